@@ -1,0 +1,48 @@
+package app.location;
+
+import com.sf.api.bean.location.LocationPoiResultBean;
+import com.melravan.api.services.geocoder.GeocodeResult;
+import com.melravan.api.services.geocoder.GeocodeSearch;
+import com.melravan.api.services.geocoder.RegeocodeResult;
+
+import app.shared.CollectionUtils;
+
+import io.reactivex.i;
+
+import java.util.ArrayList;
+
+/**
+ * description：地址解析监听类
+ */
+class ForwardGeocodeListener  implements GeocodeSearch.OnGeocodeSearchListener {
+    /**
+     * Each search result pushes exactly one list. A null result, a missing query or an empty
+     * address list all give an empty list rather than an error, and rCode is not checked.
+     */
+    final i emitter;
+
+    ForwardGeocodeListener(LocationHelper helper, i emitterValue) {
+        super();
+        this.emitter = emitterValue;
+    }
+
+    @Override
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
+        if (geocodeResult != null && geocodeResult.getGeocodeQuery() != null) {
+            if (!CollectionUtils.isEmptyCollection(geocodeResult.getGeocodeAddressList())) {
+                emitter.onNext(LocationPoiResultBean.replaceList(geocodeResult));
+            } else {
+                emitter.onNext(new ArrayList<>());
+            }
+        } else {
+            emitter.onNext(new ArrayList<>());
+        }
+    }
+
+    /**
+     * Left empty because this listener is only set for forward lookups through geocode().
+     */
+    @Override
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+    }
+}

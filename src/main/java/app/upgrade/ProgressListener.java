@@ -1,0 +1,7 @@
+package app.upgrade;
+
+public interface ProgressListener {
+
+    void onProgress(long read, long contentLength, boolean done);
+
+}

@@ -1,0 +1,9 @@
+package app.util2;
+
+public interface AppConstants {
+    /**
+     * Interface fields are implicitly public static final, so these cannot be reassigned.
+     */
+    String DB_KEY_SW_RDS_MODE = null;
+    String DB_KEY_YS_RDS_OPEN_ORN = null;
+}

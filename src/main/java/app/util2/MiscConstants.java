@@ -1,0 +1,8 @@
+package app.util2;
+
+public interface MiscConstants {
+    /**
+     * Interface fields are implicitly public static final, so this cannot be reassigned.
+     */
+    String value = null;
+}

@@ -1,0 +1,6 @@
+package com.melravan.mapcore;
+
+class CacheToken {
+
+    public CacheToken(String key, int lifetime) {}
+}

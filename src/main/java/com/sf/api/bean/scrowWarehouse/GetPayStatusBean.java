@@ -1,0 +1,7 @@
+package com.sf.api.bean.scrowWarehouse;
+
+public class GetPayStatusBean {
+    public String paymentStatus;
+
+    public String paymentStatusName;
+}

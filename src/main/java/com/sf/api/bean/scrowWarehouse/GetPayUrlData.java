@@ -1,0 +1,9 @@
+package com.sf.api.bean.scrowWarehouse;
+
+public class GetPayUrlData {
+    public String paymentUrl;
+    /**
+     * Primitive double, 0.0 when absent.
+     */
+    public double amount;
+}

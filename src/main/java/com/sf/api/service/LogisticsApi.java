@@ -1,0 +1,18 @@
+package com.sf.api.service;
+
+import com.sf.api.bean.BaseResultBean;
+import com.sf.api.bean.logistics.logisticsBean;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+
+public interface LogisticsApi {
+    /**
+     * Takes no parameters and returns the whole list at once, not a paged result.
+     */
+    @GET("rule/express/invalid/list")
+    io.reactivex.h<BaseResultBean<List<logisticsBean>>> getInvalidExpressList();
+
+
+}

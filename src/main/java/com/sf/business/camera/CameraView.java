@@ -1,0 +1,16 @@
+package com.sf.business.camera;
+
+import android.view.SurfaceHolder;
+
+import com.sf.frame.base.BaseView;
+
+/**
+ * Callbacks the presenter drives. setCapturing(true) marks a shot in progress.
+ */
+public interface CameraView extends BaseView {
+    void onPicturePath(String str);
+
+    SurfaceHolder getSurfaceHolder();
+
+    void setCapturing(boolean z);
+}

@@ -1,0 +1,19 @@
+package com.sf.business.module.adapter;
+
+import app.upgrade.RollbackUpdateManager;
+
+/**
+ * Opens the outbound menu for the clicked bean regardless of the callback flag.
+ */
+class MenuLocateCallback implements RollbackUpdateManager.Callback2 {
+    final MenuItemClickListener outer;
+
+    MenuLocateCallback(MenuItemClickListener menuItemClickListener2) {
+        this.outer = menuItemClickListener2;
+    }
+
+    @Override
+    public void call(boolean z) {
+        outer.adapter.showOutboundMenu(outer.bean);
+    }
+}

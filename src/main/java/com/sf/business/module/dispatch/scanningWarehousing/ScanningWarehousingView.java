@@ -1,0 +1,183 @@
+package com.sf.business.module.dispatch.scanningWarehousing;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import androidx.core.util.Pair;
+
+import com.sf.api.bean.common.ExpressInfoBean;
+import com.sf.api.bean.scrowWarehouse.InWarehouseBatchBean;
+import com.sf.business.module.data.PopupMenuListEntity;
+import com.sf.business.module.data.TakeNumRuleEntity;
+import com.sf.business.scan.newScanView.ScanView;
+import com.sf.greendao.entity.CustomerInfoEntity;
+import com.evbezo.safe.keyboard.m;
+
+import java.util.List;
+
+/**
+ * View contract for the scan-warehousing screen, extending the shared ScanView with customer,
+ * batch, take-code and keyboard controls.
+ */
+public interface ScanningWarehousingView extends ScanView {
+
+    void showNameHint(String text);
+
+    void showRemarkHint(String text);
+
+    void showPhoneHint(String text);
+
+    void showAddressHint(String text);
+
+    void setWaybillNo(String text);
+
+    void setTakeCode(String text);
+
+    String getName();
+
+    String getRemark();
+
+    String getCustomerPhone();
+
+    String getStationCode();
+
+    String getWaybillNo();
+
+    String getBatchNo();
+
+    String getTakeCode();
+
+    String getCustomerName();
+
+    String getCommunityName();
+
+    String getInputText();
+
+
+    void setSwitchChecked(boolean checked);
+
+    void setPrintChecked(boolean checked);
+
+    void setCheckBoxState(boolean checked);
+
+    void setAutoSubmitChecked(boolean checked);
+
+    /**
+     * Sets two switches in one call, with first and second taken by position.
+     */
+    void setSwitchState(boolean first, boolean second);
+
+    void showBatchInfo(InWarehouseBatchBean currentBatch);
+
+    void showCustomerChoice(String title, List<CustomerInfoEntity> customerList, String waybillNo);
+
+    void setScanModeEnabled(boolean isEnabled);
+
+    void showBatchCount(int size);
+
+    void showScanCount(int count);
+
+    void showPickupInfo(String name, String customerName, boolean isNew, String address);
+
+    void showPopupMenu(List<PopupMenuListEntity> list);
+
+    void showStatus(String s);
+
+    void setSubmitEnabled(boolean enable);
+
+    void showWarning(String s);
+
+    /**
+     * remarkColor is passed here as a String, separate from the CustomerInfoEntity argument.
+     */
+    void showFullCustomer(String name, String lastStationCode, String remark, String remarkColor, CustomerInfoEntity lastCustomer);
+
+    void showAddressDetail(String communityName, String lastStationCode,
+                           String communityBuildingNumber, String communityUnitNumber,
+                           String communityHouseNumber);
+
+    void showEmptyView();
+
+    /**
+     * In this overload the parameter named remarkColor has type CustomerInfoEntity, not String, so
+     * it is positioned differently from showFullCustomer.
+     */
+    void showCustomerInfo(String customerName, String communityName, String lastStationCode, String remark, boolean is,
+                          CustomerInfoEntity remarkColor);
+
+    void setFlashEnabled(boolean enabled);
+    void setLoadingState(boolean is);
+
+    void resetView();
+
+    void clearInput();
+
+    void refreshView();
+
+    void updateTakeCodeView();
+
+    void showCustomerDetail(String customerName, String communityName, String lastStationCode, String remark, String remarkColor);
+
+    void playSuccessSound();
+
+    void showHint(String s);
+
+
+    void setCheckEnabled(boolean checked);
+
+    void setBatchEnabled(boolean b);
+
+    void setMenuVisible(boolean b);
+
+    void showRemark(String remark);
+
+    void setCameraEnabled(boolean b);
+
+
+    void setKeyboardVisible(boolean visible);
+    /** 获取键盘 */
+    m getKeyboard();
+
+    /** 显示批次列表 */
+    void showBatchList();
+
+    void hideKeyboard();
+
+    void closeCamera();
+
+    void setHintVisible(boolean hide);
+
+    /**
+     * Shows a name-to-customer pair together with a remark.
+     */
+    void showPairSelect(Pair<String, CustomerInfoEntity> customer, String remark);
+
+    void showWaybillError(String text);
+
+    void showExpressList(List<ExpressInfoBean> pickupInfoDao);
+
+    void setSoundMuted(boolean b);
+
+    void hideLoadingView();
+
+    void showTakeRuleList(List<TakeNumRuleEntity> takeRuleList);
+
+    /**
+     * Receives the full rule list and the currently selected rule, which lets the view mark the
+     * active one.
+     */
+    void showTakeRules(List<TakeNumRuleEntity> wbTakeRuleList, TakeNumRuleEntity currentTakeRule);
+
+    void showSwitchResult(boolean success, String msg);
+
+    void closeScan();
+
+    void setSwitchEnabled(boolean isHost);
+
+    /**
+     * Takes an already rendered Bitmap, and getQrImageView exposes the view it is shown in.
+     */
+    void showQrImage(Bitmap qrBitmap);
+    ImageView getQrImageView();
+
+}

@@ -1,0 +1,404 @@
+package com.sf.business.module.dispatch.takecodesign;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sf.api.bean.TurnOnLightBar;
+import com.sf.api.bean.common.ExpressInfoBean;
+import com.sf.api.bean.scrowWarehouse.OutOrderDetail;
+import com.sf.api.bean.scrowWarehouse.QueryOutOrder;
+import com.sf.business.module.adapter.TakePicGrid5Adapter;
+import com.sf.business.module.data.PopupMenuListEntity;
+import com.sf.business.module.data.deliver.ScanTakePicEntity;
+import com.sf.business.module.data.manager.ExpressDataManager;
+import com.sf.business.scan.newScanView.NewBaseScanActivity;
+import com.sf.business.utils.dialog.BottomBillListDialog;
+import com.sf.business.utils.dialog.MoreMenuPopup;
+import com.sf.business.utils.dialog.WaybillInputDialog;
+import com.sf.business.utils.view.CustomLinearLayoutManager;
+import com.sf.business.utils.view.DebouncedClickListener;
+import com.sf.business.utils.view.RecyclerViewItemDecoration;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityScanQueryPieceBinding;
+
+import app.upload.UploadImgManager;
+import app.util.ScreenRectCalculator;
+import app.util2.StringUtil2;
+import app.util2.ViewUtils;
+import app.shared.CollectionUtils;
+import app.dialog.BaseDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 描述：取件码签收
+ */
+public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCodePresenter> implements ScanSignTakeCodeView {
+    /**
+     * Assigned only in createOverlayView; every view method here dereferences it, so none of them
+     * may run before that method has run.
+     */
+    private ActivityScanQueryPieceBinding binding10;
+    private BottomBillListDialog outOrderDialog;
+    private WaybillInputDialog codeInputDialog;
+
+    private TakePicGrid5Adapter takePicAdapter;
+    private MoreMenuPopup popupMenuDialog;
+
+    /**
+     * Wires every control before handleIntent runs last, so anything the presenter shows while
+     * handling the intent already has its listeners in place.
+     */
+    private void initView() {
+        binding10.backButton.setOnClickListener(v -> mPresenter.onCancelClick());
+        binding10.inputButton.setOnClickListener(v -> showCodeInputDialog());
+
+        binding10.actionButton.setOnClickListener(v -> mPresenter.onSubmitClick());
+
+        binding10.bottomBar.cancelButton.setText("取消");
+        binding10.bottomBar.confirmButton.setText("确认出库");
+        binding10.bottomBar.confirmButton.setSelected(true);
+        binding10.bottomBar.confirmButton.setEnabled(true);
+        binding10.bottomBar.confirmButton.setOnClickListener(v -> mPresenter.onConfirmOutbound());
+        binding10.bottomBar.cancelButton.setOnClickListener(v -> mPresenter.onCancelOutbound());
+
+        binding10.flashlightButton.setOnClickListener(v -> toggleFlashlight());
+
+        // Losing focus submits the trimmed text, which may be empty, so any focus change away from
+        // this field triggers a lookup.
+        binding10.waybillInput.setOnFocusChangeListener((v, hasFocus) -> {
+            if (!hasFocus) {
+                mPresenter.onCodeInput(binding10.waybillInput.getText().toString().trim());
+            }
+        });
+        binding10.titleBar.setLeftClickListener(v -> mPresenter.onLeftAction());
+        binding10.titleBar.setRightClickListener(v -> toggleFlashlight());
+
+        binding10.takePictureButton.setOnClickListener(v -> mPresenter.onTakePicture());
+
+        binding10.lightBarButton.setOnClickListener(v -> mPresenter.onTakeCodeClick());
+        binding10.submitPicturesButton.setOnClickListener(v -> mPresenter.onSubmitPictures());
+
+        binding10.packageInfoLayout.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            protected void onDebouncedClick(View v) {
+                mPresenter.onPackageInfoClick();
+            }
+        });
+
+        mPresenter.handleIntent(getIntent());
+    }
+
+    /**
+     * The presenter is told first. The new state comes from flashlightButton alone and is copied
+     * to the title-bar icon, so the two always match.
+     */
+    private void toggleFlashlight() {
+        mPresenter.onFlashlightClick();
+        boolean selected = !binding10.flashlightButton.isSelected();
+
+        binding10.flashlightButton.setSelected(selected);
+        binding10.titleBar.getIvRightIcon().setSelected(selected);
+    }
+
+    @Override
+    public void showPopupMenu(List<PopupMenuListEntity> menuItems) {
+        // Built once and reused. Each call only replaces the items and re-anchors the popup.
+        if (popupMenuDialog == null) {
+            popupMenuDialog = new MoreMenuPopup(this);
+            popupMenuDialog.setOnMenuItemClickListener((position, item) -> mPresenter.onPopupItemSelected(position, item));
+        }
+        popupMenuDialog.setMenuItems(menuItems);
+        popupMenuDialog.showAt(binding10.menuAnchor);
+    }
+
+    @Override
+    public void setLightBarVisible(boolean visible) {
+        binding10.lightBarButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showLightBarInfo(TurnOnLightBar.Result result) {
+        // Ignored when the out-order dialog has never been created.
+        if (outOrderDialog != null) outOrderDialog.startLightCountDown(result.expireTime, result.color);
+    }
+
+    @Override
+    public Rect calculateScanRect(int offset) {
+        return ScreenRectCalculator.getScreenRect(this, offset, ViewUtils.getDimenPixelSize(R.dimen.auto_default_padding), 10f);
+    }
+
+    @Override
+    public void showOrderDetail(OutOrderDetail info) {
+        // Focus is taken here, so a later focus loss makes the listener in initView submit
+        // whatever code is then in the field.
+        binding10.waybillInput.requestFocus();
+        binding10.detailLayout.setVisibility(View.VISIBLE);
+
+        binding10.waybillInput.setText(StringUtil2.nullToEmpty(info.billCode));
+        binding10.phoneText.setText(StringUtil2.nullToEmpty(info.customerMobile));
+        binding10.takeCodeText.setText(info.getTakeCode());
+
+        // Name and icon change only for a known brand. Otherwise the previous values, or the
+        // placeholders set by clear, stay visible.
+        ExpressInfoBean expressInfoBean = ExpressDataManager.getDefault().findExpressByCode(info.expressBrandCode);
+        if (expressInfoBean != null) {
+            binding10.expressNameText.setText(expressInfoBean.name);
+            ViewUtils.loadImage(this, binding10.expressIcon, expressInfoBean.getIconUrl());
+        }
+    }
+
+    @Override
+    public void dismissOutOrderDialog() {
+        if (outOrderDialog != null) {
+            outOrderDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void showOutOrderDialog(List<OutOrderDetail> maybeOrders, QueryOutOrder.Result pendingQueryResult, String oneKeyOutTxt, boolean finish) {
+        // The presenter receives the result before the dialog is built or bound.
+        mPresenter.onOutOrderQueried(pendingQueryResult);
+
+        // Built only on the first call. The subclass keeps the finish value from that call, so
+        // later calls cannot change whether closing the dialog ends the activity.
+        if (outOrderDialog == null) {
+            outOrderDialog = new BottomBillListDialog(this) {
+
+                @Override
+                protected void stopTimers() {
+                    super.stopTimers();
+                    if (finish) ScanSignTakeCodeActivity.this.finish();
+                }
+
+                @Override
+                protected void onOneKeyLight(List<OutOrderDetail> privacyWaybills) {
+                    mPresenter.onPrivacyWaybillsSelected(privacyWaybills);
+                }
+
+                @Override
+                protected void onOutConfirm() {
+                    mPresenter.onDialogCancel2();
+                }
+            };
+        }
+        // Replaced on every call. Only the "直接出库" label does anything; any other label is ignored.
+        outOrderDialog.setMaybeOrderCallback((spaceDescribe, info) -> {
+            switch (spaceDescribe) {
+                case "直接出库":
+                    mPresenter.onDirectOutbound(info);
+                    break;
+            }
+        });
+        // pendingQueryResult is dereferenced here and must not be null.
+        outOrderDialog.bindOrders(maybeOrders, pendingQueryResult.privacyWaybills, oneKeyOutTxt, pendingQueryResult);
+        outOrderDialog.show();
+    }
+
+    @Override
+    public void showDialogMessage(String message) {
+        if (outOrderDialog != null) {
+            outOrderDialog.updateMaybeOrderInfo(message);
+        }
+    }
+
+    /**
+     * Created once and added to the inherited dialogs list. Later calls only refocus the input and
+     * show the dialog again.
+     */
+    public void showCodeInputDialog() {
+        if (codeInputDialog == null) {
+            codeInputDialog = new WaybillInputDialog(this) {
+
+                @Override
+                protected void onInputConfirmed(String input) {
+                    mPresenter.onCodeInput(input);
+                }
+            };
+            dialogs.add(codeInputDialog);
+        }
+        codeInputDialog.focusInput();
+        codeInputDialog.show();
+    }
+
+    @Override
+    public void showExpressInfo(OutOrderDetail detail) {
+        binding10.takeCodeLayout.setVisibility(View.VISIBLE);
+        binding10.emptyLayout.setVisibility(View.GONE);
+
+        binding10.takeCodeView.setText(detail.getTakeCode());
+        binding10.takeCodeView.setName(detail.getExpressNameAndWaybill());
+    }
+
+    @Override
+    public View createOverlayView() {
+        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_scan_query_piece, null, false);
+        binding10 = DataBindingUtil.bind(rootView);
+        return rootView;
+    }
+
+    @Override
+    public void showTakePics(ArrayList<ScanTakePicEntity> taskList) {
+        if (takePicAdapter == null) {
+            // The first list is handed to the adapter. Later calls swap in the new list and
+            // refresh the whole grid.
+            takePicAdapter = new TakePicGrid5Adapter(this, taskList) {
+                @Override
+                protected void onPicClick(int position, ScanTakePicEntity entity) {
+                    mPresenter.onPictureRemoved(position, entity);
+                }
+            };
+            binding10.picRecyclerView.setLayoutManager(new CustomLinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+            // Spacing is added only when decoration slot 0 holds nothing, so the same spacing is
+            // never stacked twice on the list.
+            if (binding10.picRecyclerView.getItemDecorationCount() > 0) {
+                RecyclerView.ItemDecoration decoration = binding10.picRecyclerView.getItemDecorationAt(0);
+                if (decoration == null) {
+                    binding10.picRecyclerView.addItemDecoration(new RecyclerViewItemDecoration(10, 13));
+                }
+            } else {
+                binding10.picRecyclerView.addItemDecoration(new RecyclerViewItemDecoration(10, 13));
+            }
+
+            binding10.picRecyclerView.setAdapter(takePicAdapter);
+        } else {
+            takePicAdapter.setPics(taskList);
+            takePicAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void setPicLayoutState(boolean picInvalid) {
+        // true shows the take-code layout and hides the empty layout; false does the reverse.
+        if (picInvalid) {
+            binding10.emptyLayout.setVisibility(View.GONE);
+            binding10.takeCodeLayout.setVisibility(View.VISIBLE);
+        } else {
+            binding10.emptyLayout.setVisibility(View.VISIBLE);
+            binding10.takeCodeLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected ScanSignTakeCodePresenter createPresenter() {
+        // The concrete presenter is always ScanOutPresenter.
+        return new ScanOutPresenter();
+    }
+
+    @Override
+    public void showPackageCount(boolean visible, List<OutOrderDetail> privacyList, int suspectedCount) {
+        binding10.packageInfoLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        // A null or empty privacyList counts as 0. Example: 3 private packages and 2 suspected
+        // give "该用户还有3件包裹和2件疑似包裹", with the 2 in orange.
+        if (suspectedCount > 0) {
+            binding10.packageCountText.setText(Html.fromHtml(String.format("该用户还有%s件包裹和<font color='#F77234'>%s</font>件疑似包裹", CollectionUtils.isEmptyCollection(privacyList) ? 0 : privacyList.size(), suspectedCount)));
+        } else {
+            binding10.packageCountText.setText(Html.fromHtml(String.format("该用户还有%s件包裹", CollectionUtils.isEmptyCollection(privacyList) ? 0 : privacyList.size())));
+        }
+    }
+
+    @Override
+    public void setCheckedState(boolean isChecked) {
+        binding10.checkBox.setChecked(isChecked);
+    }
+
+    @Override
+    public void clear() {
+        // Puts the placeholder company name and icon back, because showOrderDetail overwrites them
+        // only for known brands.
+        binding10.expressNameText.setText("物流公司");
+        binding10.expressIcon.setImageResource(R.drawable.ic_express_company);
+        binding10.waybillInput.setText("");
+        binding10.phoneText.setText("");
+        binding10.takeCodeText.setText("");
+
+        binding10.waybillInput.requestFocus();
+        binding10.detailLayout.setVisibility(View.GONE);
+
+        binding10.photoImage.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showPhoto(Bitmap bitmap) {
+        binding10.photoImage.setVisibility(View.VISIBLE);
+        binding10.photoImage.setImageBitmap(bitmap);
+    }
+
+    @Override
+    public void setConfirmVisible(boolean visible) {
+        // Controls the visibility of the manual input button.
+        binding10.inputButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setActionText(String text) {
+        binding10.actionButton.setText(text);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStatusBarColor(R.color.auto_translucent, false);
+        initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Starts the upload queue once the screen closes. The model code here saves images into it
+        // but never starts it.
+        BaseDialog.dismissDialog(outOrderDialog);
+        UploadImgManager.getInstance().startUpload();
+    }
+
+    /**
+     * Consumes the back key and routes it through the same cancel path as the back button.
+     */
+    @Override
+    public boolean onInterceptKeyDown() {
+        mPresenter.onCancelClick();
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void setSubmitEnabled(boolean enabled) {
+        // Taking pictures and submitting them are always in opposite states, and the light-bar
+        // button is shown only while submitting is possible.
+        if (enabled) {
+            binding10.takePictureButton.setEnabled(false);
+            binding10.submitPicturesButton.setEnabled(true);
+            binding10.lightBarButton.setVisibility(View.VISIBLE);
+        } else {
+            binding10.takePictureButton.setEnabled(true);
+            binding10.submitPicturesButton.setEnabled(false);
+            binding10.lightBarButton.setVisibility(View.GONE);
+        }
+    }
+
+
+    @Override
+    public void showStatus(boolean success, String message) {
+        getScanAreaView().showResult(success, message);
+    }
+
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+}

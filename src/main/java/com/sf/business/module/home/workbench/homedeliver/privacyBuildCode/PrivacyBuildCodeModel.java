@@ -1,0 +1,42 @@
+package com.sf.business.module.home.workbench.homedeliver.privacyBuildCode;
+
+import com.sf.api.bean.deliver.HomeDeliverBean;
+import com.sf.api.bean.scrowWarehouse.AddressSFGetBean;
+import com.sf.api.bean.scrowWarehouse.CallPhoneReturnBean;
+import com.sf.api.http.ApiManager;
+import com.sf.frame.base.TaskExecutor;
+import com.sf.frame.execute.ExecuteException;
+import com.sf.frame.execute.ExecuteObserver;
+
+public class PrivacyBuildCodeModel extends TaskExecutor {
+
+    public void fetchCallPhone(String billCode, ExecuteObserver<CallPhoneReturnBean> observer) {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getCallPhone(billCode)
+                .J(result -> {
+                    if (result.success) {
+                        return (CallPhoneReturnBean) result.data;
+                    }
+                    throw new ExecuteException(-10001, result.msg);
+                }), observer);
+    }
+
+    public void fetchAddress(String billCode, ExecuteObserver<AddressSFGetBean> observer) {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getSFAddress(billCode)
+                .J(result -> {
+                    if (result.success) {
+                        return (AddressSFGetBean) result.data;
+                    }
+                    throw new ExecuteException(-10001, result.msg);
+                }), observer);
+    }
+
+    public void saveBuildInfo(HomeDeliverBean.HomeDeliverSaveBuildBody body, ExecuteObserver<Boolean> observer) {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().saveHomeDeliverBuild(body)
+                .J(result -> {
+                    if ("200".equals(result.code)) {
+                        return true;
+                    }
+                    throw new ExecuteException(-10001, result.msg);
+                }), observer);
+    }
+}

@@ -1,0 +1,61 @@
+package com.sf.business.module.notice.template.fragment.diyFragment;
+
+import com.sf.api.bean.notice.NoticeDiyTemplateBean;
+import com.sf.api.http.ApiManager;
+import com.sf.frame.base.TaskExecutor;
+import com.sf.frame.execute.ExecuteException;
+import com.sf.frame.execute.ExecuteObserver;
+
+import app.shared.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+public class NoticeTemPlateDiyModel extends TaskExecutor {
+    /**
+     * The fragment's adapter is given this exact instance, so it is only cleared and refilled,
+     * never reassigned.
+     */
+    private List<NoticeDiyTemplateBean> templates = new Vector<>();
+
+    public List<NoticeDiyTemplateBean> getTemplates() {
+        return templates;
+    }
+
+    public void deleteTemplate(String templateCode, ExecuteObserver<Boolean> observer) {
+        NoticeDiyTemplateBean.DeleteRequest request = new NoticeDiyTemplateBean.DeleteRequest();
+        request.templateCode = templateCode;
+        // Delete counts as done only on code "200"; any other code raises ExecuteException(-10001)
+        // with the server message.
+        execute(ApiManager.getInstance().getEBeaconApi().deleteDiyTemplate(request).J(response -> {
+                    if (!"200".equals(response.code)) {
+                        throw new ExecuteException(-10001, response.msg);
+                    } else {
+                        return true;
+                    }
+                }
+        ), observer);
+    }
+
+
+    public void requestTemplates(ExecuteObserver<List<NoticeDiyTemplateBean>> observer) {
+        execute(ApiManager.getInstance().getENoticeApi().queryDiyTemplateList().J(response -> {
+            if (!"200".equals(response.code)) {
+                throw new ExecuteException(-10001, response.msg);
+            } else {
+                if (!CollectionUtils.isEmpty(response.data)) {
+                    // Clearing and refilling happen inside the response mapping, so the stored
+                    // list has changed before the observer's onSuccess runs.
+                    templates.clear();
+                    templates.addAll(response.data);
+                    return templates;
+                } else {
+                    // With an empty response the stored list is left as it was and a fresh empty
+                    // list is returned.
+                    return new ArrayList<>();
+                }
+            }
+        }), observer);
+    }
+}

@@ -1,0 +1,54 @@
+package com.sf.business.module.personalCenter.customerManager.detail;
+
+import com.sf.business.module.data.SpecialTagEntity;
+import com.sf.frame.base.BaseView;
+import com.sf.greendao.entity.CustomerInfoEntity;
+
+import java.util.List;
+
+/**
+ * The presenter drives the setters; the getters read the live form content.
+ */
+public interface CustomerDetailView extends BaseView {
+    void setTitleBar(String title, String rightName);
+
+    void setCustomerLabel(String customerLabel);
+
+    void setMobileEditable(boolean isCreate);
+
+    void setTypeSelected(boolean isUnnormalAddress);
+
+    /**
+     * Equivalent to setTagSelection with the last two tags unselected.
+     */
+    void setBasicTagSelection(boolean blackname, boolean yellow, boolean specialTag, boolean insurance);
+
+    void setTagSelection(boolean blackname, boolean yellow, boolean specialTag, boolean insurance, boolean blue, boolean aphid);
+
+    void showSpecialTags(List<SpecialTagEntity> tagList);
+
+    void showCommunityPicker();
+
+    void dismissCommunityPicker();
+
+    void showCustomerInfo(CustomerInfoEntity customer);
+
+    String getRemark();
+
+    String getName();
+
+    String getCustomerMobile();
+
+    /**
+     * Returns the hint text when no community has been chosen.
+     */
+    String getCommunityName();
+
+    void setCommunityName(String detailAddress);
+
+    String getHouseNumber();
+
+    String getBuildingNumber();
+
+    String getUnitNumber();
+}

@@ -1,0 +1,10 @@
+package com.sf.business.module.personalCenter.device;
+
+import com.sf.api.bean.estation.NVRInfoBean;
+import com.sf.frame.base.BaseView;
+
+public interface DeviceManagementView extends BaseView {
+
+    void showNvrInfo(NVRInfoBean nvrInfo);
+
+}

@@ -1,0 +1,46 @@
+package com.sf.business.module.personalCenter.device.cabinet.list;
+
+import com.sf.api.http.ApiManager;
+import com.sf.business.module.data.TerminalEquipmentEntity;
+import com.sf.business.module.personalCenter.device.common.DeviceType;
+import com.sf.frame.base.TaskExecutor;
+import com.sf.frame.execute.ExecuteException;
+import com.sf.frame.execute.ExecuteObserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Describe: 数据层，处理数据
+ */
+public class CabinetListModel extends TaskExecutor {
+    /**
+     * Never reassigned: the adapter holds this same list, so results must be copied into it in
+     * place.
+     */
+    private List<TerminalEquipmentEntity> entities = new ArrayList<>();
+
+    public List<TerminalEquipmentEntity> getCabinets() {
+        return entities;
+    }
+
+    /**
+     * 获取快递柜类型的设备
+     */
+    public void requestCabinets(ExecuteObserver<List<TerminalEquipmentEntity>> observer) {
+        TerminalEquipmentEntity.Request request = new TerminalEquipmentEntity.Request();
+        request.deviceType = DeviceType.EXPRESS_CABINET_DEVICE.getType();
+        execute(ApiManager.getInstance().getStationApi().queryTerminalEquipmentList(request).map(deviceListBean -> {
+                    // Any code but "200" fails the task with the server's message and leaves the
+                    // current list untouched.
+                    if (!"200".equals(deviceListBean.code)) {
+                        throw new ExecuteException(0, deviceListBean.msg);
+                    }
+                    // Replaced in place, not appended, so a refresh never duplicates rows.
+                    entities.clear();
+                    entities.addAll(deviceListBean.data);
+                    return entities;
+                }
+        ), observer);
+    }
+}

@@ -1,0 +1,21 @@
+package com.sf.business.module.personalCenter.expressBrand;
+
+import com.sf.api.bean.common.ExpressInfoBean;
+import com.sf.frame.base.BaseView;
+
+import java.util.List;
+
+public interface ExpressBrandView extends BaseView {
+    /**
+     * Switches the list's select mode, not the selection of every item.
+     */
+    void setAllSelected(boolean b);
+
+    void setBottomButton(boolean b, String select, String delete);
+
+    void showTip(String tip);
+
+    void notifyDataChanged();
+
+    void showBrands(List<ExpressInfoBean> brands);
+}

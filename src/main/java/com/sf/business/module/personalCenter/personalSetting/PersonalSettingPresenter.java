@@ -1,0 +1,74 @@
+package com.sf.business.module.personalCenter.personalSetting;
+
+import android.content.Intent;
+
+import com.sf.frame.base.BasePresenter;
+
+/**
+ * Base presenter for the personal settings screen. Handlers are called from
+ * PersonalSettingActivity; the package-private abstract ones can only be implemented inside this
+ * package.
+ */
+public abstract class PersonalSettingPresenter extends BasePresenter<PersonalSettingView, PersonalSettingModel> {
+    abstract void onChangeStationClick ();
+
+    public abstract void onExitRequested();
+
+    public abstract void onCustomerKeyboardToggled(boolean isEnable);
+
+    /**
+     * Also called once during setup with the stored keyboard value, not just on user toggles.
+     */
+    public abstract void onPrivacyPickCodeToggled(boolean isEnable);
+
+    public abstract void onAutoConfirmToggled(boolean isAutoConfirm);
+
+    public abstract void onWorkReminderToggled(boolean isEnable);
+
+    public abstract void onScanLockToggled(boolean isEnable);
+
+    public abstract void onAutoPrintToggled(boolean isAutoPrint);
+
+    public abstract void onBatchPrintToggled(boolean isBatchPrint);
+
+    public abstract void onFreshTimeSelected(String value);
+
+    public abstract void onSmsNoticeToggled(boolean isEnable);
+
+    public abstract void onMiniReservationToggled(boolean isEnable);
+
+    public abstract void onPrivacyWaybillToggled(boolean isOpen);
+
+    public abstract void onShopStateToggled(boolean isOpen);
+
+    public abstract void onCustomerMessageToggled(boolean isOpen);
+
+    /**
+     * The activity always passes true.
+     */
+    public abstract void onSupplementClick(boolean isOn);
+
+    abstract void onLogoutClick();
+
+    abstract void onIntentReceived(Intent intent);
+
+    abstract void onIdentityCodeToggled(boolean isOpen);
+
+    abstract void onAoiToggled(boolean isOpen);
+
+    public abstract void onNoticeSwitchToggled(boolean isOpen);
+
+    public abstract void onHomeDeliveryToggled(boolean isOpen);
+
+    abstract void onPrivateLineToggled(boolean isOpen);
+
+    abstract void onPrivacyMaskToggled(boolean isOpen);
+
+    /**
+     * The activity redraws the mode buttons from the model right after these two calls.
+     */
+    public abstract void onDayModeSelected();
+
+    public abstract void onNightModeSelected();
+
+}

@@ -1,0 +1,50 @@
+package com.sf.business.module.personalCenter.personalSetting.childsetting;
+
+import android.content.Intent;
+
+import com.sf.frame.execute.ExecuteObserver;
+import com.sf.tracer.ClickTracer;
+
+public class ChildSettingPresenterImpl extends ChildSettingPresenter {
+
+    @Override
+    @ClickTracer
+    public void updateLocationPermission(boolean val) {
+        // The switch is set to val right away and does not wait for the save result.
+        getModel().saveLocationPermission(val);
+        getView().setSwitchChecked(val);
+    }
+
+    @Override
+    void handleIntent(Intent intent) {
+
+    }
+
+    @Override
+    protected ChildSettingModel initModel() {
+        return new ChildSettingModel();
+    }
+
+    /**
+     * Loads the stored flag. On failure the switch keeps its state and the message is shown.
+     */
+    public void loadSetting() {
+        getModel().queryLocationPermission(new ExecuteObserver<Boolean>() {
+            @Override
+            protected void onSuccess(Boolean data) throws Exception {
+                getView().setSwitchChecked(data);
+            }
+
+            @Override
+            protected void onFail(int errCode, String msg) throws Exception {
+                getView().showToastMessage(msg);
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        loadSetting();
+    }
+}

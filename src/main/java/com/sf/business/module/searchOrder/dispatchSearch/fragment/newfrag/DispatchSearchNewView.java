@@ -1,0 +1,56 @@
+package com.sf.business.module.searchOrder.dispatchSearch.fragment.newfrag;
+
+import com.sf.api.bean.notice.NoticeTemplateBean;
+import com.sf.api.bean.scrowWarehouse.WarehouseBean;
+import com.sf.api.bean.scrowWarehouse.searchPhoneEndBean;
+import com.sf.frame.base.BaseView;
+
+import java.util.List;
+
+/**
+ * @Description //搜索件 -新版
+ */
+public interface DispatchSearchNewView extends BaseView {
+
+    void resetSearchInput();
+
+    void updateWarehouseEmptyState(boolean hasKeyword, String keyword);
+
+    void setSearchText(String value);
+
+    String getSearchText();
+
+    void showNoticeDialog(List<NoticeTemplateBean> templateDtoList, List<WarehouseBean> selectedItems);
+
+    void showTopTip(String s);
+
+    void showPhoneList(List<searchPhoneEndBean> phoneList);
+
+    void updatePhoneListState(boolean isTabSelected, String searchType);
+
+    void finishLoading();
+
+    /**
+     * The flags map, in order, to the four top tabs.
+     */
+    void setFilterTabs(boolean selectPrev, boolean selectCurrent, boolean selectNext, boolean selectAll);
+
+    /**
+     * The second flag turns the warehouse list footer on or off.
+     */
+    void showListState(boolean showEmptyView, boolean showNoData);
+
+    void showWarehouseList(List<WarehouseBean> warehouseList);
+
+    /**
+     * Only the first flag is read by the fragment's implementation.
+     */
+    void showSelfQueryGuide(boolean b, boolean showEmptyView);
+
+    void notifyAdaptersChanged();
+
+    /**
+     * A count above 1 shows the more arrow and makes the title clickable.
+     */
+    void showWaitOutHeader(String s, int waitOutWaveCount, WarehouseBean waitOutWarehouseList);
+}

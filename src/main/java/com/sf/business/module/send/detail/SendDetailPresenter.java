@@ -1,0 +1,62 @@
+package com.sf.business.module.send.detail;
+
+import android.content.Intent;
+
+import com.sf.api.bean.estation.CourierInfoBean;
+import com.sf.api.bean.order.MaterialDetailBean;
+import com.sf.api.bean.order.ValueInsuranceFeeBean;
+import com.sf.api.bean.scrowWarehouse.OperateRecordBean;
+import com.sf.business.module.data.BaseSelectItemEntity;
+import com.sf.business.module.data.PrintLabelEntity;
+import com.sf.frame.base.BasePresenter;
+
+import java.util.List;
+
+/**
+ * Abstract contract between the send-detail screen and SendDetailModel. The view forwards user
+ * actions here, and a concrete subclass decides which model calls to make and what to show back.
+ */
+public abstract class SendDetailPresenter extends BasePresenter<SendDetailView, SendDetailModel> {
+
+
+    public abstract void onSearchBillCode(String billCode);
+
+    abstract void onInsuranceFeeInput(String key, ValueInsuranceFeeBean data);
+
+    public abstract void onPrintLabels(List<PrintLabelEntity> printLabelEntities);
+
+    abstract void onRemovePhoto(String imagePath);
+
+    public abstract void onMaterialsSelected(List<MaterialDetailBean> materialDetailBeanList);
+
+    abstract void onActivityResult2(Intent data);
+
+    @Deprecated
+    public abstract void onLegacySubmit();
+
+    abstract void onOperateRecordEdit(OperateRecordBean operateRecordBean);
+
+    public abstract void onSubmit();
+
+    abstract void onOperateRecordDelete(OperateRecordBean operateRecordBean);
+
+    public abstract void onCheckChanged(boolean checked);
+
+    abstract void onItemSelected(String key, BaseSelectItemEntity data, Object tag);
+
+    abstract void onCourierSelected(String courierCode);
+
+    abstract void onCourierPicked(CourierInfoBean courierInfoBean);
+
+    public abstract void onOperateRecordSelect(OperateRecordBean operateRecordBean);
+
+    /**
+     * isForceRefresh is passed through so that an entry that is already selected can be re-applied
+     * rather than toggled off.
+     */
+    abstract void onInsuranceFeeSelected(int position, ValueInsuranceFeeBean data, boolean isForceRefresh);
+
+    @Deprecated
+    public abstract void onInsuranceFeeUnselected(ValueInsuranceFeeBean data);
+
+}

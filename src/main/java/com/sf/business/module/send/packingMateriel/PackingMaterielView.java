@@ -1,0 +1,23 @@
+package com.sf.business.module.send.packingMateriel;
+
+import com.sf.api.bean.order.MaterialListDetailBean;
+import com.sf.frame.base.BaseView;
+
+import java.util.List;
+
+/**
+ * Updates the presenter drives on the packing material screen. bindCategoryHeader takes an adapter
+ * position.
+ */
+public interface PackingMaterielView extends BaseView {
+
+    void bindCategoryHeader(int position);
+
+    void setSelectAllChecked(boolean isSelected);
+
+    void dismissLoadingState();
+
+    void showSelectedCount(int count);
+
+    void showMaterials(List<MaterialListDetailBean> data, String keyword);
+}

@@ -1,0 +1,25 @@
+package com.sf.business.module.signout;
+
+import android.content.Intent;
+
+import com.sf.business.module.data.UploadImageData;
+import com.sf.frame.base.BasePresenter;
+
+import java.util.List;
+
+/**
+ * These are the actions the sign-out screen calls. Code arguments arrive as trimmed button text.
+ */
+public abstract class SendSignPresenter extends BasePresenter<SendSignView, SendSignPresenterImpl> {
+  abstract void loadIntent(Intent intent);
+
+  abstract void handleInputCode(String code);
+
+  abstract void onImageSelected(int pos, int size);
+
+  abstract void submitByCode(String trim);
+
+  abstract void onSignatureClick();
+
+  public abstract void onPickImagesAction(String action, List<UploadImageData> data);
+}

@@ -1,0 +1,26 @@
+package com.sf.business.module.signout;
+
+import android.graphics.Bitmap;
+
+import com.sf.business.module.data.UploadImageData;
+import com.sf.frame.base.BaseView;
+
+import java.util.List;
+
+/**
+ * These are the screen operations the presenter drives. Each show*Mode call replaces the whole
+ * visible mode.
+ */
+public interface SendSignView extends BaseView {
+  void showSignatureBitmap(Bitmap signImgBitmap);
+
+  void showImagePickDialog(int titleStringId, int limitMaxCount, List<UploadImageData> images);
+
+  void showPhotoMode();
+
+  Bitmap getAutographBitmap();
+
+  void showCodeMode();
+
+  void showAgentMode();
+}

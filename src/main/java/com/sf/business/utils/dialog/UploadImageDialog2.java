@@ -1,0 +1,19 @@
+package com.sf.business.utils.dialog;
+
+import android.app.AlertDialog;
+
+import com.sf.business.module.data.UploadImageData;
+
+import java.util.List;
+
+public abstract class UploadImageDialog2 extends AlertDialog {
+
+    protected UploadImageDialog2() {
+        super(null);
+    }
+
+    /**
+     * Subclasses receive the images chosen through this dialog.
+     */
+    public abstract void onImagesSelected(List<UploadImageData> list);
+}

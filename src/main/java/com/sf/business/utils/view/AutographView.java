@@ -1,0 +1,129 @@
+package com.sf.business.utils.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.sf.mylibrary.R;
+
+import app.shared.CollectionUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 功能描述： 自定义签名View
+ */
+public class AutographView extends View {
+    private Paint paint = new Paint();
+    private int strokeColor = 0xff00ff00;
+    /**
+     * Each finished or ongoing stroke is one Path; drawing replays them all in order.
+     */
+    private ArrayList<Path> paths = new ArrayList<>();
+    private Path currentPath;
+    /**
+     * The previous touch point and the distance travelled on each axis during the current stroke.
+     */
+    private int lastX, lastY, totalDx, totalDy;
+
+    public AutographView(Context context) {
+        this(context, null);
+    }
+
+    public AutographView(Context context, AttributeSet attrs) {
+        this(context, attrs, -1);
+    }
+
+    public AutographView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initPaint();
+    }
+
+    private void initPaint() {
+        paint.setColor(strokeColor);
+        float width = getResources().getDimension(R.dimen.dp_4);
+        paint.setStrokeWidth(width);
+        paint.setStyle(Paint.Style.STROKE);
+    }
+
+    public void clear() {
+        paths.clear();
+        // postInvalidate can be called from any thread.
+        postInvalidate();
+    }
+
+    /**
+     * 是否已经手写签名
+     */
+    public boolean hasAutograph() {
+        return !CollectionUtils.isEmptyCollection(paths);
+    }
+
+    /**
+     * 获取签名图片
+     */
+    public Bitmap getAutographBitmap() {
+        // Returns null when nothing has been drawn.
+        if (!hasAutograph()) {
+            return null;
+        }
+        int width = getWidth();
+        int height = getHeight();
+        // The bitmap takes the current view size, so the view must be laid out first; a zero width
+        // or height makes createBitmap throw.
+        Bitmap mBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(mBitmap);
+        layout(0, 0, width, height);
+        draw(canvas);
+        return mBitmap;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        for (int i = 0; i < paths.size(); i++) {
+            canvas.drawPath(paths.get(i), paint);
+        }
+
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // A stroke is added on down so it is drawn while moving; returning true is needed to
+        // receive the later move and up events.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            currentPath = new Path();
+            lastX = (int) event.getX();
+            lastY = (int) event.getY();
+            currentPath.moveTo(lastX, lastY);
+            paths.add(currentPath);
+            totalDx = totalDy = 0;
+            return true;
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            int x2 = (int) event.getX();
+            int y2 = (int) event.getY();
+            // Each segment curves through the previous point to the midpoint. For example, (10,10)
+            // then (20,30) ends at (15,20), which smooths the line.
+            int cX = (x2 + lastX) / 2;
+            int cY = (y2 + lastY) / 2;
+            currentPath.quadTo(lastX, lastY, cX, cY);
+            totalDx += Math.abs(lastX - x2);
+            totalDy += Math.abs(lastY - y2);
+            lastX = x2;
+            lastY = y2;
+            postInvalidate();
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            //如果移动距离小于5
+            if (totalDx < 5 && totalDy < 5) {
+                if (paths.size() > 0) {
+                    paths.remove(paths.size() - 1);
+                }
+            }
+        }
+        return super.onTouchEvent(event);
+    }
+}

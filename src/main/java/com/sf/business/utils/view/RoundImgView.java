@@ -1,0 +1,52 @@
+package com.sf.business.utils.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import com.sf.mylibrary.R;
+
+/**
+ * ImageView with a filled circle painted behind its image. The radius defaults to 50 px.
+ */
+public class RoundImgView extends ImageView {
+    float radius = 50f;
+    private Paint paint;
+
+    /**
+     * Skips initAttrs, so paint stays null here.
+     */
+    public RoundImgView(Context context) {
+        super(context);
+    }
+
+    public RoundImgView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initAttrs(context, attrs);
+        setWillNotDraw(false);
+    }
+
+    private void initAttrs(Context context, AttributeSet attrs) {
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundNickNameLayoutLayout);
+        radius = a.getDimension(R.styleable.RoundNickNameLayoutLayout_background_radius, radius);
+        a.recycle();
+        paint = new Paint();
+        paint.setColor(ContextCompat.getColor(context, R.color.auto_orange_F5AA00));
+        paint.setAntiAlias(true);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // Uses half the width for both x and y, so the circle is centered only when the view is
+        // square.
+        int d = getMeasuredWidth() / 2;
+        canvas.drawCircle(d, d, radius, paint);
+        // The circle is drawn first so the image is painted over it.
+        super.onDraw(canvas);
+    }
+}

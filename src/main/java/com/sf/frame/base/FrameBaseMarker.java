@@ -1,0 +1,7 @@
+package com.sf.frame.base;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class FrameBaseMarker {
+}

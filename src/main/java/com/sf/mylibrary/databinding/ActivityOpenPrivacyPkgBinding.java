@@ -1,0 +1,34 @@
+package com.sf.mylibrary.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.sf.business.utils.view.TabBarView;
+
+/**
+ * Base for the privacy package layout: an included bottom bar, an image and a title bar.
+ */
+public abstract class ActivityOpenPrivacyPkgBinding extends ViewDataBinding {
+  @NonNull
+  public final LayoutBottomOneBinding layoutBottomOne;
+
+  @NonNull
+  public final ImageView imgPic;
+
+  @NonNull
+  public final TabBarView titleView;
+
+  protected ActivityOpenPrivacyPkgBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, LayoutBottomOneBinding layoutBottomOne, ImageView imgPic,
+      TabBarView titleView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.layoutBottomOne = layoutBottomOne;
+    // Registers the included bar as a child binding. It must come after the field is set.
+    setContainedBinding(this.layoutBottomOne);
+    this.imgPic = imgPic;
+    this.titleView = titleView;
+  }
+}
