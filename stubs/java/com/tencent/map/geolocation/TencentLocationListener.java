@@ -1,0 +1,12 @@
+package com.tencent.map.geolocation;
+
+/**
+ * Stand-in for the Tencent location SDK's TencentLocationListener (com.tencent.map.geolocation): told
+ * each position, or why there is none.
+ */
+public interface TencentLocationListener {
+
+    void onLocationChanged(TencentLocation location, int error, String reason);
+
+    void onStatusUpdate(String name, int status, String desc);
+}
