@@ -47,7 +47,7 @@ public class LogWriter {
     boolean newFileCreated = false;
 
     private LogWriter() {
-        scheduler = Schedulers.d();
+        scheduler = Schedulers.single();
         buffer = new StringBuffer();
     }
 
@@ -168,7 +168,7 @@ public class LogWriter {
      * gets one retry, and the writer is nulled on failure so the retry opens a fresh one.
      */
     private void writeAsync(String text) {
-        logTask = Observable.just(text).J(input -> {
+        logTask = Observable.just(text).map(input -> {
             boolean isSuccess = false;
             if (isCrash) {
                 try {
@@ -218,7 +218,7 @@ public class LogWriter {
                 }
             }
             return isSuccess;
-        }).b0(this.scheduler).subscribe(
+        }).subscribeOn(this.scheduler).subscribe(
                 isSuccess -> {
                     // Cleared on both outcomes, so the next log call writes directly instead of
                     // buffering.
@@ -281,7 +281,7 @@ public class LogWriter {
             Logger.error("Logger", "uploading");
             return;
         }
-        uploadTask = RxHelper.subscribeIoToMain(Observable.l(emitter -> {
+        uploadTask = RxHelper.subscribeIoToMain(Observable.create(emitter -> {
             File logDir = new File(FileUtils.getLoggerDir());
             List<File> files = null;
             if (logDir.exists()) {

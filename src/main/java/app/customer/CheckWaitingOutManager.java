@@ -22,13 +22,13 @@ import app.util2.DateUtils;
 import app.util2.JsonUtils;
 import data.db.GreenDaoManager;
 
-import io.reactivex.h;
-import io.reactivex.disposables.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.h.g;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * @desc: 已入库数据管理类
@@ -47,13 +47,13 @@ public class CheckWaitingOutManager {
      * Handles of the running pull and sync. Both callbacks reset them to null so a later call can
      * start again.
      */
-    private b pullDisposable;
-    private b syncUpdateDisposable;
+    private Disposable pullDisposable;
+    private Disposable syncUpdateDisposable;
 
     private CheckWaitingOutManager() {
         if (Logger.isEnabled()) {
-            g.k = true;
-            g.l = true;
+            QueryBuilder.LOG_SQL = true;
+            QueryBuilder.LOG_VALUES = true;
         }
         waitingOutDao = GreenDaoManager.getInstance().getDaoSession().getCheckWaitingOutEntityDao();
     }
@@ -128,7 +128,7 @@ public class CheckWaitingOutManager {
         // deleted or logged.
         CheckWaitingOutEntity outEntity = findByBillCode(billCode);
         if (outEntity != null) {
-            waitingOutDao.g(outEntity);
+            waitingOutDao.delete(outEntity);
             Logger.info("CheckWaitingOutManager", String.format("已入库数据 用户手动删除本地已扫描数据 :billCode:%s,shelfNum%s,takeCode:%s",
                     billCode, outEntity.getShelfCode(), outEntity.getTakeCode()));
         }
@@ -140,8 +140,8 @@ public class CheckWaitingOutManager {
      */
     public void deleteAll() {
         Logger.info("CheckWaitingOutManager", "deleteAll");
-        if (waitingOutDao.f() > 0) {
-            waitingOutDao.h();
+        if (waitingOutDao.count() > 0) {
+            waitingOutDao.deleteAll();
         }
     }
 
@@ -159,14 +159,14 @@ public class CheckWaitingOutManager {
         final String stationId = UserSession.getInstance().getStationId();
         Logger.info("CheckWaitingOutManager", String.format("flashLampCode = %s, stationId = %S", flashLampCode, stationId));
 
-        final g<CheckWaitingOutEntity> query = waitingOutDao.K();
-        query.s(
-                CheckWaitingOutEntityDao.Properties.StationId.a(stationId),
-                CheckWaitingOutEntityDao.Properties.StorageState.f("already_out_warehouse"),
-                CheckWaitingOutEntityDao.Properties.FlashLampCode.a(flashLampCode)
+        final QueryBuilder<CheckWaitingOutEntity> query = waitingOutDao.queryBuilder();
+        query.where(
+                CheckWaitingOutEntityDao.Properties.StationId.eq(stationId),
+                CheckWaitingOutEntityDao.Properties.StorageState.notEq("already_out_warehouse"),
+                CheckWaitingOutEntityDao.Properties.FlashLampCode.eq(flashLampCode)
         );
 
-        final List<CheckWaitingOutEntity> list = query.m();
+        final List<CheckWaitingOutEntity> list = query.list();
         Logger.info("CheckWaitingOutManager", "listSize = " + list.size());
         // True when at least one row matched.
         return CollectionUtils.isEmptyCollection(list) == false;
@@ -182,15 +182,15 @@ public class CheckWaitingOutManager {
         if (TextUtils.isEmpty(UserSession.getInstance().getStationId()) || TextUtils.isEmpty(billCode))
             return null;
 
-        final g<CheckWaitingOutEntity> query = waitingOutDao.K();
-        query.s(
-                CheckWaitingOutEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()),
-                CheckWaitingOutEntityDao.Properties.BillCode.a(billCode)
+        final QueryBuilder<CheckWaitingOutEntity> query = waitingOutDao.queryBuilder();
+        query.where(
+                CheckWaitingOutEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()),
+                CheckWaitingOutEntityDao.Properties.BillCode.eq(billCode)
         );
 
-        query.q(CheckWaitingOutEntityDao.Properties.VersionCode);
+        query.orderDesc(CheckWaitingOutEntityDao.Properties.VersionCode);
 
-        final List<CheckWaitingOutEntity> list = query.m();
+        final List<CheckWaitingOutEntity> list = query.list();
         if (CollectionUtils.isEmptyCollection(list) == false) {
             return list.get(0);
         }
@@ -206,10 +206,10 @@ public class CheckWaitingOutManager {
         if (TextUtils.isEmpty(UserSession.getInstance().getStationId()))
             return null;
 
-        final g<CheckWaitingOutEntity> query = waitingOutDao.K();
-        query.s(CheckWaitingOutEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()));
-        query.l(1);
-        final List<CheckWaitingOutEntity> list = query.m();
+        final QueryBuilder<CheckWaitingOutEntity> query = waitingOutDao.queryBuilder();
+        query.where(CheckWaitingOutEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()));
+        query.limit(1);
+        final List<CheckWaitingOutEntity> list = query.list();
         if (CollectionUtils.isEmptyCollection(list) == false) {
             return list.get(0);
         }
@@ -230,16 +230,16 @@ public class CheckWaitingOutManager {
 
         Logger.info("CheckWaitingOutManager", "stationId = " + stationId);
 
-        final g<CheckWaitingOutEntity> query = waitingOutDao.K();
-        query.s(
-                CheckWaitingOutEntityDao.Properties.StationId.a(stationId),
-                CheckWaitingOutEntityDao.Properties.TakeCode.a(takeCode),
-                CheckWaitingOutEntityDao.Properties.ShelfCode.a(shelfCode),
-                CheckWaitingOutEntityDao.Properties.StorageState.f("already_out_warehouse")
+        final QueryBuilder<CheckWaitingOutEntity> query = waitingOutDao.queryBuilder();
+        query.where(
+                CheckWaitingOutEntityDao.Properties.StationId.eq(stationId),
+                CheckWaitingOutEntityDao.Properties.TakeCode.eq(takeCode),
+                CheckWaitingOutEntityDao.Properties.ShelfCode.eq(shelfCode),
+                CheckWaitingOutEntityDao.Properties.StorageState.notEq("already_out_warehouse")
         );
 
 
-        final List<CheckWaitingOutEntity> list = query.m();
+        final List<CheckWaitingOutEntity> list = query.list();
 
         Logger.info("CheckWaitingOutManager", "listSize = " + list.size());
         if (CollectionUtils.isEmptyCollection(list) == false) {
@@ -276,12 +276,12 @@ public class CheckWaitingOutManager {
     /**
      * 构建拉取数据Observable
      */
-    public h<Boolean> createPullObservable() {
+    public Observable<Boolean> createPullObservable() {
         // The value logged here is the one at build time. The request reads versionCode later,
         // after the reset below may have changed it to "0".
         Logger.info("CheckWaitingOutManager", String.format("拉取已入库数据 versionCode:%s", versionCode));
-        return h.I(true)
-                .u(aBoolean -> {
+        return Observable.just(true)
+                .flatMap(aBoolean -> {
                     String currentDate = DateUtils.formatMillis(DateUtils.getServerTimeMillis(), "yyyy-MM-dd");
                     CheckWaitingOutEntity waitingOutEntity = findFirstByStation();
                     Logger.info("CheckWaitingOutManager", "waitingOutEntity is null? " + (waitingOutEntity == null));
@@ -327,7 +327,7 @@ public class CheckWaitingOutManager {
                     return ApiManager.getInstance()
                             .getEscrowWarehouseApi()
                             .queryWarehouseData(versionCode)
-                            .J((BaseResultBean<CheckWareHouseNetBean> baseResultBean) -> {
+                            .map((BaseResultBean<CheckWareHouseNetBean> baseResultBean) -> {
                                 // Any code other than the string "200" becomes ExecuteException
                                 // -10001 carrying the server message. Because it is not 401, the
                                 // handler rethrows it.
@@ -380,8 +380,8 @@ public class CheckWaitingOutManager {
                                 }
                                 return true;
                             })
-                            .U(new TokenRefreshRetry(1))
-                            .U(new WaitingSyncErrorHandler(this, 1));
+                            .retryWhen(new TokenRefreshRetry(1))
+                            .retryWhen(new WaitingSyncErrorHandler(this, 1));
                 });
     }
 
@@ -407,9 +407,9 @@ public class CheckWaitingOutManager {
                 waitingOutEntity.setVersionCode(newInfo.getVersionCode());
                 waitingOutEntity.setTellPhone(newInfo.getTellPhone());
                 waitingOutEntity.setFlashLampCode(newInfo.getFlashLampCode());
-                waitingOutDao.O(waitingOutEntity);
+                waitingOutDao.update(waitingOutEntity);
             } else {
-                waitingOutDao.B(newInfo);
+                waitingOutDao.insertOrReplaceInTx(newInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -439,8 +439,8 @@ public class CheckWaitingOutManager {
      * 批量保存-新增或更新
      */
     public void upsertList(List<CheckWaitingOutEntity> newInfoList) {
-        if (waitingOutDao.K().i() == 0) {
-            waitingOutDao.v(newInfoList);
+        if (waitingOutDao.queryBuilder().count() == 0) {
+            waitingOutDao.insertInTx(newInfoList);
         } else {
             final List<CheckWaitingOutEntity> saveList = new ArrayList<>();
             for (CheckWaitingOutEntity newInfo : newInfoList) {
@@ -468,7 +468,7 @@ public class CheckWaitingOutManager {
                     saveList.add(newInfo);
                 }
             }
-            waitingOutDao.z(saveList);
+            waitingOutDao.insertOrReplaceInTx(saveList);
         }
     }
 
@@ -491,9 +491,9 @@ public class CheckWaitingOutManager {
                 waitingOutEntity.setTakeCodeType(newInfo.getTakeCodeType());
                 waitingOutEntity.setStorageState(newInfo.getStorageState());
                 waitingOutEntity.setVersionCode(newInfo.getVersionCode());
-                waitingOutDao.O(waitingOutEntity);
+                waitingOutDao.update(waitingOutEntity);
             } else {
-                waitingOutDao.B(newInfo);
+                waitingOutDao.insertOrReplaceInTx(newInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -528,10 +528,10 @@ public class CheckWaitingOutManager {
     /**
      * 构建更新已入库数据Observable
      */
-    public h<Boolean> createSyncUpdateObservable() {
+    public Observable<Boolean> createSyncUpdateObservable() {
         Logger.info("CheckWaitingOutManager", String.format("更新已入库数据 versionCode:%s", versionCode));
-        return h.I(true)
-                .u(aBoolean -> {
+        return Observable.just(true)
+                .flatMap(aBoolean -> {
                     String currentDate = DateUtils.formatMillis(DateUtils.getServerTimeMillis(), "yyyy-MM-dd");
                     CheckWaitingOutEntity waitingOutEntity = findFirstByStation();
                     if (waitingOutEntity != null) {
@@ -568,7 +568,7 @@ public class CheckWaitingOutManager {
                                             "query_warehouse_data_versioncode",
                                             versionCode
                                     ))
-                            .J((BaseResultBean<CheckWareHouseNetBean> baseResultBean) -> {
+                            .map((BaseResultBean<CheckWareHouseNetBean> baseResultBean) -> {
                                 if ("200".equals(baseResultBean.code) == false) {
                                     throw new ExecuteException(-10001, baseResultBean.msg);
                                 }
@@ -610,8 +610,8 @@ public class CheckWaitingOutManager {
                                 }
                                 return true;
                             })
-                            .U(new TokenRefreshRetry(1))
-                            .U(new WaitingUpdateErrorHandler(this, 1));
+                            .retryWhen(new TokenRefreshRetry(1))
+                            .retryWhen(new WaitingUpdateErrorHandler(this, 1));
                 });
     }
 
@@ -640,7 +640,7 @@ public class CheckWaitingOutManager {
             waitingOutEntity.setCurrentDate(DateUtils.getServerDateString());
             waitingOutEntity.setFlashLampCode(flashLampCode);
             waitingOutEntity.setVersionCode(DateUtils.getServerTimeMillis() + "");
-            waitingOutDao.O(waitingOutEntity);
+            waitingOutDao.update(waitingOutEntity);
         } catch (Exception e) {
             // Errors are logged and swallowed.
             e.printStackTrace();

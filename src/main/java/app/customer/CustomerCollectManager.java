@@ -12,7 +12,7 @@ import data.db.GreenDaoManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.h.g;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * @desc: 客户收藏信息管理
@@ -24,8 +24,8 @@ public class CustomerCollectManager {
 
   private CustomerCollectManager() {
     if (Logger.isEnabled()) {
-      g.k = true;
-      g.l = true;
+      QueryBuilder.LOG_SQL = true;
+      QueryBuilder.LOG_VALUES = true;
     }
     collectDao = GreenDaoManager.getInstance().getDaoSession().getCustomerCollectEntityDao();
   }
@@ -47,7 +47,7 @@ public class CustomerCollectManager {
   public void saveAll(List<CustomerCollectEntity> collectList) {
     // A null or empty list writes nothing.
     if (!CollectionUtils.isEmptyCollection(collectList)) {
-      collectDao.k(collectList);
+      collectDao.deleteInTx(collectList);
     }
   }
 
@@ -57,7 +57,7 @@ public class CustomerCollectManager {
   public void save(CustomerCollectEntity collectEntity) {
     // A null entity is ignored.
     if (collectEntity != null) {
-      collectDao.u(collectEntity);
+      collectDao.insert(collectEntity);
     }
   }
 
@@ -75,10 +75,10 @@ public class CustomerCollectManager {
    * 加载已收藏客户列表信息
    */
   public List<CustomerCollectEntity> loadAll() {
-    final g<CustomerCollectEntity> query = collectDao.K();
+    final QueryBuilder<CustomerCollectEntity> query = collectDao.queryBuilder();
     // Returns only rows for the current session station id.
-    query.s(CustomerCollectEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()));
-    return query.c().d();
+    query.where(CustomerCollectEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()));
+    return query.build().list();
   }
 
   /**

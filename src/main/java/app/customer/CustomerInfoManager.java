@@ -39,17 +39,17 @@ import app.shared.RxHelper;
 import app.scan.decode.DecodeManager;
 import data.db.GreenDaoManager;
 
-import io.reactivex.disposables.b;
-import io.reactivex.h;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.greendao.h.f_2;
-import org.greenrobot.greendao.h.g;
-import org.greenrobot.greendao.h.i;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Per-station customer store synced with the server by revision, with name and phone matching and
@@ -57,9 +57,9 @@ import org.greenrobot.greendao.h.i;
  */
 public class CustomerInfoManager {
     private static CustomerInfoManager instance;
-    private b loadDisposable;
-    private b clearDisposable;
-    private b uploadDisposable;
+    private Disposable loadDisposable;
+    private Disposable clearDisposable;
+    private Disposable uploadDisposable;
     private final CustomerInfoEntityDao customerDao;
     /**
      * Both buffers collect server pages across sync passes. Rows are written only after the last
@@ -283,15 +283,15 @@ public class CustomerInfoManager {
 
     private CustomerInfoManager() {
         if (Logger.isEnabled()) {
-            g.k = true;
-            g.l = true;
+            QueryBuilder.LOG_SQL = true;
+            QueryBuilder.LOG_VALUES = true;
         }
         this.customerDao = GreenDaoManager.getInstance().getDaoSession().getCustomerInfoEntityDao();
     }
 
     // One LIKE pattern per position, with the digit at that position replaced by a single-char wildcard
-    private i[] buildPhoneConditions(String phone) {
-        i[] conditions = new i[10];
+    private WhereCondition[] buildPhoneConditions(String phone) {
+        WhereCondition[] conditions = new WhereCondition[10];
         StringBuilder sb = new StringBuilder();
         int start = 0;
         while (start < 10) {
@@ -301,7 +301,7 @@ public class CustomerInfoManager {
             // Validator.isMobile before calling.
             String pattern = sb.replace(start + 1, start + 2, "_").toString();
             sb.delete(0, sb.length());
-            conditions[start] = CustomerInfoEntityDao.Properties.CustomerMobile.e(pattern);
+            conditions[start] = CustomerInfoEntityDao.Properties.CustomerMobile.like(pattern);
             start++;
         }
         return conditions;
@@ -456,11 +456,11 @@ public class CustomerInfoManager {
         if (!Validator.isMobile(phone)) {
             return null;
         }
-        i[] conditions = buildPhoneConditions(phone);
-        g<CustomerInfoEntity> queryBuilder = this.customerDao.K();
-        queryBuilder.s(CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()), CustomerInfoEntityDao.Properties.CustomerName.c(), CustomerInfoEntityDao.Properties.CustomerName.f(""), this.customerDao.K().o(conditions[0], conditions[1], conditions[2], conditions[3], conditions[4], conditions[5], conditions[6], conditions[7], conditions[8], conditions[9]));
-        queryBuilder.l(10);
-        return queryBuilder.m();
+        WhereCondition[] conditions = buildPhoneConditions(phone);
+        QueryBuilder<CustomerInfoEntity> queryBuilder = this.customerDao.queryBuilder();
+        queryBuilder.where(CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()), CustomerInfoEntityDao.Properties.CustomerName.isNotNull(), CustomerInfoEntityDao.Properties.CustomerName.notEq(""), this.customerDao.queryBuilder().or(conditions[0], conditions[1], conditions[2], conditions[3], conditions[4], conditions[5], conditions[6], conditions[7], conditions[8], conditions[9]));
+        queryBuilder.limit(10);
+        return queryBuilder.list();
     }
 
     /**
@@ -469,10 +469,10 @@ public class CustomerInfoManager {
      */
     public List<CustomerInfoEntity> queryByPhoneOrMask(String searchText) {
         if (Validator.isMobile(searchText)) {
-            i[] conditions = buildPhoneConditions(searchText);
-            g<CustomerInfoEntity> queryBuilder = this.customerDao.K();
-            queryBuilder.s(CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()), this.customerDao.K().o(conditions[0], conditions[1], conditions[2], conditions[3], conditions[4], conditions[5], conditions[6], conditions[7], conditions[8], conditions[9]));
-            return queryBuilder.m();
+            WhereCondition[] conditions = buildPhoneConditions(searchText);
+            QueryBuilder<CustomerInfoEntity> queryBuilder = this.customerDao.queryBuilder();
+            queryBuilder.where(CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()), this.customerDao.queryBuilder().or(conditions[0], conditions[1], conditions[2], conditions[3], conditions[4], conditions[5], conditions[6], conditions[7], conditions[8], conditions[9]));
+            return queryBuilder.list();
         }
         if (searchText.length() == 11 && searchText.contains("*")) {
             return queryByMobilePattern(searchText);
@@ -501,7 +501,7 @@ public class CustomerInfoManager {
         // Cleared so a new load never continues from pages buffered by a disposed one.
         // buildSyncFlow treats a non-empty buffer as a continuation.
         this.insertBuffer.clear();
-        this.loadDisposable = RxHelper.subscribeIoToMain(h.I(true).u(trigger -> {
+        this.loadDisposable = RxHelper.subscribeIoToMain(Observable.just(true).flatMap(trigger -> {
             // An empty local table with a stored revision would only fetch later changes. The
             // revision is reset to 0 here so everything is requested. forceReload skips this
             // because buildSyncFlow resets the revision itself.
@@ -538,15 +538,15 @@ public class CustomerInfoManager {
         if (RxHelper.isNotDisposed(this.loadDisposable) || RxHelper.isNotDisposed(this.uploadDisposable)) {
             return;
         }
-        this.uploadDisposable = RxHelper.subscribeIoToMain(h.I(true).u(trigger -> {
+        this.uploadDisposable = RxHelper.subscribeIoToMain(Observable.just(true).flatMap(trigger -> {
             List<CustomerCollectEntity> loadedItems = CustomerCollectManager.getInstance().loadAll();
             List<CustomerInfoEntity> copies = copyEntities(CustomerCollectManager.getInstance().toInfoEntities(loadedItems));
             if (CollectionUtils.isEmptyCollection(copies)) {
-                return h.I(loadedItems);
+                return Observable.just(loadedItems);
             }
             CustomerSyncDeltaBean.Batch body = new CustomerSyncDeltaBean.Batch();
             body.customerInfoList = copies;
-            return ApiManager.getInstance().getStationApi().syncCustomerDelta(body).J(new WaitingListMapper(loadedItems));
+            return ApiManager.getInstance().getStationApi().syncCustomerDelta(body).map(new WaitingListMapper(loadedItems));
         }), new ExecuteObserver<List<CustomerCollectEntity>>() {
             @Override
             protected void onSuccess(List<CustomerCollectEntity> value) throws Exception {
@@ -579,7 +579,7 @@ public class CustomerInfoManager {
         if (!Validator.isMobileOrLandline(phone)) {
             return null;
         }
-        List<CustomerInfoEntity> results = lazyQueryByPhone(phone, true).d();
+        List<CustomerInfoEntity> results = lazyQueryByPhone(phone, true).list();
         if (CollectionUtils.isEmptyCollection(results)) {
             return null;
         }
@@ -590,7 +590,7 @@ public class CustomerInfoManager {
         if (!Validator.isMobileOrLandline(phone)) {
             return null;
         }
-        List<CustomerInfoEntity> results = lazyQueryByPhone(phone, flag).d();
+        List<CustomerInfoEntity> results = lazyQueryByPhone(phone, flag).list();
         if (CollectionUtils.isEmptyCollection(results)) {
             return null;
         }
@@ -603,59 +603,59 @@ public class CustomerInfoManager {
      * 1-based, as in searchByKeyword.
      */
     public List<CustomerInfoEntity> queryByLabelType(int page, int size, int labelType) {
-        g<CustomerInfoEntity> queryBuilder = null;
+        QueryBuilder<CustomerInfoEntity> queryBuilder = null;
         switch (labelType) {
             case 0:
-                queryBuilder = this.customerDao.K();
-                queryBuilder.s(CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()), CustomerInfoEntityDao.Properties.CustomerLabelColor.a("BLACKLIST"));
-                queryBuilder.q(CustomerInfoEntityDao.Properties.CreateTime);
-                queryBuilder.n((page - 1) * size);
-                queryBuilder.l(size);
+                queryBuilder = this.customerDao.queryBuilder();
+                queryBuilder.where(CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()), CustomerInfoEntityDao.Properties.CustomerLabelColor.eq("BLACKLIST"));
+                queryBuilder.orderDesc(CustomerInfoEntityDao.Properties.CreateTime);
+                queryBuilder.offset((page - 1) * size);
+                queryBuilder.limit(size);
                 break;
             case 1:
-                queryBuilder = this.customerDao.K();
-                queryBuilder.s(CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()), this.customerDao.K().o(CustomerInfoEntityDao.Properties.CustomerLabelColor.f("BLACKLIST"), CustomerInfoEntityDao.Properties.CustomerLabelColor.d()));
-                queryBuilder.q(CustomerInfoEntityDao.Properties.CreateTime);
-                queryBuilder.n((page - 1) * size);
-                queryBuilder.l(size);
+                queryBuilder = this.customerDao.queryBuilder();
+                queryBuilder.where(CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()), this.customerDao.queryBuilder().or(CustomerInfoEntityDao.Properties.CustomerLabelColor.notEq("BLACKLIST"), CustomerInfoEntityDao.Properties.CustomerLabelColor.isNull()));
+                queryBuilder.orderDesc(CustomerInfoEntityDao.Properties.CreateTime);
+                queryBuilder.offset((page - 1) * size);
+                queryBuilder.limit(size);
                 break;
             case 2:
-                queryBuilder = this.customerDao.K();
-                queryBuilder.s(CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()), CustomerInfoEntityDao.Properties.CustomerLabelColor.a("HOME_DELIVERY"));
-                queryBuilder.q(CustomerInfoEntityDao.Properties.CreateTime);
-                queryBuilder.n((page - 1) * size);
-                queryBuilder.l(size);
+                queryBuilder = this.customerDao.queryBuilder();
+                queryBuilder.where(CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()), CustomerInfoEntityDao.Properties.CustomerLabelColor.eq("HOME_DELIVERY"));
+                queryBuilder.orderDesc(CustomerInfoEntityDao.Properties.CreateTime);
+                queryBuilder.offset((page - 1) * size);
+                queryBuilder.limit(size);
                 break;
             case 3:
-                queryBuilder = this.customerDao.K();
-                queryBuilder.s(CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()), CustomerInfoEntityDao.Properties.CustomerLabelColor.a("RED"));
-                queryBuilder.q(CustomerInfoEntityDao.Properties.CreateTime);
-                queryBuilder.n((page - 1) * size);
-                queryBuilder.l(size);
+                queryBuilder = this.customerDao.queryBuilder();
+                queryBuilder.where(CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()), CustomerInfoEntityDao.Properties.CustomerLabelColor.eq("RED"));
+                queryBuilder.orderDesc(CustomerInfoEntityDao.Properties.CreateTime);
+                queryBuilder.offset((page - 1) * size);
+                queryBuilder.limit(size);
                 break;
             case 4:
-                queryBuilder = this.customerDao.K();
-                queryBuilder.s(CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()), CustomerInfoEntityDao.Properties.CustomerLabelColor.a("YELLOW"));
-                queryBuilder.q(CustomerInfoEntityDao.Properties.CreateTime);
-                queryBuilder.n((page - 1) * size);
-                queryBuilder.l(size);
+                queryBuilder = this.customerDao.queryBuilder();
+                queryBuilder.where(CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()), CustomerInfoEntityDao.Properties.CustomerLabelColor.eq("YELLOW"));
+                queryBuilder.orderDesc(CustomerInfoEntityDao.Properties.CreateTime);
+                queryBuilder.offset((page - 1) * size);
+                queryBuilder.limit(size);
                 break;
             case 5:
-                queryBuilder = this.customerDao.K();
-                queryBuilder.s(CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()), CustomerInfoEntityDao.Properties.CustomerLabelColor.a("need_call"));
-                queryBuilder.q(CustomerInfoEntityDao.Properties.CreateTime);
-                queryBuilder.n((page - 1) * size);
-                queryBuilder.l(size);
+                queryBuilder = this.customerDao.queryBuilder();
+                queryBuilder.where(CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()), CustomerInfoEntityDao.Properties.CustomerLabelColor.eq("need_call"));
+                queryBuilder.orderDesc(CustomerInfoEntityDao.Properties.CreateTime);
+                queryBuilder.offset((page - 1) * size);
+                queryBuilder.limit(size);
                 break;
             case 6:
-                queryBuilder = this.customerDao.K();
-                queryBuilder.s(CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()), CustomerInfoEntityDao.Properties.CustomerLabelColor.a("feng_chao"));
-                queryBuilder.q(CustomerInfoEntityDao.Properties.CreateTime);
-                queryBuilder.n((page - 1) * size);
-                queryBuilder.l(size);
+                queryBuilder = this.customerDao.queryBuilder();
+                queryBuilder.where(CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()), CustomerInfoEntityDao.Properties.CustomerLabelColor.eq("feng_chao"));
+                queryBuilder.orderDesc(CustomerInfoEntityDao.Properties.CreateTime);
+                queryBuilder.offset((page - 1) * size);
+                queryBuilder.limit(size);
                 break;
         }
-        return queryBuilder.m();
+        return queryBuilder.list();
     }
 
     /**
@@ -664,32 +664,32 @@ public class CustomerInfoManager {
      * station. (page - 1) * size is the offset for 1-based pages: page 3 with size 20 gives 60.
      */
     public List<CustomerInfoEntity> searchByKeyword(String keyword, int page, int size) {
-        g<CustomerInfoEntity> queryBuilder;
+        QueryBuilder<CustomerInfoEntity> queryBuilder;
         if (!TextUtils.isEmpty(keyword)) {
             String prefixPattern = "%" + keyword;
             String fullPattern = "%" + keyword + "%";
-            queryBuilder = this.customerDao.K();
-            queryBuilder.s(CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()), this.customerDao.K().o(CustomerInfoEntityDao.Properties.CustomerMobile.e(prefixPattern), CustomerInfoEntityDao.Properties.CustomerName.e(fullPattern), CustomerInfoEntityDao.Properties.Aliases.e(fullPattern)));
-            queryBuilder.q(CustomerInfoEntityDao.Properties.CreateTime);
-            queryBuilder.n((page - 1) * size);
-            queryBuilder.l(size);
+            queryBuilder = this.customerDao.queryBuilder();
+            queryBuilder.where(CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()), this.customerDao.queryBuilder().or(CustomerInfoEntityDao.Properties.CustomerMobile.like(prefixPattern), CustomerInfoEntityDao.Properties.CustomerName.like(fullPattern), CustomerInfoEntityDao.Properties.Aliases.like(fullPattern)));
+            queryBuilder.orderDesc(CustomerInfoEntityDao.Properties.CreateTime);
+            queryBuilder.offset((page - 1) * size);
+            queryBuilder.limit(size);
         } else {
-            queryBuilder = this.customerDao.K();
-            queryBuilder.s(CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()));
-            queryBuilder.q(CustomerInfoEntityDao.Properties.CreateTime);
-            queryBuilder.n((page - 1) * size);
-            queryBuilder.l(size);
+            queryBuilder = this.customerDao.queryBuilder();
+            queryBuilder.where(CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()));
+            queryBuilder.orderDesc(CustomerInfoEntityDao.Properties.CreateTime);
+            queryBuilder.offset((page - 1) * size);
+            queryBuilder.limit(size);
         }
-        return queryBuilder.m();
+        return queryBuilder.list();
     }
 
     public List<CustomerInfoEntity> queryAllCustomers() {
         if (TextUtils.isEmpty(UserSession.getInstance().getStationId())) {
             return null;
         }
-        g<CustomerInfoEntity> queryBuilder = this.customerDao.K();
-        queryBuilder.s(CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()));
-        return queryBuilder.m();
+        QueryBuilder<CustomerInfoEntity> queryBuilder = this.customerDao.queryBuilder();
+        queryBuilder.where(CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()));
+        return queryBuilder.list();
     }
 
     /**
@@ -699,9 +699,9 @@ public class CustomerInfoManager {
         if (TextUtils.isEmpty(UserSession.getInstance().getStationId())) {
             return 0L;
         }
-        g<CustomerInfoEntity> queryBuilder = this.customerDao.K();
-        queryBuilder.s(CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()));
-        return queryBuilder.i();
+        QueryBuilder<CustomerInfoEntity> queryBuilder = this.customerDao.queryBuilder();
+        queryBuilder.where(CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()));
+        return queryBuilder.count();
     }
 
     /**
@@ -710,7 +710,7 @@ public class CustomerInfoManager {
      * "200" fails the stream with an ExecuteException holding the server's code and message.
      */
     public void fetchCommunities(ExecuteObserver<Boolean> observer) {
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().queryCommunities(new CustomerCommunityBean.CommunityQueryBody()).J(result -> {
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().queryCommunities(new CustomerCommunityBean.CommunityQueryBody()).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(result.code, result.msg);
             }
@@ -766,7 +766,7 @@ public class CustomerInfoManager {
     public void addCommunity(String name, ExecuteObserver<Boolean> observer) {
         CustomerCommunityBean.CommunityAddBody body = new CustomerCommunityBean.CommunityAddBody();
         body.communityName = name;
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().addCommunity(body).J(result -> {
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().addCommunity(body).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(result.code, result.msg);
             }
@@ -777,7 +777,7 @@ public class CustomerInfoManager {
     public void cancelLoads() {
         RxHelper.dispose(this.loadDisposable);
         RxHelper.dispose(this.clearDisposable);
-        RxHelper.subscribe(h.l(emitter -> emitter.onNext(Boolean.TRUE)));
+        RxHelper.subscribe(Observable.create(emitter -> emitter.onNext(Boolean.TRUE)));
     }
 
     /**
@@ -803,13 +803,13 @@ public class CustomerInfoManager {
         cacheSelectedCommunity(selected);
     }
 
-    public void setLoadDisposable(b d) {
+    public void setLoadDisposable(Disposable d) {
         this.loadDisposable = d;
     }
 
     public void deleteCustomer(CustomerInfoEntity entity) {
         try {
-            this.customerDao.g(entity);
+            this.customerDao.delete(entity);
         } catch (Exception error) {
             error.printStackTrace();
             Logger.error(String.format("删除客户失败%s", entity.getCustomerMobile()));
@@ -834,7 +834,7 @@ public class CustomerInfoManager {
                     toDelete.add(existing);
                 }
             }
-            this.customerDao.k(toDelete);
+            this.customerDao.deleteInTx(toDelete);
         } catch (Exception error) {
             error.printStackTrace();
             Logger.error(String.format("删除客户失败%s", JsonUtils.serialize(customers)));
@@ -850,8 +850,8 @@ public class CustomerInfoManager {
      * the end returns true only for that code. Rows reach the table only on a pass whose two
      * batches are both under 5000.
      */
-    public h<Boolean> buildSyncFlow(boolean forceReload) {
-        return h.I(true).u(trigger -> {
+    public Observable<Boolean> buildSyncFlow(boolean forceReload) {
+        return Observable.just(true).flatMap(trigger -> {
             long lastVersion;
             // A non-empty insertBuffer means earlier pages are still buffered. The stored revision
             // is then read as it is, and neither the reset nor the table wipe below runs, because
@@ -867,7 +867,7 @@ public class CustomerInfoManager {
                         List<CustomerInfoEntity> existing = queryAllCustomers();
                         if (!CollectionUtils.isEmptyCollection(existing)) {
                             Log.e("customerInfo DB ", String.format("delete timeStart:%s", System.currentTimeMillis()));
-                            customerDao.k(existing);
+                            customerDao.deleteInTx(existing);
                             Log.e("customerInfo DB ", String.format("delete timeEnd:%s", System.currentTimeMillis()));
                         }
                     }
@@ -882,12 +882,12 @@ public class CustomerInfoManager {
             // so later passes skip this call.
             if (!KvSettings.getInstance().getProtractBoolean(ActivityStack.getInstance().getContext(), "isCustomerDBUpdate", false)) {
                 if (customerDao != null) {
-                    customerDao.h();
+                    customerDao.deleteAll();
                 }
                 KvSettings.getInstance().setProtractBoolean(ActivityStack.getInstance().getContext(), "isCustomerDBUpdate", true);
             }
             Log.e("customerInfo", String.format("revisionCode:%s", lastVersion));
-            return ApiManager.getInstance().getStationApi().queryCustomers(UserSession.getInstance().getStationId(), lastVersion).J(result -> {
+            return ApiManager.getInstance().getStationApi().queryCustomers(UserSession.getInstance().getStationId(), lastVersion).map(result -> {
                 boolean needUpdateDeleteCustomer = false;
                 boolean needUpdateCustomer = false;
                 // A code other than "200" still completes with true, leaving the buffers and the
@@ -966,7 +966,7 @@ public class CustomerInfoManager {
                 }
                 return true;
             });
-        }).T(new io.reactivex.r.h<Throwable>() {
+        }).retry(new io.reactivex.functions.Predicate<Throwable>() {
             @Override
             public boolean test(@NonNull Throwable throwable) throws Exception {
                 return throwable instanceof ExecuteException && ((ExecuteException) throwable).getCode() == -103;
@@ -977,7 +977,7 @@ public class CustomerInfoManager {
     public void deleteCommunities(List<Long> ids, ExecuteObserver<Boolean> observer) {
         CustomerCommunityBean.CommunityDeleteBody body = new CustomerCommunityBean.CommunityDeleteBody();
         body.communityIdList = ids;
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().deleteCommunities(body).J(result -> {
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().deleteCommunities(body).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(result.code, result.msg);
             }
@@ -995,9 +995,9 @@ public class CustomerInfoManager {
             if (!Validator.isMobileOrLandline(entity.getCustomerMobile())) {
                 return;
             }
-            g<CustomerInfoEntity> queryBuilder = this.customerDao.K();
-            queryBuilder.s(CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()), CustomerInfoEntityDao.Properties.CustomerMobile.a(entity.getCustomerMobile()));
-            CustomerInfoEntity existing = queryBuilder.r();
+            QueryBuilder<CustomerInfoEntity> queryBuilder = this.customerDao.queryBuilder();
+            queryBuilder.where(CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()), CustomerInfoEntityDao.Properties.CustomerMobile.eq(entity.getCustomerMobile()));
+            CustomerInfoEntity existing = queryBuilder.unique();
             if (existing != null) {
                 existing.setCustomerId(entity.getCustomerId());
                 existing.setComment(entity.getComment());
@@ -1016,9 +1016,9 @@ public class CustomerInfoManager {
                 existing.setCommunityBuildingNumber(entity.getCommunityBuildingNumber());
                 existing.setCommunityUnitNumber(entity.getCommunityUnitNumber());
                 existing.setCommunityHouseNumber(entity.getCommunityHouseNumber());
-                this.customerDao.B(new CustomerInfoEntity[]{existing});
+                this.customerDao.insertOrReplaceInTx(new CustomerInfoEntity[]{existing});
             } else {
-                this.customerDao.B(new CustomerInfoEntity[]{entity});
+                this.customerDao.insertOrReplaceInTx(new CustomerInfoEntity[]{entity});
             }
         } catch (Exception error) {
             error.printStackTrace();
@@ -1059,7 +1059,7 @@ public class CustomerInfoManager {
         if (countAllCustomers() == 0) {
             long start = System.currentTimeMillis();
             Log.e("customerInfo DB ", "insert timeStart--------");
-            this.customerDao.v(items);
+            this.customerDao.insertInTx(items);
             long end = System.currentTimeMillis();
             Log.e("customerInfo DB ", String.format("insert timeEnd:%s", end - start));
         } else {
@@ -1070,9 +1070,9 @@ public class CustomerInfoManager {
             for (int i = 0; i < items.size(); i++) {
                 CustomerInfoEntity incoming = items.get(i);
                 CustomerInfoEntity existing;
-                g<CustomerInfoEntity> queryBuilder = this.customerDao.K();
-                queryBuilder.s(CustomerInfoEntityDao.Properties.StationId.a(stationId), CustomerInfoEntityDao.Properties.CustomerMobile.a(incoming.getCustomerMobile()));
-                existing = queryBuilder.r();
+                QueryBuilder<CustomerInfoEntity> queryBuilder = this.customerDao.queryBuilder();
+                queryBuilder.where(CustomerInfoEntityDao.Properties.StationId.eq(stationId), CustomerInfoEntityDao.Properties.CustomerMobile.eq(incoming.getCustomerMobile()));
+                existing = queryBuilder.unique();
                 // Values are copied onto the row already stored for this station and mobile, and
                 // the incoming object is used only when there is none. UpdateTime is cleared, and
                 // the station id comes from the session.
@@ -1101,7 +1101,7 @@ public class CustomerInfoManager {
             }
             long count = System.currentTimeMillis();
             Log.e("customerInfo DB ", "insert timeStart--------");
-            this.customerDao.z(toInsert);
+            this.customerDao.insertOrReplaceInTx(toInsert);
             long insertEnd = System.currentTimeMillis();
             Log.e("customerInfo DB ", String.format("insert timeEnd:%s", insertEnd - count));
             Log.e("customerInfo DB ", String.format("query allCount:%s", toInsert.size()));
@@ -1119,10 +1119,10 @@ public class CustomerInfoManager {
      */
     public List<CustomerInfoEntity> queryByMobilePattern(String key) {
         String pattern;
-        i condition;
+        WhereCondition condition;
         if (key.length() == 11) {
             pattern = key.replace("*", "_");
-            condition = CustomerInfoEntityDao.Properties.CustomerMobile.e(pattern);
+            condition = CustomerInfoEntityDao.Properties.CustomerMobile.like(pattern);
         } else {
             int missing = 11 - key.length();
             StringBuilder sb = new StringBuilder();
@@ -1130,12 +1130,12 @@ public class CustomerInfoManager {
                 sb.append("_");
             }
             sb.append(key);
-            condition = CustomerInfoEntityDao.Properties.CustomerMobile.e(sb.toString().trim());
+            condition = CustomerInfoEntityDao.Properties.CustomerMobile.like(sb.toString().trim());
         }
-        g<CustomerInfoEntity> queryBuilder = this.customerDao.K();
-        queryBuilder.s(condition, CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()));
-        queryBuilder.q(CustomerInfoEntityDao.Properties.CustomerName);
-        return queryBuilder.m();
+        QueryBuilder<CustomerInfoEntity> queryBuilder = this.customerDao.queryBuilder();
+        queryBuilder.where(condition, CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()));
+        queryBuilder.orderDesc(CustomerInfoEntityDao.Properties.CustomerName);
+        return queryBuilder.list();
     }
 
     /**
@@ -1224,15 +1224,15 @@ public class CustomerInfoManager {
     }
 
     /**
-     * Builds the same pattern as queryByMobilePattern; the only difference is the l(10) call on
+     * Builds the same pattern as queryByMobilePattern; the only difference is the limit(10) call on
      * the builder.
      */
     public List<CustomerInfoEntity> queryLimitedByPhone(String key) {
         String pattern;
-        i condition;
+        WhereCondition condition;
         if (key.length() == 11) {
             pattern = key.replace("*", "_");
-            condition = CustomerInfoEntityDao.Properties.CustomerMobile.e(pattern);
+            condition = CustomerInfoEntityDao.Properties.CustomerMobile.like(pattern);
         } else {
             int missing = 11 - key.length();
             StringBuilder sb = new StringBuilder();
@@ -1240,20 +1240,20 @@ public class CustomerInfoManager {
                 sb.append("_");
             }
             sb.append(key);
-            condition = CustomerInfoEntityDao.Properties.CustomerMobile.e(sb.toString().trim());
+            condition = CustomerInfoEntityDao.Properties.CustomerMobile.like(sb.toString().trim());
         }
-        g<CustomerInfoEntity> queryBuilder = this.customerDao.K();
-        queryBuilder.s(condition, CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()));
-        queryBuilder.l(10);
-        queryBuilder.q(CustomerInfoEntityDao.Properties.CustomerName);
-        return queryBuilder.m();
+        QueryBuilder<CustomerInfoEntity> queryBuilder = this.customerDao.queryBuilder();
+        queryBuilder.where(condition, CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()));
+        queryBuilder.limit(10);
+        queryBuilder.orderDesc(CustomerInfoEntityDao.Properties.CustomerName);
+        return queryBuilder.list();
     }
 
     public void updateCommunity(String name, Long id, ExecuteObserver<Boolean> observer) {
         CustomerCommunityBean.CommunityUpdateBody body = new CustomerCommunityBean.CommunityUpdateBody();
         body.communityId = id;
         body.communityName = name;
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().updateCommunity(body).J(result -> {
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().updateCommunity(body).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(result.code, result.msg);
             }
@@ -1288,21 +1288,21 @@ public class CustomerInfoManager {
         return result;
     }
 
-    public f_2<CustomerInfoEntity> lazyQueryByPhone(String phone, boolean scoped) {
+    public Query<CustomerInfoEntity> lazyQueryByPhone(String phone, boolean scoped) {
         if (scoped) {
-            g<CustomerInfoEntity> queryBuilder = this.customerDao.K();
-            queryBuilder.s(CustomerInfoEntityDao.Properties.CustomerMobile.a(phone), CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()));
-            return queryBuilder.c();
+            QueryBuilder<CustomerInfoEntity> queryBuilder = this.customerDao.queryBuilder();
+            queryBuilder.where(CustomerInfoEntityDao.Properties.CustomerMobile.eq(phone), CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()));
+            return queryBuilder.build();
         }
-        g<CustomerInfoEntity> queryBuilder = this.customerDao.K();
-        queryBuilder.s(CustomerInfoEntityDao.Properties.CustomerMobile.a(phone), CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()));
-        return queryBuilder.c();
+        QueryBuilder<CustomerInfoEntity> queryBuilder = this.customerDao.queryBuilder();
+        queryBuilder.where(CustomerInfoEntityDao.Properties.CustomerMobile.eq(phone), CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()));
+        return queryBuilder.build();
     }
 
     public long countAllCustomers() {
-        g<CustomerInfoEntity> queryBuilder = this.customerDao.K();
-        queryBuilder.s(CustomerInfoEntityDao.Properties.StationId.a(UserSession.getInstance().getStationId()));
-        return queryBuilder.i();
+        QueryBuilder<CustomerInfoEntity> queryBuilder = this.customerDao.queryBuilder();
+        queryBuilder.where(CustomerInfoEntityDao.Properties.StationId.eq(UserSession.getInstance().getStationId()));
+        return queryBuilder.count();
     }
 
     public CustomerCommunityBean getSelectedCommunity() {

@@ -17,13 +17,13 @@ import app.user.session.UserSession;
 import app.util2.DateUtils;
 import data.db.GreenDaoManager;
 
-import io.reactivex.disposables.b;
-import io.reactivex.h;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.h.g;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Keeps print records in the local table and sends them to the server in batches. There is one
@@ -34,15 +34,15 @@ public class PrintPointManager {
      * Non-null while an upload is running; upload() checks it so a second upload cannot start
      * alongside the first.
      */
-    private b uploadDisposable;
+    private Disposable uploadDisposable;
     private static PrintPointManager instance;
     private PrintPointInfoBeanDao dao;
 
     private PrintPointManager() {
         if (Logger.isEnabled()) {
             // GreenDao调试模式配置
-            g.k = true;
-            g.l = true;
+            QueryBuilder.LOG_SQL = true;
+            QueryBuilder.LOG_VALUES = true;
         }
 
         dao = GreenDaoManager.getInstance().getDaoSession().getPrintPointInfoBeanDao();
@@ -71,7 +71,7 @@ public class PrintPointManager {
     private List<PrintPointInfoBean> loadPendingPoints() {
         String stationId = UserSession.getInstance().getStationId();
         if (!TextUtils.isEmpty(stationId)) {
-            return dao.K().m();
+            return dao.queryBuilder().list();
         }
         return null;
     }
@@ -80,8 +80,8 @@ public class PrintPointManager {
      * Pushes Boolean.TRUE once for each batch the server accepts. It fails with code -10001 when
      * offline, when nothing is pending, or when a batch response code is not "200".
      */
-    private h<Boolean> createUploadObservable() {
-        return h.<List<PrintPointInfoBean>>l(emitter -> {
+    private Observable<Boolean> createUploadObservable() {
+        return Observable.<List<PrintPointInfoBean>>create(emitter -> {
             if (!NetworkUtils.isNetworkConnected(ActivityStack.getInstance()
                     .getContext())) {
                 emitter.onError(new ExecuteException(-10001, "当前网络不可用,请检查网络连接"));
@@ -93,7 +93,7 @@ public class PrintPointManager {
             } else {
                 emitter.onNext(data);
             }
-        }).u(data -> {
+        }).flatMap(data -> {
             // 每500条分成一批上传
             List<PrintPointInfoBean.UploadBody> items = new ArrayList<>();
             // Batches hold 500 records each. For example, 1,234 records give batches of 500, 500
@@ -108,8 +108,8 @@ public class PrintPointManager {
                 items.add(uploadBody);
                 offset += 500;
             }
-            return h.B(items).u(item -> ApiManager.getInstance().getEscrowWarehouseApi().uploadPrintPoints(item).J(listObjectBaseResultBean -> {
-                // A code other than "200" throws, so dao.k is reached only for batches the server
+            return Observable.fromIterable(items).flatMap(item -> ApiManager.getInstance().getEscrowWarehouseApi().uploadPrintPoints(item).map(listObjectBaseResultBean -> {
+                // A code other than "200" throws, so dao.deleteInTx is reached only for batches the server
                 // answered with "200".
                 if (!"200".equals(listObjectBaseResultBean.code)) {
                     throw new ExecuteException(-10001, listObjectBaseResultBean.msg);
@@ -117,7 +117,7 @@ public class PrintPointManager {
                 if (!CollectionUtils.isEmptyCollection(item.cmdList)) {
                     // A local failure here is only logged, and the batch still counts as uploaded.
                     try {
-                        dao.k(item.cmdList);
+                        dao.deleteInTx(item.cmdList);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.error(e);
@@ -151,12 +151,12 @@ public class PrintPointManager {
     }
 
     public void insertPoints(List<PrintPointInfoBean> points) {
-        dao.v(points);
+        dao.insertInTx(points);
     }
 
     /**
      * Stamps the record with the current station id and the current time, both as epoch millis and
-     * as "yyyy-MM-dd HH:mm:ss" text, then passes it to dao.u.
+     * as "yyyy-MM-dd HH:mm:ss" text, then passes it to dao.insert.
      */
     public void recordPrintPoint(String billCode, String translateTypeToDes, String deviceName, String printModelName, String macAddress) {
         PrintPointInfoBean printPointInfoBean = new PrintPointInfoBean();
@@ -169,7 +169,7 @@ public class PrintPointManager {
         long operateTime = System.currentTimeMillis();
         printPointInfoBean.setOperationTime(operateTime);
         printPointInfoBean.setCurrentPointTimeText(DateUtils.formatMillis(operateTime, "yyyy-MM-dd HH:mm:ss"));
-        dao.u(printPointInfoBean);
+        dao.insert(printPointInfoBean);
     }
 
     /**

@@ -20,7 +20,7 @@ import app.core.ActivityStack;
 import app.shared.Logger;
 import app.util2.GeoUtils;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -188,19 +188,19 @@ public class LocationHelper {
      *
      * @param context 上下文对象
      * @param latLng  坐标点
-     * @return io.reactivex.h<java.util.List < com.sf.api.bean.location.LocationPoiResultBean>>
+     * @return io.reactivex.Observable<java.util.List < com.sf.api.bean.location.LocationPoiResultBean>>
      */
-    public h<List<LocationPoiResultBean>> regeocode(final Context context, LatLng latLng) {
+    public Observable<List<LocationPoiResultBean>> regeocode(final Context context, LatLng latLng) {
         // A null point gives an empty list without creating a GeocodeSearch.
         if (latLng == null) {
-            return h.I(new ArrayList<>());
+            return Observable.just(new ArrayList<>());
         }
         if (regeocodeSearch == null) {
             regeocodeSearch = new GeocodeSearch(context);
         }
         // Each run sets a new listener on the shared regeocodeSearch, so results go to the lookup
         // started most recently.
-        return h.l(emitterValue -> {
+        return Observable.create(emitterValue -> {
             regeocodeSearch.setOnGeocodeSearchListener(new ReverseGeocodeListener(this, emitterValue));
             LatLonPoint point = new LatLonPoint(latLng.latitude, latLng.longitude);
 
@@ -217,14 +217,14 @@ public class LocationHelper {
      * @param context 上下文对象
      * @param name    地址名称
      * @param city    城市名称
-     * @return io.reactivex.h<java.util.List < com.sf.api.bean.location.LocationPoiResultBean>>
+     * @return io.reactivex.Observable<java.util.List < com.sf.api.bean.location.LocationPoiResultBean>>
      */
-    public h<List<LocationPoiResultBean>> geocode(final Context context, final String name, final String city) {
+    public Observable<List<LocationPoiResultBean>> geocode(final Context context, final String name, final String city) {
         // The search is built with the context of the first call and reused afterwards.
         if (geocodeSearch == null) {
             geocodeSearch = new GeocodeSearch(context);
         }
-        return h.l(emitterValue -> {
+        return Observable.create(emitterValue -> {
             geocodeSearch.setOnGeocodeSearchListener(new ForwardGeocodeListener(LocationHelper.this, emitterValue));
             GeocodeQuery query = new GeocodeQuery(name, city);
             geocodeSearch.getFromLocationNameAsyn(query);

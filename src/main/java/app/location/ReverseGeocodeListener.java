@@ -7,7 +7,7 @@ import com.melravan.api.services.geocoder.RegeocodeResult;
 
 import app.shared.CollectionUtils;
 
-import io.reactivex.i;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 
@@ -19,9 +19,9 @@ class ReverseGeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
      * Each search result pushes exactly one list. A null result, a missing query or an empty
      * address list all give an empty list rather than an error, and rCode is not checked.
      */
-    final i emitter;
+    final ObservableEmitter emitter;
 
-    ReverseGeocodeListener(LocationHelper helper, i emitterValue) {
+    ReverseGeocodeListener(LocationHelper helper, ObservableEmitter emitterValue) {
         super();
         this.emitter = emitterValue;
     }

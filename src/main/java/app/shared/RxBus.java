@@ -38,7 +38,7 @@ public class RxBus {
 
     @SuppressWarnings("all")
     public boolean hasSubscribers() {
-        return subject.h0();
+        return subject.hasObservers();
     }
 
     @SuppressWarnings("all")
@@ -54,9 +54,9 @@ public class RxBus {
      * subscription. The caller must dispose the returned Disposable to stop receiving.
      */
     public Disposable subscribe(BusSubscriber subscriber) {
-        return subject.O(KeyValueBox.class)
-                .b0(Schedulers.b())
-                .M(AndroidSchedulers.mainThread())
+        return subject.ofType(KeyValueBox.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<KeyValueBox>() {
                     @Override
                     public void accept(KeyValueBox value) throws Exception {

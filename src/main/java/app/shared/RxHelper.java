@@ -25,14 +25,14 @@ public class RxHelper {
      * Passes no observer, so emitted values and errors are both dropped. The returned handle is
      * only useful for disposing.
      */
-    public static <T> Disposable subscribe(io.reactivex.h<T> upstream) {
+    public static <T> Disposable subscribe(io.reactivex.Observable<T> upstream) {
         return subscribeIoToMain(upstream, null);
     }
 
-    public static <T> Disposable subscribeIoToMain(io.reactivex.h<T> upstream, ExecuteObserver<T> observer) {
-        return upstream.b0(Schedulers.b())
-                .M(AndroidSchedulers.mainThread())
-                .Y(
+    public static <T> Disposable subscribeIoToMain(io.reactivex.Observable<T> upstream, ExecuteObserver<T> observer) {
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         value -> {
                             // With a null observer every value is ignored.
                             if (observer != null) {
@@ -65,12 +65,12 @@ public class RxHelper {
                 );
     }
 
-    public static <T> Disposable subscribeIoToIo(io.reactivex.h<T> upstream, ExecuteObserver<T> observer) {
+    public static <T> Disposable subscribeIoToIo(io.reactivex.Observable<T> upstream, ExecuteObserver<T> observer) {
         // Same error handling as subscribeIoToMain, but the second scheduler call gets
-        // Schedulers.b() instead of AndroidSchedulers.mainThread().
-        return upstream.b0(Schedulers.b())
-                .M(Schedulers.b())
-                .Y(
+        // Schedulers.io() instead of AndroidSchedulers.mainThread().
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(
                         value -> {
                             if (observer != null) {
                                 try {
@@ -96,12 +96,12 @@ public class RxHelper {
                 );
     }
 
-    public static <T> Disposable subscribeMainToMain(io.reactivex.h<T> upstream, final ExecuteObserver<T> observer) {
+    public static <T> Disposable subscribeMainToMain(io.reactivex.Observable<T> upstream, final ExecuteObserver<T> observer) {
         // Both scheduler calls get AndroidSchedulers.mainThread(). Error handling matches
         // subscribeIoToMain.
-        return upstream.b0(AndroidSchedulers.mainThread())
-                .M(AndroidSchedulers.mainThread())
-                .Y(
+        return upstream.subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                 value -> {
                     if (observer != null) {
                         try {

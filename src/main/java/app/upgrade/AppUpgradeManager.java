@@ -96,13 +96,13 @@ public class AppUpgradeManager {
         Logger.error("开始升级下载：" + upgradeInfo.toString());
         // 断点下载
         downloadDisposable = apiService.downloadFile("bytes=" + upgradeInfo.downloadInfo.getReadLength() + "-", upgradeInfo.downloadInfo.getUrl())
-                .J(responseBody -> {
+                .map(responseBody -> {
                     FileUtils.writeResponseBody(responseBody, new File(upgradeInfo.downloadInfo.getSavePath()), upgradeInfo.downloadInfo);
                     return upgradeInfo.downloadInfo;
                 })
-                .b0(Schedulers.io())
-                .M(AndroidSchedulers.mainThread())
-                .Y(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         downInfo -> {
                             downloadDisposable = null;
                             if (downInfo.getReadLength() != downInfo.getContentLength()) {
@@ -166,10 +166,10 @@ public class AppUpgradeManager {
             return;
         }
         Logger.debug("retryTimerDownloadApi()");
-        retryDisposable = io.reactivex.h.c0(++ retryCount % 3 * 3L, TimeUnit.SECONDS)
-                .b0(Schedulers.io())
-                .M(AndroidSchedulers.mainThread())
-                .X(aLong -> {
+        retryDisposable = io.reactivex.Observable.timer(++ retryCount % 3 * 3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     startDownload();
                     retryDisposable = null;
                 });
@@ -202,7 +202,7 @@ public class AppUpgradeManager {
         request.businessCode = TextUtils.isEmpty(UserSession.getInstance().getUserStationCode()) ? null : UserSession.getInstance().getUserStationCode();
         checkDisposable = ApiManager.getInstance().getAppVersionApi()
                 .checkAppVersion(request)
-                .J(
+                .map(
                         response -> {
                             if ("200".equals(response.code)) {
                                 AppVersion appVersion = response.data;
@@ -244,9 +244,9 @@ public class AppUpgradeManager {
                             return upgradeInfo;
                         }
                 )
-                .b0(Schedulers.io())
-                .M(AndroidSchedulers.mainThread())
-                .Y(announcement -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(announcement -> {
                             RxBus.getInstance().publish(new KeyValueBox("appUpgrade", announcement));
                         },
                         throwable -> {

@@ -87,13 +87,13 @@ public class PatchManager {
         Logger.error("开始补丁包下载：" + upgradeInfo.toString());
         // 断点下载
         downloadDisposable = apiService.downloadFile("bytes=" + upgradeInfo.downloadInfo.getReadLength() + "-", upgradeInfo.downloadInfo.getUrl())
-                .J(responseBody -> {
+                .map(responseBody -> {
                     FileUtils.writeResponseBody(responseBody, new File(upgradeInfo.downloadInfo.getSavePath()), upgradeInfo.downloadInfo);
                     return upgradeInfo.downloadInfo;
                 })
-                .b0(Schedulers.io())
-                .M(AndroidSchedulers.mainThread())
-                .Y(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         downInfo -> {
                             if (downInfo.getReadLength() != downInfo.getContentLength()) {
                                 RxBus.getInstance().publish(new KeyValueBox("hot_fix_patch", false));
@@ -150,10 +150,10 @@ public class PatchManager {
             return;
         }
         Logger.debug("retryTimerDownloadApi()");
-        retryDisposable = io.reactivex.h.c0(++ retryCount % 3 * 3L, TimeUnit.SECONDS)
-                .b0(Schedulers.io())
-                .M(AndroidSchedulers.mainThread())
-                .X(aLong -> {
+        retryDisposable = io.reactivex.Observable.timer(++ retryCount % 3 * 3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     downloadPatch();
                     retryDisposable = null;
                 });
@@ -194,7 +194,7 @@ public class PatchManager {
         request.resourceNo = sourceVersion;
         checkDisposable = ApiManager.getInstance().getAppVersionApi()
                 .checkHotVersion(request)
-                .J(
+                .map(
                         response -> {
                             if ("200".equals(response.code)) {
                                 AppVersion appVersion = response.data;
@@ -236,9 +236,9 @@ public class PatchManager {
                             return upgradeInfo;
                         }
                 )
-                .b0(Schedulers.io())
-                .M(AndroidSchedulers.mainThread())
-                .Y(announcement -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(announcement -> {
                     if (announcement.isUpdate) {
                         startPatchDownload();
                     } else {

@@ -28,8 +28,8 @@ import app.shared.RxHelper;
 import app.scan.decode.DecodeManager;
 import data.db.GreenDaoManager;
 
-import io.reactivex.disposables.b;
-import io.reactivex.h;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.Vector;
 
-import org.greenrobot.greendao.h.g;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 // region 上传图片
 public class UploadImgManager {
@@ -58,8 +58,8 @@ public class UploadImgManager {
 
     private static UploadImgManager instance;
     private final List<File> pendingFiles = new Vector<>();
-    private b uploadDisposable;
-    private b batchDisposable;
+    private Disposable uploadDisposable;
+    private Disposable batchDisposable;
     private List<UploadSaveImgEntity> pendingEntities = new ArrayList<>();
     private long lastUploadTime;
     int batchCount = 0;
@@ -82,8 +82,8 @@ public class UploadImgManager {
     private UploadImgManager() {
         new Vector<>();
         if (Logger.isEnabled()) {
-            g.k = true;
-            g.l = true;
+            QueryBuilder.LOG_SQL = true;
+            QueryBuilder.LOG_VALUES = true;
         }
         uploadDao = GreenDaoManager.getInstance().getDaoSession().getUploadSaveImgEntityDao();
     }
@@ -158,7 +158,7 @@ public class UploadImgManager {
         }
         // uploadDisposable also holds the per-file upload started in uploadFileWithDir. This guard
         // therefore blocks a rescan while any file in the chain is still in flight.
-        uploadDisposable = RxHelper.subscribeIoToMain(h.l(emitter -> {
+        uploadDisposable = RxHelper.subscribeIoToMain(Observable.create(emitter -> {
             if (CollectionUtils.isEmpty(pendingFiles)) {
                 File dir = FileUtils.getUploadDir();
                 if (dir.exists()) {
@@ -194,7 +194,7 @@ public class UploadImgManager {
                             }
                         }
                         if (!CollectionUtils.isEmpty(tempList)) {
-                            uploadDao.z(tempList);
+                            uploadDao.insertOrReplaceInTx(tempList);
                         }
                     }
                 }
@@ -244,7 +244,7 @@ public class UploadImgManager {
             }
         } else {
             if (!CollectionUtils.isEmpty(pendingEntities)) {
-                uploadDao.z(pendingEntities);
+                uploadDao.insertOrReplaceInTx(pendingEntities);
                 pendingEntities.clear();
             }
             uploadPendingRecords();
@@ -371,7 +371,7 @@ public class UploadImgManager {
                 @Override
                 public void onFinished(boolean ok) {
                     if (ok) {
-                        uploadDao.k(records);
+                        uploadDao.deleteInTx(records);
                         startUpload();
                     } else {
                         startUpload();
@@ -385,9 +385,9 @@ public class UploadImgManager {
     }
 
     private List<UploadSaveImgEntity> queryByOperationTime(long time) {
-        g<UploadSaveImgEntity> qb = uploadDao.K();
-        qb.s(UploadSaveImgEntityDao.Properties.OperationTime.a(time));
-        return qb.m();
+        QueryBuilder<UploadSaveImgEntity> qb = uploadDao.queryBuilder();
+        qb.where(UploadSaveImgEntityDao.Properties.OperationTime.eq(time));
+        return qb.list();
     }
 
     /**
@@ -395,9 +395,9 @@ public class UploadImgManager {
      * duplicates are possible.
      */
     private UploadSaveImgEntity findByFileName(String path) {
-        g<UploadSaveImgEntity> qb = uploadDao.K();
-        qb.s(UploadSaveImgEntityDao.Properties.FileName.a(path));
-        List<UploadSaveImgEntity> list = qb.m();
+        QueryBuilder<UploadSaveImgEntity> qb = uploadDao.queryBuilder();
+        qb.where(UploadSaveImgEntityDao.Properties.FileName.eq(path));
+        List<UploadSaveImgEntity> list = qb.list();
         return CollectionUtils.isEmpty(list) ? null : list.get(0);
     }
 
@@ -410,7 +410,7 @@ public class UploadImgManager {
         // Only reloads from the database when the in-memory list is empty, so files already queued
         // are never added twice by this method. Records with an empty name or a missing or empty
         // file are not queued.
-        uploadDisposable = RxHelper.subscribeIoToMain(h.l(emitter -> {
+        uploadDisposable = RxHelper.subscribeIoToMain(Observable.create(emitter -> {
             if (CollectionUtils.isEmpty(pendingFiles)) {
                 List<UploadSaveImgEntity> uploads = queryUnfinishedRecords();
                 if (!CollectionUtils.isEmpty(uploads)) {
@@ -429,7 +429,7 @@ public class UploadImgManager {
                         }
                     }
                     if (!CollectionUtils.isEmpty(toRemove)) {
-                        uploadDao.k(toRemove);
+                        uploadDao.deleteInTx(toRemove);
                     }
                 }
             }
@@ -453,18 +453,18 @@ public class UploadImgManager {
     }
 
     private List<UploadSaveImgEntity> queryUnfinishedRecords() {
-        g<UploadSaveImgEntity> qb = uploadDao.K();
-        qb.t(UploadSaveImgEntityDao.Properties.OperationTime.d(), UploadSaveImgEntityDao.Properties.OperationTime.f(100L));
-        return qb.m();
+        QueryBuilder<UploadSaveImgEntity> qb = uploadDao.queryBuilder();
+        qb.whereOr(UploadSaveImgEntityDao.Properties.OperationTime.isNull(), UploadSaveImgEntityDao.Properties.OperationTime.notEq(100L));
+        return qb.list();
     }
 
     /**
      * Uses the same criteria as queryUnfinishedRecords; the two must be kept in step.
      */
     public long countUnfinishedRecords() {
-        g<UploadSaveImgEntity> qb = uploadDao.K();
-        qb.t(UploadSaveImgEntityDao.Properties.OperationTime.d(), UploadSaveImgEntityDao.Properties.OperationTime.f(100L));
-        return qb.i();
+        QueryBuilder<UploadSaveImgEntity> qb = uploadDao.queryBuilder();
+        qb.whereOr(UploadSaveImgEntityDao.Properties.OperationTime.isNull(), UploadSaveImgEntityDao.Properties.OperationTime.notEq(100L));
+        return qb.count();
     }
 
     /**
@@ -482,16 +482,16 @@ public class UploadImgManager {
     }
 
     private void deleteRecordForFile(File file) {
-        g<UploadSaveImgEntity> qb = uploadDao.K();
-        qb.s(UploadSaveImgEntityDao.Properties.FileName.a(file.getAbsolutePath()));
-        List<UploadSaveImgEntity> list = qb.m();
+        QueryBuilder<UploadSaveImgEntity> qb = uploadDao.queryBuilder();
+        qb.where(UploadSaveImgEntityDao.Properties.FileName.eq(file.getAbsolutePath()));
+        List<UploadSaveImgEntity> list = qb.list();
         if (!CollectionUtils.isEmpty(list)) {
-            uploadDao.k(list);
+            uploadDao.deleteInTx(list);
         }
     }
 
     public void saveBitmapAndRecord(File target, Bitmap bitmap, boolean recycle) {
-        RxHelper.subscribeIoToMain(h.l(emitter -> {
+        RxHelper.subscribeIoToMain(Observable.create(emitter -> {
             boolean ok = FileUtils.saveBitmap(target, bitmap, Bitmap.CompressFormat.JPEG, 100);
             emitter.onNext(ok);
         }), new ExecuteObserver<Boolean>(target.getAbsolutePath()) {
@@ -522,7 +522,7 @@ public class UploadImgManager {
      * afterwards.
      */
     public void saveBitmapToFile(File target, Bitmap bitmap) {
-        RxHelper.subscribeIoToMain(h.l(emitter -> {
+        RxHelper.subscribeIoToMain(Observable.create(emitter -> {
             boolean ok = FileUtils.saveBitmap(target, bitmap, Bitmap.CompressFormat.JPEG, 100);
             BitmapUtils.recycleBitmap(bitmap);
             emitter.onNext(ok);
@@ -545,7 +545,7 @@ public class UploadImgManager {
      * Saves without inserting a record or starting an upload.
      */
     public void saveBitmapWithCallback(File target, Bitmap bitmap, boolean recycle) {
-        RxHelper.subscribeIoToMain(h.l(emitter -> {
+        RxHelper.subscribeIoToMain(Observable.create(emitter -> {
             boolean ok = FileUtils.saveBitmap(target, bitmap, Bitmap.CompressFormat.JPEG, 100);
             emitter.onNext(ok);
         }), new ExecuteObserver<Boolean>(target.getAbsolutePath()) {
@@ -568,7 +568,7 @@ public class UploadImgManager {
     }
 
     public void saveBitmapWithObserver(File target, Bitmap bitmap, boolean recycle, ExecuteObserver<Boolean> observer) {
-        RxHelper.subscribeIoToMain(h.l(emitter -> {
+        RxHelper.subscribeIoToMain(Observable.create(emitter -> {
             boolean ok = FileUtils.saveBitmap(target, bitmap, Bitmap.CompressFormat.JPEG, 100);
             emitter.onNext(ok);
         }), observer);
@@ -582,7 +582,7 @@ public class UploadImgManager {
         final int finalWidth = width <= 0 ? 1280 : width;
         height = height <= 0 ? DecodeManager.getInstance().getFrameHeight() : height;
         final int finalHeight = height <= 0 ? 720 : height;
-        RxHelper.subscribeIoToMain(h.l(emitter -> {
+        RxHelper.subscribeIoToMain(Observable.create(emitter -> {
             Bitmap tempBitmap = DecodeManager.yuvToBitmap(imgData, finalWidth, finalHeight);
             Bitmap waterBitmap = WaterMaskUtils.createWaterMark(ActivityStack.getInstance().getContext(), 0, tempBitmap, billCode, 1);
             boolean ok = FileUtils.saveBitmap(target, waterBitmap, Bitmap.CompressFormat.JPEG, 100);
@@ -667,7 +667,7 @@ public class UploadImgManager {
      * for the target inserted and an upload started.
      */
     public void saveCopyFile(String source, String target) {
-        RxHelper.subscribeIoToMain(h.l(emitter -> {
+        RxHelper.subscribeIoToMain(Observable.create(emitter -> {
             boolean result = FileUtils.copyFileByPath(source, target);
             emitter.onNext(result);
         }), new ExecuteObserver<Boolean>(new Pair<>(source, target)) {
@@ -700,7 +700,7 @@ public class UploadImgManager {
      * PicResultBean when the file name yields no bill code.
      */
     public void saveDeliverBitmap(File target, Bitmap bitmap, String billCodes) {
-        RxHelper.subscribeIoToMain(h.l(emitter -> {
+        RxHelper.subscribeIoToMain(Observable.create(emitter -> {
             boolean ok = FileUtils.saveBitmap(target, bitmap, Bitmap.CompressFormat.JPEG, 100);
             BitmapUtils.recycleBitmap(bitmap);
             emitter.onNext(ok);
@@ -724,7 +724,7 @@ public class UploadImgManager {
      * picks it up. The source is deleted only after a successful copy.
      */
     public void saveOnlyCopyFile(String source, String target) {
-        RxHelper.subscribeIoToMain(h.l(emitter -> {
+        RxHelper.subscribeIoToMain(Observable.create(emitter -> {
             boolean result = FileUtils.copyFileByPath(source, target);
             emitter.onNext(result);
         }), new ExecuteObserver<Boolean>(new Pair<>(source, target)) {
@@ -760,8 +760,8 @@ public class UploadImgManager {
      * response code is "200". Any other code raises an ExecuteException carrying that code and
      * message.
      */
-    public h<Boolean> buildBatchUploadObservable(final List<CosUploadBean.UploadRequest> requests) {
-        return h.l(emitter -> {
+    public Observable<Boolean> buildBatchUploadObservable(final List<CosUploadBean.UploadRequest> requests) {
+        return Observable.create(emitter -> {
             List<CosUploadBean.BatchUploadRequest> batchList = new ArrayList<>();
             for (int i = 0; i < requests.size(); i += 500) {
                 CosUploadBean.BatchUploadRequest batchUploadRequest = new CosUploadBean.BatchUploadRequest();
@@ -773,7 +773,7 @@ public class UploadImgManager {
             batchCount = CollectionUtils.isEmpty(batchList) ? 0 : batchList.size();
             emitter.onNext(batchList);
             emitter.onComplete();
-        }).u(batchList -> h.B((List<CosUploadBean.BatchUploadRequest>) batchList).u(batch -> ApiManager.getInstance().getEStorageApi().batchUploadImageResult(batch).J(bean -> {
+        }).flatMap(batchList -> Observable.fromIterable((List<CosUploadBean.BatchUploadRequest>) batchList).flatMap(batch -> ApiManager.getInstance().getEStorageApi().batchUploadImageResult(batch).map(bean -> {
             if ("200".equals(bean.code)) {
                 return true;
             }
@@ -917,7 +917,7 @@ public class UploadImgManager {
         entity.setOperationTime(opt);
         entity.setOperationTimeText(DateUtils.formatMillis(opt, "yyyy-MM-dd HH:mm:ss"));
         entity.setStationId(UserSession.getInstance().getStationId());
-        uploadDao.u(entity);
+        uploadDao.insert(entity);
     }
 
     public void insertRecordWithBillCodes(String path, String billCodes) {
@@ -928,7 +928,7 @@ public class UploadImgManager {
         entity.setOperationTimeText(DateUtils.formatMillis(opt, "yyyy-MM-dd HH:mm:ss"));
         entity.setStationId(UserSession.getInstance().getStationId());
         entity.setBillCodes(billCodes);
-        uploadDao.u(entity);
+        uploadDao.insert(entity);
     }
 }
 // endregion

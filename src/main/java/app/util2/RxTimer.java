@@ -1,9 +1,9 @@
 package app.util2;
 
-import io.reactivex.disposables.b;
-import io.reactivex.h;
-import io.reactivex.r.f_2;
-import io.reactivex.u.a;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -21,15 +21,15 @@ public class RxTimer {
      * @param observer    Observer
      * @return Disposable
      */
-    public static b interval(long millisecond, f_2<Long> observer) {
-        // Each call builds a separate chain and returns the b produced by X. Nothing here keeps a
+    public static Disposable interval(long millisecond, Consumer<Long> observer) {
+        // Each call builds a separate chain and returns the Disposable produced by subscribe. Nothing here keeps a
         // reference, so the caller must hold that value.
-        return h
-                .D(0L, millisecond, TimeUnit.MILLISECONDS)
-                .b0(io.reactivex.v.a.b())
-                .M(io.reactivex.android.b.a.a())
-                .p(Objects.requireNonNull(a.e()))
-                .X(observer);
+        return Observable
+                .interval(0L, millisecond, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(Objects.requireNonNull(RxJavaPlugins.getErrorHandler()))
+                .subscribe(observer);
     }
 
     /**
@@ -39,15 +39,15 @@ public class RxTimer {
      * @param observer     Observer
      * @return Disposable
      */
-    public static b intervalRange(int minObserver, long maxObserver, long millisecond, f_2<Long> observer) {
-        // millisecond fills both the fourth and fifth arguments of G, so the two always carry the
+    public static Disposable intervalRange(int minObserver, long maxObserver, long millisecond, Consumer<Long> observer) {
+        // millisecond fills both the fourth and fifth arguments of intervalRange, so the two always carry the
         // same value.
-        return h
-                .G(minObserver, maxObserver, millisecond, millisecond, TimeUnit.MILLISECONDS)
-                .b0(io.reactivex.v.a.b())
-                .M(io.reactivex.android.b.a.a())
-                .p(Objects.requireNonNull(a.e()))
-                .X(observer);
+        return Observable
+                .intervalRange(minObserver, maxObserver, millisecond, millisecond, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(Objects.requireNonNull(RxJavaPlugins.getErrorHandler()))
+                .subscribe(observer);
     }
 
     /**
@@ -56,7 +56,7 @@ public class RxTimer {
      * @param observer     Observer
      * @return Disposable
      */
-    public static b intervalFromZero(long maxObserver,long millisecond, f_2<Long> observer) {
+    public static Disposable intervalFromZero(long maxObserver,long millisecond, Consumer<Long> observer) {
         // Fixes the lower bound at 0; the other arguments pass through unchanged.
         return intervalRange(0, maxObserver,millisecond, observer);
     }

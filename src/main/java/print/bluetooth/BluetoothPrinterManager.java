@@ -83,7 +83,7 @@ public class BluetoothPrinterManager {
      */
     public Observable<Boolean> connectDevice(BluetoothDevice btDevice, int printType) {
         return Observable.just(btDevice)
-                .J(device -> {
+                .map(device -> {
                     // An unsupported model fails with -10001 before the existing connection is
                     // touched.
                     String model = PrinterModel.getPrinterModel(device.getName());
@@ -160,7 +160,7 @@ public class BluetoothPrinterManager {
                 printer = new BluetoothPrinter(model, macAddress);
             }
             e.onNext(wayBillRouteCode);
-        }).J(
+        }).map(
                 routeCode -> {
                     // connect is tried only when not already connected.
                     boolean isConnected = printer.isConnected();
@@ -259,8 +259,8 @@ public class BluetoothPrinterManager {
 
                     e.onNext(true);
                 })
-                .b0(Schedulers.b())
-                .M(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Object o) -> {
                             Logger.debug("断开连接成功： " + o);
                             printer = null;

@@ -26,7 +26,7 @@ import app.util2.ViewUtils;
 import app.shared.CollectionUtils;
 import app.shared.RxHelper;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -46,8 +46,8 @@ public class DecodeManager {
     private final DecodeHandler barAndPhoneHandler = new BarAndPhoneDecoder();
     private final DecodeHandler zxingHandler = new ZxingDecoder();
     // RxJava 调度器
-    private final io.reactivex.n decodeScheduler = io.reactivex.v.a.d();
-    private final io.reactivex.n ocrScheduler = io.reactivex.v.a.d();
+    private final io.reactivex.Scheduler decodeScheduler = io.reactivex.schedulers.Schedulers.single();
+    private final io.reactivex.Scheduler ocrScheduler = io.reactivex.schedulers.Schedulers.single();
     /**
      * Barcode and phone decoding each copy the incoming task into their own reusable ScanParams,
      * so the two pipelines never share one frame buffer.
@@ -55,9 +55,9 @@ public class DecodeManager {
     private final ScanParams decodeTask = new ScanParams();
     private final ScanParams phoneTask = new ScanParams();
     // 订阅管理
-    private io.reactivex.disposables.b decodeDisposable;
-    private io.reactivex.disposables.b phoneDisposable;
-    private io.reactivex.disposables.b initDisposable;
+    private io.reactivex.disposables.Disposable decodeDisposable;
+    private io.reactivex.disposables.Disposable phoneDisposable;
+    private io.reactivex.disposables.Disposable initDisposable;
     // 二次识别相关字段
     private String lastPhone;
     private int repeatCount;
@@ -300,8 +300,8 @@ public class DecodeManager {
      * @param task 扫描参数对象，包含图像数据、预览尺寸等信息
      * @return 解码结果 DecodeResult 对象
      */
-    public h<DecodeResult> decodeBarcode(ScanParams task) {
-        return h.I(task).J(task1 -> {
+    public Observable<DecodeResult> decodeBarcode(ScanParams task) {
+        return Observable.just(task).map(task1 -> {
             ScanParams params = decodeTask;
             copyTask(task1, params);
             applyScanMode(params);
@@ -340,8 +340,8 @@ public class DecodeManager {
         });
     }
 
-    public h<DecodeResult> decodePhone(ScanParams task, boolean isSegment) {
-        return h.I(task).J(task1 -> {
+    public Observable<DecodeResult> decodePhone(ScanParams task, boolean isSegment) {
+        return Observable.just(task).map(task1 -> {
             // Plain mode uses retryCount 1 and needs a valid mobile number after checkPhone.
             // Segment mode uses the address setting and also accepts a result that has only
             // virtualOcrPhone.
@@ -433,7 +433,7 @@ public class DecodeManager {
         if (listeners.isEmpty() || RxHelper.isNotDisposed(decodeDisposable)) {
             return;
         }
-        decodeDisposable = decodeBarcode(task).b0(decodeScheduler).M(io.reactivex.android.b.a.a()).Y(result -> {
+        decodeDisposable = decodeBarcode(task).subscribeOn(decodeScheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> {
             notifyListeners(true, result, "解析成功");
             // Disposing on completion lets isNotDisposed turn false so the next frame can start.
             RxHelper.dispose(decodeDisposable);
@@ -456,7 +456,7 @@ public class DecodeManager {
             if (RxHelper.isNotDisposed(phoneDisposable)) {
                 return;
             }
-            phoneDisposable = decodePhone(task, segment).b0(ocrScheduler).M(io.reactivex.android.b.a.a()).Y(result -> {
+            phoneDisposable = decodePhone(task, segment).subscribeOn(ocrScheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> {
                 notifyListeners(true, result, "解析成功");
                 RxHelper.dispose(phoneDisposable);
             }, throwable -> {
@@ -494,7 +494,7 @@ public class DecodeManager {
             return;
         }
         //初始化功能模块
-        initDisposable = RxHelper.subscribeIoToMain(h.l(emitter -> {
+        initDisposable = RxHelper.subscribeIoToMain(Observable.create(emitter -> {
                     // Any failure becomes ExecuteException code 1 and gets one retry after one
                     // second.
                     try {
@@ -507,11 +507,11 @@ public class DecodeManager {
                         e.printStackTrace();
                         emitter.onError(new ExecuteException(1, "OCR-初始化失败"));
                     }
-                }).U(new RetryOnError(1) {//重试一次机会
+                }).retryWhen(new RetryOnError(1) {//重试一次机会
                     @Override
-                    protected h<String> execute(Throwable throwable) throws Exception {
+                    protected Observable<String> execute(Throwable throwable) throws Exception {
                         Thread.sleep(1000);
-                        return h.I("");
+                        return Observable.just("");
                     }
                 }),
                 new ExecuteObserver<String>() {

@@ -183,17 +183,17 @@ public class UserSession {
         KvSettings.getInstance().setString(ActivityStack.getInstance().getContext(),STR_USER_INFO, JsonUtils.serialize(userInfo));
     }
 
-    public io.reactivex.h<StationInfoBean> fetchStationInfo(boolean forceRefresh) {
+    public io.reactivex.Observable<StationInfoBean> fetchStationInfo(boolean forceRefresh) {
         // The cached value is reused only when it already has certification data. A bean built by
         // updateStationInfo alone has no certification, so the next call still goes to the server.
         if (!forceRefresh && stationInfoBean != null && stationInfoBean.stationCertification != null) {
-            return io.reactivex.h.I(stationInfoBean);
+            return io.reactivex.Observable.just(stationInfoBean);
         }
 
         // Expects userInfo to be set, because the station id is read from the field directly. A
         // reply that is not successful becomes an ExecuteException with code 0 and the server
         // message. A successful reply with no data leaves stationInfoBean null.
-        return ApiManager.getInstance().getStationApi().queryStationInfo(userInfo.stationId).J(bean -> {
+        return ApiManager.getInstance().getStationApi().queryStationInfo(userInfo.stationId).map(bean -> {
             if (bean.success) {
                 if (bean.data != null && bean.data.stationInfo != null) {
                     updateStationInfo(bean.data.stationInfo);
@@ -791,13 +791,13 @@ public class UserSession {
         RxHelper.subscribeIoToMain(fetchBankCards(true), null);
     }
 
-    public io.reactivex.h<Boolean> fetchBankCards(boolean force) {
+    public io.reactivex.Observable<Boolean> fetchBankCards(boolean force) {
         // The cached list is used only when it was loaded before and no refresh is forced.
         if (!force && bankCardsLoaded) {
-            return io.reactivex.h.I(Boolean.TRUE);
+            return io.reactivex.Observable.just(Boolean.TRUE);
         }
 
-        return ApiManager.getInstance().getFinanceApi().queryBankCards().J(bean -> {
+        return ApiManager.getInstance().getFinanceApi().queryBankCards().map(bean -> {
             // Success here is the string code "200", not a success flag. Any other code becomes an
             // ExecuteException with code -10001. An empty or null data list leaves the cards empty
             // but still marks them loaded.

@@ -25,7 +25,7 @@ import app.shared.CollectionUtils;
 import app.shared.Logger;
 
 import io.reactivex.functions.Function;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -70,7 +70,7 @@ public class OutWarehouseModel extends TaskExecutor {
      * Any task string not listed below falls through to the general warehouse list query.
      */
     public void queryWarehouseList(String task, WarehouseBean.Request param, ExecuteObserver<List<WarehouseBean>> observer) {
-        h<BaseResultBean<BaseResultBean.ListResult<WarehouseBean>>> flowable = null;
+        Observable<BaseResultBean<BaseResultBean.ListResult<WarehouseBean>>> flowable = null;
         if ("normal_out_warehouse".equals(task)) {
             // Both out-warehouse tasks clear these two filters on the caller's own param object
             // before querying the same endpoint.
@@ -87,7 +87,7 @@ public class OutWarehouseModel extends TaskExecutor {
             flowable = ApiManager.getInstance().getEscrowWarehouseApi().queryWarehouseList(param);
         }
 
-        h<List<WarehouseBean>> rx = flowable.J(listListResultBaseResultBean -> {
+        Observable<List<WarehouseBean>> rx = flowable.map(listListResultBaseResultBean -> {
             // Any code other than "200" fails the observer with ExecuteException -10001 carrying
             // the server message.
             if (!"200".equals(listListResultBaseResultBean.code)) {
@@ -136,7 +136,7 @@ public class OutWarehouseModel extends TaskExecutor {
      *
      * @param request
      */
-    public io.reactivex.h<WarehouseBean> requestOutWarehouse(final WarehouseBean request) {
+    public io.reactivex.Observable<WarehouseBean> requestOutWarehouse(final WarehouseBean request) {
         OutWarehouseBean bean = new OutWarehouseBean();
         bean.scanTime = DateUtils.getServerTimeMillis();
         bean.billCode = request.billCode;
@@ -162,11 +162,11 @@ public class OutWarehouseModel extends TaskExecutor {
         bean.deliveryMode = request.deliveryMode;
 
         // isSpecial is passed to the API as well as deciding which image field is filled.
-        h<Boolean> flowable = ApiManager.getInstance()
+        Observable<Boolean> flowable = ApiManager.getInstance()
                 .getEscrowWarehouseApi().outWarehouse(bean,request.isSpecial);
         // Nothing runs here; outWarehouse hands this to execute. On success the stream emits the
         // original request bean, not a server copy.
-        io.reactivex.h<WarehouseBean> rx = flowable.J(new OutWarehouseMapper(request));
+        io.reactivex.Observable<WarehouseBean> rx = flowable.map(new OutWarehouseMapper(request));
 
         return rx;
     }
@@ -175,7 +175,7 @@ public class OutWarehouseModel extends TaskExecutor {
         execute(requestOutWarehouse(request), observer);
     }
 
-    public io.reactivex.h<AioOutDetail> aioOutWarehouse( final AioOutWarehouseBean bean1) {
+    public io.reactivex.Observable<AioOutDetail> aioOutWarehouse( final AioOutWarehouseBean bean1) {
         AioOutWarehouseBean bean = new AioOutWarehouseBean();
         // A fresh bean carries only these copied fields, with scan time taken from server time
         // now. The caller must subscribe the returned stream.
@@ -187,7 +187,7 @@ public class OutWarehouseModel extends TaskExecutor {
         bean.commandCode = bean1.commandCode;
         bean.idNumCode = bean1.idNumCode;
 
-        h<AioOutDetail> observable = ApiManager.getInstance().getEscrowWarehouseApi().aioOutWarehouse(bean);
+        Observable<AioOutDetail> observable = ApiManager.getInstance().getEscrowWarehouseApi().aioOutWarehouse(bean);
 
         return observable;
     }
@@ -208,10 +208,10 @@ public class OutWarehouseModel extends TaskExecutor {
 
         }
 
-        h<Boolean> rx = ApiManager.getInstance()
+        Observable<Boolean> rx = ApiManager.getInstance()
                 .getEscrowWarehouseApi()
                 .batchSendNotice(batchSend)
-                .J((Function<BaseResultBean, Boolean>) objectBaseResultBean -> {
+                .map((Function<BaseResultBean, Boolean>) objectBaseResultBean -> {
                     if ("200".equals(objectBaseResultBean.code)) {
                         return true;
                     } else if ("ant-notice_104_O_102".equals(objectBaseResultBean.code)) {
@@ -246,10 +246,10 @@ public class OutWarehouseModel extends TaskExecutor {
             batch.cmdList.add(bean);
         }
 
-        h<String> rx = ApiManager.getInstance()
+        Observable<String> rx = ApiManager.getInstance()
                 .getEscrowWarehouseApi()
                 .batchOutWarehouse(batch)
-                .J(new Function<BaseResultBean<OutWarehouseBean.BatchResult>, String>() {
+                .map(new Function<BaseResultBean<OutWarehouseBean.BatchResult>, String>() {
                     @Override
                     public String apply(BaseResultBean<OutWarehouseBean.BatchResult> objectBaseResultBean) throws Exception {
                         if ("200".equals(objectBaseResultBean.code)) {
@@ -284,8 +284,8 @@ public class OutWarehouseModel extends TaskExecutor {
             batch.billCodeList.add(bean.billCode);
         }
         batch.smsNotice = smsNotice;
-        h<BaseResultBean<Object>> flowable = ApiManager.getInstance().getEscrowWarehouseApi().batchSmsNotice(batch);
-        h<Boolean> rx = flowable.J((Function<BaseResultBean<Object>, Boolean>) objectBaseResultBean -> {
+        Observable<BaseResultBean<Object>> flowable = ApiManager.getInstance().getEscrowWarehouseApi().batchSmsNotice(batch);
+        Observable<Boolean> rx = flowable.map((Function<BaseResultBean<Object>, Boolean>) objectBaseResultBean -> {
             if ("200".equals(objectBaseResultBean.code)) {
                 return true;
             }
@@ -303,8 +303,8 @@ public class OutWarehouseModel extends TaskExecutor {
      * @param observer
      */
     public void queryCallPhoneReturn(String phone, ExecuteObserver<CallPhoneReturnBean> observer) {
-        h<BaseResultBean<CallPhoneReturnBean>> flowable = ApiManager.getInstance().getEscrowWarehouseApi().queryCallPhoneReturn(phone);
-        h<CallPhoneReturnBean> rx = flowable.J((Function<BaseResultBean<CallPhoneReturnBean>, CallPhoneReturnBean>) resultBean -> {
+        Observable<BaseResultBean<CallPhoneReturnBean>> flowable = ApiManager.getInstance().getEscrowWarehouseApi().queryCallPhoneReturn(phone);
+        Observable<CallPhoneReturnBean> rx = flowable.map((Function<BaseResultBean<CallPhoneReturnBean>, CallPhoneReturnBean>) resultBean -> {
             // This endpoint reports outcome through the success flag, not the "200" code.
             if (resultBean.success) {
                 return resultBean.data;
@@ -424,8 +424,8 @@ public class OutWarehouseModel extends TaskExecutor {
      * @param params
      */
     public void queryAddressSF(final String params, ExecuteObserver<AddressSFGetBean> observer) {
-        h<BaseResultBean<AddressSFGetBean>> flowable = ApiManager.getInstance().getEscrowWarehouseApi().queryAddressSF(params);
-        h<AddressSFGetBean> rx = flowable.J((Function<BaseResultBean<AddressSFGetBean>, AddressSFGetBean>) resultBean -> {
+        Observable<BaseResultBean<AddressSFGetBean>> flowable = ApiManager.getInstance().getEscrowWarehouseApi().queryAddressSF(params);
+        Observable<AddressSFGetBean> rx = flowable.map((Function<BaseResultBean<AddressSFGetBean>, AddressSFGetBean>) resultBean -> {
             // Like queryCallPhoneReturn, this checks the success flag rather than the "200" code.
             if (resultBean.success) {
                 return resultBean.data;
@@ -477,7 +477,7 @@ public class OutWarehouseModel extends TaskExecutor {
     public void queryExpressBrands(ExecuteObserver<Boolean> observer) {
         execute(ExpressDataManager.getDefault()
                 .queryAllExpressBrand()
-                .J(expressBeans -> {
+                .map(expressBeans -> {
                     return true;
                 }), observer);
     }

@@ -2,7 +2,7 @@ package app.scan.decode.handler;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
-import com.google.zxing.common.g;
+import com.google.zxing.common.HybridBinarizer;
 import com.sf.business.scan.newDecoding.DecodeResult;
 import com.sf.business.scan.newDecoding.ScanParams;
 
@@ -18,17 +18,17 @@ import java.util.Hashtable;
  */
 public class ZxingDecoder implements DecodeHandler {
 
-    private com.google.zxing.m.a multiAlgorithmDecoder;
+    private com.google.zxing.qrcode.QRCodeReader multiAlgorithmDecoder;
     private boolean initialized;
     private Hashtable<DecodeHintType, Object> hints;
 
     /**
-     * Any decode exception yields null. d() runs after every attempt, whether it succeeded or
+     * Any decode exception yields null. reset() runs after every attempt, whether it succeeded or
      * failed.
      */
-    private String decodeQrCode(com.google.zxing.b bitmap, boolean isRotated) {
+    private String decodeQrCode(com.google.zxing.BinaryBitmap bitmap, boolean isRotated) {
         try {
-            String dataStr = multiAlgorithmDecoder.a(bitmap, hints).a(); //解码
+            String dataStr = multiAlgorithmDecoder.decode(bitmap, hints).getText(); //解码
             Logger.error(String.format("二维码数据：%s", dataStr));
             // decode passes task.isMirrored here. When it is false, the raw text goes through
             // KeyValueParser.
@@ -36,7 +36,7 @@ public class ZxingDecoder implements DecodeHandler {
         } catch (Exception e) {
             return null;
         } finally {
-            multiAlgorithmDecoder.d();
+            multiAlgorithmDecoder.reset();
         }
     }
 
@@ -52,7 +52,7 @@ public class ZxingDecoder implements DecodeHandler {
             init2();
         }
         CroppedYuvSource croppedYuvSource = CroppedYuvSource.rotateCounterClockwise(task.frameData, task.previewWidth, task.previewHeight, task.cropRect);
-        String str = decodeQrCode(new com.google.zxing.b(new g(croppedYuvSource)), task.isMirrored);
+        String str = decodeQrCode(new com.google.zxing.BinaryBitmap(new HybridBinarizer(croppedYuvSource)), task.isMirrored);
 
         // Always non-null, with a possibly null barcode; DecodeManager relies on this when it
         // copies the barcode across.
@@ -68,7 +68,7 @@ public class ZxingDecoder implements DecodeHandler {
         //仅识别二维码
         hints.put(DecodeHintType.POSSIBLE_FORMATS, BarcodeFormat.QR_CODE);
 
-        multiAlgorithmDecoder = new com.google.zxing.m.a();
+        multiAlgorithmDecoder = new com.google.zxing.qrcode.QRCodeReader();
 
         initialized = true;
         return 0;

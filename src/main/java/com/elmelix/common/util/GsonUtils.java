@@ -3,11 +3,11 @@ package com.elmelix.common.util;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.google.gson.e_2;
-import com.google.gson.f_2;
-import com.google.gson.k;
-import com.google.gson.n;
-import com.google.gson.t.a;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -21,11 +21,11 @@ import java.util.Map;
  * The map helpers and bean2JsonOfDate create a new instance on every call instead.
  */
 public class GsonUtils {
-    static e_2 gson;
+    static Gson gson;
     static {
-        f_2 gsonBuilder = new f_2();
-        gsonBuilder.c();
-        gson = gsonBuilder.b();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.disableHtmlEscaping();
+        gson = gsonBuilder.create();
     }
 
     public static <T> String array2Json(List<T> list) {
@@ -38,45 +38,45 @@ public class GsonUtils {
     }
 
     public static String bean2Json(Object obj) {
-        return gson.t(obj);
+        return gson.toJson(obj);
     }
 
     /**
-     * Uses an instance built per call from a new f_2 given the pattern "yyyy-MM-dd HH:mm:ss", not
+     * Uses an instance built per call from a new GsonBuilder given the pattern "yyyy-MM-dd HH:mm:ss", not
      * the shared gson.
      */
     public static String bean2JsonOfDate(Object obj) {
-        return getGson().t(obj);
+        return getGson().toJson(obj);
     }
 
-    private static e_2 getGson() {
-        f_2 gsonBuilder = new f_2();
-        gsonBuilder.d("yyyy-MM-dd HH:mm:ss");
-        return gsonBuilder.b();
+    private static Gson getGson() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+        return gsonBuilder.create();
     }
 
     /**
-     * Null or empty json gives an empty list, never null. When el.f() holds, one element is added.
-     * When el.d() holds, one element is added per item yielded by a(). Input matching neither also
+     * Null or empty json gives an empty list, never null. When el.isJsonObject() holds, one element is added.
+     * When el.isJsonArray() holds, one element is added per item yielded by getAsJsonArray(). Input matching neither also
      * gives an empty list.
      */
     public static <T> List<T> json2Array(String json, Class<T> cls) {
         List<T> resultList = new ArrayList<T>();
-        n parser = new n();
-        n jsonParserTemp = new n();
+        JsonParser parser = new JsonParser();
+        JsonParser jsonParserTemp = new JsonParser();
         if (!StringUtil.isEmpty(json)) {
-            k el = parser.c(json);
-            if (el.f()) {
-                k jsonobjects = jsonParserTemp.c(json);
-                T t = gson.g(jsonobjects, cls);
+            JsonElement el = parser.parse(json);
+            if (el.isJsonObject()) {
+                JsonElement jsonobjects = jsonParserTemp.parse(json);
+                T t = gson.fromJson(jsonobjects, cls);
                 resultList.add(t);
-            } else if (el.d()) {
+            } else if (el.isJsonArray()) {
                 String jsonString = el.toString();
-                k jsonArray = jsonParserTemp.c(jsonString);
-                Iterator<k> iterator = jsonArray.a().iterator();
+                JsonElement jsonArray = jsonParserTemp.parse(jsonString);
+                Iterator<JsonElement> iterator = jsonArray.getAsJsonArray().iterator();
                 while (iterator.hasNext()) {
-                    k jsonobjects = iterator.next();
-                    T t = gson.g(jsonobjects, cls);
+                    JsonElement jsonobjects = iterator.next();
+                    T t = gson.fromJson(jsonobjects, cls);
                     resultList.add(t);
                 }
             }
@@ -91,21 +91,21 @@ public class GsonUtils {
      */
     public static <T> ArrayList<T> json2ArrayList(String json, Class<T> cls) {
         ArrayList<T> resultList = new ArrayList<T>();
-        n parser = new n();
-        n jsonParserTemp = new n();
+        JsonParser parser = new JsonParser();
+        JsonParser jsonParserTemp = new JsonParser();
         if (!StringUtil.isEmpty(json)) {
-            k el = parser.c(json);
-            if (el.f()) {
-                k jsonobjects = jsonParserTemp.c(json);
-                T t = gson.g(jsonobjects, cls);
+            JsonElement el = parser.parse(json);
+            if (el.isJsonObject()) {
+                JsonElement jsonobjects = jsonParserTemp.parse(json);
+                T t = gson.fromJson(jsonobjects, cls);
                 resultList.add(t);
-            } else if (el.d()) {
+            } else if (el.isJsonArray()) {
                 String jsonString = el.toString();
-                k jsonArray = jsonParserTemp.c(jsonString);
-                Iterator<k> iterator = jsonArray.a().iterator();
+                JsonElement jsonArray = jsonParserTemp.parse(jsonString);
+                Iterator<JsonElement> iterator = jsonArray.getAsJsonArray().iterator();
                 while (iterator.hasNext()) {
-                    k jsonobjects = iterator.next();
-                    T t = gson.g(jsonobjects, cls);
+                    JsonElement jsonobjects = iterator.next();
+                    T t = gson.fromJson(jsonobjects, cls);
                     resultList.add(t);
                 }
             }
@@ -115,11 +115,11 @@ public class GsonUtils {
     }
 
     public static <T> T json2Bean(String json, Class<T> cls) {
-        return gson.k(json, cls);
+        return gson.fromJson(json, cls);
     }
 
-    public static <T> List<T> json2Array(String json, a<List<T>> cls) {
-        return gson.l(json, cls.getType());
+    public static <T> List<T> json2Array(String json, TypeToken<List<T>> cls) {
+        return gson.fromJson(json, cls.getType());
     }
 
     /**
@@ -129,8 +129,8 @@ public class GsonUtils {
         if (TextUtils.isEmpty(json)) {
             return null;
         } else {
-            e_2 gson = new e_2();
-            Map<String, Object> retMap = gson.k(json, Map.class);
+            Gson gson = new Gson();
+            Map<String, Object> retMap = gson.fromJson(json, Map.class);
             return retMap;
         }
     }
@@ -144,35 +144,35 @@ public class GsonUtils {
         if (map == null) {
             return "";
         }
-        e_2 gson = new e_2();
-        return gson.t(map);
+        Gson gson = new Gson();
+        return gson.toJson(map);
     }
 
     public static String mapStr2Json(Map<String, String> map) {
         if (map == null) {
             return "";
         }
-        e_2 gson = new e_2();
-        return gson.t(map);
+        Gson gson = new Gson();
+        return gson.toJson(map);
     }
 
     public static String mapInteger2Json(Map<String, Integer> map) {
         if (map == null) {
             return "";
         }
-        e_2 gson = new e_2();
-        return gson.t(map);
+        Gson gson = new Gson();
+        return gson.toJson(map);
     }
 
     /**
      * Unlike mapObj2Json, there is no null check and the shared gson is used.
      */
     public static String objectMap2Json(Map<String, Object> map) {
-        return gson.t(map);
+        return gson.toJson(map);
     }
 
     public static String stringMap2Json(Map<String, String> map) {
-        return gson.t(map);
+        return gson.toJson(map);
     }
     public static <T> String array2Json(List<T> list, Class<T> cls) {
 
@@ -180,12 +180,12 @@ public class GsonUtils {
     }
 
     /**
-     * A null result from l is replaced by an empty map, so callers never get null.
+     * A null result from fromJson is replaced by an empty map, so callers never get null.
      */
     public static HashMap<String, Object> jsonToObjectHashMap(String Json) {
-        Type typeOfHashMap = new a<HashMap<String, Object>>() {
+        Type typeOfHashMap = new TypeToken<HashMap<String, Object>>() {
         }.getType();
-        HashMap<String, Object> json2HashMap = gson.l(Json, typeOfHashMap);
+        HashMap<String, Object> json2HashMap = gson.fromJson(Json, typeOfHashMap);
         if(json2HashMap == null) {
             json2HashMap = new HashMap<String, Object>();
         }
@@ -193,9 +193,9 @@ public class GsonUtils {
     }
 
     public static HashMap<String, String> jsonToStringHashMap(String Json) {
-        Type typeOfHashMap = new a<HashMap<String, String>>() {
+        Type typeOfHashMap = new TypeToken<HashMap<String, String>>() {
         }.getType();
-        HashMap<String, String> json2HashMap = gson.l(Json, typeOfHashMap);
+        HashMap<String, String> json2HashMap = gson.fromJson(Json, typeOfHashMap);
         if(json2HashMap == null) {
             json2HashMap = new HashMap<String, String>();
         }

@@ -16,7 +16,7 @@ import app.shared.Logger;
 import app.shared.RxHelper;
 import com.sf.frame.base.TaskExecutor;
 
-import io.reactivex.android.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -124,7 +124,7 @@ public class CustomCameraPresenter extends CameraPresenter implements SurfaceHol
         // Closed before decoding. It is reopened only on failure, because on success the activity
         // finishes.
         closeCamera();
-        this.pictureDisposable = io.reactivex.h.I(bArr).J(bArr2 -> {
+        this.pictureDisposable = io.reactivex.Observable.just(bArr).map(bArr2 -> {
             Camera.Size pictureSize = CustomCameraPresenter.this.cameraHelper.getPictureSize();
             Bitmap decodeByteArraySized = BitmapUtils.decodeByteArraySized(bArr2, pictureSize.width, pictureSize.height);
             String str;
@@ -140,7 +140,7 @@ public class CustomCameraPresenter extends CameraPresenter implements SurfaceHol
             // Only the unrotated decode is recycled here, after saving.
             decodeByteArraySized.recycle();
             return str;
-        }).b0(io.reactivex.v.a.d()).M(a.a()).Y(str -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(str -> {
             // Cleared before the view is told, so taps are accepted again.
             CustomCameraPresenter.this.capturing = false;
             ((CameraView) CustomCameraPresenter.this.getView()).dismissLoading();

@@ -28,7 +28,7 @@ public class WebModel extends TaskExecutor {
     }
 
     public void compressImage(Activity activity, String filePath, ExecuteObserver<String> observer){
-        execute(io.reactivex.h.I(true).J(aBoolean -> {
+        execute(io.reactivex.Observable.just(true).map(aBoolean -> {
             String pathDir = FileUtils.getVideoDir();
             String compressPath = a.c(activity).a(filePath, pathDir);
             if(!TextUtils.isEmpty(compressPath)){
@@ -46,7 +46,7 @@ public class WebModel extends TaskExecutor {
         }
         RefreshToken refreshToken = new RefreshToken();
         refreshToken.refresh_token = userInfo.refreshToken;
-        execute(ApiManager.getInstance().getEUcApi().refreshToken(refreshToken).J(baseResultBean -> {
+        execute(ApiManager.getInstance().getEUcApi().refreshToken(refreshToken).map(baseResultBean -> {
             if("200".equals(baseResultBean.code)){
                 UserSession.getInstance().getUserInfo().token = baseResultBean.data.accessToken;
                 UserSession.getInstance().getUserInfo().refreshToken = baseResultBean.data.refreshToken;

@@ -380,6 +380,11 @@ public class CustomerCollectEntityDao extends AbstractDao<CustomerCollectEntity,
 
     /** @inheritdoc */
     @Override
+    public boolean hasKey(CustomerCollectEntity entity) {
+        return entity.get_id() != null;
+    }
+
+    @Override
     protected final boolean isEntityUpdateable() {
         // Returning true allows rows of this table to be updated in place, keyed by _id.
         return true;

@@ -395,6 +395,11 @@ public class CustomerInfoEntityDao extends org.greenrobot.greendao.AbstractDao<C
     }
 
     @Override
+    public boolean hasKey(CustomerInfoEntity entity) {
+        return entity.get_id() != null;
+    }
+
+    @Override
     protected final boolean isEntityUpdateable() {
         return true;
     }

@@ -97,4 +97,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // one session are not shared with another.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
 }

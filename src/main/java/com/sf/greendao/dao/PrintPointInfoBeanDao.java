@@ -222,6 +222,11 @@ public class PrintPointInfoBeanDao extends org.greenrobot.greendao.AbstractDao<P
     }
 
     @Override
+    public boolean hasKey(PrintPointInfoBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
     protected final boolean isEntityUpdateable() {
         return true;
     }

@@ -76,6 +76,11 @@ public class TakeCodeCacheEntityDao extends AbstractDao<TakeCodeCacheEntity, Lon
     }
 
     @Override
+    public boolean hasKey(TakeCodeCacheEntity entity) {
+        return entity.get_id() != null;
+    }
+
+    @Override
     protected final boolean isEntityUpdateable() {
         return true;
     }

@@ -75,6 +75,11 @@ public class TakeCodeSyncCacheEntityDao extends AbstractDao<TakeCodeSyncCacheEnt
     }
 
     @Override
+    public boolean hasKey(TakeCodeSyncCacheEntity entity) {
+        return entity.get_id() != null;
+    }
+
+    @Override
     protected final boolean isEntityUpdateable() {
         return true;
     }

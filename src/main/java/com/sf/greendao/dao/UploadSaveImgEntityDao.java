@@ -74,6 +74,11 @@ public class UploadSaveImgEntityDao extends AbstractDao<UploadSaveImgEntity, Lon
     }
 
     @Override
+    public boolean hasKey(UploadSaveImgEntity entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
     protected final boolean isEntityUpdateable() {
         return true;
     }

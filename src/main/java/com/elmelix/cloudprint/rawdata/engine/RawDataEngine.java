@@ -14,10 +14,10 @@ import com.elmelix.lib.cloudprint.bean.TemplateContent;
 import com.elmelix.log.PrintLogger;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.h;
-import io.reactivex.i;
-import io.reactivex.j;
-import io.reactivex.v.a;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,9 +37,9 @@ import org.json.JSONTokener;
 public class RawDataEngine {
     private static final String TAG = "RawDataEngine-";
 
-    public static h<CombineDataEntity> combineTempData(JSONArray templateDataArray, JSONObject rawDataJsoObj,
+    public static Observable<CombineDataEntity> combineTempData(JSONArray templateDataArray, JSONObject rawDataJsoObj,
             JSONObject commonDataBeanJsonObj, int chunk, AbsDataProvider dataProvider, String commandType) {
-        h<CombineDataEntity> h;
+        Observable<CombineDataEntity> h;
         // A chunk count of 0 or 1 processes the whole array as one chunk with index 0.
         if (chunk <= 1) {
             h = combineTempDataSingleChunk(0, templateDataArray, rawDataJsoObj, commonDataBeanJsonObj, 0,
@@ -66,9 +66,9 @@ public class RawDataEngine {
      * @param chunk 块数量
      * @return 各块组装结果合并后的数据流
      */
-    public static h<CombineDataEntity> combineTempDataMultiChunk(JSONArray templateDataArray, JSONObject rawDataJsoObj,
+    public static Observable<CombineDataEntity> combineTempDataMultiChunk(JSONArray templateDataArray, JSONObject rawDataJsoObj,
             JSONObject commonDataBeanJsonObj, int chunk, AbsDataProvider dataProvider, String commandType) {
-        h[] observables = new h[chunk];
+        Observable[] observables = new Observable[chunk];
         int length = templateDataArray.length();
         // Each chunk covers the half-open range [startIndex, endIndex). For example, 130 items in
         // 3 chunks gives chunkSize 43 and ranges 0–44, 44–87 and 87–130, so together they cover
@@ -95,11 +95,11 @@ public class RawDataEngine {
                     i, startIndex, endIndex, length, chunkSize));
             // The chunk index travels with each result. createTempBizData stores results by that
             // index, so the final order follows templateDatas whatever order the chunks finish in.
-            h<CombineDataEntity> observable = combineTempDataSingleChunk(i, templateDataArray, rawDataJsoObj,
+            Observable<CombineDataEntity> observable = combineTempDataSingleChunk(i, templateDataArray, rawDataJsoObj,
                     commonDataBeanJsonObj, startIndex, endIndex, dataProvider, commandType);
             observables[i] = observable;
         }
-        return h.L(observables);
+        return Observable.mergeArray(observables);
     }
 
     /**
@@ -113,12 +113,12 @@ public class RawDataEngine {
      * @param endIndex 结束位置
      * @return 单块组装结果数据流
      */
-    public static h<CombineDataEntity> combineTempDataSingleChunk(int index, JSONArray templateDataArray,
+    public static Observable<CombineDataEntity> combineTempDataSingleChunk(int index, JSONArray templateDataArray,
             JSONObject rawDataJsoObj, JSONObject commonDataBeanJsonObj, int startIndex, int endIndex,
             AbsDataProvider dataProvider, String commandType) {
-        h<CombineDataEntity> observable = h.l(new j<CombineDataEntity>() {
+        Observable<CombineDataEntity> observable = Observable.create(new ObservableOnSubscribe<CombineDataEntity>() {
             @Override
-            public void subscribe(@NonNull i<CombineDataEntity> emitter) {
+            public void subscribe(@NonNull ObservableEmitter<CombineDataEntity> emitter) {
                 long start = System.currentTimeMillis();
                 List<TemplateContent> tempContents = new ArrayList<>(); // 内部组装模板数据
                 String tempVersion = "";
@@ -210,7 +210,7 @@ public class RawDataEngine {
                 emitter.onNext(new CombineDataEntity(index, tempContents, tempVersion));
             }
         });
-        return observable.b0(a.c());
+        return observable.subscribeOn(Schedulers.newThread());
     }
 
     /**
@@ -354,8 +354,8 @@ public class RawDataEngine {
         String finalCommandType = commandType;
         String finalPrinterType = printerType;
         combineTempData(templateDataArray, rawDataJsoObj, commonDataBeanJsonObj, chunk, dataProvider, commandType)
-                .M(io.reactivex.android.b.a.a())
-                .Y(combineDataEntity -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(combineDataEntity -> {
                     PrintLogger.d(TAG + String.format(
                             "[costMonitor]threadname = %s, index = %d, innerTempContents = %d, count = %d",
                             Thread.currentThread().getName(), combineDataEntity.index, combineDataEntity.templateContents.size(), count.get()));

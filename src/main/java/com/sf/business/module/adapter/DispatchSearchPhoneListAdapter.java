@@ -226,7 +226,7 @@ public class DispatchSearchPhoneListAdapter extends BaseRecyclerAdapter<Dispatch
 
     private void requestRealPhone(String waybillNo, DataCallback callback) {
         RxUtils.execute(ApiManager.getInstance().getEscrowWarehouseApi().getRealMobile(waybillNo)
-                        .J(mBeans -> {
+                        .map(mBeans -> {
                             // An unsuccessful response becomes ExecuteException -10001 with the
                             // server message. The callback then receives null through onFail.
                             if (!mBeans.success) {

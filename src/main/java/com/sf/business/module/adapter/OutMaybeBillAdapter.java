@@ -158,7 +158,7 @@ public class OutMaybeBillAdapter extends ViewHolderListAdapter<OutOrderDetail, O
         // Fetches the images for one waybill and opens the viewer at the first one.
         RxHelper.subscribeIoToMain(
                 ApiManager.getInstance().getEscrowWarehouseApi().queryWaybillInWarehouseImage(new QueryWaybillInWarehouseImage.Body(waybillCode))
-                        .J(response -> {
+                        .map(response -> {
                             // An unsuccessful response becomes an ExecuteException carrying the
                             // server message instead of data.
                             if (!response.success) {

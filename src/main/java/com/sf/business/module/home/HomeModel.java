@@ -104,7 +104,7 @@ public class HomeModel extends TaskExecutor {
         execute(ApiManager.getInstance()
                         .getStationApi()
                         .queryStationInfo()
-                        .J(bean -> {
+                        .map(bean -> {
                             // Only code "200" updates UserSession and caches stationInfo, and
                             // bean.data must be non-null then. Each setter takes the field paired
                             // with it here, even where the names differ.
@@ -138,7 +138,7 @@ public class HomeModel extends TaskExecutor {
         execute(ApiManager.getInstance()
                         .getEBeaconApi()
                         .queryPopupBanners(requestBody)
-                        .J(bean -> {
+                        .map(bean -> {
                             // An empty list counts as a failure with code 0, so callers handle "no
                             // banner" on their failure path. bannerList keeps its previous value
                             // in that case.
@@ -158,7 +158,7 @@ public class HomeModel extends TaskExecutor {
         execute(ApiManager.getInstance()
                         .getEBeaconApi()
                         .queryMyTasks(requestBody)
-                        .J(bean -> {
+                        .map(bean -> {
                             // Only the first non-empty group is used, in this priority: must popup
                             // 1, must task 2, need popup 3, need task 4, none 0. Example: when
                             // both must tasks and need popups are present, the result is 2 and
@@ -196,7 +196,7 @@ public class HomeModel extends TaskExecutor {
         execute(ApiManager.getInstance()
                         .getStationApi()
                         .queryRealNameCheck()
-                        .J(bean -> {
+                        .map(bean -> {
                             if (TextUtils.equals(bean.code, "200")) {
                                 return bean.data;
                             } else {
@@ -213,7 +213,7 @@ public class HomeModel extends TaskExecutor {
         execute(ApiManager.getInstance()
                         .getStationApi()
                         .updateStationName(requestBody)
-                        .J(bean -> {
+                        .map(bean -> {
                             // Never emits false. A rejected name arrives as a failure with code 0
                             // and the server message.
                             if (bean.success) {

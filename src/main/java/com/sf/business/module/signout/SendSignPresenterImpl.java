@@ -102,7 +102,7 @@ public class SendSignPresenterImpl extends TaskExecutor {
     miniUrlBody.billCode = getBillCode();
 
     execute(ApiManager.getInstance().getEscrowWarehouseApi().getMiniProgramCode(miniUrlBody)
-        .J(baseResultBean -> {
+        .map(baseResultBean -> {
           if ("200".equals(baseResultBean.code)) {
             if (baseResultBean.data == null) {
               // A 200 response with null data is turned into error -10001.
@@ -192,7 +192,7 @@ public class SendSignPresenterImpl extends TaskExecutor {
     scanSignOutData.outSource = "e_ant_android";
 
     execute(ApiManager.getInstance().getEscrowWarehouseApi().scanSignOut(scanSignOutData)
-        .J(baseResultBean -> {
+        .map(baseResultBean -> {
           if ("200".equals(baseResultBean.code)) {
             //签收成功后，上传图片完成信息到服务器
             CosUploadBean.BatchUploadRequest uploadRequest = new CosUploadBean.BatchUploadRequest();

@@ -11,7 +11,7 @@ public class ExpressBrandStatisticsModel extends TaskExecutor {
         // Only a response whose code is the string "200" yields its data. Any other code throws
         // ExecuteException -10001 carrying the server message.
         execute(ApiManager.getInstance().getEscrowWarehouseApi().queryStatisticsByExpress(params)
-                .J(result->{
+                .map(result->{
                     if ("200".equals(result.code)) {
                         return result.data;
                     }
@@ -22,7 +22,7 @@ public class ExpressBrandStatisticsModel extends TaskExecutor {
     public void requestStatisticsByDay(WarehouseStatisticsByExpress.Request params, ExecuteObserver<WarehouseStatisticsByExpress> observer) {
         // Same "200" check as requestStatistics, applied to the per-day query.
         execute(ApiManager.getInstance().getEscrowWarehouseApi().queryStatisticsByDay(params)
-                .J(result->{
+                .map(result->{
                     if ("200".equals(result.code)) {
                         return result.data;
                     }

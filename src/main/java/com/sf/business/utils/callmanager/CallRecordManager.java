@@ -263,7 +263,7 @@ public class CallRecordManager {
         list.add(detailBody);
         body.cmdList = list;
 
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().changePhoneCallStatus(body).J(baseinf -> {
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().changePhoneCallStatus(body).map(baseinf -> {
             // Success needs code "200" and a non-empty data list, and the first element is
             // returned. Anything else fails with -10001 and the server message.
             if ("200".equals(baseinf.code) && !CollectionUtils.isEmptyCollection((Collection) baseinf.data)) {

@@ -199,7 +199,7 @@ public abstract class NoticeTemplateSelectDialog extends AlertDialog {
         // or null data becomes ExecuteException -10001 carrying the server message, which onFail
         // shows as a toast.
         RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().queryUserInfo(UserSession.getInstance().getUserId())
-                        .J(result -> {
+                        .map(result -> {
                             if (result.success && result.data != null) {
                                 if ("admin".equals(result.data.employeeTypeCode)) {
                                     return true;

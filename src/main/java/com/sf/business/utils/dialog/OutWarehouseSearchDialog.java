@@ -563,19 +563,19 @@ public class OutWarehouseSearchDialog {
      * 与服务端相关接口
      **************************************************************************/
     public void submitOutWarehouse(WarehouseBean bean, ExecuteObserver<WarehouseBean> observer) {
-        io.reactivex.h<WarehouseBean> observable = buildOutRequest(bean);
+        io.reactivex.Observable<WarehouseBean> observable = buildOutRequest(bean);
         RxHelper.subscribeIoToMain(observable, observer);
     }
 
     public void fetchSelfQueryUrl(ExecuteObserver<String> observer) {
-        io.reactivex.h<String> observable;
+        io.reactivex.Observable<String> observable;
         // After the first successful lookup the URL is cached in selfQueryUrl, and later calls
         // skip the network.
         if (!TextUtils.isEmpty(selfQueryUrl)) {
-            observable = io.reactivex.h.I(selfQueryUrl);
+            observable = io.reactivex.Observable.just(selfQueryUrl);
         } else {
             observable = ApiManager.getInstance().getSystemApi().getDictType("common_url")
-                    .J(dictTypeListBeanBaseResultBean -> {
+                    .map(dictTypeListBeanBaseResultBean -> {
                         if ("200".equals(dictTypeListBeanBaseResultBean.code)
                                 && !CollectionUtils.isEmptyCollection(dictTypeListBeanBaseResultBean.data)) {
                             for (DictTypeBean bean : dictTypeListBeanBaseResultBean.data) {
@@ -610,13 +610,13 @@ public class OutWarehouseSearchDialog {
      * @param observer  结果接口
      */
     public void searchByFirstBill(String firstBill, ExecuteObserver<List<WarehouseBean>> observer) {
-        io.reactivex.h<List<WarehouseBean>> observable = mapSearchResult(ApiManager.getInstance().getEscrowWarehouseApi()
+        io.reactivex.Observable<List<WarehouseBean>> observable = mapSearchResult(ApiManager.getInstance().getEscrowWarehouseApi()
                 .searchByWaybill(firstBill));
         RxHelper.subscribeIoToMain(observable, observer);
     }
 
     public void searchOrders(WarehouseBean.Request request, ExecuteObserver<List<WarehouseBean>> observer) {
-        io.reactivex.h<List<WarehouseBean>> observable = mapSearchResult(ApiManager.getInstance().getEscrowWarehouseApi()
+        io.reactivex.Observable<List<WarehouseBean>> observable = mapSearchResult(ApiManager.getInstance().getEscrowWarehouseApi()
                 .searchWarehouse(request));
         RxHelper.subscribeIoToMain(observable, observer);
     }
@@ -852,12 +852,12 @@ public class OutWarehouseSearchDialog {
     /***************************************************************************
      * 数据转换接口
      **************************************************************************/
-    public io.reactivex.h<List<WarehouseBean>> mapSearchResult(io.reactivex.h<BaseResultBean<WarehouseSearchBean>> observable) {
+    public io.reactivex.Observable<List<WarehouseBean>> mapSearchResult(io.reactivex.Observable<BaseResultBean<WarehouseSearchBean>> observable) {
         // Flattens the response into the single list the adapter shows. Each waiting group
         // contributes its searched items in order, followed by all already-out waybills. Only a
         // group's first item, and the first out-waybill, get header text. For example, groups A(2
         // items) and B(1 item) plus 3 out-waybills give 6 rows, with headers on rows 0, 2 and 3.
-        return observable.J(searchBean -> {
+        return observable.map(searchBean -> {
             if ("200".equals(searchBean.code)) {
                 // The clear happens only when the code is "200". A failed response leaves the
                 // previous rows in searchResults untouched. The list instance is reused, so the
@@ -1000,7 +1000,7 @@ public class OutWarehouseSearchDialog {
         }
     }
 
-    public io.reactivex.h<WarehouseBean> buildOutRequest(WarehouseBean bean) {
+    public io.reactivex.Observable<WarehouseBean> buildOutRequest(WarehouseBean bean) {
         OutWarehouseBean param = new OutWarehouseBean();
         // The scan time uses server time, not the device clock. outSource is always "APP".
         param.scanTime = DateUtils.getServerTimeMillis();
@@ -1013,7 +1013,7 @@ public class OutWarehouseSearchDialog {
 
         // 出库成功后返回原运单对象
         return ApiManager.getInstance().getEscrowWarehouseApi().outWarehouse(param, bean.isSpecial)
-                .J(result -> bean);
+                .map(result -> bean);
     }
 
 

@@ -6,8 +6,8 @@ import android.os.Message;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClientOption;
-import com.amap.api.location.a_2;
-import com.amap.api.location.b_2;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.sf.lbs.api.util.CommUtil;
 
 /**
@@ -22,30 +22,30 @@ class InImplGDClient extends InAbstractClient {
         mContext = context;
         // The handler is bound to the main looper, so sendPostion always runs on the main thread.
         mHanlder = new MyHandler();
-        client = new a_2(mContext);
+        client = new AMapLocationClient(mContext);
         gdOption = new AMapLocationClientOption();
         netLocator = new NetLocator(context, callback);
     }
 
-    a_2 client;
+    AMapLocationClient client;
     AMapLocationClientOption gdOption;
     private MyHandler mHanlder;
     private AMapLocation lastLocation;
 
     @Override
     protected void onDestroy() {
-        client.d();
+        client.onDestroy();
     }
 
     @Override
     protected MapLocation getLatestLocation() {
-        return getLocation(client.b());
+        return getLocation(client.getLastKnownLocation());
     }
 
     @Override
     protected void setOption(MapLocationClientOption mapOption) {
         this.option = mapOption;
-        client.f(getGDOption());
+        client.setLocationOption(getGDOption());
         netLocator.setOption(this.option);
     }
 
@@ -54,7 +54,7 @@ class InImplGDClient extends InAbstractClient {
         gdOption = getGDOption();
 
         // Each call to startLocation registers a new anonymous listener.
-        client.e(new b_2() {
+        client.setLocationListener(new AMapLocationListener() {
 
             @Override
             public void onLocationChanged(AMapLocation location) {
@@ -62,8 +62,8 @@ class InImplGDClient extends InAbstractClient {
                     CommUtil.d(mContext, "location", "gd location is null");
                     return;
                 }
-                // Only results where M() returns 0 are used. The others only have N() logged.
-                if (location.M() == 0) {
+                // Only results where getErrorCode() returns 0 are used. The others only have getErrorInfo() logged.
+                if (location.getErrorCode() == 0) {
                     // A fix with the same time as the previous one is treated as a duplicate and
                     // dropped.
                     if (lastLocation == null || lastLocation.getTime() != location.getTime()) {
@@ -79,12 +79,12 @@ class InImplGDClient extends InAbstractClient {
                         }
                     }
                 } else {
-                    CommUtil.d(mContext, "GDLocation", location.N());
+                    CommUtil.d(mContext, "GDLocation", location.getErrorInfo());
                 }
             }
         });
-        client.f(gdOption);
-        client.g();
+        client.setLocationOption(gdOption);
+        client.startLocation();
 
         // Pending ticks are cleared first so that repeated starts keep a single upload timer.
         mHanlder.removeMessages(0);
@@ -93,7 +93,7 @@ class InImplGDClient extends InAbstractClient {
 
     @Override
     protected void stopLocation() {
-        client.h();
+        client.stopLocation();
         mHanlder.removeMessages(0);
     }
 
@@ -118,8 +118,8 @@ class InImplGDClient extends InAbstractClient {
             gdOption = new AMapLocationClientOption();
         }
         if (option != null) {
-            gdOption.J(option.getHttpTimeOut());
-            gdOption.K(option.getInterval());
+            gdOption.setHttpTimeOut(option.getHttpTimeOut());
+            gdOption.setInterval(option.getInterval());
             AMapLocationClientOption.AMapLocationMode locationMode =
                     AMapLocationClientOption.AMapLocationMode.Hight_Accuracy;
             // Modes 1, 2 and 3 map to sensors, battery saving and high accuracy. Any other value
@@ -137,11 +137,11 @@ class InImplGDClient extends InAbstractClient {
                 default:
                     break;
             }
-            gdOption.M(locationMode);
-            gdOption.P(option.isNeedAddress());
+            gdOption.setLocationMode(locationMode);
+            gdOption.setNeedAddress(option.isNeedAddress());
         }
-        gdOption.O(true);
-        gdOption.L(true);
+        gdOption.setMockEnable(true);
+        gdOption.setLocationCacheEnable(true);
         return gdOption;
     }
 
@@ -155,10 +155,10 @@ class InImplGDClient extends InAbstractClient {
         location.setLongitude(gdLocation.getLongitude());
         location.setAccuracy(gdLocation.getAccuracy());
         location.setBearing(gdLocation.getBearing());
-        location.setLocationType(gdLocation.R());
-        location.setErrorInfo(gdLocation.N());
+        location.setLocationType(gdLocation.getLocationType());
+        location.setErrorInfo(gdLocation.getErrorInfo());
         location.setTime(gdLocation.getTime());
-        location.setSatellites(gdLocation.a0());
+        location.setSatellites(gdLocation.getSatellites());
         location.getExtras().putString("coor", "gcj");
         location.getExtras().putLong("interval", option.getInterval());
         location.getExtras().putString("t", "gd");
@@ -170,8 +170,8 @@ class InImplGDClient extends InAbstractClient {
         original.setLongitude(gdLocation.getLongitude());
         original.setAccuracy(gdLocation.getAccuracy());
         original.setBearing(gdLocation.getBearing());
-        original.setLocationType(gdLocation.R());
-        original.setErrorInfo(gdLocation.N());
+        original.setLocationType(gdLocation.getLocationType());
+        original.setErrorInfo(gdLocation.getErrorInfo());
         original.setTime(gdLocation.getTime());
         location.getExtras().putParcelable("original", original);
 
@@ -182,31 +182,31 @@ class InImplGDClient extends InAbstractClient {
     }
 
     private void autoUpdateInterval(AMapLocation curLocation) {
-        // isGPS is true only when R() returns 1.
-        boolean isGPS = curLocation.R() == 1;
+        // isGPS is true only when getLocationType() returns 1.
+        boolean isGPS = curLocation.getLocationType() == 1;
         if (isGPS) {//当前是GPS
             // getSpeed is in m/s, so this threshold is 1 km/h. For example, 0.3 m/s is 1.08 km/h
             // and counts as moving.
             if (curLocation.getSpeed() * 3.6 > 1.0) {//GPS移动
                 // Options are resubmitted only when the chosen interval differs from the value
-                // gdOption.q() reports.
-                if (option.getGPSMoveInterval() != gdOption.q()) {
+                // gdOption.getInterval() reports.
+                if (option.getGPSMoveInterval() != gdOption.getInterval()) {
                     long newInterval = option.getGPSMoveInterval();
                     option.setIntervalEx(newInterval);
-                    client.f(getGDOption());
+                    client.setLocationOption(getGDOption());
                 }
             } else {//GPS静止
-                if (option.getGPStaticInterval() != gdOption.q()) {
+                if (option.getGPStaticInterval() != gdOption.getInterval()) {
                     long newInterval = option.getGPStaticInterval();
                     option.setIntervalEx(newInterval);
-                    client.f(getGDOption());
+                    client.setLocationOption(getGDOption());
                 }
             }
         } else {//网络
-            if (option.getNetMoveInterval() != gdOption.q()) {
+            if (option.getNetMoveInterval() != gdOption.getInterval()) {
                 long newInterval = option.getNetMoveInterval();
                 option.setIntervalEx(newInterval);
-                client.f(getGDOption());
+                client.setLocationOption(getGDOption());
             }
         }
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClientOption;
-import com.amap.api.location.a_2;
-import com.amap.api.location.b_2;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.sf.lbs.api.util.CommUtil;
 
 import java.lang.reflect.Method;
@@ -18,18 +18,18 @@ class InImplGDExClient extends InAbstractMixClient {
     protected InImplGDExClient(Context context,
                                NetLocator.LocateCallback callback) {
         super(context);
-        client = new a_2(context);
+        client = new AMapLocationClient(context);
         netLocator = new NetLocator(context, callback);
         CommUtil.d(mContext, "LocClient", "InImplGDExClient");
     }
 
-    a_2 client;
+    AMapLocationClient client;
     AMapLocationClientOption gdOption;
     private AMapLocation lastLocation;
 
     @Override
     protected void onDestroy() {
-        client.d();
+        client.onDestroy();
     }
 
     @Override
@@ -38,7 +38,7 @@ class InImplGDExClient extends InAbstractMixClient {
         if (lastGpsLocation != null)
             return lastGpsLocation;
 
-        return getLocation(client.b());
+        return getLocation(client.getLastKnownLocation());
     }
 
     @Override
@@ -46,13 +46,13 @@ class InImplGDExClient extends InAbstractMixClient {
         // With reget false, this returns the last fix accepted by mapLocListener, which may be
         // null.
         if (reget)
-            lastLocation = client.b();
+            lastLocation = client.getLastKnownLocation();
         return getLocation(lastLocation);
     }
 
     @Override
     protected boolean isIndoor() {
-        AMapLocation gdLocation = client.b();
+        AMapLocation gdLocation = client.getLastKnownLocation();
         if (gdLocation == null)
             return false;
         // 建筑物ID不为空则认为定位结果在室内
@@ -67,23 +67,23 @@ class InImplGDExClient extends InAbstractMixClient {
 
     @Override
     protected boolean netLocIsStarted() {
-        return client.c();
+        return client.isStarted();
     }
 
     @Override
     protected void netLocStart() {
-        client.g();
+        client.startLocation();
     }
 
     @Override
     protected void netLocStop() {
-        client.h();
+        client.stopLocation();
     }
 
     @Override
     protected void setOption(MapLocationClientOption mapOption) {
         this.option = mapOption;
-        client.f(getGDOption());
+        client.setLocationOption(getGDOption());
         netLocator.setOption(this.option);
         updateGpsInterval(mCurIsMoving);
     }
@@ -91,19 +91,19 @@ class InImplGDExClient extends InAbstractMixClient {
     @Override
     protected void startLocation() {
         gdOption = getGDOption();
-        client.e(mapLocListener);
-        client.f(gdOption);
-        client.g();
+        client.setLocationListener(mapLocListener);
+        client.setLocationOption(gdOption);
+        client.startLocation();
         super.startLocation();
     }
 
     @Override
     protected void stopLocation() {
-        client.h();
+        client.stopLocation();
         super.stopLocation();
     }
 
-    private b_2 mapLocListener = new b_2() {
+    private AMapLocationListener mapLocListener = new AMapLocationListener() {
 
         @Override
         public void onLocationChanged(AMapLocation location) {
@@ -112,9 +112,9 @@ class InImplGDExClient extends InAbstractMixClient {
                 CommUtil.d(mContext, "location", "gd location is null");
                 return;
             }
-            // Results where M() is non-zero are logged and dropped without touching lastLocation.
-            if (location.M() != 0) {
-                CommUtil.d(mContext, "LocClient", "GD loc err:" + location.N());
+            // Results where getErrorCode() is non-zero are logged and dropped without touching lastLocation.
+            if (location.getErrorCode() != 0) {
+                CommUtil.d(mContext, "LocClient", "GD loc err:" + location.getErrorInfo());
                 return;
             }
 
@@ -138,13 +138,13 @@ class InImplGDExClient extends InAbstractMixClient {
             gdOption = new AMapLocationClientOption();
         }
         if (option != null) {
-            gdOption.J(option.getHttpTimeOut());
-            gdOption.K(option.getInterval());
+            gdOption.setHttpTimeOut(option.getHttpTimeOut());
+            gdOption.setInterval(option.getInterval());
             // The mode is always battery saving here. option.getLocationMode() is not consulted.
-            gdOption.M(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
-            gdOption.P(option.isNeedAddress());
+            gdOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+            gdOption.setNeedAddress(option.isNeedAddress());
         }
-        gdOption.L(true);
+        gdOption.setLocationCacheEnable(true);
         return gdOption;
     }
 
@@ -158,14 +158,14 @@ class InImplGDExClient extends InAbstractMixClient {
         location.setLongitude(gdLocation.getLongitude());
         location.setAccuracy(gdLocation.getAccuracy());
         location.setBearing(gdLocation.getBearing());
-        location.setLocationType(gdLocation.R());
-        location.setErrorInfo(gdLocation.N());
+        location.setLocationType(gdLocation.getLocationType());
+        location.setErrorInfo(gdLocation.getErrorInfo());
         location.setTime(gdLocation.getTime());
-        location.setSatellites(gdLocation.a0());
-        location.setAddress(gdLocation.D());
-        location.setAdcode(gdLocation.C());
-        location.setCity(gdLocation.G());
-        location.setProvince(gdLocation.Y());
+        location.setSatellites(gdLocation.getSatellites());
+        location.setAddress(gdLocation.getAddress());
+        location.setAdcode(gdLocation.getAdCode());
+        location.setCity(gdLocation.getCity());
+        location.setProvince(gdLocation.getProvince());
         location.getExtras().putString("coor", "gcj");
         location.getExtras().putLong("interval", option.getInterval());
         location.getExtras().putString("t", "ex");
@@ -175,26 +175,26 @@ class InImplGDExClient extends InAbstractMixClient {
 
     @Deprecated
     private void autoUpdateInterval(AMapLocation curLocation) {
-        boolean isGPS = curLocation.R() == 1;
+        boolean isGPS = curLocation.getLocationType() == 1;
         if (isGPS) {//当前是GPS
             if (curLocation.getSpeed() * 3.6 > 1.0) {//GPS移动
-                if (option.getGPSMoveInterval() != gdOption.q()) {
+                if (option.getGPSMoveInterval() != gdOption.getInterval()) {
                     long newInterval = option.getGPSMoveInterval();
                     option.setIntervalEx(newInterval);
-                    client.f(getGDOption());
+                    client.setLocationOption(getGDOption());
                 }
             } else {//GPS静止
-                if (option.getGPStaticInterval() != gdOption.q()) {
+                if (option.getGPStaticInterval() != gdOption.getInterval()) {
                     long newInterval = option.getGPStaticInterval();
                     option.setIntervalEx(newInterval);
-                    client.f(getGDOption());
+                    client.setLocationOption(getGDOption());
                 }
             }
         } else {//网络
-            if (option.getNetMoveInterval() != gdOption.q()) {
+            if (option.getNetMoveInterval() != gdOption.getInterval()) {
                 long newInterval = option.getNetMoveInterval();
                 option.setIntervalEx(newInterval);
-                client.f(getGDOption());
+                client.setLocationOption(getGDOption());
             }
         }
     }

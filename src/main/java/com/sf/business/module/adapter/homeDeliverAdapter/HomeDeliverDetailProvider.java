@@ -234,7 +234,7 @@ public class HomeDeliverDetailProvider extends a {
      */
     private void showBillImage(String billCode) {
         RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().queryWaybillInWarehouseImage(new QueryWaybillInWarehouseImage.Body(billCode))
-            .J(result -> {
+            .map(result -> {
                 // An unsuccessful result is thrown as ExecuteException so it reaches onFail and
                 // the server message is toasted, instead of passing data to onSuccess.
                 if (!result.success) {
@@ -264,7 +264,7 @@ public class HomeDeliverDetailProvider extends a {
      */
     private void fetchRealPhone(String mailNo, DataCallback listener) {
         RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().queryRealMobile(mailNo)
-            .J(result -> {
+            .map(result -> {
                 if (!result.success) {
                     throw new ExecuteException(-10001, result.msg);
                 }

@@ -88,7 +88,7 @@ public class FlashLampManager {
         RxHelper.subscribeIoToMain(
                 ApiManager.getInstance()
                         .getStationApi()
-                        .flashLampOnOff(body).J(baseResultBean -> {
+                        .flashLampOnOff(body).map(baseResultBean -> {
                     if (baseResultBean.success) {
                         return baseResultBean.data;
                     } else if (ANT_STATION_120_B_109.equals(baseResultBean.code)) {
@@ -113,7 +113,7 @@ public class FlashLampManager {
         RxHelper.subscribeIoToMain(
                 ApiManager.getInstance()
                         .getStationApi()
-                        .flashLampOnOffWithBatch(body).J(baseResultBean -> {
+                        .flashLampOnOffWithBatch(body).map(baseResultBean -> {
                     if (baseResultBean.success) {
                         return baseResultBean.data;
                     } else if (ANT_STATION_120_B_109.equals(baseResultBean.code)) {
@@ -143,7 +143,7 @@ public class FlashLampManager {
                 ApiManager.getInstance()
                         .getEscrowWarehouseApi()
                         .turnOnLightBar(paramsBean)
-                        .J(baseResultBean -> {
+                        .map(baseResultBean -> {
                             // Success is judged by the string code "200", not by a success flag.
                             // Failures reach the observer with code -10001.
                             if ("200".equals(baseResultBean.code)) {
@@ -435,7 +435,7 @@ public class FlashLampManager {
         ApiManager.getInstance()
                 .getStationApi()
                 .queryLightBarStatus(snCodeBody)
-                .J(
+                .map(
                         baseResultBean -> {
                             // The result means true when the lamp cannot be used and false when it
                             // can. Any non-"200" code, an empty list, a bound waybill, an offline
@@ -478,9 +478,9 @@ public class FlashLampManager {
                             latch.countDown();
                        return baseResultBean.data;
                         })
-                .b0(io.reactivex.v.a.b())
-                .M(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .Y(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         baseResultBean -> {
                             // Delivery happens on the Android main thread. If onNext throws, the
                             // flag is set to true and the error is passed to onError, but the
@@ -578,7 +578,7 @@ public class FlashLampManager {
                 ApiManager.getInstance()
                         .getEscrowWarehouseApi()
                         .turnOnLightBar(paramsBean)
-                        .J(baseResultBean -> {
+                        .map(baseResultBean -> {
                             if ("200".equals(baseResultBean.code)) {
                                 return baseResultBean.data;
                             } else {

@@ -21,8 +21,8 @@ import app.util2.ToastUtil;
 import app.shared.Logger;
 import app.shared.RxHelper;
 
-import io.reactivex.h;
-import io.reactivex.v.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 public class StationSettingManager {
     private static final String TAG = "StationSettingManager";
@@ -197,12 +197,12 @@ public class StationSettingManager {
         // Reset first, so a failed or still-pending load never reports success left over from an
         // earlier run.
         isLoadAlterPermissionInfoSuccess = false;
-        h<Boolean> userDetailO = getUserDetail().b0(a.b());
-        h<Boolean> enableUnifiedConfigO = requestStationSetting().b0(a.b());
+        Observable<Boolean> userDetailO = getUserDetail().subscribeOn(Schedulers.io());
+        Observable<Boolean> enableUnifiedConfigO = requestStationSetting().subscribeOn(Schedulers.io());
 
         // The combiner ignores both results and always yields TRUE, so onSuccess below can only
         // set the flag to true; a settings fetch that returned FALSE still counts as success here.
-        RxHelper.subscribeIoToMain(h.g0(objects -> Boolean.TRUE, true, 2, userDetailO, enableUnifiedConfigO),
+        RxHelper.subscribeIoToMain(Observable.zipArray(objects -> Boolean.TRUE, true, 2, userDetailO, enableUnifiedConfigO),
                 new ExecuteObserver<Boolean>() {
                     @Override
                     protected void onFail(int code, String msg) throws Exception {
@@ -217,36 +217,36 @@ public class StationSettingManager {
                     }
                 });
     }
-    public h<Boolean> initAlterPermissionInfo() {
-        h<Boolean> userDetailO = getUserDetail().b0(a.b());
-        h enableUnifiedConfigO = requestStationSetting().b0(a.b())
-                .u(aBoolean -> {
+    public Observable<Boolean> initAlterPermissionInfo() {
+        Observable<Boolean> userDetailO = getUserDetail().subscribeOn(Schedulers.io());
+        Observable enableUnifiedConfigO = requestStationSetting().subscribeOn(Schedulers.io())
+                .flatMap(aBoolean -> {
                     Logger.info(TAG, "initEnableUnifiedConfig flatMap = " + mStationSettingEntity.enableUnifiedConfig);
                     // This reads the entity that the settings request may have just replaced. If
                     // that request failed, the previous in-memory value decides whether the scan
                     // settings are refreshed.
                     if(!mStationSettingEntity.enableUnifiedConfig) {
-                        return h.I(Boolean.TRUE);
+                        return Observable.just(Boolean.TRUE);
                     }
                     Logger.info(TAG, "start onRefreshScanSetting");
                     return InWarehousingManager.getDefault().onRefreshScanSetting().b0(a.b());
                 });
 
-        return h.g0(objects -> Boolean.TRUE, true, 2, userDetailO, enableUnifiedConfigO);
+        return Observable.zipArray(objects -> Boolean.TRUE, true, 2, userDetailO, enableUnifiedConfigO);
     }
 
 
-    private h<Boolean> getUserDetail() {
+    private Observable<Boolean> getUserDetail() {
         // A cached employeeTypeCode skips the network call, so a role changed on the server is
         // only picked up once that code is cleared.
         if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().employeeTypeCode)) {
-            return h.I(Boolean.TRUE);
+            return Observable.just(Boolean.TRUE);
         }
 
         // The 401 path and the error path both finish without filling employeeTypeCode. The check
         // below then turns them into a -10001 failure, so the combined initialisation fails when
         // the user's role is still unknown.
-        return requestUserDetail().J(aBoolean -> {
+        return requestUserDetail().map(aBoolean -> {
             if (TextUtils.isEmpty(UserSession.getInstance().getUserInfo().employeeTypeCode)) {
                 throw new ExecuteException(-10001, "用户信息获取失败");
             }
@@ -259,7 +259,7 @@ public class StationSettingManager {
      */
     public void requestStationSetting(ExecuteObserver<String> observer) {
         RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().getConfig("station_setting")
-                .J(baseResultBean -> {
+                .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         throw new ExecuteException(-10001, baseResultBean.msg);
                     }
@@ -280,9 +280,9 @@ public class StationSettingManager {
                 }), observer);
     }
 
-    public h<Boolean> requestStationSetting() {
+    public Observable<Boolean> requestStationSetting() {
         return ApiManager.getInstance().getStationApi().getConfig("station_setting")
-                .J(baseResultBean -> {
+                .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         throw new ExecuteException(-10001, baseResultBean.msg);
                     }
@@ -296,22 +296,22 @@ public class StationSettingManager {
                         }
                     }
                     return Boolean.FALSE;
-                }).U(new TokenRefreshRetry(1))
-                .U(new RetryOnError(1) {
+                }).retryWhen(new TokenRefreshRetry(1))
+                .retryWhen(new RetryOnError(1) {
 
                     // Only an ExecuteException with code 401 turns into TRUE. The -10001 thrown
                     // above never matches that code, so a non-200 reply is passed on as an error.
                     @Override
-                    protected h<Boolean> execute(Throwable throwable) {
+                    protected Observable<Boolean> execute(Throwable throwable) {
                         if (throwable instanceof ExecuteException) {
                             if (((ExecuteException) throwable).getCode() == 401) {
-                                return h.I(Boolean.TRUE);
+                                return Observable.just(Boolean.TRUE);
                             }
-                            return h.r(throwable);
+                            return Observable.error(throwable);
                         }
-                        return h.r(throwable);
+                        return Observable.error(throwable);
                     }
-                }).Q(throwable -> Boolean.FALSE);
+                }).onErrorReturn(throwable -> Boolean.FALSE);
     }
 
     /**
@@ -324,7 +324,7 @@ public class StationSettingManager {
         // A non-200 code reaches the observer as ExecuteException -10001 carrying the server
         // message.
         RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().saveConfig(bean)
-                .J(baseResultBean -> {
+                .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         throw new ExecuteException(-10001, baseResultBean.msg);
                     }
@@ -341,7 +341,7 @@ public class StationSettingManager {
         bean.configs = configs;
         // This variant hands no result or error back to the caller.
         RxHelper.dispose(ApiManager.getInstance().getStationApi().saveConfig(bean)
-                .J(baseResultBean -> {
+                .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         throw new ExecuteException(-10001, baseResultBean.msg);
                     }
@@ -349,10 +349,10 @@ public class StationSettingManager {
                 }));
     }
 
-    public h<Boolean> requestUserDetail() {
+    public Observable<Boolean> requestUserDetail() {
         String userId = UserSession.getInstance().getUserId();
         return ApiManager.getInstance().getStationApi().getUserDetail(userId)
-                .J(userDetailBeanBaseResultBean -> {
+                .map(userDetailBeanBaseResultBean -> {
                     if (!userDetailBeanBaseResultBean.success) {
                         throw new ExecuteException(-10001, userDetailBeanBaseResultBean.msg);
                     }
@@ -372,19 +372,19 @@ public class StationSettingManager {
                     userInfo.isAdmin = "admin".equals(userDetailBeanBaseResultBean.data.employeeTypeCode);
                     UserSession.getInstance().saveUserInfo();
                     return Boolean.TRUE;
-                }).U(new TokenRefreshRetry(1))
-                .U(new RetryOnError(1) {
+                }).retryWhen(new TokenRefreshRetry(1))
+                .retryWhen(new RetryOnError(1) {
                     @Override
-                    protected h<Boolean> execute(Throwable throwable) {
+                    protected Observable<Boolean> execute(Throwable throwable) {
                         if (throwable instanceof ExecuteException) {
                             if (((ExecuteException) throwable).getCode() == 401) {
-                                return h.I(Boolean.TRUE);
+                                return Observable.just(Boolean.TRUE);
                             }
-                            return h.r(throwable);
+                            return Observable.error(throwable);
                         }
-                        return h.r(throwable);
+                        return Observable.error(throwable);
                     }
-                }).Q(throwable -> Boolean.FALSE);
+                }).onErrorReturn(throwable -> Boolean.FALSE);
     }
 
     private void startSaveSelectTemplate(NoticeTemplateBean bean) {
@@ -395,7 +395,7 @@ public class StationSettingManager {
         saveConfigBean.configType = "station_setting";
         saveConfigBean.configs = body;
         RxHelper.dispose(ApiManager.getInstance().getStationApi().saveConfig(saveConfigBean)
-                .J(baseResultBean -> {
+                .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         throw new ExecuteException(-10001, baseResultBean.msg);
                     }
@@ -411,7 +411,7 @@ public class StationSettingManager {
         saveConfigBean.configType = "station_setting";
         saveConfigBean.configs = body;
         RxHelper.dispose(ApiManager.getInstance().getStationApi().saveConfig(saveConfigBean)
-                .J(baseResultBean -> {
+                .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         throw new ExecuteException(-10001, baseResultBean.msg);
                     }
@@ -424,8 +424,8 @@ public class StationSettingManager {
      * @param observer
      */
     public void initAlterPermission(ExecuteObserver<Boolean> observer) {
-        h<Boolean> userDetailO = getUserDetail().b0(a.b());
-        h<Boolean> enableUnifiedConfigO = requestStationSetting().b0(a.b());
+        Observable<Boolean> userDetailO = getUserDetail().subscribeOn(Schedulers.io());
+        Observable<Boolean> enableUnifiedConfigO = requestStationSetting().subscribeOn(Schedulers.io());
         // Unlike initAlterPermissionInfo, the scan settings are refreshed here whether or not
         // enableUnifiedConfig is on.
         h enableUnifiedConfigO1 =  InWarehousingManager.getDefault().onRefreshScanSetting().b0(a.b());
@@ -438,9 +438,9 @@ public class StationSettingManager {
      * @param observer
      */
     public void initAlterPermissionWithTemplateDialog(ExecuteObserver<Boolean> observer) {
-        h<Boolean> userDetailO = getUserDetail().b0(a.b());
-        h<Boolean> enableUnifiedConfigO = requestStationSetting().b0(a.b());
-        RxHelper.subscribeIoToMain(h.g0(objects -> Boolean.TRUE, true, 2,
+        Observable<Boolean> userDetailO = getUserDetail().subscribeOn(Schedulers.io());
+        Observable<Boolean> enableUnifiedConfigO = requestStationSetting().subscribeOn(Schedulers.io());
+        RxHelper.subscribeIoToMain(Observable.zipArray(objects -> Boolean.TRUE, true, 2,
                 userDetailO, enableUnifiedConfigO), observer);
     }
 

@@ -26,7 +26,7 @@ import app.shared.KvSettings;
 import data.db.GreenDaoManager;
 import app.core.ActivityStack;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -292,7 +292,7 @@ public class TakeCodeManager {
      * 清除数据库
      */
     public void clearAllData(){
-        dao.h();
+        dao.deleteAll();
     }
 
     /**
@@ -342,26 +342,26 @@ public class TakeCodeManager {
         try {
             TakeCodeCacheEntity takeCodeCacheEntity = null;
             String lastCode = UserSession.getInstance().getStationId();
-            WhereCondition version = TakeCodeCacheEntityDao.Properties.Version.b(DateUtils.startOfDayMillis(new Date(), 0));
+            WhereCondition version = TakeCodeCacheEntityDao.Properties.Version.ge(DateUtils.startOfDayMillis(new Date(), 0));
 
             boolean isDataAutoAdd = InWarehousingManager.isNatureAndDate(takeCodeRuleType);
             Logger.info(TAG,String.format("takeCodeRuleType = %s,isDataAutoAdd = %s",takeCodeRuleType,isDataAutoAdd));
             List<TakeCodeCacheEntity> entities = new ArrayList<>();
             if(isDataAutoAdd){
-                QueryBuilder<TakeCodeCacheEntity> where = dao.K();
-                where.s(TakeCodeCacheEntityDao.Properties.RuleType.a(takeCodeRuleType)
-                        , TakeCodeCacheEntityDao.Properties.StationId.a(lastCode)
-                        , TakeCodeCacheEntityDao.Properties.ShelfNum.a(shelfNum)
+                QueryBuilder<TakeCodeCacheEntity> where = dao.queryBuilder();
+                where.where(TakeCodeCacheEntityDao.Properties.RuleType.eq(takeCodeRuleType)
+                        , TakeCodeCacheEntityDao.Properties.StationId.eq(lastCode)
+                        , TakeCodeCacheEntityDao.Properties.ShelfNum.eq(shelfNum)
                         , version);
-                where.q(TakeCodeCacheEntityDao.Properties.Version);
-                entities.addAll(where.m());
+                where.orderDesc(TakeCodeCacheEntityDao.Properties.Version);
+                entities.addAll(where.list());
             }else {
-                QueryBuilder<TakeCodeCacheEntity> where = dao.K();
-                where.s(TakeCodeCacheEntityDao.Properties.RuleType.a(takeCodeRuleType)
-                        , TakeCodeCacheEntityDao.Properties.StationId.a(lastCode)
-                        , TakeCodeCacheEntityDao.Properties.ShelfNum.a(shelfNum));
-                where.q(TakeCodeCacheEntityDao.Properties.Version);
-                entities.addAll(where.m());
+                QueryBuilder<TakeCodeCacheEntity> where = dao.queryBuilder();
+                where.where(TakeCodeCacheEntityDao.Properties.RuleType.eq(takeCodeRuleType)
+                        , TakeCodeCacheEntityDao.Properties.StationId.eq(lastCode)
+                        , TakeCodeCacheEntityDao.Properties.ShelfNum.eq(shelfNum));
+                where.orderDesc(TakeCodeCacheEntityDao.Properties.Version);
+                entities.addAll(where.list());
             }
 
             if (!CollectionUtils.isEmptyCollection(entities)) {
@@ -386,14 +386,14 @@ public class TakeCodeManager {
             // Only nature-and-date rules lose a row, and only when DateUtils.isSameDay rejects its
             // version.
             if (takeCodeCacheEntity != null && !DateUtils.isSameDay(takeCodeCacheEntity.getVersion(), 0L)) {
-                dao.g(takeCodeCacheEntity);
+                dao.delete(takeCodeCacheEntity);
                 Logger.info(TAG, "取件码缓存不是同一天置为0");
             }
 
         }
     }
 
-    public h<Boolean> saveTakeCode(String shelfCode, final TakeNumRuleEntity takeNumRule, String showTakeCode,Long version,String billId){
+    public Observable<Boolean> saveTakeCode(String shelfCode, final TakeNumRuleEntity takeNumRule, String showTakeCode,Long version,String billId){
         SaveTakeCodeBean saveTakeCodeBean = new SaveTakeCodeBean();
         saveTakeCodeBean.shelfCode = shelfCode;
         // An empty showTakeCode and 0 are both sent as 1. Non-numeric text throws
@@ -404,7 +404,7 @@ public class TakeCodeManager {
         }
         saveTakeCodeBean.pickupCodeGenerateWay = takeNumRule.id;
         return ApiManager.getInstance().getStationApi().saveTakeCodeLastNum(saveTakeCodeBean)
-                .J(saveTakeCodeBeanBaseResultBean -> {
+                .map(saveTakeCodeBeanBaseResultBean -> {
 
                     //直接不成功,直接抛出异常
                     if ("200".equals(saveTakeCodeBeanBaseResultBean.code)) {
@@ -415,17 +415,17 @@ public class TakeCodeManager {
                         throw new ExecuteException(-10001, saveTakeCodeBeanBaseResultBean.msg);
                     }
                 })
-                .U(new TokenRefreshRetry(1))
-                .U(new RetryOnError(1) {
+                .retryWhen(new TokenRefreshRetry(1))
+                .retryWhen(new RetryOnError(1) {
                     @Override
-                    protected h<Boolean> execute(Throwable throwable) {
+                    protected Observable<Boolean> execute(Throwable throwable) {
                         // Only an ExecuteException with code 401 takes the first branch. Every
                         // other error, the -100 repeat included, takes the second.
                         if (throwable instanceof ExecuteException && ((ExecuteException) throwable).getCode() == 401) {
                             //token 失效
-                            return h.I(true);
+                            return Observable.just(true);
                         } else {
-                            return h.r(throwable);
+                            return Observable.error(throwable);
                         }
                     }
                 });
@@ -446,9 +446,9 @@ public class TakeCodeManager {
     /**
      * 获取服务端最新取件码并更新本地缓存，失败时返回false
      */
-    private h<Boolean> getLastNum(final String shelfNum, final String takeNumRuleType, final TakeNumRuleEntity takeNumRule) {
+    private Observable<Boolean> getLastNum(final String shelfNum, final String takeNumRuleType, final TakeNumRuleEntity takeNumRule) {
         return ApiManager.getInstance().getStationApi().getTakeCodeLastNum(shelfNum,takeNumRuleType)
-                .J(baseResultBean -> {
+                .map(baseResultBean -> {
                     // lastNum is cached only when the response carries data with a lastNum, yet
                     // any 200 counts as success. A non-200 response first drops a previous-day
                     // row, then fails.
@@ -464,21 +464,21 @@ public class TakeCodeManager {
                     }
 
                 })
-                .U(new TokenRefreshRetry(1))
-                .U(new RetryOnError(1) {
+                .retryWhen(new TokenRefreshRetry(1))
+                .retryWhen(new RetryOnError(1) {
                     @Override
-                    protected h<Boolean> execute(Throwable throwable) {
+                    protected Observable<Boolean> execute(Throwable throwable) {
                         if (throwable instanceof ExecuteException && ((ExecuteException) throwable).getCode() == 401) {
                             //token 失效
-                            return h.I(true);
+                            return Observable.just(true);
                         } else {
-                            return h.r(throwable);
+                            return Observable.error(throwable);
                         }
                     }
                 })
 
 
-                .Q(throwable -> {
+                .onErrorReturn(throwable -> {
                     // Any error reaching here becomes false, which syncTakeCode answers by
                     // clearing a stale-day row itself.
                     return false;
@@ -493,10 +493,10 @@ public class TakeCodeManager {
      * 获取最后一个取件码
      * @param force 强制判断
      */
-    public h<Boolean> syncTakeCode(boolean force,String shelfNum,TakeNumRuleEntity takeNumRule,String billId){
+    public Observable<Boolean> syncTakeCode(boolean force,String shelfNum,TakeNumRuleEntity takeNumRule,String billId){
         if(force || isUpdate(shelfNum,takeNumRule.id)) {
 
-            return getLastNum(shelfNum,takeNumRule.id,takeNumRule).u(aBoolean -> {
+            return getLastNum(shelfNum,takeNumRule.id,takeNumRule).flatMap(aBoolean -> {
                 if(!aBoolean){//获取失败时删除隔日缓存
                     diffDayTakeCodeDelete(shelfNum,takeNumRule);
                 }
@@ -506,23 +506,23 @@ public class TakeCodeManager {
                 String showTakeCode = String.valueOf(takeCodeCacheEntity==null?1:(takeCodeCacheEntity.getLastNum()+1));
                 Logger.info(TAG,"开启同步save的值："+showTakeCode);
                 return saveTakeCode(shelfNum,takeNumRule,showTakeCode,takeCodeCacheEntity==null?null:takeCodeCacheEntity.getVersion(),billId);
-            }).U(new RetryOnError(2){
+            }).retryWhen(new RetryOnError(2){
                 @Override
-                protected h<Boolean> execute(Throwable throwable) {
+                protected Observable<Boolean> execute(Throwable throwable) {
                     // An ExecuteException with any code other than 200 takes the first branch;
                     // other throwables take the second.
                     if(throwable instanceof ExecuteException
                             && ((ExecuteException) throwable).getCode()!= 200){
-                        return h.I(true);
+                        return Observable.just(true);
                     }else{
-                        return h.r(throwable);
+                        return Observable.error(throwable);
                     }
                 }
             });
 
         }else{
             // Nothing is requested when force is false and isUpdate finds the cache current.
-            return h.I(true);
+            return Observable.just(true);
         }
     }
 
@@ -612,7 +612,7 @@ public class TakeCodeManager {
         }
 
         Logger.info(TAG,"updateTakeCodeCacheByApi start insertOrReplace "+takeCodeCacheEntity.toString());
-        dao.y(takeCodeCacheEntity);
+        dao.insertOrReplace(takeCodeCacheEntity);
 
     }
 
@@ -644,7 +644,7 @@ public class TakeCodeManager {
         TakeCodeCacheEntity takeCodeCacheEntity = queryTakeCodeCache(shelfNum, ruleType);
         if(takeCodeCacheEntity!=null) {
             takeCodeCacheEntity.setVersion(0L);
-            dao.y(takeCodeCacheEntity);
+            dao.insertOrReplace(takeCodeCacheEntity);
         }
     }
 
@@ -678,7 +678,7 @@ public class TakeCodeManager {
                 takeCodeCacheEntity.setVersion(version_net + KvSettings.getInstance().getLong(ActivityStack.getInstance().getContext(), "local_net_time", 0L));
             }
             Logger.info(TAG,String.format("存储本地数据，值:%s,版本号：%s",lastNumArg,takeCodeCacheEntity.getVersion()));
-            dao.y(takeCodeCacheEntity);
+            dao.insertOrReplace(takeCodeCacheEntity);
         } catch (Exception e) {
             Logger.error(TAG, e,"updateTakeCodeCache");
         }
@@ -714,7 +714,7 @@ public class TakeCodeManager {
                 takeCodeCacheEntity.setVersion(0L);
             }
             Logger.info(TAG,String.format("存储本地数据，值:%s,版本号：%s",lastNumArg,takeCodeCacheEntity.getVersion()));
-            dao.y(takeCodeCacheEntity);
+            dao.insertOrReplace(takeCodeCacheEntity);
         } catch (Exception e) {
             Logger.error(TAG, e,"updateTakeCodeCache");
         }

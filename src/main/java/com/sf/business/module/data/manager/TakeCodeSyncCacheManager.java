@@ -78,12 +78,12 @@ public class TakeCodeSyncCacheManager {
             // Rows are scoped by the current station as well as by shelf and rule.
             String currentStationId = UserSession.getInstance().getStationId();
             QueryBuilder<TakeCodeSyncCacheEntity> builder = dao.queryBuilder();
-            builder.s(TakeCodeSyncCacheEntityDao.Properties.RuleType.a(takeCodeRule),
-                    TakeCodeSyncCacheEntityDao.Properties.StationId.a(currentStationId),
-                    TakeCodeSyncCacheEntityDao.Properties.ShelfNum.a(shelfNum)
+            builder.where(TakeCodeSyncCacheEntityDao.Properties.RuleType.eq(takeCodeRule),
+                    TakeCodeSyncCacheEntityDao.Properties.StationId.eq(currentStationId),
+                    TakeCodeSyncCacheEntityDao.Properties.ShelfNum.eq(shelfNum)
             );
-            builder.q(TakeCodeSyncCacheEntityDao.Properties.Version);
-            List<TakeCodeSyncCacheEntity> list = builder.m();
+            builder.orderDesc(TakeCodeSyncCacheEntityDao.Properties.Version);
+            List<TakeCodeSyncCacheEntity> list = builder.list();
             Logger.info(TAG, "queryTakeCodeCache list size = " + list.size());
             if (!CollectionUtils.isEmptyCollection(list)) {
                 TakeCodeSyncCacheEntity entity = list.get(0);
@@ -114,14 +114,14 @@ public class TakeCodeSyncCacheManager {
         try {
             String currentStationId = UserSession.getInstance().getStationId();
             QueryBuilder<TakeCodeSyncCacheEntity> builder = dao.queryBuilder();
-            builder.s(TakeCodeSyncCacheEntityDao.Properties.RuleType.a(takeCodeRule),
-                    TakeCodeSyncCacheEntityDao.Properties.StationId.a(currentStationId),
-                    TakeCodeSyncCacheEntityDao.Properties.ShelfNum.a(shelfNum)
+            builder.where(TakeCodeSyncCacheEntityDao.Properties.RuleType.eq(takeCodeRule),
+                    TakeCodeSyncCacheEntityDao.Properties.StationId.eq(currentStationId),
+                    TakeCodeSyncCacheEntityDao.Properties.ShelfNum.eq(shelfNum)
             );
-            builder.q(TakeCodeSyncCacheEntityDao.Properties.Version);
-            List<TakeCodeSyncCacheEntity> list = builder.m();
+            builder.orderDesc(TakeCodeSyncCacheEntityDao.Properties.Version);
+            List<TakeCodeSyncCacheEntity> list = builder.list();
             if (!CollectionUtils.isEmptyCollection(list)) {
-                dao.k(list);
+                dao.deleteInTx(list);
                 Logger.info(TAG, String.format("开启多端同步，删除本地数据，shelfNum:%s,takeCodeRule：%s,list:%s", shelfNum, takeCodeRule, JsonUtils.serialize(list)));
                 return true;
             }
@@ -158,7 +158,7 @@ public class TakeCodeSyncCacheManager {
             entity.setLastNum(iTakeCode);
             entity.setVersion(version);
             Logger.info(TAG, String.format("开启多端同步，存储本地数据，值:%s,版本号：%s", iTakeCode, entity.getVersion()));
-            dao.y(entity);
+            dao.insertOrReplace(entity);
         } catch (Exception e) {
             Logger.error(TAG, e, "updateTakeCodeCache");
         }
@@ -318,7 +318,7 @@ public class TakeCodeSyncCacheManager {
 
     public Observable<Boolean> syncTakeCode(final String shelfCode, final TakeNumRuleEntity rule, final String localOffset) {
         return getLastNum(shelfCode, rule.id)
-                .u(ruleEntity -> {
+                .flatMap(ruleEntity -> {
                     if (ruleEntity == null) {
                         throw new ExecuteException(-10001, "取件码获取失败");
                     }

@@ -46,7 +46,7 @@ import app.core.ActivityStack;
 import app.shared.CollectionUtils;
 import app.shared.Logger;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
         inWarehouseBatchRequest.cmdList = cmdList;
 
         execute(ApiManager.getInstance().getEscrowWarehouseApi().inWarehouseBatch(inWarehouseBatchRequest)
-                .J(response -> {
+                .map(response -> {
                     // Only "200" succeeds. The one named notice error gets its own local code so
                     // observers can tell it apart; every other code becomes -10001 with the server
                     // message.
@@ -145,15 +145,15 @@ public class DispatchDetailModel extends OutWarehouseModel {
                         throw new ExecuteException(-10001, response.msg);
                     }
                 })
-                .U(new RetryOnError(1))
-                .U(new ConditionalRetry(1) {
+                .retryWhen(new RetryOnError(1))
+                .retryWhen(new ConditionalRetry(1) {
                     // 仅在返回401时重试
                     @Override
-                    protected h<Boolean> execute(Throwable throwable) {
+                    protected Observable<Boolean> execute(Throwable throwable) {
                         if (throwable instanceof ExecuteException && ((ExecuteException) throwable).getCode() == 401) {
-                            return h.I(Boolean.TRUE);
+                            return Observable.just(Boolean.TRUE);
                         }
-                        return h.r(throwable);
+                        return Observable.error(throwable);
                     }
                 }), observer);
     }
@@ -168,7 +168,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
         body.note = remark;
         body.stationId = UserSession.getInstance().getStationId();
         execute(ApiManager.getInstance().getEscrowWarehouseApi().addRemark(body)
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
                     }
@@ -194,7 +194,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
         }
 
         execute(ApiManager.getInstance().getEscrowWarehouseApi().outWarehouseBatch(batch)
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
                     }
@@ -228,7 +228,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
     }
 
     public void loadOperateImages(OperateRecordBean record, ExecuteObserver<ArrayList<String>> observer) {
-        h<ArrayList<String>> observable = null;
+        Observable<ArrayList<String>> observable = null;
         // The key list wins when non-empty; otherwise the single operateImageKey is resolved. Both
         // paths deliver a list, holding one URL in the single case, and an empty result is
         // reported as an error.
@@ -238,7 +238,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
                 operateImageKeys[i] = record.operateImageKeys.get(i);
             }
             observable = ApiManager.getInstance().getEStorageApi().getCosUrls(operateImageKeys)
-                    .J(response -> {
+                    .map(response -> {
                         if (!"200".equals(response.code)) {
                             throw new ExecuteException(-10001, response.msg);
                         } else if (CollectionUtils.isEmptyCollection(response.data)) {
@@ -252,7 +252,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
                     });
         } else {
             observable = ApiManager.getInstance().getEStorageApi().getCosUrl(record.operateImageKey)
-                    .J(response -> {
+                    .map(response -> {
                         if (!"200".equals(response.code)) {
                             throw new ExecuteException(-10001, response.msg);
                         } else if (TextUtils.isEmpty(response.data.cosUrl)) {
@@ -275,7 +275,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
         body.deviceType = facilityType;
         body.snCode = orderCode;
         execute(ApiManager.getInstance().getStationApi().queryDeviceInfo(body)
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(0, response.msg);
                     }
@@ -374,7 +374,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
      */
     void loadReturnReasons(ExecuteObserver<Boolean> observer) {
         execute(ApiManager.getInstance().getSystemApi().queryReturnReasons()
-                .J(response -> {
+                .map(response -> {
                     if (!TextUtils.equals(response.code, "200")) {
                         throw new ExecuteException(0, response.msg);
                     }
@@ -406,7 +406,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
 
     void loadRouteRecords(ExecuteObserver<List<OperateRecordBean>> observer) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi().queryRouteUploadRecords(billCode)
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
                     }
@@ -453,7 +453,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
         rqParam.setBillCode(getBillCode());
         rqParam.setOperateType(isFreshTag);
         execute(ApiManager.getInstance().getEscrowWarehouseApi().markFresh(rqParam)
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
                     }
@@ -466,8 +466,8 @@ public class DispatchDetailModel extends OutWarehouseModel {
      * cached warehouse and fills brand icon and name from local express data when the brand code
      * is known.
      */
-    public h<Boolean> queryWarehouse(String billCode) {
-        return ApiManager.getInstance().getEscrowWarehouseApi().queryWarehouse(billCode).J(response -> {
+    public Observable<Boolean> queryWarehouse(String billCode) {
+        return ApiManager.getInstance().getEscrowWarehouseApi().queryWarehouse(billCode).map(response -> {
             if (!"200".equals(response.code)) {
                 throw new ExecuteException(-10001, response.msg);
             }
@@ -489,7 +489,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
 
     public void loadRemarkTemplates(ExecuteObserver<List<DictTypeBean>> observer) {
         execute(ApiManager.getInstance().getSystemApi().queryDictType("app_add_remark")
-                .J(response -> {
+                .map(response -> {
                     // An empty template list counts as failure; dictTypes is replaced only on
                     // success.
                     if (!"200".equals(response.code) || response.data == null || CollectionUtils.isEmptyCollection(response.data)) {
@@ -507,12 +507,12 @@ public class DispatchDetailModel extends OutWarehouseModel {
      * response without the msg_error_guide_url label is an error.
      */
     public void loadErrorGuideUrl(ExecuteObserver<String> observer) {
-        h<String> obs;
+        Observable<String> obs;
         if (!TextUtils.isEmpty(guideUrl)) {
-            obs = h.I(guideUrl);
+            obs = Observable.just(guideUrl);
         } else {
             obs = ApiManager.getInstance().getSystemApi().queryDictType("common_url")
-                    .J(response -> {
+                    .map(response -> {
                         if (!"200".equals(response.code) || CollectionUtils.isEmptyCollection(response.data)) {
                             throw new ExecuteException(-10001, response.msg);
                         }
@@ -530,7 +530,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
 
     public void loadOutOrderDetails(ExecuteObserver<Boolean> observer) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi().queryOutOrder(getBillCode())
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
                     }
@@ -560,7 +560,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
 
     public void queryDevicePnp(ExecuteObserver<DevicePnpBean> observer) {
         execute(ApiManager.getInstance().getEMonitorApi().queryDevicePnp()
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         // Passes the server's own code through instead of a fixed local one.
                         throw new ExecuteException(response.code, response.msg);
@@ -597,7 +597,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
         bean.imageKeys = imageKeys;
         execute(
                 ApiManager.getInstance().getEscrowWarehouseApi().uploadTakePictures(bean)
-                        .J(response -> {
+                        .map(response -> {
                             if (!"200".equals(response.code)) {
                                 throw new ExecuteException(response.code, response.msg);
                             }
@@ -608,7 +608,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
     void updateDeliverState(String deliveryMode, ExecuteObserver<Boolean> observer) {
         // Only the delivery mode changes; the second argument is sent as null.
         execute(ApiManager.getInstance().getEscrowWarehouseApi().updateDeliveryMode(getBillCode(), null, deliveryMode)
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
                     }

@@ -25,7 +25,7 @@ import app.core.ActivityStack;
 import app.common.core.util.CLog;
 import app.shared.CollectionUtils;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class OutWarehouseSignModel extends OutWarehouseModel {
             bean.deliveryMode = deliveryMode;
             batch.cmdList.add(bean);
         }
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchOutWarehouse(batch).J(result -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchOutWarehouse(batch).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
             }
@@ -200,7 +200,7 @@ public class OutWarehouseSignModel extends OutWarehouseModel {
         // The bean is attached to the observer before the request, so the observer can read what
         // was sent.
         executeObserver.setData(bean);
-        execute(requestOutWarehouse(bean).J(result -> true), executeObserver);
+        execute(requestOutWarehouse(bean).map(result -> true), executeObserver);
     }
     /**
      * A null bitmap still submits, with empty image lists. A non-null one gets a key even if it is
@@ -208,7 +208,7 @@ public class OutWarehouseSignModel extends OutWarehouseModel {
      */
     void saveBitmapAndSubmit(Bitmap saveBmp, ExecuteObserver<Boolean> observer) {
         CLog.i("ScanSignModel", "saveBmp is null? " + (saveBmp == null));
-        execute(h.I(saveBmp != null).u(hasBmp -> {
+        execute(Observable.just(saveBmp != null).flatMap(hasBmp -> {
             String fileKey = "";
             if (hasBmp) {
                 String outPicFileName = UploadImgManager.generatePhotoOutAttachNameWithCode(queryResult.currentWaybill.billCode, queryResult.currentWaybill.expressBrandCode);
@@ -240,7 +240,7 @@ public class OutWarehouseSignModel extends OutWarehouseModel {
             bean.billCode = queryResult.currentWaybill.billCode;
             bean.deliveryMode = deliveryMode;
             observer.setData(bean);
-            return requestOutWarehouse(bean).J(result -> true);
+            return requestOutWarehouse(bean).map(result -> true);
         }), observer);
     }
     /**
@@ -248,7 +248,7 @@ public class OutWarehouseSignModel extends OutWarehouseModel {
      */
     void queryOutOrder(String inputContent, ExecuteObserver<QueryOutOrder.Result> observer) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi()
-                .queryOutOrder(inputContent).J(result ->
+                .queryOutOrder(inputContent).map(result ->
                 {
                     queryResult = result;
                     return result;

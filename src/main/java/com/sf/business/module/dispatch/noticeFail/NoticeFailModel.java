@@ -24,7 +24,7 @@ public class NoticeFailModel extends OutWarehouseModel {
         // passed to the observer. Otherwise the cache is kept and the observer fails with the
         // server message.
         execute(ApiManager.getInstance().getSystemApi().getDictByType("notice_send_status")
-                .J(result -> {
+                .map(result -> {
                     if ("200".equals(result.code) && result.data != null && !CollectionUtils.isEmptyCollection(result.data)) {
                         return dictTypes = result.data;
                     } else {

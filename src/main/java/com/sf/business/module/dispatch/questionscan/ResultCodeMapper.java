@@ -6,7 +6,7 @@ import com.sf.frame.execute.ExecuteException;
 /**
  * 错误码统一转换逻辑
  */
-public final class ResultCodeMapper implements io.reactivex.r.g<BaseResultBean, BaseResultBean> {
+public final class ResultCodeMapper implements io.reactivex.functions.Function<BaseResultBean, BaseResultBean> {
 
     /**
      * Stateless, so one shared instance serves every call.

@@ -69,7 +69,7 @@ public class ScanQuestionModel extends TaskExecutor {
         // themselves are shared.
         scanDataList.addAll(scanList);
         reqBean.itemList = scanDataList;
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().uploadProblemScans(reqBean).J(result -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().uploadProblemScans(reqBean).map(result -> {
             // A non-200 code throws with the server code, leaving the list and cache untouched.
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(result.code, result.msg);
@@ -165,23 +165,23 @@ public class ScanQuestionModel extends TaskExecutor {
     }
 
     public void queryTakeStockDetail(String billCode, ExecuteObserver<BaseResultBean<TakeStockShelfInfoDetailBean>> execute) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryTakeStockShelfInfo(billCode).J(ResultCodeMapper.instance), execute);
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryTakeStockShelfInfo(billCode).map(ResultCodeMapper.instance), execute);
     }
 
     public void loadAll(ExecuteObserver<Boolean> observer) {
-        io.reactivex.h<Boolean> cacheObserver = loadCachedList().b0(io.reactivex.v.a.b());
-        io.reactivex.h<Boolean> typeExecute = loadExceptionTypes().b0(io.reactivex.v.a.b());
+        io.reactivex.Observable<Boolean> cacheObserver = loadCachedList().subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        io.reactivex.Observable<Boolean> typeExecute = loadExceptionTypes().subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         // 合并任务
-        io.reactivex.h<Boolean> target = io.reactivex.h.g0(objects -> true, true, 2, cacheObserver, typeExecute);
+        io.reactivex.Observable<Boolean> target = io.reactivex.Observable.zipArray(objects -> true, true, 2, cacheObserver, typeExecute);
 
         execute(target, observer);
     }
 
-    public io.reactivex.h<Boolean> loadCachedList() {
+    public io.reactivex.Observable<Boolean> loadCachedList() {
         // Appends to the current list instead of replacing it, and emits true even when the cache
         // is empty.
-        return io.reactivex.h.l(emitter -> {
+        return io.reactivex.Observable.create(emitter -> {
             List<ScanProblemDataBean> cachedList = readCachedList();
             if (!CollectionUtils.isEmptyCollection(cachedList)) {
                 scanList.addAll(cachedList);
@@ -194,8 +194,8 @@ public class ScanQuestionModel extends TaskExecutor {
         execute(loadExceptionTypes(), observer);
     }
 
-    private io.reactivex.h<Boolean> loadExceptionTypes() {
-        return ApiManager.getInstance().getSystemApi().queryDictList("exception_upload_type").J(new io.reactivex.r.g<BaseResultBean<List<DictTypeBean>>, Boolean>() {
+    private io.reactivex.Observable<Boolean> loadExceptionTypes() {
+        return ApiManager.getInstance().getSystemApi().queryDictList("exception_upload_type").map(new io.reactivex.functions.Function<BaseResultBean<List<DictTypeBean>>, Boolean>() {
             @Override
             public Boolean apply(BaseResultBean<List<DictTypeBean>> reqBean) throws Exception {
                 // The throw comes before clear, so a non-200 response leaves earlier types in
@@ -218,25 +218,25 @@ public class ScanQuestionModel extends TaskExecutor {
 
                 return true;
             }
-        }).P(throwable -> {
+        }).onErrorResumeNext(throwable -> {
             // When types from an earlier load are still held, a failure yields true instead of the
             // error.
             if (!CollectionUtils.isEmptyCollection(exceptionTypes)) {
-                return io.reactivex.h.I(true);
+                return io.reactivex.Observable.just(true);
             }
-            return io.reactivex.h.r(throwable);
-        }).U(new TokenRefreshRetry(1)).U(new RetryOnError(1) {
+            return io.reactivex.Observable.error(throwable);
+        }).retryWhen(new TokenRefreshRetry(1)).retryWhen(new RetryOnError(1) {
             @Override
-            protected io.reactivex.h<Boolean> execute(Throwable throwable) {
+            protected io.reactivex.Observable<Boolean> execute(Throwable throwable) {
                 if (throwable instanceof ExecuteException) {
                     // A 401 ExecuteException yields true; every other error is passed on.
                     if (((ExecuteException) throwable).getCode() == 401) {
-                        return io.reactivex.h.I(true);
+                        return io.reactivex.Observable.just(true);
                     }
-                    return io.reactivex.h.r(throwable);
+                    return io.reactivex.Observable.error(throwable);
                 }
 
-                return io.reactivex.h.r(throwable);
+                return io.reactivex.Observable.error(throwable);
             }
         });
     }

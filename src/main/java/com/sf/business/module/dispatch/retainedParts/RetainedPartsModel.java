@@ -12,7 +12,7 @@ import app.warehouse.outbound.OutWarehouseModel;
 
 import app.shared.CollectionUtils;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ public class RetainedPartsModel extends OutWarehouseModel {
   private String retentionUrl;
 
   public void loadNoticeSendStatuses(ExecuteObserver<List<DictTypeBean>> observer) {
-    h<List<DictTypeBean>> loadNoticeSendStatuses =
+    Observable<List<DictTypeBean>> loadNoticeSendStatuses =
         ApiManager.getInstance().getSystemApi().getDictList("notice_send_status")
-            .J(data -> {
+            .map(data -> {
               // A code other than "200", a null list or an empty list all fail with -10001 and the
               // server's msg.
               if (!"200".equals(data.code) || data.data == null
@@ -48,11 +48,11 @@ public class RetainedPartsModel extends OutWarehouseModel {
   public void loadRetentionUrl(ExecuteObserver<String> observer) {
     // The URL is fetched only while the cached value is empty. After one success the cached string
     // is reused without a request.
-    h<String> loadRetentionUrl =
+    Observable<String> loadRetentionUrl =
         !TextUtils.isEmpty(retentionUrl)
-            ? h.I(retentionUrl)
+            ? Observable.just(retentionUrl)
             : ApiManager.getInstance().getSystemApi().getDictList("common_url")
-                .J(data -> {
+                .map(data -> {
                   if (!"200".equals(data.code) || CollectionUtils.isEmptyCollection(data.data)) {
                     throw new ExecuteException(-10001, data.msg);
                   }
@@ -70,8 +70,8 @@ public class RetainedPartsModel extends OutWarehouseModel {
   }
 
   public void queryWarehouseCount(WarehouseBean.Request request, ExecuteObserver<String> observer) {
-    h<String> queryWarehouseCount =
-        ApiManager.getInstance().getEscrowWarehouseApi().getWarehouseCount(request).J(
+    Observable<String> queryWarehouseCount =
+        ApiManager.getInstance().getEscrowWarehouseApi().getWarehouseCount(request).map(
             data -> {
               // An empty count on success becomes "0", so the observer always gets text it can
               // display.
@@ -88,8 +88,8 @@ public class RetainedPartsModel extends OutWarehouseModel {
   }
 
   public void loadSearchDayTypes(ExecuteObserver<List<DictTypeBean>> observer) {
-    h<List<DictTypeBean>> loadSearchDayTypes =
-        ApiManager.getInstance().getSystemApi().getDictList("search_in_warehouse_day").J(data -> {
+    Observable<List<DictTypeBean>> loadSearchDayTypes =
+        ApiManager.getInstance().getSystemApi().getDictList("search_in_warehouse_day").map(data -> {
               if (!"200".equals(data.code) || data.data == null
                   || CollectionUtils.isEmptyCollection(data.data)) {
                 throw new ExecuteException(-10001, data.msg);
@@ -102,9 +102,9 @@ public class RetainedPartsModel extends OutWarehouseModel {
   }
 
   public void loadRetentionBillTypes(ExecuteObserver<List<DictTypeBean>> observer) {
-    h<List<DictTypeBean>> loadBillTypes =
+    Observable<List<DictTypeBean>> loadBillTypes =
         ApiManager.getInstance().getSystemApi().getDictList("retention_bill_type")
-            .J(data -> {
+            .map(data -> {
               if (!"200".equals(data.code) || data.data == null
                   || CollectionUtils.isEmptyCollection(data.data)) {
                 throw new ExecuteException(-10001, data.msg);
@@ -119,9 +119,9 @@ public class RetainedPartsModel extends OutWarehouseModel {
    * 加载通知类型
    */
   public void loadWarehouseNoticeTypes(ExecuteObserver<List<DictTypeBean>> observer) {
-    h<List<DictTypeBean>> loadNoticeTypes =
+    Observable<List<DictTypeBean>> loadNoticeTypes =
         ApiManager.getInstance().getSystemApi().getDictList("warehouse_notice_type")
-            .J(data -> {
+            .map(data -> {
               if (!"200".equals(data.code) || data.data == null
                   || CollectionUtils.isEmptyCollection(data.data)) {
                 throw new ExecuteException(-10001, data.msg);

@@ -12,7 +12,7 @@ import com.sf.frame.base.TaskExecutor;
 import com.sf.frame.execute.ExecuteException;
 import com.sf.frame.execute.ExecuteObserver;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 import app.upload.UploadImgManager;
 import app.util2.BitmapUtils;
 import app.util2.FileUtils;
@@ -37,10 +37,10 @@ public class ReturnPartsOutModel extends TaskExecutor {
      */
     private List<DialogItemInfo> reasonList;
 
-    private h<Boolean> submitReturn(String cpbm, String s, String rejectReason) {
+    private Observable<Boolean> submitReturn(String cpbm, String s, String rejectReason) {
         return ApiManager.getInstance().getEscrowWarehouseApi()
                 .returnPartsOut(cpbm, s, rejectReason)
-                .J(result -> {
+                .map(result -> {
                     // Any code other than "200" fails with ExecuteException code -10001, carrying
                     // the server message.
                     if (!"200".equals(result.code)) {
@@ -56,7 +56,7 @@ public class ReturnPartsOutModel extends TaskExecutor {
 
     void loadReturnReasons(ExecuteObserver<Boolean> obs) {
         execute(ApiManager.getInstance().getSystemApi().getReturnReasons()
-                .J(result -> {
+                .map(result -> {
                     // Non-"200" replies fail with code 0 before reasonList is replaced, so earlier
                     // reasons survive.
                     if (!TextUtils.equals(result.code, "200")) {
@@ -95,8 +95,8 @@ public class ReturnPartsOutModel extends TaskExecutor {
      */
     void submitWithPhoto(String rejectReason, Bitmap bitmap, ExecuteObserver<Boolean> obs) {
         // 逻辑顺序：1) 如果有 bitmap 先保存并加入上传队列；2) 调用提交接口（传或不传 imgPath）
-        execute(h.I(bitmap != null)
-                .u(hasBitmap -> {
+        execute(Observable.just(bitmap != null)
+                .flatMap(hasBitmap -> {
                     if (hasBitmap) {
                         // currentOrder must be set here; a photo with no queried order throws.
                         OutOrderDetail outOrder = currentOrder.currentWaybill;
@@ -128,7 +128,7 @@ public class ReturnPartsOutModel extends TaskExecutor {
     void queryOrder(String barcode, ExecuteObserver<QueryOutOrder.Result> observer) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi()
                         .queryOutOrder(barcode)
-                        .J((data) -> {
+                        .map((data) -> {
                             // Cached before the observer is called, so getCurrentOrder is set when
                             // onSuccess runs. A failed query leaves the previous value.
                             currentOrder = data;

@@ -34,7 +34,7 @@ public class RouteRePushModel extends TaskExecutor {
         // Any code but "200" becomes an ExecuteException carrying the server code and message,
         // which reaches the observer's onFail. On success the observer gets fixed text.
         execute(ApiManager.getInstance().getEscrowWarehouseApi().batchRetryRoute(request)
-                .J(result -> {
+                .map(result -> {
                     if (!"200".equals(result.code)) {
                         throw new ExecuteException(result.code, result.msg);
                     }
@@ -124,7 +124,7 @@ public class RouteRePushModel extends TaskExecutor {
 
     public void fetchTodayFailStatus(ExecuteObserver<String> observer) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi().queryTodayUploadFail()
-                .J(result -> {
+                .map(result -> {
                     if (!"200".equals(result.code)) {
                         throw new ExecuteException(result.code, result.msg);
                     }
@@ -146,11 +146,11 @@ public class RouteRePushModel extends TaskExecutor {
 
     public void loadBrands(ExecuteObserver<Boolean> observer) {
         // The result is only ever true; the observer just learns that loading finished.
-        execute(ExpressDataManager.getDefault().queryAllExpressBrand().J(data -> true), observer);
+        execute(ExpressDataManager.getDefault().queryAllExpressBrand().map(data -> true), observer);
     }
 
     public void queryRecords(WaybillRouteUploadRecordBean.Request request, ExecuteObserver<List<WaybillRouteUploadRecordBean>> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryRouteUploadRecords(request).J(result -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryRouteUploadRecords(request).map(result -> {
             if (!"200".equals(result.code)) {
                 // A failure carries the fixed code -10001, not the server's code.
                 throw new ExecuteException(-10001, result.msg);

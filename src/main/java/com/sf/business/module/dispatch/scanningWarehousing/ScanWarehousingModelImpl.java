@@ -104,7 +104,7 @@ public class ScanWarehousingModelImpl extends TaskExecutor {
 
         execute(ApiManager.getInstance().getStationApi()
                         .queryConfig("station_setting")
-                        .J(result -> {
+                        .map(result -> {
                             if ("200".equals(result.code)) {
                                 if (TextUtils.isEmpty(result.data)) {
                                     return Boolean.FALSE;
@@ -139,7 +139,7 @@ public class ScanWarehousingModelImpl extends TaskExecutor {
         execute(
                 ApiManager.getInstance().getStationApi()
                         .saveConfig(saveConfigBean)
-                        .J(result -> {
+                        .map(result -> {
                             // Any code other than "200" becomes ExecuteException -10001 with the
                             // server message.
                             if (!"200".equals(result.code)) {

@@ -34,7 +34,7 @@ import print.bluetooth.BluetoothPrinterManager;
 import print.template.PrintDataBuilder;
 import print.bluetooth.util.PrinterModel;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -110,7 +110,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
     public void submitInWarehouse(String billCode, String phone, boolean ocrFlag, boolean identifyExpressFlag, ExecuteObserver<BaseResultBean<InWarehouseBatchBean>> observer) {
         // Stations where isStationAllowed is true use the body request, which also sets
         // handOverRouteCheckFlag. Otherwise the plain request is sent with the same lookup flags.
-        h<BaseResultBean<InWarehouseBatchBean>> submitObservable;
+        Observable<BaseResultBean<InWarehouseBatchBean>> submitObservable;
         if (UserSession.getInstance().isStationAllowed()) {
 
             InBasicInfoBean.InBasicInfoBeanBody infoBody = new InBasicInfoBean.InBasicInfoBeanBody();
@@ -147,7 +147,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
 
         // These five codes are treated as accepted: phone handling runs, the result is cached, and
         // the code is rewritten for the caller.
-        execute(submitObservable.J((BaseResultBean<InWarehouseBatchBean> response) -> {
+        execute(submitObservable.map((BaseResultBean<InWarehouseBatchBean> response) -> {
             if ("200".equals(response.code)
                     || "ant-escrow_103_B_103".equals(response.code)
                     || "ant-escrow_103_B_109".equals(response.code)
@@ -251,15 +251,15 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
                 throw new ExecuteException(-10001, response.msg);
             }
             return response;
-        }).U(new TokenRefreshRetry(1)).U(new RetryOnError(1) {
+        }).retryWhen(new TokenRefreshRetry(1)).retryWhen(new RetryOnError(1) {
             @Override
-            protected h<Boolean> execute(Throwable e) {
+            protected Observable<Boolean> execute(Throwable e) {
                 if (e instanceof ExecuteException) {
                     if (((ExecuteException) e).getCode() == 401) {
-                        return h.I(true);
+                        return Observable.just(true);
                     }
                 }
-                return h.r(e);
+                return Observable.error(e);
             }
         }), observer);
 
@@ -275,7 +275,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
         infoBean.getMobileFromPDDFlag = true;
 
         // Only "200" succeeds. The data is returned as is and may be null.
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryInBasicInfoNew(infoBean).J((BaseResultBean<InWarehouseBatchBean> response) -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryInBasicInfoNew(infoBean).map((BaseResultBean<InWarehouseBatchBean> response) -> {
             if ("200".equals(response.code)) {
                 InWarehouseBatchBean warehouseBatch = response.data;
                 return warehouseBatch;
@@ -298,7 +298,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
         outWarehouseBean.lightBarCode = flashLampCode;
         // The scan time comes from server time, not the device clock.
         outWarehouseBean.scanTime = DateUtils.getServerTimeMillis();
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryOutWarehouseInfo(outWarehouseBean).J((BaseResultBean<InWarehouseBatchBean> response) -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryOutWarehouseInfo(outWarehouseBean).map((BaseResultBean<InWarehouseBatchBean> response) -> {
             if ("200".equals(response.code)) {
                 return response.data;
             } else if ("ant-station_120_B_107".equals(response.code)) {
@@ -451,7 +451,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
                 String printModel = PrinterModel.getPrinterModel(BluetoothPrinterManager.getInstance().getCurrentDevice().name);
                 PrintTemplateBean printTemplateBean = InWarehousingManager.getDefault().getPrintTemplateBean();
                 return ApiManager.getInstance().getStationApi().queryPrintTemplateInstruction(printModel, printTemplateBean.templateTypeId)
-                        .J((BaseResultBean<PrintTemplateInstructionCombineBean> response) -> {
+                        .map((BaseResultBean<PrintTemplateInstructionCombineBean> response) -> {
                             if ("200".equals(response.code)) {
                                 printTemplateCombine = response.data;
                                 // If the bean's brand is in noAdExpressBrandCodes, printTemplate
@@ -495,7 +495,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
                 } else {
                     printInstruction = printTemplateCombine.includeAdPrintTemplate.instruction;
                 }
-                return h.I(PrintDataBuilder.fillTemplate(printInstruction, bean.billCode, bean.shelfCode, bean.pickupCodeSuffix, printTemplateCombine.extraInstruction, bean.customerName));
+                return Observable.just(PrintDataBuilder.fillTemplate(printInstruction, bean.billCode, bean.shelfCode, bean.pickupCodeSuffix, printTemplateCombine.extraInstruction, bean.customerName));
             }
         }), observer);
     }
@@ -573,21 +573,21 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
 
     @Override
     public void checkPrintEnabled(ExecuteObserver<Boolean> observer) {
-        h permission = StationSettingManager.getInstance().initAlterPermissionInfo();
+        Observable permission = StationSettingManager.getInstance().initAlterPermissionInfo();
 
         // The four data requests are each given the same scheduler. The permission request is not.
-        h initRequest = InWarehousingManager.getDefault().onInit().b0(io.reactivex.v.a.b());
+        Observable initRequest = InWarehousingManager.getDefault().onInit().subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
-        h expressBrandRequest = ExpressDataManager.getDefault().queryAllExpressBrand(false)
-                .b0(io.reactivex.v.a.b());
+        Observable expressBrandRequest = ExpressDataManager.getDefault().queryAllExpressBrand(false)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
-        h expressRequest = ExpressDataManager.getDefault().queryExpressList(false)
-                .b0(io.reactivex.v.a.b());
-        h shelfListRequest = InWarehousingManager.getDefault().queryShelfList(true, false)
-                .b0(io.reactivex.v.a.b());
+        Observable expressRequest = ExpressDataManager.getDefault().queryExpressList(false)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        Observable shelfListRequest = InWarehousingManager.getDefault().queryShelfList(true, false)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         // Combines the permission, init, brand, express and shelf requests. The combiner ignores
         // their results and always yields true, so any failure reaches the observer as an error.
-        execute(h.g0(objects -> true, true, 5, permission, initRequest, expressBrandRequest, expressRequest, shelfListRequest), observer);
+        execute(Observable.zipArray(objects -> true, true, 5, permission, initRequest, expressBrandRequest, expressRequest, shelfListRequest), observer);
     }
 }

@@ -27,8 +27,8 @@ public class TakeStockModel extends TaskExecutor {
      * Any code other than "200" becomes an ExecuteException carrying the server message, which
      * reaches the observer's onFail. Null data leaves the previous totals in place.
      */
-    private io.reactivex.h<Boolean> requestShelfNum() {
-        return ApiManager.getInstance().getEscrowWarehouseApi().getTakeStockShelfNum().J(bean -> {
+    private io.reactivex.Observable<Boolean> requestShelfNum() {
+        return ApiManager.getInstance().getEscrowWarehouseApi().getTakeStockShelfNum().map(bean -> {
             if (!"200".equals(bean.code)) {
                 throw new ExecuteException(-10001, bean.msg);
             }
@@ -51,7 +51,7 @@ public class TakeStockModel extends TaskExecutor {
         WayBillCheckBean.RequestBody checkWaybillRequest = new WayBillCheckBean.RequestBody();
         checkWaybillRequest.shelfCode = bean.shelfCode;
         checkWaybillRequest.billCode = null;
-        io.reactivex.h<Boolean> shelfCheckRequest = ApiManager.getInstance().getEscrowWarehouseApi().checkShelfWaybill(checkWaybillRequest).J(result -> {
+        io.reactivex.Observable<Boolean> shelfCheckRequest = ApiManager.getInstance().getEscrowWarehouseApi().checkShelfWaybill(checkWaybillRequest).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
             }
@@ -62,13 +62,13 @@ public class TakeStockModel extends TaskExecutor {
     }
 
     public void loadShelfNum(ExecuteObserver<Boolean> observer) {
-        io.reactivex.h<Boolean> shelfRequest = requestShelfNum();
-        execute(io.reactivex.h.g0(objects -> Boolean.TRUE, true, 1, shelfRequest), observer);
+        io.reactivex.Observable<Boolean> shelfRequest = requestShelfNum();
+        execute(io.reactivex.Observable.zipArray(objects -> Boolean.TRUE, true, 1, shelfRequest), observer);
     }
 
     public void queryShelfByCode(String promptContent, ExecuteObserver<Boolean> observer) {
         // After this call the list holds at most one shelf.
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryTakeStockShelf(promptContent).J(bean -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryTakeStockShelf(promptContent).map(bean -> {
             // Cleared before the response code is checked. A failed or empty query therefore
             // leaves the list empty, and the screen shows its empty state.
             shelfList.clear();

@@ -32,7 +32,7 @@ public class ShelfCodeModel extends TaskExecutor {
         ShelfNumBean shelfNumBean = new ShelfNumBean();
         shelfNumBean.shelfCodeList = new String[]{entity.describe};
         execute(ApiManager.getInstance().getStationApi().deleteShelfNum(shelfNumBean)
-                .J(shelfNumCreateResultBean -> {
+                .map(shelfNumCreateResultBean -> {
                     if (!"200".equals(shelfNumCreateResultBean.code)) {
                         throw new ExecuteException(-10001, shelfNumCreateResultBean.msg);
                     }
@@ -95,7 +95,7 @@ public class ShelfCodeModel extends TaskExecutor {
     }
 
     public void loadRules(ExecuteObserver<Boolean> observer) {
-        execute(InWarehousingManager.getDefault().queryShelfList(true, false).J(s -> {
+        execute(InWarehousingManager.getDefault().queryShelfList(true, false).map(s -> {
             List entityList = InWarehousingManager.getDefault().getShelfNumberList();
             // An empty result leaves ruleList as it was and yields false.
             if (!CollectionUtils.isEmptyCollection(entityList)) {

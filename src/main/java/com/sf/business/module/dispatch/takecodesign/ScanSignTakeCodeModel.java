@@ -23,7 +23,7 @@ import app.shared.Logger;
 import app.shared.CollectionUtils;
 import com.sf.api.http.ApiManager;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class ScanSignTakeCodeModel extends OutWarehouseModel {
         }
 
         execute(ApiManager.getInstance().getEscrowWarehouseApi().batchOutWarehouse(batch)
-                .J(body -> {
+                .map(body -> {
                     // Any code other than "200" becomes an ExecuteException with code -10001 and
                     // the server's message.
                     if (!"200".equals(body.code)) {
@@ -120,7 +120,7 @@ public class ScanSignTakeCodeModel extends OutWarehouseModel {
     void queryOutOrder(String code, ExecuteObserver<QueryOutOrder.Result> observer) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi()
                 .queryOutOrder(code)
-                .J(result -> {
+                .map(result -> {
                     // Cached so the later out-warehouse calls use the same current waybill.
                     queryResult = result;
                     return result;
@@ -158,14 +158,14 @@ public class ScanSignTakeCodeModel extends OutWarehouseModel {
         bean.billCode = queryResult.currentWaybill.billCode;
         bean.deliveryMode = deliveryMode;
         observer.setData(bean);
-        execute(requestOutWarehouse(bean).J(data -> true), observer);
+        execute(requestOutWarehouse(bean).map(data -> true), observer);
     }
 
     void submitSignPhoto(Bitmap bitmap, ExecuteObserver<Boolean> observer) {
         // Runs the same request with or without a photo. Without one, both image lists are sent
         // empty.
-        execute(h.I(bitmap != null)
-                .u(hasPic -> {
+        execute(Observable.just(bitmap != null)
+                .flatMap(hasPic -> {
                     String imageCosKey = "";
                     if (hasPic) {
                         OutOrderDetail detail = queryResult.currentWaybill;
@@ -202,7 +202,7 @@ public class ScanSignTakeCodeModel extends OutWarehouseModel {
                     observer.setData(bean);
 
                     return requestOutWarehouse(bean)
-                            .J(data -> true);
+                            .map(data -> true);
                 }), observer);
     }
 

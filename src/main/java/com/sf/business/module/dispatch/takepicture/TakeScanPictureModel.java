@@ -27,7 +27,7 @@ import app.warehouse.outbound.OutWarehouseModel;
 
 import com.sf.api.http.ApiManager;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class TakeScanPictureModel extends OutWarehouseModel {
     public void queryBillInfo(String billCode, ExecuteObserver<Boolean> o) {
         // Stations allowed by the session send the body variant, which also carries the hand-over
         // route check flag.
-        h<BaseResultBean> result;
+        Observable<BaseResultBean> result;
         if (UserSession.getInstance().isStationAllowed()) {
             InBasicInfoBean.InBasicInfoBeanBody body = new InBasicInfoBean.InBasicInfoBeanBody();
             body.billCode = billCode;
@@ -81,7 +81,7 @@ public class TakeScanPictureModel extends OutWarehouseModel {
             body.getMobileFromPrivacyFlag = true;
             result = ApiManager.getInstance().getEscrowWarehouseApi().queryInBasicInfo(body);
         }
-        execute(result.J(data -> {
+        execute(result.map(data -> {
             // Besides 200, these three server codes count as a found bill. Any other code fails
             // with -10001 and the server's message.
             if ("200".equals(data.code) || "ant-escrow_103_B_103".equals(data.code) || "ant-escrow_103_B_109".equals(data.code) || "ant-escrow_106_B_110".equals(data.code)) {
@@ -89,14 +89,14 @@ public class TakeScanPictureModel extends OutWarehouseModel {
             } else {
                 throw new ExecuteException(-10001, data.msg);
             }
-        }).U(new TokenRefreshRetry(1)).U(new RetryOnError(1) {
+        }).retryWhen(new TokenRefreshRetry(1)).retryWhen(new RetryOnError(1) {
             @Override
-            protected h<Boolean> execute(Throwable throwable) {
+            protected Observable<Boolean> execute(Throwable throwable) {
                 if (throwable instanceof ExecuteException && ((ExecuteException) throwable).getCode() == 401) {
                     // 401错误按成功处理
-                    return h.I(true);
+                    return Observable.just(true);
                 }
-                return h.r(throwable);
+                return Observable.error(throwable);
             }
         }), o);
     }
@@ -116,7 +116,7 @@ public class TakeScanPictureModel extends OutWarehouseModel {
             item.deliveryMode = "home_delivery";
             batch.cmdList.add(item);
         }
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchOutWarehouse(batch).J(outWarehouseBean -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchOutWarehouse(batch).map(outWarehouseBean -> {
             if ("200".equals(outWarehouseBean.code)) {
                 if (!CollectionUtils.isEmptyCollection(outWarehouseBean.data.failedBillCodes)) {
                     int size = outWarehouseBean.data.failedBillCodes.size();
@@ -256,7 +256,7 @@ public class TakeScanPictureModel extends OutWarehouseModel {
             batch.cmdList.add(item);
         }
 
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchOutWarehouse(batch).J(outWarehouseBean -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchOutWarehouse(batch).map(outWarehouseBean -> {
             if ("200".equals(outWarehouseBean.code)) {
                 if (!CollectionUtils.isEmptyCollection(outWarehouseBean.data.failedBillCodes)) {
                     int size = outWarehouseBean.data.failedBillCodes.size();

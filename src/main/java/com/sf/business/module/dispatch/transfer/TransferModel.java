@@ -84,7 +84,7 @@ public class TransferModel extends TaskExecutor {
                 String printerModel = PrinterModel.getPrinterModel(BluetoothPrinterManager.getInstance().getDeviceByType(getPageSize()).name);
                 return ApiManager.getInstance()
                         .getStationApi().getPrintTemplateInstruction(printerModel, template.templateTypeId)
-                        .J(bean -> {
+                        .map(bean -> {
                             if ("200".equals(bean.code)) {
                                 this.templateCombine = (PrintTemplateInstructionCombineBean) bean.data;
                                 buildInstruction(data);
@@ -120,7 +120,7 @@ public class TransferModel extends TaskExecutor {
                             , datum.shelfCode, datum.takeCode, templateCombine.extraInstruction, datum.customerName));
                 }
             }
-            return io.reactivex.h.I(builder.toString());
+            return io.reactivex.Observable.just(builder.toString());
         }), callback, false, true);
     }
 
@@ -196,7 +196,7 @@ public class TransferModel extends TaskExecutor {
         execute(
                 ApiManager.getInstance().getEscrowWarehouseApi()
                         .checkStock(req)
-                        .J(bean -> {
+                        .map(bean -> {
                             if (TextUtils.equals(bean.code, "200")) {
                                 // The duplicate check uses the bill code returned by the server,
                                 // after the lookup succeeds, and fails with -10001.

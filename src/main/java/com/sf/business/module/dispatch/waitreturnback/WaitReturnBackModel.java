@@ -26,7 +26,7 @@ public class WaitReturnBackModel extends TaskExecutor {
         body.pageNumber = pageNumber;
         body.pageSize = PAGE_SIZE;
         execute(ApiManager.getInstance().getEscrowWarehouseApi().queryWaitReturnList(body)
-                .J(baseResp -> {
+                .map(baseResp -> {
                     // Any response code other than "200" fails the request with the server's
                     // message.
                     if (!"200".equals(baseResp.code)) {

@@ -27,7 +27,7 @@ public class BusinessStatisticsModel extends TaskExecutor {
         request.countInWarehouse = statType == 1;
         request.countOutWarehouse = statType == 2;
         request.countReturnWarehouse = statType == 3;
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().getStatisticsByExpressBrand(request).J(response -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getStatisticsByExpressBrand(request).map(response -> {
             if(!"200".equals(response.code)){
                 throw new ExecuteException(-10001,response.msg);
             }
@@ -47,7 +47,7 @@ public class BusinessStatisticsModel extends TaskExecutor {
         request.countInWarehouse = statType == 1;
         request.countOutWarehouse = statType == 2;
         request.countReturnWarehouse = statType == 3;
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().getStatisticsByExpress(request).J(response -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getStatisticsByExpress(request).map(response -> {
             if(!"200".equals(response.code)){
                 throw new ExecuteException(-10001,response.msg);
             }
@@ -62,7 +62,7 @@ public class BusinessStatisticsModel extends TaskExecutor {
         WarehouseStatisticsSummary.Request request = new WarehouseStatisticsSummary.Request();
         request.startTime = startTime;
         request.endTime = endTime;
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().getStatisticsSummary(request).J(response -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getStatisticsSummary(request).map(response -> {
             if(!"200".equals(response.code)){
                 throw new ExecuteException(-10001,response.msg);
             }

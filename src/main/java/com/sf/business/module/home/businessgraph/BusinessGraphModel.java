@@ -66,7 +66,7 @@ public class BusinessGraphModel extends TaskExecutor {
     public void loadEmployees(ExecuteObserver<Boolean> execObserver) {
         EmployeeInfoBean.Body body = new EmployeeInfoBean.Body();
         body.stationId = UserSession.getInstance().getStationId();
-        execute(ApiManager.getInstance().getStationApi().queryEmployeeList(body).J(result -> {
+        execute(ApiManager.getInstance().getStationApi().queryEmployeeList(body).map(result -> {
             if (!result.success) {
                 throw new ExecuteException(0, result.msg);
             }
@@ -96,7 +96,7 @@ public class BusinessGraphModel extends TaskExecutor {
         else
             request.courierUserId = null;
 
-        io.reactivex.h ob = null;
+        io.reactivex.Observable ob = null;
         // questType 1 queries by brand and drops the courier. 2 queries by courier and drops the
         // brand. 3 queries daily with neither, passing the range also as statTimeInclude and
         // statTimeExclude.
@@ -113,7 +113,7 @@ public class BusinessGraphModel extends TaskExecutor {
             request.statTimeExclude = filter.endTime;
             ob = ApiManager.getInstance().getAntStatApi().queryDailyGraph(request);
         }
-        execute(ob.J((io.reactivex.r.g<BaseResultBean.ListResult, List>) result -> {
+        execute(ob.map((io.reactivex.functions.Function<BaseResultBean.ListResult, List>) result -> {
             // Only code "200" counts as success. Each bean is tagged with questType, and missing
             // data yields an empty list.
             if (!"200".equals(result.code)) {
@@ -145,7 +145,7 @@ public class BusinessGraphModel extends TaskExecutor {
             request.courierUserId = filter.timestamp;
         else
             request.courierUserId = null;
-        io.reactivex.h ob = null;
+        io.reactivex.Observable ob = null;
         // Any questType other than 1 or 2 uses the brand total with both the brand and courier
         // filters kept.
         if (questType == 1) {
@@ -158,7 +158,7 @@ public class BusinessGraphModel extends TaskExecutor {
             ob = ApiManager.getInstance().getAntStatApi().queryBrandTotal(request);
         }
 
-        execute(ob.J((io.reactivex.r.g<BaseResultBean, StatisticsTotalBean>) result -> {
+        execute(ob.map((io.reactivex.functions.Function<BaseResultBean, StatisticsTotalBean>) result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
             } else {

@@ -23,7 +23,7 @@ public class DispatchManagerModel extends OutWarehouseModel {
 
     public void fetchBillTypes(ExecuteObserver<List<DictTypeBean>> observer) {
         execute(ApiManager.getInstance().getSystemApi().queryDictByType("warehouse_bill_type")
-                .J(listBaseResultBean -> {
+                .map(listBaseResultBean -> {
                     // Only code "200" with non-empty data replaces the cache. Empty data counts as
                     // failure (-10001), so the previous billTypes stays.
                     if ("200".equals(listBaseResultBean.code) && listBaseResultBean.data != null && !CollectionUtils.isEmptyCollection(listBaseResultBean.data)) {
@@ -38,7 +38,7 @@ public class DispatchManagerModel extends OutWarehouseModel {
 
     public void fetchNoticeTypes(ExecuteObserver<List<DictTypeBean>> observer) {
         execute(ApiManager.getInstance().getSystemApi().queryDictByType("warehouse_notice_type")
-                .J(listBaseResultBean -> {
+                .map(listBaseResultBean -> {
                     // Same rule as fetchBillTypes, filling noticeTypes from the
                     // "warehouse_notice_type" dictionary.
                     if ("200".equals(listBaseResultBean.code) && listBaseResultBean.data != null && !CollectionUtils.isEmptyCollection(listBaseResultBean.data)) {
@@ -53,7 +53,7 @@ public class DispatchManagerModel extends OutWarehouseModel {
 
     public void fetchSendStatuses(ExecuteObserver<List<DictTypeBean>> observer) {
         execute(ApiManager.getInstance().getSystemApi().queryDictByType("notice_send_status")
-                .J(listBaseResultBean -> {
+                .map(listBaseResultBean -> {
                     // Same rule, filling sendStatuses from "notice_send_status".
                     if ("200".equals(listBaseResultBean.code) && listBaseResultBean.data != null && !CollectionUtils.isEmptyCollection(listBaseResultBean.data)) {
                         this.sendStatuses = listBaseResultBean.data;

@@ -313,7 +313,7 @@ public class PersonalFragment
 
     @Override
     public void showBanners(List<BannerBean> banners) {
-        // The banner view is hidden for a null or empty list. w() is called after each new list is
+        // The banner view is hidden for a null or empty list. start() is called after each new list is
         // set.
         if (CollectionUtils.isEmptyCollection(banners)) {
             binding.a.setVisibility(View.GONE);

@@ -106,7 +106,7 @@ public class PersonalModel extends TaskExecutor {
 
     public void fetchStationStatus(ExecuteObserver<Boolean> observer) {
         //查询门店的形象及备案
-        execute(ApiManager.getInstance().getStationApi().getStationStatus().J(result -> {
+        execute(ApiManager.getInstance().getStationApi().getStationStatus().map(result -> {
             // Success needs code "200" as a string and non-null data. Otherwise the server code
             // and message reach the observer as an error.
             if ("200".equals(result.code) && result.data != null) {
@@ -121,7 +121,7 @@ public class PersonalModel extends TaskExecutor {
     //查询用户信息
     public void fetchUserInfo(ExecuteObserver<Boolean> observer) {
         String employeeId = UserSession.getInstance().getUserId();
-        execute(ApiManager.getInstance().getStationApi().getUserInfo(employeeId).J(result -> {
+        execute(ApiManager.getInstance().getStationApi().getUserInfo(employeeId).map(result -> {
             if (result.success) {
                 userInfo = result.data;
                 // On success the session's user info is overwritten field by field and saved, so
@@ -157,7 +157,7 @@ public class PersonalModel extends TaskExecutor {
 
     //获取账户余额
     public void fetchAccountBalances(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getFinanceApi().getAccountBalances().J(result -> {
+        execute(ApiManager.getInstance().getFinanceApi().getAccountBalances().map(result -> {
             if (result.success) {
                 // The list is replaced as a whole on each successful reply.
                 accountBalances.clear();
@@ -183,7 +183,7 @@ public class PersonalModel extends TaskExecutor {
         BannerBean.Body body = new BannerBean.Body();
         body.position = "my_banner";
         execute(ApiManager.getInstance().getEBeaconApi()
-                .getBanners(body).J(result -> {
+                .getBanners(body).map(result -> {
                     if (result.success) {
                         if (result.data != null && !CollectionUtils.isEmptyCollection(result.data.list)) {
                             // The field now points at the server's list, so a list taken from an
@@ -200,7 +200,7 @@ public class PersonalModel extends TaskExecutor {
     }
 
     public void fetchCustomMenus(ExecuteObserver<List<CustomMineBean>> observer) {
-        execute(ApiManager.getInstance().getStationApi().getCustomMenus().J(result -> {
+        execute(ApiManager.getInstance().getStationApi().getCustomMenus().map(result -> {
             // A "200" reply with no data gives an empty list, not an error, and the fragment then
             // shows its placeholder.
             if ("200".equals(result.code)) {

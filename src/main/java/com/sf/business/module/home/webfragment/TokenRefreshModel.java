@@ -21,7 +21,7 @@ public class TokenRefreshModel extends TaskExecutor {
         RefreshToken requestBean = new RefreshToken();
         requestBean.refresh_token = userInfo.refreshToken;
         execute(ApiManager.getInstance().getEUcApi().refreshToken(requestBean)
-                .J(resultBaseBean -> {
+                .map(resultBaseBean -> {
                     if (!"200".equals(resultBaseBean.code)) {
                         throw new ExecuteException(-10104, "登录失效");
                     }

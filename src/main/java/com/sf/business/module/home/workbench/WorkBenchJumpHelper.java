@@ -155,7 +155,7 @@ public class WorkBenchJumpHelper {
         readAdvertisingBean.position = position;
 
         RxHelper.subscribeIoToMain(ApiManager.getInstance().getEBeaconApi().readAdvertising(readAdvertisingBean)
-                .J(response -> {
+                .map(response -> {
                     if ("200".equals(response.code)) {
                         return true;
                     } else {

@@ -70,7 +70,7 @@ public class WorkbenchPresenter extends TaskExecutor {
      */
     void queryUnreadMessage(ExecuteObserver<WorkMessageUnreadEntity> observer) {
 
-        execute(ApiManager.getInstance().getENoticeApi().queryUnreadCount().J((r) -> {
+        execute(ApiManager.getInstance().getENoticeApi().queryUnreadCount().map((r) -> {
             if (!"200".equals(r.code)) {
                 throw new ExecuteException(0, r.msg);
             }
@@ -79,7 +79,7 @@ public class WorkbenchPresenter extends TaskExecutor {
     }
 
     public void updateAskProcessPoint(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEBeaconApi().queryAskProcessingCount().J((r) -> {
+        execute(ApiManager.getInstance().getEBeaconApi().queryAskProcessingCount().map((r) -> {
             if (!"200".equals(r.code)) {
                 throw new ExecuteException(r.code, r.msg);
             }
@@ -98,7 +98,7 @@ public class WorkbenchPresenter extends TaskExecutor {
         TerminalEquipmentEntity.Request body = new TerminalEquipmentEntity.Request();
         body.deviceType = "gate_machine";
         body.manufacturer = "yingda";
-        execute(ApiManager.getInstance().getStationApi().queryTerminalEquipments(body).J((r) -> {
+        execute(ApiManager.getInstance().getStationApi().queryTerminalEquipments(body).map((r) -> {
             if (!"200".equals(r.code)) {
                 throw new ExecuteException(0, r.msg);
             }
@@ -116,7 +116,7 @@ public class WorkbenchPresenter extends TaskExecutor {
      */
     public void queryCornerMarkCount(ExecuteObserver<String> observer) {
         FunctionCornerMarkCountBody body = new FunctionCornerMarkCountBody();
-        execute(ApiManager.getInstance().getEOrderApi().queryFunctionCornerMarkCount(body).J((r) -> {
+        execute(ApiManager.getInstance().getEOrderApi().queryFunctionCornerMarkCount(body).map((r) -> {
             if (!"200".equals(r.code)) {
                 throw new ExecuteException(0, r.msg);
             }
@@ -148,7 +148,7 @@ public class WorkbenchPresenter extends TaskExecutor {
      * Queries the abnormal remind info; an empty entity is returned when there is none.
      */
     public void queryAbnormalRemind(ExecuteObserver<AbnormalRemindInfoEntity> observer) {
-        execute(ApiManager.getInstance().getStationApi().queryAbnormalRemindInfo().J((r) -> {
+        execute(ApiManager.getInstance().getStationApi().queryAbnormalRemindInfo().map((r) -> {
             if (!"200".equals(r.code)) {
                 throw new ExecuteException(0, r.msg);
             }
@@ -195,7 +195,7 @@ public class WorkbenchPresenter extends TaskExecutor {
      * Stores the queried count in the session and reports whether it is positive.
      */
     public void syncServerTime(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryLoginCount().J((r) -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryLoginCount().map((r) -> {
             // This endpoint is judged by its success flag, not by a "200" code.
             if (!r.success) {
                 throw new ExecuteException(-10001, r.msg);
@@ -229,7 +229,7 @@ public class WorkbenchPresenter extends TaskExecutor {
         RefreshToken refreshToken = new RefreshToken();
         refreshToken.refresh_token = userInfo.refreshToken;
 
-        execute(ApiManager.getInstance().getEUcApi().refreshToken(refreshToken).J((r) -> {
+        execute(ApiManager.getInstance().getEUcApi().refreshToken(refreshToken).map((r) -> {
             if (!"200".equals(r.code)) {
                 // These two codes mean the session is no longer valid and map to -10104. Any other
                 // code is passed on through Integer.parseInt, so it must be numeric.
@@ -262,7 +262,7 @@ public class WorkbenchPresenter extends TaskExecutor {
      */
     void queryBanners(ExecuteObserver<List<BannerBean>> observer) {
 
-        execute(ApiManager.getInstance().getEBeaconApi().queryBanners(new BannerBean.Body()).J((r) -> {
+        execute(ApiManager.getInstance().getEBeaconApi().queryBanners(new BannerBean.Body()).map((r) -> {
 
             // A non-empty list replaces the cached reference, so lists returned earlier by
             // getBanners are not updated. An empty successful result clears the cache. Both that
@@ -285,7 +285,7 @@ public class WorkbenchPresenter extends TaskExecutor {
      */
     void queryCarouselMessages(ExecuteObserver<List<WorkMessageEntity>> observer) {
         CarouseMsgBean.Body body = new CarouseMsgBean.Body();
-        execute(ApiManager.getInstance().getEBeaconApi().queryCarouseMessages(body).J((r) -> {
+        execute(ApiManager.getInstance().getEBeaconApi().queryCarouseMessages(body).map((r) -> {
             if (!"200".equals(r.code)) {
                 throw new ExecuteException(0, r.msg);
             } else {
@@ -341,11 +341,11 @@ public class WorkbenchPresenter extends TaskExecutor {
     }
 
     public void queryShopUrl(ExecuteObserver<String> observer) {
-        io.reactivex.h<String> input;
+        io.reactivex.Observable<String> input;
         if (!TextUtils.isEmpty(shopUrl)) {
-            input = io.reactivex.h.I(shopUrl);
+            input = io.reactivex.Observable.just(shopUrl);
         } else {
-            input = ApiManager.getInstance().getSystemApi().queryDictByType("common_url").J((r) -> {
+            input = ApiManager.getInstance().getSystemApi().queryDictByType("common_url").map((r) -> {
                 if ("200".equals(r.code) && !CollectionUtils.isEmptyCollection(r.data)) {
                     for (DictTypeBean dictTypeBean : r.data) {
                         // The first entry labelled "shop_url_new" wins.
@@ -368,7 +368,7 @@ public class WorkbenchPresenter extends TaskExecutor {
      * Loads today's statistics and rebuilds the branch numbers.
      */
     void queryBranchNumbers(ExecuteObserver<ArrayList<HomeBranchNumBean>> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryTodayStatistics().J((r) -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryTodayStatistics().map((r) -> {
             if (!"200".equals(r.code)) {
                 throw new ExecuteException(r.code, r.msg);
             }

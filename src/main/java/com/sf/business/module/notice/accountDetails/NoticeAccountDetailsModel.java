@@ -31,7 +31,7 @@ public class NoticeAccountDetailsModel extends TaskExecutor {
         body.detailsTimeStart = startTime;
         body.detailsTimeEnd = endTime;
 		execute(ApiManager.getInstance().getENoticeApi().queryAccountDetails(body)
-                .J(resp -> {
+                .map(resp -> {
                     // A code other than "200" fails the request with the server message.
                     if (!"200".equals(resp.code)) {
                         throw new ExecuteException(-10001, resp.msg);

@@ -30,7 +30,7 @@ public class MessageNoticeModel extends TaskExecutor {
 		body.receiveType = "station";
 		execute(ApiManager.getInstance().getENoticeApi()
 				.queryMessageList(body)
-					.J(result -> {
+					.map(result -> {
 						if("200".equals(result.code)){
 							// A missing list becomes an empty one, so callers can take its size
 							// without a null check.

@@ -18,7 +18,7 @@ public class NoticeManagementModel extends TaskExecutor {
 
     public void loadBalance(ExecuteObserver<Boolean> observer) {
         execute(ApiManager.getInstance().getENoticeApi().getNoticeBalance()
-                .J(bean -> {
+                .map(bean -> {
                     // Any code other than "200" is raised as an ExecuteException carrying the
                     // server message.
                     if (!"200".equals(bean.code)) {

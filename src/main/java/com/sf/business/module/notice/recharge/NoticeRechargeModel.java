@@ -38,7 +38,7 @@ public class NoticeRechargeModel extends TaskExecutor {
 
     public void loadSetMeals(ExecuteObserver<RechargeSetMealBean> observer) {
         execute(ApiManager.getInstance().getENoticeApi().getRechargeSetMeals()
-                .J(bean -> {
+                .map(bean -> {
                     if (!"200".equals(bean.code)) {
                         throw new ExecuteException(-10001, bean.msg);
                     }
@@ -72,7 +72,7 @@ public class NoticeRechargeModel extends TaskExecutor {
         // The charged amount is the discounted cost, not the original cost.
         body.amount = selectedSetMeal.noticeComboDiscountCost;
         execute(ApiManager.getInstance().getENoticeApi().createRechargeOrder(body)
-                        .J(bean -> {
+                        .map(bean -> {
                             if (!"200".equals(bean.code)) {
                                 throw new ExecuteException(0, bean.msg);
                             }

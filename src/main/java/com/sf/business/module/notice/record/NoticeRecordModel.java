@@ -42,7 +42,7 @@ public class NoticeRecordModel extends TaskExecutor {
      */
     public void loadStatusList(ExecuteObserver<List<DictTypeBean>> observer){
          execute(ApiManager.getInstance().getSystemApi().d("page_notice_status")
-                    .J(bean -> {
+                    .map(bean -> {
                         if("200".equals(bean.code) && bean.data != null && !CollectionUtils.isEmptyCollection(bean.data)){
                             statusList = bean.data;
                             return statusList;
@@ -53,14 +53,14 @@ public class NoticeRecordModel extends TaskExecutor {
     }
 
     public void loadGuideUrl(ExecuteObserver<String> observer){
-        io.reactivex.h<String> single;
+        io.reactivex.Observable<String> single;
         // the guide url is cached after the first successful lookup
         if(!TextUtils.isEmpty(guideUrl)) single = io.reactivex.h.I(guideUrl);
         else{
             // Looks for the msg_error_guide_url label in the common_url dictionary. A code other
             // than 200, an empty list or no matching label all raise an ExecuteException with the
             // server message. An empty value is stored as empty, so the next call queries again.
-            single = ApiManager.getInstance().getSystemApi().d("common_url").J(bean -> {
+            single = ApiManager.getInstance().getSystemApi().d("common_url").map(bean -> {
                 if("200".equals(bean.code) && !CollectionUtils.isEmptyCollection(bean.data)){
                     for (DictTypeBean dictTypeBean : bean.data) {
                         if("msg_error_guide_url".equals(dictTypeBean.dictLabel)) {
@@ -87,7 +87,7 @@ public class NoticeRecordModel extends TaskExecutor {
         request.pageNumber = pageNumber;
         request.pageSize = pageSize;
         request.sendStatus = sendStatus;
-        execute(ApiManager.getInstance().getENoticeApi().s(request).J(result -> {
+        execute(ApiManager.getInstance().getENoticeApi().s(request).map(result -> {
                     if (!"200".equals(result.code)) {
                         throw new ExecuteException(-10001, result.msg);
                     }

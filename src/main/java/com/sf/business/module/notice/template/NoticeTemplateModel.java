@@ -29,7 +29,7 @@ public class NoticeTemplateModel extends TaskExecutor {
         request.pageSize = pageSize;
 
         execute(ApiManager.getInstance().getENoticeApi().queryTemplateList(request)
-                .J(baseResultBean -> {
+                .map(baseResultBean -> {
                     // Any code other than the string "200" fails with code -10001 and the server's
                     // message.
                     if (!"200".equals(baseResultBean.code)) {

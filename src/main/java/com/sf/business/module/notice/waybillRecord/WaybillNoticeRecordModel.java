@@ -62,13 +62,13 @@ public class WaybillNoticeRecordModel extends TaskExecutor {
      * 查询配置文件跳转链接
      */
     public void loadGuideUrl(ExecuteObserver<String> observer) {
-        io.reactivex.h<String> observable;
+        io.reactivex.Observable<String> observable;
         // A non-empty cached guideUrl skips the dictionary request. The URL is cached only after a
         // successful lookup.
         if (!TextUtils.isEmpty(guideUrl)) {
-            observable = io.reactivex.h.I(guideUrl);
+            observable = io.reactivex.Observable.just(guideUrl);
         } else {
-            observable = ApiManager.getInstance().getSystemApi().queryDictData("common_url").J(bean -> {
+            observable = ApiManager.getInstance().getSystemApi().queryDictData("common_url").map(bean -> {
                 // This needs code "200", non-empty data and an entry labelled msg_error_guide_url.
                 // Anything else fails with -10001 and the server message.
                 if ("200".equals(bean.code) && !CollectionUtils.isEmptyCollection(bean.data)) {
@@ -103,7 +103,7 @@ public class WaybillNoticeRecordModel extends TaskExecutor {
         request.pageNumber = pageNo;
         request.pageSize = pageSize;
 
-        execute(ApiManager.getInstance().getENoticeApi().queryNoticeRecords(request).J(result -> {
+        execute(ApiManager.getInstance().getENoticeApi().queryNoticeRecords(request).map(result -> {
             // A non-200 code reaches the observer as a failure with -10001 and the server message.
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
@@ -120,7 +120,7 @@ public class WaybillNoticeRecordModel extends TaskExecutor {
      * 加载反馈字典
      */
     public void loadFeedbackDict(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getSystemApi().queryDictData("notice_user_feedback").J(bean -> {
+        execute(ApiManager.getInstance().getSystemApi().queryDictData("notice_user_feedback").map(bean -> {
             if (!"200".equals(bean.code)) {
                 throw new ExecuteException(-10001, bean.msg);
             }
@@ -147,7 +147,7 @@ public class WaybillNoticeRecordModel extends TaskExecutor {
         // currentRecord must have been set through setCurrentRecord, which showMenu does before
         // offering the options.
         sendFeedBack.sendRecordId = currentRecord.sendRecordId;
-        execute(ApiManager.getInstance().getENoticeApi().sendNoticeFeedback(sendFeedBack).J(bean1 -> {
+        execute(ApiManager.getInstance().getENoticeApi().sendNoticeFeedback(sendFeedBack).map(bean1 -> {
             if (!"200".equals(bean1.code)) {
                 throw new ExecuteException(-10001, bean1.msg);
             }

@@ -20,7 +20,7 @@ public class AddedStationModel extends TaskExecutor {
     public void requestAuthorizationCode(ExecuteObserver<String> observer){
         // Any response code other than "200" becomes an ExecuteException, so the observer's onFail
         // gets the server's code and message.
-        execute(ApiManager.getInstance().getStationApi().getAuthorizationCode().J(codeBackBaseResultBean -> {
+        execute(ApiManager.getInstance().getStationApi().getAuthorizationCode().map(codeBackBaseResultBean -> {
             if (!"200".equals(codeBackBaseResultBean.code)) {
                 throw new ExecuteException(codeBackBaseResultBean.code, codeBackBaseResultBean.msg);
             } else {

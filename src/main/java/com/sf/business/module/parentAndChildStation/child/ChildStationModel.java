@@ -30,7 +30,7 @@ public class ChildStationModel extends TaskExecutor {
         DeleteChildStationBean deleteChildStationApiParam = new DeleteChildStationBean();
         // The API takes an array of ids; here it always holds exactly one.
         deleteChildStationApiParam.juniorStationIds = new String[]{data.stationId};
-        execute(ApiManager.getInstance().getStationApi().deleteChildStation(deleteChildStationApiParam).J(baseResultBean -> {
+        execute(ApiManager.getInstance().getStationApi().deleteChildStation(deleteChildStationApiParam).map(baseResultBean -> {
             if (!"200".equals(baseResultBean.code)) {
                 throw new ExecuteException(baseResultBean.code, baseResultBean.msg);
             }
@@ -69,7 +69,7 @@ public class ChildStationModel extends TaskExecutor {
     }
 
     void loadStations(ExecuteObserver<List<ParentAndChildStationInfoBean>> observer) {
-        execute(ApiManager.getInstance().getStationApi().getChildStationList().J(parentChildStationBack -> {
+        execute(ApiManager.getInstance().getStationApi().getChildStationList().map(parentChildStationBack -> {
             // Both lists are cleared before the code check, so a failed load also empties what the
             // screen shows.
             filteredStations.clear();

@@ -63,11 +63,11 @@ public class CourierManagerModel extends TaskExecutor {
      */
     public void fetchCooperativeUrl(ExecuteObserver<String> observer) {
         if (!TextUtils.isEmpty(cooperativeUrl)) {
-            execute(io.reactivex.h.I(cooperativeUrl), observer);
+            execute(io.reactivex.Observable.just(cooperativeUrl), observer);
         } else {
             execute(ApiManager.getInstance().getSystemApi()
                     .queryDictType("common_url")
-                    .J(result -> {
+                    .map(result -> {
                         if ("200".equals(result.code) && !CollectionUtils.isEmptyCollection(result.data)) {
                             for (DictTypeBean bean : result.data) {
                                 if ("cooperative_courier_url".equals(bean.dictLabel)) {
@@ -87,7 +87,7 @@ public class CourierManagerModel extends TaskExecutor {
         body.pageSize = pageSize;
         body.cooperativeStatusCode = status;
         execute(ApiManager.getInstance().getStationApi().queryCourierList(body)
-                .J(result -> {
+                .map(result -> {
                     // A "200" response with no data or no list becomes an empty page rather than a
                     // failure.
                     if ("200".equals(result.code)) {

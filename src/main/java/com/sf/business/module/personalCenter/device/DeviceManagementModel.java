@@ -29,7 +29,7 @@ public class DeviceManagementModel extends TaskExecutor {
 
         execute(ApiManager.getInstance().getStationApi()
                 .getNvrInfo()
-                .J(nvrBaseResultBean -> {
+                .map(nvrBaseResultBean -> {
                     if ("200".equals(nvrBaseResultBean.code)) {
                         nvrInfo = nvrBaseResultBean.data;
                         return nvrInfo;
@@ -51,7 +51,7 @@ public class DeviceManagementModel extends TaskExecutor {
         refreshToken.refresh_token = userInfo.refreshToken;
         execute(ApiManager.getInstance().getEUcApi()
                 .refreshToken(refreshToken)
-                .J(lBaseResultBean -> {
+                .map(lBaseResultBean -> {
                     if ("200".equals(lBaseResultBean.code)) {
                         UserSession.getInstance().getUserInfo().token = lBaseResultBean.data.accessToken;
                         UserSession.getInstance().getUserInfo().refreshToken = lBaseResultBean.data.refreshToken;
@@ -70,7 +70,7 @@ public class DeviceManagementModel extends TaskExecutor {
                 io.reactivex.h.I(supportUrl) : // 判断是否存在缓存配置
                 ApiManager.getInstance().getSystemApi()
                         .getDictByType("common_url")
-                        .J(bdictTypeBean -> {
+                        .map(bdictTypeBean -> {
                             if ("200".equals(bdictTypeBean.code)) {  // 请求成功
                                 // 查找配置项
                                 if (!CollectionUtils.isEmptyCollection(bdictTypeBean.data)) {
@@ -91,7 +91,7 @@ public class DeviceManagementModel extends TaskExecutor {
         io.reactivex.h<String> observable = !TextUtils.isEmpty(onlineServiceUrl) ?
                 io.reactivex.h.I(onlineServiceUrl) :
                 ApiManager.getInstance().getSystemApi().getDictByType("common_url")
-                        .J(bdictTypeBean -> {
+                        .map(bdictTypeBean -> {
                             if ("200".equals(bdictTypeBean.code)) {  // 请求成功
                                 // 查找配置项
                                 if (!CollectionUtils.isEmptyCollection(bdictTypeBean.data)) {
@@ -113,7 +113,7 @@ public class DeviceManagementModel extends TaskExecutor {
                 io.reactivex.h.I(shopUrl) :
                 ApiManager.getInstance().getSystemApi()
                         .getDictByType("common_url")
-                        .J(bdictTypeBean -> {
+                        .map(bdictTypeBean -> {
                             if ("200".equals(bdictTypeBean.code)) {  // 请求成功
                                 // 查找配置项
                                 if (!CollectionUtils.isEmptyCollection(bdictTypeBean.data)) {
@@ -132,7 +132,7 @@ public class DeviceManagementModel extends TaskExecutor {
 
     public void loadDevicePnp(ExecuteObserver<DevicePnpBean> observer) {
         execute(ApiManager.getInstance().getEMonitorApi().getDevicePnp()
-                        .J(bean -> {
+                        .map(bean -> {
                             if ("200".equals(bean.code)) {
                                 return bean.data;
                             } else {

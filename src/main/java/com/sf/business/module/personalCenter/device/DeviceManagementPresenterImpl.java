@@ -177,7 +177,7 @@ public class DeviceManagementPresenterImpl extends DeviceManagementPresenter {
                     .l(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .X(aBoolean -> {
+                    .subscribe(aBoolean -> {
                         if (aBoolean) {
                             BaseJsResultBean resultBean = (BaseJsResultBean) data.value;
                             if (resultBean.params != null) {
@@ -216,7 +216,7 @@ public class DeviceManagementPresenterImpl extends DeviceManagementPresenter {
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA)
-                    .X(aBoolean -> {
+                    .subscribe(aBoolean -> {
                         if (aBoolean) {
                             BaseJsResultBean.ParamSelectPicBean bean = (BaseJsResultBean.ParamSelectPicBean) data.value;
                             if (bean == null) {

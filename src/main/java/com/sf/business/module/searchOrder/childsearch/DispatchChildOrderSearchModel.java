@@ -12,7 +12,7 @@ import com.sf.frame.execute.ExecuteObserver;
 import app.shared.CollectionUtils;
 import app.warehouse.outbound.OutWarehouseModel;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +40,10 @@ public class DispatchChildOrderSearchModel extends OutWarehouseModel {
    * 根据接口返回的数据，组装待出库和已出库列表，并刷新头部信息
    * </p>
    */
-  public h<List<WarehouseBean>> mapSearchResult(h<BaseResultBean<WarehouseSearchBean>> api) {
+  public Observable<List<WarehouseBean>> mapSearchResult(Observable<BaseResultBean<WarehouseSearchBean>> api) {
     // A code other than "200" throws ExecuteException(-10001) with the server message. This
     // happens before results is cleared, so the previous results survive.
-    return api.J(warehouseSearchBeanBaseResultBean -> {
+    return api.map(warehouseSearchBeanBaseResultBean -> {
         if (!"200".equals(warehouseSearchBeanBaseResultBean.code)) {
           throw new ExecuteException(-10001, warehouseSearchBeanBaseResultBean.msg);
         }
@@ -115,10 +115,10 @@ public class DispatchChildOrderSearchModel extends OutWarehouseModel {
     });
   }
 
-  public h<List<WarehouseBean>> mapListSearchResult(h<BaseResultBean<List<WarehouseSearchBean>>> api) {
+  public Observable<List<WarehouseBean>> mapListSearchResult(Observable<BaseResultBean<List<WarehouseSearchBean>>> api) {
     // Multi-station variant. Waiting groups get no header text here, so headType comes only from
     // the out-of-warehouse headers.
-    return api.J(Bean -> {
+    return api.map(Bean -> {
         if (!"200".equals(Bean.code)) {
           throw new ExecuteException(-10001, Bean.msg);
         }
@@ -190,7 +190,7 @@ public class DispatchChildOrderSearchModel extends OutWarehouseModel {
    * 按输入内容搜索
    */
   public void searchByText(String phone, ExecuteObserver<List<WarehouseBean>> observe) {
-    h<BaseResultBean<WarehouseSearchBean>> api = ApiManager.getInstance().getEscrowWarehouseApi().searchWarehouseByText(phone);
+    Observable<BaseResultBean<WarehouseSearchBean>> api = ApiManager.getInstance().getEscrowWarehouseApi().searchWarehouseByText(phone);
     execute(mapSearchResult(api), observe);
   }
 
@@ -202,10 +202,10 @@ public class DispatchChildOrderSearchModel extends OutWarehouseModel {
     // Search type 12 uses the multi-station endpoint; every other type uses the single-result
     // endpoint.
     if (searchType == 12) {
-      h<BaseResultBean<List<WarehouseSearchBean>>> api = ApiManager.getInstance().getEscrowWarehouseApi().searchWarehouseListByRequest(request);
+      Observable<BaseResultBean<List<WarehouseSearchBean>>> api = ApiManager.getInstance().getEscrowWarehouseApi().searchWarehouseListByRequest(request);
       execute(mapListSearchResult(api), observe);
     } else {
-      h<BaseResultBean<WarehouseSearchBean>> api = ApiManager.getInstance().getEscrowWarehouseApi().searchWarehouseByRequest(request);
+      Observable<BaseResultBean<WarehouseSearchBean>> api = ApiManager.getInstance().getEscrowWarehouseApi().searchWarehouseByRequest(request);
       execute(mapSearchResult(api), observe);
     }
   }

@@ -35,7 +35,7 @@ public class SearchPhoneDetailModel extends OutWarehouseModel {
     public void fetchRealMobile(String billCode, ExecuteObserver<String> callback) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi()
                 .queryRealMobileByBillCode(billCode)
-                .J(result -> {
+                .map(result -> {
                     // An unsuccessful result becomes an ExecuteException with code -10001 and the
                     // server message, which is delivered to the observer's onFail.
                     if (!result.success) throw new ExecuteException(-10001, result.msg);
@@ -56,7 +56,7 @@ public class SearchPhoneDetailModel extends OutWarehouseModel {
             body.customerMobile = mobile;
             execute(ApiManager.getInstance().getEscrowWarehouseApi()
                     .queryWaitOutWarehouseByMobile(body)
-                    .J(result -> {
+                    .map(result -> {
                         if (!"200".equals(result.code)) throw new ExecuteException(result.code, result.msg);
                         // The list is cleared only when page 1 succeeds, so a failed refresh keeps
                         // the previous rows.
@@ -77,7 +77,7 @@ public class SearchPhoneDetailModel extends OutWarehouseModel {
             body.customerMobile = mobile;
             execute(ApiManager.getInstance().getEscrowWarehouseApi()
                     .queryOutWarehouseByMobile(body)
-                    .J(result -> {
+                    .map(result -> {
                         if (!"200".equals(result.code)) throw new ExecuteException(result.code, result.msg);
                         if (page == 1) warehouses.clear();
                         total = result.data.total;

@@ -110,12 +110,12 @@ public class SendDetailModel extends TaskExecutor {
      * that reports false, the order is never queried.
      */
     public void loadSendOrderDetail(ExecuteObserver<SendOrderBean> eObserver) {
-        io.reactivex.h<SendOrderBean> observable = BillCodeSourceManager.getInstance().loadTopBillSources(false).u(aBoolean -> {
+        io.reactivex.Observable<SendOrderBean> observable = BillCodeSourceManager.getInstance().loadTopBillSources(false).flatMap(aBoolean -> {
             if (!aBoolean) {
                 throw new ExecuteException(-10001, "加载失败，请重试");
             }
             return ApiManager.getInstance().getEOrderApi().queryOrderByCodeOrBill(sendOrder.orderCode, sendOrder.billCode);
-        }).J(res -> {
+        }).map(res -> {
                     if (!"200".equals(res.code)) {
                         throw new ExecuteException(-10001, res.msg);
                     }
@@ -162,7 +162,7 @@ public class SendDetailModel extends TaskExecutor {
     }
 
     public void loadDevicePnp(ExecuteObserver<DevicePnpBean> eObserver) {
-        io.reactivex.h<DevicePnpBean> observable = ApiManager.getInstance().getEMonitorApi().queryDevicePnp().J(res -> {
+        io.reactivex.Observable<DevicePnpBean> observable = ApiManager.getInstance().getEMonitorApi().queryDevicePnp().map(res -> {
             if (!"200".equals(res.code)) {
                 throw new ExecuteException(res.code, res.msg);
             }
@@ -179,7 +179,7 @@ public class SendDetailModel extends TaskExecutor {
             Logger.error("sendOrderBean is null");
             return;
         }
-        io.reactivex.h<List<ValueInsuranceFeeBean>> observable = ApiManager.getInstance().getEOrderApi().queryValueInsuranceFees(ValueInsuranceFeeBean.Body.createRequestBody(sendOrder)).J(res -> {
+        io.reactivex.Observable<List<ValueInsuranceFeeBean>> observable = ApiManager.getInstance().getEOrderApi().queryValueInsuranceFees(ValueInsuranceFeeBean.Body.createRequestBody(sendOrder)).map(res -> {
             if (!"200".equals(res.code)) {
                 throw new ExecuteException(-10001, res.msg);
             }
@@ -195,7 +195,7 @@ public class SendDetailModel extends TaskExecutor {
      * false.
      */
     public void loadCourierList(ExecuteObserver<Boolean> eObserver) {
-        io.reactivex.h<Boolean> observable = ApiManager.getInstance().getStationApi().queryCooperativeCouriers().J(res -> {
+        io.reactivex.Observable<Boolean> observable = ApiManager.getInstance().getStationApi().queryCooperativeCouriers().map(res -> {
             if (!"200".equals(res.code)) {
                 throw new ExecuteException(-10001, res.msg);
             }
@@ -297,7 +297,7 @@ public class SendDetailModel extends TaskExecutor {
     public void submitSendOrder(ExecuteObserver<SendOrderBean> eObserver) {
         // buildUpdateOrderBean runs when this method is called, not on subscription, so its
         // exceptions reach the caller directly.
-        execute(io.reactivex.h.I(buildUpdateOrderBean()).u(updateOrderBean -> {
+        execute(io.reactivex.Observable.just(buildUpdateOrderBean()).flatMap(updateOrderBean -> {
             List<UploadImageData> imageList = getImageList();
             // A single slot is the lone empty placeholder, so photo keys are only sent when at
             // least one photo exists.
@@ -310,7 +310,7 @@ public class SendDetailModel extends TaskExecutor {
                 updateOrderBean.goodInfo.photoKeyList = photoKeys;
             }
             return ApiManager.getInstance().getEOrderApi().updateOrder(updateOrderBean);
-        }).J(res -> {
+        }).map(res -> {
             if (!"200".equals(res.code)) {
                 throw new ExecuteException(-10001, res.msg);
             }
@@ -336,7 +336,7 @@ public class SendDetailModel extends TaskExecutor {
     public void cancelOrder(ExecuteObserver<Boolean> eObserver) {
         CancelOrderBean body = new CancelOrderBean();
         body.orderCode = sendOrder.orderCode;
-        io.reactivex.h<Boolean> observable = ApiManager.getInstance().getEOrderApi().cancelOrder(body).J(baseResultBean -> {
+        io.reactivex.Observable<Boolean> observable = ApiManager.getInstance().getEOrderApi().cancelOrder(body).map(baseResultBean -> {
             if (!"200".equals(baseResultBean.code)) {
                 throw new ExecuteException(-10001, baseResultBean.msg);
             }
@@ -346,7 +346,7 @@ public class SendDetailModel extends TaskExecutor {
     }
 
     public void checkBusinessPeak(ExecuteObserver<CheckBusinessPeakBean> eObserver) {
-        io.reactivex.h<CheckBusinessPeakBean> observable = ApiManager.getInstance().getEOrderApi().checkBusinessPeak(sendOrder.createSendPlaceOrderBean(false)).J(res -> {
+        io.reactivex.Observable<CheckBusinessPeakBean> observable = ApiManager.getInstance().getEOrderApi().checkBusinessPeak(sendOrder.createSendPlaceOrderBean(false)).map(res -> {
             if (!"200".equals(res.code)) {
                 throw new ExecuteException(-10001, res.msg);
             }
@@ -361,7 +361,7 @@ public class SendDetailModel extends TaskExecutor {
      * further codes raise -1201 and -1202, and anything else raises the server code.
      */
     public void placeCollectOrder(SendOrderBean sendOrderBean, ExecuteObserver<SendCollectBean> eObserver) {
-        io.reactivex.h<SendCollectBean> observable = ApiManager.getInstance().getEOrderApi().updateOrderBillInfo(sendOrderBean).J(res -> {
+        io.reactivex.Observable<SendCollectBean> observable = ApiManager.getInstance().getEOrderApi().updateOrderBillInfo(sendOrderBean).map(res -> {
             if ("200".equals(res.code)) {
                 SendCollectBean collectBean = new SendCollectBean();
                 collectBean.code = 0;
@@ -428,7 +428,7 @@ public class SendDetailModel extends TaskExecutor {
     }
 
     public void uploadImage(String filePath, ExecuteObserver<String> eObserver) {
-        io.reactivex.h<String> observable = ApiManager.getInstance().getEStorageApi().queryCosUrl(filePath).J(result -> {
+        io.reactivex.Observable<String> observable = ApiManager.getInstance().getEStorageApi().queryCosUrl(filePath).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
             }
@@ -439,7 +439,7 @@ public class SendDetailModel extends TaskExecutor {
 
 
     public void uploadImages(String[] filePath, ExecuteObserver<Boolean> eObserver) {
-        io.reactivex.h<Boolean> observable = ApiManager.getInstance().getEStorageApi().queryCosUrls(filePath).J(result -> {
+        io.reactivex.Observable<Boolean> observable = ApiManager.getInstance().getEStorageApi().queryCosUrls(filePath).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
             }
@@ -512,7 +512,7 @@ public class SendDetailModel extends TaskExecutor {
         // Uses the order's flat brand code, not the sourceBean's.
         body.expressBrandCode = sendOrder.expressBrandCode;
         body.billCode = sendOrder.billCode;
-        io.reactivex.h<List<RouterDetailBean>> observable = ApiManager.getInstance().getEOrderApi().queryRouterDetails(body).J(res -> {
+        io.reactivex.Observable<List<RouterDetailBean>> observable = ApiManager.getInstance().getEOrderApi().queryRouterDetails(body).map(res -> {
             if (!"200".equals(res.code)) {
                 throw new ExecuteException(-10001, res.msg);
             }

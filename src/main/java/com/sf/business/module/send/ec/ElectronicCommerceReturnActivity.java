@@ -206,7 +206,7 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
     @Override
     public void setTopTabs(ArrayList<a> topTabList, int defaultIndex) {
         binding.topTabLayout.setTabData(topTabList);
-        binding.topTabLayout.setOnTabSelectListener(new b() {
+        binding.topTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
 
             @Override
             public void b(int i) {
@@ -234,7 +234,7 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
         FirstTabPagerAdapter adapter = new FirstTabPagerAdapter(getSupportFragmentManager(), tabList);
         binding.firstViewPager.setAdapter(adapter);
         binding.firstTabLayout.setViewPager(binding.firstViewPager);
-        binding.firstTabLayout.setOnTabSelectListener(new b() {
+        binding.firstTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void b(int i) {
                 mPresenter.onSecondTabSelected(i);
@@ -260,7 +260,7 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
         SecondTabPagerAdapter adapter = new SecondTabPagerAdapter(getSupportFragmentManager(), tabList);
         binding.secondViewPager.setAdapter(adapter);
         binding.secondTabLayout.setViewPager(binding.secondViewPager);
-        binding.secondTabLayout.setOnTabSelectListener(new b() {
+        binding.secondTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void b(int i) {
                 mPresenter.onFirstTabSelected(i);

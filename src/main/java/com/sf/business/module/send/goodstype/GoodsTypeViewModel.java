@@ -20,7 +20,7 @@ import app.shared.CollectionUtils;
 import app.shared.Logger;
 import app.shared.KvSettings;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,12 +67,12 @@ public class GoodsTypeViewModel extends TaskExecutor {
      * 获取寄件计费标准链接，已获取过时直接返回
      */
     public void fetchBillingStandardsUrl(ExecuteObserver<Boolean> callback) {
-        h<Boolean> observable;
+        Observable<Boolean> observable;
         // Once a URL has been cached, the callback gets true with no request made.
         if (!TextUtils.isEmpty(billingStandardsUrl)) {
-            observable = h.I(true);
+            observable = Observable.just(true);
         } else {
-            observable = ApiManager.getInstance().getSystemApi().getDictData("common_url").J(response -> {
+            observable = ApiManager.getInstance().getSystemApi().getDictData("common_url").map(response -> {
                 if ("200".equals(response.code) && !CollectionUtils.isEmptyCollection(response.data)) {
                     for (DictTypeBean dictTypeBean : response.data) {
                         if ("mail_billing_standards_url".equals(dictTypeBean.dictLabel)) {
@@ -96,7 +96,7 @@ public class GoodsTypeViewModel extends TaskExecutor {
      * 上传图片专用
      */
     public void uploadImages(String[] cosKeys, ExecuteObserver<Boolean> callback) {
-        execute(ApiManager.getInstance().getEStorageApi().getCosUrls(cosKeys).J(response -> {
+        execute(ApiManager.getInstance().getEStorageApi().getCosUrls(cosKeys).map(response -> {
             if (!"200".equals(response.code)) throw new ExecuteException(-10001, response.msg);
             // Returned URLs are matched to images by comparing cosKey with imagePath. Images with
             // no match keep their current imageUrl.
@@ -120,7 +120,7 @@ public class GoodsTypeViewModel extends TaskExecutor {
     public void fetchAssociations(String goodType, ExecuteObserver<Boolean> callback) {
         SendOrderBean.GoodTypeBody body = new SendOrderBean.GoodTypeBody();
         body.goodType = goodType;
-        execute(ApiManager.getInstance().getEOrderApi().getGoodAssociation(body).J(response -> {
+        execute(ApiManager.getInstance().getEOrderApi().getGoodAssociation(body).map(response -> {
             if (!"200".equals(response.code)) throw new ExecuteException(-10001, response.msg);
 
             // Earlier results are always dropped, even when the new response is empty.
@@ -179,7 +179,7 @@ public class GoodsTypeViewModel extends TaskExecutor {
             body.bizCase = "tiktok";
         }
 
-        execute(ApiManager.getInstance().getEOrderApi().getVolumetricFactor(body).J(response -> {
+        execute(ApiManager.getInstance().getEOrderApi().getVolumetricFactor(body).map(response -> {
             if (!"200".equals(response.code)) throw new ExecuteException(response.code, response.msg);
             // The factor is also copied onto goodInfo, together with the sfExpress flag, but only
             // when goodInfo is set.

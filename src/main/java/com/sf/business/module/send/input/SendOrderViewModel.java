@@ -76,7 +76,7 @@ public class SendOrderViewModel extends TaskExecutor {
 
     public void placeOrder(ExecuteObserver<SendOrderBean> observer) {
         SendPlaceOrderBean placeOrderBean = sendOrder.createSendPlaceOrderBean(true);
-        io.reactivex.h<SendOrderBean> ob = io.reactivex.h.I(placeOrderBean).u(sendPlaceOrderBean -> {
+        io.reactivex.Observable<SendOrderBean> ob = io.reactivex.Observable.just(placeOrderBean).flatMap(sendPlaceOrderBean -> {
             // The list always starts with one empty slot, so a size of 1 means no photo was added.
             // Photo keys are attached only when more than that slot exists.
             List<UploadImageData> uploadImages = getUploadImages();
@@ -90,7 +90,7 @@ public class SendOrderViewModel extends TaskExecutor {
             }
 
             return ApiManager.getInstance().getEOrderApi().placeOrder(sendPlaceOrderBean);
-        }).J(hrResult -> {
+        }).map(hrResult -> {
             if ("200".equals(hrResult.code)) {
                 // Stored only after a successful order, so a failed order never replaces the
                 // remembered sender address.
@@ -122,11 +122,11 @@ public class SendOrderViewModel extends TaskExecutor {
      * @param observer
      */
     public void loadBillingStandardsUrl(ExecuteObserver<Boolean> observer) {
-        io.reactivex.h<Boolean> observable;
+        io.reactivex.Observable<Boolean> observable;
         // The URL is fetched at most once per view model. Later calls succeed at once with the
         // cached value.
         if (TextUtils.isEmpty(billingStandardsUrl)) {
-            observable = ApiManager.getInstance().getSystemApi().queryDictData("common_url").J(hrResult -> {
+            observable = ApiManager.getInstance().getSystemApi().queryDictData("common_url").map(hrResult -> {
                 if ("200".equals(hrResult.code)
                         && !CollectionUtils.isEmptyCollection((Collection<?>) hrResult.data)) {
                     for (DictTypeBean dictTypeBean : (List<DictTypeBean>) hrResult.data) {
@@ -142,7 +142,7 @@ public class SendOrderViewModel extends TaskExecutor {
             });
         } else {
             //已有链接时不再请求
-            observable = io.reactivex.h.I(Boolean.TRUE);
+            observable = io.reactivex.Observable.just(Boolean.TRUE);
         }
         execute(observable, observer);
     }
@@ -154,7 +154,7 @@ public class SendOrderViewModel extends TaskExecutor {
      * @param observer
      */
     public void queryOrder(String orderNo, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEOrderApi().queryOrderDetail(orderNo).J(hrResult -> {
+        execute(ApiManager.getInstance().getEOrderApi().queryOrderDetail(orderNo).map(hrResult -> {
             if ("200".equals(hrResult.code)) {
                 // A "200" response without data keeps the previous queriedOrder but still reports
                 // success.
@@ -173,7 +173,7 @@ public class SendOrderViewModel extends TaskExecutor {
      * @param observer
      */
     public void checkValueInsuranceEnabled(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEOrderApi().queryServiceSupport(sendOrder.createSendPlaceOrderBean(true)).J(hrResult -> {
+        execute(ApiManager.getInstance().getEOrderApi().queryServiceSupport(sendOrder.createSendPlaceOrderBean(true)).map(hrResult -> {
             if ("200".equals(hrResult.code) && hrResult.data != null) {
                 // The result is the valueInsurance flag of the service-support response.
                 return ((SendPlaceOrderBean.serviceBooleanBean) hrResult.data).valueInsurance;
@@ -192,7 +192,7 @@ public class SendOrderViewModel extends TaskExecutor {
         sendOrder.valueInsuranceFee = null;
 
         ValueInsuranceFeeBean.Body body = ValueInsuranceFeeBean.Body.createRequestBody(sendOrder);
-        execute(ApiManager.getInstance().getEOrderApi().queryValueInsuranceFee(body).J(hrResult -> {
+        execute(ApiManager.getInstance().getEOrderApi().queryValueInsuranceFee(body).map(hrResult -> {
             if ("200".equals(hrResult.code)) {
                 // The list is refilled in place rather than replaced, because the adapter and
                 // getInsuranceFeeList hold this same instance. On failure the old entries stay.
@@ -221,7 +221,7 @@ public class SendOrderViewModel extends TaskExecutor {
      * 检查地址可达性
      */
     public void checkAddressAccessAbility(ExecuteObserver<CheckAddressAccessAbilityBean> observer) {
-        execute(ApiManager.getInstance().getEOrderApi().checkAddressAccessAbility(sendOrder.createSendPlaceOrderBean(false)).J(hrResult -> {
+        execute(ApiManager.getInstance().getEOrderApi().checkAddressAccessAbility(sendOrder.createSendPlaceOrderBean(false)).map(hrResult -> {
             if ("200".equals(hrResult.code)) {
                 return (CheckAddressAccessAbilityBean) hrResult.data;
             }
@@ -235,7 +235,7 @@ public class SendOrderViewModel extends TaskExecutor {
      * @param observer
      */
     public void checkBusinessPeak(ExecuteObserver<CheckBusinessPeakBean> observer) {
-        execute(ApiManager.getInstance().getEOrderApi().checkBusinessPeak(sendOrder.createSendPlaceOrderBean(false)).J(hrResult -> {
+        execute(ApiManager.getInstance().getEOrderApi().checkBusinessPeak(sendOrder.createSendPlaceOrderBean(false)).map(hrResult -> {
             if ("200".equals(hrResult.code)) {
                 return (CheckBusinessPeakBean) hrResult.data;
             }
@@ -249,7 +249,7 @@ public class SendOrderViewModel extends TaskExecutor {
      * @param observer
      */
     public void loadOrderFee(ExecuteObserver<Spannable> observer) {
-        execute(ApiManager.getInstance().getEOrderApi().estimateOrderFee(sendOrder.createSendPlaceOrderBean(false)).J(hrResult -> {
+        execute(ApiManager.getInstance().getEOrderApi().estimateOrderFee(sendOrder.createSendPlaceOrderBean(false)).map(hrResult -> {
             if ("200".equals(hrResult.code)) {
                 SendPlaceOrderBean.OrderFeeResult feeResult = (SendPlaceOrderBean.OrderFeeResult) hrResult.data;
                 sendOrder.totalFee = feeResult.totalFee;

@@ -148,7 +148,7 @@ public class PackingMaterielModel extends TaskExecutor {
         // server message. Each call appends categories to both lists without clearing them.
         execute(ApiManager.getInstance().getEOrderApi()
             .queryPackMaterials(wayBill)
-            .J(result -> {
+            .map(result -> {
                 if (!"200".equals(result.code)) {
                     throw new ExecuteException(-10001, result.msg);
                 }

@@ -64,7 +64,7 @@ public class SendOrderModel extends TaskExecutor {
     public void queryOrders(SendOrderRequestBean request, ExecuteObserver<List<SendOrderBean>> observer) {
         execute(ApiManager.getInstance()
                 .getEOrderApi().queryOrderList(request)
-                .J(response -> {
+                .map(response -> {
                     // A non-200 code ends the request with an ExecuteException carrying the server
                     // code and message.
                     if (!"200".equals(response.code)) {
@@ -99,7 +99,7 @@ public class SendOrderModel extends TaskExecutor {
 
         execute(ApiManager.getInstance()
                 .getEOrderApi().queryReminderTasks(request)
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(response.code, response.msg);
                     }
@@ -140,7 +140,7 @@ public class SendOrderModel extends TaskExecutor {
      */
     public void submitOrder(SendOrderRequestBean request, ExecuteObserver<Integer> observer) {
         execute(ApiManager.getInstance().getEOrderApi().submitOrder(request)
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(response.code, response.msg);
                     }
@@ -179,7 +179,7 @@ public class SendOrderModel extends TaskExecutor {
         request.items = sendItems;
 
         execute(ApiManager.getInstance().getEOrderApi().collectOrders(request)
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(response.code, response.msg);
                     }
@@ -204,7 +204,7 @@ public class SendOrderModel extends TaskExecutor {
      */
     public void deleteOrder(SendOrderBean request, ExecuteObserver<Boolean> observer) {
         execute(ApiManager.getInstance().getEOrderApi().deleteOrder(request.orderCode)
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(response.code, response.msg);
                     }
@@ -217,7 +217,7 @@ public class SendOrderModel extends TaskExecutor {
      */
     public void verifyOrders(ExecuteObserver<Integer> observer) {
         execute(ApiManager.getInstance().getEOrderApi().verifyOrders()
-                .J(response -> {
+                .map(response -> {
                     // Checks response.success instead of code "200". Each known business code maps
                     // to its own local error code so the observer can branch on it. Any other
                     // failure reports 0.
@@ -243,7 +243,7 @@ public class SendOrderModel extends TaskExecutor {
      */
     public void payOrder(SendOrderBean.CollectBody request, ExecuteObserver<SendOrderBean.SendPayResponse> observer) {
         execute(ApiManager.getInstance().getEOrderApi().payOrder(request)
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         // Only this business code is remapped. Every other non-200 code keeps the
                         // server code.
@@ -273,7 +273,7 @@ public class SendOrderModel extends TaskExecutor {
      */
     public void applyDouyinReturn(long orderId, ExecuteObserver<Boolean> observer) {
         execute(ApiManager.getInstance().getStationApi().openDouyinReturnBusiness(new OpenDouyinReturnBusinessBean.Body(orderId))
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(response.code, response.msg);
                     }
@@ -311,7 +311,7 @@ public class SendOrderModel extends TaskExecutor {
      */
     public void loadCourierList(ExecuteObserver<Boolean> observer) {
         execute(ApiManager.getInstance().getStationApi().loadCooperativeCouriers()
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         // A failure always reports -10001, not the server code.
                         throw new ExecuteException(-10001, response.msg);
@@ -516,7 +516,7 @@ public class SendOrderModel extends TaskExecutor {
      * 生成快递单条码
      */
     void loadQrCode(String orderCode, ExecuteObserver<Bitmap> observer) {
-        execute(io.reactivex.h.l(emitter -> {
+        execute(io.reactivex.Observable.create(emitter -> {
             // Renders orderCode as a Code 128 barcode, not a QR code. The size comes from the
             // dp_350 by dp_100 dimensions, in pixels.
             Bitmap orderBarImage = BarcodeBitmaps.createCode128Bitmap(orderCode,

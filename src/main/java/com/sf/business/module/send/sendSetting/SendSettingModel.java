@@ -21,7 +21,7 @@ public class SendSettingModel extends TaskExecutor {
     public void loadOrderSignature(ExecuteObserver<Boolean> observer) {
         // Reads the "station_setting" config. Empty data means false, with the signature off.
         execute(ApiManager.getInstance().getStationApi().getConfig("station_setting")
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         // Both a non-200 code and data that cannot be parsed report -10001.
                         throw new ExecuteException(-10001, response.msg);
@@ -56,7 +56,7 @@ public class SendSettingModel extends TaskExecutor {
         request.configs = item;
 
         execute(ApiManager.getInstance().getStationApi().saveConfig(request)
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
                     }

@@ -77,7 +77,7 @@ public class WaitSendTaskActivity extends BaseMvpActivity<WaitSendTaskPresenter>
             @Override
             public void onPageScrollStateChanged(int i) {}
         });
-        binding.tabLayout.setOnTabSelectListener(new b() {
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void b(int i) {
                 binding.contentViewPager.setCurrentItem(i);

@@ -164,7 +164,7 @@ public class ReplaceSignModel extends TaskExecutor {
 
     void loadAddressTags(ExecuteObserver<Boolean> observer) {
         execute(ApiManager.getInstance().getSystemApi().getDictData("other_sign_address")
-                .J((todo) -> {
+                .map((todo) -> {
                     // A response code other than "200" is thrown as an ExecuteException instead of
                     // being parsed. On "200" the address tags are appended before observer runs.
                     if ("200".equals(todo.code)) {
@@ -178,7 +178,7 @@ public class ReplaceSignModel extends TaskExecutor {
 
     void loadNameTags(ExecuteObserver<Boolean> observer) {
         execute(ApiManager.getInstance().getSystemApi().getDictData("other_sign_name")
-                .J((todo) -> {
+                .map((todo) -> {
                     if ("200".equals(todo.code)) {
                         parseDictTags(1, todo.data);
                         return true;
@@ -271,7 +271,7 @@ public class ReplaceSignModel extends TaskExecutor {
         scanSignOutData.outSource = "e_ant_android";
 
         execute(ApiManager.getInstance().getEscrowWarehouseApi().scanSignOut(scanSignOutData)
-                .J((todo) -> {
+                .map((todo) -> {
                     if ("200".equals(todo.code)) {
                         CosUploadBean.BatchUploadRequest request = new CosUploadBean.BatchUploadRequest();
                         ArrayList<CosUploadBean.UploadRequest> uploads = new ArrayList<>();

@@ -27,7 +27,7 @@ public class CodeLoginModel extends LoginModel {
         execute(ApiManager.getInstance()
                 .getEUcApi()
                 .bindDeviceLogin(body)
-                .J(bindDeviceLoginResult -> {
+                .map(bindDeviceLoginResult -> {
                     if ("200".equals(bindDeviceLoginResult.code)) {
                         return true;
                     } else {

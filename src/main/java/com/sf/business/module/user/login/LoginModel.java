@@ -77,7 +77,7 @@ public class LoginModel extends TaskExecutor {
      */
     public void loadStationInfo(ExecuteObserver<Object> loadStationCallback) {
         execute(ApiClient.getInstance().getStationApi().getLoginStationInfo()
-                .J(responseBean -> {
+                .map(responseBean -> {
                     if (TextUtils.equals(responseBean.code, "200")) {
                         UserSession.getInstance().updateStationInfo(responseBean.data.stationInfoVO);
                         UserSession.getInstance().setLocalPermission(responseBean.data.canSignOut);
@@ -112,7 +112,7 @@ public class LoginModel extends TaskExecutor {
 
     public void uploadDeviceInfo(UploadDeviceInfoBean.Body body, ExecuteObserver<UploadDeviceInfoBean> uploadDeviceInfoCall) {
         execute(ApiClient.getInstance().getStationApi().uploadDeviceInfo(body)
-                .J(responseBean -> {
+                .map(responseBean -> {
                     if (TextUtils.equals(responseBean.code, "200")) {
                         return responseBean.data;
                     } else {

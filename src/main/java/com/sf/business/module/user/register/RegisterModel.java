@@ -122,7 +122,7 @@ public class RegisterModel extends LoginModel {
     @Override
     public void loadStationInfo(ExecuteObserver<Object> observer) {
         execute(ApiManager.getInstance().getStationApi().getLoginStationInfo()
-                .J(bean -> {
+                .map(bean -> {
                     if (TextUtils.equals(bean.code, "200")) {
                         UserSession.getInstance().updateStationInfo(bean.data.stationInfoVO);
                         UserSession.getInstance().setCanSignOut(bean.data.canSignOut);
@@ -151,7 +151,7 @@ public class RegisterModel extends LoginModel {
 
     @Override
     public void uploadDeviceInfo(UploadDeviceInfoBean.Body body, ExecuteObserver<UploadDeviceInfoBean> stationExecuteObserver) {
-        execute(ApiManager.getInstance().getStationApi().uploadDeviceInfo(body).J(bean -> {
+        execute(ApiManager.getInstance().getStationApi().uploadDeviceInfo(body).map(bean -> {
             if (TextUtils.equals(bean.code, "200")) {
                 return bean.data;
             } else {
@@ -167,7 +167,7 @@ public class RegisterModel extends LoginModel {
         bindDeviceLoginBean.deviceId = SystemUtils2.getDeviceInfo(ActivityStack.getInstance().getApplication());
         bindDeviceLoginBean.mobile = phone;
         execute(ApiManager.getInstance().getEUcApi().bindDeviceLogin(bindDeviceLoginBean)
-                .J(bean -> {
+                .map(bean -> {
                     if ("200".equals(bean.code)) {
                         return true;
                     } else {
@@ -197,7 +197,7 @@ public class RegisterModel extends LoginModel {
             imgPaths[1] = response.frontIdentityCard;
         }
         execute(ApiManager.getInstance().getEStorageApi().getImageUrls(imgPaths)
-                .J(bean -> {
+                .map(bean -> {
                     if ("200".equals(bean.code)) {
                         if (CollectionUtils.isEmptyCollection(bean.data)) {
                             throw new ExecuteException(-10001, "获取到图片资源失败，请重试");
@@ -227,7 +227,7 @@ public class RegisterModel extends LoginModel {
         body.backIdentityCard = backImagePath;  //反面身份证
 
         execute(ApiManager.getInstance().getEStorageApi().recognizeIdentityCard(body)
-                .J(bean -> {
+                .map(bean -> {
                     if ("200".equals(bean.code)) {
                         return bean.data;
                     } else {
@@ -252,7 +252,7 @@ public class RegisterModel extends LoginModel {
         registerByMobileReq.validityTimeEnd = validityEnd; //有效结束日期
 
         execute(ApiManager.getInstance().getEUcApi().registerByMobileRealName(registerByMobileReq)
-                .J(bean -> {
+                .map(bean -> {
                     if (bean.success) {
                         UserInfo user = UserSession.getInstance().getUserInfo();
                         user.account = phone;
@@ -267,7 +267,7 @@ public class RegisterModel extends LoginModel {
 
     public void getStationCertification(ExecuteObserver<StationCertificationBean> checkPhoneExecuteObserver) {
         execute(ApiManager.getInstance().getEUcApi().getStationCertification()
-                .J(bean -> {
+                .map(bean -> {
                     if ("200".equals(bean.code)) {
                         return bean.data;
                     } else {

@@ -37,7 +37,7 @@ import app.shared.SystemUtils2;
 import app.push.PushHelper;
 import app.permission.rx.PermissionRequest;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class RegisterPresenter2 extends RegisterPresenter {
 
     private long countdownSeconds;
 
-    private b timerDisposable;
+    private Disposable timerDisposable;
 
     private long stopTimeMillis;
 

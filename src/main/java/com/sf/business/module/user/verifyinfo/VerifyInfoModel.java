@@ -25,7 +25,7 @@ public class VerifyInfoModel extends LoginModel {
         // Any response code other than the string "200" becomes an ExecuteException with code
         // -10001 that carries the server message, so the observer's onFail receives it. Success
         // maps to true.
-        execute(ApiManager.getInstance().getEUcApi().changeMobile(req).J(cardCodeVerifyBean -> {
+        execute(ApiManager.getInstance().getEUcApi().changeMobile(req).map(cardCodeVerifyBean -> {
             if (!"200".equals(cardCodeVerifyBean.code)) {
                 throw new ExecuteException(-10001, cardCodeVerifyBean.msg);
             }

@@ -23,7 +23,7 @@ public class CheckStockModel extends TaskExecutor {
         CheckFinishReq req = new CheckFinishReq();
         req.checkCount = checkCount;
         req.shelfCode = shelfCode;
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().finishCheck(req).J(bean -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().finishCheck(req).map(bean -> {
             // Any code other than "200" fails the call with -10001 and the server message, so the
             // observer gets onFail.
             if (!TextUtils.equals(bean.code, "200")) {
@@ -62,7 +62,7 @@ public class CheckStockModel extends TaskExecutor {
         if (!"1".equals(intoType)) {
             req.shelfCode = shelfCode;
         }
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().checkStock(req).J(bean -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().checkStock(req).map(bean -> {
             if (!TextUtils.equals(bean.code, "200")) {
                 throw new ExecuteException(-10001, bean.msg);
             }

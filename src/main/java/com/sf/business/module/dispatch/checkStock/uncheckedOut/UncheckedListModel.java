@@ -30,7 +30,7 @@ public class UncheckedListModel extends TaskExecutor {
         req.cmdList = buildCmdList();
         req.shelfCodeList = new String[]{shelfCode};
         execute(ApiManager.getInstance().getEscrowWarehouseApi().batchOut(req)
-                .J(res -> {
+                .map(res -> {
                     if (!TextUtils.equals(res.code, "200")) {
                         throw new ExecuteException(-10001, res.msg);
                     }
@@ -62,7 +62,7 @@ public class UncheckedListModel extends TaskExecutor {
 
     void fetchUncheckedList(UncheckedStockReq req, ExecuteObserver<List<CheckStockRes>> observer) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi().queryUncheckedStock(req)
-                .J(res -> {
+                .map(res -> {
                     if (!TextUtils.equals(res.code, "200")) {
                         throw new ExecuteException(-10001, res.msg);
                     }

@@ -41,7 +41,7 @@ public class UnCheckedModel extends TaskExecutor {
         req.cmdList = buildCmdList();
         req.shelfCodeList = new String[]{shelfCode};
         execute(ApiManager.getInstance().getEscrowWarehouseApi().batchOut(req)
-                .J(res -> {
+                .map(res -> {
                     if (!TextUtils.equals(res.code, "200")) {
                         throw new ExecuteException(-10001, res.msg);
                     }
@@ -156,7 +156,7 @@ public class UnCheckedModel extends TaskExecutor {
 
     void fetchUncheckedList(UncheckedStockReq req, ExecuteObserver<List<CheckStockRes>> observer) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi().queryUncheckedStock(req)
-                .J(res -> {
+                .map(res -> {
                     if (!TextUtils.equals(res.code, "200")) {
                         throw new ExecuteException(-10001, res.msg);
                     }

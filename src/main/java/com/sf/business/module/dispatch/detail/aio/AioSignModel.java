@@ -18,7 +18,7 @@ import app.warehouse.outbound.OutWarehouseModel;
 
 import com.sf.api.http.ApiManager;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class AioSignModel extends OutWarehouseModel {
                 ApiManager.getInstance()
                         .getEscrowWarehouseApi()
                         .queryAioOutOrder(barcode)
-                        .J(body -> {
+                        .map(body -> {
                             // The result is cached before the observer receives it, so the
                             // presenter can read it through getOutOrder inside onSuccess.
                             outOrder = body;
@@ -48,7 +48,7 @@ public class AioSignModel extends OutWarehouseModel {
 
     void uploadWaybillImage(Bitmap bitmap, ExecuteObserver<AioOutDetail> observer) {
         // A null bitmap still submits the outbound request, with outImageKey left null.
-        execute(h.I(Boolean.valueOf(bitmap != null)).u(isUploadImg -> {
+        execute(Observable.just(Boolean.valueOf(bitmap != null)).flatMap(isUploadImg -> {
             String imgUrlPath = null;
             if (isUploadImg) {
                 OutOrderDetail outOrderDetail = outOrder.currentWaybill;

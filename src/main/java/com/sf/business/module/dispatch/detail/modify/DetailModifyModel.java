@@ -38,7 +38,7 @@ public class DetailModifyModel extends OutWarehouseModel {
      * cleared and refilled each time, so it holds at most one URL.
      */
     public void uploadImage(String file, ExecuteObserver<ArrayList<String>> executeObserver) {
-        execute(ApiManager.getInstance().getEStorageApi().uploadImage(file).J(baseResult -> {
+        execute(ApiManager.getInstance().getEStorageApi().uploadImage(file).map(baseResult -> {
             if (!"200".equals(baseResult.code)) {
                 throw new ExecuteException(-10001, baseResult.msg);
             }
@@ -98,7 +98,7 @@ public class DetailModifyModel extends OutWarehouseModel {
      * 查询运单
      */
     public void queryWarehouse(String mailNo, ExecuteObserver<WarehouseBean> executeObserver) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryWarehouseDetail(mailNo).J(baseResult -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryWarehouseDetail(mailNo).map(baseResult -> {
             if (!"200".equals(baseResult.code)) throw new ExecuteException(-10001, baseResult.msg);
             // This replaces warehouse but not originalWarehouse. Brand name and icon are filled
             // from the local list only when the code is found there.
@@ -115,7 +115,7 @@ public class DetailModifyModel extends OutWarehouseModel {
 
     public void loadExpressList(ExecuteObserver<Boolean> executeObserver) {
         execute(ExpressDataManager.getDefault().queryExpressList(false)
-                .J(aBoolean -> {
+                .map(aBoolean -> {
                     List<ExpressInfoBean> dataList = ExpressDataManager.getDefault().getData();
                     // Rebuilt from clones, so the selection flags never touch the manager's data.
                     // The record's current brand is pre-selected. Item codes must be non-null.
@@ -170,7 +170,7 @@ public class DetailModifyModel extends OutWarehouseModel {
     //完成提交
     public void saveDetail(ModifyDetailBean reqBean, ExecuteObserver<Boolean> executeObserver) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi().modifyDetail(reqBean)
-                .J(baseResult -> {
+                .map(baseResult -> {
                     if (!"200".equals(baseResult.code)) throw new ExecuteException(-10001, baseResult.msg);
 
                     // Only fields sent in the request (non-null) are written back to the local

@@ -8,7 +8,7 @@ import com.sf.business.module.data.manager.InWarehousingManager;
 import com.sf.frame.base.TaskExecutor;
 import com.sf.frame.execute.ExecuteObserver;
 
-import io.reactivex.v.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,10 +64,10 @@ public class ScanDirectInfoModel extends TaskExecutor {
         }
     }
 
-    public io.reactivex.h<Boolean> queryCourierListAndCheck() {
+    public io.reactivex.Observable<Boolean> queryCourierListAndCheck() {
         //查询快递员数据
         return InWarehousingManager.getDefault().queryExpressCourierList()
-                .J(aBoolean -> {
+                .map(aBoolean -> {
                     // The list is built only when the query reports success; the emitted value is
                     // whether the list holds any entry.
                     if (aBoolean) {
@@ -80,18 +80,18 @@ public class ScanDirectInfoModel extends TaskExecutor {
     }
 
     public void loadAllData(ExecuteObserver<Boolean> observer) {
-        io.reactivex.h defaultConfigObserver = InWarehousingManager.getDefault()
+        io.reactivex.Observable defaultConfigObserver = InWarehousingManager.getDefault()
                 .getSelectTemplateSetting()
-                .b0(a.b());
-        io.reactivex.h<Boolean> queryCourierListAndCheckObserver = queryCourierListAndCheck().b0(a.b());
-        io.reactivex.h queryNoticeTypeListObserver = InWarehousingManager.getDefault().queryNoticeTypeList().b0(a.b());
-        io.reactivex.h sendTypeListObserver = InWarehousingManager.getDefault().queryNoticeSendTypeList().b0(a.b());
-        io.reactivex.h templateBeanObserver = InWarehousingManager.getDefault().queryNoticeTemplateList().b0(a.b());
-        io.reactivex.h deliverTemplateObserver = InWarehousingManager.getDefault().queryNoticeDeliverTemplateList(false).b0(a.b());
+                .subscribeOn(Schedulers.io());
+        io.reactivex.Observable<Boolean> queryCourierListAndCheckObserver = queryCourierListAndCheck().subscribeOn(Schedulers.io());
+        io.reactivex.Observable queryNoticeTypeListObserver = InWarehousingManager.getDefault().queryNoticeTypeList().subscribeOn(Schedulers.io());
+        io.reactivex.Observable sendTypeListObserver = InWarehousingManager.getDefault().queryNoticeSendTypeList().subscribeOn(Schedulers.io());
+        io.reactivex.Observable templateBeanObserver = InWarehousingManager.getDefault().queryNoticeTemplateList().subscribeOn(Schedulers.io());
+        io.reactivex.Observable deliverTemplateObserver = InWarehousingManager.getDefault().queryNoticeDeliverTemplateList(false).subscribeOn(Schedulers.io());
         // The combining function ignores its input and yields true, so the observer's value
         // carries no data. Results are read back from InWarehousingManager and from this model's
         // courier list.
-        io.reactivex.h mergeObserver = io.reactivex.h.g0(
+        io.reactivex.Observable mergeObserver = io.reactivex.Observable.zipArray(
                 arg -> true,
                 true, 6,
                 queryCourierListAndCheckObserver,

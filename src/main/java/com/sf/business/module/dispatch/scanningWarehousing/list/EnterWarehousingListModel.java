@@ -25,7 +25,7 @@ import app.util2.StringUtil2;
 import app.shared.CollectionUtils;
 import app.shared.Logger;
 
-import io.reactivex.v.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -156,7 +156,7 @@ public class EnterWarehousingListModel extends TaskExecutor {
         Logger.d("EnterWarehousingListModel", "入库上传个数：" + (!CollectionUtils.isEmpty(request.cmdList)?request.cmdList.size():0));
         if (listType == 0) {
             execute(ApiManager.getInstance().getEscrowWarehouseApi().uploadInWarehouseBatch(request).
-                    J(result -> {
+                    map(result -> {
                         if ("200".equals(result.code)) {
                             // The storage API returns failures in data.failedList, while the
                             // delivery API returns the failed list as data itself.
@@ -172,7 +172,7 @@ public class EnterWarehousingListModel extends TaskExecutor {
                     }), observer);
         } else {
             execute(ApiManager.getInstance().getEscrowWarehouseApi().uploadDeliverInWarehouseBatch(request).
-                    J(result -> {
+                    map(result -> {
                         if ("200".equals(result.code)) {
                             handleUploadResult(result.data);
                             return !TextUtils.isEmpty(result.msg)?result.msg:"入库成功";
@@ -338,7 +338,7 @@ public class EnterWarehousingListModel extends TaskExecutor {
     public void loadExpressCourier(ExecuteObserver<Boolean> observer) {
         execute(InWarehousingManager.getDefault()
                 .queryExpressCourierList()
-                .J(loadSuccess -> {
+                .map(loadSuccess -> {
                     if (loadSuccess) {
                         refreshExpressCourier(InWarehousingManager.getDefault().getExpressCourierMap());
                     }
@@ -349,13 +349,13 @@ public class EnterWarehousingListModel extends TaskExecutor {
     }
 
     public void loadNoticeConfig(ExecuteObserver<Boolean> observer) {
-        io.reactivex.h h1 = InWarehousingManager.getDefault().getSelectTemplateSetting().b0(a.b());
-        io.reactivex.h h2 = InWarehousingManager.getDefault().queryNoticeTypeList().b0(a.b());
-        io.reactivex.h h3 = InWarehousingManager.getDefault().queryNoticeSendTypeList().b0(a.b());
-        io.reactivex.h h4 = InWarehousingManager.getDefault().queryNoticeTemplateList().b0(a.b());
-        io.reactivex.h h5 = InWarehousingManager.getDefault().queryNoticeDeliverTemplateList(false).b0(a.b());
+        io.reactivex.Observable h1 = InWarehousingManager.getDefault().getSelectTemplateSetting().subscribeOn(Schedulers.io());
+        io.reactivex.Observable h2 = InWarehousingManager.getDefault().queryNoticeTypeList().subscribeOn(Schedulers.io());
+        io.reactivex.Observable h3 = InWarehousingManager.getDefault().queryNoticeSendTypeList().subscribeOn(Schedulers.io());
+        io.reactivex.Observable h4 = InWarehousingManager.getDefault().queryNoticeTemplateList().subscribeOn(Schedulers.io());
+        io.reactivex.Observable h5 = InWarehousingManager.getDefault().queryNoticeDeliverTemplateList(false).subscribeOn(Schedulers.io());
         // The combiner ignores the five results and always yields true once all five have emitted.
-        execute(io.reactivex.h.g0((Object[] data) -> true, true, 5, h1, h2, h3, h4, h5), observer);
+        execute(io.reactivex.Observable.zipArray((Object[] data) -> true, true, 5, h1, h2, h3, h4, h5), observer);
     }
 
     public void loadNoticeTemplate(ExecuteObserver<Boolean> observer) {

@@ -33,7 +33,7 @@ import app.shared.RxHelper;
 import app.shared.KvSettings;
 import print.bluetooth.BluetoothPrinterManager;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class CloudPrintHelper {
         // 4.调用蓝牙打印sdk进行打印
         RxHelper.subscribeIoToMain(
                 ApiManager.getInstance().getEOrderApi().requestPrint(printData)
-                        .u(printResponseModel -> {
+                        .flatMap(printResponseModel -> {
                             // Only code "200" with data continues. A single entry carrying an
                             // errorMsg fails with -1999. "200" with empty data falls through to
                             // -10001.
@@ -132,7 +132,7 @@ public class CloudPrintHelper {
                                         }
                                     }
                                     printSFYUnData.templateDatas = detailPrintData;
-                                    return h.<Pair<StringBuilder, PrintSFYunDataEntity.CloudPrintDataBean>>l(emitter -> emitter.onNext(new Pair<>(localBuilder, printSFYUnData)));
+                                    return Observable.<Pair<StringBuilder, PrintSFYunDataEntity.CloudPrintDataBean>>create(emitter -> emitter.onNext(new Pair<>(localBuilder, printSFYUnData)));
                                 }
                             } else if ("e-order_300_B_401".equals(printResponseModel.code)) {
                                 // With cloud printing on, this code becomes error 888, which
@@ -145,12 +145,12 @@ public class CloudPrintHelper {
                             throw new ExecuteException(-10001, printResponseModel.msg);
                         })
                         // 打印指令获取完毕后，返回(蓝牙打印指令 + 调用云打印SDK再次获取指令) 进行统一打印
-                        .u(pair -> {
+                        .flatMap(pair -> {
                             // The SDK is called only when cloud template data exists. Each
                             // returned command is JSON whose content is appended after the local
                             // instructions, so the Bluetooth instructions print first.
                             if (pair.second != null && !CollectionUtils.isEmptyCollection(pair.second.templateDatas)) {
-                                return h.<StringBuilder>l(emitter -> {
+                                return Observable.<StringBuilder>create(emitter -> {
                                     CloudPrintManager.getCommandContentsNew(JsonUtils.toJson(pair.second), new GetCommandListener() {
                                         @Override
                                         public void onSuccess(List<String> instructionList) {
@@ -182,9 +182,9 @@ public class CloudPrintHelper {
                                     });
                                 });
                             } else {
-                                return h.<StringBuilder>l(emitter -> emitter.onNext(pair.first));
+                                return Observable.<StringBuilder>create(emitter -> emitter.onNext(pair.first));
                             }
-                        }).u(localBuilder -> {
+                        }).flatMap(localBuilder -> {
                             BluetoothDeviceEntity bluetoothDevice = BluetoothPrinterManager.getInstance().getDeviceByType(printTypeId);
                             // orderCodes.get(0) needs at least one label with a non-empty
                             // orderCode.

@@ -12,7 +12,7 @@ import app.core.ActivityStack;
 import app.shared.CollectionUtils;
 import app.shared.KvSettings;
 
-import io.reactivex.i;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ import java.util.List;
  * local instructions held in resultPair.first.
  */
 class PrintCommandListener implements GetCommandListener {
-    final i emitter;
+    final ObservableEmitter emitter;
     final Pair resultPair;
     final boolean isPrintWithoutCloud;
 
-    PrintCommandListener(PrintSettingModel model, i emitter, Pair resultPair, boolean isPrintWithoutCloud) {
+    PrintCommandListener(PrintSettingModel model, ObservableEmitter emitter, Pair resultPair, boolean isPrintWithoutCloud) {
         this.emitter = emitter;
         this.resultPair = resultPair;
         this.isPrintWithoutCloud = isPrintWithoutCloud;

@@ -124,7 +124,7 @@ public class PrintSettingModel extends TaskExecutor {
                                         label.customerName));
                             }
                         }
-                        return io.reactivex.h.I(b.toString());
+                        return io.reactivex.Observable.just(b.toString());
                     } else {
                         // The other branch fetches the instruction set for the selected printer's
                         // model and the template's type.
@@ -133,7 +133,7 @@ public class PrintSettingModel extends TaskExecutor {
                                         .getDeviceByType(getDeviceIndex()).name);
                         return ApiManager.getInstance().getStationApi()
                                 .queryPrintTemplateInstruction(printerModel, printTemplate.templateTypeId)
-                                .J(printTemplateCombineBeanBaseResultBean -> {
+                                .map(printTemplateCombineBeanBaseResultBean -> {
                                     // Any code other than "200" fails with -10001 and the server
                                     // message. instructionCombine keeps its previous value.
                                     if (!"200".equals(printTemplateCombineBeanBaseResultBean.code)) {
@@ -272,7 +272,7 @@ public class PrintSettingModel extends TaskExecutor {
                 , "print_bill_privacy", false);
         //获取打印指令
         execute(ApiManager.getInstance().getEOrderApi().queryPrintInstructions(request)
-                .u(listBaseResultBean -> {
+                .flatMap(listBaseResultBean -> {
                     // A single entry with errorMsg fails with -1999. "e-order_300_B_401" fails
                     // with 888 only while cloud printing is wanted. Every other case, including
                     // "200" with no data, fails with -10001.
@@ -302,7 +302,7 @@ public class PrintSettingModel extends TaskExecutor {
                                 }
                             }
                             cloudPrintDataBean.templateDatas = cloudDetailPrintDataBeans;
-                            return io.reactivex.h.l(emitter -> emitter.onNext(new Pair<>(cDBuilder, cloudPrintDataBean)));
+                            return io.reactivex.Observable.create(emitter -> emitter.onNext(new Pair<>(cDBuilder, cloudPrintDataBean)));
                         }
                     } else if ("e-order_300_B_401".equals(listBaseResultBean.code)) {
                         if (!isPrintWithoutCloud && KvSettings.getInstance().getProtractBoolean(
@@ -316,18 +316,18 @@ public class PrintSettingModel extends TaskExecutor {
                             , listBaseResultBean.msg);
                 })
 
-                .u(o -> {
+                .flatMap(o -> {
                     // The SDK is asked for commands only when there is cloud template data.
                     // Otherwise the local instructions go on alone.
                     if (o.second != null && !CollectionUtils.isEmptyCollection(((PrintSFYunDataEntity.CloudPrintDataBean)o.second).templateDatas)) {
-                        return io.reactivex.h.l(emitter ->
+                        return io.reactivex.Observable.create(emitter ->
                                 CloudPrintManager.getCommandContentsNew(JsonUtils.toJson(o.second),
                                         new PrintCommandListener(this, emitter, o, isPrintWithoutCloud)));
                     } else {
-                        return io.reactivex.h.l(emitter -> emitter.onNext(o.first));
+                        return io.reactivex.Observable.create(emitter -> emitter.onNext(o.first));
                     }
                 })
-                .u(content -> {
+                .flatMap(content -> {
                     BluetoothDeviceEntity deviceEntity = BluetoothPrinterManager.getInstance()
                             .getDeviceByType(getDeviceIndex());
                     // An empty name is passed when no template or template name is set.
@@ -406,7 +406,7 @@ public class PrintSettingModel extends TaskExecutor {
      */
     public void loadShelfList(ExecuteObserver<Boolean> observer) {
         execute(InWarehousingManager.getDefault().queryShelfList(true, false)
-                .J(b -> {
+                .map(b -> {
                     List<TakeNumRuleEntity> shelfCodeList = InWarehousingManager.getDefault().getShelfNumberList();
                     takeNumRules = new ArrayList<>();
                     if (!CollectionUtils.isEmptyCollection(shelfCodeList)) {

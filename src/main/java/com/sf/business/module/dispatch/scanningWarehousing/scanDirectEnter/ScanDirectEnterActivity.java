@@ -192,7 +192,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
                         Manifest.permission.CAMERA,
                         Manifest.permission.VIBRATE,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
-                        Manifest.permission.ACCESS_FINE_LOCATION).X(isAllGranted -> isAllGranted.booleanValue());
+                        Manifest.permission.ACCESS_FINE_LOCATION).subscribe(isAllGranted -> isAllGranted.booleanValue());
             }
         } else {
             binding.tvTitle.setText("边扫边入");

@@ -38,7 +38,7 @@ import app.shared.CollectionUtils;
 import app.shared.Logger;
 
 import io.reactivex.functions.Function;
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
 
     @Override
     public void submitInWarehouse(String waybillNo, String ocrPhone, boolean mobileSource, boolean scanType, ExecuteObserver<BaseResultBean<InWarehouseBatchBean>> listener) {
-        h submitObservable;
+        Observable submitObservable;
         // Both bodies carry the same lookup flags. Only the station request also sets
         // handOverRouteCheckFlag.
         if (UserSession.getInstance().isStationAllowed()) {
@@ -124,8 +124,8 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
             }
             submitObservable = ApiManager.getInstance().getEscrowWarehouseApi().queryInBasicInfo(body);
         }
-        h resultH = submitObservable
-                .J(new Function<BaseResultBean, BaseResultBean>() {
+        Observable resultH = submitObservable
+                .map(new Function<BaseResultBean, BaseResultBean>() {
                     @Override
                     public BaseResultBean apply(BaseResultBean baseResultBean) throws Exception {
                         if ("200".equals(baseResultBean.code)
@@ -229,16 +229,16 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
                         throw new ExecuteException(-10001, baseResultBean.msg);
                     }
                 })
-                .U(new TokenRefreshRetry(1))
-                .U(new RetryOnError(1) {
+                .retryWhen(new TokenRefreshRetry(1))
+                .retryWhen(new RetryOnError(1) {
                     @Override
-                    protected h<Boolean> execute(Throwable t) {
+                    protected Observable<Boolean> execute(Throwable t) {
                         // Only an ExecuteException with code 401 takes the first branch. Every
                         // other failure, including the mapped codes above, takes the second.
                         if (t instanceof ExecuteException && ((ExecuteException) t).getCode() == 401) {
-                            return h.I(true);
+                            return Observable.just(true);
                         }
-                        return h.r(t);
+                        return Observable.error(t);
                     }
                 });
         execute(resultH, listener);
@@ -250,8 +250,8 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
         body.billCode = waybillNo;
         body.expressBrandCode = expressCode;
         body.getMobileFromPDDFlag = true;
-        h resultH = ApiManager.getInstance().getEscrowWarehouseApi().queryInBasicInfoNew(body)
-                .J(new Function<BaseResultBean<InWarehouseBatchBean>, InWarehouseBatchBean>() {
+        Observable resultH = ApiManager.getInstance().getEscrowWarehouseApi().queryInBasicInfoNew(body)
+                .map(new Function<BaseResultBean<InWarehouseBatchBean>, InWarehouseBatchBean>() {
                     @Override
                     public InWarehouseBatchBean apply(BaseResultBean<InWarehouseBatchBean> baseResultBean) throws Exception {
                         // Only "200" is accepted. The data is passed on even if it is null.
@@ -266,7 +266,7 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
 
     @Override
     public void loadConfirmState(ExecuteObserver<Boolean> listener) {
-        h updateShelfInfo = InWarehousingManager.getDefault().queryShelfList(true, true);
+        Observable updateShelfInfo = InWarehousingManager.getDefault().queryShelfList(true, true);
         execute(updateShelfInfo, listener);
     }
 
@@ -277,9 +277,9 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
         outWarehouseBean.lightBarCode = lightBarCode;
         // The scan time comes from server time rather than the device clock.
         outWarehouseBean.scanTime = DateUtils.getServerTimeMillis();
-        h<BaseResultBean<InWarehouseBatchBean>> queryHsf = ApiManager.getInstance().getEscrowWarehouseApi().queryInWarehouseByLightBar(outWarehouseBean);
-        h<InWarehouseBatchBean> samplingHsf = queryHsf
-                .J(new Function<BaseResultBean<InWarehouseBatchBean>, InWarehouseBatchBean>() {
+        Observable<BaseResultBean<InWarehouseBatchBean>> queryHsf = ApiManager.getInstance().getEscrowWarehouseApi().queryInWarehouseByLightBar(outWarehouseBean);
+        Observable<InWarehouseBatchBean> samplingHsf = queryHsf
+                .map(new Function<BaseResultBean<InWarehouseBatchBean>, InWarehouseBatchBean>() {
                     @Override
                     public InWarehouseBatchBean apply(BaseResultBean<InWarehouseBatchBean> r) throws Exception {
                         if ("200".equals(r.code)) {
@@ -296,7 +296,7 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
 
     @Override
     public void uploadTakeCode(String waybillNo, TakeNumRuleEntity takeNumRuleEntity, String lastNumber, Long timestamps, String stationNo, ExecuteObserver<Boolean> listener) {
-        h<Boolean> saveTakeCodeHsf = TakeCodeManager.getDefault().saveTakeCode(waybillNo, takeNumRuleEntity, lastNumber, timestamps, stationNo);
+        Observable<Boolean> saveTakeCodeHsf = TakeCodeManager.getDefault().saveTakeCode(waybillNo, takeNumRuleEntity, lastNumber, timestamps, stationNo);
         execute(saveTakeCodeHsf, listener, false, true);
     }
 
@@ -427,8 +427,8 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
 
         // cmdList always holds exactly one bean here, so the logged count is 1.
         Logger.info("ScanDirectEnterModel", "入库上传个数：" + (CollectionUtils.isEmptyCollection(requestBean.cmdList) ? 0 : requestBean.cmdList.size()));
-        h resultH = ApiManager.getInstance().getEscrowWarehouseApi().inWarehouseBatch(requestBean)
-                .J(new Function<BaseResultBean<InWarehouseBatchBean.Result>, String>() {
+        Observable resultH = ApiManager.getInstance().getEscrowWarehouseApi().inWarehouseBatch(requestBean)
+                .map(new Function<BaseResultBean<InWarehouseBatchBean.Result>, String>() {
                     @Override
                     public String apply(BaseResultBean<InWarehouseBatchBean.Result> baseResultBean) throws Exception {
                         if ("200".equals(baseResultBean.code)) {
@@ -446,13 +446,13 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
                         }
                     }
                 })
-                .U(new TokenRefreshRetry(1))
-                .U(new RetryOnError(1) {
+                .retryWhen(new TokenRefreshRetry(1))
+                .retryWhen(new RetryOnError(1) {
                     @Override
-                    protected h<Boolean> execute(Throwable t) {
+                    protected Observable<Boolean> execute(Throwable t) {
                         if (t instanceof ExecuteException && ((ExecuteException) t).getCode() == 401)
-                            return h.I(true);
-                        return h.r(t);
+                            return Observable.just(true);
+                        return Observable.error(t);
                     }
                 });
         execute(resultH, listener);
@@ -510,13 +510,13 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
         h<String> resultH = h.I(TextUtils.isEmpty(printInstruction))
                 .u(new Function<Boolean, h<String>>() {
                     @Override
-                    public h<String> apply(Boolean emptyHint) throws Exception {
+                    public Observable<String> apply(Boolean emptyHint) throws Exception {
                         if (emptyHint) {
                             BluetoothDeviceEntity deviceEntity = BluetoothPrinterManager.getInstance().getCurrentDevice();
                             String printerModel = PrinterModel.getPrinterModel(deviceEntity.name);
                             PrintTemplateBean templateBean = InWarehousingManager.getDefault().getPrintTemplateBean();
                             return ApiManager.getInstance().getStationApi().queryPrintTemplateInstruction(printerModel, templateBean.templateTypeId)
-                                    .J(new Function<BaseResultBean<PrintTemplateInstructionCombineBean>, String>() {
+                                    .map(new Function<BaseResultBean<PrintTemplateInstructionCombineBean>, String>() {
                                         @Override
                                         public String apply(BaseResultBean<PrintTemplateInstructionCombineBean> r) throws Exception {
                                             if ("200".equals(r.code)) {
@@ -567,7 +567,7 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
                                 printInstruction = printTemplateCombine.includeAdPrintTemplate.instruction;
                             }
                             //noinspection ConstantConditions
-                            return h.I(PrintDataBuilder.fillTemplate(printInstruction, batchBean.billCode, batchBean.shelfCode, batchBean.pickupCodeSuffix, printTemplateCombine.extraInstruction, batchBean.customerName));
+                            return Observable.just(PrintDataBuilder.fillTemplate(printInstruction, batchBean.billCode, batchBean.shelfCode, batchBean.pickupCodeSuffix, printTemplateCombine.extraInstruction, batchBean.customerName));
                         }
                     }
                 });
@@ -577,7 +577,7 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
 
     @Override
     public void uploadTakeNumRule(String newTakeNum, TakeNumRuleEntity takeNumRuleEntity, String lastNumber, ExecuteObserver<Boolean> listener) {
-        h<Boolean> saveTakeNumRuleHsf = InWarehousingManager.getDefault().getLastNum(newTakeNum, takeNumRuleEntity);
+        Observable<Boolean> saveTakeNumRuleHsf = InWarehousingManager.getDefault().getLastNum(newTakeNum, takeNumRuleEntity);
         execute(saveTakeNumRuleHsf, listener);
     }
 
@@ -609,11 +609,11 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
 
     @Override
     public void checkPrintEnabled(ExecuteObserver<Boolean> listener) {
-        h stationSChH = StationSettingManager.getInstance().initAlterPermissionInfo();
-        h setH = InWarehousingManager.getDefault().onInit().b0(Schedulers.b());
-        h expressListH = ExpressDataManager.getDefault().queryExpressList(false).b0(Schedulers.b());
-        h shelfListH = InWarehousingManager.getDefault().queryShelfList(true, false).b0(Schedulers.b());
-        execute(h.g0(
+        Observable stationSChH = StationSettingManager.getInstance().initAlterPermissionInfo();
+        Observable setH = InWarehousingManager.getDefault().onInit().subscribeOn(Schedulers.io());
+        Observable expressListH = ExpressDataManager.getDefault().queryExpressList(false).subscribeOn(Schedulers.io());
+        Observable shelfListH = InWarehousingManager.getDefault().queryShelfList(true, false).subscribeOn(Schedulers.io());
+        execute(Observable.zipArray(
                 new Function<Object[], Boolean>() {
                     @Override
                     public Boolean apply(Object[] objects) throws Exception {

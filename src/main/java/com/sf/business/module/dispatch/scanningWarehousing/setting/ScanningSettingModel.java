@@ -9,7 +9,7 @@ import com.sf.frame.base.TaskExecutor;
 import com.sf.frame.execute.ExecuteException;
 import com.sf.frame.execute.ExecuteObserver;
 
-import io.reactivex.v.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,19 +39,19 @@ public class ScanningSettingModel extends TaskExecutor {
     }
 
     public void loadNoticeSettings(ExecuteObserver<Boolean> observer) {
-        // Each of the four notice queries gets the same b0(a.b()) call before they are combined.
-        io.reactivex.h noticeTemplateTask = InWarehousingManager.getDefault().getSelectTemplateSetting()
-                .b0(a.b());
-        io.reactivex.h noticeTypeTask =
-                InWarehousingManager.getDefault().queryNoticeTypeList().b0(a.b());
-        io.reactivex.h notifySettingTask =
-                InWarehousingManager.getDefault().queryNoticeSendTypeList().b0(a.b());
-        io.reactivex.h noticeTemplateListTask =
-                InWarehousingManager.getDefault().queryNoticeTemplateList().b0(a.b());
+        // Each of the four notice queries gets the same subscribeOn(Schedulers.io()) call before they are combined.
+        io.reactivex.Observable noticeTemplateTask = InWarehousingManager.getDefault().getSelectTemplateSetting()
+                .subscribeOn(Schedulers.io());
+        io.reactivex.Observable noticeTypeTask =
+                InWarehousingManager.getDefault().queryNoticeTypeList().subscribeOn(Schedulers.io());
+        io.reactivex.Observable notifySettingTask =
+                InWarehousingManager.getDefault().queryNoticeSendTypeList().subscribeOn(Schedulers.io());
+        io.reactivex.Observable noticeTemplateListTask =
+                InWarehousingManager.getDefault().queryNoticeTemplateList().subscribeOn(Schedulers.io());
 
         // The combiner ignores every individual result and always yields TRUE. The observer only
         // learns that all four tasks finished, or that one of them failed.
-        io.reactivex.h task = io.reactivex.h.g0(results -> Boolean.TRUE, true, 4, noticeTemplateTask, noticeTypeTask,
+        io.reactivex.Observable task = io.reactivex.Observable.zipArray(results -> Boolean.TRUE, true, 4, noticeTemplateTask, noticeTypeTask,
                 notifySettingTask, noticeTemplateListTask);
         execute(task, observer);
     }
@@ -64,7 +64,7 @@ public class ScanningSettingModel extends TaskExecutor {
         interceptWhiteListBean.interceptWhiteList = interceptWhiteList;
         saveConfigBean.configs = interceptWhiteListBean;
 
-        io.reactivex.h task = ApiManager.getInstance().getStationApi().saveConfig(saveConfigBean).J(resultBean -> {
+        io.reactivex.Observable task = ApiManager.getInstance().getStationApi().saveConfig(saveConfigBean).map(resultBean -> {
             // Only the string code "200" counts as success. Any other code becomes
             // ExecuteException -10001 carrying the server message.
             if (!"200".equals(resultBean.code)) {

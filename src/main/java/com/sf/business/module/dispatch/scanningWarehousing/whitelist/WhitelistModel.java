@@ -53,7 +53,7 @@ public class WhitelistModel extends TaskExecutor {
 
     public void queryInterceptWhiteList(ExecuteObserver<List<String>> observer) {
         execute(ApiManager.getInstance().getStationApi().queryConfig("scan")
-                .J(result -> {
+                .map(result -> {
                     // Any code other than "200" raises ExecuteException -10001 carrying the server
                     // message.
                     if (!"200".equals(result.code)) {
@@ -82,7 +82,7 @@ public class WhitelistModel extends TaskExecutor {
     public void refreshExpressList(ExecuteObserver<Boolean> observer) {
         execute(ExpressDataManager.getDefault()
                 .queryExpressList(true)
-                .J(result -> {
+                .map(result -> {
                     // Rebuilds expressList from the data manager before the observer sees the
                     // result.
                     loadExpressList();

@@ -85,7 +85,7 @@ public class ScanPkgListModel extends TaskExecutor {
             batchParams.cmdList.add(params);
         }
         execute(ApiManager.getInstance().getEscrowWarehouseApi().batchOutWarehouse(batchParams)
-                .J(resultBeanHttpResult -> {
+                .map(resultBeanHttpResult -> {
                     // Any code other than "200" becomes ExecuteException -10001 carrying the
                     // server message.
                     if (!"200".equals(resultBeanHttpResult.code)) {
@@ -131,7 +131,7 @@ public class ScanPkgListModel extends TaskExecutor {
         }
         execute(ApiManager.getInstance().
                 getEscrowWarehouseApi().queryStockShelfDetails(params)
-                .J(resultBeanHttpResult -> {
+                .map(resultBeanHttpResult -> {
                     if (!"200".equals(resultBeanHttpResult.code)) {
                         throw new ExecuteException(-10001, resultBeanHttpResult.msg);
                     }

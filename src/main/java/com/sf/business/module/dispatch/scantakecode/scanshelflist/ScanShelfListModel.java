@@ -19,9 +19,9 @@ public class ScanShelfListModel extends TaskExecutor {
      */
     private List<TakeStockShelfBean> shelfList = new ArrayList<>();
 
-    private io.reactivex.h<Boolean> fetchShelfList() {
+    private io.reactivex.Observable<Boolean> fetchShelfList() {
         return ApiManager.getInstance().getEscrowWarehouseApi().queryTakeStockShelves()
-                .J(body -> {
+                .map(body -> {
                     // 状态判断
                     if (!"200".equals(body.code)) {
                         throw new ExecuteException(-10001, body.msg);
@@ -47,7 +47,7 @@ public class ScanShelfListModel extends TaskExecutor {
         body.billCode = null;
 
         execute(ApiManager.getInstance().getEscrowWarehouseApi().submitWayBillCheck(
-                body).J(remoteBean -> {
+                body).map(remoteBean -> {
             // 状态判断
             if (!"200".equals(remoteBean.code)) {
                 throw new ExecuteException(-10001, remoteBean.msg);
@@ -58,9 +58,9 @@ public class ScanShelfListModel extends TaskExecutor {
 
 
     public void requestShelfList(ExecuteObserver<Boolean> observer) {
-        io.reactivex.h<Boolean> queryHttp = fetchShelfList();
+        io.reactivex.Observable<Boolean> queryHttp = fetchShelfList();
         // The combined result is always true; callers read the shelves back through getShelfList.
-        execute(io.reactivex.h.g0(results -> {
+        execute(io.reactivex.Observable.zipArray(results -> {
             return true;
         }, true, 1, queryHttp), observer);
     }

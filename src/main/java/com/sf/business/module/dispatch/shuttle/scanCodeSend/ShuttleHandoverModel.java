@@ -16,7 +16,7 @@ public class ShuttleHandoverModel extends TaskExecutor {
         ShuttleTaskBean.ShuttleTaskSend send = new ShuttleTaskBean.ShuttleTaskSend();
         send.handoverCode = handoverCode;
         execute((1 != handoverType ? ApiManager.getInstance().getEscrowWarehouseApi().queryWaitHandover(send) : ApiManager.getInstance().getEscrowWarehouseApi().queryWaitHandoverForTypeOne(send))
-                .J(shuttleWaitHandoverBeanBaseResultBean -> {
+                .map(shuttleWaitHandoverBeanBaseResultBean -> {
                     // A code other than "200" fails with -10001 and the server message. A "200"
                     // with null data fails with code 0.
                     if (!"200".equals(shuttleWaitHandoverBeanBaseResultBean.code)) {

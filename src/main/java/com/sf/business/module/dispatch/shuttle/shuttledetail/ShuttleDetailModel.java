@@ -27,7 +27,7 @@ public class ShuttleDetailModel extends TaskExecutor {
      */
     public void loadBillsOfBag(String bagCode, ExecuteObserver<List<ShuttleTaskDetailBean.ShuttleBillBean>> observer) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi().queryBagBills(bagCode)
-                .J(response -> {
+                .map(response -> {
                     if (!response.success) {
                         throw new ExecuteException(0, response.msg);
                     }
@@ -60,7 +60,7 @@ public class ShuttleDetailModel extends TaskExecutor {
     public void loadBagList(String taskCode, ExecuteObserver<List<ShuttleTaskDetailBean>> observer) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi()
                 .queryTaskBags(taskCode)
-                .J(response -> {
+                .map(response -> {
                     if (!response.success) {
                         throw new ExecuteException(0, response.msg);
                     }

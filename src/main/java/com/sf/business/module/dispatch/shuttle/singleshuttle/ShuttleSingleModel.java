@@ -282,7 +282,7 @@ public class ShuttleSingleModel extends TaskExecutor {
         }
         sendCallback.bags = bags;
 
-        io.reactivex.h hBaseResultBean = null;
+        io.reactivex.Observable hBaseResultBean = null;
         // Types 0, 1 and 2 each go to a different submit endpoint.
         switch (scanType) {
             case 0:
@@ -309,7 +309,7 @@ public class ShuttleSingleModel extends TaskExecutor {
 
         // A response with success false is thrown as ExecuteException(0, msg), so the call fails
         // with the server's message.
-        execute(hBaseResultBean.J((io.reactivex.r.g<BaseResultBean, Boolean>) bean -> {
+        execute(hBaseResultBean.map((io.reactivex.functions.Function<BaseResultBean, Boolean>) bean -> {
                     if (!bean.success) {
                         throw new ExecuteException(0, bean.msg);
                     }

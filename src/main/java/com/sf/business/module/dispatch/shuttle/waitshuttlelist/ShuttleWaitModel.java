@@ -110,14 +110,14 @@ public class ShuttleWaitModel extends TaskExecutor {
             }
         }
         body.bags = submitBags;
-        io.reactivex.h<? extends BaseResultBean> observable = null;
+        io.reactivex.Observable<? extends BaseResultBean> observable = null;
         // submitType 0 submits a handover and 1 submits a sign.
         if (submitType == 0) {
             observable = ApiManager.getInstance().getDataService().submitShuttleHandover(body);
         } else if (submitType == 1) {
             observable = ApiManager.getInstance().getDataService().submitShuttleSign(body);
         }
-        execute(observable.J(result -> {
+        execute(observable.map(result -> {
             // A response whose success flag is false reaches the observer's onFail with code 0 and
             // the server message. Otherwise the observer gets true.
             if (!result.success) {

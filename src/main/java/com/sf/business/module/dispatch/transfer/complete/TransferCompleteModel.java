@@ -72,7 +72,7 @@ public class TransferCompleteModel extends TaskExecutor {
         }
 
         execute(ApiManager.getInstance().getEscrowWarehouseApi().batchMoveOut(requestItems)
-                .J(baseResultBean -> {
+                .map(baseResultBean -> {
                     // An unsuccessful result becomes an error with the server message, so the
                     // observer never gets data from a failed call.
                     if (!baseResultBean.success) {
@@ -87,8 +87,8 @@ public class TransferCompleteModel extends TaskExecutor {
      */
     public void loadNoticeConfig(ExecuteObserver<Boolean> observer) {
         //通知方式
-        io.reactivex.h<Boolean> noticeType = ApiManager.getInstance().getSystemApi().getDictList("move_warehouse_notice_type")
-                .J(baseResultBean -> {
+        io.reactivex.Observable<Boolean> noticeType = ApiManager.getInstance().getSystemApi().getDictList("move_warehouse_notice_type")
+                .map(baseResultBean -> {
                     // The dictionary and template results are stored only on code "200"; any other
                     // code is ignored without an error.
                     if ("200".equals(baseResultBean.code)) {
@@ -96,11 +96,11 @@ public class TransferCompleteModel extends TaskExecutor {
                     }
                     return false;
                 })
-                .b0(io.reactivex.v.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         //工作站配置
-        io.reactivex.h<Boolean> stationSetting = ApiManager.getInstance().getStationApi().getSettingValue("station_setting")
-                .J(baseResultBean -> {
+        io.reactivex.Observable<Boolean> stationSetting = ApiManager.getInstance().getStationApi().getSettingValue("station_setting")
+                .map(baseResultBean -> {
                     // Unlike the other calls, a non-200 result here throws, so only the station
                     // setting can fail the load with an error.
                     if (!"200".equals(baseResultBean.code)) {
@@ -115,7 +115,7 @@ public class TransferCompleteModel extends TaskExecutor {
                     }
                     return true;
                 })
-                .b0(io.reactivex.v.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         //快件通知模板
         NoticeTemplateBean.Request request = new NoticeTemplateBean.Request();
@@ -123,21 +123,21 @@ public class TransferCompleteModel extends TaskExecutor {
         request.pageNumber = 1;
         request.pageSize = 100;
         request.templateSceneType = "move";
-        io.reactivex.h<Boolean> templates = ApiManager.getInstance().getENoticeApi().queryTemplateList(request)
-                .J(baseResultBean -> {
+        io.reactivex.Observable<Boolean> templates = ApiManager.getInstance().getENoticeApi().queryTemplateList(request)
+                .map(baseResultBean -> {
                     if ("200".equals(baseResultBean.code)) {
                         TransferManager.getDefault().setNoticeTemplateBeanList(baseResultBean.data.list);
                     }
                     return false;
                 })
-                .b0(io.reactivex.v.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
-        io.reactivex.h<Boolean> currentUserPermission = TransferManager.getDefault().onInit()
-                .b0(io.reactivex.v.a.b());
+        io.reactivex.Observable<Boolean> currentUserPermission = TransferManager.getDefault().onInit()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         // The lambda discards its inputs and returns true, so each source's own Boolean does not
         // affect the value the observer gets.
-        io.reactivex.h<Boolean> observable = io.reactivex.h.g0(o -> true,
+        io.reactivex.Observable<Boolean> observable = io.reactivex.Observable.zipArray(o -> true,
                 true, 4, stationSetting, noticeType, templates, currentUserPermission);
         RxHelper.subscribeIoToMain(observable, observer);
     }

@@ -6,7 +6,7 @@ import com.sf.business.module.data.manager.TransferManager;
 import com.sf.frame.base.TaskExecutor;
 import com.sf.frame.execute.ExecuteObserver;
 
-import io.reactivex.v.a;
+import io.reactivex.schedulers.Schedulers;
 
 public class TransferNoticeModel extends TaskExecutor {
     /**
@@ -15,12 +15,12 @@ public class TransferNoticeModel extends TaskExecutor {
     public void loadNoticeData(ExecuteObserver<Boolean> observer) {
         // The dictionary list is stored in TransferManager only when the code is "200"; any other
         // code keeps the list cached before.
-        io.reactivex.h<Boolean> loadDicType = ApiManager.getInstance().getSystemApi()
+        io.reactivex.Observable<Boolean> loadDicType = ApiManager.getInstance().getSystemApi()
                 .getDictList("move_warehouse_notice_type")
-                .J(response -> {
+                .map(response -> {
                     if ("200".equals(response.code)) TransferManager.getDefault().setNoticeTypeList(response.data);
                     return false;
-                }).b0(a.b());
+                }).subscribeOn(Schedulers.io());
 
         NoticeTemplateBean.Request request = new NoticeTemplateBean.Request();
         // One page of at most 100 templates is requested; templates past the first 100 are never
@@ -28,15 +28,15 @@ public class TransferNoticeModel extends TaskExecutor {
         request.pageNumber = 1;
         request.pageSize = 100;
         request.templateSceneType = "move";
-        io.reactivex.h<Boolean> loadTemplate = ApiManager.getInstance().getENoticeApi()
+        io.reactivex.Observable<Boolean> loadTemplate = ApiManager.getInstance().getENoticeApi()
                 .getNoticeTemplateList(request)
-                .J(response -> {
+                .map(response -> {
                     if ("200".equals(response.code)) TransferManager.getDefault().setNoticeTemplateBeanList(response.data.list);
                     return false;
-                }).b0(a.b());
+                }).subscribeOn(Schedulers.io());
 
         // 两个请求都结束（含失败）后才回调
-        io.reactivex.h<Boolean> result = io.reactivex.h.g0(results -> true, true, 3, loadDicType, loadTemplate);
+        io.reactivex.Observable<Boolean> result = io.reactivex.Observable.zipArray(results -> true, true, 3, loadDicType, loadTemplate);
         execute(result, observer);
     }
 }

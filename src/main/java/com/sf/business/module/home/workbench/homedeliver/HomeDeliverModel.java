@@ -14,7 +14,7 @@ import com.sf.frame.execute.ExecuteObserver;
 import app.shared.CollectionUtils;
 import app.util2.DateUtils;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.Date;
 import java.util.List;
@@ -56,9 +56,9 @@ public class HomeDeliverModel extends TaskExecutor {
      * 查询小区列表并缓存到代派件列表
      */
     public void queryCommunityList(ExecuteObserver<Boolean> executeObserver) {
-        h observable = ApiManager.getInstance().getEscrowWarehouseApi().queryCommunityList(
+        Observable observable = ApiManager.getInstance().getEscrowWarehouseApi().queryCommunityList(
                         new CustomerCommunityBean.CommunityQueryBody())
-                .J(resultBean -> {
+                .map(resultBean -> {
                     // Any non-"200" code, and also an empty list, is reported as a failure with
                     // the server's code and message.
                     if ("200".equals(resultBean.code) && !CollectionUtils.isEmptyCollection(resultBean.data)) {
@@ -81,7 +81,7 @@ public class HomeDeliverModel extends TaskExecutor {
         // The window runs from the start to the end of the current day, in milliseconds.
         body.signTimeStart = DateUtils.startOfDayMillis(new Date(),0);
         body.signTimeEnd = DateUtils.endOfDayMillis(new Date(),0);
-        h observable = ApiManager.getInstance().getEscrowWarehouseApi().queryHomeDeliverCount(body).J(resultBean -> {
+        Observable observable = ApiManager.getInstance().getEscrowWarehouseApi().queryHomeDeliverCount(body).map(resultBean -> {
             //如果接口不是返回成功
             if (!"200".equals(resultBean.code)) {
                 throw new ExecuteException(resultBean.code, resultBean.msg);
@@ -98,12 +98,12 @@ public class HomeDeliverModel extends TaskExecutor {
     }
 
     public void queryGuideUrl(ExecuteObserver<Boolean> executeObserver) {
-        h observable;
+        Observable observable;
         // A cached non-empty URL skips the network. An empty string counts as not cached.
         if (!TextUtils.isEmpty(guideUrl)) {
-            observable = h.I(true);
+            observable = Observable.just(true);
         } else {
-            observable = ApiManager.getInstance().getSystemApi().queryDictData("common_url").J(resultBean -> {
+            observable = ApiManager.getInstance().getSystemApi().queryDictData("common_url").map(resultBean -> {
                 if ("200".equals(resultBean.code)
                         && !CollectionUtils.isEmptyCollection(resultBean.data)) {
                     List<DictTypeBean> data = (List<DictTypeBean>) resultBean.data;

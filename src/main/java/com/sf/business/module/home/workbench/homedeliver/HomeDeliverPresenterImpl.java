@@ -14,7 +14,7 @@ import app.customer.CustomerInfoManager;
 import app.upload.UploadImgManager;
 import app.util2.RxTimer;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 功能:主页-驿站-派件
@@ -24,7 +24,7 @@ public class HomeDeliverPresenterImpl extends HomeDeliverPresenter {
     /**
      * Live only between onStart and onStop.
      */
-    private b timerDisposable;
+    private Disposable timerDisposable;
 
     @Override
     protected HomeDeliverModel initModel() {

@@ -16,7 +16,7 @@ import app.analytics.EventTracker;
 import app.util2.DateUtils;
 import app.util2.FileUtils;
 import app.util2.JsonUtils;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public class RecruitmentSharePresenterImpl extends RecruitmentSharePresenter {
         EventTracker.trackMenuClick("人员招聘-保存到本地");
         getView().showLoading("保存图片...");
         // The card is captured through its drawing cache inside the task passed to runSaveImage.
-        h<String> launch = h.l(emitter -> {
+        Observable<String> launch = Observable.create(emitter -> {
             // 1. 获取view对应的bitmap
             View titleView = getView().getShareCardView();
             titleView.setDrawingCacheEnabled(true);

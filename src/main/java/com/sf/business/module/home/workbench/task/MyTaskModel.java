@@ -29,7 +29,7 @@ public class MyTaskModel extends TaskExecutor {
         requestBodyAll.receiveId = UserSession.getInstance().getStationId();
         requestBodyAll.receiveType = "station";
         execute(ApiManager.getInstance().getSystemApi().queryMyTasks(requestBodyAll)
-                .J(resp -> {
+                .map(resp -> {
                     // Any code other than the string "200" becomes a failure carrying the server
                     // message.
                     if (!"200".equals(resp.code)) {

@@ -10,7 +10,7 @@ import com.sf.frame.execute.ExecuteObserver;
 
 import app.util2.NoticeTypeUtils;
 
-import io.reactivex.v.a;
+import io.reactivex.schedulers.Schedulers;
 
 public class NoticeDraftsDetailsModel extends TaskExecutor {
 
@@ -25,16 +25,16 @@ public class NoticeDraftsDetailsModel extends TaskExecutor {
 	}
 
 	public void loadDetails(ExecuteObserver<Boolean> observer) {
-		io.reactivex.h<Boolean> noticeTypeLoader =
+		io.reactivex.Observable<Boolean> noticeTypeLoader =
 				InWarehousingManager.getDefault().queryNoticeTypeList()
-						.b0(a.b());
-		io.reactivex.h<Boolean> sendTypeLoader =
+						.subscribeOn(Schedulers.io());
+		io.reactivex.Observable<Boolean> sendTypeLoader =
 				InWarehousingManager.getDefault().queryNoticeSendTypeList()
-				.b0(a.b());
+				.subscribeOn(Schedulers.io());
 		// 查询请求
-		io.reactivex.h<Boolean> apiLoader = ApiManager.getInstance().getENoticeApi()
+		io.reactivex.Observable<Boolean> apiLoader = ApiManager.getInstance().getENoticeApi()
 				.queryDraftsDetails(delayRecordId)
-				.J(result -> {
+				.map(result -> {
 					// Only code "200" counts as success. Anything else fails with -10001 and the
 					// server message.
 					if ("200".equals(result.code)) {
@@ -43,10 +43,10 @@ public class NoticeDraftsDetailsModel extends TaskExecutor {
 					} else {
 						throw new ExecuteException(-10001, result.msg);
 					}
-				}).b0(a.b());
+				}).subscribeOn(Schedulers.io());
 		// The lambda discards the three results and yields true. The draft itself is read from
 		// noticeDetails.
-		execute(io.reactivex.h.g0(
+		execute(io.reactivex.Observable.zipArray(
 				results -> true, true, 3,
 				noticeTypeLoader,
 				sendTypeLoader,
@@ -64,7 +64,7 @@ public class NoticeDraftsDetailsModel extends TaskExecutor {
 		draftsModifyTimeBean.planSendTime = delayTime;
 		execute(ApiManager.getInstance().getENoticeApi()
 				.modifyDraftsTime(draftsModifyTimeBean)
-				.J(result -> {
+				.map(result -> {
 					if ("200".equals(result.code)) {
 						// 修改名称和值
 						noticeDetails.delayTypeCode = delayType;

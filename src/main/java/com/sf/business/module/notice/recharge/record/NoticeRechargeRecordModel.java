@@ -27,7 +27,7 @@ public class NoticeRechargeRecordModel extends TaskExecutor {
                 .getENoticeApi()
                 .getRechargeRecords(requestBody)
                 // 校验返回码并取出列表
-                .J(o -> {
+                .map(o -> {
                     // Any code other than "200" fails the request with -10001 and the server
                     // message.
                     if (!"200".equals(o.code)) {

@@ -8,7 +8,7 @@ import com.sf.frame.execute.ExecuteObserver;
 
 import app.util2.DateUtils;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,7 +42,7 @@ public class NoticeRecordSearchModel extends TaskExecutor {
         request.customerMobile = searchPhone;
         request.pageNumber = page;
         request.pageSize = pageSize;
-        h<List<NoticeRecordBean>> oLoad = ApiManager.getInstance().getENoticeApi().queryNoticeRecords(request).J(listResult -> {
+        Observable<List<NoticeRecordBean>> oLoad = ApiManager.getInstance().getENoticeApi().queryNoticeRecords(request).map(listResult -> {
             // Any code other than "200" fails with -10001 and the server message. Missing data
             // yields an empty list, never null.
             if (!"200".equals(listResult.code)) {

@@ -28,7 +28,7 @@ public class NoticeTemplateDiyModel extends TaskExecutor {
     /** 查询标签列表 */
     public void loadTags(ExecuteObserver<Boolean> observer) {
         execute(ApiManager.getInstance().getENoticeApi().queryTemplateTags()
-                .J(baseResultBean -> {
+                .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         // Non-"200" responses fail with the server's own code and message.
                         throw new ExecuteException(baseResultBean.code, baseResultBean.msg);
@@ -57,7 +57,7 @@ public class NoticeTemplateDiyModel extends TaskExecutor {
         request.templateContent = content;
         request.templateTitle = title;
         execute(ApiManager.getInstance().getEBeaconApi().createDiyTemplate(request)
-                .J(result -> {
+                .map(result -> {
                     if (!"200".equals(result.code)) {
                         throw new ExecuteException(result.code, result.msg);
                     }
@@ -76,7 +76,7 @@ public class NoticeTemplateDiyModel extends TaskExecutor {
         request.templateCode = templateCode;
 
         execute(ApiManager.getInstance().getEBeaconApi().updateDiyTemplate(request)
-                .J(baseResultBean -> {
+                .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         throw new ExecuteException(baseResultBean.code, baseResultBean.msg);
                     }

@@ -27,7 +27,7 @@ public class NoticeTemPlateSysModel extends TaskExecutor {
         NoticeTemplateBean.Request request = new NoticeTemplateBean.Request();
         request.pageNumber = page;
         request.pageSize = size;
-        execute(ApiManager.getInstance().getENoticeApi().queryTemplateList(request).J(response -> {
+        execute(ApiManager.getInstance().getENoticeApi().queryTemplateList(request).map(response -> {
             // Any code other than "200" raises ExecuteException(-10001) with the server message.
             // Null data or an empty list yields a new empty list, never null, so callers can read
             // size().

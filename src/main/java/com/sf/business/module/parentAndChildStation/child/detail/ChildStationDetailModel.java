@@ -38,7 +38,7 @@ public class ChildStationDetailModel extends TaskExecutor {
         HierarchyCodeBean.RequestBody body=new HierarchyCodeBean.RequestBody();
         body.juniorStationId=station.stationId;
         body.expressEmployeeCode=employeeCode;
-        execute(ApiManager.getInstance().getStationApi().updateEmployeeCode(body).J(baseResultBean -> {
+        execute(ApiManager.getInstance().getStationApi().updateEmployeeCode(body).map(baseResultBean -> {
             if(!"200".equals(baseResultBean.code)){
                 throw new ExecuteException(baseResultBean.code,baseResultBean.msg);
             }
@@ -47,7 +47,7 @@ public class ChildStationDetailModel extends TaskExecutor {
     }
 
     public void queryBusinessInfo(ExecuteObserver<SFBusinessBean> observer){
-        execute(ApiManager.getInstance().getStationApi().getSFBusiness().J(baseResultBean -> {
+        execute(ApiManager.getInstance().getStationApi().getSFBusiness().map(baseResultBean -> {
             // A "200" reply without data also fails, so sfBusiness is only ever replaced by a
             // non-null result.
             if(!"200".equals(baseResultBean.code)|| baseResultBean.data==null){
@@ -74,7 +74,7 @@ public class ChildStationDetailModel extends TaskExecutor {
         login.deviceId = SystemUtils2.getDeviceInfo(ActivityStack.getInstance().getApplication());
         login.switchStationId = station.stationId;
         // 先登录授权，然后获取权限信息，最后给UserSession赋值
-        execute(ApiManager.getInstance().getStationApi().switchStationLogin(login).J(baseResultBean -> {
+        execute(ApiManager.getInstance().getStationApi().switchStationLogin(login).map(baseResultBean -> {
             if (!"200".equals(baseResultBean.code)) {
                 throw new ExecuteException(baseResultBean.code,baseResultBean.msg);
             }
@@ -85,7 +85,7 @@ public class ChildStationDetailModel extends TaskExecutor {
             //先给UserSession赋值下(切换登录后拉下信息)
             UserSession.getInstance().setParentAndChildStation(station);
             return station;
-        }).j(childStationInfo -> ApiManager.getInstance().getStationApi().getLoginStationInfo().J(baseResultBean -> {
+        }).concatMap(childStationInfo -> ApiManager.getInstance().getStationApi().getLoginStationInfo().map(baseResultBean -> {
             if (!"200".equals(baseResultBean.code)) {
                 throw new ExecuteException(baseResultBean.code,baseResultBean.msg);
             }

@@ -95,9 +95,9 @@ public class ChildStationDetailPresenterImpl extends ChildStationDetailPresenter
                         new b(((ChildStationDetailView) getView()).getActivity())
                                 .l(Manifest.permission.ACCESS_COARSE_LOCATION,
                                         Manifest.permission.ACCESS_FINE_LOCATION)
-                                .b0(AndroidSchedulers.mainThread())
-                                .M(AndroidSchedulers.mainThread())
-                                .X(granted -> {
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(granted -> {
                                     // On denial a prompt tagged "开启定位" is shown. Its buttons are
                                     // handled in onDialogConfirm and onDialogCancel, matched on
                                     // that tag.

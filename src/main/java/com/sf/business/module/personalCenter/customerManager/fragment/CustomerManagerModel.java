@@ -89,7 +89,7 @@ public class CustomerManagerModel extends TaskExecutor {
                 }
             }, reportCount);
         } else {
-            execute(io.reactivex.h.l(emitter -> {
+            execute(io.reactivex.Observable.create(emitter -> {
                 List<CustomerInfoEntity> list = CustomerInfoManager.getInstance().queryByLabelType(page, size, labelType);
                 if (list == null) {
                     list = new ArrayList<>();

@@ -66,7 +66,7 @@ public class CustomerSearchModel extends TaskExecutor {
                 }
             }, reportCount);
         } else {
-            execute(io.reactivex.h.l(emitter -> {
+            execute(io.reactivex.Observable.create(emitter -> {
                 List<CustomerInfoEntity> list = CustomerInfoManager.getInstance().searchByKeyword(keyword, page, size);
                 if (list == null) {
                     list = new ArrayList<>();

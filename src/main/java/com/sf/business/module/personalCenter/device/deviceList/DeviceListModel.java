@@ -26,7 +26,7 @@ public class DeviceListModel extends TaskExecutor {
         // deviceType must not be null. It comes from the presenter after loadDeviceType.
         body.deviceType = deviceType.getType();
         execute(ApiManager.getInstance().getStationApi().getDeviceList(body)
-                .J(bodyBaseResultBean -> {
+                .map(bodyBaseResultBean -> {
                     // Only code "200" is a success. Anything else is thrown with code 0 and the
                     // server msg.
                     if (!"200".equals(bodyBaseResultBean.code)) {

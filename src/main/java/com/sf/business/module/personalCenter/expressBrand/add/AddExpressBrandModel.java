@@ -27,7 +27,7 @@ public class AddExpressBrandModel extends TaskExecutor {
         // Added brands come from ExpressDataManager's cached data. Candidates are all queried
         // brands not found in that set.
         execute(ExpressDataManager.getDefault().queryAllExpressBrand()
-                .J(list -> {
+                .map(list -> {
                     // 已添加的
                     List<ExpressInfoBean> data = ExpressDataManager.getDefault().getData();
                     if (!CollectionUtils.isEmptyCollection(data)) {
@@ -59,7 +59,7 @@ public class AddExpressBrandModel extends TaskExecutor {
         }
 
         execute(ApiManager.getInstance().getStationApi().addExpressBrands(request)
-                .J(response -> {
+                .map(response -> {
                     // Only "200" counts as success, and only then are both local lists and
                     // ExpressDataManager updated.
                     if ("200".equals(response.code)) {
@@ -116,7 +116,7 @@ public class AddExpressBrandModel extends TaskExecutor {
         }
 
         execute(ApiManager.getInstance().getStationApi().queryLogisticsSyncBrands(brand)
-                .J(response -> {
+                .map(response -> {
                     if ("200".equals(response.code)) {
                         if (!CollectionUtils.isEmptyCollection(response.data)) {
                             StringBuilder builder = new StringBuilder();

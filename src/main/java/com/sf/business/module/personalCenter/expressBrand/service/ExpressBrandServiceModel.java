@@ -98,7 +98,7 @@ public class ExpressBrandServiceModel extends TaskExecutor {
         updateServiceInfo.expressBrandCode = expressInfo.code;
         updateServiceInfo.status = status;
 
-        execute(ApiManager.getInstance().getStationApi().updateExpressBrandService(updateServiceInfo).J(result -> {
+        execute(ApiManager.getInstance().getStationApi().updateExpressBrandService(updateServiceInfo).map(result -> {
             if ("200".equals(result.code)) {
                 return true;
             } else if ("ant-station_104_B_108".equals(result.code)) {

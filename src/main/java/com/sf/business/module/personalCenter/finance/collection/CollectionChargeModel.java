@@ -56,7 +56,7 @@ public class CollectionChargeModel extends TaskExecutor {
     public void queryChargeEntity(CollectionChargeRequestBean bean, ExecuteObserver<CollectionChargeEntity> observer) {
         execute(ApiManager.getInstance().getFinanceApi()
                 .queryCollectionCharge(bean)
-                .J(result -> {
+                .map(result -> {
                     if ("200".equals(result.code)) {
                         // A null data payload is replaced by an empty entity, so observers never
                         // receive null on success.
@@ -67,7 +67,7 @@ public class CollectionChargeModel extends TaskExecutor {
     }
 
     public void queryAccountBalances(ExecuteObserver<HashMap<String, AccountBalanceBean>> observer) {
-        execute(ApiManager.getInstance().getFinanceApi().queryAccountBalances().J(result -> {
+        execute(ApiManager.getInstance().getFinanceApi().queryAccountBalances().map(result -> {
             // Checks result.success rather than a "200" code, unlike queryChargeEntity.
             if (result.success) {
                 HashMap<String, AccountBalanceBean> balanceMap = toBalanceMap(result.data);

@@ -34,7 +34,7 @@ public class CommissionMonthModel extends TaskExecutor {
      */
     public void queryBalance(ExecuteObserver<String> observer) {
         execute(ApiManager.getInstance().getFinanceApi()
-                .getAccountBalance().J(accountBalanceBeanBaseResultBean -> {
+                .getAccountBalance().map(accountBalanceBeanBaseResultBean -> {
                     if (accountBalanceBeanBaseResultBean.success) {
                         if (!CollectionUtils.isEmptyCollection(accountBalanceBeanBaseResultBean.data)) {
                             for (AccountBalanceBean account : accountBalanceBeanBaseResultBean.data) {
@@ -54,7 +54,7 @@ public class CommissionMonthModel extends TaskExecutor {
      */
     public void queryCommissionMonths(CommissionListQueryBean query, ExecuteObserver<List<CommissionMonthListBean>> observer) {
         execute(ApiManager.getInstance().getFinanceApi()
-                .getCommissionMonthList(query).J(commissionListBeanBaseResultBean -> {
+                .getCommissionMonthList(query).map(commissionListBeanBaseResultBean -> {
                     if ("200".equals(commissionListBeanBaseResultBean.code)) {
                         return commissionListBeanBaseResultBean.data != null
                                 ? commissionListBeanBaseResultBean.data : new ArrayList<>();

@@ -27,7 +27,7 @@ public class FinanceFlowModel extends TaskExecutor {
                 ApiManager.getInstance()
                         .getFinanceApi()
                         .queryFinanceFlows(requestData)
-                        .J(r -> {
+                        .map(r -> {
                             // Only code "200" succeeds, and a missing list becomes an empty one.
                             // Any other code fails with -10001 and the server message.
                             if ("200".equals(r.code)) {

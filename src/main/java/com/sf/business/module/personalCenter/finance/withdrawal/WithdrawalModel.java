@@ -26,7 +26,7 @@ public class WithdrawalModel extends TaskExecutor {
                 ApiManager.getInstance()
                         .getFinanceApi()
                         .confirmWithdraw(confirmBean,"CMS".equals(accountType))
-                        .J(r -> {
+                        .map(r -> {
                             // Only "200" succeeds. For account type "CMS", two server codes become
                             // fixed messages with their own error codes, -300110 and -300119, so
                             // callers can tell them apart. Everything else fails with -10001 and
@@ -67,7 +67,7 @@ public class WithdrawalModel extends TaskExecutor {
                 ApiManager.getInstance()
                         .getFinanceApi()
                         .preQueryWithdrawInfo(accountType)
-                        .J(r -> {
+                        .map(r -> {
                             if ("200".equals(r.code)) {
                                 // Cached so getPreQueryInfo can return it later. It stays null
                                 // until a pre-query succeeds and keeps the earlier value if a
@@ -87,7 +87,7 @@ public class WithdrawalModel extends TaskExecutor {
                 ApiManager.getInstance()
                         .getFinanceApi()
                         .queryServiceCharges(amount,"CMS".equals(accountType))
-                        .J(r -> {
+                        .map(r -> {
                             // Also fails when data is null, so onSuccess always receives a bean.
                             if ("200".equals(r.code) && r.data != null) {
                                 return r.data;

@@ -26,7 +26,7 @@ public class MyTeamDetailModel extends TaskExecutor {
     /** 加载员工详情 */
     public void loadDetail(long employeeId, ExecuteObserver<Boolean> observer) {
         execute(ApiManager.getInstance().getStationApi().getEmployeeDetail(employeeId)
-                .J(b -> {
+                .map(b -> {
                     // Success needs code "200" and non-null data. Anything else becomes an
                     // ExecuteException carrying the server code and message.
                     if ("200".equals(b.code) && b.data != null) {
@@ -75,7 +75,7 @@ public class MyTeamDetailModel extends TaskExecutor {
         body.permissionItems = reqItems;
 
         execute(ApiManager.getInstance().getStationApi().updateEmployee(body)
-                .J(b -> {
+                .map(b -> {
                     if ("200".equals(b.code)) return true;
                     throw new ExecuteException(b.code, b.msg);
                 }), observer);
@@ -92,7 +92,7 @@ public class MyTeamDetailModel extends TaskExecutor {
         body.employeeId = employeeId;
         body.nickName = nickName;
         execute(ApiManager.getInstance().getStationApi().updateEmployee(body)
-                .J(b -> {
+                .map(b -> {
                     if ("200".equals(b.code)) return true;
                     throw new ExecuteException(b.code, b.msg);
                 }), observer);

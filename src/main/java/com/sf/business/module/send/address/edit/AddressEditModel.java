@@ -38,7 +38,7 @@ public class AddressEditModel extends TaskExecutor {
         execute(ApiManager.getInstance().getSystemApi()
                 .queryAreaList(parentCode, level)
 
-                .J(resultBean -> {
+                .map(resultBean -> {
                     if (TextUtils.equals("200", resultBean.code)) {
                         CollectionUtils.replaceList(areaList,resultBean.data);
                         return true;
@@ -49,7 +49,7 @@ public class AddressEditModel extends TaskExecutor {
 
     public void recognizeImage(File imageFile,final ExecuteObserver<CustomerAddressBean> observer){
         execute(ApiManager.getInstance().getEOrderApi().recognizeAddressImage(imageFile)
-                .J(resultBean -> {
+                .map(resultBean -> {
                     // A "200" response without data is still a failure, so onSuccess never
                     // receives null here.
                     if ("200".equals(resultBean.code)) {
@@ -66,7 +66,7 @@ public class AddressEditModel extends TaskExecutor {
         AddressRecognizeByInput params = new AddressRecognizeByInput();
         params.content = textInput;
         execute(ApiManager.getInstance().getEOrderApi().recognizeAddressText(params)
-                .J(resultBean -> {
+                .map(resultBean -> {
                     if ("200".equals(resultBean.code)) {
                         if(resultBean.data != null){
                             return resultBean.data;
@@ -79,7 +79,7 @@ public class AddressEditModel extends TaskExecutor {
 
     public void saveAddress(CustomerAddressBean newAddress, final ExecuteObserver<CustomerAddressBean> observer) {
         execute(ApiManager.getInstance().getStationApi().saveCustomerAddress(newAddress)
-                .J(resultBean -> {
+                .map(resultBean -> {
                     if ("200".equals(resultBean.code)) {
                         // Unlike recognition, a "200" response with null data is passed on as is.
                         return resultBean.data;

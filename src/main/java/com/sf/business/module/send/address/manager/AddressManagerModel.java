@@ -26,7 +26,7 @@ public class AddressManagerModel extends TaskExecutor {
         bean.addressBookIdList = addressBookIdList;
         // Any response code other than "200" becomes an ExecuteException carrying the server
         // message, so the observer sees a failure.
-        execute(ApiManager.getInstance().getStationApi().batchDeleteAddressBook(bean).J(r -> {
+        execute(ApiManager.getInstance().getStationApi().batchDeleteAddressBook(bean).map(r -> {
             if ("200".equals(r.code)) {
                 return true;
             } else {
@@ -46,7 +46,7 @@ public class AddressManagerModel extends TaskExecutor {
         bean.pageNumber = pageNo;
         bean.pageSize = pageRows;
         execute(ApiManager.getInstance().getStationApi().queryAddressBook(bean)
-                .J(r -> {
+                .map(r -> {
                     if ("200".equals(r.code)) {
                         // A missing list is mapped to an empty one, so callers can read size()
                         // without a null check.

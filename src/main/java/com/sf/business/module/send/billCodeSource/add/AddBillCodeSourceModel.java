@@ -29,7 +29,7 @@ public class AddBillCodeSourceModel extends TaskExecutor {
 
     public void loadBillCodeSources(ExecuteObserver<Boolean> observer) {
         execute(BillCodeSourceManager.getInstance().loadAllBrandSources(true)
-                .J( r -> {
+                .map( r -> {
                     List<BillCodeSourceBean> cachedBeans = BillCodeSourceManager.getInstance().getAllBrandSources();
                     // An empty or missing cache leaves the previous split untouched instead of
                     // clearing both lists.

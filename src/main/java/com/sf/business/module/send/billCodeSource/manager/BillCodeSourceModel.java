@@ -26,7 +26,7 @@ public class BillCodeSourceModel extends TaskExecutor {
 
         // Only code "200" maps to true. Any other code is thrown as ExecuteException carrying the
         // server code and message.
-        execute(ApiManager.getInstance().getStationApi().closeAuth(request).J(stringBaseResultBean -> {
+        execute(ApiManager.getInstance().getStationApi().closeAuth(request).map(stringBaseResultBean -> {
             if ("200".equals(stringBaseResultBean.code)) {
                 return true;
             } else {

@@ -58,7 +58,7 @@ public class ValueAddedServiceModel extends TaskExecutor {
     public void queryFee(ExecuteObserver<String> net) {
         execute(ApiManager.getInstance().getEOrderApi()
                 .queryOrderFee(order.createSendPlaceOrderBean(false))
-                .J(bean -> {
+                .map(bean -> {
                     // Any code other than "200" fails the task with the server's message.
                     if (!"200".equals(bean.code))
                         throw new ExecuteException(-10001, bean.msg);

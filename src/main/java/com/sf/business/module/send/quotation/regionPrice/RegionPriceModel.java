@@ -58,7 +58,7 @@ public class RegionPriceModel extends TaskExecutor {
     void loadCantonAreas(ExecuteObserver<List<CantonAreaBean.Result>> observer) {
         execute(ApiManager.getInstance().getSystemApi()
                 .queryCantonAreas()
-                .J(cantonAreaBeanBaseResultBean -> {
+                .map(cantonAreaBeanBaseResultBean -> {
                     // Any code other than "200" becomes an ExecuteException carrying the server's
                     // code and message.
                     if (!"200".equals(cantonAreaBeanBaseResultBean.code)) {
@@ -91,7 +91,7 @@ public class RegionPriceModel extends TaskExecutor {
         }
         execute(ApiManager.getInstance().getStationApi()
                 .saveOrderQuotation(quotationBean)
-                .J(baseResultBean -> {
+                .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         throw new ExecuteException(baseResultBean.code, baseResultBean.msg);
                     }

@@ -117,7 +117,7 @@ public class ScanSingleListModel extends TaskExecutor {
             outWarehouseBean.outSource = "APP";
             batch.cmdList.add(outWarehouseBean);
         }
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().outWarehouseBatch(batch).J(response -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().outWarehouseBatch(batch).map(response -> {
             // Any code other than the string "200" becomes a failure carrying the server's
             // message.
             if (!"200".equals(response.code)) {
@@ -140,7 +140,7 @@ public class ScanSingleListModel extends TaskExecutor {
      * duplicates are not checked.
      */
     public void fetchWarehouseBill(String billCode, ExecuteObserver<WarehouseBean> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryWarehouseBill(billCode).J(response -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryWarehouseBill(billCode).map(response -> {
             if (!"200".equals(response.code)) {
                 throw new ExecuteException(-10001, response.msg);
             }
@@ -183,7 +183,7 @@ public class ScanSingleListModel extends TaskExecutor {
             }
         }
         // Type 1 queries the stocked list; any other value queries the unstocked list.
-        execute((intoType == 1 ? ApiManager.getInstance().getEscrowWarehouseApi().queryHasStockList(body) : ApiManager.getInstance().getEscrowWarehouseApi().queryHasNotStockList(body)).J(response -> {
+        execute((intoType == 1 ? ApiManager.getInstance().getEscrowWarehouseApi().queryHasStockList(body) : ApiManager.getInstance().getEscrowWarehouseApi().queryHasNotStockList(body)).map(response -> {
             if (!"200".equals(response.code)) {
                 // This call passes the server's own code through, rather than -10001.
                 throw new ExecuteException(response.code, response.msg);

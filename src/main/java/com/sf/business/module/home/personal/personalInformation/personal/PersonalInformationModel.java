@@ -18,7 +18,7 @@ public class PersonalInformationModel extends TaskExecutor {
     public void updateNickName(String content, ExecuteObserver<Boolean> observer) {
         UserInfoBean.Body body = new UserInfoBean.Body();
         body.nickName = content;
-        execute(ApiManager.getInstance().getStationApi().updateUserInfo(body).J(info -> {
+        execute(ApiManager.getInstance().getStationApi().updateUserInfo(body).map(info -> {
             // An unsuccessful response throws with code 0 and the server's message instead of
             // returning true.
             if (!info.success) {
@@ -38,7 +38,7 @@ public class PersonalInformationModel extends TaskExecutor {
     public void loadUserInfo(ExecuteObserver<UserInfoBean> observer) {
         // The session's user id is sent as the employee number.
         String employeeNo = UserSession.getInstance().getUserId();
-        execute(ApiManager.getInstance().getStationApi().queryUserInfo(employeeNo).J(info -> {
+        execute(ApiManager.getInstance().getStationApi().queryUserInfo(employeeNo).map(info -> {
             if (!info.success) {
                 throw new ExecuteException(0, info.msg);
             }

@@ -4,8 +4,8 @@ import com.sf.business.module.data.manager.InWarehousingManager;
 import com.sf.business.module.dispatch.scanningWarehousing.ScanDirectInfoSetting.ScanDirectInfoModel;
 import com.sf.frame.execute.ExecuteObserver;
 
-import io.reactivex.h;
-import io.reactivex.v.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Reuses ScanDirectInfoModel and overrides only loadAllData.
@@ -17,16 +17,16 @@ public class ScanHomeDeliverInfoSettingModel extends ScanDirectInfoModel {
      */
     @Override
     public void loadAllData(ExecuteObserver<Boolean> executeObserver) {
-        // All six sources get the same b0(a.b()) step before they are combined.
-        h selTSettingObserve = InWarehousingManager.getDefault().getSelectTemplateSetting().b0(a.b());
-        h cObservable = queryCourierListAndCheck().b0(a.b());
-        h noticeTypeListObservable = InWarehousingManager.getDefault().queryNoticeTypeList().b0(a.b());
-        h noticeSendTypeListObservable = InWarehousingManager.getDefault().queryNoticeSendTypeList().b0(a.b());
-        h noticeTemplateListObservable = InWarehousingManager.getDefault().queryNoticeTemplateList().b0(a.b());
-        h deliverTemplateList = InWarehousingManager.getDefault().queryNoticeDeliverTemplateList(false).b0(a.b());
+        // All six sources get the same subscribeOn(Schedulers.io()) step before they are combined.
+        Observable selTSettingObserve = InWarehousingManager.getDefault().getSelectTemplateSetting().subscribeOn(Schedulers.io());
+        Observable cObservable = queryCourierListAndCheck().subscribeOn(Schedulers.io());
+        Observable noticeTypeListObservable = InWarehousingManager.getDefault().queryNoticeTypeList().subscribeOn(Schedulers.io());
+        Observable noticeSendTypeListObservable = InWarehousingManager.getDefault().queryNoticeSendTypeList().subscribeOn(Schedulers.io());
+        Observable noticeTemplateListObservable = InWarehousingManager.getDefault().queryNoticeTemplateList().subscribeOn(Schedulers.io());
+        Observable deliverTemplateList = InWarehousingManager.getDefault().queryNoticeDeliverTemplateList(false).subscribeOn(Schedulers.io());
         // The combiner ignores every result and always yields true, so argument order does not
         // matter. The observer learns only that the combination finished.
-        h observable = h.g0(
+        Observable observable = Observable.zipArray(
                 objects -> {
                     return true;
                 }, true,6,

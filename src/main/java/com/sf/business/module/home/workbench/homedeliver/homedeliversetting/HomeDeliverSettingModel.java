@@ -14,7 +14,7 @@ import app.shared.CollectionUtils;
 import app.util2.JsonUtils;
 import app.util2.StringUtil2;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +36,8 @@ public class HomeDeliverSettingModel extends ScanDirectInfoModel {
         // Code "200" with empty data yields false. Any other code, or data that does not parse,
         // fails with -10001 and the server message. Non-ASCII characters and whitespace are
         // stripped before parsing.
-        h<Boolean> wrapperObservable = ApiManager.getInstance().getStationApi().queryConfig("station_setting")
-                .J(result -> {
+        Observable<Boolean> wrapperObservable = ApiManager.getInstance().getStationApi().queryConfig("station_setting")
+                .map(result -> {
                     if ("200".equals(result.code)) {
                         if (TextUtils.isEmpty(result.data)) {
                             return false;
@@ -58,19 +58,19 @@ public class HomeDeliverSettingModel extends ScanDirectInfoModel {
      * 获取签收短信模板列表
      */
     public void loadNoticeTemplates2(ExecuteObserver<Boolean> observer) {
-        h<Boolean> wrapperObservable;
+        Observable<Boolean> wrapperObservable;
         // A non-empty cache answers at once. Only the first page of at most 100 templates is
         // requested. A non-200 code yields false rather than a failure, so the observer's
         // onSuccess still runs.
         if (!CollectionUtils.isEmptyCollection(noticeTemplates)) {
-            wrapperObservable = h.I(Boolean.TRUE);
+            wrapperObservable = Observable.just(Boolean.TRUE);
         } else {
             NoticeTemplateBean.Request request = new NoticeTemplateBean.Request();
             request.pageNumber = 1;
             request.pageSize = 100;
             request.templateSceneType = "home_sign";
             wrapperObservable = ApiManager.getInstance().getENoticeApi().queryNoticeTemplateList(request)
-                    .J(result -> {
+                    .map(result -> {
                         if ("200".equals(result.code)) {
                             noticeTemplates = result.data.list;
                             return true;
@@ -87,7 +87,7 @@ public class HomeDeliverSettingModel extends ScanDirectInfoModel {
      * 获取领取短信模板列表
      */
     public void loadDeliverNoticeTemplates(boolean isForce, ExecuteObserver<Boolean> observer) {
-        h<Boolean> wrapperObservable = InWarehousingManager.getDefault().queryNoticeDeliverTemplateList(isForce);
+        Observable<Boolean> wrapperObservable = InWarehousingManager.getDefault().queryNoticeDeliverTemplateList(isForce);
         execute(wrapperObservable, observer);
     }
 
@@ -101,8 +101,8 @@ public class HomeDeliverSettingModel extends ScanDirectInfoModel {
         SaveConfigBean.HomeDeliverSignNoticeBean signNoticeBean = new SaveConfigBean.HomeDeliverSignNoticeBean();
         signNoticeBean.homeDeliverySignNotice = isEnable;
         params.configs = signNoticeBean;
-        h<Boolean> wrapperObservable = ApiManager.getInstance().getStationApi().saveConfig(params)
-                .J(result -> {
+        Observable<Boolean> wrapperObservable = ApiManager.getInstance().getStationApi().saveConfig(params)
+                .map(result -> {
                     if (!"200".equals(result.code)) {
                         throw new ExecuteException(-10001, result.msg);
                     }

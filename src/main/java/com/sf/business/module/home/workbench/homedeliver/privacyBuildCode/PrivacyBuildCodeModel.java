@@ -12,7 +12,7 @@ public class PrivacyBuildCodeModel extends TaskExecutor {
 
     public void fetchCallPhone(String billCode, ExecuteObserver<CallPhoneReturnBean> observer) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi().getCallPhone(billCode)
-                .J(result -> {
+                .map(result -> {
                     if (result.success) {
                         return (CallPhoneReturnBean) result.data;
                     }
@@ -22,7 +22,7 @@ public class PrivacyBuildCodeModel extends TaskExecutor {
 
     public void fetchAddress(String billCode, ExecuteObserver<AddressSFGetBean> observer) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi().getSFAddress(billCode)
-                .J(result -> {
+                .map(result -> {
                     if (result.success) {
                         return (AddressSFGetBean) result.data;
                     }
@@ -32,7 +32,7 @@ public class PrivacyBuildCodeModel extends TaskExecutor {
 
     public void saveBuildInfo(HomeDeliverBean.HomeDeliverSaveBuildBody body, ExecuteObserver<Boolean> observer) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi().saveHomeDeliverBuild(body)
-                .J(result -> {
+                .map(result -> {
                     if ("200".equals(result.code)) {
                         return true;
                     }

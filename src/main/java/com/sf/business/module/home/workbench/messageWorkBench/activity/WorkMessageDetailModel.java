@@ -20,7 +20,7 @@ public class WorkMessageDetailModel extends TaskExecutor {
         body.messageId = message.messageId;
         body.messageMajorType = message.messageMajorType;
         execute(ApiManager.getInstance().getENoticeApi().getWorkMessageDetail(body)
-                .J(result -> {
+                .map(result -> {
                     if (!"200".equals(result.code)) {
                         throw new ExecuteException(result.code, result.msg);
                     } else {

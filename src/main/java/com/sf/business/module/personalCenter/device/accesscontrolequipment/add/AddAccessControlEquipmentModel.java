@@ -39,7 +39,7 @@ public class AddAccessControlEquipmentModel extends TaskExecutor {
         requestParams.snCode = snCode;
         requestParams.manufacturer = manufacturer;
         execute(ApiManager.getInstance().getStationApi().bindDevice(requestParams)
-                .J(bean -> {
+                .map(bean -> {
                     if (bean.success) {
                         return Boolean.TRUE;
                     } else {
@@ -62,7 +62,7 @@ public class AddAccessControlEquipmentModel extends TaskExecutor {
         execute(ApiManager.getInstance()
                 .getStationApi()
                 .getCheckPackageManufacturerList()
-                .J(bean -> {
+                .map(bean -> {
                     // Success here is judged by code "200", not by bean.success as in bindDevice.
                     if (!"200".equals(bean.code)) {
                         throw new ExecuteException(0, bean.msg);
@@ -79,7 +79,7 @@ public class AddAccessControlEquipmentModel extends TaskExecutor {
         execute(ApiManager.getInstance()
                 .getStationApi()
                 .getAccessControlManufacturerList()
-                .J(bean -> {
+                .map(bean -> {
                     if (!"200".equals(bean.code)) {
                         throw new ExecuteException(0, bean.msg);
                     }

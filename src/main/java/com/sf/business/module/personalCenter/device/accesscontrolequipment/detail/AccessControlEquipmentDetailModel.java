@@ -29,7 +29,7 @@ public class AccessControlEquipmentDetailModel extends TaskExecutor {
         requestParams.snCode = terminalEquipmentEntity.snCode;
         requestParams.manufacturer = terminalEquipmentEntity.manufacturer;
         execute(ApiManager.getInstance().getStationApi().unbindDevice(requestParams)
-                .J(bean -> {
+                .map(bean -> {
                     if (bean.success) {
                         return Boolean.TRUE;
                     } else {

@@ -33,7 +33,7 @@ public class RemoteDoorOpeningModel extends TaskExecutor {
         TerminalEquipmentEntity.SnCodeBody body = new TerminalEquipmentEntity.SnCodeBody();
         body.snCode = snCode;
         execute(ApiManager.getInstance().getStationApi().remoteOpenDoor(body)
-                .J(bean -> {
+                .map(bean -> {
                     if (!"200".equals(bean.code)) {
                         throw new ExecuteException(0, bean.msg);
                     } else {
@@ -48,7 +48,7 @@ public class RemoteDoorOpeningModel extends TaskExecutor {
         request.deviceType = "gate_machine";
         request.manufacturer = "yingda";
         execute(ApiManager.getInstance().getStationApi().queryTerminalEquipmentList(request)
-                .J(bean -> {
+                .map(bean -> {
                     if (!"200".equals(bean.code)) {
                         throw new ExecuteException(0, bean.msg);
                     } else {

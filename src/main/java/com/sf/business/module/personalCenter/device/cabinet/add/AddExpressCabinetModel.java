@@ -32,7 +32,7 @@ public class AddExpressCabinetModel extends TaskExecutor {
         body.manufacturer = manufacturer;
         execute(ApiManager.getInstance().getStationApi()
                 .bindDevice(body)
-                .J(baseResultBean -> {
+                .map(baseResultBean -> {
                     if (baseResultBean.success) {
                         return true;
                     }
@@ -58,7 +58,7 @@ public class AddExpressCabinetModel extends TaskExecutor {
     public void loadManufacturers(ExecuteObserver<List<ManufacturerListEntity>> observer) {
         RxHelper.subscribeIoToMain(ApiManager.getInstance().getSystemApi()
                 .getDictTypeList()
-                .J(baseResultBean -> {
+                .map(baseResultBean -> {
                     // Only code "200" with non-empty data succeeds. A "200" with no data falls
                     // through and fails with -10001.
                     if ("200".equals(baseResultBean.code)) {

@@ -21,7 +21,7 @@ public class ExpressCabinetDetailModel extends TaskExecutor {
         body.manufacturer = equipment.manufacturer;
         execute(ApiManager.getInstance().getStationApi()
                 .deleteDevice(body)
-                .J(baseResultBean -> {
+                .map(baseResultBean -> {
                     if (!baseResultBean.success) {
                         // Code 0 carries the server message, which the presenter shows as a toast.
                         throw new ExecuteException(0, baseResultBean.msg);

@@ -17,7 +17,7 @@ public class SwitchFlashLampModel extends TaskExecutor {
         body.lightBarCode = newLightBarCode;
         body.billCode = billCode;
         execute(ApiManager.getInstance().getEStorageApi().replaceLightBarBind(body)
-                .J(bodyBaseResultBean -> {
+                .map(bodyBaseResultBean -> {
                     if (!bodyBaseResultBean.success) {
                         throw new ExecuteException(0, bodyBaseResultBean.msg);
                     }

@@ -34,7 +34,7 @@ public class SearchFlashLampModel extends TaskExecutor{
         body.manufacturer = manufacturer;
         body.snCodes = deviceSnList;
         execute(ApiManager.getInstance().getStationApi().batchBindDevices(body)
-                        .J(bean -> {
+                        .map(bean -> {
                             if(bean.success){
                                 return true;
                             }else{
@@ -51,7 +51,7 @@ public class SearchFlashLampModel extends TaskExecutor{
         TerminalEquipmentEntity.BatchDeviceBody body = new TerminalEquipmentEntity.BatchDeviceBody();
         body.snCodes = deviceSnList;
         execute(ApiManager.getInstance().getStationApi().checkDeviceSnCodes(body)
-                        .J(bean -> {
+                        .map(bean -> {
                             if (bean.success) {
                                 // Clearing and adding keeps the same list instance. Assigning a
                                 // new list would leave the adapter showing the old one.
@@ -76,7 +76,7 @@ public class SearchFlashLampModel extends TaskExecutor{
      */
     public void fetchUnboundSnCodes(ExecuteObserver<List<String>> subscriber) {
         execute(ApiManager.getInstance().getStationApi().searchFlashLampSnCodes()
-                        .J(bean -> {
+                        .map(bean -> {
                             if (bean.success) {
                                 snCodes.clear();
                                 snCodes.addAll((List<String>) bean.data);

@@ -26,7 +26,7 @@ public class MonitorDetailModel extends DeviceListModel {
         body.snCode = nvrInfo.deviceManage.snCode;
         // A non-success result becomes an ExecuteException with code 0 and the server message,
         // which is delivered to onFail.
-        execute( ApiManager.getInstance().getStationApi().deleteDevice( body ).J( resultBean -> {
+        execute( ApiManager.getInstance().getStationApi().deleteDevice( body ).map( resultBean -> {
             if (resultBean.success) {
                 return true;
             }
@@ -35,7 +35,7 @@ public class MonitorDetailModel extends DeviceListModel {
     }
 
     public void fetchNvrInfo(ExecuteObserver<NVRInfoBean> executeObserver) {
-        execute( ApiManager.getInstance().getStationApi().getNvrInfo().J( bean -> {
+        execute( ApiManager.getInstance().getStationApi().getNvrInfo().map( bean -> {
             // Response codes are strings; only "200" counts as success.
             if ("200".equals( bean.code )) {
                 nvrInfo = bean.data;
@@ -54,7 +54,7 @@ public class MonitorDetailModel extends DeviceListModel {
         NVRChannelsInfoBean.RtspBody body = new NVRChannelsInfoBean.RtspBody();
         body.deviceId = data.deviceId;
         body.channelNum = data.channelNum;
-        execute( ApiManager.getInstance().getStationApi().getNvrRtspUrl( body ).J( bean -> {
+        execute( ApiManager.getInstance().getStationApi().getNvrRtspUrl( body ).map( bean -> {
             if ("200".equals( bean.code )) {
                 return bean.data;
             }
@@ -68,7 +68,7 @@ public class MonitorDetailModel extends DeviceListModel {
         data.deviceId = nvrInfo.deviceNvr.deviceId;
         data.channelName = name;
         data.channelNum = channelNum;
-        execute( ApiManager.getInstance().getStationApi().updateNvrChannel( data ).J( bean -> {
+        execute( ApiManager.getInstance().getStationApi().updateNvrChannel( data ).map( bean -> {
             if ("200".equals( bean.code )) {
                 return true;
             }

@@ -17,7 +17,7 @@ public class AddBankCardModel extends TaskExecutor {
      */
     public void bindBankCard(BankCardBean bean, ExecuteObserver<Boolean> observer) {
         execute(ApiManager.getInstance().getFinanceApi().bindBankCard(bean)
-                .J(result -> {
+                .map(result -> {
                     if ("200".equals(result.code)) {
                         return true;
                     }

@@ -47,7 +47,7 @@ public class CourierCollectionChargeModel extends TaskExecutor {
 
     public void loadDaySummary(CommissionListQueryBean condition, ExecuteObserver<CommissionDaySummaryBean> observer) {
         execute(ApiManager.getInstance().getFinanceApi().queryCommissionDaySummary(condition)
-                .J(commissionDaySummaryBeanResponse -> {
+                .map(commissionDaySummaryBeanResponse -> {
                     // Any code other than "200" becomes an ExecuteException with -10001 and the
                     // server message, and it reaches the observer as a failure.
                     if(!"200".equals(commissionDaySummaryBeanResponse.code)) {
@@ -64,7 +64,7 @@ public class CourierCollectionChargeModel extends TaskExecutor {
         // Only the first page is requested, so at most 100 couriers are listed.
         bean.pageSize = 100;
         execute(ApiManager.getInstance().getStationApi().queryCourierList(bean)
-                .J(result -> {
+                .map(result -> {
                     if(!"200".equals(result.code)) {
                         throw new ExecuteException(-10001, result.msg);
                     }
@@ -75,7 +75,7 @@ public class CourierCollectionChargeModel extends TaskExecutor {
 
     public void loadCharges(CollectionChargeRequestBean bean, ExecuteObserver<List<CollectionChargeListBean>> observer) {
         execute(ApiManager.getInstance().getFinanceApi().queryCollectionChargeList(bean)
-                .J(result -> {
+                .map(result -> {
                     if(!"200".equals(result.code)) {
                         throw new ExecuteException(-10001, result.msg);
                     }

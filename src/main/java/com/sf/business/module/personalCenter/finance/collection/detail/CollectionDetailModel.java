@@ -21,7 +21,7 @@ public class CollectionDetailModel extends TaskExecutor {
      */
     public void querySendOrders(SendOrderRequestBean searchBean, ExecuteObserver<List<SendOrderBean>> observer) {
         execute(ApiManager.getInstance().getEOrderApi().getSendOrderList(searchBean)
-                .J(result -> {
+                .map(result -> {
                     if (!"200".equals(result.code)) {
                         throw new ExecuteException(-10001, result.msg);
                     }

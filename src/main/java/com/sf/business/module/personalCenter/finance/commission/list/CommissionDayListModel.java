@@ -24,7 +24,7 @@ public class CommissionDayListModel extends BaseModel {
     private final List<CommissionDayListBean> records = new Vector<>();
 
     public void loadSummary(CommissionListQueryBean request,ExecuteObserver<CommissionDaySummaryBean> observer) {
-        execute(ApiManager.getInstance().getFinanceApi().queryCommissionDaySummary(request).J(response -> {
+        execute(ApiManager.getInstance().getFinanceApi().queryCommissionDaySummary(request).map(response -> {
             // Any code other than "200" becomes ExecuteException -10001 carrying the server
             // message.
             if (!"200".equals(response.code)){
@@ -35,7 +35,7 @@ public class CommissionDayListModel extends BaseModel {
     }
 
     public void loadList(CommissionListQueryBean request,ExecuteObserver<List<CommissionDayListBean>> observer) {
-        execute(ApiManager.getInstance().getFinanceApi().queryCommissionDayList(request).J(result -> {
+        execute(ApiManager.getInstance().getFinanceApi().queryCommissionDayList(request).map(result -> {
             if (!"200".equals(result.code)){
                 throw new ExecuteException(-10001,result.msg);
             }

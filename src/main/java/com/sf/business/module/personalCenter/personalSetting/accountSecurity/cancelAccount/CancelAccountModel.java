@@ -20,7 +20,7 @@ public class CancelAccountModel extends TaskExecutor {
     public void cancelAccount(String code, ExecuteObserver<Boolean> subscriber){
         CancelAccountBean cancelAccountBean = new CancelAccountBean();
         cancelAccountBean.setCode(code);
-        execute(ApiManager.getInstance().getStationApi().cancelAccount(cancelAccountBean).J(
+        execute(ApiManager.getInstance().getStationApi().cancelAccount(cancelAccountBean).map(
                 baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)){
                         throw new ExecuteException(-10001, baseResultBean.msg);

@@ -14,7 +14,7 @@ import com.sf.frame.execute.ExecuteObserver;
 import app.shared.CollectionUtils;
 import app.warehouse.outbound.OutWarehouseModel;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +42,8 @@ public class DispatchSearchNewModel extends OutWarehouseModel {
      * of 2 and 1 items plus 3 shipped items give 6 entries. Headers sit on entries 0, 2 and 3, and
      * the last header reads 已出库 3 件.
      */
-    public h<List<WarehouseBean>> parseWarehouseResponse(h<BaseResultBean<WarehouseSearchBean>> upstream) {
-        return upstream.J(bean -> {
+    public Observable<List<WarehouseBean>> parseWarehouseResponse(Observable<BaseResultBean<WarehouseSearchBean>> upstream) {
+        return upstream.map(bean -> {
             // A non-200 code throws before the clear, so the previous results stay in waitOutList.
             if (!"200".equals(bean.code)) {
                 throw new ExecuteException(-10001, bean.msg);
@@ -101,14 +101,14 @@ public class DispatchSearchNewModel extends OutWarehouseModel {
      * self_query_package_url entry, fails with -10001 and leaves the cache empty.
      */
     public void fetchSelfQueryUrl(ExecuteObserver<String> observer) {
-        h<String> upstream;
+        Observable<String> upstream;
         if (!TextUtils.isEmpty(selfQueryUrl)) {
-            upstream = h.I(selfQueryUrl);
+            upstream = Observable.just(selfQueryUrl);
         } else {
             upstream = ApiManager.getInstance()
                 .getSystemApi()
                 .getDictList("common_url")
-                .J(bean -> {
+                .map(bean -> {
                     if ("200".equals(bean.code) && !CollectionUtils.isEmptyCollection(bean.data)) {
                         for (DictTypeBean dictTypeBean : bean.data) {
                             if ("self_query_package_url".equals(dictTypeBean.dictLabel)) {
@@ -132,10 +132,10 @@ public class DispatchSearchNewModel extends OutWarehouseModel {
             searchPhoneEndBean.Body body = new searchPhoneEndBean.Body();
             body.searchType = request.searchType;
             body.searchInfo = request.searchInfo;
-            h<List<WarehouseBean>> upstream = ApiManager.getInstance()
+            Observable<List<WarehouseBean>> upstream = ApiManager.getInstance()
                 .getEscrowWarehouseApi()
                 .fuzzySearchPhone(body)
-                .J(bean -> {
+                .map(bean -> {
                     if (!"200".equals(bean.code)) {
                         // Unlike the other failures in this class, this one carries the server's
                         // own code.
@@ -150,7 +150,7 @@ public class DispatchSearchNewModel extends OutWarehouseModel {
                 });
             execute(upstream, observer);
         } else {
-            h<List<WarehouseBean>> upstream =
+            Observable<List<WarehouseBean>> upstream =
                 parseWarehouseResponse(ApiManager.getInstance().getEscrowWarehouseApi().searchWarehouse(request));
             execute(upstream, observer);
 

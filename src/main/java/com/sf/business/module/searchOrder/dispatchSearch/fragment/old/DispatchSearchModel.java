@@ -13,7 +13,7 @@ import com.sf.frame.execute.ExecuteObserver;
 import app.shared.CollectionUtils;
 import app.warehouse.outbound.OutWarehouseModel;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +40,8 @@ public class DispatchSearchModel extends OutWarehouseModel {
      * warehouseList2 instance is cleared and refilled on every call, so a list held from an
      * earlier search changes with the next one.
      */
-    public h<List<WarehouseBean>> handleSearchResult(h<BaseResultBean<WarehouseSearchBean>> resultObservable) {
-        return resultObservable.J(result -> {
+    public Observable<List<WarehouseBean>> handleSearchResult(Observable<BaseResultBean<WarehouseSearchBean>> resultObservable) {
+        return resultObservable.map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
             }
@@ -103,13 +103,13 @@ public class DispatchSearchModel extends OutWarehouseModel {
      * self_query_package_url.
      */
     public void fetchPackageUrl(ExecuteObserver<String> observer) {
-        h<String> source;
+        Observable<String> source;
         if (!TextUtils.isEmpty(packageUrl)) {
-            source = h.I(packageUrl);
+            source = Observable.just(packageUrl);
         } else {
             source = ApiManager.getInstance().getSystemApi()
                     .queryDictByType("common_url")
-                    .J(result -> {
+                    .map(result -> {
                         if ("200".equals(result.code) && !CollectionUtils.isEmptyCollection(result.data)) {
                             for (DictTypeBean dictType : result.data) {
                                 if ("self_query_package_url".equals(dictType.dictLabel)) {

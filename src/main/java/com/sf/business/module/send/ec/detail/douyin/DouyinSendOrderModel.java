@@ -49,7 +49,7 @@ public class DouyinSendOrderModel extends TaskExecutor {
         // fails with -10001. The brand lookups below rely on these sources.
         execute(BillCodeSourceManager.getInstance()
                 .loadTopBillSources(false)
-                .u(aBoolean -> {
+                .flatMap(aBoolean -> {
                     if (!aBoolean) {
                         throw new ExecuteException(-10001, "加载失败，请重试");
                     }
@@ -57,7 +57,7 @@ public class DouyinSendOrderModel extends TaskExecutor {
                     // so setOrder must come first.
                     return ApiManager.getInstance().getEOrderApi().queryOrderByOrderAndBillCode(order.orderCode, order.billCode);
                 })
-                .J(orderBean -> {
+                .map(orderBean -> {
                     if (!"200".equals(orderBean.code)) {
                         throw new ExecuteException(-10001, orderBean.msg);
                     }
@@ -123,7 +123,7 @@ public class DouyinSendOrderModel extends TaskExecutor {
      */
     public void loadDevicePnp(ExecuteObserver<DevicePnpBean> observer) {
         execute(ApiManager.getInstance().getEMonitorApi().queryDevicePnp()
-                .J(deviceBeanRespond -> {
+                .map(deviceBeanRespond -> {
                     if (!"200".equals(deviceBeanRespond.code)) {
                         // Unlike the other calls, the server's own code is passed through instead
                         // of -10001.
@@ -152,7 +152,7 @@ public class DouyinSendOrderModel extends TaskExecutor {
 
     public void fetchImageUrls(String[] imageKeys, ExecuteObserver<Boolean> observer) {
         execute(ApiManager.getInstance().getEStorageApi().queryCosUrls(imageKeys)
-                .J(cosUploadBeanRespond -> {
+                .map(cosUploadBeanRespond -> {
                     if (!"200".equals(cosUploadBeanRespond.code)) {
                         throw new ExecuteException(-10001, cosUploadBeanRespond.msg);
                     }
@@ -176,7 +176,7 @@ public class DouyinSendOrderModel extends TaskExecutor {
 
     public void fetchCosUrl(String key, ExecuteObserver<String> observer) {
         execute(ApiManager.getInstance().getEStorageApi().queryCosUrl(key)
-                .J(cosUploadBeanRespond -> {
+                .map(cosUploadBeanRespond -> {
                     if (!"200".equals(cosUploadBeanRespond.code)) {
                         throw new ExecuteException(-10001, cosUploadBeanRespond.msg);
                     }
@@ -200,7 +200,7 @@ public class DouyinSendOrderModel extends TaskExecutor {
         body.valueInsuranceFee = order.valueInsuranceFee;
 
         execute(ApiManager.getInstance().getEOrderApi().submitDouyinWaybill(body)
-                .J(baseResultBeanRespond -> {
+                .map(baseResultBeanRespond -> {
                     if ("200".equals(baseResultBeanRespond.code)) {
                         return true;
                     }
@@ -217,7 +217,7 @@ public class DouyinSendOrderModel extends TaskExecutor {
     public void verifyMailingCode(String mailingCode, String billCode, ExecuteObserver<Boolean> observer) {
         MailingCodeVerify.Body body = new MailingCodeVerify.Body(mailingCode, billCode);
         execute(ApiManager.getInstance().getEOrderApi().verifyMailingCode(body)
-                .J(baseBooleanBeanRespond -> {
+                .map(baseBooleanBeanRespond -> {
                     if (!"200".equals(baseBooleanBeanRespond.code)) {
                         throw new ExecuteException(-10001, baseBooleanBeanRespond.msg);
                     }
@@ -247,7 +247,7 @@ public class DouyinSendOrderModel extends TaskExecutor {
         body.expressBrandCode = order.expressBrandCode;
         body.billCode = order.billCode;
         execute(ApiManager.getInstance().getEOrderApi().queryRouterDetails(body)
-                .J(listRespond -> {
+                .map(listRespond -> {
                     if (!"200".equals(listRespond.code)) {
                         throw new ExecuteException(-10001, listRespond.msg);
                     }

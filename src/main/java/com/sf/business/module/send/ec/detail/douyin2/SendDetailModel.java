@@ -121,12 +121,12 @@ public class SendDetailModel extends TaskExecutor {
     public void loadSendOrder(ExecuteObserver<SendOrderBean> observer) {
         // Bill-code sources are loaded before the order query. If loading reports false, the order
         // is not queried and observers get -10001.
-        execute(BillCodeSourceManager.getInstance().loadBillCodeSources(false).u((succ) -> {
+        execute(BillCodeSourceManager.getInstance().loadBillCodeSources(false).flatMap((succ) -> {
             if (!succ) {
                 throw new ExecuteException(-10001, "加载失败，请重试");
             }
             return ApiManager.getInstance().getEOrderApi().queryOrderByOrderAndBillCode(currentOrder.orderCode, currentOrder.billCode);
-        }).J(b -> {
+        }).map(b -> {
             if (!"200".equals(b.code)) {
                 throw new ExecuteException(-10001, b.msg);
             }
@@ -195,7 +195,7 @@ public class SendDetailModel extends TaskExecutor {
 
         // Known failure codes map to distinct ExecuteException codes (105005 to 105009, -1202) so
         // observers can tell them apart. Any other code gives -10001.
-        execute(ApiManager.getInstance().getEOrderApi().submitDouyinOrder(body).J(b -> {
+        execute(ApiManager.getInstance().getEOrderApi().submitDouyinOrder(body).map(b -> {
             if ("200".equals(b.code)) {
                 return true;
             }
@@ -237,7 +237,7 @@ public class SendDetailModel extends TaskExecutor {
             body.consigneeCounty = consignorCounty;
             body.consigneeAddress = currentOrder.consigneeOrderAddress.address;
         }
-        execute(ApiManager.getInstance().getEOrderApi().updateDouyinOrder(body).J(b -> {
+        execute(ApiManager.getInstance().getEOrderApi().updateDouyinOrder(body).map(b -> {
             if (!"200".equals(b.code)) {
                 throw new ExecuteException(-10001, b.msg);
             }
@@ -271,7 +271,7 @@ public class SendDetailModel extends TaskExecutor {
     public void cancelOrder(ExecuteObserver<Boolean> observer) {
         CancelOrderBean request = new CancelOrderBean();
         request.orderCode = currentOrder.orderCode;
-        execute(ApiManager.getInstance().getEOrderApi().cancelOrder(request).J(b -> {
+        execute(ApiManager.getInstance().getEOrderApi().cancelOrder(request).map(b -> {
             if (!"200".equals(b.code)) {
                 throw new ExecuteException(-10001, b.msg);
             }
@@ -290,7 +290,7 @@ public class SendDetailModel extends TaskExecutor {
         if (!TextUtils.isEmpty(sendOrderBean.empNo)) {
             body.empNo = sendOrderBean.empNo;
         }
-        execute(ApiManager.getInstance().getEOrderApi().collectDouyinOrder(body).J(b -> {
+        execute(ApiManager.getInstance().getEOrderApi().collectDouyinOrder(body).map(b -> {
             if ("200".equals(b.code)) {
                 SendCollectBean bean = new SendCollectBean();
                 bean.code = 0;
@@ -321,7 +321,7 @@ public class SendDetailModel extends TaskExecutor {
      * 加载站点区域数据
      */
     public void loadAddressAreas(Long parentId, Integer bizType, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getSystemApi().queryAddressAreas(parentId, bizType).J(b -> {
+        execute(ApiManager.getInstance().getSystemApi().queryAddressAreas(parentId, bizType).map(b -> {
             if (TextUtils.equals(b.code, "200")) {
                 CollectionUtils.replaceList(addressAreas, b.data);
                 return true;
@@ -332,7 +332,7 @@ public class SendDetailModel extends TaskExecutor {
     }
 
     public void uploadImage(String cosKey, ExecuteObserver<String> observer) {
-        execute(ApiManager.getInstance().getEStorageApi().getCosUrl(cosKey).J(b -> {
+        execute(ApiManager.getInstance().getEStorageApi().getCosUrl(cosKey).map(b -> {
             if (!"200".equals(b.code)) {
                 throw new ExecuteException(-10001, b.msg);
             }
@@ -344,7 +344,7 @@ public class SendDetailModel extends TaskExecutor {
      * 按 cosKey 回填图片地址
      */
     public void fetchUploadedImageUrls(String[] uploadCosKeys, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEStorageApi().getCosUrls(uploadCosKeys).J(b -> {
+        execute(ApiManager.getInstance().getEStorageApi().getCosUrls(uploadCosKeys).map(b -> {
             if (!"200".equals(b.code)) {
                 throw new ExecuteException(-10001, b.msg);
             }
@@ -363,7 +363,7 @@ public class SendDetailModel extends TaskExecutor {
     }
 
     public void verifyMailingCode(String codeString, String phone, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEOrderApi().verifyMailingCode(new MailingCodeVerify.Body(codeString, phone)).J(b -> {
+        execute(ApiManager.getInstance().getEOrderApi().verifyMailingCode(new MailingCodeVerify.Body(codeString, phone)).map(b -> {
             if (!"200".equals(b.code)) throw new ExecuteException(-10001, b.msg);
             return b.data;
         }), observer);
@@ -372,9 +372,9 @@ public class SendDetailModel extends TaskExecutor {
     public void loadPriceDetailUrl(ExecuteObserver<String> observer) {
         //本地有缓存
         if (!TextUtils.isEmpty(priceDetailUrl)) {
-            execute(io.reactivex.h.I(priceDetailUrl), observer);
+            execute(io.reactivex.Observable.just(priceDetailUrl), observer);
         } else {
-            execute(ApiManager.getInstance().getSystemApi().queryDictByType("common_url").J(b -> {
+            execute(ApiManager.getInstance().getSystemApi().queryDictByType("common_url").map(b -> {
                 if ("200".equals(b.code) && !CollectionUtils.isEmptyCollection(b.data)) {
                     for (DictTypeBean bean : b.data
                     ) {
@@ -391,7 +391,7 @@ public class SendDetailModel extends TaskExecutor {
     }
 
     public void loadDevicePnp(ExecuteObserver<DevicePnpBean> observer) {
-        execute(ApiManager.getInstance().getEMonitorApi().queryDevicePnp().J(d -> {
+        execute(ApiManager.getInstance().getEMonitorApi().queryDevicePnp().map(d -> {
             if (!"200".equals(d.code)) throw new ExecuteException(d.code, d.msg);
             return d.data;
         }), observer);
@@ -404,7 +404,7 @@ public class SendDetailModel extends TaskExecutor {
      * 加载站点快递员列表
      */
     public void loadCourierList(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getStationApi().queryCooperativeCouriers().J(b -> {
+        execute(ApiManager.getInstance().getStationApi().queryCooperativeCouriers().map(b -> {
             if (!"200".equals(b.code)) {
                 throw new ExecuteException(-10001, b.msg);
             }
@@ -453,7 +453,7 @@ public class SendDetailModel extends TaskExecutor {
         RouterDetailRequestBean.Body body = new RouterDetailRequestBean.Body();
         body.expressBrandCode = currentOrder.expressBrandCode;
         body.billCode = currentOrder.billCode;
-        execute(ApiManager.getInstance().getEOrderApi().queryRouterDetails(body).J(b -> {
+        execute(ApiManager.getInstance().getEOrderApi().queryRouterDetails(body).map(b -> {
             if (!"200".equals(b.code)) {
                 throw new ExecuteException(-10001, b.msg);
             }

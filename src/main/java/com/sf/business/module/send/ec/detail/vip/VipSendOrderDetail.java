@@ -36,7 +36,7 @@ public class VipSendOrderDetail extends TaskExecutor {
 
     public void loadDevicePnp(ExecuteObserver<DevicePnpBean> observer) {
         execute(ApiManager.getInstance().getEMonitorApi().getDevicePnp()
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         // The server's own code is passed through here, unlike the other calls,
                         // which all report -10001.
@@ -61,7 +61,7 @@ public class VipSendOrderDetail extends TaskExecutor {
         CancelCodeVerify.Body body = new CancelCodeVerify.Body(autoMobileNo, cancelCode);
         execute(ApiManager.getInstance().getEOrderApi()
                 .verifyCancelCode(body)
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
                     }
@@ -73,7 +73,7 @@ public class VipSendOrderDetail extends TaskExecutor {
         MailingCodeVerify.Body body = new MailingCodeVerify.Body(billCode, autoMobileNo);
         execute(ApiManager.getInstance().getEOrderApi()
                 .verifyMailingCode(body)
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
                     }
@@ -89,7 +89,7 @@ public class VipSendOrderDetail extends TaskExecutor {
     public void getUploadUrl(String key, ExecuteObserver<String> ob) {
         execute(ApiManager.getInstance().getEStorageApi()
                 .getCosUrl(key)
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
                     }
@@ -100,7 +100,7 @@ public class VipSendOrderDetail extends TaskExecutor {
     public void bindImageUrls(String[] urls, ExecuteObserver<Boolean> ob) {
         execute(ApiManager.getInstance().getEStorageApi()
                 .getCosUrls(urls)
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
                     }
@@ -123,7 +123,7 @@ public class VipSendOrderDetail extends TaskExecutor {
         // The bill sources are loaded first. The query only runs if that returns true. It uses the
         // codes of the order given to setOrder, so setOrder must come first.
         execute(BillCodeSourceManager.getInstance().loadTopBillSources(false)
-                .u(response -> {
+                .flatMap(response -> {
                     if (response) {
                         return ApiManager.getInstance().getEOrderApi()
                                 .queryOrderByOrderAndBillCode(order.orderCode, order.billCode);
@@ -131,7 +131,7 @@ public class VipSendOrderDetail extends TaskExecutor {
                         throw new ExecuteException(-10001, "加载失败，请重试");
                     }
                 })
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
                     }
@@ -200,7 +200,7 @@ public class VipSendOrderDetail extends TaskExecutor {
         body.valueInsuranceFee = order.valueInsuranceFee;
         execute(ApiManager.getInstance().getEOrderApi()
                 .submitDouyinWaybill(body)
-                .J(response -> {
+                .map(response -> {
                     if ("200".equals(response.code)) {
                         return Boolean.TRUE;
                     } else {
@@ -240,7 +240,7 @@ public class VipSendOrderDetail extends TaskExecutor {
         body.billCode = order.billCode;
         execute(ApiManager.getInstance().getEOrderApi()
                 .queryRouterDetails(body)
-                .J(response -> {
+                .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
                     }

@@ -17,7 +17,7 @@ public class ShelfBatchAddModel extends TaskExecutor {
         shelfBatchNumBean.shelfAmount = Integer.parseInt(shelfCount);
         shelfBatchNumBean.shelfStoreyAmount = Integer.parseInt(storeyCount);
         execute(ApiManager.getInstance().getStationApi().addShelfBatch(shelfBatchNumBean)
-                .J(resultBean -> {
+                .map(resultBean -> {
                     // Only code "200" is success. Any other code becomes an ExecuteException
                     // carrying the server code and message.
                     if ("200".equals(resultBean.code)) {

@@ -43,7 +43,7 @@ public class CreateSiteModel extends TaskExecutor {
      */
     public void createSite(CreateSiteBean createSiteBean, ExecuteObserver<Boolean> execute) {
         execute(ApiManager.getInstance().getStationApi().createStation(createSiteBean)
-                .J(createSiteBeanResultBean -> {
+                .map(createSiteBeanResultBean -> {
                     if (TextUtils.equals(createSiteBeanResultBean.code, "200")) {
                         if (createSiteBeanResultBean.data != null) {
                             boolean realNameAdmin = createSiteBeanResultBean.data.realNameAdmin;

@@ -164,7 +164,7 @@ public class StationLocationPresenter extends TaskExecutor {
         // Geocodes the keyword within the city, then reverse-geocodes the first hit's coordinates
         // to fill poiList with the nearby POIs.
         searchDisposable = RxHelper.subscribeMainToMain(listener.geocode(context, cityStr, keyWord)
-                .u(locationAddrs -> {
+                .flatMap(locationAddrs -> {
                     if (!CollectionUtils.isEmptyCollection(locationAddrs)) {
                         return listener.regeocode(context, new LatLng(locationAddrs.get(0).getLatLonPoint().getLatitude(), locationAddrs.get(0).getLatLonPoint().getLongitude()))
                                 .map(locationAddrs1 -> {

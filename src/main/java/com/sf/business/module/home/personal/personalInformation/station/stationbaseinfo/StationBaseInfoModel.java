@@ -36,7 +36,7 @@ public class StationBaseInfoModel extends TaskExecutor {
 
     public void verifyStationName(String stationName, ExecuteObserver<Boolean> observer) {
         execute(ApiManager.getInstance().getStationApi().checkStationName(stationName)
-                .J(response -> {
+                .map(response -> {
                     // Only code "200" passes. Anything else throws ExecuteException with code 0
                     // and the server's message.
                     if (!"200".equals(response.code)) {
@@ -55,7 +55,7 @@ public class StationBaseInfoModel extends TaskExecutor {
         completeBody.taskRecordId = requestBody.taskRecordId;
         completeBody.receiveId = requestBody.receiveId;
         execute(ApiManager.getInstance().getSystemApi().completeTask(completeBody)
-                .J(response -> {
+                .map(response -> {
                     if (response.success) {
                         return true;
                     } else {
@@ -82,7 +82,7 @@ public class StationBaseInfoModel extends TaskExecutor {
      */
     public void loadStationBaseInfo(String stationCode, ExecuteObserver<StationBaseInfoBean> ob) {
         execute(ApiManager.getInstance().getEBeaconApi().getStationBaseInfo(stationCode)
-                .J(response -> {
+                .map(response -> {
                     // A "200" response with null data is also a failure, reported with code
                     // -10001.
                     if (!"200".equals(response.code) || response.data == null) {
@@ -109,7 +109,7 @@ public class StationBaseInfoModel extends TaskExecutor {
      */
     public void loadStationInfo(ExecuteObserver<StationInfoBean> observer) {
         execute(ApiManager.getInstance().getEBeaconApi().getStationInfo()
-                .J(response -> {
+                .map(response -> {
                     if ("200".equals(response.code) && response.data != null && response.data != null) {
                         // The session's station info is refreshed before the data is returned, and
                         // only on success.
@@ -135,7 +135,7 @@ public class StationBaseInfoModel extends TaskExecutor {
 
     public void updateStationAddress(StationInfoBean.StationAddressBody address, ExecuteObserver<Boolean> observer) {
         execute(ApiManager.getInstance().getEBeaconApi().updateStationAddress(address)
-                .J(response -> {
+                .map(response -> {
                     // This endpoint is judged by its success flag, and the failure keeps the
                     // response's own code.
                     if (response.success) {

@@ -7,17 +7,17 @@ import com.sf.frame.base.TaskExecutor;
 import com.sf.frame.execute.ExecuteException;
 import com.sf.frame.execute.ExecuteObserver;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 public class BindSFIdModel extends TaskExecutor {
 
     public void bindEmployeeCode(String employeeCode, ExecuteObserver<Boolean> observer) {
         UserInfoBean.BindId bindId = new UserInfoBean.BindId();
         bindId.employeeCode = employeeCode;
-        h<BaseResultBean<Object>> ho = ApiManager.getInstance().getStationApi().bindEmployeeCode(bindId);
+        Observable<BaseResultBean<Object>> ho = ApiManager.getInstance().getStationApi().bindEmployeeCode(bindId);
         // A response with success false becomes an ExecuteException with code 0 and the server
         // message, so it reaches the observer's onFail. A successful response yields true.
-        execute(ho.J(o -> {
+        execute(ho.map(o -> {
             if (o.success) {
                 return true;
             } else {

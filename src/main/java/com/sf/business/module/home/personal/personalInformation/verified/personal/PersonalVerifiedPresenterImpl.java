@@ -87,7 +87,7 @@ public class PersonalVerifiedPresenterImpl extends PersonalVerifiedPresenter {
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.CAMERA)
-                        .X(granted -> {
+                        .subscribe(granted -> {
                             if (granted) {
                                 getView().showMenuDialog(ImageUtils2.getImagePickOptions(), 1);
                             } else {

@@ -55,7 +55,7 @@ public class PersonalVerifiedModel extends TaskExecutor {
                 ApiManager.getInstance()
                         .getEStorageApi()
                         .getImageUrls(imagePaths)
-                        .J(result -> {
+                        .map(result -> {
                             if (!"200".equals(result.code)) {
                                 throw new ExecuteException(-10001, result.msg);
                             }
@@ -86,7 +86,7 @@ public class PersonalVerifiedModel extends TaskExecutor {
                 ApiManager.getInstance()
                         .getEStorageApi()
                         .recognizeIdentityCard(identity)
-                        .J(result -> {
+                        .map(result -> {
                             if (!"200".equals(result.code)) {
                                 throw new ExecuteException(result.code, result.msg);
                             }
@@ -116,7 +116,7 @@ public class PersonalVerifiedModel extends TaskExecutor {
                         .verifyRealName(
                                 body
                         )
-                        .J(result -> {
+                        .map(result -> {
                             if ("200".equals(result.code)) {
                                 return Boolean.TRUE;
                             }
@@ -136,7 +136,7 @@ public class PersonalVerifiedModel extends TaskExecutor {
                 ApiManager.getInstance()
                         .getEUcApi()
                         .getStationCertification()
-                        .J(result -> {
+                        .map(result -> {
                             if (!"200".equals(result.code)) {
                                 throw new ExecuteException(0, result.msg);
                             }
@@ -223,7 +223,7 @@ public class PersonalVerifiedModel extends TaskExecutor {
                         .updateRealName(
                                 body
                         )
-                        .J(result -> {
+                        .map(result -> {
                             if (!"200".equals(result.code)) {
                                 throw new ExecuteException(0, result.msg);
                             }

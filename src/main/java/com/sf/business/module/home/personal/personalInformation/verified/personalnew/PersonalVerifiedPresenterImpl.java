@@ -128,7 +128,7 @@ public class PersonalVerifiedPresenterImpl extends PersonalVerifiedPresenter {
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.CAMERA
                 )
-                .X(granted -> {
+                .subscribe(granted -> {
                     // Remembered here because onPictureResult gets only the path and uses this
                     // flag to pick the side.
                     isBackSide = isBackIdCard;

@@ -23,8 +23,8 @@ import app.shared.CollectionUtils;
 import app.shared.Logger;
 import app.shared.RxHelper;
 
-import io.reactivex.h;
-import io.reactivex.v.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class StationVerifiedModel extends TaskExecutor {
      */
     public void compressVideo(Activity activity, String localUrl, ExecuteObserver<String> observable) {
 
-        execute(h.I(true).J(localVideoElement -> {
+        execute(Observable.just(true).map(localVideoElement -> {
             String videoOutPath = FileUtils.getVideoDir();
             String path = com.iceteck.silicompressorr.a.c(activity).a(localUrl,
                     videoOutPath);
@@ -104,7 +104,7 @@ public class StationVerifiedModel extends TaskExecutor {
      */
     public void loadBusinessTypes(ExecuteObserver<Boolean> observable) {
 
-        execute(ApiManager.getInstance().getStationApi().queryBusinessTypes().J(stationVerifiedInfoEntities -> {
+        execute(ApiManager.getInstance().getStationApi().queryBusinessTypes().map(stationVerifiedInfoEntities -> {
             if ("200".equals(stationVerifiedInfoEntities.code)) {
                 businessTypes = stationVerifiedInfoEntities.data;
                 return true;
@@ -120,7 +120,7 @@ public class StationVerifiedModel extends TaskExecutor {
      * fills imageUrl. With no data the result is false and the fields are not touched.
      */
     public void loadAuditDetail(ExecuteObserver<Boolean> observable) {
-        execute(ApiManager.getInstance().getEBeaconApi().auditLastDetail().u(result -> {
+        execute(ApiManager.getInstance().getEBeaconApi().auditLastDetail().flatMap(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
             }
@@ -144,7 +144,7 @@ public class StationVerifiedModel extends TaskExecutor {
                         && !TextUtils.isEmpty(UserSession.getInstance().getDisableType())) {
 
 
-                    return h.I(true);
+                    return Observable.just(true);
                 }
                 Logger.debug("StationVerifiedModel", "start getLoginStationInfo");
                 // Reached when the state is "pass", when no station code is stored, or when the
@@ -152,7 +152,7 @@ public class StationVerifiedModel extends TaskExecutor {
                 return requestStationLoginInfo();
 
             } else {
-                return h.I(false);
+                return Observable.just(false);
             }
 
         }), observable);
@@ -162,9 +162,9 @@ public class StationVerifiedModel extends TaskExecutor {
      * A "200" reply copies the login station data into UserSession and yields true. The code
      * "ant-station_100_B_101" yields false rather than an error. Any other code fails with -10001.
      */
-    private h<Boolean> requestStationLoginInfo() {
+    private Observable<Boolean> requestStationLoginInfo() {
         return ApiManager.getInstance().getStationApi().getLoginStationInfo()
-                .J(task -> {
+                .map(task -> {
 
                     if (TextUtils.equals(task.code, "200")) {
                         UserSession.getInstance().updateStationInfo(task.data.stationInfoVO);
@@ -189,7 +189,7 @@ public class StationVerifiedModel extends TaskExecutor {
                     } else {
                         throw new ExecuteException(-10001, task.msg);
                     }
-                }).b0(a.b());
+                }).subscribeOn(Schedulers.io());
 
     }
 
@@ -248,7 +248,7 @@ public class StationVerifiedModel extends TaskExecutor {
      * null, so getEmployee() can return null.
      */
     public void queryEmployee(String promoterNo, ExecuteObserver<SfEmployeeEntity> observable) {
-        execute(ApiManager.getInstance().getStationApi().querySfEmployee(promoterNo).J(entityDataResultBean -> {
+        execute(ApiManager.getInstance().getStationApi().querySfEmployee(promoterNo).map(entityDataResultBean -> {
             if (!"200".equals(entityDataResultBean.code)) {
                 throw new ExecuteException(entityDataResultBean.code, entityDataResultBean.msg);
             }
@@ -304,7 +304,7 @@ public class StationVerifiedModel extends TaskExecutor {
     }
 
     public void saveBusinessType(BusinessNewTypeBean business, ExecuteObserver<Boolean> observable) {
-        execute(ApiManager.getInstance().getStationApi().saveBusinessType(business).J(voidDataResultBean -> {
+        execute(ApiManager.getInstance().getStationApi().saveBusinessType(business).map(voidDataResultBean -> {
             if ("200".equals(voidDataResultBean.code)) {
                 return true;
             } else {
@@ -322,7 +322,7 @@ public class StationVerifiedModel extends TaskExecutor {
         body.storeVideo = storeVideo.imagePath;
         body.doorHeadPhoto = doorPicture.imagePath;
         body.storePhoto1 = innerPicture.imagePath;
-        execute(ApiManager.getInstance().getEBeaconApi().submitAudit(body).J(result -> {
+        execute(ApiManager.getInstance().getEBeaconApi().submitAudit(body).map(result -> {
             if (result.success) {
                 return true;
             } else {
@@ -342,7 +342,7 @@ public class StationVerifiedModel extends TaskExecutor {
      * ignored. All three slots must be non-null.
      */
     public void fetchCosUrls(String[] info, ExecuteObserver<Boolean> observable) {
-        execute(ApiManager.getInstance().getEStorageApi().getCosUrls(info).J(result -> {
+        execute(ApiManager.getInstance().getEStorageApi().getCosUrls(info).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
             }
@@ -366,7 +366,7 @@ public class StationVerifiedModel extends TaskExecutor {
      * with -10001.
      */
     public void loadBrandTypes(ExecuteObserver<List<BusinessTypeBean.BusinessSubTypeBean>> observable) {
-        RxHelper.subscribe(ApiManager.getInstance().getSystemApi().getDictTypes().J(dictTypeBeans -> {
+        RxHelper.subscribe(ApiManager.getInstance().getSystemApi().getDictTypes().map(dictTypeBeans -> {
             if ("200".equals(dictTypeBeans.code)) {
                 subTypes.clear();
                 if (dictTypeBeans.data != null && !CollectionUtils.isEmptyCollection(dictTypeBeans.data)) {

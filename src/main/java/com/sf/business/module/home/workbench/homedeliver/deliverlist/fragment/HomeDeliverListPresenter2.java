@@ -48,7 +48,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
     }
 
     public void loadExpressBrands(ExecuteObserver<Boolean> observer) {
-        execute(ExpressDataManager.getDefault().queryAllExpressBrand().J(aBoolean -> {
+        execute(ExpressDataManager.getDefault().queryAllExpressBrand().map(aBoolean -> {
             setExpressBrandList(ExpressDataManager.getDefault().getAllBrandData());
             return true;
         }), observer);
@@ -85,7 +85,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
         listBody.warehouseSubState = warehouseSubState;
 
         execute(ApiManager.getInstance().getEscrowWarehouseApi().queryHomeDeliverList(listBody)
-                .J(listResultBeanApiResultBean -> {
+                .map(listResultBeanApiResultBean -> {
                     // A non-"200" code or null data throws with the server's code and message, so
                     // groupList and the counters keep their previous contents.
                     if (!"200".equals(listResultBeanApiResultBean.code) || listResultBeanApiResultBean.data == null) {
@@ -160,7 +160,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
 
     public void loadBillTypes(ExecuteObserver<List<DictTypeBean>> observer) {
         execute(ApiManager.getInstance().getSystemApi().queryDictByType("warehouse_bill_type")
-                .J(listBaseResultBean -> {
+                .map(listBaseResultBean -> {
                     // An empty dictionary counts as a failure. The cached list is replaced only
                     // when the query succeeds.
                     if (!"200".equals(listBaseResultBean.code) || listBaseResultBean.data == null || isEmptyCollection(listBaseResultBean.data)) {
@@ -174,7 +174,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
 
     public void loadNoticeTypes(ExecuteObserver<List<DictTypeBean>> observer) {
         execute(ApiManager.getInstance().getSystemApi().queryDictByType("warehouse_notice_type")
-                .J(listBaseResultBean -> {
+                .map(listBaseResultBean -> {
                     if (!"200".equals(listBaseResultBean.code) || listBaseResultBean.data == null || isEmptyCollection(listBaseResultBean.data)) {
                         throw new ExecuteException(-10001, listBaseResultBean.msg);
                     }
@@ -185,7 +185,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
 
     public void loadNoticeStatuses(ExecuteObserver<List<DictTypeBean>> observer) {
         execute(ApiManager.getInstance().getSystemApi().queryDictByType("notice_send_status")
-                .J(listBaseResultBean -> {
+                .map(listBaseResultBean -> {
                     if (!"200".equals(listBaseResultBean.code) || listBaseResultBean.data == null || isEmptyCollection(listBaseResultBean.data)) {
                         throw new ExecuteException(-10001, listBaseResultBean.msg);
                     }
@@ -281,7 +281,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
         body.cmdList.add(temp);
         // This sends a one-bill batch. If the result data has entries, the first entry's errorMsg
         // replaces the success text.
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchDispatch(body).J(batchResult -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchDispatch(body).map(batchResult -> {
             if (!"200".equals(batchResult.code)) {
                 throw new ExecuteException(-10001, batchResult.msg);
             }
@@ -293,7 +293,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
         }), observer);
     }
 
-    public io.reactivex.h<HomeDeliverListDetailBean> buildOutWarehouseRequest(HomeDeliverListDetailBean detailBean) {
+    public io.reactivex.Observable<HomeDeliverListDetailBean> buildOutWarehouseRequest(HomeDeliverListDetailBean detailBean) {
         OutWarehouseBean out = new OutWarehouseBean();
         // The scan time comes from server time, not the device clock.
         out.scanTime = DateUtils.getServerTimeMillis();
@@ -303,11 +303,11 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
         out.commandCode = detailBean.commandCode;
         out.idNumCode = detailBean.idNumCode;
         out.deliveryMode = "home_delivery";//配送方式：上门配送
-        io.reactivex.h<Boolean> outWarehouseB =
+        io.reactivex.Observable<Boolean> outWarehouseB =
                 ApiManager.getInstance().getEscrowWarehouseApi().outWarehouse(out, detailBean.isSpecial);
         // The Boolean result is discarded and the same detail bean is emitted, so the observer
         // knows which bill went out.
-        return outWarehouseB.J(aBoolean -> detailBean);
+        return outWarehouseB.map(aBoolean -> detailBean);
     }
 
     public void dispatchBatch(List<HomeDeliverListDetailBean> detailBeans, ExecuteObserver<String> observer) {
@@ -319,7 +319,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
             temp.billCode = detail.billCode;
             body.cmdList.add(temp);
         }
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchDispatch(body).J(batchResult -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchDispatch(body).map(batchResult -> {
             if (!"200".equals(batchResult.code)) {
                 throw new ExecuteException(-10001, batchResult.msg);
             }
@@ -347,7 +347,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
             out.deliveryMode = "home_delivery";
             body.cmdList.add(out);
         }
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchOutWarehouse(body).J(batchResult -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchOutWarehouse(body).map(batchResult -> {
             if (!"200".equals(batchResult.code)) {
                 throw new ExecuteException(-10001, batchResult.msg);
             }
@@ -363,7 +363,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
     }
 
     public void requestCallPhone(String contactId, ExecuteObserver<CallPhoneReturnBean> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().callPhone(contactId).J(basicResultDTOResultBase -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().callPhone(contactId).map(basicResultDTOResultBase -> {
             // This response is judged by its success flag rather than a "200" code.
             if (!basicResultDTOResultBase.success) {
                 throw new ExecuteException(-10001, basicResultDTOResultBase.msg);
@@ -394,7 +394,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
 
     public void queryBillText(String billNo, ExecuteObserver<String> observer) {
         // The request is subscribed directly through subscribeIoToMain instead of through execute.
-        subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().queryBillText(billNo).J(stringResultBase -> {
+        subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().queryBillText(billNo).map(stringResultBase -> {
             if (!stringResultBase.success) {
                 throw new ExecuteException(-10001, stringResultBase.msg);
             }

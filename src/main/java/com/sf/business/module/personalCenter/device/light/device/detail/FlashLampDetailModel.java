@@ -22,7 +22,7 @@ public class FlashLampDetailModel extends TaskExecutor {
         TerminalEquipmentEntity.TerminalEquipmentDetailBody body = new TerminalEquipmentEntity.TerminalEquipmentDetailBody();
         body.snCode = snCode;
         body.deviceType = DeviceType.FLASH_LAMP_DEVICE.getType();
-        execute(ApiManager.getInstance().getStationApi().getTerminalEquipmentDetail(body).J(result -> {
+        execute(ApiManager.getInstance().getStationApi().getTerminalEquipmentDetail(body).map(result -> {
             if (result.success){
                 // Stores the detail in the cache and passes the same value on to the observer.
                 return terminalEquipment = result.data;

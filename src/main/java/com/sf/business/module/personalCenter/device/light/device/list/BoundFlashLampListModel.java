@@ -42,7 +42,7 @@ public class BoundFlashLampListModel extends TaskExecutor {
 
         execute(ApiManager.getInstance().getStationApi()
                 .batchRemoveDevices(body)
-                .J(stringBaseResultBean -> {
+                .map(stringBaseResultBean -> {
                     // Any code other than "200" becomes a failure carrying the server message.
                     if ("200".equals(stringBaseResultBean.code)) {
                         return true;
@@ -75,7 +75,7 @@ public class BoundFlashLampListModel extends TaskExecutor {
         execute(ApiManager.getInstance()
                 .getStationApi()
                 .queryDevicePage(body)
-                .J(devicePageBof -> {
+                .map(devicePageBof -> {
                     if ("200".equals(devicePageBof.code)) {
                         // Total pages, rounded up: 101 devices at 50 per page give 3 pages.
                         int totalPage = StringUtil2.divideSafely(

@@ -45,7 +45,7 @@ public class FlashLampManagerDetailModel extends TaskExecutor {
 
     public void loadStatistics(ExecuteObserver<FlashLampManagerEntity> observer) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi().getFlashLampStatistics()
-                .J(baseResultBean -> {
+                .map(baseResultBean -> {
                     if (!baseResultBean.success) {
                         // A failed result becomes ExecuteException with code 0, so the observer's
                         // onFail receives the server message.
@@ -63,7 +63,7 @@ public class FlashLampManagerDetailModel extends TaskExecutor {
      */
     public void loadLightBarList(TerminalEquipmentEntity.FlashLampManagerBody body, ExecuteObserver<List<TerminalEquipmentEntity.LightBarManageEntity>> observer) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi().getFlashLampList(body)
-                .J(baseResultBean -> {
+                .map(baseResultBean -> {
                     if (!baseResultBean.success) {
                         throw new ExecuteException(0, baseResultBean.msg);
                     }

@@ -35,7 +35,7 @@ public class AddFlashLampStationModel extends TaskExecutor {
         body.manufacturer = manufacturerKey;
 
         execute(ApiManager.getInstance().getStationApi().bindDevice(body)
-                        .J(bean -> {
+                        .map(bean -> {
                             if (bean.success) {
                                 return true;
                             } else {
@@ -60,7 +60,7 @@ public class AddFlashLampStationModel extends TaskExecutor {
      */
     public void fetchManufacturers(ExecuteObserver<List<ManufacturerListEntity>> subscriber) {
         RxHelper.subscribeIoToMain(ApiManager.getInstance().getSystemApi().getDictTypes()
-                        .J(bean -> {
+                        .map(bean -> {
                             // Only code "200" counts as success. Null or empty data falls through
                             // to an ExecuteException with code -10001, and so does any other code.
                             if ("200".equals(bean.code)) {

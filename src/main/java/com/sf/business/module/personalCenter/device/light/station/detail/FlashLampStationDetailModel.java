@@ -31,7 +31,7 @@ public class FlashLampStationDetailModel extends TaskExecutor {
         body.manufacturer = entity.manufacturer;
 
         execute(ApiManager.getInstance().getStationApi().deleteDevice(body)
-                .J(bean -> {
+                .map(bean -> {
                     // A response with success false becomes an ExecuteException with the server
                     // message and code 0. The caller therefore sees a failure rather than a false
                     // result.

@@ -40,7 +40,7 @@ public class BoundFlashLampStationListModel extends TaskExecutor {
 
         execute(ApiManager.getInstance().getStationApi()
                 .queryDeviceList(request)
-                .J(resultBean -> {
+                .map(resultBean -> {
                     // Only the string code "200" counts as success. Any other code throws before
                     // the cache is touched, so the old rows remain.
                     if (!"200".equals(resultBean.code)) {

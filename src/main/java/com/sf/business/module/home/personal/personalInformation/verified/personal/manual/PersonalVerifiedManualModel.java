@@ -11,8 +11,8 @@ import com.sf.frame.execute.ExecuteObserver;
 
 import app.user.session.UserSession;
 
-import io.reactivex.h;
-import io.reactivex.r.g;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class PersonalVerifiedManualModel extends TaskExecutor {
         if (isHkMacauPass()) {
             bean.sex = sex;
         }
-        h<BaseResultBean<Boolean>> au;
+        Observable<BaseResultBean<Boolean>> au;
         if (101 == intoType) {
             bean.coverFlag = this.coverFlag;
             bean.orderCode = orderCode;
@@ -105,7 +105,7 @@ public class PersonalVerifiedManualModel extends TaskExecutor {
         }
 
         execute(au
-                .J((g<BaseResultBean<Boolean>, Boolean>) bResultBean -> {
+                .map((Function<BaseResultBean<Boolean>, Boolean>) bResultBean -> {
                     // The stored cover flag is cleared on every response, success or not. A later
                     // call therefore sends false unless setCoverFlag runs again.
                     this.coverFlag = false;
@@ -127,7 +127,7 @@ public class PersonalVerifiedManualModel extends TaskExecutor {
 
     public void saveAddress(CustomerAddressBean consignorAddress, ExecuteObserver<CustomerAddressBean> observer) {
         execute(ApiManager.getInstance().getStationApi().saveCustomerAddress(consignorAddress)
-                .J((g<BaseResultBean<CustomerAddressBean>, CustomerAddressBean>) bResultBean -> {
+                .map((Function<BaseResultBean<CustomerAddressBean>, CustomerAddressBean>) bResultBean -> {
                     // Success here is decided by code "200", not by the success flag. Any other
                     // code becomes -10001 with the server message.
                     if ("200".equals(bResultBean.code)) {

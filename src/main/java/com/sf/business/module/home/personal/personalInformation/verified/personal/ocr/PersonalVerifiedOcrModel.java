@@ -13,7 +13,7 @@ import com.sf.frame.execute.ExecuteObserver;
 import app.user.session.UserSession;
 import app.util2.DateUtils;
 
-import io.reactivex.r.g;
+import io.reactivex.functions.Function;
 
 /**
  * Holds the upload data, cover flag, order code and address for one verification session, and
@@ -57,7 +57,7 @@ public class PersonalVerifiedOcrModel extends TaskExecutor {
         // Any code other than "200" becomes an ExecuteException carrying the server code and
         // message.
         execute(ApiManager.getInstance().getEStorageApi().recognizeIdentityCard(body)
-                .J(r -> {
+                .map(r -> {
                     if (!"200".equals(r.code)) {
                         throw new ExecuteException(r.code, r.msg);
                     }
@@ -83,7 +83,7 @@ public class PersonalVerifiedOcrModel extends TaskExecutor {
 
         // verifyType is only set for 101. Any other caller leaves it 0, so isStation picks between
         // the station and general endpoints.
-        io.reactivex.h api;
+        io.reactivex.Observable api;
         if (101 == verifyType) {
             // coverFlag is only sent to the order and station endpoints; the general endpoint
             // never receives it.
@@ -102,7 +102,7 @@ public class PersonalVerifiedOcrModel extends TaskExecutor {
             }
         }
 
-        execute(api.J((g<BaseResultBean, Boolean>) r -> {
+        execute(api.map((Function<BaseResultBean, Boolean>) r -> {
             // Reset on every response that reaches here, so a confirmed overwrite applies to one
             // request only.
             coverFlag = false;
@@ -131,7 +131,7 @@ public class PersonalVerifiedOcrModel extends TaskExecutor {
     public void saveCustomerAddress(CustomerAddressBean address, ExecuteObserver<CustomerAddressBean> subscriber) {
         execute(ApiManager.getInstance().getStationApi()
                 .addCustomerAddress(address)
-                .J(r -> {
+                .map(r -> {
                     if (!"200".equals(r.code)) {
                         // Failures use -10001 regardless of the server code.
                         throw new ExecuteException(-10001, r.msg);
