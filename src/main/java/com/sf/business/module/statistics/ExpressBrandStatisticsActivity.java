@@ -42,8 +42,8 @@ public class ExpressBrandStatisticsActivity extends BaseMvpActivity<ExpressBrand
         binding.titleView.setLeftClickListener(v -> finish());
         binding.refreshListLayout.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getViewContext(), RecyclerView.VERTICAL, false));
 
-        binding.refreshListLayout.refreshLayout.C(false);
-        binding.refreshListLayout.refreshLayout.B(false);
+        binding.refreshListLayout.refreshLayout.setEnableRefresh(false);
+        binding.refreshListLayout.refreshLayout.setEnableLoadMore(false);
 
         // Called last so the layout manager is already in place when a result arrives.
         mPresenter.loadIntentData(getIntent());

@@ -85,7 +85,7 @@ public class PacketTraceActivity extends BaseMvpActivity<PacketTracePresenter> i
                     KvSettings.getInstance().setInt(PacketTraceActivity.this, "key_trace_before", before);
                     KvSettings.getInstance().setInt(PacketTraceActivity.this, "key_trace_after", after);
                     mPresenter.reloadTrace(beforeSeconds, afterSeconds);
-                    binding.layoutRefreshList.refreshLayout.j();
+                    binding.layoutRefreshList.refreshLayout.autoRefresh();
                 }
             };
 
@@ -118,9 +118,9 @@ public class PacketTraceActivity extends BaseMvpActivity<PacketTracePresenter> i
             binding.layoutRefreshList.recyclerView.addItemDecoration(lineItemDecoration);
             binding.layoutRefreshList.recyclerView.setAdapter(adapter);
 
-            binding.layoutRefreshList.refreshLayout.C(true);
-            binding.layoutRefreshList.refreshLayout.B(false);
-            binding.layoutRefreshList.refreshLayout.F(new OnRefreshLoadMoreListener() {
+            binding.layoutRefreshList.refreshLayout.setEnableRefresh(true);
+            binding.layoutRefreshList.refreshLayout.setEnableLoadMore(false);
+            binding.layoutRefreshList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     // Rereads the stored offsets. They match the fields, since both are written
@@ -146,8 +146,8 @@ public class PacketTraceActivity extends BaseMvpActivity<PacketTracePresenter> i
      */
     @Override
     public void finishRefresh() {
-        binding.layoutRefreshList.refreshLayout.q();
-        binding.layoutRefreshList.refreshLayout.l();
+        binding.layoutRefreshList.refreshLayout.finishRefresh();
+        binding.layoutRefreshList.refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smart.refresh.layout.kernel.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sf.api.bean.estation.CustomerCommunityBean;
 import com.sf.business.module.adapter.SelectCheckUnitAdapter;
 import com.sf.frame.base.BaseMvpActivity;
@@ -87,7 +87,7 @@ public abstract class CustomerUnitDialog extends AlertDialog {
 
     private void bindListeners() {
         binding.addUnitLayout.setOnClickListener(o -> showInputDialog(null, null, "add_unit_dialog"));
-        binding.titleLayout.setOnClickListener(o -> binding.refreshListBinding.refreshLayout.j());
+        binding.titleLayout.setOnClickListener(o -> binding.refreshListBinding.refreshLayout.autoRefresh());
 
         // The base listener is registered once here and forwards to the stored one. Callers
         // replacing their listener through the override below never remove this forwarding.
@@ -101,11 +101,11 @@ public abstract class CustomerUnitDialog extends AlertDialog {
         });
 
         binding.refreshListBinding.refreshLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.auto_white));
-        binding.refreshListBinding.refreshLayout.B(false);
-        binding.refreshListBinding.refreshLayout.C(true);
-        binding.refreshListBinding.refreshLayout.E(new g() {
+        binding.refreshListBinding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshListBinding.refreshLayout.setEnableRefresh(true);
+        binding.refreshListBinding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // A manual pull clears needRefresh so an empty result does not pop up the add
                 // prompt.
                 needRefresh = false;
@@ -138,7 +138,7 @@ public abstract class CustomerUnitDialog extends AlertDialog {
     }
 
     private void finishRefresh() {
-        binding.refreshListBinding.refreshLayout.q();
+        binding.refreshListBinding.refreshLayout.finishRefresh();
     }
 
     /**

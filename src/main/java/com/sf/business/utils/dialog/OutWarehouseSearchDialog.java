@@ -343,8 +343,8 @@ public class OutWarehouseSearchDialog {
         binding.refreshListLayout.recyclerView.addItemDecoration(divider);
 
         // 底部刷新条
-        binding.refreshListLayout.refreshLayout.C(true);
-        binding.refreshListLayout.refreshLayout.E(refreshLayout -> loadMore());
+        binding.refreshListLayout.refreshLayout.setEnableRefresh(true);
+        binding.refreshListLayout.refreshLayout.setOnRefreshListener(refreshLayout -> loadMore());
 
         // 输入框获取焦点
         binding.searchInputView.getEtInput().requestFocus();
@@ -486,8 +486,8 @@ public class OutWarehouseSearchDialog {
 
     // 足部刷新状态
     public void finishRefresh() {
-        binding.refreshListLayout.refreshLayout.q();
-        binding.refreshListLayout.refreshLayout.l();
+        binding.refreshListLayout.refreshLayout.finishRefresh();
+        binding.refreshListLayout.refreshLayout.finishLoadMore();
     }
 
     void loadMore() {
@@ -523,7 +523,7 @@ public class OutWarehouseSearchDialog {
         ViewUtils.hideKeyboard(binding.searchInputView.getEtInput());
         binding.searchInputView.getEtInput().clearFocus();
 
-        binding.refreshListLayout.refreshLayout.j();
+        binding.refreshListLayout.refreshLayout.autoRefresh();
     }
 
     protected void outWarehouse(WarehouseBean bean) {

@@ -58,7 +58,7 @@ public class SignTypeDialog extends AlertDialog {
             showInputDialog(null, null, "add");
         });
 
-        binding.rlTitle.setOnClickListener(v -> binding.layoutRefreshList.refreshLayout.j());
+        binding.rlTitle.setOnClickListener(v -> binding.layoutRefreshList.refreshLayout.autoRefresh());
 
         // super is called so the internal listener is registered directly on the dialog. The
         // override below only stores the caller's listener, which this one forwards to. Callers
@@ -72,8 +72,8 @@ public class SignTypeDialog extends AlertDialog {
             }
         });
         binding.layoutRefreshList.refreshLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.auto_white));
-        binding.layoutRefreshList.refreshLayout.B(false);
-        binding.layoutRefreshList.refreshLayout.C(false);
+        binding.layoutRefreshList.refreshLayout.setEnableLoadMore(false);
+        binding.layoutRefreshList.refreshLayout.setEnableRefresh(false);
     }
 
     /**

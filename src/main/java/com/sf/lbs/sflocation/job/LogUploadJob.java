@@ -97,13 +97,13 @@ public class LogUploadJob extends Job {
         // DEBUG runs the job once right away. Otherwise the job needs a connected network, and the
         // two bounds passed are 0 and 82800000 ms.
         if (SfAppTraceSDK.DEBUG) {
-            builder.A(true);
+            builder.setUpdateCurrent(true);
             DailyJob.startNowOnce(builder);
         } else {
-            builder.y(true);
-            builder.z(true);
+            builder.setRequiresCharging(true);
+            builder.setRequiresDeviceIdle(true);
             builder.setRequiredNetworkType(JobRequest.NetworkType.CONNECTED);
-            DailyJob.c(builder, TimeUnit.HOURS.toMillis(0),
+            DailyJob.schedule(builder, TimeUnit.HOURS.toMillis(0),
                     TimeUnit.HOURS.toMillis(23));
         }
     }

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.o.c.b;
-import com.chad.library.adapter.base.provider.a;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sf.api.bean.deliver.HomeDeliverListDetailBean;
 import com.sf.api.http.ApiManager;
@@ -48,27 +48,27 @@ import java.util.List;
  * because row views are reused for other items. selectMode and the listeners are set from outside,
  * and each listener is checked for null on click.
  */
-public class HomeDeliverDetailProvider extends a {
+public class HomeDeliverDetailProvider extends BaseNodeProvider {
 
     private boolean selectMode;
     private ActionListener<HomeDeliverListDetailBean> actionListener;
     private OnDetailSelectListener clickListener;
 
     @Override
-    public int i() {
+    public int getLayoutId() {
         return R.layout.adapter_home_deliver_list_detail;
     }
 
     @Override
-    public int h() {
+    public int getItemViewType() {
         // The value 1 matches the next-row check below and in HomeDeliverSpanProvider, which
-        // returns 0 from its own h(). Changing either value changes which rows get rounded corners
+        // returns 0 from its own getItemViewType(). Changing either value changes which rows get rounded corners
         // and dividers.
         return 1;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder holder, b item) {
+    public void convert(@NonNull BaseViewHolder holder, BaseNode item) {
         TextView tvNameAndPhone = holder.findView(R.id.tvNameAndPhone);
         TextView tvTakeCode = holder.findView(R.id.tvTakeCode);
         TextView tvExpressNameAndWaybill = holder.findView(R.id.tvExpressNameAndWaybill);
@@ -133,17 +133,17 @@ public class HomeDeliverDetailProvider extends a {
             tvPhoneStatus.setVisibility(View.VISIBLE);
             switch (itemBean.phoneCallStatus) {
                 case "called":
-                    tvPhoneStatus.setTextColor(ContextCompat.getColor(g(), R.color.home_text_color));
-                    tvPhoneStatus.setBackground(ContextCompat.getDrawable(g(), R.drawable.dispatch_leave_charge_new_gray_tag_bg));
+                    tvPhoneStatus.setTextColor(ContextCompat.getColor(getContext(), R.color.home_text_color));
+                    tvPhoneStatus.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.dispatch_leave_charge_new_gray_tag_bg));
                     break;
                 default:
-                    tvPhoneStatus.setTextColor(ContextCompat.getColor(g(), R.color.deliver_phone_status_text_color));
-                    tvPhoneStatus.setBackground(ContextCompat.getDrawable(g(), R.drawable.dispatch_leave_charge_new_bg));
+                    tvPhoneStatus.setTextColor(ContextCompat.getColor(getContext(), R.color.deliver_phone_status_text_color));
+                    tvPhoneStatus.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.dispatch_leave_charge_new_bg));
                     break;
             }
         } else {
-            tvPhoneStatus.setTextColor(ContextCompat.getColor(g(), R.color.deliver_phone_status_text_color));
-            tvPhoneStatus.setBackground(ContextCompat.getDrawable(g(), R.drawable.dispatch_leave_charge_new_bg));
+            tvPhoneStatus.setTextColor(ContextCompat.getColor(getContext(), R.color.deliver_phone_status_text_color));
+            tvPhoneStatus.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.dispatch_leave_charge_new_bg));
             tvPhoneStatus.setText("未电联");
         }
 
@@ -167,29 +167,29 @@ public class HomeDeliverDetailProvider extends a {
         // Rows are drawn as cards. Consecutive detail rows join with square corners and no
         // divider. The row before a group header, or the last row, gets bottom-rounded corners and
         // the divider, and only the very last row shows the end hint.
-        int position = u().B(itemBean);
-        if (position == u().getData().size() - 1) {
+        int position = getAdapter().getItemPosition(itemBean);
+        if (position == getAdapter().getData().size() - 1) {
             //是最后一个
             line.setVisibility(View.VISIBLE);
             tvEndHint.setVisibility(View.VISIBLE);
-            rlRootView.setBackground(ContextCompat.getDrawable(g(), R.drawable.shape_bottom_corner_white_bg));
-        } else if (u().getItemViewType(position + 1) == 1) {
+            rlRootView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_bottom_corner_white_bg));
+        } else if (getAdapter().getItemViewType(position + 1) == 1) {
             //下一个也是子类布局
             line.setVisibility(View.GONE);
             tvEndHint.setVisibility(View.GONE);
-            rlRootView.setBackground(ContextCompat.getDrawable(g(), R.drawable.shape_0_corner_white_bg));
+            rlRootView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_0_corner_white_bg));
         } else {
             //下一个是父类布局
             line.setVisibility(View.VISIBLE);
             tvEndHint.setVisibility(View.GONE);
-            rlRootView.setBackground(ContextCompat.getDrawable(g(), R.drawable.shape_bottom_corner_white_bg));
+            rlRootView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_bottom_corner_white_bg));
         }
 
         // Position is looked up again on click, not taken from the bind, because rows may have
         // moved since this view was bound.
         vClick.setOnClickListener(v -> {
             if (clickListener != null) {
-                int position1 = u().B(itemBean);
+                int position1 = getAdapter().getItemPosition(itemBean);
                 clickListener.onItemSelect(position1, itemBean);
             }
         });
@@ -202,7 +202,7 @@ public class HomeDeliverDetailProvider extends a {
 
         ivSelect.setOnClickListener(v -> {
             if (clickListener != null) {
-                int position1 = u().B(itemBean);
+                int position1 = getAdapter().getItemPosition(itemBean);
                 clickListener.onItemSelect(position1, itemBean);
             }
         });
@@ -210,7 +210,7 @@ public class HomeDeliverDetailProvider extends a {
         imgPhoneStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = u().B(itemBean);
+                int position = getAdapter().getItemPosition(itemBean);
                 togglePhoneVisibility(position, itemBean);
             }
         });
@@ -218,7 +218,7 @@ public class HomeDeliverDetailProvider extends a {
         ivPic.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
-                int position = HomeDeliverDetailProvider.this.u().B(itemBean);
+                int position = HomeDeliverDetailProvider.this.getAdapter().getItemPosition(itemBean);
                 onPictureClick(position, itemBean);
             }
         });
@@ -247,7 +247,7 @@ public class HomeDeliverDetailProvider extends a {
                 if (data == null || CollectionUtils.isEmptyCollection(data.imageUrls)) {
                     ToastUtil.getInstance().showToastForce("本单无底单图片");
                 } else {
-                    ReadBigImageActivity.intoActivity(HomeDeliverDetailProvider.this.g(), (ArrayList) data.imageUrls, 0);
+                    ReadBigImageActivity.intoActivity(HomeDeliverDetailProvider.this.getContext(), (ArrayList) data.imageUrls, 0);
                 }
 
             }
@@ -325,7 +325,7 @@ public class HomeDeliverDetailProvider extends a {
         }
         List<SpecialTagEntity> specialTags = buildSpecialTags(itemBean);
         // The adapter is rebuilt on every bind so its click handler captures the current itemBean.
-        SpecialListAdapter specialListAdapter = new DispatchCallBtnAdapter(g(), specialTags) {
+        SpecialListAdapter specialListAdapter = new DispatchCallBtnAdapter(getContext(), specialTags) {
             @Override
             protected int getLayoutId() {
                 return R.layout.adapter_deliver_call_btn;
@@ -380,11 +380,11 @@ public class HomeDeliverDetailProvider extends a {
         // null payload, so the whole row is bound again.
         if (itemBean.isShowRealPhone) {
             itemBean.isShowRealPhone = false;
-            u().notifyItemChanged(position, null);
+            getAdapter().notifyItemChanged(position, null);
         } else {
             if (!TextUtils.isEmpty(itemBean.customerRealMobile)) {
                 itemBean.isShowRealPhone = true;
-                u().notifyItemChanged(position, null);
+                getAdapter().notifyItemChanged(position, null);
             } else {
                 fetchRealPhone(itemBean.billCode, new DataCallback() {
                     @Override
@@ -396,7 +396,7 @@ public class HomeDeliverDetailProvider extends a {
                         } else {
                             itemBean.isShowRealPhone = true;
                             itemBean.customerRealMobile = (String) o;
-                            u().notifyItemChanged(position, null);
+                            getAdapter().notifyItemChanged(position, null);
                         }
                     }
                 });
@@ -447,7 +447,7 @@ public class HomeDeliverDetailProvider extends a {
         } else {
             recyclerView.addItemDecoration(new RecyclerViewItemDecoration(6, ViewUtils.getDimenPixelSize(R.dimen.dp_6)));
         }
-        DispatchTagAdapter tagAdapter = new DispatchTagAdapter(g(), tags);
+        DispatchTagAdapter tagAdapter = new DispatchTagAdapter(getContext(), tags);
         recyclerView.setAdapter(tagAdapter);
     }
 
@@ -458,7 +458,7 @@ public class HomeDeliverDetailProvider extends a {
      * the first row and 3 in the second.
      */
     private void setupTagRows(RecyclerView leaveChargeStart, RecyclerView leaveChargeEnd, HomeDeliverListDetailBean itemBean) {
-        leaveChargeStart.setLayoutManager(new CustomLinearLayoutManager(g(), LinearLayoutManager.HORIZONTAL, false));
+        leaveChargeStart.setLayoutManager(new CustomLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         List<SpecialTagEntity> tags = itemBean.getSpecialNewTagList();
         int size = tags.size();
         // With no tags, both rows are hidden.
@@ -471,7 +471,7 @@ public class HomeDeliverDetailProvider extends a {
                 if (size > 1) {
                     //显示一个标签+尾标签
                     List<SpecialTagEntity> subList = tags.subList(0, 1);
-                    leaveChargeStart.setAdapter(new DispatchTagAdapter(g(), subList) {
+                    leaveChargeStart.setAdapter(new DispatchTagAdapter(getContext(), subList) {
                         @Override
                         protected int getLayoutId() {
                             return R.layout.adapter_dispatch_tag_new;
@@ -482,7 +482,7 @@ public class HomeDeliverDetailProvider extends a {
                     setupTagList(leaveChargeEnd, tags.subList(1, tags.size()));
                 } else {
                     //显示一行
-                    leaveChargeStart.setAdapter(new DispatchTagAdapter(g(), tags) {
+                    leaveChargeStart.setAdapter(new DispatchTagAdapter(getContext(), tags) {
                         @Override
                         protected int getLayoutId() {
                             return R.layout.adapter_dispatch_tag_new;
@@ -496,7 +496,7 @@ public class HomeDeliverDetailProvider extends a {
                 if (size > 3) {
                     //显示三个标签+尾标签
                     List<SpecialTagEntity> subList = tags.subList(0, 3);
-                    leaveChargeStart.setAdapter(new DispatchTagAdapter(g(), subList) {
+                    leaveChargeStart.setAdapter(new DispatchTagAdapter(getContext(), subList) {
                         @Override
                         protected int getLayoutId() {
                             return R.layout.adapter_dispatch_tag_new;
@@ -505,7 +505,7 @@ public class HomeDeliverDetailProvider extends a {
                     setupTagList(leaveChargeEnd, tags.subList(3, tags.size()));
                 } else {
                     //显示一行
-                    leaveChargeStart.setAdapter(new DispatchTagAdapter(g(), tags) {
+                    leaveChargeStart.setAdapter(new DispatchTagAdapter(getContext(), tags) {
                         @Override
                         protected int getLayoutId() {
                             return R.layout.adapter_dispatch_tag_new;
@@ -517,7 +517,7 @@ public class HomeDeliverDetailProvider extends a {
                 if (size > 4) {
                     //显示4个标签+尾标签
                     List<SpecialTagEntity> subList = tags.subList(0, 4);
-                    leaveChargeStart.setAdapter(new DispatchTagAdapter(g(), subList) {
+                    leaveChargeStart.setAdapter(new DispatchTagAdapter(getContext(), subList) {
                         @Override
                         protected int getLayoutId() {
                             return R.layout.adapter_dispatch_tag_new;
@@ -526,7 +526,7 @@ public class HomeDeliverDetailProvider extends a {
                     setupTagList(leaveChargeEnd, tags.subList(4, tags.size()));
                 } else {
                     //显示一行
-                    leaveChargeStart.setAdapter(new DispatchTagAdapter(g(), tags) {
+                    leaveChargeStart.setAdapter(new DispatchTagAdapter(getContext(), tags) {
                         @Override
                         protected int getLayoutId() {
                             return R.layout.adapter_dispatch_tag_new;

@@ -35,7 +35,7 @@ public class HomeDeliverListAdapter extends BaseNodeAdapter {
                 }
             }
         });
-        u0(outProvider);
+        addFullSpanNodeProvider(outProvider);
 
         // Created in the constructor so setDetailListener and setSelectionMode can be called on it
         // at any time afterwards.
@@ -48,7 +48,7 @@ public class HomeDeliverListAdapter extends BaseNodeAdapter {
                 }
             }
         });
-        v0(detailProvider);
+        addNodeProvider(detailProvider);
     }
 
     /**

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.chad.library.adapter.base.o.c.b;
-import com.chad.library.adapter.base.provider.a;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sf.api.bean.deliver.HomeDeliverListOutBean;
 import com.sf.business.module.adapter.ActionListener;
@@ -19,26 +19,26 @@ import app.shared.CollectionUtils;
 
 /**
  * Binds a group header row with its parcel count, expand arrow and selection box. It returns 0
- * from h(), while the next-row check below compares against the 1 returned by the detail provider.
+ * from getItemViewType(), while the next-row check below compares against the 1 returned by the detail provider.
  */
-public class HomeDeliverSpanProvider extends a {
+public class HomeDeliverSpanProvider extends BaseNodeProvider {
     private boolean selectMode;
     private OnGroupSelectListener groupClickListener;
     private ActionListener<HomeDeliverListOutBean> expandListener;
 
 
     @Override
-    public int i() {
+    public int getLayoutId() {
         return R.layout.adapter_home_deliver_span_title;
     }
 
     @Override
-    public int h() {
+    public int getItemViewType() {
         return 0;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder holder, b item) {
+    public void convert(@NonNull BaseViewHolder holder, BaseNode item) {
         HomeDeliverListOutBean itemBean = (HomeDeliverListOutBean) item;
 
         TextView tvName = holder.findView(R.id.tvName);
@@ -68,12 +68,12 @@ public class HomeDeliverSpanProvider extends a {
             ivSelect.setVisibility(View.GONE);
         }
 
-        int position = u().B(itemBean);
+        int position = getAdapter().getItemPosition(itemBean);
         rlSelect.setOnClickListener(v -> {
             // Taps on the selection area are ignored outside select mode, even though the area is
             // still clickable.
             if (selectMode && groupClickListener != null) {
-                int position1 = u().B(itemBean);
+                int position1 = getAdapter().getItemPosition(itemBean);
                 groupClickListener.onGroupSelect(position1, itemBean);
 
             }
@@ -84,8 +84,8 @@ public class HomeDeliverSpanProvider extends a {
             public void onClick(View v) {
                 // Position is read again on click, since rows may have been inserted or removed
                 // after this bind.
-                int position = u().B(itemBean);
-                u().y0(position);
+                int position = getAdapter().getItemPosition(itemBean);
+                getAdapter().expandOrCollapse(position);
                 if (expandListener != null) {
                     expandListener.onTextItem("父类展开", itemBean);
                 }
@@ -95,26 +95,26 @@ public class HomeDeliverSpanProvider extends a {
         // A header followed by its detail rows gets top-rounded corners and no divider, so it
         // joins them into one card. Otherwise it is square with the divider, and the last row also
         // shows the end hint.
-        if (position == u().getData().size() - 1) {
+        if (position == getAdapter().getData().size() - 1) {
             //是最后一个
             line.setVisibility(View.VISIBLE);
             tvEndHint.setVisibility(View.VISIBLE);
-            rlSelect.setBackground(ContextCompat.getDrawable(g(), R.drawable.shape_white_bg));
-        } else if (u().getItemViewType(position + 1) == 1) {
+            rlSelect.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_white_bg));
+        } else if (getAdapter().getItemViewType(position + 1) == 1) {
             //下一个是子类布局
             line.setVisibility(View.GONE);
             tvEndHint.setVisibility(View.GONE);
-            rlSelect.setBackground(ContextCompat.getDrawable(g(), R.drawable.shape_top_corner_white_bg));
+            rlSelect.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_top_corner_white_bg));
         } else {
             //下一个是父类布局
             line.setVisibility(View.VISIBLE);
             tvEndHint.setVisibility(View.GONE);
-            rlSelect.setBackground(ContextCompat.getDrawable(g(), R.drawable.shape_white_bg));
+            rlSelect.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_white_bg));
         }
     }
 
     @Override
-    public void m(@NonNull BaseViewHolder holder, @NonNull View view, b data, int position) {
+    public void onClick(@NonNull BaseViewHolder holder, @NonNull View view, BaseNode data, int position) {
     }
 
     public void setExpandListener(ActionListener<HomeDeliverListOutBean> expandListener) {

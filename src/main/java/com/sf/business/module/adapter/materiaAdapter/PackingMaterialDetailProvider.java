@@ -18,25 +18,25 @@ import app.util2.StringUtil2;
  * Binds one MaterialDetailBean row: name, code and full name (keyword in bold when set), a number
  * control, and a divider.
  */
-public class PackingMaterialDetailProvider extends com.chad.library.adapter.base.provider.a {
+public class PackingMaterialDetailProvider extends com.chad.library.adapter.base.provider.BaseNodeProvider {
 
     private DetailValueChangeListener valueChangeListener;
 
     private String keyword;
 
     @Override
-    public int i() {
+    public int getLayoutId() {
         return R.layout.adapter_packing_material_detail;
     }
 
     @Override
-    public int h() {
-        // Must equal the value n0 returns for MaterialDetailBean.
+    public int getItemViewType() {
+        // Must equal the value getItemType returns for MaterialDetailBean.
         return 1;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder helper, com.chad.library.adapter.base.o.c.b data) {
+    public void convert(@NonNull BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode data) {
         TextView tvName = (TextView) helper.findView(R.id.tvName);
         TextView tvContent = (TextView) helper.findView(R.id.tvContent);
         CustomNumberOperationView cpvNumber = (CustomNumberOperationView) helper.findView(R.id.cpvNumber);
@@ -61,17 +61,17 @@ public class PackingMaterialDetailProvider extends com.chad.library.adapter.base
         cpvNumber.setValueChangeListener(num -> {
             sub.num = num;
             if (null != valueChangeListener) {
-                valueChangeListener.onValueChanged(u().B(sub), sub);
+                valueChangeListener.onValueChanged(getAdapter().getItemPosition(sub), sub);
             }
         });
-        int position = u().B(sub);
+        int position = getAdapter().getItemPosition(sub);
 
         // The last row always shows its divider; other rows hide it only when the next row is a
         // detail row (type 1).
-        if (position == u().getData().size() - 1) {
+        if (position == getAdapter().getData().size() - 1) {
             line.setVisibility(View.VISIBLE);
         } else {
-            int nextType = u().getItemViewType(position + 1);
+            int nextType = getAdapter().getItemViewType(position + 1);
             if (nextType == 1) {
                 line.setVisibility(View.GONE);
             } else {

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Rows come in two kinds: MaterialListDetailBean titles and MaterialDetailBean details, told apart
- * by n0.
+ * by getItemType.
  */
 public class PackingMaterialNewDetailAdapter extends BaseNodeAdapter {
 
@@ -19,7 +19,7 @@ public class PackingMaterialNewDetailAdapter extends BaseNodeAdapter {
     private PackingMaterialDetailProvider detailProvider;
 
     public PackingMaterialNewDetailAdapter() {
-        u0(new PackingMaterialTitleProvider());
+        addFullSpanNodeProvider(new PackingMaterialTitleProvider());
         detailProvider = new PackingMaterialDetailProvider();
         // The field is read on each change, so a listener set later through setDetailListener
         // still receives changes; with none set, changes are dropped.
@@ -31,7 +31,7 @@ public class PackingMaterialNewDetailAdapter extends BaseNodeAdapter {
                 }
             }
         });
-        v0(detailProvider);
+        addNodeProvider(detailProvider);
     }
 
     public void setDetailListener(OnDetailChangeListener detailListener) {
@@ -45,8 +45,8 @@ public class PackingMaterialNewDetailAdapter extends BaseNodeAdapter {
     }
 
     @Override
-    protected int n0(@NonNull List<? extends com.chad.library.adapter.base.o.c.b> list, int position) {
-        com.chad.library.adapter.base.o.c.b bean = list.get(position);
+    protected int getItemType(@NonNull List<? extends com.chad.library.adapter.base.entity.node.BaseNode> list, int position) {
+        com.chad.library.adapter.base.entity.node.BaseNode bean = list.get(position);
         if (bean instanceof MaterialListDetailBean) {
             return 0;
         } else if (bean instanceof MaterialDetailBean) {

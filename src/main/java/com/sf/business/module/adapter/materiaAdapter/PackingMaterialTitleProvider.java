@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.chad.library.adapter.base.provider.a;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sf.api.bean.order.MaterialListDetailBean;
 import com.sf.mylibrary.R;
@@ -14,21 +14,21 @@ import com.sf.mylibrary.R;
 /**
  * Binds a MaterialListDetailBean category title row with an expand arrow and divider.
  */
-public class PackingMaterialTitleProvider extends a {
+public class PackingMaterialTitleProvider extends BaseNodeProvider {
 
     @Override
-    public int i() {
+    public int getLayoutId() {
         return R.layout.adapter_packing_material_span_title;
     }
 
     @Override
-    public int h() {
-        // Must equal the value n0 returns for MaterialListDetailBean.
+    public int getItemViewType() {
+        // Must equal the value getItemType returns for MaterialListDetailBean.
         return 0;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder helper, com.chad.library.adapter.base.o.c.b data) {
+    public void convert(@NonNull BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode data) {
         MaterialListDetailBean entity = (MaterialListDetailBean) data;
         // 名称
         TextView tvName = helper.findView(R.id.tvName);
@@ -42,13 +42,13 @@ public class PackingMaterialTitleProvider extends a {
         } else {
             imgArrow.setImageResource(R.drawable.svg_right_arrow_new);
         }
-        int position = u().B(entity);
+        int position = getAdapter().getItemPosition(entity);
         // Same divider rule as detail rows: shown on the last row, hidden when the next row is
         // type 1.
-        if (position == u().getData().size() - 1) {
+        if (position == getAdapter().getData().size() - 1) {
             line.setVisibility(View.VISIBLE);
         } else {
-            int nextType = u().getItemViewType(position + 1);
+            int nextType = getAdapter().getItemViewType(position + 1);
             if (nextType == 1) {
                 line.setVisibility(View.GONE);
             } else {
@@ -58,9 +58,9 @@ public class PackingMaterialTitleProvider extends a {
     }
 
     @Override
-    public void m(@NonNull BaseViewHolder baseViewHolder, @NonNull View view, com.chad.library.adapter.base.o.c.b data, int position) {
-        // A click on a title row hands its position to y0.
-        u().y0(position);
+    public void onClick(@NonNull BaseViewHolder baseViewHolder, @NonNull View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
+        // A click on a title row hands its position to expandOrCollapse.
+        getAdapter().expandOrCollapse(position);
     }
 
 }

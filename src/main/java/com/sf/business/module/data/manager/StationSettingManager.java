@@ -229,7 +229,7 @@ public class StationSettingManager {
                         return Observable.just(Boolean.TRUE);
                     }
                     Logger.info(TAG, "start onRefreshScanSetting");
-                    return InWarehousingManager.getDefault().onRefreshScanSetting().b0(a.b());
+                    return InWarehousingManager.getDefault().onRefreshScanSetting().subscribeOn(Schedulers.io());
                 });
 
         return Observable.zipArray(objects -> Boolean.TRUE, true, 2, userDetailO, enableUnifiedConfigO);
@@ -428,8 +428,8 @@ public class StationSettingManager {
         Observable<Boolean> enableUnifiedConfigO = requestStationSetting().subscribeOn(Schedulers.io());
         // Unlike initAlterPermissionInfo, the scan settings are refreshed here whether or not
         // enableUnifiedConfig is on.
-        h enableUnifiedConfigO1 =  InWarehousingManager.getDefault().onRefreshScanSetting().b0(a.b());
-        RxHelper.subscribeIoToMain(h.g0(objects -> Boolean.TRUE, true, 3,
+        Observable enableUnifiedConfigO1 =  InWarehousingManager.getDefault().onRefreshScanSetting().subscribeOn(Schedulers.io());
+        RxHelper.subscribeIoToMain(Observable.zipArray(objects -> Boolean.TRUE, true, 3,
                 userDetailO, enableUnifiedConfigO, enableUnifiedConfigO1), observer);
     }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smart.refresh.layout.component.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.sf.api.bean.scrowWarehouse.WaybillReservationAssembly;
 import com.sf.business.module.adapter.AppointmentTakePartsAdapter;
 import com.sf.business.module.personalCenter.personalSetting.qrCode.StationQrCodeActivity;
@@ -52,16 +52,16 @@ public class AppointmentTakePartsActivity extends BaseMvpActivity<AppointmentTak
         decoration.setDrawable(getResources().getDrawable(R.drawable.divider_item_gray_3));
         binding.layoutRefreshList.recyclerView.addItemDecoration(decoration);
         // 刷新、加载
-        binding.layoutRefreshList.refreshLayout.C(true);
-        binding.layoutRefreshList.refreshLayout.B(false);
-        binding.layoutRefreshList.refreshLayout.F(new com.scwang.smart.refresh.layout.b.h() {
+        binding.layoutRefreshList.refreshLayout.setEnableRefresh(true);
+        binding.layoutRefreshList.refreshLayout.setEnableLoadMore(false);
+        binding.layoutRefreshList.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadMore();
             }
         });
@@ -84,8 +84,8 @@ public class AppointmentTakePartsActivity extends BaseMvpActivity<AppointmentTak
 
     @Override
     public void stopRefreshing() {
-        binding.layoutRefreshList.refreshLayout.q();
-        binding.layoutRefreshList.refreshLayout.l();
+        binding.layoutRefreshList.refreshLayout.finishRefresh();
+        binding.layoutRefreshList.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class AppointmentTakePartsActivity extends BaseMvpActivity<AppointmentTak
     @Override
     public void switchQrView(boolean showQr, boolean disableLoadMore) {
         binding.layoutRefreshList.qrView.setVisibility(showQr ? View.VISIBLE : View.GONE);
-        binding.layoutRefreshList.refreshLayout.B(!disableLoadMore);
+        binding.layoutRefreshList.refreshLayout.setEnableLoadMore(!disableLoadMore);
         // 二维码操作
         if (showQr) {
             binding.flContent.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class AppointmentTakePartsActivity extends BaseMvpActivity<AppointmentTak
 
     @Override
     public void resetLoadState() {
-        binding.layoutRefreshList.refreshLayout.j();
+        binding.layoutRefreshList.refreshLayout.autoRefresh();
     }
 
     @Override

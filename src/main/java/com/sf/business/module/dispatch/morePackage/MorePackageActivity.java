@@ -30,9 +30,9 @@ public class MorePackageActivity extends BaseMvpActivity<MorePackagePresenter> i
     private void initView() {
         binding.titleView.setLeftClickListener(v -> finish());
         binding.layoutRefreshList.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getViewContext(), RecyclerView.VERTICAL, false));
-        binding.layoutRefreshList.refreshLayout.C(true);
+        binding.layoutRefreshList.refreshLayout.setEnableRefresh(true);
         // The callback passed here reloads the whole customer list through the presenter.
-        binding.layoutRefreshList.refreshLayout.E(refreshLayout -> {
+        binding.layoutRefreshList.refreshLayout.setOnRefreshListener(refreshLayout -> {
             mPresenter.loadCustomers();
         });
 
@@ -69,8 +69,8 @@ public class MorePackageActivity extends BaseMvpActivity<MorePackagePresenter> i
 
     @Override
     public void finishRefresh() {
-        binding.layoutRefreshList.refreshLayout.q();
-        binding.layoutRefreshList.refreshLayout.l();
+        binding.layoutRefreshList.refreshLayout.finishRefresh();
+        binding.layoutRefreshList.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class MorePackageActivity extends BaseMvpActivity<MorePackagePresenter> i
 
     @Override
     public void setNoMoreData() {
-        binding.layoutRefreshList.refreshLayout.j();
+        binding.layoutRefreshList.refreshLayout.autoRefresh();
     }
 
     @Override

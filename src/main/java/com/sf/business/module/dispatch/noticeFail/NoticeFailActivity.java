@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.common.ExpressInfoBean;
 import com.sf.api.bean.notice.NoticeTemplateBean;
 import com.sf.api.bean.scrowWarehouse.RemarkEntity;
@@ -61,7 +61,7 @@ public class NoticeFailActivity extends BaseMvpActivity<NoticeFailPresenter> imp
         binding.bottomOperation.searchButton.setOnClickListener(v -> {
             mPresenter.onSearchClick();
         });
-        binding.refreshList.refreshLayout.C(true);
+        binding.refreshList.refreshLayout.setEnableRefresh(true);
         binding.bottomOperation.selectAllView.setOnClickListener(v -> {
             // The icon state is read before it is flipped: when selected, this clears all;
             // otherwise it selects all. No item is passed.
@@ -70,14 +70,14 @@ public class NoticeFailActivity extends BaseMvpActivity<NoticeFailPresenter> imp
             binding.bottomOperation.selectAllView.setSelected(!isSelected);
         });
         // The first callback reloads the list from the start; the second loads the next page.
-        binding.refreshList.refreshLayout.F(new h() {
+        binding.refreshList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                                                                  @Override
-                                                                 public void a(@NonNull f_2 refreshLayout) {
+                                                                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                                                                      mPresenter.refreshFailedList();
                                                                  }
 
                                                                  @Override
-                                                                 public void c(@NonNull f_2 refreshLayout) {
+                                                                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                                                                      mPresenter.loadMoreFailedList();
                                                                  }
                                                              }
@@ -136,7 +136,7 @@ public class NoticeFailActivity extends BaseMvpActivity<NoticeFailPresenter> imp
             filterDialog = new StockSearchDialog2(getViewContext()) {
                 @Override
                 public void onConfirm(SearchParams params) {
-                    binding.refreshList.refreshLayout.C(true);
+                    binding.refreshList.refreshLayout.setEnableRefresh(true);
                     mPresenter.applyFilter(params);
                 }
             };
@@ -149,8 +149,8 @@ public class NoticeFailActivity extends BaseMvpActivity<NoticeFailPresenter> imp
 
     @Override
     public void finishRefresh() {
-        binding.refreshList.refreshLayout.q();
-        binding.refreshList.refreshLayout.l();
+        binding.refreshList.refreshLayout.finishRefresh();
+        binding.refreshList.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -163,8 +163,8 @@ public class NoticeFailActivity extends BaseMvpActivity<NoticeFailPresenter> imp
     @Override
     public void setLoadMoreState(boolean isEmpty, boolean hasValue) {
         binding.refreshList.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        binding.refreshList.refreshLayout.C(!isEmpty);
-        binding.refreshList.refreshLayout.B(!hasValue);
+        binding.refreshList.refreshLayout.setEnableRefresh(!isEmpty);
+        binding.refreshList.refreshLayout.setEnableLoadMore(!hasValue);
         if (adapter != null) {
             adapter.setShowFooter(hasValue);
         }
@@ -172,7 +172,7 @@ public class NoticeFailActivity extends BaseMvpActivity<NoticeFailPresenter> imp
 
     @Override
     public void setNoMoreData() {
-        binding.refreshList.refreshLayout.j();
+        binding.refreshList.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.common.ExpressInfoBean;
 import com.sf.api.bean.notice.NoticeTemplateBean;
 import com.sf.api.bean.scrowWarehouse.WarehouseBean;
@@ -97,7 +97,7 @@ public class RetainedPartsActivity extends BaseMvpActivity<RetainedPartsPresente
     binding.batchLayout.moreButton.setTypeface(Typeface.DEFAULT);
     binding.batchLayout.moreButton.setOnClickListener((v) -> mPresenter.onMoreClick());
 
-    binding.listLayout.refreshLayout.C(true);
+    binding.listLayout.refreshLayout.setEnableRefresh(true);
     binding.batchLayout.selectAllView.setOnClickListener((v) -> {
       // The icon's current state decides the action. Selected sends "取消所有选中数据", otherwise
       // "选择所有数据". The view is then flipped locally, and updateSelectedCount can overwrite it.
@@ -108,14 +108,14 @@ public class RetainedPartsActivity extends BaseMvpActivity<RetainedPartsPresente
       binding.batchLayout.selectAllView.setSelected(!isSelectedAll);
     });
 
-    binding.listLayout.refreshLayout.F(new h() {
+    binding.listLayout.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override
-      public void a(@NonNull f_2 refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mPresenter.onRefresh();
       }
 
       @Override
-      public void c(@NonNull f_2 refreshLayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.onLoadMore();
       }
     });
@@ -227,8 +227,8 @@ public class RetainedPartsActivity extends BaseMvpActivity<RetainedPartsPresente
 
   @Override
   public void finishRefreshAndLoad() {
-    binding.listLayout.refreshLayout.q();
-    binding.listLayout.refreshLayout.l();
+    binding.listLayout.refreshLayout.finishRefresh();
+    binding.listLayout.refreshLayout.finishLoadMore();
   }
 
   @Override
@@ -242,7 +242,7 @@ public class RetainedPartsActivity extends BaseMvpActivity<RetainedPartsPresente
   public void updateEmptyState(boolean isEmpty, boolean isReachEnd) {
     // The footer is shown only once the end of the list has been reached.
     binding.listLayout.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-    binding.listLayout.refreshLayout.B(!isReachEnd);
+    binding.listLayout.refreshLayout.setEnableLoadMore(!isReachEnd);
     if (adapter != null) {
       adapter.setShowFooter(isReachEnd);
     }
@@ -250,7 +250,7 @@ public class RetainedPartsActivity extends BaseMvpActivity<RetainedPartsPresente
 
   @Override
   public void stopLoading() {
-    binding.listLayout.refreshLayout.j();
+    binding.listLayout.refreshLayout.autoRefresh();
   }
 
   @Override

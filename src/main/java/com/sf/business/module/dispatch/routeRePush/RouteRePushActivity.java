@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.common.ExpressInfoBean;
 import com.sf.api.bean.scrowWarehouse.route.WaybillRouteUploadRecordBean;
 import com.sf.business.module.adapter.RouteRePushListAdapter;
@@ -62,7 +62,7 @@ public class RouteRePushActivity extends BaseMvpActivity<RouteRePushPresenter> i
         binding.layoutBottom.confirmView.setOnClickListener(v -> mPresenter.onRePushClick(binding.layoutBottom.confirmView.getText().toString().trim()));
         binding.layoutBottom.cancelView.setOnClickListener(v -> mPresenter.resetSelection());
 
-        binding.layoutList.refreshLayout.C(true);
+        binding.layoutList.refreshLayout.setEnableRefresh(true);
         // The current icon state decides the action: selected sends "取消所有选中数据", otherwise
         // "选择所有数据". The presenter uses these labels as switch cases.
         binding.layoutBottom.checkAll.setOnClickListener(v -> {
@@ -75,14 +75,14 @@ public class RouteRePushActivity extends BaseMvpActivity<RouteRePushPresenter> i
 
         // The first callback goes to refresh, which does nothing while a load runs. The second
         // goes to loadMore, which asks for the cache's next page.
-        binding.layoutList.refreshLayout.F(new h() {
+        binding.layoutList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 listener) {
+            public void onRefresh(@NonNull RefreshLayout listener) {
                 mPresenter.refresh();
             }
 
             @Override
-            public void c(@NonNull f_2 listener) {
+            public void onLoadMore(@NonNull RefreshLayout listener) {
                 mPresenter.loadMore();
             }
         });
@@ -109,8 +109,8 @@ public class RouteRePushActivity extends BaseMvpActivity<RouteRePushPresenter> i
 
     @Override
     public void finishRefresh() {
-        binding.layoutList.refreshLayout.q();
-        binding.layoutList.refreshLayout.l();
+        binding.layoutList.refreshLayout.finishRefresh();
+        binding.layoutList.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -121,13 +121,13 @@ public class RouteRePushActivity extends BaseMvpActivity<RouteRePushPresenter> i
     @Override
     public void setListState(boolean isEmpty, boolean loadAll) {
         binding.layoutList.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        binding.layoutList.refreshLayout.B(!loadAll);
+        binding.layoutList.refreshLayout.setEnableLoadMore(!loadAll);
         if (adapter != null) adapter.setShowFooter(loadAll);
     }
 
     @Override
     public void finishLoadMore() {
-        binding.layoutList.refreshLayout.j();
+        binding.layoutList.refreshLayout.autoRefresh();
     }
 
     @Override

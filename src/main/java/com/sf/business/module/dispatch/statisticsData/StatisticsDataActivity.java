@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.scrowWarehouse.WarehouseBean;
 import com.sf.business.module.adapter.DispatchManagerListAdapter;
 import com.sf.frame.base.BaseMvpActivity;
@@ -35,17 +35,17 @@ public class StatisticsDataActivity extends BaseMvpActivity<StatisticsDataPresen
 		DividerItemDecoration decoration = new DividerItemDecoration(getViewContext(), DividerItemDecoration.VERTICAL);
 		decoration.setDrawable(getResources().getDrawable(R.drawable.divider_item_gray_3));
 		binding.layoutRefreshList.recyclerView.addItemDecoration(decoration);
-		binding.layoutRefreshList.refreshLayout.C(false);
-		binding.layoutRefreshList.refreshLayout.B(false);
+		binding.layoutRefreshList.refreshLayout.setEnableRefresh(false);
+		binding.layoutRefreshList.refreshLayout.setEnableLoadMore(false);
 		// The two callbacks forward to the presenter's refresh and loadMore.
-		binding.layoutRefreshList.refreshLayout.F(new h() {
+		binding.layoutRefreshList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
-			public void a(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+			public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 				mPresenter.refresh();
 			}
 
 			@Override
-			public void c(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+			public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 				mPresenter.loadMore();
 			}
 		});
@@ -61,13 +61,13 @@ public class StatisticsDataActivity extends BaseMvpActivity<StatisticsDataPresen
 
 	@Override
 	public void finishRefresh() {
-		binding.layoutRefreshList.refreshLayout.q();
-		binding.layoutRefreshList.refreshLayout.l();
+		binding.layoutRefreshList.refreshLayout.finishRefresh();
+		binding.layoutRefreshList.refreshLayout.finishLoadMore();
 	}
 
 	@Override
 	public void finishLoadMore() {
-		binding.layoutRefreshList.refreshLayout.j();
+		binding.layoutRefreshList.refreshLayout.autoRefresh();
 	}
 
 
@@ -81,7 +81,7 @@ public class StatisticsDataActivity extends BaseMvpActivity<StatisticsDataPresen
 	@Override
 	public void updateLoadState(boolean isEmpty, boolean isLoadAll) {
 		binding.layoutRefreshList.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-		binding.layoutRefreshList.refreshLayout.B(!isLoadAll);
+		binding.layoutRefreshList.refreshLayout.setEnableLoadMore(!isLoadAll);
 		if (adapter != null) {
 			// The footer shows only once all pages are loaded.
 			adapter.setShowFooter(isLoadAll);

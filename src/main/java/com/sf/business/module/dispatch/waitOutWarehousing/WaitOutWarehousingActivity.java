@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.notice.NoticeTemplateBean;
 import com.sf.api.bean.scrowWarehouse.WarehouseBean;
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
@@ -58,7 +58,7 @@ public class WaitOutWarehousingActivity extends BaseMvpActivity<WaitOutWarehousi
         binding.bottomOperation.submitButton.setOnClickListener(v -> mPresenter.chooseAction(binding.bottomOperation.submitButton.getText().toString().trim()));
         binding.bottomOperation.clearButton.setOnClickListener(v -> mPresenter.clearSelection());
 
-        binding.refreshList.refreshLayout.C(true);
+        binding.refreshList.refreshLayout.setEnableRefresh(true);
         // The icon state is read before toggling. "取消所有选中数据" and "选择所有数据" must match the cases in
         // the presenter's handleItemAction.
         binding.bottomOperation.selectAll.setOnClickListener(v -> {
@@ -66,14 +66,14 @@ public class WaitOutWarehousingActivity extends BaseMvpActivity<WaitOutWarehousi
             mPresenter.handleItemAction(isSelected ? "取消所有选中数据" : "选择所有数据", null);
             binding.bottomOperation.selectAll.setSelected(!isSelected);
         });
-        binding.refreshList.refreshLayout.F(new h() {
+        binding.refreshList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadMore();
             }
         });
@@ -130,8 +130,8 @@ public class WaitOutWarehousingActivity extends BaseMvpActivity<WaitOutWarehousi
 
     @Override
     public void finishRefreshing() {
-        binding.refreshList.refreshLayout.q();
-        binding.refreshList.refreshLayout.l();
+        binding.refreshList.refreshLayout.finishRefresh();
+        binding.refreshList.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -143,14 +143,14 @@ public class WaitOutWarehousingActivity extends BaseMvpActivity<WaitOutWarehousi
     @Override
     public void updateLoadState(boolean isEmpty, boolean canLoadMore) {
         binding.refreshList.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        binding.refreshList.refreshLayout.B(!canLoadMore);
+        binding.refreshList.refreshLayout.setEnableLoadMore(!canLoadMore);
 
         if (adapter != null) adapter.setShowFooter(canLoadMore);
     }
 
     @Override
     public void showLoading2() {
-        binding.refreshList.refreshLayout.j();
+        binding.refreshList.refreshLayout.autoRefresh();
     }
 
     @Override

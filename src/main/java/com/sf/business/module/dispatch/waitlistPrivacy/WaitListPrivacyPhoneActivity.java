@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.common.ExpressInfoBean;
 import com.sf.api.bean.scrowWarehouse.WarehouseBean;
 import com.sf.api.bean.system.DictTypeBean;
@@ -82,7 +82,7 @@ public class WaitListPrivacyPhoneActivity
         });
 
         binding.bottomOperation.extraAction.setVisibility(View.GONE);
-        binding.refreshList.refreshLayout.C(true);
+        binding.refreshList.refreshLayout.setEnableRefresh(true);
 
         // Read the icon's state before flipping it. The label sent to the presenter describes the
         // action: clear all when it was selected, select all when it was not.
@@ -92,14 +92,14 @@ public class WaitListPrivacyPhoneActivity
             binding.bottomOperation.selectAllView.setSelected(!selected);
         });
 
-        binding.refreshList.refreshLayout.F(new h() {
+        binding.refreshList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refreshData();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadMore();
             }
         });
@@ -123,8 +123,8 @@ public class WaitListPrivacyPhoneActivity
 
     @Override
     public void resetRefreshState() {
-        binding.refreshList.refreshLayout.q();
-        binding.refreshList.refreshLayout.l();
+        binding.refreshList.refreshLayout.finishRefresh();
+        binding.refreshList.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class WaitListPrivacyPhoneActivity
         // The empty view follows the first argument, and the footer is shown only when there is
         // data.
         binding.refreshList.emptyView.setVisibility(refreshEnable ? View.VISIBLE : View.GONE);
-        binding.refreshList.refreshLayout.B(!hasData);
+        binding.refreshList.refreshLayout.setEnableLoadMore(!hasData);
         if (adapter != null) {
             adapter.setShowFooter(hasData);
         }
@@ -166,7 +166,7 @@ public class WaitListPrivacyPhoneActivity
 
     @Override
     public void stopRefreshing() {
-        binding.refreshList.refreshLayout.j();
+        binding.refreshList.refreshLayout.autoRefresh();
     }
 
     @Override

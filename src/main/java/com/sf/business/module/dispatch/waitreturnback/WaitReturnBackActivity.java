@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.scrowWarehouse.WarehouseBean;
 import com.sf.business.module.adapter.DispatchManagerNewListAdapter;
 import com.sf.business.utils.view.CustomLinearLayoutManager;
@@ -55,17 +55,17 @@ public class WaitReturnBackActivity extends BaseMvpActivity<WaitReturnBackPresen
         RecyclerViewItemDecoration decoration = new RecyclerViewItemDecoration(RecyclerView.VERTICAL,32);
         binding.layoutRefreshList.recyclerView.addItemDecoration(decoration);
 
-        binding.layoutRefreshList.refreshLayout.C(true);
-        binding.layoutRefreshList.refreshLayout.B(true);
+        binding.layoutRefreshList.refreshLayout.setEnableRefresh(true);
+        binding.layoutRefreshList.refreshLayout.setEnableLoadMore(true);
         // The first callback goes to refreshList and the second to loadNextPage.
-        binding.layoutRefreshList.refreshLayout.F(new h() {
+        binding.layoutRefreshList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refreshList();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadNextPage();
             }
 
@@ -77,8 +77,8 @@ public class WaitReturnBackActivity extends BaseMvpActivity<WaitReturnBackPresen
 
     @Override
     public void finishRefresh() {
-        binding.layoutRefreshList.refreshLayout.q();
-        binding.layoutRefreshList.refreshLayout.l();
+        binding.layoutRefreshList.refreshLayout.finishRefresh();
+        binding.layoutRefreshList.refreshLayout.finishLoadMore();
     }
 
     /**
@@ -88,7 +88,7 @@ public class WaitReturnBackActivity extends BaseMvpActivity<WaitReturnBackPresen
     @Override
     public void updateEmptyState(boolean empty, boolean noMore) {
         binding.layoutRefreshList.emptyView.setVisibility(empty?View.VISIBLE:View.GONE);
-        binding.layoutRefreshList.refreshLayout.B(!noMore);
+        binding.layoutRefreshList.refreshLayout.setEnableLoadMore(!noMore);
         if (adapter!=null){
             adapter.setShowFooter(noMore);
         }
@@ -96,7 +96,7 @@ public class WaitReturnBackActivity extends BaseMvpActivity<WaitReturnBackPresen
 
     @Override
     public void showRefreshing() {
-        binding.layoutRefreshList.refreshLayout.j();
+        binding.layoutRefreshList.refreshLayout.autoRefresh();
     }
 
     /**

@@ -15,8 +15,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.common.ExpressInfoBean;
 import com.sf.api.bean.notice.NoticeTemplateBean;
 import com.sf.api.bean.scrowWarehouse.WarehouseBean;
@@ -113,7 +113,7 @@ public class DispatchManagerFragment extends BaseMvpFragment<DispatchManagerPres
             this.presenter.onBatchOperate();
         });
 
-        binding.refreshListLayout.refreshLayout.C(true);
+        binding.refreshListLayout.refreshLayout.setEnableRefresh(true);
 
         binding.batchLayout.selectAllView.setOnClickListener(v -> {
             // The current icon state is read before flipping it. If selected, the tap clears all;
@@ -123,14 +123,14 @@ public class DispatchManagerFragment extends BaseMvpFragment<DispatchManagerPres
             binding.batchLayout.selectAllView.setSelected(!selectAll);
         });
 
-        binding.refreshListLayout.refreshLayout.F(new h() {
+        binding.refreshListLayout.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.onRefresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.onLoadMore();
             }
         });
@@ -189,8 +189,8 @@ public class DispatchManagerFragment extends BaseMvpFragment<DispatchManagerPres
 
     @Override
     public void finishRefresh() {
-        binding.refreshListLayout.refreshLayout.q();
-        binding.refreshListLayout.refreshLayout.l();
+        binding.refreshListLayout.refreshLayout.finishRefresh();
+        binding.refreshListLayout.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -203,9 +203,9 @@ public class DispatchManagerFragment extends BaseMvpFragment<DispatchManagerPres
     @Override
     public void setEmptyVisible(boolean visible, boolean showEmpty) {
         binding.refreshListLayout.emptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
-        // showEmpty also passes its inverse to B and sets the adapter footer. Before
+        // showEmpty also passes its inverse to setEnableLoadMore and sets the adapter footer. Before
         // setWarehouseList creates the adapter, only the first two calls apply.
-        binding.refreshListLayout.refreshLayout.B(!showEmpty);
+        binding.refreshListLayout.refreshLayout.setEnableLoadMore(!showEmpty);
         if (adapter != null) {
             adapter.setShowFooter(showEmpty);
         }
@@ -232,7 +232,7 @@ public class DispatchManagerFragment extends BaseMvpFragment<DispatchManagerPres
 
     @Override
     public void finishLoadMore() {
-        binding.refreshListLayout.refreshLayout.j();
+        binding.refreshListLayout.refreshLayout.autoRefresh();
     }
 
     @Override

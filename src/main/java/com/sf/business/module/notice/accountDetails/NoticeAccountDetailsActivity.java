@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.notice.NoticeAccountDetailsBean;
 import com.sf.business.module.adapter.NoticeAccountDetailsAdapter;
 import com.sf.business.utils.dialog.TimeRangeSearchPopup;
@@ -41,16 +41,16 @@ public class NoticeAccountDetailsActivity extends com.sf.frame.base.BaseMvpActiv
 		androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getViewContext(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
 		dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_item_gray));
 		binding.listLayout.recyclerView.addItemDecoration(dividerItemDecoration);
-		binding.listLayout.refreshLayout.C(true);
+		binding.listLayout.refreshLayout.setEnableRefresh(true);
 		// a: pull to refresh, c: load the next page
-		binding.listLayout.refreshLayout.F(new h() {
+		binding.listLayout.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
-			public void a(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+			public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 				mPresenter.refreshRecords();
 			}
 
 			@Override
-			public void c(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+			public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 				mPresenter.loadNextPage();
 			}
 		});
@@ -131,14 +131,14 @@ public class NoticeAccountDetailsActivity extends com.sf.frame.base.BaseMvpActiv
 
 	@Override
 	public void finishRefreshing() {
-		binding.listLayout.refreshLayout.q();
-		binding.listLayout.refreshLayout.l();
+		binding.listLayout.refreshLayout.finishRefresh();
+		binding.listLayout.refreshLayout.finishLoadMore();
 	}
 
 	@Override
 	public void setLoadState(boolean isEmpty, boolean isAllLoaded) {
 		binding.listLayout.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-		binding.listLayout.refreshLayout.B(!isAllLoaded);
+		binding.listLayout.refreshLayout.setEnableLoadMore(!isAllLoaded);
 		if (adapter != null) {
 			adapter.setAllLoaded(isAllLoaded);
 		}

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.notice.NoticeDraftsBean;
 import com.sf.business.module.adapter.NoticeDraftsAdapter;
 import com.sf.business.utils.view.CustomLinearLayoutManager;
@@ -38,16 +38,16 @@ public class NoticeDraftsActivity extends BaseMvpActivity<NoticeDraftsPresenter>
         binding.refreshList.recyclerView.addItemDecoration(decoration);
 
         // 处理刷新插件
-        binding.refreshList.refreshLayout.C(true);
-        binding.refreshList.refreshLayout.F(new h() {
+        binding.refreshList.refreshLayout.setEnableRefresh(true);
+        binding.refreshList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reloads page 1. The presenter ignores this while a request is already running.
                 mPresenter.refresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Asks for currentPage + 1, and currentPage only advances after a successful
                 // response.
                 mPresenter.loadMore();
@@ -86,8 +86,8 @@ public class NoticeDraftsActivity extends BaseMvpActivity<NoticeDraftsPresenter>
 
     @Override
     public void finishRefresh() {
-        binding.refreshList.refreshLayout.q();
-        binding.refreshList.refreshLayout.l();
+        binding.refreshList.refreshLayout.finishRefresh();
+        binding.refreshList.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class NoticeDraftsActivity extends BaseMvpActivity<NoticeDraftsPresenter>
         }
 
         binding.refreshList.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        binding.refreshList.refreshLayout.B(!isNoMore);
+        binding.refreshList.refreshLayout.setEnableLoadMore(!isNoMore);
         if (adapter != null) {
             adapter.setNoMoreData(isNoMore);
         }
@@ -111,7 +111,7 @@ public class NoticeDraftsActivity extends BaseMvpActivity<NoticeDraftsPresenter>
 
     @Override
     public void finishLoadMore() {
-        binding.refreshList.refreshLayout.j();
+        binding.refreshList.refreshLayout.autoRefresh();
     }
 
     @Override

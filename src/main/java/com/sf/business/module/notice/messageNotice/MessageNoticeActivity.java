@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.notice.SystemNoticeMessageBean;
 import com.sf.business.module.adapter.MessageNoticeAdapter;
 import com.sf.business.utils.view.CustomLinearLayoutManager;
@@ -32,22 +32,22 @@ public class MessageNoticeActivity extends BaseMvpActivity<MessageNoticePresente
 
 		binding.tabBarView.setLeftClickListener(v -> finish());
 
-		binding.layoutRefreshList.refreshLayout.C(true);
+		binding.layoutRefreshList.refreshLayout.setEnableRefresh(true);
 
 		binding.layoutRefreshList.recyclerView.setLayoutManager(new CustomLinearLayoutManager(this,
 				RecyclerView.VERTICAL, false));
 
 		// 刷新监听
 		binding.layoutRefreshList.refreshLayout
-				.F(new h() {
+				.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 					@Override
-					public void a(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+					public void onRefresh(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 						// 刷新列表，重新加载数据
 						mPresenter.refreshList();
 					}
 
 					@Override
-					public void c(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+					public void onLoadMore(@androidx.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 						// 加载下一页数据
 						mPresenter.loadNextPage();
 					}
@@ -69,8 +69,8 @@ public class MessageNoticeActivity extends BaseMvpActivity<MessageNoticePresente
 
 	@Override
 	public void finishRefreshing() {
-		binding.layoutRefreshList.refreshLayout.q();
-		binding.layoutRefreshList.refreshLayout.l();
+		binding.layoutRefreshList.refreshLayout.finishRefresh();
+		binding.layoutRefreshList.refreshLayout.finishLoadMore();
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class MessageNoticeActivity extends BaseMvpActivity<MessageNoticePresente
 		// Empty state reflects the whole accumulated list, not just the last page.
 		binding.layoutRefreshList.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
 		// noMore is passed inverted to the refresh layout, while the footer takes it unchanged.
-		binding.layoutRefreshList.refreshLayout.B(!noMore);
+		binding.layoutRefreshList.refreshLayout.setEnableLoadMore(!noMore);
 		if(adapter!=null){
 			adapter.setShowFooter(noMore);
 		}

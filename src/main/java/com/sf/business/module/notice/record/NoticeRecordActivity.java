@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.notice.NoticeRecordBean;
 import com.sf.api.bean.system.DictTypeBean;
 import com.sf.business.module.adapter.NoticeRecordAdapter;
@@ -110,15 +110,15 @@ public class NoticeRecordActivity extends BaseMvpActivity<NoticeRecordPresenter>
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getViewContext(), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_item_gray_12));
         binding.refreshList.recyclerView.addItemDecoration(dividerItemDecoration);
-        binding.refreshList.refreshLayout.C(true);
-        binding.refreshList.refreshLayout.F(new h() {
+        binding.refreshList.refreshLayout.setEnableRefresh(true);
+        binding.refreshList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadNextPage();
             }
         });
@@ -136,8 +136,8 @@ public class NoticeRecordActivity extends BaseMvpActivity<NoticeRecordPresenter>
      */
     @Override
     public void finishLoading() {
-        binding.refreshList.refreshLayout.q();
-        binding.refreshList.refreshLayout.l();
+        binding.refreshList.refreshLayout.finishRefresh();
+        binding.refreshList.refreshLayout.finishLoadMore();
     }
 
     /**
@@ -147,7 +147,7 @@ public class NoticeRecordActivity extends BaseMvpActivity<NoticeRecordPresenter>
     @Override
     public void updateListState(boolean empty, boolean loadedAll) {
         binding.refreshList.emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
-        binding.refreshList.refreshLayout.B(!loadedAll);
+        binding.refreshList.refreshLayout.setEnableLoadMore(!loadedAll);
         if(recordAdapter != null) recordAdapter.setShowFooter(loadedAll);
     }
 
@@ -229,7 +229,7 @@ public class NoticeRecordActivity extends BaseMvpActivity<NoticeRecordPresenter>
 
     @Override
     public void setLoadMoreEnabled(boolean enabled) {
-        binding.refreshList.refreshLayout.C(enabled);
+        binding.refreshList.refreshLayout.setEnableRefresh(enabled);
     }
 
     /**

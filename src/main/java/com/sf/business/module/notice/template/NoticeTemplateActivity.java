@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.notice.NoticeTemplateBean;
 import com.sf.business.module.adapter.NoticeTemplateWhiteAdapter;
 import com.sf.business.utils.view.CustomLinearLayoutManager;
@@ -46,19 +46,19 @@ public class NoticeTemplateActivity extends BaseMvpActivity<NoticeTemplatePresen
         binding.titleView.setLeftClickListener(v -> finish());
 
         binding.refreshList.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getViewContext(), LinearLayoutManager.VERTICAL, false));
-        binding.refreshList.refreshLayout.C(true);
-        binding.refreshList.refreshLayout.F(new h() {
+        binding.refreshList.refreshLayout.setEnableRefresh(true);
+        binding.refreshList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 mPresenter.refresh();
             }
 
             @Override
-            public void c(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 mPresenter.loadMore();
             }
         });
-        binding.refreshList.refreshLayout.C(true);
+        binding.refreshList.refreshLayout.setEnableRefresh(true);
         // Margins are set in a posted runnable, after the list view is laid out. The cast requires
         // the list's parent to be a RelativeLayout, otherwise it throws ClassCastException.
         binding.refreshList.recyclerView.post(new Runnable() {
@@ -77,14 +77,14 @@ public class NoticeTemplateActivity extends BaseMvpActivity<NoticeTemplatePresen
 
     @Override
     public void stopRefreshing() {
-        binding.refreshList.refreshLayout.q();
-        binding.refreshList.refreshLayout.l();
+        binding.refreshList.refreshLayout.finishRefresh();
+        binding.refreshList.refreshLayout.finishLoadMore();
     }
 
     @Override
     public void updateListState(boolean empty, boolean noMore) {
         binding.refreshList.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
-        binding.refreshList.refreshLayout.B(!noMore);
+        binding.refreshList.refreshLayout.setEnableLoadMore(!noMore);
         // The adapter exists only after the first showTemplates call. Before that, only the empty
         // view and the refresh layout change.
         if (adapter != null) {
@@ -94,7 +94,7 @@ public class NoticeTemplateActivity extends BaseMvpActivity<NoticeTemplatePresen
 
     @Override
     public void finishLoadMore() {
-        binding.refreshList.refreshLayout.j();
+        binding.refreshList.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.sf.api.bean.notice.NoticeRecordBean;
 import com.sf.api.bean.scrowWarehouse.WarehouseBean;
 import com.sf.business.module.adapter.WaybillNoticeRecordAdapter;
@@ -49,16 +49,16 @@ public class WaybillNoticeRecordActivity extends BaseMvpActivity<WaybillNoticeRe
         binding.layoutResend.tvResend.setText("重新发送");
         binding.listLayout.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getViewContext(), RecyclerView.VERTICAL, false));
 
-        binding.listLayout.refreshLayout.C(false);
+        binding.listLayout.refreshLayout.setEnableRefresh(false);
 
-        binding.listLayout.refreshLayout.F(new com.scwang.smart.refresh.layout.b.h() {
+        binding.listLayout.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refreshRecords();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadNextPage();
             }
         });
@@ -98,14 +98,14 @@ public class WaybillNoticeRecordActivity extends BaseMvpActivity<WaybillNoticeRe
 
     @Override
     public void finishRefreshAndLoad() {
-        binding.listLayout.refreshLayout.q();
-        binding.listLayout.refreshLayout.l();
+        binding.listLayout.refreshLayout.finishRefresh();
+        binding.listLayout.refreshLayout.finishLoadMore();
     }
 
     @Override
     public void updateListState(boolean isEmpty, boolean noMoreData) {
         binding.listLayout.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        binding.listLayout.refreshLayout.B(!noMoreData);
+        binding.listLayout.refreshLayout.setEnableLoadMore(!noMoreData);
         // The adapter is null until setRecords has run.
         if (adapter != null) {
             adapter.setNoMoreData(noMoreData);

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.estation.CourierInfoBean;
 import com.sf.business.module.adapter.CourierManagerAdapter;
 import com.sf.business.module.personalCenter.personalSetting.qrCode.addcurrier.AddCurrierCodeActivity;
@@ -52,15 +52,15 @@ public class CourierManagerActivity extends BaseMvpActivity<CourierManagerPresen
         binding.refreshListBinding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getViewContext(), RecyclerView.VERTICAL, false));
         binding.refreshListBinding.recyclerView.addItemDecoration(new RecyclerViewItemDecoration(1, ViewUtils.getDimenPixelSize(R.dimen.dp_14)));
 
-        binding.refreshListBinding.refreshLayout.C(true);
-        binding.refreshListBinding.refreshLayout.F(new h() {
+        binding.refreshListBinding.refreshLayout.setEnableRefresh(true);
+        binding.refreshListBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadNextPage();
             }
         });
@@ -88,8 +88,8 @@ public class CourierManagerActivity extends BaseMvpActivity<CourierManagerPresen
 
     @Override
     public void finishLoading() {
-        binding.refreshListBinding.refreshLayout.q();
-        binding.refreshListBinding.refreshLayout.l();
+        binding.refreshListBinding.refreshLayout.finishRefresh();
+        binding.refreshListBinding.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class CourierManagerActivity extends BaseMvpActivity<CourierManagerPresen
         } else {
             binding.refreshListBinding.emptyLayout.setVisibility(View.GONE);
         }
-        binding.refreshListBinding.refreshLayout.B(!loadMore);
+        binding.refreshListBinding.refreshLayout.setEnableLoadMore(!loadMore);
         // The adapter is null until showCouriers runs, so before then only the empty layout and
         // the refresh layout are updated.
         if (adapter != null) {
@@ -110,7 +110,7 @@ public class CourierManagerActivity extends BaseMvpActivity<CourierManagerPresen
 
     @Override
     public void autoRefresh() {
-        binding.refreshListBinding.refreshLayout.j();
+        binding.refreshListBinding.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.scrowWarehouse.InterceptImportBean;
 import com.sf.business.module.adapter.InterceptImportAdapter;
 import com.sf.business.utils.view.CustomLinearLayoutManager;
@@ -58,17 +58,17 @@ public class InterceptImportActivity extends BaseMvpActivity<InterceptBasePresen
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_item_gray));
         binding.layoutRefreshList.recyclerView.addItemDecoration(dividerItemDecoration);
 
-        binding.layoutRefreshList.refreshLayout.C(true);
+        binding.layoutRefreshList.refreshLayout.setEnableRefresh(true);
         // 列表可以滑动加载
-        binding.layoutRefreshList.refreshLayout.F(new h() {
+        binding.layoutRefreshList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-down reloads from page 1; the second callback appends the next page.
                 mPresenter.refresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadNextPage();
             }
         });
@@ -103,8 +103,8 @@ public class InterceptImportActivity extends BaseMvpActivity<InterceptBasePresen
 
     @Override
     public void stopLoading() {
-        binding.layoutRefreshList.refreshLayout.q();
-        binding.layoutRefreshList.refreshLayout.l();
+        binding.layoutRefreshList.refreshLayout.finishRefresh();
+        binding.layoutRefreshList.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class InterceptImportActivity extends BaseMvpActivity<InterceptBasePresen
         binding.layoutRefreshList.emptyView.setVisibility(emptyVisible ? View.VISIBLE : View.GONE);
 
         // Load-more stays enabled while more pages may exist. The footer is shown only at the end.
-        binding.layoutRefreshList.refreshLayout.B(!noMore);
+        binding.layoutRefreshList.refreshLayout.setEnableLoadMore(!noMore);
         if (adapter != null) {
             adapter.setShowFooter(noMore);
         }
@@ -128,7 +128,7 @@ public class InterceptImportActivity extends BaseMvpActivity<InterceptBasePresen
 
     @Override
     public void stopRefresh() {
-        binding.layoutRefreshList.refreshLayout.j();
+        binding.layoutRefreshList.refreshLayout.autoRefresh();
     }
 
     @Override

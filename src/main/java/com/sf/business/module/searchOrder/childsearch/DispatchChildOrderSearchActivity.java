@@ -91,8 +91,8 @@ public class DispatchChildOrderSearchActivity extends BaseMvpActivity<DispatchCh
         binding.refreshListBinding.recyclerView.addItemDecoration(itemDecoration);
 
         // 刷新控件
-        binding.refreshListBinding.refreshLayout.C(true);
-        binding.refreshListBinding.refreshLayout.E(refreshLayout -> mPresenter.loadMore());
+        binding.refreshListBinding.refreshLayout.setEnableRefresh(true);
+        binding.refreshListBinding.refreshLayout.setOnRefreshListener(refreshLayout -> mPresenter.loadMore());
 
         // 搜索输入框获取焦点
         binding.searchInputView.getEtInput().requestFocus();
@@ -190,8 +190,8 @@ public class DispatchChildOrderSearchActivity extends BaseMvpActivity<DispatchCh
 
     @Override
     public void finishLoading() {
-        binding.refreshListBinding.refreshLayout.q();
-        binding.refreshListBinding.refreshLayout.l();
+        binding.refreshListBinding.refreshLayout.finishRefresh();
+        binding.refreshListBinding.refreshLayout.finishLoadMore();
     }
 
 
@@ -234,7 +234,7 @@ public class DispatchChildOrderSearchActivity extends BaseMvpActivity<DispatchCh
         ViewUtils.hideKeyboard(binding.searchInputView.getEtInput());
         binding.searchInputView.getEtInput().clearFocus();
         // 刷新控件
-        binding.refreshListBinding.refreshLayout.j();
+        binding.refreshListBinding.refreshLayout.autoRefresh();
 
 
     }

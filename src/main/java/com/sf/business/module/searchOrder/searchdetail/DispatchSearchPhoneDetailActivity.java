@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util2.ViewUtils;
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.scrowWarehouse.WarehouseBean;
 import com.sf.api.bean.scrowWarehouse.searchPhoneEndBean;
 import com.sf.business.module.adapter.DispatchManagerNewListAdapter;
@@ -45,16 +45,16 @@ public class DispatchSearchPhoneDetailActivity
         binding.refreshList.recyclerView.addItemDecoration(d);
         // The loading and paging callbacks below are bound once here. All list state lives in the
         // presenter.
-        binding.refreshList.refreshLayout.C(true);
-        binding.refreshList.refreshLayout.B(true);
-        binding.refreshList.refreshLayout.F(new h() {
+        binding.refreshList.refreshLayout.setEnableRefresh(true);
+        binding.refreshList.refreshLayout.setEnableLoadMore(true);
+        binding.refreshList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refreshList();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadNextPage();
             }
         });
@@ -86,8 +86,8 @@ public class DispatchSearchPhoneDetailActivity
 
     @Override
     public void stopRefresh() {
-        binding.refreshList.refreshLayout.q();
-        binding.refreshList.refreshLayout.l();
+        binding.refreshList.refreshLayout.finishRefresh();
+        binding.refreshList.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -102,14 +102,14 @@ public class DispatchSearchPhoneDetailActivity
     @Override
     public void updateFooter(boolean isEmpty, boolean showFooter) {
         binding.refreshList.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        binding.refreshList.refreshLayout.B(!showFooter);
+        binding.refreshList.refreshLayout.setEnableLoadMore(!showFooter);
         if (adapter != null) adapter.setShowFooter(showFooter);
         if (adapter != null) adapter.setEmptyText("暂无更多数据");
     }
 
     @Override
     public void finishLoadMore() {
-        binding.refreshList.refreshLayout.j();
+        binding.refreshList.refreshLayout.autoRefresh();
     }
 
     /**

@@ -12,10 +12,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.flyco.tablayout.a.a;
-import com.flyco.tablayout.a.b;
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.order.SendOrderBean;
 import com.sf.business.module.adapter.ElectronicCommerceReturnAdapter;
 import com.sf.business.module.data.SpecialTagEntity;
@@ -185,15 +185,15 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
         });
         binding.searchButton.setOnClickListener(v -> SendSearchActivity.onStart(this, 1));
 
-        binding.listLayout.refreshLayout.C(true);
-        binding.listLayout.refreshLayout.F(new h() {
+        binding.listLayout.refreshLayout.setEnableRefresh(true);
+        binding.listLayout.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 f2) {
+            public void onRefresh(@NonNull RefreshLayout f2) {
                 mPresenter.onRefresh();
             }
 
             @Override
-            public void c(@NonNull f_2 f2) {
+            public void onLoadMore(@NonNull RefreshLayout f2) {
                 mPresenter.onLoadMore();
             }
         });
@@ -204,17 +204,17 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
     }
 
     @Override
-    public void setTopTabs(ArrayList<a> topTabList, int defaultIndex) {
+    public void setTopTabs(ArrayList<CustomTabEntity> topTabList, int defaultIndex) {
         binding.topTabLayout.setTabData(topTabList);
         binding.topTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
 
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 mPresenter.onMainTabSelected(i);
             }
 
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
 
             }
         });
@@ -236,13 +236,13 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
         binding.firstTabLayout.setViewPager(binding.firstViewPager);
         binding.firstTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 mPresenter.onSecondTabSelected(i);
                 autoRefresh();
             }
 
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
 
             }
         });
@@ -262,13 +262,13 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
         binding.secondTabLayout.setViewPager(binding.secondViewPager);
         binding.secondTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 mPresenter.onFirstTabSelected(i);
                 autoRefresh();
             }
 
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
 
             }
         });
@@ -290,13 +290,13 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
 
     @Override
     public void finishRefreshing() {
-        binding.listLayout.refreshLayout.q();
-        binding.listLayout.refreshLayout.l();
+        binding.listLayout.refreshLayout.finishRefresh();
+        binding.listLayout.refreshLayout.finishLoadMore();
     }
 
     @Override
     public void autoRefresh() {
-        binding.listLayout.refreshLayout.j();
+        binding.listLayout.refreshLayout.autoRefresh();
     }
 
     @Override
@@ -348,7 +348,7 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
     @Override
     public void setListState(boolean isShowEmpty, boolean isShowFooter) {
         binding.listLayout.emptyView.setVisibility(isShowEmpty ? View.VISIBLE : View.GONE);
-        binding.listLayout.refreshLayout.B(!isShowFooter);
+        binding.listLayout.refreshLayout.setEnableLoadMore(!isShowFooter);
         // The footer flag reaches the adapter only after the first showOrders.
         if (adapter != null) {
             adapter.setShowFooter(isShowFooter);

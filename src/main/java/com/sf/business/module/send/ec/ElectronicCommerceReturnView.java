@@ -1,6 +1,6 @@
 package com.sf.business.module.send.ec;
 
-import com.flyco.tablayout.a.a;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.sf.api.bean.order.SendOrderBean;
 import com.sf.business.module.data.SpecialTagEntity;
 import com.sf.frame.base.BaseView;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface ElectronicCommerceReturnView extends BaseView {
 
-    void setTopTabs(ArrayList<a> topTabList, int defaultIndex);
+    void setTopTabs(ArrayList<CustomTabEntity> topTabList, int defaultIndex);
 
     void showFirstTabs(List<SpecialTagEntity> siteLabelList, String[] tabStrArray);
 

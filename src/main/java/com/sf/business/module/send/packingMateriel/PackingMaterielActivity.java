@@ -110,7 +110,7 @@ public class PackingMaterielActivity extends BaseMvpActivity<PackingMaterielPres
             return true;
         });
         binding.tvEmptyShoppingCart.setOnClickListener(v -> resetAll());
-        binding.layoutRefreshList.refreshLayout.B(false);
+        binding.layoutRefreshList.refreshLayout.setEnableLoadMore(false);
         // It is attached to the list only when showMaterials first runs, but the scroll listener
         // reads it from the start.
         layoutManager = new LinearLayoutManager(getViewContext(), RecyclerView.VERTICAL, false);
@@ -167,7 +167,7 @@ public class PackingMaterielActivity extends BaseMvpActivity<PackingMaterielPres
 
     @Override
     public void dismissLoadingState() {
-        binding.layoutRefreshList.refreshLayout.l();
+        binding.layoutRefreshList.refreshLayout.finishLoadMore();
     }
 
     @NonNull
@@ -221,14 +221,14 @@ public class PackingMaterielActivity extends BaseMvpActivity<PackingMaterielPres
         if (newDetailAdapter == null) {
             newDetailAdapter = new PackingMaterialNewDetailAdapter();
             newDetailAdapter.setKeyword(keyword);
-            newDetailAdapter.Z(datas);
+            newDetailAdapter.setList(datas);
             newDetailAdapter.setDetailListener((op, bean) ->
                 showSelectedCount(mPresenter.getSelectedCount()));
             binding.layoutRefreshList.recyclerView.setLayoutManager(layoutManager);
             binding.layoutRefreshList.recyclerView.setAdapter(newDetailAdapter);
         } else {
             newDetailAdapter.setKeyword(keyword);
-            newDetailAdapter.Z(datas);
+            newDetailAdapter.setList(datas);
         }
     }
 
@@ -253,7 +253,7 @@ public class PackingMaterielActivity extends BaseMvpActivity<PackingMaterielPres
 
     @Override
     public void bindCategoryHeader(int position) {
-        // The data mixes category rows and material rows. For a material row, B0(position) must
+        // The data mixes category rows and material rows. For a material row, findParentNode(position) must
         // point to a MaterialListDetailBean or the cast throws. The arrow points down when
         // expanded and right when collapsed.
         if (newDetailAdapter.getData().get(position) instanceof MaterialListDetailBean) {
@@ -267,7 +267,7 @@ public class PackingMaterielActivity extends BaseMvpActivity<PackingMaterielPres
         } else if ((this.newDetailAdapter.getData().get(position) instanceof MaterialDetailBean)) {
             binding.adapterPackingMaterialSpanTitle.tvTitle.setText(((MaterialDetailBean) this.newDetailAdapter.getData().get(position)).categoryName);
             if (((MaterialListDetailBean) this.newDetailAdapter.getData().get(this.newDetailAdapter
-                .B0(position)))
+                .findParentNode(position)))
                 .isExpanded()) {
                 binding.adapterPackingMaterialSpanTitle.ivArrow.setImageResource(R.drawable.svg_arrow_down_new);
             } else {
@@ -275,7 +275,7 @@ public class PackingMaterielActivity extends BaseMvpActivity<PackingMaterielPres
             }
         }
         // This listener is reassigned on every scroll, so a tap uses the latest first visible
-        // position. The arrow is set opposite to the state read before y0 runs.
+        // position. The arrow is set opposite to the state read before expandOrCollapse runs.
         binding.adapterPackingMaterialSpanTitle.layoutTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -286,19 +286,19 @@ public class PackingMaterielActivity extends BaseMvpActivity<PackingMaterielPres
                         binding.adapterPackingMaterialSpanTitle.ivArrow.setImageResource(R.drawable.svg_arrow_down_new);
                     }
                     if (PackingMaterielActivity.this.newDetailAdapter != null) {
-                        PackingMaterielActivity.this.newDetailAdapter.y0(position);
+                        PackingMaterielActivity.this.newDetailAdapter.expandOrCollapse(position);
                     }
                 } else if (PackingMaterielActivity.this.newDetailAdapter.getData().get(position) instanceof MaterialDetailBean) {
                     if (((MaterialListDetailBean) PackingMaterielActivity.this.newDetailAdapter.getData().get(
-                        PackingMaterielActivity.this.newDetailAdapter.B0(position))).isExpanded()
+                        PackingMaterielActivity.this.newDetailAdapter.findParentNode(position))).isExpanded()
                     ) {
                         binding.adapterPackingMaterialSpanTitle.ivArrow.setImageResource(R.drawable.svg_right_arrow_new);
                     } else {
                         binding.adapterPackingMaterialSpanTitle.ivArrow.setImageResource(R.drawable.svg_arrow_down_new);
                     }
                     if (PackingMaterielActivity.this.newDetailAdapter != null) {
-                        PackingMaterielActivity.this.newDetailAdapter.y0(PackingMaterielActivity.this.newDetailAdapter
-                            .B0(position));
+                        PackingMaterielActivity.this.newDetailAdapter.expandOrCollapse(PackingMaterielActivity.this.newDetailAdapter
+                            .findParentNode(position));
                     }
                 }
             }
@@ -307,6 +307,6 @@ public class PackingMaterielActivity extends BaseMvpActivity<PackingMaterielPres
 
     @Override
     public void setSelectAllChecked(boolean isSelected) {
-        binding.layoutRefreshList.refreshLayout.B(isSelected);
+        binding.layoutRefreshList.refreshLayout.setEnableLoadMore(isSelected);
     }
 }

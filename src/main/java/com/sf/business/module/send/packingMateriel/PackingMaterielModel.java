@@ -2,7 +2,7 @@ package com.sf.business.module.send.packingMateriel;
 
 import android.text.TextUtils;
 
-import com.chad.library.adapter.base.o.c.b;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.sf.api.bean.order.MaterialDetailBean;
 import com.sf.api.bean.order.MaterialListDetailBean;
 import com.sf.api.bean.order.MaterialListDetailNewBean;
@@ -36,7 +36,7 @@ public class PackingMaterielModel extends TaskExecutor {
         if (!allMaterials.isEmpty()) {
             for (MaterialListDetailBean bean : displayedMaterials) {
                 if (!CollectionUtils.isEmptyCollection(bean.packMaterials)) {
-                    for (b item : bean.packMaterials) {
+                    for (BaseNode item : bean.packMaterials) {
                         MaterialDetailBean detailBean = (MaterialDetailBean) item;
                         if (detailBean.num > 0) {
                             detailBean.num = 0;
@@ -61,8 +61,8 @@ public class PackingMaterielModel extends TaskExecutor {
             for (MaterialListDetailBean bean : displayedMaterials) {
                 if (!CollectionUtils.isEmptyCollection(bean.packMaterials)) {
                     MaterialListDetailBean tempBean = new MaterialListDetailBean();
-                    List<b> tempMaterials = new ArrayList<>();
-                    for (b item : bean.packMaterials) {
+                    List<BaseNode> tempMaterials = new ArrayList<>();
+                    for (BaseNode item : bean.packMaterials) {
                         MaterialDetailBean deItem = (MaterialDetailBean) item;
                         if (deItem.isSatisfyFilter(keyword)) {
                             tempBean.setExpanded(true);
@@ -109,7 +109,7 @@ public class PackingMaterielModel extends TaskExecutor {
         if (!allMaterials.isEmpty()) {
             for (MaterialListDetailBean bean : displayedMaterials) {
                 if (!CollectionUtils.isEmptyCollection(bean.packMaterials)) {
-                    for (b item : bean.packMaterials) {
+                    for (BaseNode item : bean.packMaterials) {
                         MaterialDetailBean detailBean = (MaterialDetailBean) item;
                         if (detailBean.num > 0) {
                             selectedMaterials.add(detailBean);
@@ -130,7 +130,7 @@ public class PackingMaterielModel extends TaskExecutor {
         if (!allMaterials.isEmpty()) {
             for (MaterialListDetailBean bean : displayedMaterials) {
                 if (!CollectionUtils.isEmptyCollection(bean.packMaterials)) {
-                    for (b item : bean.packMaterials) {
+                    for (BaseNode item : bean.packMaterials) {
                         MaterialDetailBean detailBean = (MaterialDetailBean) item;
                         if (detailBean.num > 0) {
                             total += detailBean.num;
@@ -158,8 +158,8 @@ public class PackingMaterielModel extends TaskExecutor {
                         detailBean.categoryName = bean.categoryName;
                         detailBean.setExpanded(false);
                         if (!CollectionUtils.isEmptyCollection(bean.packMaterials)) {
-                            List<b> items = new ArrayList<>();
-                            for (b item : bean.packMaterials) {
+                            List<BaseNode> items = new ArrayList<>();
+                            for (BaseNode item : bean.packMaterials) {
                                 MaterialDetailBean deItem = (MaterialDetailBean) item;
                                 // A server item takes the quantity of the first selected entry
                                 // equal to it, so a preselection survives loading.

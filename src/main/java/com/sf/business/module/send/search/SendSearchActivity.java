@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.order.SendOrderBean;
 import com.sf.business.module.adapter.SendTaskAdapter;
 import com.sf.frame.base.BaseMvpActivity;
@@ -57,16 +57,16 @@ public class SendSearchActivity extends BaseMvpActivity<SendSearchBasePresenter>
             String keyword = binding.searchView.getText();
             search(keyword);
         });
-        binding.listLayout.refreshLayout.C(true);
+        binding.listLayout.refreshLayout.setEnableRefresh(true);
         // Callback a reloads from page 1; callback c asks for the page after the last loaded one.
-        binding.listLayout.refreshLayout.F(new h() {
+        binding.listLayout.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refreshFirstPage();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadNextPage();
             }
         });
@@ -98,8 +98,8 @@ public class SendSearchActivity extends BaseMvpActivity<SendSearchBasePresenter>
 
     @Override
     public void finishRefresh() {
-        binding.listLayout.refreshLayout.q();
-        binding.listLayout.refreshLayout.l();
+        binding.listLayout.refreshLayout.finishRefresh();
+        binding.listLayout.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SendSearchActivity extends BaseMvpActivity<SendSearchBasePresenter>
     @Override
     public void updateListState(boolean viewEmpty, boolean loadEnd) {
         binding.listLayout.emptyView.setVisibility(viewEmpty ? View.VISIBLE : View.GONE);
-        binding.listLayout.refreshLayout.B(loadEnd ? false : true);
+        binding.listLayout.refreshLayout.setEnableLoadMore(loadEnd ? false : true);
         if (adapter != null) {
             adapter.setShowFooter(loadEnd);
         }
@@ -120,7 +120,7 @@ public class SendSearchActivity extends BaseMvpActivity<SendSearchBasePresenter>
 
     @Override
     public void autoRefresh() {
-        binding.listLayout.refreshLayout.j();
+        binding.listLayout.refreshLayout.autoRefresh();
     }
 
     /**

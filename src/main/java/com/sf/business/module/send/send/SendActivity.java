@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.estation.BillCodeSourceBean;
 import com.sf.api.bean.estation.CourierInfoBean;
 import com.sf.api.bean.order.SendOrderBean;
@@ -199,15 +199,15 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
             }
         });
 
-        binding.layoutList.refreshLayout.C(true);//是否启用下拉刷新功能
-        binding.layoutList.refreshLayout.F(new h() {
+        binding.layoutList.refreshLayout.setEnableRefresh(true);//是否启用下拉刷新功能
+        binding.layoutList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.onPullRefresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.onLoadMore();
             }
         });
@@ -284,15 +284,15 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
         binding.tabLayoutFirst.setViewPager(binding.viewPagerFirst);//绑定ViewPager
         // A tab click notifies the presenter twice: onFirstTabSelected first, then
         // onFirstTabChanged.
-        binding.tabLayoutFirst.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        binding.tabLayoutFirst.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 mPresenter.onFirstTabSelected(position);
                 mPresenter.onFirstTabChanged(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });//tab被点击了
@@ -360,14 +360,14 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
         SecondTabPagerAdapter mAdapter = new SecondTabPagerAdapter(getSupportFragmentManager(), titles);
         binding.viewPagerSecond.setAdapter(mAdapter);
         binding.tabLayoutSecond.setViewPager(binding.viewPagerSecond);//绑定ViewPager
-        binding.tabLayoutSecond.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        binding.tabLayoutSecond.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 mPresenter.onSecondTabSelected(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });//tab被点击了
@@ -434,14 +434,14 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
         ThirdTabPagerAdapter mAdapter = new ThirdTabPagerAdapter(getSupportFragmentManager(), titles);
         binding.viewPagerThird.setAdapter(mAdapter);
         binding.tabLayoutThird.setViewPager(binding.viewPagerThird);//绑定ViewPager
-        binding.tabLayoutThird.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        binding.tabLayoutThird.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 mPresenter.onThirdTabSelected(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });//tab被点击了
@@ -449,8 +449,8 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
 
     @Override
     public void finishRefresh() {
-        binding.layoutList.refreshLayout.q();//刷新完成
-        binding.layoutList.refreshLayout.l();//加载完成
+        binding.layoutList.refreshLayout.finishRefresh();//刷新完成
+        binding.layoutList.refreshLayout.finishLoadMore();//加载完成
     }
 
     @Override
@@ -467,7 +467,7 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
         // emptyLayout follows isLoadMoreSelect. The footer follows noMoreData, but only once the
         // adapter exists.
         binding.layoutList.emptyLayout.setVisibility(isLoadMoreSelect ? View.VISIBLE : View.GONE);
-        binding.layoutList.refreshLayout.B(!noMoreData);
+        binding.layoutList.refreshLayout.setEnableLoadMore(!noMoreData);
         if (taskAdapter != null) {
             taskAdapter.setShowFooter(noMoreData);//是否显示脚布局
         }
@@ -475,7 +475,7 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
 
     @Override
     public void closeLoading() {
-        binding.layoutList.refreshLayout.j();
+        binding.layoutList.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.flyco.tablayout.a.a;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.sf.business.module.adapter.MyViewPageAdapter;
 import com.sf.business.module.data.TabEntity;
 import com.sf.business.module.send.waitTask.fragment.WaitSendTaskFragment;
@@ -34,7 +34,7 @@ public class WaitSendTaskActivity extends BaseMvpActivity<WaitSendTaskPresenter>
      */
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private final String[] tabTitles = {"待处理", "已处理"};
-    private ArrayList<a> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     @Override
     protected WaitSendTaskPresenter createPresenter() {
@@ -79,12 +79,12 @@ public class WaitSendTaskActivity extends BaseMvpActivity<WaitSendTaskPresenter>
         });
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 binding.contentViewPager.setCurrentItem(i);
             }
 
             @Override
-            public void a(int i) {}
+            public void onTabReselect(int i) {}
         });
         binding.tabLayout.setCurrentTab(0);
         //解析参数

@@ -64,10 +64,10 @@ public class WhitelistOfInterceptsSettingActivity extends BaseMvpActivity<Whitel
         binding.refreshList.recyclerView.setLayoutManager(new LinearLayoutManager(getViewContext(), RecyclerView.VERTICAL, false));
         RecyclerViewItemDecoration itemDecoration = new RecyclerViewItemDecoration(1, 1);
         binding.refreshList.recyclerView.addItemDecoration(itemDecoration);
-        binding.refreshList.refreshLayout.C(true);
-        binding.refreshList.refreshLayout.B(false);
+        binding.refreshList.refreshLayout.setEnableRefresh(true);
+        binding.refreshList.refreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh reloads both the saved whitelist and the express list.
-        binding.refreshList.refreshLayout.E(refreshLayout -> mPresenter.refreshList());
+        binding.refreshList.refreshLayout.setOnRefreshListener(refreshLayout -> mPresenter.refreshList());
     }
 
     @Override

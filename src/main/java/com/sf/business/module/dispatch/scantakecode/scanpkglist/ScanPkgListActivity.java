@@ -104,7 +104,7 @@ public class ScanPkgListActivity extends BaseMvpActivity<ScanPkgListPresenter> i
         binding.refreshListLayout.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getViewContext(), LinearLayoutManager.VERTICAL, false));
         binding.refreshListLayout.recyclerView.addItemDecoration(new RecyclerViewItemDecoration(1, 2));
 
-        binding.refreshListLayout.refreshLayout.C(true);
+        binding.refreshListLayout.refreshLayout.setEnableRefresh(true);
         binding.refreshListLayout.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -159,8 +159,8 @@ public class ScanPkgListActivity extends BaseMvpActivity<ScanPkgListPresenter> i
 
     @Override
     public void finishRefresh() {
-        binding.refreshListLayout.refreshLayout.q();
-        binding.refreshListLayout.refreshLayout.l();
+        binding.refreshListLayout.refreshLayout.finishRefresh();
+        binding.refreshListLayout.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class ScanPkgListActivity extends BaseMvpActivity<ScanPkgListPresenter> i
             binding.bottomOperationLayout.operationContent.setVisibility(View.GONE);
         }
         binding.refreshListLayout.emptyView.setVisibility(emptyList ? View.VISIBLE : View.GONE);
-        binding.refreshListLayout.refreshLayout.B(!endReached);
+        binding.refreshListLayout.refreshLayout.setEnableLoadMore(!endReached);
         if (stockAdapter != null) {
             stockAdapter.setShowFooter(endReached);
         }
@@ -184,7 +184,7 @@ public class ScanPkgListActivity extends BaseMvpActivity<ScanPkgListPresenter> i
 
     @Override
     public void resetLoadMore() {
-        binding.refreshListLayout.refreshLayout.j();
+        binding.refreshListLayout.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -52,17 +52,17 @@ public class ScanShelfListActivity extends BaseMvpActivity<ScanShelfListPresente
         binding.shelfRefreshList.recyclerView.setLayoutManager(new LinearLayoutManager(getViewContext(), LinearLayoutManager.VERTICAL, false));
         RecyclerViewItemDecoration decoration = new RecyclerViewItemDecoration(1, 30);
         binding.shelfRefreshList.recyclerView.addItemDecoration(decoration);
-        binding.shelfRefreshList.refreshLayout.C(true);
+        binding.shelfRefreshList.refreshLayout.setEnableRefresh(true);
 
-        binding.shelfRefreshList.refreshLayout.F(new com.scwang.smart.refresh.layout.b.h() {
+        binding.shelfRefreshList.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void c(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshlayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
 
             }
 
             // Only this callback reloads from the server; the other override does nothing.
             @Override
-            public void a(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshlayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 mPresenter.refreshList();
             }
         });
@@ -74,13 +74,13 @@ public class ScanShelfListActivity extends BaseMvpActivity<ScanShelfListPresente
 
     @Override
     public void finishRefreshing() {
-        binding.shelfRefreshList.refreshLayout.q();
-        binding.shelfRefreshList.refreshLayout.l();
+        binding.shelfRefreshList.refreshLayout.finishRefresh();
+        binding.shelfRefreshList.refreshLayout.finishLoadMore();
     }
 
     @Override
     public void finishLoadMore() {
-        binding.shelfRefreshList.refreshLayout.j();
+        binding.shelfRefreshList.refreshLayout.autoRefresh();
     }
 
     @Override

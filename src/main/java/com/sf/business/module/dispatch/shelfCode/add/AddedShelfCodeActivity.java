@@ -71,12 +71,12 @@ public class AddedShelfCodeActivity extends BaseMvpActivity<AddedShelfCodeBasePr
 
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
             }
 
             @Override
-            public void b(int i) {
-                // The index given to b is passed straight to the pager.
+            public void onTabSelect(int i) {
+                // The index given to onTabSelect is passed straight to the pager.
                 binding.viewPager.setCurrentItem(i);
             }
         });

@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.shuttle.ShuttleTaskBean;
 import com.sf.business.module.adapter.ShuttleTaskAdapter;
 import com.sf.business.module.data.WebLoadData;
@@ -73,17 +73,17 @@ public class ShuttleActivity extends BaseMvpActivity<ShuttleActivityPresenter> i
             }
         });
         binding.refreshList.recyclerView.setLayoutManager(new LinearLayoutManager(getViewContext(), RecyclerView.VERTICAL, false));
-        binding.refreshList.refreshLayout.C(true);
+        binding.refreshList.refreshLayout.setEnableRefresh(true);
         // The first callback restarts from page 1 through refresh. The second requests the
         // following page.
-        binding.refreshList.refreshLayout.F(new h() {
+        binding.refreshList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadNextPage();
             }
         });
@@ -101,14 +101,14 @@ public class ShuttleActivity extends BaseMvpActivity<ShuttleActivityPresenter> i
 
     @Override
     public void onRefreshFinished() {
-        binding.refreshList.refreshLayout.q();
-        binding.refreshList.refreshLayout.l();
+        binding.refreshList.refreshLayout.finishRefresh();
+        binding.refreshList.refreshLayout.finishLoadMore();
     }
 
     @Override
     public void updateListState(boolean isEmpty, boolean isSuccess) {
         binding.refreshList.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        binding.refreshList.refreshLayout.B(!isSuccess);
+        binding.refreshList.refreshLayout.setEnableLoadMore(!isSuccess);
         // The adapter exists only after the first showShuttleTasks, so an earlier call skips the
         // footer update.
         if (adapter != null){
@@ -118,7 +118,7 @@ public class ShuttleActivity extends BaseMvpActivity<ShuttleActivityPresenter> i
 
     @Override
     public void refreshList() {
-        binding.refreshList.refreshLayout.j();
+        binding.refreshList.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ShuttleDetailActivity extends BaseMvpActivity<ShuttleDetailBasePres
         });
 
         binding.layoutList.recyclerView.setLayoutManager(new LinearLayoutManager(getViewContext(), LinearLayoutManager.VERTICAL, false));
-        binding.layoutList.refreshLayout.C(false);
+        binding.layoutList.refreshLayout.setEnableRefresh(false);
 
         // Runs after the list is set up, because the presenter may call showTaskInfo and start
         // loading bags straight away.

@@ -66,7 +66,7 @@ public class ShuttleScanSingleActivity extends NewBaseScanActivity<ShuttleSingle
         // showBagList replaces this layout manager with a CustomLinearLayoutManager when the
         // adapter is first created.
         viewBinding.refreshList.recyclerView.setLayoutManager(new LinearLayoutManager(getViewContext(), LinearLayoutManager.VERTICAL, false));
-        viewBinding.refreshList.refreshLayout.C(false);
+        viewBinding.refreshList.refreshLayout.setEnableRefresh(false);
 
         // Reads the "intoData" and "intoType" extras that startActivity puts on the intent.
         mPresenter.loadIntentData(getIntent());

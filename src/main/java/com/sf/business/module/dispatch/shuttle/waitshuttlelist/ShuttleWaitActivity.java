@@ -27,7 +27,7 @@ public class ShuttleWaitActivity extends BaseMvpActivity<ShuttleWaitPresenter> i
 
     private void initView() {
         binding.refreshListLayout.recyclerView.setLayoutManager(new LinearLayoutManager(getViewContext(), LinearLayoutManager.VERTICAL, false));
-        binding.refreshListLayout.refreshLayout.C(false);
+        binding.refreshListLayout.refreshLayout.setEnableRefresh(false);
         binding.titleView.setLeftClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {ShuttleWaitActivity.this.finish();}

@@ -83,20 +83,20 @@ public class BusinessGraphTagFragment extends BaseMvpFragment<BusinessGraphTagPr
         binding.d.addItemDecoration(itemDecoration);
 
         // 刷新
-        binding.e.C(true);
-        binding.e.F(new com.scwang.smart.refresh.layout.b.h() {
+        binding.e.setEnableRefresh(true);
+        binding.e.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
 
             @Override
-            public void a(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 presenter.refresh();
             }
 
             @Override
-            public void c(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 presenter.loadMore();
             }
         });
-        binding.e.C(true);
+        binding.e.setEnableRefresh(true);
 
 
         // 查询条件
@@ -223,7 +223,7 @@ public class BusinessGraphTagFragment extends BaseMvpFragment<BusinessGraphTagPr
 
     @Override
     public void refreshList() {
-        binding.e.j();
+        binding.e.autoRefresh();
     }
 
     /**
@@ -410,7 +410,7 @@ public class BusinessGraphTagFragment extends BaseMvpFragment<BusinessGraphTagPr
         // lastPage is true when the last page came back with fewer than 20 rows. The footer shows
         // only then.
         binding.h.setVisibility(show?View.VISIBLE:View.GONE);
-        binding.e.B(!lastPage);
+        binding.e.setEnableLoadMore(!lastPage);
         if (adapter != null) {
             adapter.setShowFooter(lastPage);
         }
@@ -462,8 +462,8 @@ public class BusinessGraphTagFragment extends BaseMvpFragment<BusinessGraphTagPr
 
     @Override
     public void stopRefreshing() {
-        binding.e.q();
-        binding.e.l();
+        binding.e.finishRefresh();
+        binding.e.finishLoadMore();
     }
 
     @Override

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.estation.BusinessExpListBean;
 import com.sf.business.module.adapter.BusinessNewDayAdapter;
 import com.sf.business.module.adapter.OnItemActionListener;
@@ -43,18 +43,18 @@ public class BusinessDayActivity extends BaseMvpActivity<BusinessDayPresenter> i
         RecyclerViewItemDecoration itemDecoration = new RecyclerViewItemDecoration(RecyclerView.VERTICAL, 16);
         binding.refreshListLayout.recyclerView.addItemDecoration(itemDecoration);
         binding.refreshListLayout.recyclerView.addItemDecoration(itemDecoration);
-        binding.refreshListLayout.refreshLayout.C(true);
-        binding.refreshListLayout.refreshLayout.B(false);
-        binding.refreshListLayout.refreshLayout.F(new h() {
+        binding.refreshListLayout.refreshLayout.setEnableRefresh(true);
+        binding.refreshListLayout.refreshLayout.setEnableLoadMore(false);
+        binding.refreshListLayout.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The presenter skips this while its loading flag is set, so a pull during a load
                 // starts nothing new.
                 mPresenter.loadIfNeeded();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
         });
         mPresenter.handleIntent(getIntent());
@@ -86,8 +86,8 @@ public class BusinessDayActivity extends BaseMvpActivity<BusinessDayPresenter> i
 
     @Override
     public void finishRefresh() {
-        binding.refreshListLayout.refreshLayout.q();
-        binding.refreshListLayout.refreshLayout.l();
+        binding.refreshListLayout.refreshLayout.finishRefresh();
+        binding.refreshListLayout.refreshLayout.finishLoadMore();
     }
 
     @Override

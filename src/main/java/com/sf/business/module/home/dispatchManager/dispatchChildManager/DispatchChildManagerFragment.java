@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.notice.NoticeTemplateBean;
 import com.sf.api.bean.scrowWarehouse.WarehouseBean;
 import com.sf.business.module.adapter.DispatchManagerNewListAdapter;
@@ -78,7 +78,7 @@ public class DispatchChildManagerFragment extends BaseMvpFragment<DispatchChildM
         binding.warehousingBottomBinding.confirmButton.setOnClickListener(v -> presenter.handleBatchAction(binding.warehousingBottomBinding.confirmButton.getText().toString().trim()));
         binding.warehousingBottomBinding.cancelButton.setOnClickListener(v -> presenter.clearSelection());
 
-        binding.refreshListBinding.refreshLayout.C(true);
+        binding.refreshListBinding.refreshLayout.setEnableRefresh(true);
         binding.warehousingBottomBinding.selectAllView.setOnClickListener(v -> {
             // Reads the state before flipping it: selected means clear all, otherwise select all.
             boolean selected = binding.warehousingBottomBinding.selectAllView.getIvIcon().isSelected();
@@ -86,14 +86,14 @@ public class DispatchChildManagerFragment extends BaseMvpFragment<DispatchChildM
             binding.warehousingBottomBinding.selectAllView.setSelected(!selected);
         });
         //下拉刷新与上拉加载
-        binding.refreshListBinding.refreshLayout.F(new h() {
+        binding.refreshListBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refreshData();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadMore();
             }
         });
@@ -114,8 +114,8 @@ public class DispatchChildManagerFragment extends BaseMvpFragment<DispatchChildM
 
     @Override
     public void finishRefreshing() {
-        binding.refreshListBinding.refreshLayout.q();
-        binding.refreshListBinding.refreshLayout.l();
+        binding.refreshListBinding.refreshLayout.finishRefresh();
+        binding.refreshListBinding.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -128,14 +128,14 @@ public class DispatchChildManagerFragment extends BaseMvpFragment<DispatchChildM
     public void updateEmptyState(boolean isEmpty, boolean isLoadAll) {
         binding.refreshListBinding.emptyView.setVisibility((isEmpty ? View.VISIBLE : View.GONE));
 
-        binding.refreshListBinding.refreshLayout.B(!isLoadAll);
+        binding.refreshListBinding.refreshLayout.setEnableLoadMore(!isLoadAll);
         if (adapter != null)
             adapter.setShowFooter(isLoadAll);
     }
 
     @Override
     public void stopRefreshing() {
-        binding.refreshListBinding.refreshLayout.j();
+        binding.refreshListBinding.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.home.MyTaskBean;
 import com.sf.business.module.adapter.MyWorkTaskAdapter;
 import com.sf.business.utils.view.CustomLinearLayoutManager;
@@ -46,15 +46,15 @@ public class MyTaskActivity extends BaseMvpActivity<MyTaskPresenter> implements 
         RecyclerViewItemDecoration spaceDecoration = new RecyclerViewItemDecoration(1, 32);
         binding.listLayout.recyclerView.addItemDecoration(spaceDecoration);
 
-        binding.listLayout.refreshLayout.C(true);
+        binding.listLayout.refreshLayout.setEnableRefresh(true);
         // a: pull to refresh, c: load the next page
-        binding.listLayout.refreshLayout.F(new h() {
+        binding.listLayout.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 mPresenter.refreshTasks();
             }
             @Override
-            public void c(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 mPresenter.loadNextPage();
             }
         });
@@ -65,14 +65,14 @@ public class MyTaskActivity extends BaseMvpActivity<MyTaskPresenter> implements 
 
     @Override
     public void finishRefreshing() {
-        binding.listLayout.refreshLayout.q();
-        binding.listLayout.refreshLayout.l();
+        binding.listLayout.refreshLayout.finishRefresh();
+        binding.listLayout.refreshLayout.finishLoadMore();
     }
 
     @Override
     public void setLoadState(boolean isEmpty, boolean isAllLoaded) {
         binding.listLayout.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        binding.listLayout.refreshLayout.B(!isAllLoaded);
+        binding.listLayout.refreshLayout.setEnableLoadMore(!isAllLoaded);
         // The adapter exists only after setTasks has run.
         if (adapter != null) {
             adapter.setAllLoaded(isAllLoaded);
@@ -81,7 +81,7 @@ public class MyTaskActivity extends BaseMvpActivity<MyTaskPresenter> implements 
 
     @Override
     public void finishLoadMore() {
-        binding.listLayout.refreshLayout.j();
+        binding.listLayout.refreshLayout.autoRefresh();
     }
 
     @Override

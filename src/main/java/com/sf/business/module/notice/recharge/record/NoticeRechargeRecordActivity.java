@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.notice.NoticeAccountDetailsRechargeBean;
 import com.sf.business.module.adapter.NoticeRechargeRecordAdapter;
 import com.sf.business.utils.dialog.TimeRangeSearchPopup;
@@ -86,15 +86,15 @@ public class NoticeRechargeRecordActivity extends BaseMvpActivity<NoticeRecharge
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getViewContext(), DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_item_gray));
         binding.refreshListLayout.recyclerView.addItemDecoration(itemDecoration);
-        binding.refreshListLayout.refreshLayout.C(true);
-        binding.refreshListLayout.refreshLayout.F(new h() {
+        binding.refreshListLayout.refreshLayout.setEnableRefresh(true);
+        binding.refreshListLayout.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadNextPage();
             }
         });
@@ -112,8 +112,8 @@ public class NoticeRechargeRecordActivity extends BaseMvpActivity<NoticeRecharge
 
     @Override
     public void hideLoading() {
-        binding.refreshListLayout.refreshLayout.q();
-        binding.refreshListLayout.refreshLayout.l();
+        binding.refreshListLayout.refreshLayout.finishRefresh();
+        binding.refreshListLayout.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class NoticeRechargeRecordActivity extends BaseMvpActivity<NoticeRecharge
         // The empty view shows only when the whole list is empty, not when one page comes back
         // empty.
         binding.refreshListLayout.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
-        binding.refreshListLayout.refreshLayout.B(!allLoaded);
+        binding.refreshListLayout.refreshLayout.setEnableLoadMore(!allLoaded);
         if (adapter != null) adapter.setAllLoaded(allLoaded);
     }
 

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.notice.NoticeRecordBean;
 import com.sf.business.module.adapter.NoticeRecordAdapter;
 import com.sf.business.utils.view.CustomLinearLayoutManager;
@@ -58,18 +58,18 @@ public class NoticeRecordSearchActivity extends BaseMvpActivity<NoticeRecordSear
         itemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_item_gray));
         binding.refreshList.recyclerView.addItemDecoration(itemDecoration);
 
-        binding.refreshList.refreshLayout.C(true);
+        binding.refreshList.refreshLayout.setEnableRefresh(true);
         // The first callback reloads page 1 and the second requests the following page. Both go
         // through the presenter.
-        binding.refreshList.refreshLayout.F(new h(){
+        binding.refreshList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener(){
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refreshRecords();
 
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                  mPresenter.loadNextPage();
             }
         });
@@ -85,14 +85,14 @@ public class NoticeRecordSearchActivity extends BaseMvpActivity<NoticeRecordSear
 
     @Override
     public void finishRefreshing() {
-        binding.refreshList.refreshLayout.q();
-        binding.refreshList.refreshLayout.l();
+        binding.refreshList.refreshLayout.finishRefresh();
+        binding.refreshList.refreshLayout.finishLoadMore();
     }
 
     @Override
     public void updateListState(boolean shouldShowEmptyView,boolean showEnd) {
         binding.refreshList.emptyView.setVisibility(shouldShowEmptyView ? View.VISIBLE : View.GONE);
-        binding.refreshList.refreshLayout.B( !showEnd );
+        binding.refreshList.refreshLayout.setEnableLoadMore( !showEnd );
         if (adapter != null){
             adapter.setShowFooter(showEnd);
         }
@@ -100,7 +100,7 @@ public class NoticeRecordSearchActivity extends BaseMvpActivity<NoticeRecordSear
 
     @Override
     public void resetLoadMore() {
-        binding.refreshList.refreshLayout.j();
+        binding.refreshList.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.notice.NoticeTemplateBean;
 import com.sf.business.module.adapter.NoticeTemplateWhiteAdapter;
 import com.sf.frame.base.BaseMvpFragment;
@@ -42,14 +42,14 @@ public class NoticeTemPlateSysFragment extends BaseMvpFragment<NoticeTemPlateSys
     @Override
     protected void initView(View view) {
         binding.rvList.setLayoutManager(new LinearLayoutManager(getViewContext(), LinearLayoutManager.VERTICAL, false));
-        binding.refreshLayout.F(new h() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refreshTemplates();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
@@ -64,8 +64,8 @@ public class NoticeTemPlateSysFragment extends BaseMvpFragment<NoticeTemPlateSys
                 binding.rvList.setLayoutParams(params);
             }
         });
-        binding.refreshLayout.C(true);
-        binding.refreshLayout.B(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class NoticeTemPlateSysFragment extends BaseMvpFragment<NoticeTemPlateSys
 
     @Override
     public void stopRefresh() {
-        binding.refreshLayout.q();
-        binding.refreshLayout.l();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class NoticeTemPlateSysFragment extends BaseMvpFragment<NoticeTemPlateSys
         // The empty layout depends on the whole accumulated list. isNoMoreData goes to the refresh
         // layout negated, and unnegated to the adapter footer.
         binding.emptyDataLayout.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        binding.refreshLayout.B(!isNoMoreData);
+        binding.refreshLayout.setEnableLoadMore(!isNoMoreData);
         if (adapter != null) {
             adapter.setShowFooter(isNoMoreData);
         }
@@ -109,7 +109,7 @@ public class NoticeTemPlateSysFragment extends BaseMvpFragment<NoticeTemPlateSys
 
     @Override
     public void stopLoadMore() {
-        binding.refreshLayout.j();
+        binding.refreshLayout.autoRefresh();
     }
 
     @Override

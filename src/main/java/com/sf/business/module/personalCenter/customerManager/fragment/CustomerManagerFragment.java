@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.business.module.adapter.CustomerManagerAdapter;
 import com.sf.business.module.adapter.TagAdapter;
 import com.sf.business.module.data.SpecialTagEntity;
@@ -81,18 +81,18 @@ public class CustomerManagerFragment extends BaseMvpFragment<CustomerManagerPres
     @Override
     protected void initView(View view) {
         binding.refreshListBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getViewContext(), LinearLayoutManager.VERTICAL, false));
-        binding.refreshListBinding.refreshLayout.F(new h() {
+        binding.refreshListBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refresh) {
+            public void onRefresh(@NonNull RefreshLayout refresh) {
                 presenter.onRefresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refresh) {
+            public void onLoadMore(@NonNull RefreshLayout refresh) {
                 presenter.onLoadMore();
             }
         });
-        binding.refreshListBinding.refreshLayout.C(true);
+        binding.refreshListBinding.refreshLayout.setEnableRefresh(true);
     }
 
     @Override
@@ -111,20 +111,20 @@ public class CustomerManagerFragment extends BaseMvpFragment<CustomerManagerPres
 
     @Override
     public void finishRefreshing() {
-        binding.refreshListBinding.refreshLayout.q();
-        binding.refreshListBinding.refreshLayout.l();
+        binding.refreshListBinding.refreshLayout.finishRefresh();
+        binding.refreshListBinding.refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showEmptyState(boolean isEmpty, boolean hasNoMoreData) {
         binding.refreshListBinding.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         binding.refreshListBinding.emptyTextView.setText("暂无数据");
-        binding.refreshListBinding.refreshLayout.B(!hasNoMoreData);
+        binding.refreshListBinding.refreshLayout.setEnableLoadMore(!hasNoMoreData);
     }
 
     @Override
     public void autoRefresh() {
-        binding.refreshListBinding.refreshLayout.j();
+        binding.refreshListBinding.refreshLayout.autoRefresh();
     }
 
     public Activity getHostActivity() {

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.business.module.adapter.CustomerManagerAdapter;
 import com.sf.business.utils.view.CustomLinearLayoutManager;
 import com.sf.frame.base.BaseMvpActivity;
@@ -54,15 +54,15 @@ public class CustomerSearchActivity extends BaseMvpActivity<CustomerSearchPresen
         DividerItemDecoration decoration = new DividerItemDecoration(getViewContext(), DividerItemDecoration.VERTICAL);
         decoration.setDrawable(getResources().getDrawable(R.drawable.divider_item_gray));
         binding.refreshListBinding.recyclerView.addItemDecoration(decoration);
-        binding.refreshListBinding.refreshLayout.C(true);
-        binding.refreshListBinding.refreshLayout.F(new h() {
+        binding.refreshListBinding.refreshLayout.setEnableRefresh(true);
+        binding.refreshListBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refresh) {
+            public void onRefresh(@NonNull RefreshLayout refresh) {
                 mPresenter.onRefresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refresh) {
+            public void onLoadMore(@NonNull RefreshLayout refresh) {
                 mPresenter.onLoadMore();
             }
         });
@@ -86,8 +86,8 @@ public class CustomerSearchActivity extends BaseMvpActivity<CustomerSearchPresen
 
     @Override
     public void finishRefreshing() {
-        binding.refreshListBinding.refreshLayout.q();
-        binding.refreshListBinding.refreshLayout.l();
+        binding.refreshListBinding.refreshLayout.finishRefresh();
+        binding.refreshListBinding.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class CustomerSearchActivity extends BaseMvpActivity<CustomerSearchPresen
     @Override
     public void showEmptyState(boolean isEmpty, boolean hasNoMoreData) {
         binding.refreshListBinding.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        binding.refreshListBinding.refreshLayout.B(!hasNoMoreData);
+        binding.refreshListBinding.refreshLayout.setEnableLoadMore(!hasNoMoreData);
         // The footer appears only once no more pages remain.
         if (null != adapter) {
             adapter.setShowFooter(hasNoMoreData);
@@ -109,7 +109,7 @@ public class CustomerSearchActivity extends BaseMvpActivity<CustomerSearchPresen
 
     @Override
     public void autoRefresh() {
-        binding.refreshListBinding.refreshLayout.j();
+        binding.refreshListBinding.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.estation.DeviceInfoBean;
 import com.sf.business.module.adapter.DeviceInfoAdapter;
 import com.sf.business.module.adapter.OnItemActionListener;
@@ -66,17 +66,17 @@ public class DeviceListActivity extends BaseMvpActivity<DeviceListPresenter> imp
         binding.tabBarView.setTitle(deviceType.getName());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getViewContext(), RecyclerView.VERTICAL, false);
         binding.refreshListLayout.recyclerView.setLayoutManager(layoutManager);
-        binding.refreshListLayout.refreshLayout.C(true);
+        binding.refreshListLayout.refreshLayout.setEnableRefresh(true);
         // Pull-to-refresh reloads the whole list through the presenter, and the second callback
         // forwards to loadMore.
-        binding.refreshListLayout.refreshLayout.F(new h() {
+        binding.refreshListLayout.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refreshData();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadMore();
             }
         });
@@ -96,13 +96,13 @@ public class DeviceListActivity extends BaseMvpActivity<DeviceListPresenter> imp
 
     @Override
     public void finishRefresh() {
-        binding.refreshListLayout.refreshLayout.q();
-        binding.refreshListLayout.refreshLayout.l();
+        binding.refreshListLayout.refreshLayout.finishRefresh();
+        binding.refreshListLayout.refreshLayout.finishLoadMore();
     }
 
     @Override
     public void enableLoadMore() {
-        binding.refreshListLayout.refreshLayout.j();
+        binding.refreshListLayout.refreshLayout.autoRefresh();
     }
 
     @Override

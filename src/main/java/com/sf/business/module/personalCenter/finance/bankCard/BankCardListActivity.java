@@ -41,10 +41,10 @@ public class BankCardListActivity extends BaseMvpActivity<BankCardListPresenter>
         binding.titleView.setLeftClickListener(v -> finish());
         binding.layoutRefreshList.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getViewContext(),
                 LinearLayoutManager.VERTICAL, false));
-        binding.layoutRefreshList.refreshLayout.C(true);
+        binding.layoutRefreshList.refreshLayout.setEnableRefresh(true);
         // Pull-to-refresh goes through refreshData, which ignores the pull while a fetch is
         // running.
-        binding.layoutRefreshList.refreshLayout.E(refreshLayout -> mPresenter.refreshData());
+        binding.layoutRefreshList.refreshLayout.setOnRefreshListener(refreshLayout -> mPresenter.refreshData());
 
         // This calls the presenter's refreshList, which opens the add-card page with request code
         // 100. It does not call this view's refreshList.
@@ -59,13 +59,13 @@ public class BankCardListActivity extends BaseMvpActivity<BankCardListPresenter>
      */
     @Override
     public void finishRefreshing() {
-        binding.layoutRefreshList.refreshLayout.q();
-        binding.layoutRefreshList.refreshLayout.l();
+        binding.layoutRefreshList.refreshLayout.finishRefresh();
+        binding.layoutRefreshList.refreshLayout.finishLoadMore();
     }
 
     @Override
     public void finishLoadingMore() {
-        binding.layoutRefreshList.refreshLayout.j();
+        binding.layoutRefreshList.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.finance.AccountBalanceBean;
 import com.sf.api.bean.finance.CollectionChargeDayGroupBean;
 import com.sf.business.module.adapter.CollectionChargeListAdapter;
@@ -140,15 +140,15 @@ public class CollectionChargeActivity extends BaseMvpActivity<CollectionChargeBa
         binding.listInclude.rvList.setLayoutManager(new LinearLayoutManager(getViewContext(), LinearLayoutManager.VERTICAL, false));
         binding.listInclude.rvList.addItemDecoration(new RecyclerViewItemDecoration(1, ViewUtils.getDimenPixelSize(R.dimen.dp_12)));
         //初始化下拉刷新
-        binding.listInclude.refreshLayout.C(true);
-        binding.listInclude.refreshLayout.F(new h() {
+        binding.listInclude.refreshLayout.setEnableRefresh(true);
+        binding.listInclude.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.onAttach();
             }
         });
@@ -234,8 +234,8 @@ public class CollectionChargeActivity extends BaseMvpActivity<CollectionChargeBa
 
     @Override
     public void finishRefreshing() {
-        binding.listInclude.refreshLayout.q();
-        binding.listInclude.refreshLayout.l();
+        binding.listInclude.refreshLayout.finishRefresh();
+        binding.listInclude.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class CollectionChargeActivity extends BaseMvpActivity<CollectionChargeBa
     @Override
     public void showDayList(boolean isEmpty, boolean noMoreData) {
         binding.listInclude.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        binding.listInclude.refreshLayout.B(!noMoreData);
+        binding.listInclude.refreshLayout.setEnableLoadMore(!noMoreData);
         if (adapter != null) {
             adapter.setShowFooter(noMoreData);
         }
@@ -256,7 +256,7 @@ public class CollectionChargeActivity extends BaseMvpActivity<CollectionChargeBa
 
     @Override
     public void finishLoadMore() {
-        binding.listInclude.refreshLayout.j();
+        binding.listInclude.refreshLayout.autoRefresh();
     }
 
     @Override

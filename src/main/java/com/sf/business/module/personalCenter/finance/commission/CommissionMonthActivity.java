@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.finance.CommissionMonthListBean;
 import com.sf.business.module.adapter.CommissionListAdapter;
 import com.sf.business.utils.dateSelect.date.SelectedWheelDateBean;
@@ -75,15 +75,15 @@ public class CommissionMonthActivity extends BaseMvpActivity<CommissionMonthPres
         dividerItemDecoration.setDrawable(drawable);
         binding.listLayout.recyclerView.addItemDecoration(dividerItemDecoration);
 
-        binding.listLayout.refreshLayout.C(true);
-        binding.listLayout.refreshLayout.F(new h() {
+        binding.listLayout.refreshLayout.setEnableRefresh(true);
+        binding.listLayout.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.onRefresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.onLoadMore();
             }
         });
@@ -131,8 +131,8 @@ public class CommissionMonthActivity extends BaseMvpActivity<CommissionMonthPres
 
     @Override
     public void stopRefreshing() {
-        binding.listLayout.refreshLayout.q();
-        binding.listLayout.refreshLayout.l();
+        binding.listLayout.refreshLayout.finishRefresh();
+        binding.listLayout.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -148,14 +148,14 @@ public class CommissionMonthActivity extends BaseMvpActivity<CommissionMonthPres
             binding.listLayout.emptyView.setVisibility(View.VISIBLE);
         else
             binding.listLayout.emptyView.setVisibility(View.GONE);
-        binding.listLayout.refreshLayout.B(!isLoadAll);
+        binding.listLayout.refreshLayout.setEnableLoadMore(!isLoadAll);
         if (adapter != null)
             adapter.setShowFooter(isLoadAll);
     }
 
     @Override
     public void finishLoadMore() {
-        binding.listLayout.refreshLayout.j();
+        binding.listLayout.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.finance.FinanceFlowBean;
 import com.sf.business.module.adapter.FinanceFlowAdapter;
 import com.sf.frame.base.BaseMvpActivity;
@@ -37,17 +37,17 @@ public class FinanceFlowActivity extends BaseMvpActivity<FinanceFlowPresenter> i
                 new DividerItemDecoration(getViewContext(), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_item_gray));
         binding.refreshListLayout.recyclerView.addItemDecoration(dividerItemDecoration);
-        binding.refreshListLayout.refreshLayout.C(true);
+        binding.refreshListLayout.refreshLayout.setEnableRefresh(true);
         // Pull-down goes through refresh(), which does nothing while a fetch is running. Pull-up
         // goes straight to loadMore().
-        binding.refreshListLayout.refreshLayout.F(new h() {
+        binding.refreshListLayout.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadMore();
             }
         });
@@ -65,8 +65,8 @@ public class FinanceFlowActivity extends BaseMvpActivity<FinanceFlowPresenter> i
      */
     @Override
     public void finishRefresh() {
-        binding.refreshListLayout.refreshLayout.q();
-        binding.refreshListLayout.refreshLayout.l();
+        binding.refreshListLayout.refreshLayout.finishRefresh();
+        binding.refreshListLayout.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class FinanceFlowActivity extends BaseMvpActivity<FinanceFlowPresenter> i
     @Override
     public void updateListState(boolean isEmpty, boolean isAll) {
         binding.refreshListLayout.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        binding.refreshListLayout.refreshLayout.B(!isAll);
+        binding.refreshListLayout.refreshLayout.setEnableLoadMore(!isAll);
         if (adapter != null) {
             adapter.setShowFooter(isAll);
         }
@@ -87,7 +87,7 @@ public class FinanceFlowActivity extends BaseMvpActivity<FinanceFlowPresenter> i
 
     @Override
     public void startRefreshing() {
-        binding.refreshListLayout.refreshLayout.j();
+        binding.refreshListLayout.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -137,8 +137,8 @@ public class OnlySignActivity extends BaseMvpActivity<OnlySignPresenter> impleme
             }
         });
         binding.refreshListLayout.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getViewContext(), 1, false));
-        binding.refreshListLayout.refreshLayout.C(false);
-        binding.refreshListLayout.refreshLayout.B(false);
+        binding.refreshListLayout.refreshLayout.setEnableRefresh(false);
+        binding.refreshListLayout.refreshLayout.setEnableLoadMore(false);
         binding.tvSecondText.setText(Html.fromHtml(warningMessage));
         mPresenter.handleIntent(getIntent());
     }

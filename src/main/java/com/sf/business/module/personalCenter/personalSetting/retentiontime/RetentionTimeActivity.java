@@ -118,7 +118,7 @@ public class RetentionTimeActivity extends BaseMvpActivity<BaseRetentionTimePres
         DividerItemDecoration dividerItem = new DividerItemDecoration(getViewContext(), DividerItemDecoration.VERTICAL);
         dividerItem.setDrawable(getResources().getDrawable(R.drawable.divider_item_gray));
         this.binding.refreshListBinding.recyclerView.addItemDecoration(dividerItem);
-        this.binding.refreshListBinding.refreshLayout.C(false);
+        this.binding.refreshListBinding.refreshLayout.setEnableRefresh(false);
 
         mPresenter.initData(getIntent());
     }

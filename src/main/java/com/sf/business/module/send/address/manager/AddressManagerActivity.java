@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.mini.CustomerAddressBean;
 import com.sf.business.module.adapter.CustomerAddressAdapter;
 import com.sf.business.utils.view.CustomLinearLayoutManager;
@@ -43,15 +43,15 @@ public class AddressManagerActivity extends BaseMvpActivity<AddressManagerPresen
         binding.layoutRefreshList.recyclerView.addItemDecoration(new RecyclerViewItemDecoration(1,
                 ViewUtils.getDimenPixelSize(R.dimen.dp_12)));
 
-        binding.layoutRefreshList.refreshLayout.C(true);
-        binding.layoutRefreshList.refreshLayout.F(new h() {
+        binding.layoutRefreshList.refreshLayout.setEnableRefresh(true);
+        binding.layoutRefreshList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadMore();
             }
 
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refresh();
             }
         });
@@ -74,8 +74,8 @@ public class AddressManagerActivity extends BaseMvpActivity<AddressManagerPresen
 
     @Override
     public void finishRefreshing() {
-        binding.layoutRefreshList.refreshLayout.q();
-        binding.layoutRefreshList.refreshLayout.l();
+        binding.layoutRefreshList.refreshLayout.finishRefresh();
+        binding.layoutRefreshList.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AddressManagerActivity extends BaseMvpActivity<AddressManagerPresen
     @Override
     public void updateEmptyState(boolean empty, boolean noLoadMore) {
         binding.layoutRefreshList.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
-        binding.layoutRefreshList.refreshLayout.B(!noLoadMore);
+        binding.layoutRefreshList.refreshLayout.setEnableLoadMore(!noLoadMore);
 
         if (addressAdapter != null) {
             addressAdapter.setShowFooter(noLoadMore);
@@ -101,7 +101,7 @@ public class AddressManagerActivity extends BaseMvpActivity<AddressManagerPresen
 
     @Override
     public void finishLoadMoreUi() {
-        binding.layoutRefreshList.refreshLayout.j();
+        binding.layoutRefreshList.refreshLayout.autoRefresh();
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.order.SendReminderTaskBean;
 import com.sf.business.module.adapter.OnTextItemListener;
 import com.sf.business.module.adapter.SendWaitTaskAdapter;
@@ -60,18 +60,18 @@ public class WaitSendTaskFragment extends BaseMvpFragment<WaitSendTaskFragmentPr
 
         RecyclerViewItemDecoration itemDecoration = new RecyclerViewItemDecoration(RecyclerView.VERTICAL, ViewUtils.getDimenPixelSize(R.dimen.dp_16));
         binding.rvList.addItemDecoration(itemDecoration);
-        binding.refreshLayout.F(new h() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 presenter.reloadFirstPage();
             }
 
             @Override
-            public void c(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
-        binding.refreshLayout.C(true);
+        binding.refreshLayout.setEnableRefresh(true);
     }
 
     @Override
@@ -88,8 +88,8 @@ public class WaitSendTaskFragment extends BaseMvpFragment<WaitSendTaskFragmentPr
 
     @Override
     public void finishRefreshing() {
-        binding.refreshLayout.q();
-        binding.refreshLayout.l();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     /**
@@ -111,7 +111,7 @@ public class WaitSendTaskFragment extends BaseMvpFragment<WaitSendTaskFragmentPr
     public void updateListState(boolean noData, boolean isLastPage) {
         binding.emptyDataLayout.setVisibility(noData ? View.VISIBLE : View.GONE);
         binding.tvEmptyDataText.setText("暂无数据");
-        binding.refreshLayout.B(!isLastPage);
+        binding.refreshLayout.setEnableLoadMore(!isLastPage);
         if (adapter != null) {
             adapter.setShowFooter(isLastPage);
         }
@@ -119,7 +119,7 @@ public class WaitSendTaskFragment extends BaseMvpFragment<WaitSendTaskFragmentPr
 
     @Override
     public void resetLoadMore() {
-        binding.refreshLayout.j();
+        binding.refreshLayout.autoRefresh();
     }
 
     /**

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.scrowWarehouse.RemarkEntity;
 import com.sf.business.module.adapter.ScanStockShelfPkgListAdapter;
 import com.sf.business.module.data.takestock.TakeStockShelfInfoDetailBean;
@@ -54,19 +54,19 @@ public class ScanSingleListFragment extends BaseMvpFragment<ScanSingleListPresen
         RecyclerViewItemDecoration itemDecoration = new RecyclerViewItemDecoration(1, 2);
         binding.refreshListNew.recyclerView.addItemDecoration(itemDecoration);
 
-        binding.refreshListNew.refreshLayout.C(true);
-        binding.refreshListNew.refreshLayout.F(new h() {
+        binding.refreshListNew.refreshLayout.setEnableRefresh(true);
+        binding.refreshListNew.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.onLoadMore();
             }
 
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.onRefresh();
             }
         });
-        binding.refreshListNew.refreshLayout.C(true);
+        binding.refreshListNew.refreshLayout.setEnableRefresh(true);
         binding.bottomOperationNew.checkAllView.setOnClickListener(v -> {
             // The icon's state before the click decides the action: selected means clear all,
             // otherwise select all. The presenter only reacts to these two exact strings.
@@ -111,8 +111,8 @@ public class ScanSingleListFragment extends BaseMvpFragment<ScanSingleListPresen
 
     @Override
     public void finishRefreshing() {
-        binding.refreshListNew.refreshLayout.q();
-        binding.refreshListNew.refreshLayout.l();
+        binding.refreshListNew.refreshLayout.finishRefresh();
+        binding.refreshListNew.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ScanSingleListFragment extends BaseMvpFragment<ScanSingleListPresen
 
     @Override
     public void finishLoadMore() {
-        binding.refreshListNew.refreshLayout.j();
+        binding.refreshListNew.refreshLayout.autoRefresh();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ScanSingleListFragment extends BaseMvpFragment<ScanSingleListPresen
         binding.refreshListNew.emptyView.setVisibility(checkEmpty ? View.VISIBLE : View.GONE);
         // The presenter passes checkHasMore as true when fewer than 20 rows are loaded. The same
         // flag drives the adapter footer.
-        binding.refreshListNew.refreshLayout.B(!checkHasMore);
+        binding.refreshListNew.refreshLayout.setEnableLoadMore(!checkHasMore);
         if (adapter != null) {
             adapter.setShowFooter(checkHasMore);
         }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.estation.BuildCodeBatchBean;
 import com.sf.business.module.adapter.BuildCodeBatchAdapter;
 import com.sf.business.module.adapter.OnItemActionListener;
@@ -62,17 +62,17 @@ public class BuildCodeBatchModifyActivity extends BaseMvpActivity<BuildCodeBatch
             finish();
         });
         binding.layoutRefreshList.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getViewContext(), LinearLayoutManager.VERTICAL, false));
-        binding.layoutRefreshList.refreshLayout.C(true);
-        binding.layoutRefreshList.refreshLayout.B(false);
-        binding.layoutRefreshList.refreshLayout.F(new h() {
+        binding.layoutRefreshList.refreshLayout.setEnableRefresh(true);
+        binding.layoutRefreshList.refreshLayout.setEnableLoadMore(false);
+        binding.layoutRefreshList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // It calls the [refreshList] of [mPresenter].
                 mPresenter.refreshList();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // It calls the [loadNextPage] method of [mPresenter].
                 mPresenter.loadNextPage();
             }
@@ -103,15 +103,15 @@ public class BuildCodeBatchModifyActivity extends BaseMvpActivity<BuildCodeBatch
 
     @Override
     public void finishRefreshAndLoad() {
-        binding.layoutRefreshList.refreshLayout.q();
-        binding.layoutRefreshList.refreshLayout.l();
+        binding.layoutRefreshList.refreshLayout.finishRefresh();
+        binding.layoutRefreshList.refreshLayout.finishLoadMore();
     }
 
     @Override
     public void updateListState(boolean isEmpty, boolean noMore) {
         binding.layoutRefreshList.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         // The footer shows once a page comes back short, meaning no further pages remain.
-        binding.layoutRefreshList.refreshLayout.B(!noMore);
+        binding.layoutRefreshList.refreshLayout.setEnableLoadMore(!noMore);
         if (adapter != null) {
             adapter.setShowFooter(noMore);
         }
@@ -119,7 +119,7 @@ public class BuildCodeBatchModifyActivity extends BaseMvpActivity<BuildCodeBatch
 
     @Override
     public void finishLoadMore() {
-        binding.layoutRefreshList.refreshLayout.j();
+        binding.layoutRefreshList.refreshLayout.autoRefresh();
     }
 
     @Override

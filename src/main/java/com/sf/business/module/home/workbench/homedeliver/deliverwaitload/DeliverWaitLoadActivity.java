@@ -48,8 +48,8 @@ public class DeliverWaitLoadActivity extends BaseMvpActivity<DeliverWaitLoadPres
         RecyclerViewItemDecoration itemDecoration = new RecyclerViewItemDecoration(LinearLayoutManager.VERTICAL, ViewUtils.getDimenPixelSize(R.dimen.dp_16));
         binding.refreshListBinding.recyclerView.addItemDecoration(itemDecoration);
 
-        binding.refreshListBinding.refreshLayout.C(false);
-        binding.refreshListBinding.refreshLayout.B(false);
+        binding.refreshListBinding.refreshLayout.setEnableRefresh(false);
+        binding.refreshListBinding.refreshLayout.setEnableLoadMore(false);
 
         binding.bottomOperationBinding.allCheckView.setOnClickListener(v -> {
             // The state is read before toggling. The presenter gets the text for the opposite of

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.business.module.adapter.OnItemActionListener;
 import com.sf.business.module.adapter.WorkMessageAdapter;
 import com.sf.business.module.data.WorkMessageEntity;
@@ -38,18 +38,18 @@ public class WorkMessageFragment extends BaseMvpFragment<WorkMessageFragmentPres
         binding.rvList.setLayoutManager(new LinearLayoutManager(getViewContext(), RecyclerView.VERTICAL, false));
         RecyclerViewItemDecoration decoration = new RecyclerViewItemDecoration(RecyclerView.VERTICAL, 30);
         binding.rvList.addItemDecoration(decoration);
-        binding.refreshLayout.F(new h() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smart.refresh.layout.a.f refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 presenter.refresh();
             }
 
             @Override
-            public void c(@NonNull com.scwang.smart.refresh.layout.a.f refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 presenter.loadMore();
             }
         });
-        binding.refreshLayout.C(true);
+        binding.refreshLayout.setEnableRefresh(true);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class WorkMessageFragment extends BaseMvpFragment<WorkMessageFragmentPres
 
     @Override
     public void stopRefreshing() {
-        binding.refreshLayout.q();
-        binding.refreshLayout.l();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class WorkMessageFragment extends BaseMvpFragment<WorkMessageFragmentPres
     public void showEmptyState(boolean visible, boolean canLoadMore) {
         binding.emptyDataLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         binding.tvEmptyDataText.setText("暂无数据");
-        binding.refreshLayout.B(!canLoadMore);
+        binding.refreshLayout.setEnableLoadMore(!canLoadMore);
         if (adapter != null) {
             adapter.setShowFooter(canLoadMore);
         }
@@ -98,7 +98,7 @@ public class WorkMessageFragment extends BaseMvpFragment<WorkMessageFragmentPres
 
     @Override
     public void startRefresh() {
-        binding.refreshLayout.j();
+        binding.refreshLayout.autoRefresh();
     }
 
     @Override

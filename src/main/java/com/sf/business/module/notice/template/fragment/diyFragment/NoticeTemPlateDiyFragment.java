@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sf.api.bean.notice.NoticeDiyDetailBean;
 import com.sf.api.bean.notice.NoticeDiyTemplateBean;
 import com.sf.business.module.adapter.NoticeTemplateDiyFirstAdapter;
@@ -45,13 +45,13 @@ public class NoticeTemPlateDiyFragment extends BaseMvpFragment<NoticeTemPlateDiy
         binding.rvList.setLayoutManager(new LinearLayoutManager(getViewContext(), LinearLayoutManager.VERTICAL, false));
         // Only a refresh listener is registered; this list is fetched in one request with no page
         // number.
-        binding.refreshLayout.E(new g() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refreshTemplates();
             }
         });
-        binding.refreshLayout.B(false);
+        binding.refreshLayout.setEnableLoadMore(false);
         // The margins post casts to RelativeLayout.LayoutParams, so the list's parent must be a
         // RelativeLayout.
         binding.rvList.post(new Runnable() {
@@ -63,7 +63,7 @@ public class NoticeTemPlateDiyFragment extends BaseMvpFragment<NoticeTemPlateDiy
                 binding.rvList.setLayoutParams(params);
             }
         });
-        binding.refreshLayout.C(true);
+        binding.refreshLayout.setEnableRefresh(true);
 
     }
 
@@ -81,13 +81,13 @@ public class NoticeTemPlateDiyFragment extends BaseMvpFragment<NoticeTemPlateDiy
 
     @Override
     public void stopRefresh() {
-        binding.refreshLayout.q();
-        binding.refreshLayout.l();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     @Override
     public void stopLoadMore() {
-        binding.refreshLayout.j();
+        binding.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -40,15 +40,15 @@ public class BoundExpressCabinetListActivity extends BaseMvpActivity<CabinetList
         RecyclerViewItemDecoration itemDecoration = new RecyclerViewItemDecoration(LinearLayoutManager.VERTICAL, 32);
         binding.refreshListLayout.recyclerView.addItemDecoration(itemDecoration);
 
-        binding.refreshListLayout.refreshLayout.C(true);
-        binding.refreshListLayout.refreshLayout.F(new com.scwang.smart.refresh.layout.b.h() {
+        binding.refreshListLayout.refreshLayout.setEnableRefresh(true);
+        binding.refreshListLayout.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void c(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 mPresenter.updateLoadMoreState();
             }
 
             @Override
-            public void a(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 mPresenter.onRefresh();
             }
         });
@@ -69,8 +69,8 @@ public class BoundExpressCabinetListActivity extends BaseMvpActivity<CabinetList
 
     @Override
     public void finishLoading() {
-        binding.refreshListLayout.refreshLayout.q();
-        binding.refreshListLayout.refreshLayout.l();
+        binding.refreshListLayout.refreshLayout.finishRefresh();
+        binding.refreshListLayout.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class BoundExpressCabinetListActivity extends BaseMvpActivity<CabinetList
     @Override
     public void updateEmptyView(boolean isEmpty, boolean showFooter) {
         binding.refreshListLayout.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        binding.refreshListLayout.refreshLayout.B(!showFooter);
+        binding.refreshListLayout.refreshLayout.setEnableLoadMore(!showFooter);
         if (adapter != null) {
             adapter.setShowFooter(showFooter);
         }
@@ -93,7 +93,7 @@ public class BoundExpressCabinetListActivity extends BaseMvpActivity<CabinetList
 
     @Override
     public void autoRefresh() {
-        binding.refreshListLayout.refreshLayout.j();
+        binding.refreshListLayout.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.estation.CourierInfoBean;
 import com.sf.api.bean.finance.CollectionChargeListBean;
 import com.sf.business.module.adapter.CollectionWaybillListAdapter;
@@ -44,16 +44,16 @@ public class CourierCollectionChargeActivity extends BaseMvpActivity<CourierColl
         binding.titleView.setLeftClickListener(v -> finish());
         binding.layoutRefresh.recyclerView.setLayoutManager(new LinearLayoutManager(getViewContext(), LinearLayoutManager.VERTICAL, false));
         binding.layoutRefresh.recyclerView.addItemDecoration(new RecyclerViewItemDecoration(RecyclerView.VERTICAL, ViewUtils.getDimenPixelSize(R.dimen.dp_1)));
-        binding.layoutRefresh.refreshLayout.C(true);
+        binding.layoutRefresh.refreshLayout.setEnableRefresh(true);
         // Both callbacks only forward to the presenter, which owns the paging state.
-        binding.layoutRefresh.refreshLayout.F(new h() {
+        binding.layoutRefresh.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadMore();
             }
         });
@@ -115,8 +115,8 @@ public class CourierCollectionChargeActivity extends BaseMvpActivity<CourierColl
 
     @Override
     public void finishAllLoading() {
-        binding.layoutRefresh.refreshLayout.q();
-        binding.layoutRefresh.refreshLayout.l();
+        binding.layoutRefresh.refreshLayout.finishRefresh();
+        binding.layoutRefresh.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class CourierCollectionChargeActivity extends BaseMvpActivity<CourierColl
     public void updateListState(boolean empty, boolean hasMore) {
         binding.layoutRefresh.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         // hasMore drives both the layout and the adapter footer, keeping them in agreement.
-        binding.layoutRefresh.refreshLayout.B(!hasMore);
+        binding.layoutRefresh.refreshLayout.setEnableLoadMore(!hasMore);
         if (adapter != null) {
             adapter.setShowFooter(hasMore);
         }
@@ -139,7 +139,7 @@ public class CourierCollectionChargeActivity extends BaseMvpActivity<CourierColl
 
     @Override
     public void finishRefresh() {
-        binding.layoutRefresh.refreshLayout.j();
+        binding.layoutRefresh.refreshLayout.autoRefresh();
     }
 
     @Override

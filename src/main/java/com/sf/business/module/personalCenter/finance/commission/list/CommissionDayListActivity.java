@@ -58,8 +58,8 @@ public class CommissionDayListActivity extends BaseMvpActivity<CommissionDayList
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getViewContext(), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_item_gray));
         binding.refreshList.recyclerView.addItemDecoration(dividerItemDecoration);
-        binding.refreshList.refreshLayout.C(true);
-        binding.refreshList.refreshLayout.F(new OnRefreshLoadMoreListener() {
+        binding.refreshList.refreshLayout.setEnableRefresh(true);
+        binding.refreshList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.onRefresh();
@@ -167,8 +167,8 @@ public class CommissionDayListActivity extends BaseMvpActivity<CommissionDayList
 
     @Override
     public void stopRefreshing() {
-        binding.refreshList.refreshLayout.q();
-        binding.refreshList.refreshLayout.l();
+        binding.refreshList.refreshLayout.finishRefresh();
+        binding.refreshList.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class CommissionDayListActivity extends BaseMvpActivity<CommissionDayList
         // The empty view shows only when no records are held; the footer shows only once no more
         // data is expected.
         binding.refreshList.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        binding.refreshList.refreshLayout.B(!isNoMoreData);
+        binding.refreshList.refreshLayout.setEnableLoadMore(!isNoMoreData);
         if (adapter != null) {
             adapter.setShowFooter(isNoMoreData);
         }
@@ -192,7 +192,7 @@ public class CommissionDayListActivity extends BaseMvpActivity<CommissionDayList
 
     @Override
     public void finishLoadMore() {
-        binding.refreshList.refreshLayout.j();
+        binding.refreshList.refreshLayout.autoRefresh();
     }
 
     @Override

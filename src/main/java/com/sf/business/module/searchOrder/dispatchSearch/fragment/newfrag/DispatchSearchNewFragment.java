@@ -105,8 +105,8 @@ public class DispatchSearchNewFragment extends BaseMvpFragment<DispatchSearchNew
             new RecyclerViewItemDecoration(1, ViewUtils.getDimenPixelSize(R.dimen.dp_16));
         binding.refreshListTop.recyclerView.addItemDecoration(itemDivider);
 
-        binding.refreshListTop.refreshLayout.C(true);
-        binding.refreshListTop.refreshLayout.E(listener -> presenter.refreshData());
+        binding.refreshListTop.refreshLayout.setEnableRefresh(true);
+        binding.refreshListTop.refreshLayout.setOnRefreshListener(listener -> presenter.refreshData());
 
         binding.searchInputView.getEtInput().requestFocus();
         // A raw input type only changes the keyboard shown. It does not filter characters, so
@@ -250,8 +250,8 @@ public class DispatchSearchNewFragment extends BaseMvpFragment<DispatchSearchNew
 
     @Override
     public void finishLoading() {
-        binding.refreshListTop.refreshLayout.q();
-        binding.refreshListTop.refreshLayout.l();
+        binding.refreshListTop.refreshLayout.finishRefresh();
+        binding.refreshListTop.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -291,7 +291,7 @@ public class DispatchSearchNewFragment extends BaseMvpFragment<DispatchSearchNew
     public void resetSearchInput() {
         ViewUtils.hideKeyboard(binding.searchInputView.getEtInput());
         binding.searchInputView.getEtInput().clearFocus();
-        binding.refreshListTop.refreshLayout.j();
+        binding.refreshListTop.refreshLayout.autoRefresh();
     }
 
     @Override

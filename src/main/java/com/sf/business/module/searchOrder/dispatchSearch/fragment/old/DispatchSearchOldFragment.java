@@ -58,8 +58,8 @@ public class DispatchSearchOldFragment extends BaseMvpFragment<DispatchSearchOld
         RecyclerViewItemDecoration decoration = new RecyclerViewItemDecoration(RecyclerView.VERTICAL, 30);
         binding.refreshList.recyclerView.addItemDecoration(decoration);
 
-        binding.refreshList.refreshLayout.C(true);
-        binding.refreshList.refreshLayout.E(
+        binding.refreshList.refreshLayout.setEnableRefresh(true);
+        binding.refreshList.refreshLayout.setOnRefreshListener(
                 layout -> presenter.searchIfKeywordSet()
         );
 
@@ -202,8 +202,8 @@ public class DispatchSearchOldFragment extends BaseMvpFragment<DispatchSearchOld
 
     @Override
     public void finishRefresh() {
-        binding.refreshList.refreshLayout.q();
-        binding.refreshList.refreshLayout.l();
+        binding.refreshList.refreshLayout.finishRefresh();
+        binding.refreshList.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class DispatchSearchOldFragment extends BaseMvpFragment<DispatchSearchOld
     public void resetSearchInput() {
         ViewUtils.hideKeyboard(binding.searchInputView.getEtInput());
         binding.searchInputView.getEtInput().clearFocus();
-        binding.refreshList.refreshLayout.j();
+        binding.refreshList.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -77,8 +77,8 @@ public class StationFTLocationActivity extends BaseMvpActivity<StationFTLocation
         binding.poiList.recyclerView.addItemDecoration(itemDecoration);
 
     /* 禁止刷新 */
-        binding.poiList.refreshLayout.C(false);
-        binding.poiList.refreshLayout.B(false);
+        binding.poiList.refreshLayout.setEnableRefresh(false);
+        binding.poiList.refreshLayout.setEnableLoadMore(false);
 
     /* 类型1为搜索 */
     binding.searchView.setSearchTextListener((type, s) -> {
@@ -348,7 +348,7 @@ public class StationFTLocationActivity extends BaseMvpActivity<StationFTLocation
 
     @Override
     public void finishRefresh() {
-        binding.poiList.refreshLayout.l();
+        binding.poiList.refreshLayout.finishLoadMore();
     }
 
     /**

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import sdk.map.api.core.MapResult;
 
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.location.LocationPoiResultBean;
 import com.sf.business.module.adapter.AddressItemListener;
 import com.sf.business.module.adapter.LocationAddressInfoAdapter;
@@ -59,16 +59,16 @@ public class StationLocationActivity extends BaseMvpActivity<StationLocationPres
         RecyclerViewItemDecoration itemDecoration = new RecyclerViewItemDecoration(1, 1);
         binding.layoutList.recyclerView.addItemDecoration(itemDecoration);
 
-        binding.layoutList.refreshLayout.C(false);
-        binding.layoutList.refreshLayout.F(new h() {
+        binding.layoutList.refreshLayout.setEnableRefresh(false);
+        binding.layoutList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             }
 
             // Only this callback reaches the presenter; the other callback of the listener is left
             // empty.
             @Override
-            public void c(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadMore();
             }
         });
@@ -105,13 +105,13 @@ public class StationLocationActivity extends BaseMvpActivity<StationLocationPres
 
     @Override
     public void finishRefreshing() {
-        binding.layoutList.refreshLayout.l();
+        binding.layoutList.refreshLayout.finishLoadMore();
     }
 
     @Override
     public void updateListState(boolean isShowEmpty, boolean enableLoadMore) {
         binding.layoutList.emptyView.setVisibility(isShowEmpty ? View.VISIBLE : View.GONE);
-        binding.layoutList.refreshLayout.B( !enableLoadMore);
+        binding.layoutList.refreshLayout.setEnableLoadMore( !enableLoadMore);
         // Before the first showAddressList the adapter is null, so the footer update is skipped
         // and only the empty view and refresh layout change.
         if (locationAdapter != null) {

@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.common.ExpressInfoBean;
 import com.sf.api.bean.deliver.HomeDeliverListDetailBean;
 import com.sf.api.bean.deliver.HomeDeliverListOutBean;
@@ -74,22 +74,22 @@ public class HomeDeliverListFragment extends BaseMvpFragment<HomeDeliverListPres
 
         layoutManager = new LinearLayoutManager(getViewContext(), LinearLayoutManager.VERTICAL, false);
         binding.refreshList.recyclerView.setLayoutManager(layoutManager);
-        binding.refreshList.refreshLayout.F(new h() {
+        binding.refreshList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refreshData();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadMore();
             }
         });
 
         // Refresh-layout flags are set once here, and the refresh and load-more callbacks above
         // forward straight to the presenter.
-        binding.refreshList.refreshLayout.C(true);
-        binding.refreshList.refreshLayout.B(false);
+        binding.refreshList.refreshLayout.setEnableRefresh(true);
+        binding.refreshList.refreshLayout.setEnableLoadMore(false);
         binding.screenTab.setOnClickListener(v -> presenter.toggleSelectAll());
 
         binding.bottomOperation.selectAll.setIcon(R.drawable.check_rectangle_blue_new_selector);
@@ -239,8 +239,8 @@ public class HomeDeliverListFragment extends BaseMvpFragment<HomeDeliverListPres
 
     @Override
     public void finishRefresh() {
-        binding.refreshList.refreshLayout.q();
-        binding.refreshList.refreshLayout.l();
+        binding.refreshList.refreshLayout.finishRefresh();
+        binding.refreshList.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class HomeDeliverListFragment extends BaseMvpFragment<HomeDeliverListPres
 
     @Override
     public void autoRefresh() {
-        binding.refreshList.refreshLayout.j();
+        binding.refreshList.refreshLayout.autoRefresh();
     }
 
     @Override
@@ -294,10 +294,10 @@ public class HomeDeliverListFragment extends BaseMvpFragment<HomeDeliverListPres
             adapter.setOutListener((type, obj) -> {
                 presenter.expandGroup(type, obj);
             });
-            adapter.Z(groupList);
+            adapter.setList(groupList);
             binding.refreshList.recyclerView.setAdapter(adapter);
         } else {
-            adapter.Z(groupList);
+            adapter.setList(groupList);
         }
 
 
@@ -403,7 +403,7 @@ public class HomeDeliverListFragment extends BaseMvpFragment<HomeDeliverListPres
      * position indexes adapter.getData(). The adapter must already exist and position must be in
      * range, or this throws. The row may be a group or a child. For a child, name and count come
      * from the child bean itself, while the expand and select state come from the row at
-     * adapter.B0(position). That row must be a HomeDeliverListOutBean, or the cast throws.
+     * adapter.findParentNode(position). That row must be a HomeDeliverListOutBean, or the cast throws.
      */
     @Override
     public void updateGroupItem(int position) {
@@ -422,13 +422,13 @@ public class HomeDeliverListFragment extends BaseMvpFragment<HomeDeliverListPres
             binding.spanTitle.groupNameText.setText(((HomeDeliverListDetailBean) adapter.getData().get(position)).groupName);
             binding.spanTitle.countText.setText(String.format("包裹数 %s", ((HomeDeliverListDetailBean) adapter.getData().get(position)).groupChildCount));
             //展开更改
-            if (((HomeDeliverListOutBean) adapter.getData().get(adapter.B0(position))).isExpanded()) {
+            if (((HomeDeliverListOutBean) adapter.getData().get(adapter.findParentNode(position))).isExpanded()) {
                 binding.spanTitle.arrowIcon.setImageResource(R.drawable.svg_down_arrow_black);
             } else {
                 binding.spanTitle.arrowIcon.setImageResource(R.drawable.svg_right_arrow_black);
             }
             //全选更改
-            binding.spanTitle.selectIcon.setSelected(((HomeDeliverListOutBean) adapter.getData().get(adapter.B0(position))).selected);
+            binding.spanTitle.selectIcon.setSelected(((HomeDeliverListOutBean) adapter.getData().get(adapter.findParentNode(position))).selected);
         }
 
         // The header checkbox is shown only for the same list types that enable adapter selection.
@@ -451,18 +451,18 @@ public class HomeDeliverListFragment extends BaseMvpFragment<HomeDeliverListPres
                     }
                     presenter.expandGroup("父类展开", (HomeDeliverListOutBean) adapter.getData().get(position));
                     if (adapter != null) {
-                        adapter.y0(position);
+                        adapter.expandOrCollapse(position);
                     }
                 } else if (adapter.getData().get(position) instanceof HomeDeliverListDetailBean) {
                     //展开更改
-                    if (!((HomeDeliverListOutBean) adapter.getData().get(adapter.B0(position))).isExpanded()) {
+                    if (!((HomeDeliverListOutBean) adapter.getData().get(adapter.findParentNode(position))).isExpanded()) {
                         binding.spanTitle.arrowIcon.setImageResource(R.drawable.svg_down_arrow_black);
                     } else {
                         binding.spanTitle.arrowIcon.setImageResource(R.drawable.svg_right_arrow_black);
                     }
-                    presenter.expandGroup("父类展开", (HomeDeliverListOutBean) adapter.getData().get(adapter.B0(position)));
+                    presenter.expandGroup("父类展开", (HomeDeliverListOutBean) adapter.getData().get(adapter.findParentNode(position)));
                     if (adapter != null) {
-                        adapter.y0(adapter.B0(position));
+                        adapter.expandOrCollapse(adapter.findParentNode(position));
                     }
                 }
 
@@ -479,8 +479,8 @@ public class HomeDeliverListFragment extends BaseMvpFragment<HomeDeliverListPres
                     binding.spanTitle.selectIcon.setSelected(((HomeDeliverListOutBean) adapter.getData().get(position)).selected);
                 } else if (adapter.getData().get(position) instanceof HomeDeliverListDetailBean) {
                     //父类全选changed
-                    presenter.onGroupSelect(position, (HomeDeliverListOutBean) adapter.getData().get(adapter.B0(position)));
-                    binding.spanTitle.selectIcon.setSelected(((HomeDeliverListOutBean) adapter.getData().get(adapter.B0(position))).selected);
+                    presenter.onGroupSelect(position, (HomeDeliverListOutBean) adapter.getData().get(adapter.findParentNode(position)));
+                    binding.spanTitle.selectIcon.setSelected(((HomeDeliverListOutBean) adapter.getData().get(adapter.findParentNode(position))).selected);
                 }
             }
         });

@@ -2,7 +2,7 @@ package com.sf.business.module.home.workbench.homedeliver.deliverlist.fragment;
 
 import android.text.TextUtils;
 
-import com.chad.library.adapter.base.o.c.b;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.sf.api.bean.common.ExpressInfoBean;
 import com.sf.api.bean.deliver.HomeDeliverBean;
 import com.sf.api.bean.deliver.HomeDeliverListDetailBean;
@@ -136,8 +136,8 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
                                             outWarehouseCount += listResultBean.list.size();
                                             break;
                                     }
-                                    List<b> deliverListDetailBeans = new ArrayList<>();//处理后的数据
-                                    for (b detail : listResultBean.list) {
+                                    List<BaseNode> deliverListDetailBeans = new ArrayList<>();//处理后的数据
+                                    for (BaseNode detail : listResultBean.list) {
                                         // Every child is assumed to be a
                                         // HomeDeliverListDetailBean; any other type throws
                                         // ClassCastException here.
@@ -200,7 +200,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
 
     public void setGroupSelected(HomeDeliverListOutBean out) {
         if (!isEmptyCollection(out.list)) {
-            for (b detail : out.list) {
+            for (BaseNode detail : out.list) {
                 ((HomeDeliverListDetailBean) detail).setSelected(out.selected);
             }
         }
@@ -235,7 +235,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
         // A group counts as selected only when every child is selected. An empty group is never
         // selected.
         out.selected = true; //自动计算出全选的状态
-        for (b detail : out.list) {
+        for (BaseNode detail : out.list) {
             if (!((HomeDeliverListDetailBean) detail).isSelected()) {
                 out.selected = false;
                 break;
@@ -258,7 +258,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
         if (isEmptyCollection(getGroupList())) return;
         for (HomeDeliverListOutBean out : getGroupList()) {
             if (isEmptyCollection(out.list)) continue;
-            for (b item : out.list) {
+            for (BaseNode item : out.list) {
                 HomeDeliverListDetailBean detail = (HomeDeliverListDetailBean) item;
                 // Only the first bill with a matching code is updated; the search stops there.
                 if (detail.billCode.equals(billCode)) {
@@ -385,8 +385,8 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
     }
 
     public HomeDeliverListOutBean getGroupOfItem(HomeDeliverListAdapter adapter, HomeDeliverListDetailBean detailBean) {
-        int pos = adapter.B(detailBean);
-        pos = adapter.B0(pos);
+        int pos = adapter.getItemPosition(detailBean);
+        pos = adapter.findParentNode(pos);
         // The element at the resolved position is cast to a group, so that position must point at
         // a group header in the adapter data.
         return (HomeDeliverListOutBean) adapter.getData().get(pos);
@@ -414,7 +414,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
             // rebuild keeps what is open.
             expandedMap.put(out.groupName, out.isExpanded());
             if (isEmptyCollection(out.list)) continue;
-            for (b detail : out.list) {
+            for (BaseNode detail : out.list) {
                 HomeDeliverListDetailBean detailBean = (HomeDeliverListDetailBean) detail;
                 if (detailBean.isSelected()) {
                     detailBeans.add(detailBean);
@@ -455,7 +455,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
         if (isEmptyCollection(getGroupList())) return;
         for (HomeDeliverListOutBean out : getGroupList()) {
             if (!isEmptyCollection(out.list)) {
-                for (b detail : out.list) {
+                for (BaseNode detail : out.list) {
                     ((HomeDeliverListDetailBean) detail).setSelected(selected);
                 }
             }

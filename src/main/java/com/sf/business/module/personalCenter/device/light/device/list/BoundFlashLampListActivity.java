@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.analytics.EventTracker;
 import app.shared.CollectionUtils;
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.business.module.data.TerminalEquipmentEntity;
 import com.sf.business.module.personalCenter.device.light.device.add.AddFlashLampActivity;
 import com.sf.business.module.personalCenter.device.light.device.detail.FlashLampDetailActivity;
@@ -44,18 +44,18 @@ public class BoundFlashLampListActivity extends BaseMvpActivity<BoundFlashLampLi
         binding.listLayout.recyclerView.setLayoutManager(new LinearLayoutManager(getViewContext(), LinearLayoutManager.VERTICAL, false));
         RecyclerViewItemDecoration itemDecoration = new RecyclerViewItemDecoration(LinearLayoutManager.VERTICAL, 32);
         binding.listLayout.recyclerView.addItemDecoration(itemDecoration);
-        binding.listLayout.refreshLayout.C(true);
-        binding.listLayout.refreshLayout.B(true);
+        binding.listLayout.refreshLayout.setEnableRefresh(true);
+        binding.listLayout.refreshLayout.setEnableLoadMore(true);
         // The first callback requests the next page and the second reloads page one.
-        binding.listLayout.refreshLayout.F(new h() {
+        binding.listLayout.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.loadNextPage();
 
             }
 
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.refreshFirstPage();
 
             }
@@ -124,9 +124,9 @@ public class BoundFlashLampListActivity extends BaseMvpActivity<BoundFlashLampLi
     @Override
     public void setLoadMoreState(boolean state) {
         if (state) {
-            binding.listLayout.refreshLayout.l();
+            binding.listLayout.refreshLayout.finishLoadMore();
         } else {
-            binding.listLayout.refreshLayout.p();
+            binding.listLayout.refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -210,7 +210,7 @@ public class BoundFlashLampListActivity extends BaseMvpActivity<BoundFlashLampLi
 
     @Override
     public void stopRefreshing() {
-        binding.listLayout.refreshLayout.q();
+        binding.listLayout.refreshLayout.finishRefresh();
     }
 
     @Override

@@ -58,18 +58,18 @@ public class BoundFlashLampStationListActivity extends BaseMvpActivity<BoundFlas
         RecyclerViewItemDecoration itemDecoration = new RecyclerViewItemDecoration(RecyclerView.VERTICAL, 32);
         binding.refreshBinding.recyclerView.addItemDecoration(itemDecoration);
         // 刷新界面
-        binding.refreshBinding.refreshLayout.C(true);
-        binding.refreshBinding.refreshLayout.B(true);
+        binding.refreshBinding.refreshLayout.setEnableRefresh(true);
+        binding.refreshBinding.refreshLayout.setEnableLoadMore(true);
         // The first callback reloads from the server. The second only recomputes the empty and
         // footer state from cached data.
-        binding.refreshBinding.refreshLayout.F(new com.scwang.smart.refresh.layout.b.h() {
+        binding.refreshBinding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 mPresenter.onRefresh();
             }
 
             @Override
-            public void c(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 mPresenter.refreshEmptyState();
             }
         });
@@ -93,8 +93,8 @@ public class BoundFlashLampStationListActivity extends BaseMvpActivity<BoundFlas
 
     @Override
     public void finishRefreshing() {
-        binding.refreshBinding.refreshLayout.q();
-        binding.refreshBinding.refreshLayout.l();
+        binding.refreshBinding.refreshLayout.finishRefresh();
+        binding.refreshBinding.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class BoundFlashLampStationListActivity extends BaseMvpActivity<BoundFlas
         // 空布局
         binding.refreshBinding.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         // 是否上拉加载更多
-        binding.refreshBinding.refreshLayout.B(!atEnd);
+        binding.refreshBinding.refreshLayout.setEnableLoadMore(!atEnd);
         // 尾部显示
         if (adapter != null) {
             adapter.setShowFooter(atEnd);
@@ -119,7 +119,7 @@ public class BoundFlashLampStationListActivity extends BaseMvpActivity<BoundFlas
 
     @Override
     public void autoRefresh() {
-        binding.refreshBinding.refreshLayout.j();
+        binding.refreshBinding.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.b.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.finance.CollectionChargeDayGroupBean;
 import com.sf.business.module.adapter.CollectionChargeListAdapter;
 import com.sf.business.utils.dateSelect.date.SelectedWheelDateBean;
@@ -86,15 +86,15 @@ public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSett
     private void initView() {
         binding.layoutList.recyclerView.setLayoutManager(new LinearLayoutManager(getViewContext(), RecyclerView.VERTICAL, false));
         binding.layoutList.recyclerView.addItemDecoration(new RecyclerViewItemDecoration(LinearLayoutManager.VERTICAL, ResUtils.getDimen(R.dimen.dp_12)));
-        binding.layoutList.refreshLayout.C(true);
-        binding.layoutList.refreshLayout.F(new h() {
+        binding.layoutList.refreshLayout.setEnableRefresh(true);
+        binding.layoutList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 presenter.onLoadMore();
             }
 
             @Override
-            public void c(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 presenter.onRefresh();
             }
         });
@@ -161,8 +161,8 @@ public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSett
 
     @Override
     public void finishRefresh() {
-        binding.layoutList.refreshLayout.q();
-        binding.layoutList.refreshLayout.l();
+        binding.layoutList.refreshLayout.finishRefresh();
+        binding.layoutList.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSett
         // The empty layout shows only for a network error. An empty result without one leaves it
         // hidden.
         binding.layoutList.emptyLayout.setVisibility(isNetConnectError ? View.VISIBLE : View.GONE);
-        binding.layoutList.refreshLayout.B(!isNoInitData);
+        binding.layoutList.refreshLayout.setEnableLoadMore(!isNoInitData);
         if (adapter != null) {
             // Skipped before the adapter exists, so this flag is not kept for an adapter created
             // later.
@@ -188,7 +188,7 @@ public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSett
 
     @Override
     public void finishLoadMore() {
-        binding.layoutList.refreshLayout.j();
+        binding.layoutList.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -15,8 +15,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.component.f_2;
-import com.scwang.smart.refresh.layout.kernel.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.estation.FlashLampManagerEntity;
 import com.sf.business.module.data.FlashLampTurnInfoEntity;
 import com.sf.business.module.data.TerminalEquipmentEntity;
@@ -88,9 +88,9 @@ public class FlashLampManagerDetailFragment extends BaseMvpFragment<FlashLampMan
     @Override
     public void onHasMoreData(boolean isHasMoreData) {
         if (isHasMoreData) {
-            binding.refreshListTop.refreshLayout.l();
+            binding.refreshListTop.refreshLayout.finishLoadMore();
         } else {
-            binding.refreshListTop.refreshLayout.p();
+            binding.refreshListTop.refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -110,16 +110,16 @@ public class FlashLampManagerDetailFragment extends BaseMvpFragment<FlashLampMan
     protected void initView(View view) {
         binding.refreshListTop.emptyRetryView.setOnClickListener(v -> presenter.refresh());
         binding.refreshListTop.recyclerView.setLayoutManager(new LinearLayoutManager(getViewContext(), RecyclerView.VERTICAL, false));
-        binding.refreshListTop.refreshLayout.C(true);
-        binding.refreshListTop.refreshLayout.B(true);
-        binding.refreshListTop.refreshLayout.F(new h() {
+        binding.refreshListTop.refreshLayout.setEnableRefresh(true);
+        binding.refreshListTop.refreshLayout.setEnableLoadMore(true);
+        binding.refreshListTop.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
@@ -207,6 +207,6 @@ public class FlashLampManagerDetailFragment extends BaseMvpFragment<FlashLampMan
 
     @Override
     public void showEmptyView() {
-        binding.refreshListTop.refreshLayout.q();
+        binding.refreshListTop.refreshLayout.finishRefresh();
     }
 }

@@ -1,4 +1,4 @@
-package com.scwang.smart.refresh.layout.a;
+package com.scwang.smart.refresh.layout.api;
 
 import android.view.View;
 
@@ -6,7 +6,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.scwang.smart.refresh.layout.kernel.i;
+import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
@@ -14,15 +14,15 @@ import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
  * spinner style. The methods restricted to library and subclass scope are callbacks for the
  * library itself, not for app code.
  */
-public interface a extends i {
+public interface RefreshComponent extends OnStateChangedListener {
 
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void a(@NonNull f_2 refreshLayout, int height, int maxDragHeight);
+    void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight);
 
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void d(float percent, int offset, int maxOffset);
+    void onHorizontalDrag(float percent, int offset, int maxOffset);
 
-    boolean f();
+    boolean isSupportHorizontalDrag();
 
     /**
      * 获取变换方式
@@ -38,20 +38,20 @@ public interface a extends i {
     View getView();
 
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    int m(@NonNull f_2 refreshLayout, boolean success);
+    int onFinish(@NonNull RefreshLayout refreshLayout, boolean success);
 
     /**
      * Gets percent and offset side by side with height and maxDragHeight, so an implementation can
      * use either without working one out from the other.
      */
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void n(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
+    void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
 
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void o(@NonNull e_2 kernel, int height, int maxDragHeight);
+    void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight);
 
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void q(@NonNull f_2 refreshLayout, int height, int maxDragHeight);
+    void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight);
 
     /**
      * 主题颜色回调

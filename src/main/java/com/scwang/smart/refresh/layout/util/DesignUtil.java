@@ -1,4 +1,4 @@
-package com.scwang.smart.refresh.layout.c;
+package com.scwang.smart.refresh.layout.util;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smart.refresh.layout.component.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 
 /**
  * AppBar 辅助类
  */
-public class a {
+public class DesignUtil {
     /**
      * 绑定 AppBarLayout
      *
@@ -19,14 +19,14 @@ public class a {
      * @param content         刷新内核
      * @param appBarListenner AppBar 偏移监听
      */
-    public static void a(View rootView, final e_2 content, final com.scwang.smart.refresh.layout.b.a appBarListenner) {
+    public static void checkCoordinatorLayout(View rootView, final RefreshKernel content, final com.scwang.smart.refresh.layout.listener.CoordinatorLayoutListener appBarListenner) {
 
         // Throwable is caught, so errors as well as exceptions raised while binding are only
         // printed and never reach the caller.
         try {
             // Only a CoordinatorLayout root is bound; any other root gets no listener.
             if (rootView instanceof CoordinatorLayout) {
-                content.c().a(false);
+                content.getRefreshLayout().setEnableNestedScroll(false);
 
                 final ViewGroup layout = (ViewGroup) rootView;
 
@@ -42,7 +42,7 @@ public class a {
                                 // -getTotalScrollRange() when collapsed. With a range of 200 and
                                 // an offset of -200, the sum is 0 and 0 <= 0 holds, so the second
                                 // flag is true; -0 equals 0.
-                                appBarListenner.i(verticalOffset >= -0, verticalOffset + appBarLayout.getTotalScrollRange() <= -0);
+                                appBarListenner.onCoordinatorUpdate(verticalOffset >= -0, verticalOffset + appBarLayout.getTotalScrollRange() <= -0);
                             }
 
                         });
