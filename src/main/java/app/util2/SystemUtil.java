@@ -21,7 +21,7 @@ import app.shared.SystemUtils2;
 
 import com.sf.business.utils.callmanager.CallPhoneTimeService;
 
-import e.i.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public class SystemUtil {
 
@@ -37,9 +37,9 @@ public class SystemUtil {
     @SuppressLint("CheckResult")
     public static void callPhoneAndTrack(final Context context, final String phone,final String intoData2) {
         // context is cast to Activity, so any other Context throws ClassCastException here.
-        b permissionRequest = new b((Activity) context);
-        permissionRequest.l(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE)
-                .X(granted -> {
+        RxPermissions permissionRequest = new RxPermissions((Activity) context);
+        permissionRequest.request(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE)
+                .subscribe(granted -> {
                         // ACTION_DIAL only opens the dialer with the number filled in; this code
                         // does not place the call.
                         Uri uri = Uri.parse("tel:" + phone);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.iceteck.silicompressorr.a;
+import com.iceteck.silicompressorr.SiliCompressor;
 import com.sf.api.bean.euc.RefreshToken;
 import com.sf.api.bean.userSystem.UserInfo;
 import com.sf.business.module.data.UploadImageData;
@@ -30,7 +30,7 @@ public class WebModel extends TaskExecutor {
     public void compressImage(Activity activity, String filePath, ExecuteObserver<String> observer){
         execute(io.reactivex.Observable.just(true).map(aBoolean -> {
             String pathDir = FileUtils.getVideoDir();
-            String compressPath = a.c(activity).a(filePath, pathDir);
+            String compressPath = SiliCompressor.with(activity).compressVideo(filePath, pathDir);
             if(!TextUtils.isEmpty(compressPath)){
                 return compressPath;
             }

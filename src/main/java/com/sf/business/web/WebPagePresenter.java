@@ -33,7 +33,7 @@ import app.shared.CollectionUtils;
 import app.shared.WeChatShare;
 import app.upload.UploadImgManager;
 import app.util.ActivityRouter;
-import e.i.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,9 +182,9 @@ public class WebPagePresenter extends WebPresenter {
     protected void onRxEvent(KeyValueBox eventData) {
         super.onRxEvent(eventData);
         if ("jsSavePicToAlum".equals(eventData.key)) {
-            new b((Activity) getView().getViewContext())
-                    .l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .X(granted -> {
+            new RxPermissions((Activity) getView().getViewContext())
+                    .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(granted -> {
                         if (granted) {
                             BaseJsResultBean jsParam = (BaseJsResultBean) eventData.value;
                             if (jsParam.params != null) {
@@ -213,9 +213,9 @@ public class WebPagePresenter extends WebPresenter {
         } else if ("openBrowser".equals(eventData.key)) {
             SystemUtil.openInBrowser(getView().getViewContext(), ((String) eventData.value));
         } else if ("jsSelectPic".equals(eventData.key)) {
-            new b((Activity) getView().getViewContext())
-                    .l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                    .X(granted -> {
+            new RxPermissions((Activity) getView().getViewContext())
+                    .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                    .subscribe(granted -> {
                         if (granted) {
                             BaseJsResultBean.ParamSelectPicBean data = (BaseJsResultBean.ParamSelectPicBean) eventData.value;
                             if (data == null) {
@@ -227,9 +227,9 @@ public class WebPagePresenter extends WebPresenter {
                         }
                     });
         } else if ("jsSelectVideo".equals(eventData.key)) {
-            new b((Activity) getView().getViewContext())
-                    .l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                    .X(granted -> {
+            new RxPermissions((Activity) getView().getViewContext())
+                    .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                    .subscribe(granted -> {
                         if (granted) {
                             BaseJsResultBean.ParamSelectVideoBean data = (BaseJsResultBean.ParamSelectVideoBean) eventData.value;
                             if (data == null) {

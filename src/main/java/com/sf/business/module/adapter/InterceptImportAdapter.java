@@ -44,7 +44,7 @@ public class InterceptImportAdapter extends BaseSwipeRecyclerAdapter<InterceptIm
         holder.binding.waybillText.setText(bean.billCode);
         //显示时间
         holder.binding.timeText.setText(DateUtils.formatWithDayLabel(bean.createTime.longValue(), "HH:mm"));
-        holder.binding.swipeLayout.m(false);
+        holder.binding.swipeLayout.close(false);
     }
 
     @NonNull
@@ -64,7 +64,7 @@ public class InterceptImportAdapter extends BaseSwipeRecyclerAdapter<InterceptIm
             binding = DataBindingUtil.bind(itemView);
 
             binding.deleteButton.setOnClickListener(v -> {
-                binding.swipeLayout.m(false);
+                binding.swipeLayout.close(false);
                 // Taps are dropped before the first bind or when no listener is set. Removing the
                 // row is left to the listener.
                 if (listener != null && bean != null) {

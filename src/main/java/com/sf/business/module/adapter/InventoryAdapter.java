@@ -82,7 +82,7 @@ public class InventoryAdapter extends BaseRecyclerAdapter<InventoryAdapter.Inven
         holder.binding.takeCodeText.setText(stock.getTakeCode());
 
         holder.binding.deleteButton.setOnClickListener(v -> {
-            holder.binding.swipeLayout.m(false);
+            holder.binding.swipeLayout.close(false);
             // Removes by object, then rebinds every row so the captured positions are refreshed.
             // onItemDeleted sees the list after removal.
             stocks.remove(stock);
@@ -101,7 +101,7 @@ public class InventoryAdapter extends BaseRecyclerAdapter<InventoryAdapter.Inven
 
         if (holder.binding.swipeLayout.getOpenStatus() == SwipeLayout.Status.Open) {
 
-            holder.binding.swipeLayout.m(false);
+            holder.binding.swipeLayout.close(false);
         }
 
         holder.binding.swipeLayout.setSwipeEnabled(swipeEnabled);

@@ -188,8 +188,8 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
         onNeedPermissions(permissions);
         initView();
 
-        StatusBarUtil.i(this, 0, null);
-        StatusBarUtil.e(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
 
         // A failure to read or report the CPU model is logged and must not stop onCreate.
         try {

@@ -71,13 +71,13 @@ public abstract class VerifyCodeDialog extends AlertDialog {
             }
         });
 
-        binding.codeInput.setOnInputListener(new VerificationCodeInputView.c() {
+        binding.codeInput.setOnInputListener(new VerificationCodeInputView.OnInputListener() {
             @Override
-            public void b() {
+            public void onInput() {
             }
 
             @Override
-            public void a(String str) {
+            public void onComplete(String str) {
                 // The string from the input view is forwarded unchanged.
                 VerifyCodeDialog.this.onCodeInput(str);
             }

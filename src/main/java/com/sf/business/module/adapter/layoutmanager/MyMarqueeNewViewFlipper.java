@@ -16,7 +16,7 @@ import androidx.annotation.AnimRes;
 import com.sf.api.bean.beacon.CarouseMsgBean;
 import com.sf.business.module.data.WorkMessageEntity;
 import com.sf.mylibrary.R;
-import com.sunfusheng.marqueeview.a;
+import com.sunfusheng.marqueeview.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +225,7 @@ public class MyMarqueeNewViewFlipper extends ViewFlipper {
 
         if (typedArray.hasValue(R.styleable.MarqueeViewStyle_mvTextSize)) {
             textSize = (int) typedArray.getDimension(R.styleable.MarqueeViewStyle_mvTextSize, textSize);
-            textSize = a.b(context, textSize);
+            textSize = Utils.px2sp(context, textSize);
         }
         textColor = typedArray.getColor(R.styleable.MarqueeViewStyle_mvTextColor, textColor);
 
@@ -305,7 +305,7 @@ public class MyMarqueeNewViewFlipper extends ViewFlipper {
 
     public void showNoticesWithAnimation(List<CarouseMsgBean> notices, @AnimRes int inAnimRes, @AnimRes int outAnimRes) {
         // Returns here leave the current list and flipping as they were.
-        if (a.a(notices)) return;
+        if (Utils.isEmpty(notices)) return;
         setNotices(notices);
         postSetup(inAnimRes, outAnimRes);
     }

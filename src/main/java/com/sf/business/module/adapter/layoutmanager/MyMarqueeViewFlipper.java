@@ -15,7 +15,7 @@ import androidx.annotation.AnimRes;
 
 import com.sf.api.bean.euc.StationStatusInfoBean;
 import com.sf.mylibrary.R;
-import com.sunfusheng.marqueeview.a;
+import com.sunfusheng.marqueeview.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class MyMarqueeViewFlipper extends ViewFlipper {
 
         if (typedArray.hasValue(R.styleable.MarqueeViewStyle_mvTextSize)) {
             textSize = (int) typedArray.getDimension(R.styleable.MarqueeViewStyle_mvTextSize, textSize);
-            textSize = a.b(context, textSize);
+            textSize = Utils.px2sp(context, textSize);
         }
         textColor = typedArray.getColor(R.styleable.MarqueeViewStyle_mvTextColor, textColor);
 
@@ -235,7 +235,7 @@ public class MyMarqueeViewFlipper extends ViewFlipper {
     }
 
     public void showNoticesWithAnimation(List<StationStatusInfoBean.StationStatusVerticalBean> notices, @AnimRes int inAnimRes, @AnimRes int outAnimRes) {
-        if (a.a(notices)) return;
+        if (Utils.isEmpty(notices)) return;
         setNotices(notices);
         postSetup(inAnimRes, outAnimRes);
     }

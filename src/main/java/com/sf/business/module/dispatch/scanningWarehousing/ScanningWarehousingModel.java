@@ -446,7 +446,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
         // Each bean gets its own instruction choice. The first call, or a call after resetState,
         // fetches the template set for the current printer model; later calls reuse the stored
         // set.
-        execute(h.I(TextUtils.isEmpty(printInstruction)).u((Boolean isEmpty) -> {
+        execute(Observable.just(TextUtils.isEmpty(printInstruction)).flatMap((Boolean isEmpty) -> {
             if (isEmpty) {
                 String printModel = PrinterModel.getPrinterModel(BluetoothPrinterManager.getInstance().getCurrentDevice().name);
                 PrintTemplateBean printTemplateBean = InWarehousingManager.getDefault().getPrintTemplateBean();

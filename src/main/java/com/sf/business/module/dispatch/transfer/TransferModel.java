@@ -77,7 +77,7 @@ public class TransferModel extends TaskExecutor {
      */
     public void printLabels(List<PrintLabelEntity> data, ExecuteObserver<String> callback) {
         // 指令为空时先拉取模板指令，否则直接拼装打印数据
-        execute(io.reactivex.h.I(TextUtils.isEmpty(instruction)).u(isEmpty -> {
+        execute(io.reactivex.Observable.just(TextUtils.isEmpty(instruction)).flatMap(isEmpty -> {
             if (isEmpty) {
                 // The printer is looked up by pageSize, so setPageSize must have been called
                 // before printing.

@@ -150,9 +150,9 @@ public class PersonalFragment
             openStationStatus();
         });
         // Each banner item is cast to BannerBean, so only BannerBean lists may be passed to
-        // binding.a.t. Simple banners use a bundled image instead of showPicUrl. Both kinds get
+        // binding.a.setImages. Simple banners use a bundled image instead of showPicUrl. Both kinds get
         // dp_5 rounded corners.
-        binding.a.s(new ImageLoader() {
+        binding.a.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 BannerBean bannerBean = (BannerBean) path;
@@ -167,7 +167,7 @@ public class PersonalFragment
                 }
             }
         });
-        binding.a.u(position -> presenter.onBannerClick(position));
+        binding.a.setOnBannerListener(position -> presenter.onBannerClick(position));
     }
 
     /**
@@ -319,8 +319,8 @@ public class PersonalFragment
             binding.a.setVisibility(View.GONE);
         } else {
             binding.a.setVisibility(View.VISIBLE);
-            binding.a.t(banners);
-            binding.a.w();
+            binding.a.setImages(banners);
+            binding.a.start();
         }
     }
 }

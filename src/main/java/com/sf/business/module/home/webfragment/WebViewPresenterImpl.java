@@ -34,7 +34,7 @@ import app.core.ActivityStack;
 import app.shared.CollectionUtils;
 import app.shared.KeyValueBox;
 import app.shared.WeChatShare;
-import e.i.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,8 +148,8 @@ public class WebViewPresenterImpl extends WebViewPresenter{
         super.onRxEvent(s);
         if ("jsSavePicToAlum".equals(s.key)) {
             // H5页面要求保存图片到相册
-            new b((Activity) getView().getViewContext()).l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .X(aBoolean -> {
+            new RxPermissions((Activity) getView().getViewContext()).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(aBoolean -> {
                         if (aBoolean) {
                             BaseJsResultBean jsData = (BaseJsResultBean) s.value;
                             if (jsData.params != null) {
@@ -181,8 +181,8 @@ public class WebViewPresenterImpl extends WebViewPresenter{
         } else if ("jsSelectPic".equals(s.key)) {
             // H5需要调用原生的相册或相机功能
             // 需要申请相册权限、相机权限
-            new b((Activity) getView().getViewContext()).l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                    .X(aBoolean -> {
+            new RxPermissions((Activity) getView().getViewContext()).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                    .subscribe(aBoolean -> {
                         if (aBoolean) {
                             BaseJsResultBean.ParamSelectPicBean params = (BaseJsResultBean.ParamSelectPicBean) s.value;
                             if (params == null) {

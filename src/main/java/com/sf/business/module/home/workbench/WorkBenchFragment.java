@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.hubert.guide.core.b;
+import com.app.hubert.guide.core.Controller;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.sf.api.bean.beacon.CarouseMsgBean;
@@ -118,7 +118,7 @@ public class WorkBenchFragment extends BaseMvpFragment<WorkBenchPresenter> imple
             binding.ivMenuToggle.setImageDrawable(getResources().getDrawable(icon));
         });
         binding.rvBranchNum.setLayoutManager(new CustomGridLayoutManager(getViewContext(), 4));
-        binding.banner.s(new ImageLoader() {
+        binding.banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 BannerBean bannerBean = (BannerBean) path;
@@ -131,7 +131,7 @@ public class WorkBenchFragment extends BaseMvpFragment<WorkBenchPresenter> imple
                 }
             }
         });
-        binding.banner.u((position) -> {
+        binding.banner.setOnBannerListener((position) -> {
             presenter.onBannerClick(position);
         });
         binding.reloadEntry.setOnClickListener(v -> {
@@ -260,8 +260,8 @@ public class WorkBenchFragment extends BaseMvpFragment<WorkBenchPresenter> imple
             binding.banner.setVisibility(View.GONE);
         } else {
             binding.banner.setVisibility(View.VISIBLE);
-            binding.banner.t(new_banners);
-            binding.banner.w();
+            binding.banner.setImages(new_banners);
+            binding.banner.start();
         }
     }
 
@@ -349,12 +349,12 @@ public class WorkBenchFragment extends BaseMvpFragment<WorkBenchPresenter> imple
         int guide1 = preferences.getInt("guide1", 0);
         boolean isFirst = guide1 >= 1;
         if (!isFirst) {
-            com.app.hubert.guide.core.a builder = com.app.hubert.guide.a.a(getActivity2());
-            builder.c("guide1");
+            com.app.hubert.guide.core.Builder builder = com.app.hubert.guide.NewbieGuide.with(getActivity2());
+            builder.setLabel("guide1");
 
-            com.app.hubert.guide.model.a guide0 = com.app.hubert.guide.model.a.j();
-            guide0.m(R.layout.layout_workbench_guide0, R.id.tvNext);
-            guide0.n((v, controller) -> {
+            com.app.hubert.guide.model.GuidePage guide0 = com.app.hubert.guide.model.GuidePage.newInstance();
+            guide0.setLayoutRes(R.layout.layout_workbench_guide0, R.id.tvNext);
+            guide0.setOnLayoutInflatedListener((v, controller) -> {
                 int[] location = new int[2];
                 binding.firstGuideAnchor.getLocationOnScreen(location);
                 Logger.debug("location = " + location[0] + ", " + location[1]);
@@ -363,13 +363,13 @@ public class WorkBenchFragment extends BaseMvpFragment<WorkBenchPresenter> imple
                 layoutParams.topMargin = location[1];
                 ivPic1.setLayoutParams(layoutParams);
             });
-            guide0.l(false);
-            guide0.k(getResources().getColor(R.color.guide_mask_bg_color));
-            builder.a(guide0);
+            guide0.setEverywhereCancelable(false);
+            guide0.setBackgroundColor(getResources().getColor(R.color.guide_mask_bg_color));
+            builder.addGuidePage(guide0);
 
-            com.app.hubert.guide.model.a guide = com.app.hubert.guide.model.a.j();
-            guide.m(R.layout.layout_workbench_guide, R.id.tvIknow);
-            guide.n((v, controller) -> {
+            com.app.hubert.guide.model.GuidePage guide = com.app.hubert.guide.model.GuidePage.newInstance();
+            guide.setLayoutRes(R.layout.layout_workbench_guide, R.id.tvIknow);
+            guide.setOnLayoutInflatedListener((v, controller) -> {
                 int[] location = new int[2];
                 binding.secondGuideAnchor.getLocationOnScreen(location);
                 Logger.debug("location = " + location[0] + ", " + location[1]);
@@ -378,21 +378,21 @@ public class WorkBenchFragment extends BaseMvpFragment<WorkBenchPresenter> imple
                 layoutParams.topMargin = location[1];
                 ivPic.setLayoutParams(layoutParams);
             });
-            guide.l(true);
-            guide.k(getResources().getColor(R.color.guide_mask_bg_color));
-            builder.a(guide);
+            guide.setEverywhereCancelable(true);
+            guide.setBackgroundColor(getResources().getColor(R.color.guide_mask_bg_color));
+            builder.addGuidePage(guide);
 
-            builder.d(new com.app.hubert.guide.b.b() {
+            builder.setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                 @Override
-                public void a(b controller) {
+                public void onRemoved(Controller controller) {
                     RxBus.getInstance().publish(new KeyValueBox("guide_event_finished"));
                 }
 
                 @Override
-                public void b(b controller) {
+                public void onShowed(Controller controller) {
                 }
             });
-            builder.e();
+            builder.show();
         } else {
             RxBus.getInstance().publish(new KeyValueBox("guide_event_finished"));
         }

@@ -55,7 +55,7 @@ public class NoticeRecordModel extends TaskExecutor {
     public void loadGuideUrl(ExecuteObserver<String> observer){
         io.reactivex.Observable<String> single;
         // the guide url is cached after the first successful lookup
-        if(!TextUtils.isEmpty(guideUrl)) single = io.reactivex.h.I(guideUrl);
+        if(!TextUtils.isEmpty(guideUrl)) single = io.reactivex.Observable.just(guideUrl);
         else{
             // Looks for the msg_error_guide_url label in the common_url dictionary. A code other
             // than 200, an empty list or no matching label all raise an ExecuteException with the

@@ -66,8 +66,8 @@ public class DeviceManagementModel extends TaskExecutor {
 
     public void getSupportUrl(ExecuteObserver<String> observer) {
         supportUrl = WebLoadData.getDeviceFixUrl();
-        io.reactivex.h<String> observable = !TextUtils.isEmpty(supportUrl) ?
-                io.reactivex.h.I(supportUrl) : // 判断是否存在缓存配置
+        io.reactivex.Observable<String> observable = !TextUtils.isEmpty(supportUrl) ?
+                io.reactivex.Observable.just(supportUrl) : // 判断是否存在缓存配置
                 ApiManager.getInstance().getSystemApi()
                         .getDictByType("common_url")
                         .map(bdictTypeBean -> {
@@ -88,8 +88,8 @@ public class DeviceManagementModel extends TaskExecutor {
     }
 
     public void getOnlineServiceUrl(ExecuteObserver<String> observer) {
-        io.reactivex.h<String> observable = !TextUtils.isEmpty(onlineServiceUrl) ?
-                io.reactivex.h.I(onlineServiceUrl) :
+        io.reactivex.Observable<String> observable = !TextUtils.isEmpty(onlineServiceUrl) ?
+                io.reactivex.Observable.just(onlineServiceUrl) :
                 ApiManager.getInstance().getSystemApi().getDictByType("common_url")
                         .map(bdictTypeBean -> {
                             if ("200".equals(bdictTypeBean.code)) {  // 请求成功
@@ -109,8 +109,8 @@ public class DeviceManagementModel extends TaskExecutor {
     }
 
     public void getShopUrl(ExecuteObserver<String> observer) {
-        io.reactivex.h<String> observable = !TextUtils.isEmpty(shopUrl) ?
-                io.reactivex.h.I(shopUrl) :
+        io.reactivex.Observable<String> observable = !TextUtils.isEmpty(shopUrl) ?
+                io.reactivex.Observable.just(shopUrl) :
                 ApiManager.getInstance().getSystemApi()
                         .getDictByType("common_url")
                         .map(bdictTypeBean -> {

@@ -29,7 +29,7 @@ import app.util2.SystemUtil;
 import app.util2.ClassUtils;
 import app.core.ActivityStack;
 import app.shared.KeyValueBox;
-import e.i.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -173,8 +173,8 @@ public class DeviceManagementPresenterImpl extends DeviceManagementPresenter {
     protected void onRxEvent(KeyValueBox data) {
         super.onRxEvent(data);
         if ("jsSavePicToAlum".equals(data.key)) {
-            new b((Activity) getView().getViewContext()) //储存权限申请
-                    .l(
+            new RxPermissions((Activity) getView().getViewContext()) //储存权限申请
+                    .request(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(aBoolean -> {
@@ -211,8 +211,8 @@ public class DeviceManagementPresenterImpl extends DeviceManagementPresenter {
         } else if ("openBrowser".equals(data.key)) {
             SystemUtil.openInBrowser(getView().getViewContext(), (String) data.value);
         } else if ("jsSelectPic".equals(data.key)) {
-            new b((Activity) getView().getViewContext()) //储存权限申请
-                    .l(
+            new RxPermissions((Activity) getView().getViewContext()) //储存权限申请
+                    .request(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA)

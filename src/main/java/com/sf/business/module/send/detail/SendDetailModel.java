@@ -90,7 +90,7 @@ public class SendDetailModel extends TaskExecutor {
      */
     public void loadBillingStandardsUrl(ExecuteObserver<Boolean> eObserver) {
         // A cached URL needs no request
-        io.reactivex.h<Boolean> observable = !TextUtils.isEmpty(billingStandardsUrl) ? io.reactivex.h.I(true) : ApiManager.getInstance().getSystemApi().queryDictByType("common_url").J(res -> {
+        io.reactivex.Observable<Boolean> observable = !TextUtils.isEmpty(billingStandardsUrl) ? io.reactivex.Observable.just(true) : ApiManager.getInstance().getSystemApi().queryDictByType("common_url").map(res -> {
             if ("200".equals(res.code) && !CollectionUtils.isEmptyCollection(res.data)) {
                 for (DictTypeBean dictTypeBean : res.data) {
                     if ("mail_billing_standards_url".equals(dictTypeBean.dictLabel)) {

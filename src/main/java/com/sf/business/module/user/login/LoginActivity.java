@@ -160,8 +160,8 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
 
     @Override
     protected void setStatusBarColor(int statusBarColor, boolean darkMode) {
-        StatusBarUtil.i(this, 0, null);
-        StatusBarUtil.e(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override

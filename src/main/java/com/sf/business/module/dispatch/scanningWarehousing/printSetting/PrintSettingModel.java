@@ -102,9 +102,9 @@ public class PrintSettingModel extends TaskExecutor {
      */
     public void generateInstructions(List<PrintLabelEntity> labels,
                                      ExecuteObserver<String> observer) {
-        execute(io.reactivex.h
-                .I(TextUtils.isEmpty(printInstruction))
-                .u(aBoolean -> {
+        execute(io.reactivex.Observable
+                .just(TextUtils.isEmpty(printInstruction))
+                .flatMap(aBoolean -> {
                     // This branch re-resolves from the instructionCombine fetched earlier, so it
                     // depends on a previous query.
                     if (!aBoolean) {

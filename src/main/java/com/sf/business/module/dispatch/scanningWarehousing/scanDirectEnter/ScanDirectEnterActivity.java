@@ -80,7 +80,7 @@ import app.shared.Logger;
 import app.dialog.LoadingDialog;
 import input.filter.PhoneLengthFilter;
 
-import e.i.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs;
 
@@ -187,7 +187,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
             binding.layoutDeliveryType.setVisibility(View.VISIBLE);
             if (!isAuthorized()) {
                 // 请求多个权限
-                new b(this).l(Manifest.permission.READ_EXTERNAL_STORAGE,
+                new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA,
                         Manifest.permission.VIBRATE,

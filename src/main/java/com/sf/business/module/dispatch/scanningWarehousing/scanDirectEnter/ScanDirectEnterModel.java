@@ -507,8 +507,8 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
     @Override
     public void validateBatch(InWarehouseBatchBean batchBean, ExecuteObserver<String> listener) {
         //如无缓存数据就先获取免广告的配置
-        h<String> resultH = h.I(TextUtils.isEmpty(printInstruction))
-                .u(new Function<Boolean, h<String>>() {
+        Observable<String> resultH = Observable.just(TextUtils.isEmpty(printInstruction))
+                .flatMap(new Function<Boolean, Observable<String>>() {
                     @Override
                     public Observable<String> apply(Boolean emptyHint) throws Exception {
                         if (emptyHint) {

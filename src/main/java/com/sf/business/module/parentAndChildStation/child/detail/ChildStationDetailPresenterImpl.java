@@ -21,7 +21,7 @@ import app.util.ActivityRouter;
 import app.util2.SystemUtil;
 import app.util2.Throttler;
 import app.shared.MainHandler;
-import e.i.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -92,8 +92,8 @@ public class ChildStationDetailPresenterImpl extends ChildStationDetailPresenter
                 // the scan page opens directly.
                 if (UserSession.getInstance().isAccountLocked()) {
                     MainHandler.post(() -> {
-                        new b(((ChildStationDetailView) getView()).getActivity())
-                                .l(Manifest.permission.ACCESS_COARSE_LOCATION,
+                        new RxPermissions(((ChildStationDetailView) getView()).getActivity())
+                                .request(Manifest.permission.ACCESS_COARSE_LOCATION,
                                         Manifest.permission.ACCESS_FINE_LOCATION)
                                 .subscribeOn(AndroidSchedulers.mainThread())
                                 .observeOn(AndroidSchedulers.mainThread())

@@ -25,7 +25,7 @@ import com.sf.tracer.ClickTracer;
 
 import java.util.List;
 
-import me.yokeyword.indexablerv.d_2;
+import me.yokeyword.indexablerv.IndexableAdapter;
 import app.util.ActivityRouter;
 
 /**
@@ -127,17 +127,17 @@ public class AddContactActivity extends BaseMvpActivity<AddContactPresenter> imp
             adapter = new AddContactAdapter(this);
             binding.indexLayout.setAdapter(adapter);
             binding.indexLayout.setOverlayStyle_MaterialDesign(ContextCompat.getColor(this, R.color.transparent));
-            adapter.o(data);
+            adapter.setDatas(data);
             binding.indexLayout.setCompareMode(0);
-            adapter.q(new d_2.b<AddContactBean>() {
+            adapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<AddContactBean>() {
                 @Override
-                public void a(View view, int originalPosition, int currentPosition, AddContactBean entity) {
+                public void onItemClick(View view, int originalPosition, int currentPosition, AddContactBean entity) {
                     mPresenter.onItemClick(originalPosition, currentPosition, entity);
                 }
             });
         } else {
-            adapter.o(data);
-            adapter.g();
+            adapter.setDatas(data);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -147,7 +147,7 @@ public class AddContactActivity extends BaseMvpActivity<AddContactPresenter> imp
     @Override
     public void refreshList() {
         if (adapter != null) {
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
-import com.bigkoo.pickerview.b.a;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.sf.business.utils.view.DebouncedClickListener;
 import com.sf.business.utils.view.SimpleTextWatcher;
 import com.sf.frame.base.BaseMvpActivity;
@@ -58,7 +58,7 @@ public class CreateSiteActivity extends BaseMvpActivity<CreateSitePresenter> imp
         // HH:mm and the submit state is re-checked.
         binding.tvOpenTime.setViewClickListener(v -> {
             ViewUtils.hideKeyboard(binding.etContactPerson.getContentView());
-            a timePicker = new a(getViewContext(), (date, v1) -> {
+            TimePickerBuilder timePicker = new TimePickerBuilder(getViewContext(), (date, v1) -> {
                 // The latest allowed opening time is exactly 10:00. 10:01 is rejected.
                 if (mPresenter.getModel().isOpenTimeInvalid(date)) {
                     ToastUtil.getInstance().showToast("开张时间不得晚于10点");
@@ -69,16 +69,16 @@ public class CreateSiteActivity extends BaseMvpActivity<CreateSitePresenter> imp
                     refreshFormState();
                 }
             });
-            timePicker.c(mPresenter.getModel().getOpenTimeLimit());
-            timePicker.d("确定");
-            timePicker.b(Color.GRAY);
-            timePicker.e(new boolean[]{false, false, false, true, true, false});
-            timePicker.a().t();
+            timePicker.setDate(mPresenter.getModel().getOpenTimeLimit());
+            timePicker.setSubmitText("确定");
+            timePicker.setCancelColor(Color.GRAY);
+            timePicker.setType(new boolean[]{false, false, false, true, true, false});
+            timePicker.build().show();
         });
 
         binding.tvCloseTime.setViewClickListener(v -> {
             ViewUtils.hideKeyboard(binding.etContactPerson.getContentView());
-            a timePicker = new a(getViewContext(), (date, v1) -> {
+            TimePickerBuilder timePicker = new TimePickerBuilder(getViewContext(), (date, v1) -> {
                 // Closing times before 18:00 are rejected. 18:00 itself is accepted.
                 if (mPresenter.getModel().isCloseTimeInvalid(date)) {
                     ToastUtil.getInstance().showToast("歇业时间不得早于18点");
@@ -88,11 +88,11 @@ public class CreateSiteActivity extends BaseMvpActivity<CreateSitePresenter> imp
                     refreshFormState();
                 }
             });
-            timePicker.c(mPresenter.getModel().getCloseTimeLimit());
-            timePicker.d("确定");
-            timePicker.b(Color.GRAY);
-            timePicker.e(new boolean[]{false, false, false, true, true, false});
-            timePicker.a().t();
+            timePicker.setDate(mPresenter.getModel().getCloseTimeLimit());
+            timePicker.setSubmitText("确定");
+            timePicker.setCancelColor(Color.GRAY);
+            timePicker.setType(new boolean[]{false, false, false, true, true, false});
+            timePicker.build().show();
         });
 
         // 监听输入框，刷新按钮状态

@@ -3,12 +3,12 @@ package com.sf.business.module.home.personal.personalInformation.station.ftlocat
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.app.hubert.guide.b.a;
+import com.app.hubert.guide.listener.AnimationListenerAdapter;
 
 /**
  * Without GONE the tip reappears, since a view Animation never changes the view's real alpha.
  */
-class FadeOutAnimationListener extends a {
+class FadeOutAnimationListener extends AnimationListenerAdapter {
   final StationFTLocationActivity activity;
 
   FadeOutAnimationListener(StationFTLocationActivity a) {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.util2.ImageUtils2;
 import app.util2.ToastUtil;
 import app.shared.KeyValueBox;
-import e.i.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public class PersonalVerifiedPresenterImpl extends PersonalVerifiedPresenter {
 
@@ -83,7 +83,7 @@ public class PersonalVerifiedPresenterImpl extends PersonalVerifiedPresenter {
                 // The view context is cast to Activity, so this event must arrive while an
                 // activity hosts the view. When granted, the image pick menu is shown; otherwise a
                 // toast asks to enable permissions.
-                new b((Activity) getView().getViewContext()).l(
+                new RxPermissions((Activity) getView().getViewContext()).request(
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.CAMERA)

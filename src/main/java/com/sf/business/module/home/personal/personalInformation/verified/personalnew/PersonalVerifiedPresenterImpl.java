@@ -16,7 +16,7 @@ import com.sf.mylibrary.R;
 import app.util2.ImageUtils2;
 import app.util2.StringUtil2;
 import app.util2.Validator;
-import e.i.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 
@@ -122,8 +122,8 @@ public class PersonalVerifiedPresenterImpl extends PersonalVerifiedPresenter {
     @SuppressLint("CheckResult")
     void openPictureMenu(boolean isBackIdCard) {
         // 检查具有摄像头权限
-        new b((Activity) getView().getViewContext())
-                .l(
+        new RxPermissions((Activity) getView().getViewContext())
+                .request(
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.CAMERA

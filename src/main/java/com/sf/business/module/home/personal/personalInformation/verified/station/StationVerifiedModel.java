@@ -67,7 +67,7 @@ public class StationVerifiedModel extends TaskExecutor {
 
         execute(Observable.just(true).map(localVideoElement -> {
             String videoOutPath = FileUtils.getVideoDir();
-            String path = com.iceteck.silicompressorr.a.c(activity).a(localUrl,
+            String path = com.iceteck.silicompressorr.SiliCompressor.with(activity).compressVideo(localUrl,
                     videoOutPath);
 
             if (!TextUtils.isEmpty(path)) {

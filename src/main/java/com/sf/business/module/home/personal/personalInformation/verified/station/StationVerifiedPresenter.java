@@ -21,7 +21,7 @@ import app.util2.FileUtils;
 import app.core.common.util.MenuDataUtils;
 import app.util2.ToastUtil;
 import app.shared.CollectionUtils;
-import e.i.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -540,8 +540,8 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
         // Stored before anything else so that onPictureResult knows which item the result belongs
         // to.
         pictureType = title;
-        new b((Activity) getView().getViewContext()).l(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest
-                .permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA).X(aBoolean -> {
+        new RxPermissions((Activity) getView().getViewContext()).request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest
+                .permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA).subscribe(aBoolean -> {
             // Branches on the title parameter, not the field.
             if ("店内视频".equals(title)) {
                 if (getModel().hasStoreVideo()) {
