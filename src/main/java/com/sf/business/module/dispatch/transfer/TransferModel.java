@@ -77,14 +77,14 @@ public class TransferModel extends TaskExecutor {
      */
     public void printLabels(List<PrintLabelEntity> data, ExecuteObserver<String> callback) {
         // 指令为空时先拉取模板指令，否则直接拼装打印数据
-        execute(io.reactivex.h.I(TextUtils.isEmpty(instruction)).u(isEmpty -> {
+        execute(io.reactivex.Observable.just(TextUtils.isEmpty(instruction)).flatMap(isEmpty -> {
             if (isEmpty) {
                 // The printer is looked up by pageSize, so setPageSize must have been called
                 // before printing.
                 String printerModel = PrinterModel.getPrinterModel(BluetoothPrinterManager.getInstance().getDeviceByType(getPageSize()).name);
                 return ApiManager.getInstance()
                         .getStationApi().getPrintTemplateInstruction(printerModel, template.templateTypeId)
-                        .J(bean -> {
+                        .map(bean -> {
                             if ("200".equals(bean.code)) {
                                 this.templateCombine = (PrintTemplateInstructionCombineBean) bean.data;
                                 buildInstruction(data);
@@ -120,7 +120,7 @@ public class TransferModel extends TaskExecutor {
                             , datum.shelfCode, datum.takeCode, templateCombine.extraInstruction, datum.customerName));
                 }
             }
-            return io.reactivex.h.I(builder.toString());
+            return io.reactivex.Observable.just(builder.toString());
         }), callback, false, true);
     }
 
@@ -196,7 +196,7 @@ public class TransferModel extends TaskExecutor {
         execute(
                 ApiManager.getInstance().getEscrowWarehouseApi()
                         .checkStock(req)
-                        .J(bean -> {
+                        .map(bean -> {
                             if (TextUtils.equals(bean.code, "200")) {
                                 // The duplicate check uses the bill code returned by the server,
                                 // after the lookup succeeds, and fails with -10001.

@@ -29,7 +29,7 @@ public class DeviceManagementModel extends TaskExecutor {
 
         execute(ApiManager.getInstance().getStationApi()
                 .getNvrInfo()
-                .J(nvrBaseResultBean -> {
+                .map(nvrBaseResultBean -> {
                     if ("200".equals(nvrBaseResultBean.code)) {
                         nvrInfo = nvrBaseResultBean.data;
                         return nvrInfo;
@@ -51,7 +51,7 @@ public class DeviceManagementModel extends TaskExecutor {
         refreshToken.refresh_token = userInfo.refreshToken;
         execute(ApiManager.getInstance().getEUcApi()
                 .refreshToken(refreshToken)
-                .J(lBaseResultBean -> {
+                .map(lBaseResultBean -> {
                     if ("200".equals(lBaseResultBean.code)) {
                         UserSession.getInstance().getUserInfo().token = lBaseResultBean.data.accessToken;
                         UserSession.getInstance().getUserInfo().refreshToken = lBaseResultBean.data.refreshToken;
@@ -66,11 +66,11 @@ public class DeviceManagementModel extends TaskExecutor {
 
     public void getSupportUrl(ExecuteObserver<String> observer) {
         supportUrl = WebLoadData.getDeviceFixUrl();
-        io.reactivex.h<String> observable = !TextUtils.isEmpty(supportUrl) ?
-                io.reactivex.h.I(supportUrl) : // 判断是否存在缓存配置
+        io.reactivex.Observable<String> observable = !TextUtils.isEmpty(supportUrl) ?
+                io.reactivex.Observable.just(supportUrl) : // 判断是否存在缓存配置
                 ApiManager.getInstance().getSystemApi()
                         .getDictByType("common_url")
-                        .J(bdictTypeBean -> {
+                        .map(bdictTypeBean -> {
                             if ("200".equals(bdictTypeBean.code)) {  // 请求成功
                                 // 查找配置项
                                 if (!CollectionUtils.isEmptyCollection(bdictTypeBean.data)) {
@@ -88,10 +88,10 @@ public class DeviceManagementModel extends TaskExecutor {
     }
 
     public void getOnlineServiceUrl(ExecuteObserver<String> observer) {
-        io.reactivex.h<String> observable = !TextUtils.isEmpty(onlineServiceUrl) ?
-                io.reactivex.h.I(onlineServiceUrl) :
+        io.reactivex.Observable<String> observable = !TextUtils.isEmpty(onlineServiceUrl) ?
+                io.reactivex.Observable.just(onlineServiceUrl) :
                 ApiManager.getInstance().getSystemApi().getDictByType("common_url")
-                        .J(bdictTypeBean -> {
+                        .map(bdictTypeBean -> {
                             if ("200".equals(bdictTypeBean.code)) {  // 请求成功
                                 // 查找配置项
                                 if (!CollectionUtils.isEmptyCollection(bdictTypeBean.data)) {
@@ -109,11 +109,11 @@ public class DeviceManagementModel extends TaskExecutor {
     }
 
     public void getShopUrl(ExecuteObserver<String> observer) {
-        io.reactivex.h<String> observable = !TextUtils.isEmpty(shopUrl) ?
-                io.reactivex.h.I(shopUrl) :
+        io.reactivex.Observable<String> observable = !TextUtils.isEmpty(shopUrl) ?
+                io.reactivex.Observable.just(shopUrl) :
                 ApiManager.getInstance().getSystemApi()
                         .getDictByType("common_url")
-                        .J(bdictTypeBean -> {
+                        .map(bdictTypeBean -> {
                             if ("200".equals(bdictTypeBean.code)) {  // 请求成功
                                 // 查找配置项
                                 if (!CollectionUtils.isEmptyCollection(bdictTypeBean.data)) {
@@ -132,7 +132,7 @@ public class DeviceManagementModel extends TaskExecutor {
 
     public void loadDevicePnp(ExecuteObserver<DevicePnpBean> observer) {
         execute(ApiManager.getInstance().getEMonitorApi().getDevicePnp()
-                        .J(bean -> {
+                        .map(bean -> {
                             if ("200".equals(bean.code)) {
                                 return bean.data;
                             } else {
