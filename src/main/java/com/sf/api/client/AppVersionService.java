@@ -5,7 +5,7 @@ import com.sf.api.bean.appVersion.AppVersion;
 import com.sf.api.http.ServiceFactory;
 import com.sf.api.service.VersionApi;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 
@@ -25,7 +25,7 @@ public class AppVersionService {
     /**
      * 查询是否热更新标志
      */
-    public h<BaseResultBean<AppVersion>> queryHotVersion(@Body AppVersion.RequestHot body){
+    public Observable<BaseResultBean<AppVersion>> queryHotVersion(@Body AppVersion.RequestHot body){
         return this.appVersionApi.queryHotFlag(body);
 
     }
@@ -35,7 +35,7 @@ public class AppVersionService {
      * @param body  AppVersion.Request
      * @return BaseResultBean<AppVersion>
      */
-    public h<BaseResultBean<AppVersion>> queryAppVersion(AppVersion.Request body){
+    public Observable<BaseResultBean<AppVersion>> queryAppVersion(AppVersion.Request body){
         // queryAppVersion calls checkRevertVersion while checkAppVersion calls checkVersion. Both
         // take the same request type, so swapping them would still compile.
         return this.appVersionApi.checkRevertVersion(body);
@@ -46,7 +46,7 @@ public class AppVersionService {
      * @param body  AppVersion.Request
      * @return BaseResultBean<AppVersion>
      */
-    public h<BaseResultBean<AppVersion>> checkAppVersion(AppVersion.Request body){
+    public Observable<BaseResultBean<AppVersion>> checkAppVersion(AppVersion.Request body){
         return this.appVersionApi.checkVersion(body);
     }
 

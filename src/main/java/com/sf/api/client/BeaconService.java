@@ -19,7 +19,7 @@ import com.sf.business.module.data.manager.InWarehousingManager;
 
 import app.user.session.UserSession;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -39,25 +39,25 @@ public class BeaconService implements BusinessApi {
     }
 
     @Override
-    public h<BaseResultBean<BusinessVerifiedBean>> getLastTradingResult() {
+    public Observable<BaseResultBean<BusinessVerifiedBean>> getLastTradingResult() {
         return beaconApi.getLastTradingResult();
     }
 
     @Override
-    public h<BaseResultBean<StationInfoBean>> getStationDetail() {
+    public Observable<BaseResultBean<StationInfoBean>> getStationDetail() {
         return beaconApi.getStationDetail();
     }
 
     @Override
-    public h<BaseResultBean<StationBaseInfoBean>> getStationBaseInfo(String stationCode) {
+    public Observable<BaseResultBean<StationBaseInfoBean>> getStationBaseInfo(String stationCode) {
         return beaconApi.getStationBaseInfo(stationCode);
     }
 
     @Override
-    public h<BaseResultBean<Object>> startUpdateStationInfo(StationInfoBean.StationAddressBody body) {
+    public Observable<BaseResultBean<Object>> startUpdateStationInfo(StationInfoBean.StationAddressBody body) {
         // The result is always passed through unchanged, so callers still check its code. Session
         // side effects run only when the code is "200".
-        return beaconApi.startUpdateStationInfo(body).J(result -> {
+        return beaconApi.startUpdateStationInfo(body).map(result -> {
             if ("200".equals(result.code)) {
                 StationBaseInfoBean baseInfo;
                 // The session receives its own cached stationInfo, or a new empty bean when none
@@ -77,22 +77,22 @@ public class BeaconService implements BusinessApi {
     }
 
     @Override
-    public h<BaseResultBean<List<CarouseMsgBean>>> getCarouselMessages(CarouseMsgBean.Body body) {
+    public Observable<BaseResultBean<List<CarouseMsgBean>>> getCarouselMessages(CarouseMsgBean.Body body) {
         return beaconApi.getCarouselMessages(body);
     }
 
     @Override
-    public h<BaseResultBean<Integer>> getUnreadCount(CarouseMsgBean.CountBody body) {
+    public Observable<BaseResultBean<Integer>> getUnreadCount(CarouseMsgBean.CountBody body) {
         return beaconApi.getUnreadCount(body);
     }
 
     @Override
-    public h<BaseResultBean<Integer>> getUnreadAskCount() {
+    public Observable<BaseResultBean<Integer>> getUnreadAskCount() {
         return beaconApi.getUnreadAskCount();
     }
 
     @Override
-    public h<BaseResultBean.ListResult<BannerBean>> getValidBanners(BannerBean.Body body) {
+    public Observable<BaseResultBean.ListResult<BannerBean>> getValidBanners(BannerBean.Body body) {
         // Overwrites the caller's body in place. The request always asks for page 1 with up to 20
         // banners for this app, whatever values were set before.
         body.pageNumber = 1;
@@ -102,48 +102,48 @@ public class BeaconService implements BusinessApi {
     }
 
     @Override
-    public h<BaseResultBean<Boolean>> markAdvertisingRead(ReadAdvertisingBean readAdvertisingBean) {
+    public Observable<BaseResultBean<Boolean>> markAdvertisingRead(ReadAdvertisingBean readAdvertisingBean) {
         return beaconApi.markAdvertisingRead(readAdvertisingBean);
     }
 
     @Override
-    public h<BaseResultBean<BusinessVerifiedBean>> submitTrading(BusinessVerifiedBean.Body body) {
+    public Observable<BaseResultBean<BusinessVerifiedBean>> submitTrading(BusinessVerifiedBean.Body body) {
         return beaconApi.submitTrading(body);
     }
 
     @Override
-    public h<BaseResultBean<DyLastResultBean>> getDyLastResult() {
+    public Observable<BaseResultBean<DyLastResultBean>> getDyLastResult() {
         return beaconApi.getDyLastResult();
     }
 
 
     @Override
-    public h<BaseResultBean<Boolean>> createNoticeTemplate(NoticeDiyTemplateBean.CreateRequest body) {
+    public Observable<BaseResultBean<Boolean>> createNoticeTemplate(NoticeDiyTemplateBean.CreateRequest body) {
         return beaconApi.createNoticeTemplate(body);
     }
 
     @Override
-    public h<BaseResultBean<Boolean>> deleteNoticeTemplate(NoticeDiyTemplateBean.DeleteRequest body) {
+    public Observable<BaseResultBean<Boolean>> deleteNoticeTemplate(NoticeDiyTemplateBean.DeleteRequest body) {
         return beaconApi.deleteNoticeTemplate(body);
     }
 
     @Override
-    public h<BaseResultBean<Boolean>> updateNoticeTemplate(NoticeDiyTemplateBean.UpdateRequest body) {
+    public Observable<BaseResultBean<Boolean>> updateNoticeTemplate(NoticeDiyTemplateBean.UpdateRequest body) {
         return beaconApi.updateNoticeTemplate(body);
     }
 
     @Override
-    public h<BaseResultBean.ListResult<WorkMessageEntity>> getMessagesByCategory(CarouseMsgBean.ListBody body) {
+    public Observable<BaseResultBean.ListResult<WorkMessageEntity>> getMessagesByCategory(CarouseMsgBean.ListBody body) {
         return beaconApi.getMessagesByCategory(body);
     }
 
     @Override
-    public h<BaseResultBean<List<BusinessExpListBean>>> getOutRateSummary(BusinessExpListBean.Body body) {
+    public Observable<BaseResultBean<List<BusinessExpListBean>>> getOutRateSummary(BusinessExpListBean.Body body) {
         return beaconApi.getOutRateSummary(body);
     }
 
     @Override
-    public h<BaseResultBean<MyTaskResultBean>> getToDoTasks(MyTaskBean.RequestBody body) {
+    public Observable<BaseResultBean<MyTaskResultBean>> getToDoTasks(MyTaskBean.RequestBody body) {
         return beaconApi.getToDoTasks(body);
     }
 

@@ -7,7 +7,7 @@ import com.sf.api.http.ServiceFactory;
 import com.sf.api.service.PhotoApi;
 import com.sf.frame.execute.ExecuteException;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 
@@ -26,10 +26,10 @@ public class EscrowClient {
    * @param billCode 运单号
    * @return 待出库运单信息
    */
-  public h<QueryOutOrder.Result> queryOutOrder(String billCode) {
+  public Observable<QueryOutOrder.Result> queryOutOrder(String billCode) {
     QueryOutOrder reqBody = new QueryOutOrder();
     reqBody.billCode = billCode;
-    return service.getPhotoWaybillInfo(reqBody).J(baseResultBean -> {
+    return service.getPhotoWaybillInfo(reqBody).map(baseResultBean -> {
       // Only code "200" yields data; the two known business codes become 104102 and 104103, and
       // any other code becomes -10001, all carrying the server message.
       if ("200".equals(baseResultBean.code)) {
@@ -47,7 +47,7 @@ public class EscrowClient {
   /**
    * 门店签发
    */
-  public h<BaseResultBean<HomeDeliverSignOutBean>> homeDeliverSignOut(HomeDeliverSignOutBean
+  public Observable<BaseResultBean<HomeDeliverSignOutBean>> homeDeliverSignOut(HomeDeliverSignOutBean
       .HomeDeliverSignOutBody body) {
     // The raw result is passed through unchecked, so callers must read its code themselves.
     return service.photoOutWarehouse(body);

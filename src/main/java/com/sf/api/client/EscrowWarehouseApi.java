@@ -67,7 +67,7 @@ import com.sf.greendao.entity.PrintPointInfoBean;
 
 import app.util2.DateUtils;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,27 +96,27 @@ public class EscrowWarehouseApi {
         service = ServiceFactory.createService(baseUrl + "/ant-escrow/", okHttpClient, ApiService.class);
     }
 
-    public h<BaseResultBean<List<CheckStockRes>>> listUncheckedStock(UncheckedStockReq request) {
-        return service.queryUncheckedList(request);
+    public Observable<BaseResultBean<List<CheckStockRes>>> listUncheckedStock(UncheckedStockReq request) {
+        return service.getUncheckedList(request);
     }
 
-    public h<BaseResultBean<InWarehouseBatchBean.Result>> inWarehouseBatch(InWarehouseBatchBean.Request request) {
+    public Observable<BaseResultBean<InWarehouseBatchBean.Result>> inWarehouseBatch(InWarehouseBatchBean.Request request) {
         return service.inWarehouseNormal(request);
     }
 
     // 查询最新待出库件（联编）
-    public h<BaseResultBean<QueryOutOrder.Result>> queryMoreOutOrder(String oldCode) {
+    public Observable<BaseResultBean<QueryOutOrder.Result>> queryMoreOutOrder(String oldCode) {
         // The linked-bill query uses MoreBody, not QueryOutOrder, and sets only billCode.
         QueryOutOrder.MoreBody queryBody = new QueryOutOrder.MoreBody();
         queryBody.billCode = oldCode;
         return service.getMoreOutWaybillInfo(queryBody);
     }
 
-    public h<BaseResultBean<Boolean>> modifyDetail(ModifyDetailBean bean) {
+    public Observable<BaseResultBean<Boolean>> modifyDetail(ModifyDetailBean bean) {
         return service.updateWarehouseDetail(bean);
     }
 
-    public h<BaseResultBean<List<BatchOutReq.MoveFailBean>>> moveFailBatchOut(List<BatchOutReq.BatchOutReqItem> list) {
+    public Observable<BaseResultBean<List<BatchOutReq.MoveFailBean>>> moveFailBatchOut(List<BatchOutReq.BatchOutReqItem> list) {
         BatchOutReq req = new BatchOutReq();
         // req holds the caller's list itself, not a copy.
         req.cmdList = list;
@@ -125,17 +125,17 @@ public class EscrowWarehouseApi {
 
 
     // 获取多件包裹客户
-    public h<BaseResultBean<List<MorePackageCustomerBean>>> listMorePackageCustomers() {
+    public Observable<BaseResultBean<List<MorePackageCustomerBean>>> listMorePackageCustomers() {
         return service.getMorePackageCustomers();
     }
 
-    public h<BaseResultBean<String>> getWarehouseNotice() {
+    public Observable<BaseResultBean<String>> getWarehouseNotice() {
         // The name says notice, but the request sent is getShuttleWaitHandoverCount; the String
         // result is what that call returns.
         return service.getShuttleWaitHandoverCount();
     }
 
-    public h<BaseResultBean<Boolean>> batchOut(BatchOutReq obj) {
+    public Observable<BaseResultBean<Boolean>> batchOut(BatchOutReq obj) {
         // Sent to checkOutWarehouse. The Boolean result is returned without checking the response
         // code.
         return service.checkOutWarehouse(obj);
@@ -147,12 +147,12 @@ public class EscrowWarehouseApi {
      * @param code
      * @return
      */
-    public h<BaseResultBean.ListResult<WarehouseBean>> listWarehouseRecords(WarehouseBean.Request code) {
+    public Observable<BaseResultBean.ListResult<WarehouseBean>> listWarehouseRecords(WarehouseBean.Request code) {
         // The Request is passed through unchanged; paging fields come from the caller.
         return service.queryWaitOutPage(code);
     }
 
-    public h<BaseResultBean.ListResult<WarehouseBean>> searchWarehouseByMobile(searchPhoneEndBean.BodyMobile bodyMobile) {
+    public Observable<BaseResultBean.ListResult<WarehouseBean>> searchWarehouseByMobile(searchPhoneEndBean.BodyMobile bodyMobile) {
         return service.queryWaitOutByMobilePage(bodyMobile);
     }
 
@@ -162,7 +162,7 @@ public class EscrowWarehouseApi {
      * @param outWarehouseBean
      * @return
      */
-    public h<BaseResultBean<OutWarehouseBean.BatchResult>> outWarehouseBatch(OutWarehouseBean.Batch outWarehouseBean) {
+    public Observable<BaseResultBean<OutWarehouseBean.BatchResult>> outWarehouseBatch(OutWarehouseBean.Batch outWarehouseBean) {
         // Results come back per batch in BatchResult. Nothing here checks the response code.
         return service.batchOutWarehouse(outWarehouseBean);
     }
@@ -172,19 +172,19 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public h<BaseResultBean<List<QueryOutOrder.Result>>> listOutOrdersByRemark() {
+    public Observable<BaseResultBean<List<QueryOutOrder.Result>>> listOutOrdersByRemark() {
         // The RemarkBody is sent with no fields set, so the server gets an empty body and no
         // filter comes from this side.
         WarehouseBean.RemarkBody remarkBody = new WarehouseBean.RemarkBody();
         return service.queryOutDeliverResultList(remarkBody);
     }
 
-    public h<BaseResultBean<Object>> retryBatchRoute(BatchRetryRouteBean bean) {
+    public Observable<BaseResultBean<Object>> retryBatchRoute(BatchRetryRouteBean bean) {
         return service.retryFallbackRouteStation(bean);
     }
 
     // 查询待出库件详情
-    public h<QueryOutOrder.Result> queryOutOrderDetail(String oldCode) {
+    public Observable<QueryOutOrder.Result> queryOutOrderDetail(String oldCode) {
         // Only billCode is set, and getOutWaybillInfo receives it as given.
         QueryOutOrder queryBody = new QueryOutOrder();
         queryBody.billCode = oldCode;
@@ -193,7 +193,7 @@ public class EscrowWarehouseApi {
         // the only thing that tells already signed (104102) apart from the value-added lock
         // (104103) once the error is thrown.
         return service.getOutWaybillInfo(queryBody)
-                .J(bean -> {
+                .map(bean -> {
                     if ("200".equals(bean.code)) {
                         return bean.data;
                     }else if ("ant-escrow_102_B_101".equals(bean.code)) { //已经签收
@@ -210,11 +210,11 @@ public class EscrowWarehouseApi {
 
 
     @POST("warehouse/check/waybillCheck")
-    public h<BaseResultBean<WayBillCheckBean>> checkWaybill(@Body WayBillCheckBean.RequestBody saveBTBean) {
+    public Observable<BaseResultBean<WayBillCheckBean>> checkWaybill(@Body WayBillCheckBean.RequestBody saveBTBean) {
         return service.checkWaybill(saveBTBean);
     }
 
-    public h<BaseResultBean<Object>> sendBatchNotice(@Body NoticeSendBean.BatchSend sign) {
+    public Observable<BaseResultBean<Object>> sendBatchNotice(@Body NoticeSendBean.BatchSend sign) {
         return service.sendNoticeBatch(sign);
     }
 
@@ -224,14 +224,14 @@ public class EscrowWarehouseApi {
      * @param code
      * @return
      */
-    public h<BaseResultBean.ListResult<WarehouseBean>> listWarehouseAll(WarehouseBean.Request code) {
+    public Observable<BaseResultBean.ListResult<WarehouseBean>> listWarehouseAll(WarehouseBean.Request code) {
         // Same Request type as listWarehouseRecords, but sent to queryOutPage rather than
         // queryWaitOutPage.
         return service.queryOutPage(code);
     }
 
     // 异常件 - 位置点上报
-    public h<BaseResultBean<Object>> uploadPrintPoint(PrintPointInfoBean.UploadBody body) {
+    public Observable<BaseResultBean<Object>> uploadPrintPoint(PrintPointInfoBean.UploadBody body) {
         return service.collectWaybillPrintInfo(body);
     }
 
@@ -241,7 +241,7 @@ public class EscrowWarehouseApi {
      * @param outWarehouseBean
      * @return
      */
-    public h<BaseResultBean<Object>> submitOutWarehouseBatch(OutWarehouseBean.Batch outWarehouseBean) {
+    public Observable<BaseResultBean<Object>> submitOutWarehouseBatch(OutWarehouseBean.Batch outWarehouseBean) {
         // Same Batch body as outWarehouseBatch, but sent to signWarehouse, and the result is
         // untyped Object.
         return service.signWarehouse(outWarehouseBean);
@@ -252,31 +252,31 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public h<BaseResultBean<List<WaybillReservationAssembly>>> listWaybillReservations() {
+    public Observable<BaseResultBean<List<WaybillReservationAssembly>>> listWaybillReservations() {
         return service.searchReservation();
     }
 
     // 电话上报
-    public h<BaseResultBean<Boolean>> saveCallTime(@Body CallTimeBean body) {
+    public Observable<BaseResultBean<Boolean>> saveCallTime(@Body CallTimeBean body) {
         return service.reportWaybillCall(body);
     }
 
     // 快递货架查询
-    public h<BaseResultBean<List<TakeStockShelfInfoDetailBean>>> listTakeStockShelfInfo(@Body TakeStockShelfInfoDetailBean.RequestBody body) {
+    public Observable<BaseResultBean<List<TakeStockShelfInfoDetailBean>>> listTakeStockShelfInfo(@Body TakeStockShelfInfoDetailBean.RequestBody body) {
         return service.queryShelfChecked(body);
     }
 
-    public h<BaseResultBean<List<InWarehouseBatchBean>>> listInWarehouseBatch(InWarehouseBatchBean.Request request) {
-        return service.queryInWarehouseBatchList(request);
+    public Observable<BaseResultBean<List<InWarehouseBatchBean>>> listInWarehouseBatch(InWarehouseBatchBean.Request request) {
+        return service.changeDeliveryModeBatch(request);
     }
 
     // 获取盘点货物 快递货架
-    public h<BaseResultBean.ListResult<ShelfItem>> listShelfItems() {
+    public Observable<BaseResultBean.ListResult<ShelfItem>> listShelfItems() {
         return service.getCheckShelves();
     }
 
     // 修改电话状态
-    public h<BaseResultBean<List<HomeDeliverBean.HomeDeliverChangePhoneStatusResult>>> changeHomeDeliverPhoneStatus(HomeDeliverBean.HomeDeliverChangePhoneStatusBody body) {
+    public Observable<BaseResultBean<List<HomeDeliverBean.HomeDeliverChangePhoneStatusResult>>> changeHomeDeliverPhoneStatus(HomeDeliverBean.HomeDeliverChangePhoneStatusBody body) {
         return service.changePhoneStatusBatch(body);
     }
 
@@ -287,34 +287,34 @@ public class EscrowWarehouseApi {
      * @param request
      * @return
      */
-    public h<BaseResultBean<List<TakeStockShelfInfoDetailBean>>> queryTakeStockShelves(@Body TakeStockShelfInfoDetailBean.RequestBody request) {
+    public Observable<BaseResultBean<List<TakeStockShelfInfoDetailBean>>> queryTakeStockShelves(@Body TakeStockShelfInfoDetailBean.RequestBody request) {
         return service.queryShelfCheckList(request);
     }
 
     // 完成盘点
-    public h<BaseResultBean<Object>> finishCheck(CheckFinishReq obj) {
+    public Observable<BaseResultBean<Object>> finishCheck(CheckFinishReq obj) {
         return service.finishWarehouseCheck(obj);
     }
 
     // 盘点货架查询
-    public h<BaseResultBean<TakeStockShelfBean>> getTakeStockShelf(String code) {
+    public Observable<BaseResultBean<TakeStockShelfBean>> getTakeStockShelf(String code) {
         // Only shelfCode is set; the shelf is looked up by that code alone.
         TakeStockShelfBean.RequestBody body = new TakeStockShelfBean.RequestBody();
         body.shelfCode = code;
-        return service.queryQueryStockShelf(body);
+        return service.queryWarehouseCount(body);
     }
 
     // 盘点件查询 - 是否扫描过的
-    public h<BaseResultBean<CheckStockRes>> checkStock(CheckStockReq obj) {
+    public Observable<BaseResultBean<CheckStockRes>> checkStock(CheckStockReq obj) {
         return service.getCheckInfo(obj);
     }
 
     // 货架件号查询
-    public h<BaseResultBean.ListResult<TakeStockShelfInfoDetailBean>> listTakeStockShelfDetails(@Body TakeStockShelfInfoDetailBean.RequestBody saveBTBean) {
+    public Observable<BaseResultBean.ListResult<TakeStockShelfInfoDetailBean>> listTakeStockShelfDetails(@Body TakeStockShelfInfoDetailBean.RequestBody saveBTBean) {
         return service.queryStationUncheckedShelfPage(saveBTBean);
     }
 
-    public h<BaseResultBean<CheckWareHouseNetBean>> getCheckWarehouseNet(String revisionCode) {
+    public Observable<BaseResultBean<CheckWareHouseNetBean>> getCheckWarehouseNet(String revisionCode) {
         // Only revisionCode is set, and syncWarehouseChange receives it as given.
         CheckWarehouseReq checkWarehouseReq = new CheckWarehouseReq();
         checkWarehouseReq.revisionCode = revisionCode;
@@ -322,19 +322,19 @@ public class EscrowWarehouseApi {
     }
 
     // 今日统计
-    public h<BaseResultBean<TodayStatisticsBean>> getTodayStatistics() {
+    public Observable<BaseResultBean<TodayStatisticsBean>> getTodayStatistics() {
         return service.getTodayOutline();
     }
 
     // 拦截状态
-    public h<BaseResultBean<Object>> fetchStatus() {
+    public Observable<BaseResultBean<Object>> fetchStatus() {
         // Despite the name, this sends service.clearIntercept, so calling it is not a read-only
         // lookup.
         return service.clearIntercept();
     }
 
     // 任务件数 - 货架快递数目
-    public h<BaseResultBean<TakeStockShelfNumBean>> getTakeStockShelfNum() {
+    public Observable<BaseResultBean<TakeStockShelfNumBean>> getTakeStockShelfNum() {
         return service.queryUncheckAmount();
     }
 
@@ -343,7 +343,7 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public h<BaseResultBean<List<OnlySysSignBean>>> listOnlySysSigns() {
+    public Observable<BaseResultBean<List<OnlySysSignBean>>> listOnlySysSigns() {
         return service.getSignConfigList();
     }
 
@@ -353,7 +353,7 @@ public class EscrowWarehouseApi {
      * @param body
      * @return
      */
-    public h<BaseResultBean<List<HomeDeliverFloorBean.OffLineExpressList>>> listOffLineExpress(HomeDeliverBean.Body body) {
+    public Observable<BaseResultBean<List<HomeDeliverFloorBean.OffLineExpressList>>> listOffLineExpress(HomeDeliverBean.Body body) {
         // Offline bill rules are fetched with the same Body type used by the floor query.
         return service.getExpressRuleList(body);
     }
@@ -365,7 +365,7 @@ public class EscrowWarehouseApi {
      * @param scanSignOutData
      * @return
      */
-    public h<BaseResultBean<Object>> signOutScan(ScanSignOutData scanSignOutData) {
+    public Observable<BaseResultBean<Object>> signOutScan(ScanSignOutData scanSignOutData) {
         return service.signOutWarehouse(scanSignOutData);
     }
 
@@ -376,7 +376,7 @@ public class EscrowWarehouseApi {
      * @param batch 拦截件集合
      * @return
      */
-    public h<BaseResultBean<Object>> importInterceptBatch(InterceptImportBean.Batch batch) {
+    public Observable<BaseResultBean<Object>> importInterceptBatch(InterceptImportBean.Batch batch) {
         // The whole batch goes in one request, so its result covers all entries together.
         return service.createIntercept(batch);
     }
@@ -387,7 +387,7 @@ public class EscrowWarehouseApi {
      * @param body
      * @return
      */
-    public h<BaseResultBean<HomeDeliverBean.HomeDeliverCountBean>> countHomeDeliver(HomeDeliverBean.HomeDeliverCountBody body) {
+    public Observable<BaseResultBean<HomeDeliverBean.HomeDeliverCountBean>> countHomeDeliver(HomeDeliverBean.HomeDeliverCountBody body) {
         // The count comes from the V2 endpoint.
         return service.queryHomeDeliveryCountV2(body);
     }
@@ -398,7 +398,7 @@ public class EscrowWarehouseApi {
      * @param body
      * @return
      */
-    public h<BaseResultBean.ListResult<WarehouseBean>> listWarehouseStatistics(StatisticsWarehouseBean body) {
+    public Observable<BaseResultBean.ListResult<WarehouseBean>> listWarehouseStatistics(StatisticsWarehouseBean body) {
         return service.queryWarehouseStatisticsPage(body);
     }
 
@@ -408,14 +408,14 @@ public class EscrowWarehouseApi {
      * @param outWarehouseBean body
      * @return 出库详情
      */
-    public h<AioOutDetail> aioOutWarehouse(AioOutWarehouseBean outWarehouseBean) {
+    public Observable<AioOutDetail> aioOutWarehouse(AioOutWarehouseBean outWarehouseBean) {
         // Unlike the query methods, this maps four server codes. ant-escrow_104_B_108 becomes
         // 104109 and ant-escrow_104_B_109 becomes 104108. ant-escrow_102_B_100, the value-added
         // lock that blocks outbound, becomes 104103. ant-escrow_104_B_117 becomes 104102, the same
         // number queryOutOrderDetail uses for an already signed bill. Everything else becomes
         // -10001 with the server message.
-        return service.aioOutWarehouse(outWarehouseBean)
-                .J(res -> {
+        return service.aioNormalOutWarehouse(outWarehouseBean)
+                .map(res -> {
                     if ("200".equals(res.code)) {
                         return res.data;
                     } else if ("ant-escrow_104_B_108".equals(res.code)) {
@@ -440,7 +440,7 @@ public class EscrowWarehouseApi {
      * @param waybillNo
      * @return
      */
-    public h<BaseResultBean<String>> queryWarehouseCode(WarehouseBean.Request waybillNo) {
+    public Observable<BaseResultBean<String>> queryWarehouseCode(WarehouseBean.Request waybillNo) {
         // The request sent is getRetentionCount, with the Request passed through unchanged.
         return service.getRetentionCount(waybillNo);
     }
@@ -450,7 +450,7 @@ public class EscrowWarehouseApi {
      * 跳转，支付页面
      * @param paymentId
      */
-    public h<BaseResultBean<GetPayUrlData>> getPayUrl(String paymentId) {
+    public Observable<BaseResultBean<GetPayUrlData>> getPayUrl(String paymentId) {
         // The payment id is passed through as given, with no check here for empty or null.
         return service.getPaymentUrl(paymentId);
     }
@@ -461,7 +461,7 @@ public class EscrowWarehouseApi {
      * @param signData
      * @return
      */
-    public h<BaseResultBean<String>> getMiniUrl(@Body ScanSignOutData.MiniUrlBody signData) {
+    public Observable<BaseResultBean<String>> getMiniUrl(@Body ScanSignOutData.MiniUrlBody signData) {
         return service.getMiniSignUrl(signData);
     }
 
@@ -469,14 +469,14 @@ public class EscrowWarehouseApi {
     /**
      * 通过明细码查询袋码- 信封功能
      */
-    public h<BaseResultBean<List<PacketTraceBean.TraceListItem>>> queryPacketTrace(@Body PacketTraceBean.Request body) {
+    public Observable<BaseResultBean<List<PacketTraceBean.TraceListItem>>> queryPacketTrace(@Body PacketTraceBean.Request body) {
         return service.queryMoreWaybillsOutList(body);
     }
 
     /**
      * 通过扫描明细码获取袋详情
      */
-    public h<BaseResultBean<List<ShuttleTaskDetailBean.ShuttleBillBean>>> listShuttleBills(String code) {
+    public Observable<BaseResultBean<List<ShuttleTaskDetailBean.ShuttleBillBean>>> listShuttleBills(String code) {
         // The scanned detail code is passed straight to getShuttleBagDetail.
         return service.getShuttleBagDetail(code);
     }
@@ -486,7 +486,7 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public h<BaseResultBean<TodayWaybillUploadFailBean>> getTodayWaybillUploadFail() {
+    public Observable<BaseResultBean<TodayWaybillUploadFailBean>> getTodayWaybillUploadFail() {
         return service.getTodayRouteRecordFailed();
     }
 
@@ -495,7 +495,7 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public h<BaseResultBean<FlashLampManagerEntity>> getFlashLampManager() {
+    public Observable<BaseResultBean<FlashLampManagerEntity>> getFlashLampManager() {
         return service.getLightBarStatisticsCount();
     }
 
@@ -503,7 +503,7 @@ public class EscrowWarehouseApi {
      * 点亮闪弧灯
      * @return
      */
-    public h<BaseResultBean<TurnOnLightBar.Result>> turnOnLightBar(TurnOnLightBar body) {
+    public Observable<BaseResultBean<TurnOnLightBar.Result>> turnOnLightBar(TurnOnLightBar body) {
         return service.turnOnLightBar(body);
     }
 
@@ -512,7 +512,7 @@ public class EscrowWarehouseApi {
      * @param body
      * @return
      */
-    public h<BaseResultBean<Boolean>> replaceLightBarBind(ReplaceLightBarBindBody body) {
+    public Observable<BaseResultBean<Boolean>> replaceLightBarBind(ReplaceLightBarBindBody body) {
         return service.changeLightBarBind(body);
     }
 
@@ -522,7 +522,7 @@ public class EscrowWarehouseApi {
      * @param param
      * @return
      */
-    public h<BaseResultBean<Object>> collectWaybillSource(WaybillSourceCollectReq param) {
+    public Observable<BaseResultBean<Object>> collectWaybillSource(WaybillSourceCollectReq param) {
         return service.collectWaybillSource(param);
     }
 
@@ -532,12 +532,12 @@ public class EscrowWarehouseApi {
      * @param sendAddress
      * @return
      */
-    public h<BaseResultBean<WarehouseSearchBean>> searchWarehouse(String sendAddress) {
+    public Observable<BaseResultBean<WarehouseSearchBean>> searchWarehouse(String sendAddress) {
         // sendAddress is the only argument sent to searchWarehouseAll.
-        return service.searchWarehouseAll(sendAddress);
+        return service.searchWarehouseV2All(sendAddress);
     }
 
-    public h<BaseResultBean<List<WarehouseSearchBean>>> searchWarehouseList(@Body WarehouseBean.Request body) {
+    public Observable<BaseResultBean<List<WarehouseSearchBean>>> searchWarehouseList(@Body WarehouseBean.Request body) {
         return service.searchWarehouseJunior(body);
     }
 
@@ -546,12 +546,12 @@ public class EscrowWarehouseApi {
      * @param param
      * @return
      */
-    public h<BaseResultBean<WarehouseSearchBean>> findWarehouse(WarehouseBean.Request param) {
+    public Observable<BaseResultBean<WarehouseSearchBean>> findWarehouse(WarehouseBean.Request param) {
         // Sent to the V2 search endpoint.
         return service.searchWarehouseV2(param);
     }
 
-    public h<BaseResultBean<List<searchPhoneEndBean>>> searchPhoneEnd(searchPhoneEndBean.Body param) {
+    public Observable<BaseResultBean<List<searchPhoneEndBean>>> searchPhoneEnd(searchPhoneEndBean.Body param) {
         // Sent to the V3 search endpoint.
         return service.searchWarehouseV3(param);
     }
@@ -561,7 +561,7 @@ public class EscrowWarehouseApi {
      * @param body
      * @return
      */
-    public h<BaseResultBean<Boolean>> markFresh(MarkFreshBean body) {
+    public Observable<BaseResultBean<Boolean>> markFresh(MarkFreshBean body) {
         return service.markOrCancelFreshTag(body);
     }
 
@@ -569,7 +569,7 @@ public class EscrowWarehouseApi {
      * 寄存配置（入库、派件使用）
      * @return
      */
-    public h<BaseResultBean<List<StationRetentionConfigBean>>> getStationRetentionConfig() {
+    public Observable<BaseResultBean<List<StationRetentionConfigBean>>> getStationRetentionConfig() {
         return service.getStationRetentionConfigList();
     }
 
@@ -578,7 +578,7 @@ public class EscrowWarehouseApi {
      * @param body
      * @return
      */
-    public h<BaseResultBean<Boolean>> saveStationRetentionConfig(StationRetentionConfigBean.questBody body) {
+    public Observable<BaseResultBean<Boolean>> saveStationRetentionConfig(StationRetentionConfigBean.questBody body) {
         return service.updateStationRetentionConfig(body);
     }
 
@@ -588,7 +588,7 @@ public class EscrowWarehouseApi {
      * @param outWarehouseBean
      * @return
      */
-    public h<BaseResultBean<Object>> submitShuttleTask(ShuttleTaskBean.ShuttleSubmitSend outWarehouseBean) {
+    public Observable<BaseResultBean<Object>> submitShuttleTask(ShuttleTaskBean.ShuttleSubmitSend outWarehouseBean) {
 
         return service.submitShuttleDelivery(outWarehouseBean);
     }
@@ -596,12 +596,12 @@ public class EscrowWarehouseApi {
     /**
      * 核心件拍照出库支付处理
      */
-    public h<Boolean> outWarehouseWithCheck(OutWarehouseBean params, boolean needCheck) {
+    public Observable<Boolean> outWarehouseWithCheck(OutWarehouseBean params, boolean needCheck) {
         // needCheck only picks the endpoint, specialOutWarehouse or normalOutWarehouse. Both
         // responses go through the same code table, so a new server code must be handled once for
         // both paths.
         return (needCheck ? service.specialOutWarehouse(params) : service.normalOutWarehouse(params))
-                .J(response -> {
+                .map(response -> {
                     if ("200".equals(response.code)) {
                         return Boolean.TRUE;
                     } else if ("ant-escrow_104_B_108".equals(response.code)
@@ -622,14 +622,14 @@ public class EscrowWarehouseApi {
      * @param outWarehouseBean
      * @return
      */
-    public h<BaseResultBean<Object>> sendShuttleSubmit(ShuttleTaskBean.ShuttleSendSubmitBody outWarehouseBean) {
+    public Observable<BaseResultBean<Object>> sendShuttleSubmit(ShuttleTaskBean.ShuttleSendSubmitBody outWarehouseBean) {
         return service.submitShuttleStorageOrder(outWarehouseBean);
     }
 
     /**
      * 核心件拍照出库，根据单号，查询运单信息
      */
-    public h<QueryOutOrder.Result> queryOutOrder(String paramData) {
+    public Observable<QueryOutOrder.Result> queryOutOrder(String paramData) {
         // Only billCode is set from paramData; the other QueryOutOrder fields stay at their
         // defaults.
         QueryOutOrder param = new QueryOutOrder();
@@ -637,7 +637,7 @@ public class EscrowWarehouseApi {
         // Same code table as queryOutOrderDetail, but sent to getPhotoWaybillInfo for the photo
         // outbound flow. Keep the two tables in step if a server code is added to one.
         return service.getPhotoWaybillInfo(param)
-                .J(bean -> {
+                .map(bean -> {
                     if ("200".equals(bean.code)) {
                         return bean.data;
                     } else if ("ant-escrow_102_B_101".equals(bean.code)) { //已经签收
@@ -658,7 +658,7 @@ public class EscrowWarehouseApi {
      * @param outWarehouseBean
      * @return
      */
-    public h<BaseResultBean<Object>> submitShuttleTaskRecord(ShuttleTaskBean.ShuttleSubmitSend outWarehouseBean) {
+    public Observable<BaseResultBean<Object>> submitShuttleTaskRecord(ShuttleTaskBean.ShuttleSubmitSend outWarehouseBean) {
 
         return service.submitShuttleBus(outWarehouseBean);
     }
@@ -669,7 +669,7 @@ public class EscrowWarehouseApi {
      * @param body
      * @return
      */
-    public h<BaseResultBean<HomeDeliverSignOutBean>> signOutHomeDeliver(HomeDeliverSignOutBean.HomeDeliverSignOutBody body) {
+    public Observable<BaseResultBean<HomeDeliverSignOutBean>> signOutHomeDeliver(HomeDeliverSignOutBean.HomeDeliverSignOutBody body) {
         return service.photoOutWarehouse(body);
     }
 
@@ -679,7 +679,7 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public h<BaseResultBean.ListResult<ShuttleTaskBean>> listShuttleTaskPage(ShuttleTaskBean.ShuttleTaskListSend outWarehouseBean) {
+    public Observable<BaseResultBean.ListResult<ShuttleTaskBean>> listShuttleTaskPage(ShuttleTaskBean.ShuttleTaskListSend outWarehouseBean) {
 
         return service.queryShuttleTaskPage(outWarehouseBean);
     }
@@ -689,7 +689,7 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public h<BaseResultBean<List<ShuttleTaskDetailBean>>> listShuttleTasks(String outWarehouseBean) {
+    public Observable<BaseResultBean<List<ShuttleTaskDetailBean>>> listShuttleTasks(String outWarehouseBean) {
 
         // Despite the parameter name, this is a task code String and not an out-warehouse bean.
         return service.getShuttleTaskDetail(outWarehouseBean);
@@ -700,7 +700,7 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public h<BaseResultBean<ShuttleWaitHandoverBean>> submitShuttleWaitHandover(ShuttleTaskBean.ShuttleTaskSend outWarehouseBean) {
+    public Observable<BaseResultBean<ShuttleWaitHandoverBean>> submitShuttleWaitHandover(ShuttleTaskBean.ShuttleTaskSend outWarehouseBean) {
         // Despite the submit name, this sends queryShuttleByCode.
         return service.queryShuttleByCode(outWarehouseBean);
     }
@@ -710,7 +710,7 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public h<BaseResultBean<ShuttleWaitHandoverBean>> startShuttleTask(ShuttleTaskBean.ShuttleTaskSend outWarehouseBean) {
+    public Observable<BaseResultBean<ShuttleWaitHandoverBean>> startShuttleTask(ShuttleTaskBean.ShuttleTaskSend outWarehouseBean) {
         // Despite the start name, this sends queryShuttleDeliveryByCode.
         return service.queryShuttleDeliveryByCode(outWarehouseBean);
     }
@@ -720,7 +720,7 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public h<BaseResultBean<ScanRequestBean.ScanResult>> scanProblem(ScanRequestBean<ScanProblemDataBean> reqBody) {
+    public Observable<BaseResultBean<ScanRequestBean.ScanResult>> scanProblem(ScanRequestBean<ScanProblemDataBean> reqBody) {
         // Despite the query name in the doc comment, this sends uploadExceptionBill.
         return service.uploadExceptionBill(reqBody);
     }
@@ -731,7 +731,7 @@ public class EscrowWarehouseApi {
      * @param body
      * @return
      */
-    public h<BaseResultBean<HomeDeliverFloorBean>> getHomeDeliverFloor(String body) {
+    public Observable<BaseResultBean<HomeDeliverFloorBean>> getHomeDeliverFloor(String body) {
         // The bill code is wrapped in a Body whose only set field is billCode.
         HomeDeliverBean.Body reqBody = new HomeDeliverBean.Body();
         reqBody.billCode = body;
@@ -744,15 +744,15 @@ public class EscrowWarehouseApi {
      * @param sign
      * @return
      */
-    public h<BaseResultBean<Object>> saveOnlySysSign(OnlySysSignBean.Body sign) {
+    public Observable<BaseResultBean<Object>> saveOnlySysSign(OnlySysSignBean.Body sign) {
         return service.editSignConfig(sign);
     }
 
 
-    public h<BaseResultBean<String>> fetchStringByCode(String code) {
+    public Observable<BaseResultBean<String>> fetchStringByCode(String code) {
         // The code is passed through unchanged, and the String result is returned as the server
         // sends it.
-        return service.getStringByCode(code);
+        return service.getFullPhoneNumber(code);
     }
 
     /**
@@ -760,12 +760,12 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public h<BaseResultBean<WarehouseBean>> getWarehouseByCode(String rosterCode) {
+    public Observable<BaseResultBean<WarehouseBean>> getWarehouseByCode(String rosterCode) {
         // Looked up by rosterCode alone.
         return service.getWarehouseDetail(rosterCode);
     }
 
-    public h<BaseResultBean<List<HomeDeliverBean.HomeDeliverChangePhoneStatusResult>>> batchDispatchHomeDeliver(@Body HomeDeliverBean.BatchDispatchBody body) {
+    public Observable<BaseResultBean<List<HomeDeliverBean.HomeDeliverChangePhoneStatusResult>>> batchDispatchHomeDeliver(@Body HomeDeliverBean.BatchDispatchBody body) {
         return service.dispatchHomeDeliveryBatch(body);
     }
 
@@ -775,7 +775,7 @@ public class EscrowWarehouseApi {
      * @param s 运单号
      * @return
      */
-    public h<BaseResultBean<AddressSFGetBean>> getAddressSF(String s) {
+    public Observable<BaseResultBean<AddressSFGetBean>> getAddressSF(String s) {
 
         // Only billCode is set, and getAddressSF passes no other address fields.
         AddressSFGetBean.Body body = new AddressSFGetBean.Body();
@@ -789,7 +789,7 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public h<BaseResultBean<String>> generateWarehouseCode(WarehouseBean.GenerateBody s) {
+    public Observable<BaseResultBean<String>> generateWarehouseCode(WarehouseBean.GenerateBody s) {
 
         return service.generateAppendPhone(s);
     }
@@ -800,7 +800,7 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public h<BaseResultBean<InWarehouseBatchBean>> getInBasicInfo(InBasicInfoBean s) {
+    public Observable<BaseResultBean<InWarehouseBatchBean>> getInBasicInfo(InBasicInfoBean s) {
 
         // Same service family as saveInBasicInfo, but sent by bean rather than by body.
         return service.getEncryptedInBasicInfoByBean(s);
@@ -811,7 +811,7 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public h<BaseResultBean<InWarehouseBatchBean>> saveInBasicInfo(InBasicInfoBean.InBasicInfoBeanBody s) {
+    public Observable<BaseResultBean<InWarehouseBatchBean>> saveInBasicInfo(InBasicInfoBean.InBasicInfoBeanBody s) {
 
         // Despite the save name, this sends getEncryptedInBasicInfo with the body as given.
         return service.getEncryptedInBasicInfo(s);
@@ -822,7 +822,7 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public h<BaseResultBean<List<String>>> listCustomerCommunities(CustomerCommunityBean.CommunityQueryBody s) {
+    public Observable<BaseResultBean<List<String>>> listCustomerCommunities(CustomerCommunityBean.CommunityQueryBody s) {
 
         return service.getNotHomeInExpressBrandList(s);
     }
@@ -832,7 +832,7 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public h<BaseResultBean.ListResult<WaybillRouteUploadRecordBean>> pageWaybillRouteUploadRecords(WaybillRouteUploadRecordBean.Request s) {
+    public Observable<BaseResultBean.ListResult<WaybillRouteUploadRecordBean>> pageWaybillRouteUploadRecords(WaybillRouteUploadRecordBean.Request s) {
 
         return service.queryWaybillRoutePage(s);
     }
@@ -843,7 +843,7 @@ public class EscrowWarehouseApi {
      * @param code 运单号
      * @return
      */
-    public h<BaseResultBean<TakeStockShelfInfoDetailBean>> getScanExceptionBill(String code) {
+    public Observable<BaseResultBean<TakeStockShelfInfoDetailBean>> getScanExceptionBill(String code) {
         // Only billCode is set on the scan body.
         TakeStockShelfInfoDetailBean.ScanExceptionBillBody body = new TakeStockShelfInfoDetailBean.ScanExceptionBillBody();
         body.billCode = code;
@@ -857,12 +857,12 @@ public class EscrowWarehouseApi {
      * @param s 支付ID
      * @return
      */
-    public h<Boolean> checkPaymentAndOut(String s) {
+    public Observable<Boolean> checkPaymentAndOut(String s) {
 
         // This checks bean.success, not the "200" code the other mappers compare. bean.data is
         // read only after success is true.
         return service.getPayStatus(s)
-                .J(bean -> {
+                .map(bean -> {
                     if (!bean.success) {
                         throw new ExecuteException(-10001, bean.msg);
                     } else if (!"success".equals(bean.data.paymentStatus)) {
@@ -881,61 +881,61 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public h<BaseResultBean<InWarehouseBatchBean>> saveInBasicInfoNew(InBasicInfoBean.InBasicInfoNewBody s) {
+    public Observable<BaseResultBean<InWarehouseBatchBean>> saveInBasicInfoNew(InBasicInfoBean.InBasicInfoNewBody s) {
 
         // Sends getInReceiverInfo. The saveInBasicInfo variant above uses a different body type
         // and endpoint.
         return service.getInReceiverInfo(s);
     }
 
-    public h<BaseResultBean<CallPhoneReturnBean>> getFullPhoneNumber(String s) {
+    public Observable<BaseResultBean<CallPhoneReturnBean>> getFullPhoneNumber(String s) {
         // The number comes back inside CallPhoneReturnBean; the argument is passed through
         // unchanged.
-        return service.getFullPhoneNumber(s);
+        return service.getCallablePhone(s);
     }
 
-    public h<BaseResultBean<WaybillReservationAssembly>> submitWaybillReservations(WaybillReservationAssembly.Batch batch) {
-        return service.saveReservationBatch(batch);
+    public Observable<BaseResultBean<WaybillReservationAssembly>> submitWaybillReservations(WaybillReservationAssembly.Batch batch) {
+        return service.ignoreReservation(batch);
     }
 
-    public h<BaseResultBean<QueryWaybillInWarehouseImage>> queryWaybillInWarehouseImage(@Body QueryWaybillInWarehouseImage.Body body) {
+    public Observable<BaseResultBean<QueryWaybillInWarehouseImage>> queryWaybillInWarehouseImage(@Body QueryWaybillInWarehouseImage.Body body) {
         return service.queryWaybillInWarehouseImage(body);
     }
 
-    public h<BaseResultBean<List<OnlySysSignBean.AddSignTypeBean>>> listSignTypes() {
+    public Observable<BaseResultBean<List<OnlySysSignBean.AddSignTypeBean>>> listSignTypes() {
         // An empty AddSignTypeBean is sent as the body; only addSignType fills signTypeName.
         OnlySysSignBean.AddSignTypeBean bean = new OnlySysSignBean.AddSignTypeBean();
         return service.getSignTypeList(bean);
     }
 
-    public h<BaseResultBean.ListResult<TerminalEquipmentEntity.LightBarManageEntity>> listLightBarManage(@Body TerminalEquipmentEntity.FlashLampManagerBody body) {
-        return service.queryLightBarManagePage(body);
+    public Observable<BaseResultBean.ListResult<TerminalEquipmentEntity.LightBarManageEntity>> listLightBarManage(@Body TerminalEquipmentEntity.FlashLampManagerBody body) {
+        return service.getLightBarStatisticsDetail(body);
     }
 
-    public h<BaseResultBean<Object>> reportInWarehouseScan() {
+    public Observable<BaseResultBean<Object>> reportInWarehouseScan() {
         // The operation name is a fixed string literal. Changing it changes what is reported, and
         // nothing else in this class reads it.
-        return service.reportOperation("inWarehouseScan");
+        return service.resetRateLimit("inWarehouseScan");
     }
 
-    public h<BaseResultBean<WarehouseStatisticsByExpress>> getInStatisticsByExpress(WarehouseStatisticsByExpress.Request request) {
-        return service.queryInStatisticsByExpress(request);
+    public Observable<BaseResultBean<WarehouseStatisticsByExpress>> getInStatisticsByExpress(WarehouseStatisticsByExpress.Request request) {
+        return service.groupWarehouseStatisticsByExpress(request);
     }
 
-    public h<BaseResultBean<WarehouseStatisticsByExpress>> getOutStatisticsByExpress(WarehouseStatisticsByExpress.Request request) {
-        return service.queryOutStatisticsByExpress(request);
+    public Observable<BaseResultBean<WarehouseStatisticsByExpress>> getOutStatisticsByExpress(WarehouseStatisticsByExpress.Request request) {
+        return service.groupWarehouseStatisticsByExpress(request);
     }
 
-    public h<BaseResultBean.ListResult<WarehouseBean>> listWarehousePage(WarehouseBean.Request request) {
-        return service.queryWarehousePage(request);
+    public Observable<BaseResultBean.ListResult<WarehouseBean>> listWarehousePage(WarehouseBean.Request request) {
+        return service.queryRetentionPage(request);
     }
 
-    public h<BaseResultBean<WarehouseStatisticsSummary>> getStatisticsSummary(WarehouseStatisticsSummary.Request request) {
-        return service.queryStatisticsSummary(request);
+    public Observable<BaseResultBean<WarehouseStatisticsSummary>> getStatisticsSummary(WarehouseStatisticsSummary.Request request) {
+        return service.getWarehouseStatisticsSummary(request);
     }
 
     // 以 APP 来源提交带图片和说明的出库
-    public h<BaseResultBean<Object>> submitOutOrder(String billCode, String outImageKey, String outDescription) {
+    public Observable<BaseResultBean<Object>> submitOutOrder(String billCode, String outImageKey, String outDescription) {
         QueryOutOrder order = new QueryOutOrder();
         order.billCode = billCode;
         order.outSource = "APP";
@@ -943,68 +943,68 @@ public class EscrowWarehouseApi {
         order.outDescription = outDescription;
         // scanTime is stamped when this method runs, not when the bill was scanned, and outSource
         // is always "APP". Callers supply only billCode, the image key and the description.
-        order.scanTime = DateUtils.getCurrentTime();
-        return service.saveOutOrder(order);
+        order.scanTime = DateUtils.getServerTimeMillis();
+        return service.returnOutWarehouse(order);
     }
 
-    public h<BaseResultBean<List<WaybillRouteUploadRecordBean>>> listWaybillRouteUploadRecords(String s) {
+    public Observable<BaseResultBean<List<WaybillRouteUploadRecordBean>>> listWaybillRouteUploadRecords(String s) {
         // The argument goes straight to getWaybillRouteRecordList with no wrapping body.
-        return service.getWaybillRouteRecordList(s);
+        return service.getWaybillRouteLifecycle(s);
     }
 
     /**
      * The single outbound returns InWarehouseBatchBean as typed by the service; the code is not
      * checked here.
      */
-    public h<BaseResultBean<InWarehouseBatchBean>> outWarehouseSingle(OutWarehouseBean bean) {
-        return service.outWarehouse(bean);
+    public Observable<BaseResultBean<InWarehouseBatchBean>> outWarehouseSingle(OutWarehouseBean bean) {
+        return service.revokeOutWarehouse(bean);
     }
 
-    public h<BaseResultBean<Boolean>> saveHomeDeliverBuild(HomeDeliverBean.HomeDeliverSaveBuildBody body) {
-        return service.saveBuildDistribution(body);
+    public Observable<BaseResultBean<Boolean>> saveHomeDeliverBuild(HomeDeliverBean.HomeDeliverSaveBuildBody body) {
+        return service.saveHomeDeliveryBuilding(body);
     }
 
-    public h<BaseResultBean<Boolean>> saveRemark(WarehouseBean.RemarkBody body) {
-        return service.updateRemark(body);
+    public Observable<BaseResultBean<Boolean>> saveRemark(WarehouseBean.RemarkBody body) {
+        return service.noteWaybill(body);
     }
 
-    public h<BaseResultBean.ListResult<WarehouseBean>> searchOutWarehouseByMobile(searchPhoneEndBean.BodyOutMobile mobile) {
+    public Observable<BaseResultBean.ListResult<WarehouseBean>> searchOutWarehouseByMobile(searchPhoneEndBean.BodyOutMobile mobile) {
         return service.queryOutByMobilePage(mobile);
     }
 
-    public h<BaseResultBean<HomeDeliverListResultBean.HomeDeliverApiResultBean>> listHomeDeliver(HomeDeliverBean.HomeDeliverListBody body) {
+    public Observable<BaseResultBean<HomeDeliverListResultBean.HomeDeliverApiResultBean>> listHomeDeliver(HomeDeliverBean.HomeDeliverListBody body) {
         return service.queryHomeDeliveryList(body);
     }
 
-    public h<BaseResultBean.ListResult<InterceptImportBean>> listIntercepts(InterceptImportBean.Request request) {
+    public Observable<BaseResultBean.ListResult<InterceptImportBean>> listIntercepts(InterceptImportBean.Request request) {
         return service.queryInterceptPage(request);
     }
 
-    public h<BaseResultBean<Boolean>> uploadTakePicList(TakePicListBean bean) {
-        return service.saveTakePicList(bean);
+    public Observable<BaseResultBean<Boolean>> uploadTakePicList(TakePicListBean bean) {
+        return service.reshotWarehousePhoto(bean);
     }
 
-    public h<BaseResultBean<Boolean>> addSignType(String signTypeName) {
+    public Observable<BaseResultBean<Boolean>> addSignType(String signTypeName) {
         // Only the display name is sent; no id is set when a sign type is added.
         OnlySysSignBean.AddSignTypeBean bean = new OnlySysSignBean.AddSignTypeBean();
         bean.signTypeName = signTypeName;
-        return service.addSignType(bean);
+        return service.createSignType(bean);
     }
 
-    public h<BaseResultBean.ListResult<WarehouseBean>> searchWarehousePage(WarehouseBean.Request request) {
-        return service.searchWarehousePage(request);
+    public Observable<BaseResultBean.ListResult<WarehouseBean>> searchWarehousePage(WarehouseBean.Request request) {
+        return service.queryWaitOutNeedAppendPage(request);
     }
 
-    public h<BaseResultBean<Object>> importIntercept(InterceptImportBean bean) {
-        // Single-entry form of importInterceptBatch, sent to addIntercept.
-        return service.addIntercept(bean);
+    public Observable<BaseResultBean<Object>> importIntercept(InterceptImportBean bean) {
+        // Removes one imported bill from the intercept list (sent to deleteIntercept).
+        return service.deleteIntercept(bean);
     }
 
-    public h<BaseResultBean<List<WarehouseBean>>> listAllWarehouse() {
-        return service.getWarehouseList();
+    public Observable<BaseResultBean<List<WarehouseBean>>> listAllWarehouse() {
+        return service.searchNeedReturn();
     }
 
-    public h<BaseResultBean<Boolean>> deleteSignType(String signTypeId) {
+    public Observable<BaseResultBean<Boolean>> deleteSignType(String signTypeId) {
         OnlySysSignBean.DeleteBody body = new OnlySysSignBean.DeleteBody();
         // One id is wrapped in a one-element list because the body takes a list. A null id still
         // gives a list of size one holding null.
@@ -1014,8 +1014,8 @@ public class EscrowWarehouseApi {
         return service.deleteSignType(body);
     }
 
-    public h<BaseResultBean.ListResult<WarehouseBean>> queryWarehouseList(WarehouseBean.RequestBody body) {
-        return service.queryWarehouseListPage(body);
+    public Observable<BaseResultBean.ListResult<WarehouseBean>> queryWarehouseList(WarehouseBean.RequestBody body) {
+        return service.searchNeedReturnPage(body);
     }
 
 }

@@ -20,7 +20,7 @@ import com.sf.api.http.ServiceFactory;
 import com.sf.api.service.FinanceService;
 import com.sf.frame.execute.ExecuteException;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class FinanceClient {
   /**
    * 银行卡绑定
    */
-  public h<BaseResultBean<Boolean>> bindBankCard(BankCardBean bankCardBean) {
+  public Observable<BaseResultBean<Boolean>> bindBankCard(BankCardBean bankCardBean) {
     // Methods that only delegate return the raw result, so callers must check its success flag and
     // code themselves.
     return service.bindBankCard(bankCardBean);
@@ -51,8 +51,8 @@ public class FinanceClient {
   /**
    * 检测是否能够提现
    */
-  public h<Boolean> checkWithdrawEligibility(Boolean nonCommission) {
-    return service.checkWithdrawQualification(nonCommission).J(baseResultBean -> {
+  public Observable<Boolean> checkWithdrawEligibility(Boolean nonCommission) {
+    return service.checkWithdrawQualification(nonCommission).map(baseResultBean -> {
       // The success flag is read before the code, so a successful result yields true whatever its
       // code is.
       if (baseResultBean.success) {
@@ -84,7 +84,7 @@ public class FinanceClient {
    * @param bean 入参
    * @param commission true：佣金服务费提现
    */
-  public h<BaseResultBean<Boolean>> confirmWithdraw(WithdrawConfirmBean bean, boolean commission) {
+  public Observable<BaseResultBean<Boolean>> confirmWithdraw(WithdrawConfirmBean bean, boolean commission) {
     // The same bean goes to either endpoint; only the commission flag decides which one is called.
     if (commission) {
       return service.confirmWithdrawCommission(bean);
@@ -95,21 +95,21 @@ public class FinanceClient {
   /**
    * 查询银行卡列表
    */
-  public h<BaseResultBean<List<BankCardBean>>> getBankCards() {
+  public Observable<BaseResultBean<List<BankCardBean>>> getBankCards() {
     return service.getBankCardList();
   }
 
   /**
    * 查询账户余额列表
    */
-  public h<BaseResultBean<List<AccountBalanceBean>>> getAccountBalances() {
+  public Observable<BaseResultBean<List<AccountBalanceBean>>> getAccountBalances() {
     return service.getAccountBalance();
   }
 
   /**
    * 查询佣金分日列表
    */
-  public h<BaseResultBean.ListResult<CommissionDayListBean>> getCommissionDayList(
+  public Observable<BaseResultBean.ListResult<CommissionDayListBean>> getCommissionDayList(
       CommissionListQueryBean bean) {
     return service.queryCommissionDayPage(bean);
   }
@@ -117,7 +117,7 @@ public class FinanceClient {
   /**
    * 查询佣金分日当天的统计数据
    */
-  public h<BaseResultBean<CommissionDaySummaryBean>> getCommissionDaySummary(
+  public Observable<BaseResultBean<CommissionDaySummaryBean>> getCommissionDaySummary(
       CommissionListQueryBean bean) {
     return service.getCommissionDayGroupDetail(bean);
   }
@@ -125,7 +125,7 @@ public class FinanceClient {
   /**
    * 查询佣金分月列表
    */
-  public h<BaseResultBean<List<CommissionMonthListBean>>> getCommissionMonthList(
+  public Observable<BaseResultBean<List<CommissionMonthListBean>>> getCommissionMonthList(
       CommissionListQueryBean bean) {
     return service.getCommissionMonthGroup(bean);
   }
@@ -133,7 +133,7 @@ public class FinanceClient {
   /**
    * 查询代收服务费列表
    */
-  public h<BaseResultBean.ListResult<CollectionChargeListBean>> getCollectionChargeList(
+  public Observable<BaseResultBean.ListResult<CollectionChargeListBean>> getCollectionChargeList(
       CollectionChargeRequestBean bean) {
     return service.getCollectionCourierPage(bean);
   }
@@ -141,7 +141,7 @@ public class FinanceClient {
   /**
    * 查询代收服务费，分月总额
    */
-  public h<BaseResultBean<CollectionChargeEntity>> getCollectionCharge(
+  public Observable<BaseResultBean<CollectionChargeEntity>> getCollectionCharge(
       CollectionChargeRequestBean bean) {
     return service.getCollectionCourierMonth(bean);
   }
@@ -149,7 +149,7 @@ public class FinanceClient {
   /**
    * 查询资金明细
    */
-  public h<BaseResultBean.ListResult<FinanceFlowBean>> getFinanceFlows(FinanceFlowBean
+  public Observable<BaseResultBean.ListResult<FinanceFlowBean>> getFinanceFlows(FinanceFlowBean
       .Request body) {
     return service.getAccountDetailsPage(body);
   }
@@ -157,14 +157,14 @@ public class FinanceClient {
   /**
    * 查询是否终止 通知接口
    */
-  public h<BaseResultBean<Boolean>> checkStatus() {
+  public Observable<BaseResultBean<Boolean>> checkStatus() {
     return service.isTerminateNotice();
   }
 
   /**
    * 查询提现服务费
    */
-  public h<BaseResultBean<WithdrawServiceChargesBean>> getWithdrawServiceCharges(Double amountFee,
+  public Observable<BaseResultBean<WithdrawServiceChargesBean>> getWithdrawServiceCharges(Double amountFee,
       Boolean nonCommission) {
     return service.getServiceCharges(amountFee, nonCommission);
   }
@@ -172,8 +172,8 @@ public class FinanceClient {
   /**
    * 获取承诺书模板
    */
-  public h<String> getContractText() {
-    return service.signStation().J(baseResultBean -> {
+  public Observable<String> getContractText() {
+    return service.signStation().map(baseResultBean -> {
       // Only the success flag is checked here, not the code. A failure throws -10001 with the
       // server message, and on success the data is returned as it is.
       if (!baseResultBean.success) {
@@ -186,7 +186,7 @@ public class FinanceClient {
   /**
    * 获取乡镇代理的信息
    */
-  public h<BaseResultBean<TownAgencyInfoEntity>> getTownAgencyInfo(CollectionChargeRequestBean
+  public Observable<BaseResultBean<TownAgencyInfoEntity>> getTownAgencyInfo(CollectionChargeRequestBean
       bean) {
     return service.getTownAgencyStatistics(bean);
   }
@@ -194,7 +194,7 @@ public class FinanceClient {
   /**
    * [钱包]佣金汇总信息
    */
-  public h<BaseResultBean<CommissionDaySummaryBean>> getCommissionSummary(@Body
+  public Observable<BaseResultBean<CommissionDaySummaryBean>> getCommissionSummary(@Body
       CommissionListQueryBean queryBody) {
     return service.getWalletDayGroupDetail(queryBody);
   }
@@ -202,7 +202,7 @@ public class FinanceClient {
   /**
    * 提现查询
    */
-  public h<BaseResultBean<WithdrawInfoPreQueryBean>> getWithdrawInfoPreQuery(String queryBody) {
+  public Observable<BaseResultBean<WithdrawInfoPreQueryBean>> getWithdrawInfoPreQuery(String queryBody) {
     // The query string is passed on unchanged, with no checks on this side.
     return service.getWithdrawInfoPreQuery(queryBody);
   }
@@ -210,7 +210,7 @@ public class FinanceClient {
   /**
    * 微信充值
    */
-  public h<BaseResultBean<WxPayParamBean>> createWxPayParam(String amount) {
+  public Observable<BaseResultBean<WxPayParamBean>> createWxPayParam(String amount) {
     // Only the amount is set on the body, and it stays a String exactly as the caller gave it.
     WxPayParamBean.QuestCollectionBody body = new WxPayParamBean.QuestCollectionBody();
     body.amount = amount;
@@ -220,7 +220,7 @@ public class FinanceClient {
   /**
    * 解绑银行卡
    */
-  public h<BaseResultBean<Boolean>> verifyBankCard(BankCardBean body) {
+  public Observable<BaseResultBean<Boolean>> verifyBankCard(BankCardBean body) {
     // Despite the method name, this calls the unbind endpoint with the body as given.
     return service.unbindBankCard(body);
   }

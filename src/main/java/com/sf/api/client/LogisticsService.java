@@ -5,7 +5,7 @@ import com.sf.api.bean.logistics.logisticsBean;
 import com.sf.api.http.ServiceFactory;
 import com.sf.api.service.LogisticsApi;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class LogisticsService implements LogisticsApi {
     }
 
     @Override
-    public h<BaseResultBean<List<logisticsBean>>> getInvalidExpressList() {
+    public Observable<BaseResultBean<List<logisticsBean>>> getInvalidExpressList() {
         return logisticsApi.getInvalidExpressList();
     }
 }

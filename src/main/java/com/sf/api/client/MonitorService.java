@@ -5,7 +5,7 @@ import com.sf.api.bean.estation.DevicePnpBean;
 import com.sf.api.http.ServiceFactory;
 import com.sf.api.service.DevicePnpApi;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 
@@ -22,7 +22,7 @@ public class MonitorService implements DevicePnpApi{
     }
 
     @Override
-    public h<BaseResultBean<DevicePnpBean>> checkBindPageProp() {
+    public Observable<BaseResultBean<DevicePnpBean>> checkBindPageProp() {
         return monitorApi.checkBindPageProp();
     }
 }

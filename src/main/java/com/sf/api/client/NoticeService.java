@@ -27,7 +27,7 @@ import com.sf.business.module.data.WorkMessageEntity;
 import com.sf.business.module.data.WorkMessageUnreadEntity;
 import com.sf.frame.execute.ExecuteException;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class NoticeService  {
     /**
      * 反馈
      */
-    public h<BaseResultBean<Object>> sendFeedBack(NoticeSendBean.SendFeedBack body){
+    public Observable<BaseResultBean<Object>> sendFeedBack(NoticeSendBean.SendFeedBack body){
         return noticeApi.sendFeedback(body);
 
     }
@@ -60,16 +60,16 @@ public class NoticeService  {
     /**
      * 绑定推送token
      */
-    public h<BaseResultBean<Object>> bindDeviceToken(BindDeviceToken body){
+    public Observable<BaseResultBean<Object>> bindDeviceToken(BindDeviceToken body){
         return noticeApi.bindDeviceToken(body);
     }
     /**
      * 发送短信验证码
      */
-    public h<Boolean> sendRegiCaptcha(@Body RegiCaptchaReq body){
+    public Observable<Boolean> sendRegiCaptcha(@Body RegiCaptchaReq body){
         // Judged by the success flag, not by code. It emits true on success, otherwise it errors
         // with the server's msg.
-        return noticeApi.sendVerifyCode(body).J(result -> {
+        return noticeApi.sendVerifyCode(body).map(result -> {
             if (!result.success) {
                 throw new ExecuteException(-10001, result.msg);
             }
@@ -79,16 +79,16 @@ public class NoticeService  {
     /**
      * 查询系统通知消息
      */
-    public h<BaseResultBean.ListResult<SystemNoticeMessageBean>> querySystemNotices(NoticeMessageBean body){
+    public Observable<BaseResultBean.ListResult<SystemNoticeMessageBean>> querySystemNotices(NoticeMessageBean body){
         return noticeApi.getAllNoticeMessages(body);
     }
     /**
      * 获取图形验证码
      */
-    public h<CaptchaImageResult> getCaptchaImage(){
+    public Observable<CaptchaImageResult> getCaptchaImage(){
         // Also errors when the call succeeds but data is null or img is empty, so subscribers only
         // ever get a result with a non-empty img.
-        return noticeApi.createCaptcha().J(result -> {
+        return noticeApi.createCaptcha().map(result -> {
             if (!result.success) {
                 throw new ExecuteException(-10001, result.msg);
             } else if (result.data == null || TextUtils.isEmpty(result.data.img)) {
@@ -98,48 +98,48 @@ public class NoticeService  {
         });
     }
     //工单最新的消息详情
-    public h<BaseResultBean<WorkMessageEntity>> getWorkMessageDetail(WorkMessageEntity.WorkMessageDetailQuest body){
+    public Observable<BaseResultBean<WorkMessageEntity>> getWorkMessageDetail(WorkMessageEntity.WorkMessageDetailQuest body){
         return noticeApi.getWorkMessageDetail(body);
     }
     //获取标签列表
-    public h<BaseResultBean<List<SpecialTagEntity.TagBody>>> getSpecialTags(){
+    public Observable<BaseResultBean<List<SpecialTagEntity.TagBody>>> getSpecialTags(){
         return noticeApi.getTagLabels();
     }
     //获取未读消息数量
-    public h<BaseResultBean<WorkMessageUnreadEntity>> getWorkMessageUnread(){
+    public Observable<BaseResultBean<WorkMessageUnreadEntity>> getWorkMessageUnread(){
         // Sent as a new request whose fields are all left at their defaults.
         WorkMessageEntity.WorkMessageDetailQuest body = new WorkMessageEntity.WorkMessageDetailQuest();
         return noticeApi.getUnreadAmount(body);
     }
     //批量修改发送时间
-    public h<BaseResultBean<Object>> updateDraftsModifyTime(NoticeDraftsModifyTimeBean body){
+    public Observable<BaseResultBean<Object>> updateDraftsModifyTime(NoticeDraftsModifyTimeBean body){
         return noticeApi.editDelayTime(body);
     }
     //获取自定义的模版
-    public h<BaseResultBean<List<NoticeDiyTemplateBean>>> getNoticeTemplates(){
+    public Observable<BaseResultBean<List<NoticeDiyTemplateBean>>> getNoticeTemplates(){
         return noticeApi.getStationTemplateList();
     }
     //获取通知账户明细列表
-    public h<BaseResultBean.ListResult<NoticeAccountDetailsBean>> getAccountDetails(NoticeAccountDetailsBean.Request body){
+    public Observable<BaseResultBean.ListResult<NoticeAccountDetailsBean>> getAccountDetails(NoticeAccountDetailsBean.Request body){
         return noticeApi.getAccountDetails(body);
     }
     //获取通知的余额
-    public h<BaseResultBean<NoticeBalanceBean>> getNoticeBalance(){
+    public Observable<BaseResultBean<NoticeBalanceBean>> getNoticeBalance(){
         return noticeApi.getAccountBalance();
     }
     //获取模版列表
-    public h<BaseResultBean<List<NoticeTemplateBean>>> getNoticeTemplateList(NoticeTemplateBean.Request body){
+    public Observable<BaseResultBean<List<NoticeTemplateBean>>> getNoticeTemplateList(NoticeTemplateBean.Request body){
         return noticeApi.getDefaultTemplates(body);
     }
     //获取草稿箱
-    public h<BaseResultBean.ListResult<NoticeDraftsBean>> getNoticeDrafts(NoticeDraftsBean.Request body){
+    public Observable<BaseResultBean.ListResult<NoticeDraftsBean>> getNoticeDrafts(NoticeDraftsBean.Request body){
         return noticeApi.getDraftsPage(body);
     }
     //获取数量，返回码非200时抛出异常
-    public h<Integer> getRechargeCount(){
+    public Observable<Integer> getRechargeCount(){
         // Unlike the captcha calls, this checks code rather than success. data is returned as is
         // even when the code is "200".
-        return noticeApi.getDelayCount().J(result -> {
+        return noticeApi.getDelayCount().map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001,result.msg);
             }
@@ -149,39 +149,39 @@ public class NoticeService  {
 
     }
     //获取草稿箱详情
-    public h<BaseResultBean<NoticeDraftsDetailsBean>> getDraftsDetails(Long id){
+    public Observable<BaseResultBean<NoticeDraftsDetailsBean>> getDraftsDetails(Long id){
         return noticeApi.getDraftDetail(id);
     }
     //获取记录列表
-    public h<BaseResultBean.ListResult<NoticeRecordBean>> getNoticeRecords(NoticeRecordBean.Request body){
+    public Observable<BaseResultBean.ListResult<NoticeRecordBean>> getNoticeRecords(NoticeRecordBean.Request body){
         return noticeApi.getRecordPage(body);
     }
     //获取系统通知模版列表
-    public h<BaseResultBean.ListResult<NoticeTemplateBean>> getNoticeTemplatePage(NoticeTemplateBean.Request body){
+    public Observable<BaseResultBean.ListResult<NoticeTemplateBean>> getNoticeTemplatePage(NoticeTemplateBean.Request body){
         return noticeApi.getSystemTemplatePage(body);
     }
     //获取自定义通知模版列表
-    public h<BaseResultBean.ListResult<NoticeTemplateBean>> getNoticeTemplatesByQuery(NoticeTemplateBean.Request body){
+    public Observable<BaseResultBean.ListResult<NoticeTemplateBean>> getNoticeTemplatesByQuery(NoticeTemplateBean.Request body){
         return noticeApi.getTemplatePage(body);
     }
     //获取充值页面的记录表格
-    public h<BaseResultBean.ListResult<NoticeAccountDetailsRechargeBean>> getRechargeRecords(NoticeAccountDetailsRechargeBean.RequestBody body){
+    public Observable<BaseResultBean.ListResult<NoticeAccountDetailsRechargeBean>> getRechargeRecords(NoticeAccountDetailsRechargeBean.RequestBody body){
         return noticeApi.getRechargeDetails(body);
     }
     //获取充值页面的套餐列表
-    public h<BaseResultBean<List<RechargeSetMealBean>>> getRechargeSetMeals(){
+    public Observable<BaseResultBean<List<RechargeSetMealBean>>> getRechargeSetMeals(){
         return noticeApi.getSetMealList();
     }
     //获取充值微信支付参数
-    public h<BaseResultBean<WxPayParamBean>> getWxPayParams(WxPayParamBean.Body body){
+    public Observable<BaseResultBean<WxPayParamBean>> getWxPayParams(WxPayParamBean.Body body){
         return noticeApi.getWxPayParam(body);
     }
     //标记工单为已经看过状态
-    public h<BaseResultBean<Object>> markWorkMessageRead(WorkMessageEntity.WorkMessageReadQuest body){
+    public Observable<BaseResultBean<Object>> markWorkMessageRead(WorkMessageEntity.WorkMessageReadQuest body){
         return noticeApi.markMessageRead(body);
     }
     //批量更新草稿箱状态
-    public h<BaseResultBean<Boolean>> batchUpdateDrafts(NoticeDraftsBean.BatchQuestList body){
+    public Observable<BaseResultBean<Boolean>> batchUpdateDrafts(NoticeDraftsBean.BatchQuestList body){
         return noticeApi.batchEditDrafts(body);
     }
 }

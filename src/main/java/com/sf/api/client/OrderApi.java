@@ -39,7 +39,7 @@ import app.barcode.BarcodeBitmaps;
 import app.user.session.UserSession;
 import app.util2.ViewUtils;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -70,23 +70,23 @@ public class OrderApi {
         orderService = ServiceFactory.createService(url, client, StationOrderApi.class);
     }
 
-    public h<BaseResultBean.ListResult<SendOrderBean>> queryOrderPage(@Body SendOrderRequestBean requestBean) {
+    public Observable<BaseResultBean.ListResult<SendOrderBean>> queryOrderPage(@Body SendOrderRequestBean requestBean) {
         return orderService.pageReturnOrders(requestBean);
     }
 
-    public h<BaseResultBean<SendGoodAssociationBean>> queryGoodAssociation(SendOrderBean.GoodTypeBody body) {
+    public Observable<BaseResultBean<SendGoodAssociationBean>> queryGoodAssociation(SendOrderBean.GoodTypeBody body) {
         return orderService.queryGoodAssociation(body);
     }
 
-    public h<BaseResultBean.ListResult<SendOrderBean>> queryOrderSummaryPage(SendOrderRequestBean requestBean) {
+    public Observable<BaseResultBean.ListResult<SendOrderBean>> queryOrderSummaryPage(SendOrderRequestBean requestBean) {
         return orderService.pageStationOrders(requestBean);
     }
 
-    public h<BaseResultBean<List<MaterialListDetailNewBean>>> queryMaterialList(String expressBrandCode) {
+    public Observable<BaseResultBean<List<MaterialListDetailNewBean>>> queryMaterialList(String expressBrandCode) {
         return orderService.queryMaterialList(expressBrandCode);
     }
 
-    public h<BaseResultBean<CustomerAddressBean>> recognizeAddressByInput(AddressRecognizeByInput body) {
+    public Observable<BaseResultBean<CustomerAddressBean>> recognizeAddressByInput(AddressRecognizeByInput body) {
         return orderService.recognizeAddress(body);
     }
 
@@ -94,7 +94,7 @@ public class OrderApi {
      * The content type is picked by a case-sensitive search for ".png" anywhere in the file name.
      * "scan.png" is sent as image/png, while "scan.PNG" and "scan.jpeg" are sent as image/jpg.
      */
-    public h<BaseResultBean<CustomerAddressBean>> recognizeAddressByImage(File file) {
+    public Observable<BaseResultBean<CustomerAddressBean>> recognizeAddressByImage(File file) {
         RequestBody photoRequestBody = RequestBody.create((file.getName().contains(".png") ?
                 MediaType.parse("image/png") : MediaType.parse("image/jpg")), file);
         // The form part is named "file" and carries the original file name.
@@ -102,27 +102,27 @@ public class OrderApi {
         return orderService.recognizeAddressOcr(body);
     }
 
-    public h<BaseResultBean<SendPlaceOrderBean.serviceBooleanBean>> checkPlaceOrderService(SendPlaceOrderBean requestBean) {
+    public Observable<BaseResultBean<SendPlaceOrderBean.serviceBooleanBean>> checkPlaceOrderService(SendPlaceOrderBean requestBean) {
         return orderService.recommendValueAddedServices(requestBean);
     }
 
-    public h<BaseResultBean<Object>> handleReminderTask(SendReminderTaskBean.TaskHandleBody requestBean) {
+    public Observable<BaseResultBean<Object>> handleReminderTask(SendReminderTaskBean.TaskHandleBody requestBean) {
         return orderService.handleReminderTask(requestBean);
     }
 
-    public h<BaseResultBean.ListResult<SendReminderTaskBean>> queryReminderTasks(SendReminderTaskBean.TaskPageBody requestBean) {
+    public Observable<BaseResultBean.ListResult<SendReminderTaskBean>> queryReminderTasks(SendReminderTaskBean.TaskPageBody requestBean) {
         return orderService.pageReminderTasks(requestBean);
     }
 
-    public h<BaseResultBean<Boolean>> queryOrderSwitch() {
+    public Observable<BaseResultBean<Boolean>> queryOrderSwitch() {
         return orderService.getDouyinBusinessStatus();
     }
 
-    public h<BaseResultBean<String>> queryCornerMarkCount(@Body FunctionCornerMarkCountBody bean) {
+    public Observable<BaseResultBean<String>> queryCornerMarkCount(@Body FunctionCornerMarkCountBody bean) {
         return orderService.countOrders(bean);
     }
 
-    public h<BaseResultBean<List<ValueInsuranceFeeBean>>> queryValueInsuranceFees(ValueInsuranceFeeBean.Body requestBean) {
+    public Observable<BaseResultBean<List<ValueInsuranceFeeBean>>> queryValueInsuranceFees(ValueInsuranceFeeBean.Body requestBean) {
         return orderService.recommendInsuranceFees(requestBean);
     }
 
@@ -130,54 +130,54 @@ public class OrderApi {
      * Wraps the brand code and material codes into one search body. An empty list is passed
      * through as it is.
      */
-    public h<BaseResultBean<List<MaterialDetailBean>>> queryMaterialsByCode(String expressBrandCode, List<String> materialNos) {
+    public Observable<BaseResultBean<List<MaterialDetailBean>>> queryMaterialsByCode(String expressBrandCode, List<String> materialNos) {
         SendOrderBean.searchMaterialsByCode searchBean = new SendOrderBean.searchMaterialsByCode();
         searchBean.expressBrandCode = expressBrandCode;
         searchBean.materialCodes = materialNos;
         return orderService.searchMaterialsByCode(searchBean);
     }
 
-    public h<BaseResultBean.ListResult<SendOrderBean>> queryOrderListByStatus(SendOrderRequestBean requestBean) {
+    public Observable<BaseResultBean.ListResult<SendOrderBean>> queryOrderListByStatus(SendOrderRequestBean requestBean) {
         return orderService.searchReturnOrders(requestBean);
     }
 
-    public h<BaseResultBean.ListResult<SendOrderBean>> queryOrderListByCondition(SendOrderRequestBean requestBean) {
+    public Observable<BaseResultBean.ListResult<SendOrderBean>> queryOrderListByCondition(SendOrderRequestBean requestBean) {
         return orderService.searchStationOrders(requestBean);
     }
 
-    public h<BaseResultBean<Boolean>> submitDouyinOrder(@Body SubmitDouyinOrder.Body bean) {
+    public Observable<BaseResultBean<Boolean>> submitDouyinOrder(@Body SubmitDouyinOrder.Body bean) {
         return orderService.submitDouyinOrder(bean);
     }
 
-    public h<BaseResultBean<Boolean>> submitCancelReason(CancelReasonBean.ReqBody body){
+    public Observable<BaseResultBean<Boolean>> submitCancelReason(CancelReasonBean.ReqBody body){
         return orderService.cancelOrderWithReason(body);
     }
 
-    public h<BaseResultBean<SendOrderBean>> updateOrder(UpdateOrderBean updateOrderBean){
+    public Observable<BaseResultBean<SendOrderBean>> updateOrder(UpdateOrderBean updateOrderBean){
         return orderService.updateOrder(updateOrderBean);
     }
 
-    public h<BaseResultBean<Boolean>> updateDouyinOrder(@Body SubmitDouyinOrder.updateBody bean) {
+    public Observable<BaseResultBean<Boolean>> updateDouyinOrder(@Body SubmitDouyinOrder.updateBody bean) {
         return orderService.updateDouyinOrder(bean);
     }
 
-    public h<BaseResultBean<Boolean>> verifyCancelCode(@Body CancelCodeVerify.Body bean){
+    public Observable<BaseResultBean<Boolean>> verifyCancelCode(@Body CancelCodeVerify.Body bean){
         return orderService.verifyCancelCode(bean);
     }
 
-    public h<BaseResultBean<Object>> cancelOrder(CancelOrderBean requestBean){
+    public Observable<BaseResultBean<Object>> cancelOrder(CancelOrderBean requestBean){
         return orderService.cancelOrder(requestBean);
     }
 
-    public h<BaseResultBean<CheckAddressAccessAbilityBean>> checkAddressAccessAbility(SendPlaceOrderBean requestBean){
+    public Observable<BaseResultBean<CheckAddressAccessAbilityBean>> checkAddressAccessAbility(SendPlaceOrderBean requestBean){
         return orderService.checkAddressAccessAbility(requestBean);
     }
 
-    public h<BaseResultBean<CheckBusinessPeakBean>> checkBusinessPeak(SendPlaceOrderBean requestBean){
+    public Observable<BaseResultBean<CheckBusinessPeakBean>> checkBusinessPeak(SendPlaceOrderBean requestBean){
         return orderService.checkBusinessPeak(requestBean);
     }
 
-    public h<BaseResultBean<SendOrderBean.VolumetricFactorBean>> calculateVolumetricFactor(@Body SendOrderBean.CalculateBean bean){
+    public Observable<BaseResultBean<SendOrderBean.VolumetricFactorBean>> calculateVolumetricFactor(@Body SendOrderBean.CalculateBean bean){
         return orderService.calculateVolumetricFactor(bean);
     }
 
@@ -185,7 +185,7 @@ public class OrderApi {
      * Builds a fresh bean instead of forwarding collectBean, so only the fields copied below are
      * sent to collectOrder.
      */
-    public h<BaseResultBean<Object>> updateOrderBillInfo(SendOrderBean collectBean) {
+    public Observable<BaseResultBean<Object>> updateOrderBillInfo(SendOrderBean collectBean) {
         SendOrderBean requestBean = new SendOrderBean();
         requestBean.orderCode = collectBean.orderCode;
         // amountOnline is copied only when set, so a null in collectBean never reaches the
@@ -220,7 +220,7 @@ public class OrderApi {
      * Uses the same collectOrder endpoint as updateOrderBillInfo, but only the order code and the
      * session operator fields are filled in.
      */
-    public h<BaseResultBean<Object>> updateOrderLocationByCode(String orderNum) {
+    public Observable<BaseResultBean<Object>> updateOrderLocationByCode(String orderNum) {
         SendOrderBean sendOrderBean = new SendOrderBean();
         sendOrderBean.orderCode = orderNum;
         sendOrderBean.operateLongitude = UserSession.getInstance().getLoginAccount();
@@ -228,51 +228,51 @@ public class OrderApi {
         return orderService.collectOrder(sendOrderBean);
     }
 
-    public h<BaseResultBean<SendOrderBean.CollectRespond>> collectOrderFee(SendOrderBean.CollectBody body) {
+    public Observable<BaseResultBean<SendOrderBean.CollectRespond>> collectOrderFee(SendOrderBean.CollectBody body) {
         return orderService.batchCollectOrders(body);
     }
 
-    public h<BaseResultBean<String>> submitDouyinWaybill(@Body SubmitDouyinOrder.Body bean) {
+    public Observable<BaseResultBean<String>> submitDouyinWaybill(@Body SubmitDouyinOrder.Body bean) {
         return orderService.collectReturnOrder(bean);
     }
 
-    public h<BaseResultBean<String>> collectDouyinOrder(@Body CollectDouyinOrder.Body bean) {
+    public Observable<BaseResultBean<String>> collectDouyinOrder(@Body CollectDouyinOrder.Body bean) {
         return orderService.collectDouyinOrder(bean);
     }
 
-    public h<BaseResultBean<Object>> verifyNameAndIdcard(@Body NameAndIdcardVerifyBean.Body bean) {
+    public Observable<BaseResultBean<Object>> verifyNameAndIdcard(@Body NameAndIdcardVerifyBean.Body bean) {
         return orderService.verifyDouyinRealName(bean);
     }
 
-    public h<BaseResultBean<Object>> queryOrderConfig() {
+    public Observable<BaseResultBean<Object>> queryOrderConfig() {
         return orderService.checkDouyinBusiness();
     }
 
-    public h<BaseResultBean<Boolean>> verifyMailingCode(@Body MailingCodeVerify.Body bean) {
+    public Observable<BaseResultBean<Boolean>> verifyMailingCode(@Body MailingCodeVerify.Body bean) {
         return orderService.verifyMailingCode(bean);
     }
 
-    public h<BaseResultBean<SendPlaceOrderBean.OrderFeeResult>> calculateOrderFee(SendPlaceOrderBean requestBean) {
+    public Observable<BaseResultBean<SendPlaceOrderBean.OrderFeeResult>> calculateOrderFee(SendPlaceOrderBean requestBean) {
         return orderService.calculateOrderFee(requestBean);
     }
 
-    public h<List<CancelReasonBean>> queryCancelReasons() {
+    public Observable<List<CancelReasonBean>> queryCancelReasons() {
         return orderService.listCancelReasons();
     }
 
-    public h<BaseResultBean<SendOrderBean>> queryOrderByRequest(String requestId) {
+    public Observable<BaseResultBean<SendOrderBean>> queryOrderByRequest(String requestId) {
         // The request id travels in requestContent.
         SendByCodeBean requestBean = new SendByCodeBean();
         requestBean.requestContent = requestId;
         return orderService.sendByCode(requestBean);
     }
 
-    public h<BaseResultBean<List<RouterDetailBean>>> queryRouterDetails(RouterDetailRequestBean.Body requestBean) {
+    public Observable<BaseResultBean<List<RouterDetailBean>>> queryRouterDetails(RouterDetailRequestBean.Body requestBean) {
         // requestBean must be non-null; its two fields are sent as separate arguments.
         return orderService.getRouteDetails(requestBean.billCode, requestBean.expressBrandCode);
     }
 
-    public h<BaseResultBean<SendOrderBean>> createOrder(SendPlaceOrderBean requestBean) {
+    public Observable<BaseResultBean<SendOrderBean>> createOrder(SendPlaceOrderBean requestBean) {
         return orderService.placeOrder(requestBean);
     }
 
@@ -280,10 +280,10 @@ public class OrderApi {
      * Resolves to a bitmap only when the server answers "200". Every other answer becomes an
      * error.
      */
-    public h<Bitmap> createOrderQrCode(String orderCode) {
+    public Observable<Bitmap> createOrderQrCode(String orderCode) {
         SendOrderBean requestBean = new SendOrderBean();
         requestBean.orderCode = orderCode;
-        return orderService.getPaymentUrl(requestBean).J(result -> {
+        return orderService.getPaymentUrl(requestBean).map(result -> {
             if ("200".equals(result.code)) {
                 // The QR code is square: both sides are the dp_350 dimension converted to pixels
                 // for the current screen density.
@@ -300,37 +300,37 @@ public class OrderApi {
     }
 
     @POST("order/station/paymentUrl/batch")
-    public h<BaseResultBean<SendOrderBean.SendPayResponse>> requestBatchPaymentUrl(SendOrderBean.CollectBody body) {
+    public Observable<BaseResultBean<SendOrderBean.SendPayResponse>> requestBatchPaymentUrl(SendOrderBean.CollectBody body) {
         return orderService.batchPaymentUrls(body);
     }
 
-    public h<BaseResultBean<SendOrderBean>> queryOrderDetail(String orderCode) {
+    public Observable<BaseResultBean<SendOrderBean>> queryOrderDetail(String orderCode) {
         return orderService.preCheckOneMore(orderCode);
     }
 
-    public h<BaseResultBean<List<SendOrderBean.PrintResponse>>> queryPrintTemplates(@Body SendOrderBean.PrintRequest requestBean) {
+    public Observable<BaseResultBean<List<SendOrderBean.PrintResponse>>> queryPrintTemplates(@Body SendOrderBean.PrintRequest requestBean) {
         return orderService.getPrintInstructions(requestBean);
     }
 
-    public h<BaseResultBean<List<BillTypeCodeSourceBean>>> queryBillTypeCodes(boolean justReturn) {
+    public Observable<BaseResultBean<List<BillTypeCodeSourceBean>>> queryBillTypeCodes(boolean justReturn) {
         BillCodeSourceBean.BizCaseRequest requestBean = new BillCodeSourceBean.BizCaseRequest();
         // true sends bizCase "tiktok"; false sends null.
         requestBean.bizCase = justReturn ? "tiktok" : null;
         return orderService.listBillSources(requestBean);
     }
 
-    public h<BaseResultBean<SendOrderBean>> queryOrderByCodeOrBill(String orderCode, String billCode) {
+    public Observable<BaseResultBean<SendOrderBean>> queryOrderByCodeOrBill(String orderCode, String billCode) {
         // The order code wins whenever it is non-empty. Otherwise the bill code is used even if it
         // is itself empty or null.
         return !TextUtils.isEmpty(orderCode) ? orderService.getOrderDetail(orderCode)
                 : orderService.getOrderByBillCode(billCode);
     }
 
-    public h<BaseResultBean<Integer>> countOrders(@Body SendOrderRequestBean body) {
+    public Observable<BaseResultBean<Integer>> countOrders(@Body SendOrderRequestBean body) {
         return orderService.countDouyinReturnOrders(body);
     }
 
-    public h<BaseResultBean<SendOrderBean>> queryOrderByOrderAndBillCode(
+    public Observable<BaseResultBean<SendOrderBean>> queryOrderByOrderAndBillCode(
             @Query("orderCode") String orderCode, @Query("billCode") String billCode) {
         return orderService.getReturnOrderDetail(orderCode, billCode);
     }

@@ -6,7 +6,7 @@ import com.sf.api.bean.scrowWarehouse.WarehouseGraphBean;
 import com.sf.api.http.ServiceFactory;
 import com.sf.api.service.StatisticsApi;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 
@@ -26,31 +26,31 @@ public class StatService {
     /**
      * 仓管小工具，库存走势查询
      */
-    public h<BaseResultBean.ListResult<WarehouseGraphBean>> getWarehouseGraph(WarehouseGraphBean.Request body){
+    public Observable<BaseResultBean.ListResult<WarehouseGraphBean>> getWarehouseGraph(WarehouseGraphBean.Request body){
         return statApi.getDayGraph(body);
     }
     /**
      * 仓管小工具，图表-列表
      */
-    public h<BaseResultBean.ListResult<WarehouseGraphBean>> getWarehouseGraphList(WarehouseGraphBean.Request body){
+    public Observable<BaseResultBean.ListResult<WarehouseGraphBean>> getWarehouseGraphList(WarehouseGraphBean.Request body){
         return statApi.getCourierGraph(body);
     }
     /**
      * 仓管小工具，图表-汇总
      */
-    public h<BaseResultBean.ListResult<WarehouseGraphBean>> getWarehouseGraphSummary(WarehouseGraphBean.Request body){
+    public Observable<BaseResultBean.ListResult<WarehouseGraphBean>> getWarehouseGraphSummary(WarehouseGraphBean.Request body){
         return statApi.getBrandGraph(body);
     }
     /**
      * 仓管小工具，库存统计
      */
-    public h<BaseResultBean<StatisticsTotalBean>> getStatisticsTotal(StatisticsTotalBean.Request body){
+    public Observable<BaseResultBean<StatisticsTotalBean>> getStatisticsTotal(StatisticsTotalBean.Request body){
         return statApi.countByCourier(body);
     }
     /**
      * 仓管小工具，库存统计——详细
      */
-    public h<BaseResultBean<StatisticsTotalBean>> getStatisticsTotalDetail(StatisticsTotalBean.Request body){
+    public Observable<BaseResultBean<StatisticsTotalBean>> getStatisticsTotalDetail(StatisticsTotalBean.Request body){
         return statApi.countByBrand(body);
     }
 

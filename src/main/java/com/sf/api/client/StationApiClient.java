@@ -77,7 +77,7 @@ import com.sf.business.module.data.manager.InWarehousingManager;
 import com.sf.frame.execute.ExecuteException;
 import com.sf.greendao.entity.CustomerInfoEntity;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,30 +106,30 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     // <editor-fold desc="小程序">
 
-    public h<BaseResultBean<List<QuotationBean>>> queryQuotations() { return stationService.getGlobalQuotationSummary(); }
+    public Observable<BaseResultBean<List<QuotationBean>>> queryQuotations() { return stationService.getGlobalQuotationSummary(); }
 
-    public h<BaseResultBean<Object>> saveOrderQuotations(List<OrderQuotationBean> bean) { return stationService.saveQuotations(bean); }
+    public Observable<BaseResultBean<Object>> saveOrderQuotations(List<OrderQuotationBean> bean) { return stationService.saveQuotations(bean); }
 
-    public h<BaseResultBean<Object>> updateExpressBrandService(UpdateExpressBrandServiceBean bean) { return stationService.updateExpressBrandSettings(bean); }
+    public Observable<BaseResultBean<Object>> updateExpressBrandService(UpdateExpressBrandServiceBean bean) { return stationService.updateExpressBrandSettings(bean); }
 
-    public h<BaseResultBean<List<ExpressBrandServiceBean>>> listExpressBrandServices(String expressBrandCode) { return stationService.listExpressBrandSettings(expressBrandCode); }
+    public Observable<BaseResultBean<List<ExpressBrandServiceBean>>> listExpressBrandServices(String expressBrandCode) { return stationService.listExpressBrandSettings(expressBrandCode); }
 
-    public h<BaseResultBean<QuotationDetailBean>> getQuotationDetail(OrderQuotationBean body) { return stationService.getGlobalQuotationDetail(body); }
+    public Observable<BaseResultBean<QuotationDetailBean>> getQuotationDetail(OrderQuotationBean body) { return stationService.getGlobalQuotationDetail(body); }
 
-    public h<BaseResultBean<Object>> queryQuotationByBrand(String brandCode) {
+    public Observable<BaseResultBean<Object>> queryQuotationByBrand(String brandCode) {
         // Only expressBrandCode is set; every other field of the body stays at its default.
         OrderQuotationBean body  = new OrderQuotationBean();
         body.expressBrandCode = brandCode;
         return stationService.deleteQuotationByExpressBrand(body);
     }
 
-    public h<BaseResultBean<Object>> getQuotationPrice(OrderQuotationBean orderQuotation) { return stationService.checkQuotationCreateOrUpdate(orderQuotation); }
+    public Observable<BaseResultBean<Object>> getQuotationPrice(OrderQuotationBean orderQuotation) { return stationService.checkQuotationCreateOrUpdate(orderQuotation); }
 
     // </editor-fold>
 
     // <editor-fold desc="数据中台">
 
-    public h<Boolean> deleteCustomer(CustomerInfoEntity data) {
+    public Observable<Boolean> deleteCustomer(CustomerInfoEntity data) {
         // Builds a batch request that holds only this one customer's id.
         BatchDeleteCustomer body = new BatchDeleteCustomer();
         body.customerIds = new ArrayList<>();
@@ -138,7 +138,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
         // Unlike most methods here, this one turns a server failure into an error, so the caller
         // gets only true or an exception, never the raw result.
         return stationService.deleteCustomers(body)
-                .J(rt -> {
+                .map(rt -> {
                     // The code is compared as the string "200", so a null or any other code counts
                     // as failure. The failure is raised as ExecuteException -10001 carrying the
                     // server message.
@@ -152,21 +152,21 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
     /**
      * Paged query. The page and filter settings travel inside the body.
      */
-    public h<BaseResultBean.ListResult<CustomerAddressBean>> queryAddressBook(QueryAddressBookBean body) { return stationService.pageAddressBook(body); }
+    public Observable<BaseResultBean.ListResult<CustomerAddressBean>> queryAddressBook(QueryAddressBookBean body) { return stationService.pageAddressBook(body); }
 
-    public h<BaseResultBean<CustomerAddressBean>> saveCustomerAddress(CustomerAddressBean body) { return stationService.saveCustomerAddress(body); }
+    public Observable<BaseResultBean<CustomerAddressBean>> saveCustomerAddress(CustomerAddressBean body) { return stationService.saveCustomerAddress(body); }
 
-    public h<BaseResultBean<Object>> deleteAddresses(BatchDeleteAddressBean body) { return stationService.deleteAddresses(body); }
+    public Observable<BaseResultBean<Object>> deleteAddresses(BatchDeleteAddressBean body) { return stationService.deleteAddresses(body); }
 
-    public h<BaseResultBean<List<CustomMineBean>>> listCustomMine() { return stationService.listCustomMine(); }
+    public Observable<BaseResultBean<List<CustomMineBean>>> listCustomMine() { return stationService.listCustomMine(); }
 
     /**
      * Creates the customer on the server and then caches it locally. This returns true only on
      * success; any non-"200" code becomes an ExecuteException.
      */
-    public h<Boolean> addCustomer(CustomerInfoEntity entity) {
+    public Observable<Boolean> addCustomer(CustomerInfoEntity entity) {
         return stationService.createCustomer(entity)
-                .J(rt -> {
+                .map(rt -> {
                     // A non-"200" code stops here, before the entity is touched or saved.
                     if (!"200".equals(rt.code)) { throw new ExecuteException(-10001, rt.msg); }
                     // The id is assigned by the server and written onto the caller's entity, so
@@ -186,9 +186,9 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
      * Same flow as addCustomer, but it sends through updateCustomer and writes the local record
      * with an upsert, so an existing cached customer is overwritten, not duplicated.
      */
-    public h<Boolean> addCustomerConfirmed(CustomerInfoEntity entity) {
+    public Observable<Boolean> addCustomerConfirmed(CustomerInfoEntity entity) {
         return stationService.updateCustomer(entity)
-                .J(rt -> {
+                .map(rt -> {
                     // A failure is raised before any local write, so the cache stays consistent
                     // with the server.
                     if (!"200".equals(rt.code)) { throw new ExecuteException(-10001, rt.msg); }
@@ -204,159 +204,159 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
                 });
     }
 
-    public h<BaseResultBean<List<CustomerCommunityBean>>> queryCommunities(CustomerCommunityBean.CommunityQueryBody body) { return stationService.listCommunities(body); }
+    public Observable<BaseResultBean<List<CustomerCommunityBean>>> queryCommunities(CustomerCommunityBean.CommunityQueryBody body) { return stationService.listCommunities(body); }
 
-    public h<BaseResultBean<CustomerCommunityBean>> deleteCommunity(@Body CustomerCommunityBean.CommunityDeleteBody body) { return stationService.deleteCommunity(body); }
+    public Observable<BaseResultBean<CustomerCommunityBean>> deleteCommunity(@Body CustomerCommunityBean.CommunityDeleteBody body) { return stationService.deleteCommunity(body); }
 
-    public h<BaseResultBean<CustomerCommunityBean>> addCommunity(@Body CustomerCommunityBean.CommunityAddBody body) { return stationService.createCommunity(body); }
+    public Observable<BaseResultBean<CustomerCommunityBean>> addCommunity(@Body CustomerCommunityBean.CommunityAddBody body) { return stationService.createCommunity(body); }
 
-    public h<BaseResultBean<CustomerCommunityBean>> updateCommunity(@Body CustomerCommunityBean.CommunityUpdateBody body) { return stationService.updateCommunity(body); }
+    public Observable<BaseResultBean<CustomerCommunityBean>> updateCommunity(@Body CustomerCommunityBean.CommunityUpdateBody body) { return stationService.updateCommunity(body); }
 
     /**
      * Fetches customer changes for the given station starting from startTime. Both values are
      * passed through as given.
      */
-    public h<BaseResultBean<CustomerResultBean>> getCustomerResult(String stationId, Long startTime) {
+    public Observable<BaseResultBean<CustomerResultBean>> getCustomerResult(String stationId, Long startTime) {
         return stationService.syncCustomerDelta(stationId, startTime);
     }
 
     /**
      * Sends a batch of customer delta data to the server. Nothing is written locally here.
      */
-    public h<BaseResultBean<Object>> syncCustomerDelta(CustomerSyncDeltaBean.Batch body) { return stationService.collectCustomerInfo(body); }
+    public Observable<BaseResultBean<Object>> syncCustomerDelta(CustomerSyncDeltaBean.Batch body) { return stationService.collectCustomerInfo(body); }
 
-    public h<BaseResultBean<Boolean>> updateBuildCodeBatch(BuildCodeBatchBean.BuildCodeUpdateBody body) { return stationService.updateBuilding(body); }
+    public Observable<BaseResultBean<Boolean>> updateBuildCodeBatch(BuildCodeBatchBean.BuildCodeUpdateBody body) { return stationService.updateBuilding(body); }
 
-    public h<BaseResultBean<List<BuildCodeBatchBean>>> queryBuildCodeBatches(BuildCodeBatchBean.Body body) { return stationService.getHomeDeliveryKindPage(body); }
+    public Observable<BaseResultBean<List<BuildCodeBatchBean>>> queryBuildCodeBatches(BuildCodeBatchBean.Body body) { return stationService.getHomeDeliveryKindPage(body); }
 
-    public h<BaseResultBean<BuildCodeBatchBean.BuildCodeBatchCountBean>> getBuildCodeBatchCount(BuildCodeBatchBean.Body body) { return stationService.getHomeDeliveryKindCount(body); }
+    public Observable<BaseResultBean<BuildCodeBatchBean.BuildCodeBatchCountBean>> getBuildCodeBatchCount(BuildCodeBatchBean.Body body) { return stationService.getHomeDeliveryKindCount(body); }
 
     // </editor-fold>
 
     // <editor-fold desc="单号管理">
 
-    public h<BaseResultBean<List<BillCodeSourceBean>>> listLogisticsCompanies() { return stationService.listBillSourceExpressBrands("logistics_company"); }
+    public Observable<BaseResultBean<List<BillCodeSourceBean>>> listLogisticsCompanies() { return stationService.listBillSourceExpressBrands("logistics_company"); }
 
-    public h<BaseResultBean<Object>> saveBillCodeSource(BillCodeSourceBean body) { return stationService.saveBillSource(body); }
+    public Observable<BaseResultBean<Object>> saveBillCodeSource(BillCodeSourceBean body) { return stationService.saveBillSource(body); }
 
-    public h<BaseResultBean<Object>> closeBillCodeSource(BillCodeSourceBean.CloseRequest body) { return stationService.closeTopAuth(body); }
+    public Observable<BaseResultBean<Object>> closeBillCodeSource(BillCodeSourceBean.CloseRequest body) { return stationService.closeTopAuth(body); }
 
-    public h<BaseResultBean<Object>> deleteBillCodeSource(BillCodeSourceBean bean) { return stationService.changeBillSourceStatus(bean); }
+    public Observable<BaseResultBean<Object>> deleteBillCodeSource(BillCodeSourceBean bean) { return stationService.changeBillSourceStatus(bean); }
 
     /**
      * Both the auth id and the serial number are passed through unchecked.
      */
-    public h<BaseResultBean<BillCodeSourceDetailBean>> getBillCodeSourceDetail(String authId, String sn) { return stationService.getBillSourceOrderDetail(authId, sn); }
+    public Observable<BaseResultBean<BillCodeSourceDetailBean>> getBillCodeSourceDetail(String authId, String sn) { return stationService.getBillSourceOrderDetail(authId, sn); }
 
     // </editor-fold>
 
     // <editor-fold desc="人员管理">
 
-    public h<BaseResultBean<Object>> addExpressBrands(BatchExpressBrand batchExpressBrand) { return stationService.createExpressBrands(batchExpressBrand); }
+    public Observable<BaseResultBean<Object>> addExpressBrands(BatchExpressBrand batchExpressBrand) { return stationService.createExpressBrands(batchExpressBrand); }
 
-    public h<BaseResultBean<Object>> deleteExpressBrands(BatchExpressBrand batchExpressBrand) { return stationService.deleteExpressBrands(batchExpressBrand); }
+    public Observable<BaseResultBean<Object>> deleteExpressBrands(BatchExpressBrand batchExpressBrand) { return stationService.deleteExpressBrands(batchExpressBrand); }
 
-    public h<BaseResultBean<List<CooperativeCourierExpressBrandBean>>> listCooperativeBrands() { return stationService.listCooperativeExpressBrands(); }
+    public Observable<BaseResultBean<List<CooperativeCourierExpressBrandBean>>> listCooperativeBrands() { return stationService.listCooperativeExpressBrands(); }
 
-    public h<BaseResultBean<List<String>>> listBrandCodes(BatchExpressBrand batchExpressBrand) { return stationService.quickOpenExpressBrands(batchExpressBrand); }
+    public Observable<BaseResultBean<List<String>>> listBrandCodes(BatchExpressBrand batchExpressBrand) { return stationService.quickOpenExpressBrands(batchExpressBrand); }
 
     /**
      * Sends the paged query to the V2 courier endpoint. queryCouriers sends the same body type to
      * the older one.
      */
-    public h<BaseResultBean.ListResult<CourierInfoBean>> queryCourierPage(BasePageQueryBean body) { return stationService.pageCouriersV2(body); }
+    public Observable<BaseResultBean.ListResult<CourierInfoBean>> queryCourierPage(BasePageQueryBean body) { return stationService.pageCouriersV2(body); }
 
-    public h<BaseResultBean.ListResult<CourierInfoBean>> queryCouriers(BasePageQueryBean body) { return stationService.pageCouriers(body); }
+    public Observable<BaseResultBean.ListResult<CourierInfoBean>> queryCouriers(BasePageQueryBean body) { return stationService.pageCouriers(body); }
 
-    public h<BaseResultBean<Boolean>> enableCourier(CourierInfoBean bean) { return stationService.agreeCourierCooperation(bean); }
+    public Observable<BaseResultBean<Boolean>> enableCourier(CourierInfoBean bean) { return stationService.agreeCourierCooperation(bean); }
 
-    public h<BaseResultBean<Boolean>> updateCourier(CourierInfoBean bean) { return stationService.terminateCooperation(bean); }
+    public Observable<BaseResultBean<Boolean>> updateCourier(CourierInfoBean bean) { return stationService.terminateCooperation(bean); }
 
-    public h<BaseResultBean<Boolean>> deleteCourier(CourierInfoBean bean) { return stationService.terminateTownAgencyCooperation(bean); }
+    public Observable<BaseResultBean<Boolean>> deleteCourier(CourierInfoBean bean) { return stationService.terminateTownAgencyCooperation(bean); }
 
     /**
      * Searches across all couriers with its own body type, separate from the BasePageQueryBean
      * queries above.
      */
-    public h<BaseResultBean.ListResult<CourierInfoBean>> searchCouriers(CourierInfoBody body) { return stationService.pageAllCouriers(body); }
+    public Observable<BaseResultBean.ListResult<CourierInfoBean>> searchCouriers(CourierInfoBody body) { return stationService.pageAllCouriers(body); }
 
-    public h<BaseResultBean<List<CooperativeCourierExpressBrandBean>>> listCooperativeBrandExpress() { return stationService.listTownAgencyExpressBrands(); }
+    public Observable<BaseResultBean<List<CooperativeCourierExpressBrandBean>>> listCooperativeBrandExpress() { return stationService.listTownAgencyExpressBrands(); }
 
-    public h<BaseResultBean<List<EmployeeInfoBean>>> listEmployees(EmployeeInfoBean.Body body) { return stationService.listTeamEmployees(body); }
+    public Observable<BaseResultBean<List<EmployeeInfoBean>>> listEmployees(EmployeeInfoBean.Body body) { return stationService.listTeamEmployees(body); }
 
     /**
      * staffId is a primitive long, so callers cannot pass null.
      */
-    public h<BaseResultBean<EmployeeDetailInfoBean>> getEmployeeDetail(long staffId) { return stationService.getEmployeeDetail(staffId); }
+    public Observable<BaseResultBean<EmployeeDetailInfoBean>> getEmployeeDetail(long staffId) { return stationService.getEmployeeDetail(staffId); }
 
-    public h<BaseResultBean<EmployeeInfoBean.Result>> generateEmployeeCode(String shareCodeSource) { return stationService.generate(shareCodeSource); }
+    public Observable<BaseResultBean<EmployeeInfoBean.Result>> generateEmployeeCode(String shareCodeSource) { return stationService.generate(shareCodeSource); }
 
-    public h<BaseResultBean<Object>> deleteEmployee(DeleteEmployeeBean.Body body) { return stationService.deleteEmployee(body); }
+    public Observable<BaseResultBean<Object>> deleteEmployee(DeleteEmployeeBean.Body body) { return stationService.deleteEmployee(body); }
 
-    public h<BaseResultBean<EmployeeDetailInfoBean>> updateEmployeeDetail(@Body EmployeeDetailInfoBean.UpdateBody body) { return stationService.updateEmployeeDetail(body); }
+    public Observable<BaseResultBean<EmployeeDetailInfoBean>> updateEmployeeDetail(@Body EmployeeDetailInfoBean.UpdateBody body) { return stationService.updateEmployeeDetail(body); }
 
     // </editor-fold>
 
     // <editor-fold desc="个人中心">
 
-    public h<BaseResultBean<LoginBean.Result>> switchStationLogin(SwitchStationRelationLogin body) { return stationService.switchStationRelationLogin(body); }
+    public Observable<BaseResultBean<LoginBean.Result>> switchStationLogin(SwitchStationRelationLogin body) { return stationService.switchStationRelationLogin(body); }
 
-    public h<BaseResultBean<DeviceInfoBean>> queryDeviceInfo(@Body DeviceInfoBean.Body body) { return stationService.bindDevice(body); }
+    public Observable<BaseResultBean<DeviceInfoBean>> queryDeviceInfo(@Body DeviceInfoBean.Body body) { return stationService.bindDevice(body); }
 
-    public h<BaseResultBean<Object>> deleteDeviceInfo(@Body DeviceInfoBean.Body body) { return stationService.updateNvr(body); }
+    public Observable<BaseResultBean<Object>> deleteDeviceInfo(@Body DeviceInfoBean.Body body) { return stationService.updateNvr(body); }
 
-    public h<BaseResultBean<Object>> addDevices(@Body TerminalEquipmentEntity.BatchDeviceBody body) { return stationService.batchBindDevices(body); }
+    public Observable<BaseResultBean<Object>> addDevices(@Body TerminalEquipmentEntity.BatchDeviceBody body) { return stationService.batchBindDevices(body); }
 
-    public h<BaseResultBean<Object>> deleteDevices(@Body TerminalEquipmentEntity.BatchDeviceBody body) { return stationService.batchUnbindDevices(body); }
+    public Observable<BaseResultBean<Object>> deleteDevices(@Body TerminalEquipmentEntity.BatchDeviceBody body) { return stationService.batchUnbindDevices(body); }
 
-    public h<BaseResultBean<List<HierarchyCodeBean>>> listHierarchyCodes(HierarchyCodeBean.RequestBody body) { return stationService.assignJuniorEmpNo(body); }
+    public Observable<BaseResultBean<List<HierarchyCodeBean>>> listHierarchyCodes(HierarchyCodeBean.RequestBody body) { return stationService.assignJuniorEmpNo(body); }
 
-    public h<BaseResultBean<Object>> removeSite(String body) { return stationService.addJuniorStation(body); }
+    public Observable<BaseResultBean<Object>> removeSite(String body) { return stationService.addJuniorStation(body); }
 
     /**
      * Wraps the authorization code in a JoinSiteReq. No other field of the request is set here.
      */
-    public h<BaseResultBean<Object>> joinSite(String authorizationCode) {
+    public Observable<BaseResultBean<Object>> joinSite(String authorizationCode) {
         JoinSiteReq body = new JoinSiteReq();
         body.authorizationCode = authorizationCode;
         return stationService.joinStation(body);
     }
 
-    public h<BaseResultBean<List<ParentAndChildStationInfoBean>>> listParentAndChildStations() { return stationService.listParentAndChildStations(); }
+    public Observable<BaseResultBean<List<ParentAndChildStationInfoBean>>> listParentAndChildStations() { return stationService.listParentAndChildStations(); }
 
-    public h<BaseResultBean<DeviceInfoBean>> getDeviceInfo(@Body DeviceInfoBean.Body body) { return stationService.getDeviceDetail(body); }
+    public Observable<BaseResultBean<DeviceInfoBean>> getDeviceInfo(@Body DeviceInfoBean.Body body) { return stationService.getDeviceDetail(body); }
 
-    public h<BaseResultBean<Object>> updateDeviceStatus(@Body DeviceInfoBean.Body body) { return stationService.updateDeviceInfo(body); }
+    public Observable<BaseResultBean<Object>> updateDeviceStatus(@Body DeviceInfoBean.Body body) { return stationService.updateDeviceInfo(body); }
 
-    public h<BaseResultBean<List<DeviceInfoBean>>> listDeviceInfo(@Body DeviceInfoBean.Body body) { return stationService.listDeviceInfos(body); }
+    public Observable<BaseResultBean<List<DeviceInfoBean>>> listDeviceInfo(@Body DeviceInfoBean.Body body) { return stationService.listDeviceInfos(body); }
 
-    public h<BaseResultBean<Object>> updateDeviceInfo(@Body DeviceInfoBean.Body body) { return stationService.unbindDevice(body); }
+    public Observable<BaseResultBean<Object>> updateDeviceInfo(@Body DeviceInfoBean.Body body) { return stationService.unbindDevice(body); }
 
-    public h<BaseResultBean<UserInfoBean>> getUserInfo(String id) { return stationService.getUserInfo(id); }
+    public Observable<BaseResultBean<UserInfoBean>> getUserInfo(String id) { return stationService.getUserInfo(id); }
 
-    public h<BaseResultBean<UserInfoBean>> updateUserInfo(UserInfoBean.Body bean) { return stationService.updateEmployeeUserInfo(bean); }
+    public Observable<BaseResultBean<UserInfoBean>> updateUserInfo(UserInfoBean.Body bean) { return stationService.updateEmployeeUserInfo(bean); }
 
-    public h<BaseResultBean<AbnormalRemindInfoEntity>> getAbnormalRemindInfo() { return stationService.getAbnormalRemindInfo(); }
+    public Observable<BaseResultBean<AbnormalRemindInfoEntity>> getAbnormalRemindInfo() { return stationService.getAbnormalRemindInfo(); }
 
-    public h<BaseResultBean<Object>> bindUserId(@Body UserInfoBean.BindId bindId) { return stationService.bindSfEmployeeCode(bindId); }
+    public Observable<BaseResultBean<Object>> bindUserId(@Body UserInfoBean.BindId bindId) { return stationService.bindSfEmployeeCode(bindId); }
     // </editor-fold>
 
     // <editor-fold desc="驿站相关">
 
-    public h<BaseResultBean<List<ExpressInfoBean>>> listExpressInfo() { return stationService.listExpressBrands(); }
+    public Observable<BaseResultBean<List<ExpressInfoBean>>> listExpressInfo() { return stationService.listExpressBrands(); }
 
-    public h<BaseResultBean<Boolean>> checkStationName(String name) { return stationService.checkAbbreviationExists(name); }
+    public Observable<BaseResultBean<Boolean>> checkStationName(String name) { return stationService.checkAbbreviationExists(name); }
 
-    public h<BaseResultBean<Boolean>> checkSiteStatus() { return stationService.isBuyOpeningGiftBag(); }
+    public Observable<BaseResultBean<Boolean>> checkSiteStatus() { return stationService.isBuyOpeningGiftBag(); }
 
-    public h<BaseResultBean<CreateSiteBean.Result>> createSite(CreateSiteBean siteInfo) { return stationService.createStation(siteInfo); }
+    public Observable<BaseResultBean<CreateSiteBean.Result>> createSite(CreateSiteBean siteInfo) { return stationService.createStation(siteInfo); }
 
     /**
      * Returns the server result unchanged whatever its code, so callers must check the code
      * themselves. Local state changes only on "200".
      */
-    public h<BaseResultBean<StationBaseInfoBean>> updateStationBase(StationInfoBean.Body info) {
-        return stationService.updateStation(info).J(rt -> {
+    public Observable<BaseResultBean<StationBaseInfoBean>> updateStationBase(StationInfoBean.Body info) {
+        return stationService.updateStation(info).map(rt -> {
             if ("200".equals(rt.code)) {
                 // The session's station info is replaced with the data returned by the server, not
                 // with the request body, so any fields the server filled in are kept.
@@ -369,156 +369,156 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
         });
     }
 
-    public h<BaseResultBean<Object>> cancelAccount(@Body CancelAccountBean bean) { return stationService.deregisterStation(bean); }
+    public Observable<BaseResultBean<Object>> cancelAccount(@Body CancelAccountBean bean) { return stationService.deregisterStation(bean); }
 
-    public h<BaseResultBean<List<BusinessTypeBean>>> listBusinessTypes() { return stationService.listRecommendedBusinessTypes(); }
+    public Observable<BaseResultBean<List<BusinessTypeBean>>> listBusinessTypes() { return stationService.listRecommendedBusinessTypes(); }
 
-    public h<BaseResultBean<Boolean>> saveBusinessType(BusinessNewTypeBean typeBean) {
+    public Observable<BaseResultBean<Boolean>> saveBusinessType(BusinessNewTypeBean typeBean) {
         return stationService.completeStationBusiness(typeBean);
     }
 
-    public h<BaseResultBean<SFBusinessBean>> getSfBusinessInfo() { return stationService.getSfBusinessInfo(); }
+    public Observable<BaseResultBean<SFBusinessBean>> getSfBusinessInfo() { return stationService.getSfBusinessInfo(); }
 
-    public h<BaseResultBean<Integer>> queryCount() { return stationService.queryCount(); }
+    public Observable<BaseResultBean<Integer>> queryCount() { return stationService.queryCount(); }
 
-    public h<BaseResultBean<StationInfoBean>> getStationInfo(String id) { return stationService.getStationDetail(id); }
-    public h<BaseResultBean<AdData.Resp>> getAdData() { return stationService.viewActivity(); }
+    public Observable<BaseResultBean<StationInfoBean>> getStationInfo(String id) { return stationService.getStationDetail(id); }
+    public Observable<BaseResultBean<AdData.Resp>> getAdData() { return stationService.viewActivity(); }
 
-    public h<BaseResultBean<Boolean>> setAdEnabled(@Body AdData.Body bean) { return stationService.joinActivity(bean); }
+    public Observable<BaseResultBean<Boolean>> setAdEnabled(@Body AdData.Body bean) { return stationService.joinActivity(bean); }
     // </editor-fold>
 
     // <editor-fold desc="实名认证">
 
-    public h<BaseResultBean<Object>> verifyNameIdcard(NameAndIdcardVerifyBean.Body body) { return stationService.verifyRealName(body); }
+    public Observable<BaseResultBean<Object>> verifyNameIdcard(NameAndIdcardVerifyBean.Body body) { return stationService.verifyRealName(body); }
 
-    public h<BaseResultBean<Object>> checkNameIdcard(NameAndIdcardVerifyBean.Body body) { return stationService.verifyStationRealName(body); }
+    public Observable<BaseResultBean<Object>> checkNameIdcard(NameAndIdcardVerifyBean.Body body) { return stationService.verifyStationRealName(body); }
 
-    public h<BaseResultBean<Object>> verifyNameAndIdcard(NameAndIdcardVerifyBean.Body body) { return stationService.updateRealNameAuthenticationApp(body); }
+    public Observable<BaseResultBean<Object>> verifyNameAndIdcard(NameAndIdcardVerifyBean.Body body) { return stationService.updateRealNameAuthenticationApp(body); }
 
     // </editor-fold>
 
     // <editor-fold desc="NVR管理">
 
 
-    public h<BaseResultBean<NVRInfoBean>> getNvrInfo() { return stationService.getStationNvrDetail(); }
+    public Observable<BaseResultBean<NVRInfoBean>> getNvrInfo() { return stationService.getStationNvrDetail(); }
 
-    public h<BaseResultBean<List<String>>> listChannelIds() { return stationService.searchLightBars(); }
+    public Observable<BaseResultBean<List<String>>> listChannelIds() { return stationService.searchLightBars(); }
 
-    public h<BaseResultBean<String>> getNvrRtspUrl(@Body NVRChannelsInfoBean.RtspBody body) { return stationService.getNvrRtspLive(body); }
+    public Observable<BaseResultBean<String>> getNvrRtspUrl(@Body NVRChannelsInfoBean.RtspBody body) { return stationService.getNvrRtspLive(body); }
 
-    public h<BaseResultBean<String>> getNvrPlaybackUrl(@Body NVRChannelsInfoBean.RtspBody body) {return stationService.getNvrRtspBack(body); }
+    public Observable<BaseResultBean<String>> getNvrPlaybackUrl(@Body NVRChannelsInfoBean.RtspBody body) {return stationService.getNvrRtspBack(body); }
 
-    public h<BaseResultBean<Object>> updateNvrInfo(@Body NVRChannelsInfoBean.Update body) { return stationService.updateNvrChannel(body); }
+    public Observable<BaseResultBean<Object>> updateNvrInfo(@Body NVRChannelsInfoBean.Update body) { return stationService.updateNvrChannel(body); }
 
-    public h<BaseResultBean<Object>> updateNvrChannels(@Body NVRChannelsInfoBean.Body body) { return stationService.addNvrChannel(body); }
+    public Observable<BaseResultBean<Object>> updateNvrChannels(@Body NVRChannelsInfoBean.Body body) { return stationService.addNvrChannel(body); }
     // </editor-fold>
 
     // <editor-fold desc="配货灯和终端设备">
 
-    public h<BaseResultBean<Object>> resetStationData() { return stationService.quitStation(); }
+    public Observable<BaseResultBean<Object>> resetStationData() { return stationService.quitStation(); }
 
-    public h<BaseResultBean<Boolean>> disableStation(@Body DisableStationReason params) { return stationService.activateStation(params); }
+    public Observable<BaseResultBean<Boolean>> disableStation(@Body DisableStationReason params) { return stationService.activateStation(params); }
 
-    public h<BaseResultBean<TerminalEquipmentEntity>> getTerminalEquipmentDetail(@Body TerminalEquipmentEntity.TerminalEquipmentDetailBody body) { return stationService.getTerminalDetail(body); }
+    public Observable<BaseResultBean<TerminalEquipmentEntity>> getTerminalEquipmentDetail(@Body TerminalEquipmentEntity.TerminalEquipmentDetailBody body) { return stationService.getTerminalDetail(body); }
 
-    public h<BaseResultBean.ListResult<TerminalEquipmentEntity>> queryTerminalEquipmentPage(@Body TerminalEquipmentEntity.PagingBody body) { return stationService.pageDevices(body); }
+    public Observable<BaseResultBean.ListResult<TerminalEquipmentEntity>> queryTerminalEquipmentPage(@Body TerminalEquipmentEntity.PagingBody body) { return stationService.pageDevices(body); }
 
-    public h<BaseResultBean<List<TerminalEquipmentEntity>>> queryTerminalEquipments(@Body TerminalEquipmentEntity.Request body) { return stationService.listDevices(body); }
+    public Observable<BaseResultBean<List<TerminalEquipmentEntity>>> queryTerminalEquipments(@Body TerminalEquipmentEntity.Request body) { return stationService.listDevices(body); }
 
-    public h<BaseResultBean<FlashLampTurnInfoEntity>> getFlashLampTurnInfo(@Body TerminalEquipmentEntity.BatchOperateBody body) { return stationService.switchLightOnOffBySn(body); }
+    public Observable<BaseResultBean<FlashLampTurnInfoEntity>> getFlashLampTurnInfo(@Body TerminalEquipmentEntity.BatchOperateBody body) { return stationService.switchLightOnOffBySn(body); }
 
-    public h<BaseResultBean<FlashLampTurnInfoEntity>> getFlashLampTurnByBatch(@Body TerminalEquipmentEntity.BatchOperateBody body) { return stationService.switchLightOnOff(body); }
+    public Observable<BaseResultBean<FlashLampTurnInfoEntity>> getFlashLampTurnByBatch(@Body TerminalEquipmentEntity.BatchOperateBody body) { return stationService.switchLightOnOff(body); }
 
-    public h<BaseResultBean<Boolean>> checkSnCode(@Body TerminalEquipmentEntity.SnCodeBody body) { return stationService.openGateMachine(body); }
+    public Observable<BaseResultBean<Boolean>> checkSnCode(@Body TerminalEquipmentEntity.SnCodeBody body) { return stationService.openGateMachine(body); }
 
-    public h<BaseResultBean<List<String>>> listBatchDeviceSns(@Body TerminalEquipmentEntity.BatchDeviceBody body) { return stationService.filterLightBars(body); }
+    public Observable<BaseResultBean<List<String>>> listBatchDeviceSns(@Body TerminalEquipmentEntity.BatchDeviceBody body) { return stationService.filterLightBars(body); }
 
-    public h<BaseResultBean<List<TerminalEquipmentEntity.LightBarManageEntity>>> getLightBarManage(@Body TerminalEquipmentEntity.SnCodeBody body) { return stationService.listLightBarsBySn(body); }
+    public Observable<BaseResultBean<List<TerminalEquipmentEntity.LightBarManageEntity>>> getLightBarManage(@Body TerminalEquipmentEntity.SnCodeBody body) { return stationService.listLightBarsBySn(body); }
 
-    public h<BaseResultBean<List<ManufacturerListEntity>>> getManufacturerList() { return stationService.listWaybillQueryMachineManufacturers(); }
+    public Observable<BaseResultBean<List<ManufacturerListEntity>>> getManufacturerList() { return stationService.listWaybillQueryMachineManufacturers(); }
 
-    public h<BaseResultBean<List<ManufacturerListEntity>>> getManufacturerListAll() { return stationService.listGateMachineManufacturers(); }
+    public Observable<BaseResultBean<List<ManufacturerListEntity>>> getManufacturerListAll() { return stationService.listGateMachineManufacturers(); }
     // </editor-fold>
 
     // <editor-fold desc="货架">
 
-    public h<BaseResultBean<Object>> updateShelfNum(ShelfNumBean shelfNumBean) { return stationService.deleteShelfNum(shelfNumBean); }
+    public Observable<BaseResultBean<Object>> updateShelfNum(ShelfNumBean shelfNumBean) { return stationService.deleteShelfNum(shelfNumBean); }
 
-    public h<BaseResultBean<Object>> updateShelfBatchNum(@Body ShelfBatchNumBean shelfBatchNumBean) { return stationService.batchGenerateShelfNum(shelfBatchNumBean); }
+    public Observable<BaseResultBean<Object>> updateShelfBatchNum(@Body ShelfBatchNumBean shelfBatchNumBean) { return stationService.batchGenerateShelfNum(shelfBatchNumBean); }
 
-    public h<BaseResultBean<Object>> addShelfNum(ShelfNumBean shelfNumBean) { return stationService.createShelfNum(shelfNumBean); }
+    public Observable<BaseResultBean<Object>> addShelfNum(ShelfNumBean shelfNumBean) { return stationService.createShelfNum(shelfNumBean); }
 
     // </editor-fold>
 
     // <editor-fold desc="取件码">
 
-    public h<BaseResultBean<TakeNumRuleEntity>> getTakeNumRule(String parcelMerchant, String brandCode) { return stationService.getLastTakeNum(parcelMerchant, brandCode); }
+    public Observable<BaseResultBean<TakeNumRuleEntity>> getTakeNumRule(String parcelMerchant, String brandCode) { return stationService.getLastTakeNum(parcelMerchant, brandCode); }
 
-    public h<BaseResultBean<Object>> saveTakeCode(SaveTakeCodeBean body) { return stationService.saveLastTakeNum(body); }
+    public Observable<BaseResultBean<Object>> saveTakeCode(SaveTakeCodeBean body) { return stationService.saveLastTakeNum(body); }
 
-    public h<BaseResultBean<Object>> saveTakeCodeNoVersion(SaveTakeCodeBean.SaveTakeCodeNotVersionBean body) { return stationService.saveLastTakeNumNoVersion(body); }
+    public Observable<BaseResultBean<Object>> saveTakeCodeNoVersion(SaveTakeCodeBean.SaveTakeCodeNotVersionBean body) { return stationService.saveLastTakeNumNoVersion(body); }
 
-    public h<BaseResultBean<List<TakeNumRuleEntity.GroupShelfEntity>>> getGroupShelfList() { return stationService.listShelves(); }
+    public Observable<BaseResultBean<List<TakeNumRuleEntity.GroupShelfEntity>>> getGroupShelfList() { return stationService.listShelves(); }
 
     // </editor-fold>
 
     // <editor-fold desc="配置与站点">
 
-    public h<BaseResultBean<Object>> saveConfig(SaveConfigBean bean) { return stationService.saveConfig(bean); }
+    public Observable<BaseResultBean<Object>> saveConfig(SaveConfigBean bean) { return stationService.saveConfig(bean); }
 
     /**
      * Returns the config value for the key as a JSON string. Parsing it is up to the caller.
      */
-    public h<BaseResultBean<String>> getSiteKey(String key) { return stationService.getConfigJson(key); }
+    public Observable<BaseResultBean<String>> getSiteKey(String key) { return stationService.getConfigJson(key); }
 
     /**
      * Looks up a station by authorization code alone; no session station id is added here.
      */
-    public h<BaseResultBean<SiteInfo>> getSiteInfo(String authorizationCode) { return stationService.getStationInfoByAuthorizationCode(authorizationCode); }
+    public Observable<BaseResultBean<SiteInfo>> getSiteInfo(String authorizationCode) { return stationService.getStationInfoByAuthorizationCode(authorizationCode); }
 
-    public h<BaseResultBean<SfEmployeeEntity>> getSfEmployee(String workNo) { return stationService.getEmployeeByWorkNo(workNo); }
+    public Observable<BaseResultBean<SfEmployeeEntity>> getSfEmployee(String workNo) { return stationService.getEmployeeByWorkNo(workNo); }
 
     // </editor-fold>
 
     // <editor-fold desc="上下级驿站">
 
-    public h<BaseResultBean<GetAuthorizationCodeBean>> getAuthorizationCode() { return stationService.generateJuniorAuthorizationCode(); }
+    public Observable<BaseResultBean<GetAuthorizationCodeBean>> getAuthorizationCode() { return stationService.generateJuniorAuthorizationCode(); }
 
-    public h<BaseResultBean<Object>> deleteChildStation(DeleteChildStationBean bean) { return stationService.deleteJuniorStation(bean); }
+    public Observable<BaseResultBean<Object>> deleteChildStation(DeleteChildStationBean bean) { return stationService.deleteJuniorStation(bean); }
 
-    public h<BaseResultBean<ParentAndChildStationInfoBean>> getParentAndChildStationInfo() { return stationService.getParentAndChildStationInfo(); }
+    public Observable<BaseResultBean<ParentAndChildStationInfoBean>> getParentAndChildStationInfo() { return stationService.getParentAndChildStationInfo(); }
 
     // </editor-fold>
 
     // <editor-fold desc="配置">
 
-    public h<BaseResultBean<GisInfoEntity>> getGisInfo(@Body StationInfoBean.StationAddressBody bean) { return stationService.getStationGisInfo(bean); }
+    public Observable<BaseResultBean<GisInfoEntity>> getGisInfo(@Body StationInfoBean.StationAddressBody bean) { return stationService.getStationGisInfo(bean); }
 
     /**
      * Brand code and printer model together select the instruction set. Both are passed through
      * unchanged.
      */
-    public h<BaseResultBean<PrintTemplateInstructionCombineBean>> getPrintTemplateInstruction(String brandCode, String model) { return stationService.getPrintInstructionCombine(brandCode, model); }
+    public Observable<BaseResultBean<PrintTemplateInstructionCombineBean>> getPrintTemplateInstruction(String brandCode, String model) { return stationService.getPrintInstructionCombine(brandCode, model); }
 
-    public h<BaseResultBean<UploadDeviceInfoBean>> uploadDeviceInfo(UploadDeviceInfoBean.Body bean) { return stationService.uploadDeviceInfo(bean); }
+    public Observable<BaseResultBean<UploadDeviceInfoBean>> uploadDeviceInfo(UploadDeviceInfoBean.Body bean) { return stationService.uploadDeviceInfo(bean); }
 
-    public h<BaseResultBean<List<PrintTemplateBean.PrinterModel>>> listPrinterModels(@Body PrintTemplateBean.Request payload) { return stationService.listPrinterModelsByType(payload); }
+    public Observable<BaseResultBean<List<PrintTemplateBean.PrinterModel>>> listPrinterModels(@Body PrintTemplateBean.Request payload) { return stationService.listPrinterModelsByType(payload); }
 
-    public h<BaseResultBean<LoginStationInfoBean>> getLoginStationInfo() { return stationService.getLoginStationInfo(); }
+    public Observable<BaseResultBean<LoginStationInfoBean>> getLoginStationInfo() { return stationService.getLoginStationInfo(); }
 
-    public h<BaseResultBean<StationStatusInfoBean>> getStationStatus() { return stationService.getStationStatusInfo(); }
+    public Observable<BaseResultBean<StationStatusInfoBean>> getStationStatus() { return stationService.getStationStatusInfo(); }
 
     // </editor-fold>
 
     // <editor-fold desc="抖音退货服务">
 
-    public h<BaseResultBean<OpenDouyinReturnBusinessBean>> getDouyinReturnBusiness(@Body OpenDouyinReturnBusinessBean.Body bean) { return stationService.openDouyinReturnBusiness(bean); }
+    public Observable<BaseResultBean<OpenDouyinReturnBusinessBean>> getDouyinReturnBusiness(@Body OpenDouyinReturnBusinessBean.Body bean) { return stationService.openDouyinReturnBusiness(bean); }
 
     // </editor-fold>
 
     // <editor-fold desc="实名认证状态">
 
-    public h<BaseResultBean<RealNameCheckBean>> getRealNameCheckStatus() { return stationService.getQualificationControl(); }
+    public Observable<BaseResultBean<RealNameCheckBean>> getRealNameCheckStatus() { return stationService.getQualificationControl(); }
 
     // </editor-fold>
 }

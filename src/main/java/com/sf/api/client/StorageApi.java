@@ -17,8 +17,8 @@ import app.util2.BitmapUtils;
 import app.util2.FileUtils;
 import app.shared.Logger;
 
-import io.reactivex.h;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,13 +44,13 @@ public class StorageApi {
         storageService = ServiceFactory.createService(url, client, CosUploadApi.class);
     }
 
-    public h<BaseResultBean<CosUploadBean>> requestUploadToken(String cosKey) {
+    public Observable<BaseResultBean<CosUploadBean>> requestUploadToken(String cosKey) {
         CosUploadBean requestBean = new CosUploadBean();
         requestBean.cosKey = cosKey;
         return storageService.getCosDownloadUrl(requestBean);
     }
 
-    public h<BaseResultBean<List<CosUploadBean>>> queryUploadTokens(String[] cosKeys) {
+    public Observable<BaseResultBean<List<CosUploadBean>>> queryUploadTokens(String[] cosKeys) {
         CosUploadBean.Request requestBean = new CosUploadBean.Request();
         requestBean.cosKeys = cosKeys;
         return storageService.getCosDownloadUrls(requestBean);
@@ -59,7 +59,7 @@ public class StorageApi {
     /**
      * Two steps: ask the storage service for an upload URL, then push the bytes to that URL.
      */
-    public h<Boolean> uploadImage(UploadImageData uploadImageData) {
+    public Observable<Boolean> uploadImage(UploadImageData uploadImageData) {
         CosUploadBean.Request requestBean = new CosUploadBean.Request();
         requestBean.cosKey = uploadImageData.imagePath;
         requestBean.projectName = uploadImageData.dirPath;
@@ -73,7 +73,7 @@ public class StorageApi {
                 "&timestamp=" + requestBean.timestamp + "&";
         String signKey = SignUtil.md5Hex(s);
 
-        return storageService.getCosUploadUrl(signKey, requestBean).u(result -> {
+        return storageService.getCosUploadUrl(signKey, requestBean).flatMap(result -> {
             if (result.success && result.data != null) {
                 // The server's cosKey replaces the local path, so callers keep the key the server
                 // assigned.
@@ -86,36 +86,36 @@ public class StorageApi {
             } else {
                 // A failed or empty response ends the chain with an error code of 0 and the server
                 // message.
-                return h.r(new ExecuteException(0, result.msg));
+                return Observable.error(new ExecuteException(0, result.msg));
             }
         });
     }
 
-    public h<BaseResultBean<IdentityCardBean>> recognizeIdentityCard(IdentityCardBean.Body body) {
+    public Observable<BaseResultBean<IdentityCardBean>> recognizeIdentityCard(IdentityCardBean.Body body) {
         return storageService.recognizeIdentityCard(body);
     }
 
-    public h<BaseResultBean<Boolean>> batchUpload(CosUploadBean.BatchUploadRequest requestBean) {
+    public Observable<BaseResultBean<Boolean>> batchUpload(CosUploadBean.BatchUploadRequest requestBean) {
         return storageService.reportBatchUploadResults(requestBean);
     }
 
     /**
      * 压缩图片后上传
      */
-    public h<Boolean> uploadCompressedImage(CosUploadBean bean) {
+    public Observable<Boolean> uploadCompressedImage(CosUploadBean bean) {
         // The file at filePath is decoded into a bitmap and re-encoded before upload. The upload
         // is always sent as image/jpeg, whatever the source format.
-        return h.I(bean).u(data -> {
+        return Observable.just(bean).flatMap(data -> {
             byte[] bytes = BitmapUtils.compressBitmap(
                     BitmapFactory.decodeStream(new FileInputStream(data.filePath)),
                     100);
             RequestBody compressedRequestBody = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
-            return ApiManager.getInstance().getNoBodyApi().uploadToCos(data.cosUrl, compressedRequestBody)
-                    .J(r -> true);
+            return ApiManager.getInstance().getNoBodyApi().upload(data.cosUrl, compressedRequestBody)
+                    .map(r -> true);
         });
     }
 
-    public h<Boolean> uploadFile(String projectName, String cosKey, File file) {
+    public Observable<Boolean> uploadFile(String projectName, String cosKey, File file) {
         CosUploadBean.Request request = new CosUploadBean.Request();
         request.projectName = projectName;
         request.cosKey = cosKey;
@@ -129,7 +129,7 @@ public class StorageApi {
 
         String signKey = SignUtil.md5Hex(s);
 
-        return storageService.getCosUploadUrl(signKey, request).u(result -> {
+        return storageService.getCosUploadUrl(signKey, request).flatMap(result -> {
             if (!result.success) {
                 throw new ExecuteException(-10001, result.msg);
             }
@@ -156,12 +156,12 @@ public class StorageApi {
                 BitmapUtils.recycleBitmap(bitmap);
             }
 
-            return ApiManager.getInstance().getNoBodyApi().uploadToCos(result.data.cosUrl, requestBody)
-                    .J(r -> true);
+            return ApiManager.getInstance().getNoBodyApi().upload(result.data.cosUrl, requestBody)
+                    .map(r -> true);
         });
     }
 
-    public h<BaseResultBean<Boolean>> confirmUpload(CosUploadBean.UploadRequest body){
+    public Observable<BaseResultBean<Boolean>> confirmUpload(CosUploadBean.UploadRequest body){
         return storageService.reportUploadResult(body);
     }
 
@@ -170,12 +170,12 @@ public class StorageApi {
      *
      * @param bean 包含文件
      */
-    private k<Boolean> uploadVideo(CosUploadBean bean) {
-        return h.I(bean).u(data -> {
+    private ObservableSource<Boolean> uploadVideo(CosUploadBean bean) {
+        return Observable.just(bean).flatMap(data -> {
             byte[] bytes = FileUtils.readFileBytes(data.filePath);
             RequestBody requestBody = RequestBody.create(MediaType.parse("video/mp4"), bytes);
-            return ApiManager.getInstance().getNoBodyApi().uploadToCos(data.cosUrl, requestBody)
-                    .J(r -> true);
+            return ApiManager.getInstance().getNoBodyApi().upload(data.cosUrl, requestBody)
+                    .map(r -> true);
         });
     }
 }

@@ -12,7 +12,7 @@ import com.sf.api.bean.userSystem.AddressAreaBean;
 import com.sf.api.http.ServiceFactory;
 import com.sf.tracer.TracerDataBean;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,56 +35,56 @@ public class SystemApi {
     }
 
 
-    public h<BaseResultBean<List<DictTypeBean>>> queryGlobalConfigs() {
+    public Observable<BaseResultBean<List<DictTypeBean>>> queryGlobalConfigs() {
         // Global configs are the dictionary entries of the fixed type "app_global_configs".
         return systemService.getDictWhitelist("app_global_configs");
     }
 
 
-    public h<BaseResultBean<Boolean>> compareCantonArea(AddressAreaBean.cantonCompareBody body) {
+    public Observable<BaseResultBean<Boolean>> compareCantonArea(AddressAreaBean.cantonCompareBody body) {
         return systemService.compareCantons(body);
     }
 
-    public h<BaseResultBean<Boolean>> completeTask(MyTaskBean.CompleteBody body){
+    public Observable<BaseResultBean<Boolean>> completeTask(MyTaskBean.CompleteBody body){
         return systemService.completeTask(body);
     }
 
-    public h<BaseResultBean<List<DictTypeBean>>> queryDictTypes(String dictType) {
+    public Observable<BaseResultBean<List<DictTypeBean>>> queryDictTypes(String dictType) {
         return systemService.getDictData(dictType);
     }
 
-    public h<BaseResultBean.ListResult<MyTaskBean>> queryMyTasks(MyTaskBean.RequestBodyAll requestBeanAll){
+    public Observable<BaseResultBean.ListResult<MyTaskBean>> queryMyTasks(MyTaskBean.RequestBodyAll requestBeanAll){
         return systemService.listTasks(requestBeanAll);
     }
 
-    public h<BaseResultBean<List<CantonAreaBean.Result>>> queryCantonAreas() {
+    public Observable<BaseResultBean<List<CantonAreaBean.Result>>> queryCantonAreas() {
         return systemService.getCantonAreaTree();
     }
 
-    public h<BaseResultBean<List<ReturnReasonsResp>>> queryReturnReasons(){
+    public Observable<BaseResultBean<List<ReturnReasonsResp>>> queryReturnReasons(){
         return systemService.getReturnReasons();
     }
 
     /**
      * Both ids are boxed types, so callers can pass null.
      */
-    public h<BaseResultBean<List<AddressAreaBean>>> queryAddressAreas(Long cantonId, Integer cantonAreaTypeId) {
+    public Observable<BaseResultBean<List<AddressAreaBean>>> queryAddressAreas(Long cantonId, Integer cantonAreaTypeId) {
         return systemService.listCantons(cantonId, cantonAreaTypeId);
     }
 
     /**
      * The five strings are passed on in this same order.
      */
-    public h<BaseResultBean<AddressAreaBean.VerifyAreaBean>> queryVerifyArea(String cantonName
+    public Observable<BaseResultBean<AddressAreaBean.VerifyAreaBean>> queryVerifyArea(String cantonName
             ,String cantonCode,String divisionName,String divisionCode,String cantonAreaTypeCode){
         return systemService.verifyCantonArea(cantonName, cantonCode, divisionName, divisionCode, cantonAreaTypeCode);
     }
 
-    public h<BaseResultBean.ListResult<ExpressInfoBean>> queryExpressInfos(BasePageQueryBean request) {
+    public Observable<BaseResultBean.ListResult<ExpressInfoBean>> queryExpressInfos(BasePageQueryBean request) {
         return systemService.pageExpressBrands(request);
     }
 
-    public h<BaseResultBean<ArrayList<TracerDataBean>>> queryTracerData(String billCode) {
+    public Observable<BaseResultBean<ArrayList<TracerDataBean>>> queryTracerData(String billCode) {
         return systemService.getTrackingList(billCode);
     }
 }

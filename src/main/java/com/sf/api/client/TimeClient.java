@@ -3,7 +3,7 @@ package com.sf.api.client;
 import com.sf.api.http.ServiceFactory;
 import com.sf.api.service.ServerTimeService;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 
@@ -20,7 +20,7 @@ public class TimeClient implements ServerTimeService {
   /**
    * Delegates directly, so this client can stand wherever a ServerTimeService is expected.
    */
-  @Override public h<Long> getServerDate() {
+  @Override public Observable<Long> getServerDate() {
     return service.getServerDate();
   }
 }

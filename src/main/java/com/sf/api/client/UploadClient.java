@@ -4,14 +4,14 @@ import com.sf.api.http.EmptyBodyConverterFactory;
 import com.sf.api.http.EmptyResponse;
 import com.sf.api.service.RawUploadService;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.s;
-import retrofit2.v.a.a;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class UploadClient {
 
@@ -27,14 +27,14 @@ public class UploadClient {
    * baseURL is used without a path suffix, and each call builds a new instance.
    */
   public static <T> T createService(String baseURL, OkHttpClient client, Class<T> serviceClass) {
-    s.b builder = new s.b();
-    builder.c(baseURL);
-    builder.b(EmptyBodyConverterFactory.create());
-    builder.b(a.a());
-    builder.a(g.d());
-    builder.g(client);
-    s retrofit = builder.e();
-    return retrofit.b(serviceClass);
+    Retrofit.Builder builder = new Retrofit.Builder();
+    builder.baseUrl(baseURL);
+    builder.addConverterFactory(EmptyBodyConverterFactory.create());
+    builder.addConverterFactory(GsonConverterFactory.create());
+    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+    builder.client(client);
+    Retrofit retrofit = builder.build();
+    return retrofit.create(serviceClass);
   }
 
   /**
@@ -43,7 +43,7 @@ public class UploadClient {
    * @param url  上传的url
    * @param body 上传的数据
    */
-  public h<EmptyResponse> upload(String url, RequestBody body) {
+  public Observable<EmptyResponse> upload(String url, RequestBody body) {
     return service.uploadToUrl(url, body);
   }
 }

@@ -23,7 +23,7 @@ import com.sf.api.http.ServiceFactory;
 import com.sf.api.service.UserAccountApi;
 import com.sf.frame.execute.ExecuteException;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 
@@ -42,15 +42,15 @@ public class UserCenterApi {
     /**
      * 绑定设备号码登录、修改密码等接口中带上!!!!
      */
-    public h<BaseResultBean<Object>> bindDeviceLogin(BindDeviceLoginRequestBean body) {
+    public Observable<BaseResultBean<Object>> bindDeviceLogin(BindDeviceLoginRequestBean body) {
         return service.bindDeviceNoCode(body);
     }
 
-    public h<Boolean> checkVerifyCode(VerifyCodeBean.Body body) {
+    public Observable<Boolean> checkVerifyCode(VerifyCodeBean.Body body) {
         // Unlike the raw pass-through methods, callers get true or an ExecuteException, never a
         // failed BaseResultBean.
         return service.changeMobile(body)
-                .J(response -> {
+                .map(response -> {
                     if (response.success) {
                         return true;
                     } else if ("e-uc_501_B_135".equals(response.code)) {
@@ -68,15 +68,15 @@ public class UserCenterApi {
     /**
      * 触发人脸核验==>点击一致=>通过后会生成密钥key（短期，只能用于修改手机号接口）
      */
-    public h<BaseResultBean<Object>> changeMobileByCertificate(ChangeMobileByCertificateReq body) {
+    public Observable<BaseResultBean<Object>> changeMobileByCertificate(ChangeMobileByCertificateReq body) {
         return service.changeMobileByCertificate(body);
     }
 
-    public h<BaseResultBean<Object>> unbindDevice(BindDeviceLoginRequestBean body) {
+    public Observable<BaseResultBean<Object>> unbindDevice(BindDeviceLoginRequestBean body) {
         return service.bindDevice(body);
     }
 
-    public h<Boolean> resetPassword(String mobileNum, String password, String code) {
+    public Observable<Boolean> resetPassword(String mobileNum, String password, String code) {
         ForgetPwdReq req = new ForgetPwdReq();
         req.mobile = mobileNum;
         // The password is encrypted before it is sent, while the mobile number and code are sent
@@ -84,7 +84,7 @@ public class UserCenterApi {
         req.password = StringUtil2.encryptWrapped(password);
         req.verifyCode = code;
         return service.forgetPassword(req)
-                .J(response -> {
+                .map(response -> {
                     if (response.success) {
                         return true;
                     }
@@ -97,8 +97,8 @@ public class UserCenterApi {
     /**
      * 获取图形验证码
      */
-    public h<CaptchaImageResult> fetchCaptchaImage() {
-        return service.createCaptcha().J(response -> {
+    public Observable<CaptchaImageResult> fetchCaptchaImage() {
+        return service.createCaptcha().map(response -> {
             if (!response.success) {
                 throw new ExecuteException(-10001, response.msg);
             }
@@ -117,7 +117,7 @@ public class UserCenterApi {
      * @param type         验证码类型
      * @param uuId         验证码凭证信息
      */
-    public h<Boolean> verifyRegisterCaptcha(String mobile, String type,
+    public Observable<Boolean> verifyRegisterCaptcha(String mobile, String type,
                                             String uuId, String captchaCode) {
         // Per the method comment, captchaId and captchaCode belong to a prior fetchCaptchaImage
         // round.
@@ -127,7 +127,7 @@ public class UserCenterApi {
         req.captchaId = uuId;
         req.captchaCode = captchaCode;
         return service.sendRegisterVerifyCode(req)
-                .J(response -> {
+                .map(response -> {
                     if (response.success) {
                         return true;
                     }
@@ -135,13 +135,13 @@ public class UserCenterApi {
                 });
     }
 
-    public h<BaseResultBean<Object>> logout() {
+    public Observable<BaseResultBean<Object>> logout() {
         return service.logout();
     }
 
-    public h<Boolean> login(LoginBean bodyData, String passwordEncrypt) {
+    public Observable<Boolean> login(LoginBean bodyData, String passwordEncrypt) {
         return service.login(bodyData)
-                .J(response -> {
+                .map(response -> {
                     // Login success is decided by the "200" code rather than the success flag, and
                     // data is read without a null check.
                     if ("200".equals(response.code)) {
@@ -173,25 +173,25 @@ public class UserCenterApi {
                 });
     }
 
-    public h<BaseResultBean<Object>> updatePassword(UpdateUserPasswordBody bodyData) {
+    public Observable<BaseResultBean<Object>> updatePassword(UpdateUserPasswordBody bodyData) {
         return service.changePassword(bodyData);
     }
 
-    public h<BaseResultBean<Object>> verifyNameAndIdCard(NameAndIdcardVerifyBean.Body innerBody) {
+    public Observable<BaseResultBean<Object>> verifyNameAndIdCard(NameAndIdcardVerifyBean.Body innerBody) {
         return service.verifyRealName(innerBody);
     }
 
     /**
      * 刷新Token
      */
-    public h<BaseResultBean<LoginBean.Result>> refreshToken(RefreshToken body) {
+    public Observable<BaseResultBean<LoginBean.Result>> refreshToken(RefreshToken body) {
         return service.refreshToken(body);
     }
 
     /**
      * 注册
      */
-    public h<BaseResultBean<Object>> registerByMobile(RegisterByMobileRealNameReq body) {
+    public Observable<BaseResultBean<Object>> registerByMobile(RegisterByMobileRealNameReq body) {
         return service.registerByMobileRealName(body);
     }
 
@@ -200,18 +200,18 @@ public class UserCenterApi {
      *
      * @return StationCertificationBean
      */
-    public h<BaseResultBean<StationCertificationBean>> getStationCertification() {
+    public Observable<BaseResultBean<StationCertificationBean>> getStationCertification() {
         return service.getCertificationInfo();
     }
 
     /**
      * 发送验证码
      */
-    public h<Boolean> sendVerifyCode(VerifyCodeBean.Body bodyData) {
+    public Observable<Boolean> sendVerifyCode(VerifyCodeBean.Body bodyData) {
         // This overwrites appName on the caller's own body object.
         bodyData.appName = "e_ant_android";
         return service.sendVerifyCode(bodyData)
-                .J(response -> {
+                .map(response -> {
                     if (response.success) {
                         return true;
                     }

@@ -43,8 +43,8 @@ public class UserSessionHelper {
         RxHelper.subscribeIoToMain(
                 ApiManager.getInstance()
                         .getSystemApi()
-                        .getDictConfig()
-                        .J(baseResultBean -> {
+                        .queryGlobalConfigs()
+                        .map(baseResultBean -> {
                             // Only code "200" with a non-empty list is cached. Anything else
                             // throws, reaches onFail and writes nothing.
                             if ("200".equals(baseResultBean.code) && baseResultBean.data != null && !CollectionUtils.isEmptyCollection(baseResultBean.data)) {
@@ -101,9 +101,9 @@ public class UserSessionHelper {
     public static void refreshUserInfo() {
         // The user id is read when the call starts, not when the response arrives.
         String userId = UserSession.getInstance().getUserId();
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getEUcApi()
-                        .getEmployeeInfo(userId)
-                        .J(resultBean -> {
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi()
+                        .getUserInfo(userId)
+                        .map(resultBean -> {
                             // Unlike loadDictConfig, this checks the success flag, not the code.
                             if (resultBean.success) {
                                 // The session's user object is changed in place and then
@@ -191,7 +191,7 @@ public class UserSessionHelper {
     public static void logout(Activity activity) {
         // Both outcomes clear the kept account and open the login screen, so logging out locally
         // never depends on the server call.
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getAppVersionApi().logout(),
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getEUcApi().logout(),
                 new ExecuteObserver<BaseResultBean<Object>>() {
                     @Override
                     protected void onSuccess(BaseResultBean<Object> objectBaseResultBean) throws Exception {

@@ -487,4 +487,41 @@ public class ApiManager {
 
         return _api;
     }
+
+    /**
+     * Names the callers use for wrappers above: the send-order, cancel and Douyin-status calls are
+     * e-order (OrderApi); warehouse, statistics, shuttle, address and waybill-source calls are
+     * ant-escrow (EscrowWarehouseApi); customer calls are ant-station (StationApiClient).
+     */
+    public OrderApi getSendOrderService() {
+        return getEOrderApi();
+    }
+
+    public OrderApi getOrderApi() {
+        return getEOrderApi();
+    }
+
+    public OrderApi getPersonalApi() {
+        return getEOrderApi();
+    }
+
+    public EscrowWarehouseApi getDataService() {
+        return getEscrowWarehouseApi();
+    }
+
+    public EscrowWarehouseApi getWarehouseApi() {
+        return getEscrowWarehouseApi();
+    }
+
+    public EscrowWarehouseApi getAddressService() {
+        return getEscrowWarehouseApi();
+    }
+
+    public EscrowWarehouseApi getWaybillSourceApi() {
+        return getEscrowWarehouseApi();
+    }
+
+    public StationApiClient getCustomerService() {
+        return getStationApi();
+    }
 }

@@ -13,5 +13,5 @@ public interface DevicePnpApi {
      * 得到站点绑定设备的设置
      */
     @POST("pnp/device/checkStationBindPageProp")
-    io.reactivex.h<BaseResultBean<DevicePnpBean>> checkBindPageProp();
+    io.reactivex.Observable<BaseResultBean<DevicePnpBean>> checkBindPageProp();
 }

@@ -10,5 +10,5 @@ import retrofit2.http.Url;
 public interface DownloadApi {
     @Streaming
     @GET
-    io.reactivex.h<ResponseBody> downloadFile(@Header("RANGE") String start,@Url String url);
+    io.reactivex.Observable<ResponseBody> downloadFile(@Header("RANGE") String start,@Url String url);
 }

@@ -19,7 +19,7 @@ import com.sf.api.bean.finance.WithdrawServiceChargesBean;
 
 import java.util.List;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -36,26 +36,26 @@ public interface FinanceService {
      * 绑定银行卡
      */
     @POST("withdraw/station/binding/bankCard")
-    h<BaseResultBean<Boolean>> bindBankCard(@Body BankCardBean param);
+    Observable<BaseResultBean<Boolean>> bindBankCard(@Body BankCardBean param);
 
 
     /**
      * 解绑绑定银行卡
      */
     @POST("withdraw/station/unbinding/bankCard")
-    h<BaseResultBean<Boolean>> unbindBankCard(@Body BankCardBean param);
+    Observable<BaseResultBean<Boolean>> unbindBankCard(@Body BankCardBean param);
 
     /**
      * 查询银行卡
      */
     @GET("withdraw/station/bankCard/list")
-    h<BaseResultBean<List<BankCardBean>>> getBankCardList();
+    Observable<BaseResultBean<List<BankCardBean>>> getBankCardList();
 
     /**
      * 资金信息预查询
      */
     @GET("withdraw/station/info/preQuery")
-    h<BaseResultBean<WithdrawInfoPreQueryBean>> getWithdrawInfoPreQuery(@Query("accountType") String accountType);
+    Observable<BaseResultBean<WithdrawInfoPreQueryBean>> getWithdrawInfoPreQuery(@Query("accountType") String accountType);
 
 
     /**
@@ -63,94 +63,94 @@ public interface FinanceService {
      * 获取账户中每个余额account_code的余额和账户冻结余额
      */
     @GET("account/station/balance")
-    h<BaseResultBean<List<AccountBalanceBean>>> getAccountBalance();
+    Observable<BaseResultBean<List<AccountBalanceBean>>> getAccountBalance();
 
     /**
      * 站点提现信息
      */
     @POST("withdraw/station/not/commission")
-    h<BaseResultBean<Boolean>> withdrawNotCommission(@Body WithdrawConfirmBean withdrawConfirmBean);
+    Observable<BaseResultBean<Boolean>> withdrawNotCommission(@Body WithdrawConfirmBean withdrawConfirmBean);
 
     /**
      * 站点变更记录流水分页列表
      */
     @POST("account/station/details/page")
-    h<BaseResultBean.ListResult<FinanceFlowBean>> getAccountDetailsPage(@Body FinanceFlowBean.Request params);
+    Observable<BaseResultBean.ListResult<FinanceFlowBean>> getAccountDetailsPage(@Body FinanceFlowBean.Request params);
 
     /**
      * 佣金列表分页（按日）接口地址
      */
     @POST("commission/station/page")
-    h<BaseResultBean.ListResult<CommissionDayListBean>> queryCommissionDayPage(@Body CommissionListQueryBean param);
+    Observable<BaseResultBean.ListResult<CommissionDayListBean>> queryCommissionDayPage(@Body CommissionListQueryBean param);
 
     /**
      * 佣金柱状图月列表接口地址
      */
     @POST("commission/station/day/group")
-    h<BaseResultBean<List<CommissionMonthListBean>>> getCommissionMonthGroup(@Body CommissionListQueryBean param);
+    Observable<BaseResultBean<List<CommissionMonthListBean>>> getCommissionMonthGroup(@Body CommissionListQueryBean param);
 
     /**
      * 钱包日分组详情查询接口
      */
     @POST("wallet/day/group/detail")
-    h<BaseResultBean<CommissionDaySummaryBean>> getWalletDayGroupDetail(@Body CommissionListQueryBean param);
+    Observable<BaseResultBean<CommissionDaySummaryBean>> getWalletDayGroupDetail(@Body CommissionListQueryBean param);
     /**
      * 佣金日分组详情查询接口
      */
     @POST("commission/station/day/group/detail")
-    h<BaseResultBean<CommissionDaySummaryBean>> getCommissionDayGroupDetail(@Body CommissionListQueryBean param);
+    Observable<BaseResultBean<CommissionDaySummaryBean>> getCommissionDayGroupDetail(@Body CommissionListQueryBean param);
 
 
     /**
      * 代收费账月分组接口
      */
     @POST("wallet/collectionAccount/courier/month")
-    h<BaseResultBean<CollectionChargeEntity>> getCollectionCourierMonth(@Body CollectionChargeRequestBean param);
+    Observable<BaseResultBean<CollectionChargeEntity>> getCollectionCourierMonth(@Body CollectionChargeRequestBean param);
 
     /**
      * 代收费账分页接口
      */
     @POST("wallet/collectionAccount/courier/page")
-    h<BaseResultBean.ListResult<CollectionChargeListBean>> getCollectionCourierPage(@Body CollectionChargeRequestBean param);
+    Observable<BaseResultBean.ListResult<CollectionChargeListBean>> getCollectionCourierPage(@Body CollectionChargeRequestBean param);
 
     /**
      * A null argument drops that query parameter from the URL. The Double is sent through
      * toString, so 100 becomes number=100.0 and 10000000 becomes number=1.0E7.
      */
     @GET("withdraw/serviceChargesV2")
-    h<BaseResultBean<WithdrawServiceChargesBean>> getServiceCharges(@Query("number") Double number, @Query("commissionFlag") Boolean commissionFlag);
+    Observable<BaseResultBean<WithdrawServiceChargesBean>> getServiceCharges(@Query("number") Double number, @Query("commissionFlag") Boolean commissionFlag);
 
     /**
      * Sent as commissionFlag=true or commissionFlag=false; a null omits the parameter.
      */
     @GET("withdraw/qualification/check")
-    h<BaseResultBean<Boolean>> checkWithdrawQualification(@Query("commissionFlag") Boolean commissionFlag);
+    Observable<BaseResultBean<Boolean>> checkWithdrawQualification(@Query("commissionFlag") Boolean commissionFlag);
 
     /**
      * Commission withdrawals go to this endpoint, while withdrawNotCommission posts the same body
      * type elsewhere. A null body makes Retrofit throw before any request is sent.
      */
     @POST("withdraw/commission")
-    h<BaseResultBean<Boolean>> confirmWithdrawCommission(@Body WithdrawConfirmBean param);
+    Observable<BaseResultBean<Boolean>> confirmWithdrawCommission(@Body WithdrawConfirmBean param);
 
     /**
      * 微信支付参数获取(用户钱包充值)
      */
     @POST("account/recharge/yb/wxPay")
-    h<BaseResultBean<WxPayParamBean>> rechargeByWxPay(@Body WxPayParamBean.QuestCollectionBody body);
+    Observable<BaseResultBean<WxPayParamBean>> rechargeByWxPay(@Body WxPayParamBean.QuestCollectionBody body);
 
     /**
      * 收件员查询城市管家信息(城市管家/站长)
      */
     @POST("wallet/townAgency/employee/statisticsDetail")
-    h<BaseResultBean<TownAgencyInfoEntity>> getTownAgencyStatistics(@Body CollectionChargeRequestBean param);
+    Observable<BaseResultBean<TownAgencyInfoEntity>> getTownAgencyStatistics(@Body CollectionChargeRequestBean param);
     
     /**
      * Plain GET with no parameters; the flag comes back inside BaseResultBean.
      */
     @GET("signing/terminate/isNotice")
-    h<BaseResultBean<Boolean>> isTerminateNotice();
+    Observable<BaseResultBean<Boolean>> isTerminateNotice();
 
     @POST("signing/station")
-    h<BaseResultBean<String>> signStation();
+    Observable<BaseResultBean<String>> signStation();
 }

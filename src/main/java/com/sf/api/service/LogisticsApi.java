@@ -12,7 +12,7 @@ public interface LogisticsApi {
      * Takes no parameters and returns the whole list at once, not a paged result.
      */
     @GET("rule/express/invalid/list")
-    io.reactivex.h<BaseResultBean<List<logisticsBean>>> getInvalidExpressList();
+    io.reactivex.Observable<BaseResultBean<List<logisticsBean>>> getInvalidExpressList();
 
 
 }

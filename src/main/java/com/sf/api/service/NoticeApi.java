@@ -47,145 +47,145 @@ public interface NoticeApi {
      * 图形验证码
      */
     @POST("captcha/create")
-    io.reactivex.h<BaseResultBean<CaptchaImageResult>> createCaptcha();
+    io.reactivex.Observable<BaseResultBean<CaptchaImageResult>> createCaptcha();
 
     /**
      * 发送验证码
      */
     @POST("verify/code/send")
-    io.reactivex.h<BaseResultBean<Object>> sendVerifyCode(@Body RegiCaptchaReq regCaptchaReq);
+    io.reactivex.Observable<BaseResultBean<Object>> sendVerifyCode(@Body RegiCaptchaReq regCaptchaReq);
 
     /**
      * 消息未读数
      */
     @POST("noticeMessage/getUnreadAmount")
-    io.reactivex.h<BaseResultBean<WorkMessageUnreadEntity>> getUnreadAmount(@Body WorkMessageEntity.WorkMessageDetailQuest workMessageDetailQuest);
+    io.reactivex.Observable<BaseResultBean<WorkMessageUnreadEntity>> getUnreadAmount(@Body WorkMessageEntity.WorkMessageDetailQuest workMessageDetailQuest);
 
     /**
      * 已读消息
      */
     @POST("noticeMessage/read")
-    io.reactivex.h<BaseResultBean<Object>> markMessageRead(@Body WorkMessageEntity.WorkMessageReadQuest workMessageReadQuest);
+    io.reactivex.Observable<BaseResultBean<Object>> markMessageRead(@Body WorkMessageEntity.WorkMessageReadQuest workMessageReadQuest);
 
 	/**
      * 消息标签列表
      */
     @GET("template/station/template/label")
-    io.reactivex.h<BaseResultBean<List<SpecialTagEntity.TagBody>>> getTagLabels();
+    io.reactivex.Observable<BaseResultBean<List<SpecialTagEntity.TagBody>>> getTagLabels();
 
     /**
      * 消息详情
      */
     @POST("noticeMessage/detailByMessageId")
-    io.reactivex.h<BaseResultBean<WorkMessageEntity>> getWorkMessageDetail(@Body WorkMessageEntity.WorkMessageDetailQuest workMessageDetailQuest);
+    io.reactivex.Observable<BaseResultBean<WorkMessageEntity>> getWorkMessageDetail(@Body WorkMessageEntity.WorkMessageDetailQuest workMessageDetailQuest);
 
 
     /**
      * 通知记录
      */
     @POST("record/page")
-    io.reactivex.h<BaseResultBean.ListResult<NoticeRecordBean>> getRecordPage(@Body NoticeRecordBean.Request request);
+    io.reactivex.Observable<BaseResultBean.ListResult<NoticeRecordBean>> getRecordPage(@Body NoticeRecordBean.Request request);
 
     /**
      * 通知模板默认模板列表
      */
     @POST("template/homeDelivery/defaultTemplateList")
-    io.reactivex.h<BaseResultBean<List<NoticeTemplateBean>>> getDefaultTemplates(@Body NoticeTemplateBean.Request request);
+    io.reactivex.Observable<BaseResultBean<List<NoticeTemplateBean>>> getDefaultTemplates(@Body NoticeTemplateBean.Request request);
 
     /**
      * 通知模板列表
      */
     @POST("template/page")
-    io.reactivex.h<BaseResultBean.ListResult<NoticeTemplateBean>> getTemplatePage(@Body NoticeTemplateBean.Request request);
+    io.reactivex.Observable<BaseResultBean.ListResult<NoticeTemplateBean>> getTemplatePage(@Body NoticeTemplateBean.Request request);
 
     /**
      * 获取消息流水明细
      */
     @POST("account/details/page")
-    io.reactivex.h<BaseResultBean.ListResult<NoticeAccountDetailsBean>> getAccountDetails(@Body NoticeAccountDetailsBean.Request request);
+    io.reactivex.Observable<BaseResultBean.ListResult<NoticeAccountDetailsBean>> getAccountDetails(@Body NoticeAccountDetailsBean.Request request);
 
     /**
      * 获取账户余额数据
      */
     @GET("account/balance")
-    io.reactivex.h<BaseResultBean<NoticeBalanceBean>> getAccountBalance();
+    io.reactivex.Observable<BaseResultBean<NoticeBalanceBean>> getAccountBalance();
 
     /**
      * 获取充值套餐列表数据
      */
     @GET("combo/shelves/list")
-    io.reactivex.h<BaseResultBean<List<RechargeSetMealBean>>> getSetMealList();
+    io.reactivex.Observable<BaseResultBean<List<RechargeSetMealBean>>> getSetMealList();
 
     /**
      * 获取微信支付参数
      */
     @POST("account/recharge/wxPay/param")
-    io.reactivex.h<BaseResultBean<WxPayParamBean>> getWxPayParam(@Body WxPayParamBean.Body request);
+    io.reactivex.Observable<BaseResultBean<WxPayParamBean>> getWxPayParam(@Body WxPayParamBean.Body request);
 
     /**
      * 站点绑定设备 token
      */
     @POST("umeng/bindDeviceToken")
-    io.reactivex.h<BaseResultBean<Object>> bindDeviceToken(@Body BindDeviceToken data);
+    io.reactivex.Observable<BaseResultBean<Object>> bindDeviceToken(@Body BindDeviceToken data);
 
     /**
      * 获取充值流水列表数据
      */
     @POST("account/recharge/details")
-    io.reactivex.h<BaseResultBean.ListResult<NoticeAccountDetailsRechargeBean>> getRechargeDetails(@Body NoticeAccountDetailsRechargeBean.RequestBody request);
+    io.reactivex.Observable<BaseResultBean.ListResult<NoticeAccountDetailsRechargeBean>> getRechargeDetails(@Body NoticeAccountDetailsRechargeBean.RequestBody request);
 
 
     /**
      * 获取配送草稿列表
      */
     @POST("record/delay/page")
-    io.reactivex.h<BaseResultBean.ListResult<NoticeDraftsBean>> getDraftsPage(@Body NoticeDraftsBean.Request request);
+    io.reactivex.Observable<BaseResultBean.ListResult<NoticeDraftsBean>> getDraftsPage(@Body NoticeDraftsBean.Request request);
 
     /**
      * 获取配送草稿详情列表
      */
     @GET("record/delay/detail")
-    io.reactivex.h<BaseResultBean<NoticeDraftsDetailsBean>> getDraftDetail(@Query("delayRecordId") Long request);
+    io.reactivex.Observable<BaseResultBean<NoticeDraftsDetailsBean>> getDraftDetail(@Query("delayRecordId") Long request);
 
     /**
      * 草稿批量编辑
      */
     @POST("record/delay/detail/edit/batch")
-    io.reactivex.h<BaseResultBean<Boolean>> batchEditDrafts(@Body NoticeDraftsBean.BatchQuestList nodeBatchEdit);
+    io.reactivex.Observable<BaseResultBean<Boolean>> batchEditDrafts(@Body NoticeDraftsBean.BatchQuestList nodeBatchEdit);
 
     /**
      * 修改配送时间
      */
     @POST("record/delay/detail/edit")
-    io.reactivex.h<BaseResultBean<Object>> editDelayTime(@Body NoticeDraftsModifyTimeBean nodeModifyTime);
+    io.reactivex.Observable<BaseResultBean<Object>> editDelayTime(@Body NoticeDraftsModifyTimeBean nodeModifyTime);
 
     /**
      * 获取配送草稿数量
      */
     @GET("record/delay/count")
-    io.reactivex.h<BaseResultBean<Integer>> getDelayCount();
+    io.reactivex.Observable<BaseResultBean<Integer>> getDelayCount();
 
     /**
      * 配送短信反馈
      */
     @POST("record/send/feedback")
-    io.reactivex.h<BaseResultBean<Object>> sendFeedback(@Body NoticeSendBean.SendFeedBack data);
+    io.reactivex.Observable<BaseResultBean<Object>> sendFeedback(@Body NoticeSendBean.SendFeedBack data);
 
     /**
      * 系统模版列表
      */
     @POST("template/system/station/page")
-    io.reactivex.h<BaseResultBean.ListResult<NoticeTemplateBean>> getSystemTemplatePage(@Body NoticeTemplateBean.Request request);
+    io.reactivex.Observable<BaseResultBean.ListResult<NoticeTemplateBean>> getSystemTemplatePage(@Body NoticeTemplateBean.Request request);
 
     /**
      * 获取所有消息的摘要
      */
     @POST("noticeMessage/getAll")
-    io.reactivex.h<BaseResultBean.ListResult<SystemNoticeMessageBean>> getAllNoticeMessages(@Body NoticeMessageBean messageBean);
+    io.reactivex.Observable<BaseResultBean.ListResult<SystemNoticeMessageBean>> getAllNoticeMessages(@Body NoticeMessageBean messageBean);
 
     /**
      * 模板列表
      */
     @GET("template/station/list")
-    io.reactivex.h<BaseResultBean<List<NoticeDiyTemplateBean>>> getStationTemplateList();
+    io.reactivex.Observable<BaseResultBean<List<NoticeDiyTemplateBean>>> getStationTemplateList();
 }

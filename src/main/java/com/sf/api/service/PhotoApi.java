@@ -17,8 +17,8 @@ public interface PhotoApi {
      * both interfaces.
      */
     @POST("photo/photoGetWaybillInfo")
-    io.reactivex.h<BaseResultBean<QueryOutOrder.Result>> getPhotoWaybillInfo(@Body QueryOutOrder body);
+    io.reactivex.Observable<BaseResultBean<QueryOutOrder.Result>> getPhotoWaybillInfo(@Body QueryOutOrder body);
 
     @POST("photo/photoOutWarehouse")
-    io.reactivex.h<BaseResultBean<HomeDeliverSignOutBean>> photoOutWarehouse(@Body HomeDeliverSignOutBean.HomeDeliverSignOutBody body);
+    io.reactivex.Observable<BaseResultBean<HomeDeliverSignOutBean>> photoOutWarehouse(@Body HomeDeliverSignOutBean.HomeDeliverSignOutBody body);
 }

@@ -2,7 +2,7 @@ package com.sf.api.service;
 
 import com.sf.api.http.EmptyResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
@@ -21,5 +21,5 @@ public interface RawUploadService {
             "NotNeedToken:true"
     })
     @PUT
-    h<EmptyResponse> uploadToUrl(@Url String ossUrl, @Body RequestBody body);
+    Observable<EmptyResponse> uploadToUrl(@Url String ossUrl, @Body RequestBody body);
 }

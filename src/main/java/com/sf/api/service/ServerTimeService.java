@@ -1,6 +1,6 @@
 package com.sf.api.service;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 
 /**
@@ -13,5 +13,5 @@ public interface ServerTimeService {
      * @return 时间戳 long
      */
     @GET("/gw/date")
-    h<Long> getServerDate();
+    Observable<Long> getServerDate();
 }

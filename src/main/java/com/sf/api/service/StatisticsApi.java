@@ -14,21 +14,21 @@ import retrofit2.http.POST;
  */
 public interface StatisticsApi {
     @POST("app/station/statCountByCourier")//快递员统计总数
-    io.reactivex.h<BaseResultBean<StatisticsTotalBean>> countByCourier(@Body StatisticsTotalBean.Request request);
+    io.reactivex.Observable<BaseResultBean<StatisticsTotalBean>> countByCourier(@Body StatisticsTotalBean.Request request);
 
     @POST("app/station/statCountByBrandCode")
-    io.reactivex.h<BaseResultBean<StatisticsTotalBean>> countByBrand(@Body StatisticsTotalBean.Request request);
+    io.reactivex.Observable<BaseResultBean<StatisticsTotalBean>> countByBrand(@Body StatisticsTotalBean.Request request);
 
     /**
      * Graph calls return a list result, while the count calls return one total bean.
      */
     @POST("app/station/statByCourier")
-    io.reactivex.h<BaseResultBean.ListResult<WarehouseGraphBean>> getCourierGraph(@Body WarehouseGraphBean.Request request);
+    io.reactivex.Observable<BaseResultBean.ListResult<WarehouseGraphBean>> getCourierGraph(@Body WarehouseGraphBean.Request request);
 
     @POST("app/station/statByBrandCode")
-    io.reactivex.h<BaseResultBean.ListResult<WarehouseGraphBean>> getBrandGraph(@Body WarehouseGraphBean.Request request);
+    io.reactivex.Observable<BaseResultBean.ListResult<WarehouseGraphBean>> getBrandGraph(@Body WarehouseGraphBean.Request request);
 
     @POST("app/station/statByDay")
-    io.reactivex.h<BaseResultBean.ListResult<WarehouseGraphBean>> getDayGraph(@Body WarehouseGraphBean.Request request);
+    io.reactivex.Observable<BaseResultBean.ListResult<WarehouseGraphBean>> getDayGraph(@Body WarehouseGraphBean.Request request);
 
 }

@@ -17,17 +17,17 @@ public interface VersionApi {
      */
     @Headers({"NotNeedToken:true"})
     @POST("searchVersion")
-    io.reactivex.h<BaseResultBean<AppVersion>> checkVersion(@Body AppVersion.Request request);
+    io.reactivex.Observable<BaseResultBean<AppVersion>> checkVersion(@Body AppVersion.Request request);
 
     /**
      * Takes AppVersion.RequestHot, not AppVersion.Request, yet returns the same AppVersion bean.
      */
     @Headers({"NotNeedToken:true"})
     @POST("queryHotFlag")
-    io.reactivex.h<BaseResultBean<AppVersion>> queryHotFlag(@Body AppVersion.RequestHot request);
+    io.reactivex.Observable<BaseResultBean<AppVersion>> queryHotFlag(@Body AppVersion.RequestHot request);
 
     @Headers({"NotNeedToken:true"})
     @POST("searchRevertVersion")
-    io.reactivex.h<BaseResultBean<AppVersion>> checkRevertVersion(@Body AppVersion.Request request);
+    io.reactivex.Observable<BaseResultBean<AppVersion>> checkRevertVersion(@Body AppVersion.Request request);
 
 }

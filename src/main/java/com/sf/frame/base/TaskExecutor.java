@@ -13,7 +13,7 @@ import com.sf.frame.execute.TokenRefreshRetry;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.h;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -38,7 +38,7 @@ public class TaskExecutor {
         }
 
         if (!callbackFlag) {
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
 
         return observer;
@@ -47,32 +47,32 @@ public class TaskExecutor {
     /**
      * Defaults: callbackFlag true, retryFlag true, checkFlag true.
      */
-    protected <T> void execute(h<T> observable, ExecuteObserver<T> observer) {
+    protected <T> void execute(Observable<T> observable, ExecuteObserver<T> observer) {
         execute(observable, observer, true);
     }
 
-    protected <T> void execute(h<T> observable, ExecuteObserver<T> observer, boolean callbackFlag) {
+    protected <T> void execute(Observable<T> observable, ExecuteObserver<T> observer, boolean callbackFlag) {
         execute(observable, observer, callbackFlag, true);
     }
 
-    protected <T> void execute(h<T> observable, ExecuteObserver<T> observer, boolean callbackFlag, boolean retryFlag) {
+    protected <T> void execute(Observable<T> observable, ExecuteObserver<T> observer, boolean callbackFlag, boolean retryFlag) {
         execute(observable, observer, callbackFlag, retryFlag, true);
     }
 
-    protected <T> void execute(h<T> observable, ExecuteObserver<T> observer, boolean callbackFlag,
+    protected <T> void execute(Observable<T> observable, ExecuteObserver<T> observer, boolean callbackFlag,
                                boolean retryFlag, boolean checkFlag) {
         final int hashCode = observer.hashCode();
         executeArray.put(hashCode, observer);
 
-        h<T> temp = observable;
+        Observable<T> temp = observable;
         // With checkFlag false, an ApiResponse whose code is not 200 reaches onNext instead of
         // failing.
         if (checkFlag) {
-            temp = (h<T>) temp.J(ResultChecker.instance);
+            temp = (Observable<T>) temp.map(ResultChecker.instance);
         }
 
-        temp = temp.U(new TokenRefreshRetry(1));
-        temp.b0(Schedulers.b()).M(AndroidSchedulers.mainThread()).a(new ResultObserver<T>(hashCode, retryFlag) {
+        temp = temp.retryWhen(new TokenRefreshRetry(1));
+        temp.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<T>(hashCode, retryFlag) {
             @Override
             public void handleError(Throwable e, int hashCode, Disposable disposable) {
                 ExecuteObserver<T> observer = (ExecuteObserver<T>) removeTask(hashCode, disposable, isEnabled());
@@ -115,7 +115,7 @@ public class TaskExecutor {
             public void onSubscribe(Disposable disposable) {
                 super.onSubscribe(disposable);
                 if (isEnabled()) {
-                    disposables.b(disposable);
+                    disposables.delete(disposable);
                 }
             }
         });
@@ -129,7 +129,7 @@ public class TaskExecutor {
         // The map is cleared first, so results still arriving find no observer.
         executeArray.clear();
         if (!disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
     }
 }

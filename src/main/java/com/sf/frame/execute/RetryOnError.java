@@ -19,7 +19,7 @@ public abstract class RetryOnError implements Function<Observable<Throwable>, Ob
 
     @Override
     public ObservableSource<?> apply(@NonNull Observable<Throwable> throwableFlowable) throws Exception {
-        return throwableFlowable.u((Function<Throwable, ObservableSource<?>>) throwable -> {
+        return throwableFlowable.flatMap((Function<Throwable, ObservableSource<?>>) throwable -> {
             // For example, with maxRetries 2, errors one and two call execute and the third is
             // emitted.
             if (++current <= maxRetries) {

@@ -73,7 +73,7 @@ public class TokenRefreshRetry implements Function<Observable<Throwable>, Observ
 
     @Override
     public ObservableSource<?> apply(Observable<Throwable> throwableFlowable) throws Exception {
-        return throwableFlowable.u((Function<Throwable, ObservableSource<?>>) throwable -> {
+        return throwableFlowable.flatMap((Function<Throwable, ObservableSource<?>>) throwable -> {
             if (throwable instanceof ExecuteException) {
                 // Only ExecuteException counts toward attempts.
                 if (++attempts <= maxRetries) {
@@ -82,7 +82,7 @@ public class TokenRefreshRetry implements Function<Observable<Throwable>, Observ
                     if (executeException.getCode() == 401) {
                         return refreshToken(executeException);
                     } else if (executeException.getCode() == -2) {
-                        return Observable.F(1, TimeUnit.SECONDS);
+                        return Observable.interval(1, TimeUnit.SECONDS);
                     }
                     // Even within the limit, codes other than 401 and -2 are not retried.
                     return Observable.error(executeException);
