@@ -1,0 +1,351 @@
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the app's backend: the work of each path the start and the user jobs call, done on
+ * the Store. Answers are {success, code, msg, data}; a refusal carries the server code the app
+ * reads and the message it shows.
+ */
+class Endpoints {
+    private final Store store;
+    private final Gson gson = new Gson();
+    private final Random random = new Random();
+
+    Endpoints(Store store) {
+        this.store = store;
+    }
+
+    Object handle(StationServer.Call call) throws Exception {
+        JsonObject body = call.body;
+        switch (call.path) {
+            case "/gw/date":
+                return System.currentTimeMillis();
+            case "/e-uc/login":
+                return login(body);
+            case "/e-uc/refreshToken":
+                return refreshToken(body);
+            case "/e-uc/logout":
+                store.sessions.remove(call.session.accessToken);
+                return ok(null);
+            case "/e-uc/createCaptcha":
+                return createCaptcha();
+            case "/e-uc/sendVerifyCode":
+            case "/e-uc/sendRegisterVerifyCode":
+                return sendSmsCode(body);
+            case "/e-uc/bindDeviceNoCode":
+                return bindDevice(body);
+            case "/e-uc/bindDevice":
+                return unbindDevice(body);
+            case "/e-uc/forgetPassword":
+                return forgetPassword(body);
+            case "/e-uc/registerByMobileRealName":
+                return register(body);
+            case "/e-uc/changeMobile":
+                return changeMobile(call.session, body);
+            case "/ant-station/getLoginStationInfo":
+                return loginStationInfo(call.session);
+            case "/ant-station/getUserInfo":
+                return userInfo(store.accountById(call.query.get("id")));
+            case "/ant-station/uploadDeviceInfo":
+                return keep(store.deviceInfos, call.session, body, "deviceId");
+            case "/ant-station/activateStation":
+                return activateStation(call.session, body);
+            case "/ant-notice/umeng/bindDeviceToken":
+                keep(store.pushTokens, call.session, body, "deviceId");
+                return ok(null);
+            case "/e-system/getDictWhitelist":
+            case "/e-system/getDictData":
+                return dicts(call.query.get("dictType"));
+            case "/app-version-rest/v/searchVersion":
+            case "/app-version-rest/v/queryHotFlag":
+                return newerVersion(body, call.path.endsWith("queryHotFlag"));
+            default:
+                return null;
+        }
+    }
+
+    private Object login(JsonObject body) throws Exception {
+        Store.Account account = store.accountByName(text(body, "userName"));
+        if (account == null || !account.password.equals(decrypt(text(body, "password")))) {
+            return fail("e-uc_401_B_201", "账号或密码错误");
+        }
+        String deviceId = text(body, "deviceId");
+        if (!account.devices.isEmpty() && !account.devices.contains(deviceId)) {
+            return fail("e-uc_401_B_206", "当前设备为新设备，请验证手机号后登录");
+        }
+        if (account.devices.isEmpty() && deviceId != null) {
+            account.devices.add(deviceId);
+        }
+        return ok(tokens(account, store.openSession(account)));
+    }
+
+    private Object refreshToken(JsonObject body) {
+        Store.Session old = store.sessionByRefreshToken(text(body, "refresh_token"));
+        if (old == null) {
+            return fail("e-uc_401_B_103", "登录已失效，请重新登录");
+        }
+        store.sessions.remove(old.accessToken);
+        Store.Account account = store.accountById(old.userId);
+        return ok(tokens(account, store.openSession(account)));
+    }
+
+    private Map<String, Object> tokens(Store.Account account, Store.Session session) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userId", account.userId);
+        data.put("userName", account.userName);
+        data.put("mobile", account.mobile);
+        data.put("nickName", account.nickName);
+        data.put("realName", account.realName);
+        data.put("accessToken", session.accessToken);
+        data.put("refreshToken", session.refreshToken);
+        data.put("isWeakPassword", account.password.length() < 8);
+        return data;
+    }
+
+    private Object createCaptcha() throws Exception {
+        String code = String.format("%04d", random.nextInt(10000));
+        String captchaId = UUID.randomUUID().toString();
+        store.captchas.put(captchaId, code);
+        BufferedImage image = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 80, 30);
+        g.setColor(Color.BLACK);
+        g.drawString(code, 20, 20);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("captchaId", captchaId);
+        data.put("img", Base64.getEncoder().encodeToString(png.toByteArray()));
+        return ok(data);
+    }
+
+    /** A picture code, when sent, must match the one issued; the SMS code is then kept for the mobile. */
+    private Object sendSmsCode(JsonObject body) {
+        String captchaId = text(body, "captchaId");
+        if (captchaId != null) {
+            String expected = store.captchas.remove(captchaId);
+            if (expected == null || !expected.equals(text(body, "captchaCode"))) {
+                return fail("e-uc_400_B_110", "图形验证码错误");
+            }
+        }
+        String mobile = text(body, "mobile");
+        if ("register".equals(text(body, "type")) && store.accountByName(mobile) != null) {
+            return fail("e-uc_400_B_120", "该手机号已注册");
+        }
+        store.smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        return ok(null);
+    }
+
+    private boolean takeSmsCode(String mobile, String code) {
+        return code != null && code.equals(store.smsCodes.get(mobile)) && store.smsCodes.remove(mobile) != null;
+    }
+
+    private Object bindDevice(JsonObject body) {
+        Store.Account account = store.accountByName(text(body, "mobile"));
+        if (account == null || !takeSmsCode(account.mobile, text(body, "verifyCode"))) {
+            return fail("e-uc_400_B_111", "验证码错误");
+        }
+        if (!account.devices.contains(text(body, "deviceId"))) {
+            account.devices.add(text(body, "deviceId"));
+        }
+        return ok(null);
+    }
+
+    private Object unbindDevice(JsonObject body) {
+        Store.Account account = store.accountByName(text(body, "mobile"));
+        if (account == null) {
+            return fail("e-uc_400_B_112", "账号不存在");
+        }
+        account.devices.remove(text(body, "deviceId"));
+        return ok(null);
+    }
+
+    private Object forgetPassword(JsonObject body) throws Exception {
+        Store.Account account = store.accountByName(text(body, "mobile"));
+        if (account == null || !takeSmsCode(account.mobile, text(body, "verifyCode"))) {
+            return fail("e-uc_400_B_111", "验证码错误");
+        }
+        account.password = decrypt(text(body, "password"));
+        return ok(null);
+    }
+
+    private Object register(JsonObject body) throws Exception {
+        String mobile = text(body, "mobile");
+        if (store.accountByName(mobile) != null) {
+            return fail("e-uc_400_B_120", "该手机号已注册");
+        }
+        if (!takeSmsCode(mobile, text(body, "verifyCode"))) {
+            return fail("e-uc_400_B_111", "验证码错误");
+        }
+        Store.Account account = new Store.Account();
+        account.userId = String.valueOf(10001 + store.accounts.size());
+        account.userName = mobile;
+        account.mobile = mobile;
+        account.password = decrypt(text(body, "password"));
+        account.realName = text(body, "identityCardName");
+        account.nickName = account.realName;
+        store.accounts.add(account);
+        return ok(null);
+    }
+
+    private Object changeMobile(Store.Session session, JsonObject body) {
+        Store.Account account = store.accountById(session.userId);
+        String mobile = text(body, "mobile");
+        if (!takeSmsCode(mobile, text(body, "verifyCode"))) {
+            return fail("e-uc_400_B_111", "验证码错误");
+        }
+        account.mobile = mobile;
+        return ok(null);
+    }
+
+    private Object loginStationInfo(Store.Session session) {
+        Store.Account account = store.accountById(session.userId);
+        JsonObject station = account.stationId == null ? null : store.station(account.stationId);
+        if (station == null) {
+            return fail("ant-station_100_B_101", "当前账号未加入驿站，请先创建或加入驿站");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userId", account.userId);
+        data.put("stationId", account.stationId);
+        data.put("employeeId", account.employeeId);
+        data.put("employeeCode", account.employeeCode);
+        data.put("mobile", account.mobile);
+        data.put("canSignOut", true);
+        data.put("disabledPermissions", new JsonArray());
+        data.put("stationInfoVO", station);
+        return ok(data);
+    }
+
+    private Object userInfo(Store.Account account) {
+        if (account == null) {
+            return fail("ant-station_400_B_100", "用户不存在");
+        }
+        JsonObject station = account.stationId == null ? null : store.station(account.stationId);
+        JsonObject data = gson.toJsonTree(account).getAsJsonObject();
+        data.remove("password");
+        data.remove("devices");
+        if (station != null) {
+            data.add("stationCode", station.get("stationCode"));
+            data.add("stationName", station.get("stationName"));
+        }
+        return ok(data);
+    }
+
+    /** Keeps the latest body per user and key (one device info or push token per device). */
+    private Object keep(List<JsonObject> list, Store.Session session, JsonObject body, String key) {
+        body.addProperty("userId", session.userId);
+        list.removeIf(o -> session.userId.equals(text(o, "userId")) && String.valueOf(text(o, key)).equals(String.valueOf(text(body, key))));
+        list.add(body);
+        return ok(body);
+    }
+
+    private Object activateStation(Store.Session session, JsonObject body) {
+        Store.Account account = store.accountById(session.userId);
+        JsonObject station = account.stationId == null ? null : store.station(account.stationId);
+        if (station == null || !station.has("disabled") || !station.get("disabled").getAsBoolean()) {
+            return fail("ant-station_400_B_130", "驿站未停用，无需申请激活");
+        }
+        body.addProperty("stationId", account.stationId);
+        body.addProperty("status", "auditing");
+        store.activationRequests.add(body);
+        return ok(true);
+    }
+
+    private Object dicts(String dictType) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject dict : store.dicts) {
+            if (dict.get("dictType").getAsString().equals(dictType)) {
+                list.add(dict);
+            }
+        }
+        return ok(list);
+    }
+
+    /** The newest stored version above the app's own, or no data when there is none. */
+    private Object newerVersion(JsonObject body, boolean patch) {
+        String current = text(body, patch ? "resourceNo" : "version");
+        JsonObject newest = null;
+        for (JsonObject version : store.appVersions) {
+            boolean isPatch = version.has("patch") && version.get("patch").getAsBoolean();
+            if (isPatch == patch && compare(text(version, "version"), current) > 0
+                    && (newest == null || compare(text(version, "version"), text(newest, "version")) > 0)) {
+                newest = version;
+            }
+        }
+        return ok(newest);
+    }
+
+    private static int compare(String a, String b) {
+        String[] x = a.split("\\."), y = (b == null ? "0" : b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    /** Undoes the app's RsaUtil (a "{encrypt}" mark, when present, is dropped first). */
+    private String decrypt(String value) throws Exception {
+        if (value == null) {
+            return null;
+        }
+        value = value.replace("{encrypt}", "");
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
+                .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(store.rsaPrivateKey))));
+        try {
+            return new String(cipher.doFinal(Base64.getDecoder().decode(value)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("success", true);
+        result.put("code", "200");
+        result.put("msg", "成功");
+        result.put("data", data);
+        return result;
+    }
+
+    private static Map<String, Object> fail(String code, String msg) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("success", false);
+        result.put("code", code);
+        result.put("msg", msg);
+        result.put("data", null);
+        return result;
+    }
+}
