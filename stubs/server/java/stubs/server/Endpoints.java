@@ -87,7 +87,7 @@ class Endpoints {
     }
 
     private Object login(JsonObject body) throws Exception {
-        Store.Account account = store.accountByName(text(body, "userName"));
+        Store.Account account = store.accountByName(text(body, "username"));
         if (account == null || !account.password.equals(decrypt(text(body, "password")))) {
             return fail("e-uc_401_B_201", "账号或密码错误");
         }
