@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.chad.library.adapter.base.o.c.a;
-import com.chad.library.adapter.base.o.c.b;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.google.gson.annotations.SerializedName;
 import com.sf.business.module.data.BaseSelectFoldItemEntity;
 
 import java.util.List;
 import java.util.Objects;
 
-public class MaterialDetailBean extends a implements BaseSelectFoldItemEntity {
+public class MaterialDetailBean extends BaseExpandNode implements BaseSelectFoldItemEntity {
 
     /**
      * 编号
@@ -64,7 +64,7 @@ public class MaterialDetailBean extends a implements BaseSelectFoldItemEntity {
 
     @Nullable
     @Override
-    public List<b> getChildNode() {
+    public List<BaseNode> getChildNode() {
         // This always returns null, so a material is a leaf with no child nodes.
         return null;
     }

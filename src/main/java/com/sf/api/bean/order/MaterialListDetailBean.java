@@ -2,22 +2,22 @@ package com.sf.api.bean.order;
 
 import androidx.annotation.Nullable;
 
-import com.chad.library.adapter.base.o.c.a;
-import com.chad.library.adapter.base.o.c.b;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 import java.util.Objects;
 
-public class MaterialListDetailBean extends a {
+public class MaterialListDetailBean extends BaseExpandNode {
 
     public String categoryName ;
 
-    public List<b> packMaterials;
+    public List<BaseNode> packMaterials;
 
 
     @Nullable
     @Override
-    public List<b> getChildNode() {
+    public List<BaseNode> getChildNode() {
         // Returns the packMaterials list itself, which may be null, as the child nodes.
         return packMaterials;
     }
