@@ -1,10 +1,14 @@
 package com.sf.mylibrary;
+
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
-
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import com.sf.mylibrary.databinding.ActivityAboutNewBindingImpl;
 import com.sf.mylibrary.databinding.ActivityAboutSettingBindingImpl;
@@ -56,6 +60,512 @@ import com.sf.mylibrary.databinding.ActivityConvenienceStoreBindingImpl;
 import com.sf.mylibrary.databinding.ActivityCourierCollectionChargeBindingImpl;
 import com.sf.mylibrary.databinding.ActivityCourierDetailBindingImpl;
 import com.sf.mylibrary.databinding.ActivityCourierManagerBindingImpl;
+import com.sf.mylibrary.databinding.ActivityCreateSiteBindingImpl;
+import com.sf.mylibrary.databinding.ActivityCustomCameraBindingImpl;
+import com.sf.mylibrary.databinding.ActivityCustomerDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityCustomerManagerBindingImpl;
+import com.sf.mylibrary.databinding.ActivityCustomerSearchBindingImpl;
+import com.sf.mylibrary.databinding.ActivityDeWuSendDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityDeliverTakeCodeBindingImpl;
+import com.sf.mylibrary.databinding.ActivityDeliverWaitLoadingBindingImpl;
+import com.sf.mylibrary.databinding.ActivityDepositManagementBindingImpl;
+import com.sf.mylibrary.databinding.ActivityDetailModifyBindingImpl;
+import com.sf.mylibrary.databinding.ActivityDeviceAddBindingImpl;
+import com.sf.mylibrary.databinding.ActivityDeviceBindBindingImpl;
+import com.sf.mylibrary.databinding.ActivityDeviceDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityDeviceListBindingImpl;
+import com.sf.mylibrary.databinding.ActivityDeviceManagermentNewBindingImpl;
+import com.sf.mylibrary.databinding.ActivityDirectInfoScanningSettingBindingImpl;
+import com.sf.mylibrary.databinding.ActivityDisableStationRestBindingImpl;
+import com.sf.mylibrary.databinding.ActivityDispatchDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityDispatchOrderChildSearchBindingImpl;
+import com.sf.mylibrary.databinding.ActivityDispatchOrderSearchBindingImpl;
+import com.sf.mylibrary.databinding.ActivityDispatchOrderSearchOnlyBindingImpl;
+import com.sf.mylibrary.databinding.ActivityDispatchSearchPhoneDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityDouyinSendDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityElectronicCommerceSendBindingImpl;
+import com.sf.mylibrary.databinding.ActivityEnterWarehousingListBindingImpl;
+import com.sf.mylibrary.databinding.ActivityExpressBrandManagerBindingImpl;
+import com.sf.mylibrary.databinding.ActivityExpressBrandServiceBindingImpl;
+import com.sf.mylibrary.databinding.ActivityExpressBrandStatisticsBindingImpl;
+import com.sf.mylibrary.databinding.ActivityExpressCabinetDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityExpressCabinetListBindingImpl;
+import com.sf.mylibrary.databinding.ActivityFinanceFlowBindingImpl;
+import com.sf.mylibrary.databinding.ActivityFlashLampDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityFlashLampManagerBindingImpl;
+import com.sf.mylibrary.databinding.ActivityFlashLampManagerDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityFlashLampStationDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityFloatingInputBindingImpl;
+import com.sf.mylibrary.databinding.ActivityFlowDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityForgetPwdBindingImpl;
+import com.sf.mylibrary.databinding.ActivityHomeBindingImpl;
+import com.sf.mylibrary.databinding.ActivityHomeDeliverBindingImpl;
+import com.sf.mylibrary.databinding.ActivityHomeDeliverInfoScanningSettingBindingImpl;
+import com.sf.mylibrary.databinding.ActivityHomeDeliverListBindingImpl;
+import com.sf.mylibrary.databinding.ActivityHomeDeliverSettingBindingImpl;
+import com.sf.mylibrary.databinding.ActivityInsuredServiceBindingImpl;
+import com.sf.mylibrary.databinding.ActivityInterceptImportBindingImpl;
+import com.sf.mylibrary.databinding.ActivityJoinSiteBindingImpl;
+import com.sf.mylibrary.databinding.ActivityKeyAuthBindingImpl;
+import com.sf.mylibrary.databinding.ActivityLoginBindingImpl;
+import com.sf.mylibrary.databinding.ActivityMenuBindingImpl;
+import com.sf.mylibrary.databinding.ActivityMessageNoticeBindingImpl;
+import com.sf.mylibrary.databinding.ActivityModifyPasswordBindingImpl;
+import com.sf.mylibrary.databinding.ActivityModifyPhoneBindingImpl;
+import com.sf.mylibrary.databinding.ActivityMonitorAddBindingImpl;
+import com.sf.mylibrary.databinding.ActivityMonitorDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityMorePackageBindingImpl;
+import com.sf.mylibrary.databinding.ActivityMyTaskBindingImpl;
+import com.sf.mylibrary.databinding.ActivityMyTeamBindingImpl;
+import com.sf.mylibrary.databinding.ActivityMyTeamDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityMyVideoPlayerBindingImpl;
+import com.sf.mylibrary.databinding.ActivityNewBaseScanBindingImpl;
+import com.sf.mylibrary.databinding.ActivityNewPwdBindingImpl;
+import com.sf.mylibrary.databinding.ActivityNewpwdSuccessBindingImpl;
+import com.sf.mylibrary.databinding.ActivityNoticeAccountDetailsBindingImpl;
+import com.sf.mylibrary.databinding.ActivityNoticeDraftsBindingImpl;
+import com.sf.mylibrary.databinding.ActivityNoticeDraftsDetailsBindingImpl;
+import com.sf.mylibrary.databinding.ActivityNoticeFailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityNoticeFailNewBindingImpl;
+import com.sf.mylibrary.databinding.ActivityNoticeManagementBindingImpl;
+import com.sf.mylibrary.databinding.ActivityNoticeNewRecordBindingImpl;
+import com.sf.mylibrary.databinding.ActivityNoticeRechargeBindingImpl;
+import com.sf.mylibrary.databinding.ActivityNoticeRechargeRecordDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityNoticeRecordBindingImpl;
+import com.sf.mylibrary.databinding.ActivityNoticeSettingBindingImpl;
+import com.sf.mylibrary.databinding.ActivityNoticeTemplateBindingImpl;
+import com.sf.mylibrary.databinding.ActivityNoticeTemplateDiyBindingImpl;
+import com.sf.mylibrary.databinding.ActivityOnlyFragmentBindingImpl;
+import com.sf.mylibrary.databinding.ActivityOnlySignBindingImpl;
+import com.sf.mylibrary.databinding.ActivityOpenHomeDeliverBindingImpl;
+import com.sf.mylibrary.databinding.ActivityOpenPrivacyPkgBindingImpl;
+import com.sf.mylibrary.databinding.ActivityOpenTemporaryBindingImpl;
+import com.sf.mylibrary.databinding.ActivityOrderCancelReasonBindingImpl;
+import com.sf.mylibrary.databinding.ActivityOtherReasonBindingImpl;
+import com.sf.mylibrary.databinding.ActivityOwnedStationBindingImpl;
+import com.sf.mylibrary.databinding.ActivityPacketTraceBindingImpl;
+import com.sf.mylibrary.databinding.ActivityPackingMaterielBindingImpl;
+import com.sf.mylibrary.databinding.ActivityParentStationBindingImpl;
+import com.sf.mylibrary.databinding.ActivityPersonalInformationBindingImpl;
+import com.sf.mylibrary.databinding.ActivityPersonalSettingBindingImpl;
+import com.sf.mylibrary.databinding.ActivityPersonalVerifiedBindingImpl;
+import com.sf.mylibrary.databinding.ActivityPersonalVerifiedNewBindingImpl;
+import com.sf.mylibrary.databinding.ActivityPrintTemplateBindingImpl;
+import com.sf.mylibrary.databinding.ActivityPrivacyBuildCodeBindingImpl;
+import com.sf.mylibrary.databinding.ActivityQuotationBindingImpl;
+import com.sf.mylibrary.databinding.ActivityQuotationDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityRechargeSuccessBindingImpl;
+import com.sf.mylibrary.databinding.ActivityRecruitmentApplyBindingImpl;
+import com.sf.mylibrary.databinding.ActivityRecruitmentQrCodeBindingImpl;
+import com.sf.mylibrary.databinding.ActivityRegionPriceBindingImpl;
+import com.sf.mylibrary.databinding.ActivityRegisterModifyBindingImpl;
+import com.sf.mylibrary.databinding.ActivityRegisterNewBindingImpl;
+import com.sf.mylibrary.databinding.ActivityRemoteDoorOpeningBindingImpl;
+import com.sf.mylibrary.databinding.ActivityRemoteSettingBindingImpl;
+import com.sf.mylibrary.databinding.ActivityReplaceSignBindingImpl;
+import com.sf.mylibrary.databinding.ActivityRetainedPartsNewBindingImpl;
+import com.sf.mylibrary.databinding.ActivityRetationTimeBindingImpl;
+import com.sf.mylibrary.databinding.ActivityRetentionSettingBindingImpl;
+import com.sf.mylibrary.databinding.ActivityReturnPartsOutBindingImpl;
+import com.sf.mylibrary.databinding.ActivityReturnWarehouseBindingImpl;
+import com.sf.mylibrary.databinding.ActivityRewardAdBindingImpl;
+import com.sf.mylibrary.databinding.ActivityRouteRePushBindingImpl;
+import com.sf.mylibrary.databinding.ActivityScanBarcodeBindingImpl;
+import com.sf.mylibrary.databinding.ActivityScanInputTakePictureBindingImpl;
+import com.sf.mylibrary.databinding.ActivityScanQueryPieceBindingImpl;
+import com.sf.mylibrary.databinding.ActivityScanQuestionBindingImpl;
+import com.sf.mylibrary.databinding.ActivityScanSendMaterialBindingImpl;
+import com.sf.mylibrary.databinding.ActivityScanSingleStockBindingImpl;
+import com.sf.mylibrary.databinding.ActivityScanTakeStockNewBindingImpl;
+import com.sf.mylibrary.databinding.ActivityScanWaitStockBindingImpl;
+import com.sf.mylibrary.databinding.ActivityScanningSettingBindingImpl;
+import com.sf.mylibrary.databinding.ActivityScanningWarehousingBindingImpl;
+import com.sf.mylibrary.databinding.ActivitySearchFlashLampBindingImpl;
+import com.sf.mylibrary.databinding.ActivitySearchPrintDeviceBindingImpl;
+import com.sf.mylibrary.databinding.ActivitySearchPrinterBindBindingImpl;
+import com.sf.mylibrary.databinding.ActivitySelectCourierBindingImpl;
+import com.sf.mylibrary.databinding.ActivitySendBindingImpl;
+import com.sf.mylibrary.databinding.ActivitySendChildVolumeBindingImpl;
+import com.sf.mylibrary.databinding.ActivitySendDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivitySendGoodsNormalTypeBindingImpl;
+import com.sf.mylibrary.databinding.ActivitySendInputBindingImpl;
+import com.sf.mylibrary.databinding.ActivitySendOrderSearchBindingImpl;
+import com.sf.mylibrary.databinding.ActivitySendSettingBindingImpl;
+import com.sf.mylibrary.databinding.ActivitySendSignBindingImpl;
+import com.sf.mylibrary.databinding.ActivitySfBusinessBindingImpl;
+import com.sf.mylibrary.databinding.ActivityShelfListNewBindingImpl;
+import com.sf.mylibrary.databinding.ActivityShelfNumManagerBindingImpl;
+import com.sf.mylibrary.databinding.ActivityShelvesListBindingImpl;
+import com.sf.mylibrary.databinding.ActivityShuttleBindingImpl;
+import com.sf.mylibrary.databinding.ActivityShuttleDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityShuttleSingleBindingImpl;
+import com.sf.mylibrary.databinding.ActivityShuttleWaitListBindingImpl;
+import com.sf.mylibrary.databinding.ActivitySignPayBindingImpl;
+import com.sf.mylibrary.databinding.ActivitySimpleListBindingImpl;
+import com.sf.mylibrary.databinding.ActivityStationAddressBindingImpl;
+import com.sf.mylibrary.databinding.ActivityStationBaseInfoModifyBindingImpl;
+import com.sf.mylibrary.databinding.ActivityStationBusinessTimeBindingImpl;
+import com.sf.mylibrary.databinding.ActivityStationFtLocationBindingImpl;
+import com.sf.mylibrary.databinding.ActivityStationInformationBindingImpl;
+import com.sf.mylibrary.databinding.ActivityStationLocationBindingImpl;
+import com.sf.mylibrary.databinding.ActivityStationQrCodeBindingImpl;
+import com.sf.mylibrary.databinding.ActivityStationQrCodeNewBindingImpl;
+import com.sf.mylibrary.databinding.ActivityStationStatusInformationBindingImpl;
+import com.sf.mylibrary.databinding.ActivityStationVerifiedBindingImpl;
+import com.sf.mylibrary.databinding.ActivityStatisticsDataBindingImpl;
+import com.sf.mylibrary.databinding.ActivityStatisticsExpDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivitySwitchFlashLampBindingImpl;
+import com.sf.mylibrary.databinding.ActivityTakeCodePrintBindingImpl;
+import com.sf.mylibrary.databinding.ActivityTakeNumberSettingBindingImpl;
+import com.sf.mylibrary.databinding.ActivityTemplateNoticeNewBindingImpl;
+import com.sf.mylibrary.databinding.ActivityTownAgencyBindingImpl;
+import com.sf.mylibrary.databinding.ActivityTransferBindingImpl;
+import com.sf.mylibrary.databinding.ActivityTransferCompleteBindingImpl;
+import com.sf.mylibrary.databinding.ActivityTransferConnectionBindingImpl;
+import com.sf.mylibrary.databinding.ActivityTransferNoticeSettingBindingImpl;
+import com.sf.mylibrary.databinding.ActivityTransferSettingBindingImpl;
+import com.sf.mylibrary.databinding.ActivityUncheckedListBindingImpl;
+import com.sf.mylibrary.databinding.ActivityValueAddedServiceBindingImpl;
+import com.sf.mylibrary.databinding.ActivityVerifyInfoFormPhoneBindingImpl;
+import com.sf.mylibrary.databinding.ActivityVipSendDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityWaitListPrivacyPhoneBindingImpl;
+import com.sf.mylibrary.databinding.ActivityWaitSendTaskBindingImpl;
+import com.sf.mylibrary.databinding.ActivityWaybillNoticeRecordBindingImpl;
+import com.sf.mylibrary.databinding.ActivityWebBindingImpl;
+import com.sf.mylibrary.databinding.ActivityWhiteSettingListBindingImpl;
+import com.sf.mylibrary.databinding.ActivityWithdrawalBindingImpl;
+import com.sf.mylibrary.databinding.ActivityWorkMessageDetailBindingImpl;
+import com.sf.mylibrary.databinding.ActivityWorkbenchMessageBindingImpl;
+import com.sf.mylibrary.databinding.AdapterAccessControlEquipmentBindingImpl;
+import com.sf.mylibrary.databinding.AdapterAddRemarkBindingImpl;
+import com.sf.mylibrary.databinding.AdapterAddSignTypeBindingImpl;
+import com.sf.mylibrary.databinding.AdapterAppointmentTakePartsBindingImpl;
+import com.sf.mylibrary.databinding.AdapterAreaListItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterAreaTitleListItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterBankCardListBindingImpl;
+import com.sf.mylibrary.databinding.AdapterBillCodeSourceBindingImpl;
+import com.sf.mylibrary.databinding.AdapterBillCodeSourceManagerBindingImpl;
+import com.sf.mylibrary.databinding.AdapterBillCodeSourceSelectBindingImpl;
+import com.sf.mylibrary.databinding.AdapterBillCodeSourceTypeBindingImpl;
+import com.sf.mylibrary.databinding.AdapterBoundAccessControlItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterBuildCodeBatchItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterBusinessNewItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCancelSendBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCancelSendInnerBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCheckItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCheckNewItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCheckUnitItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterClerkManagementItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCollectionChargeListBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCollectionWaybillListBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCommissionDayListBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCommissionListBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCooperativeBrandInfoItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCooperativeCourierlItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCourierCollectionChargeListBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCourierManagerBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCustemerInfoBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCustomMineBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCustomMineInnerBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCustomOperationTagBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCustomerAddressItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCustomerAliasItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCustomerDetailAliasBindingImpl;
+import com.sf.mylibrary.databinding.AdapterCustomerManagerItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterDeliverCallBtnBindingImpl;
+import com.sf.mylibrary.databinding.AdapterDeliverScanPicBindingImpl;
+import com.sf.mylibrary.databinding.AdapterDeliverWaitLoadBindingImpl;
+import com.sf.mylibrary.databinding.AdapterDeliverWaitLoadPicBindingImpl;
+import com.sf.mylibrary.databinding.AdapterDeviceItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterDispatchCallBtnBindingImpl;
+import com.sf.mylibrary.databinding.AdapterDispatchCallBtnNewBindingImpl;
+import com.sf.mylibrary.databinding.AdapterDispatchDetailCardBindingImpl;
+import com.sf.mylibrary.databinding.AdapterDispatchListCallBtnBindingImpl;
+import com.sf.mylibrary.databinding.AdapterDispatchManagerListBindingImpl;
+import com.sf.mylibrary.databinding.AdapterDispatchNewDialogManagerListBindingImpl;
+import com.sf.mylibrary.databinding.AdapterDispatchNewManagerListBindingImpl;
+import com.sf.mylibrary.databinding.AdapterDispatchTagBindingImpl;
+import com.sf.mylibrary.databinding.AdapterDispatchTagNewBindingImpl;
+import com.sf.mylibrary.databinding.AdapterDouyinReturnBindingImpl;
+import com.sf.mylibrary.databinding.AdapterEmployeeInfoBindingImpl;
+import com.sf.mylibrary.databinding.AdapterEmployeeInnerPermissionItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterEmployeePermissionItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterEmptyViewBindingImpl;
+import com.sf.mylibrary.databinding.AdapterEnterWarehousingListBindingImpl;
+import com.sf.mylibrary.databinding.AdapterExpressBrandBindingImpl;
+import com.sf.mylibrary.databinding.AdapterExpressBrandServiceBindingImpl;
+import com.sf.mylibrary.databinding.AdapterExpressBrandServiceNewBindingImpl;
+import com.sf.mylibrary.databinding.AdapterExpressBrandStatisticsBindingImpl;
+import com.sf.mylibrary.databinding.AdapterExpressCabinetBindingImpl;
+import com.sf.mylibrary.databinding.AdapterExpressInfoBindingImpl;
+import com.sf.mylibrary.databinding.AdapterExpressSingleSelectBindingImpl;
+import com.sf.mylibrary.databinding.AdapterFinanceFlowBindingImpl;
+import com.sf.mylibrary.databinding.AdapterFlashLampBindingImpl;
+import com.sf.mylibrary.databinding.AdapterFlashLampColorBindingImpl;
+import com.sf.mylibrary.databinding.AdapterFlashLampDetailBindingImpl;
+import com.sf.mylibrary.databinding.AdapterFlashLampOperationRecordBindingImpl;
+import com.sf.mylibrary.databinding.AdapterFunctionMenuBindingImpl;
+import com.sf.mylibrary.databinding.AdapterFunctionPersonMenuBindingImpl;
+import com.sf.mylibrary.databinding.AdapterGoodAssLayoutBindingImpl;
+import com.sf.mylibrary.databinding.AdapterGroupLayoutBindingImpl;
+import com.sf.mylibrary.databinding.AdapterHomeBranchNumBindingImpl;
+import com.sf.mylibrary.databinding.AdapterHomeDeliverFloorBindingImpl;
+import com.sf.mylibrary.databinding.AdapterHomeDeliverInnerCustomerBindingImpl;
+import com.sf.mylibrary.databinding.AdapterHomeDeliverInnerHouseBindingImpl;
+import com.sf.mylibrary.databinding.AdapterHomeDeliverListDetailBindingImpl;
+import com.sf.mylibrary.databinding.AdapterHomeDeliverSpanTitleBindingImpl;
+import com.sf.mylibrary.databinding.AdapterIconCheckItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterImageAddBindingImpl;
+import com.sf.mylibrary.databinding.AdapterImageBindingImpl;
+import com.sf.mylibrary.databinding.AdapterInsuranceServiceBindingImpl;
+import com.sf.mylibrary.databinding.AdapterInterceptImportBindingImpl;
+import com.sf.mylibrary.databinding.AdapterInventoryListBindingImpl;
+import com.sf.mylibrary.databinding.AdapterLayoutMessageTextContentBindingImpl;
+import com.sf.mylibrary.databinding.AdapterLocationAddressInfoBindingImpl;
+import com.sf.mylibrary.databinding.AdapterMorePackageCustomerBindingImpl;
+import com.sf.mylibrary.databinding.AdapterMorePackageWaybillBindingImpl;
+import com.sf.mylibrary.databinding.AdapterMyTaskBindingImpl;
+import com.sf.mylibrary.databinding.AdapterNoticeAccountDetailsBindingImpl;
+import com.sf.mylibrary.databinding.AdapterNoticeDraftsBindingImpl;
+import com.sf.mylibrary.databinding.AdapterNoticeDraftsTemplateBindingImpl;
+import com.sf.mylibrary.databinding.AdapterNoticeFailItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterNoticeRechargeRecordBindingImpl;
+import com.sf.mylibrary.databinding.AdapterNoticeRechargeSetMealBindingImpl;
+import com.sf.mylibrary.databinding.AdapterNoticeRecordBindingImpl;
+import com.sf.mylibrary.databinding.AdapterNoticeSelectTypeItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterNoticeTemplateBindingImpl;
+import com.sf.mylibrary.databinding.AdapterNoticeTemplateDiyBindingImpl;
+import com.sf.mylibrary.databinding.AdapterNoticeTemplateFirstDiyBindingImpl;
+import com.sf.mylibrary.databinding.AdapterNoticeTemplateWhiteBindingImpl;
+import com.sf.mylibrary.databinding.AdapterNvrChannelInfoBindingImpl;
+import com.sf.mylibrary.databinding.AdapterOnlySignTimeBindingImpl;
+import com.sf.mylibrary.databinding.AdapterOperationRecordBindingImpl;
+import com.sf.mylibrary.databinding.AdapterOperationRecordSendBindingImpl;
+import com.sf.mylibrary.databinding.AdapterPacketTraceItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterPackingMaterialDetailBindingImpl;
+import com.sf.mylibrary.databinding.AdapterPackingMaterialDetailListBindingImpl;
+import com.sf.mylibrary.databinding.AdapterPackingMaterialSpanTitleBindingImpl;
+import com.sf.mylibrary.databinding.AdapterParentAndChildStationBindingImpl;
+import com.sf.mylibrary.databinding.AdapterPhoneSearchListBindingImpl;
+import com.sf.mylibrary.databinding.AdapterPickUpCodeItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterPopupListLayoutItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterPrintTemplateBindingImpl;
+import com.sf.mylibrary.databinding.AdapterPrintTemplateTabBindingImpl;
+import com.sf.mylibrary.databinding.AdapterPullDownBindingImpl;
+import com.sf.mylibrary.databinding.AdapterQuotationBindingImpl;
+import com.sf.mylibrary.databinding.AdapterQuotationDetailBindingImpl;
+import com.sf.mylibrary.databinding.AdapterReceivedInfoBindingImpl;
+import com.sf.mylibrary.databinding.AdapterRecycleMessageNoticeBindingImpl;
+import com.sf.mylibrary.databinding.AdapterRegionProvinceBindingImpl;
+import com.sf.mylibrary.databinding.AdapterRentionTimeBindingImpl;
+import com.sf.mylibrary.databinding.AdapterRouteRePushBindingImpl;
+import com.sf.mylibrary.databinding.AdapterScanQuestionDataItemBarBindingImpl;
+import com.sf.mylibrary.databinding.AdapterScanQuestionDataItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterScanStockShelfBarBindingImpl;
+import com.sf.mylibrary.databinding.AdapterScanStockShelfBindingImpl;
+import com.sf.mylibrary.databinding.AdapterSearchBindPrinterItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterSearchDeviceItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterSelectCourierBindingImpl;
+import com.sf.mylibrary.databinding.AdapterSelectIconTextBindingImpl;
+import com.sf.mylibrary.databinding.AdapterSelectInputItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterSelectItemConfirmLayoutBindingImpl;
+import com.sf.mylibrary.databinding.AdapterSelectNormalListItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterSelectTextBindingImpl;
+import com.sf.mylibrary.databinding.AdapterSendChildVolumeBindingImpl;
+import com.sf.mylibrary.databinding.AdapterSendGoodsTypeBindingImpl;
+import com.sf.mylibrary.databinding.AdapterSendInfoCountBindingImpl;
+import com.sf.mylibrary.databinding.AdapterSendInfoCountPopBindingImpl;
+import com.sf.mylibrary.databinding.AdapterSendOrderChildBindingImpl;
+import com.sf.mylibrary.databinding.AdapterSendOrderChildPrintBindingImpl;
+import com.sf.mylibrary.databinding.AdapterSendTagBindingImpl;
+import com.sf.mylibrary.databinding.AdapterSendTaskBindingImpl;
+import com.sf.mylibrary.databinding.AdapterShelvesListBindingImpl;
+import com.sf.mylibrary.databinding.AdapterShuttleDetailListBindingImpl;
+import com.sf.mylibrary.databinding.AdapterShuttleSingleBindingImpl;
+import com.sf.mylibrary.databinding.AdapterShuttleTaskListBindingImpl;
+import com.sf.mylibrary.databinding.AdapterShuttleWaitBagInnerBindingImpl;
+import com.sf.mylibrary.databinding.AdapterShuttleWaitBindingImpl;
+import com.sf.mylibrary.databinding.AdapterStockListBindingImpl;
+import com.sf.mylibrary.databinding.AdapterStockTakingSelectItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterTabelItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterTagCustomerItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterTagItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterTaskCenterItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterTraceCardBindingImpl;
+import com.sf.mylibrary.databinding.AdapterTransferConnectionBindingImpl;
+import com.sf.mylibrary.databinding.AdapterUpperLowerLevelsNetworkItemBindingImpl;
+import com.sf.mylibrary.databinding.AdapterVerticalMsgContentBindingImpl;
+import com.sf.mylibrary.databinding.AdapterWaitSendTaskListBindingImpl;
+import com.sf.mylibrary.databinding.AdapterWaybillNoticeRecordBindingImpl;
+import com.sf.mylibrary.databinding.AdapterWhiteListBindingImpl;
+import com.sf.mylibrary.databinding.AutoActivityReadBigImageBindingImpl;
+import com.sf.mylibrary.databinding.AutoActivityReadInputBigImageBindingImpl;
+import com.sf.mylibrary.databinding.AutoDialogCustomerAddressBindingImpl;
+import com.sf.mylibrary.databinding.AutoDialogLayoutBottom2BindingImpl;
+import com.sf.mylibrary.databinding.AutoDialogLayoutBottomBindingImpl;
+import com.sf.mylibrary.databinding.AutoDialogLayoutTitleBindingImpl;
+import com.sf.mylibrary.databinding.DialogActivityNoticeBindingImpl;
+import com.sf.mylibrary.databinding.DialogAddInsteadInfoBindingImpl;
+import com.sf.mylibrary.databinding.DialogAddRemarkBindingImpl;
+import com.sf.mylibrary.databinding.DialogAddSignTypeBindingImpl;
+import com.sf.mylibrary.databinding.DialogAdvertiseBindingImpl;
+import com.sf.mylibrary.databinding.DialogAgreementBindingImpl;
+import com.sf.mylibrary.databinding.DialogAreaSelectBindingImpl;
+import com.sf.mylibrary.databinding.DialogAuthorizationCodeBindingImpl;
+import com.sf.mylibrary.databinding.DialogBountAccessControlItemBindingImpl;
+import com.sf.mylibrary.databinding.DialogButtomMenuBindingImpl;
+import com.sf.mylibrary.databinding.DialogChildAuthCodeBindingImpl;
+import com.sf.mylibrary.databinding.DialogCooperativeCourierBindingImpl;
+import com.sf.mylibrary.databinding.DialogCustomerUnitListBindingImpl;
+import com.sf.mylibrary.databinding.DialogDouYinVerifyCodeBindingImpl;
+import com.sf.mylibrary.databinding.DialogDouyinPromptBindingImpl;
+import com.sf.mylibrary.databinding.DialogDownloadQrCodeBindingImpl;
+import com.sf.mylibrary.databinding.DialogEditNameInputBindingImpl;
+import com.sf.mylibrary.databinding.DialogElectronicCommerceVerifyCodeBindingImpl;
+import com.sf.mylibrary.databinding.DialogExpressListSelectBindingImpl;
+import com.sf.mylibrary.databinding.DialogFeedbackBindingImpl;
+import com.sf.mylibrary.databinding.DialogFreshPackageDurationBindingImpl;
+import com.sf.mylibrary.databinding.DialogHomeDeliverFloor1BindingImpl;
+import com.sf.mylibrary.databinding.DialogHomeDeliverFloorBindingImpl;
+import com.sf.mylibrary.databinding.DialogHostManualInputBindingImpl;
+import com.sf.mylibrary.databinding.DialogHoursTimeBindingImpl;
+import com.sf.mylibrary.databinding.DialogImageCaptchBindingImpl;
+import com.sf.mylibrary.databinding.DialogInputBindingImpl;
+import com.sf.mylibrary.databinding.DialogListEmployeeBindingImpl;
+import com.sf.mylibrary.databinding.DialogManualInputBindingImpl;
+import com.sf.mylibrary.databinding.DialogMorePhoneBindingImpl;
+import com.sf.mylibrary.databinding.DialogMsgCodeInputBindingImpl;
+import com.sf.mylibrary.databinding.DialogMultipleSelectItemBindingImpl;
+import com.sf.mylibrary.databinding.DialogNetworkRegisterBindingImpl;
+import com.sf.mylibrary.databinding.DialogNoticeAccountDetailsRightBindingImpl;
+import com.sf.mylibrary.databinding.DialogNoticeErrorBottomBindingImpl;
+import com.sf.mylibrary.databinding.DialogNoticeFailFilterBindingImpl;
+import com.sf.mylibrary.databinding.DialogNoticeTemplateSelectBindingImpl;
+import com.sf.mylibrary.databinding.DialogNoticeTimeBindingImpl;
+import com.sf.mylibrary.databinding.DialogOnlyEditNameUnitInputBindingImpl;
+import com.sf.mylibrary.databinding.DialogOnlySignSettingTimeBindingImpl;
+import com.sf.mylibrary.databinding.DialogPlaybackTimeSettingBindingImpl;
+import com.sf.mylibrary.databinding.DialogQrCodeBindingImpl;
+import com.sf.mylibrary.databinding.DialogRecriutmentPaymentBindingImpl;
+import com.sf.mylibrary.databinding.DialogRegionProvinceBindingImpl;
+import com.sf.mylibrary.databinding.DialogRetentionFilterBindingImpl;
+import com.sf.mylibrary.databinding.DialogRightSelectBindingImpl;
+import com.sf.mylibrary.databinding.DialogRollbackBindingImpl;
+import com.sf.mylibrary.databinding.DialogRouteSearchBindingImpl;
+import com.sf.mylibrary.databinding.DialogScanQrCodePayBindingImpl;
+import com.sf.mylibrary.databinding.DialogScrollContentBindingImpl;
+import com.sf.mylibrary.databinding.DialogSearchOrderListBindingImpl;
+import com.sf.mylibrary.databinding.DialogSelectItemBindingImpl;
+import com.sf.mylibrary.databinding.DialogSelectNewItemBindingImpl;
+import com.sf.mylibrary.databinding.DialogSendDetailsRightBindingImpl;
+import com.sf.mylibrary.databinding.DialogSendGoodsNormalTypeBindingImpl;
+import com.sf.mylibrary.databinding.DialogSendGoodsTypeBindingImpl;
+import com.sf.mylibrary.databinding.DialogSendOrderChildBindingImpl;
+import com.sf.mylibrary.databinding.DialogSendOrderChildPrintBindingImpl;
+import com.sf.mylibrary.databinding.DialogSharePrivacyPhoneBindingImpl;
+import com.sf.mylibrary.databinding.DialogShelfBarcodeBindingImpl;
+import com.sf.mylibrary.databinding.DialogShelfNumberListBindingImpl;
+import com.sf.mylibrary.databinding.DialogSignNameInputBindingImpl;
+import com.sf.mylibrary.databinding.DialogSimpleSelectItemBindingImpl;
+import com.sf.mylibrary.databinding.DialogSliderVerificationBindingImpl;
+import com.sf.mylibrary.databinding.DialogStatisticsSearchBindingImpl;
+import com.sf.mylibrary.databinding.DialogSystemNoticeBindingImpl;
+import com.sf.mylibrary.databinding.DialogTakeCodeModifyBindingImpl;
+import com.sf.mylibrary.databinding.DialogTakePhotoBindingImpl;
+import com.sf.mylibrary.databinding.DialogTaskHomeBindingImpl;
+import com.sf.mylibrary.databinding.DialogTitleCloseBindingImpl;
+import com.sf.mylibrary.databinding.DialogUnitNameInputBindingImpl;
+import com.sf.mylibrary.databinding.DialogUpdateDescriptionBindingImpl;
+import com.sf.mylibrary.databinding.DialogUpgradeBindingImpl;
+import com.sf.mylibrary.databinding.DialogWebviewBindingImpl;
+import com.sf.mylibrary.databinding.FragmentAddedBatchShelfNumBindingImpl;
+import com.sf.mylibrary.databinding.FragmentAddedShelfNumBindingImpl;
+import com.sf.mylibrary.databinding.FragmentBusinessBindingImpl;
+import com.sf.mylibrary.databinding.FragmentBusinessGraphBindingImpl;
+import com.sf.mylibrary.databinding.FragmentBusinessStatisticsBindingImpl;
+import com.sf.mylibrary.databinding.FragmentCheckedListBindingImpl;
+import com.sf.mylibrary.databinding.FragmentCheckedListNewBindingImpl;
+import com.sf.mylibrary.databinding.FragmentCustomerManagerBindingImpl;
+import com.sf.mylibrary.databinding.FragmentDispatchChildManagerBindingImpl;
+import com.sf.mylibrary.databinding.FragmentDispatchManagerBindingImpl;
+import com.sf.mylibrary.databinding.FragmentDispatchOrderSearchNewBindingImpl;
+import com.sf.mylibrary.databinding.FragmentDispatchOrderSearchOldBindingImpl;
+import com.sf.mylibrary.databinding.FragmentFlashLampManagerDetailBindingImpl;
+import com.sf.mylibrary.databinding.FragmentHomeDeliverListBindingImpl;
+import com.sf.mylibrary.databinding.FragmentInvoiceSettleAccountsBindingImpl;
+import com.sf.mylibrary.databinding.FragmentOnlineSettleAccountsBindingImpl;
+import com.sf.mylibrary.databinding.FragmentPersonalBindingImpl;
+import com.sf.mylibrary.databinding.FragmentPersonalVerifiedMunualBindingImpl;
+import com.sf.mylibrary.databinding.FragmentPersonalVerifiedOcrBindingImpl;
+import com.sf.mylibrary.databinding.FragmentStationQrCodeAddCurierBindingImpl;
+import com.sf.mylibrary.databinding.FragmentStationQrCodeSendBindingImpl;
+import com.sf.mylibrary.databinding.FragmentStatisticsDataBindingImpl;
+import com.sf.mylibrary.databinding.FragmentTakeStockNewBindingImpl;
+import com.sf.mylibrary.databinding.FragmentUncheckedListBindingImpl;
+import com.sf.mylibrary.databinding.FragmentWebBindingImpl;
+import com.sf.mylibrary.databinding.FragmentWorkBenchBindingImpl;
+import com.sf.mylibrary.databinding.ItemCheckTextBindingImpl;
+import com.sf.mylibrary.databinding.ItemContactBindingImpl;
+import com.sf.mylibrary.databinding.ItemIndexContactBindingImpl;
+import com.sf.mylibrary.databinding.LayoutAreaFragmentListBindingImpl;
+import com.sf.mylibrary.databinding.LayoutAutoPollBindingImpl;
+import com.sf.mylibrary.databinding.LayoutAutoPollSecondBindingImpl;
+import com.sf.mylibrary.databinding.LayoutBlackListHintBindingImpl;
+import com.sf.mylibrary.databinding.LayoutBottomCancelBindingImpl;
+import com.sf.mylibrary.databinding.LayoutBottomOne1BindingImpl;
+import com.sf.mylibrary.databinding.LayoutBottomOneBindingImpl;
+import com.sf.mylibrary.databinding.LayoutBottomTwo2BindingImpl;
+import com.sf.mylibrary.databinding.LayoutBottomTwo3BindingImpl;
+import com.sf.mylibrary.databinding.LayoutBottomTwoBindingImpl;
+import com.sf.mylibrary.databinding.LayoutBusinessItemBindingImpl;
+import com.sf.mylibrary.databinding.LayoutBusinessItemHeadBindingImpl;
+import com.sf.mylibrary.databinding.LayoutDispatchDetailMsgErrorBindingImpl;
+import com.sf.mylibrary.databinding.LayoutDispatchHeadStationNameTitleBindingImpl;
+import com.sf.mylibrary.databinding.LayoutDispatchHeadTitleBindingImpl;
+import com.sf.mylibrary.databinding.LayoutDispatchNewManagerListDetailBindingImpl;
+import com.sf.mylibrary.databinding.LayoutDispatchSearchPhoneTitleBindingImpl;
+import com.sf.mylibrary.databinding.LayoutDispatchTaskBindingImpl;
+import com.sf.mylibrary.databinding.LayoutErrorEmptyBindingImpl;
+import com.sf.mylibrary.databinding.LayoutFloatingNameInputBindingImpl;
+import com.sf.mylibrary.databinding.LayoutHomeDeliverNoticeSettingBindingImpl;
+import com.sf.mylibrary.databinding.LayoutHomeDeliverSignNoticeSettingBindingImpl;
+import com.sf.mylibrary.databinding.LayoutInsuranceServiceBindingImpl;
+import com.sf.mylibrary.databinding.LayoutMessageItemHeadBindingImpl;
+import com.sf.mylibrary.databinding.LayoutMigrationDescriptionViewBindingImpl;
+import com.sf.mylibrary.databinding.LayoutNoticeBottomOperationBindingImpl;
+import com.sf.mylibrary.databinding.LayoutNoticeSettingBindingImpl;
+import com.sf.mylibrary.databinding.LayoutPackingMaterielItemBindingImpl;
+import com.sf.mylibrary.databinding.LayoutParentAndChildStationBindingImpl;
+import com.sf.mylibrary.databinding.LayoutRefreshListBindingImpl;
+import com.sf.mylibrary.databinding.LayoutRefreshListNewBindingImpl;
+import com.sf.mylibrary.databinding.LayoutRefreshListTopBindingImpl;
+import com.sf.mylibrary.databinding.LayoutScanItemSearchBindingImpl;
+import com.sf.mylibrary.databinding.LayoutScanQuestionSelectBindingImpl;
+import com.sf.mylibrary.databinding.LayoutScanTakeStockNumBindingImpl;
+import com.sf.mylibrary.databinding.LayoutSendDetailCountInfoBindingImpl;
+import com.sf.mylibrary.databinding.LayoutSendDetailCountInfoPopBindingImpl;
+import com.sf.mylibrary.databinding.LayoutSendInputContactsBindingImpl;
+import com.sf.mylibrary.databinding.LayoutSendOrderDetailInfoViewBindingImpl;
+import com.sf.mylibrary.databinding.LayoutShareBottomContentBindingImpl;
+import com.sf.mylibrary.databinding.LayoutSignOperationBindingImpl;
+import com.sf.mylibrary.databinding.LayoutStationAddressContentBindingImpl;
+import com.sf.mylibrary.databinding.LayoutTableRefreshListBindingImpl;
+import com.sf.mylibrary.databinding.LayoutTextItemBindingImpl;
+import com.sf.mylibrary.databinding.LayoutTitleBindingImpl;
+import com.sf.mylibrary.databinding.LayoutTitleBlueBindingImpl;
+import com.sf.mylibrary.databinding.LayoutTitleDarkBlueBindingImpl;
+import com.sf.mylibrary.databinding.LayoutTopDayBindingImpl;
+import com.sf.mylibrary.databinding.LayoutTransferBottomOperationBindingImpl;
+import com.sf.mylibrary.databinding.LayoutValueAddedServiceBindingImpl;
+import com.sf.mylibrary.databinding.LayoutVerFlipperBindingImpl;
+import com.sf.mylibrary.databinding.LayoutWarehousingBottomOperationBindingImpl;
+import com.sf.mylibrary.databinding.LayoutWarehousingBottomOperationNewBindingImpl;
+import com.sf.mylibrary.databinding.LayoutWatermaskBindingImpl;
+import com.sf.mylibrary.databinding.PopSelectItemNormalNewBindingImpl;
+import com.sf.mylibrary.databinding.PopupListLayoutBindingImpl;
+import com.sf.mylibrary.databinding.PopupRetentionFilterBindingImpl;
+import com.sf.mylibrary.databinding.PopupSendTaskSearchBindingImpl;
+import com.sf.mylibrary.databinding.PopupStockSearchBindingImpl;
 
 /**
  * Maps a layout id and a view's tag string to the binding class made for that layout. Each layout
@@ -65,18 +575,16 @@ import com.sf.mylibrary.databinding.ActivityCourierManagerBindingImpl;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Static, so every instance of this mapper shares it. The 555 is only the starting capacity of
-   * the SparseIntArray. It grows if more keys are put in, and unused room costs nothing, so it is
-   * no limit on how many layouts can be held.
+   * The capacity is only an initial size; SparseIntArray grows if more entries are put.
    */
-  private static final SparseIntArray layoutIdMap = new SparseIntArray(555);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(555);
 
   static {
     // Runs once, when the class is first initialized, so it is always done before any instance of
-    // this mapper exists. populateLayoutIds is called first and initLayoutIdMap second, and that
-    // order is kept whenever the class loads.
+    // this mapper exists. populateLayoutIds is called first and putLayoutIds501To555 second, and
+    // that order is kept whenever the class loads.
     populateLayoutIds();
-    initLayoutIdMap();
+    putLayoutIds501To555();
   }
 
   /**
@@ -87,7 +595,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * unknown id, and an exception for a bad tag. bindingComponent is handed to the binding's
    * constructor as it is and is never checked here.
    */
-  private final ViewDataBinding createLayoutBinding(DataBindingComponent bindingComponent, View view,
+  private final ViewDataBinding createBindingFrom1(DataBindingComponent bindingComponent, View view,
       int layoutId, Object tag) {
     // Case numbers run without gaps from 1 to 50, in the alphabetical order of the layout names.
     // For example, activity_about_new is 1 and activity_about_setting is 2. Zero, negative values
@@ -409,4 +917,5087 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  /**
+   * Maps each R.layout id from 1 to 500 to its internal number, and activity_menu to 556: it came
+   * after the alphabetical run, so it takes the next free number.
+   */
+  private static void populateLayoutIds() {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_about_new, 1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_about_setting, 2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_access_control_equipment_detail, 3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_activity_center, 4);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_access_control_equipment, 5);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_bank_card, 6);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_bill_code_source, 7);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_contact, 8);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_currier_code, 9);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_express_brand, 10);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_express_cabinet, 11);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_flash_lamp, 12);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_flash_lamp_station, 13);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_new_bill_code_source, 14);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_site, 15);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_added_child_station, 16);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_added_shelf_num, 17);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_added_station, 18);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_address_edit, 19);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_address_manager, 20);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_aio_scan, 21);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_appointment_take_parts, 22);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_bank_card_list, 23);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_bank_card_listview_foot, 24);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_bill_code_source_auth, 25);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_bill_code_source_manager, 26);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_bind_sf_id, 27);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_bound_device_list, 28);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_bound_flash_lamp_list, 29);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_bound_flash_lamp_station_list, 30);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_build_code_batch, 31);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_business_time, 32);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_camera_list, 33);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_cancel_account_step_one, 34);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_cancel_account_step_two, 35);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_check_stock, 36);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_child_setting, 37);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_child_station, 38);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_child_station_detail, 39);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_code_login, 40);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_collection_charge, 41);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_collection_detail, 42);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_collection_recharge, 43);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_commission, 44);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_commission_day_list, 45);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_commission_detail, 46);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_convenience_store, 47);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_courier_collection_charge, 48);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_courier_detail, 49);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_courier_manager, 50);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_create_site, 51);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_custom_camera, 52);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_customer_detail, 53);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_customer_manager, 54);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_customer_search, 55);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_de_wu_send_detail, 56);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_deliver_take_code, 57);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_deliver_wait_loading, 58);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_deposit_management, 59);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_detail_modify, 60);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_device_add, 61);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_device_bind, 62);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_device_detail, 63);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_device_list, 64);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_device_managerment_new, 65);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_direct_info_scanning_setting, 66);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_disable_station_rest, 67);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dispatch_detail, 68);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dispatch_order_child_search, 69);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dispatch_order_search, 70);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dispatch_order_search_only, 71);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dispatch_search_phone_detail, 72);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_douyin_send_detail, 73);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_electronic_commerce_send, 74);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_enter_warehousing_list, 75);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_express_brand_manager, 76);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_express_brand_service, 77);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_express_brand_statistics, 78);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_express_cabinet_detail, 79);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_express_cabinet_list, 80);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_finance_flow, 81);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_flash_lamp_detail, 82);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_flash_lamp_manager, 83);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_flash_lamp_manager_detail, 84);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_flash_lamp_station_detail, 85);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_floating_input, 86);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_flow_detail, 87);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_forget_pwd, 88);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home, 89);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home_deliver, 90);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home_deliver_info_scanning_setting, 91);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home_deliver_list, 92);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home_deliver_setting, 93);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_insured_service, 94);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_intercept_import, 95);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_join_site, 96);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_key_auth, 97);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login, 98);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_message_notice, 99);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_modify_password, 100);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_modify_phone, 101);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_monitor_add, 102);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_monitor_detail, 103);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_more_package, 104);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_task, 105);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_team, 106);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_team_detail, 107);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_video_player, 108);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_new_base_scan, 109);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_new_pwd, 110);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_newpwd_success, 111);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_notice_account_details, 112);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_notice_drafts, 113);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_notice_drafts_details, 114);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_notice_fail, 115);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_notice_fail_new, 116);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_notice_management, 117);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_notice_new_record, 118);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_notice_recharge, 119);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_notice_recharge_record_detail, 120);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_notice_record, 121);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_notice_setting, 122);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_notice_template, 123);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_notice_template_diy, 124);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_only_fragment, 125);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_only_sign, 126);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_open_home_deliver, 127);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_open_privacy_pkg, 128);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_open_temporary, 129);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_order_cancel_reason, 130);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_other_reason, 131);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_owned_station, 132);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_packet_trace, 133);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_packing_materiel, 134);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_parent_station, 135);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personal_information, 136);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personal_setting, 137);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personal_verified, 138);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personal_verified_new, 139);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_print_template, 140);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_privacy_build_code, 141);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_quotation, 142);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_quotation_detail, 143);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_recharge_success, 144);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_recruitment_apply, 145);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_recruitment_qr_code, 146);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_region_price, 147);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_register_modify, 148);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_register_new, 149);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_remote_door_opening, 150);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_remote_setting, 151);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_replace_sign, 152);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_retained_parts_new, 153);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_retation_time, 154);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_retention_setting, 155);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_return_parts_out, 156);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_return_warehouse, 157);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_reward_ad, 158);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_route_re_push, 159);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scan_barcode, 160);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scan_input_take_picture, 161);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scan_query_piece, 162);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scan_question, 163);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scan_send_material, 164);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scan_single_stock, 165);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scan_take_stock_new, 166);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scan_wait_stock, 167);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scanning_setting, 168);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scanning_warehousing, 169);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_search_flash_lamp, 170);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_search_print_device, 171);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_search_printer_bind, 172);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_select_courier, 173);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_send, 174);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_send_child_volume, 175);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_send_detail, 176);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_send_goods_normal_type, 177);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_send_input, 178);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_send_order_search, 179);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_send_setting, 180);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_send_sign, 181);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_sf_business, 182);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_shelf_list_new, 183);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_shelf_num_manager, 184);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_shelves_list, 185);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_shuttle, 186);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_shuttle_detail, 187);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_shuttle_single, 188);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_shuttle_wait_list, 189);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_sign_pay, 190);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_simple_list, 191);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_station_address, 192);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_station_base_info_modify, 193);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_station_business_time, 194);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_station_ft_location, 195);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_station_information, 196);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_station_location, 197);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_station_qr_code, 198);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_station_qr_code_new, 199);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_station_status_information, 200);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_station_verified, 201);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_statistics_data, 202);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_statistics_exp_detail, 203);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_switch_flash_lamp, 204);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_take_code_print, 205);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_take_number_setting, 206);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_template_notice_new, 207);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_town_agency, 208);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_transfer, 209);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_transfer_complete, 210);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_transfer_connection, 211);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_transfer_notice_setting, 212);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_transfer_setting, 213);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_unchecked_list, 214);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_value_added_service, 215);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_verify_info_form_phone, 216);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_vip_send_detail, 217);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wait_list_privacy_phone, 218);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wait_send_task, 219);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_waybill_notice_record, 220);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_web, 221);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_white_setting_list, 222);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_withdrawal, 223);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_work_message_detail, 224);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_workbench_message, 225);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_access_control_equipment, 226);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_add_remark, 227);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_add_sign_type, 228);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_appointment_take_parts, 229);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_area_list_item, 230);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_area_title_list_item, 231);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_bank_card_list, 232);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_bill_code_source, 233);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_bill_code_source_manager, 234);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_bill_code_source_select, 235);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_bill_code_source_type, 236);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_bound_access_control_item, 237);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_build_code_batch_item, 238);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_business_new_item, 239);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_cancel_send, 240);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_cancel_send_inner, 241);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_check_item, 242);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_check_new_item, 243);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_check_unit_item, 244);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_clerk_management_item, 245);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_collection_charge_list, 246);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_collection_waybill_list, 247);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_commission_day_list, 248);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_commission_list, 249);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_cooperative_brand_info_item, 250);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_cooperative_courierl_item, 251);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_courier_collection_charge_list, 252);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_courier_manager, 253);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_custemer_info, 254);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_custom_mine, 255);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_custom_mine_inner, 256);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_custom_operation_tag, 257);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_customer_address_item, 258);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_customer_alias_item, 259);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_customer_detail_alias, 260);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_customer_manager_item, 261);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_deliver_call_btn, 262);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_deliver_scan_pic, 263);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_deliver_wait_load, 264);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_deliver_wait_load_pic, 265);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_device_item, 266);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_dispatch_call_btn, 267);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_dispatch_call_btn_new, 268);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_dispatch_detail_card, 269);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_dispatch_list_call_btn, 270);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_dispatch_manager_list, 271);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_dispatch_new_dialog_manager_list, 272);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_dispatch_new_manager_list, 273);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_dispatch_tag, 274);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_dispatch_tag_new, 275);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_douyin_return, 276);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_employee_info, 277);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_employee_inner_permission_item, 278);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_employee_permission_item, 279);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_empty_view, 280);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_enter_warehousing_list, 281);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_express_brand, 282);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_express_brand_service, 283);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_express_brand_service_new, 284);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_express_brand_statistics, 285);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_express_cabinet, 286);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_express_info, 287);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_express_single_select, 288);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_finance_flow, 289);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_flash_lamp, 290);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_flash_lamp_color, 291);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_flash_lamp_detail, 292);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_flash_lamp_operation_record_, 293);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_function_menu, 294);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_function_person_menu, 295);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_good_ass_layout, 296);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_group_layout, 297);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_home_branch_num, 298);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_home_deliver_floor, 299);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_home_deliver_inner_customer, 300);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_home_deliver_inner_house, 301);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_home_deliver_list_detail, 302);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_home_deliver_span_title, 303);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_icon_check_item, 304);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_image, 305);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_image_add, 306);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_insurance_service, 307);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_intercept_import, 308);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_inventory_list, 309);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_layout_message_text_content, 310);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_location_address_info, 311);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_more_package_customer, 312);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_more_package_waybill, 313);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_my_task, 314);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_notice_account_details, 315);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_notice_drafts, 316);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_notice_drafts_template, 317);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_notice_fail_item, 318);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_notice_recharge_record, 319);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_notice_recharge_set_meal, 320);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_notice_record, 321);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_notice_select_type_item, 322);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_notice_template, 323);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_notice_template_diy, 324);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_notice_template_first_diy, 325);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_notice_template_white, 326);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_nvr_channel_info, 327);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_only_sign_time, 328);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_operation_record, 329);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_operation_record_send, 330);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_packet_trace_item, 331);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_packing_material_detail, 332);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_packing_material_detail_list, 333);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_packing_material_span_title, 334);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_parent_and_child_station, 335);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_phone_search_list, 336);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_pick_up_code_item, 337);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_popup_list_layout_item, 338);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_print_template, 339);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_print_template_tab, 340);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_pull_down, 341);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_quotation, 342);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_quotation_detail, 343);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_received_info, 344);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_recycle_message_notice, 345);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_region_province, 346);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_rention_time, 347);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_route_re_push, 348);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_scan_question_data_item, 349);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_scan_question_data_item_bar, 350);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_scan_stock_shelf, LAYOUT_ADAPTERSCANSTOCKSHELF);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_scan_stock_shelf_bar, LAYOUT_ADAPTERSCANSTOCKSHELFBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_search_bind_printer_item, LAYOUT_ADAPTERSEARCHBINDPRINTERITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_search_device_item, LAYOUT_ADAPTERSEARCHDEVICEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_select_courier, LAYOUT_ADAPTERSELECTCOURIER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_select_icon_text, LAYOUT_ADAPTERSELECTICONTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_select_input_item, LAYOUT_ADAPTERSELECTINPUTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_select_item_confirm_layout, LAYOUT_ADAPTERSELECTITEMCONFIRMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_select_normal_list_item, LAYOUT_ADAPTERSELECTNORMALLISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_select_text, LAYOUT_ADAPTERSELECTTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_send_child_volume, LAYOUT_ADAPTERSENDCHILDVOLUME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_send_goods_type, LAYOUT_ADAPTERSENDGOODSTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_send_info_count, LAYOUT_ADAPTERSENDINFOCOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_send_info_count_pop, LAYOUT_ADAPTERSENDINFOCOUNTPOP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_send_order_child, LAYOUT_ADAPTERSENDORDERCHILD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_send_order_child_print, LAYOUT_ADAPTERSENDORDERCHILDPRINT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_send_tag, LAYOUT_ADAPTERSENDTAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_send_task, LAYOUT_ADAPTERSENDTASK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_shelves_list, LAYOUT_ADAPTERSHELVESLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_shuttle_detail_list, LAYOUT_ADAPTERSHUTTLEDETAILLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_shuttle_single, LAYOUT_ADAPTERSHUTTLESINGLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_shuttle_task_list, LAYOUT_ADAPTERSHUTTLETASKLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_shuttle_wait, LAYOUT_ADAPTERSHUTTLEWAIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_shuttle_wait_bag_inner, LAYOUT_ADAPTERSHUTTLEWAITBAGINNER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_stock_list, LAYOUT_ADAPTERSTOCKLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_stock_taking_select_item, LAYOUT_ADAPTERSTOCKTAKINGSELECTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_tabel_item, LAYOUT_ADAPTERTABELITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_tag_customer_item, LAYOUT_ADAPTERTAGCUSTOMERITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_tag_item, LAYOUT_ADAPTERTAGITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_task_center_item, LAYOUT_ADAPTERTASKCENTERITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_trace_card, LAYOUT_ADAPTERTRACECARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_transfer_connection, LAYOUT_ADAPTERTRANSFERCONNECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_upper_lower_levels_network_item, LAYOUT_ADAPTERUPPERLOWERLEVELSNETWORKITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_vertical_msg_content, LAYOUT_ADAPTERVERTICALMSGCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_wait_send_task_list, LAYOUT_ADAPTERWAITSENDTASKLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_waybill_notice_record, LAYOUT_ADAPTERWAYBILLNOTICERECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_white_list, LAYOUT_ADAPTERWHITELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auto_activity_read_big_image, LAYOUT_AUTOACTIVITYREADBIGIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auto_activity_read_input_big_image, LAYOUT_AUTOACTIVITYREADINPUTBIGIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auto_dialog_customer_address, LAYOUT_AUTODIALOGCUSTOMERADDRESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auto_dialog_layout_bottom, LAYOUT_AUTODIALOGLAYOUTBOTTOM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auto_dialog_layout_bottom_2, LAYOUT_AUTODIALOGLAYOUTBOTTOM2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auto_dialog_layout_title, LAYOUT_AUTODIALOGLAYOUTTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_activity_notice, LAYOUT_DIALOGACTIVITYNOTICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_add_instead_info, LAYOUT_DIALOGADDINSTEADINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_add_remark, LAYOUT_DIALOGADDREMARK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_add_sign_type, LAYOUT_DIALOGADDSIGNTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_advertise, LAYOUT_DIALOGADVERTISE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_agreement, LAYOUT_DIALOGAGREEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_area_select, LAYOUT_DIALOGAREASELECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_authorization_code, 401);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_bount_access_control_item, 402);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_buttom_menu, 403);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_child_auth_code, 404);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_cooperative_courier, 405);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_customer_unit_list, 406);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_dou_yin_verify_code, 407);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_douyin_prompt, 408);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_download_qr_code, 409);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_edit_name_input, 410);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_electronic_commerce_verify_code, 411);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_express_list_select, 412);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_feedback, 413);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_fresh_package_duration, 414);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_home_deliver_floor, 415);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_home_deliver_floor1, 416);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_host_manual_input, 417);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_hours_time, 418);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_image_captch, 419);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_input, 420);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_list_employee, 421);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_manual_input, 422);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_more_phone, 423);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_msg_code_input, 424);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_multiple_select_item, 425);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_network_register, 426);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_notice_account_details_right, 427);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_notice_error_bottom, 428);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_notice_fail_filter, 429);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_notice_template_select, 430);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_notice_time, 431);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_only_edit_name_unit_input, 432);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_only_sign_setting_time, 433);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_playback_time_setting, 434);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_qr_code, 435);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_recriutment_payment, 436);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_region_province, 437);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_retention_filter, 438);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_right_select, 439);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_rollback, 440);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_route_search, 441);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_scan_qr_code_pay, 442);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_scroll_content, 443);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_search_order_list, 444);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_select_item, 445);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_select_new_item, 446);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_send_details_right, 447);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_send_goods_normal_type, 448);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_send_goods_type, 449);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_send_order_child, 450);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_send_order_child_print, 451);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_share_privacy_phone, 452);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_shelf_barcode, 453);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_shelf_number_list, 454);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_sign_name_input, 455);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_simple_select_item, 456);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_slider_verification, 457);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_statistics_search, 458);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_system_notice, 459);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_take_code_modify, 460);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_take_photo, 461);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_task_home, 462);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_title_close, 463);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_unit_name_input, 464);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_update_description, 465);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_upgrade, 466);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_webview, 467);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_added_batch_shelf_num, 468);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_added_shelf_num, 469);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_business, 470);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_business_graph, 471);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_business_statistics, 472);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_checked_list, 473);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_checked_list_new, 474);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_customer_manager, 475);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dispatch_child_manager, 476);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dispatch_manager, 477);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dispatch_order_search_new, 478);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dispatch_order_search_old, 479);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_flash_lamp_manager_detail, 480);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home_deliver_list, 481);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_invoice_settle_accounts, 482);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_online_settle_accounts, 483);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_personal, 484);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_personal_verified_munual, 485);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_personal_verified_ocr, 486);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_station_qr_code_add_curier, 487);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_station_qr_code_send, 488);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_statistics_data, 489);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_take_stock_new, 490);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_unchecked_list, 491);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web, 492);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_work_bench, 493);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_check_text, 494);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_contact, 495);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_index_contact, 496);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_area_fragment_list, 497);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_auto_poll, 498);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_auto_poll_second, 499);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_black_list_hint, 500);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_menu, 556);
+  }
+
+  /*
+   * Maps a layout id to its binding class, for the views the binding library hands over. Each case
+   * pairs an id, a tag string, a binding class and an error message. They must change together, or a
+   * layout gets the wrong binding or is always rejected.
+   */
+  /**
+   * Builds the binding for layout ids 51 to 100 after checking the view's layout tag.
+   */
+  private final ViewDataBinding createBindingFrom51(DataBindingComponent bindingComponent,
+      View view, int layoutId, Object tag) {
+    // Each id from 51 to 100 has its own braced case that either returns or throws. No case falls
+    // through to the next. An id outside this range matches no case and reaches the final return.
+    switch(layoutId) {
+      case  51: {
+        // The literal is on the left, so a view with no tag (null) does not throw a
+        // NullPointerException here. It fails the match and reaches the IllegalArgumentException
+        // below, whose message reads "Received: null". The match must be exact, including the
+        // "layout/" prefix and the "_0" suffix. A tag that names another folder or another file is
+        // rejected, even if the view came from a similar layout.
+        if ("layout/activity_create_site_0".equals(tag)) {
+          return new ActivityCreateSiteBindingImpl(bindingComponent, view);
+        }
+        // A known id with the wrong tag is an error, not a "not handled" result. This is unlike an
+        // unknown id, which yields null. The message repeats the received tag so the mismatched
+        // view can be traced.
+        throw new IllegalArgumentException("The tag for activity_create_site is invalid. Received: " + tag);
+      }
+      case  52: {
+        if ("layout/activity_custom_camera_0".equals(tag)) {
+          return new ActivityCustomCameraBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_custom_camera is invalid. Received: " + tag);
+      }
+      case  53: {
+        if ("layout/activity_customer_detail_0".equals(tag)) {
+          return new ActivityCustomerDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_customer_detail is invalid. Received: " + tag);
+      }
+      case  54: {
+        if ("layout/activity_customer_manager_0".equals(tag)) {
+          return new ActivityCustomerManagerBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_customer_manager is invalid. Received: " + tag);
+      }
+      case  55: {
+        if ("layout/activity_customer_search_0".equals(tag)) {
+          return new ActivityCustomerSearchBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_customer_search is invalid. Received: " + tag);
+      }
+      case  56: {
+        if ("layout/activity_de_wu_send_detail_0".equals(tag)) {
+          return new ActivityDeWuSendDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_de_wu_send_detail is invalid. Received: " + tag);
+      }
+      case  57: {
+        if ("layout/activity_deliver_take_code_0".equals(tag)) {
+          return new ActivityDeliverTakeCodeBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_deliver_take_code is invalid. Received: " + tag);
+      }
+      case  58: {
+        if ("layout/activity_deliver_wait_loading_0".equals(tag)) {
+          return new ActivityDeliverWaitLoadingBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_deliver_wait_loading is invalid. Received: " + tag);
+      }
+      case  59: {
+        if ("layout/activity_deposit_management_0".equals(tag)) {
+          return new ActivityDepositManagementBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_deposit_management is invalid. Received: " + tag);
+      }
+      case  60: {
+        if ("layout/activity_detail_modify_0".equals(tag)) {
+          return new ActivityDetailModifyBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_detail_modify is invalid. Received: " + tag);
+      }
+      case  61: {
+        if ("layout/activity_device_add_0".equals(tag)) {
+          return new ActivityDeviceAddBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_device_add is invalid. Received: " + tag);
+      }
+      case  62: {
+        if ("layout/activity_device_bind_0".equals(tag)) {
+          return new ActivityDeviceBindBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_device_bind is invalid. Received: " + tag);
+      }
+      case  63: {
+        if ("layout/activity_device_detail_0".equals(tag)) {
+          return new ActivityDeviceDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_device_detail is invalid. Received: " + tag);
+      }
+      case  64: {
+        if ("layout/activity_device_list_0".equals(tag)) {
+          return new ActivityDeviceListBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_device_list is invalid. Received: " + tag);
+      }
+      case  65: {
+        // The tag must spell the layout name exactly as the file does, "managerment" included. If
+        // the name is corrected in one place only, every view for this id will fail the check.
+        if ("layout/activity_device_managerment_new_0".equals(tag)) {
+          return new ActivityDeviceManagermentNewBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_device_managerment_new is invalid. Received: " + tag);
+      }
+      case  66: {
+        if ("layout/activity_direct_info_scanning_setting_0".equals(tag)) {
+          return new ActivityDirectInfoScanningSettingBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_direct_info_scanning_setting is invalid. Received: " + tag);
+      }
+      case  67: {
+        if ("layout/activity_disable_station_rest_0".equals(tag)) {
+          return new ActivityDisableStationRestBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_disable_station_rest is invalid. Received: " + tag);
+      }
+      case  68: {
+        if ("layout/activity_dispatch_detail_0".equals(tag)) {
+          return new ActivityDispatchDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_dispatch_detail is invalid. Received: " + tag);
+      }
+      case  69: {
+        if ("layout/activity_dispatch_order_child_search_0".equals(tag)) {
+          return new ActivityDispatchOrderChildSearchBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_dispatch_order_child_search is invalid. Received: " + tag);
+      }
+      case  70: {
+        // This tag is a prefix of the one at id 71. Because equals compares whole strings, a view
+        // tagged for activity_dispatch_order_search_only can never be bound as
+        // activity_dispatch_order_search here.
+        if ("layout/activity_dispatch_order_search_0".equals(tag)) {
+          return new ActivityDispatchOrderSearchBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_dispatch_order_search is invalid. Received: " + tag);
+      }
+      case  71: {
+        // The "_only" layout gets its own id and binding class. It does not share the binding of
+        // activity_dispatch_order_search at id 70, even though the names overlap.
+        if ("layout/activity_dispatch_order_search_only_0".equals(tag)) {
+          return new ActivityDispatchOrderSearchOnlyBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_dispatch_order_search_only is invalid. Received: " + tag);
+      }
+      case  72: {
+        if ("layout/activity_dispatch_search_phone_detail_0".equals(tag)) {
+          return new ActivityDispatchSearchPhoneDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_dispatch_search_phone_detail is invalid. Received: " + tag);
+      }
+      case  73: {
+        if ("layout/activity_douyin_send_detail_0".equals(tag)) {
+          return new ActivityDouyinSendDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_douyin_send_detail is invalid. Received: " + tag);
+      }
+      case  74: {
+        if ("layout/activity_electronic_commerce_send_0".equals(tag)) {
+          return new ActivityElectronicCommerceSendBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_electronic_commerce_send is invalid. Received: " + tag);
+      }
+      case  75: {
+        if ("layout/activity_enter_warehousing_list_0".equals(tag)) {
+          return new ActivityEnterWarehousingListBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_enter_warehousing_list is invalid. Received: " + tag);
+      }
+      case  76: {
+        if ("layout/activity_express_brand_manager_0".equals(tag)) {
+          return new ActivityExpressBrandManagerBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_express_brand_manager is invalid. Received: " + tag);
+      }
+      case  77: {
+        if ("layout/activity_express_brand_service_0".equals(tag)) {
+          return new ActivityExpressBrandServiceBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_express_brand_service is invalid. Received: " + tag);
+      }
+      case  78: {
+        if ("layout/activity_express_brand_statistics_0".equals(tag)) {
+          return new ActivityExpressBrandStatisticsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_express_brand_statistics is invalid. Received: " + tag);
+      }
+      case  79: {
+        if ("layout/activity_express_cabinet_detail_0".equals(tag)) {
+          return new ActivityExpressCabinetDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_express_cabinet_detail is invalid. Received: " + tag);
+      }
+      case  80: {
+        if ("layout/activity_express_cabinet_list_0".equals(tag)) {
+          return new ActivityExpressCabinetListBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_express_cabinet_list is invalid. Received: " + tag);
+      }
+      case  81: {
+        if ("layout/activity_finance_flow_0".equals(tag)) {
+          return new ActivityFinanceFlowBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_finance_flow is invalid. Received: " + tag);
+      }
+      case  82: {
+        if ("layout/activity_flash_lamp_detail_0".equals(tag)) {
+          return new ActivityFlashLampDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_flash_lamp_detail is invalid. Received: " + tag);
+      }
+      case  83: {
+        if ("layout/activity_flash_lamp_manager_0".equals(tag)) {
+          return new ActivityFlashLampManagerBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_flash_lamp_manager is invalid. Received: " + tag);
+      }
+      case  84: {
+        if ("layout/activity_flash_lamp_manager_detail_0".equals(tag)) {
+          return new ActivityFlashLampManagerDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_flash_lamp_manager_detail is invalid. Received: " + tag);
+      }
+      case  85: {
+        if ("layout/activity_flash_lamp_station_detail_0".equals(tag)) {
+          return new ActivityFlashLampStationDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_flash_lamp_station_detail is invalid. Received: " + tag);
+      }
+      case  86: {
+        if ("layout/activity_floating_input_0".equals(tag)) {
+          return new ActivityFloatingInputBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_floating_input is invalid. Received: " + tag);
+      }
+      case  87: {
+        if ("layout/activity_flow_detail_0".equals(tag)) {
+          return new ActivityFlowDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_flow_detail is invalid. Received: " + tag);
+      }
+      case  88: {
+        if ("layout/activity_forget_pwd_0".equals(tag)) {
+          return new ActivityForgetPwdBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_forget_pwd is invalid. Received: " + tag);
+      }
+      case  89: {
+        // activity_home is a prefix of the names at ids 90 to 93. Exact matching keeps each of
+        // those layouts on its own binding class.
+        if ("layout/activity_home_0".equals(tag)) {
+          return new ActivityHomeBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
+      }
+      case  90: {
+        // This id is separate from activity_home_deliver_info_scanning_setting (91),
+        // activity_home_deliver_list (92) and activity_home_deliver_setting (93). The id decides
+        // which tag is checked, so passing 90 with a view from one of those layouts throws rather
+        // than returning a partial binding.
+        if ("layout/activity_home_deliver_0".equals(tag)) {
+          return new ActivityHomeDeliverBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_home_deliver is invalid. Received: " + tag);
+      }
+      case  91: {
+        // The same "info_scanning_setting" suffix appears at id 66 with a different prefix. The
+        // two tags are distinct, so each id accepts only its own file.
+        if ("layout/activity_home_deliver_info_scanning_setting_0".equals(tag)) {
+          return new ActivityHomeDeliverInfoScanningSettingBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_home_deliver_info_scanning_setting is invalid. Received: " + tag);
+      }
+      case  92: {
+        if ("layout/activity_home_deliver_list_0".equals(tag)) {
+          return new ActivityHomeDeliverListBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_home_deliver_list is invalid. Received: " + tag);
+      }
+      case  93: {
+        if ("layout/activity_home_deliver_setting_0".equals(tag)) {
+          return new ActivityHomeDeliverSettingBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_home_deliver_setting is invalid. Received: " + tag);
+      }
+      case  94: {
+        if ("layout/activity_insured_service_0".equals(tag)) {
+          return new ActivityInsuredServiceBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_insured_service is invalid. Received: " + tag);
+      }
+      case  95: {
+        if ("layout/activity_intercept_import_0".equals(tag)) {
+          return new ActivityInterceptImportBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_intercept_import is invalid. Received: " + tag);
+      }
+      case  96: {
+        if ("layout/activity_join_site_0".equals(tag)) {
+          return new ActivityJoinSiteBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_join_site is invalid. Received: " + tag);
+      }
+      case  97: {
+        if ("layout/activity_key_auth_0".equals(tag)) {
+          return new ActivityKeyAuthBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_key_auth is invalid. Received: " + tag);
+      }
+      case  98: {
+        if ("layout/activity_login_0".equals(tag)) {
+          return new ActivityLoginBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
+      }
+      case  99: {
+        if ("layout/activity_message_notice_0".equals(tag)) {
+          return new ActivityMessageNoticeBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_message_notice is invalid. Received: " + tag);
+      }
+      case  100: {
+        if ("layout/activity_modify_password_0".equals(tag)) {
+          return new ActivityModifyPasswordBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_modify_password is invalid. Received: " + tag);
+      }
+    }
+    // Only ids outside 51 to 100 reach this line, because every case above returns or throws. A
+    // null result therefore means "not in this range". A tag mismatch never produces null.
+    return null;
+  }
+
+  // Maps popup and activity layout ids to their generated binding classes and checks each layout tag.
+  /**
+   * Builds the binding for one of the five popup layouts, keyed by localizedLayoutId 551 to 555.
+   * It returns null when the id is not one of these, so a caller can try another lookup. It throws
+   * when the id is known but the view's tag names a different layout. Each successful call
+   * constructs a new binding instance around the given view.
+   */
+  private final ViewDataBinding createBindingFrom551(DataBindingComponent bindingComponent,
+      View view, int localizedLayoutId, Object tag) {
+    // The ids 551 to 555 do not overlap the activity ids 101 to 150, so any id is handled by at
+    // most one of the two methods. A new popup case needs an id that neither switch already uses.
+    switch (localizedLayoutId) {
+      case 551: {
+        // The literal is the receiver of equals, so a null tag is a plain mismatch and ends in the
+        // exception below rather than a NullPointerException. The match is exact, including the
+        // "layout/" prefix and the "_0" suffix.
+        if ("layout/pop_select_item_normal_new_0".equals(tag)) {
+          // Only reached when the id and the tag agree, so a binding is never built for a view
+          // whose tag names another layout.
+          return new PopSelectItemNormalNewBindingImpl(bindingComponent, view);
+        }
+        // A known id with the wrong tag is treated as an error, not as "not found". Returning null
+        // here would make this mismatch look the same as an unknown id. The message carries the
+        // received tag, which shows as "null" when the view had none.
+        throw new IllegalArgumentException("The tag for pop_select_item_normal_new is invalid. Received: " + tag);
+      }
+      // Every case follows the same check-then-throw shape. Since each block ends in a return or a
+      // throw, no case falls through into the next one.
+      case 552: {
+        if ("layout/popup_list_layout_0".equals(tag)) {
+          return new PopupListLayoutBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for popup_list_layout is invalid. Received: " + tag);
+      }
+      case 553: {
+        if ("layout/popup_retention_filter_0".equals(tag)) {
+          return new PopupRetentionFilterBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for popup_retention_filter is invalid. Received: " + tag);
+      }
+      case 554: {
+        if ("layout/popup_send_task_search_0".equals(tag)) {
+          return new PopupSendTaskSearchBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for popup_send_task_search is invalid. Received: " + tag);
+      }
+      case 555: {
+        if ("layout/popup_stock_search_0".equals(tag)) {
+          return new PopupStockSearchBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for popup_stock_search is invalid. Received: " + tag);
+      }
+      case 556: {
+        if ("layout/activity_menu_0".equals(tag)) {
+          return new ActivityMenuBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_menu is invalid. Received: " + tag);
+      }
+    }
+    // Reached only for ids outside 551 to 556. A null here means "not a popup layout", not a bad
+    // tag.
+    return null;
+  }
+
+  /**
+   * Builds the binding for one of the fifty activity layouts, keyed by localizedLayoutId 101 to
+   * 150, with the same contract as the popup method. It returns null for an unknown id, throws on
+   * a known id with a mismatched tag, and otherwise constructs a new binding for the view.
+   */
+  private final ViewDataBinding createBindingFrom101(DataBindingComponent bindingComponent,
+      View view, int localizedLayoutId, Object tag) {
+    // The ids run consecutively from 101 to 150, one per layout, in the same order as the layout
+    // names sort alphabetically. Changing a case's id without changing its tag and class together
+    // would pair a layout with the wrong binding.
+    switch (localizedLayoutId) {
+      case 101: {
+        // Same null-tag rule as the popup cases. The literal-first equals makes a missing tag
+        // throw IllegalArgumentException instead of failing inside equals.
+        if ("layout/activity_modify_phone_0".equals(tag)) {
+          return new ActivityModifyPhoneBindingImpl(bindingComponent, view);
+        }
+        // The text names the layout expected for this id, so a failure shows both the layout the
+        // id stands for and the tag that was actually found.
+        throw new IllegalArgumentException("The tag for activity_modify_phone is invalid. Received: " + tag);
+      }
+      case 102: {
+        if ("layout/activity_monitor_add_0".equals(tag)) {
+          return new ActivityMonitorAddBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_monitor_add is invalid. Received: " + tag);
+      }
+      case 103: {
+        if ("layout/activity_monitor_detail_0".equals(tag)) {
+          return new ActivityMonitorDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_monitor_detail is invalid. Received: " + tag);
+      }
+      case 104: {
+        if ("layout/activity_more_package_0".equals(tag)) {
+          return new ActivityMorePackageBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_more_package is invalid. Received: " + tag);
+      }
+      case 105: {
+        if ("layout/activity_my_task_0".equals(tag)) {
+          return new ActivityMyTaskBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_my_task is invalid. Received: " + tag);
+      }
+      case 106: {
+        if ("layout/activity_my_team_0".equals(tag)) {
+          // Paired with id 138 in the same way. The "_new" variant has its own tag string and its
+          // own binding class.
+          return new ActivityMyTeamBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_my_team is invalid. Received: " + tag);
+      }
+      case 107: {
+        if ("layout/activity_my_team_detail_0".equals(tag)) {
+          return new ActivityMyTeamDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_my_team_detail is invalid. Received: " + tag);
+      }
+      case 108: {
+        if ("layout/activity_my_video_player_0".equals(tag)) {
+          return new ActivityMyVideoPlayerBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_my_video_player is invalid. Received: " + tag);
+      }
+      case 109: {
+        if ("layout/activity_new_base_scan_0".equals(tag)) {
+          return new ActivityNewBaseScanBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_new_base_scan is invalid. Received: " + tag);
+      }
+      case 110: {
+        if ("layout/activity_new_pwd_0".equals(tag)) {
+          return new ActivityNewPwdBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_new_pwd is invalid. Received: " + tag);
+      }
+      case 111: {
+        // This tag spells "newpwd" without the underscore that id 110's "activity_new_pwd" has.
+        // The comparison is exact, so the string must be kept as written for the match to succeed.
+        if ("layout/activity_newpwd_success_0".equals(tag)) {
+          return new ActivityNewpwdSuccessBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_newpwd_success is invalid. Received: " + tag);
+      }
+      case 112: {
+        if ("layout/activity_notice_account_details_0".equals(tag)) {
+          return new ActivityNoticeAccountDetailsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_notice_account_details is invalid. Received: " + tag);
+      }
+      case 113: {
+        if ("layout/activity_notice_drafts_0".equals(tag)) {
+          return new ActivityNoticeDraftsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_notice_drafts is invalid. Received: " + tag);
+      }
+      case 114: {
+        if ("layout/activity_notice_drafts_details_0".equals(tag)) {
+          return new ActivityNoticeDraftsDetailsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_notice_drafts_details is invalid. Received: " + tag);
+      }
+      case 115: {
+        if ("layout/activity_notice_fail_0".equals(tag)) {
+          return new ActivityNoticeFailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_notice_fail is invalid. Received: " + tag);
+      }
+      // Each id maps to exactly one tag string and one binding class. A duplicate id would not
+      // compile as a switch case, but a duplicated tag string under two ids would go unnoticed
+      // here.
+      case 116: {
+        if ("layout/activity_notice_fail_new_0".equals(tag)) {
+          return new ActivityNoticeFailNewBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_notice_fail_new is invalid. Received: " + tag);
+      }
+      case 117: {
+        if ("layout/activity_notice_management_0".equals(tag)) {
+          return new ActivityNoticeManagementBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_notice_management is invalid. Received: " + tag);
+      }
+      case 118: {
+        if ("layout/activity_notice_new_record_0".equals(tag)) {
+          return new ActivityNoticeNewRecordBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_notice_new_record is invalid. Received: " + tag);
+      }
+      case 119: {
+        if ("layout/activity_notice_recharge_0".equals(tag)) {
+          return new ActivityNoticeRechargeBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_notice_recharge is invalid. Received: " + tag);
+      }
+      case 120: {
+        if ("layout/activity_notice_recharge_record_detail_0".equals(tag)) {
+          return new ActivityNoticeRechargeRecordDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_notice_recharge_record_detail is invalid. Received: " + tag);
+      }
+      case 121: {
+        if ("layout/activity_notice_record_0".equals(tag)) {
+          return new ActivityNoticeRecordBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_notice_record is invalid. Received: " + tag);
+      }
+      case 122: {
+        if ("layout/activity_notice_setting_0".equals(tag)) {
+          return new ActivityNoticeSettingBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_notice_setting is invalid. Received: " + tag);
+      }
+      case 123: {
+        if ("layout/activity_notice_template_0".equals(tag)) {
+          return new ActivityNoticeTemplateBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_notice_template is invalid. Received: " + tag);
+      }
+      case 124: {
+        if ("layout/activity_notice_template_diy_0".equals(tag)) {
+          return new ActivityNoticeTemplateDiyBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_notice_template_diy is invalid. Received: " + tag);
+      }
+      case 125: {
+        if ("layout/activity_only_fragment_0".equals(tag)) {
+          return new ActivityOnlyFragmentBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_only_fragment is invalid. Received: " + tag);
+      }
+      case 126: {
+        if ("layout/activity_only_sign_0".equals(tag)) {
+          return new ActivityOnlySignBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_only_sign is invalid. Received: " + tag);
+      }
+      case 127: {
+        if ("layout/activity_open_home_deliver_0".equals(tag)) {
+          return new ActivityOpenHomeDeliverBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_open_home_deliver is invalid. Received: " + tag);
+      }
+      case 128: {
+        if ("layout/activity_open_privacy_pkg_0".equals(tag)) {
+          return new ActivityOpenPrivacyPkgBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_open_privacy_pkg is invalid. Received: " + tag);
+      }
+      case 129: {
+        if ("layout/activity_open_temporary_0".equals(tag)) {
+          return new ActivityOpenTemporaryBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_open_temporary is invalid. Received: " + tag);
+      }
+      case 130: {
+        if ("layout/activity_order_cancel_reason_0".equals(tag)) {
+          return new ActivityOrderCancelReasonBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_order_cancel_reason is invalid. Received: " + tag);
+      }
+      case 131: {
+        if ("layout/activity_other_reason_0".equals(tag)) {
+          return new ActivityOtherReasonBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_other_reason is invalid. Received: " + tag);
+      }
+      case 132: {
+        if ("layout/activity_owned_station_0".equals(tag)) {
+          return new ActivityOwnedStationBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_owned_station is invalid. Received: " + tag);
+      }
+      case 133: {
+        if ("layout/activity_packet_trace_0".equals(tag)) {
+          return new ActivityPacketTraceBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_packet_trace is invalid. Received: " + tag);
+      }
+      case 134: {
+        if ("layout/activity_packing_materiel_0".equals(tag)) {
+          return new ActivityPackingMaterielBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_packing_materiel is invalid. Received: " + tag);
+      }
+      case 135: {
+        if ("layout/activity_parent_station_0".equals(tag)) {
+          return new ActivityParentStationBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_parent_station is invalid. Received: " + tag);
+      }
+      case 136: {
+        if ("layout/activity_personal_information_0".equals(tag)) {
+          return new ActivityPersonalInformationBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_personal_information is invalid. Received: " + tag);
+      }
+      case 137: {
+        if ("layout/activity_personal_setting_0".equals(tag)) {
+          return new ActivityPersonalSettingBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_personal_setting is invalid. Received: " + tag);
+      }
+      case 138: {
+        if ("layout/activity_personal_verified_0".equals(tag)) {
+          return new ActivityPersonalVerifiedBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_personal_verified is invalid. Received: " + tag);
+      }
+      case 139: {
+        if ("layout/activity_personal_verified_new_0".equals(tag)) {
+          return new ActivityPersonalVerifiedNewBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_personal_verified_new is invalid. Received: " + tag);
+      }
+      case 140: {
+        if ("layout/activity_print_template_0".equals(tag)) {
+          return new ActivityPrintTemplateBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_print_template is invalid. Received: " + tag);
+      }
+      case 141: {
+        if ("layout/activity_privacy_build_code_0".equals(tag)) {
+          return new ActivityPrivacyBuildCodeBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_privacy_build_code is invalid. Received: " + tag);
+      }
+      case 142: {
+        if ("layout/activity_quotation_0".equals(tag)) {
+          return new ActivityQuotationBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_quotation is invalid. Received: " + tag);
+      }
+      case 143: {
+        if ("layout/activity_quotation_detail_0".equals(tag)) {
+          return new ActivityQuotationDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_quotation_detail is invalid. Received: " + tag);
+      }
+      case 144: {
+        if ("layout/activity_recharge_success_0".equals(tag)) {
+          return new ActivityRechargeSuccessBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_recharge_success is invalid. Received: " + tag);
+      }
+      case 145: {
+        if ("layout/activity_recruitment_apply_0".equals(tag)) {
+          return new ActivityRecruitmentApplyBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_recruitment_apply is invalid. Received: " + tag);
+      }
+      case 146: {
+        if ("layout/activity_recruitment_qr_code_0".equals(tag)) {
+          return new ActivityRecruitmentQrCodeBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_recruitment_qr_code is invalid. Received: " + tag);
+      }
+      case 147: {
+        if ("layout/activity_region_price_0".equals(tag)) {
+          return new ActivityRegionPriceBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_region_price is invalid. Received: " + tag);
+      }
+      case 148: {
+        if ("layout/activity_register_modify_0".equals(tag)) {
+          return new ActivityRegisterModifyBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_register_modify is invalid. Received: " + tag);
+      }
+      case 149: {
+        if ("layout/activity_register_new_0".equals(tag)) {
+          return new ActivityRegisterNewBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_register_new is invalid. Received: " + tag);
+      }
+      case 150: {
+        if ("layout/activity_remote_door_opening_0".equals(tag)) {
+          return new ActivityRemoteDoorOpeningBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_remote_door_opening is invalid. Received: " + tag);
+      }
+    }
+    // Reached only for ids outside 101 to 150. As in the popup method, null signals an unknown id
+    // rather than a tag mismatch.
+    return null;
+  }
+
+  /*
+   * Maps layout ids and root view tags to binding classes. The method shown covers layout ids 151
+   * through 200 only.
+   */
+	// Creates the binding for an activity layout, chosen by its layout index, after checking the view's tag.
+	private final ViewDataBinding createBindingFrom151(DataBindingComponent bindingComponent,
+			View view, int layoutId, Object tag) {
+		// Case numbers run from 151 to 200 with no gaps, in alphabetical order of layout name.
+		// Each number must keep pointing at the same layout, so a layout inserted into this range
+		// shifts the numbers of every layout after it.
+		switch(layoutId) {
+			// Every case follows the same rule. The id picks one layout, and the view's tag must
+			// then equal that layout's own tag string exactly. A view whose tag belongs to another
+			// layout, or that has no tag, is rejected here instead of being bound with the wrong
+			// class.
+			case 151: {
+				// equals is called on the constant, not on the tag, so a null tag gives false
+				// instead of a NullPointerException. It then reaches the throw below, and the
+				// message ends in "Received: null".
+				if ("layout/activity_remote_setting_0".equals(tag)) {
+					return new ActivityRemoteSettingBindingImpl(bindingComponent, view);
+				}
+				// Throwing here stops the method from falling through to the null return at the
+				// end. A null return means the id is outside this method's range. A thrown
+				// IllegalArgumentException means the id matched but the tag did not.
+				throw new IllegalArgumentException("The tag for activity_remote_setting is invalid. Received: " + tag);
+			}
+			case 152: {
+				if ("layout/activity_replace_sign_0".equals(tag)) {
+					return new ActivityReplaceSignBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_replace_sign is invalid. Received: " + tag);
+			}
+			case 153: {
+				if ("layout/activity_retained_parts_new_0".equals(tag)) {
+					return new ActivityRetainedPartsNewBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_retained_parts_new is invalid. Received: " + tag);
+			}
+			case 154: {
+				if ("layout/activity_retation_time_0".equals(tag)) {
+					return new ActivityRetationTimeBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_retation_time is invalid. Received: " + tag);
+			}
+			case 155: {
+				if ("layout/activity_retention_setting_0".equals(tag)) {
+					return new ActivityRetentionSettingBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_retention_setting is invalid. Received: " + tag);
+			}
+			case 156: {
+				if ("layout/activity_return_parts_out_0".equals(tag)) {
+					return new ActivityReturnPartsOutBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_return_parts_out is invalid. Received: " + tag);
+			}
+			case 157: {
+				if ("layout/activity_return_warehouse_0".equals(tag)) {
+					return new ActivityReturnWarehouseBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_return_warehouse is invalid. Received: " + tag);
+			}
+			case 158: {
+				if ("layout/activity_reward_ad_0".equals(tag)) {
+					return new ActivityRewardAdBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_reward_ad is invalid. Received: " + tag);
+			}
+			case 159: {
+				if ("layout/activity_route_re_push_0".equals(tag)) {
+					return new ActivityRouteRePushBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_route_re_push is invalid. Received: " + tag);
+			}
+			case 160: {
+				if ("layout/activity_scan_barcode_0".equals(tag)) {
+					return new ActivityScanBarcodeBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_scan_barcode is invalid. Received: " + tag);
+			}
+			case 161: {
+				if ("layout/activity_scan_input_take_picture_0".equals(tag)) {
+					return new ActivityScanInputTakePictureBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_scan_input_take_picture is invalid. Received: " + tag);
+			}
+			case 162: {
+				if ("layout/activity_scan_query_piece_0".equals(tag)) {
+					return new ActivityScanQueryPieceBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_scan_query_piece is invalid. Received: " + tag);
+			}
+			case 163: {
+				if ("layout/activity_scan_question_0".equals(tag)) {
+					return new ActivityScanQuestionBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_scan_question is invalid. Received: " + tag);
+			}
+			case 164: {
+				if ("layout/activity_scan_send_material_0".equals(tag)) {
+					return new ActivityScanSendMaterialBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_scan_send_material is invalid. Received: " + tag);
+			}
+			case 165: {
+				if ("layout/activity_scan_single_stock_0".equals(tag)) {
+					return new ActivityScanSingleStockBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_scan_single_stock is invalid. Received: " + tag);
+			}
+			// The tag must match the layout file name letter for letter, including "retation".
+			// This layout is separate from activity_retention_setting at 155, and neither case
+			// accepts the other's tag.
+			case 166: {
+				if ("layout/activity_scan_take_stock_new_0".equals(tag)) {
+					return new ActivityScanTakeStockNewBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_scan_take_stock_new is invalid. Received: " + tag);
+			}
+			case 167: {
+				if ("layout/activity_scan_wait_stock_0".equals(tag)) {
+					return new ActivityScanWaitStockBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_scan_wait_stock is invalid. Received: " + tag);
+			}
+			case 168: {
+				if ("layout/activity_scanning_setting_0".equals(tag)) {
+					return new ActivityScanningSettingBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_scanning_setting is invalid. Received: " + tag);
+			}
+			case 169: {
+				if ("layout/activity_scanning_warehousing_0".equals(tag)) {
+					// The match is on the whole string, not a prefix. activity_send is the start
+					// of several other layout names at 175 to 181, yet none of their tags matches
+					// here. For example, id 174 with "layout/activity_send_0" builds
+					// ActivitySendBindingImpl. Id 174 with "layout/activity_send_detail_0" throws,
+					// even though that tag is valid for id 176.
+					return new ActivityScanningWarehousingBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_scanning_warehousing is invalid. Received: " + tag);
+			}
+			case 170: {
+				if ("layout/activity_search_flash_lamp_0".equals(tag)) {
+					return new ActivitySearchFlashLampBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_search_flash_lamp is invalid. Received: " + tag);
+			}
+			case 171: {
+				if ("layout/activity_search_print_device_0".equals(tag)) {
+					return new ActivitySearchPrintDeviceBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_search_print_device is invalid. Received: " + tag);
+			}
+			case 172: {
+				if ("layout/activity_search_printer_bind_0".equals(tag)) {
+					return new ActivitySearchPrinterBindBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_search_printer_bind is invalid. Received: " + tag);
+			}
+			case 173: {
+				if ("layout/activity_select_courier_0".equals(tag)) {
+					// activity_station_qr_code and activity_station_qr_code_new at 199 are
+					// separate layouts with separate binding classes. Because each tag is compared
+					// in full, neither case accepts the other's view.
+					return new ActivitySelectCourierBindingImpl(bindingComponent, view);
+				}
+				// This is the highest id handled here. Id 201 and above, like 150 and below, skip
+				// every case and return null.
+				throw new IllegalArgumentException("The tag for activity_select_courier is invalid. Received: " + tag);
+			}
+			case 174: {
+				if ("layout/activity_send_0".equals(tag)) {
+					return new ActivitySendBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_send is invalid. Received: " + tag);
+			}
+			case 175: {
+				if ("layout/activity_send_child_volume_0".equals(tag)) {
+					return new ActivitySendChildVolumeBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_send_child_volume is invalid. Received: " + tag);
+			}
+			case 176: {
+				if ("layout/activity_send_detail_0".equals(tag)) {
+					return new ActivitySendDetailBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_send_detail is invalid. Received: " + tag);
+			}
+			case 177: {
+				if ("layout/activity_send_goods_normal_type_0".equals(tag)) {
+					return new ActivitySendGoodsNormalTypeBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_send_goods_normal_type is invalid. Received: " + tag);
+			}
+			case 178: {
+				if ("layout/activity_send_input_0".equals(tag)) {
+					return new ActivitySendInputBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_send_input is invalid. Received: " + tag);
+			}
+			case 179: {
+				if ("layout/activity_send_order_search_0".equals(tag)) {
+					return new ActivitySendOrderSearchBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_send_order_search is invalid. Received: " + tag);
+			}
+			case 180: {
+				if ("layout/activity_send_setting_0".equals(tag)) {
+					return new ActivitySendSettingBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_send_setting is invalid. Received: " + tag);
+			}
+			case 181: {
+				if ("layout/activity_send_sign_0".equals(tag)) {
+					return new ActivitySendSignBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_send_sign is invalid. Received: " + tag);
+			}
+			case 182: {
+				if ("layout/activity_sf_business_0".equals(tag)) {
+					return new ActivitySfBusinessBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_sf_business is invalid. Received: " + tag);
+			}
+			case 183: {
+				if ("layout/activity_shelf_list_new_0".equals(tag)) {
+					return new ActivityShelfListNewBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_shelf_list_new is invalid. Received: " + tag);
+			}
+			case 184: {
+				if ("layout/activity_shelf_num_manager_0".equals(tag)) {
+					return new ActivityShelfNumManagerBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_shelf_num_manager is invalid. Received: " + tag);
+			}
+			case 185: {
+				if ("layout/activity_shelves_list_0".equals(tag)) {
+					return new ActivityShelvesListBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_shelves_list is invalid. Received: " + tag);
+			}
+			case 186: {
+				if ("layout/activity_shuttle_0".equals(tag)) {
+					return new ActivityShuttleBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_shuttle is invalid. Received: " + tag);
+			}
+			case 187: {
+				if ("layout/activity_shuttle_detail_0".equals(tag)) {
+					return new ActivityShuttleDetailBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_shuttle_detail is invalid. Received: " + tag);
+			}
+			case 188: {
+				if ("layout/activity_shuttle_single_0".equals(tag)) {
+					return new ActivityShuttleSingleBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_shuttle_single is invalid. Received: " + tag);
+			}
+			case 189: {
+				if ("layout/activity_shuttle_wait_list_0".equals(tag)) {
+					return new ActivityShuttleWaitListBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_shuttle_wait_list is invalid. Received: " + tag);
+			}
+			case 190: {
+				if ("layout/activity_sign_pay_0".equals(tag)) {
+					return new ActivitySignPayBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_sign_pay is invalid. Received: " + tag);
+			}
+			case 191: {
+				if ("layout/activity_simple_list_0".equals(tag)) {
+					return new ActivitySimpleListBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_simple_list is invalid. Received: " + tag);
+			}
+			case 192: {
+				if ("layout/activity_station_address_0".equals(tag)) {
+					return new ActivityStationAddressBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_station_address is invalid. Received: " + tag);
+			}
+			case 193: {
+				if ("layout/activity_station_base_info_modify_0".equals(tag)) {
+					return new ActivityStationBaseInfoModifyBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_station_base_info_modify is invalid. Received: " + tag);
+			}
+			case 194: {
+				if ("layout/activity_station_business_time_0".equals(tag)) {
+					return new ActivityStationBusinessTimeBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_station_business_time is invalid. Received: " + tag);
+			}
+			case 195: {
+				if ("layout/activity_station_ft_location_0".equals(tag)) {
+					return new ActivityStationFtLocationBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_station_ft_location is invalid. Received: " + tag);
+			}
+			case 196: {
+				if ("layout/activity_station_information_0".equals(tag)) {
+					return new ActivityStationInformationBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_station_information is invalid. Received: " + tag);
+			}
+			case 197: {
+				if ("layout/activity_station_location_0".equals(tag)) {
+					return new ActivityStationLocationBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_station_location is invalid. Received: " + tag);
+			}
+			case 198: {
+				if ("layout/activity_station_qr_code_0".equals(tag)) {
+					return new ActivityStationQrCodeBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_station_qr_code is invalid. Received: " + tag);
+			}
+			case 199: {
+				if ("layout/activity_station_qr_code_new_0".equals(tag)) {
+					return new ActivityStationQrCodeNewBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_station_qr_code_new is invalid. Received: " + tag);
+			}
+			case 200: {
+				if ("layout/activity_station_status_information_0".equals(tag)) {
+					return new ActivityStationStatusInformationBindingImpl(bindingComponent, view);
+				}
+				throw new IllegalArgumentException("The tag for activity_station_status_information is invalid. Received: " + tag);
+			}
+		}
+		// Reached only when layoutId is outside 151 to 200, because every case inside that range
+		// either returns a binding or throws. A null result therefore means only that no binding
+		// was made for this id. It never means the tag was wrong.
+		return null;
+	}
+
+	
+
+  /*
+   * Picks the binding class for a view from a layout number and the view's tag. This part handles
+   * only the numbers 201 to 250. Each number is tied to exactly one layout name and one binding
+   * class.
+   */
+ /**
+  * Returns a new binding when first is between 201 and 250 and bindingTag is exactly the matching
+  * "layout/<name>_0" string. Throws IllegalArgumentException when first is known but the tag does
+  * not match, and that includes a null tag. Returns null for any other value of first. Callers
+  * must read null as "no case here", not as a failed check.
+  */
+ private final ViewDataBinding createBindingFrom201(DataBindingComponent component, View view, int first, Object bindingTag) {
+    // There is no default branch. Numbers below 201 or above 250 leave the switch and reach the
+    // null return at the end. Every case ends in a return or a throw, so no case can fall through
+    // into the next one.
+    switch (first)  {
+          // Java rejects duplicate case labels, so two layouts cannot share a number in this
+          // switch. A new layout needs an unused number and its own case block shaped like this
+          // one.
+          case  201: {
+              // The string literal calls equals, so a null bindingTag just compares false instead
+              // of throwing NullPointerException. It then reaches the descriptive throw below. The
+              // match is exact and case-sensitive. For example,
+              // "layout/activity_station_verified_1" is rejected, and so is
+              // "activity_station_verified_0" without the "layout/" prefix.
+              if ("layout/activity_station_verified_0".equals(bindingTag)) {
+                // component and view go to the binding unchanged. The binding is built on the same
+                // view whose tag was just checked.
+                return new ActivityStationVerifiedBindingImpl(component, view);
+              }
+              // A known number with the wrong tag is a hard error. It never falls back to the null
+              // return. The message names the expected layout and quotes the tag received, which
+              // prints as "null" when the view had no tag.
+              throw new IllegalArgumentException("The tag for activity_station_verified is invalid. Received: " + bindingTag);
+          }
+          case  202: {
+              if ("layout/activity_statistics_data_0".equals(bindingTag)) {
+                return new ActivityStatisticsDataBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_statistics_data is invalid. Received: " + bindingTag);
+          }
+          case  203: {
+              if ("layout/activity_statistics_exp_detail_0".equals(bindingTag)) {
+                return new ActivityStatisticsExpDetailBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_statistics_exp_detail is invalid. Received: " + bindingTag);
+          }
+          case  204: {
+              if ("layout/activity_switch_flash_lamp_0".equals(bindingTag)) {
+                return new ActivitySwitchFlashLampBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_switch_flash_lamp is invalid. Received: " + bindingTag);
+          }
+          case  205: {
+              if ("layout/activity_take_code_print_0".equals(bindingTag)) {
+                return new ActivityTakeCodePrintBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_take_code_print is invalid. Received: " + bindingTag);
+          }
+          case  206: {
+              if ("layout/activity_take_number_setting_0".equals(bindingTag)) {
+                return new ActivityTakeNumberSettingBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_take_number_setting is invalid. Received: " + bindingTag);
+          }
+          case  207: {
+              if ("layout/activity_template_notice_new_0".equals(bindingTag)) {
+                return new ActivityTemplateNoticeNewBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_template_notice_new is invalid. Received: " + bindingTag);
+          }
+          case  208: {
+              if ("layout/activity_town_agency_0".equals(bindingTag)) {
+                return new ActivityTownAgencyBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_town_agency is invalid. Received: " + bindingTag);
+          }
+          case  209: {
+              if ("layout/activity_transfer_0".equals(bindingTag)) {
+                return new ActivityTransferBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_transfer is invalid. Received: " + bindingTag);
+          }
+          case  210: {
+              if ("layout/activity_transfer_complete_0".equals(bindingTag)) {
+                return new ActivityTransferCompleteBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_transfer_complete is invalid. Received: " + bindingTag);
+          }
+          case  211: {
+              if ("layout/activity_transfer_connection_0".equals(bindingTag)) {
+                return new ActivityTransferConnectionBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_transfer_connection is invalid. Received: " + bindingTag);
+          }
+          case  212: {
+              if ("layout/activity_transfer_notice_setting_0".equals(bindingTag)) {
+                return new ActivityTransferNoticeSettingBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_transfer_notice_setting is invalid. Received: " + bindingTag);
+          }
+          case  213: {
+              if ("layout/activity_transfer_setting_0".equals(bindingTag)) {
+                return new ActivityTransferSettingBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_transfer_setting is invalid. Received: " + bindingTag);
+          }
+          case  214: {
+              if ("layout/activity_unchecked_list_0".equals(bindingTag)) {
+                return new ActivityUncheckedListBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_unchecked_list is invalid. Received: " + bindingTag);
+          }
+          case  215: {
+              if ("layout/activity_value_added_service_0".equals(bindingTag)) {
+                return new ActivityValueAddedServiceBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_value_added_service is invalid. Received: " + bindingTag);
+          }
+          case  216: {
+              if ("layout/activity_verify_info_form_phone_0".equals(bindingTag)) {
+                return new ActivityVerifyInfoFormPhoneBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_verify_info_form_phone is invalid. Received: " + bindingTag);
+          }
+          case  217: {
+              if ("layout/activity_vip_send_detail_0".equals(bindingTag)) {
+                return new ActivityVipSendDetailBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_vip_send_detail is invalid. Received: " + bindingTag);
+          }
+          case  218: {
+              if ("layout/activity_wait_list_privacy_phone_0".equals(bindingTag)) {
+                return new ActivityWaitListPrivacyPhoneBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_wait_list_privacy_phone is invalid. Received: " + bindingTag);
+          }
+          case  219: {
+              if ("layout/activity_wait_send_task_0".equals(bindingTag)) {
+                return new ActivityWaitSendTaskBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_wait_send_task is invalid. Received: " + bindingTag);
+          }
+          case  220: {
+              if ("layout/activity_waybill_notice_record_0".equals(bindingTag)) {
+                return new ActivityWaybillNoticeRecordBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_waybill_notice_record is invalid. Received: " + bindingTag);
+          }
+          case  221: {
+              if ("layout/activity_web_0".equals(bindingTag)) {
+                return new ActivityWebBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_web is invalid. Received: " + bindingTag);
+          }
+          case  222: {
+              if ("layout/activity_white_setting_list_0".equals(bindingTag)) {
+                return new ActivityWhiteSettingListBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_white_setting_list is invalid. Received: " + bindingTag);
+          }
+          case  223: {
+              if ("layout/activity_withdrawal_0".equals(bindingTag)) {
+                return new ActivityWithdrawalBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_withdrawal is invalid. Received: " + bindingTag);
+          }
+          case  224: {
+              if ("layout/activity_work_message_detail_0".equals(bindingTag)) {
+                return new ActivityWorkMessageDetailBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_work_message_detail is invalid. Received: " + bindingTag);
+          }
+          case  225: {
+              if ("layout/activity_workbench_message_0".equals(bindingTag)) {
+                return new ActivityWorkbenchMessageBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for activity_workbench_message is invalid. Received: " + bindingTag);
+          }
+          // From here, numbers 226 to 250 build Adapter* bindings, while 201 to 225 build
+          // Activity* bindings. The split is by number only; the check-then-construct steps are
+          // the same in every case.
+          case  226: {
+              if ("layout/adapter_access_control_equipment_0".equals(bindingTag)) {
+                return new AdapterAccessControlEquipmentBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_access_control_equipment is invalid. Received: " + bindingTag);
+          }
+          case  227: {
+              // The tag check is a whole-string comparison, not a prefix test.
+              // "layout/activity_web_0" does not match the tags of longer names such as
+              // "layout/activity_white_setting_list_0", even though the names start alike.
+              if ("layout/adapter_add_remark_0".equals(bindingTag)) {
+                return new AdapterAddRemarkBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_add_remark is invalid. Received: " + bindingTag);
+          }
+          case  228: {
+              if ("layout/adapter_add_sign_type_0".equals(bindingTag)) {
+                return new AdapterAddSignTypeBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_add_sign_type is invalid. Received: " + bindingTag);
+          }
+          case  229: {
+              // Cases 233 to 236 share the prefix "adapter_bill_code_source". Each case still
+              // needs its full tag spelled out. If one string is copied without renaming, the view
+              // gets a different binding class, or the argument check fails.
+              if ("layout/adapter_appointment_take_parts_0".equals(bindingTag)) {
+                return new AdapterAppointmentTakePartsBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_appointment_take_parts is invalid. Received: " + bindingTag);
+          }
+          case  230: {
+              if ("layout/adapter_area_list_item_0".equals(bindingTag)) {
+                return new AdapterAreaListItemBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_area_list_item is invalid. Received: " + bindingTag);
+          }
+          case  231: {
+              if ("layout/adapter_area_title_list_item_0".equals(bindingTag)) {
+                return new AdapterAreaTitleListItemBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_area_title_list_item is invalid. Received: " + bindingTag);
+          }
+          case  232: {
+              if ("layout/adapter_bank_card_list_0".equals(bindingTag)) {
+                return new AdapterBankCardListBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_bank_card_list is invalid. Received: " + bindingTag);
+          }
+          case  233: {
+              if ("layout/adapter_bill_code_source_0".equals(bindingTag)) {
+                return new AdapterBillCodeSourceBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_bill_code_source is invalid. Received: " + bindingTag);
+          }
+          case  234: {
+              if ("layout/adapter_bill_code_source_manager_0".equals(bindingTag)) {
+                return new AdapterBillCodeSourceManagerBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_bill_code_source_manager is invalid. Received: " + bindingTag);
+          }
+          case  235: {
+              if ("layout/adapter_bill_code_source_select_0".equals(bindingTag)) {
+                return new AdapterBillCodeSourceSelectBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_bill_code_source_select is invalid. Received: " + bindingTag);
+          }
+          case  236: {
+              if ("layout/adapter_bill_code_source_type_0".equals(bindingTag)) {
+                return new AdapterBillCodeSourceTypeBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_bill_code_source_type is invalid. Received: " + bindingTag);
+          }
+          case  237: {
+              if ("layout/adapter_bound_access_control_item_0".equals(bindingTag)) {
+                return new AdapterBoundAccessControlItemBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_bound_access_control_item is invalid. Received: " + bindingTag);
+          }
+          case  238: {
+              if ("layout/adapter_build_code_batch_item_0".equals(bindingTag)) {
+                return new AdapterBuildCodeBatchItemBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_build_code_batch_item is invalid. Received: " + bindingTag);
+          }
+          case  239: {
+              if ("layout/adapter_business_new_item_0".equals(bindingTag)) {
+                return new AdapterBusinessNewItemBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_business_new_item is invalid. Received: " + bindingTag);
+          }
+          case  240: {
+              if ("layout/adapter_cancel_send_0".equals(bindingTag)) {
+                return new AdapterCancelSendBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_cancel_send is invalid. Received: " + bindingTag);
+          }
+          case  241: {
+              if ("layout/adapter_cancel_send_inner_0".equals(bindingTag)) {
+                return new AdapterCancelSendInnerBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_cancel_send_inner is invalid. Received: " + bindingTag);
+          }
+          case  242: {
+              if ("layout/adapter_check_item_0".equals(bindingTag)) {
+                return new AdapterCheckItemBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_check_item is invalid. Received: " + bindingTag);
+          }
+          case  243: {
+              if ("layout/adapter_check_new_item_0".equals(bindingTag)) {
+                return new AdapterCheckNewItemBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_check_new_item is invalid. Received: " + bindingTag);
+          }
+          case  244: {
+              if ("layout/adapter_check_unit_item_0".equals(bindingTag)) {
+                return new AdapterCheckUnitItemBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_check_unit_item is invalid. Received: " + bindingTag);
+          }
+          case  245: {
+              if ("layout/adapter_clerk_management_item_0".equals(bindingTag)) {
+                return new AdapterClerkManagementItemBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_clerk_management_item is invalid. Received: " + bindingTag);
+          }
+          case  246: {
+              if ("layout/adapter_collection_charge_list_0".equals(bindingTag)) {
+                return new AdapterCollectionChargeListBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_collection_charge_list is invalid. Received: " + bindingTag);
+          }
+          case  247: {
+              if ("layout/adapter_collection_waybill_list_0".equals(bindingTag)) {
+                return new AdapterCollectionWaybillListBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_collection_waybill_list is invalid. Received: " + bindingTag);
+          }
+          case  248: {
+              if ("layout/adapter_commission_day_list_0".equals(bindingTag)) {
+                return new AdapterCommissionDayListBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_commission_day_list is invalid. Received: " + bindingTag);
+          }
+          case  249: {
+              if ("layout/adapter_commission_list_0".equals(bindingTag)) {
+                return new AdapterCommissionListBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_commission_list is invalid. Received: " + bindingTag);
+          }
+          // This is the highest number handled here. Any number above 250 gets null from this
+          // method unless a case for it is added.
+          case  250: {
+              if ("layout/adapter_cooperative_brand_info_item_0".equals(bindingTag)) {
+                return new AdapterCooperativeBrandInfoItemBindingImpl(component, view);
+              }
+              throw new IllegalArgumentException("The tag for adapter_cooperative_brand_info_item is invalid. Received: " + bindingTag);
+          }
+    }
+    // Only numbers with no case above reach this line, because every handled number has already
+    // returned or thrown. The view is not passed to any constructor on this path, so no binding
+    // exists for it afterwards.
+    return null;
+  }
+
+  /*
+   * Maps internal layout ids to their generated binding classes. Each id is paired with exactly one
+   * layout name and one tag string, so changing one of them without the others makes that case
+   * throw.
+   */
+  // Builds the binding for internal layout ids 251..300 after checking the root view's tag.
+  private final ViewDataBinding createBindingFrom251(DataBindingComponent component, View view,
+      int internalId, Object tag) {
+    // Only ids 251 to 300 are handled here; any other id skips every case and reaches the null
+    // return at the end.
+    switch(internalId) {
+      // Every case block ends in a return or a throw, so no case falls through into the next one
+      // and no break is needed.
+      case 251: {
+        // The literal is the receiver of equals, so a null tag compares false and reaches the
+        // exception below instead of throwing a NullPointerException. The match is exact and
+        // case-sensitive, and it must use the layout name spelled exactly as it appears here.
+        if ("layout/adapter_cooperative_courierl_item_0".equals(tag)) {
+          // A new binding object is built on every call; this method keeps no cache of earlier
+          // results.
+          return new AdapterCooperativeCourierlItemBindingImpl(component, view);
+        }
+        // A known id with a wrong or missing tag throws rather than returning null, so a view from
+        // another layout is never bound with this class. The message shows the tag it received,
+        // which prints as "null" when the view had no tag.
+        throw new IllegalArgumentException("The tag for adapter_cooperative_courierl_item is invalid. Received: " + tag);
+      }
+      // From here on, the ids rise by one per case while the layout names follow in sorted order,
+      // with 251 as the first and 300 as the last.
+      case 252: {
+        if ("layout/adapter_courier_collection_charge_list_0".equals(tag)) {
+          return new AdapterCourierCollectionChargeListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_courier_collection_charge_list is invalid. Received: " + tag);
+      }
+      case 253: {
+        if ("layout/adapter_courier_manager_0".equals(tag)) {
+          return new AdapterCourierManagerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_courier_manager is invalid. Received: " + tag);
+      }
+      case 254: {
+        if ("layout/adapter_custemer_info_0".equals(tag)) {
+          return new AdapterCustemerInfoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_custemer_info is invalid. Received: " + tag);
+      }
+      case 255: {
+        if ("layout/adapter_custom_mine_0".equals(tag)) {
+          return new AdapterCustomMineBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_custom_mine is invalid. Received: " + tag);
+      }
+      case 256: {
+        if ("layout/adapter_custom_mine_inner_0".equals(tag)) {
+          return new AdapterCustomMineInnerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_custom_mine_inner is invalid. Received: " + tag);
+      }
+      case 257: {
+        if ("layout/adapter_custom_operation_tag_0".equals(tag)) {
+          return new AdapterCustomOperationTagBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_custom_operation_tag is invalid. Received: " + tag);
+      }
+      case 258: {
+        if ("layout/adapter_customer_address_item_0".equals(tag)) {
+          return new AdapterCustomerAddressItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_customer_address_item is invalid. Received: " + tag);
+      }
+      case 259: {
+        if ("layout/adapter_customer_alias_item_0".equals(tag)) {
+          return new AdapterCustomerAliasItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_customer_alias_item is invalid. Received: " + tag);
+      }
+      case 260: {
+        if ("layout/adapter_customer_detail_alias_0".equals(tag)) {
+          return new AdapterCustomerDetailAliasBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_customer_detail_alias is invalid. Received: " + tag);
+      }
+      case 261: {
+        if ("layout/adapter_customer_manager_item_0".equals(tag)) {
+          return new AdapterCustomerManagerItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_customer_manager_item is invalid. Received: " + tag);
+      }
+      case 262: {
+        if ("layout/adapter_deliver_call_btn_0".equals(tag)) {
+          return new AdapterDeliverCallBtnBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_deliver_call_btn is invalid. Received: " + tag);
+      }
+      case 263: {
+        if ("layout/adapter_deliver_scan_pic_0".equals(tag)) {
+          return new AdapterDeliverScanPicBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_deliver_scan_pic is invalid. Received: " + tag);
+      }
+      case 264: {
+        if ("layout/adapter_deliver_wait_load_0".equals(tag)) {
+          return new AdapterDeliverWaitLoadBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_deliver_wait_load is invalid. Received: " + tag);
+      }
+      case 265: {
+        if ("layout/adapter_deliver_wait_load_pic_0".equals(tag)) {
+          return new AdapterDeliverWaitLoadPicBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_deliver_wait_load_pic is invalid. Received: " + tag);
+      }
+      case 266: {
+        if ("layout/adapter_device_item_0".equals(tag)) {
+          return new AdapterDeviceItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_device_item is invalid. Received: " + tag);
+      }
+      case 267: {
+        if ("layout/adapter_dispatch_call_btn_0".equals(tag)) {
+          return new AdapterDispatchCallBtnBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_dispatch_call_btn is invalid. Received: " + tag);
+      }
+      case 268: {
+        if ("layout/adapter_dispatch_call_btn_new_0".equals(tag)) {
+          return new AdapterDispatchCallBtnNewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_dispatch_call_btn_new is invalid. Received: " + tag);
+      }
+      case 269: {
+        if ("layout/adapter_dispatch_detail_card_0".equals(tag)) {
+          return new AdapterDispatchDetailCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_dispatch_detail_card is invalid. Received: " + tag);
+      }
+      case 270: {
+        if ("layout/adapter_dispatch_list_call_btn_0".equals(tag)) {
+          return new AdapterDispatchListCallBtnBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_dispatch_list_call_btn is invalid. Received: " + tag);
+      }
+      case 271: {
+        if ("layout/adapter_dispatch_manager_list_0".equals(tag)) {
+          return new AdapterDispatchManagerListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_dispatch_manager_list is invalid. Received: " + tag);
+      }
+      case 272: {
+        if ("layout/adapter_dispatch_new_dialog_manager_list_0".equals(tag)) {
+          return new AdapterDispatchNewDialogManagerListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_dispatch_new_dialog_manager_list is invalid. Received: " + tag);
+      }
+      case 273: {
+        if ("layout/adapter_dispatch_new_manager_list_0".equals(tag)) {
+          return new AdapterDispatchNewManagerListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_dispatch_new_manager_list is invalid. Received: " + tag);
+      }
+      case 274: {
+        if ("layout/adapter_dispatch_tag_0".equals(tag)) {
+          return new AdapterDispatchTagBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_dispatch_tag is invalid. Received: " + tag);
+      }
+      case 275: {
+        if ("layout/adapter_dispatch_tag_new_0".equals(tag)) {
+          return new AdapterDispatchTagNewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_dispatch_tag_new is invalid. Received: " + tag);
+      }
+      case 276: {
+        if ("layout/adapter_douyin_return_0".equals(tag)) {
+          return new AdapterDouyinReturnBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_douyin_return is invalid. Received: " + tag);
+      }
+      case 277: {
+        if ("layout/adapter_employee_info_0".equals(tag)) {
+          return new AdapterEmployeeInfoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_employee_info is invalid. Received: " + tag);
+      }
+      case 278: {
+        if ("layout/adapter_employee_inner_permission_item_0".equals(tag)) {
+          return new AdapterEmployeeInnerPermissionItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_employee_inner_permission_item is invalid. Received: " + tag);
+      }
+      case 279: {
+        if ("layout/adapter_employee_permission_item_0".equals(tag)) {
+          return new AdapterEmployeePermissionItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_employee_permission_item is invalid. Received: " + tag);
+      }
+      case 280: {
+        if ("layout/adapter_empty_view_0".equals(tag)) {
+          return new AdapterEmptyViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_empty_view is invalid. Received: " + tag);
+      }
+      case 281: {
+        if ("layout/adapter_enter_warehousing_list_0".equals(tag)) {
+          return new AdapterEnterWarehousingListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_enter_warehousing_list is invalid. Received: " + tag);
+      }
+      case 282: {
+        if ("layout/adapter_express_brand_0".equals(tag)) {
+          return new AdapterExpressBrandBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_express_brand is invalid. Received: " + tag);
+      }
+      case 283: {
+        if ("layout/adapter_express_brand_service_0".equals(tag)) {
+          return new AdapterExpressBrandServiceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_express_brand_service is invalid. Received: " + tag);
+      }
+      case 284: {
+        if ("layout/adapter_express_brand_service_new_0".equals(tag)) {
+          return new AdapterExpressBrandServiceNewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_express_brand_service_new is invalid. Received: " + tag);
+      }
+      case 285: {
+        if ("layout/adapter_express_brand_statistics_0".equals(tag)) {
+          return new AdapterExpressBrandStatisticsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_express_brand_statistics is invalid. Received: " + tag);
+      }
+      case 286: {
+        if ("layout/adapter_express_cabinet_0".equals(tag)) {
+          return new AdapterExpressCabinetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_express_cabinet is invalid. Received: " + tag);
+      }
+      case 287: {
+        if ("layout/adapter_express_info_0".equals(tag)) {
+          return new AdapterExpressInfoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_express_info is invalid. Received: " + tag);
+      }
+      case 288: {
+        if ("layout/adapter_express_single_select_0".equals(tag)) {
+          return new AdapterExpressSingleSelectBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_express_single_select is invalid. Received: " + tag);
+      }
+      case 289: {
+        if ("layout/adapter_finance_flow_0".equals(tag)) {
+          return new AdapterFinanceFlowBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_finance_flow is invalid. Received: " + tag);
+      }
+      case 290: {
+        if ("layout/adapter_flash_lamp_0".equals(tag)) {
+          return new AdapterFlashLampBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_flash_lamp is invalid. Received: " + tag);
+      }
+      case 291: {
+        if ("layout/adapter_flash_lamp_color_0".equals(tag)) {
+          return new AdapterFlashLampColorBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_flash_lamp_color is invalid. Received: " + tag);
+      }
+      case 292: {
+        if ("layout/adapter_flash_lamp_detail_0".equals(tag)) {
+          return new AdapterFlashLampDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_flash_lamp_detail is invalid. Received: " + tag);
+      }
+      case 293: {
+        // The tag must keep both underscores ("record__0"); a single underscore would not match
+        // and this case would throw.
+        if ("layout/adapter_flash_lamp_operation_record__0".equals(tag)) {
+          // The binding class name drops the trailing underscore of the layout name, so it does
+          // not line up letter for letter with the tag.
+          return new AdapterFlashLampOperationRecordBindingImpl(component, view);
+        }
+        // The error message keeps the trailing underscore because it names the layout exactly as
+        // spelled.
+        throw new IllegalArgumentException("The tag for adapter_flash_lamp_operation_record_ is invalid. Received: " + tag);
+      }
+      case 294: {
+        if ("layout/adapter_function_menu_0".equals(tag)) {
+          return new AdapterFunctionMenuBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_function_menu is invalid. Received: " + tag);
+      }
+      case 295: {
+        if ("layout/adapter_function_person_menu_0".equals(tag)) {
+          return new AdapterFunctionPersonMenuBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_function_person_menu is invalid. Received: " + tag);
+      }
+      case 296: {
+        if ("layout/adapter_good_ass_layout_0".equals(tag)) {
+          return new AdapterGoodAssLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_good_ass_layout is invalid. Received: " + tag);
+      }
+      case 297: {
+        if ("layout/adapter_group_layout_0".equals(tag)) {
+          return new AdapterGroupLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_group_layout is invalid. Received: " + tag);
+      }
+      case 298: {
+        if ("layout/adapter_home_branch_num_0".equals(tag)) {
+          return new AdapterHomeBranchNumBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_home_branch_num is invalid. Received: " + tag);
+      }
+      case 299: {
+        if ("layout/adapter_home_deliver_floor_0".equals(tag)) {
+          return new AdapterHomeDeliverFloorBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_home_deliver_floor is invalid. Received: " + tag);
+      }
+      case 300: {
+        // This is the last id in the range; the next id, 301, is not handled here and gets null.
+        if ("layout/adapter_home_deliver_inner_customer_0".equals(tag)) {
+          return new AdapterHomeDeliverInnerCustomerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_home_deliver_inner_customer is invalid. Received: " + tag);
+      }
+    }
+    // Reached only for an id outside 251 to 300. A mismatched tag for a known id never gets here,
+    // because that case has already thrown.
+    return null;
+  }
+
+  /*
+   * Binding mapper for this library's adapter layouts. Every binding it returns is built from the
+   * component and view handed to it. This class only chooses which constructor to call and keeps no
+   * reference to either argument.
+   */
+  // Maps a layout id to the matching binding implementation, checking the view tag first.
+  private final ViewDataBinding createBindingFrom301(DataBindingComponent component, View view,
+      int layoutId, Object tag) {
+    // Each case label is a fixed int that must equal the layout id passed in for that layout. The
+    // labels here run without gaps from 301 to 350, one per adapter layout. If a layout's id
+    // changes and its label does not, that id lands on another layout's tag check and throws, or
+    // misses every case and falls through to the null return.
+    switch(layoutId) {
+          // Every block has the same shape: one tag check, one constructor, one throw. A matching
+          // tag returns at once and a wrong one throws, so control never falls through into the
+          // next case. Keep that shape when adding a layout.
+          case 301: {
+            // The string literal sits on the left of equals, so a null tag gives false instead of
+            // a NullPointerException. A view with no tag therefore reaches the throw below, and
+            // the message reads "Received: null". The match is exact and case-sensitive. A tag
+            // with any other prefix, suffix or casing is rejected even when the layout name inside
+            // it is right.
+            if ("layout/adapter_home_deliver_inner_house_0".equals(tag)) {
+              return new AdapterHomeDeliverInnerHouseBindingImpl(component, view);
+            }
+            // A known layout id paired with a wrong tag counts as a caller error and throws. An
+            // unknown id returns null instead, so the two failures need different handling by the
+            // caller. The message names the expected layout and prints the tag actually received,
+            // which makes a mixed-up view and id easy to spot in the stack trace.
+            throw new IllegalArgumentException("The tag for adapter_home_deliver_inner_house is invalid. Received: " + tag);
+          }
+          case 302: {
+            if ("layout/adapter_home_deliver_list_detail_0".equals(tag)) {
+              return new AdapterHomeDeliverListDetailBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_home_deliver_list_detail is invalid. Received: " + tag);
+          }
+          case 303: {
+            if ("layout/adapter_home_deliver_span_title_0".equals(tag)) {
+              return new AdapterHomeDeliverSpanTitleBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_home_deliver_span_title is invalid. Received: " + tag);
+          }
+          case 304: {
+            if ("layout/adapter_icon_check_item_0".equals(tag)) {
+              return new AdapterIconCheckItemBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_icon_check_item is invalid. Received: " + tag);
+          }
+          // Cases follow layout id order, not the alphabetical order of the imports. adapter_image
+          // is 305 and adapter_image_add is 306, while the imports list the add class first. When
+          // moving code around, keep each label together with its own tag string, class and
+          // message.
+          case 305: {
+            if ("layout/adapter_image_0".equals(tag)) {
+              return new AdapterImageBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_image is invalid. Received: " + tag);
+          }
+          case 306: {
+            if ("layout/adapter_image_add_0".equals(tag)) {
+              return new AdapterImageAddBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_image_add is invalid. Received: " + tag);
+          }
+          case 307: {
+            if ("layout/adapter_insurance_service_0".equals(tag)) {
+              return new AdapterInsuranceServiceBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_insurance_service is invalid. Received: " + tag);
+          }
+          case 308: {
+            if ("layout/adapter_intercept_import_0".equals(tag)) {
+              return new AdapterInterceptImportBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_intercept_import is invalid. Received: " + tag);
+          }
+          // The message text repeats the layout name without the "layout/" prefix or the "_0"
+          // ending. Its wording is free to change, but the tag literal in the check above is not,
+          // because only that literal decides what passes.
+          case 309: {
+            if ("layout/adapter_inventory_list_0".equals(tag)) {
+              return new AdapterInventoryListBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_inventory_list is invalid. Received: " + tag);
+          }
+          case 310: {
+            if ("layout/adapter_layout_message_text_content_0".equals(tag)) {
+              return new AdapterLayoutMessageTextContentBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_layout_message_text_content is invalid. Received: " + tag);
+          }
+          case 311: {
+            if ("layout/adapter_location_address_info_0".equals(tag)) {
+              return new AdapterLocationAddressInfoBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_location_address_info is invalid. Received: " + tag);
+          }
+          case 312: {
+            if ("layout/adapter_more_package_customer_0".equals(tag)) {
+              return new AdapterMorePackageCustomerBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_more_package_customer is invalid. Received: " + tag);
+          }
+          case 313: {
+            if ("layout/adapter_more_package_waybill_0".equals(tag)) {
+              return new AdapterMorePackageWaybillBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_more_package_waybill is invalid. Received: " + tag);
+          }
+          case 314: {
+            if ("layout/adapter_my_task_0".equals(tag)) {
+              return new AdapterMyTaskBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_my_task is invalid. Received: " + tag);
+          }
+          case 315: {
+            if ("layout/adapter_notice_account_details_0".equals(tag)) {
+              return new AdapterNoticeAccountDetailsBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_notice_account_details is invalid. Received: " + tag);
+          }
+          // 316 and 317 share the "layout/adapter_notice_drafts" start of their tags. Only exact
+          // equality keeps them apart, and a looser test such as startsWith would let one case
+          // accept the other's tag. The same applies to 323 through 326, 332 and 333, and 339 and
+          // 340.
+          case 316: {
+            if ("layout/adapter_notice_drafts_0".equals(tag)) {
+              return new AdapterNoticeDraftsBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_notice_drafts is invalid. Received: " + tag);
+          }
+          case 317: {
+            if ("layout/adapter_notice_drafts_template_0".equals(tag)) {
+              return new AdapterNoticeDraftsTemplateBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_notice_drafts_template is invalid. Received: " + tag);
+          }
+          case 318: {
+            if ("layout/adapter_notice_fail_item_0".equals(tag)) {
+              return new AdapterNoticeFailItemBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_notice_fail_item is invalid. Received: " + tag);
+          }
+          case 319: {
+            if ("layout/adapter_notice_recharge_record_0".equals(tag)) {
+              return new AdapterNoticeRechargeRecordBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_notice_recharge_record is invalid. Received: " + tag);
+          }
+          case 320: {
+            if ("layout/adapter_notice_recharge_set_meal_0".equals(tag)) {
+              return new AdapterNoticeRechargeSetMealBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_notice_recharge_set_meal is invalid. Received: " + tag);
+          }
+          case 321: {
+            if ("layout/adapter_notice_record_0".equals(tag)) {
+              return new AdapterNoticeRecordBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_notice_record is invalid. Received: " + tag);
+          }
+          case 322: {
+            if ("layout/adapter_notice_select_type_item_0".equals(tag)) {
+              return new AdapterNoticeSelectTypeItemBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_notice_select_type_item is invalid. Received: " + tag);
+          }
+          case 323: {
+            if ("layout/adapter_notice_template_0".equals(tag)) {
+              return new AdapterNoticeTemplateBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_notice_template is invalid. Received: " + tag);
+          }
+          case 324: {
+            if ("layout/adapter_notice_template_diy_0".equals(tag)) {
+              return new AdapterNoticeTemplateDiyBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_notice_template_diy is invalid. Received: " + tag);
+          }
+          case 325: {
+            if ("layout/adapter_notice_template_first_diy_0".equals(tag)) {
+              return new AdapterNoticeTemplateFirstDiyBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_notice_template_first_diy is invalid. Received: " + tag);
+          }
+          case 326: {
+            if ("layout/adapter_notice_template_white_0".equals(tag)) {
+              return new AdapterNoticeTemplateWhiteBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_notice_template_white is invalid. Received: " + tag);
+          }
+          case 327: {
+            if ("layout/adapter_nvr_channel_info_0".equals(tag)) {
+              return new AdapterNvrChannelInfoBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_nvr_channel_info is invalid. Received: " + tag);
+          }
+          case 328: {
+            if ("layout/adapter_only_sign_time_0".equals(tag)) {
+              return new AdapterOnlySignTimeBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_only_sign_time is invalid. Received: " + tag);
+          }
+          case 329: {
+            if ("layout/adapter_operation_record_0".equals(tag)) {
+              return new AdapterOperationRecordBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_operation_record is invalid. Received: " + tag);
+          }
+          case 330: {
+            if ("layout/adapter_operation_record_send_0".equals(tag)) {
+              return new AdapterOperationRecordSendBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_operation_record_send is invalid. Received: " + tag);
+          }
+          case 331: {
+            if ("layout/adapter_packet_trace_item_0".equals(tag)) {
+              return new AdapterPacketTraceItemBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_packet_trace_item is invalid. Received: " + tag);
+          }
+          case 332: {
+            if ("layout/adapter_packing_material_detail_0".equals(tag)) {
+              return new AdapterPackingMaterialDetailBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_packing_material_detail is invalid. Received: " + tag);
+          }
+          case 333: {
+            if ("layout/adapter_packing_material_detail_list_0".equals(tag)) {
+              return new AdapterPackingMaterialDetailListBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_packing_material_detail_list is invalid. Received: " + tag);
+          }
+          case 334: {
+            if ("layout/adapter_packing_material_span_title_0".equals(tag)) {
+              return new AdapterPackingMaterialSpanTitleBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_packing_material_span_title is invalid. Received: " + tag);
+          }
+          case 335: {
+            if ("layout/adapter_parent_and_child_station_0".equals(tag)) {
+              return new AdapterParentAndChildStationBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_parent_and_child_station is invalid. Received: " + tag);
+          }
+          case 336: {
+            if ("layout/adapter_phone_search_list_0".equals(tag)) {
+              return new AdapterPhoneSearchListBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_phone_search_list is invalid. Received: " + tag);
+          }
+          case 337: {
+            if ("layout/adapter_pick_up_code_item_0".equals(tag)) {
+              return new AdapterPickUpCodeItemBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_pick_up_code_item is invalid. Received: " + tag);
+          }
+          case 338: {
+            if ("layout/adapter_popup_list_layout_item_0".equals(tag)) {
+              return new AdapterPopupListLayoutItemBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_popup_list_layout_item is invalid. Received: " + tag);
+          }
+          case 339: {
+            if ("layout/adapter_print_template_0".equals(tag)) {
+              return new AdapterPrintTemplateBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_print_template is invalid. Received: " + tag);
+          }
+          // 340 differs from 339 only by the "_tab" part of its tag. Each gets its own binding
+          // class, so a view inflated from one layout cannot be bound through the other's id.
+          case 340: {
+            if ("layout/adapter_print_template_tab_0".equals(tag)) {
+              return new AdapterPrintTemplateTabBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_print_template_tab is invalid. Received: " + tag);
+          }
+          case 341: {
+            if ("layout/adapter_pull_down_0".equals(tag)) {
+              return new AdapterPullDownBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_pull_down is invalid. Received: " + tag);
+          }
+          case 342: {
+            if ("layout/adapter_quotation_0".equals(tag)) {
+              return new AdapterQuotationBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_quotation is invalid. Received: " + tag);
+          }
+          case 343: {
+            if ("layout/adapter_quotation_detail_0".equals(tag)) {
+              return new AdapterQuotationDetailBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_quotation_detail is invalid. Received: " + tag);
+          }
+          case 344: {
+            if ("layout/adapter_received_info_0".equals(tag)) {
+              return new AdapterReceivedInfoBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_received_info is invalid. Received: " + tag);
+          }
+          case 345: {
+            if ("layout/adapter_recycle_message_notice_0".equals(tag)) {
+              return new AdapterRecycleMessageNoticeBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_recycle_message_notice is invalid. Received: " + tag);
+          }
+          case 346: {
+            if ("layout/adapter_region_province_0".equals(tag)) {
+              return new AdapterRegionProvinceBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_region_province is invalid. Received: " + tag);
+          }
+          // The tag string, the class name and the message must all spell this layout the same
+          // way, "rention" included. A tag spelled any other way fails the equals check and
+          // throws, even though the id matches.
+          case 347: {
+            if ("layout/adapter_rention_time_0".equals(tag)) {
+              return new AdapterRentionTimeBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_rention_time is invalid. Received: " + tag);
+          }
+          case 348: {
+            if ("layout/adapter_route_re_push_0".equals(tag)) {
+              return new AdapterRouteRePushBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_route_re_push is invalid. Received: " + tag);
+          }
+          // 349 and 350 share every character up to "data_item_". Only the full string, including
+          // the "_0" and "_bar_0" endings, decides which binding class is built.
+          case 349: {
+            if ("layout/adapter_scan_question_data_item_0".equals(tag)) {
+              return new AdapterScanQuestionDataItemBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_scan_question_data_item is invalid. Received: " + tag);
+          }
+          case 350: {
+            if ("layout/adapter_scan_question_data_item_bar_0".equals(tag)) {
+              return new AdapterScanQuestionDataItemBarBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for adapter_scan_question_data_item_bar is invalid. Received: " + tag);
+          }
+      }
+      // Reached only when layoutId matches none of the cases from 301 to 350. A matched id always
+      // returns a binding or throws, so null here means the id is not mapped at all. The caller
+      // must check for null before using the result.
+      return null;
+    }
+
+  /*
+   * Turns a layout id together with the root view's tag into the matching generated binding class.
+   * Each layout handled here has exactly one constant and exactly one case in the switch, and the
+   * two must stay paired.
+   */
+    /**
+     * Each of these values is used as a case label in the switch below, so it must remain a
+     * compile-time constant: static final int initialised with a literal. Giving two constants the
+     * same value would stop the switch compiling because of duplicate labels. The values run
+     * without gaps from 351 to 400 in the alphabetical order of the layout names, so there are 50
+     * constants for 50 cases.
+     */
+    private static final int LAYOUT_ADAPTERSCANSTOCKSHELF = 351;
+
+    /**
+     * The bar variant gets 352 because adapter_scan_stock_shelf_bar sorts after
+     * adapter_scan_stock_shelf. The order of the imports above has no bearing on the numbering.
+     */
+    private static final int LAYOUT_ADAPTERSCANSTOCKSHELFBAR = 352;
+
+    private static final int LAYOUT_ADAPTERSEARCHBINDPRINTERITEM = 353;
+
+    private static final int LAYOUT_ADAPTERSEARCHDEVICEITEM = 354;
+
+    private static final int LAYOUT_ADAPTERSELECTCOURIER = 355;
+
+    private static final int LAYOUT_ADAPTERSELECTICONTEXT = 356;
+
+    private static final int LAYOUT_ADAPTERSELECTINPUTITEM = 357;
+
+    private static final int LAYOUT_ADAPTERSELECTITEMCONFIRMLAYOUT = 358;
+
+    private static final int LAYOUT_ADAPTERSELECTNORMALLISTITEM = 359;
+
+    private static final int LAYOUT_ADAPTERSELECTTEXT = 360;
+
+    private static final int LAYOUT_ADAPTERSENDCHILDVOLUME = 361;
+
+    private static final int LAYOUT_ADAPTERSENDGOODSTYPE = 362;
+
+    private static final int LAYOUT_ADAPTERSENDINFOCOUNT = 363;
+
+    private static final int LAYOUT_ADAPTERSENDINFOCOUNTPOP = 364;
+
+    private static final int LAYOUT_ADAPTERSENDORDERCHILD = 365;
+
+    private static final int LAYOUT_ADAPTERSENDORDERCHILDPRINT = 366;
+
+    private static final int LAYOUT_ADAPTERSENDTAG = 367;
+
+    private static final int LAYOUT_ADAPTERSENDTASK = 368;
+
+    private static final int LAYOUT_ADAPTERSHELVESLIST = 369;
+
+    private static final int LAYOUT_ADAPTERSHUTTLEDETAILLIST = 370;
+
+    private static final int LAYOUT_ADAPTERSHUTTLESINGLE = 371;
+
+    private static final int LAYOUT_ADAPTERSHUTTLETASKLIST = 372;
+
+    private static final int LAYOUT_ADAPTERSHUTTLEWAIT = 373;
+
+    private static final int LAYOUT_ADAPTERSHUTTLEWAITBAGINNER = 374;
+
+    private static final int LAYOUT_ADAPTERSTOCKLIST = 375;
+
+    private static final int LAYOUT_ADAPTERSTOCKTAKINGSELECTITEM = 376;
+
+    private static final int LAYOUT_ADAPTERTABELITEM = 377;
+
+    private static final int LAYOUT_ADAPTERTAGCUSTOMERITEM = 378;
+
+    private static final int LAYOUT_ADAPTERTAGITEM = 379;
+
+    private static final int LAYOUT_ADAPTERTASKCENTERITEM = 380;
+
+    private static final int LAYOUT_ADAPTERTRACECARD = 381;
+
+    private static final int LAYOUT_ADAPTERTRANSFERCONNECTION = 382;
+
+    private static final int LAYOUT_ADAPTERUPPERLOWERLEVELSNETWORKITEM = 383;
+
+    private static final int LAYOUT_ADAPTERVERTICALMSGCONTENT = 384;
+
+    private static final int LAYOUT_ADAPTERWAITSENDTASKLIST = 385;
+
+    private static final int LAYOUT_ADAPTERWAYBILLNOTICERECORD = 386;
+
+    private static final int LAYOUT_ADAPTERWHITELIST = 387;
+
+    private static final int LAYOUT_AUTOACTIVITYREADBIGIMAGE = 388;
+
+    private static final int LAYOUT_AUTOACTIVITYREADINPUTBIGIMAGE = 389;
+
+    private static final int LAYOUT_AUTODIALOGCUSTOMERADDRESS = 390;
+
+    /**
+     * AUTODIALOGLAYOUTBOTTOM (391) and AUTODIALOGLAYOUTBOTTOM2 (392) are separate layouts with
+     * separate cases. The tag expected for 392 contains an underscore before the 2
+     * ("auto_dialog_layout_bottom_2_0"), which the constant name leaves out.
+     */
+    private static final int LAYOUT_AUTODIALOGLAYOUTBOTTOM = 391;
+
+    private static final int LAYOUT_AUTODIALOGLAYOUTBOTTOM2 = 392;
+
+    private static final int LAYOUT_AUTODIALOGLAYOUTTITLE = 393;
+
+    private static final int LAYOUT_DIALOGACTIVITYNOTICE = 394;
+
+    private static final int LAYOUT_DIALOGADDINSTEADINFO = 395;
+
+    private static final int LAYOUT_DIALOGADDREMARK = 396;
+
+    private static final int LAYOUT_DIALOGADDSIGNTYPE = 397;
+
+    private static final int LAYOUT_DIALOGADVERTISE = 398;
+
+    private static final int LAYOUT_DIALOGAGREEMENT = 399;
+
+    /**
+     * 400 is the highest id this method handles. A layout given a larger id also needs a case in
+     * the switch below, or a lookup for it returns null.
+     */
+    private static final int LAYOUT_DIALOGAREASELECT = 400;
+
+    // Maps layout ids 351 to 400 to their generated bindings, checking each layout tag first.
+    private final ViewDataBinding createBindingFrom351(DataBindingComponent bindingComponent, View view, int resId, Object tag) {
+        // Every case ends in a return or a throw, so no case can fall through into the next. The
+        // braces only give each case its own block scope. Any resId outside 351 to 400, such as
+        // 350 or 401, matches no label and reaches the null return at the end.
+        switch(resId) {
+            // Every case follows the same pattern: compare the tag with "layout/<layout name>_0",
+            // construct the binding on a match, and otherwise throw. Adding a layout therefore
+            // takes a constant, an import and a case, with the layout name spelled identically in
+            // the tag literal and in the message.
+            case  LAYOUT_ADAPTERSCANSTOCKSHELF:
+                {
+                    // The literal is the receiver of equals, so a null tag compares false and
+                    // falls through to the IllegalArgumentException below rather than causing a
+                    // NullPointerException. The match is exact and case-sensitive:
+                    // "layout/adapter_scan_stock_shelf_0" passes for resId 351, while
+                    // "layout/adapter_scan_stock_shelf_bar_0" with the same resId 351 is rejected,
+                    // even though that string is the valid tag for 352.
+                    if ("layout/adapter_scan_stock_shelf_0".equals(tag)) {
+                        return new AdapterScanStockShelfBindingImpl(bindingComponent, view);
+                    }
+                    // The received tag is appended so the message shows whichever other layout's
+                    // tag the view carried. When the tag is null, string concatenation prints
+                    // "null" instead of throwing.
+                    throw new IllegalArgumentException("The tag for adapter_scan_stock_shelf is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSCANSTOCKSHELFBAR:
+                {
+                    if ("layout/adapter_scan_stock_shelf_bar_0".equals(tag)) {
+                        return new AdapterScanStockShelfBarBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_scan_stock_shelf_bar is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSEARCHBINDPRINTERITEM:
+                {
+                    if ("layout/adapter_search_bind_printer_item_0".equals(tag)) {
+                        return new AdapterSearchBindPrinterItemBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_search_bind_printer_item is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSEARCHDEVICEITEM:
+                {
+                    if ("layout/adapter_search_device_item_0".equals(tag)) {
+                        return new AdapterSearchDeviceItemBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_search_device_item is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSELECTCOURIER:
+                {
+                    if ("layout/adapter_select_courier_0".equals(tag)) {
+                        return new AdapterSelectCourierBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_select_courier is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSELECTICONTEXT:
+                {
+                    if ("layout/adapter_select_icon_text_0".equals(tag)) {
+                        return new AdapterSelectIconTextBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_select_icon_text is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSELECTINPUTITEM:
+                {
+                    if ("layout/adapter_select_input_item_0".equals(tag)) {
+                        return new AdapterSelectInputItemBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_select_input_item is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSELECTITEMCONFIRMLAYOUT:
+                {
+                    if ("layout/adapter_select_item_confirm_layout_0".equals(tag)) {
+                        return new AdapterSelectItemConfirmLayoutBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_select_item_confirm_layout is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSELECTNORMALLISTITEM:
+                {
+                    if ("layout/adapter_select_normal_list_item_0".equals(tag)) {
+                        return new AdapterSelectNormalListItemBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_select_normal_list_item is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSELECTTEXT:
+                {
+                    if ("layout/adapter_select_text_0".equals(tag)) {
+                        return new AdapterSelectTextBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_select_text is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSENDCHILDVOLUME:
+                {
+                    if ("layout/adapter_send_child_volume_0".equals(tag)) {
+                        return new AdapterSendChildVolumeBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_send_child_volume is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSENDGOODSTYPE:
+                {
+                    if ("layout/adapter_send_goods_type_0".equals(tag)) {
+                        return new AdapterSendGoodsTypeBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_send_goods_type is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSENDINFOCOUNT:
+                {
+                    if ("layout/adapter_send_info_count_0".equals(tag)) {
+                        return new AdapterSendInfoCountBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_send_info_count is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSENDINFOCOUNTPOP:
+                {
+                    if ("layout/adapter_send_info_count_pop_0".equals(tag)) {
+                        return new AdapterSendInfoCountPopBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_send_info_count_pop is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSENDORDERCHILD:
+                {
+                    if ("layout/adapter_send_order_child_0".equals(tag)) {
+                        return new AdapterSendOrderChildBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_send_order_child is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSENDORDERCHILDPRINT:
+                {
+                    if ("layout/adapter_send_order_child_print_0".equals(tag)) {
+                        return new AdapterSendOrderChildPrintBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_send_order_child_print is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSENDTAG:
+                {
+                    if ("layout/adapter_send_tag_0".equals(tag)) {
+                        return new AdapterSendTagBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_send_tag is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSENDTASK:
+                {
+                    if ("layout/adapter_send_task_0".equals(tag)) {
+                        return new AdapterSendTaskBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_send_task is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSHELVESLIST:
+                {
+                    if ("layout/adapter_shelves_list_0".equals(tag)) {
+                        return new AdapterShelvesListBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_shelves_list is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSHUTTLEDETAILLIST:
+                {
+                    if ("layout/adapter_shuttle_detail_list_0".equals(tag)) {
+                        return new AdapterShuttleDetailListBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_shuttle_detail_list is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSHUTTLESINGLE:
+                {
+                    if ("layout/adapter_shuttle_single_0".equals(tag)) {
+                        return new AdapterShuttleSingleBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_shuttle_single is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSHUTTLETASKLIST:
+                {
+                    if ("layout/adapter_shuttle_task_list_0".equals(tag)) {
+                        return new AdapterShuttleTaskListBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_shuttle_task_list is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSHUTTLEWAIT:
+                {
+                    if ("layout/adapter_shuttle_wait_0".equals(tag)) {
+                        return new AdapterShuttleWaitBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_shuttle_wait is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSHUTTLEWAITBAGINNER:
+                {
+                    if ("layout/adapter_shuttle_wait_bag_inner_0".equals(tag)) {
+                        return new AdapterShuttleWaitBagInnerBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_shuttle_wait_bag_inner is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSTOCKLIST:
+                {
+                    if ("layout/adapter_stock_list_0".equals(tag)) {
+                        return new AdapterStockListBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_stock_list is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERSTOCKTAKINGSELECTITEM:
+                {
+                    if ("layout/adapter_stock_taking_select_item_0".equals(tag)) {
+                        return new AdapterStockTakingSelectItemBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_stock_taking_select_item is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERTABELITEM:
+                {
+                    // The literal keeps the spelling "tabel" used by the layout name and the error
+                    // message. Changing the spelling here alone would make every view carrying
+                    // that layout's tag fail with the exception below.
+                    if ("layout/adapter_tabel_item_0".equals(tag)) {
+                        return new AdapterTabelItemBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_tabel_item is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERTAGCUSTOMERITEM:
+                {
+                    if ("layout/adapter_tag_customer_item_0".equals(tag)) {
+                        return new AdapterTagCustomerItemBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_tag_customer_item is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERTAGITEM:
+                {
+                    if ("layout/adapter_tag_item_0".equals(tag)) {
+                        return new AdapterTagItemBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_tag_item is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERTASKCENTERITEM:
+                {
+                    if ("layout/adapter_task_center_item_0".equals(tag)) {
+                        return new AdapterTaskCenterItemBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_task_center_item is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERTRACECARD:
+                {
+                    if ("layout/adapter_trace_card_0".equals(tag)) {
+                        return new AdapterTraceCardBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_trace_card is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERTRANSFERCONNECTION:
+                {
+                    if ("layout/adapter_transfer_connection_0".equals(tag)) {
+                        return new AdapterTransferConnectionBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_transfer_connection is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERUPPERLOWERLEVELSNETWORKITEM:
+                {
+                    if ("layout/adapter_upper_lower_levels_network_item_0".equals(tag)) {
+                        return new AdapterUpperLowerLevelsNetworkItemBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_upper_lower_levels_network_item is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERVERTICALMSGCONTENT:
+                {
+                    if ("layout/adapter_vertical_msg_content_0".equals(tag)) {
+                        return new AdapterVerticalMsgContentBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_vertical_msg_content is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERWAITSENDTASKLIST:
+                {
+                    if ("layout/adapter_wait_send_task_list_0".equals(tag)) {
+                        return new AdapterWaitSendTaskListBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_wait_send_task_list is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERWAYBILLNOTICERECORD:
+                {
+                    if ("layout/adapter_waybill_notice_record_0".equals(tag)) {
+                        return new AdapterWaybillNoticeRecordBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_waybill_notice_record is invalid. Received: " + tag);
+                }
+            case  LAYOUT_ADAPTERWHITELIST:
+                {
+                    if ("layout/adapter_white_list_0".equals(tag)) {
+                        return new AdapterWhiteListBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for adapter_white_list is invalid. Received: " + tag);
+                }
+            case  LAYOUT_AUTOACTIVITYREADBIGIMAGE:
+                {
+                    if ("layout/auto_activity_read_big_image_0".equals(tag)) {
+                        return new AutoActivityReadBigImageBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for auto_activity_read_big_image is invalid. Received: " + tag);
+                }
+            case  LAYOUT_AUTOACTIVITYREADINPUTBIGIMAGE:
+                {
+                    if ("layout/auto_activity_read_input_big_image_0".equals(tag)) {
+                        return new AutoActivityReadInputBigImageBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for auto_activity_read_input_big_image is invalid. Received: " + tag);
+                }
+            case  LAYOUT_AUTODIALOGCUSTOMERADDRESS:
+                {
+                    if ("layout/auto_dialog_customer_address_0".equals(tag)) {
+                        return new AutoDialogCustomerAddressBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for auto_dialog_customer_address is invalid. Received: " + tag);
+                }
+            case  LAYOUT_AUTODIALOGLAYOUTBOTTOM:
+                {
+                    if ("layout/auto_dialog_layout_bottom_0".equals(tag)) {
+                        return new AutoDialogLayoutBottomBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for auto_dialog_layout_bottom is invalid. Received: " + tag);
+                }
+            case  LAYOUT_AUTODIALOGLAYOUTBOTTOM2:
+                {
+                    // For example, resId 392 with tag "layout/auto_dialog_layout_bottom_2_0"
+                    // returns an AutoDialogLayoutBottom2BindingImpl. The same id with
+                    // "layout/auto_dialog_layout_bottom_0" throws, even though that string is the
+                    // valid tag for id 391.
+                    if ("layout/auto_dialog_layout_bottom_2_0".equals(tag)) {
+                        return new AutoDialogLayoutBottom2BindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for auto_dialog_layout_bottom_2 is invalid. Received: " + tag);
+                }
+            case  LAYOUT_AUTODIALOGLAYOUTTITLE:
+                {
+                    if ("layout/auto_dialog_layout_title_0".equals(tag)) {
+                        return new AutoDialogLayoutTitleBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for auto_dialog_layout_title is invalid. Received: " + tag);
+                }
+            case  LAYOUT_DIALOGACTIVITYNOTICE:
+                {
+                    if ("layout/dialog_activity_notice_0".equals(tag)) {
+                        return new DialogActivityNoticeBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_activity_notice is invalid. Received: " + tag);
+                }
+            case  LAYOUT_DIALOGADDINSTEADINFO:
+                {
+                    if ("layout/dialog_add_instead_info_0".equals(tag)) {
+                        return new DialogAddInsteadInfoBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_add_instead_info is invalid. Received: " + tag);
+                }
+            case  LAYOUT_DIALOGADDREMARK:
+                {
+                    if ("layout/dialog_add_remark_0".equals(tag)) {
+                        return new DialogAddRemarkBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_add_remark is invalid. Received: " + tag);
+                }
+            case  LAYOUT_DIALOGADDSIGNTYPE:
+                {
+                    if ("layout/dialog_add_sign_type_0".equals(tag)) {
+                        return new DialogAddSignTypeBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_add_sign_type is invalid. Received: " + tag);
+                }
+            case  LAYOUT_DIALOGADVERTISE:
+                {
+                    if ("layout/dialog_advertise_0".equals(tag)) {
+                        return new DialogAdvertiseBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_advertise is invalid. Received: " + tag);
+                }
+            case  LAYOUT_DIALOGAGREEMENT:
+                {
+                    if ("layout/dialog_agreement_0".equals(tag)) {
+                        return new DialogAgreementBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_agreement is invalid. Received: " + tag);
+                }
+            case  LAYOUT_DIALOGAREASELECT:
+                {
+                    if ("layout/dialog_area_select_0".equals(tag)) {
+                        return new DialogAreaSelectBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_area_select is invalid. Received: " + tag);
+                }
+        }
+        // Reached only when resId matches none of the 50 cases, because every matched case either
+        // returns or throws. An unknown id therefore yields null rather than an exception, while a
+        // known id with a wrong tag always throws.
+        return null;
+    }
+
+  /*
+   * Maps a layout id plus the tag found on the inflated root view to that layout's binding class.
+   * Each entry ties together three things that must agree: the id in the case label, the
+   * "layout/<name>_0" tag string and the binding class. If one changes without the others, the
+   * lookup throws or builds the wrong binding.
+   */
+  // Builds the binding for a dialog layout (ids 401 to 450) after checking its layout tag.
+  private final ViewDataBinding createBindingFrom401(DataBindingComponent component, View view,
+      int layoutId, Object tag) {
+    // Every case either returns or throws, so none can fall into the next and no break is needed.
+    // An id that no case lists leaves the switch and reaches the null return at the end.
+    switch(layoutId) {
+      // Case order carries no meaning, since only the label value is matched. Two cases with the
+      // same label would not compile, so each id leads to exactly one layout here.
+      case 401: {
+        // The literal goes first so that a null tag gives false rather than a
+        // NullPointerException, and the call then ends in the exception below. The match is exact
+        // and case sensitive. "layout/dialog_feedback_0" matches, but "Layout/dialog_feedback_0"
+        // and "layout/dialog_feedback" do not.
+        if ("layout/dialog_authorization_code_0".equals(tag)) {
+          return new DialogAuthorizationCodeBindingImpl(component, view);
+        }
+        // A listed id with a missing or different tag is an error, not a miss as for an unlisted
+        // id. Concatenation prints a null tag as "null" and any other object through its toString.
+        // For example, a tag of "layout/dialog_input_0" under id 401 reports "The tag for
+        // dialog_authorization_code is invalid. Received: layout/dialog_input_0".
+        throw new IllegalArgumentException("The tag for dialog_authorization_code is invalid. Received: " + tag);
+      }
+      case 402: {
+        // The tag literal, the message text and the class name all keep the spelling used here.
+        // The tag must equal the layout's tag character for character, so changing the spelling in
+        // this string alone makes every inflation of this layout throw.
+        if ("layout/dialog_bount_access_control_item_0".equals(tag)) {
+          return new DialogBountAccessControlItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_bount_access_control_item is invalid. Received: " + tag);
+      }
+      case 403: {
+        if ("layout/dialog_buttom_menu_0".equals(tag)) {
+          return new DialogButtomMenuBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_buttom_menu is invalid. Received: " + tag);
+      }
+      case 404: {
+        if ("layout/dialog_child_auth_code_0".equals(tag)) {
+          return new DialogChildAuthCodeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_child_auth_code is invalid. Received: " + tag);
+      }
+      case 405: {
+        if ("layout/dialog_cooperative_courier_0".equals(tag)) {
+          return new DialogCooperativeCourierBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_cooperative_courier is invalid. Received: " + tag);
+      }
+      case 406: {
+        if ("layout/dialog_customer_unit_list_0".equals(tag)) {
+          return new DialogCustomerUnitListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_customer_unit_list is invalid. Received: " + tag);
+      }
+      case 407: {
+        // Ids 407 and 408 are two separate layouts whose names differ only by an underscore
+        // ("dou_yin" against "douyin"), each with its own binding class. They are not
+        // interchangeable, and the tag decides which one is accepted under each id.
+        if ("layout/dialog_dou_yin_verify_code_0".equals(tag)) {
+          return new DialogDouYinVerifyCodeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_dou_yin_verify_code is invalid. Received: " + tag);
+      }
+      case 408: {
+        if ("layout/dialog_douyin_prompt_0".equals(tag)) {
+          return new DialogDouyinPromptBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_douyin_prompt is invalid. Received: " + tag);
+      }
+      case 409: {
+        if ("layout/dialog_download_qr_code_0".equals(tag)) {
+          return new DialogDownloadQrCodeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_download_qr_code is invalid. Received: " + tag);
+      }
+      case 410: {
+        if ("layout/dialog_edit_name_input_0".equals(tag)) {
+          return new DialogEditNameInputBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_edit_name_input is invalid. Received: " + tag);
+      }
+      case 411: {
+        if ("layout/dialog_electronic_commerce_verify_code_0".equals(tag)) {
+          return new DialogElectronicCommerceVerifyCodeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_electronic_commerce_verify_code is invalid. Received: " + tag);
+      }
+      case 412: {
+        if ("layout/dialog_express_list_select_0".equals(tag)) {
+          return new DialogExpressListSelectBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_express_list_select is invalid. Received: " + tag);
+      }
+      case 413: {
+        if ("layout/dialog_feedback_0".equals(tag)) {
+          return new DialogFeedbackBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_feedback is invalid. Received: " + tag);
+      }
+      case 414: {
+        if ("layout/dialog_fresh_package_duration_0".equals(tag)) {
+          return new DialogFreshPackageDurationBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fresh_package_duration is invalid. Received: " + tag);
+      }
+      case 415: {
+        // Ids 415 and 416 differ only by the trailing "1" in the layout name. Because equals
+        // compares the whole string, "layout/dialog_home_deliver_floor_0" never matches the floor1
+        // tag, and the reverse holds as well.
+        if ("layout/dialog_home_deliver_floor_0".equals(tag)) {
+          return new DialogHomeDeliverFloorBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_home_deliver_floor is invalid. Received: " + tag);
+      }
+      case 416: {
+        if ("layout/dialog_home_deliver_floor1_0".equals(tag)) {
+          return new DialogHomeDeliverFloor1BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_home_deliver_floor1 is invalid. Received: " + tag);
+      }
+      case 417: {
+        if ("layout/dialog_host_manual_input_0".equals(tag)) {
+          return new DialogHostManualInputBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_host_manual_input is invalid. Received: " + tag);
+      }
+      case 418: {
+        if ("layout/dialog_hours_time_0".equals(tag)) {
+          return new DialogHoursTimeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_hours_time is invalid. Received: " + tag);
+      }
+      case 419: {
+        if ("layout/dialog_image_captch_0".equals(tag)) {
+          return new DialogImageCaptchBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_image_captch is invalid. Received: " + tag);
+      }
+      case 420: {
+        if ("layout/dialog_input_0".equals(tag)) {
+          return new DialogInputBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_input is invalid. Received: " + tag);
+      }
+      case 421: {
+        if ("layout/dialog_list_employee_0".equals(tag)) {
+          return new DialogListEmployeeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_list_employee is invalid. Received: " + tag);
+      }
+      case 422: {
+        if ("layout/dialog_manual_input_0".equals(tag)) {
+          return new DialogManualInputBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_manual_input is invalid. Received: " + tag);
+      }
+      case 423: {
+        if ("layout/dialog_more_phone_0".equals(tag)) {
+          return new DialogMorePhoneBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_more_phone is invalid. Received: " + tag);
+      }
+      case 424: {
+        if ("layout/dialog_msg_code_input_0".equals(tag)) {
+          return new DialogMsgCodeInputBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_msg_code_input is invalid. Received: " + tag);
+      }
+      case 425: {
+        if ("layout/dialog_multiple_select_item_0".equals(tag)) {
+          return new DialogMultipleSelectItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_multiple_select_item is invalid. Received: " + tag);
+      }
+      case 426: {
+        if ("layout/dialog_network_register_0".equals(tag)) {
+          return new DialogNetworkRegisterBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_network_register is invalid. Received: " + tag);
+      }
+      case 427: {
+        if ("layout/dialog_notice_account_details_right_0".equals(tag)) {
+          return new DialogNoticeAccountDetailsRightBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_notice_account_details_right is invalid. Received: " + tag);
+      }
+      case 428: {
+        if ("layout/dialog_notice_error_bottom_0".equals(tag)) {
+          return new DialogNoticeErrorBottomBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_notice_error_bottom is invalid. Received: " + tag);
+      }
+      case 429: {
+        if ("layout/dialog_notice_fail_filter_0".equals(tag)) {
+          return new DialogNoticeFailFilterBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_notice_fail_filter is invalid. Received: " + tag);
+      }
+      case 430: {
+        if ("layout/dialog_notice_template_select_0".equals(tag)) {
+          return new DialogNoticeTemplateSelectBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_notice_template_select is invalid. Received: " + tag);
+      }
+      case 431: {
+        if ("layout/dialog_notice_time_0".equals(tag)) {
+          return new DialogNoticeTimeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_notice_time is invalid. Received: " + tag);
+      }
+      case 432: {
+        if ("layout/dialog_only_edit_name_unit_input_0".equals(tag)) {
+          return new DialogOnlyEditNameUnitInputBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_only_edit_name_unit_input is invalid. Received: " + tag);
+      }
+      case 433: {
+        if ("layout/dialog_only_sign_setting_time_0".equals(tag)) {
+          return new DialogOnlySignSettingTimeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_only_sign_setting_time is invalid. Received: " + tag);
+      }
+      case 434: {
+        if ("layout/dialog_playback_time_setting_0".equals(tag)) {
+          return new DialogPlaybackTimeSettingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_playback_time_setting is invalid. Received: " + tag);
+      }
+      case 435: {
+        if ("layout/dialog_qr_code_0".equals(tag)) {
+          return new DialogQrCodeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_qr_code is invalid. Received: " + tag);
+      }
+      case 436: {
+        if ("layout/dialog_recriutment_payment_0".equals(tag)) {
+          return new DialogRecriutmentPaymentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_recriutment_payment is invalid. Received: " + tag);
+      }
+      case 437: {
+        if ("layout/dialog_region_province_0".equals(tag)) {
+          return new DialogRegionProvinceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_region_province is invalid. Received: " + tag);
+      }
+      case 438: {
+        if ("layout/dialog_retention_filter_0".equals(tag)) {
+          return new DialogRetentionFilterBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_retention_filter is invalid. Received: " + tag);
+      }
+      case 439: {
+        if ("layout/dialog_right_select_0".equals(tag)) {
+          return new DialogRightSelectBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_right_select is invalid. Received: " + tag);
+      }
+      case 440: {
+        if ("layout/dialog_rollback_0".equals(tag)) {
+          return new DialogRollbackBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_rollback is invalid. Received: " + tag);
+      }
+      case 441: {
+        if ("layout/dialog_route_search_0".equals(tag)) {
+          return new DialogRouteSearchBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_route_search is invalid. Received: " + tag);
+      }
+      case 442: {
+        if ("layout/dialog_scan_qr_code_pay_0".equals(tag)) {
+          return new DialogScanQrCodePayBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_scan_qr_code_pay is invalid. Received: " + tag);
+      }
+      case 443: {
+        if ("layout/dialog_scroll_content_0".equals(tag)) {
+          return new DialogScrollContentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_scroll_content is invalid. Received: " + tag);
+      }
+      case 444: {
+        if ("layout/dialog_search_order_list_0".equals(tag)) {
+          return new DialogSearchOrderListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_search_order_list is invalid. Received: " + tag);
+      }
+      case 445: {
+        if ("layout/dialog_select_item_0".equals(tag)) {
+          return new DialogSelectItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_select_item is invalid. Received: " + tag);
+      }
+      case 446: {
+        if ("layout/dialog_select_new_item_0".equals(tag)) {
+          return new DialogSelectNewItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_select_new_item is invalid. Received: " + tag);
+      }
+      case 447: {
+        if ("layout/dialog_send_details_right_0".equals(tag)) {
+          return new DialogSendDetailsRightBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_send_details_right is invalid. Received: " + tag);
+      }
+      case 448: {
+        if ("layout/dialog_send_goods_normal_type_0".equals(tag)) {
+          return new DialogSendGoodsNormalTypeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_send_goods_normal_type is invalid. Received: " + tag);
+      }
+      case 449: {
+        if ("layout/dialog_send_goods_type_0".equals(tag)) {
+          return new DialogSendGoodsTypeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_send_goods_type is invalid. Received: " + tag);
+      }
+      // This is the highest id handled here. A new dialog layout needs its own case with a
+      // matching id, tag and class, and the range stated above the method has to move with it.
+      case 450: {
+        if ("layout/dialog_send_order_child_0".equals(tag)) {
+          return new DialogSendOrderChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_send_order_child is invalid. Received: " + tag);
+      }
+    }
+    // Null here means this helper does not handle the id, while a wrong tag for a handled id
+    // throws instead. Whoever uses the result has to check for null rather than assume a binding
+    // came back.
+    return null;
+  }
+
+  /*
+   * Maps layout ids and root view tags to data binding classes. The part shown covers ids 451 to
+   * 500, one case per layout.
+   */
+    /**
+     * Maps a layout id in the 451 to 500 range to the matching generated binding,
+     * checking the tag first.
+     */
+    private final ViewDataBinding createBindingFrom451(DataBindingComponent component, View view, int layoutId, Object tag) {
+        // Each case pairs an int id with one exact tag string and one binding class, and the three
+        // must change together. If an id is moved to the wrong case, the tag check below throws
+        // instead of quietly building the wrong binding for the view.
+        switch (layoutId) {
+            // Every case follows the same pattern. If the tag matches exactly, it returns a new
+            // binding for the view. If not, it throws. The method never falls through to the next
+            // case.
+            case 451: {
+                // The literal is on the left of equals, so a null tag just fails the match and
+                // reaches the throw below instead of causing a NullPointerException. The match is
+                // exact and case-sensitive, including the trailing "_0". A tag with any other
+                // suffix or spelling is rejected.
+                if ("layout/dialog_send_order_child_print_0".equals(tag)) {
+                    return new DialogSendOrderChildPrintBindingImpl(component, view);
+                }
+                // A known id with a tag that doesn't match is treated as a caller error, not as
+                // "not handled here". String concatenation puts the received tag into the message,
+                // so a missing tag reads as "Received: null".
+                throw new IllegalArgumentException("The tag for dialog_send_order_child_print is invalid. Received: " + tag);
+            }
+            case 452: {
+                if ("layout/dialog_share_privacy_phone_0".equals(tag)) {
+                    return new DialogSharePrivacyPhoneBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_share_privacy_phone is invalid. Received: " + tag);
+            }
+            case 453: {
+                if ("layout/dialog_shelf_barcode_0".equals(tag)) {
+                    return new DialogShelfBarcodeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_shelf_barcode is invalid. Received: " + tag);
+            }
+            case 454: {
+                if ("layout/dialog_shelf_number_list_0".equals(tag)) {
+                    return new DialogShelfNumberListBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_shelf_number_list is invalid. Received: " + tag);
+            }
+            case 455: {
+                if ("layout/dialog_sign_name_input_0".equals(tag)) {
+                    return new DialogSignNameInputBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_sign_name_input is invalid. Received: " + tag);
+            }
+            case 456: {
+                if ("layout/dialog_simple_select_item_0".equals(tag)) {
+                    return new DialogSimpleSelectItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_simple_select_item is invalid. Received: " + tag);
+            }
+            case 457: {
+                if ("layout/dialog_slider_verification_0".equals(tag)) {
+                    return new DialogSliderVerificationBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_slider_verification is invalid. Received: " + tag);
+            }
+            case 458: {
+                if ("layout/dialog_statistics_search_0".equals(tag)) {
+                    return new DialogStatisticsSearchBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_statistics_search is invalid. Received: " + tag);
+            }
+            case 459: {
+                if ("layout/dialog_system_notice_0".equals(tag)) {
+                    return new DialogSystemNoticeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_system_notice is invalid. Received: " + tag);
+            }
+            case 460: {
+                if ("layout/dialog_take_code_modify_0".equals(tag)) {
+                    return new DialogTakeCodeModifyBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_take_code_modify is invalid. Received: " + tag);
+            }
+            case 461: {
+                if ("layout/dialog_take_photo_0".equals(tag)) {
+                    return new DialogTakePhotoBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_take_photo is invalid. Received: " + tag);
+            }
+            case 462: {
+                if ("layout/dialog_task_home_0".equals(tag)) {
+                    return new DialogTaskHomeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_task_home is invalid. Received: " + tag);
+            }
+            case 463: {
+                if ("layout/dialog_title_close_0".equals(tag)) {
+                    return new DialogTitleCloseBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_title_close is invalid. Received: " + tag);
+            }
+            case 464: {
+                if ("layout/dialog_unit_name_input_0".equals(tag)) {
+                    return new DialogUnitNameInputBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_unit_name_input is invalid. Received: " + tag);
+            }
+            case 465: {
+                if ("layout/dialog_update_description_0".equals(tag)) {
+                    return new DialogUpdateDescriptionBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_update_description is invalid. Received: " + tag);
+            }
+            case 466: {
+                if ("layout/dialog_upgrade_0".equals(tag)) {
+                    return new DialogUpgradeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_upgrade is invalid. Received: " + tag);
+            }
+            case 467: {
+                if ("layout/dialog_webview_0".equals(tag)) {
+                    return new DialogWebviewBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_webview is invalid. Received: " + tag);
+            }
+            case 468: {
+                if ("layout/fragment_added_batch_shelf_num_0".equals(tag)) {
+                    return new FragmentAddedBatchShelfNumBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_added_batch_shelf_num is invalid. Received: " + tag);
+            }
+            case 469: {
+                if ("layout/fragment_added_shelf_num_0".equals(tag)) {
+                    return new FragmentAddedShelfNumBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_added_shelf_num is invalid. Received: " + tag);
+            }
+            // Example: id 470 with tag "layout/fragment_business_0" returns a new
+            // FragmentBusinessBindingImpl. The same id with tag "layout/fragment_business_1" or a
+            // null tag throws IllegalArgumentException. The message names fragment_business and
+            // shows the tag it got.
+            case 470: {
+                if ("layout/fragment_business_0".equals(tag)) {
+                    return new FragmentBusinessBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_business is invalid. Received: " + tag);
+            }
+            case 471: {
+                if ("layout/fragment_business_graph_0".equals(tag)) {
+                    return new FragmentBusinessGraphBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_business_graph is invalid. Received: " + tag);
+            }
+            case 472: {
+                if ("layout/fragment_business_statistics_0".equals(tag)) {
+                    return new FragmentBusinessStatisticsBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_business_statistics is invalid. Received: " + tag);
+            }
+            case 473: {
+                if ("layout/fragment_checked_list_0".equals(tag)) {
+                    return new FragmentCheckedListBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_checked_list is invalid. Received: " + tag);
+            }
+            case 474: {
+                if ("layout/fragment_checked_list_new_0".equals(tag)) {
+                    return new FragmentCheckedListNewBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_checked_list_new is invalid. Received: " + tag);
+            }
+            case 475: {
+                if ("layout/fragment_customer_manager_0".equals(tag)) {
+                    return new FragmentCustomerManagerBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_customer_manager is invalid. Received: " + tag);
+            }
+            case 476: {
+                if ("layout/fragment_dispatch_child_manager_0".equals(tag)) {
+                    return new FragmentDispatchChildManagerBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_dispatch_child_manager is invalid. Received: " + tag);
+            }
+            case 477: {
+                if ("layout/fragment_dispatch_manager_0".equals(tag)) {
+                    return new FragmentDispatchManagerBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_dispatch_manager is invalid. Received: " + tag);
+            }
+            case 478: {
+                if ("layout/fragment_dispatch_order_search_new_0".equals(tag)) {
+                    return new FragmentDispatchOrderSearchNewBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_dispatch_order_search_new is invalid. Received: " + tag);
+            }
+            case 479: {
+                if ("layout/fragment_dispatch_order_search_old_0".equals(tag)) {
+                    return new FragmentDispatchOrderSearchOldBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_dispatch_order_search_old is invalid. Received: " + tag);
+            }
+            case 480: {
+                if ("layout/fragment_flash_lamp_manager_detail_0".equals(tag)) {
+                    return new FragmentFlashLampManagerDetailBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_flash_lamp_manager_detail is invalid. Received: " + tag);
+            }
+            case 481: {
+                if ("layout/fragment_home_deliver_list_0".equals(tag)) {
+                    return new FragmentHomeDeliverListBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_home_deliver_list is invalid. Received: " + tag);
+            }
+            case 482: {
+                if ("layout/fragment_invoice_settle_accounts_0".equals(tag)) {
+                    return new FragmentInvoiceSettleAccountsBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_invoice_settle_accounts is invalid. Received: " + tag);
+            }
+            case 483: {
+                if ("layout/fragment_online_settle_accounts_0".equals(tag)) {
+                    return new FragmentOnlineSettleAccountsBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_online_settle_accounts is invalid. Received: " + tag);
+            }
+            case 484: {
+                if ("layout/fragment_personal_0".equals(tag)) {
+                    return new FragmentPersonalBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_personal is invalid. Received: " + tag);
+            }
+            // The tag, message and class name must keep this exact spelling. The match is by
+            // string, so correcting it in only one place would make this case throw for every
+            // view.
+            case 485: {
+                if ("layout/fragment_personal_verified_munual_0".equals(tag)) {
+                    return new FragmentPersonalVerifiedMunualBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_personal_verified_munual is invalid. Received: " + tag);
+            }
+            case 486: {
+                if ("layout/fragment_personal_verified_ocr_0".equals(tag)) {
+                    return new FragmentPersonalVerifiedOcrBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_personal_verified_ocr is invalid. Received: " + tag);
+            }
+            // The spelling here must also stay identical across the tag literal, the message and
+            // the class name, for the same reason.
+            case 487: {
+                if ("layout/fragment_station_qr_code_add_curier_0".equals(tag)) {
+                    return new FragmentStationQrCodeAddCurierBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_station_qr_code_add_curier is invalid. Received: " + tag);
+            }
+            case 488: {
+                if ("layout/fragment_station_qr_code_send_0".equals(tag)) {
+                    return new FragmentStationQrCodeSendBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_station_qr_code_send is invalid. Received: " + tag);
+            }
+            case 489: {
+                if ("layout/fragment_statistics_data_0".equals(tag)) {
+                    return new FragmentStatisticsDataBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_statistics_data is invalid. Received: " + tag);
+            }
+            case 490: {
+                if ("layout/fragment_take_stock_new_0".equals(tag)) {
+                    return new FragmentTakeStockNewBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_take_stock_new is invalid. Received: " + tag);
+            }
+            case 491: {
+                if ("layout/fragment_unchecked_list_0".equals(tag)) {
+                    return new FragmentUncheckedListBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_unchecked_list is invalid. Received: " + tag);
+            }
+            case 492: {
+                if ("layout/fragment_web_0".equals(tag)) {
+                    return new FragmentWebBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_web is invalid. Received: " + tag);
+            }
+            case 493: {
+                if ("layout/fragment_work_bench_0".equals(tag)) {
+                    return new FragmentWorkBenchBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_work_bench is invalid. Received: " + tag);
+            }
+            case 494: {
+                if ("layout/item_check_text_0".equals(tag)) {
+                    return new ItemCheckTextBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_check_text is invalid. Received: " + tag);
+            }
+            case 495: {
+                if ("layout/item_contact_0".equals(tag)) {
+                    return new ItemContactBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_contact is invalid. Received: " + tag);
+            }
+            case 496: {
+                if ("layout/item_index_contact_0".equals(tag)) {
+                    return new ItemIndexContactBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_index_contact is invalid. Received: " + tag);
+            }
+            case 497: {
+                if ("layout/layout_area_fragment_list_0".equals(tag)) {
+                    return new LayoutAreaFragmentListBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_area_fragment_list is invalid. Received: " + tag);
+            }
+            case 498: {
+                if ("layout/layout_auto_poll_0".equals(tag)) {
+                    return new LayoutAutoPollBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_auto_poll is invalid. Received: " + tag);
+            }
+            case 499: {
+                if ("layout/layout_auto_poll_second_0".equals(tag)) {
+                    return new LayoutAutoPollSecondBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_auto_poll_second is invalid. Received: " + tag);
+            }
+            // 500 is the last id this method handles. A layout added after it needs its own case
+            // with a matching tag and class. Otherwise its id falls through to the null return
+            // below.
+            case 500: {
+                if ("layout/layout_black_list_hint_0".equals(tag)) {
+                    return new LayoutBlackListHintBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_black_list_hint is invalid. Received: " + tag);
+            }
+        }
+        // Only ids outside every case reach this line. The result is null rather than an
+        // exception, so null means "id not handled by this method". A handled id with a bad tag
+        // never returns null, because it throws above.
+        return null;
+    }
+
+  /*
+   * Data binding mapper for this library's layouts. It turns a layout id plus the tag found on the
+   * inflated root view into the matching binding class. Each call builds a new binding object;
+   * nothing is cached here.
+   */
+  // Maps layout ids 501 to 550 to their generated bindings, checking the view tag first.
+  private final ViewDataBinding createBindingFrom501(DataBindingComponent bindingComponent, View view,
+      int layoutId, Object tag) {
+    // Every case has the same shape: an exact match of the tag returns a binding, and any other
+    // tag throws. Ids outside 501 to 550 match no case and reach the final null return. A caller
+    // can therefore tell an id this method does not handle (null) from a handled id whose view
+    // carries the wrong tag (exception).
+    switch(layoutId) {
+      case  501: {
+        // The literal is the receiver of equals, so a null tag gives false instead of a
+        // NullPointerException. It then reaches the throw below, and the message reads "Received:
+        // null". The match is exact and case-sensitive, and both the "layout/" prefix and the "_0"
+        // suffix must be present.
+        if ("layout/layout_bottom_cancel_0".equals(tag)) {
+          return new LayoutBottomCancelBindingImpl(bindingComponent, view);
+        }
+        // This throws instead of returning null because the id is known but the view does not
+        // belong to that layout. Returning null here would make the failure look like an unknown
+        // id.
+        throw new IllegalArgumentException("The tag for layout_bottom_cancel is invalid. Received: " + tag);
+      }
+      case  502: {
+        if ("layout/layout_bottom_one_0".equals(tag)) {
+          return new LayoutBottomOneBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_bottom_one is invalid. Received: " + tag);
+      }
+      // Ids follow alphabetical order of the layout name, not the order of the imports. So
+      // layout_bottom_one_1 is 503, between layout_bottom_one (502) and layout_bottom_two (504).
+      // When adding a layout, keep each id, tag and binding class in step with one another.
+      case  503: {
+        // The tag and the binding class name differ in form: layout_bottom_one_1 maps to
+        // LayoutBottomOne1BindingImpl. A search for the class name will not find the tag text, and
+        // the reverse is also true.
+        if ("layout/layout_bottom_one_1_0".equals(tag)) {
+          return new LayoutBottomOne1BindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_bottom_one_1 is invalid. Received: " + tag);
+      }
+      case  504: {
+        if ("layout/layout_bottom_two_0".equals(tag)) {
+          return new LayoutBottomTwoBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_bottom_two is invalid. Received: " + tag);
+      }
+      case  505: {
+        if ("layout/layout_bottom_two_2_0".equals(tag)) {
+          return new LayoutBottomTwo2BindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_bottom_two_2 is invalid. Received: " + tag);
+      }
+      case  506: {
+        if ("layout/layout_bottom_two_3_0".equals(tag)) {
+          return new LayoutBottomTwo3BindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_bottom_two_3 is invalid. Received: " + tag);
+      }
+      case  507: {
+        if ("layout/layout_business_item_0".equals(tag)) {
+          return new LayoutBusinessItemBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_business_item is invalid. Received: " + tag);
+      }
+      case  508: {
+        if ("layout/layout_business_item_head_0".equals(tag)) {
+          return new LayoutBusinessItemHeadBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_business_item_head is invalid. Received: " + tag);
+      }
+      case  509: {
+        if ("layout/layout_dispatch_detail_msg_error_0".equals(tag)) {
+          return new LayoutDispatchDetailMsgErrorBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_dispatch_detail_msg_error is invalid. Received: " + tag);
+      }
+      case  510: {
+        if ("layout/layout_dispatch_head_station_name_title_0".equals(tag)) {
+          return new LayoutDispatchHeadStationNameTitleBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_dispatch_head_station_name_title is invalid. Received: " + tag);
+      }
+      case  511: {
+        if ("layout/layout_dispatch_head_title_0".equals(tag)) {
+          return new LayoutDispatchHeadTitleBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_dispatch_head_title is invalid. Received: " + tag);
+      }
+      case  512: {
+        if ("layout/layout_dispatch_new_manager_list_detail_0".equals(tag)) {
+          return new LayoutDispatchNewManagerListDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_dispatch_new_manager_list_detail is invalid. Received: " + tag);
+      }
+      case  513: {
+        if ("layout/layout_dispatch_search_phone_title_0".equals(tag)) {
+          return new LayoutDispatchSearchPhoneTitleBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_dispatch_search_phone_title is invalid. Received: " + tag);
+      }
+      case  514: {
+        if ("layout/layout_dispatch_task_0".equals(tag)) {
+          return new LayoutDispatchTaskBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_dispatch_task is invalid. Received: " + tag);
+      }
+      case  515: {
+        if ("layout/layout_error_empty_0".equals(tag)) {
+          return new LayoutErrorEmptyBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_error_empty is invalid. Received: " + tag);
+      }
+      case  516: {
+        if ("layout/layout_floating_name_input_0".equals(tag)) {
+          return new LayoutFloatingNameInputBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_floating_name_input is invalid. Received: " + tag);
+      }
+      case  517: {
+        if ("layout/layout_home_deliver_notice_setting_0".equals(tag)) {
+          return new LayoutHomeDeliverNoticeSettingBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_home_deliver_notice_setting is invalid. Received: " + tag);
+      }
+      case  518: {
+        if ("layout/layout_home_deliver_sign_notice_setting_0".equals(tag)) {
+          return new LayoutHomeDeliverSignNoticeSettingBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_home_deliver_sign_notice_setting is invalid. Received: " + tag);
+      }
+      case  519: {
+        if ("layout/layout_insurance_service_0".equals(tag)) {
+          return new LayoutInsuranceServiceBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_insurance_service is invalid. Received: " + tag);
+      }
+      case  520: {
+        if ("layout/layout_message_item_head_0".equals(tag)) {
+          return new LayoutMessageItemHeadBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_message_item_head is invalid. Received: " + tag);
+      }
+      case  521: {
+        if ("layout/layout_migration_description_view_0".equals(tag)) {
+          return new LayoutMigrationDescriptionViewBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_migration_description_view is invalid. Received: " + tag);
+      }
+      case  522: {
+        if ("layout/layout_notice_bottom_operation_0".equals(tag)) {
+          return new LayoutNoticeBottomOperationBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_notice_bottom_operation is invalid. Received: " + tag);
+      }
+      case  523: {
+        if ("layout/layout_notice_setting_0".equals(tag)) {
+          return new LayoutNoticeSettingBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_notice_setting is invalid. Received: " + tag);
+      }
+      case  524: {
+        if ("layout/layout_packing_materiel_item_0".equals(tag)) {
+          return new LayoutPackingMaterielItemBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_packing_materiel_item is invalid. Received: " + tag);
+      }
+      case  525: {
+        if ("layout/layout_parent_and_child_station_0".equals(tag)) {
+          return new LayoutParentAndChildStationBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_parent_and_child_station is invalid. Received: " + tag);
+      }
+      // Layouts 526, 527 and 528 share the prefix layout_refresh_list, but equals matches the
+      // whole string, so each tag fits only its own id. For example, id 526 with tag
+      // "layout/layout_refresh_list_new_0" throws; it does not return a
+      // LayoutRefreshListBindingImpl.
+      case  526: {
+        if ("layout/layout_refresh_list_0".equals(tag)) {
+          return new LayoutRefreshListBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_refresh_list is invalid. Received: " + tag);
+      }
+      case  527: {
+        if ("layout/layout_refresh_list_new_0".equals(tag)) {
+          return new LayoutRefreshListNewBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_refresh_list_new is invalid. Received: " + tag);
+      }
+      case  528: {
+        if ("layout/layout_refresh_list_top_0".equals(tag)) {
+          return new LayoutRefreshListTopBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_refresh_list_top is invalid. Received: " + tag);
+      }
+      case  529: {
+        if ("layout/layout_scan_item_search_0".equals(tag)) {
+          return new LayoutScanItemSearchBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_scan_item_search is invalid. Received: " + tag);
+      }
+      case  530: {
+        if ("layout/layout_scan_question_select_0".equals(tag)) {
+          return new LayoutScanQuestionSelectBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_scan_question_select is invalid. Received: " + tag);
+      }
+      case  531: {
+        if ("layout/layout_scan_take_stock_num_0".equals(tag)) {
+          return new LayoutScanTakeStockNumBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_scan_take_stock_num is invalid. Received: " + tag);
+      }
+      case  532: {
+        if ("layout/layout_send_detail_count_info_0".equals(tag)) {
+          return new LayoutSendDetailCountInfoBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_send_detail_count_info is invalid. Received: " + tag);
+      }
+      case  533: {
+        if ("layout/layout_send_detail_count_info_pop_0".equals(tag)) {
+          return new LayoutSendDetailCountInfoPopBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_send_detail_count_info_pop is invalid. Received: " + tag);
+      }
+      case  534: {
+        if ("layout/layout_send_input_contacts_0".equals(tag)) {
+          return new LayoutSendInputContactsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_send_input_contacts is invalid. Received: " + tag);
+      }
+      case  535: {
+        if ("layout/layout_send_order_detail_info_view_0".equals(tag)) {
+          return new LayoutSendOrderDetailInfoViewBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_send_order_detail_info_view is invalid. Received: " + tag);
+      }
+      case  536: {
+        if ("layout/layout_share_bottom_content_0".equals(tag)) {
+          return new LayoutShareBottomContentBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_share_bottom_content is invalid. Received: " + tag);
+      }
+      case  537: {
+        if ("layout/layout_sign_operation_0".equals(tag)) {
+          return new LayoutSignOperationBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_sign_operation is invalid. Received: " + tag);
+      }
+      case  538: {
+        if ("layout/layout_station_address_content_0".equals(tag)) {
+          return new LayoutStationAddressContentBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_station_address_content is invalid. Received: " + tag);
+      }
+      case  539: {
+        if ("layout/layout_table_refresh_list_0".equals(tag)) {
+          return new LayoutTableRefreshListBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_table_refresh_list is invalid. Received: " + tag);
+      }
+      case  540: {
+        if ("layout/layout_text_item_0".equals(tag)) {
+          return new LayoutTextItemBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_text_item is invalid. Received: " + tag);
+      }
+      // Example: id 541 with tag "layout/layout_title_0" returns a LayoutTitleBindingImpl. Id 541
+      // with "layout/layout_title_blue_0" throws, because that tag belongs only to 542. A tag
+      // valid for another id is still rejected.
+      case  541: {
+        if ("layout/layout_title_0".equals(tag)) {
+          return new LayoutTitleBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_title is invalid. Received: " + tag);
+      }
+      case  542: {
+        if ("layout/layout_title_blue_0".equals(tag)) {
+          return new LayoutTitleBlueBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_title_blue is invalid. Received: " + tag);
+      }
+      case  543: {
+        if ("layout/layout_title_dark_blue_0".equals(tag)) {
+          return new LayoutTitleDarkBlueBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_title_dark_blue is invalid. Received: " + tag);
+      }
+      case  544: {
+        if ("layout/layout_top_day_0".equals(tag)) {
+          return new LayoutTopDayBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_top_day is invalid. Received: " + tag);
+      }
+      case  545: {
+        if ("layout/layout_transfer_bottom_operation_0".equals(tag)) {
+          return new LayoutTransferBottomOperationBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_transfer_bottom_operation is invalid. Received: " + tag);
+      }
+      case  546: {
+        if ("layout/layout_value_added_service_0".equals(tag)) {
+          return new LayoutValueAddedServiceBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_value_added_service is invalid. Received: " + tag);
+      }
+      case  547: {
+        if ("layout/layout_ver_flipper_0".equals(tag)) {
+          return new LayoutVerFlipperBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_ver_flipper is invalid. Received: " + tag);
+      }
+      // Same rule for the warehousing pair: 548 accepts only
+      // "layout/layout_warehousing_bottom_operation_0", and 549 only the "_new" form. Swapping
+      // them in a layout file makes inflation fail with this exception, not with a silently wrong
+      // binding.
+      case  548: {
+        if ("layout/layout_warehousing_bottom_operation_0".equals(tag)) {
+          return new LayoutWarehousingBottomOperationBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_warehousing_bottom_operation is invalid. Received: " + tag);
+      }
+      case  549: {
+        if ("layout/layout_warehousing_bottom_operation_new_0".equals(tag)) {
+          return new LayoutWarehousingBottomOperationNewBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_warehousing_bottom_operation_new is invalid. Received: " + tag);
+      }
+      // 550 is the highest id handled here. A new id above it needs its own case, or it will fall
+      // through to null.
+      case  550: {
+        if ("layout/layout_watermask_0".equals(tag)) {
+          return new LayoutWatermaskBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_watermask is invalid. Received: " + tag);
+      }
+    }
+    // Reached only when layoutId is below 501 or above 550. The tag is never looked at on this
+    // path, so a bad tag on an unhandled id does not throw.
+    return null;
+  }
+
+  /**
+   * Internal layout ids run contiguously from 501 to 555. The number decides which 50-id block
+   * helper builds the binding, so renumbering moves a layout to another helper.
+   */
+  private static final int LAYOUT_LAYOUTBOTTOMCANCEL = 501;
+
+  private static final int LAYOUT_LAYOUTBOTTOMONE = 502;
+
+  private static final int LAYOUT_LAYOUTBOTTOMONE1 = 503;
+
+  private static final int LAYOUT_LAYOUTBOTTOMTWO = 504;
+
+  private static final int LAYOUT_LAYOUTBOTTOMTWO2 = 505;
+
+  private static final int LAYOUT_LAYOUTBOTTOMTWO3 = 506;
+
+  private static final int LAYOUT_LAYOUTBUSINESSITEM = 507;
+
+  private static final int LAYOUT_LAYOUTBUSINESSITEMHEAD = 508;
+
+  private static final int LAYOUT_LAYOUTDISPATCHDETAILMSGERROR = 509;
+
+  private static final int LAYOUT_LAYOUTDISPATCHHEADSTATIONNAMETITLE = 510;
+
+  private static final int LAYOUT_LAYOUTDISPATCHHEADTITLE = 511;
+
+  private static final int LAYOUT_LAYOUTDISPATCHNEWMANAGERLISTDETAIL = 512;
+
+  private static final int LAYOUT_LAYOUTDISPATCHSEARCHPHONETITLE = 513;
+
+  private static final int LAYOUT_LAYOUTDISPATCHTASK = 514;
+
+  private static final int LAYOUT_LAYOUTERROREMPTY = 515;
+
+  private static final int LAYOUT_LAYOUTFLOATINGNAMEINPUT = 516;
+
+  private static final int LAYOUT_LAYOUTHOMEDELIVERNOTICESETTING = 517;
+
+  private static final int LAYOUT_LAYOUTHOMEDELIVERSIGNNOTICESETTING = 518;
+
+  private static final int LAYOUT_LAYOUTINSURANCESERVICE = 519;
+
+  private static final int LAYOUT_LAYOUTMESSAGEITEMHEAD = 520;
+
+  private static final int LAYOUT_LAYOUTMIGRATIONDESCRIPTIONVIEW = 521;
+
+  private static final int LAYOUT_LAYOUTNOTICEBOTTOMOPERATION = 522;
+
+  private static final int LAYOUT_LAYOUTNOTICESETTING = 523;
+
+  private static final int LAYOUT_LAYOUTPACKINGMATERIELITEM = 524;
+
+  private static final int LAYOUT_LAYOUTPARENTANDCHILDSTATION = 525;
+
+  private static final int LAYOUT_LAYOUTREFRESHLIST = 526;
+
+  private static final int LAYOUT_LAYOUTREFRESHLISTNEW = 527;
+
+  private static final int LAYOUT_LAYOUTREFRESHLISTTOP = 528;
+
+  private static final int LAYOUT_LAYOUTSCANITEMSEARCH = 529;
+
+  private static final int LAYOUT_LAYOUTSCANQUESTIONSELECT = 530;
+
+  private static final int LAYOUT_LAYOUTSCANTAKESTOCKNUM = 531;
+
+  private static final int LAYOUT_LAYOUTSENDDETAILCOUNTINFO = 532;
+
+  private static final int LAYOUT_LAYOUTSENDDETAILCOUNTINFOPOP = 533;
+
+  private static final int LAYOUT_LAYOUTSENDINPUTCONTACTS = 534;
+
+  private static final int LAYOUT_LAYOUTSENDORDERDETAILINFOVIEW = 535;
+
+  private static final int LAYOUT_LAYOUTSHAREBOTTOMCONTENT = 536;
+
+  private static final int LAYOUT_LAYOUTSIGNOPERATION = 537;
+
+  private static final int LAYOUT_LAYOUTSTATIONADDRESSCONTENT = 538;
+
+  private static final int LAYOUT_LAYOUTTABLEREFRESHLIST = 539;
+
+  private static final int LAYOUT_LAYOUTTEXTITEM = 540;
+
+  private static final int LAYOUT_LAYOUTTITLE = 541;
+
+  private static final int LAYOUT_LAYOUTTITLEBLUE = 542;
+
+  private static final int LAYOUT_LAYOUTTITLEDARKBLUE = 543;
+
+  private static final int LAYOUT_LAYOUTTOPDAY = 544;
+
+  private static final int LAYOUT_LAYOUTTRANSFERBOTTOMOPERATION = 545;
+
+  private static final int LAYOUT_LAYOUTVALUEADDEDSERVICE = 546;
+
+  private static final int LAYOUT_LAYOUTVERFLIPPER = 547;
+
+  private static final int LAYOUT_LAYOUTWAREHOUSINGBOTTOMOPERATION = 548;
+
+  private static final int LAYOUT_LAYOUTWAREHOUSINGBOTTOMOPERATIONNEW = 549;
+
+  private static final int LAYOUT_LAYOUTWATERMASK = 550;
+
+  private static final int LAYOUT_POPSELECTITEMNORMALNEW = 551;
+
+  private static final int LAYOUT_POPUPLISTLAYOUT = 552;
+
+  private static final int LAYOUT_POPUPRETENTIONFILTER = 553;
+
+  private static final int LAYOUT_POPUPSENDTASKSEARCH = 554;
+
+  private static final int LAYOUT_POPUPSTOCKSEARCH = 555;
+
+  /**
+   * Maps each generated R.layout id to its internal constant. Every value must be unique and lie
+   * in 501..555. The block arithmetic in getDataBinder relies on that range to pick the right
+   * helper.
+   */
+  private static void putLayoutIds501To555() {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_bottom_cancel, LAYOUT_LAYOUTBOTTOMCANCEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_bottom_one, LAYOUT_LAYOUTBOTTOMONE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_bottom_one_1, LAYOUT_LAYOUTBOTTOMONE1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_bottom_two, LAYOUT_LAYOUTBOTTOMTWO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_bottom_two_2, LAYOUT_LAYOUTBOTTOMTWO2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_bottom_two_3, LAYOUT_LAYOUTBOTTOMTWO3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_business_item, LAYOUT_LAYOUTBUSINESSITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_business_item_head, LAYOUT_LAYOUTBUSINESSITEMHEAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_dispatch_detail_msg_error, LAYOUT_LAYOUTDISPATCHDETAILMSGERROR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_dispatch_head_station_name_title, LAYOUT_LAYOUTDISPATCHHEADSTATIONNAMETITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_dispatch_head_title, LAYOUT_LAYOUTDISPATCHHEADTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_dispatch_new_manager_list_detail, LAYOUT_LAYOUTDISPATCHNEWMANAGERLISTDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_dispatch_search_phone_title, LAYOUT_LAYOUTDISPATCHSEARCHPHONETITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_dispatch_task, LAYOUT_LAYOUTDISPATCHTASK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_error_empty, LAYOUT_LAYOUTERROREMPTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_floating_name_input, LAYOUT_LAYOUTFLOATINGNAMEINPUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_home_deliver_notice_setting, LAYOUT_LAYOUTHOMEDELIVERNOTICESETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_home_deliver_sign_notice_setting, LAYOUT_LAYOUTHOMEDELIVERSIGNNOTICESETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_insurance_service, LAYOUT_LAYOUTINSURANCESERVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_message_item_head, LAYOUT_LAYOUTMESSAGEITEMHEAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_migration_description_view, LAYOUT_LAYOUTMIGRATIONDESCRIPTIONVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_notice_bottom_operation, LAYOUT_LAYOUTNOTICEBOTTOMOPERATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_notice_setting, LAYOUT_LAYOUTNOTICESETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_packing_materiel_item, LAYOUT_LAYOUTPACKINGMATERIELITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_parent_and_child_station, LAYOUT_LAYOUTPARENTANDCHILDSTATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_refresh_list, LAYOUT_LAYOUTREFRESHLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_refresh_list_new, LAYOUT_LAYOUTREFRESHLISTNEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_refresh_list_top, LAYOUT_LAYOUTREFRESHLISTTOP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_scan_item_search, LAYOUT_LAYOUTSCANITEMSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_scan_question_select, LAYOUT_LAYOUTSCANQUESTIONSELECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_scan_take_stock_num, LAYOUT_LAYOUTSCANTAKESTOCKNUM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_send_detail_count_info, LAYOUT_LAYOUTSENDDETAILCOUNTINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_send_detail_count_info_pop, LAYOUT_LAYOUTSENDDETAILCOUNTINFOPOP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_send_input_contacts, LAYOUT_LAYOUTSENDINPUTCONTACTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_send_order_detail_info_view, LAYOUT_LAYOUTSENDORDERDETAILINFOVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_share_bottom_content, LAYOUT_LAYOUTSHAREBOTTOMCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_sign_operation, LAYOUT_LAYOUTSIGNOPERATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_station_address_content, LAYOUT_LAYOUTSTATIONADDRESSCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_table_refresh_list, LAYOUT_LAYOUTTABLEREFRESHLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_text_item, LAYOUT_LAYOUTTEXTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_title, LAYOUT_LAYOUTTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_title_blue, LAYOUT_LAYOUTTITLEBLUE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_title_dark_blue, LAYOUT_LAYOUTTITLEDARKBLUE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_top_day, LAYOUT_LAYOUTTOPDAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_transfer_bottom_operation, LAYOUT_LAYOUTTRANSFERBOTTOMOPERATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_value_added_service, LAYOUT_LAYOUTVALUEADDEDSERVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_ver_flipper, LAYOUT_LAYOUTVERFLIPPER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_warehousing_bottom_operation, LAYOUT_LAYOUTWAREHOUSINGBOTTOMOPERATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_warehousing_bottom_operation_new, LAYOUT_LAYOUTWAREHOUSINGBOTTOMOPERATIONNEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.layout_watermask, LAYOUT_LAYOUTWATERMASK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.pop_select_item_normal_new, LAYOUT_POPSELECTITEMNORMALNEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.popup_list_layout, LAYOUT_POPUPLISTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.popup_retention_filter, LAYOUT_POPUPRETENTIONFILTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.popup_send_task_search, LAYOUT_POPUPSENDTASKSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.sf.mylibrary.R.layout.popup_stock_search, LAYOUT_POPUPSTOCKSEARCH);
+  }
+
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    // Sized for the two dependency mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.wynsbin.vciv.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return VariableNames.variableNames.get(localId);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
+      int layoutId) {
+    // SparseIntArray.get returns 0 for a key it does not hold, so 0 means the layout is not one of
+    // this module's. Internal ids start at 501, so the "> 0" test separates known layouts from
+    // foreign ones.
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      // The tag is checked before dispatch and handed to the block helper. Any known layout whose
+      // root view has no tag fails here with a RuntimeException.
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      // Internal ids are handled in blocks of 50, one helper per block.
+      switch((localizedLayoutId - 1) / 50) {
+        // Worked example: id 501 gives (501 - 1) / 50 = 10, so it goes to createBindingFrom501. Id
+        // 550 gives 549 / 50 = 10 as well. Id 551 gives 550 / 50 = 11, so it goes to
+        // createBindingFrom551. The ids put by putLayoutIds501To555 reach only cases 10 and 11.
+        case 0:
+          return createBindingFrom1(bindingComponent, view, localizedLayoutId, tag);
+        case 1:
+          return createBindingFrom51(bindingComponent, view, localizedLayoutId, tag);
+        case 2:
+          return createBindingFrom101(bindingComponent, view, localizedLayoutId, tag);
+        case 3:
+          return createBindingFrom151(bindingComponent, view, localizedLayoutId, tag);
+        case 4:
+          return createBindingFrom201(bindingComponent, view, localizedLayoutId, tag);
+        case 5:
+          return createBindingFrom251(bindingComponent, view, localizedLayoutId, tag);
+        case 6:
+          return createBindingFrom301(bindingComponent, view, localizedLayoutId, tag);
+        case 7:
+          return createBindingFrom351(bindingComponent, view, localizedLayoutId, tag);
+        case 8:
+          return createBindingFrom401(bindingComponent, view, localizedLayoutId, tag);
+        case 9:
+          return createBindingFrom451(bindingComponent, view, localizedLayoutId, tag);
+        case 10:
+          return createBindingFrom501(bindingComponent, view, localizedLayoutId, tag);
+        case 11:
+          return createBindingFrom551(bindingComponent, view, localizedLayoutId, tag);
+        // A quotient outside 0..11 falls through to the null return below rather than throwing.
+        default:
+          break;
+      }
+    }
+    // Returning null tells the caller that this mapper has no binding for the layout. The mappers
+    // from collectDependencies can then be asked instead.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // A null tag is treated like an unknown tag: both yield 0.
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = LayoutIdLookup.layoutIds.get(tag);
+    // The null check avoids unboxing a missing entry. Tags with no entry return 0.
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
+      int layoutId) {
+    // Null or empty input returns null before views[0] is read. This keeps the index below in
+    // range.
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      // Only the first view's tag is checked. It must be non-null for any layout known to this
+      // mapper.
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    // Every path through this overload ends in null. The only other outcome is the exception
+    // above.
+    return null;
+  }
+
+  /*
+   * Maps data-binding layout tags to layout resource ids through the table in LayoutIdLookup. The
+   * table sits in a nested class rather than on this class, so it is not built when
+   * DataBinderMapperImpl itself is loaded.
+   */
+  /**
+   * The JVM initializes this static nested class the first time it is actively used, not when the
+   * outer class loads. Its static initializer runs exactly once, under the class-initialization
+   * lock, so every thread that reaches layoutIds sees the map created there.
+   */
+  private static class LayoutIdLookup {
+    // Data-binding layout tag -> layout resource id
+    static final HashMap<String, Integer> layoutIds;
+
+    static {
+      // This is an initial capacity hint, not a size limit. HashMap rounds 555 up to the next
+      // power of two, giving 1024 buckets. With the default load factor of 0.75 it resizes only
+      // after 1024 × 0.75 = 768 entries. initLayoutIds puts 500 entries, so filling the table
+      // never triggers a rehash. Growing past 768 entries still works, but costs one resize.
+      int size = 555;
+      // final fixes only the reference; the map itself stays mutable, so entries can still be
+      // added or replaced. get returns null for a tag that has no entry. A caller that unboxes the
+      // Integer result directly would then throw NullPointerException instead of getting a layout
+      // id.
+      layoutIds = new HashMap<String, Integer>(size);
+    }
+
+    // Holder class. Its static block runs once, on first access to LayoutIdLookup.layoutIds, and
+    // the JVM's class initialisation makes that run happen only once across threads.
+    // initLayoutIds runs before initLayouts.
+    static {
+      initLayoutIds();
+      initLayouts();
+    }
+
+    /**
+     * Every put follows one pattern: the key is "layout/" + resource name + "_0", and the value is
+     * the R.layout id with that same name. put replaces whatever is already stored under a key, so
+     * calling this more than once leaves the same 500 entries. A key repeated within the list
+     * would keep only the id from its last occurrence, with no error. Keys are matched with
+     * String.equals: the whole string, case-sensitive.
+     */
+    private static void initLayoutIds() {
+      // Entries run in alphabetical order of resource name, grouped by prefix (activity_,
+      // adapter_, auto_, dialog_, fragment_, item_, layout_). HashMap keeps no order, so this
+      // ordering only makes entries easier to find and does not affect lookups. For a new layout,
+      // use the same name in both the key string and the R.layout field. A mismatch compiles, but
+      // the tag then resolves to a different layout.
+      layoutIds.put("layout/activity_about_new_0", R.layout.activity_about_new);
+      layoutIds.put("layout/activity_about_setting_0", R.layout.activity_about_setting);
+      layoutIds.put("layout/activity_access_control_equipment_detail_0", R.layout.activity_access_control_equipment_detail);
+      layoutIds.put("layout/activity_activity_center_0", R.layout.activity_activity_center);
+      layoutIds.put("layout/activity_add_access_control_equipment_0", R.layout.activity_add_access_control_equipment);
+      layoutIds.put("layout/activity_add_bank_card_0", R.layout.activity_add_bank_card);
+      layoutIds.put("layout/activity_add_bill_code_source_0", R.layout.activity_add_bill_code_source);
+      layoutIds.put("layout/activity_add_contact_0", R.layout.activity_add_contact);
+      layoutIds.put("layout/activity_add_currier_code_0", R.layout.activity_add_currier_code);
+      layoutIds.put("layout/activity_add_express_brand_0", R.layout.activity_add_express_brand);
+      layoutIds.put("layout/activity_add_express_cabinet_0", R.layout.activity_add_express_cabinet);
+      layoutIds.put("layout/activity_add_flash_lamp_0", R.layout.activity_add_flash_lamp);
+      layoutIds.put("layout/activity_add_flash_lamp_station_0", R.layout.activity_add_flash_lamp_station);
+      layoutIds.put("layout/activity_add_new_bill_code_source_0", R.layout.activity_add_new_bill_code_source);
+      layoutIds.put("layout/activity_add_site_0", R.layout.activity_add_site);
+      layoutIds.put("layout/activity_added_child_station_0", R.layout.activity_added_child_station);
+      layoutIds.put("layout/activity_added_shelf_num_0", R.layout.activity_added_shelf_num);
+      layoutIds.put("layout/activity_added_station_0", R.layout.activity_added_station);
+      layoutIds.put("layout/activity_address_edit_0", R.layout.activity_address_edit);
+      layoutIds.put("layout/activity_address_manager_0", R.layout.activity_address_manager);
+      layoutIds.put("layout/activity_aio_scan_0", R.layout.activity_aio_scan);
+      layoutIds.put("layout/activity_appointment_take_parts_0", R.layout.activity_appointment_take_parts);
+      layoutIds.put("layout/activity_bank_card_list_0", R.layout.activity_bank_card_list);
+      layoutIds.put("layout/activity_bank_card_listview_foot_0", R.layout.activity_bank_card_listview_foot);
+      layoutIds.put("layout/activity_bill_code_source_auth_0", R.layout.activity_bill_code_source_auth);
+      layoutIds.put("layout/activity_bill_code_source_manager_0", R.layout.activity_bill_code_source_manager);
+      layoutIds.put("layout/activity_bind_sf_id_0", R.layout.activity_bind_sf_id);
+      layoutIds.put("layout/activity_bound_device_list_0", R.layout.activity_bound_device_list);
+      layoutIds.put("layout/activity_bound_flash_lamp_list_0", R.layout.activity_bound_flash_lamp_list);
+      layoutIds.put("layout/activity_bound_flash_lamp_station_list_0", R.layout.activity_bound_flash_lamp_station_list);
+      layoutIds.put("layout/activity_build_code_batch_0", R.layout.activity_build_code_batch);
+      layoutIds.put("layout/activity_business_time_0", R.layout.activity_business_time);
+      layoutIds.put("layout/activity_camera_list_0", R.layout.activity_camera_list);
+      layoutIds.put("layout/activity_cancel_account_step_one_0", R.layout.activity_cancel_account_step_one);
+      layoutIds.put("layout/activity_cancel_account_step_two_0", R.layout.activity_cancel_account_step_two);
+      layoutIds.put("layout/activity_check_stock_0", R.layout.activity_check_stock);
+      layoutIds.put("layout/activity_child_setting_0", R.layout.activity_child_setting);
+      layoutIds.put("layout/activity_child_station_0", R.layout.activity_child_station);
+      layoutIds.put("layout/activity_child_station_detail_0", R.layout.activity_child_station_detail);
+      layoutIds.put("layout/activity_code_login_0", R.layout.activity_code_login);
+      layoutIds.put("layout/activity_collection_charge_0", R.layout.activity_collection_charge);
+      layoutIds.put("layout/activity_collection_detail_0", R.layout.activity_collection_detail);
+      layoutIds.put("layout/activity_collection_recharge_0", R.layout.activity_collection_recharge);
+      layoutIds.put("layout/activity_commission_0", R.layout.activity_commission);
+      layoutIds.put("layout/activity_commission_day_list_0", R.layout.activity_commission_day_list);
+      layoutIds.put("layout/activity_commission_detail_0", R.layout.activity_commission_detail);
+      layoutIds.put("layout/activity_convenience_store_0", R.layout.activity_convenience_store);
+      layoutIds.put("layout/activity_courier_collection_charge_0", R.layout.activity_courier_collection_charge);
+      layoutIds.put("layout/activity_courier_detail_0", R.layout.activity_courier_detail);
+      layoutIds.put("layout/activity_courier_manager_0", R.layout.activity_courier_manager);
+      layoutIds.put("layout/activity_create_site_0", R.layout.activity_create_site);
+      layoutIds.put("layout/activity_custom_camera_0", R.layout.activity_custom_camera);
+      layoutIds.put("layout/activity_customer_detail_0", R.layout.activity_customer_detail);
+      layoutIds.put("layout/activity_customer_manager_0", R.layout.activity_customer_manager);
+      layoutIds.put("layout/activity_customer_search_0", R.layout.activity_customer_search);
+      layoutIds.put("layout/activity_de_wu_send_detail_0", R.layout.activity_de_wu_send_detail);
+      layoutIds.put("layout/activity_deliver_take_code_0", R.layout.activity_deliver_take_code);
+      layoutIds.put("layout/activity_deliver_wait_loading_0", R.layout.activity_deliver_wait_loading);
+      layoutIds.put("layout/activity_deposit_management_0", R.layout.activity_deposit_management);
+      layoutIds.put("layout/activity_detail_modify_0", R.layout.activity_detail_modify);
+      layoutIds.put("layout/activity_device_add_0", R.layout.activity_device_add);
+      layoutIds.put("layout/activity_device_bind_0", R.layout.activity_device_bind);
+      layoutIds.put("layout/activity_device_detail_0", R.layout.activity_device_detail);
+      layoutIds.put("layout/activity_device_list_0", R.layout.activity_device_list);
+      layoutIds.put("layout/activity_device_managerment_new_0", R.layout.activity_device_managerment_new);
+      layoutIds.put("layout/activity_direct_info_scanning_setting_0", R.layout.activity_direct_info_scanning_setting);
+      layoutIds.put("layout/activity_disable_station_rest_0", R.layout.activity_disable_station_rest);
+      layoutIds.put("layout/activity_dispatch_detail_0", R.layout.activity_dispatch_detail);
+      layoutIds.put("layout/activity_dispatch_order_child_search_0", R.layout.activity_dispatch_order_child_search);
+      layoutIds.put("layout/activity_dispatch_order_search_0", R.layout.activity_dispatch_order_search);
+      layoutIds.put("layout/activity_dispatch_order_search_only_0", R.layout.activity_dispatch_order_search_only);
+      layoutIds.put("layout/activity_dispatch_search_phone_detail_0", R.layout.activity_dispatch_search_phone_detail);
+      layoutIds.put("layout/activity_douyin_send_detail_0", R.layout.activity_douyin_send_detail);
+      layoutIds.put("layout/activity_electronic_commerce_send_0", R.layout.activity_electronic_commerce_send);
+      layoutIds.put("layout/activity_enter_warehousing_list_0", R.layout.activity_enter_warehousing_list);
+      layoutIds.put("layout/activity_express_brand_manager_0", R.layout.activity_express_brand_manager);
+      layoutIds.put("layout/activity_express_brand_service_0", R.layout.activity_express_brand_service);
+      layoutIds.put("layout/activity_express_brand_statistics_0", R.layout.activity_express_brand_statistics);
+      layoutIds.put("layout/activity_express_cabinet_detail_0", R.layout.activity_express_cabinet_detail);
+      layoutIds.put("layout/activity_express_cabinet_list_0", R.layout.activity_express_cabinet_list);
+      layoutIds.put("layout/activity_finance_flow_0", R.layout.activity_finance_flow);
+      layoutIds.put("layout/activity_flash_lamp_detail_0", R.layout.activity_flash_lamp_detail);
+      layoutIds.put("layout/activity_flash_lamp_manager_0", R.layout.activity_flash_lamp_manager);
+      layoutIds.put("layout/activity_flash_lamp_manager_detail_0", R.layout.activity_flash_lamp_manager_detail);
+      layoutIds.put("layout/activity_flash_lamp_station_detail_0", R.layout.activity_flash_lamp_station_detail);
+      layoutIds.put("layout/activity_floating_input_0", R.layout.activity_floating_input);
+      layoutIds.put("layout/activity_flow_detail_0", R.layout.activity_flow_detail);
+      layoutIds.put("layout/activity_forget_pwd_0", R.layout.activity_forget_pwd);
+      layoutIds.put("layout/activity_home_0", R.layout.activity_home);
+      layoutIds.put("layout/activity_home_deliver_0", R.layout.activity_home_deliver);
+      layoutIds.put("layout/activity_home_deliver_info_scanning_setting_0", R.layout.activity_home_deliver_info_scanning_setting);
+      layoutIds.put("layout/activity_home_deliver_list_0", R.layout.activity_home_deliver_list);
+      layoutIds.put("layout/activity_home_deliver_setting_0", R.layout.activity_home_deliver_setting);
+      layoutIds.put("layout/activity_insured_service_0", R.layout.activity_insured_service);
+      layoutIds.put("layout/activity_intercept_import_0", R.layout.activity_intercept_import);
+      layoutIds.put("layout/activity_join_site_0", R.layout.activity_join_site);
+      layoutIds.put("layout/activity_key_auth_0", R.layout.activity_key_auth);
+      layoutIds.put("layout/activity_login_0", R.layout.activity_login);
+      layoutIds.put("layout/activity_message_notice_0", R.layout.activity_message_notice);
+      layoutIds.put("layout/activity_modify_password_0", R.layout.activity_modify_password);
+      layoutIds.put("layout/activity_modify_phone_0", R.layout.activity_modify_phone);
+      layoutIds.put("layout/activity_monitor_add_0", R.layout.activity_monitor_add);
+      layoutIds.put("layout/activity_monitor_detail_0", R.layout.activity_monitor_detail);
+      layoutIds.put("layout/activity_more_package_0", R.layout.activity_more_package);
+      layoutIds.put("layout/activity_my_task_0", R.layout.activity_my_task);
+      layoutIds.put("layout/activity_my_team_0", R.layout.activity_my_team);
+      layoutIds.put("layout/activity_my_team_detail_0", R.layout.activity_my_team_detail);
+      layoutIds.put("layout/activity_my_video_player_0", R.layout.activity_my_video_player);
+      layoutIds.put("layout/activity_new_base_scan_0", R.layout.activity_new_base_scan);
+      layoutIds.put("layout/activity_new_pwd_0", R.layout.activity_new_pwd);
+      layoutIds.put("layout/activity_newpwd_success_0", R.layout.activity_newpwd_success);
+      layoutIds.put("layout/activity_notice_account_details_0", R.layout.activity_notice_account_details);
+      layoutIds.put("layout/activity_notice_drafts_0", R.layout.activity_notice_drafts);
+      layoutIds.put("layout/activity_notice_drafts_details_0", R.layout.activity_notice_drafts_details);
+      layoutIds.put("layout/activity_notice_fail_0", R.layout.activity_notice_fail);
+      layoutIds.put("layout/activity_notice_fail_new_0", R.layout.activity_notice_fail_new);
+      layoutIds.put("layout/activity_notice_management_0", R.layout.activity_notice_management);
+      layoutIds.put("layout/activity_notice_new_record_0", R.layout.activity_notice_new_record);
+      layoutIds.put("layout/activity_notice_recharge_0", R.layout.activity_notice_recharge);
+      layoutIds.put("layout/activity_notice_recharge_record_detail_0", R.layout.activity_notice_recharge_record_detail);
+      layoutIds.put("layout/activity_notice_record_0", R.layout.activity_notice_record);
+      layoutIds.put("layout/activity_notice_setting_0", R.layout.activity_notice_setting);
+      layoutIds.put("layout/activity_notice_template_0", R.layout.activity_notice_template);
+      layoutIds.put("layout/activity_notice_template_diy_0", R.layout.activity_notice_template_diy);
+      layoutIds.put("layout/activity_only_fragment_0", R.layout.activity_only_fragment);
+      layoutIds.put("layout/activity_only_sign_0", R.layout.activity_only_sign);
+      layoutIds.put("layout/activity_open_home_deliver_0", R.layout.activity_open_home_deliver);
+      layoutIds.put("layout/activity_open_privacy_pkg_0", R.layout.activity_open_privacy_pkg);
+      layoutIds.put("layout/activity_open_temporary_0", R.layout.activity_open_temporary);
+      layoutIds.put("layout/activity_order_cancel_reason_0", R.layout.activity_order_cancel_reason);
+      layoutIds.put("layout/activity_other_reason_0", R.layout.activity_other_reason);
+      layoutIds.put("layout/activity_owned_station_0", R.layout.activity_owned_station);
+      layoutIds.put("layout/activity_packet_trace_0", R.layout.activity_packet_trace);
+      layoutIds.put("layout/activity_packing_materiel_0", R.layout.activity_packing_materiel);
+      layoutIds.put("layout/activity_parent_station_0", R.layout.activity_parent_station);
+      layoutIds.put("layout/activity_personal_information_0", R.layout.activity_personal_information);
+      layoutIds.put("layout/activity_personal_setting_0", R.layout.activity_personal_setting);
+      layoutIds.put("layout/activity_personal_verified_0", R.layout.activity_personal_verified);
+      layoutIds.put("layout/activity_personal_verified_new_0", R.layout.activity_personal_verified_new);
+      layoutIds.put("layout/activity_print_template_0", R.layout.activity_print_template);
+      layoutIds.put("layout/activity_privacy_build_code_0", R.layout.activity_privacy_build_code);
+      layoutIds.put("layout/activity_quotation_0", R.layout.activity_quotation);
+      layoutIds.put("layout/activity_quotation_detail_0", R.layout.activity_quotation_detail);
+      layoutIds.put("layout/activity_recharge_success_0", R.layout.activity_recharge_success);
+      layoutIds.put("layout/activity_recruitment_apply_0", R.layout.activity_recruitment_apply);
+      layoutIds.put("layout/activity_recruitment_qr_code_0", R.layout.activity_recruitment_qr_code);
+      layoutIds.put("layout/activity_region_price_0", R.layout.activity_region_price);
+      layoutIds.put("layout/activity_register_modify_0", R.layout.activity_register_modify);
+      layoutIds.put("layout/activity_register_new_0", R.layout.activity_register_new);
+      layoutIds.put("layout/activity_remote_door_opening_0", R.layout.activity_remote_door_opening);
+      layoutIds.put("layout/activity_remote_setting_0", R.layout.activity_remote_setting);
+      layoutIds.put("layout/activity_replace_sign_0", R.layout.activity_replace_sign);
+      layoutIds.put("layout/activity_retained_parts_new_0", R.layout.activity_retained_parts_new);
+      layoutIds.put("layout/activity_retation_time_0", R.layout.activity_retation_time);
+      layoutIds.put("layout/activity_retention_setting_0", R.layout.activity_retention_setting);
+      layoutIds.put("layout/activity_return_parts_out_0", R.layout.activity_return_parts_out);
+      layoutIds.put("layout/activity_return_warehouse_0", R.layout.activity_return_warehouse);
+      layoutIds.put("layout/activity_reward_ad_0", R.layout.activity_reward_ad);
+      layoutIds.put("layout/activity_route_re_push_0", R.layout.activity_route_re_push);
+      layoutIds.put("layout/activity_scan_barcode_0", R.layout.activity_scan_barcode);
+      layoutIds.put("layout/activity_scan_input_take_picture_0", R.layout.activity_scan_input_take_picture);
+      layoutIds.put("layout/activity_scan_query_piece_0", R.layout.activity_scan_query_piece);
+      layoutIds.put("layout/activity_scan_question_0", R.layout.activity_scan_question);
+      layoutIds.put("layout/activity_scan_send_material_0", R.layout.activity_scan_send_material);
+      layoutIds.put("layout/activity_scan_single_stock_0", R.layout.activity_scan_single_stock);
+      layoutIds.put("layout/activity_scan_take_stock_new_0", R.layout.activity_scan_take_stock_new);
+      layoutIds.put("layout/activity_scan_wait_stock_0", R.layout.activity_scan_wait_stock);
+      layoutIds.put("layout/activity_scanning_setting_0", R.layout.activity_scanning_setting);
+      layoutIds.put("layout/activity_scanning_warehousing_0", R.layout.activity_scanning_warehousing);
+      layoutIds.put("layout/activity_search_flash_lamp_0", R.layout.activity_search_flash_lamp);
+      layoutIds.put("layout/activity_search_print_device_0", R.layout.activity_search_print_device);
+      layoutIds.put("layout/activity_search_printer_bind_0", R.layout.activity_search_printer_bind);
+      layoutIds.put("layout/activity_select_courier_0", R.layout.activity_select_courier);
+      // The trailing "_0" keeps short names apart from longer ones. "layout/activity_send_0" is
+      // not a prefix of "layout/activity_send_detail_0", though "activity_send" is a prefix of
+      // "activity_send_detail".
+      layoutIds.put("layout/activity_send_0", R.layout.activity_send);
+      layoutIds.put("layout/activity_send_child_volume_0", R.layout.activity_send_child_volume);
+      layoutIds.put("layout/activity_send_detail_0", R.layout.activity_send_detail);
+      layoutIds.put("layout/activity_send_goods_normal_type_0", R.layout.activity_send_goods_normal_type);
+      layoutIds.put("layout/activity_send_input_0", R.layout.activity_send_input);
+      layoutIds.put("layout/activity_send_order_search_0", R.layout.activity_send_order_search);
+      layoutIds.put("layout/activity_send_setting_0", R.layout.activity_send_setting);
+      layoutIds.put("layout/activity_send_sign_0", R.layout.activity_send_sign);
+      layoutIds.put("layout/activity_sf_business_0", R.layout.activity_sf_business);
+      layoutIds.put("layout/activity_shelf_list_new_0", R.layout.activity_shelf_list_new);
+      layoutIds.put("layout/activity_shelf_num_manager_0", R.layout.activity_shelf_num_manager);
+      layoutIds.put("layout/activity_shelves_list_0", R.layout.activity_shelves_list);
+      layoutIds.put("layout/activity_shuttle_0", R.layout.activity_shuttle);
+      layoutIds.put("layout/activity_shuttle_detail_0", R.layout.activity_shuttle_detail);
+      layoutIds.put("layout/activity_shuttle_single_0", R.layout.activity_shuttle_single);
+      layoutIds.put("layout/activity_shuttle_wait_list_0", R.layout.activity_shuttle_wait_list);
+      layoutIds.put("layout/activity_sign_pay_0", R.layout.activity_sign_pay);
+      layoutIds.put("layout/activity_simple_list_0", R.layout.activity_simple_list);
+      layoutIds.put("layout/activity_station_address_0", R.layout.activity_station_address);
+      layoutIds.put("layout/activity_station_base_info_modify_0", R.layout.activity_station_base_info_modify);
+      layoutIds.put("layout/activity_station_business_time_0", R.layout.activity_station_business_time);
+      layoutIds.put("layout/activity_station_ft_location_0", R.layout.activity_station_ft_location);
+      layoutIds.put("layout/activity_station_information_0", R.layout.activity_station_information);
+      layoutIds.put("layout/activity_station_location_0", R.layout.activity_station_location);
+      layoutIds.put("layout/activity_station_qr_code_0", R.layout.activity_station_qr_code);
+      layoutIds.put("layout/activity_station_qr_code_new_0", R.layout.activity_station_qr_code_new);
+      layoutIds.put("layout/activity_station_status_information_0", R.layout.activity_station_status_information);
+      layoutIds.put("layout/activity_station_verified_0", R.layout.activity_station_verified);
+      layoutIds.put("layout/activity_statistics_data_0", R.layout.activity_statistics_data);
+      layoutIds.put("layout/activity_statistics_exp_detail_0", R.layout.activity_statistics_exp_detail);
+      layoutIds.put("layout/activity_switch_flash_lamp_0", R.layout.activity_switch_flash_lamp);
+      layoutIds.put("layout/activity_take_code_print_0", R.layout.activity_take_code_print);
+      layoutIds.put("layout/activity_take_number_setting_0", R.layout.activity_take_number_setting);
+      layoutIds.put("layout/activity_template_notice_new_0", R.layout.activity_template_notice_new);
+      layoutIds.put("layout/activity_town_agency_0", R.layout.activity_town_agency);
+      layoutIds.put("layout/activity_transfer_0", R.layout.activity_transfer);
+      layoutIds.put("layout/activity_transfer_complete_0", R.layout.activity_transfer_complete);
+      layoutIds.put("layout/activity_transfer_connection_0", R.layout.activity_transfer_connection);
+      layoutIds.put("layout/activity_transfer_notice_setting_0", R.layout.activity_transfer_notice_setting);
+      layoutIds.put("layout/activity_transfer_setting_0", R.layout.activity_transfer_setting);
+      layoutIds.put("layout/activity_unchecked_list_0", R.layout.activity_unchecked_list);
+      layoutIds.put("layout/activity_value_added_service_0", R.layout.activity_value_added_service);
+      layoutIds.put("layout/activity_verify_info_form_phone_0", R.layout.activity_verify_info_form_phone);
+      layoutIds.put("layout/activity_vip_send_detail_0", R.layout.activity_vip_send_detail);
+      layoutIds.put("layout/activity_wait_list_privacy_phone_0", R.layout.activity_wait_list_privacy_phone);
+      layoutIds.put("layout/activity_wait_send_task_0", R.layout.activity_wait_send_task);
+      layoutIds.put("layout/activity_waybill_notice_record_0", R.layout.activity_waybill_notice_record);
+      layoutIds.put("layout/activity_web_0", R.layout.activity_web);
+      layoutIds.put("layout/activity_white_setting_list_0", R.layout.activity_white_setting_list);
+      layoutIds.put("layout/activity_withdrawal_0", R.layout.activity_withdrawal);
+      layoutIds.put("layout/activity_work_message_detail_0", R.layout.activity_work_message_detail);
+      layoutIds.put("layout/activity_workbench_message_0", R.layout.activity_workbench_message);
+      // The adapter_ layouts start here; this group is also kept in alphabetical order.
+      layoutIds.put("layout/adapter_access_control_equipment_0", R.layout.adapter_access_control_equipment);
+      layoutIds.put("layout/adapter_add_remark_0", R.layout.adapter_add_remark);
+      layoutIds.put("layout/adapter_add_sign_type_0", R.layout.adapter_add_sign_type);
+      layoutIds.put("layout/adapter_appointment_take_parts_0", R.layout.adapter_appointment_take_parts);
+      layoutIds.put("layout/adapter_area_list_item_0", R.layout.adapter_area_list_item);
+      layoutIds.put("layout/adapter_area_title_list_item_0", R.layout.adapter_area_title_list_item);
+      layoutIds.put("layout/adapter_bank_card_list_0", R.layout.adapter_bank_card_list);
+      layoutIds.put("layout/adapter_bill_code_source_0", R.layout.adapter_bill_code_source);
+      layoutIds.put("layout/adapter_bill_code_source_manager_0", R.layout.adapter_bill_code_source_manager);
+      layoutIds.put("layout/adapter_bill_code_source_select_0", R.layout.adapter_bill_code_source_select);
+      layoutIds.put("layout/adapter_bill_code_source_type_0", R.layout.adapter_bill_code_source_type);
+      layoutIds.put("layout/adapter_bound_access_control_item_0", R.layout.adapter_bound_access_control_item);
+      layoutIds.put("layout/adapter_build_code_batch_item_0", R.layout.adapter_build_code_batch_item);
+      layoutIds.put("layout/adapter_business_new_item_0", R.layout.adapter_business_new_item);
+      layoutIds.put("layout/adapter_cancel_send_0", R.layout.adapter_cancel_send);
+      layoutIds.put("layout/adapter_cancel_send_inner_0", R.layout.adapter_cancel_send_inner);
+      layoutIds.put("layout/adapter_check_item_0", R.layout.adapter_check_item);
+      layoutIds.put("layout/adapter_check_new_item_0", R.layout.adapter_check_new_item);
+      layoutIds.put("layout/adapter_check_unit_item_0", R.layout.adapter_check_unit_item);
+      layoutIds.put("layout/adapter_clerk_management_item_0", R.layout.adapter_clerk_management_item);
+      layoutIds.put("layout/adapter_collection_charge_list_0", R.layout.adapter_collection_charge_list);
+      layoutIds.put("layout/adapter_collection_waybill_list_0", R.layout.adapter_collection_waybill_list);
+      layoutIds.put("layout/adapter_commission_day_list_0", R.layout.adapter_commission_day_list);
+      layoutIds.put("layout/adapter_commission_list_0", R.layout.adapter_commission_list);
+      layoutIds.put("layout/adapter_cooperative_brand_info_item_0", R.layout.adapter_cooperative_brand_info_item);
+      layoutIds.put("layout/adapter_cooperative_courierl_item_0", R.layout.adapter_cooperative_courierl_item);
+      layoutIds.put("layout/adapter_courier_collection_charge_list_0", R.layout.adapter_courier_collection_charge_list);
+      layoutIds.put("layout/adapter_courier_manager_0", R.layout.adapter_courier_manager);
+      layoutIds.put("layout/adapter_custemer_info_0", R.layout.adapter_custemer_info);
+      layoutIds.put("layout/adapter_custom_mine_0", R.layout.adapter_custom_mine);
+      layoutIds.put("layout/adapter_custom_mine_inner_0", R.layout.adapter_custom_mine_inner);
+      layoutIds.put("layout/adapter_custom_operation_tag_0", R.layout.adapter_custom_operation_tag);
+      layoutIds.put("layout/adapter_customer_address_item_0", R.layout.adapter_customer_address_item);
+      layoutIds.put("layout/adapter_customer_alias_item_0", R.layout.adapter_customer_alias_item);
+      layoutIds.put("layout/adapter_customer_detail_alias_0", R.layout.adapter_customer_detail_alias);
+      layoutIds.put("layout/adapter_customer_manager_item_0", R.layout.adapter_customer_manager_item);
+      layoutIds.put("layout/adapter_deliver_call_btn_0", R.layout.adapter_deliver_call_btn);
+      layoutIds.put("layout/adapter_deliver_scan_pic_0", R.layout.adapter_deliver_scan_pic);
+      layoutIds.put("layout/adapter_deliver_wait_load_0", R.layout.adapter_deliver_wait_load);
+      layoutIds.put("layout/adapter_deliver_wait_load_pic_0", R.layout.adapter_deliver_wait_load_pic);
+      layoutIds.put("layout/adapter_device_item_0", R.layout.adapter_device_item);
+      layoutIds.put("layout/adapter_dispatch_call_btn_0", R.layout.adapter_dispatch_call_btn);
+      layoutIds.put("layout/adapter_dispatch_call_btn_new_0", R.layout.adapter_dispatch_call_btn_new);
+      layoutIds.put("layout/adapter_dispatch_detail_card_0", R.layout.adapter_dispatch_detail_card);
+      layoutIds.put("layout/adapter_dispatch_list_call_btn_0", R.layout.adapter_dispatch_list_call_btn);
+      layoutIds.put("layout/adapter_dispatch_manager_list_0", R.layout.adapter_dispatch_manager_list);
+      layoutIds.put("layout/adapter_dispatch_new_dialog_manager_list_0", R.layout.adapter_dispatch_new_dialog_manager_list);
+      layoutIds.put("layout/adapter_dispatch_new_manager_list_0", R.layout.adapter_dispatch_new_manager_list);
+      layoutIds.put("layout/adapter_dispatch_tag_0", R.layout.adapter_dispatch_tag);
+      layoutIds.put("layout/adapter_dispatch_tag_new_0", R.layout.adapter_dispatch_tag_new);
+      layoutIds.put("layout/adapter_douyin_return_0", R.layout.adapter_douyin_return);
+      layoutIds.put("layout/adapter_employee_info_0", R.layout.adapter_employee_info);
+      layoutIds.put("layout/adapter_employee_inner_permission_item_0", R.layout.adapter_employee_inner_permission_item);
+      layoutIds.put("layout/adapter_employee_permission_item_0", R.layout.adapter_employee_permission_item);
+      layoutIds.put("layout/adapter_empty_view_0", R.layout.adapter_empty_view);
+      layoutIds.put("layout/adapter_enter_warehousing_list_0", R.layout.adapter_enter_warehousing_list);
+      layoutIds.put("layout/adapter_express_brand_0", R.layout.adapter_express_brand);
+      layoutIds.put("layout/adapter_express_brand_service_0", R.layout.adapter_express_brand_service);
+      layoutIds.put("layout/adapter_express_brand_service_new_0", R.layout.adapter_express_brand_service_new);
+      layoutIds.put("layout/adapter_express_brand_statistics_0", R.layout.adapter_express_brand_statistics);
+      layoutIds.put("layout/adapter_express_cabinet_0", R.layout.adapter_express_cabinet);
+      layoutIds.put("layout/adapter_express_info_0", R.layout.adapter_express_info);
+      layoutIds.put("layout/adapter_express_single_select_0", R.layout.adapter_express_single_select);
+      layoutIds.put("layout/adapter_finance_flow_0", R.layout.adapter_finance_flow);
+      layoutIds.put("layout/adapter_flash_lamp_0", R.layout.adapter_flash_lamp);
+      layoutIds.put("layout/adapter_flash_lamp_color_0", R.layout.adapter_flash_lamp_color);
+      layoutIds.put("layout/adapter_flash_lamp_detail_0", R.layout.adapter_flash_lamp_detail);
+      // The resource name itself ends in an underscore, so appending "_0" gives a double
+      // underscore in the key. The key must keep both underscores to match the tag built from this
+      // name.
+      layoutIds.put("layout/adapter_flash_lamp_operation_record__0", R.layout.adapter_flash_lamp_operation_record_);
+      layoutIds.put("layout/adapter_function_menu_0", R.layout.adapter_function_menu);
+      layoutIds.put("layout/adapter_function_person_menu_0", R.layout.adapter_function_person_menu);
+      layoutIds.put("layout/adapter_good_ass_layout_0", R.layout.adapter_good_ass_layout);
+      layoutIds.put("layout/adapter_group_layout_0", R.layout.adapter_group_layout);
+      layoutIds.put("layout/adapter_home_branch_num_0", R.layout.adapter_home_branch_num);
+      layoutIds.put("layout/adapter_home_deliver_floor_0", R.layout.adapter_home_deliver_floor);
+      layoutIds.put("layout/adapter_home_deliver_inner_customer_0", R.layout.adapter_home_deliver_inner_customer);
+      layoutIds.put("layout/adapter_home_deliver_inner_house_0", R.layout.adapter_home_deliver_inner_house);
+      layoutIds.put("layout/adapter_home_deliver_list_detail_0", R.layout.adapter_home_deliver_list_detail);
+      layoutIds.put("layout/adapter_home_deliver_span_title_0", R.layout.adapter_home_deliver_span_title);
+      layoutIds.put("layout/adapter_icon_check_item_0", R.layout.adapter_icon_check_item);
+      layoutIds.put("layout/adapter_image_0", R.layout.adapter_image);
+      layoutIds.put("layout/adapter_image_add_0", R.layout.adapter_image_add);
+      layoutIds.put("layout/adapter_insurance_service_0", R.layout.adapter_insurance_service);
+      layoutIds.put("layout/adapter_intercept_import_0", R.layout.adapter_intercept_import);
+      layoutIds.put("layout/adapter_inventory_list_0", R.layout.adapter_inventory_list);
+      layoutIds.put("layout/adapter_layout_message_text_content_0", R.layout.adapter_layout_message_text_content);
+      layoutIds.put("layout/adapter_location_address_info_0", R.layout.adapter_location_address_info);
+      layoutIds.put("layout/adapter_more_package_customer_0", R.layout.adapter_more_package_customer);
+      layoutIds.put("layout/adapter_more_package_waybill_0", R.layout.adapter_more_package_waybill);
+      layoutIds.put("layout/adapter_my_task_0", R.layout.adapter_my_task);
+      layoutIds.put("layout/adapter_notice_account_details_0", R.layout.adapter_notice_account_details);
+      layoutIds.put("layout/adapter_notice_drafts_0", R.layout.adapter_notice_drafts);
+      layoutIds.put("layout/adapter_notice_drafts_template_0", R.layout.adapter_notice_drafts_template);
+      layoutIds.put("layout/adapter_notice_fail_item_0", R.layout.adapter_notice_fail_item);
+      layoutIds.put("layout/adapter_notice_recharge_record_0", R.layout.adapter_notice_recharge_record);
+      layoutIds.put("layout/adapter_notice_recharge_set_meal_0", R.layout.adapter_notice_recharge_set_meal);
+      layoutIds.put("layout/adapter_notice_record_0", R.layout.adapter_notice_record);
+      layoutIds.put("layout/adapter_notice_select_type_item_0", R.layout.adapter_notice_select_type_item);
+      layoutIds.put("layout/adapter_notice_template_0", R.layout.adapter_notice_template);
+      layoutIds.put("layout/adapter_notice_template_diy_0", R.layout.adapter_notice_template_diy);
+      layoutIds.put("layout/adapter_notice_template_first_diy_0", R.layout.adapter_notice_template_first_diy);
+      layoutIds.put("layout/adapter_notice_template_white_0", R.layout.adapter_notice_template_white);
+      layoutIds.put("layout/adapter_nvr_channel_info_0", R.layout.adapter_nvr_channel_info);
+      layoutIds.put("layout/adapter_only_sign_time_0", R.layout.adapter_only_sign_time);
+      layoutIds.put("layout/adapter_operation_record_0", R.layout.adapter_operation_record);
+      layoutIds.put("layout/adapter_operation_record_send_0", R.layout.adapter_operation_record_send);
+      layoutIds.put("layout/adapter_packet_trace_item_0", R.layout.adapter_packet_trace_item);
+      layoutIds.put("layout/adapter_packing_material_detail_0", R.layout.adapter_packing_material_detail);
+      layoutIds.put("layout/adapter_packing_material_detail_list_0", R.layout.adapter_packing_material_detail_list);
+      layoutIds.put("layout/adapter_packing_material_span_title_0", R.layout.adapter_packing_material_span_title);
+      layoutIds.put("layout/adapter_parent_and_child_station_0", R.layout.adapter_parent_and_child_station);
+      layoutIds.put("layout/adapter_phone_search_list_0", R.layout.adapter_phone_search_list);
+      layoutIds.put("layout/adapter_pick_up_code_item_0", R.layout.adapter_pick_up_code_item);
+      layoutIds.put("layout/adapter_popup_list_layout_item_0", R.layout.adapter_popup_list_layout_item);
+      layoutIds.put("layout/adapter_print_template_0", R.layout.adapter_print_template);
+      layoutIds.put("layout/adapter_print_template_tab_0", R.layout.adapter_print_template_tab);
+      layoutIds.put("layout/adapter_pull_down_0", R.layout.adapter_pull_down);
+      layoutIds.put("layout/adapter_quotation_0", R.layout.adapter_quotation);
+      layoutIds.put("layout/adapter_quotation_detail_0", R.layout.adapter_quotation_detail);
+      layoutIds.put("layout/adapter_received_info_0", R.layout.adapter_received_info);
+      layoutIds.put("layout/adapter_recycle_message_notice_0", R.layout.adapter_recycle_message_notice);
+      layoutIds.put("layout/adapter_region_province_0", R.layout.adapter_region_province);
+      layoutIds.put("layout/adapter_rention_time_0", R.layout.adapter_rention_time);
+      layoutIds.put("layout/adapter_route_re_push_0", R.layout.adapter_route_re_push);
+      layoutIds.put("layout/adapter_scan_question_data_item_0", R.layout.adapter_scan_question_data_item);
+      layoutIds.put("layout/adapter_scan_question_data_item_bar_0", R.layout.adapter_scan_question_data_item_bar);
+      layoutIds.put("layout/adapter_scan_stock_shelf_0", R.layout.adapter_scan_stock_shelf);
+      layoutIds.put("layout/adapter_scan_stock_shelf_bar_0", R.layout.adapter_scan_stock_shelf_bar);
+      layoutIds.put("layout/adapter_search_bind_printer_item_0", R.layout.adapter_search_bind_printer_item);
+      layoutIds.put("layout/adapter_search_device_item_0", R.layout.adapter_search_device_item);
+      layoutIds.put("layout/adapter_select_courier_0", R.layout.adapter_select_courier);
+      layoutIds.put("layout/adapter_select_icon_text_0", R.layout.adapter_select_icon_text);
+      layoutIds.put("layout/adapter_select_input_item_0", R.layout.adapter_select_input_item);
+      layoutIds.put("layout/adapter_select_item_confirm_layout_0", R.layout.adapter_select_item_confirm_layout);
+      layoutIds.put("layout/adapter_select_normal_list_item_0", R.layout.adapter_select_normal_list_item);
+      layoutIds.put("layout/adapter_select_text_0", R.layout.adapter_select_text);
+      layoutIds.put("layout/adapter_send_child_volume_0", R.layout.adapter_send_child_volume);
+      layoutIds.put("layout/adapter_send_goods_type_0", R.layout.adapter_send_goods_type);
+      layoutIds.put("layout/adapter_send_info_count_0", R.layout.adapter_send_info_count);
+      layoutIds.put("layout/adapter_send_info_count_pop_0", R.layout.adapter_send_info_count_pop);
+      layoutIds.put("layout/adapter_send_order_child_0", R.layout.adapter_send_order_child);
+      layoutIds.put("layout/adapter_send_order_child_print_0", R.layout.adapter_send_order_child_print);
+      layoutIds.put("layout/adapter_send_tag_0", R.layout.adapter_send_tag);
+      layoutIds.put("layout/adapter_send_task_0", R.layout.adapter_send_task);
+      layoutIds.put("layout/adapter_shelves_list_0", R.layout.adapter_shelves_list);
+      layoutIds.put("layout/adapter_shuttle_detail_list_0", R.layout.adapter_shuttle_detail_list);
+      layoutIds.put("layout/adapter_shuttle_single_0", R.layout.adapter_shuttle_single);
+      layoutIds.put("layout/adapter_shuttle_task_list_0", R.layout.adapter_shuttle_task_list);
+      layoutIds.put("layout/adapter_shuttle_wait_0", R.layout.adapter_shuttle_wait);
+      layoutIds.put("layout/adapter_shuttle_wait_bag_inner_0", R.layout.adapter_shuttle_wait_bag_inner);
+      layoutIds.put("layout/adapter_stock_list_0", R.layout.adapter_stock_list);
+      layoutIds.put("layout/adapter_stock_taking_select_item_0", R.layout.adapter_stock_taking_select_item);
+      layoutIds.put("layout/adapter_tabel_item_0", R.layout.adapter_tabel_item);
+      layoutIds.put("layout/adapter_tag_customer_item_0", R.layout.adapter_tag_customer_item);
+      layoutIds.put("layout/adapter_tag_item_0", R.layout.adapter_tag_item);
+      layoutIds.put("layout/adapter_task_center_item_0", R.layout.adapter_task_center_item);
+      layoutIds.put("layout/adapter_trace_card_0", R.layout.adapter_trace_card);
+      layoutIds.put("layout/adapter_transfer_connection_0", R.layout.adapter_transfer_connection);
+      layoutIds.put("layout/adapter_upper_lower_levels_network_item_0", R.layout.adapter_upper_lower_levels_network_item);
+      layoutIds.put("layout/adapter_vertical_msg_content_0", R.layout.adapter_vertical_msg_content);
+      layoutIds.put("layout/adapter_wait_send_task_list_0", R.layout.adapter_wait_send_task_list);
+      layoutIds.put("layout/adapter_waybill_notice_record_0", R.layout.adapter_waybill_notice_record);
+      layoutIds.put("layout/adapter_white_list_0", R.layout.adapter_white_list);
+      // The auto_ layouts start here. Their names contain "activity" and "dialog" in the middle,
+      // but the key is still just the full resource name plus "_0".
+      layoutIds.put("layout/auto_activity_read_big_image_0", R.layout.auto_activity_read_big_image);
+      layoutIds.put("layout/auto_activity_read_input_big_image_0", R.layout.auto_activity_read_input_big_image);
+      layoutIds.put("layout/auto_dialog_customer_address_0", R.layout.auto_dialog_customer_address);
+      layoutIds.put("layout/auto_dialog_layout_bottom_0", R.layout.auto_dialog_layout_bottom);
+      // The name already ends in "_2", so the key ends in "_2_0". Only the final "_0" is the added
+      // suffix; the "_2" belongs to the resource name.
+      layoutIds.put("layout/auto_dialog_layout_bottom_2_0", R.layout.auto_dialog_layout_bottom_2);
+      layoutIds.put("layout/auto_dialog_layout_title_0", R.layout.auto_dialog_layout_title);
+      // The dialog_ layouts start here.
+      layoutIds.put("layout/dialog_activity_notice_0", R.layout.dialog_activity_notice);
+      layoutIds.put("layout/dialog_add_instead_info_0", R.layout.dialog_add_instead_info);
+      layoutIds.put("layout/dialog_add_remark_0", R.layout.dialog_add_remark);
+      layoutIds.put("layout/dialog_add_sign_type_0", R.layout.dialog_add_sign_type);
+      layoutIds.put("layout/dialog_advertise_0", R.layout.dialog_advertise);
+      layoutIds.put("layout/dialog_agreement_0", R.layout.dialog_agreement);
+      layoutIds.put("layout/dialog_area_select_0", R.layout.dialog_area_select);
+      layoutIds.put("layout/dialog_authorization_code_0", R.layout.dialog_authorization_code);
+      layoutIds.put("layout/dialog_bount_access_control_item_0", R.layout.dialog_bount_access_control_item);
+      layoutIds.put("layout/dialog_buttom_menu_0", R.layout.dialog_buttom_menu);
+      layoutIds.put("layout/dialog_child_auth_code_0", R.layout.dialog_child_auth_code);
+      layoutIds.put("layout/dialog_cooperative_courier_0", R.layout.dialog_cooperative_courier);
+      layoutIds.put("layout/dialog_customer_unit_list_0", R.layout.dialog_customer_unit_list);
+      layoutIds.put("layout/dialog_dou_yin_verify_code_0", R.layout.dialog_dou_yin_verify_code);
+      layoutIds.put("layout/dialog_douyin_prompt_0", R.layout.dialog_douyin_prompt);
+      layoutIds.put("layout/dialog_download_qr_code_0", R.layout.dialog_download_qr_code);
+      layoutIds.put("layout/dialog_edit_name_input_0", R.layout.dialog_edit_name_input);
+      layoutIds.put("layout/dialog_electronic_commerce_verify_code_0", R.layout.dialog_electronic_commerce_verify_code);
+      layoutIds.put("layout/dialog_express_list_select_0", R.layout.dialog_express_list_select);
+      layoutIds.put("layout/dialog_feedback_0", R.layout.dialog_feedback);
+      layoutIds.put("layout/dialog_fresh_package_duration_0", R.layout.dialog_fresh_package_duration);
+      layoutIds.put("layout/dialog_home_deliver_floor_0", R.layout.dialog_home_deliver_floor);
+      // This key and the one above differ only by the "1". They are separate keys for separate
+      // layouts, and a lookup for one never returns the other, because matching uses the full
+      // string.
+      layoutIds.put("layout/dialog_home_deliver_floor1_0", R.layout.dialog_home_deliver_floor1);
+      layoutIds.put("layout/dialog_host_manual_input_0", R.layout.dialog_host_manual_input);
+      layoutIds.put("layout/dialog_hours_time_0", R.layout.dialog_hours_time);
+      layoutIds.put("layout/dialog_image_captch_0", R.layout.dialog_image_captch);
+      layoutIds.put("layout/dialog_input_0", R.layout.dialog_input);
+      layoutIds.put("layout/dialog_list_employee_0", R.layout.dialog_list_employee);
+      layoutIds.put("layout/dialog_manual_input_0", R.layout.dialog_manual_input);
+      layoutIds.put("layout/dialog_more_phone_0", R.layout.dialog_more_phone);
+      layoutIds.put("layout/dialog_msg_code_input_0", R.layout.dialog_msg_code_input);
+      layoutIds.put("layout/dialog_multiple_select_item_0", R.layout.dialog_multiple_select_item);
+      layoutIds.put("layout/dialog_network_register_0", R.layout.dialog_network_register);
+      layoutIds.put("layout/dialog_notice_account_details_right_0", R.layout.dialog_notice_account_details_right);
+      layoutIds.put("layout/dialog_notice_error_bottom_0", R.layout.dialog_notice_error_bottom);
+      layoutIds.put("layout/dialog_notice_fail_filter_0", R.layout.dialog_notice_fail_filter);
+      layoutIds.put("layout/dialog_notice_template_select_0", R.layout.dialog_notice_template_select);
+      layoutIds.put("layout/dialog_notice_time_0", R.layout.dialog_notice_time);
+      layoutIds.put("layout/dialog_only_edit_name_unit_input_0", R.layout.dialog_only_edit_name_unit_input);
+      layoutIds.put("layout/dialog_only_sign_setting_time_0", R.layout.dialog_only_sign_setting_time);
+      layoutIds.put("layout/dialog_playback_time_setting_0", R.layout.dialog_playback_time_setting);
+      layoutIds.put("layout/dialog_qr_code_0", R.layout.dialog_qr_code);
+      layoutIds.put("layout/dialog_recriutment_payment_0", R.layout.dialog_recriutment_payment);
+      layoutIds.put("layout/dialog_region_province_0", R.layout.dialog_region_province);
+      layoutIds.put("layout/dialog_retention_filter_0", R.layout.dialog_retention_filter);
+      layoutIds.put("layout/dialog_right_select_0", R.layout.dialog_right_select);
+      layoutIds.put("layout/dialog_rollback_0", R.layout.dialog_rollback);
+      layoutIds.put("layout/dialog_route_search_0", R.layout.dialog_route_search);
+      layoutIds.put("layout/dialog_scan_qr_code_pay_0", R.layout.dialog_scan_qr_code_pay);
+      layoutIds.put("layout/dialog_scroll_content_0", R.layout.dialog_scroll_content);
+      layoutIds.put("layout/dialog_search_order_list_0", R.layout.dialog_search_order_list);
+      layoutIds.put("layout/dialog_select_item_0", R.layout.dialog_select_item);
+      layoutIds.put("layout/dialog_select_new_item_0", R.layout.dialog_select_new_item);
+      layoutIds.put("layout/dialog_send_details_right_0", R.layout.dialog_send_details_right);
+      layoutIds.put("layout/dialog_send_goods_normal_type_0", R.layout.dialog_send_goods_normal_type);
+      layoutIds.put("layout/dialog_send_goods_type_0", R.layout.dialog_send_goods_type);
+      layoutIds.put("layout/dialog_send_order_child_0", R.layout.dialog_send_order_child);
+      layoutIds.put("layout/dialog_send_order_child_print_0", R.layout.dialog_send_order_child_print);
+      layoutIds.put("layout/dialog_share_privacy_phone_0", R.layout.dialog_share_privacy_phone);
+      layoutIds.put("layout/dialog_shelf_barcode_0", R.layout.dialog_shelf_barcode);
+      layoutIds.put("layout/dialog_shelf_number_list_0", R.layout.dialog_shelf_number_list);
+      layoutIds.put("layout/dialog_sign_name_input_0", R.layout.dialog_sign_name_input);
+      layoutIds.put("layout/dialog_simple_select_item_0", R.layout.dialog_simple_select_item);
+      layoutIds.put("layout/dialog_slider_verification_0", R.layout.dialog_slider_verification);
+      layoutIds.put("layout/dialog_statistics_search_0", R.layout.dialog_statistics_search);
+      layoutIds.put("layout/dialog_system_notice_0", R.layout.dialog_system_notice);
+      layoutIds.put("layout/dialog_take_code_modify_0", R.layout.dialog_take_code_modify);
+      layoutIds.put("layout/dialog_take_photo_0", R.layout.dialog_take_photo);
+      layoutIds.put("layout/dialog_task_home_0", R.layout.dialog_task_home);
+      layoutIds.put("layout/dialog_title_close_0", R.layout.dialog_title_close);
+      layoutIds.put("layout/dialog_unit_name_input_0", R.layout.dialog_unit_name_input);
+      layoutIds.put("layout/dialog_update_description_0", R.layout.dialog_update_description);
+      layoutIds.put("layout/dialog_upgrade_0", R.layout.dialog_upgrade);
+      layoutIds.put("layout/dialog_webview_0", R.layout.dialog_webview);
+      // The fragment_ layouts start here.
+      layoutIds.put("layout/fragment_added_batch_shelf_num_0", R.layout.fragment_added_batch_shelf_num);
+      layoutIds.put("layout/fragment_added_shelf_num_0", R.layout.fragment_added_shelf_num);
+      layoutIds.put("layout/fragment_business_0", R.layout.fragment_business);
+      layoutIds.put("layout/fragment_business_graph_0", R.layout.fragment_business_graph);
+      layoutIds.put("layout/fragment_business_statistics_0", R.layout.fragment_business_statistics);
+      layoutIds.put("layout/fragment_checked_list_0", R.layout.fragment_checked_list);
+      layoutIds.put("layout/fragment_checked_list_new_0", R.layout.fragment_checked_list_new);
+      layoutIds.put("layout/fragment_customer_manager_0", R.layout.fragment_customer_manager);
+      layoutIds.put("layout/fragment_dispatch_child_manager_0", R.layout.fragment_dispatch_child_manager);
+      layoutIds.put("layout/fragment_dispatch_manager_0", R.layout.fragment_dispatch_manager);
+      layoutIds.put("layout/fragment_dispatch_order_search_new_0", R.layout.fragment_dispatch_order_search_new);
+      layoutIds.put("layout/fragment_dispatch_order_search_old_0", R.layout.fragment_dispatch_order_search_old);
+      layoutIds.put("layout/fragment_flash_lamp_manager_detail_0", R.layout.fragment_flash_lamp_manager_detail);
+      layoutIds.put("layout/fragment_home_deliver_list_0", R.layout.fragment_home_deliver_list);
+      layoutIds.put("layout/fragment_invoice_settle_accounts_0", R.layout.fragment_invoice_settle_accounts);
+      layoutIds.put("layout/fragment_online_settle_accounts_0", R.layout.fragment_online_settle_accounts);
+      layoutIds.put("layout/fragment_personal_0", R.layout.fragment_personal);
+      // The key string is not checked by the compiler; only the R.layout field is. If a layout
+      // file is renamed, the R.layout reference fails to compile until it is updated. The key text
+      // must be changed by hand to the new name plus "_0", or the new tag finds no entry.
+      layoutIds.put("layout/fragment_personal_verified_munual_0", R.layout.fragment_personal_verified_munual);
+      layoutIds.put("layout/fragment_personal_verified_ocr_0", R.layout.fragment_personal_verified_ocr);
+      layoutIds.put("layout/fragment_station_qr_code_add_curier_0", R.layout.fragment_station_qr_code_add_curier);
+      layoutIds.put("layout/fragment_station_qr_code_send_0", R.layout.fragment_station_qr_code_send);
+      layoutIds.put("layout/fragment_statistics_data_0", R.layout.fragment_statistics_data);
+      layoutIds.put("layout/fragment_take_stock_new_0", R.layout.fragment_take_stock_new);
+      layoutIds.put("layout/fragment_unchecked_list_0", R.layout.fragment_unchecked_list);
+      layoutIds.put("layout/fragment_web_0", R.layout.fragment_web);
+      layoutIds.put("layout/fragment_work_bench_0", R.layout.fragment_work_bench);
+      // The item_ layouts start here.
+      layoutIds.put("layout/item_check_text_0", R.layout.item_check_text);
+      layoutIds.put("layout/item_contact_0", R.layout.item_contact);
+      layoutIds.put("layout/item_index_contact_0", R.layout.item_index_contact);
+      // The layout_ layouts start here. Every key in the table, including these, begins with the
+      // plain "layout/" directory prefix. A tag naming any other directory therefore finds no
+      // entry.
+      layoutIds.put("layout/layout_area_fragment_list_0", R.layout.layout_area_fragment_list);
+      layoutIds.put("layout/layout_auto_poll_0", R.layout.layout_auto_poll);
+      layoutIds.put("layout/layout_auto_poll_second_0", R.layout.layout_auto_poll_second);
+      // This is the last of the 500 entries. That count stays under the 768-entry resize threshold
+      // that follows from the initial capacity of 555.
+      layoutIds.put("layout/layout_black_list_hint_0", R.layout.layout_black_list_hint);
+    }
+
+    private static void initLayouts() {
+      // Entries are in alphabetical order by file name. The order is for readability only, since a
+      // HashMap keeps no insertion order.
+      layoutIds.put("layout/layout_bottom_cancel_0", com.sf.mylibrary.R.layout.layout_bottom_cancel);
+      layoutIds.put("layout/layout_bottom_one_0", com.sf.mylibrary.R.layout.layout_bottom_one);
+      layoutIds.put("layout/layout_bottom_one_1_0", com.sf.mylibrary.R.layout.layout_bottom_one_1);
+      layoutIds.put("layout/layout_bottom_two_0", com.sf.mylibrary.R.layout.layout_bottom_two);
+      layoutIds.put("layout/layout_bottom_two_2_0", com.sf.mylibrary.R.layout.layout_bottom_two_2);
+      layoutIds.put("layout/layout_bottom_two_3_0", com.sf.mylibrary.R.layout.layout_bottom_two_3);
+      layoutIds.put("layout/layout_business_item_0", com.sf.mylibrary.R.layout.layout_business_item);
+      layoutIds.put("layout/layout_business_item_head_0", com.sf.mylibrary.R.layout.layout_business_item_head);
+      layoutIds.put("layout/layout_dispatch_detail_msg_error_0", com.sf.mylibrary.R.layout.layout_dispatch_detail_msg_error);
+      layoutIds.put("layout/layout_dispatch_head_station_name_title_0", com.sf.mylibrary.R.layout.layout_dispatch_head_station_name_title);
+      layoutIds.put("layout/layout_dispatch_head_title_0", com.sf.mylibrary.R.layout.layout_dispatch_head_title);
+      layoutIds.put("layout/layout_dispatch_new_manager_list_detail_0", com.sf.mylibrary.R.layout.layout_dispatch_new_manager_list_detail);
+      layoutIds.put("layout/layout_dispatch_search_phone_title_0", com.sf.mylibrary.R.layout.layout_dispatch_search_phone_title);
+      layoutIds.put("layout/layout_dispatch_task_0", com.sf.mylibrary.R.layout.layout_dispatch_task);
+      layoutIds.put("layout/layout_error_empty_0", com.sf.mylibrary.R.layout.layout_error_empty);
+      layoutIds.put("layout/layout_floating_name_input_0", com.sf.mylibrary.R.layout.layout_floating_name_input);
+      layoutIds.put("layout/layout_home_deliver_notice_setting_0", com.sf.mylibrary.R.layout.layout_home_deliver_notice_setting);
+      layoutIds.put("layout/layout_home_deliver_sign_notice_setting_0", com.sf.mylibrary.R.layout.layout_home_deliver_sign_notice_setting);
+      layoutIds.put("layout/layout_insurance_service_0", com.sf.mylibrary.R.layout.layout_insurance_service);
+      layoutIds.put("layout/layout_message_item_head_0", com.sf.mylibrary.R.layout.layout_message_item_head);
+      layoutIds.put("layout/layout_migration_description_view_0", com.sf.mylibrary.R.layout.layout_migration_description_view);
+      layoutIds.put("layout/layout_notice_bottom_operation_0", com.sf.mylibrary.R.layout.layout_notice_bottom_operation);
+      layoutIds.put("layout/layout_notice_setting_0", com.sf.mylibrary.R.layout.layout_notice_setting);
+      layoutIds.put("layout/layout_packing_materiel_item_0", com.sf.mylibrary.R.layout.layout_packing_materiel_item);
+      layoutIds.put("layout/layout_parent_and_child_station_0", com.sf.mylibrary.R.layout.layout_parent_and_child_station);
+      layoutIds.put("layout/layout_refresh_list_0", com.sf.mylibrary.R.layout.layout_refresh_list);
+      layoutIds.put("layout/layout_refresh_list_new_0", com.sf.mylibrary.R.layout.layout_refresh_list_new);
+      layoutIds.put("layout/layout_refresh_list_top_0", com.sf.mylibrary.R.layout.layout_refresh_list_top);
+      layoutIds.put("layout/layout_scan_item_search_0", com.sf.mylibrary.R.layout.layout_scan_item_search);
+      layoutIds.put("layout/layout_scan_question_select_0", com.sf.mylibrary.R.layout.layout_scan_question_select);
+      layoutIds.put("layout/layout_scan_take_stock_num_0", com.sf.mylibrary.R.layout.layout_scan_take_stock_num);
+      layoutIds.put("layout/layout_send_detail_count_info_0", com.sf.mylibrary.R.layout.layout_send_detail_count_info);
+      layoutIds.put("layout/layout_send_detail_count_info_pop_0", com.sf.mylibrary.R.layout.layout_send_detail_count_info_pop);
+      layoutIds.put("layout/layout_send_input_contacts_0", com.sf.mylibrary.R.layout.layout_send_input_contacts);
+      layoutIds.put("layout/layout_send_order_detail_info_view_0", com.sf.mylibrary.R.layout.layout_send_order_detail_info_view);
+      layoutIds.put("layout/layout_share_bottom_content_0", com.sf.mylibrary.R.layout.layout_share_bottom_content);
+      layoutIds.put("layout/layout_sign_operation_0", com.sf.mylibrary.R.layout.layout_sign_operation);
+      layoutIds.put("layout/layout_station_address_content_0", com.sf.mylibrary.R.layout.layout_station_address_content);
+      layoutIds.put("layout/layout_table_refresh_list_0", com.sf.mylibrary.R.layout.layout_table_refresh_list);
+      layoutIds.put("layout/layout_text_item_0", com.sf.mylibrary.R.layout.layout_text_item);
+      layoutIds.put("layout/layout_title_0", com.sf.mylibrary.R.layout.layout_title);
+      layoutIds.put("layout/layout_title_blue_0", com.sf.mylibrary.R.layout.layout_title_blue);
+      layoutIds.put("layout/layout_title_dark_blue_0", com.sf.mylibrary.R.layout.layout_title_dark_blue);
+      layoutIds.put("layout/layout_top_day_0", com.sf.mylibrary.R.layout.layout_top_day);
+      layoutIds.put("layout/layout_transfer_bottom_operation_0", com.sf.mylibrary.R.layout.layout_transfer_bottom_operation);
+      layoutIds.put("layout/layout_value_added_service_0", com.sf.mylibrary.R.layout.layout_value_added_service);
+      layoutIds.put("layout/layout_ver_flipper_0", com.sf.mylibrary.R.layout.layout_ver_flipper);
+      layoutIds.put("layout/layout_warehousing_bottom_operation_0", com.sf.mylibrary.R.layout.layout_warehousing_bottom_operation);
+      layoutIds.put("layout/layout_warehousing_bottom_operation_new_0", com.sf.mylibrary.R.layout.layout_warehousing_bottom_operation_new);
+      layoutIds.put("layout/layout_watermask_0", com.sf.mylibrary.R.layout.layout_watermask);
+      layoutIds.put("layout/pop_select_item_normal_new_0", com.sf.mylibrary.R.layout.pop_select_item_normal_new);
+      layoutIds.put("layout/popup_list_layout_0", com.sf.mylibrary.R.layout.popup_list_layout);
+      layoutIds.put("layout/popup_retention_filter_0", com.sf.mylibrary.R.layout.popup_retention_filter);
+      layoutIds.put("layout/popup_send_task_search_0", com.sf.mylibrary.R.layout.popup_send_task_search);
+      layoutIds.put("layout/popup_stock_search_0", com.sf.mylibrary.R.layout.popup_stock_search);
+      layoutIds.put("layout/activity_menu_0", com.sf.mylibrary.R.layout.activity_menu);
+    }
+  }
+
+  /**
+   * Maps binding variable ids to their names. SparseArray.get returns null for any id that was
+   * never put.
+   */
+  private static class VariableNames {
+    /**
+     * A capacity of 1 fits the single entry below. Further puts grow the array.
+     */
+    static final SparseArray<String> variableNames = new SparseArray<String>(1);
+
+    static {
+      // Id 0 is the only id with a name, "_all".
+      variableNames.put(0, "_all");
+    }
+  }
 }
