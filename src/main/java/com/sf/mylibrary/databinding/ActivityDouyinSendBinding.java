@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sf.business.utils.view.CustomTopBarView;
-import com.sf.business.utils.view.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.SlidingTabLayout;
 
 /**
  * Base binding for the send-list screen: one final, non-null reference per view that has an id,

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sf.business.utils.view.CustomTopBarView;
-import com.sf.business.utils.view.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.BindingVariables;
 

@@ -26,6 +26,15 @@ public abstract class ActivityExpressCabinetDetailBinding extends ViewDataBindin
   @NonNull
   public final TextView deviceSnView;
 
+  @NonNull
+  public final TabBarView titleView;
+
+  @NonNull
+  public final TextView tvManufacturer;
+
+  @NonNull
+  public final TextView tvSnCode;
+
   /**
    * Arguments must arrive in the order the subclass casts them from the binding slots.
    */
@@ -37,5 +46,8 @@ public abstract class ActivityExpressCabinetDetailBinding extends ViewDataBindin
     this.tabBarView = tabBarView;
     this.manufacturerView = manufacturerView;
     this.deviceSnView = deviceSnView;
+    this.titleView = tabBarView;
+    this.tvManufacturer = manufacturerView;
+    this.tvSnCode = deviceSnView;
   }
 }

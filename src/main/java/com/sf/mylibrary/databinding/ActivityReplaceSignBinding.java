@@ -23,6 +23,12 @@ public abstract class ActivityReplaceSignBinding extends ViewDataBinding {
   @NonNull
   public final WordWrapView nameListView;
 
+  @NonNull
+  public final WordWrapView addressTagView;
+
+  @NonNull
+  public final WordWrapView nameTagView;
+
   protected ActivityReplaceSignBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LayoutBottomOneBinding bottomOneBinding, LayoutTitleBinding titleBinding,
       WordWrapView addressListView, WordWrapView nameListView) {
@@ -35,5 +41,7 @@ public abstract class ActivityReplaceSignBinding extends ViewDataBinding {
     setContainedBinding(this.titleBinding);
     this.addressListView = addressListView;
     this.nameListView = nameListView;
+    this.addressTagView = addressListView;
+    this.nameTagView = nameListView;
   }
 }

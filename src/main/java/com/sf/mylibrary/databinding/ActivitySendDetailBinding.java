@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sf.business.utils.view.CustomItemView;
 import com.sf.business.utils.view.CustomTopBarView;
 import com.sf.business.utils.view.TabBarView;
+import com.sf.mylibrary.R;
 
 /**
  * Holds references to the detail screen's views and included bindings. A subclass supplies them
@@ -168,6 +169,123 @@ public abstract class ActivitySendDetailBinding extends ViewDataBinding {
   @NonNull
   public final TextView eighteenthText;
 
+  @NonNull
+  public final EditText accountEdit;
+
+  @NonNull
+  public final RelativeLayout bottomLayout;
+
+  @NonNull
+  public final TextView cancelOrderButton;
+
+  @NonNull
+  public final NestedScrollView contentLayout;
+
+  @NonNull
+  public final TextView cooperativeCourierButton;
+
+  @NonNull
+  public final ImageView costDetailButton;
+
+  @NonNull
+  public final LinearLayout courierLayout;
+
+  @NonNull
+  public final TextView courierNameText;
+
+  @NonNull
+  public final RelativeLayout emptyRecordView;
+
+  @NonNull
+  public final CustomItemView expressBrandView;
+
+  @NonNull
+  public final LayoutSendDetailCountInfoBinding feeDetailBinding;
+
+  @NonNull
+  public final TextView feeLabelText;
+
+  @NonNull
+  public final LayoutSendOrderDetailInfoViewBinding goodsInfoBinding;
+
+  @NonNull
+  public final LinearLayout goodsTypeLayout;
+
+  @NonNull
+  public final TextView goodsTypeText;
+
+  @NonNull
+  public final LayoutInsuranceServiceBinding insuranceBinding;
+
+  @NonNull
+  public final CustomTopBarView operateLogTab;
+
+  @NonNull
+  public final TextView orderCodeText;
+
+  @NonNull
+  public final LinearLayout orderInfoLayout;
+
+  @NonNull
+  public final TextView orderStateDescText;
+
+  @NonNull
+  public final TextView orderStateText;
+
+  @NonNull
+  public final TextView orderTimeText;
+
+  @NonNull
+  public final TextView payFreightButton;
+
+  @NonNull
+  public final LinearLayout paymentLayout;
+
+  @NonNull
+  public final RecyclerView paymentRecyclerView;
+
+  @NonNull
+  public final RelativeLayout printLayout;
+
+  @NonNull
+  public final TextView printWaybillButton;
+
+  @NonNull
+  public final LinearLayout printerSettingLayout;
+
+  @NonNull
+  public final TextView printerSettingText;
+
+  @NonNull
+  public final TextView printerStatusText;
+
+  @NonNull
+  public final CustomItemView productTypeView;
+
+  @NonNull
+  public final RecyclerView recordRecyclerView;
+
+  @NonNull
+  public final CustomTopBarView routerLogTab;
+
+  @NonNull
+  public final RecyclerView tagRecyclerView;
+
+  @NonNull
+  public final TabBarView titleView;
+
+  @NonNull
+  public final TextView totalFeeText;
+
+  @NonNull
+  public final LayoutValueAddedServiceBinding valueAddedBinding;
+
+  @NonNull
+  public final TextView childWaybillButton;
+
+  @NonNull
+  public final TextView copyOrderButton;
+
   /**
    * The subclass passes arguments by position. Swapping two parameters of the same type, such as
    * two TextViews or the two contact bindings, compiles but silently exchanges the fields.
@@ -257,5 +375,46 @@ public abstract class ActivitySendDetailBinding extends ViewDataBinding {
     this.sixteenthText = sixteenthText;
     this.seventeenthText = seventeenthText;
     this.eighteenthText = eighteenthText;
+    // The names the send detail screen uses for the same views.
+    this.accountEdit = addressEditText;
+    this.bottomLayout = relativeLayoutThree;
+    this.cancelOrderButton = thirdText;
+    this.contentLayout = scrollView;
+    this.cooperativeCourierButton = firstText;
+    this.costDetailButton = fourthImageView;
+    this.courierLayout = firstLinearLayout;
+    this.courierNameText = fourthText;
+    this.emptyRecordView = relativeLayoutFour;
+    this.expressBrandView = customItemOne;
+    this.feeDetailBinding = countInfoLayout;
+    this.feeLabelText = seventhText;
+    this.goodsInfoBinding = orderDetailInfoLayout;
+    this.goodsTypeLayout = thirdLinearLayout;
+    this.goodsTypeText = ninthText;
+    this.insuranceBinding = insuranceServiceLayout;
+    this.operateLogTab = topBarOne;
+    this.orderCodeText = eleventhText;
+    this.orderInfoLayout = seventhLinearLayout;
+    this.orderStateDescText = sixteenthText;
+    this.orderStateText = fifteenthText;
+    this.orderTimeText = seventeenthText;
+    this.payFreightButton = twelfthText;
+    this.paymentLayout = sixthLinearLayout;
+    this.paymentRecyclerView = thirdRecyclerView;
+    this.printLayout = relativeLayoutTwo;
+    this.printWaybillButton = fourteenthText;
+    this.printerSettingLayout = secondLinearLayout;
+    this.printerSettingText = eighthText;
+    this.printerStatusText = secondText;
+    this.productTypeView = customItemTwo;
+    this.recordRecyclerView = firstRecyclerView;
+    this.routerLogTab = topBarTwo;
+    this.tagRecyclerView = secondRecyclerView;
+    this.titleView = tabBar;
+    this.totalFeeText = sixthText;
+    this.valueAddedBinding = valueAddedServiceLayout;
+    // Views that the Impl does not bind, found by their ids.
+    this.childWaybillButton = _root.findViewById(R.id.childWaybillButton);
+    this.copyOrderButton = _root.findViewById(R.id.copyOrderButton);
   }
 }

@@ -29,6 +29,18 @@ public abstract class ActivitySendOrderSearchBinding extends ViewDataBinding {
   @NonNull
   public final TextView confirmSearchText;
 
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final LayoutRefreshListBinding listLayout;
+
+  @NonNull
+  public final SearchInputView searchView;
+
+  @NonNull
+  public final TextView tvSearch;
+
   protected ActivitySendOrderSearchBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ImageView backImage, ImageView moreSearchImage,
       LayoutRefreshListBinding refreshListLayout, SearchInputView searchInput,
@@ -41,5 +53,9 @@ public abstract class ActivitySendOrderSearchBinding extends ViewDataBinding {
     setContainedBinding(this.refreshListLayout);
     this.searchInput = searchInput;
     this.confirmSearchText = confirmSearchText;
+    this.ivBack = backImage;
+    this.listLayout = refreshListLayout;
+    this.searchView = searchInput;
+    this.tvSearch = confirmSearchText;
   }
 }
