@@ -20,7 +20,7 @@ import com.sf.business.utils.dialog.DialogItemInfo;
 import com.sf.business.utils.dialog.UpgradeDialog;
 import com.sf.business.utils.dialog.BottomMenuDialog;
 import com.sf.business.utils.dialog.ScanQrCodePayDialog;
-import com.sf.business.utils.view.popup.PopupViewManager;
+import com.sf.business.utils.view.floatview.FloatWindowManager;
 import com.sf.business.web.WebActivity;
 import com.sf.mylibrary.R;
 
@@ -225,7 +225,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends FragmentA
      */
     @Override
     public boolean isShowDialog() {
-        // Popup views managed by PopupViewManager also count as showing dialogs.
+        // The floating search dialog of FloatWindowManager also counts as a showing dialog.
         if (!CollectionUtils.isEmptyCollection(dialogs)) {
             for (Dialog dialogTempItem : dialogs) {
                 if (BaseDialog.isShowing(dialogTempItem)) {
@@ -236,7 +236,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends FragmentA
         if (upgradeDialog != null && upgradeDialog.isShowing()) {
             return true;
         }
-        return PopupViewManager.getInstance().isDialogShowing();
+        return FloatWindowManager.getInstance().isDialogShowing();
     }
 
     public void loginInvalidDialog() {
@@ -269,7 +269,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends FragmentA
         // Only results for request 155 that carry intoData are forwarded to popup views.
         if (requestCode == 155
                 && data != null && data.hasExtra("intoData")) {
-            PopupViewManager.getInstance().dispatchActivityResult(requestCode, resultCode, data);
+            FloatWindowManager.getInstance().dispatchActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.sf.mylibrary.R;
 
-import shared.lib.base.util.UiUtils;
+import app.util2.ViewUtils;
 
 /**
  * @类描述: 文本view
@@ -55,25 +55,25 @@ public class CustomButtonView extends LinearLayout {
                 R.styleable.CustomButtonView, defStyleAttr, 0);
         iconRes = a.getResourceId(R.styleable.CustomButtonView_cbvIcon, -1);
         bottomIconRes = a.getResourceId(R.styleable.CustomButtonView_cbvBottomIcon, -1);
-        contentTextColor = a.getColor(R.styleable.CustomButtonView_cbvContentTextColor,UiUtils.getColor(context, R.color.auto_enable_text));
-        contentHintColor = a.getColor(R.styleable.CustomButtonView_tcvContentHintColor,UiUtils.getColor(context, R.color.home_text_color_66));
+        contentTextColor = a.getColor(R.styleable.CustomButtonView_cbvContentTextColor,ViewUtils.getColor2(context, R.color.auto_enable_text));
+        contentHintColor = a.getColor(R.styleable.CustomButtonView_tcvContentHintColor,ViewUtils.getColor2(context, R.color.home_text_color_66));
 
         // This is null when the attribute is not set; initViews then falls back to the default
         // colour.
         promptTextColor = a.getColorStateList(R.styleable.CustomButtonView_cbvPromptTextColor);
         contentTextSize = a.getDimensionPixelSize(R.styleable.CustomButtonView_cbvContentTextSize,
-                UiUtils.getDimensionPixelSize(context, R.dimen.auto_default_text_size));
+                ViewUtils.getDimenPixelOffset(context, R.dimen.auto_default_text_size));
         promptTextSize = a.getDimensionPixelSize(R.styleable.CustomButtonView_cbvPromptTextSize,
-                UiUtils.getDimensionPixelSize(context, R.dimen.auto_default_text_size));
+                ViewUtils.getDimenPixelOffset(context, R.dimen.auto_default_text_size));
         contentText = a.getString(R.styleable.CustomButtonView_cbvContentText);
         contentHintText = a.getString(R.styleable.CustomButtonView_cbvContentHintText);
         promptText = a.getString(R.styleable.CustomButtonView_cbvPromptText);
         // With a spacing of 0, no margins are changed.
         bottomMargin = a.getDimensionPixelOffset(R.styleable.CustomButtonView_cbvBottomMargin, 0);
-        iconWidth = a.getDimensionPixelOffset(R.styleable.CustomButtonView_cbvIconWidth, UiUtils.getDimensionPixelSize(context, R.dimen.dp_24));
-        iconHeight = a.getDimensionPixelOffset(R.styleable.CustomButtonView_cbvIconHeight, UiUtils.getDimensionPixelSize(context, R.dimen.dp_24));
-        bottomIconWidth = a.getDimensionPixelOffset(R.styleable.CustomButtonView_cbvIconBottomWidth, UiUtils.getDimensionPixelSize(context, R.dimen.dp_10));
-        bottomIconHeight = a.getDimensionPixelOffset(R.styleable.CustomButtonView_cbvIconBottomHeight, UiUtils.getDimensionPixelSize(context, R.dimen.dp_10));
+        iconWidth = a.getDimensionPixelOffset(R.styleable.CustomButtonView_cbvIconWidth, ViewUtils.getDimenPixelOffset(context, R.dimen.dp_24));
+        iconHeight = a.getDimensionPixelOffset(R.styleable.CustomButtonView_cbvIconHeight, ViewUtils.getDimenPixelOffset(context, R.dimen.dp_24));
+        bottomIconWidth = a.getDimensionPixelOffset(R.styleable.CustomButtonView_cbvIconBottomWidth, ViewUtils.getDimenPixelOffset(context, R.dimen.dp_10));
+        bottomIconHeight = a.getDimensionPixelOffset(R.styleable.CustomButtonView_cbvIconBottomHeight, ViewUtils.getDimenPixelOffset(context, R.dimen.dp_10));
 
 
         contentBold = a.getBoolean(R.styleable.CustomButtonView_cbvContentTextIsBold, false);

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.sf.mylibrary.R;
 
-import shared.lib.base.util.UiUtils;
-import shared.lib.core.util.LogUtils;
+import app.util2.ViewUtils;
+import app.shared.Logger;
 
 /**
  * A row with a name, optional content and hint, and an icon whose selected state is the checked
@@ -58,17 +58,17 @@ public class CustomCheckItemView extends RelativeLayout {
             hintText = TypedArrayUtils.getStringOrDefault(a, R.styleable.CustomCheckItemView_checkHint, null);
             // The pixel offset is stored as a float and later applied as raw pixels.
             textSize = TypedArrayUtils.getDimensionPixelOffsetOrDefault(a, R.styleable.CustomCheckItemView_android_textSize,
-                    UiUtils.getDimensionPixelSize(context, R.dimen.auto_default_text_size));
+                    ViewUtils.getDimenPixelOffset(context, R.dimen.auto_default_text_size));
             spacingHeight = TypedArrayUtils.getDimensionPixelOffsetOrDefault(a, R.styleable.CustomCheckItemView_checkSpacingHeight, 0);
             spacingColor = TypedArrayUtils.getColorOrDefault(a, R.styleable.CustomCheckItemView_checkSpacingColor, Color.WHITE);
             checked = TypedArrayUtils.getBooleanOrDefault(a, R.styleable.CustomCheckItemView_android_state_checked, false);
             changeDelay = TypedArrayUtils.getBooleanOrDefault(a, R.styleable.CustomCheckItemView_isChangeDelay, false);
             checkIconRes = TypedArrayUtils.getResourceIdOrDefault(a, R.styleable.CustomCheckItemView_checkIcon, R.drawable.custom_switch_selector);
-            textColor = TypedArrayUtils.getColorOrDefault(a, R.styleable.CustomCheckItemView_android_textColor, UiUtils.getColor(context, R.color.auto_gray));
+            textColor = TypedArrayUtils.getColorOrDefault(a, R.styleable.CustomCheckItemView_android_textColor, ViewUtils.getColor2(context, R.color.auto_gray));
             textStyle = a.getInteger(R.styleable.ModifyEditText_android_textStyle, Typeface.NORMAL);
             a.recycle();
         } catch (Exception e) {
-            LogUtils.logException(e);
+            Logger.error(e);
         }
         inflate(context, R.layout.layout_custom_check_item, this);
         // initViews must run before applyStyle, which uses the views it looks up.

@@ -32,6 +32,10 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     private RecyclerDragCallback itemTouchAdapter;
 
+    public ItemTouchHelperCallback(RecyclerDragCallback itemTouchAdapter) {
+        this.itemTouchAdapter = itemTouchAdapter;
+    }
+
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);

@@ -11,7 +11,7 @@ import app.module.business.ui.adapter.FunctionMenuAdapter;
 import app.module.business.util.menu.FunctionMenuComparator;
 
 import com.sf.api.bean.userSystem.functionMenu.FunctionMenuBean;
-import com.sf.business.utils.view.ItemDragCallback;
+import com.sf.business.utils.view.ItemTouchHelperCallback;
 import com.sf.frame.base.BaseMvpActivity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityMenuBinding;
@@ -93,7 +93,7 @@ public class MenuActivity extends BaseMvpActivity<MenuPresenter> implements Menu
             binding.rvSelectedMenu.setAdapter(selectedAdapter);
 
             // Drag reordering is attached only to the selected grid.
-            ItemDragCallback callback = new ItemDragCallback(selectedAdapter);
+            ItemTouchHelperCallback callback = new ItemTouchHelperCallback(selectedAdapter);
             selectedAdapter.setItemDragCallback(callback);
             ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
             touchHelper.attachToRecyclerView(binding.rvSelectedMenu);
