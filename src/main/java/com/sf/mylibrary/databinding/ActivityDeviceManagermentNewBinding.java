@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 import com.sf.business.utils.view.ScrollWebView;
 import com.sf.business.utils.view.TabBarView;
 
@@ -57,6 +58,9 @@ public abstract class ActivityDeviceManagermentNewBinding extends ViewDataBindin
 
   @NonNull
   public final ConstraintLayout printerLayout;
+
+  @NonNull
+  public final ConsecutiveScrollerLayout scrollparent;
 
   @NonNull
   public final TabBarView titleView;
@@ -125,8 +129,7 @@ public abstract class ActivityDeviceManagermentNewBinding extends ViewDataBindin
       ConstraintLayout flashLampStationLayout, LinearLayout outboundScannerLayout,
       ConstraintLayout accessControlLayout, ConstraintLayout checkPackageLayout,
       LinearLayout onlineServiceLayout, ConstraintLayout monitorDeviceLayout,
-      ConstraintLayout printerLayout,
-      com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout webView, TabBarView titleView,
+      ConstraintLayout printerLayout, ConsecutiveScrollerLayout scrollparent, TabBarView titleView,
       TextView tvAccessControlEquipment, TextView tvAccessControlEquipmentDetail, TextView tvAio,
       TextView tvAoi, TextView tvBar, TextView tvBarGUn, TextView tvCheckPackageDevice,
       TextView tvCheckPackageDeviceDetail, TextView tvControl, TextView tvExpressCabinet,
@@ -148,7 +151,7 @@ public abstract class ActivityDeviceManagermentNewBinding extends ViewDataBindin
     this.onlineServiceLayout = onlineServiceLayout;
     this.monitorDeviceLayout = monitorDeviceLayout;
     this.printerLayout = printerLayout;
-    this.webView = webView;
+    this.scrollparent = scrollparent;
     this.titleView = titleView;
     this.tvAccessControlEquipment = tvAccessControlEquipment;
     this.tvAccessControlEquipmentDetail = tvAccessControlEquipmentDetail;
