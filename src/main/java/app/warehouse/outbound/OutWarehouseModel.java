@@ -70,21 +70,21 @@ public class OutWarehouseModel extends TaskExecutor {
      * Any task string not listed below falls through to the general warehouse list query.
      */
     public void queryWarehouseList(String task, WarehouseBean.Request param, ExecuteObserver<List<WarehouseBean>> observer) {
-        Observable<BaseResultBean<BaseResultBean.ListResult<WarehouseBean>>> flowable = null;
+        Observable<BaseResultBean.ListResult<WarehouseBean>> flowable = null;
         if ("normal_out_warehouse".equals(task)) {
             // Both out-warehouse tasks clear these two filters on the caller's own param object
             // before querying the same endpoint.
             param.noticeStatus = null;
             param.getRetentionWaybillFlag = null;
-            flowable = ApiManager.getInstance().getEscrowWarehouseApi().queryOutWarehouseList(param);
+            flowable = ApiManager.getInstance().getEscrowWarehouseApi().listWarehouseAll(param);
         } else if ("return_out_warehouse".equals(task)) {
             param.noticeStatus = null;
             param.getRetentionWaybillFlag = null;
-            flowable = ApiManager.getInstance().getEscrowWarehouseApi().queryOutWarehouseList(param);
+            flowable = ApiManager.getInstance().getEscrowWarehouseApi().listWarehouseAll(param);
         } else if ("retention".equals(task)) {
-            flowable = ApiManager.getInstance().getEscrowWarehouseApi().queryRetentionList(param);
+            flowable = ApiManager.getInstance().getEscrowWarehouseApi().listWarehousePage(param);
         } else {
-            flowable = ApiManager.getInstance().getEscrowWarehouseApi().queryWarehouseList(param);
+            flowable = ApiManager.getInstance().getEscrowWarehouseApi().listWarehouseRecords(param);
         }
 
         Observable<List<WarehouseBean>> rx = flowable.map(listListResultBaseResultBean -> {
@@ -163,7 +163,7 @@ public class OutWarehouseModel extends TaskExecutor {
 
         // isSpecial is passed to the API as well as deciding which image field is filled.
         Observable<Boolean> flowable = ApiManager.getInstance()
-                .getEscrowWarehouseApi().outWarehouse(bean,request.isSpecial);
+                .getEscrowWarehouseApi().outWarehouseWithCheck(bean,request.isSpecial);
         // Nothing runs here; outWarehouse hands this to execute. On success the stream emits the
         // original request bean, not a server copy.
         io.reactivex.Observable<WarehouseBean> rx = flowable.map(new OutWarehouseMapper(request));
@@ -198,7 +198,7 @@ public class OutWarehouseModel extends TaskExecutor {
     public void sendNotice(String noticeType, String template, List<WarehouseBean> inns, ExecuteObserver<Boolean> observer) {
         NoticeSendBean.BatchSend batchSend = new NoticeSendBean.BatchSend();
         batchSend.noticeSendCmdList = new ArrayList<NoticeSendBean>(inns.size());
-        final UserInfo userInfo = UserSession.getInstance().getUserInfo();
+        final UserInfo userInfo = UserSession.getInstance().userInfo();
         for (WarehouseBean inn : inns) {
             NoticeSendBean bean = buildNoticeBean(userInfo, noticeType, template, inn.billCode, inn.customerMobile,
                     inn.expressBrandCode, inn.customerMobileSource, inn.pickupCode);
@@ -210,7 +210,7 @@ public class OutWarehouseModel extends TaskExecutor {
 
         Observable<Boolean> rx = ApiManager.getInstance()
                 .getEscrowWarehouseApi()
-                .batchSendNotice(batchSend)
+                .sendBatchNotice(batchSend)
                 .map((Function<BaseResultBean, Boolean>) objectBaseResultBean -> {
                     if ("200".equals(objectBaseResultBean.code)) {
                         return true;
@@ -248,7 +248,7 @@ public class OutWarehouseModel extends TaskExecutor {
 
         Observable<String> rx = ApiManager.getInstance()
                 .getEscrowWarehouseApi()
-                .batchOutWarehouse(batch)
+                .outWarehouseBatch(batch)
                 .map(new Function<BaseResultBean<OutWarehouseBean.BatchResult>, String>() {
                     @Override
                     public String apply(BaseResultBean<OutWarehouseBean.BatchResult> objectBaseResultBean) throws Exception {
@@ -284,7 +284,7 @@ public class OutWarehouseModel extends TaskExecutor {
             batch.billCodeList.add(bean.billCode);
         }
         batch.smsNotice = smsNotice;
-        Observable<BaseResultBean<Object>> flowable = ApiManager.getInstance().getEscrowWarehouseApi().batchSmsNotice(batch);
+        Observable<BaseResultBean<Object>> flowable = ApiManager.getInstance().getEscrowWarehouseApi().submitOutWarehouseBatch(batch);
         Observable<Boolean> rx = flowable.map((Function<BaseResultBean<Object>, Boolean>) objectBaseResultBean -> {
             if ("200".equals(objectBaseResultBean.code)) {
                 return true;
@@ -303,7 +303,7 @@ public class OutWarehouseModel extends TaskExecutor {
      * @param observer
      */
     public void queryCallPhoneReturn(String phone, ExecuteObserver<CallPhoneReturnBean> observer) {
-        Observable<BaseResultBean<CallPhoneReturnBean>> flowable = ApiManager.getInstance().getEscrowWarehouseApi().queryCallPhoneReturn(phone);
+        Observable<BaseResultBean<CallPhoneReturnBean>> flowable = ApiManager.getInstance().getEscrowWarehouseApi().getFullPhoneNumber(phone);
         Observable<CallPhoneReturnBean> rx = flowable.map((Function<BaseResultBean<CallPhoneReturnBean>, CallPhoneReturnBean>) resultBean -> {
             // This endpoint reports outcome through the success flag, not the "200" code.
             if (resultBean.success) {
@@ -424,7 +424,7 @@ public class OutWarehouseModel extends TaskExecutor {
      * @param params
      */
     public void queryAddressSF(final String params, ExecuteObserver<AddressSFGetBean> observer) {
-        Observable<BaseResultBean<AddressSFGetBean>> flowable = ApiManager.getInstance().getEscrowWarehouseApi().queryAddressSF(params);
+        Observable<BaseResultBean<AddressSFGetBean>> flowable = ApiManager.getInstance().getEscrowWarehouseApi().getAddressSF(params);
         Observable<AddressSFGetBean> rx = flowable.map((Function<BaseResultBean<AddressSFGetBean>, AddressSFGetBean>) resultBean -> {
             // Like queryCallPhoneReturn, this checks the success flag rather than the "200" code.
             if (resultBean.success) {

@@ -1018,4 +1018,17 @@ public class EscrowWarehouseApi {
         return service.searchNeedReturnPage(body);
     }
 
+    // 修改单件的派送方式，走批量改派送方式接口
+    public Observable<BaseResultBean<List<InWarehouseBatchBean>>> updateDeliveryMode(String billCode, String expressBrandCode, String deliveryMode) {
+        InWarehouseBatchBean bean = new InWarehouseBatchBean();
+        bean.billCode = billCode;
+        bean.expressBrandCode = expressBrandCode;
+        bean.deliveryMode = deliveryMode;
+        InWarehouseBatchBean.Request request = new InWarehouseBatchBean.Request();
+        request.deliveryMode = deliveryMode;
+        request.cmdList = new ArrayList<>();
+        request.cmdList.add(bean);
+        return service.changeDeliveryModeBatch(request);
+    }
+
 }

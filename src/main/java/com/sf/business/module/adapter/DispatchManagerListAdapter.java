@@ -19,12 +19,12 @@ import com.sf.business.utils.view.MyLayoutManager;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.AdapterDispatchManagerListBinding;
 
-import core.shared.business.warehouse.WarehouseUtils;
-import core.shared.business.data.user.UserManager;
-import core.shared.business.utils.NoticeUtils;
-import core.shared.business.utils.StringUtils;
-import core.shared.business.utils.ToastUtils;
-import core.shared.business.utils.UiUtils;
+import app.customer.CustomerInfoManager;
+import app.user.session.UserSession;
+import app.util2.NoticeTypeUtils;
+import app.util2.StringUtil2;
+import app.util2.ToastUtil;
+import app.util2.ViewUtils;
 import app.util2.DateUtils;
 import app.shared.CollectionUtils;
 
@@ -33,14 +33,14 @@ import java.util.List;
 
 /**
  * Binds WarehouseBean rows for the dispatch list. Rows waiting to go out show a notice icon and
- * tags, and every other row shows its state text. User actions go to the ItemActionListener as
+ * tags, and every other row shows its state text. User actions go to the ActionListener as
  * string keys such as "详情", "拨打电话", "选择数据" or a dialog item key.
  */
 public class DispatchManagerListAdapter extends BaseRecyclerAdapter<DispatchManagerListAdapter.WarehouseViewHolder> {
 
     private List<WarehouseBean> warehouseList;
     private boolean highlightKeyword;
-    private ItemActionListener<WarehouseBean> itemClickListener;
+    private ActionListener<WarehouseBean> itemClickListener;
     private String keyword;
     private boolean selectable;
     /**
@@ -78,19 +78,19 @@ public class DispatchManagerListAdapter extends BaseRecyclerAdapter<DispatchMana
         WarehouseBean bean = warehouseList.get(position);
         holder.bean = bean;
         if (highlightKeyword) {
-            String newContent = StringUtils.highlightKeyword(keyword, bean.getExpressNameAndWaybill());
+            String newContent = StringUtil2.highlightMatch(keyword, bean.getExpressNameAndWaybill());
             holder.binding.layoutContent.tvWaybill.setText(Html.fromHtml(newContent));
         } else {
             holder.binding.layoutContent.tvWaybill.setText(bean.getExpressNameAndWaybill());
         }
         holder.binding.layoutContent.tvNamePhone.setText(Html.fromHtml(bean.getAdapterNameAndPhone()));
-        holder.binding.layoutContent.tvPickupCode.setText(StringUtils.nonNullText(bean.pickupCode));
+        holder.binding.layoutContent.tvPickupCode.setText(StringUtil2.nullToEmpty(bean.pickupCode));
         // The brand URL is looked up once and cached on the bean, so later binds of the same bean
         // skip the lookup.
         if (bean.expressBrandUrl == null) {
             bean.expressBrandUrl = ExpressDataManager.getDefault().findExpressUrlByCode(bean.expressBrandCode);
         }
-        UiUtils.loadImage(context, holder.binding.layoutContent.ivBrand, bean.expressBrandUrl);
+        ViewUtils.loadImage(context, holder.binding.layoutContent.ivBrand, bean.expressBrandUrl);
         // Both branches set every view they touch because holders are recycled. A view left unset
         // would keep the previous row's state.
         if (selectable) {
@@ -120,14 +120,14 @@ public class DispatchManagerListAdapter extends BaseRecyclerAdapter<DispatchMana
         if ("wait_out_warehouse".equals(bean.warehouseStateCode)) {
             holder.binding.layoutContent.llWaitOut.setVisibility(View.VISIBLE);
             holder.binding.layoutContent.llState.setVisibility(View.GONE);
-            String inTimeStr = DateUtils.format(bean.inTime, "HH:mm");
+            String inTimeStr = DateUtils.formatMillis(bean.inTime, "HH:mm");
             holder.binding.layoutContent.tvTime.setText(inTimeStr);
 
             // This must run before the tag logic, which reads the noticeView visibility set here.
             bindNoticeIcon(bean, holder);
 
             List<SpecialTagEntity> list = bean.getSpecialTagList();
-            if (!CollectionUtils.isEmpty(list)) {
+            if (!CollectionUtils.isEmptyCollection(list)) {
                 // With more than two tags and a visible notice icon, tags 0 and 1 go into rvTag
                 // and tag 2 goes into tvMoreTag. Tags beyond that are not shown. Example: 5 tags
                 // give rvTag [0,1] and tvMoreTag 2, and tags 3 and 4 are dropped. With the notice
@@ -142,7 +142,7 @@ public class DispatchManagerListAdapter extends BaseRecyclerAdapter<DispatchMana
                     holder.binding.layoutContent.rvTag.setAdapter(new SpecialListAdapter(context, showList));
                     holder.binding.layoutContent.rvTag.setVisibility(View.VISIBLE);
                     holder.binding.layoutContent.tvMoreTag.setText(list.get(2).tagName);
-                    holder.binding.layoutContent.tvMoreTag.setTextColor(UiUtils.getColor(list.get(2).textColor));
+                    holder.binding.layoutContent.tvMoreTag.setTextColor(ViewUtils.getColor3(list.get(2).textColor));
                     holder.binding.layoutContent.tvMoreTag.setBackgroundResource(list.get(2).background);
                     holder.binding.layoutContent.tvMoreTag.setVisibility(View.VISIBLE);
                 } else {
@@ -158,14 +158,14 @@ public class DispatchManagerListAdapter extends BaseRecyclerAdapter<DispatchMana
             holder.binding.layoutContent.llWaitOut.setVisibility(View.GONE);
             holder.binding.layoutContent.llState.setVisibility(View.VISIBLE);
             holder.binding.layoutContent.tvState.setText(bean.warehouseState);
-            holder.binding.layoutContent.tvState.setTextColor(UiUtils.getColor(R.color.auto_unable_text));
+            holder.binding.layoutContent.tvState.setTextColor(ViewUtils.getColor3(R.color.auto_unable_text));
             // In in_warehouse mode the row shows the in time. Any other mode shows the out time.
             // Both use the HH:mm format.
             if ("in_warehouse".equals(mode)) {
-                String inTimeStr = DateUtils.format(bean.inTime, "HH:mm");
+                String inTimeStr = DateUtils.formatMillis(bean.inTime, "HH:mm");
                 holder.binding.layoutContent.tvTime.setText(inTimeStr);
             } else {
-                String outTimeStr = DateUtils.format(bean.outTime, "HH:mm");
+                String outTimeStr = DateUtils.formatMillis(bean.outTime, "HH:mm");
                 holder.binding.layoutContent.tvTime.setText(outTimeStr);
             }
 
@@ -182,19 +182,19 @@ public class DispatchManagerListAdapter extends BaseRecyclerAdapter<DispatchMana
     private void showOperateDialog(WarehouseBean bean) {
         // Without operate permission only a toast is shown, and the dialog is never built or
         // opened.
-        if (UserManager.getInstance().noOperatePermission) {
-            ToastUtils.getInstance().showToast("无权限，如需操作，请联系驿站老板");
+        if (UserSession.getInstance().scanSignEnabled) {
+            ToastUtil.getInstance().showToast("无权限，如需操作，请联系驿站老板");
             return;
         }
         if (operateDialog == null) {
             operateDialog = new BottomMenuDialog(context) {
                 @Override
-                protected void onItemClick(int position, DialogItemInfo item, Integer index) {
+                protected void onItemSelected(int position, DialogItemInfo item, Integer index) {
                     // The bean comes from setExtraData at show time, so one dialog serves every
                     // row. A null extra data value drops the click.
                     Object extraData = getExtraData();
                     if (itemClickListener != null && extraData != null) {
-                        itemClickListener.onItemAction(item.key, (WarehouseBean) extraData);
+                        itemClickListener.onTextItem(item.phone, (WarehouseBean) extraData);
                     }
                 }
             };
@@ -220,7 +220,7 @@ public class DispatchManagerListAdapter extends BaseRecyclerAdapter<DispatchMana
         } else {
             // For a no-notice type the bean's own status is overwritten, and setIcon is not called
             // for this case.
-            if (NoticeUtils.isNoNotice(bean.noticeType)) {
+            if (NoticeTypeUtils.isSendBan(bean.noticeType)) {
                 bean.noticeStatus = "不通知";
             } else if ("call".equals(bean.noticeType)) {
                 holder.binding.layoutContent.noticeView.setIcon(R.drawable.send_yh_selector);
@@ -233,7 +233,7 @@ public class DispatchManagerListAdapter extends BaseRecyclerAdapter<DispatchMana
                 holder.binding.layoutContent.noticeView.setIcon(R.drawable.send_sms_selector);
             }
             holder.binding.layoutContent.noticeView.setVisibility(View.VISIBLE);
-            holder.binding.layoutContent.noticeView.setPrompt(StringUtils.nonNullText(bean.noticeStatus));
+            holder.binding.layoutContent.noticeView.setPrompt(StringUtil2.nullToEmpty(bean.noticeStatus));
             // The selected state marks a failed send so the selector drawable can show it.
             holder.binding.layoutContent.noticeView.setSelected("发送失败".equals(bean.noticeStatus));
         }
@@ -246,7 +246,7 @@ public class DispatchManagerListAdapter extends BaseRecyclerAdapter<DispatchMana
         return new WarehouseViewHolder(itemView);
     }
 
-    public void setItemClickListener(ItemActionListener<WarehouseBean> itemClickListener) {
+    public void setItemClickListener(ActionListener<WarehouseBean> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -270,15 +270,15 @@ public class DispatchManagerListAdapter extends BaseRecyclerAdapter<DispatchMana
             binding.rlSelectView.setOnClickListener(view -> {
                 // In batch outbound mode, freight-collect items cannot be selected. The user gets
                 // a toast and nothing is dispatched.
-                if (outboundMode.equals("批量出库") && WarehouseUtils.isFreightCollect(bean)) {
-                    ToastUtils.getInstance().showToast("到付件不支持一键出库");
+                if (outboundMode.equals("批量出库") && CustomerInfoManager.hasFreightCollectTag(bean)) {
+                    ToastUtil.getInstance().showToast("到付件不支持一键出库");
                     return;
                 }
                 dispatchClick("选择数据", bean);
             });
             binding.vClick.setOnClickListener(view -> {
-                if (outboundMode.equals("批量出库") && WarehouseUtils.isFreightCollect(bean)) {
-                    ToastUtils.getInstance().showToast("到付件不支持一键出库");
+                if (outboundMode.equals("批量出库") && CustomerInfoManager.hasFreightCollectTag(bean)) {
+                    ToastUtil.getInstance().showToast("到付件不支持一键出库");
                     return;
                 }
                 dispatchClick("选择数据", bean);
@@ -294,7 +294,7 @@ public class DispatchManagerListAdapter extends BaseRecyclerAdapter<DispatchMana
         private void dispatchClick(String key, WarehouseBean bean) {
             // A null bean, which means a click before any bind, is ignored.
             if (itemClickListener != null && bean != null) {
-                itemClickListener.onItemAction(key, bean);
+                itemClickListener.onTextItem(key, bean);
             }
         }
     }

@@ -26,7 +26,7 @@ public class MorePackageCustomerAdapter extends BaseRecyclerAdapter<MorePackageC
     /**
      * 点击回调
      */
-    private OnItemActionListener<MorePackageCustomerBean> listener;
+    private ItemClickListener<MorePackageCustomerBean> listener;
     /**
      * 关键字
      */
@@ -89,7 +89,7 @@ public class MorePackageCustomerAdapter extends BaseRecyclerAdapter<MorePackageC
         return new CustomerViewHolder(itemView);
     }
 
-    public void setListener(OnItemActionListener<MorePackageCustomerBean> listener) {
+    public void setListener(ItemClickListener<MorePackageCustomerBean> listener) {
         this.listener = listener;
     }
 

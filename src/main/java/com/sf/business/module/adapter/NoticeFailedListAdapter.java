@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class NoticeFailedListAdapter extends BaseRecyclerAdapter<NoticeFailedListAdapter.FailedItemViewHolder> {
     private List<WarehouseBean> failedList;
-    private OnTextItemListener<WarehouseBean> selectListener;
+    private ActionListener<WarehouseBean> selectListener;
     //是否为选择
     private boolean selectMode;
     //批量操作类型
@@ -75,7 +75,7 @@ public class NoticeFailedListAdapter extends BaseRecyclerAdapter<NoticeFailedLis
 
 
     @Override
-    public void onBindViewHolder(@NonNull FailedItemViewHolder holder, int position) {
+    public void bindItem(@NonNull FailedItemViewHolder holder, int position) {
         WarehouseBean bean = failedList.get(position);
         holder.warehouse = bean;
         //通知信息
@@ -172,7 +172,7 @@ public class NoticeFailedListAdapter extends BaseRecyclerAdapter<NoticeFailedLis
         holder.binding.noticeStatusText.setSelected("发送失败".equals(wb.noticeStatus));
     }
 
-    public void setSelectListener(OnTextItemListener<WarehouseBean> selectListener) {
+    public void setSelectListener(ActionListener<WarehouseBean> selectListener) {
         this.selectListener = selectListener;
     }
 

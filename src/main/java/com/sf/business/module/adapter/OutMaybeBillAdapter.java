@@ -40,7 +40,7 @@ public class OutMaybeBillAdapter extends ViewHolderListAdapter<OutOrderDetail, O
      * the entry.
      */
     private Map<String, CountDownTimer> countDownTimers = new HashMap<>();
-    public OnTextItemListener<OutOrderDetail> listener;
+    public ActionListener<OutOrderDetail> listener;
 
     public OutMaybeBillAdapter(List<OutOrderDetail> items, Context context) {
         super(R.layout.adapter_bottom_maybe_bill_list, items);
@@ -124,7 +124,7 @@ public class OutMaybeBillAdapter extends ViewHolderListAdapter<OutOrderDetail, O
                 // NumberFormatException on null or other text.
                 remarkEntity.lightBarExpireTime = Long.parseLong(lightBarExpireTimeStamp);
                 remarkEntity.lightColor = lightColor;
-                // Written back as JSON, which bindItemView reads on the refresh below to start the
+                // Written back as JSON, which bindViewHolder reads on the refresh below to start the
                 // countdown.
                 item.remark = JsonUtils.serialize(remarkEntity);
                 notifyDataSetChanged();
@@ -189,12 +189,12 @@ public class OutMaybeBillAdapter extends ViewHolderListAdapter<OutOrderDetail, O
     }
 
 
-    public void setOnOperateListener(OnTextItemListener<OutOrderDetail> listener) {
+    public void setOnOperateListener(ActionListener<OutOrderDetail> listener) {
         this.listener = listener;
     }
 
     @Override
-    public void bindItemView(int position, OutMaybeBillViewHolder holder, final OutOrderDetail item) {
+    public void bindViewHolder(int position, OutMaybeBillViewHolder holder, final OutOrderDetail item) {
         holder.autoBillView.setText(item.getExpressNameAndWaybill());
         holder.cabinetTagView.setVisibility(RemarkEntity.isStoreInTheExpressCupboard(item.remark) ? View.VISIBLE : View.GONE);
         holder.abnormalTagView.setVisibility(RemarkEntity.isHasExceptionTag(item.remark) ? View.VISIBLE : View.GONE);

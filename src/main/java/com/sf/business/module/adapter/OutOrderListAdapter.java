@@ -36,7 +36,7 @@ public class OutOrderListAdapter extends ViewHolderListAdapter<OutOrderDetail, O
     }
 
     @Override
-    public void bindItemView(int position, OutOrderViewHolder holder, final OutOrderDetail item) {
+    public void bindViewHolder(int position, OutOrderViewHolder holder, final OutOrderDetail item) {
         holder.cabinetTagView.setVisibility(RemarkEntity.isStoreInTheExpressCupboard(item.remark) ? View.VISIBLE : View.GONE);
         holder.abnormalTagView.setVisibility(RemarkEntity.isHasExceptionTag(item.remark) ? View.VISIBLE : View.GONE);
         // The light icon appears only when the remark yields a non-empty light-bar code.

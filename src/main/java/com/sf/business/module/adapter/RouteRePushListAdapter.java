@@ -49,7 +49,7 @@ public class RouteRePushListAdapter extends BaseRecyclerAdapter<RouteRePushListA
         holder.binding.tvExpressWaybill.setText(recordBean.getExpressNameAndWaybill());
         ViewUtils.loadImage(context, holder.binding.ivExpressIcon, recordBean.getExpressUrl());
         // The time is shown as month-day hour:minute, without the year.
-        holder.binding.tvBizTime.setText(DateUtils.formatDate(recordBean.bizTime, "MM-dd HH:mm"));
+        holder.binding.tvBizTime.setText(DateUtils.formatMillis(recordBean.bizTime, "MM-dd HH:mm"));
         //选择状态
         if (selectMode) {
             // The selection box appears only in select mode and mirrors the record's isSelected.

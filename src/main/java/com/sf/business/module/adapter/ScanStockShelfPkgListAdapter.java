@@ -18,7 +18,7 @@ import com.sf.mylibrary.databinding.AdapterScanQuestionDataItemBarBinding;
 import com.sf.mylibrary.databinding.AdapterScanQuestionDataItemBinding;
 
 import app.core.ActivityStack;
-import lib.common.base.utils.StringUtil;
+import app.util2.StringUtil2;
 import app.util2.ViewUtils;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class ScanStockShelfPkgListAdapter extends BaseRecyclerAdapter<ScanStockS
      * only that layout's binding is non-null.
      */
     @Override
-    public void onBindItemViewHolder(@NonNull ItemViewHolder holder, final int position) {
+    public void bindItem(@NonNull ItemViewHolder holder, final int position) {
         TakeStockShelfInfoDetailBean bean = items.get(position);
         holder.bean = bean;
         holder.position = position;
@@ -65,15 +65,15 @@ public class ScanStockShelfPkgListAdapter extends BaseRecyclerAdapter<ScanStockS
             ViewUtils.loadImage(context, holder.binding.ivBrandIcon, expressInfoBean != null ? expressInfoBean.icon : "");
 
             if (!TextUtils.isEmpty(bean.expressBrandName)) {
-                holder.binding.tvBrandName.setText(String.format("%s", StringUtil.nullToEmpty(bean.expressBrandName)));
+                holder.binding.tvBrandName.setText(String.format("%s", StringUtil2.nullToEmpty(bean.expressBrandName)));
                 holder.binding.tvBrandName.setVisibility(View.VISIBLE);
             } else {
                 holder.binding.tvBrandName.setVisibility(View.GONE);
             }
-            holder.binding.tvBillCode.setText(String.format("%s", StringUtil.nullToEmpty(bean.billCode)));
+            holder.binding.tvBillCode.setText(String.format("%s", StringUtil2.nullToEmpty(bean.billCode)));
             // Mobile and name are joined by a space, so an empty name leaves a trailing space,
             // e.g. "138 ".
-            holder.binding.tvCustomer.setText(String.format("%s %s", StringUtil.nullToEmpty(bean.customerMobile), !TextUtils.isEmpty(bean.customerName) ? bean.customerName : ""));
+            holder.binding.tvCustomer.setText(String.format("%s %s", StringUtil2.nullToEmpty(bean.customerMobile), !TextUtils.isEmpty(bean.customerName) ? bean.customerName : ""));
 
             if (!TextUtils.isEmpty(bean.pickupCodeSuffix)) {
                 holder.binding.tvPickupCode.setVisibility(View.VISIBLE);
@@ -119,13 +119,13 @@ public class ScanStockShelfPkgListAdapter extends BaseRecyclerAdapter<ScanStockS
             ViewUtils.loadImage(context, holder.barBinding.ivBrandIcon, expressInfoBean != null ? expressInfoBean.icon : "");
 
             if (!TextUtils.isEmpty(bean.expressBrandName)) {
-                holder.barBinding.tvBrandName.setText(String.format("%s", StringUtil.nullToEmpty(bean.expressBrandName)));
+                holder.barBinding.tvBrandName.setText(String.format("%s", StringUtil2.nullToEmpty(bean.expressBrandName)));
                 holder.barBinding.tvBrandName.setVisibility(View.VISIBLE);
             } else {
                 holder.barBinding.tvBrandName.setVisibility(View.GONE);
             }
-            holder.barBinding.tvBillCode.setText(String.format("%s", StringUtil.nullToEmpty(bean.billCode)));
-            holder.barBinding.tvCustomer.setText(String.format("%s %s", StringUtil.nullToEmpty(bean.customerMobile), !TextUtils.isEmpty(bean.customerName) ? bean.customerName : ""));
+            holder.barBinding.tvBillCode.setText(String.format("%s", StringUtil2.nullToEmpty(bean.billCode)));
+            holder.barBinding.tvCustomer.setText(String.format("%s %s", StringUtil2.nullToEmpty(bean.customerMobile), !TextUtils.isEmpty(bean.customerName) ? bean.customerName : ""));
 
             if (!TextUtils.isEmpty(bean.pickupCodeSuffix)) {
                 holder.barBinding.tvPickupCode.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class ScanStockShelfPkgListAdapter extends BaseRecyclerAdapter<ScanStockS
         }
     }
 
-    private OnTextItemListener<TakeStockShelfInfoDetailBean> deleteListener;
+    private ActionListener<TakeStockShelfInfoDetailBean> deleteListener;
 
     public interface OnItemSelectListener {
         void onItemSelected(int position, TakeStockShelfInfoDetailBean entity);

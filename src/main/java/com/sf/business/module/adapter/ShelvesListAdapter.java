@@ -17,7 +17,7 @@ public class ShelvesListAdapter extends BaseRecyclerAdapter<ShelvesListAdapter.S
 
     private List<ShelfItem> shelves;
 
-    private OnTextItemListener<ShelfItem> listener;
+    private ActionListener<ShelfItem> listener;
 
     public ShelvesListAdapter(Context context, List<ShelfItem> shelves) {
         // The row reads from this list directly. Callers changing it must refresh the adapter.
@@ -47,7 +47,7 @@ public class ShelvesListAdapter extends BaseRecyclerAdapter<ShelvesListAdapter.S
         return new ShelfHolder(view);
     }
 
-    public void setItemListener(OnTextItemListener<ShelfItem> listener) {
+    public void setItemListener(ActionListener<ShelfItem> listener) {
         this.listener = listener;
     }
 

@@ -40,7 +40,7 @@ public class ShuttleDetailAdapter extends BaseRecyclerAdapter<ShuttleDetailAdapt
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DetailHolder holder, int position) {
+    public void bindItem(@NonNull DetailHolder holder, int position) {
         // The holder keeps the bean and position of its latest bind. Its click lambda is created
         // once per holder, so it reports whichever row the holder now shows.
         ShuttleTaskDetailBean bean = beans.get(position);

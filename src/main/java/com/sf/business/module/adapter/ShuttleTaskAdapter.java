@@ -38,7 +38,7 @@ public class ShuttleTaskAdapter extends BaseRecyclerAdapter<ShuttleTaskAdapter.T
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TaskHolder holder, int position) {
+    public void bindItem(@NonNull TaskHolder holder, int position) {
         ShuttleTaskBean task = tasks.get(position);
         holder.task = task;
 

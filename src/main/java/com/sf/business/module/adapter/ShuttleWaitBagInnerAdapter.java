@@ -31,7 +31,7 @@ public class ShuttleWaitBagInnerAdapter extends BaseRecyclerAdapter<ShuttleWaitB
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BagInnerHolder holder, int position) {
+    public void bindItem(@NonNull BagInnerHolder holder, int position) {
         ShuttleTaskDetailBean.ShuttleBillBean bill = bags.get(position);
         holder.binding.waybillAndExpressNameText.setText(bill.billCode);
         // Both branches set visibility because holders are reused between handed-over and pending

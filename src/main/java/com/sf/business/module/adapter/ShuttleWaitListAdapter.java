@@ -37,7 +37,7 @@ public class ShuttleWaitListAdapter extends BaseRecyclerAdapter<ShuttleWaitListA
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BagHolder holder, int position) {
+    public void bindItem(@NonNull BagHolder holder, int position) {
         ShuttleWaitHandoverBean.ShuttleBusTaskBag bag = bags.get(position);
         // Stored for the click lambda built once in the holder constructor, so a tap reports the
         // bag currently bound.

@@ -38,7 +38,7 @@ public abstract class TakePicGrid5Adapter extends BaseRecyclerAdapter<TakePicGri
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onBindViewHolder(@NonNull PicHolder holder, int position) {
+    public void bindItem(@NonNull PicHolder holder, int position) {
 
         ScanTakePicEntity pic = pics.get(position);
         // Images load from the entity's in-memory bitmap with rounded corners (radius 4).

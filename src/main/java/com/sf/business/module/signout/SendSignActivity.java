@@ -18,7 +18,7 @@ import com.sf.frame.base.BaseMvpActivity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivitySendSignBinding;
 
-import lib.app.core.ui.navigation.ActivityNavigator;
+import app.util.ActivityRouter;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class SendSignActivity extends BaseMvpActivity<SendSignPresenter> impleme
     Intent intent = new Intent(context, SendSignActivity.class);
     // The warehouse is passed under the "intoData" extra.
     intent.putExtra("intoData", data);
-    ActivityNavigator.startRoutedActivity(context, intent);
+    ActivityRouter.startRoutedActivity(context, intent);
   }
 
   @Override

@@ -15,10 +15,10 @@ import com.sf.frame.execute.ExecuteObserver;
 import com.sf.mylibrary.R;
 
 import app.shared.CollectionUtils;
-import lib.app.core.storage.cos.CosUtils;
-import lib.app.core.ui.qrcode.QrCodeUtils;
-import lib.app.core.util.ImageUtils;
-import lib.app.core.util.ResourceUtils;
+import app.barcode.BarcodeBitmaps;
+import app.upload.UploadImgManager;
+import app.util2.ImageUtils2;
+import app.util2.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class SendSignPresenterImpl extends TaskExecutor {
   public void attachImage(String path) {
     // getImageList runs before the index is computed, so the list is never empty and the last slot
     // is always the one filled. When the list already holds 6 paths, the last path is overwritten.
-    UploadImageData image = getImageList().get(CollectionUtils.isEmpty(uploadImages) ? 0 : uploadImages.size() - 1);
+    UploadImageData image = getImageList().get(CollectionUtils.isEmptyCollection(uploadImages) ? 0 : uploadImages.size() - 1);
     image.filePath = path;
     // A new empty slot is appended until the cap is reached. For example, [empty] becomes [p1,
     // empty], and the sixth attach leaves [p1..p6].
@@ -46,7 +46,7 @@ public class SendSignPresenterImpl extends TaskExecutor {
   }
 
   public void uploadImages(CosUploadBean.BatchUploadRequest batchUploadRequest) {
-    execute(ApiManager.getInstance().getEUcApi().uploadImageResults(batchUploadRequest), new ExecuteObserver<BaseResultBean<Boolean>>() {
+    execute(ApiManager.getInstance().getEStorageApi().batchUpload(batchUploadRequest), new ExecuteObserver<BaseResultBean<Boolean>>() {
       @Override
       protected void onSuccess(BaseResultBean<Boolean> data) throws Exception {
       }
@@ -58,7 +58,7 @@ public class SendSignPresenterImpl extends TaskExecutor {
   }
 
   public int getFirstEmptyIndex() {
-    if (CollectionUtils.isEmpty(uploadImages)) {
+    if (CollectionUtils.isEmptyCollection(uploadImages)) {
       return 0;
     } else {
       int size = uploadImages.size();
@@ -69,16 +69,16 @@ public class SendSignPresenterImpl extends TaskExecutor {
   }
 
   public ArrayList<String> getUploadedKeys() {
-    if (!CollectionUtils.isEmpty(uploadImages)) {
+    if (!CollectionUtils.isEmptyCollection(uploadImages)) {
       ArrayList<String> cosKeys = new ArrayList<>();
       for (UploadImageData uploadImage : uploadImages) {
         if (!TextUtils.isEmpty(uploadImage.cosKey)) {
           // This collects display URLs, not the raw cosKey. Only entries that have a cosKey are
           // included.
-          cosKeys.add(ImageUtils.getImageDisplayUrl(uploadImage));
+          cosKeys.add(ImageUtils2.getImageDisplayUrl(uploadImage));
         }
       }
-      if (!CollectionUtils.isEmpty(cosKeys)) {
+      if (!CollectionUtils.isEmptyCollection(cosKeys)) {
         return cosKeys;
       }
     }
@@ -101,7 +101,7 @@ public class SendSignPresenterImpl extends TaskExecutor {
     ScanSignOutData.MiniUrlBody miniUrlBody = new ScanSignOutData.MiniUrlBody();
     miniUrlBody.billCode = getBillCode();
 
-    execute(ApiManager.getInstance().getEscrowWarehouseApi().getMiniProgramCode(miniUrlBody)
+    execute(ApiManager.getInstance().getEscrowWarehouseApi().getMiniUrl(miniUrlBody)
         .map(baseResultBean -> {
           if ("200".equals(baseResultBean.code)) {
             if (baseResultBean.data == null) {
@@ -111,8 +111,8 @@ public class SendSignPresenterImpl extends TaskExecutor {
               //成功获取二维码字符串后，转换Bitmap
               String miniContentStr = (String) baseResultBean.data;
               //生成尺寸
-              int codeSize = ResourceUtils.getDimenPixelSize(R.dimen.dp_350);
-              return QrCodeUtils.createQrCodeBitmap(miniContentStr, codeSize, codeSize);
+              int codeSize = ViewUtils.getDimenPixelSize(R.dimen.dp_350);
+              return BarcodeBitmaps.createQrCodeBitmap(miniContentStr, codeSize, codeSize);
             }
           } else if ("ant-escrow_104_B_108".equals(baseResultBean.code)
               || "ant-escrow_104_B_110".equals(baseResultBean.code)) {
@@ -163,13 +163,13 @@ public class SendSignPresenterImpl extends TaskExecutor {
   }
 
   /**
-   * signature 为电子签名，其 cosKey 由 CosUtils.createCosKey(signature) 生成
+   * signature 为电子签名，其 cosKey 由 UploadImgManager.getSignRemotePath(signature) 生成
    * */
   public void submitSign(final String signature, ExecuteObserver<Boolean> observer) {
     final ScanSignOutData scanSignOutData = new ScanSignOutData();
     scanSignOutData.billCode = billCode;
     List<ScanSignOutData.UploadImgBean> uploadImgList = new ArrayList<>();
-    if (!CollectionUtils.isEmpty(uploadImages)) {
+    if (!CollectionUtils.isEmptyCollection(uploadImages)) {
       for (UploadImageData imageData : uploadImages) {
         // Only entries flagged isUpload are sent, as "photographing" images.
         if (imageData.isUpload) {
@@ -184,14 +184,14 @@ public class SendSignPresenterImpl extends TaskExecutor {
     // list.
     if (!TextUtils.isEmpty(signature)) {
       ScanSignOutData.UploadImgBean signatureImg = new ScanSignOutData.UploadImgBean();
-      signatureImg.cosKey = CosUtils.createCosKey(signature);
+      signatureImg.cosKey = UploadImgManager.getSignRemotePath(signature);
       signatureImg.imageType = "signature";
       uploadImgList.add(signatureImg);
     }
     scanSignOutData.imageUploadCmds = uploadImgList;
     scanSignOutData.outSource = "e_ant_android";
 
-    execute(ApiManager.getInstance().getEscrowWarehouseApi().scanSignOut(scanSignOutData)
+    execute(ApiManager.getInstance().getEscrowWarehouseApi().signOutScan(scanSignOutData)
         .map(baseResultBean -> {
           if ("200".equals(baseResultBean.code)) {
             //签收成功后，上传图片完成信息到服务器

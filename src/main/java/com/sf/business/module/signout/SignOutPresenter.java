@@ -12,7 +12,7 @@ import com.sf.business.module.data.UploadImageData;
 import com.sf.business.module.dispatch.keyAuth.SecretKeyAuthActivity;
 import com.sf.business.module.dispatch.pay.SignPayActivity;
 import com.sf.business.module.signout.replaceSign.ReplaceSignActivity;
-import com.sf.frame.execute.ExecuteCallback;
+import com.sf.frame.execute.ExecuteObserver;
 import com.sf.mylibrary.R;
 
 import app.upload.UploadImgManager;
@@ -130,7 +130,7 @@ public class SignOutPresenter extends SendSignPresenter {
     }
 
     @Override
-    void refreshImageList() {
+    void onSignatureClick() {
         getView().showImagePickDialog(getModel().getMaxImageCount(), getModel().getFirstEmptyIndex(), ((SendSignPresenterImpl)getModel()).getImageList());
     }
 
@@ -188,7 +188,7 @@ public class SignOutPresenter extends SendSignPresenter {
         try {
             File file = new File(path);
             if (!file.exists()) {
-                Logger.log(String.format("签收图片已上传过"));
+                Logger.info(String.format("签收图片已上传过"));
                 getView().dismissLoading();
                 return;
             }
@@ -198,15 +198,15 @@ public class SignOutPresenter extends SendSignPresenter {
             request.expressBrandCode = getModel().getWarehouse().expressBrandCode;
             UploadImgManager.getInstance().uploadTaggedFile(file.getParentFile().getName(), file, bucket, request, new UploadImgManager.UploadResultListener() {
                 @Override
-                public void onFail2(int code, String msg) {
-                    Logger.log(String.format("签收图片保存失败：%s，msg:%s", path, msg));
+                public void onUploadFail(int code, String msg) {
+                    Logger.info(String.format("签收图片保存失败：%s，msg:%s", path, msg));
                     getView().dismissLoading();
                     getView().showToastMessage(msg);
                 }
 
                 @Override
-                public void onSuccess3(ScanSignOutData.UploadTagBean right) {
-                    Logger.log(String.format("签收图片保存成功：%s", path));
+                public void onUploadSuccess(ScanSignOutData.UploadTagBean right) {
+                    Logger.info(String.format("签收图片保存成功：%s", path));
                     // Only -1 submits the sign-out directly with the returned key. Any other
                     // bucket opens ReplaceSignActivity with request code 101, and onActivityResult
                     // closes this screen when it returns RESULT_OK.
@@ -220,7 +220,7 @@ public class SignOutPresenter extends SendSignPresenter {
                             ut.orderId = getModel().getBillCode();
                             // The key sent on is built from the local file name, not taken from
                             // the upload result.
-                            ut.cosKey = UploadImgManager.getRemotePath(file.getName());
+                            ut.cosKey = UploadImgManager.getSignRemotePath(file.getName());
                             ut.exCode = getModel().getWarehouse().expressBrandCode;
                             intent.putExtra("intoData", ut);
                             intent.putExtra("intoData2", (Serializable) ((SendSignPresenterImpl)SignOutPresenter.this.getModel()).getImageList());
@@ -245,7 +245,7 @@ public class SignOutPresenter extends SendSignPresenter {
         // The flag is set only on success, so after a failed load the next switch to a signature
         // or scan mode asks again.
         if (imageLoaded) return;
-        ((SendSignPresenterImpl)getModel()).loadMiniProgramQr(new ExecuteCallback<Bitmap>() {
+        ((SendSignPresenterImpl)getModel()).loadMiniProgramQr(new ExecuteObserver<Bitmap>() {
             @Override
             protected void onSuccess(Bitmap bitmap) throws Exception {
                 imageLoaded = true;
@@ -338,7 +338,7 @@ public class SignOutPresenter extends SendSignPresenter {
      * 提交出库签收
      */
     private void submitSignOut(String url) {
-        ((SendSignPresenterImpl)getModel()).submitSign(url, new ExecuteCallback<Boolean>() {
+        ((SendSignPresenterImpl)getModel()).submitSign(url, new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean result) throws Exception {
                 getView().dismissLoading();
@@ -376,15 +376,15 @@ public class SignOutPresenter extends SendSignPresenter {
             request.billCode = getModel().getBillCode();
             UploadImgManager.getInstance().uploadTaggedFile(file.getParentFile().getName(), file, current, request, new UploadImgManager.UploadResultListener() {
                 @Override
-                public void onFail2(int errorCode, String msg) {
-                    Logger.log(String.format("签收图片保存失败：%s，msg:%s", path, msg));
+                public void onUploadFail(int errorCode, String msg) {
+                    Logger.info(String.format("签收图片保存失败：%s，msg:%s", path, msg));
                     getView().dismissLoading();
                     getView().showToastMessage(String.format("图片%s上传失败", current));
                 }
 
                 @Override
-                public void onSuccess3(ScanSignOutData.UploadTagBean right) {
-                    Logger.log(String.format("签收图片保存成功：%s", path));
+                public void onUploadSuccess(ScanSignOutData.UploadTagBean right) {
+                    Logger.info(String.format("签收图片保存成功：%s", path));
                     // Runs once per finished upload, so images go into the list one by one. The
                     // flag and key below go on the slot just filled, at getFirstEmptyIndex() - 1.
                     // With two images already attached, the new one lands at index 2 and the first

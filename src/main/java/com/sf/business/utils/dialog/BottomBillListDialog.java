@@ -16,7 +16,7 @@ import com.sf.api.bean.scrowWarehouse.RemarkEntity;
 import com.sf.api.bean.scrowWarehouse.WarehouseBean;
 import com.sf.business.module.adapter.OutMaybeBillAdapter;
 import com.sf.business.module.adapter.OutOrderListAdapter;
-import com.sf.business.module.adapter.OnTextItemListener;
+import com.sf.business.module.adapter.ActionListener;
 import com.sf.business.module.data.manager.FlashLampManager;
 import com.sf.business.utils.dialog.areadiaginner.NoScrollListView;
 import com.sf.business.utils.view.DebouncedClickListener;
@@ -131,7 +131,7 @@ public abstract class BottomBillListDialog extends BaseDialog {
     /**
      * Has no effect until bindOrders has created the suspected adapter, so call it after binding.
      */
-    public void setMaybeOrderCallback(OnTextItemListener<OutOrderDetail> listener) {
+    public void setMaybeOrderCallback(ActionListener<OutOrderDetail> listener) {
         if (maybeAdapter != null) {
             maybeAdapter.setOnOperateListener(listener);
         }

@@ -70,9 +70,9 @@ public class MoreOperationPopup {
                 @Override
                 public void onItemClick(PopupMenuListEntity item) {
                     if (listener != null) {
-                        // The position passed is always 0, so listeners must tell choices apart by
-                        // item.
-                        listener.onMenuItemClick(0, item);
+                        // The position is the item's index in the first list given, which the
+                        // listeners use to pick the entry.
+                        listener.onMenuItemClick(data.indexOf(item), item);
                     }
                     popupWindow.dismiss();
                 }

@@ -129,7 +129,7 @@ public class AppointmentTakePartsActivity extends BaseMvpActivity<AppointmentTak
             adapter = new AppointmentTakePartsAdapter(getViewContext(), waybillList);
             // Item clicks and multi-package choices go straight to the presenter.
             adapter.setListener((viewHolder, position, assembly) -> mPresenter.onAssemblyClick(position, assembly));
-            adapter.setMoreListener((v, choices) -> mPresenter.onMorePackagesSelected(choices));
+            adapter.setOnLightBarClickListener((v, choices) -> mPresenter.onMorePackagesSelected(choices));
             binding.layoutRefreshList.recyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();

@@ -44,7 +44,7 @@ public class AppointmentTakePartsModel extends OutWarehouseModel {
      * 获取待取件运单列表
      */
     public void loadWaybillList(ExecuteObserver<List<WaybillReservationAssembly>> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().getWaybillReservations().map(baseResultBean -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().listWaybillReservations().map(baseResultBean -> {
             // Any code other than "200" fails with -10001 and the server message, and the cached
             // list is not touched.
             if (!"200".equals(baseResultBean.code)) {
@@ -68,7 +68,7 @@ public class AppointmentTakePartsModel extends OutWarehouseModel {
         for (MorePackageWaybillBean morePackageWaybillBean : assembly.waybillInfos) {
             batch.billCodes.add(morePackageWaybillBean.billCode);
         }
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().deleteWaybillReservations(batch).map(baseResultBean -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().submitWaybillReservations(batch).map(baseResultBean -> {
             if (!"200".equals(baseResultBean.code)) {
                 throw new ExecuteException(-10001, baseResultBean.msg);
             }

@@ -213,12 +213,12 @@ public class AppointmentTakePresenter extends AppointmentTakePartsPresenter {
             }else {
                 List<WarehouseBean> list = (List<WarehouseBean>)extras;
                 if (!CollectionUtils.isEmptyCollection(list)) {
-                    batchOutbound(list);
+                    submitOutStock(list);
                 }
             }
         } else if ("出库非快递柜包裹".equals(action)) {
             List<WarehouseBean> list = (List<WarehouseBean>)extras;
-            batchOutbound(list);
+            submitOutStock(list);
         }
     }
 

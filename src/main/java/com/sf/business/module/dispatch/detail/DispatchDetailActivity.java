@@ -53,7 +53,7 @@ import com.sf.tracer.ClickTracer;
 import app.analytics.EventTracker;
 import app.util.ActivityRouter;
 import app.util2.DateUtils;
-import app.util2.DensityUtils;
+import com.sf.business.utils.watermask.WaterMaskUtils;
 import app.util2.NoticeTypeUtils;
 import app.util2.StringUtil2;
 import app.util2.ToastUtil;
@@ -99,8 +99,8 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
     private void initView() {
         binding.titleBar.setLeftClickListener(v -> {
             // Without a loaded model or warehouse bean, back just finishes. releaseLightBar reads
-            // mPresenter.getModel().getWarehouseBean(), so it is only reached once both exist.
-            if (mPresenter.getModel()==null||mPresenter.getModel().getWarehouseBean() == null) {
+            // mPresenter.getModel().getWarehouse(), so it is only reached once both exist.
+            if (mPresenter.getModel()==null||mPresenter.getModel().getWarehouse() == null) {
                 finish();
                 return;
             }
@@ -112,29 +112,29 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
         binding.includeDetail.llWaybillInfo.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
-                mPresenter.onWaybillInfoClick();
+                mPresenter.copyBillCode();
             }
         });
 
         binding.rvOperateRecords.setLayoutManager(new CustomLinearLayoutManager(this, OrientationHelper.VERTICAL, false));
 
-        binding.llNoticeRecord.setOnClickListener(v -> mPresenter.onNoticeRecordClick());
-        binding.includeNoticeFail.llFailContent.setOnClickListener(v -> mPresenter.onNoticeRecordClick());
-        binding.includeNoticeFail.tvResend.setOnClickListener(v -> mPresenter.resendNotice());
+        binding.llNoticeRecord.setOnClickListener(v -> mPresenter.viewNoticeRecords());
+        binding.includeNoticeFail.llFailContent.setOnClickListener(v -> mPresenter.viewNoticeRecords());
+        binding.includeNoticeFail.tvResend.setOnClickListener(v -> mPresenter.sendSmsNotice());
 
         binding.tvDirectOut.setOnClickListener(v -> onDirectOutClick());
 
         binding.tvPhotoOut.setOnClickListener(v -> onTakePhotoOutClick());
 
-        binding.tvMoreAction.setOnClickListener(v -> mPresenter.handleAction("更多操作"));
+        binding.tvMoreAction.setOnClickListener(v -> mPresenter.onMenuItemClick("更多操作"));
 
-        binding.tvOperateLog.setOnClickListener(v -> mPresenter.switchLog("操作日志"));
+        binding.tvOperateLog.setOnClickListener(v -> mPresenter.switchLogTab("操作日志"));
 
-        binding.tvRouteLog.setOnClickListener(v -> mPresenter.switchLog("路由日志"));
+        binding.tvRouteLog.setOnClickListener(v -> mPresenter.switchLogTab("路由日志"));
         // The edit action starts cleared. showWarehouseInfo sets "编辑" later, and only for "待出库"
         // packages that are not in the cupboard.
         binding.titleBar.setRightContent(-1,"");
-        binding.titleBar.setRightClickListener(v -> mPresenter.onEditClick());
+        binding.titleBar.setRightClickListener(v -> mPresenter.editWarehouse());
         mPresenter.initData(getIntent());
     }
 
@@ -146,7 +146,7 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
         // from the permission callback.
         EventTracker.trackMenuClick("库存详情-直接出库");
         ActivityRouter.requestLocationPermission(this, "出库", null, isGranted -> {
-            mPresenter.handleAction("出库");
+            mPresenter.onMenuItemClick("出库");
         });
     }
 
@@ -156,7 +156,7 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
     private void onTakePhotoOutClick() {
         EventTracker.trackMenuClick("库存详情-拍照出库");
         ActivityRouter.requestLocationPermission(this, "拍照出库", null, isGranted -> {
-            mPresenter.handleAction("拍照出库");
+            mPresenter.onMenuItemClick("拍照出库");
         });
     }
 
@@ -176,7 +176,7 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
         binding.includeDetail.ivDetailMore.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
-                mPresenter.onDetailMoreClick();
+                mPresenter.toggleRealPhone();
             }
         });
         ExpressInfoBean expressInfoBean = ExpressDataManager.getDefault().findExpressByCode(bean.expressBrandCode);
@@ -458,15 +458,15 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
                 @Override
                 protected void onItemSelected(int index, DialogItemInfo item, Integer isaas) {
                     Object data = getExtraData();
-                    mPresenter.outWarehouseByAction(item.phone, (List<OutOrderDetail>) data);
+                    mPresenter.onOutOrderAction(item.phone, (List<OutOrderDetail>) data);
                 }
             };
         }
         List<DialogItemInfo> list = new ArrayList<>();
         //直接出库 action
-        list.add(new DialogItemInfo(StringUtil2.getDirectActionLabel(mPresenter.getModel().getWarehouseBean().deliveryMode), "出库"));
+        list.add(new DialogItemInfo(StringUtil2.getDirectActionLabel(mPresenter.getModel().getWarehouse().deliveryMode), "出库"));
         //拍照出库 action
-        list.add(new DialogItemInfo(StringUtil2.getPhotoActionLabel(mPresenter.getModel().getWarehouseBean().deliveryMode), "拍照出库"));
+        list.add(new DialogItemInfo(StringUtil2.getPhotoActionLabel(mPresenter.getModel().getWarehouse().deliveryMode), "拍照出库"));
         deliverDialog.setItems(list, 1);
         deliverDialog.setExtraData(details);
         deliverDialog.show();
@@ -485,12 +485,12 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
 
                 @Override
                 protected void onOneKeyLight(List<OutOrderDetail> orders) {
-                    mPresenter.outWarehouseBatch(orders);
+                    mPresenter.turnOnLightBars(orders);
                 }
 
                 @Override
                 protected void onOutConfirm() {
-                    mPresenter.isCupboardStored();
+                    mPresenter.oneKeyOutWarehouse();
                 }
 
 
@@ -503,10 +503,10 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
                 case "亮灯":
                     List<OutOrderDetail> singleList = new ArrayList<>();
                     singleList.add(orderDetail);
-                    mPresenter.outWarehouseBatch(singleList);
+                    mPresenter.turnOnLightBars(singleList);
                     break;
                 case "直接出库":
-                    mPresenter.directOut(orderDetail);
+                    mPresenter.outWarehouseDetail(orderDetail);
                     break;
             }
         });
@@ -524,16 +524,16 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
         if (operationRecordAdapter == null) {
             operationRecordAdapter = new OperationRecordAdapter(this, recordList);
             operationRecordAdapter.setListener((index, type, data) -> {
-                // Record click types are 1 waybill, 2 photo, 3 out, 4 exception and 5 auto-sign
-                // settings. Any other type is ignored.
+                // Record click types are 1 picture, 2 device, 3 track, 4 out-warehouse video and 5
+                // auto-sign settings. Any other type is ignored.
                 if (type == 1) {
-                    mPresenter.onRecordWaybillClick(data);
+                    mPresenter.viewBillImages(data);
                 } else if (type == 2) {
-                    mPresenter.onRecordPhotoClick(data);
+                    mPresenter.showDeviceInfo(data);
                 } else if (type == 3) {
-                    mPresenter.onRecordOutClick(data);
+                    mPresenter.traceParcel(data);
                 } else if (type == 4) {
-                    mPresenter.onRecordExceptionClick(data);
+                    mPresenter.viewMonitorVideo(data);
                 } else if (type == 5) {
                     openAutoSignSetting();
                 }
@@ -586,7 +586,7 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
                 return R.layout.adapter_dispatch_list_call_btn;
             }
         };
-        countTimerBtnAdapter.setOnTagClickListener(new CountTimerBtnAdapter.OnTagClickListener() {
+        countTimerBtnAdapter.setListener(new CountTimerBtnAdapter.OnTagClickListener() {
             @Override
             @ClickTracer
             public void onTagClick(int position,String content) {
@@ -600,7 +600,7 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
         // The left margin is 6 dp only for "待出库" and 0 otherwise. bindNormalButtons resets it to
         // 0, because both binders share the same RecyclerView layout params.
         lp.setMargins("待出库".equals(bean.warehouseState)
-                ? DensityUtils.dp2px(this, 6) : 0, 0, 0, 0);
+                ? WaterMaskUtils.dpToPx(this, 6) : 0, 0, 0, 0);
         binding.includeDetail.rvActionButtons.setLayoutParams(lp);
 
         binding.includeDetail.ivMoreAction.setVisibility("待出库".equals(bean.warehouseState)
@@ -612,7 +612,7 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
                 // bean on every click.
                 if (callMenuDialog == null) {
                     callMenuDialog = new DispatchManagerMorePopup(DispatchDetailActivity.this);
-                    callMenuDialog.setOnItemClickListener((pos, item) -> {
+                    callMenuDialog.setListener((pos, item) -> {
                         switch (item.content) {
                             case "收件地址":
                             case "打取件码":
@@ -628,7 +628,7 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
                                     mPresenter.handleItemAction("收件地址", bean);
                                 } else {
                                     EventTracker.trackMenuClick("库存详情-打印取件码");
-                                    mPresenter.printPickupCode();
+                                    mPresenter.printTakeCode();
                                 }
                                 break;
                             case "换绑灯条":
@@ -749,7 +749,7 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
                     return;
                 }
                 EventTracker.trackMenuClick("库存详情-发通知");
-                mPresenter.sendNotice();
+                mPresenter.sendSmsNotice();
                 break;
             case "打取件码":
                 if ("打取件码".equals(content) && RemarkEntity.isHasExceptionTag(bean.remark)) {
@@ -757,7 +757,7 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
                     return;
                 }
                 EventTracker.trackMenuClick("库存详情-打印取件码");
-                mPresenter.printPickupCode();
+                mPresenter.printTakeCode();
                 break;
             case "收件地址":
             // The plain button list uses the label "地址" while the popup uses "收件地址". Both labels
@@ -768,11 +768,11 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
                 break;
             case "待取包裹":
                 EventTracker.trackMenuClick("库存详情-待取包裹");
-                mPresenter.queryPendingPackages();
+                mPresenter.onPendingPackageClick();
                 break;
             case "亮灯":
                 EventTracker.trackMenuClick("库存详情-亮灯");
-                mPresenter.lightUp(bean);
+                mPresenter.turnOnLightBar(bean);
                 break;
             default:
                 break;
@@ -839,7 +839,7 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
      */
     private void releaseLightBar() {
         if (FlashLampManager.isOpenFlashLampFunction()) {
-            WarehouseBean bean = mPresenter.getModel().getWarehouseBean();
+            WarehouseBean bean = mPresenter.getModel().getWarehouse();
             String lightBarCode = RemarkEntity.getLightBarCode(bean == null ? "":bean.remark);
             //通过 RxBus 回传当前灯条码
             RxBus.getInstance().publish(new KeyValueBox("DISPATCH_DETAIL_ACTIVITY_REQUEST_CODE",lightBarCode));
@@ -853,7 +853,7 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
             outOrderDialog.bindOrders(listLF, result.privacyWaybills, title,result);
             // The out-order dialog closes once there is no out-order result or its more-count is
             // 0. Otherwise it stays open with the refreshed orders.
-            if(mPresenter.getModel().getOutOrderResult()==null||mPresenter.getModel().getOutOrderResult().getMoreCount()==0)
+            if(mPresenter.getModel().getOrderResult()==null||mPresenter.getModel().getOrderResult().getMoreCount()==0)
                 outOrderDialog.dismiss();
         }
 
@@ -930,8 +930,8 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
     public void showPopupMenus(List<PopupMenuListEntity> menuList) {
         if (popupMenuDialog == null) {
             popupMenuDialog = new DispatchDetailMorePopup(this);
-            popupMenuDialog.setOnItemClickListener((pos, item) -> {
-                mPresenter.handleAction(item.content);
+            popupMenuDialog.setListener((pos, item) -> {
+                mPresenter.onMenuItemClick(item.content);
             });
         }
         popupMenuDialog.setMenuItems(menuList);
@@ -949,13 +949,13 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
     @Override
     public void showDictTypes(List<DictTypeBean> dataList) {
         if (dictTypeDialog == null) {
-            // Submitting first runs the dialog's own handling, then searches bills by the chosen
-            // dict type.
+            // Submitting first runs the dialog's own handling, then adds the chosen text as the
+            // remark.
             dictTypeDialog = new AddRemarkDialog(this) {
                 @Override
                 public void submitRemark(String dicType) {
                     super.submitRemark(dicType);
-                    mPresenter.searchBill(dicType);
+                    mPresenter.addRemark(dicType);
                 }
             };
         }

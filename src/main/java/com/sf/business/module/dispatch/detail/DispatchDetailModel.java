@@ -28,7 +28,7 @@ import com.sf.business.module.data.manager.InWarehousingManager;
 import com.sf.business.module.dispatch.takepicture.TakeScanPictureModel;
 import com.sf.business.utils.dialog.DialogItemInfo;
 import com.sf.business.utils.watermask.WaterMaskUtils;
-import com.sf.frame.execute.ConditionalRetry;
+import com.sf.frame.execute.TokenRefreshRetry;
 import com.sf.frame.execute.ExecuteException;
 import com.sf.frame.execute.ExecuteObserver;
 import com.sf.frame.execute.RetryOnError;
@@ -145,8 +145,8 @@ public class DispatchDetailModel extends OutWarehouseModel {
                         throw new ExecuteException(-10001, response.msg);
                     }
                 })
-                .retryWhen(new RetryOnError(1))
-                .retryWhen(new ConditionalRetry(1) {
+                .retryWhen(new TokenRefreshRetry(1))
+                .retryWhen(new RetryOnError(1) {
                     // 仅在返回401时重试
                     @Override
                     protected Observable<Boolean> execute(Throwable throwable) {
@@ -167,7 +167,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
         body.billCode = billCode;
         body.note = remark;
         body.stationId = UserSession.getInstance().getStationId();
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().addRemark(body)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().saveRemark(body)
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
@@ -237,7 +237,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
             for (int i = 0; i < record.operateImageKeys.size(); i++) {
                 operateImageKeys[i] = record.operateImageKeys.get(i);
             }
-            observable = ApiManager.getInstance().getEStorageApi().getCosUrls(operateImageKeys)
+            observable = ApiManager.getInstance().getEStorageApi().queryUploadTokens(operateImageKeys)
                     .map(response -> {
                         if (!"200".equals(response.code)) {
                             throw new ExecuteException(-10001, response.msg);
@@ -251,7 +251,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
                         return imageUrls;
                     });
         } else {
-            observable = ApiManager.getInstance().getEStorageApi().getCosUrl(record.operateImageKey)
+            observable = ApiManager.getInstance().getEStorageApi().requestUploadToken(record.operateImageKey)
                     .map(response -> {
                         if (!"200".equals(response.code)) {
                             throw new ExecuteException(-10001, response.msg);
@@ -405,7 +405,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
     }
 
     void loadRouteRecords(ExecuteObserver<List<OperateRecordBean>> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryRouteUploadRecords(billCode)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().listWaybillRouteUploadRecords(billCode)
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
@@ -467,7 +467,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
      * is known.
      */
     public Observable<Boolean> queryWarehouse(String billCode) {
-        return ApiManager.getInstance().getEscrowWarehouseApi().queryWarehouse(billCode).map(response -> {
+        return ApiManager.getInstance().getEscrowWarehouseApi().getWarehouseByCode(billCode).map(response -> {
             if (!"200".equals(response.code)) {
                 throw new ExecuteException(-10001, response.msg);
             }
@@ -488,7 +488,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
 
 
     public void loadRemarkTemplates(ExecuteObserver<List<DictTypeBean>> observer) {
-        execute(ApiManager.getInstance().getSystemApi().queryDictType("app_add_remark")
+        execute(ApiManager.getInstance().getSystemApi().queryDictTypes("app_add_remark")
                 .map(response -> {
                     // An empty template list counts as failure; dictTypes is replaced only on
                     // success.
@@ -511,7 +511,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
         if (!TextUtils.isEmpty(guideUrl)) {
             obs = Observable.just(guideUrl);
         } else {
-            obs = ApiManager.getInstance().getSystemApi().queryDictType("common_url")
+            obs = ApiManager.getInstance().getSystemApi().queryDictTypes("common_url")
                     .map(response -> {
                         if (!"200".equals(response.code) || CollectionUtils.isEmptyCollection(response.data)) {
                             throw new ExecuteException(-10001, response.msg);
@@ -529,7 +529,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
     }
 
     public void loadOutOrderDetails(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryOutOrder(getBillCode())
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryMoreOutOrder(getBillCode())
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
@@ -559,7 +559,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
     }
 
     public void queryDevicePnp(ExecuteObserver<DevicePnpBean> observer) {
-        execute(ApiManager.getInstance().getEMonitorApi().queryDevicePnp()
+        execute(ApiManager.getInstance().getEMonitorApi().checkBindPageProp()
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         // Passes the server's own code through instead of a fixed local one.
@@ -596,7 +596,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
         bean.billCode = getBillCode();
         bean.imageKeys = imageKeys;
         execute(
-                ApiManager.getInstance().getEscrowWarehouseApi().uploadTakePictures(bean)
+                ApiManager.getInstance().getEscrowWarehouseApi().uploadTakePicList(bean)
                         .map(response -> {
                             if (!"200".equals(response.code)) {
                                 throw new ExecuteException(response.code, response.msg);

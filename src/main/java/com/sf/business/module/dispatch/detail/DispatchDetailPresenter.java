@@ -16,47 +16,45 @@ import java.util.List;
  * breaks compilation.
  */
 public abstract class DispatchDetailPresenter extends BaseWarehouseOutPresenter<DispatchDetailView, DispatchDetailModel> {
-    public abstract void searchBill(String billCode);
+    public abstract void addRemark(String remark);
 
-    abstract void checkCupboardStock();
+    public abstract void openErrorGuide();
 
-    public abstract void isCupboardStored();
+    public abstract void onOutOrderAction(String type, List<OutOrderDetail> items);
 
-    public abstract void buildPopupMenu();
+    abstract void sendSmsNotice();
 
-    public abstract void outWarehouseBatch(List<OutOrderDetail> orderDetailList);
+    public abstract void oneKeyOutWarehouse();
 
-    public abstract void saveWarehouse(WarehouseBean bean);
+    public abstract void turnOnLightBars(List<OutOrderDetail> items);
 
-    public abstract void loadRemarkTemplates();
+    abstract void callCustomer();
 
-    public abstract void removeDetail(OutOrderDetail detail);
+    abstract void onMenuItemClick(String itemTag);
 
-    abstract void showRecordDetail(OperateRecordBean bean);
+    abstract void copyBillCode();
 
-    abstract void loadOperateImages(OperateRecordBean record);
+    abstract void initData(Intent intent);
 
-    abstract void previewImages(OperateRecordBean record);
+    abstract void viewBillImages(OperateRecordBean bean);
 
-    abstract void loadReturnReasons();
+    public abstract void onPendingPackageClick();
 
-    abstract void uploadTakePics();
+    abstract void viewNoticeRecords();
 
-    abstract void loadDictTypes();
+    abstract void editWarehouse();
 
-    abstract void loadWarehouseByCode(String scanResult);
+    abstract void traceParcel(OperateRecordBean bean);
 
-    public abstract void deleteOperateRecord(OperateRecordBean record);
+    abstract void viewMonitorVideo(OperateRecordBean bean);
 
-    public abstract void submitSignForOrders(String file, List<OutOrderDetail> items);
+    abstract void printTakeCode();
 
-    abstract void queryDeviceStatus();
+    public abstract void outWarehouseDetail(OutOrderDetail detail);
 
-    abstract void queryDevice(String s);
+    abstract void switchLogTab(String tab);
 
-    abstract void refreshOrderInfo();
+    public abstract void showDeviceInfo(OperateRecordBean item);
 
-    abstract void refreshRouteRecords();
-
-    abstract void handleScanResult(Intent data);
+    abstract void toggleRealPhone();
 }

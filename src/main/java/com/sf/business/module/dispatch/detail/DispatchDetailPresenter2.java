@@ -84,7 +84,7 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
             @Override
             protected void onSuccess(Boolean data) throws Exception {
                 ToastUtil.getInstance().showToastForce("添加备注成功");
-                getView().onRemarkAdded();
+                getView().dismissLoading2();
                 // The event is published before the detail reloads.
                 RxBus.getInstance().publish(new KeyValueBox("dispatch_data_refresh", null));
                 refreshData();
@@ -279,12 +279,12 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
                 } else {
                     if (data.isPrivacy) {
                         DialogItemInfo dii = new DialogItemInfo(data.phone, "call");
-                        dii.extra = getModel().getWarehouse().billCode;
+                        dii.remark = getModel().getWarehouse().billCode;
                         getView().showPromptDialog("提示", "本次通话将通过虚拟号段播出并进行通话录音，通话全程免费", "确认拨打", "call", dii);
                     } else {
                         List<DialogItemInfo> items = new ArrayList<>();
                         DialogItemInfo diiMobile = new DialogItemInfo(data.phone, "call");
-                        diiMobile.extra = getModel().getWarehouse().billCode;
+                        diiMobile.remark = getModel().getWarehouse().billCode;
                         items.add(diiMobile);
 
                         if (!TextUtils.isEmpty(data.phoneWithExtension)) {
@@ -292,7 +292,7 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
                             // into commas in onBottomItemSelected before dialing. For example
                             // "A,B" is displayed as "A转B" and dialed as "A,B".
                             DialogItemInfo diiPhoneWithExt = new DialogItemInfo(data.phoneWithExtension.replace(",", "转"), "call");
-                            diiPhoneWithExt.extra = getModel().getWarehouse().billCode;
+                            diiPhoneWithExt.remark = getModel().getWarehouse().billCode;
                             items.add(diiPhoneWithExt);
                         }
 
@@ -883,7 +883,7 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
      * 获取真实手机号，失败时回调 null
      */
     private void fetchRealPhone(String billCode, DataCallback callback) {
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().getRealPhone(billCode)
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().fetchStringByCode(billCode)
                 .map(bean -> {
                     if (!bean.success) {
                         // A response that is not successful becomes code -10001, so it reaches
@@ -932,7 +932,7 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
 
             case "call":
                 final DialogItemInfo item = (DialogItemInfo) data;
-                SystemUtil.callPhoneAndTrack(getView().getViewContext(), item.text, item.extra);
+                SystemUtil.callPhoneAndTrack(getView().getViewContext(), item.name, item.remark);
                 break;
 
             case "去充值":
@@ -969,17 +969,17 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
         // Bottom items come from the return reason menu and the call menu. "其他原因" asks for free
         // text through request code 104, "call" dials, and any other tag is used directly as the
         // outbound type.
-        if (TextUtils.equals("其他原因", item.tag)) {
+        if (TextUtils.equals("其他原因", item.phone)) {
             Intent intent = new Intent(getView().getViewContext(), OtherReasonActivity.class);
             getView().intoActivity(104, intent);
             return;
-        } else if ("call".equals(item.tag)) {
+        } else if ("call".equals(item.phone)) {
             // Reverses the "转" substitution made for display, so the dialer receives the comma
             // form again.
-            SystemUtil.callPhoneAndTrack(getView().getViewContext(), item.text.replace("转", ","), item.extra);
+            SystemUtil.callPhoneAndTrack(getView().getViewContext(), item.name.replace("转", ","), item.remark);
             return;
         } else {
-            outWarehouse(item.tag);
+            outWarehouse(item.phone);
         }
     }
 

@@ -165,7 +165,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
         getModel().setMoreWaybillResult(getModel().getQueryResult());
         getModel().setQueryResult(null);
         getView().clear();
-        resumeScan();
+        startScanLoop();
     }
 
     /**
@@ -284,7 +284,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
                 decodeResult.endApiTime = System.currentTimeMillis();
 
                 getView().dismissLoading();
-                resumeScan();
+                startScanLoop();
                 Log.e("scan out==>", "outOrder==null barcode:" + barcode + "failed code:" + code + " msg:" + msg);
                 if (104102 == code) {
                     TtsManager.getInstance().speakFlush("该件已出库");
@@ -356,11 +356,11 @@ public  class FastSignPresenter extends ScanSignPresenter {
 
     @Override
     void handleIntent(Intent intent) {
-        getView().setLightButtonVisible(isLightSupported());
+        getView().setLightButtonVisible(isCameraEnabled());
         UploadImgManager.getInstance().cancelTasks();
         deliveryType = intent.getStringExtra("intoData2_extra");
         getModel().setDeliveryMode(deliveryType);
-        initScanner();
+        checkDeviceSupport();
         // Camera scanning starts switched on for every entry into the page.
         onLightToggle(true);
         // 注册操作
@@ -520,7 +520,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
      * 返回：从其他页面带入运单时关闭页面，否则取消等待中的确认
      */
     @Override
-    void onBackClick() {
+    void onTitleLeftClick() {
         if (intoType != 2 && intoType != 3) {
             if (waitingConfirm) {
                 resetScanState();
@@ -645,7 +645,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
     @Override
     void onLightToggle(boolean selected) {
         cameraScanEnabled = selected;
-        setCameraScan(selected);
+        setRecognitionEnabled(selected);
         getView().setLightChecked(selected);
     }
 
@@ -694,7 +694,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
         // While a dialog is showing, decoded codes are discarded and the scanner is simply
         // restarted.
         if (getView().isShowDialog()) {
-            resumeScan();
+            startScanLoop();
         } else {
             // A waybill-shaped code is accepted when no earlier barcode is held or more than 700
             // ms have passed since the last accepted scan. Any code inside that window is dropped,
@@ -721,7 +721,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
             }
             // Scanning is resumed after every decode, whether the code was used, ignored or
             // rejected.
-            resumeScan();
+            startScanLoop();
         }
 
     }
@@ -819,7 +819,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
     public void onStart() {
         super.onStart();
 
-        initScanner();
+        checkDeviceSupport();
         onLoadLanAddress();
     }
 
@@ -842,7 +842,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
         }
 
         // 使用当前帧数据生成照片
-        Bitmap photo = DecodeManager.yuvToBitmap(getPreviewFrame().data,
+        Bitmap photo = DecodeManager.yuvToBitmap(getDecoder().lastFrame,
                 DecodeManager.getInstance().getFrameWidth(),
                 DecodeManager.getInstance().getFrameHeight());
 

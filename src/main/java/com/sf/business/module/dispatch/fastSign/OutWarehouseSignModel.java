@@ -22,7 +22,7 @@ import app.util2.BitmapUtils;
 import app.util2.DateUtils;
 import app.util2.FileUtils;
 import app.core.ActivityStack;
-import app.common.core.util.CLog;
+import app.shared.Logger;
 import app.shared.CollectionUtils;
 
 import io.reactivex.Observable;
@@ -52,12 +52,12 @@ public class OutWarehouseSignModel extends OutWarehouseModel {
     private void savePicture(ScanTakePicEntity pic) {
 
         File outFileDir = FileUtils.getUploadSubDirFile("/waybill_out");//outFile 文件目录
-        CLog.d("ScanSignModel", "savePicInFile 文件目录：" + outFileDir.getAbsolutePath());
+        Logger.debug("ScanSignModel", "savePicInFile 文件目录：" + outFileDir.getAbsolutePath());
         String outPicFileName = UploadImgManager.generatePhotoOutAttachNameWithCode(getQueryResult().currentWaybill.billCode, getQueryResult().currentWaybill.expressBrandCode);
         // The key is set even when the bitmap is unavailable and no file is written.
         pic.imgCosKey = "/waybill_out/" + outPicFileName;
         File saveFile = new File(outFileDir, outPicFileName);
-        CLog.i("ScanSignModel", "savePicInFile 图片地址：" + saveFile.getAbsolutePath());
+        Logger.info("ScanSignModel", "savePicInFile 图片地址：" + saveFile.getAbsolutePath());
         if (BitmapUtils.isAvailable(pic.bitmap)) {
             Bitmap waterMarkBit = WaterMaskUtils.createWaterMark(ActivityStack.getInstance().getContext(), 0, pic.bitmap, getQueryResult().currentWaybill.billCode, 2);
             UploadImgManager.getInstance().saveBitmapAndRecord(saveFile, waterMarkBit, true);
@@ -89,7 +89,7 @@ public class OutWarehouseSignModel extends OutWarehouseModel {
             bean.deliveryMode = deliveryMode;
             batch.cmdList.add(bean);
         }
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchOutWarehouse(batch).map(result -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().outWarehouseBatch(batch).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
             }
@@ -207,17 +207,17 @@ public class OutWarehouseSignModel extends OutWarehouseModel {
      * not available to save.
      */
     void saveBitmapAndSubmit(Bitmap saveBmp, ExecuteObserver<Boolean> observer) {
-        CLog.i("ScanSignModel", "saveBmp is null? " + (saveBmp == null));
+        Logger.info("ScanSignModel", "saveBmp is null? " + (saveBmp == null));
         execute(Observable.just(saveBmp != null).flatMap(hasBmp -> {
             String fileKey = "";
             if (hasBmp) {
                 String outPicFileName = UploadImgManager.generatePhotoOutAttachNameWithCode(queryResult.currentWaybill.billCode, queryResult.currentWaybill.expressBrandCode);
                 File outFileDir = FileUtils.getUploadSubDirFile("/waybill_out");//outFile 文件目录
-                CLog.i("ScanSignModel", "outOrder 文件目录：" + outFileDir.getAbsolutePath());
+                Logger.info("ScanSignModel", "outOrder 文件目录：" + outFileDir.getAbsolutePath());
                 File saveFile = new File(outFileDir, outPicFileName);
-                CLog.i("ScanSignModel", "outOrder 图片地址：" + saveFile.getAbsolutePath());
+                Logger.info("ScanSignModel", "outOrder 图片地址：" + saveFile.getAbsolutePath());
                 if (BitmapUtils.isAvailable(saveBmp)) {
-                    CLog.i("ScanSignModel", "Available,start save");
+                    Logger.info("ScanSignModel", "Available,start save");
                     Bitmap waterMarkBit = WaterMaskUtils.createWaterMark(ActivityStack.getInstance().getContext(), 0, saveBmp, queryResult.currentWaybill.billCode, 2);
                     UploadImgManager.getInstance().saveBitmapToFile(saveFile, waterMarkBit);
                 }

@@ -27,7 +27,7 @@ import com.sf.business.scan.newScanView.NewBaseScanActivity;
 import com.sf.business.utils.dialog.BottomBillListDialog;
 import com.sf.business.utils.dialog.BottomMenuDialog;
 import com.sf.business.utils.dialog.DialogItemInfo;
-import com.sf.business.utils.dialog.MoreMenuPopup;
+import com.sf.business.utils.dialog.MoreOperationPopup;
 import com.sf.business.utils.dialog.WaybillInputDialog;
 import com.sf.business.utils.view.CustomLinearLayoutManager;
 import com.sf.business.utils.view.DebouncedClickListener;
@@ -51,7 +51,7 @@ import java.util.List;
  * createOverlayView inflates the layout, so that must run before any other method here.
  */
 public class ScanSignActivity extends NewBaseScanActivity<ScanSignPresenter> implements ScanSignView {
-    private MoreMenuPopup popupMenu;
+    private MoreOperationPopup popupMenu;
     private BottomBillListDialog waybillDialog;
     private WaybillInputDialog codeInputDialog;
     private BottomMenuDialog actionDialog;
@@ -176,13 +176,13 @@ public class ScanSignActivity extends NewBaseScanActivity<ScanSignPresenter> imp
         // Created once, with its listener attached once. Each call only swaps the menu data and
         // re-anchors it.
         if (popupMenu == null) {
-            popupMenu = new MoreMenuPopup(this);
-            popupMenu.setOnItemSelectListener((pos, data) -> {
+            popupMenu = new MoreOperationPopup(this);
+            popupMenu.setOnMenuItemClickListener((pos, data) -> {
                 mPresenter.onPopupMenuSelect(pos, data);
             });
         }
-        popupMenu.setMenuData(items);
-        popupMenu.showAtAnchor(viewBinding.ivMore);
+        popupMenu.setMenuItems(items);
+        popupMenu.showPopup(viewBinding.ivMore);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class ScanSignActivity extends NewBaseScanActivity<ScanSignPresenter> imp
     public void showExpressInfo(OutOrderDetail data) {
         viewBinding.llResult.setVisibility(View.VISIBLE);
         viewBinding.llEmpty.setVisibility(View.GONE);
-        viewBinding.takeCodeView.setText(data.getTakeCode());
+        viewBinding.takeCodeView.setContent(data.getTakeCode());
         viewBinding.takeCodeView.setName(data.getExpressNameAndWaybill());
     }
 
@@ -500,6 +500,6 @@ public class ScanSignActivity extends NewBaseScanActivity<ScanSignPresenter> imp
 
     @Override
     public void showScanResult(boolean success, String info) {
-        getScanAreaView().showResult(success, info);
+        getScanAreaView().setTextAndFrameVisible(success, info);
     }
 }

@@ -75,7 +75,7 @@ public class ScanQuestionActivity extends NewBaseScanActivity<ScanQuestionPresen
     }
 
     private void initView() {
-        getScanAreaView().setScanTip(true, "请扫描运单号条形码");
+        getScanAreaView().setTextAndFrameVisible(true, "请扫描运单号条形码");
         binding4.backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

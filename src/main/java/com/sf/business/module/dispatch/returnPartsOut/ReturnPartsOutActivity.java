@@ -308,7 +308,7 @@ public class ReturnPartsOutActivity extends NewBaseScanActivity<ReturnPartsOutPr
 
     @Override
     public void showScanHint(boolean visible, String text) {
-        getScanAreaView().showHint(visible, text);
+        getScanAreaView().setTextAndFrameVisible(visible, text);
     }
 
 }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sf.business.module.adapter.OnTextItemListener;
+import com.sf.business.module.adapter.ActionListener;
 import com.sf.business.module.adapter.ScanStockShelfDataListAdapter;
 import com.sf.business.module.data.takestock.TakeStockShelfBean;
 import com.sf.business.module.dispatch.scantakecode.scanpkglist.ScanPkgListActivity;
@@ -118,7 +118,7 @@ public class ScanTakeStockActivity extends NewBaseScanActivity<TakeStockPresente
      * happened, or every line here throws NullPointerException.
      */
     private void initView() {
-        getScanAreaView().showTip(true, "请扫描货架");
+        getScanAreaView().setTextAndFrameVisible(true, "请扫描货架");
 
         binding.backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -236,14 +236,14 @@ public class ScanTakeStockActivity extends NewBaseScanActivity<TakeStockPresente
         // so they must pass the same list object or the changes will not show.
         if (adapter == null) {
             adapter = new ScanStockShelfDataListAdapter(getViewContext(), list);
-            adapter.setListener(new OnTextItemListener<TakeStockShelfBean>() {
+            adapter.setListener(new ActionListener<TakeStockShelfBean>() {
                 @Override
                 public void onTextItem(String key, TakeStockShelfBean obj) {
                     mPresenter.onShelfOperation(key, obj);
                 }
             });
             binding.recyclerView.setAdapter(adapter);
-            adapter.setListener(new OnTextItemListener<TakeStockShelfBean>() {
+            adapter.setListener(new ActionListener<TakeStockShelfBean>() {
                 @Override
                 public void onTextItem(String key, TakeStockShelfBean obj) {
                     mPresenter.onShelfOperation(key, obj);

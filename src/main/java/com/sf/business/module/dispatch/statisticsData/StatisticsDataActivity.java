@@ -97,7 +97,7 @@ public class StatisticsDataActivity extends BaseMvpActivity<StatisticsDataPresen
 			// The mode is fixed when the adapter is created. warehouseState falls back to
 			// "in_warehouse".
 			adapter.setMode(mPresenter.getWarehouseState());
-			adapter.setOnItemActionListener((action, bean) -> mPresenter.handleItemAction(action, bean));
+			adapter.setItemClickListener((action, bean) -> mPresenter.handleItemAction(action, bean));
 			binding.layoutRefreshList.recyclerView.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();

@@ -111,7 +111,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
         getModel().setPendingResult(getModel().getQueryResult());
         getModel().setQueryResult(null);
         getView().clear();
-        restartScan();
+        startScanLoop();
     }
 
     /**
@@ -241,7 +241,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
                 getView().dismissLoading();
                 // The scanner is restarted before the error is reported so the user can rescan at
                 // once.
-                restartScan();
+                startScanLoop();
                 Log.e("scan out==>", "outOrder==null barcode:" + barcode + "failed code:" + code + " msg:" + msg);
                 //失败后，供用户改正重新扫描
                 if (104102 == code) {//已出库
@@ -282,16 +282,16 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
     @Override
     void onSubmitClick() {
         List<PopupMenuListEntity> data = outTypeItems;
-        ((ScanSignTakeCodeView) getView()).showOutTypeMenu(data);
+        ((ScanSignTakeCodeView) getView()).showPopupMenu(data);
     }
 
     @Override
     void handleIntent(Intent intent) {
-        getView().setConfirmVisible(isConfirmEnabled());
+        getView().setConfirmVisible(isCameraEnabled());
         // Image uploads left over from a previous outbound are cancelled before a new session
         // starts.
         UploadImgManager.getInstance().cancelTasks();//出库取消上次未完成的图片提交任务
-        setTorchEnabled(false);
+        setFlashlight(false);
         // Photo mode is on from the start, so takePicEnabled is true unless changed later.
         setTakePicEnabled(true);
         extraData = intent.getStringExtra("intoData2_extra");
@@ -414,7 +414,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
     }
 
     @Override
-    void submitSignPhoto() {
+    void onConfirmOutbound() {
         getView().showLoading("提交数据...");
         getModel().submitSignPhoto(decodeResult.bitmap, new ExecuteObserver<Boolean>() {
             @Override
@@ -485,7 +485,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
         UploadImgManager.getInstance().startUpload();
 
         //提交数据
-        getModel().submitOutOrder(new ExecuteObserver<Boolean>() {
+        getModel().outWarehouseWithPictures(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean data) throws Exception {
                 //刷新照片列表
@@ -516,7 +516,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
 
     @Override
     public void onSubmitPictures() {
-        restartScan();
+        startScanLoop();
         decodeResult.bitmap = null;
         getView().setSubmitEnabled(false);
     }
@@ -572,7 +572,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
         // While a dialog is up, decodes are thrown away, but the scanner is still restarted so it
         // keeps running.
         if (getView().isShowDialog()) {
-            restartScan();
+            startScanLoop();
             return;
         }
 
@@ -603,7 +603,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
             }
         }
         // Every path restarts the scanner, including rejected and ignored scans.
-        restartScan();
+        startScanLoop();
     }
 
     @Override
@@ -613,7 +613,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
 
     void setTakePicEnabled(boolean enable) {
         takePicEnabled = enable;
-        setTakePictureMode(enable);
+        setRecognitionEnabled(enable);
         getView().setCheckedState(enable);
     }
 
@@ -649,7 +649,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
         getView().showLoading("提交数据...");
         // The bean given to the observer is what getData() returns in onFail, and it is passed on
         // to the payment or key screen.
-        getModel().submitDirectOutbound(warehouseBean, new ExecuteObserver<WarehouseBean>(warehouseBean) {
+        getModel().outWarehouse(warehouseBean, new ExecuteObserver<WarehouseBean>(warehouseBean) {
             @Override
             protected void onSuccess(WarehouseBean warehouseBean) throws Exception {
                 getView().dismissLoading();
@@ -707,7 +707,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
     public void onStart() {
         super.onStart();
         // The torch is switched off on every start.
-        setTorchEnabled(false);
+        setFlashlight(false);
     }
 
     @Override
@@ -718,11 +718,11 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
     @Override
     public void onTakePicture() {
         // The limit is checked before a frame is grabbed, so no picture is added past the maximum.
-        if (getModel().isPictureLimitReached()) {
-            ToastUtil.getInstance().showToast(String.format("最多支持%s张照片", getModel().getMaxPictureCount()));
+        if (getModel().isPicListFull()) {
+            ToastUtil.getInstance().showToast(String.format("最多支持%s张照片", getModel().getMaxPicCount()));
             return;
         }
-        byte[] bytes = getCameraHandler().previewFrame;
+        byte[] bytes = getDecoder().lastFrame;
 
         // The preview frame is YUV data, converted using the decoder's frame size.
         Bitmap bitmap = DecodeManager.yuvToBitmap(bytes, DecodeManager.getInstance().getFrameWidth(),

@@ -21,7 +21,7 @@ import com.sf.business.module.data.deliver.ScanTakePicEntity;
 import com.sf.business.module.data.manager.ExpressDataManager;
 import com.sf.business.scan.newScanView.NewBaseScanActivity;
 import com.sf.business.utils.dialog.BottomBillListDialog;
-import com.sf.business.utils.dialog.MoreMenuPopup;
+import com.sf.business.utils.dialog.MoreOperationPopup;
 import com.sf.business.utils.dialog.WaybillInputDialog;
 import com.sf.business.utils.view.CustomLinearLayoutManager;
 import com.sf.business.utils.view.DebouncedClickListener;
@@ -52,7 +52,7 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
     private WaybillInputDialog codeInputDialog;
 
     private TakePicGrid5Adapter takePicAdapter;
-    private MoreMenuPopup popupMenuDialog;
+    private MoreOperationPopup popupMenuDialog;
 
     /**
      * Wires every control before handleIntent runs last, so anything the presenter shows while
@@ -114,11 +114,11 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
     public void showPopupMenu(List<PopupMenuListEntity> menuItems) {
         // Built once and reused. Each call only replaces the items and re-anchors the popup.
         if (popupMenuDialog == null) {
-            popupMenuDialog = new MoreMenuPopup(this);
+            popupMenuDialog = new MoreOperationPopup(this);
             popupMenuDialog.setOnMenuItemClickListener((position, item) -> mPresenter.onPopupItemSelected(position, item));
         }
         popupMenuDialog.setMenuItems(menuItems);
-        popupMenuDialog.showAt(binding10.menuAnchor);
+        popupMenuDialog.showPopup(binding10.menuAnchor);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
     @Override
     public void showDialogMessage(String message) {
         if (outOrderDialog != null) {
-            outOrderDialog.updateMaybeOrderInfo(message);
+            outOrderDialog.filterMaybeOrders(message);
         }
     }
 
@@ -235,7 +235,7 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
         binding10.takeCodeLayout.setVisibility(View.VISIBLE);
         binding10.emptyLayout.setVisibility(View.GONE);
 
-        binding10.takeCodeView.setText(detail.getTakeCode());
+        binding10.takeCodeView.setContent(detail.getTakeCode());
         binding10.takeCodeView.setName(detail.getExpressNameAndWaybill());
     }
 
@@ -392,7 +392,7 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
 
     @Override
     public void showStatus(boolean success, String message) {
-        getScanAreaView().showResult(success, message);
+        getScanAreaView().setTextAndFrameVisible(success, message);
     }
 
 

@@ -86,7 +86,7 @@ public class ScanSignTakeCodeModel extends OutWarehouseModel {
             batch.cmdList.add(data);
         }
 
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchOutWarehouse(batch)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().outWarehouseBatch(batch)
                 .map(body -> {
                     // Any code other than "200" becomes an ExecuteException with code -10001 and
                     // the server's message.

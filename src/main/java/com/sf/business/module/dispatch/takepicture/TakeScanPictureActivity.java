@@ -102,7 +102,7 @@ public class TakeScanPictureActivity extends NewBaseScanActivity<TakeScanPicture
 
     @Override
     protected TakeScanPicturePresenter createPresenter() {
-        return new TakeScanPicturePresenterImpl();
+        return new TakeScanPicturePresenter2();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class TakeScanPictureActivity extends NewBaseScanActivity<TakeScanPicture
     }
 
     private void initView() {
-        getScanAreaView().showTip(false, "");
+        getScanAreaView().setTextAndFrameVisible(false, "");
         binding.titleView.setLeftClickListener(view -> mPresenter.onBackPressed());
         binding.titleView.setRightClickListener(view -> toggleRightIcon());
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.sf.api.bean.BaseResultBean;
 import com.sf.api.bean.deliver.HomeDeliverListDetailBean;
 import com.sf.api.bean.scrowWarehouse.InBasicInfoBean;
+import com.sf.api.bean.scrowWarehouse.InWarehouseBatchBean;
 import com.sf.api.bean.scrowWarehouse.OutOrderDetail;
 import com.sf.api.bean.scrowWarehouse.OutWarehouseBean;
 import com.sf.business.module.data.deliver.ScanTakePicEntity;
@@ -64,7 +65,7 @@ public class TakeScanPictureModel extends OutWarehouseModel {
     public void queryBillInfo(String billCode, ExecuteObserver<Boolean> o) {
         // Stations allowed by the session send the body variant, which also carries the hand-over
         // route check flag.
-        Observable<BaseResultBean> result;
+        Observable<BaseResultBean<InWarehouseBatchBean>> result;
         if (UserSession.getInstance().isStationAllowed()) {
             InBasicInfoBean.InBasicInfoBeanBody body = new InBasicInfoBean.InBasicInfoBeanBody();
             body.billCode = billCode;
@@ -72,14 +73,14 @@ public class TakeScanPictureModel extends OutWarehouseModel {
             body.getMobileFromPDDFlag = true;
             body.getMobileFromPrivacyFlag = true;
             body.handOverRouteCheckFlag = InWarehousingManager.getDefault().isSFDelivery();
-            result = ApiManager.getInstance().getEscrowWarehouseApi().queryInBasicInfoBody(body);
+            result = ApiManager.getInstance().getEscrowWarehouseApi().saveInBasicInfo(body);
         } else {
             InBasicInfoBean body = new InBasicInfoBean();
             body.billCode = billCode;
             body.getCustomerContactFlag = true;
             body.getMobileFromPDDFlag = true;
             body.getMobileFromPrivacyFlag = true;
-            result = ApiManager.getInstance().getEscrowWarehouseApi().queryInBasicInfo(body);
+            result = ApiManager.getInstance().getEscrowWarehouseApi().getInBasicInfo(body);
         }
         execute(result.map(data -> {
             // Besides 200, these three server codes count as a found bill. Any other code fails
@@ -116,7 +117,7 @@ public class TakeScanPictureModel extends OutWarehouseModel {
             item.deliveryMode = "home_delivery";
             batch.cmdList.add(item);
         }
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchOutWarehouse(batch).map(outWarehouseBean -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().outWarehouseBatch(batch).map(outWarehouseBean -> {
             if ("200".equals(outWarehouseBean.code)) {
                 if (!CollectionUtils.isEmptyCollection(outWarehouseBean.data.failedBillCodes)) {
                     int size = outWarehouseBean.data.failedBillCodes.size();
@@ -256,7 +257,7 @@ public class TakeScanPictureModel extends OutWarehouseModel {
             batch.cmdList.add(item);
         }
 
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchOutWarehouse(batch).map(outWarehouseBean -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().outWarehouseBatch(batch).map(outWarehouseBean -> {
             if ("200".equals(outWarehouseBean.code)) {
                 if (!CollectionUtils.isEmptyCollection(outWarehouseBean.data.failedBillCodes)) {
                     int size = outWarehouseBean.data.failedBillCodes.size();

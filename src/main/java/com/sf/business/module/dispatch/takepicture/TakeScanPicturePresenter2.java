@@ -242,7 +242,7 @@ public class TakeScanPicturePresenter2 extends TakeScanPicturePresenter {
 
         getView().setBottomVisibility(pageMode > 1);
         // Compat mode is on only when the scan engine reports "HHT7".
-        setDeviceCompatMode("HHT7".equals(ScanCallbackHelper.getEngineName()));
+        setFlashlight("HHT7".equals(ScanCallbackHelper.getEngineName()));
     }
 
 
@@ -281,7 +281,7 @@ public class TakeScanPicturePresenter2 extends TakeScanPicturePresenter {
         // Single mode discards the shot. Multi mode removes the last picture and does nothing on
         // an empty list.
         if (isSingleMode()) {
-            restartPreview();
+            startScanLoop();
             decodeResult.bitmap = null;
             // 重置拍照标识
             if (100 == intoType) {
@@ -318,7 +318,7 @@ public class TakeScanPicturePresenter2 extends TakeScanPicturePresenter {
                 this.decodeResult.barcode = decodeResult.barcode;
             }
             Logger.debug("TakeScanPicturePresenter", String.format("barcode = %s,isStartTakePicture = %s", this.decodeResult.barcode, isStartTakePicture));
-            restartPreview();
+            startScanLoop();
         }
     }
 
@@ -372,7 +372,7 @@ public class TakeScanPicturePresenter2 extends TakeScanPicturePresenter {
         }
         // Multi mode grabs the current YUV preview frame at the decoder's frame size, not a camera
         // capture.
-        Bitmap b = DecodeManager.yuvToBitmap(getPreviewFrame().data, DecodeManager.getInstance().getFrameWidth(), DecodeManager.getInstance().getFrameHeight());
+        Bitmap b = DecodeManager.yuvToBitmap(getDecoder().lastFrame, DecodeManager.getInstance().getFrameWidth(), DecodeManager.getInstance().getFrameHeight());
 
         // 多拍模式，加入照片列表
         if (b != null) {

@@ -69,7 +69,7 @@ public class ReplaceSignModel extends TaskExecutor {
     }
 
     public void batchUpload(CosUploadBean.BatchUploadRequest request) {
-        execute(ApiManager.getInstance().getEStorageApi().saveUploadImageResults(request), new ExecuteObserver<BaseResultBean<Boolean>>() {
+        execute(ApiManager.getInstance().getEStorageApi().batchUpload(request), new ExecuteObserver<BaseResultBean<Boolean>>() {
             @Override
             protected void onSuccess(BaseResultBean<Boolean> result) throws Exception {
 
@@ -163,7 +163,7 @@ public class ReplaceSignModel extends TaskExecutor {
     }
 
     void loadAddressTags(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getSystemApi().getDictData("other_sign_address")
+        execute(ApiManager.getInstance().getSystemApi().queryDictTypes("other_sign_address")
                 .map((todo) -> {
                     // A response code other than "200" is thrown as an ExecuteException instead of
                     // being parsed. On "200" the address tags are appended before observer runs.
@@ -177,7 +177,7 @@ public class ReplaceSignModel extends TaskExecutor {
     }
 
     void loadNameTags(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getSystemApi().getDictData("other_sign_name")
+        execute(ApiManager.getInstance().getSystemApi().queryDictTypes("other_sign_name")
                 .map((todo) -> {
                     if ("200".equals(todo.code)) {
                         parseDictTags(1, todo.data);
@@ -270,7 +270,7 @@ public class ReplaceSignModel extends TaskExecutor {
         scanSignOutData.otherSignAddress = signLocation;
         scanSignOutData.outSource = "e_ant_android";
 
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().scanSignOut(scanSignOutData)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().signOutScan(scanSignOutData)
                 .map((todo) -> {
                     if ("200".equals(todo.code)) {
                         CosUploadBean.BatchUploadRequest request = new CosUploadBean.BatchUploadRequest();

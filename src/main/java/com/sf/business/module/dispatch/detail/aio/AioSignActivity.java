@@ -85,7 +85,7 @@ public class AioSignActivity extends NewBaseScanActivity<AioSignPresenter> imple
 
     @Override
     public void showScanHint(boolean b, String s) {
-        getScanAreaView().showHint(b, s);
+        getScanAreaView().setTextAndFrameVisible(b, s);
     }
 
     public void showScanningHint(String s, String s1) {

@@ -35,7 +35,7 @@ public class AioSignModel extends OutWarehouseModel {
         execute(
                 ApiManager.getInstance()
                         .getEscrowWarehouseApi()
-                        .queryAioOutOrder(barcode)
+                        .queryOutOrderDetail(barcode)
                         .map(body -> {
                             // The result is cached before the observer receives it, so the
                             // presenter can read it through getOutOrder inside onSuccess.

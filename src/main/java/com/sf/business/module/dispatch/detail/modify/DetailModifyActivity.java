@@ -280,12 +280,12 @@ public class DetailModifyActivity extends BaseMvpActivity<DetailModifyPresenter>
 
     @Override
     public void showExpressBrand(String icon, String name) {
-        binding.expressBrandView.setTextWithColor(name, R.color.home_text_color);
+        binding.expressBrandView.setPromptWithColor(name, R.color.home_text_color);
         // A null icon clears the icon with -1. Otherwise the placeholder is set first, then
         // replaced by the loaded image.
         if (icon != null) {
             binding.expressBrandView.setIcon(R.drawable.ic_express_company);
-            ViewUtils.loadCircleImage(this, binding.expressBrandView.getIvIcon(),
+            ViewUtils.loadRoundedImage(this, binding.expressBrandView.getIvIcon(),
                     icon, R.drawable.ic_express_company, (ViewUtils.getDimenPixelSize(R.dimen.dp_100)));
         } else {
             binding.expressBrandView.setIcon(-1);
@@ -311,17 +311,17 @@ public class DetailModifyActivity extends BaseMvpActivity<DetailModifyPresenter>
             if (TextUtils.isEmpty(mobile)) {
                 binding.customerNameView.setContentHint(StringUtil2.nullToEmpty(name));
                 if (customerInfo != null) {
-                    binding.customerNameView.setCommunityInfo(customerInfo.getCommunityName(), customerInfo.getCommunityBuildingNumber(), customerInfo.getCommunityUnitNumber(), customerInfo.getCommunityHouseNumber());
+                    binding.customerNameView.setAddress(customerInfo.getCommunityName(), customerInfo.getCommunityBuildingNumber(), customerInfo.getCommunityUnitNumber(), customerInfo.getCommunityHouseNumber());
                 } else {
-                    binding.customerNameView.setCommunityInfo("", "", "", "");
+                    binding.customerNameView.setAddress("", "", "", "");
                 }
                 binding.customerNameView.setContent("");
             } else {
                 binding.customerNameView.setContent(StringUtil2.nullToEmpty(mobile));
                 if (customerInfo != null) {
-                    binding.customerNameView.setCommunityInfo(customerInfo.getCommunityName(), customerInfo.getCommunityBuildingNumber(), customerInfo.getCommunityUnitNumber(), customerInfo.getCommunityHouseNumber());
+                    binding.customerNameView.setAddress(customerInfo.getCommunityName(), customerInfo.getCommunityBuildingNumber(), customerInfo.getCommunityUnitNumber(), customerInfo.getCommunityHouseNumber());
                 } else {
-                    binding.customerNameView.setCommunityInfo("", "", "", "");
+                    binding.customerNameView.setAddress("", "", "", "");
                 }
                 binding.customerNameView.setContentHint("");
             }

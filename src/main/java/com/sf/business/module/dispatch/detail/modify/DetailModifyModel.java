@@ -38,7 +38,7 @@ public class DetailModifyModel extends OutWarehouseModel {
      * cleared and refilled each time, so it holds at most one URL.
      */
     public void uploadImage(String file, ExecuteObserver<ArrayList<String>> executeObserver) {
-        execute(ApiManager.getInstance().getEStorageApi().uploadImage(file).map(baseResult -> {
+        execute(ApiManager.getInstance().getEStorageApi().requestUploadToken(file).map(baseResult -> {
             if (!"200".equals(baseResult.code)) {
                 throw new ExecuteException(-10001, baseResult.msg);
             }
@@ -98,7 +98,7 @@ public class DetailModifyModel extends OutWarehouseModel {
      * 查询运单
      */
     public void queryWarehouse(String mailNo, ExecuteObserver<WarehouseBean> executeObserver) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryWarehouseDetail(mailNo).map(baseResult -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getWarehouseByCode(mailNo).map(baseResult -> {
             if (!"200".equals(baseResult.code)) throw new ExecuteException(-10001, baseResult.msg);
             // This replaces warehouse but not originalWarehouse. Brand name and icon are filled
             // from the local list only when the code is found there.

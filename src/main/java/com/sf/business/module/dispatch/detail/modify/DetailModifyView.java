@@ -3,7 +3,7 @@ package com.sf.business.module.dispatch.detail.modify;
 import com.sf.api.bean.common.ExpressInfoBean;
 import com.sf.api.bean.notice.NoticeTemplateBean;
 import com.sf.api.bean.scrowWarehouse.WarehouseBean;
-import com.sf.frame.base.IBaseView;
+import com.sf.frame.base.BaseView;
 import com.sf.greendao.entity.CustomerInfoEntity;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Screen operations the presenter calls. The activity implements each one by updating its bound
  * views.
  */
-public interface DetailModifyView extends IBaseView {
+public interface DetailModifyView extends BaseView {
     /**
      * 展示品牌选择弹窗
      */

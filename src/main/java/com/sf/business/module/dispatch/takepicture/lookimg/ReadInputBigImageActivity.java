@@ -51,7 +51,7 @@ public class ReadInputBigImageActivity extends BaseMvpActivity<ReadInputBigImage
 
     @Override
     public void showTitle(String title) {
-        binding.tabBarView.setTitleText(-1, title);
+        binding.tabBarView.setTitle(title);
 
         // Debounced so a double tap does not open the camera twice.
         binding.tabBarView.setRightClickListener(new DebouncedClickListener() {
