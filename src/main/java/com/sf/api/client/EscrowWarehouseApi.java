@@ -1031,4 +1031,9 @@ public class EscrowWarehouseApi {
         return service.changeDeliveryModeBatch(request);
     }
 
+    // 盘库货架列表
+    public Observable<BaseResultBean.ListResult<TakeStockShelfBean>> queryTakeStockShelves() {
+        return service.getTakeStockShelves();
+    }
+
 }

@@ -511,5 +511,10 @@ public interface ApiService {
     @POST("homeDelivery/saveBuilding")
     io.reactivex.Observable<BaseResultBean<Boolean>> saveHomeDeliveryBuilding(@Body HomeDeliverBean.HomeDeliverSaveBuildBody body);
 
+    /**
+     * The stock-take shelf list: the same path as getCheckShelves, read as TakeStockShelfBean.
+     */
+    @GET("warehouse/check/shelves")
+    io.reactivex.Observable<BaseResultBean.ListResult<TakeStockShelfBean>> getTakeStockShelves();
 
 }

@@ -372,9 +372,9 @@ public abstract class RouteSearchDialog extends AlertDialog {
                 }
             };
             if ("startTime".equals(type)) {
-                dateDialog.setDateRange(type, DateUtils.startOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
+                dateDialog.setPickerRange(type, DateUtils.startOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
             } else if ("endTime".equals(type)) {
-                dateDialog.setDateRange(type, DateUtils.endOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
+                dateDialog.setPickerRange(type, DateUtils.endOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
             }
         }
         // Prepares the bean first so that bindDateBean finds one for this key.

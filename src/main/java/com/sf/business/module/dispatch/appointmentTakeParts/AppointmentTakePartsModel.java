@@ -51,7 +51,7 @@ public class AppointmentTakePartsModel extends OutWarehouseModel {
                 throw new ExecuteException(-10001, baseResultBean.msg);
             }
             waybillList.clear();
-            if (!CollectionUtils.isEmpty(baseResultBean.data)) {
+            if (!CollectionUtils.isEmptyCollection(baseResultBean.data)) {
                 waybillList.addAll(baseResultBean.data);
             }
             return waybillList;

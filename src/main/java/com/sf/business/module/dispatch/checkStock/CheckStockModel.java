@@ -31,7 +31,7 @@ public class CheckStockModel extends TaskExecutor {
     }
 
     public void loadStock(ExecuteObserver<Boolean> ob) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryShelfList()
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().listShelfItems()
                 .map(result -> {
                     // Any code other than "200" fails with -10001 and the server message, leaving
                     // total and items unchanged.

@@ -40,7 +40,7 @@ public class SecretKeyAuthActivity extends BaseMvpActivity<SecretKeyAuthPresente
     @Override
     public void showKeyAuthMode() {
         //密钥验证模式
-        binding.inputView.setInputDigits(getResources().getString(R.string.integer_digits));
+        binding.inputView.updateDigits(getResources().getString(R.string.integer_digits));
         binding.keyModeHint.setVisibility(View.VISIBLE);
         binding.tvInputHint.setText("请输入6位密钥密码数字");
         binding.tvSwitchMode.setText("身份证号验证");
@@ -55,7 +55,7 @@ public class SecretKeyAuthActivity extends BaseMvpActivity<SecretKeyAuthPresente
     @Override
     public void showIdCardAuthMode() {
         //身份证验证模式
-        binding.inputView.setInputDigits(getResources().getString(R.string.id_card_digits));
+        binding.inputView.updateDigits(getResources().getString(R.string.id_card_digits));
         binding.keyModeHint.setVisibility(View.GONE);
         binding.tvInputHint.setText("请输入身份证后6位");
         binding.tvSwitchMode.setText("密钥验证");
@@ -102,7 +102,7 @@ public class SecretKeyAuthActivity extends BaseMvpActivity<SecretKeyAuthPresente
 
     @Override
     public void clearInput() {
-        binding.inputView.clearContent();
+        binding.inputView.clearInput();
     }
 
     @Override

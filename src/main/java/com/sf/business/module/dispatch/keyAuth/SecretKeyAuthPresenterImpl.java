@@ -41,7 +41,7 @@ public class SecretKeyAuthPresenterImpl extends SecretKeyAuthPresenter {
     }
 
     @Override
-    protected boolean needsPreCheck() {
+    protected boolean getInputContent() {
         return false;
     }
 

@@ -40,7 +40,7 @@ public class MorePackageModel extends OutWarehouseModel {
     }
 
     public void fetchCustomers(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().getMorePackageCustomers()
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().listMorePackageCustomers()
                 .map(result -> {
                     // Any code other than "200" fails the observer with the server message and
                     // leaves the cached list as it was.

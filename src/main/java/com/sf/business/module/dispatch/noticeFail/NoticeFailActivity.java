@@ -142,7 +142,7 @@ public class NoticeFailActivity extends BaseMvpActivity<NoticeFailPresenter> imp
             };
             dialogs.add(filterDialog);
         }
-        filterDialog.setData(searchParams, expressCodeList, false, false, null, null, null);
+        filterDialog.bindParams(searchParams, expressCodeList, false, false, null, null, null);
         filterDialog.show();
     }
 

@@ -23,7 +23,7 @@ public class NoticeFailModel extends OutWarehouseModel {
         // Success needs code "200" and a non-empty list, which is cached in dictTypes and also
         // passed to the observer. Otherwise the cache is kept and the observer fails with the
         // server message.
-        execute(ApiManager.getInstance().getSystemApi().getDictByType("notice_send_status")
+        execute(ApiManager.getInstance().getSystemApi().queryDictTypes("notice_send_status")
                 .map(result -> {
                     if ("200".equals(result.code) && result.data != null && !CollectionUtils.isEmptyCollection(result.data)) {
                         return dictTypes = result.data;

@@ -245,7 +245,7 @@ public class NoticeFailPresenter2 extends NoticeFailPresenter
         }
         else
         {
-            queryExpressBrands(null);
+            ensureAllBrandLoaded(null);
         }
     }
 
@@ -265,7 +265,7 @@ public class NoticeFailPresenter2 extends NoticeFailPresenter
 
         if (!ExpressDataManager.getDefault().isLoad())
         {
-            loadExpressData(null);
+            ensureExpressListLoaded(null);
         }
         if (getModel().getDictTypes().isEmpty())
         {

@@ -48,6 +48,6 @@ public class SignPayModel extends OutWarehouseModel
     {
         execute(ApiManager.getInstance()
             .getEscrowWarehouseApi()
-            .getPayStatus(warehouse.billCode), observer);
+            .checkPaymentAndOut(warehouse.billCode), observer);
     }
 }

@@ -47,7 +47,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
         // Scans that arrive while a dialog is open are dropped, so a prompt cannot be bypassed by
         // scanning the next bill.
         if (getView().isShowDialog()) {
-            resumeScan();
+            startScanLoop();
             return;
         }
         // Only codes that pass the waybill check are handled; any other barcode just resumes
@@ -56,7 +56,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
             if (getModel().getExceptionType() == null) {
                 getView().showToastMessage("请选择问题类型");
                 onExceptionTypeClick();
-                resumeScan();
+                startScanLoop();
             } else if (getModel().containsBillCode(detectResult.barcode)) {
                 getView().showToastMessage("该单号已扫描，请勿重复扫描");
                 // 重复扫描时，失败提示音至少间隔 500ms
@@ -64,7 +64,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
                     SoundPlayer.getInstance().playSound("失败");
                     decodeResult.checkTime = DateUtils.getServerTimeMillis();
                 }
-                resumeScan();
+                startScanLoop();
             } else {
                 // Scanning stays paused until fetchPieceInfo's callback resumes it, so only one
                 // lookup runs at a time.
@@ -76,7 +76,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
             }
 
         } else {
-            resumeScan();
+            startScanLoop();
         }
     }
 
@@ -89,7 +89,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
         if (selectAll) {
             pauseScan();
         } else {
-            resumeScan();
+            startScanLoop();
         }
         getView().onLoadingChanged(selectAll);
         //更新bean
@@ -161,7 +161,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
                 }
                 // Scanning resumes on every path, even with the dialog open, because
                 // onDecodeSuccess drops scans while it is shown.
-                resumeScan();
+                startScanLoop();
             }
 
             @Override
@@ -169,7 +169,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
                 getView().dismissLoading();
                 SoundPlayer.getInstance().playSound("失败");
                 getView().showToastMessage(message);
-                resumeScan();
+                startScanLoop();
             }
         });
     }
@@ -292,7 +292,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
     void handleIntent(Intent intent) {
         // The scanner is set up before the async load, and the type dialog is shown only after the
         // load succeeds.
-        initScan();
+        checkDeviceSupport();
         //异步初始化数据
         getView().showLoading("数据初始化...");
         getModel().loadAll(new ExecuteObserver<Boolean>() {
@@ -332,7 +332,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
     }
 
     @Override
-    public void onExceptionTypeSelected(BaseSelectItemEntity baseSelectItemEntity) {
+    public void onItemSelected(BaseSelectItemEntity baseSelectItemEntity) {
         DictTypeBean dictTypeBean = (DictTypeBean) baseSelectItemEntity;
         getModel().setExceptionType(dictTypeBean);
         getView().showExceptionType(dictTypeBean);
@@ -345,7 +345,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
             if (getModel().getExceptionType() == null) {
                 getView().showToastMessage("请选择问题类型");
                 onExceptionTypeClick();
-                resumeScan();
+                startScanLoop();
                 return;
             }
             if (Validator.isWaybillCodeUpper(input)) {
@@ -414,7 +414,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
         if (getModel().getExceptionType() == null) {
             getView().showToastMessage("请选择问题类型");
             onExceptionTypeClick();
-            resumeScan();
+            startScanLoop();
         } else {
             // The input dialog opens only after a problem type has been chosen.
             getView().showInputDialog();

@@ -313,7 +313,7 @@ public class ScanQuestionActivity extends NewBaseScanActivity<ScanQuestionPresen
      * The button's selected state flips locally on each tap, whatever the presenter does.
      */
     private void toggleSelectAll() {
-        mPresenter.selectAll();
+        mPresenter.updateSelectAll(!binding4.selectAllView.isSelected());
         boolean isSelected = !binding4.selectAllView.isSelected();
         binding4.selectAllView.setSelected(isSelected);
     }

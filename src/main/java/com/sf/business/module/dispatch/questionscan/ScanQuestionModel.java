@@ -44,7 +44,7 @@ public class ScanQuestionModel extends TaskExecutor {
     private String buildCacheKey(String preName) {
         // The key has the form "scan_question_list-<userId>-<stationId>", so each user and station
         // pair keeps its own cache. It needs a logged-in session.
-        return String.format("%s-%s-%s", preName, UserSession.getInstance().getUserInfo().userId, UserSession.getInstance().getStationId());
+        return String.format("%s-%s-%s", preName, UserSession.getInstance().userInfo().userId, UserSession.getInstance().getStationId());
     }
 
     public void clearExceptionType() {
@@ -69,7 +69,7 @@ public class ScanQuestionModel extends TaskExecutor {
         // themselves are shared.
         scanDataList.addAll(scanList);
         reqBean.itemList = scanDataList;
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().uploadProblemScans(reqBean).map(result -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().scanProblem(reqBean).map(result -> {
             // A non-200 code throws with the server code, leaving the list and cache untouched.
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(result.code, result.msg);
@@ -165,7 +165,7 @@ public class ScanQuestionModel extends TaskExecutor {
     }
 
     public void queryTakeStockDetail(String billCode, ExecuteObserver<BaseResultBean<TakeStockShelfInfoDetailBean>> execute) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryTakeStockShelfInfo(billCode).map(ResultCodeMapper.instance), execute);
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getScanExceptionBill(billCode).map(bean -> (BaseResultBean<TakeStockShelfInfoDetailBean>) ResultCodeMapper.instance.apply(bean)), execute);
     }
 
     public void loadAll(ExecuteObserver<Boolean> observer) {
@@ -195,7 +195,7 @@ public class ScanQuestionModel extends TaskExecutor {
     }
 
     private io.reactivex.Observable<Boolean> loadExceptionTypes() {
-        return ApiManager.getInstance().getSystemApi().queryDictList("exception_upload_type").map(new io.reactivex.functions.Function<BaseResultBean<List<DictTypeBean>>, Boolean>() {
+        return ApiManager.getInstance().getSystemApi().queryDictTypes("exception_upload_type").map(new io.reactivex.functions.Function<BaseResultBean<List<DictTypeBean>>, Boolean>() {
             @Override
             public Boolean apply(BaseResultBean<List<DictTypeBean>> reqBean) throws Exception {
                 // The throw comes before clear, so a non-200 response leaves earlier types in

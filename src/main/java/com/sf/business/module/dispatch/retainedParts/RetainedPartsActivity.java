@@ -32,7 +32,7 @@ import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityRetainedPartsNewBinding;
 import com.sf.tracer.ClickTracer;
 
-import app.shared.business.util.StringUtil;
+import app.util2.StringUtil2;
 import app.shared.CollectionUtils;
 
 import java.util.List;
@@ -140,7 +140,7 @@ public class RetainedPartsActivity extends BaseMvpActivity<RetainedPartsPresente
     if (moreDialog == null) {
       moreDialog = new DispatchDetailMorePopup(this,
           R.layout.layout_dispatch_detail_more_operation_right);
-      moreDialog.setOnMenuClickListener(
+      moreDialog.setListener(
           (v, entity) -> mPresenter.onMoreOperation(entity.content));
     }
     moreDialog.setMenuItems(menuList);
@@ -193,7 +193,7 @@ public class RetainedPartsActivity extends BaseMvpActivity<RetainedPartsPresente
   @Override
   public void showWarehouseInfo(WarehouseBean.Request request, String warehouseName) {
     // 1. 更新名称和历史件
-    binding.titleText.setText(String.format("%s%s", StringUtil.nullToEmpty(request.expressName),
+    binding.titleText.setText(String.format("%s%s", StringUtil2.nullToEmpty(request.expressName),
         request.getDayItemText()));
     // The count is wrapped in parentheses, e.g. "12" shows as "(12)".
     binding.countText.setText(String.format("(%s)", warehouseName));

@@ -31,7 +31,7 @@ public class RetainedPartsModel extends OutWarehouseModel {
 
   public void loadNoticeSendStatuses(ExecuteObserver<List<DictTypeBean>> observer) {
     Observable<List<DictTypeBean>> loadNoticeSendStatuses =
-        ApiManager.getInstance().getSystemApi().getDictList("notice_send_status")
+        ApiManager.getInstance().getSystemApi().queryDictTypes("notice_send_status")
             .map(data -> {
               // A code other than "200", a null list or an empty list all fail with -10001 and the
               // server's msg.
@@ -51,7 +51,7 @@ public class RetainedPartsModel extends OutWarehouseModel {
     Observable<String> loadRetentionUrl =
         !TextUtils.isEmpty(retentionUrl)
             ? Observable.just(retentionUrl)
-            : ApiManager.getInstance().getSystemApi().getDictList("common_url")
+            : ApiManager.getInstance().getSystemApi().queryDictTypes("common_url")
                 .map(data -> {
                   if (!"200".equals(data.code) || CollectionUtils.isEmptyCollection(data.data)) {
                     throw new ExecuteException(-10001, data.msg);
@@ -71,7 +71,7 @@ public class RetainedPartsModel extends OutWarehouseModel {
 
   public void queryWarehouseCount(WarehouseBean.Request request, ExecuteObserver<String> observer) {
     Observable<String> queryWarehouseCount =
-        ApiManager.getInstance().getEscrowWarehouseApi().getWarehouseCount(request).map(
+        ApiManager.getInstance().getEscrowWarehouseApi().queryWarehouseCode(request).map(
             data -> {
               // An empty count on success becomes "0", so the observer always gets text it can
               // display.
@@ -89,7 +89,7 @@ public class RetainedPartsModel extends OutWarehouseModel {
 
   public void loadSearchDayTypes(ExecuteObserver<List<DictTypeBean>> observer) {
     Observable<List<DictTypeBean>> loadSearchDayTypes =
-        ApiManager.getInstance().getSystemApi().getDictList("search_in_warehouse_day").map(data -> {
+        ApiManager.getInstance().getSystemApi().queryDictTypes("search_in_warehouse_day").map(data -> {
               if (!"200".equals(data.code) || data.data == null
                   || CollectionUtils.isEmptyCollection(data.data)) {
                 throw new ExecuteException(-10001, data.msg);
@@ -103,7 +103,7 @@ public class RetainedPartsModel extends OutWarehouseModel {
 
   public void loadRetentionBillTypes(ExecuteObserver<List<DictTypeBean>> observer) {
     Observable<List<DictTypeBean>> loadBillTypes =
-        ApiManager.getInstance().getSystemApi().getDictList("retention_bill_type")
+        ApiManager.getInstance().getSystemApi().queryDictTypes("retention_bill_type")
             .map(data -> {
               if (!"200".equals(data.code) || data.data == null
                   || CollectionUtils.isEmptyCollection(data.data)) {
@@ -120,7 +120,7 @@ public class RetainedPartsModel extends OutWarehouseModel {
    */
   public void loadWarehouseNoticeTypes(ExecuteObserver<List<DictTypeBean>> observer) {
     Observable<List<DictTypeBean>> loadNoticeTypes =
-        ApiManager.getInstance().getSystemApi().getDictList("warehouse_notice_type")
+        ApiManager.getInstance().getSystemApi().queryDictTypes("warehouse_notice_type")
             .map(data -> {
               if (!"200".equals(data.code) || data.data == null
                   || CollectionUtils.isEmptyCollection(data.data)) {

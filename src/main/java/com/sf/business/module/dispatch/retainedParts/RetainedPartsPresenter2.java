@@ -49,7 +49,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
      */
     private List<WarehouseBean> filterBeansForAction(String action, @NonNull List<WarehouseBean> list) {
         List<WarehouseBean> result = new ArrayList<>();
-        Logger.i("RetainedPartsPresenter", "action = " + action);
+        Logger.info("RetainedPartsPresenter", "action = " + action);
         for (WarehouseBean bean : list) {
             if ("批量出库".equals(action) && CustomerInfoManager.hasFreightCollectTag(bean)) {
                 continue;
@@ -86,7 +86,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
                     break;
 
                 case "批量出库":
-                    getView().C(true, "确认出库", currentAction);
+                    getView().updateSelection(true, "确认出库", currentAction);
                     pendingConfirm = true;
                     break;
 
@@ -168,7 +168,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
             if (ok) {
                 showPage((DataCacheEntity<WarehouseBean>) ret);
             } else {
-                getView().a();
+                getView().finishRefreshAndLoad();
                 getView().showErrorDialog(String.valueOf(ret));
             }
 
@@ -188,7 +188,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
         getModel().queryWarehouseCount(temp, new ExecuteObserver<String>(temp) {
             @Override
             protected void onSuccess(String t) throws Exception {
-                getView().Ob(temp, t);
+                getView().showWarehouseInfo(temp, t);
             }
 
             // A failed count query is ignored without any message.
@@ -255,7 +255,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
     @Override
     @ClickTracer
     public void onNoticeClick() {
-        getModel().getRetentionUrl(new ExecuteObserver<String>() {
+        getModel().loadRetentionUrl(new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String t) throws Exception {
                 // An empty address only shows a toast and opens no page.
@@ -277,9 +277,9 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
     }
 
     private void showPage(DataCacheEntity<WarehouseBean> pack) {
-        getView().a();
-        getView().c(pack.isEmpty, pack.isLoadAll);
-        getView().b();
+        getView().finishRefreshAndLoad();
+        getView().updateEmptyState(pack.isEmpty, pack.isLoadAll);
+        getView().notifyDataChanged();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
                 if (getModel().searchDayTypes.isEmpty()) {
                     loadWarehouseDicts();
                 } else {
-                    getView().G9(filter, ExpressDataManager.getDefault().getAllBrandData(), getModel().noticeSendStatuses, getModel().searchDayTypes, getModel().warehouseNoticeTypes, getModel().retentionBillTypes);
+                    getView().showFilterDialog(filter, ExpressDataManager.getDefault().getAllBrandData(), getModel().noticeSendStatuses, getModel().searchDayTypes, getModel().warehouseNoticeTypes, getModel().retentionBillTypes);
                 }
             }
 
@@ -319,7 +319,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
 
     @Override
     void onMoreClick() {
-        ((RetainedPartsView) getView()).A(PopupMenuItems.popupItems);
+        ((RetainedPartsView) getView()).showMoreMenu(PopupMenuItems.popupItems);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
                 getModel().markSelected(tempList);
                 pendingConfirm = true;
                 showActionResult(true, title);
-                getView().i(true, tempList.size());
+                getView().updateSelectedCount(true, tempList.size());
             }
 
         } else {
@@ -378,11 +378,11 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
     void onFilterConfirm(RetentionFilterDialog.RetentionFilter retentionFilter) {
         // The filter is stored before the caches are reset, so the next request picks it up.
         filter = retentionFilter;
-        getView().Q8(retentionFilter);
-        getView().a();
+        getView().updateFilterIcon(retentionFilter);
+        getView().finishRefreshAndLoad();
         getModel().resetEntityCaches();
-        getView().b();
-        getView().d();
+        getView().notifyDataChanged();
+        getView().stopLoading();
     }
 
     @Override
@@ -400,8 +400,8 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
         // The initial filter carries the same special tag as the default request.
         filter = new RetentionFilterDialog.RetentionFilter();
         filter.specialTag = request.specialTag;
-        getView().Q8(filter);
-        ((RetainedPartsView) getView()).e(((RetainedPartsModel) getModel()).getWarehouseList());
+        getView().updateFilterIcon(filter);
+        ((RetainedPartsView) getView()).setListData(((RetainedPartsModel) getModel()).getWarehouseList());
 
         registerRxBus();
 
@@ -454,7 +454,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
         super.onStart();
         // Skipped while a page load is marked as in progress.
         if (!loading) {
-            getView().d();
+            getView().stopLoading();
         }
     }
 
@@ -478,7 +478,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
         switch (action) {
             case "选择数据":
                 updateSelectionCount();
-                getView().b();
+                getView().notifyDataChanged();
                 break;
 
             // Outbound, SMS, sign-only and batch-notify completions share one handling.
@@ -486,25 +486,25 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
             case "发送短信":
             case "签收不出库":
             case "批量通知":
-                getView().d();
+                getView().stopLoading();
                 break;
 
             case "亮灯":
-                getView().b();
+                getView().notifyDataChanged();
                 break;
         }
     }
 
     @Override
     protected void onNoticeTemplateSelected(List<NoticeTemplateBean> dialogSelectedTemplates, List<WarehouseBean> cachedList) {
-        ((RetainedPartsView) getView()).l(dialogSelectedTemplates, cachedList);
+        ((RetainedPartsView) getView()).showNoticeDialog(dialogSelectedTemplates, cachedList);
     }
 
     private void refreshSelection(boolean select) {
         // The current action is passed along with the flag when every row is selected or cleared.
         getModel().updateSelection(select, currentAction);
         updateSelectionCount();
-        getView().b();
+        getView().notifyDataChanged();
     }
 
     private void updateSelectionCount() {
@@ -517,16 +517,16 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
         // The full flag is true only when at least one item is selected and every listed item is
         // selected. For example, 5 of 5 gives true, while 0 of 0 or 4 of 5 gives false.
         if (count > 0 && count == getModel().getWarehouseList().size()) {
-            getView().i(true, count);
+            getView().updateSelectedCount(true, count);
         } else {
-            getView().i(false, count);
+            getView().updateSelectedCount(false, count);
         }
     }
 
     private void showActionResult(boolean visible, String title) {
-        getView().C(visible, title, currentAction);
+        getView().updateSelection(visible, title, currentAction);
 
-        getView().b();
+        getView().notifyDataChanged();
     }
 
 }

@@ -125,7 +125,7 @@ public class ReturnPartsOutActivity extends NewBaseScanActivity<ReturnPartsOutPr
     private void toggleSelectState() {
         // The presenter flag and the two icons are flipped separately. They stay in step only
         // while every toggle goes through here.
-        mPresenter.switchSelectState();
+        mPresenter.onFlashlightClick();
         boolean newSelected = !(binding5.ivSelect.isSelected());
         binding5.ivSelect.setSelected(newSelected);
         binding5.titleBar.getIvRightIcon().setSelected(newSelected);
@@ -182,7 +182,7 @@ public class ReturnPartsOutActivity extends NewBaseScanActivity<ReturnPartsOutPr
         // 显示取件码
         binding5.llTakeCode.setVisibility(View.VISIBLE);
         binding5.llScan.setVisibility(View.GONE);
-        binding5.takeCodeView.setText(data.getTakeCode());
+        binding5.takeCodeView.setContent(data.getTakeCode());
         binding5.takeCodeView.setName(data.getExpressNameAndWaybill());
     }
 

@@ -39,7 +39,7 @@ public class ReturnPartsOutModel extends TaskExecutor {
 
     private Observable<Boolean> submitReturn(String cpbm, String s, String rejectReason) {
         return ApiManager.getInstance().getEscrowWarehouseApi()
-                .returnPartsOut(cpbm, s, rejectReason)
+                .submitOutOrder(cpbm, s, rejectReason)
                 .map(result -> {
                     // Any code other than "200" fails with ExecuteException code -10001, carrying
                     // the server message.
@@ -55,7 +55,7 @@ public class ReturnPartsOutModel extends TaskExecutor {
     }
 
     void loadReturnReasons(ExecuteObserver<Boolean> obs) {
-        execute(ApiManager.getInstance().getSystemApi().getReturnReasons()
+        execute(ApiManager.getInstance().getSystemApi().queryReturnReasons()
                 .map(result -> {
                     // Non-"200" replies fail with code 0 before reasonList is replaced, so earlier
                     // reasons survive.
@@ -84,7 +84,7 @@ public class ReturnPartsOutModel extends TaskExecutor {
     /** 返回原因列表（若已加载） */
     public List<DialogItemInfo> getReasonList() {
         // Returns a copy so callers cannot change the cache. An empty list is reported as null.
-        return CollectionUtils.isEmpty(reasonList) ? null : new ArrayList<>(reasonList);
+        return CollectionUtils.isEmptyCollection(reasonList) ? null : new ArrayList<>(reasonList);
     }
 
     /**

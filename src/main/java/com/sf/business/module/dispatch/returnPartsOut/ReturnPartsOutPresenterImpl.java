@@ -72,7 +72,7 @@ public class ReturnPartsOutPresenterImpl extends ReturnPartsOutPresenter {
                     getView().showWaybillTakeCode(data.currentWaybill);
                     getView().showScanHint(false,"");
                 } else {
-                    stopScanLoop();
+                    pauseScan();
                     getView().showScanHint(false,"");
                     getView().showOrderDetail(data.currentWaybill);
                 }
@@ -207,7 +207,7 @@ public class ReturnPartsOutPresenterImpl extends ReturnPartsOutPresenter {
     void onReasonClicked() {
         // Reasons are fetched only once. Because an empty list reads as null, an empty server list
         // is refetched on every click.
-        if (CollectionUtils.isEmpty(this.getModel().getReasonList())) {
+        if (CollectionUtils.isEmptyCollection(this.getModel().getReasonList())) {
             getView().showLoading("获取数据...");
             this.getModel().loadReturnReasons(new ExecuteObserver<Boolean>() {
                 @Override
@@ -239,7 +239,7 @@ public class ReturnPartsOutPresenterImpl extends ReturnPartsOutPresenter {
      * 核心逻辑：扫码结果
      */
     @Override
-    public void onDecodeResult(DecodeResult result) {
+    public void onDecodeSuccess(DecodeResult result) {
         // While a dialog is open, decodes are dropped but the scan loop keeps running.
         if (getView().isShowDialog()){
             startScanLoop();

@@ -33,7 +33,7 @@ public class RouteRePushModel extends TaskExecutor {
         request.cmdList = list;
         // Any code but "200" becomes an ExecuteException carrying the server code and message,
         // which reaches the observer's onFail. On success the observer gets fixed text.
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchRetryRoute(request)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().retryBatchRoute(request)
                 .map(result -> {
                     if (!"200".equals(result.code)) {
                         throw new ExecuteException(result.code, result.msg);
@@ -123,7 +123,7 @@ public class RouteRePushModel extends TaskExecutor {
     }
 
     public void fetchTodayFailStatus(ExecuteObserver<String> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryTodayUploadFail()
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getTodayWaybillUploadFail()
                 .map(result -> {
                     if (!"200".equals(result.code)) {
                         throw new ExecuteException(result.code, result.msg);
@@ -150,7 +150,7 @@ public class RouteRePushModel extends TaskExecutor {
     }
 
     public void queryRecords(WaybillRouteUploadRecordBean.Request request, ExecuteObserver<List<WaybillRouteUploadRecordBean>> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryRouteUploadRecords(request).map(result -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().pageWaybillRouteUploadRecords(request).map(result -> {
             if (!"200".equals(result.code)) {
                 // A failure carries the fixed code -10001, not the server's code.
                 throw new ExecuteException(-10001, result.msg);

@@ -253,21 +253,21 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
         if (null != selectedBrand) {
             request.expressBrandCode = selectedBrand.expressCode;
             request.routeUploadState = selectedBrand.statusFilter;
-            if (selectedBrand.routeNotFound ||
-                    selectedBrand.stationCodeProblem ||
-                    selectedBrand.billCodeInvalid ||
-                    selectedBrand.othersAll) {
+            if (selectedBrand.option1 ||
+                    selectedBrand.option2 ||
+                    selectedBrand.option3 ||
+                    selectedBrand.option4) {
                 // The failure-type list is set only when at least one flag is on; otherwise the
                 // copied value stays.
                 request.uploadFailureTypeList = new ArrayList<>();
 
-                if (selectedBrand.routeNotFound) request.uploadFailureTypeList.add(
+                if (selectedBrand.option1) request.uploadFailureTypeList.add(
                         "route_130_not_found");
-                if (selectedBrand.stationCodeProblem) request.uploadFailureTypeList.add(
+                if (selectedBrand.option2) request.uploadFailureTypeList.add(
                         "station_code_problem");
-                if (selectedBrand.billCodeInvalid) request.uploadFailureTypeList.add(
+                if (selectedBrand.option3) request.uploadFailureTypeList.add(
                         "bill_code_invalid");
-                if (selectedBrand.othersAll) request.uploadFailureTypeList.add(
+                if (selectedBrand.option4) request.uploadFailureTypeList.add(
                         "others_all");
             }
             // The filter's range replaces the default window only when startTime is set. endTime

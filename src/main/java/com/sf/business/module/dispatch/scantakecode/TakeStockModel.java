@@ -51,7 +51,7 @@ public class TakeStockModel extends TaskExecutor {
         WayBillCheckBean.RequestBody checkWaybillRequest = new WayBillCheckBean.RequestBody();
         checkWaybillRequest.shelfCode = bean.shelfCode;
         checkWaybillRequest.billCode = null;
-        io.reactivex.Observable<Boolean> shelfCheckRequest = ApiManager.getInstance().getEscrowWarehouseApi().checkShelfWaybill(checkWaybillRequest).map(result -> {
+        io.reactivex.Observable<Boolean> shelfCheckRequest = ApiManager.getInstance().getEscrowWarehouseApi().checkWaybill(checkWaybillRequest).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
             }
@@ -68,7 +68,7 @@ public class TakeStockModel extends TaskExecutor {
 
     public void queryShelfByCode(String promptContent, ExecuteObserver<Boolean> observer) {
         // After this call the list holds at most one shelf.
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryTakeStockShelf(promptContent).map(bean -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getTakeStockShelf(promptContent).map(bean -> {
             // Cleared before the response code is checked. A failed or empty query therefore
             // leaves the list empty, and the screen shows its empty state.
             shelfList.clear();

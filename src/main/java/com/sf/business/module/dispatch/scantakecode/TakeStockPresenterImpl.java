@@ -127,7 +127,7 @@ public class TakeStockPresenterImpl extends TakeStockPresenter {
     public void onDestroy() {
         // Posted before super.onDestroy, so listeners elsewhere refresh their dispatch data when
         // this screen closes.
-        RxBus.getInstance().post(new KeyValueBox("dispatch_data_refresh", null));
+        RxBus.getInstance().publish(new KeyValueBox("dispatch_data_refresh", null));
         super.onDestroy();
     }
 
@@ -144,7 +144,7 @@ public class TakeStockPresenterImpl extends TakeStockPresenter {
     @Override
     void handleIntent(Intent intent) {
         // Device camera support is checked before the first load.
-        checkDeviceSupportAndToggle();
+        checkDeviceSupport();
         refreshShelfNum();
     }
 

@@ -18,7 +18,7 @@ public class StatisticsDataModel extends OutWarehouseModel {
 	 * An empty or null list gives a new empty list.
 	 */
 	public void queryWarehouses(StatisticsWarehouseBean bean, ExecuteObserver<List<WarehouseBean>> observer) {
-		execute(ApiManager.getInstance().getDataService().queryStatisticsWarehouse(bean).map(result -> {
+		execute(ApiManager.getInstance().getEscrowWarehouseApi().listWarehouseStatistics(bean).map(result -> {
 			if (!"200".equals(result.code)) {
 				throw new ExecuteException(-10001, result.msg);
 			}

@@ -231,7 +231,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
                         //出库
                         Log.e("scan out==>", "outOrder==null barcode:" + barcode + "toConfirm ");
                         // Fast mode submits immediately with the scanned frame as the photo.
-                        submitSignPhoto();
+                        onConfirmOutbound();
                     }
                 }
             }
@@ -598,7 +598,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
             } else if (getModel().getQueryResult() != null && !photoPending) {
                 if (scanOutType == 1) {//快速出库方式
                     Log.e("scan out==>", "outOrder!=null");
-                    submitSignPhoto();
+                    onConfirmOutbound();
                 }
             }
         }

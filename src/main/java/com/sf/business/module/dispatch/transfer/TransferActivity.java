@@ -26,10 +26,10 @@ import com.sf.business.utils.view.CustomLinearLayoutManager;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityTransferBinding;
 
-import lib.common.base.scan.helper.ScanRectUtils;
+import app.util.ScreenRectCalculator;
 import app.util2.JsonUtils;
 import app.util2.ViewUtils;
-import lib.common.log.core.LogUtils;
+import app.shared.Logger;
 
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs;
 
@@ -78,7 +78,7 @@ public class TransferActivity extends NewBaseScanActivity<TransferPresenter> imp
     @Override
     @NonNull
     protected TransferPresenter createPresenter() {
-        return new TransferPresenterImpl();
+        return new TransferPresenter2();
     }
 
     private void initView() {
@@ -98,7 +98,7 @@ public class TransferActivity extends NewBaseScanActivity<TransferPresenter> imp
         // Scan area is the screen minus the title bar, one padding and a third of the screen. For
         // example, 1920 px, title 120 and padding 30 give 1920 - 120 - 30 - 640 = 1130 px. The int
         // cast drops the fraction.
-        layoutParams.height = (int) (localDisplayMetrics.heightPixels - ViewUtils.getDimen(R.dimen.default_title_height) - ViewUtils.getDimen(R.dimen.auto_default_padding) - localDisplayMetrics.heightPixels / 3.0f);
+        layoutParams.height = (int) (localDisplayMetrics.heightPixels - ViewUtils.getDimenPixelSize(R.dimen.default_title_height) - ViewUtils.getDimenPixelSize(R.dimen.auto_default_padding) - localDisplayMetrics.heightPixels / 3.0f);
         binding.scanContainer.setLayoutParams(layoutParams);
 
         //默认状态绑定
@@ -148,7 +148,7 @@ public class TransferActivity extends NewBaseScanActivity<TransferPresenter> imp
 
     @Override
     public void setTakeCodeError(String msg) {
-        binding.takeCodeView.showTakeCodeError(msg);
+        binding.takeCodeView.getEtTakeCode().setError(msg);
     }
 
     @Override
@@ -157,16 +157,16 @@ public class TransferActivity extends NewBaseScanActivity<TransferPresenter> imp
         // tab shows the take-code layout.
         if (selectLeft) {
             binding.tabLeft.setSelected(true);
-            binding.tabLeft.setContentTextColor(ViewUtils.getColor(R.color.home_text_normal_color));
+            binding.tabLeft.setContentTextColor(ViewUtils.getColor3(R.color.home_text_normal_color));
             binding.tabRight.setSelected(false);
-            binding.tabRight.setContentTextColor(ViewUtils.getColor(R.color.home_text_color_66));
+            binding.tabRight.setContentTextColor(ViewUtils.getColor3(R.color.home_text_color_66));
             binding.shelfNumView.setVisibility(View.VISIBLE);
             binding.takeCodeLayout.setVisibility(View.GONE);
         } else {
             binding.tabLeft.setSelected(false);
-            binding.tabLeft.setContentTextColor(ViewUtils.getColor(R.color.home_text_color_66));
+            binding.tabLeft.setContentTextColor(ViewUtils.getColor3(R.color.home_text_color_66));
             binding.tabRight.setSelected(true);
-            binding.tabRight.setContentTextColor(ViewUtils.getColor(R.color.home_text_normal_color));
+            binding.tabRight.setContentTextColor(ViewUtils.getColor3(R.color.home_text_normal_color));
             binding.shelfNumView.setVisibility(View.GONE);
             binding.takeCodeLayout.setVisibility(View.VISIBLE);
         }
@@ -181,7 +181,7 @@ public class TransferActivity extends NewBaseScanActivity<TransferPresenter> imp
             params.put("selectedRuleCode", currentRule.type);
         }
         params.put("source", "MoveHourse");
-        LogUtils.error(TransferActivity.class.getSimpleName(), String.format("flutter 进入 选择取件码规则:%s", JsonUtils.toJson(params)));
+        Logger.error(TransferActivity.class.getSimpleName(), String.format("flutter 进入 选择取件码规则:%s", JsonUtils.toJson(params)));
 
         // The Flutter engine is kept alive when this page closes, so the cached engine can be
         // reused.
@@ -208,7 +208,7 @@ public class TransferActivity extends NewBaseScanActivity<TransferPresenter> imp
                 if (entity != null) {
                     mPresenter.applyRule(entity);
                 }
-                LogUtils.error(TransferActivity.class.getSimpleName(), String.format("flutter 返回 选择取件码规则:%s", takeRuleForm));
+                Logger.error(TransferActivity.class.getSimpleName(), String.format("flutter 返回 选择取件码规则:%s", takeRuleForm));
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -218,7 +218,7 @@ public class TransferActivity extends NewBaseScanActivity<TransferPresenter> imp
     public Rect calculateScanRect(int sw) {
         // Half of sw is passed as the offset.
         int offset = sw / 2;
-        return ScanRectUtils.createScanRect(this, offset, ViewUtils.getDimen(R.dimen.auto_default_padding), 10.0f);
+        return ScreenRectCalculator.getScreenRect(this, offset, ViewUtils.getDimenPixelSize(R.dimen.auto_default_padding), 10.0f);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class TransferActivity extends NewBaseScanActivity<TransferPresenter> imp
             };
             dialogs.add(shelfDialog);
         }
-        shelfDialog.reset();
+        shelfDialog.showInput("", null);
         shelfDialog.show();
     }
 
@@ -292,6 +292,11 @@ public class TransferActivity extends NewBaseScanActivity<TransferPresenter> imp
     @Override
     public String getDate() {
         return binding.takeCodeView.getDate();
+    }
+
+    @Override
+    public void showRuleType(String ruleType) {
+        binding.takeCodeView.setInputMode(ruleType);
     }
 
     @Override

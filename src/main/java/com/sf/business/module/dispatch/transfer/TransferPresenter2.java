@@ -88,7 +88,7 @@ public class TransferPresenter2 extends TransferPresenter {
     // 先查询打印指令，拿到指令后再打印
     private void queryPrintCommand(@NotNull List<PrintLabelEntity> printLabels) {
         getView().showLoading("查询打印指令...");
-        getModel().queryPrintCommand(printLabels, new ExecuteObserver<String>(printLabels) {
+        getModel().printLabels(printLabels, new ExecuteObserver<String>(printLabels) {
             @Override
             protected void onSuccess(String command) throws Exception {
                 getView().dismissLoading();
@@ -110,7 +110,7 @@ public class TransferPresenter2 extends TransferPresenter {
 
     private void printLabels(String command, String takeCode, List<PrintLabelEntity> printLabels) {
         getView().showLoading("开始打印...");
-        getModel().print(command, getModel().getPrintTemplate().templateName, printScene, takeCode, printLabels,
+        getModel().sendToPrinter(command, getModel().getTemplate().templateName, printScene, takeCode, printLabels,
                 new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int errCode, String errMsg) throws Exception {
@@ -143,7 +143,7 @@ public class TransferPresenter2 extends TransferPresenter {
     void handleIntent(Intent intent) {
         // Scene 1 must be set before anything looks up the Bluetooth printer or template by scene.
         printScene = 1;
-        getModel().setPrintScene(printScene);
+        getModel().setPageSize(printScene);
 
         // Asynchronous. Until its callback sets defaultTakeCodeRule, isSerialNumRule() is false,
         // so nothing counts as restricted yet.
@@ -151,7 +151,7 @@ public class TransferPresenter2 extends TransferPresenter {
         // shelfOnlyMode starts false, so this call always passes the same-mode check and opens the
         // page in shelf-only mode while the list is still empty.
         switchMode(true);
-        setScanPaused(false);
+        startScanLoop();
 
 
         loadShelfNumbers();
@@ -169,9 +169,9 @@ public class TransferPresenter2 extends TransferPresenter {
             // Clearing the list after a successful transfer lets the mode and the rule be changed
             // again.
             getModel().getInventoryList().clear();
-            getView().refreshList(getModel().getInventoryList());
+            getView().showInventory(getModel().getInventoryList());
         } else if (requestCode == 105) {//设置货架
-            getView().showShelfListDialog(InWarehousingManager.getDefault().getShelfNumberList(), null);
+            getView().showRuleDialog(InWarehousingManager.getDefault().getShelfNumberList(), null);
         } else if (requestCode == 991) {//flutter页面返回选择的规则
             Map<String, String> ruleResult = data != null
                     ? (Map<String, String>) (data.getSerializableExtra("ActivityResult")) : null;
@@ -188,7 +188,7 @@ public class TransferPresenter2 extends TransferPresenter {
                 && Activity.RESULT_OK == resultCode) {
             // The position was stored by removeItem before the edit page was opened, so the result
             // is written back to that same item.
-            CheckStockRes res = getModel().getInventoryList().get(getModel().getSelectPosition());
+            CheckStockRes res = getModel().getInventoryList().get(getModel().getCurrentPage());
             WarehouseBean bean = (WarehouseBean) data.getSerializableExtra("intoData");
             if (bean != null) {
                 res.customerMobile = bean.customerMobile;
@@ -196,14 +196,14 @@ public class TransferPresenter2 extends TransferPresenter {
                 res.expressBrandCode = bean.expressBrandCode;
                 res.expressBrandName = bean.expressBrandName;
                 res.expressBrandUrl = bean.expressBrandUrl;
-                getView().refreshList(getModel().getInventoryList());
+                getView().showInventory(getModel().getInventoryList());
             }
         }
         if (requestCode == 40001 &&
                 Activity.RESULT_OK == resultCode) {
             //返回之后 自动触发打印
             if (BluetoothPrinterManager.getInstance().getDeviceByType(printScene) != null
-                    && getModel().getPrintTemplate() != null) {
+                    && getModel().getTemplate() != null) {
                 // On return from print setting, every scanned item is printed, not only the latest
                 // one.
                 List<PrintLabelEntity> printLabels = buildPrintLabels(getModel().getInventoryList());
@@ -214,7 +214,7 @@ public class TransferPresenter2 extends TransferPresenter {
     }
 
     @Override
-    void onBarcodeInput(String barcode) {
+    void onWaybillInput(String barcode) {
         if (!TextUtils.isEmpty(barcode)) {
             lastDecodeResult.barcode = barcode;
             lastDecodeResult.checkTime = DateUtils.getServerTimeMillis();
@@ -242,7 +242,7 @@ public class TransferPresenter2 extends TransferPresenter {
 
         shelfOnlyMode = mode;
 
-        getView().showShelfOnlyMode(shelfOnlyMode);
+        getView().updateTabSelection(shelfOnlyMode);
         if (!shelfOnlyMode) {
             showRestrictedDialogIfNeeded();
             takeCodeRuleList = InWarehousingManager.getDefault().getTransferTakeCodeRuleList();
@@ -270,7 +270,7 @@ public class TransferPresenter2 extends TransferPresenter {
     void openSettings() {
         // The rule can be changed only before the first scan, for the same reason as the mode.
         if (CollectionUtils.isEmptyCollection(getModel().getInventoryList())) {
-            ((TransferView) getView()).showRuleListDialog(takeCodeRuleList, takeCodeRule);
+            ((TransferView) getView()).openTakeCodeRulePage(takeCodeRuleList, takeCodeRule);
         } else {
             getView().showToastMessage("已扫描数据，不支持切换取件码规则");
         }
@@ -297,8 +297,8 @@ public class TransferPresenter2 extends TransferPresenter {
             // and, outside shelf-only mode, reloads the next code for that shelf.
             if (shelfNumRule == null || !ruleEntity.describe.equals(shelfNumRule.describe)) {
                 shelfNumRule = ruleEntity;
-                getView().showTakeCode("");
-                getView().showShelfCode(shelfNumRule.describe);
+                getView().setTakeCodeText("");
+                getView().setShelfNum(shelfNumRule.describe);
                 if (!shelfOnlyMode) {
                     loadTakeCodes(false);
                 }
@@ -324,7 +324,7 @@ public class TransferPresenter2 extends TransferPresenter {
                 InWarehousingManager.getDefault().setTakeCodeRule(ruleEntity);
             }
             getView().showRuleType(ruleEntity.type);
-            getView().showTakeCode("");
+            getView().setTakeCodeText("");
             //已经选择过货架
             if (shelfNumRule != null) {
                 // A rule that needs a shelf either drops a shelf that does not fit its layers or
@@ -333,9 +333,9 @@ public class TransferPresenter2 extends TransferPresenter {
                 if (InWarehousingManager.isNeedShelf(ruleEntity.type) && shelfNumRule != null) {
                     if (InWarehousingManager.getDefault().isNotLayerShelfNum(shelfNumRule.describe, ruleEntity.type)) {
                         shelfNumRule = null;
-                        getView().showShelfCode("");
+                        getView().setShelfNum("");
                     } else {
-                        getView().showShelfCode(shelfNumRule.describe);
+                        getView().setShelfNum(shelfNumRule.describe);
                         loadTakeCodes(false);
                     }
                 }
@@ -355,9 +355,9 @@ public class TransferPresenter2 extends TransferPresenter {
 
     @Override
     void onSettingClick() {
-        // Take code settings apply per shelf, so a shelf must be chosen first.
+        // A waybill typed in by hand needs a shelf, so a shelf must be chosen first.
         if (shelfNumRule != null) {
-            getView().showTakeCodeSetting();
+            getView().showShelfDialog();
         } else {
             getView().showToastMessage("请先选择货架号");
             showShelfList(true);
@@ -383,12 +383,12 @@ public class TransferPresenter2 extends TransferPresenter {
         bean.expressBrandName = item.expressBrandName;
         bean.expressBrandUrl = item.expressBrandUrl;
         bean.billCode = item.billCode;
-        getModel().setSelectPosition(position);
+        getModel().setCurrentPage(position);
         DetailModifyActivity.onStart((Activity) getView().getViewContext(), bean);
     }
 
     @Override
-    void onScanClick() {
+    public void onScanClick() {
         getView().intoActivity(new Intent(getView().getViewContext(), TransferSettingActivity.class));
     }
 
@@ -431,12 +431,12 @@ public class TransferPresenter2 extends TransferPresenter {
         // Needs shelfNumRule to be set. A false result means the stored numbers are from another
         // day, so the local cache for this shelf is deleted before the next code is read. On
         // failure the locally cached code is shown instead.
-        getModel().fetchLastNum(refresh, shelfNumRule.describe, takeCodeRule, getView().getTakeCodePrefix(), new ExecuteObserver<Boolean>() {
+        getModel().fetchLastNum(refresh, shelfNumRule.describe, takeCodeRule, getView().getDate(), new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int errCode, String errMsg) throws Exception {
                 getView().dismissLoading();
                 //根据货架号获取取件码
-                getView().showTakeCode(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeCodeRule, shelfNumRule.describe));
+                getView().setTakeCodeText(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeCodeRule, shelfNumRule.describe));
             }
 
             @Override
@@ -446,7 +446,7 @@ public class TransferPresenter2 extends TransferPresenter {
                 if (!data) {
                     TakeCodeManager.getDefault().diffDayTakeCodeDelete(shelfNumRule.describe, takeCodeRule);
                 }
-                getView().showTakeCode(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeCodeRule, shelfNumRule.describe));
+                getView().setTakeCodeText(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeCodeRule, shelfNumRule.describe));
             }
         });
     }
@@ -504,7 +504,7 @@ public class TransferPresenter2 extends TransferPresenter {
                 transferRuleList.add(entity);
             }
 
-            ((TransferView) getView()).showShelfListDialog(transferRuleList, selectedRule);
+            ((TransferView) getView()).showRuleDialog(transferRuleList, selectedRule);
         }
     }
 
@@ -552,7 +552,7 @@ public class TransferPresenter2 extends TransferPresenter {
     protected void resumeScanner() {
         super.resumeScanner();
         //在移库中，更新打印模板
-        getModel().setPrintTemplate(InWarehousingManager.getDefault().getPrintTemplateBean());
+        getModel().setTemplate(InWarehousingManager.getDefault().getPrintTemplateBean());
     }
 
     @Override
@@ -560,7 +560,7 @@ public class TransferPresenter2 extends TransferPresenter {
         // Scans that arrive while a dialog is open are dropped, and the scanner restarts after 1.5
         // s.
         if (getView().isShowDialog()) {
-            resumeScanDelay(1500);
+            scheduleScan(1500);
             return;
         }
         String code = decodeResult.barcode;
@@ -570,36 +570,36 @@ public class TransferPresenter2 extends TransferPresenter {
             confirmRule("确认货架", shelfNumberRule);
             //提示音
             SoundPlayer.getInstance().playSound("扫描");
-            resumeScanDelay(1000);
+            scheduleScan(1000);
         } else {
             // In shelf-only mode a parcel cannot be placed without a shelf, so the picker is shown
             // instead.
-            if (shelfOnlyMode && TextUtils.isEmpty(getView().getShelfCodeText())) {
+            if (shelfOnlyMode && TextUtils.isEmpty(getView().getShelfNum())) {
                 //弹框选择货架
                 showShelfList(false);
-                resumeScanDelay(1000);
+                scheduleScan(1000);
             } else {
                 if (takeCodeRule != null && InWarehousingManager.isNeedShelf(takeCodeRule.type) && shelfNumRule == null) {
                     getView().showToastMessage("请先选择货架号");
-                    resumeScanDelay(1500);
+                    scheduleScan(1500);
                     showShelfList(true);
                 } else {
                     // Only barcodes that pass the upper-case waybill check are submitted. Any
                     // other code just restarts the scanner.
                     if (Validator.isWaybillCodeUpper(decodeResult.barcode)) {
                         if(showRestrictedDialogIfNeeded()){
-                            resumeScanDelay(1000);
+                            scheduleScan(1000);
                             return;
                         }
                         //检测是否已扫描
-                        if (getModel().isScanned(code)) {
+                        if (getModel().isBillScanned(code)) {
                             getView().showToastMessage("该单号已扫描，请勿重复扫描");
                             //间隔500ms之内的都不播报
                             if (DateUtils.getServerTimeMillis() - lastDecodeResult.checkTime > 500) {//播放失败提示音
                                 SoundPlayer.getInstance().playSound("失败");
                                 lastDecodeResult.checkTime = DateUtils.getServerTimeMillis();
                             }
-                            resumeScan();
+                            startScanLoop();
                         } else {
                             // Paused until the check answers. A success or failure resumes
                             // scanning, and a duplicate leaves it to the dialog.
@@ -609,7 +609,7 @@ public class TransferPresenter2 extends TransferPresenter {
                             submitBarcode(code);
                         }
                     } else {
-                        resumeScan();
+                        startScanLoop();
                     }
                 }
             }
@@ -630,15 +630,15 @@ public class TransferPresenter2 extends TransferPresenter {
                 data.shelfCode = shelfNumRule.describe;
                 if (!shelfOnlyMode) {
                     //加载取件码
-                    String shelfCode = getView().getTakeCodePrefix();
+                    String shelfCode = getView().getDate();
                     if (takeCodeRule != null && InWarehousingManager.isNeedCache(takeCodeRule.type)) {
                         // For cached rules the code on screen is used as is. Then the cache is
                         // advanced and saved to the server, ignoring the result, and the next code
                         // is shown.
-                        data.pickupCodeSuffix = getView().getTakeCodeText();
+                        data.pickupCodeSuffix = getView().getTakeCode();
                         //更新缓存
-                        TakeCodeManager.getDefault().updateTakeCodeCache(takeCodeRule.type, shelfNumRule.describe, getView().getTakeNumber(), getView().getTakeCodePrefix(),false);
-                        getModel().saveTakeCode3(  shelfNumRule.describe, takeCodeRule, getView().getTakeNumber(), null, getView().getTakeCodePrefix(), new ExecuteObserver<Boolean>() {
+                        TakeCodeManager.getDefault().updateTakeCodeCache(takeCodeRule.type, shelfNumRule.describe, getView().getTakeCodeContent(), getView().getDate(),false);
+                        getModel().saveTakeCode(  shelfNumRule.describe, takeCodeRule, getView().getTakeCodeContent(), null, getView().getDate(), new ExecuteObserver<Boolean>() {
                             @Override
                             protected void onFail(int errCode, String errMsg) throws Exception {
                             }
@@ -648,25 +648,25 @@ public class TransferPresenter2 extends TransferPresenter {
                             }
                         });
                         //缓存完以后加载界面
-                        getView().showTakeCode(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeCodeRule, shelfNumRule.describe));
+                        getView().setTakeCodeText(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeCodeRule, shelfNumRule.describe));
 
                     } else if (takeCodeRule != null && InWarehousingManager.isTailOfWaybill(takeCodeRule.type)) {
                         // Code is the shelf prefix plus the part taken from the waybill number.
                         // The phone branch below works the same way with the customer's mobile.
                         data.pickupCodeSuffix = shelfCode + InWarehousingManager.getTakeCode(data.billCode);
-                        getView().showTakeCode("");
+                        getView().setTakeCodeText("");
                     } else if (takeCodeRule != null && InWarehousingManager.isTailOfPhone(takeCodeRule.type)) {
                         data.pickupCodeSuffix = shelfCode + InWarehousingManager.getPhoneTakeCode(data.customerMobile);
 
-                        getView().showTakeCode("");
+                        getView().setTakeCodeText("");
                     }
                 }
                 // A duplicate is never added to the list or printed.
                 if (!checkRepeatCode(data.shelfCode, data.pickupCodeSuffix, true)) {//没有重复取件码
                     // Newest item first.
                     getModel().inventoryList.add(0, data);
-                    resumeScan();
-                    ((TransferView) getView()).refreshList(getModel().getInventoryList());
+                    startScanLoop();
+                    ((TransferView) getView()).showInventory(getModel().getInventoryList());
 
                     getView().playSound("扫描");
                     List<PrintLabelEntity> printLabels = buildPrintLabel(data);
@@ -680,7 +680,7 @@ public class TransferPresenter2 extends TransferPresenter {
                 getView().showToastMessage(errMsg);
                 //播放失败提示音
                 SoundPlayer.getInstance().playSound("失败");
-                resumeScan();
+                startScanLoop();
             }
         });
     }
@@ -691,7 +691,7 @@ public class TransferPresenter2 extends TransferPresenter {
         super.onDialogCancel(action, data);
         if ("修改货架".equals(action)) {
             // Cancel on the "修改货架" dialog is its "继续扫描" button.
-            resumeScanDelay(300);
+            scheduleScan(300);
         }
     }
 
@@ -707,10 +707,10 @@ public class TransferPresenter2 extends TransferPresenter {
         if ("修改货架".equals(action)) {
             //选择新的货架
             showShelfList(false);
-            resumeScanDelay(1000);
+            scheduleScan(1000);
         }
         if ("修改取件码".equals(action)) {
-            resumeScanDelay(300);
+            scheduleScan(300);
         }
     }
 
@@ -722,7 +722,7 @@ public class TransferPresenter2 extends TransferPresenter {
     @Override
     public void onStart() {
         super.onStart();
-        setScanPaused(false);
+        startScanLoop();
     }
 
     void autoPrintLabels(List<PrintLabelEntity> printLabels) {
@@ -738,7 +738,7 @@ public class TransferPresenter2 extends TransferPresenter {
             }
             // 需要绑定了蓝牙打印机并且有打印模板
             if (BluetoothPrinterManager.getInstance().getDeviceByType(printScene) == null
-                    || getModel().getPrintTemplate() == null) {
+                    || getModel().getTemplate() == null) {
                 // Confirming this dialog ("打印设置") opens print setting with request 40001. The
                 // whole list is printed when it returns.
                 getView().showPromptDialog("温馨提示", "您还没有进行打印设置，请先设置",

@@ -40,4 +40,6 @@ public interface TransferView extends ScanView {
     void updateTabSelection(boolean selectLeft);
 
     void openTakeCodeRulePage(List<TakeNumRuleEntity> data, TakeNumRuleEntity currentRule);
+
+    void showRuleType(String ruleType);
 }

@@ -161,7 +161,7 @@ public class WaitOutWarehousingActivity extends BaseMvpActivity<WaitOutWarehousi
             adapter = new DispatchManagerNewListAdapter(getViewContext(), mWarehouseList);
             // Item events go to the presenter's handleItemAction, the same path the select-all
             // button uses.
-            adapter.setListener((BaseRecyclerAdapter.RecyclerViewItemListener<WarehouseBean>) (action, data) -> mPresenter.handleItemAction(action, data));
+            adapter.setListener((action, data) -> mPresenter.handleItemAction(action, data));
             binding.refreshList.recyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();

@@ -64,7 +64,7 @@ public class WaitOutWarehousingPresenterImpl extends WaitOutWarehousingPresenter
     private void refreshSelectionState() {
         List<WarehouseBean> selected = getModel().getSelectedList();
         // A null selection counts as zero.
-        int selectedCount = !CollectionUtils.isEmpty(selected) ? selected.size() : 0;
+        int selectedCount = !CollectionUtils.isEmptyCollection(selected) ? selected.size() : 0;
         // "All" means count equals list size. An empty list with 0 selected also reports all.
         if (selectedCount == getModel().getWarehouseList().size()) {
             getView().updateSelectedCount(true, selectedCount);
@@ -106,8 +106,8 @@ public class WaitOutWarehousingPresenterImpl extends WaitOutWarehousingPresenter
 
     @Override
     void showBatchMenu() {
-        if (!CollectionUtils.isEmpty(getModel().getWarehouseList())) {
-            getView().showPopupMenu(BatchOperationMenu.menuItems);
+        if (!CollectionUtils.isEmptyCollection(getModel().getWarehouseList())) {
+            getView().showPopupMenu(BatchOperationMenu.items);
         } else {
             getView().showToastMessage("当前列表为空");
         }

@@ -82,7 +82,7 @@ public class WaitListPrivacyModel extends TaskExecutor {
      * observer receives only this page, which may be null or empty.
      */
     public void queryWarehouseList(boolean clearData, WarehouseBean.Request request, ExecuteObserver<List<WarehouseBean>> observer) {
-        io.reactivex.Observable<List<WarehouseBean>> source = ApiManager.getInstance().getEscrowWarehouseApi().queryList(request).map(response -> {
+        io.reactivex.Observable<List<WarehouseBean>> source = ApiManager.getInstance().getEscrowWarehouseApi().searchWarehousePage(request).map(response -> {
             if ("200".equals(response.code)) {
                 if (clearData) {
                     warehouseList.clear();
@@ -99,7 +99,7 @@ public class WaitListPrivacyModel extends TaskExecutor {
     }
     
     public void fetchNoticeTypes(ExecuteObserver<List<DictTypeBean>> observer) {
-        io.reactivex.Observable<List<DictTypeBean>> source = ApiManager.getInstance().getSystemApi().getDictList("warehouse_notice_type").map(response -> {
+        io.reactivex.Observable<List<DictTypeBean>> source = ApiManager.getInstance().getSystemApi().queryDictTypes("warehouse_notice_type").map(response -> {
             // An empty dictionary counts as a failure, just like an error code. On success the
             // cached list is replaced.
             if ("200".equals(response.code) && response.data != null && !CollectionUtils.isEmptyCollection((Collection) response.data)) {
@@ -111,7 +111,7 @@ public class WaitListPrivacyModel extends TaskExecutor {
     }
     
     public void fetchBillTypes(ExecuteObserver<List<DictTypeBean>> observer) {
-        io.reactivex.Observable<List<DictTypeBean>> source = ApiManager.getInstance().getSystemApi().getDictList("warehouse_bill_type").map(response -> {
+        io.reactivex.Observable<List<DictTypeBean>> source = ApiManager.getInstance().getSystemApi().queryDictTypes("warehouse_bill_type").map(response -> {
             if ("200".equals(response.code) && response.data != null && !CollectionUtils.isEmptyCollection((Collection) response.data)) {
                 return billTypes = (List) response.data;
             }
@@ -121,7 +121,7 @@ public class WaitListPrivacyModel extends TaskExecutor {
     }
     
     public void fetchSendStatusTypes(ExecuteObserver<List<DictTypeBean>> observer) {
-        io.reactivex.Observable<List<DictTypeBean>> source = ApiManager.getInstance().getSystemApi().getDictList("notice_send_status").map(response -> {
+        io.reactivex.Observable<List<DictTypeBean>> source = ApiManager.getInstance().getSystemApi().queryDictTypes("notice_send_status").map(response -> {
             if ("200".equals(response.code) && response.data != null && !CollectionUtils.isEmptyCollection((Collection) response.data)) {
                 return sendStatusTypes = (List) response.data;
             }
@@ -140,7 +140,7 @@ public class WaitListPrivacyModel extends TaskExecutor {
         if (!TextUtils.isEmpty(improvePhoneUrl)) {
             source = io.reactivex.Observable.just(improvePhoneUrl);
         } else {
-            source = ApiManager.getInstance().getSystemApi().getDictList("common_url").map(response -> {
+            source = ApiManager.getInstance().getSystemApi().queryDictTypes("common_url").map(response -> {
                 if ("200".equals(response.code) && !CollectionUtils.isEmptyCollection((Collection) response.data)) {
                     for (DictTypeBean bean : (List<DictTypeBean>) (List) response.data) {
                         if ("improve_phone_url".equals(bean.dictLabel)) {
@@ -216,7 +216,7 @@ public class WaitListPrivacyModel extends TaskExecutor {
             list.add(item);
         }
         body.list = list;
-        io.reactivex.Observable<Boolean> source = ApiManager.getInstance().getEscrowWarehouseApi().generate(body).map(response -> {
+        io.reactivex.Observable<Boolean> source = ApiManager.getInstance().getEscrowWarehouseApi().generateWarehouseCode(body).map(response -> {
             if (!"200".equals(response.code)) {
                 throw new ExecuteException(response.code, response.msg);
             }

@@ -160,7 +160,7 @@ public class WaitListPrivacyPhoneActivity
             // Added to the base class list of dialogs.
             dialogs.add(selectDialog);
         }
-        selectDialog.setData(searchParams, expressInfoBeans, emptyCurrentWarehouse, anyCurrentWarehouseNameSelected, waybillTypeItems, noticeTypeItems, noticeStateItems);
+        selectDialog.bindParams(searchParams, expressInfoBeans, emptyCurrentWarehouse, anyCurrentWarehouseNameSelected, waybillTypeItems, noticeTypeItems, noticeStateItems);
         selectDialog.show();
     }
 
@@ -175,9 +175,8 @@ public class WaitListPrivacyPhoneActivity
         // notify it, so callers must keep passing the same list object and change it in place.
         if (adapter == null) {
             adapter = new DispatchManagerNewListAdapter(getViewContext(), warehouseBeans);
-            adapter.setSelectable(true);
-            adapter.setSelectMode(true,"");
-            adapter.setOnItemSelectListener((type, bean) -> {
+            adapter.setBatchConfig(true, "");
+            adapter.setListener((type, bean) -> {
                 mPresenter.selectItem(type, bean);
             });
             binding.refreshList.recyclerView.setAdapter(adapter);

@@ -25,7 +25,7 @@ public class WaitReturnBackModel extends TaskExecutor {
         WarehouseBean.RequestBody body = new WarehouseBean.RequestBody();
         body.pageNumber = pageNumber;
         body.pageSize = PAGE_SIZE;
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryWaitReturnList(body)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryWarehouseList(body)
                 .map(baseResp -> {
                     // Any response code other than "200" fails the request with the server's
                     // message.

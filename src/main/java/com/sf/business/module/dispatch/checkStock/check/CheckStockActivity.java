@@ -196,7 +196,7 @@ public class CheckStockActivity extends NewBaseScanActivity<CheckStockPresenter>
 
     @Override
     public void setTabSelected(int tabIndex) {
-        binding2.tvChecked.setSelectedState(tabIndex == 1);
+        binding2.tvChecked.setSelected(tabIndex == 1);
         binding2.tvUnchecked.setSelected(tabIndex == 2);
     }
 

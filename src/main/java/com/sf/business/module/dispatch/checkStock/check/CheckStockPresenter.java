@@ -3,12 +3,12 @@ package com.sf.business.module.dispatch.checkStock.check;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sf.business.scan.newScanView.ScanPresenterBase;
+import com.sf.business.scan.newScanView.DecodePresenter;
 
 /**
  * Logic for the stock check screen. Tab index 1 is checked and 2 is unchecked.
  */
-public abstract class CheckStockPresenter extends ScanPresenterBase<CheckStockView, CheckStockModel> {
+public abstract class CheckStockPresenter extends DecodePresenter<CheckStockView, CheckStockModel> {
 
     abstract int getCheckedCount();
 

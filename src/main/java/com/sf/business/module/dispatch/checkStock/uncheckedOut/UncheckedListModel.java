@@ -16,7 +16,7 @@ import java.util.List;
 public class UncheckedListModel extends TaskExecutor {
 
     /**
-     * Holds the list last returned by queryUncheckedStock. It is null until that request succeeds.
+     * Holds the list last returned by listUncheckedStock. It is null until that request succeeds.
      */
     private List<CheckStockRes> checkedList;
 
@@ -61,7 +61,7 @@ public class UncheckedListModel extends TaskExecutor {
     }
 
     void fetchUncheckedList(UncheckedStockReq req, ExecuteObserver<List<CheckStockRes>> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryUncheckedStock(req)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().listUncheckedStock(req)
                 .map(res -> {
                     if (!TextUtils.equals(res.code, "200")) {
                         throw new ExecuteException(-10001, res.msg);

@@ -155,7 +155,7 @@ public class UnCheckedModel extends TaskExecutor {
     }
 
     void fetchUncheckedList(UncheckedStockReq req, ExecuteObserver<List<CheckStockRes>> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryUncheckedStock(req)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().listUncheckedStock(req)
                 .map(res -> {
                     if (!TextUtils.equals(res.code, "200")) {
                         throw new ExecuteException(-10001, res.msg);

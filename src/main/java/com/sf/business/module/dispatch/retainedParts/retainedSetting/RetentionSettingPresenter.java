@@ -1,9 +1,11 @@
 package com.sf.business.module.dispatch.retainedParts.retainedSetting;
 
 import com.sf.frame.base.BasePresenter;
+import com.sf.frame.base.BaseView;
 
 /**
- * Uses Object as its view type, so the presenter puts no view contract on the activity.
+ * Uses BaseView as its view type, so the presenter puts no view contract on the activity beyond
+ * BaseView.
  */
-public abstract class RetentionSettingPresenter extends BasePresenter<Object, RetentionSettingModel> {
+public abstract class RetentionSettingPresenter extends BasePresenter<BaseView, RetentionSettingModel> {
 }

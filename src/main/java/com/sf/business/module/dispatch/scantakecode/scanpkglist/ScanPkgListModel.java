@@ -84,7 +84,7 @@ public class ScanPkgListModel extends TaskExecutor {
             params.outSource="APP";
             batchParams.cmdList.add(params);
         }
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchOutWarehouse(batchParams)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().outWarehouseBatch(batchParams)
                 .map(resultBeanHttpResult -> {
                     // Any code other than "200" becomes ExecuteException -10001 carrying the
                     // server message.
@@ -130,7 +130,7 @@ public class ScanPkgListModel extends TaskExecutor {
 
         }
         execute(ApiManager.getInstance().
-                getEscrowWarehouseApi().queryStockShelfDetails(params)
+                getEscrowWarehouseApi().listTakeStockShelfDetails(params)
                 .map(resultBeanHttpResult -> {
                     if (!"200".equals(resultBeanHttpResult.code)) {
                         throw new ExecuteException(-10001, resultBeanHttpResult.msg);

@@ -46,7 +46,7 @@ public class ScanShelfListModel extends TaskExecutor {
         // The whole shelf is submitted with no bill code.
         body.billCode = null;
 
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().submitWayBillCheck(
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().checkWaybill(
                 body).map(remoteBean -> {
             // 状态判断
             if (!"200".equals(remoteBean.code)) {

@@ -40,7 +40,7 @@ public class ScanSingleModel extends TaskExecutor {
      */
     private io.reactivex.Observable<Boolean> fetchShelfList() {
 
-        return ApiManager.getInstance().getEscrowWarehouseApi().getShelfList().map(bx -> {
+        return ApiManager.getInstance().getEscrowWarehouseApi().queryTakeStockShelves().map(bx -> {
             if (!"200".equals(bx.code)) {
                 throw new ExecuteException(-10001, bx.msg);
             }
@@ -78,7 +78,7 @@ public class ScanSingleModel extends TaskExecutor {
      */
     public void loadWarehouseBills(ExecuteObserver<Boolean> observer) {
 
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().getWarehouseBillList().map(wx -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().listAllWarehouse().map(wx -> {
             if (!"200".equals(wx.code)) {
                 throw new ExecuteException(0, wx.msg);
             }
@@ -140,7 +140,7 @@ public class ScanSingleModel extends TaskExecutor {
         requestBody.pageNumber = 1;
         requestBody.pageSize = 100;
         requestBody.shelfCode = shelfCode;
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().getShelfDetailList(requestBody).map(bx -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryTakeStockShelves(requestBody).map(bx -> {
             if (!"200".equals(bx.code)) {
                 throw new ExecuteException(bx.code, bx.msg);
             }
@@ -173,7 +173,7 @@ public class ScanSingleModel extends TaskExecutor {
         CheckStockReq checkStockReq = new CheckStockReq();
         checkStockReq.billCode = waybillCode;
 
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().checkWayBill(request).map(bx -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().checkWaybill(request).map(bx -> {
             if (TextUtils.equals(bx.code, "200") && bx.data != null) {
                 return bx.data;
             }

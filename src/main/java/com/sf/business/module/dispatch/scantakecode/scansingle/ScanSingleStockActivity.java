@@ -128,7 +128,7 @@ public class ScanSingleStockActivity extends NewBaseScanActivity<ScanSingleStock
         // currentFilters stays null when nothing was saved. The indicator shows only when at least
         // one filter is checked.
         if (!CollectionUtils.isEmptyCollection(savedFilters))
-            currentFilters =  RetentionFilterDialog.getCheckedFilters(savedFilters);
+            currentFilters =  RetentionFilterDialog.getSelectedFilters(savedFilters);
         if (!CollectionUtils.isEmptyCollection(currentFilters))
             binding8.filterIndicator.setVisibility(View.VISIBLE);
 
@@ -258,7 +258,7 @@ public class ScanSingleStockActivity extends NewBaseScanActivity<ScanSingleStock
     }
 
     public void updateTabState(int index) {
-        binding8.checkedTab.setTabSelected(index == 0);
+        binding8.checkedTab.setSelected(index == 0);
         binding8.uncheckedTab.setSelected(index == 1);
     }
 
@@ -313,7 +313,7 @@ public class ScanSingleStockActivity extends NewBaseScanActivity<ScanSingleStock
                 mPresenter.onShelfSelected(itemName, bean, extra);
             }
         };
-        shelfPickerDialog.setItems("选择货架", null, list, null);
+        shelfPickerDialog.show("选择货架", null, list, null);
         shelfPickerDialog.show();
     }
 

@@ -26,7 +26,7 @@ public class ShuttleActivityModel extends TaskExecutor {
         ShuttleTaskBean.ShuttleTaskListSend shuttleTaskListSend = new ShuttleTaskBean.ShuttleTaskListSend();
         shuttleTaskListSend.pageNumber = pageNo;
         shuttleTaskListSend.pageSize = number;
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryShuttleTaskList(shuttleTaskListSend).map(resultBean -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().listShuttleTaskPage(shuttleTaskListSend).map(resultBean -> {
             if (resultBean.success) {
                 // An empty or missing page yields an empty list and leaves the cached tasks
                 // unchanged.

@@ -26,7 +26,7 @@ public class ShuttleDetailModel extends TaskExecutor {
      * empty result returns a new empty list and leaves the bags untouched.
      */
     public void loadBillsOfBag(String bagCode, ExecuteObserver<List<ShuttleTaskDetailBean.ShuttleBillBean>> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryBagBills(bagCode)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().listShuttleBills(bagCode)
                 .map(response -> {
                     if (!response.success) {
                         throw new ExecuteException(0, response.msg);
@@ -59,7 +59,7 @@ public class ShuttleDetailModel extends TaskExecutor {
 
     public void loadBagList(String taskCode, ExecuteObserver<List<ShuttleTaskDetailBean>> observer) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi()
-                .queryTaskBags(taskCode)
+                .listShuttleTasks(taskCode)
                 .map(response -> {
                     if (!response.success) {
                         throw new ExecuteException(0, response.msg);

@@ -286,10 +286,10 @@ public class ShuttleSingleModel extends TaskExecutor {
         // Types 0, 1 and 2 each go to a different submit endpoint.
         switch (scanType) {
             case 0:
-                hBaseResultBean = ApiManager.getInstance().getEscrowWarehouseApi().submitHandover(sendCallback);
+                hBaseResultBean = ApiManager.getInstance().getEscrowWarehouseApi().submitShuttleTaskRecord(sendCallback);
                 break;
             case 1:
-                hBaseResultBean = ApiManager.getInstance().getEscrowWarehouseApi().submitSendHandover(sendCallback);
+                hBaseResultBean = ApiManager.getInstance().getEscrowWarehouseApi().submitShuttleTask(sendCallback);
                 break;
             case 2: // 只提交已扫描的单号
                 ShuttleTaskBean.ShuttleSendSubmitBody sendSubmitBody = new ShuttleTaskBean.ShuttleSendSubmitBody();
@@ -303,7 +303,7 @@ public class ShuttleSingleModel extends TaskExecutor {
                     }
                 }
                 sendSubmitBody.billCodes = billCodes;
-                hBaseResultBean = ApiManager.getInstance().getEscrowWarehouseApi().submitSendBodyHandover(sendSubmitBody);
+                hBaseResultBean = ApiManager.getInstance().getEscrowWarehouseApi().sendShuttleSubmit(sendSubmitBody);
                 break;
         }
 

@@ -84,19 +84,19 @@ public class ShuttleSinglePresenter extends ShuttleSinglePresenterBase {
         // Codes decoded while a dialog is shown are ignored, so the list cannot change under an
         // open confirm dialog.
         if (getView().isShowDialog()) {
-            restartScanDelayed(1000L);
+            scheduleScan(1000L);
             return;
         }
 
         if (!TextUtils.isEmpty(result.barcode)) {
             processScan(result.barcode);
         } else {
-            restartScanDelayed(1000L);
+            scheduleScan(1000L);
         }
     }
 
     /**
-     * Every branch ends with restartScanDelayed(1000L).
+     * Every branch ends with scheduleScan(1000L).
      */
     private void processScan(String scanCode) {
         // 扫描单号时不校验原始列表
@@ -104,7 +104,7 @@ public class ShuttleSinglePresenter extends ShuttleSinglePresenterBase {
             // 已扫描的数据中是否存在
             if (getModel().isAlreadyScanned(scanCode, scanType)) {
                 getView().showToastMessage("此包裹已扫描");
-                restartScanDelayed(1000L);
+                scheduleScan(1000L);
                 return;
             }
             // Duplicates have already returned above, so only new codes reach the model.
@@ -113,10 +113,10 @@ public class ShuttleSinglePresenter extends ShuttleSinglePresenterBase {
             getView().showSummary(String.format("已扫描%s包%s件 共%s件", getModel().getScannedBagCount(),
                     getModel().getVirtualBillCount(),
                     getModel().getScannedBillCount()));
-            restartScanDelayed(1000L);
+            scheduleScan(1000L);
         } else {
             getView().showToastMessage("包号不在本次交接任务中");
-            restartScanDelayed(1000L);
+            scheduleScan(1000L);
         }
     }
 

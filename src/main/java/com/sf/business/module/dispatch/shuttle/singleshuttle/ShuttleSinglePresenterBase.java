@@ -3,13 +3,13 @@ package com.sf.business.module.dispatch.shuttle.singleshuttle;
 import android.content.Intent;
 
 import com.sf.api.bean.shuttle.ShuttleWaitHandoverBean;
-import com.sf.business.scan.newScanView.ScanPresenterBase;
+import com.sf.business.scan.newScanView.DecodePresenter;
 
 /**
  * Implemented by ShuttleSinglePresenter. The activity calls these from onCreate, the list click
  * listener and the confirm button.
  */
-public abstract class ShuttleSinglePresenterBase extends ScanPresenterBase<ShuttleSingleView, ShuttleSingleModel> {
+public abstract class ShuttleSinglePresenterBase extends DecodePresenter<ShuttleSingleView, ShuttleSingleModel> {
 
     /**
      * 加载传递进来的数据

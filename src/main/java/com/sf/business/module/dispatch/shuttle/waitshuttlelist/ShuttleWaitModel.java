@@ -113,9 +113,9 @@ public class ShuttleWaitModel extends TaskExecutor {
         io.reactivex.Observable<? extends BaseResultBean> observable = null;
         // submitType 0 submits a handover and 1 submits a sign.
         if (submitType == 0) {
-            observable = ApiManager.getInstance().getDataService().submitShuttleHandover(body);
+            observable = ApiManager.getInstance().getEscrowWarehouseApi().submitShuttleTaskRecord(body);
         } else if (submitType == 1) {
-            observable = ApiManager.getInstance().getDataService().submitShuttleSign(body);
+            observable = ApiManager.getInstance().getEscrowWarehouseApi().submitShuttleTask(body);
         }
         execute(observable.map(result -> {
             // A response whose success flag is false reaches the observer's onFail with code 0 and

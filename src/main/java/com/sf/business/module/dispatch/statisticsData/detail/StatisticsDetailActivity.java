@@ -14,7 +14,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.sf.api.bean.common.ExpressInfoBean;
 import com.sf.api.bean.estation.BusinessExpListBean;
 import com.sf.business.module.adapter.MyViewPageAdapter;
-import com.sf.business.module.data.TabEntity;
+import app.tab.TabEntity2;
 import com.sf.business.module.data.manager.ExpressDataManager;
 import com.sf.business.module.dispatch.statisticsData.detail.fragment.StatisticsExpFragmentFragment;
 import com.sf.frame.base.BaseMvpActivity;
@@ -87,7 +87,7 @@ public class StatisticsDetailActivity extends BaseMvpActivity<StatisticsDetailPr
         // The loop bound must stay equal to titles.length, or titles[i] goes out of range.
         for (int i = 0; i < 3; i++) {
             fragments.add(StatisticsExpFragmentFragment.newInstance(i, expListBean, timeMillis));
-            tabEntities.add(new TabEntity(titles[i], -1, -1));
+            tabEntities.add(new TabEntity2(titles[i], titles[i]));
         }
         binding.viewPager.setAdapter(new MyViewPageAdapter(getSupportFragmentManager(), fragments, titles));
         binding.tabLayout.setTabData(tabEntities);

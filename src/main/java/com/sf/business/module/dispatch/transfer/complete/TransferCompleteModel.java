@@ -71,7 +71,7 @@ public class TransferCompleteModel extends TaskExecutor {
             requestItems.add(item);
         }
 
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchMoveOut(requestItems)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().moveFailBatchOut(requestItems)
                 .map(baseResultBean -> {
                     // An unsuccessful result becomes an error with the server message, so the
                     // observer never gets data from a failed call.
@@ -87,7 +87,7 @@ public class TransferCompleteModel extends TaskExecutor {
      */
     public void loadNoticeConfig(ExecuteObserver<Boolean> observer) {
         //通知方式
-        io.reactivex.Observable<Boolean> noticeType = ApiManager.getInstance().getSystemApi().getDictList("move_warehouse_notice_type")
+        io.reactivex.Observable<Boolean> noticeType = ApiManager.getInstance().getSystemApi().queryDictTypes("move_warehouse_notice_type")
                 .map(baseResultBean -> {
                     // The dictionary and template results are stored only on code "200"; any other
                     // code is ignored without an error.
@@ -99,7 +99,7 @@ public class TransferCompleteModel extends TaskExecutor {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         //工作站配置
-        io.reactivex.Observable<Boolean> stationSetting = ApiManager.getInstance().getStationApi().getSettingValue("station_setting")
+        io.reactivex.Observable<Boolean> stationSetting = ApiManager.getInstance().getStationApi().getSiteKey("station_setting")
                 .map(baseResultBean -> {
                     // Unlike the other calls, a non-200 result here throws, so only the station
                     // setting can fail the load with an error.
@@ -123,7 +123,7 @@ public class TransferCompleteModel extends TaskExecutor {
         request.pageNumber = 1;
         request.pageSize = 100;
         request.templateSceneType = "move";
-        io.reactivex.Observable<Boolean> templates = ApiManager.getInstance().getENoticeApi().queryTemplateList(request)
+        io.reactivex.Observable<Boolean> templates = ApiManager.getInstance().getENoticeApi().getNoticeTemplatesByQuery(request)
                 .map(baseResultBean -> {
                     if ("200".equals(baseResultBean.code)) {
                         TransferManager.getDefault().setNoticeTemplateBeanList(baseResultBean.data.list);

@@ -16,7 +16,7 @@ public class TransferNoticeModel extends TaskExecutor {
         // The dictionary list is stored in TransferManager only when the code is "200"; any other
         // code keeps the list cached before.
         io.reactivex.Observable<Boolean> loadDicType = ApiManager.getInstance().getSystemApi()
-                .getDictList("move_warehouse_notice_type")
+                .queryDictTypes("move_warehouse_notice_type")
                 .map(response -> {
                     if ("200".equals(response.code)) TransferManager.getDefault().setNoticeTypeList(response.data);
                     return false;
@@ -29,7 +29,7 @@ public class TransferNoticeModel extends TaskExecutor {
         request.pageSize = 100;
         request.templateSceneType = "move";
         io.reactivex.Observable<Boolean> loadTemplate = ApiManager.getInstance().getENoticeApi()
-                .getNoticeTemplateList(request)
+                .getNoticeTemplatesByQuery(request)
                 .map(response -> {
                     if ("200".equals(response.code)) TransferManager.getDefault().setNoticeTemplateBeanList(response.data.list);
                     return false;

@@ -140,7 +140,7 @@ public class ScanSingleListModel extends TaskExecutor {
      * duplicates are not checked.
      */
     public void fetchWarehouseBill(String billCode, ExecuteObserver<WarehouseBean> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryWarehouseBill(billCode).map(response -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getWarehouseByCode(billCode).map(response -> {
             if (!"200".equals(response.code)) {
                 throw new ExecuteException(-10001, response.msg);
             }
@@ -183,7 +183,7 @@ public class ScanSingleListModel extends TaskExecutor {
             }
         }
         // Type 1 queries the stocked list; any other value queries the unstocked list.
-        execute((intoType == 1 ? ApiManager.getInstance().getEscrowWarehouseApi().queryHasStockList(body) : ApiManager.getInstance().getEscrowWarehouseApi().queryHasNotStockList(body)).map(response -> {
+        execute((intoType == 1 ? ApiManager.getInstance().getEscrowWarehouseApi().listTakeStockShelfInfo(body) : ApiManager.getInstance().getEscrowWarehouseApi().queryTakeStockShelves(body)).map(response -> {
             if (!"200".equals(response.code)) {
                 // This call passes the server's own code through, rather than -10001.
                 throw new ExecuteException(response.code, response.msg);

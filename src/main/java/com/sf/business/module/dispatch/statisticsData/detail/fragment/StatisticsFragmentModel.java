@@ -34,7 +34,7 @@ public class StatisticsFragmentModel extends OutWarehouseModel {
         request.countReturnWarehouse = (type == 2);
 
         execute(ApiManager.getInstance().getEscrowWarehouseApi()
-                .statisticsByExpress(request).map(statisticsWarehouseBeanApiResultBean -> {
+                .getInStatisticsByExpress(request).map(statisticsWarehouseBeanApiResultBean -> {
                     // Any code other than "200" becomes an ExecuteException carrying the server
                     // message, so the observer's failure path handles it.
                     if (!"200".equals(statisticsWarehouseBeanApiResultBean.code)) {
@@ -46,7 +46,7 @@ public class StatisticsFragmentModel extends OutWarehouseModel {
 
     public void queryWarehouseList(StatisticsWarehouseBean bean,ExecuteObserver<List<WarehouseBean>> executeObserver){
         execute(ApiManager.getInstance().getEscrowWarehouseApi()
-                .fetchWarehouseList(bean).map(listApiResultBean -> {
+                .listWarehouseStatistics(bean).map(listApiResultBean -> {
                     if (!"200".equals(listApiResultBean.code)) {
                         throw new ExecuteException(-10001, listApiResultBean.msg);
                     }
