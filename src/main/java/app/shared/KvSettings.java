@@ -173,6 +173,13 @@ public class KvSettings {
         return String.format("%s_%s", "only_sign_not_time_key", UserSession.getInstance().getUserId());
     }
 
+    /**
+     * Not per user: the session clears it on logout, so the next login queries the template again.
+     */
+    public static String getOnlySignQueryDateKey(){
+        return "only_sign_query_date";
+    }
+
     public String getFloorSortDescKey(){
         return String.format("%s_%s", "home_delivery_floor_sort_desc", UserSession.getInstance().getUserId());
     }

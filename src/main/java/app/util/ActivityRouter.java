@@ -33,7 +33,7 @@ public class ActivityRouter {
      * Delegates to the session's permission set for the given key.
      */
     public static boolean checkPermission(String contGroupCue) {
-        return UserSession.getInstance().hasPermission(contGroupCue);
+        return UserSession.getInstance().checkPermission(contGroupCue);
     }
 
     /**

@@ -80,6 +80,7 @@ public class UserSession {
     private UserInfo userInfo;//用户基本信息
     private Long groupId = 0L;
     private LoginBean.PwdExpBean pwdExp;
+    private boolean weakPassword;
     public boolean passwordReset;
     private boolean childStationLogin;//是否是子站登录
     private boolean autoLogin;//是否自动登陆
@@ -119,7 +120,7 @@ public class UserSession {
      * Never returns null. A missing user is replaced by an empty in-memory UserInfo, which is not
      * saved until saveUserInfo runs.
      */
-    public UserInfo userInfo() {
+    public UserInfo getUserInfo() {
         if (userInfo == null) {
             userInfo = new UserInfo();
         }
@@ -148,9 +149,9 @@ public class UserSession {
      */
     public void resetKeepAccount() {
 
-        String account = userInfo().account;
+        String account = getUserInfo().account;
         clearSession();
-        userInfo().account = account;
+        getUserInfo().account = account;
         saveUserInfo();
     }
 
@@ -193,7 +194,7 @@ public class UserSession {
         // Expects userInfo to be set, because the station id is read from the field directly. A
         // reply that is not successful becomes an ExecuteException with code 0 and the server
         // message. A successful reply with no data leaves stationInfoBean null.
-        return ApiManager.getInstance().getStationApi().queryStationInfo(userInfo.stationId).map(bean -> {
+        return ApiManager.getInstance().getStationApi().getStationInfo(userInfo.stationId).map(bean -> {
             if (bean.success) {
                 if (bean.data != null && bean.data.stationInfo != null) {
                     updateStationInfo(bean.data.stationInfo);
@@ -589,7 +590,7 @@ public class UserSession {
         KvSettings.getInstance().setString(ActivityStack.getInstance().getContext(),STR_USER_INFO, "");
         KvSettings.getInstance().setString(ActivityStack.getInstance().getContext(),"register_info", "");
         KvSettings.getInstance().setString(ActivityStack.getInstance().getContext(),"menu_function", "");
-        KvSettings.getInstance().setString(null,KvSettings.getUserKey(), "");
+        KvSettings.getInstance().setString(null,KvSettings.getOnlySignQueryDateKey(), "");
         InWarehousingManager.getDefault().clearAllCacheData();
         ExpressDataManager.getDefault().asyncClearData();
         TransferManager.getDefault().asyncClearData();
@@ -632,6 +633,18 @@ public class UserSession {
 
     public void setPwdExp(LoginBean.PwdExpBean pwdExp) {
         this.pwdExp = pwdExp;
+    }
+
+    public void setWeakPassword(boolean weakPassword) {
+        this.weakPassword = weakPassword;
+    }
+
+    /**
+     * A password login always opens the user's own station, so a child station chosen earlier is
+     * left.
+     */
+    public void onLoginSuccess() {
+        clearChildStation();
     }
 
     public boolean isStationAllowed() {
@@ -797,7 +810,7 @@ public class UserSession {
             return io.reactivex.Observable.just(Boolean.TRUE);
         }
 
-        return ApiManager.getInstance().getFinanceApi().queryBankCards().map(bean -> {
+        return ApiManager.getInstance().getFinanceApi().getBankCards().map(bean -> {
             // Success here is the string code "200", not a success flag. Any other code becomes an
             // ExecuteException with code -10001. An empty or null data list leaves the cards empty
             // but still marks them loaded.

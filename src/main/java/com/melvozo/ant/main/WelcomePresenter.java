@@ -17,7 +17,7 @@ import app.core.ActivityStack;
 import app.shared.KeyValueBox;
 import app.shared.KvSettings;
 import app.shared.Logger;
-import app.lib.permission.PermissionRequest;
+import app.permission.PermissionRequest;
 
 /**
  * Drives the welcome screen's upgrade check. Each dialog's tag decides what its confirm and cancel

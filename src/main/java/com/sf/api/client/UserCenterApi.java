@@ -158,10 +158,11 @@ public class UserCenterApi {
                         userInfo.refreshToken = response.data.refreshToken;
                         // The session is saved and marked logged in before true is returned, so
                         // subscribers see the new user.
-                        UserSession.getInstance().saveUserInfo(userInfo);
+                        UserSession.getInstance().setUserInfo(userInfo);
+                        UserSession.getInstance().saveUserInfo();
                         UserSession.getInstance().onLoginSuccess();
                         UserSession.getInstance().setWeakPassword(response.data.isWeakPassword);
-                        UserSession.getInstance().setPasswordExpired(response.data.pwdExpired);
+                        UserSession.getInstance().setPwdExp(response.data.pwdExpired);
                         return true;
                     }
                     // This code maps to -11009 so callers can tell it apart from other login

@@ -160,7 +160,7 @@ public class UserSessionHelper {
      */
     private static void performLogin(LoginModel loginModel, Activity activity, LoginCallback callback) {
         // Second step, run only after LoginModel.login succeeded.
-        loginModel.completeLogin(new ExecuteObserver<Object>() {
+        loginModel.loadStationInfo(new ExecuteObserver<Object>() {
             @Override
             protected void onSuccess(Object o) throws Exception {
                 // 设置自动登录成功
@@ -237,7 +237,7 @@ public class UserSessionHelper {
     }
 
     /**
-     * onSuccess2 receives the result passed on by completeLogin.
+     * onSuccess2 receives the result passed on by loadStationInfo.
      */
     public interface LoginCallback {
         void onSuccess2(Object o);

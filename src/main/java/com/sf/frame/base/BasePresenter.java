@@ -19,6 +19,7 @@ import com.sf.business.utils.callmanager.CallRecordManager;
 import com.sf.business.utils.dialog.DialogItemInfo;
 import com.sf.mylibrary.R;
 import com.sf.tracer.ClickTracer;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.location.LocationHelper2;
 import logger.LogWriter;
@@ -150,11 +151,11 @@ public abstract class BasePresenter<V extends BaseView, M extends TaskExecutor>{
         Integer finalSelectNums = selectNums;
         // These labels must equal the texts of the menu items shown with showMenuDialog.
         if ("拍照".equals(item.phone)) {
-            new e.i.a.b((Activity) getView().getViewContext())
-                    .l(Manifest.permission.READ_EXTERNAL_STORAGE,
+            new RxPermissions((Activity) getView().getViewContext())
+                    .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA)
-                    .X(b -> {
+                    .subscribe(b -> {
                         // The file name has one-second resolution, so two shots in the same second
                         // share a path.
                         String rootPath = FileUtils.getSignDir();
@@ -163,11 +164,11 @@ public abstract class BasePresenter<V extends BaseView, M extends TaskExecutor>{
                         getView().intoActivity(550, ImageUtils2.buildCameraIntent(getView().getViewContext(), filePath));
                     });
         } else if ("相册选择".equals(item.phone)) {
-            new e.i.a.b((Activity) getView().getViewContext())
-                    .l(Manifest.permission.READ_EXTERNAL_STORAGE,
+            new RxPermissions((Activity) getView().getViewContext())
+                    .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA)
-                    .X(b -> {
+                    .subscribe(b -> {
                         //跳到相册选择
                         PictureSelector.create((Activity) getView().getViewContext())
                                 .openGallery(PictureMimeType.ofImage())
@@ -349,14 +350,14 @@ public abstract class BasePresenter<V extends BaseView, M extends TaskExecutor>{
                 dialog.show();
             }
         }else{
-            new e.i.a.b((Activity) getView().getViewContext())
-                    .l(
+            new RxPermissions((Activity) getView().getViewContext())
+                    .request(
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_PHONE_STATE
                     )
-                    .X(b -> {
+                    .subscribe(b -> {
                         if (b) {
                             /*开始定位*/
                             LocationHelper2.getInstance().startLocationWithoutCallback();
@@ -395,14 +396,14 @@ public abstract class BasePresenter<V extends BaseView, M extends TaskExecutor>{
                 dialog.show();
             }
         }else{
-            new e.i.a.b((Activity) getView().getViewContext())
-                    .l(
+            new RxPermissions((Activity) getView().getViewContext())
+                    .request(
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_PHONE_STATE
                     )
-                    .X(b -> {
+                    .subscribe(b -> {
                         if (b) {
                             /*开始定位*/
                             LocationHelper2.getInstance().startLocationWithoutCallback();

@@ -2,7 +2,7 @@ package com.sf.api.bean.order;
 
 import com.sf.api.bean.estation.BillCodeSourceBean;
 
-import core.common.base.manager.location.LocationHelper;
+import app.user.session.UserSession;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ public class CollectDouyinOrder implements Serializable {
 
     public static class Body {
         /**
-         * The coordinates are read from LocationHelper when the body is built, so they reflect the
+         * The coordinates are read from the session when the body is built, so they reflect the
          * location at construction, not at send time.
          */
         public Body(String orderCode) {
@@ -29,12 +29,12 @@ public class CollectDouyinOrder implements Serializable {
         /**
          * 操作经度
          */
-        public String operateLongitude = LocationHelper.getInstance().getLongitude();
+        public String operateLongitude = UserSession.getInstance().getLoginAccount();
 
         /**
          * 操作纬度
          */
-        public String operateLatitude = LocationHelper.getInstance().getLatitude();
+        public String operateLatitude = UserSession.getInstance().getDeviceId();
 
         //打单源
         public BillCodeSourceBean orderBillSource;

@@ -22,7 +22,7 @@ public class BindedPrinterAdapter extends BaseRecyclerAdapter<BindedPrinterAdapt
 
     private List<DeviceInfoBean> devices;
 
-    private OnItemActionListener<DeviceInfoBean> listener;
+    private ItemClickListener<DeviceInfoBean> listener;
 
     public BindedPrinterAdapter(Context context, List<DeviceInfoBean> devices) {
         super(context, false);
@@ -36,7 +36,7 @@ public class BindedPrinterAdapter extends BaseRecyclerAdapter<BindedPrinterAdapt
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull PrinterViewHolder holder, int position) {
+    public void bindItem(@NonNull PrinterViewHolder holder, int position) {
         // The holder keeps the bean and position because its click handler is set once, at
         // creation, and must report whichever item the row shows now.
         DeviceInfoBean item = devices.get(position);
@@ -70,7 +70,7 @@ public class BindedPrinterAdapter extends BaseRecyclerAdapter<BindedPrinterAdapt
         }
     }
 
-    public void setOnItemClickListener(OnItemActionListener<DeviceInfoBean> listener) {
+    public void setOnItemClickListener(ItemClickListener<DeviceInfoBean> listener) {
         this.listener = listener;
     }
 

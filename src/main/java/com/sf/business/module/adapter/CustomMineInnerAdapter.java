@@ -18,7 +18,7 @@ import java.util.List;
 public class CustomMineInnerAdapter extends BaseRecyclerAdapter<CustomMineInnerAdapter.InnerViewHolder> {
 
     private List<CustomMineBean.CustomItemMineBean> items;
-    private OnItemActionListener<CustomMineBean.CustomItemMineBean> listener;
+    private ItemClickListener<CustomMineBean.CustomItemMineBean> listener;
 
     protected CustomMineInnerAdapter() {
         super(null, false);
@@ -31,7 +31,7 @@ public class CustomMineInnerAdapter extends BaseRecyclerAdapter<CustomMineInnerA
     }
 
     @Override
-    public void onBindViewHolder(@NonNull InnerViewHolder holder, int position) {
+    public void bindItem(@NonNull InnerViewHolder holder, int position) {
         CustomMineBean.CustomItemMineBean item = items.get(position);
         holder.position = position;
         holder.item = item;
@@ -43,7 +43,7 @@ public class CustomMineInnerAdapter extends BaseRecyclerAdapter<CustomMineInnerA
     }
 
     @Override
-    public InnerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public InnerViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.adapter_custom_mine_inner, parent, false);
         return new InnerViewHolder(itemView);
     }

@@ -40,7 +40,7 @@ public class CustomerInfoAdapter extends BaseRecyclerAdapter<CustomerInfoAdapter
     }
 
     @Override
-    public void onBindViewHolder(@NonNull InfoViewHolder holder, int position) {
+    public void bindItem(@NonNull InfoViewHolder holder, int position) {
         CustomerInfoEntity customer = customers.get(position);
         holder.entity = customer;
         holder.position = position;
@@ -68,7 +68,7 @@ public class CustomerInfoAdapter extends BaseRecyclerAdapter<CustomerInfoAdapter
     }
 
     @Override
-    public InfoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public InfoViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.adapter_custemer_info, parent, false);
         return new InfoViewHolder(itemView);
     }

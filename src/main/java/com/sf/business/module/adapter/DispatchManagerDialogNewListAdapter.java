@@ -390,9 +390,9 @@ public class DispatchManagerDialogNewListAdapter extends BaseRecyclerAdapter<Dis
         this.highlight = enable;
     }
 
-    OnTextItemListener<WarehouseBean> listener;
+    ActionListener<WarehouseBean> listener;
 
-    public void setListener(OnTextItemListener<WarehouseBean> listener) {
+    public void setListener(ActionListener<WarehouseBean> listener) {
         this.listener = listener;
 
     }

@@ -66,7 +66,7 @@ public class DispatchManagerNewListAdapter extends BaseRecyclerAdapter<DispatchM
     //高亮匹配到关键词
     private boolean useHtmlText;
     private String keyword;
-    private OnTextItemListener<WarehouseBean> actionListener;//操作监听
+    private ActionListener<WarehouseBean> actionListener;//操作监听
     private boolean showCheckBox;
 
     private boolean foregroundEnabled = false;
@@ -126,7 +126,7 @@ public class DispatchManagerNewListAdapter extends BaseRecyclerAdapter<DispatchM
         this.useHtmlText = useHtmlText;
     }
 
-    public void setListener(OnTextItemListener<WarehouseBean> actionListener) {
+    public void setListener(ActionListener<WarehouseBean> actionListener) {
         this.actionListener = actionListener;
     }
 

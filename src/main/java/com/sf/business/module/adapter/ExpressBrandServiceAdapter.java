@@ -17,7 +17,7 @@ import java.util.List;
 public class ExpressBrandServiceAdapter extends BaseRecyclerAdapter<ExpressBrandServiceAdapter.ExpressBrandServiceViewHolder> {
 
     private List<ExpressBrandServiceBean> serviceList;
-    private OnItemActionListener<ExpressBrandServiceBean> clickListener;
+    private ItemClickListener<ExpressBrandServiceBean> clickListener;
 
     /**
      * Starts with no list, so the adapter reports zero rows.
@@ -32,7 +32,7 @@ public class ExpressBrandServiceAdapter extends BaseRecyclerAdapter<ExpressBrand
     }
 
     @Override
-    public void bindViewHolder(@NonNull ExpressBrandServiceViewHolder holder, int position) {
+    public void bindItem(@NonNull ExpressBrandServiceViewHolder holder, int position) {
         ExpressBrandServiceBean entity = serviceList.get(position);
         holder.position = position;
         holder.bean = entity;

@@ -30,7 +30,7 @@ public class ExpressSingleSelectAdapter extends BaseRecyclerAdapter<ExpressSingl
      * The default listener forwards to onItemClick, so a subclass can react without setting a
      * listener.
      */
-    private OnItemActionListener<ExpressInfoBean> clickListener = (position, type, bean) -> onItemClick(position, bean);
+    private ItemClickListener<ExpressInfoBean> clickListener = (position, type, bean) -> onItemClick(position, bean);
 
     public ExpressSingleSelectAdapter(Context context, List<ExpressInfoBean> expressList) {
         super(context, false);
@@ -44,7 +44,7 @@ public class ExpressSingleSelectAdapter extends BaseRecyclerAdapter<ExpressSingl
     }
 
     @Override
-    public void bindViewHolder(@NonNull ExpressSingleSelectViewHolder holder, int position) {
+    public void bindItem(@NonNull ExpressSingleSelectViewHolder holder, int position) {
         ExpressInfoBean bean = expressList.get(position);
         holder.position = position;
         holder.bean = bean;
@@ -65,7 +65,7 @@ public class ExpressSingleSelectAdapter extends BaseRecyclerAdapter<ExpressSingl
         return new ExpressSingleSelectViewHolder(view, clickListener);
     }
 
-    public void setOnItemClickListener(OnItemActionListener<ExpressInfoBean> clickListener) {
+    public void setOnItemClickListener(ItemClickListener<ExpressInfoBean> clickListener) {
         // Only holders created after this call use the new listener; existing rows keep the old
         // one.
         this.clickListener = clickListener;
@@ -79,9 +79,9 @@ public class ExpressSingleSelectAdapter extends BaseRecyclerAdapter<ExpressSingl
         private AdapterExpressSingleSelectBinding binding;
         private int position;
         private ExpressInfoBean bean;
-        private OnItemActionListener<ExpressInfoBean> clickListener;
+        private ItemClickListener<ExpressInfoBean> clickListener;
 
-        public ExpressSingleSelectViewHolder(@NonNull View view, OnItemActionListener<ExpressInfoBean> clickListener) {
+        public ExpressSingleSelectViewHolder(@NonNull View view, ItemClickListener<ExpressInfoBean> clickListener) {
             super(view);
             binding = DataBindingUtil.bind(view);
             this.clickListener = clickListener;

@@ -35,7 +35,7 @@ public abstract class NoticeTypeSelectAdapter extends BaseRecyclerAdapter<Notice
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindItemViewHolder(@NonNull SelectTypeHolder holder, final int position) {
+    public void bindItem(@NonNull SelectTypeHolder holder, final int position) {
         final BaseSelectItemEntity item = items.get(position);
         holder.binding.addressName.setSelected(item.isSelected());
         // The listener is rebuilt on every bind so it captures this bind's position and item.

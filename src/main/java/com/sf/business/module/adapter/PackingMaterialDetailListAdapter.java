@@ -27,7 +27,7 @@ public class PackingMaterialDetailListAdapter extends BaseRecyclerAdapter<Packin
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull PackingMaterialViewHolder holder, int position) {
+    public void bindItem(@NonNull PackingMaterialViewHolder holder, int position) {
         MaterialListDetailBean materialBean = materialList.get(position);
         // The click listener is set once when the holder is created, so it reads the bean and
         // position stored here from the last bind.

@@ -38,7 +38,7 @@ public class PopupListLayoutAdapter extends BaseRecyclerAdapter<PopupListLayoutA
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindItemViewHolder(@NonNull PopupListLayoutViewHolder holder, int position) {
+    public void bindItem(@NonNull PopupListLayoutViewHolder holder, int position) {
         PopupListLayoutBean bean = beanList.get(position);
 
         //设置名称逻辑

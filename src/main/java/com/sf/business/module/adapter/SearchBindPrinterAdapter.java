@@ -19,7 +19,7 @@ import java.util.List;
 public class SearchBindPrinterAdapter extends BaseRecyclerAdapter<SearchBindPrinterAdapter.PrinterViewHolder> {
 
     private List<BluetoothDeviceEntity> devices;
-    private OnItemActionListener<BluetoothDeviceEntity> clickListener;
+    private ItemClickListener<BluetoothDeviceEntity> clickListener;
 
     public SearchBindPrinterAdapter(Context context, List<BluetoothDeviceEntity> devices) {
         super(context, false);
@@ -37,7 +37,7 @@ public class SearchBindPrinterAdapter extends BaseRecyclerAdapter<SearchBindPrin
      * status label is always shown.
      */
     @Override
-    public void onBindItemViewHolder(@NonNull PrinterViewHolder holder, int position) {
+    public void bindItem(@NonNull PrinterViewHolder holder, int position) {
         BluetoothDeviceEntity bluetoothDevice = devices.get(position);
         holder.device = bluetoothDevice;
         holder.position = position;
@@ -51,7 +51,7 @@ public class SearchBindPrinterAdapter extends BaseRecyclerAdapter<SearchBindPrin
         return new PrinterViewHolder(view);
     }
 
-    public void setClickListener(OnItemActionListener<BluetoothDeviceEntity> clickListener) {
+    public void setClickListener(ItemClickListener<BluetoothDeviceEntity> clickListener) {
         this.clickListener = clickListener;
     }
 

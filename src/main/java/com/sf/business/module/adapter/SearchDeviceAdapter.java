@@ -21,7 +21,7 @@ import java.util.List;
 public class SearchDeviceAdapter extends BaseRecyclerAdapter<SearchDeviceAdapter.DeviceViewHolder> {
 
     private List<BluetoothDeviceEntity> devices;
-    private OnItemActionListener<BluetoothDeviceEntity> clickListener;
+    private ItemClickListener<BluetoothDeviceEntity> clickListener;
     private boolean checkable;
 
     public SearchDeviceAdapter(Context context, List<BluetoothDeviceEntity> devices) {
@@ -39,7 +39,7 @@ public class SearchDeviceAdapter extends BaseRecyclerAdapter<SearchDeviceAdapter
      * for the click handlers.
      */
     @Override
-    public void onBindItemViewHolder(@NonNull DeviceViewHolder holder, int position) {
+    public void bindItem(@NonNull DeviceViewHolder holder, int position) {
         BluetoothDeviceEntity bluetoothDevice = devices.get(position);
         holder.device = bluetoothDevice;
         holder.position = position;
@@ -59,7 +59,7 @@ public class SearchDeviceAdapter extends BaseRecyclerAdapter<SearchDeviceAdapter
         return new DeviceViewHolder(view);
     }
 
-    public void setClickListener(OnItemActionListener<BluetoothDeviceEntity> clickListener) {
+    public void setClickListener(ItemClickListener<BluetoothDeviceEntity> clickListener) {
         this.clickListener = clickListener;
     }
 

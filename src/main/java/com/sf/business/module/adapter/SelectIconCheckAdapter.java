@@ -32,7 +32,7 @@ public class SelectIconCheckAdapter<T extends BaseSelectIconItemEntity> extends 
      * One listener is shared by every holder. It forwards to onItemAction and drops the action
      * code, which row taps always send as 0.
      */
-    private OnItemActionListener<T> listener = (position, action, item) -> {
+    private ItemClickListener<T> listener = (position, action, item) -> {
         onItemAction(position, item);
     };
 
@@ -103,9 +103,9 @@ public class SelectIconCheckAdapter<T extends BaseSelectIconItemEntity> extends 
         private int position;
         private T item;
         private AdapterIconCheckItemBinding binding;
-        private OnItemActionListener<T> listener;
+        private ItemClickListener<T> listener;
 
-        public IconCheckViewHolder(View itemView, OnItemActionListener<T> listener) {
+        public IconCheckViewHolder(View itemView, ItemClickListener<T> listener) {
             super(itemView);
             binding = DataBindingUtil.bind(itemView);
             this.listener = listener;

@@ -33,7 +33,7 @@ public abstract class SelectNewNormalListAdapter<T extends BaseSelectItemEntity>
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindItemViewHolder(@NonNull NormalListViewHolder holder, int pos) {
+    public void bindItem(@NonNull NormalListViewHolder holder, int pos) {
         T item = items.get(pos);
         holder.binding.tvContentName.setSelected(item.isSelected());
         // The check icon is GONE, not INVISIBLE, when the row is unselected.

@@ -28,7 +28,7 @@ public class ShuttleScanSingleListAdapter extends BaseRecyclerAdapter<ShuttleSca
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SingleHolder holder, int position) {
+    public void bindItem(@NonNull SingleHolder holder, int position) {
         ShuttleTaskDetailBean bean = beans.get(position);
 
         // Same label as the detail list, but the suffix is "个包裹". billCount "5" gives "  (5个包裹)".

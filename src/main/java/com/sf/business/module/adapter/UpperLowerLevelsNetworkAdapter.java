@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.daimajia.swipe.SwipeLayout;
-import com.sf.api.bean.userSystem.ParentNetworkInfoBean;
+import com.sf.api.bean.userSystem.NetworkBaseInfoByUserIdBean;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.AdapterUpperLowerLevelsNetworkItemBinding;
 
@@ -28,7 +28,7 @@ public abstract class UpperLowerLevelsNetworkAdapter extends BaseRecyclerAdapter
     /**
      * May be null; getDataCount then reports zero rows.
      */
-    private List<ParentNetworkInfoBean> networkList;
+    private List<NetworkBaseInfoByUserIdBean> networkList;
 
     private OnNetworkClickListener listener;
 
@@ -43,10 +43,10 @@ public abstract class UpperLowerLevelsNetworkAdapter extends BaseRecyclerAdapter
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder80(@NonNull NetworkViewHolder holder, int position) {
+    public void bindItem(@NonNull NetworkViewHolder holder, int position) {
         // Rows are read by adapter position, so the list must not change size between notifying
         // the adapter and binding.
-        ParentNetworkInfoBean network = networkList.get(position);
+        NetworkBaseInfoByUserIdBean network = networkList.get(position);
 
         //网点头像
         Glide.with(context).load(R.mipmap.ic_launcher).transform(new CircleCrop()).into(holder.binding.iconImage);
@@ -117,7 +117,7 @@ public abstract class UpperLowerLevelsNetworkAdapter extends BaseRecyclerAdapter
     }
 
     public interface OnNetworkClickListener {
-        void onItemClick(ParentNetworkInfoBean bean);
+        void onItemClick(NetworkBaseInfoByUserIdBean bean);
     }
 
     //设置网点状态

@@ -2,7 +2,7 @@ package com.sf.business.module.data;
 
 import com.sf.frame.base.FrameBaseMarker;
 
-import ext.helper.app.util.location.LocationHelper;
+import app.user.session.UserSession;
 
 import java.io.Serializable;
 import java.util.List;
@@ -17,11 +17,11 @@ public class ScanSignOutData extends FrameBaseMarker implements Serializable {
     public String billCode;
     /**
      * Timestamp and coordinates are taken when the object is created, not when it is sent; each
-     * new instance queries LocationHelper.
+     * new instance reads the last location from the session.
      */
     public long scanTime = System.currentTimeMillis();
-    public String operateLongitude = LocationHelper.getInstance().getLongitude();
-    public String operateLatitude = LocationHelper.getInstance().getLatitude();
+    public String operateLongitude = UserSession.getInstance().getLoginAccount();
+    public String operateLatitude = UserSession.getInstance().getDeviceId();
     /**
      * 签收方式，0代收，1他人收
      */

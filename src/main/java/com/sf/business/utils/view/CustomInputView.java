@@ -279,6 +279,10 @@ public class CustomInputView extends RelativeLayout {
         return nameText;
     }
 
+    public void addTextWatcher(TextWatcher watcher) {
+        editText.addTextChangedListener(watcher);
+    }
+
     public void removeTextWatcher(TextWatcher watcher) {
         editText.removeTextChangedListener(watcher);
     }

@@ -37,11 +37,11 @@ public class CodeLoginModel extends LoginModel {
     }
 
     void fetchCaptcha(ExecuteObserver<CaptchaImageResult> observer) {
-        execute(ApiManager.getInstance().getEUcApi().getCaptchaImage(), observer);
+        execute(ApiManager.getInstance().getEUcApi().fetchCaptchaImage(), observer);
     }
 
     void sendBindSmsCode(String mobile, String captchaId, String imageAuthCode, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEUcApi().sendVerifyCode(
+        execute(ApiManager.getInstance().getEUcApi().verifyRegisterCaptcha(
                 mobile,"bind_device", captchaId, imageAuthCode), observer);
     }
 }

@@ -103,7 +103,7 @@ public class CodeLoginPresenterImpl extends CodeLoginPresenter {
         }
 
         // 开始倒计时任务
-        timerDisposable = RxTimer.interval(1, countdownSeconds, 1000, aLong -> {
+        timerDisposable = RxTimer.intervalRange(1, countdownSeconds, 1000, aLong -> {
             if (!isAttachView()) {
                 return;
             }

@@ -13,11 +13,11 @@ public class ForgetPwdModel extends TaskExecutor {
     }
 
     void fetchCaptcha(ExecuteObserver<CaptchaImageResult> observer) {
-        execute(ApiManager.getInstance().getEUcApi().getCaptchaImage(),observer);
+        execute(ApiManager.getInstance().getEUcApi().fetchCaptchaImage(),observer);
     }
 
     void sendVerifyCode(String captcha, String inputValue, String type, ExecuteObserver<Boolean> observer) {
         // The second argument is always the fixed string "forget" on this screen.
-        execute(ApiManager.getInstance().getEUcApi().sendVerifyCode(captcha,"forget",inputValue,type),observer);
+        execute(ApiManager.getInstance().getEUcApi().verifyRegisterCaptcha(type,"forget",inputValue,captcha),observer);
     }
 }

@@ -29,7 +29,7 @@ public class ForgetPwdPresenterImpl extends ForgetPwdPresenter {
         if (RxHelper.isNotDisposed(countdownTimer)) {
             return;
         }
-        countdownTimer = RxTimer.countdown(1, countdownSeconds, 1000L, aLong -> {
+        countdownTimer = RxTimer.intervalRange(1, countdownSeconds, 1000L, aLong -> {
             // Ticks that arrive while no view is attached are ignored, and the counter is not
             // decremented for them.
             if (isAttachView()) {

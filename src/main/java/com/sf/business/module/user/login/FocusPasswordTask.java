@@ -1,6 +1,6 @@
 package com.sf.business.module.user.login;
 
-import app.common.business.util.KeyboardUtils;
+import app.util2.ViewUtils;
 
 class FocusPasswordTask implements Runnable{
     final LoginActivity activity;
@@ -10,6 +10,6 @@ class FocusPasswordTask implements Runnable{
 
     @Override
     public void run() {
-        KeyboardUtils.showSoftInput(activity.binding.inputPassword.getEtContent());
+        ViewUtils.showKeyboard(activity.binding.inputPassword.getEtContent());
     }
 }

@@ -1,6 +1,6 @@
 package com.sf.business.module.user.login;
 
-import app.common.business.util.KeyboardUtils;
+import app.util2.ViewUtils;
 
 class FocusUserNameTask implements Runnable{
     final LoginActivity activity;
@@ -10,6 +10,6 @@ class FocusUserNameTask implements Runnable{
 
     @Override
     public void run() {
-        KeyboardUtils.showSoftInput(activity.binding.inputAccount.getEtContent());
+        ViewUtils.showKeyboard(activity.binding.inputAccount.getEtContent());
     }
 }

@@ -24,7 +24,7 @@ import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityLoginBinding;
 
 import app.util.ActivityRouter;
-import app.common.business.util.AgreementTextUtils;
+import app.util2.AgreementUtils;
 import app.core.ActivityStack;
 import app.shared.SystemUtils2;
 
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             }
         });
         binding.tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.tvAgreement.setText(AgreementTextUtils.buildAgreementText(getViewContext()));
+        binding.tvAgreement.setText(AgreementUtils.buildAgreementText(getViewContext()));
         binding.tvAgreement.setHighlightColor(ContextCompat.getColor(getViewContext(), R.color.transparent));
 
         //初始不选中复选框
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             binding.inputAccount.postDelayed(new FocusPasswordTask(this), 100);
         });
         mPresenter.handleIntent(getIntent());
-        ActivityStack.getInstance().finishAllExcept(this);
+        ActivityStack.getInstance().finishOthers(this);
     }
 
 

@@ -7,7 +7,7 @@ import com.sf.api.bean.BaseResultBean;
 import com.sf.api.bean.eNotice.BindDeviceToken;
 import com.sf.api.bean.estation.UploadDeviceInfoBean;
 import com.sf.api.bean.userSystem.LoginBean;
-import com.sf.api.net.ApiClient;
+import com.sf.api.http.ApiManager;
 import com.sf.business.module.data.manager.InWarehousingManager;
 import com.sf.frame.base.TaskExecutor;
 import com.sf.frame.execute.ExecuteException;
@@ -39,7 +39,7 @@ public class LoginModel extends TaskExecutor {
         bindDeviceToken.deviceType = "android";
         bindDeviceToken.stationId = UserSession.getInstance().getStationId();
 
-        execute(ApiClient.getInstance().getNoticeApi().bindDeviceToken(bindDeviceToken), new ExecuteObserver<BaseResultBean<Object>>() {
+        execute(ApiManager.getInstance().getENoticeApi().bindDeviceToken(bindDeviceToken), new ExecuteObserver<BaseResultBean<Object>>() {
             @Override
             protected void onSuccess(BaseResultBean<Object> result) throws Exception {
                 Logger.error("推送绑定成功");
@@ -69,14 +69,14 @@ public class LoginModel extends TaskExecutor {
         loginBean.deviceId = SystemUtils2.getDeviceInfo(ActivityStack.getInstance().getApplication());
         loginBean.sqm = InfraredScanManager.getInstance().isAvailable() || InfraredScanManager.getInstance().isHhtDevice() ? SystemUtils2.getSerialNumber() : null;
 
-        execute(ApiClient.getInstance().getUserApi().login(loginBean, password), loginCallback);
+        execute(ApiManager.getInstance().getEUcApi().login(loginBean, password), loginCallback);
     }
 
     /**
      * 加载站点和登录相关数据
      */
     public void loadStationInfo(ExecuteObserver<Object> loadStationCallback) {
-        execute(ApiClient.getInstance().getStationApi().getLoginStationInfo()
+        execute(ApiManager.getInstance().getStationApi().getLoginStationInfo()
                 .map(responseBean -> {
                     if (TextUtils.equals(responseBean.code, "200")) {
                         UserSession.getInstance().updateStationInfo(responseBean.data.stationInfoVO);
@@ -111,7 +111,7 @@ public class LoginModel extends TaskExecutor {
     }
 
     public void uploadDeviceInfo(UploadDeviceInfoBean.Body body, ExecuteObserver<UploadDeviceInfoBean> uploadDeviceInfoCall) {
-        execute(ApiClient.getInstance().getStationApi().uploadDeviceInfo(body)
+        execute(ApiManager.getInstance().getStationApi().uploadDeviceInfo(body)
                 .map(responseBean -> {
                     if (TextUtils.equals(responseBean.code, "200")) {
                         return responseBean.data;

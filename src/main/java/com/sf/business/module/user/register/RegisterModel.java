@@ -125,17 +125,17 @@ public class RegisterModel extends LoginModel {
                 .map(bean -> {
                     if (TextUtils.equals(bean.code, "200")) {
                         UserSession.getInstance().updateStationInfo(bean.data.stationInfoVO);
-                        UserSession.getInstance().setCanSignOut(bean.data.canSignOut);
-                        UserSession.getInstance().setCanQueryAddress(bean.data.canQueryAddress);
-                        UserSession.getInstance().setStationAddTemplate(bean.data.stationAddTemplate);
-                        UserSession.getInstance().setDisabledPermissions(bean.data.disabledPermissions);
-                        UserSession.getInstance().setCheckPhoneNumber(bean.data.checkPhoneNumber);
-                        UserSession.getInstance().setCanCheck130(bean.data.canCheck130);
-                        UserSession.getInstance().setSpecialHomeDeliveryFlag(bean.data.specialHomeDeliveryFlag);
-                        UserSession.getInstance().setNeedCheckLocationPermission(bean.data.needCheckLocationPermission);
-                        UserSession.getInstance().setForceLocationPermission(bean.data.forceLocationPermission);
-                        UserSession.getInstance().setCabinetStationFlag(bean.data.cabinetStationFlag);
-                        UserSession.getInstance().setLightStationFlag(bean.data.lightStationFlag);
+                        UserSession.getInstance().setLocalPermission(bean.data.canSignOut);
+                        UserSession.getInstance().setEmployeeFlag(bean.data.canQueryAddress);
+                        UserSession.getInstance().setChainFlag(bean.data.stationAddTemplate);
+                        UserSession.getInstance().setPermissionItems(bean.data.disabledPermissions);
+                        UserSession.getInstance().setPermissionRequired(bean.data.checkPhoneNumber);
+                        UserSession.getInstance().setStationAllowed(bean.data.canCheck130);
+                        UserSession.getInstance().setOfflineMode(bean.data.specialHomeDeliveryFlag);
+                        UserSession.getInstance().setAccountLocked(bean.data.needCheckLocationPermission);
+                        UserSession.getInstance().setGuestMode(bean.data.forceLocationPermission);
+                        UserSession.getInstance().setReserved(bean.data.cabinetStationFlag);
+                        UserSession.getInstance().setSettingsReady(bean.data.lightStationFlag);
 
                         UserSession.getInstance().checkScanSignPermission();
                         return bean.data;
@@ -177,7 +177,7 @@ public class RegisterModel extends LoginModel {
     }
 
     void getCaptcha(ExecuteObserver<CaptchaImageResult> observer) {
-        execute(ApiManager.getInstance().getEUcApi().getCaptchaImage(), observer);
+        execute(ApiManager.getInstance().getEUcApi().fetchCaptchaImage(), observer);
     }
 
     UploadImageData getBackImageData() {
@@ -196,7 +196,7 @@ public class RegisterModel extends LoginModel {
         if (!TextUtils.isEmpty(response.frontIdentityCard)) {
             imgPaths[1] = response.frontIdentityCard;
         }
-        execute(ApiManager.getInstance().getEStorageApi().getImageUrls(imgPaths)
+        execute(ApiManager.getInstance().getEStorageApi().queryUploadTokens(imgPaths)
                 .map(bean -> {
                     if ("200".equals(bean.code)) {
                         if (CollectionUtils.isEmptyCollection(bean.data)) {
@@ -251,7 +251,7 @@ public class RegisterModel extends LoginModel {
         registerByMobileReq.validityTimeStart = validityStart;//有效起始日期
         registerByMobileReq.validityTimeEnd = validityEnd; //有效结束日期
 
-        execute(ApiManager.getInstance().getEUcApi().registerByMobileRealName(registerByMobileReq)
+        execute(ApiManager.getInstance().getEUcApi().registerByMobile(registerByMobileReq)
                 .map(bean -> {
                     if (bean.success) {
                         UserInfo user = UserSession.getInstance().getUserInfo();
@@ -277,7 +277,7 @@ public class RegisterModel extends LoginModel {
     }
 
     void sendVerifyCode(String phone, String key, String identifyingCode, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEUcApi().sendVerifyCode(phone, "register", key, identifyingCode), observer);
+        execute(ApiManager.getInstance().getEUcApi().verifyRegisterCaptcha(phone, "register", key, identifyingCode), observer);
     }
 
     void uploadBackImage(String path, ExecuteObserver<Boolean> observer) {

@@ -35,7 +35,7 @@ import app.core.ActivityStack;
 import app.shared.RxHelper;
 import app.shared.SystemUtils2;
 import app.push.PushHelper;
-import app.permission.rx.PermissionRequest;
+import app.permission.PermissionRequest;
 
 import io.reactivex.disposables.Disposable;
 
@@ -122,7 +122,7 @@ public class RegisterPresenter2 extends RegisterPresenter {
         if (RxHelper.isNotDisposed(timerDisposable)) {
             return;
         }
-        timerDisposable = RxTimer.countdown(1, countdownSeconds, 1000L, num -> {
+        timerDisposable = RxTimer.intervalRange(1, countdownSeconds, 1000L, num -> {
             // Ticks while the view is detached do not decrement, so the remaining time comes only
             // from the onStart catch-up.
             if (isAttachView()) {

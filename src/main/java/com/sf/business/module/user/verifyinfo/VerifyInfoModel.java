@@ -25,7 +25,7 @@ public class VerifyInfoModel extends LoginModel {
         // Any response code other than the string "200" becomes an ExecuteException with code
         // -10001 that carries the server message, so the observer's onFail receives it. Success
         // maps to true.
-        execute(ApiManager.getInstance().getEUcApi().changeMobile(req).map(cardCodeVerifyBean -> {
+        execute(ApiManager.getInstance().getEUcApi().changeMobileByCertificate(req).map(cardCodeVerifyBean -> {
             if (!"200".equals(cardCodeVerifyBean.code)) {
                 throw new ExecuteException(-10001, cardCodeVerifyBean.msg);
             }
@@ -34,12 +34,12 @@ public class VerifyInfoModel extends LoginModel {
     }
 
     void fetchCaptcha(ExecuteObserver<CaptchaImageResult> observer) {
-        execute(ApiManager.getInstance().getEUcApi().getCaptchaImage(), observer);
+        execute(ApiManager.getInstance().getEUcApi().fetchCaptchaImage(), observer);
     }
 
     void sendSmsCode(String mobile, String captchaId, String code, ExecuteObserver<Boolean> observer) {
         // "change_mobile" is sent as the SMS type, together with the captcha id and the code the
         // user typed.
-        execute(ApiManager.getInstance().getEUcApi().requestSmsCode(mobile, "change_mobile", captchaId, code), observer);
+        execute(ApiManager.getInstance().getEUcApi().verifyRegisterCaptcha(mobile, "change_mobile", captchaId, code), observer);
     }
 }

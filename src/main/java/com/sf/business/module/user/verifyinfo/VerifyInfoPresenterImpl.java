@@ -191,7 +191,7 @@ public class VerifyInfoPresenterImpl extends VerifyInfoPresenter {
         }
         // Each tick decrements countdownSeconds and updates the button. Starting from 60, the
         // first tick shows "59s后重新获取" and the button is re-enabled once the count reaches 0.
-        timerDisposable = RxTimer.startTimer(1, countdownSeconds, 1000L,
+        timerDisposable = RxTimer.intervalRange(1, countdownSeconds, 1000L,
                 aLong -> {
 
                     // Ticks that arrive without an attached view are dropped without decrementing.

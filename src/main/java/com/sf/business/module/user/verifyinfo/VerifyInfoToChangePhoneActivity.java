@@ -93,7 +93,7 @@ public class VerifyInfoToChangePhoneActivity extends BaseMvpActivity<VerifyInfoP
         binding.m.setText(String.format("更换手机后，下次登录可使用新手机号登录\n当前手机号:%s", StringUtil2.nullToEmpty(mobile)));
 
         // Only b, c and e get watchers, so only edits there re-run the submit check.
-        binding.b.e(new TextWatcher() {
+        binding.b.addTextWatcher(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -107,7 +107,7 @@ public class VerifyInfoToChangePhoneActivity extends BaseMvpActivity<VerifyInfoP
                 refreshSubmitState();
             }
         });
-        binding.c.e(new TextWatcher() {
+        binding.c.addTextWatcher(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -123,7 +123,7 @@ public class VerifyInfoToChangePhoneActivity extends BaseMvpActivity<VerifyInfoP
                 refreshSubmitState();
             }
         });
-        binding.e.e(new TextWatcher() {
+        binding.e.addTextWatcher(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.petterp.floatingx.FloatingX;
+import com.petterp.floatingx.assist.helper.FxAppHelper;
 import com.sf.business.module.dispatch.fastSign.ScanSignActivity;
 import com.sf.business.module.dispatch.questionscan.ScanQuestionActivity;
 import com.sf.business.module.dispatch.returnPartsOut.ReturnPartsOutActivity;
@@ -29,7 +31,7 @@ public class FloatWindowManager {
 
     private static FloatWindowManager instance;
 
-    private com.petterp.floatingx.assist.c.a floatView;
+    private FxAppHelper floatView;
 
     private OutWarehouseSearchDialog dialog;
 
@@ -54,7 +56,7 @@ public class FloatWindowManager {
     public void hideFloatView() {
         if (floatView != null) {
             // No-op until initFloatView has built floatView.
-            com.petterp.floatingx.a.c().b(ActivityStack.getInstance().getCurrentActivity());
+            FloatingX.control().detach(ActivityStack.getInstance().getCurrentActivity());
 
         }
     }
@@ -62,7 +64,7 @@ public class FloatWindowManager {
     //将悬浮窗与当前activity分离，并不将悬浮窗消除
     public void detachFloatView() {
         if (floatView != null) {
-            com.petterp.floatingx.a.c().b(ActivityStack.getInstance().getCurrentActivity());
+            FloatingX.control().detach(ActivityStack.getInstance().getCurrentActivity());
 
         }
     }
@@ -72,13 +74,13 @@ public class FloatWindowManager {
         // The view is built only once; later calls reuse it but still install it, show it and set
         // the click listener again.
         if (floatView == null) {
-            // The values given to n and o depend on the screen, e.g. on a 1080x1920 screen where
-            // dp_64 and dp_60 resolve to 64 and 60 px: n gets 1016 and o gets 1920 - 480 = 1440.
-            floatView = com.petterp.floatingx.assist.c.a.b()
-                    .l(R.layout.layout_float_view)
-                    .g(false)
-                    .s(false)
-                    .p(HomeActivity.class, ScanningWarehousingActivity.class
+            // The values given to setX and setY depend on the screen, e.g. on a 1080x1920 screen where
+            // dp_64 and dp_60 resolve to 64 and 60 px: x gets 1016 and y gets 1920 - 480 = 1440.
+            floatView = FxAppHelper.builder()
+                    .setLayout(R.layout.layout_float_view)
+                    .setEnableAllInstall(false)
+                    .setEnableScrollOutsideScreen(false)
+                    .addInstallWhiteClass(HomeActivity.class, ScanningWarehousingActivity.class
                             , ScanDirectEnterActivity.class, ScanSignActivity.class
                             , ReturnPartsOutActivity.class
                             , TakeCodePrintActivity.class
@@ -87,24 +89,24 @@ public class FloatWindowManager {
                             , HomeDeliverListActivity.class
                             , HomeDeliverActivity.class
                     )
-                    .f(true)
-                    .j(true)
+                    .setEnableAnimation(true)
+                    .setEnableAssistDirection(true)
                     //右 --》 左
-                    .n(ViewUtils.getScreenWidth() - ViewUtils.getDimenPixelSize(R.dimen.dp_64))
+                    .setX(ViewUtils.getScreenWidth() - ViewUtils.getDimenPixelSize(R.dimen.dp_64))
                     //下 --》上
-                    .o(ViewUtils.getScreenHeight() - ViewUtils.getDimenPixelSize(R.dimen.dp_60)* 8)
-                    .m(6f)
-                    .e(60f)
-                    .k(true)
-                    .d()
-                    .q();
+                    .setY(ViewUtils.getScreenHeight() - ViewUtils.getDimenPixelSize(R.dimen.dp_60)* 8)
+                    .setMoveEdge(6f)
+                    .setEdgeOffset(60f)
+                    .setEnableEdgeAdsorption(true)
+                    .enableFx()
+                    .build();
         }
-        com.petterp.floatingx.a.g(floatView);
+        FloatingX.install(floatView);
         showFloatView();
-        com.petterp.floatingx.a.c().a().c(true);
+        FloatingX.control().getConfigControl().setEnableClick(true);
         // The listener looks up the current activity at click time, not at setup, so one listener
         // serves every page.
-        com.petterp.floatingx.a.c().d(new View.OnClickListener() {
+        FloatingX.control().setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点击的时候，埋点
@@ -184,7 +186,7 @@ public class FloatWindowManager {
 
     public void showFloatView() {
         if (floatView != null) {
-            com.petterp.floatingx.a.c().show();
+            FloatingX.control().show();
         }
     }
 
