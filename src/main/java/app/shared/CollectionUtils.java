@@ -41,7 +41,7 @@ public class CollectionUtils {
      * Throws on a null target. Null or empty data leaves the list empty. If list and data are the
      * same object, clear empties both, so the result is empty.
      */
-    public static <E> void replaceList(List<E> list, List<E> data) {
+    public static <E> void replaceList(List<E> list, List<? extends E> data) {
 
 
         if (list == null) {

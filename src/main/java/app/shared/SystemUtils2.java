@@ -250,7 +250,7 @@ public class SystemUtils2 {
         }
         File apkFile = new File(filePath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri uri = com.sf.fileprovider.FileProviderUtils.getUriForFile(activityOrContext, apkFile);
+        Uri uri = androidx.core.content.FileProvider.getUriForFile(activityOrContext, activityOrContext.getPackageName() + ".fileprovider", apkFile);
         // From Android N the installer reads the FileProvider URI, so it needs the read grant.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

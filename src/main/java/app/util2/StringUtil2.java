@@ -341,6 +341,18 @@ public class StringUtil2 {
         return url;
     }
 
+    /**
+     * True when the text parses as a number, integers included: "15" and "1.5" pass.
+     */
+    public static boolean isNumber(String str) {
+        try {
+            Double.parseDouble(str);
+            return true;
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
+
     /***
      * 是否是小数
      */

@@ -923,7 +923,8 @@ public class EscrowWarehouseApi {
     }
 
     public Observable<BaseResultBean<WarehouseStatisticsByExpress>> getOutStatisticsByExpress(WarehouseStatisticsByExpress.Request request) {
-        return service.groupWarehouseStatisticsByExpress(request);
+        // Grouped by day; getInStatisticsByExpress groups the same request by express brand.
+        return service.groupWarehouseStatisticsByDay(request);
     }
 
     public Observable<BaseResultBean.ListResult<WarehouseBean>> listWarehousePage(WarehouseBean.Request request) {

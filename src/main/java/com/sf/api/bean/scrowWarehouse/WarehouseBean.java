@@ -204,9 +204,9 @@ public class WarehouseBean implements BaseSelectItemEntity {
         // otherwise only the formatted bill code is returned.
         ExpressInfoBean expressInfo = ExpressDataManager.getDefault().findExpressByCode(expressBrandCode);
         if (expressInfo != null && !TextUtils.isEmpty(expressInfo.getText())) {
-            return String.format("%s %s", expressInfo.getText(), StringUtil2.formatBillCode(billCode));
+            return String.format("%s %s", expressInfo.getText(), StringUtil2.nullToEmpty(billCode));
         }
-        return StringUtil2.formatBillCode(billCode);
+        return StringUtil2.nullToEmpty(billCode);
     }
 
     /**

@@ -40,7 +40,7 @@ public abstract class AreaTitleListAdapter extends BaseRecyclerAdapter<AreaTitle
     public void bindItem(@NonNull AreaTitleViewHolder holder, int position) {
         CustomStationAreaEntity title = titles.get(position);
         // The selected flag drives both the selected style and bold text.
-        holder.binding.topBarView.setSelectedStyle(title.selected);
+        holder.binding.topBarView.setItemSelected(title.selected);
         holder.binding.topBarView.setTextBold(title.selected);
         // An empty or null title shows the placeholder "请选择".
         holder.binding.topBarView.setText(TextUtils.isEmpty(title.title) ? "请选择" : title.title);

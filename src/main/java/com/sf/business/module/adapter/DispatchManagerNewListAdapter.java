@@ -50,7 +50,7 @@ import app.customer.CustomerInfoManager;
 import app.util.ActivityRouter;
 import app.user.session.UserSession;
 import app.util2.DateUtils;
-import app.util2.DensityUtils;
+import com.sf.business.utils.watermask.WaterMaskUtils;
 import app.util2.NoticeTypeUtils;
 import app.util2.StringUtil2;
 import app.util2.ToastUtil;
@@ -672,7 +672,7 @@ public class DispatchManagerNewListAdapter extends BaseRecyclerAdapter<DispatchM
             }
         };
         RxHelper.subscribeIoToMain(ApiManager.getInstance()
-                .getStationApi()
+                .getEscrowWarehouseApi()
                 .queryWaybillInWarehouseImage(body)
                 .map(resultBean -> {
                     if (resultBean.success) {
@@ -704,7 +704,7 @@ public class DispatchManagerNewListAdapter extends BaseRecyclerAdapter<DispatchM
             }
         };
 
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().queryRealMobile(billCode)
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().fetchStringByCode(billCode)
                 .map(resultBean -> {
                     if (resultBean.success) {
                         return (String) resultBean.data;
@@ -849,7 +849,7 @@ public class DispatchManagerNewListAdapter extends BaseRecyclerAdapter<DispatchM
         List<CountTimerTagEntity> callPhoneList = buildCountTimerTags(bean.hasSFAddress && bean.isSFAddress(), bean);
         CountTimerBtnAdapter adapter = new CountTimerBtnAdapter(context, callPhoneList) {
             @Override
-            protected int getLayoutId() {
+            protected int getLayoutResId() {
                 return R.layout.adapter_dispatch_list_call_btn;
             }
         };
@@ -861,7 +861,7 @@ public class DispatchManagerNewListAdapter extends BaseRecyclerAdapter<DispatchM
         countTimerAdapters.put(bean.billCode, adapter);
         holder.binding.rvActionButtons.setVisibility(hideActions ? View.GONE : View.VISIBLE);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.binding.rvActionButtons.getLayoutParams();//修改左边的边距
-        layoutParams.setMargins(DensityUtils.dp2px(context, 6), 0, 0, 0);
+        layoutParams.setMargins(WaterMaskUtils.dpToPx(context, 6), 0, 0, 0);
         holder.binding.rvActionButtons.setLayoutParams(layoutParams);
         holder.binding.ivMore.setVisibility(hideActions ? View.GONE : View.VISIBLE);
         if (holder.callDialog == null) {
@@ -870,7 +870,7 @@ public class DispatchManagerNewListAdapter extends BaseRecyclerAdapter<DispatchM
         // The popup is created once per holder, but its listener is replaced on every bind. That
         // way the captured bean is the row currently shown, not the row the holder first
         // displayed.
-        holder.callDialog.setOnMenuItemClickListener((position, item) -> {
+        holder.callDialog.setListener((position, item) -> {
             switch (item.content) {
                 case "收件地址":
                 case "打取件码":

@@ -15,7 +15,7 @@ class BlueUnderlineSpan extends UnderlineSpan {
         // Keeps the underline from the parent, then replaces the text color with the dispatch
         // detail blue.
         super.updateDrawState(ds);
-        ds.setColor(ViewUtils.getColor3ById(R.color.dispatch_detail_blue_color));
+        ds.setColor(ViewUtils.getColor3(R.color.dispatch_detail_blue_color));
     }
 
 }

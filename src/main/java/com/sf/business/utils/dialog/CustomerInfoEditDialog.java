@@ -32,7 +32,7 @@ import java.util.List;
  * through onCustomerSaved. setCustomer and setCustomerInfo must both be called before confirm or a
  * label tap, since those dereference customer and customerInfo.
  */
-public class CustomerInfoEditDialog extends AlertDialog {
+public abstract class CustomerInfoEditDialog extends AlertDialog {
     private WarehouseBean customer;
     private CustomerInfoEntity customerInfo;
     private BaseMvpActivity activity;
@@ -89,12 +89,12 @@ public class CustomerInfoEditDialog extends AlertDialog {
         // The listener is set again on every show and simply forwards to this dialog's handlers.
         communityPicker.setListener(new CommunityDialogHelper.CommunitySelectListener() {
             @Override
-            public void onCommunityRenamed(String oldText, CustomerCommunityBean customerCommunityBean, String newText) {
+            public void onUnitSaved(String oldText, CustomerCommunityBean customerCommunityBean, String newText) {
                 CustomerInfoEditDialog.this.onCommunityRenamed(oldText, customerCommunityBean, newText);
             }
 
             @Override
-            public void onCommunitySelected(String oldText, CustomerCommunityBean customerCommunityBean) {
+            public void onUnitChecked(String oldText, CustomerCommunityBean customerCommunityBean) {
                 CustomerInfoEditDialog.this.onCommunitySelected(oldText, customerCommunityBean);
             }
         });

@@ -321,7 +321,7 @@ public abstract class CustomerUnitDialog extends AlertDialog {
             binding.refreshListBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             binding.refreshListBinding.recyclerView.setAdapter(unitAdapter);
         } else {
-            unitAdapter.setData(data);
+            unitAdapter.setItems(data);
             unitAdapter.notifyDataSetChanged();
         }
     }

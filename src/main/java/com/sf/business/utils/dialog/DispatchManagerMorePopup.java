@@ -13,7 +13,7 @@ import com.sf.business.module.adapter.SelectTextAdapter;
 import com.sf.business.module.data.PopupMenuListEntity;
 import com.sf.mylibrary.R;
 
-import app.util2.DensityUtils;
+import com.sf.business.utils.watermask.WaterMaskUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class DispatchManagerMorePopup {
         anchor.getLocationOnScreen(locations);
         // Example: an anchor with its top at y=200 px, height 48 px, at density 2, gives y = 200 +
         // 48 + 10 = 258.
-        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, locations[0], locations[1] + anchor.getHeight() + DensityUtils.dp2px(context, 5));
+        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, locations[0], locations[1] + anchor.getHeight() + WaterMaskUtils.dpToPx(context, 5));
     }
 
     public void setMenuItems(List<PopupMenuListEntity> menus) {

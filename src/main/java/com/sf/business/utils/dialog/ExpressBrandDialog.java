@@ -82,11 +82,11 @@ public abstract class ExpressBrandDialog extends AlertDialog {
     }
 
     public void setRightButton(int id, String str) {
-        viewBinding.tabBarView.setRightButton(id, str);
+        viewBinding.tabBarView.setRightContent(id, str);
     }
 
     public void setRightButton(String str) {
-        viewBinding.tabBarView.setRightText(-1, str);
+        viewBinding.tabBarView.setRightContent(-1, str);
     }
 
     public <T extends BaseSelectIconItemEntity> void setItems(String headerText, String type, List<T> iconItems, Object args) {

@@ -198,7 +198,7 @@ public abstract class NoticeTemplateSelectDialog extends AlertDialog {
         // Only a successful response with employeeTypeCode "admin" yields true. A failed response
         // or null data becomes ExecuteException -10001 carrying the server message, which onFail
         // shows as a toast.
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().queryUserInfo(UserSession.getInstance().getUserId())
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().getUserInfo(UserSession.getInstance().getUserId())
                         .map(result -> {
                             if (result.success && result.data != null) {
                                 if ("admin".equals(result.data.employeeTypeCode)) {

@@ -574,7 +574,7 @@ public class OutWarehouseSearchDialog {
         if (!TextUtils.isEmpty(selfQueryUrl)) {
             observable = io.reactivex.Observable.just(selfQueryUrl);
         } else {
-            observable = ApiManager.getInstance().getSystemApi().getDictType("common_url")
+            observable = ApiManager.getInstance().getSystemApi().queryDictTypes("common_url")
                     .map(dictTypeListBeanBaseResultBean -> {
                         if ("200".equals(dictTypeListBeanBaseResultBean.code)
                                 && !CollectionUtils.isEmptyCollection(dictTypeListBeanBaseResultBean.data)) {
@@ -611,13 +611,13 @@ public class OutWarehouseSearchDialog {
      */
     public void searchByFirstBill(String firstBill, ExecuteObserver<List<WarehouseBean>> observer) {
         io.reactivex.Observable<List<WarehouseBean>> observable = mapSearchResult(ApiManager.getInstance().getEscrowWarehouseApi()
-                .searchByWaybill(firstBill));
+                .searchWarehouse(firstBill));
         RxHelper.subscribeIoToMain(observable, observer);
     }
 
     public void searchOrders(WarehouseBean.Request request, ExecuteObserver<List<WarehouseBean>> observer) {
         io.reactivex.Observable<List<WarehouseBean>> observable = mapSearchResult(ApiManager.getInstance().getEscrowWarehouseApi()
-                .searchWarehouse(request));
+                .findWarehouse(request));
         RxHelper.subscribeIoToMain(observable, observer);
     }
 
@@ -625,6 +625,13 @@ public class OutWarehouseSearchDialog {
     /***************************************************************************
      * 填入相应数据或刷新相应的显示的接口
      **************************************************************************/
+
+    /**
+     * The customer check's answer decides whether the bean goes out through the checked endpoint.
+     */
+    public static void applyCustomerCheck(WarehouseBean bean, Boolean needCheck) {
+        bean.isSpecial = Boolean.TRUE.equals(needCheck);
+    }
 
     public void setActivity(Activity activity) {
         this.activity = activity;
@@ -1012,7 +1019,7 @@ public class OutWarehouseSearchDialog {
         param.deliveryMode = bean.deliveryMode;
 
         // 出库成功后返回原运单对象
-        return ApiManager.getInstance().getEscrowWarehouseApi().outWarehouse(param, bean.isSpecial)
+        return ApiManager.getInstance().getEscrowWarehouseApi().outWarehouseWithCheck(param, bean.isSpecial)
                 .map(result -> bean);
     }
 

@@ -172,7 +172,7 @@ public abstract class SelectItemDialog2 extends AlertDialog {
             binding.rlvItemList.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
             adapter = new SelectCheckAdapter<BaseSelectItemEntity>(this.getContext(), displayList) {
                 @Override
-                protected void onItemClick(int mainPosition, int childPosition, BaseSelectItemEntity data) {
+                protected void onItemAction(int mainPosition, int childPosition, BaseSelectItemEntity data) {
                     if (SelectItemDialog2.this.multiSelect) {
                         // Only mainPosition 0 toggles the selection. Other positions just refresh
                         // the list.

@@ -140,7 +140,7 @@ public abstract class SelectNewItemDialog extends AlertDialog {
             // adapter sees new data.
             adapter = new SelectCheckNewAdapter<BaseSelectItemEntity>(this.getContext(), this.items) {
                 @Override
-                protected void onItemChecked(int mainPosition, int childPosition, BaseSelectItemEntity data) {
+                protected void onItemAction(int mainPosition, int childPosition, BaseSelectItemEntity data) {
 
                     // Order: select, refresh, report, then close. There is no confirm step.
                     toggleSelect(data);

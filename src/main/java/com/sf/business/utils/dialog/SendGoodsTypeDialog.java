@@ -33,12 +33,11 @@ import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.DialogSendGoodsTypeBinding;
 import com.sf.tracer.ClickTracer;
 
-import lib.shared.app.util.FormatUtil;
-import lib.shared.app.util.NumberUtil;
-import lib.shared.app.util.ResUtil;
-import lib.shared.app.util.ToastUtil;
-import lib.shared.common.helper.CollectionUtil;
-import lib.shared.common.helper.dialog.DialogUtil;
+import app.dialog.BaseDialog;
+import app.shared.CollectionUtils;
+import app.util2.StringUtil2;
+import app.util2.ToastUtil;
+import app.util2.ViewUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -73,7 +72,7 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
         this.context = context;
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_send_goods_type, null, false);
         this.maxInputLength = maxInputLength;
-        DialogUtil.initDialogWindow(this, binding.getRoot(), 1f, 0, Gravity.BOTTOM);
+        BaseDialog.initDialogWindow(this, binding.getRoot(), 1f, 0, Gravity.BOTTOM);
 
         initView();
     }
@@ -86,7 +85,7 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     String number = editable.toString().trim();
-                    if (NumberUtil.isNumber(number)) {
+                    if (StringUtil2.isNumber(number)) {
                         goodInfo.length = Double.parseDouble(number);
                     } else {
                         goodInfo.length = null;
@@ -101,7 +100,7 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     String number = editable.toString().trim();
-                    if (NumberUtil.isNumber(number)) {
+                    if (StringUtil2.isNumber(number)) {
                         goodInfo.width = Double.parseDouble(number);
                     } else {
                         goodInfo.width = null;
@@ -116,7 +115,7 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     String number = editable.toString().trim();
-                    if (NumberUtil.isNumber(number)) {
+                    if (StringUtil2.isNumber(number)) {
                         goodInfo.height = Double.parseDouble(number);
                     } else {
                         goodInfo.height = null;
@@ -137,11 +136,11 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
             // Anything above 99 is clamped to 99 and a toast is shown, so goodInfo.volume never
             // stores more than 99.
             if (volume > 99.0d) {
-                ToastUtil.getInstance().show("最大体积不可超过99立方米");
+                ToastUtil.getInstance().showToast("最大体积不可超过99立方米");
                 volume = 99;
             }
             goodInfo.volume = volume;
-            binding.volumeText.setText(FormatUtil.formatNumber(goodInfo.volume, "#.####m³"));
+            binding.volumeText.setText(StringUtil2.formatDouble(goodInfo.volume, "#.####m³"));
             binding.volumeText.setTextColor(ContextCompat.getColor(getContext(), R.color.home_text_normal_color));
         } else {
             binding.volumeText.setText("0m³");
@@ -153,7 +152,7 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
      * 初始化规则
      */
     private void initRuleText() {
-        String text = ResUtil.getString(R.string.caculateRule);
+        String text = ViewUtils.getStringRes(R.string.caculateRule);
         SpannableString spannableString = new SpannableString(text);
         int startStr1 = text.indexOf("计费标准");
         ClickableSpan clickSpan = new ClickableSpan() {
@@ -170,7 +169,7 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(ResUtil.getColor(R.color.dispatch_detail_blue_color));
+                ds.setColor(ViewUtils.getColor3(R.color.dispatch_detail_blue_color));
             }
         }, startStr1, startStr1 + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.ruleText.setText(spannableString);
@@ -185,7 +184,7 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
     private void initView() {
         binding.weightInput.setNumber(1);
         binding.goodTypeRecycler.setLayoutManager(new CustomGridLayoutManager(getContext(), 3));
-        binding.goodTypeRecycler.addItemDecoration(new RecyclerViewItemDecoration(3, ResUtil.getDimen(R.dimen.dp_10)));
+        binding.goodTypeRecycler.addItemDecoration(new RecyclerViewItemDecoration(3, ViewUtils.getDimenPixelSize(R.dimen.dp_10)));
         // Input is capped at maxInputLength characters, and the hint states the same limit.
         binding.goodTypeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxInputLength)});
         binding.goodTypeInput.setHint(String.format("请输入物品类型，限%d个字以内（选填）", maxInputLength));
@@ -195,12 +194,12 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
         binding.titleBar.setRightClickListener(v -> {
             // goodTypeAdapter and goodInfo exist only after setData, so setData must be called
             // before the dialog is shown.
-            OrderGoodInfoBean goodInfoBean = goodTypeAdapter.getSelected();
+            OrderGoodInfoBean goodInfoBean = goodTypeAdapter.getSelectedItem();
             String inputContent = binding.goodTypeInput.getText().toString().trim();
             if (goodInfoBean == null) {
-                ToastUtil.getInstance().show("请先选择物品信息");
+                ToastUtil.getInstance().showToast("请先选择物品信息");
             } else if (goodInfoBean.isEnableInput() && TextUtils.isEmpty(inputContent)) {
-                ToastUtil.getInstance().show("请输入物品信息");
+                ToastUtil.getInstance().showToast("请输入物品信息");
             } else {
                 // For "其他", the typed text replaces the type name unless custom types are allowed.
                 // In that case the list item's name is kept.
@@ -218,8 +217,8 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
                 }
                 // A copy is filtered so that the adapter's own key list is not modified. Empty
                 // keys are discarded. If there are no keys, photoKeyList is left as it was.
-                if (photoAdapter != null && !CollectionUtil.isEmpty(photoAdapter.getPhotoKeys())) {
-                    List<String> photoKeys = new ArrayList<>(photoAdapter.getPhotoKeys());
+                if (photoAdapter != null && !CollectionUtils.isEmptyCollection(photoAdapter.getCosKeys())) {
+                    List<String> photoKeys = new ArrayList<>(photoAdapter.getCosKeys());
                     Iterator<String> iterator = photoKeys.iterator();
                     while (iterator.hasNext()) {
                         String photoKey = iterator.next();
@@ -274,11 +273,11 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
             // The fields are filled before the watchers are attached, so restoring saved sizes
             // does not recompute or overwrite the volume. The "#" pattern shows whole numbers
             // only.
-            String length = goodInfo.length != null ? FormatUtil.formatNumber(goodInfo.length, "#") : "";
+            String length = goodInfo.length != null ? StringUtil2.formatDouble(goodInfo.length, "#") : "";
             binding.lengthInput.setText(length);
-            String width = goodInfo.width != null ? FormatUtil.formatNumber(goodInfo.width, "#") : "";
+            String width = goodInfo.width != null ? StringUtil2.formatDouble(goodInfo.width, "#") : "";
             binding.widthInput.setText(width);
-            String height = goodInfo.height != null ? FormatUtil.formatNumber(goodInfo.height, "#") : "";
+            String height = goodInfo.height != null ? StringUtil2.formatDouble(goodInfo.height, "#") : "";
             binding.heightInput.setText(height);
 
             binding.volumeSwitch.setChecked(isShow);
@@ -311,13 +310,13 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
         goodInfo = selectGoodsTypeBean;
         goodTypeAdapter = new SelectTextAdapter<OrderGoodInfoBean>(getContext(), goodTypeList, true) {
             @Override
-            public void onItemSelect(OrderGoodInfoBean orderGoodInfoBean) {
+            public void onItemClick(OrderGoodInfoBean orderGoodInfoBean) {
                 // Tapping the item that is already selected does nothing. The free-text input is
                 // shown only for items that allow input.
-                if (!orderGoodInfoBean.equals(getSelected())) {
+                if (!orderGoodInfoBean.equals(getSelectedItem())) {
                     binding.goodTypeInput.setVisibility(orderGoodInfoBean.isEnableInput()? View.VISIBLE : View.GONE);
 
-                    setSelected(orderGoodInfoBean);
+                    setSelectedItem(orderGoodInfoBean);
                     notifyDataSetChanged();
                 }
             }
@@ -331,13 +330,13 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
                     goodTypeList) {
                 // The preselection is matched by type name, and the first match wins.
                 if (goodInfoBean.goodType.equals(goodInfo.goodType)) {
-                    goodTypeAdapter.setSelected(goodInfoBean);
+                    goodTypeAdapter.setSelectedItem(goodInfoBean);
                     break;
                 }
             }
 
             if (goodInfo.isEnableInput()){
-                binding.goodTypeInput.setText(FormatUtil.safeText(goodInfo.inputContent));
+                binding.goodTypeInput.setText(StringUtil2.nullToEmpty(goodInfo.inputContent));
                 binding.goodTypeInput.setVisibility(View.VISIBLE);
             }
         } else {
@@ -350,7 +349,7 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
 
         // A stored positive volume is displayed before the size section is opened.
         if (goodInfo.volume != null && goodInfo.volume > 0) {
-            binding.volumeText.setText(FormatUtil.formatNumber(goodInfo.volume, "#.####m³"));
+            binding.volumeText.setText(StringUtil2.formatDouble(goodInfo.volume, "#.####m³"));
         }
         toggleVolumeInput(true);
     }
@@ -358,16 +357,16 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
     public void initImageAdapter(List<UploadImageData> uploadImageDataList) {
         // The adapter is created once. Later calls only replace its data.
         if (photoAdapter == null) {
-            photoAdapter = new ImageAddAdapter(getContext(), uploadImageDataList, ResUtil.getDimen(R.dimen.dp_100)) {
+            photoAdapter = new ImageAddAdapter(getContext(), uploadImageDataList, ViewUtils.getDimenPixelSize(R.dimen.dp_100)) {
                 @Override
-                protected void onPositionChanged(int fromPos, int toPos) {
+                protected void onItemAction(int fromPos, int toPos) {
                     onImagePositionChanged(fromPos, toPos);
                 }
             };
             binding.photoRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
             binding.photoRecycler.setAdapter(photoAdapter);
         } else {
-            photoAdapter.setImageData(uploadImageDataList);
+            photoAdapter.setUploadImages(uploadImageDataList);
             photoAdapter.notifyDataSetChanged();
         }
     }

@@ -101,10 +101,10 @@ public class SearchInputView extends LinearLayout {
         leftIconMargin = typedArray.getDimensionPixelSize(R.styleable.SearchInputView_sivSearchLeftMargin, 0);
         editLeftMargin = typedArray.getDimensionPixelSize(R.styleable.SearchInputView_sivETextLeftMargin, 0);
         searchRightMargin = typedArray.getDimensionPixelSize(R.styleable.SearchInputView_sivSearchRightMargin, 0);
-        leftIconLeftMargin = typedArray.getDimensionPixelSize(R.styleable.SearchInputView_sivLeftImgLeftMargin, ViewUtils.getDimen(R.dimen.dp_10));
+        leftIconLeftMargin = typedArray.getDimensionPixelSize(R.styleable.SearchInputView_sivLeftImgLeftMargin, ViewUtils.getDimenPixelSize(R.dimen.dp_10));
         editable = typedArray.getBoolean(R.styleable.SearchInputView_android_editable, true);
-        textColor = typedArray.getColor(R.styleable.SearchInputView_android_textColor, ViewUtils.getColor(context, R.color.home_text_color));
-        hintTextColor = typedArray.getColor(R.styleable.SearchInputView_sivHintTextColor, ViewUtils.getColor(context, R.color.search_hint_text));
+        textColor = typedArray.getColor(R.styleable.SearchInputView_android_textColor, ViewUtils.getColor2(context, R.color.home_text_color));
+        hintTextColor = typedArray.getColor(R.styleable.SearchInputView_sivHintTextColor, ViewUtils.getColor2(context, R.color.search_hint_text));
         // Every attribute must be read before this recycle; the TypedArray cannot be used
         // afterwards.
         typedArray.recycle();

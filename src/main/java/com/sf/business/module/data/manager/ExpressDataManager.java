@@ -266,7 +266,7 @@ public class ExpressDataManager {
         // started again.
         if (CheckExpressData()) return;
         if (RxHelper.isNotDisposed(offDisposable)) return;
-        offDisposable = RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().getOfflineExpressList(new HomeDeliverBean.Body()).map(result -> {
+        offDisposable = RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().listOffLineExpress(new HomeDeliverBean.Body()).map(result -> {
             if ("200".equals(result.code)) {
                 // An empty reply leaves the previous list and timestamp untouched, so the next
                 // call queries again.
@@ -348,7 +348,7 @@ public class ExpressDataManager {
         // Child stations always refetch because their list is kept only in memory. Otherwise the
         // request runs only when forced or not yet loaded.
         if (UserSession.getInstance().isChildStationLogin() || retry || !isLoad) {
-            return ApiManager.getInstance().getStationApi().getExpressBrandList().map(result -> {
+            return ApiManager.getInstance().getStationApi().listExpressInfo().map(result -> {
                 if ("200".equals(result.code)) {
                     // Whether this is mChildList or mData depends on the login type when the
                     // response arrives.
@@ -393,7 +393,7 @@ public class ExpressDataManager {
         body.pageNumber = 1;
         // Only the first page of 100 brands is requested.
         body.pageSize = 100;
-        return ApiManager.getInstance().getSystemApi().getAllExpressBrandList(body).map(result -> {
+        return ApiManager.getInstance().getSystemApi().queryExpressInfos(body).map(result -> {
             if ("200".equals(result.code)) {
                 // An empty reply keeps the previous mCacheData but still marks the full list as
                 // loaded.

@@ -13,7 +13,7 @@ import com.sf.business.module.data.TerminalEquipmentEntity;
 import com.sf.frame.execute.ExecuteException;
 import com.sf.frame.execute.ExecuteObserver;
 import com.sf.mylibrary.R;
-import com.elmelix.db.annotation.NotNull;
+import androidx.annotation.NonNull;
 
 import app.user.session.UserSession;
 import app.util2.JsonUtils;
@@ -88,7 +88,7 @@ public class FlashLampManager {
         RxHelper.subscribeIoToMain(
                 ApiManager.getInstance()
                         .getStationApi()
-                        .flashLampOnOff(body).map(baseResultBean -> {
+                        .getFlashLampTurnInfo(body).map(baseResultBean -> {
                     if (baseResultBean.success) {
                         return baseResultBean.data;
                     } else if (ANT_STATION_120_B_109.equals(baseResultBean.code)) {
@@ -113,7 +113,7 @@ public class FlashLampManager {
         RxHelper.subscribeIoToMain(
                 ApiManager.getInstance()
                         .getStationApi()
-                        .flashLampOnOffWithBatch(body).map(baseResultBean -> {
+                        .getFlashLampTurnByBatch(body).map(baseResultBean -> {
                     if (baseResultBean.success) {
                         return baseResultBean.data;
                     } else if (ANT_STATION_120_B_109.equals(baseResultBean.code)) {
@@ -324,7 +324,7 @@ public class FlashLampManager {
      *
      * @return str
      */
-    public static String isCanUsedFlashLampCode(@NotNull TerminalEquipmentEntity.LightBarManageEntity entity) {
+    public static String isCanUsedFlashLampCode(@NonNull TerminalEquipmentEntity.LightBarManageEntity entity) {
         // 灯条已被绑定
         if (!TextUtils.isEmpty(entity.linkWaybill)) {
             Logger.info(TAG, "灯条已被绑定，请扫描其他灯条");
@@ -434,7 +434,7 @@ public class FlashLampManager {
         snCodeBody.snCode = snCode;
         ApiManager.getInstance()
                 .getStationApi()
-                .queryLightBarStatus(snCodeBody)
+                .getLightBarManage(snCodeBody)
                 .map(
                         baseResultBean -> {
                             // The result means true when the lamp cannot be used and false when it

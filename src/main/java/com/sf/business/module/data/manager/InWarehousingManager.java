@@ -222,7 +222,7 @@ public class InWarehousingManager {
         if (TextUtils.isEmpty(configType)) {
             configType = "scan";
         }
-        return ApiManager.getInstance().getStationApi().queryConfig(configType)
+        return ApiManager.getInstance().getStationApi().getSiteKey(configType)
                 .map(t -> {
                     if ("200".equals(t.code)) {
                         if (!TextUtils.isEmpty(t.data)) {
@@ -261,7 +261,7 @@ public class InWarehousingManager {
      * 查询站点配置中的入库通知模板
      */
     public Observable<Boolean> getSelectTemplateSetting() {
-        return ApiManager.getInstance().getStationApi().queryConfig("station_setting")
+        return ApiManager.getInstance().getStationApi().getSiteKey("station_setting")
                 .map(t -> {
                     if (!"200".equals(t.code)) {
                         throw new ExecuteException(-10001, t.msg);
@@ -1194,7 +1194,7 @@ public class InWarehousingManager {
         // does that.
         ShelfNumBean shelfNumBean = new ShelfNumBean();
         shelfNumBean.shelfCode = describe.replace("[", "").replace("]", "");
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().addShelfCode(shelfNumBean)
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().addShelfNum(shelfNumBean)
                 .map(booBaseResult -> {
                     if ("200".equals(booBaseResult.code)) {
                         return true;
@@ -1245,7 +1245,7 @@ public class InWarehousingManager {
         // allows one extra attempt. Replies here fail with -10001, never 200, so every non-200
         // reply qualifies. After retries run out, onErrorReturn turns any remaining error into
         // false, so subscribers never get onError.
-        return ApiManager.getInstance().getStationApi().queryLastNum(waybillCode, takeCodeRule.type)
+        return ApiManager.getInstance().getStationApi().getTakeNumRule(waybillCode, takeCodeRule.type)
                 .map(t -> {
                     if ("200".equals(t.code)) {
                         // The take code cache is updated only when the reply carries a lastNum. A
@@ -1290,15 +1290,17 @@ public class InWarehousingManager {
 
     //获取服务器时间，记录与本地时间的差值
     public Observable<Boolean> getNetTime() {
-        return ApiManager.getInstance().getNetTimeApi().getNetTime()
+        return ApiManager.getInstance().getNetTimeApi().getServerDate()
                 .map(netTime -> {
                     if (netTime != null && netTime > 0) {
                         // Offset is server time minus local time in milliseconds, e.g. server
                         // 1700000000500 and local 1700000000000 give 500. It is stored through
-                        // setGroupId. A null or non-positive server time leaves the stored offset
+                        // setGroupId and saved as "local_net_time", which the login and workbench
+                        // clock checks read. A null or non-positive server time leaves the stored offset
                         // unchanged.
                         long groupId = netTime - System.currentTimeMillis();
                         UserSession.getInstance().setGroupId(groupId);
+                        KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "local_net_time", groupId);
                         Logger.error("\u672c\u5730\u4e0e\u670d\u52a1\u5668\u5dee\u503c:" + groupId);
                         Log.e("myUser", "\u672c\u5730\u4e0e\u670d\u52a1\u5668\u5dee\u503c:" + groupId);
                     }
@@ -1311,7 +1313,7 @@ public class InWarehousingManager {
      * 查询不需要运单的运单列表
      */
     public Observable<String> queryNoNeedWareBillList() {
-        return ApiManager.getInstance().getELogisticsApi().queryNoNeedWareBillList()
+        return ApiManager.getInstance().getELogisticsApi().getInvalidExpressList()
                 .map(listBaseResult -> {
                     if ("200".equals(listBaseResult.code)) {
                         if (!CollectionUtils.isEmptyCollection(listBaseResult.data)) {
@@ -1438,7 +1440,7 @@ public class InWarehousingManager {
         // memory; otherwise the selection is reapplied from memory.
         if (isRefresh || CollectionUtils.isEmptyCollection(getNoticeDeliverTemplateBeanList())) {
             NoticeTemplateBean.Request request = new NoticeTemplateBean.Request();
-            return ApiManager.getInstance().getENoticeApi().queryDeliverTemplateList(request)
+            return ApiManager.getInstance().getENoticeApi().getNoticeTemplateList(request)
                     .map(notice -> {
                         if ("200".equals(notice.code)) {
                             // Records the current station as the last station, the same call
@@ -1520,7 +1522,7 @@ public class InWarehousingManager {
         KvSettings.getInstance().setString(null, KvSettings.getOnlySignQueryDateKey(), DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"));
         NoticeTemplateBean.Request request = new NoticeTemplateBean.Request();
         request.templateSceneTypeCode = "sign_un_out";
-        return ApiManager.getInstance().getENoticeApi().queryOnlySignTemplateList(request)
+        return ApiManager.getInstance().getENoticeApi().getNoticeTemplatePage(request)
                 .map(notice -> {
                     if ("200".equals(notice.code)) {
                         if (!CollectionUtils.isEmptyCollection(notice.data.list)) {
@@ -1558,7 +1560,7 @@ public class InWarehousingManager {
             request.pageNumber = 1;
             request.pageSize = 100;
             request.templateSceneType = "in";
-            return ApiManager.getInstance().getENoticeApi().queryTemplateList(request)
+            return ApiManager.getInstance().getENoticeApi().getNoticeTemplatesByQuery(request)
                     .map(notice -> {
                         if ("200".equals(notice.code)) {
                             UserSession.getInstance().setLastStationId(UserSession.getInstance().getStationId());
@@ -1598,7 +1600,7 @@ public class InWarehousingManager {
         // Cached per station in noticeTypeMap and fetched only while this station has no list. A
         // non-200 reply yields false and caches nothing.
         if (CollectionUtils.isEmptyCollection(getNoticeTypeList())) {
-            return ApiManager.getInstance().getSystemApi().queryDictList("in_warehouse_notice_type")
+            return ApiManager.getInstance().getSystemApi().queryDictTypes("in_warehouse_notice_type")
                     .map(listBaseResult -> {
                         if ("200".equals(listBaseResult.code)) {
                             noticeTypeMap.put(UserSession.getInstance().getStationId(), listBaseResult.data);
@@ -1616,7 +1618,7 @@ public class InWarehousingManager {
         // only on a 200 reply, so an unsuccessful load is attempted again next time.
         if (isForce || !isLoadShelfNum) {
             Observable<Boolean> lastNum = ApiManager.getInstance().getStationApi()
-                    .queryShelfList()
+                    .getGroupShelfList()
                     .map(baseResult -> {
                         if ("200".equals(baseResult.code)) {
                             // Lists are cleared only on a 200 reply. Any other reply keeps the
@@ -1656,7 +1658,7 @@ public class InWarehousingManager {
         // Cached per station in noticeTimeMap, with the same fetch-once rule and false on a
         // non-200 reply.
         if (CollectionUtils.isEmptyCollection(getNoticeTimeList())) {
-            return ApiManager.getInstance().getSystemApi().queryDictList("in_warehouse_send_type")
+            return ApiManager.getInstance().getSystemApi().queryDictTypes("in_warehouse_send_type")
                     .map(listBaseResult -> {
                         if ("200".equals(listBaseResult.code)) {
                             //将通知签收的服务时间存储起来
@@ -1804,7 +1806,7 @@ public class InWarehousingManager {
         return String.format("isExpVoiceMode=%s, isBlackPhoneVoiceMode=%s, isNewCustomerVoiceMode=%s,\nisCanPrivacyVoiceMode=%s, isPushBookPickUpVoiceMode=%s, isPushNewOrderVoiceMode=%s,\nisPushPayVoiceMode=%s,isAllPlay=%s",
                 getExpVoiceMode(), getBlackPhoneVoiceMode(), getNewCustomerVoiceMode(), getCanPrivacyVoiceMode(),
                 getPushBookPickUpVoiceMode(), getPushNewOrderVoiceMode(), getPushPayVoiceMode(),
-                TtsManager.getInstance().isAllPlay());
+                TtsManager.getInstance().isVoiceEnabled());
     }
 
     public NoticeTemplateBean getOnlySignTemplate() {
@@ -1954,7 +1956,7 @@ public class InWarehousingManager {
      */
     public Observable<Boolean> queryExpressCourierList() {
         return ApiManager.getInstance().getStationApi()
-                .queryCooperativeCourierList()
+                .listCooperativeBrands()
                 .map(baseResult -> {
                     if ("200".equals(baseResult.code)) {
                         // The map is created on the first 200 reply; later ones empty it before

@@ -258,7 +258,7 @@ public class StationSettingManager {
      * 网点设置
      */
     public void requestStationSetting(ExecuteObserver<String> observer) {
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().getConfig("station_setting")
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().getSiteKey("station_setting")
                 .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         throw new ExecuteException(-10001, baseResultBean.msg);
@@ -281,7 +281,7 @@ public class StationSettingManager {
     }
 
     public Observable<Boolean> requestStationSetting() {
-        return ApiManager.getInstance().getStationApi().getConfig("station_setting")
+        return ApiManager.getInstance().getStationApi().getSiteKey("station_setting")
                 .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         throw new ExecuteException(-10001, baseResultBean.msg);
@@ -340,7 +340,7 @@ public class StationSettingManager {
         bean.configType = "station_setting";
         bean.configs = configs;
         // This variant hands no result or error back to the caller.
-        RxHelper.dispose(ApiManager.getInstance().getStationApi().saveConfig(bean)
+        RxHelper.subscribe(ApiManager.getInstance().getStationApi().saveConfig(bean)
                 .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         throw new ExecuteException(-10001, baseResultBean.msg);
@@ -351,7 +351,7 @@ public class StationSettingManager {
 
     public Observable<Boolean> requestUserDetail() {
         String userId = UserSession.getInstance().getUserId();
-        return ApiManager.getInstance().getStationApi().getUserDetail(userId)
+        return ApiManager.getInstance().getStationApi().getUserInfo(userId)
                 .map(userDetailBeanBaseResultBean -> {
                     if (!userDetailBeanBaseResultBean.success) {
                         throw new ExecuteException(-10001, userDetailBeanBaseResultBean.msg);
@@ -394,7 +394,7 @@ public class StationSettingManager {
         SaveConfigBean saveConfigBean = new SaveConfigBean();
         saveConfigBean.configType = "station_setting";
         saveConfigBean.configs = body;
-        RxHelper.dispose(ApiManager.getInstance().getStationApi().saveConfig(saveConfigBean)
+        RxHelper.subscribe(ApiManager.getInstance().getStationApi().saveConfig(saveConfigBean)
                 .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         throw new ExecuteException(-10001, baseResultBean.msg);
@@ -410,7 +410,7 @@ public class StationSettingManager {
         SaveConfigBean saveConfigBean = new SaveConfigBean();
         saveConfigBean.configType = "station_setting";
         saveConfigBean.configs = body;
-        RxHelper.dispose(ApiManager.getInstance().getStationApi().saveConfig(saveConfigBean)
+        RxHelper.subscribe(ApiManager.getInstance().getStationApi().saveConfig(saveConfigBean)
                 .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         throw new ExecuteException(-10001, baseResultBean.msg);
