@@ -24,6 +24,16 @@ public class InsteadInfoBean implements BaseSelectTagEntity {
         return isSelected;
     }
 
+    @Override
+    public void setSelected(boolean selected) {
+        isSelected = selected;
+    }
+
+    @Override
+    public boolean isSatisfyFilter(String filter) {
+        return TextUtils.isEmpty(filter) || getText().contains(filter);
+    }
+
     /**
      * Dictionary tags carry no networkId and the "添加" placeholder carries "-1"; neither can be
      * deleted.

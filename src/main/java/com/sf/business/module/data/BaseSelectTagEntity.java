@@ -1,13 +1,9 @@
 package com.sf.business.module.data;
 
 /**
- * 可选标签：SelectTagAdapter 显示的文字、选中状态和可否删除
+ * 标签项：可选择，并可决定是否允许删除
  */
-public interface BaseSelectTagEntity {
-
-    String getText();
-
-    boolean isSelected();
+public interface BaseSelectTagEntity extends BaseSelectItemEntity {
 
     boolean isEnableDelete();
 }
