@@ -255,7 +255,7 @@ public class BillCodeSourceManager {
    * cached.
    */
   public Observable<BillCodeSourceDetailBean> fetchRemoteDetail(String waybillNo, String expressBrandCode, String sourceAuthUserId) {
-    return ApiManager.getInstance().getStationApi().queryBillCodeSourceDetail(waybillNo, expressBrandCode)
+    return ApiManager.getInstance().getStationApi().getBillCodeSourceDetail(waybillNo, expressBrandCode)
         .map(resp -> {
           if (!"200".equals(resp.code)) {
             throw new ExecuteException(-10001, resp.msg);
@@ -273,7 +273,7 @@ public class BillCodeSourceManager {
    * Same request as fetchRemoteDetail, but the result goes into detailCache.
    */
   public Observable<BillCodeSourceDetailBean> fetchBillCodeDetail(String waybillNo, String expressBrandCode, String sourceAuthUserId) {
-    return ApiManager.getInstance().getStationApi().queryBillCodeSourceDetail(waybillNo, expressBrandCode)
+    return ApiManager.getInstance().getStationApi().getBillCodeSourceDetail(waybillNo, expressBrandCode)
         .map(resp -> {
           if (!"200".equals(resp.code)) {
             throw new ExecuteException(-10001, resp.msg);
@@ -322,7 +322,7 @@ public class BillCodeSourceManager {
     if (topSourcesLoaded && !forceLoad) {
       return Observable.just(Boolean.TRUE);
     }
-    return ApiManager.getInstance().getStationApi().queryAllBillCodeSources()
+    return ApiManager.getInstance().getStationApi().listLogisticsCompanies()
         .map(resp -> {
           if (!"200".equals(resp.code)) {
             throw new ExecuteException(-10001, resp.msg);
@@ -353,7 +353,7 @@ public class BillCodeSourceManager {
             && !forceLoad) {
       return Observable.just(Boolean.TRUE);
     }
-    return ApiManager.getInstance().getEOrderApi().queryBillCodeSources(false)
+    return ApiManager.getInstance().getEOrderApi().queryBillTypeCodes(false)
             .map(resp -> {
               if (!"200".equals(resp.code)) {
                 throw new ExecuteException(-10001, resp.msg);
@@ -418,7 +418,7 @@ public class BillCodeSourceManager {
       return Observable.just(Boolean.TRUE);
     }
 
-    return ApiManager.getInstance().getEOrderApi().queryBillCodeSources(true)
+    return ApiManager.getInstance().getEOrderApi().queryBillTypeCodes(true)
         .map(resp -> {
           if (!"200".equals(resp.code)) {
             throw new ExecuteException(-10001, resp.msg);

@@ -1018,4 +1018,7 @@ public class EscrowWarehouseApi {
         return service.searchNeedReturnPage(body);
     }
 
+    public Observable<BaseResultBean<WarehouseStatisticsByExpress>> queryStatisticsByDay(WarehouseStatisticsByExpress.Request request) {
+        return service.groupWarehouseStatisticsByDay(request);
+    }
 }

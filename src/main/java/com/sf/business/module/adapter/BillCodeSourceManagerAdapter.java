@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class BillCodeSourceManagerAdapter extends BaseRecyclerAdapter<BillCodeSourceManagerAdapter.BillCodeSourceManagerViewHolder> {
     private final List<BillCodeSourceBean> bills;           //面单号列表
-    private OnItemActionListener<BillCodeSourceBean> itemListener;
+    private ItemClickListener<BillCodeSourceBean> itemListener;
 
     public BillCodeSourceManagerAdapter(Context context, List<BillCodeSourceBean> bills, boolean isShowEmpty) {
         super(context, false);
@@ -238,7 +238,7 @@ public class BillCodeSourceManagerAdapter extends BaseRecyclerAdapter<BillCodeSo
         return new BillCodeSourceManagerViewHolder(view);
     }
 
-    public void setItemListener(OnItemActionListener<BillCodeSourceBean> itemListener) {
+    public void setItemListener(ItemClickListener<BillCodeSourceBean> itemListener) {
         this.itemListener = itemListener;
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class BillCodeSourceSelectAdapter extends BaseRecyclerAdapter<BillCodeSourceSelectAdapter.BillCodeSourceSelectViewHolder> {
     private final List<BillCodeSourceBean> bills;           //面单号列表
-    private OnItemActionListener<BillCodeSourceBean> itemListener;
+    private ItemClickListener<BillCodeSourceBean> itemListener;
 
     public BillCodeSourceSelectAdapter(Context context, List<BillCodeSourceBean> bills) {
         super(context, false);
@@ -247,7 +247,7 @@ public class BillCodeSourceSelectAdapter extends BaseRecyclerAdapter<BillCodeSou
         return new BillCodeSourceSelectViewHolder(view);
     }
 
-    public void setItemListener(OnItemActionListener<BillCodeSourceBean> itemListener) {
+    public void setItemListener(ItemClickListener<BillCodeSourceBean> itemListener) {
         this.itemListener = itemListener;
     }
 

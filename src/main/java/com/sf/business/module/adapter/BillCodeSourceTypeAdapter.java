@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class BillCodeSourceTypeAdapter extends BaseRecyclerAdapter<BillCodeSourceTypeAdapter.BillCodeSourceTypeViewHolder> {
     private final List<BillCodeSourceTypeBean> types;           //面单来源类型列表
-    private OnItemActionListener<BillCodeSourceTypeBean> itemListener;
+    private ItemClickListener<BillCodeSourceTypeBean> itemListener;
 
     public BillCodeSourceTypeAdapter(Context context, List<BillCodeSourceTypeBean> types, boolean isShowEmpty) {
         super(context, false);
@@ -58,7 +58,7 @@ public class BillCodeSourceTypeAdapter extends BaseRecyclerAdapter<BillCodeSourc
         return new BillCodeSourceTypeViewHolder(view);
     }
 
-    public void setItemListener(OnItemActionListener<BillCodeSourceTypeBean> itemListener) {
+    public void setItemListener(ItemClickListener<BillCodeSourceTypeBean> itemListener) {
         this.itemListener = itemListener;
     }
 

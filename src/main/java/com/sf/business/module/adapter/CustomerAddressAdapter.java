@@ -20,7 +20,7 @@ import java.util.List;
 public class CustomerAddressAdapter extends BaseRecyclerAdapter<CustomerAddressAdapter.AddressViewHolder> {
 
     private List<CustomerAddressBean> addresses;
-    private OnTextItemListener<CustomerAddressBean> listener;
+    private ActionListener<CustomerAddressBean> listener;
 
     public CustomerAddressAdapter(Context context, List<CustomerAddressBean> addresses) {
         super(context, true);
@@ -33,7 +33,7 @@ public class CustomerAddressAdapter extends BaseRecyclerAdapter<CustomerAddressA
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AddressViewHolder holder, int position) {
+    public void bindItem(@NonNull AddressViewHolder holder, int position) {
         CustomerAddressBean address = addresses.get(position);
         holder.address = address;
         holder.binding.tvNameAndPhone.setText(address.getNameAndPhone());
@@ -43,7 +43,7 @@ public class CustomerAddressAdapter extends BaseRecyclerAdapter<CustomerAddressA
     }
 
     @Override
-    public AddressViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public AddressViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.adapter_customer_address_item, parent, false);
         return new AddressViewHolder(itemView);
     }
@@ -72,7 +72,7 @@ public class CustomerAddressAdapter extends BaseRecyclerAdapter<CustomerAddressA
 
     }
 
-    public void setListener(OnTextItemListener<CustomerAddressBean> listener) {
+    public void setListener(ActionListener<CustomerAddressBean> listener) {
         this.listener = listener;
     }
 

@@ -20,12 +20,12 @@ import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.AdapterPhoneSearchListBinding;
 import com.sf.tracer.ClickTracer;
 
-import core.shared.business.utils.StringUtils;
-import core.shared.business.utils.ToastUtils;
-import core.shared.common.utils.RxEvent;
+import app.util2.StringUtil2;
+import app.util2.ToastUtil;
+import app.shared.KeyValueBox;
 import app.shared.CollectionUtils;
 import app.shared.RxBus;
-import core.shared.common.utils.RxUtils;
+import app.shared.RxHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class DispatchSearchPhoneListAdapter extends BaseRecyclerAdapter<Dispatch
         }
 
         // Rows labelled "privacy" hide the show-phone control.
-        if (!CollectionUtils.isEmpty(bean.labels) && bean.labels.contains("privacy")) {
+        if (!CollectionUtils.isEmptyCollection(bean.labels) && bean.labels.contains("privacy")) {
             holder.binding.tvPrivacy.setVisibility(View.VISIBLE);
             holder.binding.llShowPhone.setVisibility(View.GONE);
         } else {
@@ -92,7 +92,7 @@ public class DispatchSearchPhoneListAdapter extends BaseRecyclerAdapter<Dispatch
             holder.binding.llShowPhone.setVisibility(View.VISIBLE);
         }
 
-        if (!CollectionUtils.isEmpty(bean.pickupCodeList)) {
+        if (!CollectionUtils.isEmptyCollection(bean.pickupCodeList)) {
             List<String> dataList = bean.pickupCodeList;
             // From 6 waiting items up, the grid shows the first five codes plus "查看全部" as the
             // sixth cell, so pickupCodeList needs at least five entries. Example: with a count of
@@ -174,7 +174,7 @@ public class DispatchSearchPhoneListAdapter extends BaseRecyclerAdapter<Dispatch
             });
             binding.layoutHeader.tvSwitchType.setOnClickListener(v -> {
                 // Posts the switch-search-type event with 1 and the current keyword.
-                RxBus.getInstance().post(new RxEvent("switch_search_type", 1, keyword));
+                RxBus.getInstance().publish(new KeyValueBox("switch_search_type", 1, keyword));
             });
         }
 
@@ -203,7 +203,7 @@ public class DispatchSearchPhoneListAdapter extends BaseRecyclerAdapter<Dispatch
                             bean.customerRealMobile = (String) data;
                             bindPhoneText(holder, bean);
                         } else {
-                            ToastUtils.getInstance().showHint("该号码为隐私号码");
+                            ToastUtil.getInstance().showToast("该号码为隐私号码");
                         }
                     }
                 });
@@ -216,7 +216,7 @@ public class DispatchSearchPhoneListAdapter extends BaseRecyclerAdapter<Dispatch
      */
     private void bindPhoneText(PhoneViewHolder holder, searchPhoneEndBean bean) {
         if (highlightEnabled) {
-            String newContent = StringUtils.highlightKeyword(keyword, bean.getAdapterNameAndPhone());
+            String newContent = StringUtil2.highlightMatch(keyword, bean.getAdapterNameAndPhone());
             holder.binding.tvNamePhone.setText(Html.fromHtml(newContent));
         } else {
             holder.binding.tvNamePhone.setText(bean.getAdapterNameAndPhone());
@@ -225,7 +225,7 @@ public class DispatchSearchPhoneListAdapter extends BaseRecyclerAdapter<Dispatch
     }
 
     private void requestRealPhone(String waybillNo, DataCallback callback) {
-        RxUtils.execute(ApiManager.getInstance().getEscrowWarehouseApi().getRealMobile(waybillNo)
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().fetchStringByCode(waybillNo)
                         .map(mBeans -> {
                             // An unsuccessful response becomes ExecuteException -10001 with the
                             // server message. The callback then receives null through onFail.

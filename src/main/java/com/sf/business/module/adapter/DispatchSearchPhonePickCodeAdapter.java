@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.AdapterPickUpCodeItemBinding;
 
-import core.shared.business.utils.UiUtils;
+import app.util2.ViewUtils;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class DispatchSearchPhonePickCodeAdapter extends BaseRecyclerAdapter<Disp
             holder.binding.tvAllText.setVisibility(View.GONE);
 
             // Codes use the number typeface. The view-all cell keeps the layout's font.
-            holder.binding.tvText.setTypeface(UiUtils.getNumberTypeface());
+            holder.binding.tvText.setTypeface(ViewUtils.getAppTypeface());
             holder.binding.tvText.setText(data);
         }
     }

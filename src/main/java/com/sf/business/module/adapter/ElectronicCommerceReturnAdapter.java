@@ -32,7 +32,7 @@ import java.util.List;
 public class ElectronicCommerceReturnAdapter extends BaseRecyclerAdapter<ElectronicCommerceReturnAdapter.ReturnViewHolder> {
     private List<SendOrderBean> orderList;
     private String tabState;
-    private OnTextItemListener<SendOrderBean> onItemClickListener;
+    private ActionListener<SendOrderBean> onItemClickListener;
 
     public ElectronicCommerceReturnAdapter(Context context, List<SendOrderBean> orderList) {
         this(context, orderList, false);
@@ -343,7 +343,7 @@ public class ElectronicCommerceReturnAdapter extends BaseRecyclerAdapter<Electro
         this.tabState = tabState;
     }
 
-    public void setOnItemClickListener(OnTextItemListener<SendOrderBean> onItemClickListener) {
+    public void setOnItemClickListener(ActionListener<SendOrderBean> onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 }

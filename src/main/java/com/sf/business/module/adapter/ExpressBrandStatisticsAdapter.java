@@ -19,7 +19,7 @@ import java.util.List;
 public class ExpressBrandStatisticsAdapter extends BaseRecyclerAdapter<ExpressBrandStatisticsAdapter.ExpressBrandStatisticsViewHolder> {
 
     private List<WarehouseStatisticsByExpress.Entity> statisticsList;
-    private OnItemActionListener<WarehouseStatisticsByExpress.Entity> clickListener;
+    private ItemClickListener<WarehouseStatisticsByExpress.Entity> clickListener;
 
     public ExpressBrandStatisticsAdapter(Context context, List<WarehouseStatisticsByExpress.Entity> statisticsList) {
         super(context, false);
@@ -32,7 +32,7 @@ public class ExpressBrandStatisticsAdapter extends BaseRecyclerAdapter<ExpressBr
     }
 
     @Override
-    public void bindViewHolder(@NonNull ExpressBrandStatisticsViewHolder holder, int position) {
+    public void bindItem(@NonNull ExpressBrandStatisticsViewHolder holder, int position) {
         WarehouseStatisticsByExpress.Entity entity = statisticsList.get(position);
         holder.position = position;
         holder.entity = entity;
@@ -67,7 +67,7 @@ public class ExpressBrandStatisticsAdapter extends BaseRecyclerAdapter<ExpressBr
     }
 
     //监听
-    public void setOnItemClickListener(OnItemActionListener<WarehouseStatisticsByExpress.Entity> clickListener) {
+    public void setOnItemClickListener(ItemClickListener<WarehouseStatisticsByExpress.Entity> clickListener) {
         // Replaces any earlier click listener; null turns off click reporting.
         this.clickListener = clickListener;
     }

@@ -70,9 +70,9 @@ public class GoodAssAdapter extends BaseRecyclerAdapter<GoodAssAdapter.GoodAssVi
         return new GoodAssViewHolder(itemView);
     }
 
-    private OnItemActionListener<GoodAssociationBean> listener;
+    private ItemClickListener<GoodAssociationBean> listener;
 
-    public void setListener(OnItemActionListener<GoodAssociationBean> listener) {
+    public void setListener(ItemClickListener<GoodAssociationBean> listener) {
         this.listener = listener;
     }
 

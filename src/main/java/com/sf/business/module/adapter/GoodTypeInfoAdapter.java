@@ -47,9 +47,9 @@ public class GoodTypeInfoAdapter extends BaseRecyclerAdapter<GoodTypeInfoAdapter
         return new GoodTypeViewHolder(itemView);
     }
 
-    private OnItemActionListener<OrderGoodInfoBean> listener;
+    private ItemClickListener<OrderGoodInfoBean> listener;
 
-    public void setListener(OnItemActionListener<OrderGoodInfoBean> listener) {
+    public void setListener(ItemClickListener<OrderGoodInfoBean> listener) {
         this.listener = listener;
     }
 

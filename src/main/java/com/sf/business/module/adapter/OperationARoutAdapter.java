@@ -26,7 +26,7 @@ public class OperationARoutAdapter extends BaseRecyclerAdapter<OperationARoutAda
      * Rows form a vertical timeline: a line above, a node marker, and a line below.
      */
     private List<RouterDetailBean> routes;
-    private OnItemActionListener<RouterDetailBean> listener;
+    private ItemClickListener<RouterDetailBean> listener;
 
     public OperationARoutAdapter(Context context, List<RouterDetailBean> routes) {
         super(context, true);
@@ -39,7 +39,7 @@ public class OperationARoutAdapter extends BaseRecyclerAdapter<OperationARoutAda
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull RouteHolder holder, int position) {
+    public void bindItem(@NonNull RouteHolder holder, int position) {
         RouterDetailBean route = routes.get(position);
         holder.position = position;
         holder.route = route;

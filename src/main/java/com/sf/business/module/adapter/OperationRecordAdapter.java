@@ -30,7 +30,7 @@ public class OperationRecordAdapter extends BaseRecyclerAdapter<OperationRecordA
      * device, 3 track, 4 out-warehouse, 5 system sign.
      */
     private List<OperateRecordBean> records;
-    private OnItemActionListener<OperateRecordBean> listener;
+    private ItemClickListener<OperateRecordBean> listener;
     private boolean hideOperator;
 
     public OperationRecordAdapter(Context context, List<OperateRecordBean> records) {
@@ -55,7 +55,7 @@ public class OperationRecordAdapter extends BaseRecyclerAdapter<OperationRecordA
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull RecordHolder holder, int position) {
+    public void bindItem(@NonNull RecordHolder holder, int position) {
         OperateRecordBean record = records.get(position);
         holder.position = position;
         holder.record = record;
@@ -148,7 +148,7 @@ public class OperationRecordAdapter extends BaseRecyclerAdapter<OperationRecordA
         this.hideOperator = hideOperator;
     }
 
-    public void setListener(OnItemActionListener<OperateRecordBean> listener) {
+    public void setListener(ItemClickListener<OperateRecordBean> listener) {
         this.listener = listener;
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 public class PacketTraceAdapter extends BaseRecyclerAdapter<PacketTraceAdapter.TraceHolder> {
 
     private List<PacketTraceBean.TraceListItem> traceList;
-    private OnItemActionListener<PacketTraceBean.TraceListItem> listener;
+    private ItemClickListener<PacketTraceBean.TraceListItem> listener;
 
     public PacketTraceAdapter(Context context, List<PacketTraceBean.TraceListItem> traceList) {
         super(context, false);
@@ -34,7 +34,7 @@ public class PacketTraceAdapter extends BaseRecyclerAdapter<PacketTraceAdapter.T
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull TraceHolder holder, int position) {
+    public void bindItem(@NonNull TraceHolder holder, int position) {
         PacketTraceBean.TraceListItem traceListItem = traceList.get(position);
         holder.item = traceListItem;
         holder.position = position;
@@ -58,7 +58,7 @@ public class PacketTraceAdapter extends BaseRecyclerAdapter<PacketTraceAdapter.T
         return new TraceHolder(itemView);
     }
 
-    public void setListener(OnItemActionListener<PacketTraceBean.TraceListItem> listener) {
+    public void setListener(ItemClickListener<PacketTraceBean.TraceListItem> listener) {
         this.listener = listener;
     }
 

@@ -36,7 +36,7 @@ public class PacketTraceItemAdapter extends BaseRecyclerAdapter<PacketTraceItemA
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull TraceItemHolder holder, int position) {
+    public void bindItem(@NonNull TraceItemHolder holder, int position) {
         PacketTraceBean.TraceListItem.PacketItems packetItem = packetItems.get(position);
         holder.item = packetItem;
         holder.position = position;

@@ -41,7 +41,7 @@ public class PackingMaterialDetailAdapter extends BaseRecyclerAdapter<PackingMat
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull MaterialHolder holder, int position) {
+    public void bindItem(@NonNull MaterialHolder holder, int position) {
         MaterialDetailBean material = materials.get(position);
         // The holder keeps the list element itself, so a number change is written straight back
         // into the list.

@@ -41,7 +41,7 @@ public class ParentAndChildStationAdapter extends BaseRecyclerAdapter<ParentAndC
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull ParentAndChildStationViewHolder holder, int position) {
+    public void bindItem(@NonNull ParentAndChildStationViewHolder holder, int position) {
         ParentAndChildStationInfoBean stationBean = stationList.get(position);
         // The detail and delete listeners read stationBean from the holder, so it must be set on
         // every bind.
@@ -95,9 +95,9 @@ public class ParentAndChildStationAdapter extends BaseRecyclerAdapter<ParentAndC
     /**
      * Receives "详情" or "删除" together with the row's bean. When null, taps are ignored.
      */
-    private OnTextItemListener<ParentAndChildStationInfoBean> onItemActionListener;
+    private ActionListener<ParentAndChildStationInfoBean> onItemActionListener;
 
-    public void setOnItemActionListener(OnTextItemListener<ParentAndChildStationInfoBean> onItemActionListener) {
+    public void setOnItemActionListener(ActionListener<ParentAndChildStationInfoBean> onItemActionListener) {
         this.onItemActionListener = onItemActionListener;
     }
 

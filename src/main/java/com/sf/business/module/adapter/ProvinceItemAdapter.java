@@ -37,7 +37,7 @@ public class ProvinceItemAdapter extends BaseRecyclerAdapter<ProvinceItemAdapter
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull ProvinceItemAdapter.ProvinceItemViewHolder holder, int position) {
+    public void bindItem(@NonNull ProvinceItemAdapter.ProvinceItemViewHolder holder, int position) {
         CantonAreaBean cantonBean = cantonList.get(position);
         holder.canton = cantonBean;
         holder.nameView.setText(cantonBean.cantonName);
@@ -54,9 +54,9 @@ public class ProvinceItemAdapter extends BaseRecyclerAdapter<ProvinceItemAdapter
         return new ProvinceItemAdapter.ProvinceItemViewHolder(view);
     }
 
-    private OnTextItemListener<CantonAreaBean> onItemActionListener;
+    private ActionListener<CantonAreaBean> onItemActionListener;
 
-    public void setOnItemActionListener(OnTextItemListener<CantonAreaBean> onItemActionListener) {
+    public void setOnItemActionListener(ActionListener<CantonAreaBean> onItemActionListener) {
         this.onItemActionListener = onItemActionListener;
     }
 

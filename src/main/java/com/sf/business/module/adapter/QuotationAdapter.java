@@ -33,7 +33,7 @@ public class QuotationAdapter extends BaseRecyclerAdapter<QuotationAdapter.Quota
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull QuotationViewHolder holder, int position) {
+    public void bindItem(@NonNull QuotationViewHolder holder, int position) {
         QuotationBean quotationBean = quotationList.get(position);
         // The delete and detail listeners read this bean, so it must be set on every bind.
         holder.quotation = quotationBean;
@@ -49,9 +49,9 @@ public class QuotationAdapter extends BaseRecyclerAdapter<QuotationAdapter.Quota
         return new QuotationViewHolder(view);
     }
 
-    private OnTextItemListener<QuotationBean> actionListener;
+    private ActionListener<QuotationBean> actionListener;
 
-    public void setActionListener(OnTextItemListener<QuotationBean> actionListener) {
+    public void setActionListener(ActionListener<QuotationBean> actionListener) {
         this.actionListener = actionListener;
     }
 

@@ -35,7 +35,7 @@ public class QuotationDetailAdapter extends BaseRecyclerAdapter<QuotationDetailA
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull QuotationDetailViewHolder holder, int position) {
+    public void bindItem(@NonNull QuotationDetailViewHolder holder, int position) {
         OrderQuotationBean quotationBean = quotationList.get(position);
         // The delete and detail listeners read this bean, so it must be set on every bind.
         holder.quotation = quotationBean;
@@ -51,9 +51,9 @@ public class QuotationDetailAdapter extends BaseRecyclerAdapter<QuotationDetailA
         return new QuotationDetailViewHolder(view);
     }
 
-    private OnTextItemListener<OrderQuotationBean> actionListener;
+    private ActionListener<OrderQuotationBean> actionListener;
 
-    public void setActionListener(OnTextItemListener<OrderQuotationBean> actionListener) {
+    public void setActionListener(ActionListener<OrderQuotationBean> actionListener) {
         this.actionListener = actionListener;
     }
 

@@ -25,7 +25,7 @@ public class SendCancelAdapter extends BaseSwipeRecyclerAdapter<SendCancelAdapte
      * The reference is final, so the list's contents may change but a new list cannot be set.
      */
     private final List<CancelReasonBean> reasons;
-    private OnItemActionListener<CancelReasonBean> listener;
+    private ItemClickListener<CancelReasonBean> listener;
 
     public SendCancelAdapter(Context context, List<CancelReasonBean> reasons) {
         super(context, true);
@@ -38,7 +38,7 @@ public class SendCancelAdapter extends BaseSwipeRecyclerAdapter<SendCancelAdapte
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull CancelViewHolder holder, int position) {
+    public void bindItem(@NonNull CancelViewHolder holder, int position) {
         CancelReasonBean reason = reasons.get(position);
         holder.reason = reason;
         holder.position = position;
@@ -63,11 +63,11 @@ public class SendCancelAdapter extends BaseSwipeRecyclerAdapter<SendCancelAdapte
     @NonNull
     @Override
     public CancelViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = layoutInflater.inflate(R.layout.adapter_cancel_send, parent, false);
+        View itemView = inflater.inflate(R.layout.adapter_cancel_send, parent, false);
         return new CancelViewHolder(itemView);
     }
 
-    public void setListener(OnItemActionListener<CancelReasonBean> listener) {
+    public void setListener(ItemClickListener<CancelReasonBean> listener) {
         this.listener = listener;
     }
 

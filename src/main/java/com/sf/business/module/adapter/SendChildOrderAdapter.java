@@ -42,7 +42,7 @@ public class SendChildOrderAdapter extends BaseRecyclerAdapter<SendChildOrderAda
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull ChildOrderViewHolder holder, int position) {
+    public void bindItem(@NonNull ChildOrderViewHolder holder, int position) {
         String orderId = orderIds.get(position);
         holder.position = position;
         // The brand is looked up on every bind. An unknown or unset code gives no prefix, so brand

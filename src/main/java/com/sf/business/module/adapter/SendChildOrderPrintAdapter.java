@@ -47,7 +47,7 @@ public class SendChildOrderPrintAdapter extends BaseRecyclerAdapter<SendChildOrd
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull OrderPrintViewHolder holder, int position) {
+    public void bindItem(@NonNull OrderPrintViewHolder holder, int position) {
         PrintLabelEntity printLabelEntity = printLabels.get(position);
         holder.position = position;
 

@@ -30,7 +30,7 @@ import java.util.List;
 public class SendChildVolumeAdapter extends BaseRecyclerAdapter<SendChildVolumeAdapter.VolumeViewHolder> {
 
     private List<OrderGoodInfoBean.CommoditySpecificationBean> specifications;
-    private OnItemActionListener<OrderGoodInfoBean.CommoditySpecificationBean> itemActionListener;
+    private ItemClickListener<OrderGoodInfoBean.CommoditySpecificationBean> itemActionListener;
     private int maxCount;
     boolean manualInput;//为true时，输入长宽高后自动计算并填写体积
 
@@ -62,7 +62,7 @@ public class SendChildVolumeAdapter extends BaseRecyclerAdapter<SendChildVolumeA
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull VolumeViewHolder holder, int position) {
+    public void bindItem(@NonNull VolumeViewHolder holder, int position) {
         OrderGoodInfoBean.CommoditySpecificationBean bean = specifications.get(position);
         holder.spec = bean;
         holder.position = position;
@@ -309,7 +309,7 @@ public class SendChildVolumeAdapter extends BaseRecyclerAdapter<SendChildVolumeA
         this.specifications = specifications;
     }
 
-    public void setItemActionListener(OnItemActionListener<OrderGoodInfoBean.CommoditySpecificationBean> itemActionListener) {
+    public void setItemActionListener(ItemClickListener<OrderGoodInfoBean.CommoditySpecificationBean> itemActionListener) {
         this.itemActionListener = itemActionListener;
     }
 }

@@ -34,7 +34,7 @@ public class SendDetailCountInfoAdapter extends BaseRecyclerAdapter<SendDetailCo
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull CountInfoViewHolder holder, int position) {
+    public void bindItem(@NonNull CountInfoViewHolder holder, int position) {
         SendOrderBean.CostDetailBean bean = costDetails.get(position);
         holder.position = position;
         holder.costDetail = bean;

@@ -36,7 +36,7 @@ public class SendDetailCountInfoPopAdapter extends BaseRecyclerAdapter<SendDetai
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull CountInfoPopViewHolder holder, int position) {
+    public void bindItem(@NonNull CountInfoPopViewHolder holder, int position) {
         SendOrderBean.CostDetailBean bean = costDetails.get(position);
         holder.position = position;
         holder.costDetail = bean;

@@ -45,7 +45,7 @@ public class SendTaskAdapter extends BaseRecyclerAdapter<SendTaskAdapter.SendTas
      */
     private boolean hasSelectMode;
 
-    private OnTextItemListener<SendOrderBean> listener;
+    private ActionListener<SendOrderBean> listener;
 
     public SendTaskAdapter(Context context, List<SendOrderBean> orders) {
         this(context, orders, false);
@@ -139,7 +139,7 @@ public class SendTaskAdapter extends BaseRecyclerAdapter<SendTaskAdapter.SendTas
         this.statusFilter = statusFilter;
     }
 
-    public void setItemListener(OnTextItemListener<SendOrderBean> listener) {
+    public void setItemListener(ActionListener<SendOrderBean> listener) {
         this.listener = listener;
     }
 

@@ -27,7 +27,7 @@ public class SendWaitTaskAdapter extends BaseRecyclerAdapter<SendWaitTaskAdapter
      */
     private boolean showResult;
 
-    private OnTextItemListener<SendReminderTaskBean> listener;
+    private ActionListener<SendReminderTaskBean> listener;
 
     public SendWaitTaskAdapter(Context context, List<SendReminderTaskBean> reminders) {
         this(context, reminders, false);
@@ -107,7 +107,7 @@ public class SendWaitTaskAdapter extends BaseRecyclerAdapter<SendWaitTaskAdapter
         this.showResult = showResult;
     }
 
-    public void setItemListener(OnTextItemListener<SendReminderTaskBean> listener) {
+    public void setItemListener(ActionListener<SendReminderTaskBean> listener) {
         this.listener = listener;
     }
 

@@ -10,7 +10,7 @@ public class ExpressBrandStatisticsModel extends TaskExecutor {
     public void requestStatistics(WarehouseStatisticsByExpress.Request params, ExecuteObserver<WarehouseStatisticsByExpress> observer) {
         // Only a response whose code is the string "200" yields its data. Any other code throws
         // ExecuteException -10001 carrying the server message.
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryStatisticsByExpress(params)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getInStatisticsByExpress(params)
                 .map(result->{
                     if ("200".equals(result.code)) {
                         return result.data;

@@ -101,7 +101,7 @@ public class PopupListMenu {
                 TextView textView = (TextView) view;
                 // Selected rows use dispatch_left_text_color, and all others use
                 // home_text_normal_color.
-                textView.setTextColor(items.get(position).isSelected() ? ViewUtils.getColor(R.color.dispatch_left_text_color) : ViewUtils.getColor(R.color.home_text_normal_color));
+                textView.setTextColor(items.get(position).isSelected() ? ViewUtils.getColor3(R.color.dispatch_left_text_color) : ViewUtils.getColor3(R.color.home_text_normal_color));
                 return view;
             }
         };

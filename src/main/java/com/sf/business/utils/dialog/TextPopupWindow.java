@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sf.mylibrary.R;
 
-import app.util2.DensityUtils;
+import com.sf.business.utils.watermask.WaterMaskUtils;
 
 public class TextPopupWindow {
 
@@ -41,7 +41,7 @@ public class TextPopupWindow {
         v.getLocationOnScreen(locs);
         // Placed in screen coordinates: left edge level with the anchor, top 5 dp below the
         // anchor's bottom.
-        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, locs[0], locs[1] + v.getHeight() + DensityUtils.dpToPx(context,5));
+        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, locs[0], locs[1] + v.getHeight() + WaterMaskUtils.dpToPx(context,5));
     }
 
 

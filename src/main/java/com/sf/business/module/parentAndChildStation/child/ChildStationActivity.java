@@ -19,8 +19,8 @@ import com.sf.frame.base.BaseMvpActivity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityChildStationBinding;
 
-import shared.common.app.navigation.activity.ActivityLauncher;
-import shared.common.app.util.ResourceUtil;
+import app.util.ActivityRouter;
+import app.util2.ViewUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class ChildStationActivity extends BaseMvpActivity<ChildStationPresenter>
     private void initView() {
         binding.tabBarView.setLeftClickListener(v -> finish());
         binding.refreshList.recyclerView.setLayoutManager(new CustomLinearLayoutManager(this, RecyclerView.VERTICAL,false));
-        binding.refreshList.recyclerView.addItemDecoration(new RecyclerViewItemVerticalDecoration(ResourceUtil.getDimension(R.dimen.dp_14)));
+        binding.refreshList.recyclerView.addItemDecoration(new RecyclerViewItemVerticalDecoration(ViewUtils.getDimenPixelSize(R.dimen.dp_14)));
         binding.addedText.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
@@ -43,7 +43,7 @@ public class ChildStationActivity extends BaseMvpActivity<ChildStationPresenter>
             }
         });
         // -1 is passed as the icon argument together with the right-hand text.
-        binding.tabBarView.setRightIconAndText(-1, "查件");
+        binding.tabBarView.setRightContent(-1, "查件");
         binding.tabBarView.getIvRightIcon().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class ChildStationActivity extends BaseMvpActivity<ChildStationPresenter>
                 int type = 12;
                 Intent intent = new Intent(getViewContext(), DispatchChildOrderSearchActivity.class);
                 intent.putExtra("intoType", type);
-                ActivityLauncher.start(getViewContext(), intent);
+                ActivityRouter.startRoutedActivity(getViewContext(), intent);
             }
         });
         // Search text goes to the presenter, which filters locally without a network call.

@@ -9,7 +9,7 @@ import com.sf.frame.base.TaskExecutor;
 import com.sf.frame.execute.ExecuteException;
 import com.sf.frame.execute.ExecuteObserver;
 
-import shared.common.data.util.CollectionUtil;
+import app.shared.CollectionUtils;
 
 import java.util.List;
 import java.util.Vector;
@@ -44,7 +44,7 @@ public class ChildStationModel extends TaskExecutor {
      */
     public void filterStations(String searchText) {
         filteredStations.clear();
-        if (CollectionUtil.isEmpty(allStations)){
+        if (CollectionUtils.isEmptyCollection(allStations)){
             return;
         }
         if (!TextUtils.isEmpty(searchText)){
@@ -69,7 +69,7 @@ public class ChildStationModel extends TaskExecutor {
     }
 
     void loadStations(ExecuteObserver<List<ParentAndChildStationInfoBean>> observer) {
-        execute(ApiManager.getInstance().getStationApi().getChildStationList().map(parentChildStationBack -> {
+        execute(ApiManager.getInstance().getStationApi().listParentAndChildStations().map(parentChildStationBack -> {
             // Both lists are cleared before the code check, so a failed load also empties what the
             // screen shows.
             filteredStations.clear();
@@ -77,7 +77,7 @@ public class ChildStationModel extends TaskExecutor {
             if (!"200".equals(parentChildStationBack.code)) {
                 throw new ExecuteException(parentChildStationBack.code, parentChildStationBack.msg);
             }
-            if (!CollectionUtil.isEmpty(parentChildStationBack.data)){
+            if (!CollectionUtils.isEmptyCollection(parentChildStationBack.data)){
                 filteredStations.addAll(parentChildStationBack.data);
                 allStations.addAll(parentChildStationBack.data);
             }

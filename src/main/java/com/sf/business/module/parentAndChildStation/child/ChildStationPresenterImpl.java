@@ -9,8 +9,8 @@ import com.sf.business.module.parentAndChildStation.child.detail.ChildStationDet
 import com.sf.frame.execute.ExecuteObserver;
 import com.sf.mylibrary.R;
 
-import shared.common.app.navigation.activity.ActivityLauncher;
-import shared.common.data.util.CollectionUtil;
+import app.util.ActivityRouter;
+import app.shared.CollectionUtils;
 
 import java.util.List;
 
@@ -23,10 +23,10 @@ public class ChildStationPresenterImpl extends ChildStationPresenter{
         if ("详情".equals(action)) {
             Intent intent = new Intent(getView().getViewContext(), ChildStationDetailActivity.class);
             intent.putExtra("intoData", data);
-            ActivityLauncher.start(getView().getViewContext(), intent);
+            ActivityRouter.startRoutedActivity(getView().getViewContext(), intent);
         } else if ("添加".equals(action)) {
             Intent intent = new Intent(getView().getViewContext(), AddedChildStationActivity.class);
-            ActivityLauncher.start(getView().getViewContext(), intent);
+            ActivityRouter.startRoutedActivity(getView().getViewContext(), intent);
         } else if ("删除".equals(action)) {
             // The last two arguments come back in onDialogConfirm as action and data; "删除" there
             // has to match this label.
@@ -82,7 +82,7 @@ public class ChildStationPresenterImpl extends ChildStationPresenter{
                 // Only the shown list is changed locally; the next start reloads everything from
                 // the server.
                 filteredStations.remove(getData());
-                if (!CollectionUtil.isEmpty(filteredStations)){
+                if (!CollectionUtils.isEmptyCollection(filteredStations)){
                    getView().onStationsUpdated();
                 }else {
                     // Deleting the last shown station closes the list screen.
@@ -100,7 +100,7 @@ public class ChildStationPresenterImpl extends ChildStationPresenter{
                 getView().dismissLoading();
                 // An empty server list sends the user to the empty-state screen and closes this
                 // one.
-                if (CollectionUtil.isEmpty(stationInfoBeanList)){
+                if (CollectionUtils.isEmptyCollection(stationInfoBeanList)){
                     Intent intent = new Intent(getView().getViewContext(),AddedStationActivity.class);
                     getView().intoActivity(intent);
                     getView().onFinish();

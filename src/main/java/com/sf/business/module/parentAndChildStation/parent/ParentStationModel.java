@@ -16,7 +16,7 @@ public class ParentStationModel extends TaskExecutor {
      */
     void fetchStationInfo(ExecuteObserver<ParentAndChildStationInfoBean> observer) {
         execute(ApiManager.getInstance().getStationApi()
-                .getParentStationInfo()
+                .getParentAndChildStationInfo()
                 .map(pres -> {
                     if (!"200".equals(pres.code)) {
                         throw new ExecuteException(pres.code, pres.msg);

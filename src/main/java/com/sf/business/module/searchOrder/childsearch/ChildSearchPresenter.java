@@ -57,7 +57,7 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
         // Reruns the last query when the screen comes back, unless a query is still running or
         // nothing has been searched yet.
         if (!loading && !TextUtils.isEmpty(request.searchInfo)) {
-            getView().startRefresh();
+            getView().resetSearchInput();
         }
         // The scan callback exists only when infrared scanning was available in initFromBundle, so
         // it is registered only while the screen is started.
@@ -200,7 +200,7 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
                     searchText = request.searchInfo;
                     suffixType = "运单尾号";
                     refreshSuffixView();
-                    getView().startRefresh();
+                    getView().resetSearchInput();
                 }
 
                 @Override
@@ -246,7 +246,7 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
         // Caches are cleared before startRefresh, so the new query does not mix with old results.
         getModel().resetEntityCaches();
         getView().refreshList();
-        getView().startRefresh();
+        getView().resetSearchInput();
     }
 
     @Override
@@ -303,7 +303,7 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
         // An outbound action changes the result set, so the query is rerun. Lighting only needs a
         // redraw.
         if ("出库".equals(type)) {
-            getView().startRefresh();
+            getView().resetSearchInput();
         }
         if ("亮灯".equals(type)) {
             getView().refreshList();

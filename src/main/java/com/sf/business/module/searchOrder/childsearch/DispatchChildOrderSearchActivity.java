@@ -314,9 +314,9 @@ public class DispatchChildOrderSearchActivity extends BaseMvpActivity<DispatchCh
     public void setFilterChecked(boolean showSuffix, boolean firstVisible, boolean lastVisible) {
         // Each flag matches its click handler above: tertiary is the phone suffix, secondary the
         // waybill suffix, primary the pickup-code suffix.
-        binding.tertiaryTopBarView.setChecked(showSuffix);
-        binding.secondaryTopBarView.setChecked(firstVisible);
-        binding.primaryTopBarView.setChecked(lastVisible);
+        binding.tertiaryTopBarView.setItemSelected(showSuffix);
+        binding.secondaryTopBarView.setItemSelected(firstVisible);
+        binding.primaryTopBarView.setItemSelected(lastVisible);
     }
 
     @Override

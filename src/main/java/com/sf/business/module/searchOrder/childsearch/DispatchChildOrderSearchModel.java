@@ -190,7 +190,7 @@ public class DispatchChildOrderSearchModel extends OutWarehouseModel {
    * 按输入内容搜索
    */
   public void searchByText(String phone, ExecuteObserver<List<WarehouseBean>> observe) {
-    Observable<BaseResultBean<WarehouseSearchBean>> api = ApiManager.getInstance().getEscrowWarehouseApi().searchWarehouseByText(phone);
+    Observable<BaseResultBean<WarehouseSearchBean>> api = ApiManager.getInstance().getEscrowWarehouseApi().searchWarehouse(phone);
     execute(mapSearchResult(api), observe);
   }
 
@@ -202,10 +202,10 @@ public class DispatchChildOrderSearchModel extends OutWarehouseModel {
     // Search type 12 uses the multi-station endpoint; every other type uses the single-result
     // endpoint.
     if (searchType == 12) {
-      Observable<BaseResultBean<List<WarehouseSearchBean>>> api = ApiManager.getInstance().getEscrowWarehouseApi().searchWarehouseListByRequest(request);
+      Observable<BaseResultBean<List<WarehouseSearchBean>>> api = ApiManager.getInstance().getEscrowWarehouseApi().searchWarehouseList(request);
       execute(mapListSearchResult(api), observe);
     } else {
-      Observable<BaseResultBean<WarehouseSearchBean>> api = ApiManager.getInstance().getEscrowWarehouseApi().searchWarehouseByRequest(request);
+      Observable<BaseResultBean<WarehouseSearchBean>> api = ApiManager.getInstance().getEscrowWarehouseApi().findWarehouse(request);
       execute(mapSearchResult(api), observe);
     }
   }

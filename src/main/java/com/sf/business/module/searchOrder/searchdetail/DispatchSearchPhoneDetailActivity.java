@@ -41,7 +41,7 @@ public class DispatchSearchPhoneDetailActivity
         layoutManager = new LinearLayoutManager(getViewContext(), RecyclerView.VERTICAL, false);
         binding.refreshList.recyclerView.setLayoutManager(layoutManager);
         RecyclerViewItemDecoration d = new RecyclerViewItemDecoration(
-                1, ViewUtils.getDimen(R.dimen.dp_16));
+                1, ViewUtils.getDimenPixelSize(R.dimen.dp_16));
         binding.refreshList.recyclerView.addItemDecoration(d);
         // The loading and paging callbacks below are bound once here. All list state lives in the
         // presenter.
@@ -79,9 +79,9 @@ public class DispatchSearchPhoneDetailActivity
      */
     @Override
     public void setButtonsEnabled(boolean stayEnabled, boolean alreadyEnabled, boolean returnEnabled) {
-        binding.stayOutTopBar.setTabSelected(stayEnabled);
-        binding.alreadyOutTopBar.setTabSelected(alreadyEnabled);
-        binding.alreadyReturnTopBar.setTabSelected(returnEnabled);
+        binding.stayOutTopBar.setItemSelected(stayEnabled);
+        binding.alreadyOutTopBar.setItemSelected(alreadyEnabled);
+        binding.alreadyReturnTopBar.setItemSelected(returnEnabled);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class DispatchSearchPhoneDetailActivity
     public void showWarehouseList(java.util.List<WarehouseBean> data) {
         if (adapter == null) {
             adapter = new DispatchManagerNewListAdapter(getViewContext(), data);
-            adapter.setOnItemActionListener((type, bean) -> mPresenter.handleItemAction(type, bean));
+            adapter.setListener((type, bean) -> mPresenter.handleItemAction(type, bean));
             binding.refreshList.recyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();

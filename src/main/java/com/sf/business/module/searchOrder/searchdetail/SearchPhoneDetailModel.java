@@ -34,7 +34,7 @@ public class SearchPhoneDetailModel extends OutWarehouseModel {
 
     public void fetchRealMobile(String billCode, ExecuteObserver<String> callback) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi()
-                .queryRealMobileByBillCode(billCode)
+                .fetchStringByCode(billCode)
                 .map(result -> {
                     // An unsuccessful result becomes an ExecuteException with code -10001 and the
                     // server message, which is delivered to the observer's onFail.
@@ -55,7 +55,7 @@ public class SearchPhoneDetailModel extends OutWarehouseModel {
             body.pageSize = 50;
             body.customerMobile = mobile;
             execute(ApiManager.getInstance().getEscrowWarehouseApi()
-                    .queryWaitOutWarehouseByMobile(body)
+                    .searchWarehouseByMobile(body)
                     .map(result -> {
                         if (!"200".equals(result.code)) throw new ExecuteException(result.code, result.msg);
                         // The list is cleared only when page 1 succeeds, so a failed refresh keeps
@@ -76,7 +76,7 @@ public class SearchPhoneDetailModel extends OutWarehouseModel {
             body.pageSize = 50;
             body.customerMobile = mobile;
             execute(ApiManager.getInstance().getEscrowWarehouseApi()
-                    .queryOutWarehouseByMobile(body)
+                    .searchOutWarehouseByMobile(body)
                     .map(result -> {
                         if (!"200".equals(result.code)) throw new ExecuteException(result.code, result.msg);
                         if (page == 1) warehouses.clear();

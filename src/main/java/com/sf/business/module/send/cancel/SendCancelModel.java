@@ -29,7 +29,7 @@ public class SendCancelModel extends TaskExecutor {
     }
 
     public void loadReasons(ExecuteObserver<List<CancelReasonBean>> executeObserver) {
-        execute(ApiManager.getInstance().getOrderApi().getCancelReasons().map(cancelReasonBeans -> {
+        execute(ApiManager.getInstance().getOrderApi().queryCancelReasons().map(cancelReasonBeans -> {
             // An empty response becomes an error, so the observer's onFail gets the message
             // instead of an empty list.
             if (CollectionUtils.isEmptyCollection(cancelReasonBeans)) {
@@ -96,7 +96,7 @@ public class SendCancelModel extends TaskExecutor {
             body.cancelTypeCode = "others";
             body.cancelReason = reason;
         }
-        execute(ApiManager.getInstance().getOrderApi().cancelOrder(body).map(result -> {
+        execute(ApiManager.getInstance().getOrderApi().submitCancelReason(body).map(result -> {
             // Any code other than "200" goes to onFail with the server message.
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);

@@ -53,7 +53,7 @@ import app.util.ActivityRouter;
 import app.util2.DateUtils;
 import app.util2.FileUtils;
 import app.util2.JsonUtils;
-import lib.core.app.util.StringUtils;
+import app.util2.StringUtil2;
 import app.util2.SystemUtil;
 import app.util2.ToastUtil;
 import app.util2.Validator;
@@ -496,9 +496,9 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     public void onOperateRecordSelect(OperateRecordBean record) {
         if (!TextUtils.isEmpty(record.deviceModel)) {
             getView().showPromptDialog("设备信息", String.format("%s：%s-%s\n操作时间：%s",
-                    StringUtils.nullToEmpty(record.name),
-                    StringUtils.nullToEmpty(record.deviceType),
-                    StringUtils.nullToEmpty(record.deviceModel), record.getTime()),
+                    StringUtil2.nullToEmpty(record.name),
+                    StringUtil2.nullToEmpty(record.deviceType),
+                    StringUtil2.nullToEmpty(record.deviceModel), record.getTime()),
                     null, -1, "确定", R.color.dispatch_detail_blue_color, null, null);
         }
     }
@@ -517,7 +517,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         if (item != null && item.declaredValue > 0.0) {
             // A declared value above zero is shown with the "#" pattern; zero or none clears the
             // text.
-            getView().showDeclaredValue(String.format("声明价值 %s元", StringUtils.formatDouble(item.declaredValue.doubleValue(), "#")));
+            getView().showDeclaredValue(String.format("声明价值 %s元", StringUtil2.formatDouble(item.declaredValue.doubleValue(), "#")));
         } else {
             getView().showDeclaredValue("");
         }
@@ -1249,9 +1249,9 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     private void openBillCodeSource() {
         Intent intent = new Intent(getView().getViewContext(), SendInputBillCodeSourceActivity.class);
-        intent.putExtra("intoData", StringUtils.nullToEmpty(getModel().getStationBillSourceId()));
-        intent.putExtra("intoData2", StringUtils.nullToEmpty(getModel().getBillSourceType()));
-        intent.putExtra("intoData2_extra", StringUtils.nullToEmpty(getModel().getBillSourceExtra()));
+        intent.putExtra("intoData", StringUtil2.nullToEmpty(getModel().getStationBillSourceId()));
+        intent.putExtra("intoData2", StringUtil2.nullToEmpty(getModel().getBillSourceType()));
+        intent.putExtra("intoData2_extra", StringUtil2.nullToEmpty(getModel().getBillSourceExtra()));
         // Result 1002 goes to onBillCodeSourceSelected. Null ids and types are sent as empty
         // strings.
         getView().intoActivity(1002, intent);

@@ -459,7 +459,7 @@ public class SendInputActivity extends BaseMvpActivity<SendInputPresenter> imple
             this.dialogs.add(selectDialog);
         }
 
-        selectDialog.setSelectData(title, selectedId, itemList, isMulti, false, null);
+        selectDialog.show3(title, selectedId, itemList, false, isMulti, null);
         selectDialog.show();
     }
 

@@ -147,7 +147,7 @@ public class PackingMaterielModel extends TaskExecutor {
         // Only wayBill is sent. Any code other than "200" throws ExecuteException(-10001) with the
         // server message. Each call appends categories to both lists without clearing them.
         execute(ApiManager.getInstance().getEOrderApi()
-            .queryPackMaterials(wayBill)
+            .queryMaterialList(wayBill)
             .map(result -> {
                 if (!"200".equals(result.code)) {
                     throw new ExecuteException(-10001, result.msg);

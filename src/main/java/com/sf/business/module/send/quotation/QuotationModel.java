@@ -19,7 +19,7 @@ public class QuotationModel extends TaskExecutor {
     private List<QuotationBean> quotations = new Vector<>();
 
     void deleteQuotation(String id, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getStationApi().deleteQuotation(id).map(response -> {
+        execute(ApiManager.getInstance().getStationApi().queryQuotationByBrand(id).map(response -> {
             // Any code other than "200" fails the task with the server's code and message.
             if (!"200".equals(response.code)) throw new ExecuteException(response.code, response.msg);
             return Boolean.TRUE;
@@ -31,7 +31,7 @@ public class QuotationModel extends TaskExecutor {
     }
 
     public void fetchQuotations(ExecuteObserver<List<QuotationBean>> observer) {
-        execute(ApiManager.getInstance().getStationApi().queryQuotationList().map(response -> {
+        execute(ApiManager.getInstance().getStationApi().queryQuotations().map(response -> {
             if (!"200".equals(response.code)) throw new ExecuteException(response.code, response.msg);
 
             // Cleared before the refill so a reload doesn't duplicate rows; a null or empty result

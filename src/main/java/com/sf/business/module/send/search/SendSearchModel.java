@@ -35,13 +35,13 @@ public class SendSearchModel extends TaskExecutor {
     }
 
     public void loadOrderPage(final SendOrderRequestBean requestBean, ExecuteObserver<List<SendOrderBean>> observer) {
-        Observable<BaseResultBean<BaseResultBean.ListResult<SendOrderBean>>> api;
-        // pageType 1 uses searchSendOrderList; every other value, including the default 0, uses
-        // searchSendOrderRecords.
+        Observable<? extends BaseResultBean<BaseResultBean.ListResult<SendOrderBean>>> api;
+        // pageType 1 uses queryOrderListByStatus; every other value, including the default 0, uses
+        // queryOrderListByCondition.
         if (1 == pageType) {
-            api = ApiManager.getInstance().getSendOrderService().searchSendOrderList(requestBean);
+            api = ApiManager.getInstance().getSendOrderService().queryOrderListByStatus(requestBean);
         } else {
-            api = ApiManager.getInstance().getSendOrderService().searchSendOrderRecords(requestBean);
+            api = ApiManager.getInstance().getSendOrderService().queryOrderListByCondition(requestBean);
         }
         execute(api.map(new Function<BaseResultBean<BaseResultBean.ListResult<SendOrderBean>>, List<SendOrderBean>>() {
             @Override
@@ -63,7 +63,7 @@ public class SendSearchModel extends TaskExecutor {
     }
 
     public void loadPaymentQrCode(SendOrderBean orderBean, ExecuteObserver<Bitmap> observer) {
-        execute(ApiManager.getInstance().getSendOrderService().loadPayQrCode(orderBean.orderCode), observer);
+        execute(ApiManager.getInstance().getSendOrderService().createOrderQrCode(orderBean.orderCode), observer);
     }
 
     void loadBillQrCode(String billCode, ExecuteObserver<Bitmap> observer) {
@@ -84,7 +84,7 @@ public class SendSearchModel extends TaskExecutor {
 
     public void confirmReceive(SendOrderBean orderBean, ExecuteObserver<Boolean> observer) {
         // "200" maps to TRUE; any other code fails with the server msg.
-        execute(ApiManager.getInstance().getSendOrderService().confirmPickup(orderBean.orderCode).map(new Function<BaseResultBean<?>, Boolean>() {
+        execute(ApiManager.getInstance().getSendOrderService().updateOrderLocationByCode(orderBean.orderCode).map(new Function<BaseResultBean<?>, Boolean>() {
             @Override
             public Boolean apply(BaseResultBean<?> ignoreDataBeanBaseResultBean) throws Exception {
                 if (!"200".equals(ignoreDataBeanBaseResultBean.code)) {

@@ -17,7 +17,7 @@ import com.sf.frame.execute.ExecuteException;
 import com.sf.frame.execute.ExecuteObserver;
 import com.sf.mylibrary.R;
 
-import app.common.lib.manager.location.LocationHelper;
+import app.location.LocationHelper2;
 import app.barcode.BarcodeBitmaps;
 import app.util2.ViewUtils;
 import app.shared.CollectionUtils;
@@ -170,8 +170,8 @@ public class SendOrderModel extends TaskExecutor {
                 sendItem.amountOnline = order.amountOnline;
                 // Coordinates are read from LocationHelper for each item at the moment the request
                 // is built.
-                sendItem.operateLongitude = LocationHelper.getInstance().getLongitude();
-                sendItem.operateLatitude = LocationHelper.getInstance().getLatitude();
+                sendItem.operateLongitude = LocationHelper2.getInstance().getLongitude();
+                sendItem.operateLatitude = LocationHelper2.getInstance().getLatitude();
                 sendItems.add(sendItem);
             }
         }

@@ -108,7 +108,7 @@ public class ScanSendMaterialsActivity extends NewBaseScanActivity<SendMaterialP
     }
 
     private void initView() {
-        getScanAreaView().showScanTip(true, "请扫描物料包装二维码");
+        getScanAreaView().setTextAndFrameVisible(true, "请扫描物料包装二维码");
 
         binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -74,7 +74,7 @@ public class SendMaterialModel extends TaskExecutor {
     public void queryMaterial(String materialCode, ExecuteObserver<BaseResultBean<List<MaterialDetailBean>>> observer) {
         List<String> codes = new ArrayList<>();
         codes.add(materialCode);
-        execute(ApiManager.getInstance().getEOrderApi().queryMaterialsByCodes(orderNo, codes).map(
+        execute(ApiManager.getInstance().getEOrderApi().queryMaterialsByCode(orderNo, codes).map(
                 beans -> {
                     if ("200".equals(beans.code) && !CollectionUtils.isEmptyCollection(beans.data)) {
                         List<MaterialDetailBean> dataAll = beans.data;

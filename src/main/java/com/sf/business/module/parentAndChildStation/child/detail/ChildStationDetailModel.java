@@ -38,7 +38,7 @@ public class ChildStationDetailModel extends TaskExecutor {
         HierarchyCodeBean.RequestBody body=new HierarchyCodeBean.RequestBody();
         body.juniorStationId=station.stationId;
         body.expressEmployeeCode=employeeCode;
-        execute(ApiManager.getInstance().getStationApi().updateEmployeeCode(body).map(baseResultBean -> {
+        execute(ApiManager.getInstance().getStationApi().listHierarchyCodes(body).map(baseResultBean -> {
             if(!"200".equals(baseResultBean.code)){
                 throw new ExecuteException(baseResultBean.code,baseResultBean.msg);
             }
@@ -47,7 +47,7 @@ public class ChildStationDetailModel extends TaskExecutor {
     }
 
     public void queryBusinessInfo(ExecuteObserver<SFBusinessBean> observer){
-        execute(ApiManager.getInstance().getStationApi().getSFBusiness().map(baseResultBean -> {
+        execute(ApiManager.getInstance().getStationApi().getSfBusinessInfo().map(baseResultBean -> {
             // A "200" reply without data also fails, so sfBusiness is only ever replaced by a
             // non-null result.
             if(!"200".equals(baseResultBean.code)|| baseResultBean.data==null){

@@ -135,7 +135,7 @@ public class AddressEditActivity extends BaseMvpActivity<AddressEditPresenter> i
 
         MaxLengthFilter maxLengthFilter = new MaxLengthFilter();
         binding.civPhone.getEtContent().setFilters(new InputFilter[]{maxLengthFilter});
-        binding.civPhone.addTextWatcher(new SimpleTextWatcher() {
+        binding.civPhone.setTextWatcher(new SimpleTextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 super.beforeTextChanged(s, start, count, after);

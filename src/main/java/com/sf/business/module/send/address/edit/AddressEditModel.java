@@ -36,7 +36,7 @@ public class AddressEditModel extends TaskExecutor {
      */
     public void fetchAreas(Long parentCode, Integer level,final ExecuteObserver<Boolean> executeObserver) {
         execute(ApiManager.getInstance().getSystemApi()
-                .queryAreaList(parentCode, level)
+                .queryAddressAreas(parentCode, level)
 
                 .map(resultBean -> {
                     if (TextUtils.equals("200", resultBean.code)) {
@@ -48,7 +48,7 @@ public class AddressEditModel extends TaskExecutor {
     }
 
     public void recognizeImage(File imageFile,final ExecuteObserver<CustomerAddressBean> observer){
-        execute(ApiManager.getInstance().getEOrderApi().recognizeAddressImage(imageFile)
+        execute(ApiManager.getInstance().getEOrderApi().recognizeAddressByImage(imageFile)
                 .map(resultBean -> {
                     // A "200" response without data is still a failure, so onSuccess never
                     // receives null here.
@@ -65,7 +65,7 @@ public class AddressEditModel extends TaskExecutor {
     public void recognizeByText(String textInput, final ExecuteObserver<CustomerAddressBean> observer) {
         AddressRecognizeByInput params = new AddressRecognizeByInput();
         params.content = textInput;
-        execute(ApiManager.getInstance().getEOrderApi().recognizeAddressText(params)
+        execute(ApiManager.getInstance().getEOrderApi().recognizeAddressByInput(params)
                 .map(resultBean -> {
                     if ("200".equals(resultBean.code)) {
                         if(resultBean.data != null){

@@ -43,7 +43,7 @@ public class AddressEditPresenterImpl extends AddressEditPresenter {
 
     @Override
     public void scheduleClipboardCheck() {
-        RxTimer.schedule(1L, 100L, aLong -> {
+        RxTimer.intervalFromZero(1L, 100L, aLong -> {
             if (needClipboardCheck) {
                 // Cleared before reading so a second scheduled run cannot recognize the same text
                 // again.

@@ -26,7 +26,7 @@ public class AddressManagerModel extends TaskExecutor {
         bean.addressBookIdList = addressBookIdList;
         // Any response code other than "200" becomes an ExecuteException carrying the server
         // message, so the observer sees a failure.
-        execute(ApiManager.getInstance().getStationApi().batchDeleteAddressBook(bean).map(r -> {
+        execute(ApiManager.getInstance().getStationApi().deleteAddresses(bean).map(r -> {
             if ("200".equals(r.code)) {
                 return true;
             } else {

@@ -52,7 +52,7 @@ public class AddBillCodeSourceTypeActivity extends BaseMvpActivity<AddBillCodeSo
 
     private void initView() {
         binding.titleView.setLeftClickListener(v -> finish());
-        binding.titleView.setRightIconText(-1, "操作指引");
+        binding.titleView.setRightContent(-1, "操作指引");
         binding.titleView.setRightClickListener(v -> {
             EventTracker.trackMenuClick("添加单号原-淘宝电子面单");
             WebLoadData webLoadData = new WebLoadData();

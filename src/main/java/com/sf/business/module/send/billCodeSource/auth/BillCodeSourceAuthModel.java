@@ -25,7 +25,7 @@ public class BillCodeSourceAuthModel extends TaskExecutor {
         BillCodeSourceBean request = new BillCodeSourceBean();
         request.enable = enable;
         request.stationBillSourceId = stationBillSourceId;
-        execute(ApiManager.getInstance().getStationApi().updateBillSourceEnable(request).map(billCodeSourceBeanHttpResult -> {
+        execute(ApiManager.getInstance().getStationApi().deleteBillCodeSource(request).map(billCodeSourceBeanHttpResult -> {
             // Any code other than "200" fails with -10001 and the server message.
             if (!"200".equals(billCodeSourceBeanHttpResult.code)) {
                 throw new ExecuteException(-10001, billCodeSourceBeanHttpResult.msg);
@@ -37,7 +37,7 @@ public class BillCodeSourceAuthModel extends TaskExecutor {
     public void queryExpressDictTypes(ExecuteObserver<List<DictTypeBean>> executorTask) {
         // Loads the whole "order_source_explain" dictionary. Callers pick the entry whose
         // dictValue matches the brand code.
-        execute(ApiManager.getInstance().getSystemApi().queryDictData("order_source_explain").map(result -> {
+        execute(ApiManager.getInstance().getSystemApi().queryDictTypes("order_source_explain").map(result -> {
             // Null or empty data also counts as failure, so onSuccess always receives at least one
             // entry.
             if (!"200".equals(result.code) || result.data == null || CollectionUtils.isEmptyCollection(result.data)) {
@@ -51,7 +51,7 @@ public class BillCodeSourceAuthModel extends TaskExecutor {
      * 使用授权
      */
     public void enableAuth(BillCodeSourceBean sourceBean, final ExecuteObserver<Boolean> taskExecutor) {
-        execute(ApiManager.getInstance().getStationApi().saveBillSource(sourceBean).map(billCodeSourceBeanHttpResult -> {
+        execute(ApiManager.getInstance().getStationApi().saveBillCodeSource(sourceBean).map(billCodeSourceBeanHttpResult -> {
             if ("200".equals(billCodeSourceBeanHttpResult.code)) {
                 return true;
             }

@@ -11,9 +11,9 @@ import com.sf.business.web.WebActivity;
 import com.sf.frame.execute.ExecuteObserver;
 import com.sf.mylibrary.R;
 
-import core.common.app.data.user.UserInfoManager;
-import core.common.app.track.TrackUtils;
-import core.common.base.HostConfig;
+import app.user.session.UserSession;
+import app.analytics.EventTracker;
+import app.core.AppUrlConfig;
 
 /**
  * Keys of the source the caller had selected, read from the intent. After every sync they decide
@@ -67,7 +67,7 @@ public class SendInputPresenterImpl extends SendInputPresenter {
         } else {
             //如果淘宝无面单
             if (data.emptyTop) {
-                TrackUtils.trackMenuClick("添加单号原-淘宝电子面单");
+                EventTracker.trackMenuClick("添加单号原-淘宝电子面单");
                 WebLoadData model = new WebLoadData();
                 model.url = "https://mp.weixin.qq.com/s/G_x1ffa20IZlqqOKBHt9Wg";
                 model.showTitle = true;
@@ -83,7 +83,7 @@ public class SendInputPresenterImpl extends SendInputPresenter {
                 model.url = String.format("https://oauth.taobao" +
                                 ".com/authorize?response_type=code&state=%s&view=wap&client_id=YOUR_CLIENT_ID&redirect_uri=%s/ant-station/callback" +
                                 "/top/authCode",
-                        UserInfoManager.getInstance().getStationId(), HostConfig.getBaseUrl());
+                        UserSession.getInstance().getStationId(), AppUrlConfig.getBaseUrl());
 
                 model.showTitle = true;
                 WebActivity.start(getView().getViewContext(), model);

@@ -10,10 +10,10 @@ import com.sf.business.web.WebActivity;
 import com.sf.frame.execute.ExecuteObserver;
 import com.sf.mylibrary.R;
 
-import core.common.app.data.user.UserInfoManager;
-import core.common.app.track.TrackUtils;
-import core.common.app.utils.ResUtils;
-import core.common.base.HostConfig;
+import app.user.session.UserSession;
+import app.analytics.EventTracker;
+import app.util2.ViewUtils;
+import app.core.AppUrlConfig;
 
 public class BillCodeSourceManagerPresenterImpl extends BillCodeSourceManagerPresenter {
     @Override
@@ -35,9 +35,9 @@ public class BillCodeSourceManagerPresenterImpl extends BillCodeSourceManagerPre
         getView().showBillCodeSources(getModel().getBillCodeSources());
 
         //子站点登录时显示提示
-        if (UserInfoManager.getInstance().isChildStationLogin()) {
+        if (UserSession.getInstance().isChildStationLogin()) {
             // The format gets the parent station name and the action text for this screen.
-            String tip = String.format(ResUtils.getStringRes(R.string.operation_child_station_prompt), UserInfoManager.getInstance().getParentAndChildStation().stationName, "进行寄件单号源管理");
+            String tip = String.format(ViewUtils.getStringRes(R.string.operation_child_station_prompt), UserSession.getInstance().getParentAndChildStation().stationName, "进行寄件单号源管理");
             getView().showTip(tip);
         }
     }
@@ -53,7 +53,7 @@ public class BillCodeSourceManagerPresenterImpl extends BillCodeSourceManagerPre
         } else {
             //如果淘宝无面单
             if (data.emptyTop) {
-                TrackUtils.trackMenuClick("添加单号原-淘宝电子面单");
+                EventTracker.trackMenuClick("添加单号原-淘宝电子面单");
                 WebLoadData model = new WebLoadData();
                 model.url = "https://mp.weixin.qq.com/s/G_x1ffa20IZlqqOKBHt9Wg";
                 model.showTitle = true;
@@ -69,7 +69,7 @@ public class BillCodeSourceManagerPresenterImpl extends BillCodeSourceManagerPre
                 model.url = String.format("https://oauth.taobao" +
                                 ".com/authorize?response_type=code&state=%s&view=wap&client_id=YOUR_CLIENT_ID&redirect_uri=%s/ant-station/callback" +
                                 "/top/authCode",
-                        UserInfoManager.getInstance().getStationId(), HostConfig.getBaseUrl());
+                        UserSession.getInstance().getStationId(), AppUrlConfig.getBaseUrl());
 
                 model.showTitle = true;
                 WebActivity.start(getView().getViewContext(), model);

@@ -8,13 +8,13 @@ import com.sf.frame.base.TaskExecutor;
 import com.sf.frame.execute.ExecuteException;
 import com.sf.frame.execute.ExecuteObserver;
 
-import core.common.app.data.cache.BillCodeSourceStore;
+import app.billcode.cache.BillCodeSourceManager;
 import app.shared.CollectionUtils;
 
 import java.util.List;
 
 /**
- * Chooses between the main and the alternate source lists of BillCodeSourceStore. intoType 1 means
+ * Chooses between the main and the alternate source lists of BillCodeSourceManager. intoType 1 means
  * alternate; any other value means main.
  */
 public class BillCodeSourceModel extends TaskExecutor {
@@ -26,7 +26,7 @@ public class BillCodeSourceModel extends TaskExecutor {
 
         // Only code "200" maps to true. Any other code is thrown as ExecuteException carrying the
         // server code and message.
-        execute(ApiManager.getInstance().getStationApi().closeAuth(request).map(stringBaseResultBean -> {
+        execute(ApiManager.getInstance().getStationApi().closeBillCodeSource(request).map(stringBaseResultBean -> {
             if ("200".equals(stringBaseResultBean.code)) {
                 return true;
             } else {
@@ -37,9 +37,9 @@ public class BillCodeSourceModel extends TaskExecutor {
 
     public List<BillCodeSourceBean> getBillCodeSources() {
         if (intoType == 1) {
-            return BillCodeSourceStore.getInstance().getAlternateBillCodeSources();
+            return BillCodeSourceManager.getInstance().getNonB2BSources();
         }
-        return BillCodeSourceStore.getInstance().getBillCodeSources();
+        return BillCodeSourceManager.getInstance().getBillCodeSources();
     }
 
     /**
@@ -65,9 +65,9 @@ public class BillCodeSourceModel extends TaskExecutor {
      */
     public void syncSources(ExecuteObserver<Boolean> observer) {
         if (intoType == 1) {
-            execute(BillCodeSourceStore.getInstance().syncAlternateBillCodeSources(true), observer);
+            execute(BillCodeSourceManager.getInstance().loadBillCodeSources(true), observer);
         } else {
-            execute(BillCodeSourceStore.getInstance().syncBillCodeSources(true), observer);
+            execute(BillCodeSourceManager.getInstance().loadTopBillSources(true), observer);
         }
     }
 

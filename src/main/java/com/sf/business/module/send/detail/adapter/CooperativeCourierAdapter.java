@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sf.api.bean.estation.CourierInfoBean;
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
-import com.sf.business.module.adapter.OnItemActionListener;
+import com.sf.business.module.adapter.ItemClickListener;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.AdapterCooperativeCourierlItemBinding;
 
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CooperativeCourierAdapter extends BaseRecyclerAdapter<CooperativeCourierAdapter.CooperativeCourierViewHolder> {
     private List<CourierInfoBean> courierList;
-    private OnItemActionListener<CourierInfoBean> listener;
+    private ItemClickListener<CourierInfoBean> listener;
 
     public CooperativeCourierAdapter(Context context, List<CourierInfoBean> courierList) {
         super(context, false);
@@ -58,7 +58,7 @@ public class CooperativeCourierAdapter extends BaseRecyclerAdapter<CooperativeCo
         return new CooperativeCourierAdapter.CooperativeCourierViewHolder(rootView);
     }
 
-    public void setOnItemClickListener(OnItemActionListener<CourierInfoBean> listener) {
+    public void setOnItemClickListener(ItemClickListener<CourierInfoBean> listener) {
         this.listener = listener;
     }
 

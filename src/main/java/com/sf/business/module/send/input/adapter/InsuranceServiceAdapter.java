@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sf.api.bean.order.ValueInsuranceFeeBean;
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
-import com.sf.business.module.adapter.OnItemActionListener;
+import com.sf.business.module.adapter.ItemClickListener;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.AdapterInsuranceServiceBinding;
 
@@ -24,7 +24,7 @@ import java.util.List;
 public class InsuranceServiceAdapter extends BaseRecyclerAdapter<InsuranceServiceAdapter.InsuranceViewHolder> {
 
     private List<ValueInsuranceFeeBean> insuranceFeeList;
-    private OnItemActionListener<ValueInsuranceFeeBean> clickListener;
+    private ItemClickListener<ValueInsuranceFeeBean> clickListener;
     private Context context;
 
     public InsuranceServiceAdapter(List<ValueInsuranceFeeBean> insuranceFeeList, Context context) {
@@ -40,7 +40,7 @@ public class InsuranceServiceAdapter extends BaseRecyclerAdapter<InsuranceServic
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull InsuranceViewHolder holder, int position) {
+    public void bindItem(@NonNull InsuranceViewHolder holder, int position) {
         ValueInsuranceFeeBean insuranceFee = insuranceFeeList.get(position);
         holder.insuranceFee = insuranceFee;
         holder.position = position;
@@ -100,7 +100,7 @@ public class InsuranceServiceAdapter extends BaseRecyclerAdapter<InsuranceServic
         return new InsuranceViewHolder(view);
     }
 
-    public void setClickListener(OnItemActionListener<ValueInsuranceFeeBean> clickListener) {
+    public void setClickListener(ItemClickListener<ValueInsuranceFeeBean> clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -20,7 +20,7 @@ public class InsuredServiceModel extends TaskExecutor {
     /** 获取报价信息 */
     public void queryInsuranceFee(ExecuteObserver<Double> net) {
         execute(ApiManager.getInstance().getEOrderApi()
-                .queryOrderFee(order.createSendPlaceOrderBean(false))
+                .calculateOrderFee(order.createSendPlaceOrderBean(false))
                 .map(bean -> {
                     // Any code other than "200" fails the task with the server's message.
                     if (!"200".equals(bean.code))

@@ -57,7 +57,7 @@ public class ValueAddedServiceModel extends TaskExecutor {
     /** 查询费用 */
     public void queryFee(ExecuteObserver<String> net) {
         execute(ApiManager.getInstance().getEOrderApi()
-                .queryOrderFee(order.createSendPlaceOrderBean(false))
+                .calculateOrderFee(order.createSendPlaceOrderBean(false))
                 .map(bean -> {
                     // Any code other than "200" fails the task with the server's message.
                     if (!"200".equals(bean.code))

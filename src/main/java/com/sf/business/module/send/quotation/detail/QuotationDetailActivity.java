@@ -11,7 +11,7 @@ import com.sf.api.bean.estation.BillCodeSourceBean;
 import com.sf.api.bean.order.quotation.OrderQuotationBean;
 import com.sf.business.module.adapter.QuotationDetailAdapter;
 import com.sf.business.module.data.BaseSelectIconItemEntity;
-import com.sf.business.utils.dialog.ExpressListSelectDialog2;
+import com.sf.business.utils.dialog.ExpressBrandDialog;
 import com.sf.business.utils.view.CustomLinearLayoutManager;
 import com.sf.frame.base.BaseMvpActivity;
 import com.sf.mylibrary.R;
@@ -23,7 +23,7 @@ public class QuotationDetailActivity extends BaseMvpActivity<QuotationDetailPres
 
     private ActivityQuotationDetailBinding binding;
     private QuotationDetailAdapter adapter;
-    private ExpressListSelectDialog2 brandDialog;
+    private ExpressBrandDialog brandDialog;
 
     private void initView() {
         this.binding.tabBarView.setLeftClickListener(v -> finish());
@@ -93,7 +93,7 @@ public class QuotationDetailActivity extends BaseMvpActivity<QuotationDetailPres
         // The dialog is built once, added to dialogs and reused; later calls only replace its
         // items.
         if (this.brandDialog == null) {
-            this.brandDialog = new ExpressListSelectDialog2(this) {
+            this.brandDialog = new ExpressBrandDialog(this) {
                 @Override
                 protected void onItemSelected(String identify, BaseSelectIconItemEntity entity, Object data) {
                     // The items given to setItems are BillCodeSourceBean, so the selected entity
@@ -111,7 +111,7 @@ public class QuotationDetailActivity extends BaseMvpActivity<QuotationDetailPres
 
     @Override
     public void setTitle(String title) {
-        this.binding.tabBarView.setTitle(-1, title);
+        this.binding.tabBarView.setTitle(title);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class QuotationDetailModel extends TaskExecutor {
     }
 
     void deleteQuotation(String quotationId, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getStationApi().deleteQuotation(quotationId).map(response -> {
+        execute(ApiManager.getInstance().getStationApi().queryQuotationByBrand(quotationId).map(response -> {
             if (!"200".equals(response.code)) throw new ExecuteException(response.code, response.msg);
             return Boolean.TRUE;
         }), observer);
@@ -82,7 +82,7 @@ public class QuotationDetailModel extends TaskExecutor {
     public void fetchDetail(String expressBrandCode, ExecuteObserver<QuotationDetailBean> observer) {
         OrderQuotationBean bean = new OrderQuotationBean();
         bean.expressBrandCode = expressBrandCode;
-        execute(ApiManager.getInstance().getStationApi().queryQuotationDetail(bean).map(response -> {
+        execute(ApiManager.getInstance().getStationApi().getQuotationDetail(bean).map(response -> {
             if (!"200".equals(response.code)) throw new ExecuteException(response.code, response.msg);
 
             // Cleared before the refill so a reload doesn't duplicate rows; the whole response is
@@ -99,7 +99,7 @@ public class QuotationDetailModel extends TaskExecutor {
         List<OrderQuotationBean> list = new ArrayList<>();
         if (!CollectionUtils.isEmptyCollection(this.quotations)) list.addAll(this.quotations);
         if (!CollectionUtils.isEmptyCollection(this.deletedQuotations)) list.addAll(this.deletedQuotations);
-        execute(ApiManager.getInstance().getStationApi().saveQuotationDetail(list).map(response -> {
+        execute(ApiManager.getInstance().getStationApi().saveOrderQuotations(list).map(response -> {
             if (!"200".equals(response.code)) throw new ExecuteException(response.code, response.msg);
             return Boolean.TRUE;
         }), observer);

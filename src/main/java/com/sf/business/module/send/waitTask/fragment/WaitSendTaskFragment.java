@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.order.SendReminderTaskBean;
-import com.sf.business.module.adapter.OnTextItemListener;
+import com.sf.business.module.adapter.ActionListener;
 import com.sf.business.module.adapter.SendWaitTaskAdapter;
 import com.sf.business.utils.dialog.ReasonInputDialog;
 import com.sf.business.utils.view.RecyclerViewItemDecoration;
@@ -130,7 +130,7 @@ public class WaitSendTaskFragment extends BaseMvpFragment<WaitSendTaskFragmentPr
     public void setTaskList(List<SendReminderTaskBean> tasks) {
         if (adapter == null) {
             adapter = new SendWaitTaskAdapter(getViewContext(), tasks);
-            adapter.setItemListener(new OnTextItemListener<SendReminderTaskBean>() {
+            adapter.setItemListener(new ActionListener<SendReminderTaskBean>() {
                 @Override
                 public void onTextItem(String actionTag, SendReminderTaskBean item) {
                     presenter.onItemAction(actionTag, item);

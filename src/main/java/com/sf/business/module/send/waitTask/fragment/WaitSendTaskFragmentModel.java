@@ -51,7 +51,7 @@ public class WaitSendTaskFragmentModel extends TaskExecutor {
         // This is a fixed page size. The presenter compares against the same 50 to decide the last
         // page.
         body.pageSize = 50;
-        execute(ApiManager.getInstance().getEOrderApi().queryReminderTaskPage(body).map(result1 -> {
+        execute(ApiManager.getInstance().getEOrderApi().queryReminderTasks(body).map(result1 -> {
             if (!"200".equals(result1.code) || result1.data == null) {
                 throw new ExecuteException(result1.code, result1.msg);
             }

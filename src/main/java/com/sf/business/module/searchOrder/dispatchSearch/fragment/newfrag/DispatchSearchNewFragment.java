@@ -85,10 +85,10 @@ public class DispatchSearchNewFragment extends BaseMvpFragment<DispatchSearchNew
     public void setFilterTabs(boolean showAllTab, boolean showOutTab, boolean showWaybillTab, boolean showTodayTab) {
         // Each flag selects one tab. By their click handlers these are, in order, 手机号尾号, 运单尾号,
         // 取件码尾号 and 收件人姓名.
-        binding.topBarCode.setTabSelected(showAllTab);
-        binding.topBarOrder.setTabSelected(showOutTab);
-        binding.topBarSearch.setTabSelected(showWaybillTab);
-        binding.topBarTel.setTabSelected(showTodayTab);
+        binding.topBarCode.setItemSelected(showAllTab);
+        binding.topBarOrder.setItemSelected(showOutTab);
+        binding.topBarSearch.setItemSelected(showWaybillTab);
+        binding.topBarTel.setItemSelected(showTodayTab);
     }
 
     private void initListeners() {
@@ -398,7 +398,7 @@ public class DispatchSearchNewFragment extends BaseMvpFragment<DispatchSearchNew
         // screen.
         if (phoneAdapter == null) {
             phoneAdapter = new DispatchSearchPhoneListAdapter(getActivity(), list);
-            phoneAdapter.setOnPhoneClickListener((position, item) -> DispatchSearchPhoneDetailActivity.onStart(getActivity(), item));
+            phoneAdapter.setPhoneClickListener((position, item) -> DispatchSearchPhoneDetailActivity.onStart(getActivity(), item));
         } else {
             phoneAdapter.setPhoneList(list);
         }

@@ -107,7 +107,7 @@ public class DispatchSearchNewModel extends OutWarehouseModel {
         } else {
             upstream = ApiManager.getInstance()
                 .getSystemApi()
-                .getDictList("common_url")
+                .queryDictTypes("common_url")
                 .map(bean -> {
                     if ("200".equals(bean.code) && !CollectionUtils.isEmptyCollection(bean.data)) {
                         for (DictTypeBean dictTypeBean : bean.data) {
@@ -134,7 +134,7 @@ public class DispatchSearchNewModel extends OutWarehouseModel {
             body.searchInfo = request.searchInfo;
             Observable<List<WarehouseBean>> upstream = ApiManager.getInstance()
                 .getEscrowWarehouseApi()
-                .fuzzySearchPhone(body)
+                .searchPhoneEnd(body)
                 .map(bean -> {
                     if (!"200".equals(bean.code)) {
                         // Unlike the other failures in this class, this one carries the server's
@@ -151,7 +151,7 @@ public class DispatchSearchNewModel extends OutWarehouseModel {
             execute(upstream, observer);
         } else {
             Observable<List<WarehouseBean>> upstream =
-                parseWarehouseResponse(ApiManager.getInstance().getEscrowWarehouseApi().searchWarehouse(request));
+                parseWarehouseResponse(ApiManager.getInstance().getEscrowWarehouseApi().findWarehouse(request));
             execute(upstream, observer);
 
         }

@@ -79,7 +79,7 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
             protected void onFail(int code, String message) throws Exception {
                 searching = false;
                 getView().showToastMessage(message);
-                getView().finishRefresh();
+                getView().finishLoading();
             }
         });
     }
@@ -90,11 +90,11 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
      */
     private void showPhoneResults(List<searchPhoneEndBean> phoneList) {
         getModel().clearWarehouseList();
-        getView().finishRefresh();
-        ((DispatchSearchNewView) getView()).showPhoneResults(phoneList);
-        getView().setEmptyState(CollectionUtils.isEmptyCollection(phoneList), true);
-        getView().showPhoneHeaderInfo(true, searchRequest.searchInfo);
-        getView().notifyDataChanged();
+        getView().finishLoading();
+        ((DispatchSearchNewView) getView()).showPhoneList(phoneList);
+        getView().showSelfQueryGuide(CollectionUtils.isEmptyCollection(phoneList), true);
+        getView().updatePhoneListState(true, searchRequest.searchInfo);
+        getView().notifyAdaptersChanged();
     }
 
     private void showBillResults(List<WarehouseBean> warehouseList) {
@@ -104,21 +104,21 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
         // model's list rather than on the response list.
         CollectionUtils.replaceList(warehouses, warehouseList);
 
-        getView().finishRefresh();
+        getView().finishLoading();
 
-        ((DispatchSearchNewView) getView()).showResults(warehouses);
-        getView().setLoadMoreState(CollectionUtils.isEmptyCollection(warehouses), true);
+        ((DispatchSearchNewView) getView()).showWarehouseList(warehouses);
+        getView().showListState(CollectionUtils.isEmptyCollection(warehouses), true);
 
         // Only pickup-code suffix and bill fuzzy searches ask the view to highlight the keyword.
         boolean highlight = "pickup_code_suffix_search".equals(searchRequest.searchType)
                 || "bill_code_fuzzy_search".equals(searchRequest.searchType);
-        getView().showHeaderInfo(highlight, searchRequest.searchInfo);
+        getView().updateWarehouseEmptyState(highlight, searchRequest.searchInfo);
 
-        getView().notifyDataChanged();
+        getView().notifyAdaptersChanged();
 
         // The head prompt is taken from the first item, and only when the response is non-empty.
         if (!CollectionUtils.isEmptyCollection(warehouseList)) {
-            getView().showHeadPrompt(warehouseList.get(0).heardPromptText, warehouseList.get(0).childCount, warehouseList.get(0));
+            getView().showWaitOutHeader(warehouseList.get(0).heardPromptText, warehouseList.get(0).childCount, warehouseList.get(0));
         }
     }
 
@@ -129,13 +129,13 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
         searching = false;
         getModel().stopExecuteTask();
         if (stopRefresh) {
-            getView().finishRefresh();
+            getView().finishLoading();
         }
     }
 
     private void updateSearchTypeButtons() {
         getView().setSearchText(searchRequest.searchInfo);
-        getView().updateSearchTypeButtons(
+        getView().setFilterTabs(
                 "手机号尾号".equals(searchTypeLabel),
                 "运单尾号".equals(searchTypeLabel),
                 "取件码尾号".equals(searchTypeLabel),
@@ -149,7 +149,7 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
         // The buttons update even with no keyword. A search runs only once a keyword has been
         // entered.
         searchTypeLabel = searchType;
-        getView().updateSearchTypeButtons(
+        getView().setFilterTabs(
                 "手机号尾号".equals(searchTypeLabel),
                 "运单尾号".equals(searchTypeLabel),
                 "取件码尾号".equals(searchTypeLabel),
@@ -203,7 +203,7 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
         // Torch off before the list is bound.
         InfraredScanManager.getInstance().setTorchEnabled(false);
         // 设置初始数据
-        ((DispatchSearchNewView) getView()).showResults(getModel().getWarehouseList());
+        ((DispatchSearchNewView) getView()).showWarehouseList(getModel().getWarehouseList());
 
         // 确保快递公司列表已加载
         if (!ExpressDataManager.getDefault().isLoad()) {
@@ -255,7 +255,7 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
         if (!TextUtils.isEmpty(searchKeyword)) {
             queryOrders();
         } else {
-            getView().finishRefresh();
+            getView().finishLoading();
         }
     }
 
@@ -267,12 +267,12 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
         searchKeyword = keyword;
         searchRequest.searchInfo = searchKeyword;
         searchRequest.searchType = SearchTypeUtils.getSearchTypeKey(searchTypeLabel);  // 更新搜索类型
-        getView().finishRefresh();
+        getView().finishLoading();
         // Cached entities and the phone list are cleared before the view reset, so stale rows are
         // not shown.
         getModel().resetEntityCaches();
         getModel().getPhoneList().clear();
-        getView().notifyDataChanged();
+        getView().notifyAdaptersChanged();
 
         getView().resetSearchInput();
     }
@@ -289,7 +289,7 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
         // and out of range for the other.
         if (!CollectionUtils.isEmptyCollection(getModel().getWaitOutList())
                 && position < getModel().getWaitOutList().size()) {
-            getView().showHeadPrompt(
+            getView().showWaitOutHeader(
                     getModel().getWaitOutList().get(position).headType,
                     getModel().getWaitOutList().get(position).childCount,
                     getModel().getWaitOutList().get(position)
@@ -297,7 +297,7 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
         }
         if (!CollectionUtils.isEmptyCollection(getModel().getPhoneList())
                 && position < getModel().getPhoneList().size()) {
-            getView().showHeadType(getModel().getPhoneList().get(position).getHeadType());
+            getView().showTopTip(getModel().getPhoneList().get(position).getHeadType());
         }
     }
 
@@ -311,18 +311,18 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
         if (!TextUtils.isEmpty(text)) {
             if (Validator.containsChineseOrPunctuation(text)) {
                 searchTypeLabel = "收件人姓名";
-                getView().updateSearchTypeButtons(false, false, false, true);
+                getView().setFilterTabs(false, false, false, true);
             } else if (text.length() != 5 && text.length() != 6) {
                 if (text.length() == 11) {
                     searchTypeLabel = "手机号尾号";
-                    getView().updateSearchTypeButtons(true, false, false, false);
+                    getView().setFilterTabs(true, false, false, false);
                 } else if (text.length() > 11) {
                     searchTypeLabel = "运单尾号";
-                    getView().updateSearchTypeButtons(false, true, false, false);
+                    getView().setFilterTabs(false, true, false, false);
                 }
             } else {
                 searchTypeLabel = "取件码尾号";
-                getView().updateSearchTypeButtons(false, false, true, false);
+                getView().setFilterTabs(false, false, true, false);
             }
             searchRequest.searchType = SearchTypeUtils.getSearchTypeKey(searchTypeLabel);
         }
@@ -412,13 +412,13 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
         }
 
         if ("亮灯".equals(operation)) {
-            getView().notifyDataChanged();
+            getView().notifyAdaptersChanged();
         }
 
     }
 
     @Override
     protected void onNoticeTemplateSelected(List<NoticeTemplateBean> templates, List<WarehouseBean> warehouses) {
-        ((DispatchSearchNewView) getView()).showNoticeTemplates(templates, warehouses);
+        ((DispatchSearchNewView) getView()).showNoticeDialog(templates, warehouses);
     }
 }

@@ -108,7 +108,7 @@ public class DispatchSearchModel extends OutWarehouseModel {
             source = Observable.just(packageUrl);
         } else {
             source = ApiManager.getInstance().getSystemApi()
-                    .queryDictByType("common_url")
+                    .queryDictTypes("common_url")
                     .map(result -> {
                         if ("200".equals(result.code) && !CollectionUtils.isEmptyCollection(result.data)) {
                             for (DictTypeBean dictType : result.data) {
@@ -124,11 +124,11 @@ public class DispatchSearchModel extends OutWarehouseModel {
     }
 
     public void searchByCode(String code, ExecuteObserver<List<WarehouseBean>> observer) {
-        execute(handleSearchResult(ApiManager.getInstance().getWarehouseApi().searchByBillCode(code)), observer);
+        execute(handleSearchResult(ApiManager.getInstance().getWarehouseApi().searchWarehouse(code)), observer);
     }
 
     public void searchByRequest(WarehouseBean.Request request, ExecuteObserver<List<WarehouseBean>> observer) {
-        execute(handleSearchResult(ApiManager.getInstance().getWarehouseApi().searchWarehouse(request)), observer);
+        execute(handleSearchResult(ApiManager.getInstance().getWarehouseApi().findWarehouse(request)), observer);
     }
 
 }

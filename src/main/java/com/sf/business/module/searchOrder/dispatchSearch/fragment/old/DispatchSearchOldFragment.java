@@ -294,7 +294,7 @@ public class DispatchSearchOldFragment extends BaseMvpFragment<DispatchSearchOld
             dialogs.add(noticeDialog);
         }
 
-        noticeDialog.setData((List<PopupMenuListEntity>)null, templates, warehouses);
+        noticeDialog.setData((String) null, templates, warehouses);
         noticeDialog.show();
     }
 
@@ -335,10 +335,10 @@ public class DispatchSearchOldFragment extends BaseMvpFragment<DispatchSearchOld
         } else {
             binding.headTitle.switchButton.setVisibility(View.GONE);
         }
-        binding.topBarCode.setActive(phoneSelected);
-        binding.topBarOrder.setActive(billSelected);
-        binding.topBarSearch.setActive(pickupCodeSelected);
-        binding.topBarTel.setActive(nameSelected);
+        binding.topBarCode.setItemSelected(phoneSelected);
+        binding.topBarOrder.setItemSelected(billSelected);
+        binding.topBarSearch.setItemSelected(pickupCodeSelected);
+        binding.topBarTel.setItemSelected(nameSelected);
     }
 
     @Override

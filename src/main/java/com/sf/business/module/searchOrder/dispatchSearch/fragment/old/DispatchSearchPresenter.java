@@ -194,7 +194,7 @@ public class DispatchSearchPresenter extends DispatchSearchOldPresenter {
         ((DispatchSearchOldView) getView()).showResults(getModel().getWarehouseList());
 
         if (!ExpressDataManager.getDefault().isLoad()) {
-            loadExpressData(null);
+            ensureExpressListLoaded(null);
         }
 
         // "intoData" opens a bill search and "intoData2" a phone search. If both keys are present,
