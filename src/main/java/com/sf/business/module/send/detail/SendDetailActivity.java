@@ -154,7 +154,7 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
             }
             // The dialog is created once, but its data is set again on every tap, so it always
             // shows the current model's child waybills.
-            childWaybillDialog.setData(mPresenter.getModel().getSendOrder().childrenWaybillNoList, mPresenter.getModel().getMainWaybillNo());
+            childWaybillDialog.setData(mPresenter.getModel().getSendOrder().childrenWaybillNoList, mPresenter.getModel().getExpressBrandCode());
             childWaybillDialog.show();
         });
 
@@ -442,7 +442,7 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
     }
 
     @Override
-    public void showSubmitMessage(String message) {
+    public void showLoadingMessage(String message) {
         binding.valueAddedBinding.extraServiceView.setText(message);
     }
 
@@ -519,10 +519,10 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
                 // Three columns, matching the three passed to the item decoration below.
                 binding.paymentRecyclerView.setLayoutManager(new CustomGridLayoutManager(this, 3));
 
-                paymentAdapter.setSelectedItem(mPresenter.getModel().getSelectedPaymentType());
+                paymentAdapter.setSelectedItem(mPresenter.getModel().getPaymentType());
 
-                if(mPresenter.getModel().getSelectedPaymentType() != null){
-                    binding.accountEdit.setVisibility("cash_every_month".equals(mPresenter.getModel().getSelectedPaymentType().paymentCode) ? View.VISIBLE : View.GONE);
+                if(mPresenter.getModel().getPaymentType() != null){
+                    binding.accountEdit.setVisibility("cash_every_month".equals(mPresenter.getModel().getPaymentType().paymentCode) ? View.VISIBLE : View.GONE);
                 }
 
                 // Added only in the creation branch. Adding it again on later calls would stack
@@ -530,9 +530,9 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
                 binding.paymentRecyclerView.addItemDecoration(new RecyclerViewItemDecoration(3, ViewUtils.getDimenPixelSize(R.dimen.dp_10)));
                 binding.paymentRecyclerView.setAdapter(paymentAdapter);
             } else {
-                paymentAdapter.setSelectedItem(mPresenter.getModel().getSelectedPaymentType());
-                if(mPresenter.getModel().getSelectedPaymentType() != null){
-                    binding.accountEdit.setVisibility("cash_every_month".equals(mPresenter.getModel().getSelectedPaymentType().paymentCode) ? View.VISIBLE : View.GONE);
+                paymentAdapter.setSelectedItem(mPresenter.getModel().getPaymentType());
+                if(mPresenter.getModel().getPaymentType() != null){
+                    binding.accountEdit.setVisibility("cash_every_month".equals(mPresenter.getModel().getPaymentType().paymentCode) ? View.VISIBLE : View.GONE);
                 }
                 paymentAdapter.setData(bean.paymentList);
             }

@@ -90,7 +90,7 @@ public class SendDetailModel extends TaskExecutor {
      */
     public void loadBillingStandardsUrl(ExecuteObserver<Boolean> eObserver) {
         // A cached URL needs no request
-        io.reactivex.Observable<Boolean> observable = !TextUtils.isEmpty(billingStandardsUrl) ? io.reactivex.Observable.just(true) : ApiManager.getInstance().getSystemApi().queryDictByType("common_url").map(res -> {
+        io.reactivex.Observable<Boolean> observable = !TextUtils.isEmpty(billingStandardsUrl) ? io.reactivex.Observable.just(true) : ApiManager.getInstance().getSystemApi().queryDictTypes("common_url").map(res -> {
             if ("200".equals(res.code) && !CollectionUtils.isEmptyCollection(res.data)) {
                 for (DictTypeBean dictTypeBean : res.data) {
                     if ("mail_billing_standards_url".equals(dictTypeBean.dictLabel)) {
@@ -162,7 +162,7 @@ public class SendDetailModel extends TaskExecutor {
     }
 
     public void loadDevicePnp(ExecuteObserver<DevicePnpBean> eObserver) {
-        io.reactivex.Observable<DevicePnpBean> observable = ApiManager.getInstance().getEMonitorApi().queryDevicePnp().map(res -> {
+        io.reactivex.Observable<DevicePnpBean> observable = ApiManager.getInstance().getEMonitorApi().checkBindPageProp().map(res -> {
             if (!"200".equals(res.code)) {
                 throw new ExecuteException(res.code, res.msg);
             }
@@ -195,7 +195,7 @@ public class SendDetailModel extends TaskExecutor {
      * false.
      */
     public void loadCourierList(ExecuteObserver<Boolean> eObserver) {
-        io.reactivex.Observable<Boolean> observable = ApiManager.getInstance().getStationApi().queryCooperativeCouriers().map(res -> {
+        io.reactivex.Observable<Boolean> observable = ApiManager.getInstance().getStationApi().listCooperativeBrands().map(res -> {
             if (!"200".equals(res.code)) {
                 throw new ExecuteException(-10001, res.msg);
             }
@@ -428,7 +428,7 @@ public class SendDetailModel extends TaskExecutor {
     }
 
     public void uploadImage(String filePath, ExecuteObserver<String> eObserver) {
-        io.reactivex.Observable<String> observable = ApiManager.getInstance().getEStorageApi().queryCosUrl(filePath).map(result -> {
+        io.reactivex.Observable<String> observable = ApiManager.getInstance().getEStorageApi().requestUploadToken(filePath).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
             }
@@ -439,7 +439,7 @@ public class SendDetailModel extends TaskExecutor {
 
 
     public void uploadImages(String[] filePath, ExecuteObserver<Boolean> eObserver) {
-        io.reactivex.Observable<Boolean> observable = ApiManager.getInstance().getEStorageApi().queryCosUrls(filePath).map(result -> {
+        io.reactivex.Observable<Boolean> observable = ApiManager.getInstance().getEStorageApi().queryUploadTokens(filePath).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
             }

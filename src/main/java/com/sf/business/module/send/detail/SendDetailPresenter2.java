@@ -79,7 +79,7 @@ import java.util.Objects;
 public class SendDetailPresenter2 extends SendDetailPresenter {
 
     /**
-     * The last record tab shown; null makes the next selectRecordTab redraw.
+     * The last record tab shown; null makes the next onCourierSelected redraw.
      */
     private String currentTab;
 
@@ -160,7 +160,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                     confirmCollect();
                 break;
             case "选择物品类型":
-                if (getModel().isNeedLoadGoodsPhotos())
+                if (getModel().isNeedUpload())
                     checkGoodsPhotos(false);
                 else
                     openGoodsType();
@@ -173,10 +173,10 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 selectDetailOption(event);
                 break;
             case "查看图片":
-                if (getModel().isNeedLoadGoodsPhotos())
+                if (getModel().isNeedUpload())
                     checkGoodsPhotos(true);
                 else
-                    showImages(((SendDetailModel) getModel()).getImageDataList());
+                    showImages(((SendDetailModel) getModel()).getImageList());
                 break;
             case "打电话":
                 // Dialing needs the order, the sender address and a mobile number that passes the
@@ -188,7 +188,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 SystemUtil.callPhone(getView().getViewContext(), getModel().getSendOrder().consignorOrderAddress.mobile);
                 break;
             case "send_calculate_url":
-                ((SendDetailModel) getModel()).loadCalculateUrl(new ExecuteObserver<Boolean>() {
+                ((SendDetailModel) getModel()).loadBillingStandardsUrl(new ExecuteObserver<Boolean>() {
                     @Override
                     protected void onFail(int code, String message) throws Exception {
                         getView().showToastMessage(message);
@@ -197,7 +197,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                     @Override
                     protected void onSuccess(Boolean aBoolean) throws Exception {
                         WebLoadData webLoadData = new WebLoadData();
-                        webLoadData.url = getModel().getCalculateUrl();
+                        webLoadData.url = getModel().getBillingStandardsUrl();
                         WebActivity.start(getView().getViewContext(), webLoadData);
                     }
                 });
@@ -238,7 +238,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     @Override
     void onOperateRecordEdit(OperateRecordBean bean) {
         getView().showLoading("查询数据...");
-        ((SendDetailModel) getModel()).queryImageUrl(bean.operateImageKey, new ExecuteObserver<String>() {
+        ((SendDetailModel) getModel()).uploadImage(bean.operateImageKey, new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String fullUrl) throws Exception {
                 getView().dismissLoading();
@@ -301,8 +301,8 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 // An empty or missing photo list keeps the current images; a non-empty one
                 // replaces them.
                 if (!CollectionUtils.isEmptyCollection(photos)) {
-                    ((SendDetailModel) getModel()).getImageDataList().clear();
-                    ((SendDetailModel) getModel()).getImageDataList().addAll(photos);
+                    ((SendDetailModel) getModel()).getImageList().clear();
+                    ((SendDetailModel) getModel()).getImageList().addAll(photos);
                 }
                 if (modifiedGoods != null)
                     applyGoodInfo(modifiedGoods);
@@ -341,7 +341,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     public void onCheckChanged(boolean isChecked) {
         // Marking the order modified makes the next refresh skip the insurance reload. Checking
         // creates an enabled fresh insurance bean; unchecking removes it.
-        getModel().setOrderModified(true);
+        getModel().setChecking(true);
         FreshInsuranceFeeBean bean = null;
         if (isChecked) {
             bean = new FreshInsuranceFeeBean();
@@ -353,7 +353,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    void onSelectItem(String tag, BaseSelectItemEntity entity, Object extra) {
+    void onItemSelected(String tag, BaseSelectItemEntity entity, Object extra) {
         switch (tag) {
             case "选择支付方式":
                 selectPayment((PaymentTypeBean) entity);
@@ -367,24 +367,24 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    void selectRecordTab(String tab) {
+    void onCourierSelected(String tab) {
         // The same tab selected twice does nothing; a null currentTab lets any tab through.
         if (tab.equals(currentTab)) {
             return;
         }
         currentTab = tab;
         if ("操作日志".equals(tab)) {
-            getView().showRecordTabs(true, false);
-            getView().showOperateRecords(getModel().getSendOrder());
+            getView().showCheckState(true, false);
+            getView().showOrderPrice(getModel().getSendOrder());
         } else if ("路由日志".equals(tab)) {
-            getView().showRecordTabs(false, true);
+            getView().showCheckState(false, true);
             // A null router list means it has not been loaded yet, so it is loaded only once. The
             // load is asynchronous, so the call below shows the current value and the callback
             // shows the result again.
-            if (((SendDetailModel) getModel()).getRouterDetailList() == null) {
+            if (((SendDetailModel) getModel()).getRouterDetails() == null) {
                 loadRouterDetail();
             }
-            ((SendDetailView) getView()).showRouterDetails(((SendDetailModel) getModel()).getRouterDetailList());
+            ((SendDetailView) getView()).showRouterDetails(((SendDetailModel) getModel()).getRouterDetails());
         }
     }
 
@@ -481,7 +481,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     @Override
     public void onCourierPicked(CourierInfoBean item) {
-        Logger.infoWithTag("SendDetailPresenter", "选择 " + JsonUtils.serialize(item));
+        Logger.info("SendDetailPresenter", "选择 " + JsonUtils.serialize(item));
         // An empty employee number is stored as null. The collection is then confirmed through the
         // event dispatcher.
         if (!TextUtils.isEmpty(item.empNo)) {
@@ -517,9 +517,9 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         if (item != null && item.declaredValue > 0.0) {
             // A declared value above zero is shown with the "#" pattern; zero or none clears the
             // text.
-            getView().showDeclaredValue(String.format("声明价值 %s元", StringUtil2.formatDouble(item.declaredValue.doubleValue(), "#")));
+            getView().showLegacyMessage(String.format("声明价值 %s元", StringUtil2.formatDouble(item.declaredValue.doubleValue(), "#")));
         } else {
-            getView().showDeclaredValue("");
+            getView().showLegacyMessage("");
         }
     }
 
@@ -529,7 +529,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     private void setPackingFee(List<MaterialDetailBean> packingMaterialsList) {
         // The order is marked modified before the update, and an empty list removes the packing
         // fee.
-        getModel().setOrderModified(true);
+        getModel().setChecking(true);
         if (!CollectionUtils.isEmptyCollection(packingMaterialsList)) {
             getModel().getSendOrder().packingFeeList = packingMaterialsList;
             getView().showLoadingMessage(getModel().getSendOrder().getPackingDes());
@@ -553,7 +553,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         goodInfo.specificationList = goodInfoBean.specificationList;
         getModel().getSendOrder().goodInfo = goodInfo;
         //列表选中
-        for (OrderGoodInfoBean bean : ((SendDetailModel) getModel()).getGoodsTypeList()) {
+        for (OrderGoodInfoBean bean : ((SendDetailModel) getModel()).getGoodInfoList()) {
             // Goods types are matched by goodType, so entries in the type list need a non-null
             // goodType.
             bean.isSelected = bean.goodType.equals(goodInfoBean.goodType);
@@ -562,7 +562,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     private void selectPayment(PaymentTypeBean paymentItem) {
-        getModel().setOrderModified(true);
+        getModel().setChecking(true);
         SendOrderBean orderBean = getModel().getSendOrder();
         String lastCode = orderBean.paymentType;
         // The account is reloaded for this brand before the code comparison, so it is refreshed
@@ -676,7 +676,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     private void showQrPayment() {
         getView().showLoading("加载数据...");
-        ((SendDetailModel) getModel()).loadPayQrCode(getModel().getSendOrder(), new ExecuteObserver<Bitmap>() {
+        ((SendDetailModel) getModel()).loadOrderImage(getModel().getSendOrder(), new ExecuteObserver<Bitmap>() {
             @Override
             protected void onSuccess(Bitmap bitmap) throws Exception {
                 getView().dismissLoading();
@@ -704,7 +704,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     private void loadBillCodeDetail(String expressBrandCode, String billSourceType, String stationBillSourceId, String loadingToast) {
         getView().showLoading("加载数据...");
-        ((SendDetailModel) getModel()).loadBillCodeDetail(expressBrandCode, billSourceType, stationBillSourceId, new ExecuteObserver<BillCodeSourceDetailBean>(loadingToast) {
+        ((SendDetailModel) getModel()).queryBillCodeDetail(expressBrandCode, billSourceType, stationBillSourceId, new ExecuteObserver<BillCodeSourceDetailBean>(loadingToast) {
             @Override
             protected void onSuccess(BillCodeSourceDetailBean billCodeSourceDetailBean) throws Exception {
                 getView().dismissLoading();
@@ -727,7 +727,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
      * 加载详情并应用默认选项，不显示加载框
      */
     private void loadBillCodeForDisplay(String expressBrandCode, String billSourceType, String stationBillSourceId, String loadingToast) {
-        ((SendDetailModel) getModel()).loadBillCodeDetail(expressBrandCode, billSourceType, stationBillSourceId, new ExecuteObserver<BillCodeSourceDetailBean>(loadingToast) {
+        ((SendDetailModel) getModel()).queryBillCodeDetail(expressBrandCode, billSourceType, stationBillSourceId, new ExecuteObserver<BillCodeSourceDetailBean>(loadingToast) {
             @Override
             protected void onSuccess(BillCodeSourceDetailBean billCodeSourceDetailBean) throws Exception {
                 applyDefaultBillCode(billCodeSourceDetailBean);
@@ -745,7 +745,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
      */
     private void loadValueInsurance() {
         getView().showLoading("");
-        ((SendDetailModel) getModel()).loadValueInsurance(new ExecuteObserver<List<ValueInsuranceFeeBean>>() {
+        ((SendDetailModel) getModel()).loadInsuranceFees(new ExecuteObserver<List<ValueInsuranceFeeBean>>() {
             @Override
             protected void onSuccess(List<ValueInsuranceFeeBean> valueInsuranceFeeBeans) throws Exception {
                 getView().dismissLoading();
@@ -765,7 +765,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
      */
     private void loadRouterDetail() {
         getView().showLoading("");
-        ((SendDetailModel) getModel()).loadRouterDetail(new ExecuteObserver<List<RouterDetailBean>>() {
+        ((SendDetailModel) getModel()).loadRouterDetails(new ExecuteObserver<List<RouterDetailBean>>() {
             @Override
             protected void onSuccess(List<RouterDetailBean> routerDetails) throws Exception {
                 getView().dismissLoading();
@@ -876,7 +876,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 , expressBrandCode);
         // sourceBean must be set here, since the account is written into it.
         getModel().getSendOrder().sourceBean.account = account;
-        getView().showAccount(account);
+        getView().showToast(account);
 
         //展示产品类型、支付方式
         getView().showBillCodeDetail(showResource, data);
@@ -957,7 +957,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     private void updateOrder() {
         getView().showLoading("更新数据...");
-        ((SendDetailModel) getModel()).updateSendOrder(new ExecuteObserver<SendOrderBean>() {
+        ((SendDetailModel) getModel()).submitSendOrder(new ExecuteObserver<SendOrderBean>() {
             @Override
             protected void onSuccess(SendOrderBean sendOrderBean) throws Exception {
                 getView().dismissLoading();
@@ -977,7 +977,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     private void refreshOrder() {
-        ((SendDetailModel) getModel()).loadSendOrder(new ExecuteObserver<SendOrderBean>() {
+        ((SendDetailModel) getModel()).loadSendOrderDetail(new ExecuteObserver<SendOrderBean>() {
             @Override
             protected void onSuccess(SendOrderBean sendOrderBean) throws Exception {
                 // Only "init" orders stay editable and get their summary plus product and payment
@@ -986,9 +986,9 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 if ("init".equals(sendOrderBean.orderState)) {
                     // The insurance list is queried only when this reload does not follow a local
                     // edit. The flag is then cleared so the next plain refresh queries again.
-                    if (!getModel().isOrderModified())
+                    if (!getModel().isChecking())
                         checkOldInsuranceService();
-                    getModel().setOrderModified(false);
+                    getModel().setChecking(false);
                     getView().showOrderSummary(sendOrderBean);
                     getView().showCourierInfo(false, getModel().getSendOrder().commissionFee);
                 } else {
@@ -996,11 +996,11 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                     getView().showSendOrderFee(sendOrderBean);
                     getView().showCourierInfo(true, getModel().getSendOrder().commissionFee);
                 }
-                // Clearing the tab first makes selectRecordTab redraw the operation log with the
+                // Clearing the tab first makes onCourierSelected redraw the operation log with the
                 // freshly loaded order. Otherwise it would return early when that tab was already
                 // current.
                 currentTab = null;
-                selectRecordTab("操作日志");
+                onCourierSelected("操作日志");
                 if ("init".equals(sendOrderBean.orderState)) {
                     applyBillCodeSource(sendOrderBean.expressBrandCode);
                 } else {
@@ -1061,7 +1061,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         for (PaymentTypeBean bean : paymentTypes) {
             if (bean.paymentCode.equals(paymentType)) {
                 bean.setSelected(true);
-                getModel().setSelectedPayment(bean);
+                getModel().setPaymentType(bean);
                 continue;
             }
             bean.setSelected(false);
@@ -1121,9 +1121,9 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                     // uploadTaggedFile, so it must stay within paths.
                     getModel().setPhotoPath(paths.get(uploadTagBean.position));
                     //成功时保存图片cosKey和录入状态
-                    ((SendDetailModel) getModel()).getImageDataList().get(getModel().getNextPhotoIndex() - 1).isUpload = true;
-                    ((SendDetailModel) getModel()).getImageDataList().get(getModel().getNextPhotoIndex() - 1).cosKey = String.format("%s/%s", "/e-sendOrder", uploadTagBean.cosKey);
-                    ((SendDetailView) getView()).showPhotoList(((SendDetailModel) getModel()).getImageDataList());
+                    ((SendDetailModel) getModel()).getImageList().get(getModel().getNextPhotoIndex() - 1).isUpload = true;
+                    ((SendDetailModel) getModel()).getImageList().get(getModel().getNextPhotoIndex() - 1).cosKey = String.format("%s/%s", "/e-sendOrder", uploadTagBean.cosKey);
+                    ((SendDetailView) getView()).showPhotoList(((SendDetailModel) getModel()).getImageList());
                     // Uploads run one after another. Each success copies the next path and uploads
                     // it, and the loading box closes only after the last one or on a failure. For
                     // 3 paths the positions are 0, 1 and 2; at 2 the test 2 < 2 fails, so loading
@@ -1160,7 +1160,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         // goodInfo and its photoKeyList must be set. onlySeeImage travels as observer data and
         // decides between viewing photos and opening the goods type screen.
         String[] keys = getModel().getSendOrder().goodInfo.photoKeyList.toArray(new String[0]);
-        ((SendDetailModel) getModel()).loadGoodsPhotos(keys, new ExecuteObserver<Boolean>(onlySeeImage) {
+        ((SendDetailModel) getModel()).uploadImages(keys, new ExecuteObserver<Boolean>(onlySeeImage) {
             @Override
             protected void onFail(int code, String message) throws Exception {
                 getView().showToastMessage(message);
@@ -1169,7 +1169,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 if ((Boolean) getData())
-                    showImages(((SendDetailModel) getModel()).getImageDataList());
+                    showImages(((SendDetailModel) getModel()).getImageList());
                 else
                     openGoodsType();
             }
@@ -1180,8 +1180,8 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         // Opening the goods type screen clears the insurance selection.
         getModel().selectInsuranceFee(-1, null, true);
         OrderGoodInfoBean.GoodsInfoDataList goodsInfoDataList = new OrderGoodInfoBean.GoodsInfoDataList();
-        goodsInfoDataList.goodsTypeList = ((SendDetailModel) getModel()).getGoodsTypeList();
-        goodsInfoDataList.imageDataList = ((SendDetailModel) getModel()).getImageDataList();
+        goodsInfoDataList.goodsTypeList = ((SendDetailModel) getModel()).getGoodInfoList();
+        goodsInfoDataList.imageDataList = ((SendDetailModel) getModel()).getImageList();
         SendGoodsNormalTypeActivity.onStart((Activity) getView().getViewContext(), getModel().getSendOrder().goodInfo,
                 getModel().getSendOrder(), goodsInfoDataList);
     }
@@ -1201,7 +1201,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     private void submitCollect(SendOrderBean sendOrderBean) {
         getView().showLoading("提交数据...");
-        ((SendDetailModel) getModel()).collectOrder(sendOrderBean, new ExecuteObserver<SendCollectBean>() {
+        ((SendDetailModel) getModel()).placeCollectOrder(sendOrderBean, new ExecuteObserver<SendCollectBean>() {
             @Override
             protected void onSuccess(SendCollectBean sendCollectBean) throws Exception {
                 // A null result or code 0 counts as success, and only then is a monthly card
@@ -1251,7 +1251,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         Intent intent = new Intent(getView().getViewContext(), SendInputBillCodeSourceActivity.class);
         intent.putExtra("intoData", StringUtil2.nullToEmpty(getModel().getStationBillSourceId()));
         intent.putExtra("intoData2", StringUtil2.nullToEmpty(getModel().getBillSourceType()));
-        intent.putExtra("intoData2_extra", StringUtil2.nullToEmpty(getModel().getBillSourceExtra()));
+        intent.putExtra("intoData2_extra", StringUtil2.nullToEmpty(getModel().getApiExpressSiteCode()));
         // Result 1002 goes to onBillCodeSourceSelected. Null ids and types are sent as empty
         // strings.
         getView().intoActivity(1002, intent);

@@ -162,7 +162,7 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
                 // Toggles this row only. The list is redrawn so the checkbox follows.
                 item.selected = !item.selected;
                 countSelected();
-                getView().notifyDataChanged();
+                getView().refreshOrderList();
                 break;
             case "寄件再来一单":
                 SendInputActivity.onStartActivity(getView().getViewContext(), 2, item.orderCode);
@@ -181,19 +181,19 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
             initialSourceType = intent.getStringExtra("intoType");
         }
         if (booleanExtra) {
-            getView().setOpenedDirectly(true);
+            getView().applyLightTheme(true);
         }
 
         // binding listView
-        getView().bindOrderList(getModel().getOrderList());
+        getView().showOrders(getModel().getOrderList());
 
         //加载分页量
         requestBean.pageSize = 50;
         //请求平台配置
         loadPlatformTypes();
         //初始化打印状态和支付状态标签
-        ((ElectronicCommerceReturnView) getView()).setPrintStateTabs(getModel().buildPrimaryTags(printStateTabs), printStateTabs);
-        ((ElectronicCommerceReturnView) getView()).setPaymentStateTabs(getModel().buildSecondaryTags(payStateTabs), payStateTabs);
+        ((ElectronicCommerceReturnView) getView()).showSecondTabs(getModel().buildPrimaryTags(printStateTabs), printStateTabs);
+        ((ElectronicCommerceReturnView) getView()).showFirstTabs(getModel().buildSecondaryTags(payStateTabs), payStateTabs);
         getModel().refreshDeviceStatus();
         if (BillCodeSourceManager.getInstance().isBrandSourcesLoaded()) {
             BillCodeSourceManager.getInstance().preloadBillCodeSources();
@@ -214,17 +214,17 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
         switch (sourceFilter = tabEntity.key) {
             case "all":
             case "dy_return":
-                getView().setPaymentStateEnabled(true);
-                getView().setBatchOptionsEnabled(true);
+                getView().setSecondaryButtonVisible(true);
+                getView().setPrimaryButtonVisible(true);
                 break;
             case "dw_return":
             case "vips_return":
                 // Reset to index 0 (no payment filter) before disabling, so a hidden payment
                 // filter cannot stay on the request or be restored later on the init tab.
-                getView().selectPaymentTab(0);
+                getView().selectFirstTabAt(0);
                 onSecondTabSelected(0);
-                getView().setPaymentStateEnabled(false);
-                getView().setBatchOptionsEnabled(false);
+                getView().setSecondaryButtonVisible(false);
+                getView().setPrimaryButtonVisible(false);
                 break;
         }
         //全部特殊处理
@@ -239,10 +239,10 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
         } else {
             updateTabState();
             // Cancels any running task before refreshing. The indicator is left alone because
-            // startRefresh() follows at once.
+            // autoRefresh() follows at once.
             stopLoading(false);
             //刷新当前状态
-            getView().startRefresh();
+            getView().autoRefresh();
         }
     }
 
@@ -253,19 +253,19 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
         // Keys not listed here leave the state tabs untouched.
         switch (getModel().getOrderCode()) {
             case "init":
-                getView().updateStateTabs(true, false, false, false, false, sourceFilter);
+                getView().setFilterState(true, false, false, false, false, sourceFilter);
                 break;
             case "collect":
-                getView().updateStateTabs(false, true, false, false, false, sourceFilter);
+                getView().setFilterState(false, true, false, false, false, sourceFilter);
                 break;
             case "sent":
-                getView().updateStateTabs(false, false, true, false, false, sourceFilter);
+                getView().setFilterState(false, false, true, false, false, sourceFilter);
                 break;
             case "cancel":
-                getView().updateStateTabs(false, false, false, true, false, sourceFilter);
+                getView().setFilterState(false, false, false, true, false, sourceFilter);
                 break;
             case "finished":
-                getView().updateStateTabs(false, false, false, false, true, sourceFilter);
+                getView().setFilterState(false, false, false, false, true, sourceFilter);
                 break;
         }
     }
@@ -332,9 +332,9 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
         super.onRxEvent(keyValueBox);
         // Both events trigger the same full list refresh.
         if ("send_data_refresh".equals(keyValueBox.key)) {
-            getView().startRefresh();
+            getView().autoRefresh();
         } else if ("MAILING_CODE_VERIFIED_REFRESH".equals(keyValueBox.key)) {
-            getView().startRefresh();
+            getView().autoRefresh();
         }
     }
 
@@ -408,12 +408,12 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
                 requestBean.orderLogisticState = null;
                 requestBean.orderPrintState = null;
                 printStateFilter = null;
-                getView().showPaymentStateBar();
-                getView().updateStateTabs(true, false, false, false, false, sourceFilter);
+                getView().selectFirstTab();
+                getView().setFilterState(true, false, false, false, false, sourceFilter);
                 // Returning to init replays the last payment tab, so that filter survives tab
                 // switches. The print filter is cleared.
                 onSecondTabSelected(paymentStateIndex);
-                getView().selectPaymentTab(paymentStateIndex);
+                getView().selectFirstTabAt(paymentStateIndex);
                 break;
             case "cancel":
                 /*取消*/
@@ -422,7 +422,7 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
                 requestBean.orderPrintState = null;
                 printStateFilter = null;
                 paymentStateFilter = null;
-                getView().updateStateTabs(false, false, false, true, false, sourceFilter);
+                getView().setFilterState(false, false, false, true, false, sourceFilter);
                 break;
             case "sent":
                 currentState = "sent";
@@ -439,17 +439,17 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
                 // currentState and the model's order code keep "sent", so the cache key and
                 // getCurrentTabKey() differ from the request's orderState.
                 orderState = "collect";
-                getView().updateStateTabs(false, false, true, false, false, sourceFilter);
+                getView().setFilterState(false, false, true, false, false, sourceFilter);
                 break;
             case "collect":
                 currentState = "collect";
                 requestBean.orderLogisticState = "collect";
                 paymentStateFilter = null;
-                getView().showPrintStateBar();
-                getView().updateStateTabs(false, true, false, false, false, sourceFilter);
+                getView().selectSecondTab();
+                getView().setFilterState(false, true, false, false, false, sourceFilter);
                 // Returning to collect replays the last print tab in the same way.
                 onFirstTabSelected(printStateIndex);
-                getView().selectPrintTab(printStateIndex);
+                getView().selectSecondTabAt(printStateIndex);
                 break;
             case "finished":
                 /*只有唯品会才会已完成*/
@@ -458,7 +458,7 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
                 requestBean.orderLogisticState = null;
                 requestBean.orderPrintState = null;
                 printStateFilter = null;
-                getView().updateStateTabs(false, false, false, false, true, sourceFilter);
+                getView().setFilterState(false, false, false, false, true, sourceFilter);
                 break;
         }
         // This is assigned after the switch so that the "sent" case's rewrite to "collect" reaches
@@ -615,8 +615,8 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
 
     private void refreshListView(DataCacheEntity<SendOrderBean> data) {
         getView().finishRefreshing();
-        getView().setLoadState(data.isEmpty, data.isLoadAll);
-        getView().notifyDataChanged();
+        getView().setListState(data.isEmpty, data.isLoadAll);
+        getView().refreshOrderList();
         countSelected();
     }
 
@@ -677,7 +677,7 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
         }
         // "all" maps to a null orderSource, meaning every source is queried.
         requestBean.orderSource = sourceFilter.equals("all") ? null : sourceFilter;
-        ((ElectronicCommerceReturnView) getView()).setPlatformTabs(platformList, selectedTabPosition);
+        ((ElectronicCommerceReturnView) getView()).setTopTabs(platformList, selectedTabPosition);
         // Starts the first query and sets currentState, which onMainTabSelected() relies on.
         onTabKeySelected("init");
     }
@@ -694,10 +694,10 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
             protected void onSuccess(DyLastResultBean result) throws Exception {
                 // The shown-once flag is stored per account, so without an account nothing is
                 // shown or stored.
-                if (TextUtils.isEmpty(UserSession.getInstance().getUserInfo().account)) {
+                if (TextUtils.isEmpty(UserSession.getInstance().userInfo().account)) {
                     return;
                 }
-                String key = "dy_tips_" + UserSession.getInstance().getUserInfo().account;
+                String key = "dy_tips_" + UserSession.getInstance().userInfo().account;
                 if (result.isDyReturnOrder() && !KvSettings.getInstance().getBoolean(null, key, false)) {
                     getView().showPromptDialog("抖音电退称重提示",
                             ViewUtils.getStringRes(R.string.dy_weight_tips),

@@ -145,7 +145,7 @@ public class SendOrderViewModel extends TaskExecutor {
      * 提交收件信息并返回支付结果
      */
     public void submitPayment(SendOrderBean.CollectBody body, ExecuteObserver<SendOrderBean.SendPayResponse> observer) {
-        Observable<SendOrderBean.SendPayResponse> single = ApiManager.getInstance().getEOrderApi().submitCollect(body)
+        Observable<SendOrderBean.SendPayResponse> single = ApiManager.getInstance().getEOrderApi().requestBatchPaymentUrl(body)
                 .map(bean -> {
                     if ("200".equals(bean.code))
                         return bean.data;
@@ -164,7 +164,7 @@ public class SendOrderViewModel extends TaskExecutor {
      * 获取运单图片
      */
     public void loadWaybillImage(SendOrderBean obj, ExecuteObserver<Bitmap> observer) {
-        Observable<Bitmap> loadWaybillImage = ApiManager.getInstance().getEOrderApi().getWaybillImage(obj.orderCode);
+        Observable<Bitmap> loadWaybillImage = ApiManager.getInstance().getEOrderApi().createOrderQrCode(obj.orderCode);
         execute(loadWaybillImage, observer);
     }
 
@@ -186,7 +186,7 @@ public class SendOrderViewModel extends TaskExecutor {
      * 查询订单列表
      */
     public void queryOrders(SendOrderRequestBean requestBean, ExecuteObserver<List<SendOrderBean>> observer) {
-        Observable<List<SendOrderBean>> single = ApiManager.getInstance().getEOrderApi().queryOrderList(requestBean)
+        Observable<List<SendOrderBean>> single = ApiManager.getInstance().getEOrderApi().queryOrderPage(requestBean)
                 .map(bean -> {
                     if ("200".equals(bean.code)) {
                         List<SendOrderBean> list = new ArrayList<>();
@@ -209,7 +209,7 @@ public class SendOrderViewModel extends TaskExecutor {
         if (!TextUtils.isEmpty(priceDetailUrl)) {
             single = Observable.just(priceDetailUrl);
         } else {
-            single = ApiManager.getInstance().getSystemApi().getDictByType("common_url")
+            single = ApiManager.getInstance().getSystemApi().queryDictTypes("common_url")
                     .map(bean -> {
                         if ("200".equals(bean.code) && !CollectionUtils.isEmptyCollection(bean.data)) {
                             for (DictTypeBean it : bean.data) {
@@ -231,7 +231,7 @@ public class SendOrderViewModel extends TaskExecutor {
         if (!TextUtils.isEmpty(returnNoticeUrl)) {
             single = Observable.just(returnNoticeUrl);
         } else {
-            single = ApiManager.getInstance().getSystemApi().getDictByType("common_url")
+            single = ApiManager.getInstance().getSystemApi().queryDictTypes("common_url")
                     .map(bean -> {
                         if ("200".equals(bean.code) && !CollectionUtils.isEmptyCollection(bean.data)) {
                             for (DictTypeBean it : bean.data) {
@@ -270,7 +270,7 @@ public class SendOrderViewModel extends TaskExecutor {
      * 加载电商退货平台配置并缓存
      */
     public void loadReturnPlatformConfig(ExecuteObserver<Boolean> observer) {
-        Observable<Boolean> observable = ApiManager.getInstance().getSystemApi().getDictList()
+        Observable<Boolean> observable = ApiManager.getInstance().getSystemApi().queryGlobalConfigs()
                 .map(response -> {
                     // Only the first entry labelled "return_order_platform" is handed to the
                     // cache. The result is true only after that, otherwise the observer gets

@@ -43,8 +43,8 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
         getModel().getGoodInfo().isEnableInput = false;
         // Empty image keys are dropped from a copy. If the adapter is missing or has no keys,
         // photoKeyList keeps its old value.
-        if (getView().getImageAdapter() != null && !CollectionUtils.isEmptyCollection(getView().getImageAdapter().getImageKeys())) {
-            List<String> keys = new ArrayList<>(getView().getImageAdapter().getImageKeys());
+        if (getView().getImageAdapter() != null && !CollectionUtils.isEmptyCollection(getView().getImageAdapter().getCosKeys())) {
+            List<String> keys = new ArrayList<>(getView().getImageAdapter().getCosKeys());
             Iterator<String> iterator = keys.iterator();
             while (iterator.hasNext()) {
                 if (TextUtils.isEmpty(iterator.next())) {
@@ -119,7 +119,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
             File file = new File(str);
             UploadImgManager.getInstance().uploadTaggedFile(file.getParentFile().getName(), file, i, null, new UploadImgManager.UploadResultListener() {
                 @Override
-                public void onSuccess3(ScanSignOutData.UploadTagBean uploadTagBean) {
+                public void onUploadSuccess(ScanSignOutData.UploadTagBean uploadTagBean) {
                     Logger.error(String.format("寄件商品图片保存成功：%s", str));
                     // The entry just before the first empty slot is the one marked as uploaded for
                     // this picture, and its key gets the "/e-sendOrder" prefix.
@@ -142,7 +142,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
                 }
 
                 @Override
-                public void onFail2(int code, String s) {
+                public void onUploadFail(int code, String s) {
                     Logger.error(String.format("商品图片保存失败：%s，msg:%s", str, s));
                     getView().dismissLoading();
                     // The index shown in the toast is zero-based, so the first picture reads as 0.

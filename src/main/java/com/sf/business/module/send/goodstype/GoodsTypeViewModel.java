@@ -72,7 +72,7 @@ public class GoodsTypeViewModel extends TaskExecutor {
         if (!TextUtils.isEmpty(billingStandardsUrl)) {
             observable = Observable.just(true);
         } else {
-            observable = ApiManager.getInstance().getSystemApi().getDictData("common_url").map(response -> {
+            observable = ApiManager.getInstance().getSystemApi().queryDictTypes("common_url").map(response -> {
                 if ("200".equals(response.code) && !CollectionUtils.isEmptyCollection(response.data)) {
                     for (DictTypeBean dictTypeBean : response.data) {
                         if ("mail_billing_standards_url".equals(dictTypeBean.dictLabel)) {
@@ -96,7 +96,7 @@ public class GoodsTypeViewModel extends TaskExecutor {
      * 上传图片专用
      */
     public void uploadImages(String[] cosKeys, ExecuteObserver<Boolean> callback) {
-        execute(ApiManager.getInstance().getEStorageApi().getCosUrls(cosKeys).map(response -> {
+        execute(ApiManager.getInstance().getEStorageApi().queryUploadTokens(cosKeys).map(response -> {
             if (!"200".equals(response.code)) throw new ExecuteException(-10001, response.msg);
             // Returned URLs are matched to images by comparing cosKey with imagePath. Images with
             // no match keep their current imageUrl.
@@ -120,7 +120,7 @@ public class GoodsTypeViewModel extends TaskExecutor {
     public void fetchAssociations(String goodType, ExecuteObserver<Boolean> callback) {
         SendOrderBean.GoodTypeBody body = new SendOrderBean.GoodTypeBody();
         body.goodType = goodType;
-        execute(ApiManager.getInstance().getEOrderApi().getGoodAssociation(body).map(response -> {
+        execute(ApiManager.getInstance().getEOrderApi().queryGoodAssociation(body).map(response -> {
             if (!"200".equals(response.code)) throw new ExecuteException(-10001, response.msg);
 
             // Earlier results are always dropped, even when the new response is empty.
@@ -179,7 +179,7 @@ public class GoodsTypeViewModel extends TaskExecutor {
             body.bizCase = "tiktok";
         }
 
-        execute(ApiManager.getInstance().getEOrderApi().getVolumetricFactor(body).map(response -> {
+        execute(ApiManager.getInstance().getEOrderApi().calculateVolumetricFactor(body).map(response -> {
             if (!"200".equals(response.code)) throw new ExecuteException(response.code, response.msg);
             // The factor is also copied onto goodInfo, together with the sfExpress flag, but only
             // when goodInfo is set.

@@ -405,7 +405,7 @@ public class SendGoodsNormalTypeActivity extends BaseMvpActivity<GoodsTypePresen
         if (mPresenter.getModel().getGoodInfo().length == null
                 || mPresenter.getModel().getGoodInfo().width == null
                 || mPresenter.getModel().getGoodInfo().height == null) {
-            if (!mPresenter.getModel().isVolumeMode()) {
+            if (!mPresenter.getModel().isDouyin()) {
                 binding.tvVolumeWeight.setText("");
             } else {
                 binding.tvVolumeWeight.setText("");
@@ -420,7 +420,7 @@ public class SendGoodsNormalTypeActivity extends BaseMvpActivity<GoodsTypePresen
         // returns. In volume mode only the volume is recomputed and the weight is left as it was.
         if (lightFactor == -1 || lightFactor == 0) {
 
-            if (!mPresenter.getModel().isVolumeMode()) {
+            if (!mPresenter.getModel().isDouyin()) {
                 binding.etLightFactor.setText(String.valueOf(StringUtil2.getCoefficient(mPresenter.getModel().getSendOrder())));
                 // Keeps the cursor after the inserted digits so further typing appends.
                 binding.etLightFactor.setSelection(binding.etLightFactor.getText().toString().trim().length());
@@ -804,7 +804,7 @@ public class SendGoodsNormalTypeActivity extends BaseMvpActivity<GoodsTypePresen
             binding.llLightFactor.setVisibility(View.VISIBLE);
 
             // 显示轻抛系数UI
-            if (!mPresenter.getModel().isVolumeMode()) {
+            if (!mPresenter.getModel().isDouyin()) {
                 // Outside volume mode, a missing or zero factor is replaced by the order's
                 // coefficient before it is shown.
                 if (mPresenter.getModel().getGoodInfo() == null || mPresenter.getModel().getGoodInfo().lightFactor == null || mPresenter.getModel().getGoodInfo().lightFactor == 0) {

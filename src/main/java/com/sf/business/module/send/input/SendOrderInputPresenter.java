@@ -73,8 +73,8 @@ public class SendOrderInputPresenter extends SendInputPresenter {
         kg.copyVolume(info.volume, info.length, info.width, info.height);
         // The photo key list is assigned, not copied, so both beans share the same list.
         kg.photoKeyList = info.photoKeyList;
-        getModel().getSendOrderBean().goodInfo = kg;
-        getView().showGoodsMessage(info.getGoodsMsg());
+        getModel().getSendOrder().goodInfo = kg;
+        getView().setItemType(info.getGoodsMsg());
         //更新选中的状态
         List<OrderGoodInfoBean> list = ((SendOrderViewModel) getModel()).getGoodInfoList();
         // An entry is selected exactly when its goodType equals the chosen one. Every entry needs
@@ -91,8 +91,8 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      */
     @Override
     public void onAmountChanged(String amount) {
-        if (!TextUtils.isEmpty(getView().getAccount())) {
-            getModel().getSendOrderBean().account = getView().getAccount();
+        if (!TextUtils.isEmpty(getView().getAmount())) {
+            getModel().getSendOrder().account = getView().getAmount();
         }
     }
 
@@ -102,7 +102,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      */
     @Override
     void onInsuranceSelected(String pageType, ValueInsuranceFeeBean fee) {
-        SendPlaceOrderBean placeOrderBean = getModel().getSendOrderBean().createSendPlaceOrderBean(false);
+        SendPlaceOrderBean placeOrderBean = getModel().getSendOrder().createSendPlaceOrderBean(false);
         placeOrderBean.stationId = UserSession.getInstance().getStationId();
         String requestBodyJson = JsonUtils.toJson(placeOrderBean);
         Logger.info("pageType = " + pageType + " vasCode = " + fee.vasCode +
@@ -122,9 +122,9 @@ public class SendOrderInputPresenter extends SendInputPresenter {
             case "实名认证": {
                 Intent intent = new Intent(getView().getViewContext(), PersonalVerifiedActivity.class);
                 intent.putExtra("intoType", 1);
-                intent.putExtra("intoData", getModel().getSendOrderBean().consignorOrderAddress.name);
+                intent.putExtra("intoData", getModel().getSendOrder().consignorOrderAddress.name);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("intoData2_extra", getModel().getSendOrderBean().consignorOrderAddress);
+                bundle.putSerializable("intoData2_extra", getModel().getSendOrder().consignorOrderAddress);
                 intent.putExtras(bundle);
                 getView().intoActivity(1005, intent);
                 break;
@@ -212,7 +212,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      * for the current source must exist when it runs.
      */
     private void selectPayment(PaymentTypeBean t) {
-        SendOrderBean bean = getModel().getSendOrderBean();
+        SendOrderBean bean = getModel().getSendOrder();
         BillCodeSourceDetailBean cache = BillCodeSourceManager.getInstance().getRemoteCachedDetail(getModel().getBillSourceType(),
                 getModel().getExpressBrandCode(), getModel().getStationBillSourceId());
         for (PaymentTypeBean b : cache.paymentList) {
@@ -226,19 +226,19 @@ public class SendOrderInputPresenter extends SendInputPresenter {
         // The order's payment code is set even if no cached entry matches; setPaymentType is
         // called only on a match.
         bean.paymentType = t.paymentCode;
-        getView().showPaymentName(t.paymentName);
+        getView().setAddressDetail(t.paymentName);
         refreshSubmitState();
     }
 
     private void selectExpressProduct(ExpressProductBean t, boolean refreshDeclaration) {
-        SendOrderBean bean = getModel().getSendOrderBean();
+        SendOrderBean bean = getModel().getSendOrder();
         BillCodeSourceDetailBean cache = BillCodeSourceManager.getInstance().getRemoteCachedDetail(getModel().getBillSourceType(),
                 getModel().getExpressBrandCode(), getModel().getStationBillSourceId());
         for (ExpressProductBean b : cache.productList) {
             b.setSelected(b.code.equals(t.code));
         }
         bean.expressProduct = t;
-        getView().showProductName(t.name);
+        getView().setProductType(t.name);
         if (refreshDeclaration) {
             refreshInsuranceAndCheck();
         }
@@ -254,7 +254,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      * enabled only when the order is complete and a payment type is set.
      */
     private void refreshSubmitState() {
-        SendOrderBean bean = getModel().getSendOrderBean();
+        SendOrderBean bean = getModel().getSendOrder();
         if (isOrderComplete()) {
             getView().setSubmitEnabled(bean.paymentType != null);
             calculateFreight();
@@ -274,24 +274,24 @@ public class SendOrderInputPresenter extends SendInputPresenter {
         calculating = true;
         // The light factor is recomputed from the whole order on every call, just before the fee
         // request starts.
-        getModel().getSendOrderBean().goodInfo.lightFactor = StringUtil2.getCoefficient(getModel().getSendOrderBean());
+        getModel().getSendOrder().goodInfo.lightFactor = StringUtil2.getCoefficient(getModel().getSendOrder());
         getView().showLoading("计算运费...");
         ((SendOrderViewModel) getModel()).loadOrderFee(new ExecuteObserver<Spannable>() {
             @Override
             protected void onSuccess(Spannable t) throws Exception {
                 calculating = false;
                 getView().dismissLoading();
-                getView().showFeeDetail(t);
+                getView().setFreightFee(t);
                 refreshInsuranceFee();
-                ((SendInputView) getView()).showTotalFee(getModel().getSendOrderBean().totalFee, getModel().getSendOrderBean().costDetails);
+                ((SendInputView) getView()).setCostDetails(getModel().getSendOrder().totalFee, getModel().getSendOrder().costDetails);
             }
 
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 getView().dismissLoading();
                 getView().showToastMessage(msg);
-                getView().showFeeDetail(null);
-                ((SendInputView) getView()).showTotalFee("", null);
+                getView().setFreightFee(null);
+                ((SendInputView) getView()).setCostDetails("", null);
                 calculating = false;
             }
         });
@@ -304,14 +304,14 @@ public class SendOrderInputPresenter extends SendInputPresenter {
         if (ValueInsuranceFeeBean.InsuranceServiceSwitch.isShowOldInsuranceService()) {
             return;
         }
-        boolean isSatisfiedInsuredProduct = getModel().getSendOrderBean().sourceBean != null && BillCodeSourceBean.isSF(getModel().getSendOrderBean().sourceBean.expressBrandCode);
+        boolean isSatisfiedInsuredProduct = getModel().getSendOrder().sourceBean != null && BillCodeSourceBean.isSF(getModel().getSendOrder().sourceBean.expressBrandCode);
         if (!isSatisfiedInsuredProduct) {
             return;
         }
-        if (getModel().getSendOrderBean().valueInsuranceFee != null) {
-            getModel().applyDeclaredValue(getModel().getSendOrderBean().valueInsuranceFee);
+        if (getModel().getSendOrder().valueInsuranceFee != null) {
+            getModel().applyDeclaredValue(getModel().getSendOrder().valueInsuranceFee);
         }
-        ((SendInputView) getView()).showInsuranceFees(((SendOrderViewModel) getModel()).getInsuranceFeeList());
+        ((SendInputView) getView()).setInsuranceServices(((SendOrderViewModel) getModel()).getInsuranceFeeList());
     }
 
     /**
@@ -320,7 +320,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      * @return true ：填写完整
      */
     private boolean isOrderComplete() {
-        SendOrderBean bean = getModel().getSendOrderBean();
+        SendOrderBean bean = getModel().getSendOrder();
         if (bean.consignorOrderAddress == null || bean.consigneeOrderAddress == null || bean.sourceBean == null
                 || bean.goodInfo == null || bean.expressProduct == null) {
             return false;
@@ -330,7 +330,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
 
     @Override
     void onSubmitClick() {
-        SendOrderBean bean = getModel().getSendOrderBean();
+        SendOrderBean bean = getModel().getSendOrder();
         if (bean.consignorOrderAddress == null) {
             getView().showToastMessage("请完善寄件人信息");
             return;
@@ -368,11 +368,11 @@ public class SendOrderInputPresenter extends SendInputPresenter {
         }
         // Monthly settlement ("cash_every_month") needs a card number. The account is copied onto
         // the source only at this point.
-        if ("cash_every_month".equals(getModel().getSendOrderBean().paymentType) && TextUtils.isEmpty(getView().getAccount())) {
+        if ("cash_every_month".equals(getModel().getSendOrder().paymentType) && TextUtils.isEmpty(getView().getAmount())) {
             ToastUtil.getInstance().showToast("请填写月结卡号");
             return;
-        } else if ("cash_every_month".equals(getModel().getSendOrderBean().paymentType)) {
-            getModel().getSendOrderBean().sourceBean.account = getView().getAccount();
+        } else if ("cash_every_month".equals(getModel().getSendOrder().paymentType)) {
+            getModel().getSendOrder().sourceBean.account = getView().getAmount();
         }
         // SF orders with no declared value, or a value of 0 or less, get the value-insurance check
         // first. Example: a declaredValue of 0.0 takes the prompt path; 500.0 goes straight to the
@@ -437,7 +437,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      */
     private void setInsuranceAgreement(boolean isAccepted) {
         agreementChecked = isAccepted;
-        getView().setInsuranceAgreement(isAccepted);
+        getView().setAgreementChecked(isAccepted);
         BillCodeSourceManager.getInstance().setAgreement(isAccepted);
     }
 
@@ -462,10 +462,10 @@ public class SendOrderInputPresenter extends SendInputPresenter {
 
     private void showDetailSelectDialog(String action, BillCodeSourceDetailBean bean) {
         if ("选择产品类型".equals(action)) {
-            ((SendInputView) getView()).showBaseSelectItems("产品类型",
+            ((SendInputView) getView()).showSelectDialog("产品类型",
                     "选择产品类型", bean.productList, false);
         } else if ("选择支付方式".equals(action)) {
-            ((SendInputView) getView()).showBaseSelectItems("付款方式",
+            ((SendInputView) getView()).showSelectDialog("付款方式",
                     "选择支付方式", bean.paymentList, false);
         } else {
             // Any other action, such as "默认加载" or "", quietly selects the first product without
@@ -485,18 +485,18 @@ public class SendOrderInputPresenter extends SendInputPresenter {
                 || !CollectionUtils.isEmptyCollection(bean.productList) && bean.productList.size() > 1;
         boolean showPayment = "SF".equals(expressBrandCode)
                 || !CollectionUtils.isEmptyCollection(bean.paymentList) && bean.paymentList.size() > 1;
-        getModel().getSendOrderBean().expressProduct = bean.productList.get(0);
+        getModel().getSendOrder().expressProduct = bean.productList.get(0);
         selectPayment(bean.paymentList.get(0));
         getModel().setPaymentType(bean.paymentList.get(0));
         // The stored company account for this brand is looked up, starting from the current source
         // account, or "" if there is no source. sourceBean must be set, because the result is
         // written back to it.
-        String account = KvSettings.getCompanyAccount(getModel().getSendOrderBean() != null && getModel().getSendOrderBean().sourceBean != null
-                ? getModel().getSendOrderBean().sourceBean.account : "", expressBrandCode);
-        getModel().getSendOrderBean().sourceBean.account = account;
-        getView().showAccount(account);
-        getView().showProductSelect(showProduct, bean);
-        getView().showPaymentSelect(showPayment, bean);
+        String account = KvSettings.getCompanyAccount(getModel().getSendOrder() != null && getModel().getSendOrder().sourceBean != null
+                ? getModel().getSendOrder().sourceBean.account : "", expressBrandCode);
+        getModel().getSendOrder().sourceBean.account = account;
+        getView().setAmount(account);
+        getView().setProductTypeVisible(showProduct, bean);
+        getView().showPaymentTypes(showPayment, bean);
     }
 
     private Intent buildAddressEditIntent(int type, CustomerAddressBean bean) {
@@ -515,7 +515,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      * and a source are set. Insurance and submit state are refreshed after every accepted change.
      */
     private void setAddress(boolean isSender, CustomerAddressBean customerAddress) {
-        SendOrderBean bean = getModel().getSendOrderBean();
+        SendOrderBean bean = getModel().getSendOrder();
         if (isSender) {
             if (isSameAddress(bean.consigneeOrderAddress, customerAddress)) {//判断地址是否相同
                 getView().showToastMessage("寄件人和收件人不可以相同");
@@ -527,11 +527,11 @@ public class SendOrderInputPresenter extends SendInputPresenter {
             if (customerAddress != null) {
                 name = customerAddress.getNameAndPhone();
                 detail = customerAddress.getDetailAddress();
-                getView().setRealNameRequired(!customerAddress.realNameFlag);
+                getView().showRealNameTip(!customerAddress.realNameFlag);
             } else {
-                getView().setRealNameRequired(false);
+                getView().showRealNameTip(false);
             }
-            getView().showConsignorInfo(name, detail);
+            getView().setSenderInfo(name, detail);
         } else {
             if (isSameAddress(bean.consignorOrderAddress, customerAddress)) {
                 getView().showToastMessage("寄件人和收件人不可以相同");
@@ -544,10 +544,10 @@ public class SendOrderInputPresenter extends SendInputPresenter {
                 name = customerAddress.getNameAndPhone();
                 detail = customerAddress.getDetailAddress();
             }
-            getView().showConsigneeInfo(name, detail);
+            getView().setReceiverInfo(name, detail);
         }
-        if (getModel().getSendOrderBean().consignorOrderAddress != null && getModel().getSendOrderBean().consigneeOrderAddress != null &&
-                getModel().getSendOrderBean().sourceBean != null) {
+        if (getModel().getSendOrder().consignorOrderAddress != null && getModel().getSendOrder().consigneeOrderAddress != null &&
+                getModel().getSendOrder().sourceBean != null) {
             checkAddressAccess();
         }
         refreshInsuranceAndCheck();
@@ -587,17 +587,17 @@ public class SendOrderInputPresenter extends SendInputPresenter {
         if (entryType == 1) {
             String orderCode = intent.getStringExtra("intoData");
             if (!TextUtils.isEmpty(orderCode)) {
-                getView().showOrderCode(orderCode);
-                getModel().getSendOrderBean().orderCode = orderCode;
+                getView().setTipMessage(orderCode);
+                getModel().getSendOrder().orderCode = orderCode;
             }
         }
-        ((SendInputView) getView()).showInsuranceFees(((SendOrderViewModel) getModel()).getInsuranceFeeList());
+        ((SendInputView) getView()).setInsuranceServices(((SendOrderViewModel) getModel()).getInsuranceFeeList());
         boolean agreement = BillCodeSourceManager.getInstance().getAgreement();
         setInsuranceAgreement(agreement);
         // The last sender is applied before any source is loaded. A null here shows an empty
         // sender.
         setAddress(true, BillCodeSourceManager.getInstance().getLastConsignorAddress());
-        ((SendInputView) getView()).showPhotoList(((SendOrderViewModel) getModel()).getUploadImages());
+        ((SendInputView) getView()).showUploadedImages(((SendOrderViewModel) getModel()).getUploadImages());
         if (entryType == 2) {
             loadOrderForEdit(intent.getStringExtra("intoData"));
         } else {
@@ -610,19 +610,19 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      * verification.
      */
     private void applyOrderAddresses(SendOrderBean order) {
-        SendOrderBean bean = getModel().getSendOrderBean();
+        SendOrderBean bean = getModel().getSendOrder();
         bean.consignorOrderAddress = order.consignorOrderAddress;
         bean.consigneeOrderAddress = order.consigneeOrderAddress;
         if (bean.consignorOrderAddress != null) {
-            getView().setRealNameRequired(TextUtils.isEmpty(order.idCardNum));
+            getView().showRealNameTip(TextUtils.isEmpty(order.idCardNum));
             RealNameInfo realNameInfo = new RealNameInfo();
             realNameInfo.identityCardNum = order.idCardNum;
             bean.consignorOrderAddress.realNameInfo = realNameInfo;
             bean.consignorOrderAddress.realNameFlag = !TextUtils.isEmpty(order.idCardNum);
-            getView().showConsignorInfo(bean.consignorOrderAddress.getNameAndPhone(), bean.consignorOrderAddress.getDetailAddress());
+            getView().setSenderInfo(bean.consignorOrderAddress.getNameAndPhone(), bean.consignorOrderAddress.getDetailAddress());
         }
         if (bean.consigneeOrderAddress != null) {
-            getView().showConsigneeInfo(bean.consigneeOrderAddress.getNameAndPhone(), bean.consigneeOrderAddress.getDetailAddress());
+            getView().setReceiverInfo(bean.consigneeOrderAddress.getNameAndPhone(), bean.consigneeOrderAddress.getDetailAddress());
         }
         if (!TextUtils.isEmpty(order.errorMsg)) {
             getView().showToastMessage(order.errorMsg);
@@ -660,10 +660,10 @@ public class SendOrderInputPresenter extends SendInputPresenter {
             Logger.info("VALUE_INSURANCE_FEE");
             if (ValueInsuranceFeeBean.InsuranceServiceSwitch.isShowOldInsuranceService()) {
                 Intent intent = new Intent(getView().getViewContext(), InsuredServiceActivity.class);
-                intent.putExtra("intoData", getModel().getSendOrderBean());
+                intent.putExtra("intoData", getModel().getSendOrder());
                 getView().intoActivity(1003, intent);
             } else {
-                getView().openValueInsurance();
+                getView().scrollToInsurance();
             }
         } else if ("实名认证".equals(tag)) {
             onSelectClick("实名认证");
@@ -685,7 +685,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
 
     private void checkBillCodeSourceList() {
         getView().showLoading("加载数据...");
-        ((SendOrderViewModel) getModel()).checkSourceBillEnabled(new ExecuteObserver<Boolean>() {
+        ((SendOrderViewModel) getModel()).loadBillCodeSource(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean isEnabled) throws Exception {
                 getView().dismissLoading();
@@ -710,8 +710,8 @@ public class SendOrderInputPresenter extends SendInputPresenter {
                 }
                 // In edit mode the addresses were restored without setAddress, so the access check
                 // is run here once a source is known.
-                if (entryType == 2 && getModel().getSendOrderBean().consignorOrderAddress != null && getModel().getSendOrderBean()
-                        .consigneeOrderAddress != null && getModel().getSendOrderBean().sourceBean != null) {
+                if (entryType == 2 && getModel().getSendOrder().consignorOrderAddress != null && getModel().getSendOrder()
+                        .consigneeOrderAddress != null && getModel().getSendOrder().sourceBean != null) {
                     checkAddressAccess();
                 }
             }
@@ -762,7 +762,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
         if ("deleteCustomerAddress".equals(b.key)) {
             CustomerAddressBean customerAddress = (CustomerAddressBean) b.value;
             if (customerAddress != null) {
-                SendOrderBean bean = getModel().getSendOrderBean();
+                SendOrderBean bean = getModel().getSendOrder();
                 CustomerAddressBean co = bean.consignorOrderAddress;
                 CustomerAddressBean ci = bean.consigneeOrderAddress;
                 if (co != null && co.addressBookId.equals(customerAddress.addressBookId)) {
@@ -785,10 +785,10 @@ public class SendOrderInputPresenter extends SendInputPresenter {
     public void onStart() {
         super.onStart();
         if (consignorCleared) {
-            setAddress(true, getModel().getSendOrderBean().consignorOrderAddress);
+            setAddress(true, getModel().getSendOrder().consignorOrderAddress);
         }
         if (consigneeCleared) {
-            setAddress(false, getModel().getSendOrderBean().consigneeOrderAddress);
+            setAddress(false, getModel().getSendOrder().consigneeOrderAddress);
         }
     }
 
@@ -827,7 +827,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
         ((SendOrderViewModel) getModel()).loadInsuranceFees(new ExecuteObserver<List<ValueInsuranceFeeBean>>() {
             @Override
             protected void onSuccess(List<ValueInsuranceFeeBean> t) throws Exception {
-                ((SendInputView) getView()).showInsuranceFees(((SendOrderViewModel) getModel()).getInsuranceFeeList());
+                ((SendInputView) getView()).setInsuranceServices(((SendOrderViewModel) getModel()).getInsuranceFeeList());
             }
 
             @Override
@@ -846,13 +846,13 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      * Insured service is only reachable once the order is complete.
      */
     @Override
-    public void onInsuredService() {
+    public void onOldInsuranceClick() {
         if (!isOrderComplete()) {
             getView().showToastMessage("请先完善信息再操作");
             return;
         }
         Intent intent = new Intent(getView().getViewContext(), InsuredServiceActivity.class);
-        intent.putExtra("intoData", getModel().getSendOrderBean());
+        intent.putExtra("intoData", getModel().getSendOrder());
         getView().intoActivity(1003, intent);
     }
 
@@ -860,7 +860,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      * 去选择商品类型
      */
     private void openGoodsTypeSelect() {
-        SendOrderBean bean = getModel().getSendOrderBean();
+        SendOrderBean bean = getModel().getSendOrder();
         if (bean == null) {
             ToastUtil.getInstance().showToastForce("请填写信息！");
             return;
@@ -889,15 +889,15 @@ public class SendOrderInputPresenter extends SendInputPresenter {
         extraDate.goodsTypeList = ((SendOrderViewModel) getModel()).getGoodInfoList();
         extraDate.imageDataList = ((SendOrderViewModel) getModel()).getUploadImages();
         getModel().selectInsurance(-1, null, true);
-        ((SendInputView) getView()).showInsuranceFees(((SendOrderViewModel) getModel()).getInsuranceFeeList());
-        SendGoodsNormalTypeActivity.onStart((Activity) getView().getViewContext(), getModel().getSendOrderBean().goodInfo, getModel().getSendOrderBean(), extraDate);
+        ((SendInputView) getView()).setInsuranceServices(((SendOrderViewModel) getModel()).getInsuranceFeeList());
+        SendGoodsNormalTypeActivity.onStart((Activity) getView().getViewContext(), getModel().getSendOrder().goodInfo, getModel().getSendOrder(), extraDate);
     }
 
     /**
      * 判断订单是否满足保价产品的请求条件
      */
     private boolean isInsuredProductSatisfied() {
-        SendOrderBean bean = getModel().getSendOrderBean();
+        SendOrderBean bean = getModel().getSendOrder();
         CustomerAddressBean consignorOrderAddress = bean.consignorOrderAddress;
         boolean hasSenderInfo = consignorOrderAddress != null;
         CustomerAddressBean consigneeOrderAddress = bean.consigneeOrderAddress;
@@ -910,7 +910,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
         boolean hasExpressProductTypeInfo = expressProductInfo != null;
         boolean isSf = hasExpressInfo && BillCodeSourceBean.isSF(backCodeInfo.expressBrandCode);
         if (!isSf) {
-            ((SendInputView) getView()).showInsuranceFees(new ArrayList<>());
+            ((SendInputView) getView()).setInsuranceServices(new ArrayList<>());
         }
         Logger.info("enter isSatisfyInsuredProductRequest hasSenderInfo = " + hasSenderInfo
                 + " hasRecipientInfo = " + hasRecipientInfo + " hasExpressInfo = " + hasExpressInfo +
@@ -942,8 +942,8 @@ public class SendOrderInputPresenter extends SendInputPresenter {
             protected void onSuccess(SendOrderBean t) throws Exception {
                 getView().dismissLoading();
                 getView().showToastMessage("下单成功");
-                if ("cash_every_month".equals(getModel().getSendOrderBean().paymentType) && !TextUtils.isEmpty(getView().getAccount())) {
-                    KvSettings.saveCompanyAccount(getView().getAccount(), getModel().getExpressBrandCode());
+                if ("cash_every_month".equals(getModel().getSendOrder().paymentType) && !TextUtils.isEmpty(getView().getAmount())) {
+                    KvSettings.saveCompanyAccount(getView().getAmount(), getModel().getExpressBrandCode());
                 }
                 Intent intent = new Intent(getView().getViewContext(), SendDetailActivity.class);
                 intent.putExtra("intoData", t);
@@ -988,7 +988,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
     @Override
     void onInsuranceChecked(int position, ValueInsuranceFeeBean bean, boolean isSelected) {
         getModel().selectInsurance(position, bean, !isSelected);
-        ((SendInputView) getView()).showInsuranceFees(((SendOrderViewModel) getModel()).getInsuranceFeeList());
+        ((SendInputView) getView()).setInsuranceServices(((SendOrderViewModel) getModel()).getInsuranceFeeList());
         applyInsuranceSelection(bean, isSelected);
     }
 
@@ -1000,7 +1000,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
     private void applyInsuranceSelection(ValueInsuranceFeeBean valueInsuranceFee, boolean needCalculate) {
         if (hasSelectedInsurance()) {
             Logger.info("has select data");
-            getModel().getSendOrderBean().valueInsuranceFee = valueInsuranceFee;
+            getModel().getSendOrder().valueInsuranceFee = valueInsuranceFee;
             return;
         }
         if (valueInsuranceFee == null) {
@@ -1019,11 +1019,11 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      */
     @Deprecated
     private void updateDeclaredValue(SendOrderBean bean) {
-        getModel().getSendOrderBean().valueInsuranceFee = bean.valueInsuranceFee;
+        getModel().getSendOrder().valueInsuranceFee = bean.valueInsuranceFee;
         if (bean.valueInsuranceFee == null || bean.valueInsuranceFee.declaredValue <= 0) {
-            getView().showValueInsuranceFee("");
+            getView().setInsuranceDesc("");
         } else {
-            getView().showValueInsuranceFee(String.format("声明价值 %s元",
+            getView().setInsuranceDesc(String.format("声明价值 %s元",
                     StringUtil2.formatDouble(bean.valueInsuranceFee.declaredValue, "#")));
         }
         refreshInsuranceAndCheck();
@@ -1036,16 +1036,16 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      */
     private void selectBillCodeSource(BillCodeSourceBean resp) {
         if (resp != null) {
-            getModel().getSendOrderBean().sourceBean = resp;
-            getModel().getSendOrderBean().sourceBean.account = resp.apiAccount;
-            getView().showBrandState(BillCodeSourceBean.isSF(resp.expressBrandCode), resp.expressBrandName);
+            getModel().getSendOrder().sourceBean = resp;
+            getModel().getSendOrder().sourceBean.account = resp.apiAccount;
+            getView().setLogisticsCompany(BillCodeSourceBean.isSF(resp.expressBrandCode), resp.expressBrandName);
             //选择了快递公司后要清空产品类型
-            getModel().getSendOrderBean().expressProduct = null;
+            getModel().getSendOrder().expressProduct = null;
             loadBillCodeSourceDetail(resp.expressBrandCode, resp.billSourceType, resp.stationBillSourceId, "默认加载");
         } else {
-            getModel().getSendOrderBean().sourceBean = null;
-            getView().showBrandState(true, "");
-            ((SendInputView) getView()).showInsuranceFees(((SendOrderViewModel) getModel()).getInsuranceFeeList());
+            getModel().getSendOrder().sourceBean = null;
+            getView().setLogisticsCompany(true, "");
+            ((SendInputView) getView()).setInsuranceServices(((SendOrderViewModel) getModel()).getInsuranceFeeList());
         }
         refreshInsuranceAndCheck();
     }
@@ -1065,7 +1065,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
     private void uploadPictures(List<String> localPaths) {
         String destDir = FileUtils.getUploadSubDirPath("/e-sendOrder");
         String fileName = UploadImgManager.generateItemFileName(
-                getModel().getSendOrderBean().orderCode, 0);
+                getModel().getSendOrder().orderCode, 0);
         FileUtils.copyFileByPath(localPaths.get(0), destDir + "/" + fileName);
         //上传本地图片到云端
         uploadImage(destDir + "/" + fileName, localPaths, 0);
@@ -1076,7 +1076,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
             File file = new File(filePath);
             UploadImgManager.getInstance().uploadTaggedFile(file.getParentFile().getName(), file, index, null, new UploadImgManager.UploadResultListener() {
                 @Override
-                public void onSuccess3(ScanSignOutData.UploadTagBean uploadTagBean) {
+                public void onUploadSuccess(ScanSignOutData.UploadTagBean uploadTagBean) {
                     //保存成功写入
                     Logger.error(String.format("寄件商品图片保存成功：%s", filePath));
                     // This assumes getNextImageIndex() - 1 is the entry addImagePath just added.
@@ -1086,12 +1086,12 @@ public class SendOrderInputPresenter extends SendInputPresenter {
                     ((SendOrderViewModel) getModel()).getUploadImages().get(getModel().getNextImageIndex() - 1).isUpload = true;
                     ((SendOrderViewModel) getModel()).getUploadImages().get(getModel().getNextImageIndex() - 1)
                             .cosKey = String.format("%s/%s", "/e-sendOrder", uploadTagBean.cosKey);
-                    ((SendInputView) getView()).showPhotoList(((SendOrderViewModel) getModel()).getUploadImages());
+                    ((SendInputView) getView()).showUploadedImages(((SendOrderViewModel) getModel()).getUploadImages());
                     // The next step is driven by the position the callback returns, not by the
                     // captured index.
                     if (uploadTagBean.position < paths.size() - 1) {
                         String destDir = FileUtils.getUploadSubDirPath("/e-sendOrder");
-                        String fileName = UploadImgManager.generateItemFileName(getModel().getSendOrderBean().orderCode, uploadTagBean.position + 1);
+                        String fileName = UploadImgManager.generateItemFileName(getModel().getSendOrder().orderCode, uploadTagBean.position + 1);
                         FileUtils.copyFileByPath(paths.get(uploadTagBean.position + 1), destDir + "/" + fileName);
                         uploadImage(destDir + "/" + fileName, paths, uploadTagBean.position + 1);
                     } else {
@@ -1100,7 +1100,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
                 }
 
                 @Override
-                public void onFail2(int code, String msg) {
+                public void onUploadFail(int code, String msg) {
                     Logger.error(String.format("商品图片保存失败：%s，msg : %s", filePath, msg));
                     getView().dismissLoading();
                     // The index in this message is zero-based, so the first image shows as 0.
@@ -1114,21 +1114,21 @@ public class SendOrderInputPresenter extends SendInputPresenter {
     }
 
     @Override
-    public void onPackingFee() {
+    public void onInsuranceValueClick() {
         if (!isOrderComplete()) {
             getView().showToastMessage(getView().getViewContext().getString(R.string.string_operation_check_reminder));
             return;
         }
 
         ScanSendMaterialsActivity.startActivity((Activity) getView().getViewContext(),
-                getModel().getSendOrderBean().getExpressBrandCode(), getModel().getSendOrderBean().packingFeeList);
+                getModel().getSendOrder().getExpressBrandCode(), getModel().getSendOrder().packingFeeList);
     }
 
     /**
      * Unchecking removes fresh insurance by setting it to null.
      */
     @Override
-    public void onFreshInsurance(boolean isCheck) {
+    public void onRealNameToggled(boolean isCheck) {
         if (!isOrderComplete()) {
             getView().showToastMessage(getView().getViewContext().getString(R.string.string_operation_check_reminder));
             return;
@@ -1139,8 +1139,8 @@ public class SendOrderInputPresenter extends SendInputPresenter {
             freshInsuranceFeeBean.enable = true;
 
         }
-        getModel().getSendOrderBean().freshInsuranceFee = freshInsuranceFeeBean;
-        getView().setFreshInsurance(isCheck, true);
+        getModel().getSendOrder().freshInsuranceFee = freshInsuranceFeeBean;
+        getView().setRealNameState(isCheck, true);
         refreshSubmitState();
     }
 
@@ -1149,11 +1149,11 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      */
     private void setPackingFee(List<MaterialDetailBean> list) {
         if (CollectionUtils.isEmptyCollection(list)) {
-            getModel().getSendOrderBean().packingFeeList = null;
-            getView().showPackingDes("");
+            getModel().getSendOrder().packingFeeList = null;
+            getView().setInsuranceValue("");
         } else {
-            getModel().getSendOrderBean().packingFeeList = list;
-            getView().showPackingDes(getModel().getSendOrderBean().getPackingDes());
+            getModel().getSendOrder().packingFeeList = list;
+            getView().setInsuranceValue(getModel().getSendOrder().getPackingDes());
         }
         refreshSubmitState();
     }
@@ -1194,7 +1194,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
             } else if (requestCode == 1005) {
                 // The sender must be set here. Its name is replaced by the verified name, or by ""
                 // when no info comes back.
-                CustomerAddressBean customerAddress = getModel().getSendOrderBean().consignorOrderAddress;
+                CustomerAddressBean customerAddress = getModel().getSendOrder().consignorOrderAddress;
                 customerAddress.realNameFlag = true;
                 RealNameInfo realNameInfo = (RealNameInfo) data.getSerializableExtra("intoData");
                 customerAddress.name = realNameInfo == null ? "" : realNameInfo.name;
@@ -1210,12 +1210,12 @@ public class SendOrderInputPresenter extends SendInputPresenter {
                 if (insuranceInfo == null) {
                     Logger.info("dateBean is null");
                     getModel().selectInsurance(-1, null, true);
-                    ((SendInputView) getView()).showInsuranceFees(((SendOrderViewModel) getModel()).getInsuranceFeeList());
+                    ((SendInputView) getView()).setInsuranceServices(((SendOrderViewModel) getModel()).getInsuranceFeeList());
                     return;
                 }
                 // The declared value is updated only when a fee is already on the order.
-                if (getModel().getSendOrderBean().valueInsuranceFee != null) {
-                    getModel().getSendOrderBean().valueInsuranceFee.declaredValue = Double.valueOf(insuranceInfo.declaredValue);
+                if (getModel().getSendOrder().valueInsuranceFee != null) {
+                    getModel().getSendOrder().valueInsuranceFee.declaredValue = Double.valueOf(insuranceInfo.declaredValue);
                 }
                 refreshInsuranceFee();
                 refreshSubmitState();
@@ -1235,7 +1235,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
             if (requestCode == 10000) {
                 Logger.info("back webView");
                 getModel().selectInsurance(-1, null, true);
-                ((SendInputView) getView()).showInsuranceFees(((SendOrderViewModel) getModel()).getInsuranceFeeList());
+                ((SendInputView) getView()).setInsuranceServices(((SendOrderViewModel) getModel()).getInsuranceFeeList());
                 refreshSubmitState();
             }
         }

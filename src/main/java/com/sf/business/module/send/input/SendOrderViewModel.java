@@ -89,7 +89,7 @@ public class SendOrderViewModel extends TaskExecutor {
                 sendPlaceOrderBean.goodPhotoKeyList = fileKeyList;
             }
 
-            return ApiManager.getInstance().getEOrderApi().placeOrder(sendPlaceOrderBean);
+            return ApiManager.getInstance().getEOrderApi().createOrder(sendPlaceOrderBean);
         }).map(hrResult -> {
             if ("200".equals(hrResult.code)) {
                 // Stored only after a successful order, so a failed order never replaces the
@@ -126,7 +126,7 @@ public class SendOrderViewModel extends TaskExecutor {
         // The URL is fetched at most once per view model. Later calls succeed at once with the
         // cached value.
         if (TextUtils.isEmpty(billingStandardsUrl)) {
-            observable = ApiManager.getInstance().getSystemApi().queryDictData("common_url").map(hrResult -> {
+            observable = ApiManager.getInstance().getSystemApi().queryDictTypes("common_url").map(hrResult -> {
                 if ("200".equals(hrResult.code)
                         && !CollectionUtils.isEmptyCollection((Collection<?>) hrResult.data)) {
                     for (DictTypeBean dictTypeBean : (List<DictTypeBean>) hrResult.data) {
@@ -173,7 +173,7 @@ public class SendOrderViewModel extends TaskExecutor {
      * @param observer
      */
     public void checkValueInsuranceEnabled(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEOrderApi().queryServiceSupport(sendOrder.createSendPlaceOrderBean(true)).map(hrResult -> {
+        execute(ApiManager.getInstance().getEOrderApi().checkPlaceOrderService(sendOrder.createSendPlaceOrderBean(true)).map(hrResult -> {
             if ("200".equals(hrResult.code) && hrResult.data != null) {
                 // The result is the valueInsurance flag of the service-support response.
                 return ((SendPlaceOrderBean.serviceBooleanBean) hrResult.data).valueInsurance;
@@ -192,7 +192,7 @@ public class SendOrderViewModel extends TaskExecutor {
         sendOrder.valueInsuranceFee = null;
 
         ValueInsuranceFeeBean.Body body = ValueInsuranceFeeBean.Body.createRequestBody(sendOrder);
-        execute(ApiManager.getInstance().getEOrderApi().queryValueInsuranceFee(body).map(hrResult -> {
+        execute(ApiManager.getInstance().getEOrderApi().queryValueInsuranceFees(body).map(hrResult -> {
             if ("200".equals(hrResult.code)) {
                 // The list is refilled in place rather than replaced, because the adapter and
                 // getInsuranceFeeList hold this same instance. On failure the old entries stay.
@@ -249,7 +249,7 @@ public class SendOrderViewModel extends TaskExecutor {
      * @param observer
      */
     public void loadOrderFee(ExecuteObserver<Spannable> observer) {
-        execute(ApiManager.getInstance().getEOrderApi().estimateOrderFee(sendOrder.createSendPlaceOrderBean(false)).map(hrResult -> {
+        execute(ApiManager.getInstance().getEOrderApi().calculateOrderFee(sendOrder.createSendPlaceOrderBean(false)).map(hrResult -> {
             if ("200".equals(hrResult.code)) {
                 SendPlaceOrderBean.OrderFeeResult feeResult = (SendPlaceOrderBean.OrderFeeResult) hrResult.data;
                 sendOrder.totalFee = feeResult.totalFee;

@@ -301,10 +301,10 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
     @Override
     public void updateTabVisibility(boolean showInit, boolean showCollect, boolean showPick, boolean showReject) {
         // showPick drives the sent tab and showReject the cancel tab.
-        binding.tabInit.setChecked(showInit);
-        binding.tabCollect.setChecked(showCollect);
-        binding.tabCancel.setChecked(showReject);
-        binding.tabSent.setChecked(showPick);
+        binding.tabInit.setItemSelected(showInit);
+        binding.tabCollect.setItemSelected(showCollect);
+        binding.tabCancel.setItemSelected(showReject);
+        binding.tabSent.setItemSelected(showPick);
 
         // Flags are checked in the order init, pick, collect, so if several are true the first one
         // wins. The first tab row is hidden in every branch. Pick shows only the second row,
@@ -386,7 +386,7 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
         binding.ivSendSetting.setVisibility(View.GONE);
         binding.ivStationQrCode.setVisibility(View.GONE);
         binding.ivBack.setImageResource(R.drawable.svg_back_black);
-        binding.tvTitle.setTextColor(ViewUtils.getColor(R.color.auto_title_text));
+        binding.tvTitle.setTextColor(ViewUtils.getColor3(R.color.auto_title_text));
         binding.titleBar.setBackgroundResource(R.color.auto_white);
         // The migration notice is hidden here, but refreshMigrationNotice runs on every onResume
         // and can show it again.
@@ -420,7 +420,7 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
     //创建Presenter
     @Override
     protected SendPresenter createPresenter() {
-        return new SendPresenterImpl();
+        return new SendPresenter2();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class SendOrderModel extends TaskExecutor {
      */
     public void queryOrders(SendOrderRequestBean request, ExecuteObserver<List<SendOrderBean>> observer) {
         execute(ApiManager.getInstance()
-                .getEOrderApi().queryOrderList(request)
+                .getEOrderApi().queryOrderSummaryPage(request)
                 .map(response -> {
                     // A non-200 code ends the request with an ExecuteException carrying the server
                     // code and message.
@@ -139,7 +139,7 @@ public class SendOrderModel extends TaskExecutor {
      * 提交订单
      */
     public void submitOrder(SendOrderRequestBean request, ExecuteObserver<Integer> observer) {
-        execute(ApiManager.getInstance().getEOrderApi().submitOrder(request)
+        execute(ApiManager.getInstance().getEOrderApi().countOrders(request)
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(response.code, response.msg);
@@ -178,7 +178,7 @@ public class SendOrderModel extends TaskExecutor {
 
         request.items = sendItems;
 
-        execute(ApiManager.getInstance().getEOrderApi().collectOrders(request)
+        execute(ApiManager.getInstance().getEOrderApi().collectOrderFee(request)
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(response.code, response.msg);
@@ -200,10 +200,10 @@ public class SendOrderModel extends TaskExecutor {
     }
 
     /**
-     * 删除订单
+     * 确认揽收
      */
-    public void deleteOrder(SendOrderBean request, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEOrderApi().deleteOrder(request.orderCode)
+    public void confirmCollect(SendOrderBean request, ExecuteObserver<Boolean> observer) {
+        execute(ApiManager.getInstance().getEOrderApi().updateOrderLocationByCode(request.orderCode)
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(response.code, response.msg);
@@ -216,7 +216,7 @@ public class SendOrderModel extends TaskExecutor {
      * 校验订单
      */
     public void verifyOrders(ExecuteObserver<Integer> observer) {
-        execute(ApiManager.getInstance().getEOrderApi().verifyOrders()
+        execute(ApiManager.getInstance().getEOrderApi().queryOrderConfig()
                 .map(response -> {
                     // Checks response.success instead of code "200". Each known business code maps
                     // to its own local error code so the observer can branch on it. Any other
@@ -242,7 +242,7 @@ public class SendOrderModel extends TaskExecutor {
      * 支付
      */
     public void payOrder(SendOrderBean.CollectBody request, ExecuteObserver<SendOrderBean.SendPayResponse> observer) {
-        execute(ApiManager.getInstance().getEOrderApi().payOrder(request)
+        execute(ApiManager.getInstance().getEOrderApi().requestBatchPaymentUrl(request)
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         // Only this business code is remapped. Every other non-200 code keeps the
@@ -265,14 +265,14 @@ public class SendOrderModel extends TaskExecutor {
     public void loadOrderBitmap(SendOrderBean request, ExecuteObserver<Bitmap> observer) {
         // The bitmap is passed straight to the observer, with no response code check in this
         // method.
-        execute(ApiManager.getInstance().getEOrderApi().loadOrderBitmap(request.orderCode), observer);
+        execute(ApiManager.getInstance().getEOrderApi().createOrderQrCode(request.orderCode), observer);
     }
 
     /**
      * 开启抖音退件业务
      */
     public void applyDouyinReturn(long orderId, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getStationApi().openDouyinReturnBusiness(new OpenDouyinReturnBusinessBean.Body(orderId))
+        execute(ApiManager.getInstance().getStationApi().getDouyinReturnBusiness(new OpenDouyinReturnBusinessBean.Body(orderId))
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(response.code, response.msg);
@@ -310,7 +310,7 @@ public class SendOrderModel extends TaskExecutor {
      * 加载揽件员列表
      */
     public void loadCourierList(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getStationApi().loadCooperativeCouriers()
+        execute(ApiManager.getInstance().getStationApi().listCooperativeBrands()
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         // A failure always reports -10001, not the server code.

@@ -87,7 +87,7 @@ public class SendPresenter2 extends SendPresenter {
         SendOrderBean.CollectBody body = new SendOrderBean.CollectBody();
         body.items = collectRequests;
 
-        ((SendOrderModel) getModel()).createBatchPay(body, new ExecuteObserver<SendOrderBean.SendPayResponse>() {
+        ((SendOrderModel) getModel()).payOrder(body, new ExecuteObserver<SendOrderBean.SendPayResponse>() {
             @Override
             protected void onSuccess(SendOrderBean.SendPayResponse bean) throws Exception {
                 getView().dismissLoading();
@@ -121,10 +121,10 @@ public class SendPresenter2 extends SendPresenter {
         countRequest.orderPrintState = "all";
         countRequest.orderState = "init";
         countRequest.paymentState = null;
-        ((SendOrderModel) getModel()).countOrders(countRequest, new ExecuteObserver<Integer>() {
+        ((SendOrderModel) getModel()).submitOrder(countRequest, new ExecuteObserver<Integer>() {
             @Override
             protected void onSuccess(Integer count) {
-                getView().showPendingCount(count);
+                getView().showBadgeCount(count);
             }
 
             @Override
@@ -138,7 +138,7 @@ public class SendPresenter2 extends SendPresenter {
     protected void onRxEvent(KeyValueBox keyValueBox) {
         super.onRxEvent(keyValueBox);
         if ("send_data_refresh".equals(keyValueBox.key)) {
-            getView().refresh();
+            getView().closeLoading();
         }
     }
 
@@ -168,7 +168,7 @@ public class SendPresenter2 extends SendPresenter {
             case "寄件单条选中":
                 orderData.selected = !orderData.selected;
                 refreshSelectionView();
-                getView().notifyDataChanged();
+                getView().refreshTaskList();
                 break;
         }
     }
@@ -272,12 +272,12 @@ public class SendPresenter2 extends SendPresenter {
     @Override
     void onBatchCollect() {
         getView().showLoading("查询中...");
-        ((SendOrderModel) getModel()).queryCollectStatus(new ExecuteObserver<Integer>() {
+        ((SendOrderModel) getModel()).verifyOrders(new ExecuteObserver<Integer>() {
 
             @Override
             protected void onSuccess(Integer count) throws Exception {
                 getView().dismissLoading();
-                getView().showCollectStatus(count);
+                getView().handleErrorCode(count);
             }
 
             @Override
@@ -286,7 +286,7 @@ public class SendPresenter2 extends SendPresenter {
                 // These three codes are passed to showCollectStatus in place of a count. Any other
                 // failure shows the message in an error dialog.
                 if (code == 105002 || code == 105003 || code == 105004) {
-                    getView().showCollectStatus(code);
+                    getView().handleErrorCode(code);
                 } else {
                     getView().showErrorDialog(message);
                 }
@@ -306,21 +306,21 @@ public class SendPresenter2 extends SendPresenter {
                 queryRequest.orderLogisticState = null;
                 queryRequest.orderPrintState = null;
                 printState = null;
-                getView().setTabState(true, false, false, false);
+                getView().updateTabVisibility(true, false, false, false);
                 // Restores this tab's last payment sub-tab. onFirstTabSelected also calls refresh
                 // on the view before the pull refresh below.
                 onFirstTabSelected(payFilter);
-                getView().selectPaymentTab(payFilter);
+                getView().setFirstTab(payFilter);
                 break;
             case "collect":
                 currentState = "collect";
                 queryRequest.orderLogisticState = "collect";
                 paymentState = null;
-                getView().setTabState(false, true, false, false);
+                getView().updateTabVisibility(false, true, false, false);
                 // Restores the print sub-tab last chosen here. printState survives on this tab,
                 // while paymentState is cleared.
                 onThirdTabSelected(printFilter);
-                getView().selectPrintTab(printFilter);
+                getView().setThirdTab(printFilter);
                 break;
             case "sent":
                 currentState = "sent";
@@ -328,14 +328,14 @@ public class SendPresenter2 extends SendPresenter {
                 // hint is shown. Once a sub-tab is picked, it is reused on return.
                 if (TextUtils.isEmpty(logisticState)) {
                     queryRequest.orderLogisticState = "sent";
-                    getView().showLogisticsHint();
+                    getView().resetSecondTab();
                 } else {
                     queryRequest.orderLogisticState = logisticState;
                 }
                 queryRequest.orderPrintState = null;
                 printState = null;
                 paymentState = null;
-                getView().setTabState(false, false, true, false);
+                getView().updateTabVisibility(false, false, true, false);
                 // Only the query's orderState is remapped here. currentState stays "sent", and the
                 // cache key set above stays "sent" too.
                 tabCode = "collect"; // 已寄件按揽收状态查询
@@ -346,12 +346,12 @@ public class SendPresenter2 extends SendPresenter {
                 queryRequest.orderPrintState = null;
                 printState = null;
                 paymentState = null;
-                getView().setTabState(false, false, false, true);
+                getView().updateTabVisibility(false, false, false, true);
                 break;
         }
         // The payment button shows only while the new tab has a non-null entry in paymentInfoMap.
         boolean visible = null != getPaymentInfo();
-        getView().setPaymentButtonVisible(visible);
+        getView().setTabSelected(visible);
         // Takes tabCode after the switch, so the "sent" tab queries with orderState "collect".
         // Unknown codes fall through, leave currentState unchanged and are sent as they are.
         queryRequest.orderState = tabCode;
@@ -375,7 +375,7 @@ public class SendPresenter2 extends SendPresenter {
         // Kept so that switching back to the "collect" tab reselects the same print filter.
         printFilter = position;
         printState = state;
-        getView().refresh();
+        getView().closeLoading();
     }
 
     @Override
@@ -391,7 +391,7 @@ public class SendPresenter2 extends SendPresenter {
                 }
                 clearPaymentCache();
                 visible = null != getPaymentInfo();
-                getView().setPaymentButtonVisible(visible);
+                getView().setTabSelected(visible);
                 state = null;
                 break;
             case 1:
@@ -406,7 +406,7 @@ public class SendPresenter2 extends SendPresenter {
                 }
                 clearPaymentCache();
                 visible = null != getPaymentInfo();
-                getView().setPaymentButtonVisible(visible);
+                getView().setTabSelected(visible);
                 state = "SUCCESS";
                 break;
             case 2:
@@ -419,13 +419,13 @@ public class SendPresenter2 extends SendPresenter {
                 }
                 clearPaymentCache();
                 visible = null != getPaymentInfo();
-                getView().setPaymentButtonVisible(visible);
+                getView().setTabSelected(visible);
                 state = "NOT_SUCCESS";
                 break;
         }
         payFilter = position;
         paymentState = state;
-        getView().refresh();
+        getView().closeLoading();
     }
 
     @Override
@@ -446,11 +446,11 @@ public class SendPresenter2 extends SendPresenter {
         }
         // Remembered so the "sent" tab restores this sub-tab the next time it is selected.
         logisticState = queryRequest.orderLogisticState;
-        getView().refresh();
+        getView().closeLoading();
     }
 
     @Override
-    public void onFilterTabSelected(int position) {
+    public void onFirstTabChanged(int position) {
     }
 
     @Override
@@ -515,7 +515,7 @@ public class SendPresenter2 extends SendPresenter {
         // the return screen.
         returnMode = intent.getBooleanExtra("intoData", false);
         if (returnMode) {
-            getView().setReturnMode(true);
+            getView().applyBlackTitleStyle(true);
         }
         ((SendView) getView()).showOrders(((SendOrderModel) getModel()).getOrderList());
         // Applies to every request, since each page query clones queryRequest.
@@ -523,17 +523,17 @@ public class SendPresenter2 extends SendPresenter {
         queryRequest.timeEndExclude = DateUtils.endOfDayMillis(new Date(), 0);
         queryRequest.timeStartInclude = DateUtils.startOfDayMillis(new Date(), -90);
 
-        ((SendView) getView()).showLogisticTabs(((SendOrderModel) getModel()).buildTagsA(logisticTabs), logisticTabs);
-        ((SendView) getView()).showPrintTabs(((SendOrderModel) getModel()).buildTagsB(printTabs), printTabs);
+        ((SendView) getView()).showSecondTabs(((SendOrderModel) getModel()).buildTagsA(logisticTabs), logisticTabs);
+        ((SendView) getView()).showThirdTabs(((SendOrderModel) getModel()).buildTagsB(printTabs), printTabs);
 
-        ((SendView) getView()).showPaymentTabs(((SendOrderModel) getModel()).buildTagsC(paymentTabs), paymentTabs);
+        ((SendView) getView()).showFirstTabs(((SendOrderModel) getModel()).buildTagsC(paymentTabs), paymentTabs);
 
         // Selects the first tab and issues the first query. It needs the tabs shown above and the
         // page size set.
         onTabCategoryClick("init");
 
         getModel().refreshSettingQuietly();
-        if (BillCodeSourceManager.getInstance().isStationAllowed()) {
+        if (BillCodeSourceManager.getInstance().isBrandSourcesLoaded()) {
             BillCodeSourceManager.getInstance().preloadTopSources();
         }
         UserSessionHelper.loadDictConfig();
@@ -550,7 +550,7 @@ public class SendPresenter2 extends SendPresenter {
         // ("yyyy-MM-dd") is already stored.
         if (!hasSyncedToday && (TextUtils.isEmpty(cacheDate) || !DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd").equals(cacheDate))) {
             getView().showLoading("");
-            ((SendOrderModel) getModel()).syncWaitTasks(new ExecuteObserver<Boolean>() {
+            ((SendOrderModel) getModel()).queryReminderTasks(new ExecuteObserver<Boolean>() {
 
                 @Override
                 protected void onSuccess(Boolean result) throws Exception {
@@ -600,7 +600,7 @@ public class SendPresenter2 extends SendPresenter {
     @Override
     public void onStationClick() {
         getView().showLoading("");
-        ((SendOrderModel) getModel()).queryCollectStatus(new ExecuteObserver<Integer>() {
+        ((SendOrderModel) getModel()).verifyOrders(new ExecuteObserver<Integer>() {
             @Override
             protected void onSuccess(Integer bean) throws Exception {
                 getView().dismissLoading();
@@ -630,9 +630,9 @@ public class SendPresenter2 extends SendPresenter {
                 request.timeStartInclude = getPaymentInfo().startTime;
                 request.timeEndExclude = getPaymentInfo().endTime;
             }
-            request.paymentType = getPaymentInfo().paymentType;
+            request.paymentType = getPaymentInfo().payType;
             request.paymentState = getPaymentInfo().status;
-            request.expressBrandCode = getPaymentInfo().brandCode;
+            request.expressBrandCode = getPaymentInfo().expressBrandCode;
         }
         ((SendOrderModel) getModel()).queryOrders(request, new ExecuteObserver<List<SendOrderBean>>(cacheEntity) {
             @Override
@@ -662,24 +662,24 @@ public class SendPresenter2 extends SendPresenter {
                 getView().dismissLoading();
                 getView().showErrorDialog(message);
                 getView().showToastMessage(message);
-                getView().stopRefreshing();
+                getView().finishRefresh();
                 loading = false;
             }
         });
     }
 
     private void updateList(DataCacheEntity<SendOrderBean> cacheEntity) {
-        getView().stopRefreshing();
-        getView().setLoadState(cacheEntity.isEmpty, cacheEntity.isLoadAll);
-        getView().notifyDataChanged();
-        getView().updateTabState(getModel().getStationId(), cacheEntity.isEmpty);
+        getView().finishRefresh();
+        getView().setLoadMoreState(cacheEntity.isEmpty, cacheEntity.isLoadAll);
+        getView().refreshTaskList();
+        getView().updateBottomButtons(getModel().getStationId(), cacheEntity.isEmpty);
         refreshSelectionView();
     }
 
     private void setAllSelected(boolean selected) {
         getModel().selectAll(selected);
         refreshSelectionView();
-        getView().notifyDataChanged();
+        getView().refreshTaskList();
     }
 
     /**
@@ -690,9 +690,9 @@ public class SendPresenter2 extends SendPresenter {
         List<SendOrderBean> data = ((SendOrderModel) getModel()).getSelectedOrders();
         int count = CollectionUtils.isEmptyCollection(data) ? 0 : data.size();
         if (count != 0 && count == ((SendOrderModel) getModel()).getOrderList().size()) {
-            getView().setSelectAllState(true, count);
+            getView().updateSelection(true, count);
         } else {
-            getView().setSelectAllState(false, count);
+            getView().updateSelection(false, count);
         }
     }
 
@@ -720,18 +720,18 @@ public class SendPresenter2 extends SendPresenter {
         loading = false;
         getModel().stopExecuteTask();
         if (is) {
-            getView().stopRefreshing();
+            getView().finishRefresh();
         }
     }
 
     @Override
     void openBusiness() {
         getView().showLoading("开通中...");
-        ((SendOrderModel) getModel()).openSendService(Long.parseLong(UserSession.getInstance().getStationId()), new ExecuteObserver<Boolean>() {
+        ((SendOrderModel) getModel()).applyDouyinReturn(Long.parseLong(UserSession.getInstance().getStationId()), new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean result) throws Exception {
                 getView().dismissLoading();
-                getView().showOpenResult(result);
+                getView().onEcOpenResult(result);
             }
 
             @Override
@@ -745,7 +745,7 @@ public class SendPresenter2 extends SendPresenter {
 
     private void showPaymentQr(SendOrderBean orderData) {
         getView().showLoading("加载数据...");
-        ((SendOrderModel) getModel()).createPayQrCode(orderData, new ExecuteObserver<Bitmap>(orderData) {
+        ((SendOrderModel) getModel()).loadOrderBitmap(orderData, new ExecuteObserver<Bitmap>(orderData) {
             @Override
             protected void onSuccess(Bitmap data) throws Exception {
                 getView().dismissLoading();
@@ -778,7 +778,7 @@ public class SendPresenter2 extends SendPresenter {
         if (CollectionUtils.isEmptyCollection(((SendOrderModel) getModel()).getCourierList())) {
             batchCollect();
         } else {
-            ((SendView) getView()).showCourierList(((SendOrderModel) getModel()).getCourierList());
+            ((SendView) getView()).showCourierDialog(((SendOrderModel) getModel()).getCourierList());
         }
     }
 
@@ -792,7 +792,7 @@ public class SendPresenter2 extends SendPresenter {
                 if (!result) {
                     batchCollect();
                 } else {
-                    ((SendView) getView()).showCourierList(((SendOrderModel) getModel()).getCourierList());
+                    ((SendView) getView()).showCourierDialog(((SendOrderModel) getModel()).getCourierList());
                 }
             }
 
@@ -807,7 +807,7 @@ public class SendPresenter2 extends SendPresenter {
     private void batchCollect() {
         EventTracker.trackMenuClick("寄件-批量揽收");
         getView().showLoading("");
-        ((SendOrderModel) getModel()).submitBatchCollect(new ExecuteObserver<String>() {
+        ((SendOrderModel) getModel()).collectOrders(new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String result) throws Exception {
                 getView().dismissLoading();
@@ -825,17 +825,17 @@ public class SendPresenter2 extends SendPresenter {
     }
 
     private void refreshCollectState() {
-        // When the station is allowed, the brand sources preloaded in initData are used as they
+        // When the brand sources are loaded, the ones preloaded in initData are used as they
         // are. Otherwise they are loaded before the dialog opens.
-        if (BillCodeSourceManager.getInstance().isStationAllowed()) {
-            ((SendView) getView()).showCollectDialog(getPaymentInfo(), BillCodeSourceManager.getInstance().getAllBrandSources());
+        if (BillCodeSourceManager.getInstance().isBrandSourcesLoaded()) {
+            ((SendView) getView()).showBillCodeSourceDialog(getPaymentInfo(), BillCodeSourceManager.getInstance().getAllBrandSources());
         } else {
             getView().showLoading("查询数据...");
-            ((SendOrderModel) getModel()).loadBrandSources(new ExecuteObserver<Boolean>() {
+            ((SendOrderModel) getModel()).refreshSetting(new ExecuteObserver<Boolean>() {
                 @Override
                 protected void onSuccess(Boolean result) throws Exception {
                     getView().dismissLoading();
-                    ((SendView) getView()).showCollectDialog(getPaymentInfo(), BillCodeSourceManager.getInstance().getAllBrandSources());
+                    ((SendView) getView()).showBillCodeSourceDialog(getPaymentInfo(), BillCodeSourceManager.getInstance().getAllBrandSources());
                 }
 
                 @Override
@@ -853,7 +853,7 @@ public class SendPresenter2 extends SendPresenter {
         // their own entries.
         paymentInfoMap.put(currentState, newFilterParams);
         boolean visible = null != getPaymentInfo();
-        getView().setPaymentButtonVisible(visible);
+        getView().setTabSelected(visible);
         int position = 0;
         if (null != newFilterParams) {
             paymentState = newFilterParams.status;
@@ -869,13 +869,13 @@ public class SendPresenter2 extends SendPresenter {
         } else {
             position = 2;
         }
-        getView().selectPaymentTab(position);
-        getView().stopRefreshing();
+        getView().setFirstTab(position);
+        getView().finishRefresh();
         // Clears the model's data first, so old rows are not shown under the new filter before the
         // refresh returns.
-        getModel().resetData();
-        getView().notifyDataChanged();
-        getView().refresh();
+        getModel().resetEntities();
+        getView().refreshTaskList();
+        getView().closeLoading();
     }
 
     private void submitCollect(SendOrderBean orderData) {
@@ -886,7 +886,7 @@ public class SendPresenter2 extends SendPresenter {
             protected void onSuccess(Boolean result) throws Exception {
                 getView().dismissLoading();
                 getView().showToastMessage("操作成功");
-                getView().refresh();
+                getView().closeLoading();
             }
 
             @Override
@@ -899,7 +899,7 @@ public class SendPresenter2 extends SendPresenter {
 
     private void showBarcode(SendOrderBean orderData) {
         getView().showLoading("提交数据");
-        ((SendOrderModel) getModel()).createBarcode(orderData.billCode, new ExecuteObserver<Bitmap>(orderData) {
+        ((SendOrderModel) getModel()).loadQrCode(orderData.billCode, new ExecuteObserver<Bitmap>(orderData) {
             @Override
             protected void onSuccess(Bitmap bitmap) throws Exception {
                 getView().dismissLoading();

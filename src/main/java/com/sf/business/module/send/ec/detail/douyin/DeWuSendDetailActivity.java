@@ -69,7 +69,7 @@ public class DeWuSendDetailActivity extends BaseMvpActivity<AbstractReturnDetail
         // Action codes 1, 2 and 3 map to presenter calls. Any other code is ignored.
         adapter.setListener((position, action, data) -> {
             if (action == 1) {
-                mPresenter.onOperationClick(data);
+                mPresenter.showOperateImage(data);
             } else if (action == 2) {
                 mPresenter.showDeviceInfo(data);
             } else if (action == 3) {
@@ -218,7 +218,7 @@ public class DeWuSendDetailActivity extends BaseMvpActivity<AbstractReturnDetail
             SendOrderBean bean = mPresenter.getModel().getOrder();
             // Data is set on every click because the dialog is reused, so it always shows the
             // current order's children.
-            childWaybillDialog.setData(bean.childrenWaybillNoList, mPresenter.getModel().getMotherOrderNo());
+            childWaybillDialog.setData(bean.childrenWaybillNoList, mPresenter.getModel().getExpressBrandCode());
             childWaybillDialog.show();
         });
         binding.layoutExtra.setVisibility(View.GONE);

@@ -122,7 +122,7 @@ public class DouyinSendOrderModel extends TaskExecutor {
      * 加载pnp设备信息
      */
     public void loadDevicePnp(ExecuteObserver<DevicePnpBean> observer) {
-        execute(ApiManager.getInstance().getEMonitorApi().queryDevicePnp()
+        execute(ApiManager.getInstance().getEMonitorApi().checkBindPageProp()
                 .map(deviceBeanRespond -> {
                     if (!"200".equals(deviceBeanRespond.code)) {
                         // Unlike the other calls, the server's own code is passed through instead
@@ -151,7 +151,7 @@ public class DouyinSendOrderModel extends TaskExecutor {
     }
 
     public void fetchImageUrls(String[] imageKeys, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEStorageApi().queryCosUrls(imageKeys)
+        execute(ApiManager.getInstance().getEStorageApi().queryUploadTokens(imageKeys)
                 .map(cosUploadBeanRespond -> {
                     if (!"200".equals(cosUploadBeanRespond.code)) {
                         throw new ExecuteException(-10001, cosUploadBeanRespond.msg);
@@ -175,7 +175,7 @@ public class DouyinSendOrderModel extends TaskExecutor {
     }
 
     public void fetchCosUrl(String key, ExecuteObserver<String> observer) {
-        execute(ApiManager.getInstance().getEStorageApi().queryCosUrl(key)
+        execute(ApiManager.getInstance().getEStorageApi().requestUploadToken(key)
                 .map(cosUploadBeanRespond -> {
                     if (!"200".equals(cosUploadBeanRespond.code)) {
                         throw new ExecuteException(-10001, cosUploadBeanRespond.msg);

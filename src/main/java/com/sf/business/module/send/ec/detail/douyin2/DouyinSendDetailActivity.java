@@ -172,7 +172,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
             @Override
             public void onClick(View v) {
                 EventTracker.trackMenuClick("抖音寄件详情-物品照片");
-                mPresenter.getLayoutIdGoodsPhotos();
+                mPresenter.getGoodInfoList();
             }
         });
         binding.tvCommissionDesc.setOnClickListener(new DebouncedClickListener() {
@@ -235,7 +235,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
             if (childWaybillDialog == null) {
                 childWaybillDialog = new SendChildOrderDialog(this);
             }
-            childWaybillDialog.setData(mPresenter.getModel().getSendOrder().childrenWaybillNoList, mPresenter.getModel().getChildDialogData());
+            childWaybillDialog.setData(mPresenter.getModel().getSendOrder().childrenWaybillNoList, mPresenter.getModel().getExpressBrandCode());
             childWaybillDialog.show();
         });
 

@@ -332,7 +332,7 @@ public class SendDetailModel extends TaskExecutor {
     }
 
     public void uploadImage(String cosKey, ExecuteObserver<String> observer) {
-        execute(ApiManager.getInstance().getEStorageApi().getCosUrl(cosKey).map(b -> {
+        execute(ApiManager.getInstance().getEStorageApi().requestUploadToken(cosKey).map(b -> {
             if (!"200".equals(b.code)) {
                 throw new ExecuteException(-10001, b.msg);
             }
@@ -344,7 +344,7 @@ public class SendDetailModel extends TaskExecutor {
      * 按 cosKey 回填图片地址
      */
     public void fetchUploadedImageUrls(String[] uploadCosKeys, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEStorageApi().getCosUrls(uploadCosKeys).map(b -> {
+        execute(ApiManager.getInstance().getEStorageApi().queryUploadTokens(uploadCosKeys).map(b -> {
             if (!"200".equals(b.code)) {
                 throw new ExecuteException(-10001, b.msg);
             }
@@ -374,7 +374,7 @@ public class SendDetailModel extends TaskExecutor {
         if (!TextUtils.isEmpty(priceDetailUrl)) {
             execute(io.reactivex.Observable.just(priceDetailUrl), observer);
         } else {
-            execute(ApiManager.getInstance().getSystemApi().queryDictByType("common_url").map(b -> {
+            execute(ApiManager.getInstance().getSystemApi().queryDictTypes("common_url").map(b -> {
                 if ("200".equals(b.code) && !CollectionUtils.isEmptyCollection(b.data)) {
                     for (DictTypeBean bean : b.data
                     ) {
@@ -391,7 +391,7 @@ public class SendDetailModel extends TaskExecutor {
     }
 
     public void loadDevicePnp(ExecuteObserver<DevicePnpBean> observer) {
-        execute(ApiManager.getInstance().getEMonitorApi().queryDevicePnp().map(d -> {
+        execute(ApiManager.getInstance().getEMonitorApi().checkBindPageProp().map(d -> {
             if (!"200".equals(d.code)) throw new ExecuteException(d.code, d.msg);
             return d.data;
         }), observer);
@@ -404,7 +404,7 @@ public class SendDetailModel extends TaskExecutor {
      * 加载站点快递员列表
      */
     public void loadCourierList(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getStationApi().queryCooperativeCouriers().map(b -> {
+        execute(ApiManager.getInstance().getStationApi().listCooperativeBrands().map(b -> {
             if (!"200".equals(b.code)) {
                 throw new ExecuteException(-10001, b.msg);
             }
@@ -466,7 +466,7 @@ public class SendDetailModel extends TaskExecutor {
 
     public List<OrderGoodInfoBean> getGoodInfoList() {
         if (goodInfoList == null) {
-            goodInfoList = BillCodeSourceManager.getInstance().getAllBrandSources();
+            goodInfoList = BillCodeSourceManager.getInstance().getOrderGoodTypes();
         }
         return goodInfoList;
     }

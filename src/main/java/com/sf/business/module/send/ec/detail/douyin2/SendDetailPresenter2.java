@@ -102,7 +102,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     @Override
     void refreshDetail() {
-        getModel().loadFlowFeeUrl(new ExecuteObserver<String>() {
+        getModel().loadPriceDetailUrl(new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String url) throws Exception {
                 // An empty url cannot be opened, so a configuration message is shown instead.
@@ -124,7 +124,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     void verifyOrder(String str) {
         getView().showLoading("");
-        getModel().commitOrder(str, new ExecuteObserver<Boolean>() {
+        getModel().submitOrder(str, new ExecuteObserver<Boolean>() {
 
             @Override
             protected void onFail(int errCode, String msg) throws Exception {
@@ -199,7 +199,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     public void updateAddress(String str, String str2, String str3) {
         getView().showLoading("");
-        getModel().modifyAddressArea(pendingAddressType, str, str2, str3, new ExecuteObserver<Boolean>() {
+        getModel().updateOrderAddress(pendingAddressType, str, str2, str3, new ExecuteObserver<Boolean>() {
 
             @Override
             protected void onFail(int i, String msg) throws Exception {
@@ -407,7 +407,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     private void cancelOrder() {
         getView().showLoading("提交数据...");
-        getModel().cancelSendOrder(new ExecuteObserver<Boolean>() {
+        getModel().cancelOrder(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 getView().showToastMessage("已取消");
@@ -424,7 +424,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     private void showOrderDetail(SendOrderBean sendOrderBean) {
         getView().showLoading("提交数据...");
-        getModel().collectOrder(sendOrderBean, new ExecuteObserver<SendCollectBean>() {
+        getModel().collectDouyinOrder(sendOrderBean, new ExecuteObserver<SendCollectBean>() {
 
             @Override
             protected void onSuccess(SendCollectBean sendCollectBean) throws Exception {
@@ -466,7 +466,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     private void uploadGoodsPhotos(boolean z) {
         // Requires goodInfo and its photo key list to be non-null.
         String[] keys = getModel().getSendOrder().goodInfo.photoKeyList.toArray(new String[0]);
-        getModel().loadGoodsImages(keys, new ExecuteObserver<Boolean>(z) {
+        getModel().fetchUploadedImageUrls(keys, new ExecuteObserver<Boolean>(z) {
 
             @Override
             protected void onFail(int errCode, String msg) throws Exception {
@@ -491,7 +491,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
             @Override
             protected void onSuccess(List<RouterDetailBean> detailList) throws Exception {
                 getView().dismissLoading();
-                getView().showRouteDetails(detailList);
+                getView().showRouterDetails(detailList);
             }
 
             @Override
@@ -678,7 +678,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     private void payOnline() {
         getView().showLoading("加载数据...");
-        getModel().loadPayQrCode(getModel().getSendOrder(), new ExecuteObserver<Bitmap>() {
+        getModel().loadOrderBitmap(getModel().getSendOrder(), new ExecuteObserver<Bitmap>() {
 
             @Override
             protected void onSuccess(Bitmap bitmap) throws Exception {
@@ -701,7 +701,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     private void loadBillCodeDetail(String expressBrandCode, String billSourceType, String stationBillSourceId, String option) {
         getView().showLoading("加载数据...");
-        getModel().loadBillCodeSourceDetail(expressBrandCode, billSourceType, stationBillSourceId, new ExecuteObserver<BillCodeSourceDetailBean>(option) {
+        getModel().queryBillCodeSource(expressBrandCode, billSourceType, stationBillSourceId, new ExecuteObserver<BillCodeSourceDetailBean>(option) {
             @Override
             protected void onSuccess(BillCodeSourceDetailBean detail) throws Exception {
                 getView().dismissLoading();
@@ -718,7 +718,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     private void loadDefaultSource() {
         // A failed load is ignored and leaves the source unset.
-        getModel().loadBillCodeSources(new ExecuteObserver<Boolean>() {
+        getModel().loadSendStatus(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 if (CollectionUtils.isEmptyCollection(BillCodeSourceManager.getInstance().getNonB2BSources()))
@@ -742,7 +742,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     private void checkCollectionStatus() {
         getView().showLoading("");
-        getModel().loadCooperativeCouriers(new ExecuteObserver<Boolean>() {
+        getModel().loadCourierList(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int errCode, String msg) throws Exception {
                 getView().dismissLoading();
@@ -959,7 +959,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     @Override
     void onRecordClick(OperateRecordBean recordBean) {
         getView().showLoading("查询数据...");
-        getModel().loadOperateImage(recordBean.operateImageKey, new ExecuteObserver<String>() {
+        getModel().uploadImage(recordBean.operateImageKey, new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String url) throws Exception {
                 getView().dismissLoading();
@@ -1024,7 +1024,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
             // holds, possibly null, is shown, and the load shows the list again on success.
             if (getModel().getRouterDetails() == null)
                 loadRouteDetails();
-            getView().showRouteDetails(getModel().getRouterDetails());
+            getView().showRouterDetails(getModel().getRouterDetails());
         }
     }
 

@@ -83,7 +83,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
         getModel().getOrder().goodInfo     = temp;
         // Every entry in the goods type list needs a non-null goodType, since equals is called on
         // it.
-        for (OrderGoodInfoBean g : getModel().getGoodsTypeList()) {
+        for (OrderGoodInfoBean g : getModel().getGoodInfoList()) {
             g.isSelected = g.goodType.equals(goodInfo.goodType);
         }
         //设置订单类别
@@ -100,7 +100,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
         requesting = true;
         getView().showLoading("");
 
-        getModel().submitGoodsInfo(operateMode, signInfo, new ExecuteObserver<Boolean>(){
+        getModel().verifyCancelCode(operateMode, signInfo, new ExecuteObserver<Boolean>(){
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 requesting = false;
@@ -124,16 +124,16 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
     public void printLabels(List<PrintLabelEntity> printLabelData) {
         // Prints directly when a kind 4 device is bound with a MAC address. Otherwise the print
         // settings page opens with the same kind as intoType.
-        BluetoothDeviceEntity deviceEntity = BluetoothPrinterManager.getInstance().getBoundDevice(4);
+        BluetoothDeviceEntity deviceEntity = BluetoothPrinterManager.getInstance().getDeviceByType(4);
         if(deviceEntity != null && !TextUtils.isEmpty(deviceEntity.macAddress)) {
-            CloudPrintHelper.print((BaseMvpActivity)getView().getViewContext(), 4, printLabelData);
+            CloudPrintHelper.printLabels((BaseMvpActivity)getView().getViewContext(), 4, printLabelData);
         } else {
             Intent intent = new Intent(getView().getViewContext(), TakeCodePrintActivity.class);
             // The list must be a Serializable implementation such as ArrayList, or this cast
             // throws.
             intent.putExtra("intoData", (Serializable) printLabelData);
             intent.putExtra("intoType", 4);
-            ActivityRouter.startActivity(getView().getViewContext(), intent);
+            ActivityRouter.startRoutedActivity(getView().getViewContext(), intent);
         }
     }
 
@@ -141,7 +141,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
     public boolean hasGoodsPhotos() {
         return getModel().getOrder() != null
                 && getModel().getOrder().goodInfo != null
-                && !CollectionUtils.isEmpty(getModel().getOrder().goodInfo.photoKeyList);
+                && !CollectionUtils.isEmptyCollection(getModel().getOrder().goodInfo.photoKeyList);
     }
 
     @Override
@@ -151,16 +151,16 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
 
     @Override
     public void viewGoodsPhotos() {
-        if(getModel().getOrder() == null || getModel().getOrder().goodInfo == null || CollectionUtils.isEmpty(getModel().getOrder().goodInfo.photoKeyList)) {
+        if(getModel().getOrder() == null || getModel().getOrder().goodInfo == null || CollectionUtils.isEmptyCollection(getModel().getOrder().goodInfo.photoKeyList)) {
             ToastUtil.getInstance().showToast("无物品照片");
             return;
         }
 
         // Photos are fetched on demand. Passing true previews them once loading finishes.
-        if(getModel().needLoadImages()) {
+        if(getModel().isUploadPending()) {
             uploadGoodsPhotos(true);
         } else {
-            previewImages(getModel().getImageDataList());
+            previewImages(getModel().getImageList());
         }
     }
 
@@ -168,7 +168,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
     void submitOrderRemark(String mailListNo, String remark) {
         requesting = true;
         getView().showLoading("");
-        getModel().submitOrderRemark(mailListNo, remark, new ExecuteObserver<Boolean>(){
+        getModel().verifyMailingCode(mailListNo, remark, new ExecuteObserver<Boolean>(){
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 requesting = false;
@@ -202,7 +202,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
                 break;
             case "打印运单":
                 // A kind 3 device prints directly. Without one, the print page opens.
-                BluetoothDeviceEntity deviceEntity = BluetoothPrinterManager.getInstance().getBoundDevice(3);
+                BluetoothDeviceEntity deviceEntity = BluetoothPrinterManager.getInstance().getDeviceByType(3);
                 if(deviceEntity != null && !TextUtils.isEmpty(deviceEntity.macAddress)) {
                     printWithDevice(getModel().getOrder());
                 } else {
@@ -216,7 +216,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
                     ToastUtil.getInstance().showToast("请先选择快递公司");
                     return;
                 }
-                if(getModel().needLoadImages()) {
+                if(getModel().isUploadPending()) {
                     // Passing false opens the goods type page once the photos are loaded.
                     uploadGoodsPhotos(false);
                 } else {
@@ -246,14 +246,14 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
         // The caller must put a SendOrderBean under "intoData". The page is then filled from the
         // server.
         SendOrderBean intiData = (SendOrderBean) intent.getSerializableExtra("intoData");
-        getModel().initOrder(intiData);
+        getModel().setOrder(intiData);
         refreshOrder();
     }
 
     @Override
     void viewOperateImage(OperateRecordBean operateRecord) {
         getView().showLoading("查询数据...");
-        getModel().queryImageUrl(operateRecord.operateImageKey, new ExecuteObserver<String>() {
+        getModel().getUploadUrl(operateRecord.operateImageKey, new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String s) throws Exception {
                 getView().dismissLoading();
@@ -297,9 +297,9 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
                 List<UploadImageData> imageBean = (List<UploadImageData>) data.getSerializableExtra("intoData2");
                 // The cached images are replaced only when the result carries a non-empty list.
                 // This happens even when goodsInfo turns out to be null.
-                if(!CollectionUtils.isEmpty(imageBean)){
-                    getModel().getImageDataList().clear();
-                    getModel().getImageDataList().addAll(imageBean);
+                if(!CollectionUtils.isEmptyCollection(imageBean)){
+                    getModel().getImageList().clear();
+                    getModel().getImageList().addAll(imageBean);
                 }
                 if(goodsInfo == null) return;
 
@@ -324,7 +324,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
         if("ACTION_COMMIT_COLLECT_ORDER".equals(tag)) {
             // Collecting requires a goods type. Without one only a warning is shown.
             if(getModel().getOrder() == null || getModel().getOrder().goodInfo == null || TextUtils.isEmpty(getModel().getOrder().goodInfo.goodType)) {
-                ToastUtil.getInstance().showWarningToast("请选择物品信息");
+                ToastUtil.getInstance().showToast("请选择物品信息");
                 return;
             }
             commitCollectOrder(getModel().getOrder().orderCode);
@@ -336,7 +336,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
 
     @Override
     void openPlayback(OperateRecordBean operateRecord) {
-        getModel().queryDevicePnp(new ExecuteObserver<DevicePnpBean>() {
+        getModel().loadDevicePnp(new ExecuteObserver<DevicePnpBean>() {
             @Override
             protected void onSuccess(DevicePnpBean devicePnpBean) throws Exception {
                 // Live playback needs a valid outSource device. Otherwise the camera list opens at
@@ -361,7 +361,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
      */
     private void commitCollectOrder(String orderCode) {
         getView().showLoading("");
-        getModel().collectOrder(orderCode, new ExecuteObserver<Boolean>() {
+        getModel().submitDouyinOrder(orderCode, new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 getView().dismissLoading();
@@ -377,7 +377,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
                     getView().showToastMessage("揽收成功");
                     refreshOrder();
                 }
-                RxBus.getInstance().post(new KeyValueBox("send_data_refresh", null));
+                RxBus.getInstance().publish(new KeyValueBox("send_data_refresh", null));
             }
         });
     }
@@ -410,7 +410,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
 
         // isViewPhotos travels as the observer's data and is read back with getData to decide
         // where to go after loading.
-        getModel().loadGoodsImages(photoKeys, new ExecuteObserver<Boolean>(isViewPhotos) {
+        getModel().bindImageUrls(photoKeys, new ExecuteObserver<Boolean>(isViewPhotos) {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 getView().showToastMessage(msg);
@@ -419,7 +419,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
             @Override
             protected void onSuccess(Boolean jsonElements) throws Exception {
                 if((Boolean) getData()) {
-                    previewImages(getModel().getImageDataList());
+                    previewImages(getModel().getImageList());
                 } else{
                     openGoodsTypePage();
                 }
@@ -477,8 +477,8 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
         // The goods page gets the type list and the cached images. It answers with request code
         // 191.
         OrderGoodInfoBean.GoodsInfoDataList dataList = new OrderGoodInfoBean.GoodsInfoDataList();
-        dataList.goodsTypeList = getModel().getGoodsTypeList();
-        dataList.imageDataList = getModel().getImageDataList();
+        dataList.goodsTypeList = getModel().getGoodInfoList();
+        dataList.imageDataList = getModel().getImageList();
 
         Intent intent = new Intent(getView().getViewContext(), SendGoodsNormalTypeActivity.class);
         Bundle bundle = new Bundle();
@@ -513,10 +513,10 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
             getView().setLogTabsSelected(false, true);
             // The routes are queried only while the model holds none. The query callback shows the
             // result. The call below shows the model's current list right away.
-            if (getModel().getRouterList() == null) {
+            if (getModel().getRouterDetailList() == null) {
                 loadRouterList();
             }
-            ((VipSendDetailView) getView()).showRouterList(getModel().getRouterList());
+            ((VipSendDetailView) getView()).showRouters(getModel().getRouterDetailList());
         }
     }
 
@@ -525,11 +525,11 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
      */
     private void loadRouterList() {
         getView().showLoading("");
-        getModel().queryRouterList(new ExecuteObserver<List<RouterDetailBean>>() {
+        getModel().loadRouterDetails(new ExecuteObserver<List<RouterDetailBean>>() {
             @Override
             protected void onSuccess(List<RouterDetailBean> routerDetailBeans) throws Exception {
                 getView().dismissLoading();
-                ((VipSendDetailView) getView()).showRouterList(routerDetailBeans);
+                ((VipSendDetailView) getView()).showRouters(routerDetailBeans);
             }
 
             @Override
@@ -546,7 +546,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
      */
     private void refreshOrder() {
         getView().showLoading("查询数据...");
-        getModel().queryOrderDetail(new ExecuteObserver<SendOrderBean>() {
+        getModel().loadOrder(new ExecuteObserver<SendOrderBean>() {
             @Override
             protected void onSuccess(SendOrderBean orderDetail) throws Exception {
                 getView().dismissLoading();
@@ -591,7 +591,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
         printList.add(printLabel);
         intent.putExtra("intoData", printList);
         intent.putExtra("intoType", 3);
-        ActivityRouter.startActivity(getView().getViewContext(), intent);
+        ActivityRouter.startRoutedActivity(getView().getViewContext(), intent);
     }
 
     private void printWithDevice(SendOrderBean data) {
@@ -605,7 +605,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
             label.expressBrandCode = data.expressBrandCode;
             printList.add(label);
 
-            CloudPrintHelper.print((BaseMvpActivity) getView().getViewContext(), 3, printList);
+            CloudPrintHelper.printLabels((BaseMvpActivity) getView().getViewContext(), 3, printList);
         }
     }
 
@@ -615,7 +615,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
      */
     private void loadBillCodeSource() {
         getView().showLoading("加载中...");
-        getModel().loadBillCodeSources(new ExecuteObserver<Boolean>() {
+        getModel().verifyLocalOrder(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 getView().dismissLoading();
@@ -655,8 +655,8 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
         BillCodeSourceBean billCodeSourceBean = null;
         // The first source whose non-empty brand code is SF wins. If none matches, an error is
         // shown and the order is left unchanged.
-        if (!CollectionUtils.isEmpty(BillCodeSourceManager.getInstance().getBillCodeSourceList())) {
-            for (BillCodeSourceBean bean : BillCodeSourceManager.getInstance().getBillCodeSourceList()) {
+        if (!CollectionUtils.isEmptyCollection(BillCodeSourceManager.getInstance().getBillCodeSources())) {
+            for (BillCodeSourceBean bean : BillCodeSourceManager.getInstance().getBillCodeSources()) {
                 if (TextUtils.isEmpty(bean.expressBrandCode)) continue;
 
                 if (BillCodeSourceBean.isSF(bean.expressBrandCode)) {
@@ -714,7 +714,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
      */
     private void applyValueAddedService(SendOrderBean orderDetail) {
         // The model takes the returned order as a whole before the description is shown.
-        getModel().updateOrder(orderDetail);
+        getModel().updateFees(orderDetail);
         getView().setValueAddedText(orderDetail.getValueAddedServiceDes());
     }
 

@@ -160,7 +160,7 @@ public class VipSendDetailActivity extends BaseMvpActivity<BaseSendVipDetailPres
                 childWaybillDialog = new SendChildOrderDialog(VipSendDetailActivity.this);
             }
             // Data is reloaded on every tap, so the dialog always shows the current child list.
-            childWaybillDialog.setData(mPresenter.getModel().getOrder().childrenWaybillNoList, mPresenter.getModel().getMotherWaybillNo());
+            childWaybillDialog.setData(mPresenter.getModel().getOrder().childrenWaybillNoList, mPresenter.getModel().getExpressBrandCode());
             childWaybillDialog.show();
         });
         binding.layoutTips.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class VipSendOrderDetail extends TaskExecutor {
     }
 
     public void loadDevicePnp(ExecuteObserver<DevicePnpBean> observer) {
-        execute(ApiManager.getInstance().getEMonitorApi().getDevicePnp()
+        execute(ApiManager.getInstance().getEMonitorApi().checkBindPageProp()
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         // The server's own code is passed through here, unlike the other calls,
@@ -88,7 +88,7 @@ public class VipSendOrderDetail extends TaskExecutor {
 
     public void getUploadUrl(String key, ExecuteObserver<String> ob) {
         execute(ApiManager.getInstance().getEStorageApi()
-                .getCosUrl(key)
+                .requestUploadToken(key)
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
@@ -99,7 +99,7 @@ public class VipSendOrderDetail extends TaskExecutor {
 
     public void bindImageUrls(String[] urls, ExecuteObserver<Boolean> ob) {
         execute(ApiManager.getInstance().getEStorageApi()
-                .getCosUrls(urls)
+                .queryUploadTokens(urls)
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
