@@ -1037,4 +1037,7 @@ public class EscrowWarehouseApi {
         return service.getTakeStockShelves();
     }
 
+    public Observable<BaseResultBean<WarehouseStatisticsByExpress>> queryStatisticsByDay(WarehouseStatisticsByExpress.Request request) {
+        return service.groupWarehouseStatisticsByDay(request);
+    }
 }
