@@ -23,7 +23,7 @@ import com.sf.mylibrary.databinding.AdapterBuildCodeBatchItemBinding;
 import com.sf.tracer.ClickTracer;
 
 import app.customer.CustomerInfoManager;
-import app.core.base.utils.StringUtils;
+import app.util2.StringUtil2;
 import app.util2.ToastUtil;
 import app.util2.ViewUtils;
 import app.shared.CollectionUtils;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class BuildCodeBatchAdapter extends BaseRecyclerAdapter<BuildCodeBatchAdapter.BuildCodeViewHolder> {
     private List<BuildCodeBatchBean> batches;
-    private OnItemActionListener<BuildCodeBatchBean> listener;
+    private ItemClickListener<BuildCodeBatchBean> listener;
     private CommunityDialogHelper dialog;
 
     public BuildCodeBatchAdapter(Context context, List<BuildCodeBatchBean> batches) {
@@ -50,11 +50,11 @@ public class BuildCodeBatchAdapter extends BaseRecyclerAdapter<BuildCodeBatchAda
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull BuildCodeViewHolder holder, int position) {
+    public void bindItem(@NonNull BuildCodeViewHolder holder, int position) {
         final BuildCodeBatchBean batch = batches.get(position);
         holder.position = position;
         holder.bean = batch;
-        holder.binding.phoneText.setText(batch.isShowRealPhone ? batch.customerMobile : StringUtils.maskPhone(batch.customerMobile));
+        holder.binding.phoneText.setText(batch.isShowRealPhone ? batch.customerMobile : StringUtil2.maskPhone(batch.customerMobile));
         holder.binding.phoneToggle.setSelected(batch.isShowRealPhone);
         holder.binding.packageAddressText.setText(String.format("包裹地址：%s", TextUtils.isEmpty(batch.packageAddress) ? "无" : batch.packageAddress));
         if (TextUtils.isEmpty(batch.communityName)) {
@@ -124,16 +124,16 @@ public class BuildCodeBatchAdapter extends BaseRecyclerAdapter<BuildCodeBatchAda
 
         switch (type) {
             case 0:
-                inputView.setInputText(StringUtils.nullToEmpty(batch.customerName));
+                inputView.setInputText(StringUtil2.nullToEmpty(batch.customerName));
                 break;
             case 1:
-                inputView.setInputText(StringUtils.nullToEmpty(batch.communityBuildingNumber));
+                inputView.setInputText(StringUtil2.nullToEmpty(batch.communityBuildingNumber));
                 break;
             case 2:
-                inputView.setInputText(StringUtils.nullToEmpty(batch.communityUnitNumber));
+                inputView.setInputText(StringUtil2.nullToEmpty(batch.communityUnitNumber));
                 break;
             case 3:
-                inputView.setInputText(StringUtils.nullToEmpty(batch.communityHouseNumber));
+                inputView.setInputText(StringUtil2.nullToEmpty(batch.communityHouseNumber));
                 break;
         }
     }
@@ -152,7 +152,7 @@ public class BuildCodeBatchAdapter extends BaseRecyclerAdapter<BuildCodeBatchAda
         }
 
         // Text and toggle state are updated here directly, so no rebind is needed after a toggle.
-        phoneText.setText(bean.isShowRealPhone ? bean.customerMobile : StringUtils.maskPhone(bean.customerMobile));
+        phoneText.setText(bean.isShowRealPhone ? bean.customerMobile : StringUtil2.maskPhone(bean.customerMobile));
         phoneToggle.setSelected(bean.isShowRealPhone);
     }
 
@@ -202,7 +202,7 @@ public class BuildCodeBatchAdapter extends BaseRecyclerAdapter<BuildCodeBatchAda
         }
     }
 
-    public void setOnItemClickListener(OnItemActionListener<BuildCodeBatchBean> listener) {
+    public void setOnItemClickListener(ItemClickListener<BuildCodeBatchBean> listener) {
         this.listener = listener;
     }
 

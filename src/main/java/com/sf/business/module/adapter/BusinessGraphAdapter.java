@@ -49,7 +49,7 @@ public class BusinessGraphAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapte
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull BaseRecyclerAdapter.ViewHolder holder, int position) {
+    public void bindItem(@NonNull BaseRecyclerAdapter.ViewHolder holder, int position) {
         // 101 must match getItemViewType and createItemViewHolder, or the holder casts below throw
         // ClassCastException.
         if(101 != getItemViewType(position)) {

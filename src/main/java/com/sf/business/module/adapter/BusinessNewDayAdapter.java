@@ -14,7 +14,7 @@ import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.AdapterBusinessNewItemBinding;
 import com.sf.tracer.ClickTracer;
 
-import app.core.base.utils.StringUtils;
+import app.util2.StringUtil2;
 import app.util2.ViewUtils;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class BusinessNewDayAdapter extends BaseRecyclerAdapter<BusinessNewDayAdapter.BusinessNewViewHolder> {
     private List<BusinessExpListBean> expresses;
-    private OnItemActionListener<BusinessExpListBean> listener;
+    private ItemClickListener<BusinessExpListBean> listener;
 
     public BusinessNewDayAdapter(Context context, List<BusinessExpListBean> expresses) {
         super(context, false);
@@ -37,7 +37,7 @@ public class BusinessNewDayAdapter extends BaseRecyclerAdapter<BusinessNewDayAda
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull BusinessNewViewHolder holder, int position) {
+    public void bindItem(@NonNull BusinessNewViewHolder holder, int position) {
         final BusinessExpListBean express = expresses.get(position);
         holder.position = position;
         holder.item = express;
@@ -45,7 +45,7 @@ public class BusinessNewDayAdapter extends BaseRecyclerAdapter<BusinessNewDayAda
         // the name is not set, and an empty URL is passed to the image loader.
         ExpressInfoBean expInfo = ExpressDataManager.getDefault().findExpressByCode(express.expressBrandCode);
         if (expInfo != null)
-            holder.binding.nameText.setText(StringUtils.nullToEmpty(expInfo.name));
+            holder.binding.nameText.setText(StringUtil2.nullToEmpty(expInfo.name));
         ViewUtils.loadImage(context, holder.binding.iconImage, expInfo != null ? expInfo.getIconUrl() : "");
         // %s accepts any field type; a null field prints as the text "null".
         holder.binding.inCountText.setText(String.format("入库量：%s", express.inWarehouseCount));
@@ -83,7 +83,7 @@ public class BusinessNewDayAdapter extends BaseRecyclerAdapter<BusinessNewDayAda
         listener.onPositionItem(itemPositon, Integer.parseInt(tag), bean);
     }
 
-    public void setOnItemClickListener(OnItemActionListener<BusinessExpListBean> listener) {
+    public void setOnItemClickListener(ItemClickListener<BusinessExpListBean> listener) {
         this.listener = listener;
     }
 }

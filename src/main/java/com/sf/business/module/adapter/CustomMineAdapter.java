@@ -21,7 +21,7 @@ import java.util.List;
 public class CustomMineAdapter extends BaseRecyclerAdapter<CustomMineAdapter.GroupViewHolder> {
 
     private List<CustomMineBean> groups;
-    private OnItemActionListener<CustomMineBean.CustomItemMineBean> listener;
+    private ItemClickListener<CustomMineBean.CustomItemMineBean> listener;
 
     public CustomMineAdapter(Context context, List<CustomMineBean> groups) {
         super(context, false);
@@ -34,7 +34,7 @@ public class CustomMineAdapter extends BaseRecyclerAdapter<CustomMineAdapter.Gro
     }
 
     @Override
-    public void onBindViewHolder(@NonNull GroupViewHolder holder, int position) {
+    public void bindItem(@NonNull GroupViewHolder holder, int position) {
         CustomMineBean group = groups.get(position);
         holder.binding.groupName.setText(group.groupName);
         // A new inner adapter is built on every bind and captures this bind's position. A recycled
@@ -52,7 +52,7 @@ public class CustomMineAdapter extends BaseRecyclerAdapter<CustomMineAdapter.Gro
     }
 
     @Override
-    public GroupViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public GroupViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.adapter_custom_mine, parent, false);
         return new GroupViewHolder(itemView);
     }
@@ -66,7 +66,7 @@ public class CustomMineAdapter extends BaseRecyclerAdapter<CustomMineAdapter.Gro
         }
     }
 
-    public void setListener(OnItemActionListener<CustomMineBean.CustomItemMineBean> listener) {
+    public void setListener(ItemClickListener<CustomMineBean.CustomItemMineBean> listener) {
         this.listener = listener;
     }
 

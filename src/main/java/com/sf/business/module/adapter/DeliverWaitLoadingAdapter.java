@@ -39,7 +39,7 @@ public class DeliverWaitLoadingAdapter extends BaseRecyclerAdapter<DeliverWaitLo
 
     private List<OutOrderDetail.OrderDetailSpBean> items;
 
-    private OnItemActionListener<OutOrderDetail.OrderDetailSpBean> listener;
+    private ItemClickListener<OutOrderDetail.OrderDetailSpBean> listener;
 
     public DeliverWaitLoadingAdapter(Context context, List<OutOrderDetail.OrderDetailSpBean> data) {
         super(context, true);
@@ -192,7 +192,7 @@ public class DeliverWaitLoadingAdapter extends BaseRecyclerAdapter<DeliverWaitLo
     }
 
 
-    public void setListener(OnItemActionListener<OutOrderDetail.OrderDetailSpBean> listener) {
+    public void setListener(ItemClickListener<OutOrderDetail.OrderDetailSpBean> listener) {
         this.listener = listener;
     }
 

@@ -25,7 +25,7 @@ public class EmployeeSingleSelectAdapter extends BaseRecyclerAdapter<EmployeeSin
      * The default listener forwards to onItemSelected. Holders keep the listener they received at
      * creation, so a later setOnSelectListener reaches only holders created afterwards.
      */
-    private OnItemActionListener<EmployeeInfoBean> onSelectListener = (p, f, data) -> {
+    private ItemClickListener<EmployeeInfoBean> onSelectListener = (p, f, data) -> {
         onItemSelected(p, data);
     };
     private int selectedPosition;
@@ -84,11 +84,11 @@ public class EmployeeSingleSelectAdapter extends BaseRecyclerAdapter<EmployeeSin
 
     class EmployeeViewHolder extends BaseRecyclerAdapter.ViewHolder {
         private AdapterEmployeeInfoBinding binding;
-        private OnItemActionListener<EmployeeInfoBean> listener;
+        private ItemClickListener<EmployeeInfoBean> listener;
         private EmployeeInfoBean employee;
         private int position;
 
-        public EmployeeViewHolder(@NonNull View itemView, OnItemActionListener<EmployeeInfoBean> listener) {
+        public EmployeeViewHolder(@NonNull View itemView, ItemClickListener<EmployeeInfoBean> listener) {
             super(itemView);
             binding = DataBindingUtil.bind(itemView);
             this.listener = listener;
@@ -113,7 +113,7 @@ public class EmployeeSingleSelectAdapter extends BaseRecyclerAdapter<EmployeeSin
         }
     }
 
-    public void setOnSelectListener(OnItemActionListener<EmployeeInfoBean> onSelectListener) {
+    public void setOnSelectListener(ItemClickListener<EmployeeInfoBean> onSelectListener) {
         this.onSelectListener = onSelectListener;
     }
 }

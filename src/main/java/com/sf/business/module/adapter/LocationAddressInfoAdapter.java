@@ -21,7 +21,7 @@ import java.util.List;
 public class LocationAddressInfoAdapter extends BaseRecyclerAdapter<LocationAddressInfoAdapter.LocationViewHolder> {
 
     private List<LocationPoiResultBean> locations;
-    private OnItemActionListener<LocationPoiResultBean> listener;
+    private ItemClickListener<LocationPoiResultBean> listener;
 
     public LocationAddressInfoAdapter(Context context, List<LocationPoiResultBean> locations) {
         super(context, true);
@@ -76,7 +76,7 @@ public class LocationAddressInfoAdapter extends BaseRecyclerAdapter<LocationAddr
     /**
      * Replaces any earlier listener.
      */
-    public void setOnItemClickListener(OnItemActionListener<LocationPoiResultBean> listener) {
+    public void setOnItemClickListener(ItemClickListener<LocationPoiResultBean> listener) {
         this.listener = listener;
     }
 

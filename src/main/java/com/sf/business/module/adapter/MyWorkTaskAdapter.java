@@ -31,7 +31,7 @@ public class MyWorkTaskAdapter extends BaseRecyclerAdapter<MyWorkTaskAdapter.Tas
     /**
      * 点击回调
      */
-    private OnItemActionListener<MyTaskBean> listener;
+    private ItemClickListener<MyTaskBean> listener;
 
     public MyWorkTaskAdapter(Context context, List<MyTaskBean> tasks) {
         super(context, true);
@@ -132,7 +132,7 @@ public class MyWorkTaskAdapter extends BaseRecyclerAdapter<MyWorkTaskAdapter.Tas
         return new TaskViewHolder(itemView);
     }
 
-    public void setListener(OnItemActionListener<MyTaskBean> listener) {
+    public void setListener(ItemClickListener<MyTaskBean> listener) {
         this.listener = listener;
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class NoticeTemplateAdapter extends BaseRecyclerAdapter<NoticeTemplateAdapter.NoticeTemplateViewHolder> {
     private List<NoticeTemplateBean> templates;
-    private OnItemActionListener<NoticeTemplateBean> selectListener;
+    private ItemClickListener<NoticeTemplateBean> selectListener;
     private boolean showTitle;
 
     public NoticeTemplateAdapter(Context context, List<NoticeTemplateBean> templates, boolean showTitle) {
@@ -41,7 +41,7 @@ public class NoticeTemplateAdapter extends BaseRecyclerAdapter<NoticeTemplateAda
     }
 
     @Override
-    public void onBindViewHolder(@NonNull NoticeTemplateViewHolder holder, int index) {
+    public void bindItem(@NonNull NoticeTemplateViewHolder holder, int index) {
         NoticeTemplateBean template = templates.get(index);
         holder.position = index;
         holder.template = template;
@@ -80,7 +80,7 @@ public class NoticeTemplateAdapter extends BaseRecyclerAdapter<NoticeTemplateAda
         }
     }
 
-    public void setSelectListener(OnItemActionListener<NoticeTemplateBean> selectListener) {
+    public void setSelectListener(ItemClickListener<NoticeTemplateBean> selectListener) {
         this.selectListener = selectListener;
     }
 

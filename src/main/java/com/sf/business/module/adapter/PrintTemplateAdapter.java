@@ -38,7 +38,7 @@ public class PrintTemplateAdapter extends BaseRecyclerAdapter<PrintTemplateAdapt
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull PrintTemplateViewHolder holder, int position) {
+    public void bindItem(@NonNull PrintTemplateViewHolder holder, int position) {
         PrintTemplateBean templateBean = templateList.get(position);
         holder.template = templateBean;
         // The stored position is the one at bind time. The listener reports it as is.
@@ -59,9 +59,9 @@ public class PrintTemplateAdapter extends BaseRecyclerAdapter<PrintTemplateAdapt
         return new PrintTemplateViewHolder(view);
     }
 
-    private OnItemActionListener<PrintTemplateBean> actionListener;
+    private ItemClickListener<PrintTemplateBean> actionListener;
 
-    public void setActionListener(OnItemActionListener<PrintTemplateBean> actionListener) {
+    public void setActionListener(ItemClickListener<PrintTemplateBean> actionListener) {
         this.actionListener = actionListener;
     }
 

@@ -32,7 +32,7 @@ public class PrintTemplateTabAdapter extends BaseRecyclerAdapter<PrintTemplateTa
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull PrintTemplateTabViewHolder holder, int position) {
+    public void bindItem(@NonNull PrintTemplateTabViewHolder holder, int position) {
         PrintTemplateBean templateBean = templateList.get(position);
         holder.template = templateBean;
         // The tap listener reports this bind-time position.
@@ -51,9 +51,9 @@ public class PrintTemplateTabAdapter extends BaseRecyclerAdapter<PrintTemplateTa
         return new PrintTemplateTabViewHolder(view);
     }
 
-    private OnItemActionListener<PrintTemplateBean> actionListener;
+    private ItemClickListener<PrintTemplateBean> actionListener;
 
-    public void setActionListener(OnItemActionListener<PrintTemplateBean> actionListener) {
+    public void setActionListener(ItemClickListener<PrintTemplateBean> actionListener) {
         this.actionListener = actionListener;
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
 public class WorkMessageAdapter extends BaseRecyclerAdapter<WorkMessageAdapter.WorkMessageViewHolder> {
 
     private List<WorkMessageEntity> messages;
-    private OnItemActionListener<WorkMessageEntity> listener;
+    private ItemClickListener<WorkMessageEntity> listener;
 
     public WorkMessageAdapter(Context context, List<WorkMessageEntity> messages) {
         super(context, true);
@@ -37,7 +37,7 @@ public class WorkMessageAdapter extends BaseRecyclerAdapter<WorkMessageAdapter.W
     }
 
     @Override
-    public void onBindViewHolder80(@NonNull WorkMessageViewHolder holder, int position) {
+    public void bindItem(@NonNull WorkMessageViewHolder holder, int position) {
         final WorkMessageEntity info = messages.get(position);
         // Stored on the holder so the click listener, registered once in the constructor, reports
         // the row most recently bound.
@@ -83,7 +83,7 @@ public class WorkMessageAdapter extends BaseRecyclerAdapter<WorkMessageAdapter.W
         }
     }
 
-    public void setOnMessageClickListener(OnItemActionListener<WorkMessageEntity> listener) {
+    public void setOnMessageClickListener(ItemClickListener<WorkMessageEntity> listener) {
         this.listener = listener;
     }
 

@@ -53,7 +53,7 @@ public class HomeModel extends TaskExecutor {
         requestBean.stationId = UserSession.getInstance().getStationId();
         // Success and failure are only logged, and there is no retry.
         execute(ApiManager.getInstance().getENoticeApi()
-                        .bindDevice(requestBean),
+                        .bindDeviceToken(requestBean),
                 new ExecuteObserver<BaseResultBean<Object>>() {
                     @Override
                     protected void onSuccess(BaseResultBean<Object> bean) throws Exception {
@@ -95,7 +95,7 @@ public class HomeModel extends TaskExecutor {
     public void queryNotice(ExecuteObserver<BaseResultBean<Object>> observer) {
         execute(ApiManager.getInstance()
                         .getEUcApi()
-                        .queryNotice(),
+                        .logout(),
                 observer
         );
     }
@@ -103,7 +103,7 @@ public class HomeModel extends TaskExecutor {
     public void loadStationInfo(ExecuteObserver<LoginStationInfoBean> observer) {
         execute(ApiManager.getInstance()
                         .getStationApi()
-                        .queryStationInfo()
+                        .getLoginStationInfo()
                         .map(bean -> {
                             // Only code "200" updates UserSession and caches stationInfo, and
                             // bean.data must be non-null then. Each setter takes the field paired
@@ -137,7 +137,7 @@ public class HomeModel extends TaskExecutor {
         requestBody.position = "popup";
         execute(ApiManager.getInstance()
                         .getEBeaconApi()
-                        .queryPopupBanners(requestBody)
+                        .getValidBanners(requestBody)
                         .map(bean -> {
                             // An empty list counts as a failure with code 0, so callers handle "no
                             // banner" on their failure path. bannerList keeps its previous value
@@ -157,7 +157,7 @@ public class HomeModel extends TaskExecutor {
         requestBody.receiveId = UserSession.getInstance().getUserStationId();
         execute(ApiManager.getInstance()
                         .getEBeaconApi()
-                        .queryMyTasks(requestBody)
+                        .getToDoTasks(requestBody)
                         .map(bean -> {
                             // Only the first non-empty group is used, in this priority: must popup
                             // 1, must task 2, need popup 3, need task 4, none 0. Example: when
@@ -195,7 +195,7 @@ public class HomeModel extends TaskExecutor {
     public void checkRealName(ExecuteObserver<RealNameCheckBean> observer) {
         execute(ApiManager.getInstance()
                         .getStationApi()
-                        .queryRealNameCheck()
+                        .getRealNameCheckStatus()
                         .map(bean -> {
                             if (TextUtils.equals(bean.code, "200")) {
                                 return bean.data;
@@ -212,7 +212,7 @@ public class HomeModel extends TaskExecutor {
         requestBody.stationName = newName;
         execute(ApiManager.getInstance()
                         .getStationApi()
-                        .updateStationName(requestBody)
+                        .updateStationBase(requestBody)
                         .map(bean -> {
                             // Never emits false. A rejected name arrives as a failure with code 0
                             // and the server message.

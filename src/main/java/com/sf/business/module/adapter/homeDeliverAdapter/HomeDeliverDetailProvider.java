@@ -263,7 +263,7 @@ public class HomeDeliverDetailProvider extends BaseNodeProvider {
      * A failed request reaches the callback as onData(null), never as a separate error.
      */
     private void fetchRealPhone(String mailNo, DataCallback listener) {
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().queryRealMobile(mailNo)
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().fetchStringByCode(mailNo)
             .map(result -> {
                 if (!result.success) {
                     throw new ExecuteException(-10001, result.msg);

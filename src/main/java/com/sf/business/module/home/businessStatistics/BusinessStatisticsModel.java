@@ -27,7 +27,7 @@ public class BusinessStatisticsModel extends TaskExecutor {
         request.countInWarehouse = statType == 1;
         request.countOutWarehouse = statType == 2;
         request.countReturnWarehouse = statType == 3;
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().getStatisticsByExpressBrand(request).map(response -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getInStatisticsByExpress(request).map(response -> {
             if(!"200".equals(response.code)){
                 throw new ExecuteException(-10001,response.msg);
             }
@@ -47,7 +47,7 @@ public class BusinessStatisticsModel extends TaskExecutor {
         request.countInWarehouse = statType == 1;
         request.countOutWarehouse = statType == 2;
         request.countReturnWarehouse = statType == 3;
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().getStatisticsByExpress(request).map(response -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getInStatisticsByExpress(request).map(response -> {
             if(!"200".equals(response.code)){
                 throw new ExecuteException(-10001,response.msg);
             }

@@ -66,7 +66,7 @@ public class BusinessGraphModel extends TaskExecutor {
     public void loadEmployees(ExecuteObserver<Boolean> execObserver) {
         EmployeeInfoBean.Body body = new EmployeeInfoBean.Body();
         body.stationId = UserSession.getInstance().getStationId();
-        execute(ApiManager.getInstance().getStationApi().queryEmployeeList(body).map(result -> {
+        execute(ApiManager.getInstance().getStationApi().listEmployees(body).map(result -> {
             if (!result.success) {
                 throw new ExecuteException(0, result.msg);
             }
@@ -102,16 +102,16 @@ public class BusinessGraphModel extends TaskExecutor {
         // statTimeExclude.
         if (questType == 1) {
             request.courierUserId = null;
-            ob = ApiManager.getInstance().getAntStatApi().queryBrandGraph(request);
+            ob = ApiManager.getInstance().getAntStatApi().getWarehouseGraphSummary(request);
         } else if (questType == 2) {
             request.expressBrandCode = null;
-            ob = ApiManager.getInstance().getAntStatApi().queryCourierGraph(request);
+            ob = ApiManager.getInstance().getAntStatApi().getWarehouseGraphList(request);
         } else if (questType == 3) {
             request.courierUserId = null;
             request.expressBrandCode = null;
             request.statTimeInclude = filter.startTime;
             request.statTimeExclude = filter.endTime;
-            ob = ApiManager.getInstance().getAntStatApi().queryDailyGraph(request);
+            ob = ApiManager.getInstance().getAntStatApi().getWarehouseGraph(request);
         }
         execute(ob.map((io.reactivex.functions.Function<BaseResultBean.ListResult, List>) result -> {
             // Only code "200" counts as success. Each bean is tagged with questType, and missing
@@ -150,12 +150,12 @@ public class BusinessGraphModel extends TaskExecutor {
         // filters kept.
         if (questType == 1) {
             request.courierUserId = null;
-            ob = ApiManager.getInstance().getAntStatApi().queryBrandTotal(request);
+            ob = ApiManager.getInstance().getAntStatApi().getStatisticsTotalDetail(request);
         } else if (questType == 2) {
             request.expressBrandCode = null;
-            ob = ApiManager.getInstance().getAntStatApi().queryCourierTotal(request);
+            ob = ApiManager.getInstance().getAntStatApi().getStatisticsTotal(request);
         } else {
-            ob = ApiManager.getInstance().getAntStatApi().queryBrandTotal(request);
+            ob = ApiManager.getInstance().getAntStatApi().getStatisticsTotalDetail(request);
         }
 
         execute(ob.map((io.reactivex.functions.Function<BaseResultBean, StatisticsTotalBean>) result -> {

@@ -22,7 +22,7 @@ public class DispatchManagerModel extends OutWarehouseModel {
     List<DictTypeBean> sendStatuses = new ArrayList<>();
 
     public void fetchBillTypes(ExecuteObserver<List<DictTypeBean>> observer) {
-        execute(ApiManager.getInstance().getSystemApi().queryDictByType("warehouse_bill_type")
+        execute(ApiManager.getInstance().getSystemApi().queryDictTypes("warehouse_bill_type")
                 .map(listBaseResultBean -> {
                     // Only code "200" with non-empty data replaces the cache. Empty data counts as
                     // failure (-10001), so the previous billTypes stays.
@@ -37,7 +37,7 @@ public class DispatchManagerModel extends OutWarehouseModel {
     }
 
     public void fetchNoticeTypes(ExecuteObserver<List<DictTypeBean>> observer) {
-        execute(ApiManager.getInstance().getSystemApi().queryDictByType("warehouse_notice_type")
+        execute(ApiManager.getInstance().getSystemApi().queryDictTypes("warehouse_notice_type")
                 .map(listBaseResultBean -> {
                     // Same rule as fetchBillTypes, filling noticeTypes from the
                     // "warehouse_notice_type" dictionary.
@@ -52,7 +52,7 @@ public class DispatchManagerModel extends OutWarehouseModel {
     }
 
     public void fetchSendStatuses(ExecuteObserver<List<DictTypeBean>> observer) {
-        execute(ApiManager.getInstance().getSystemApi().queryDictByType("notice_send_status")
+        execute(ApiManager.getInstance().getSystemApi().queryDictTypes("notice_send_status")
                 .map(listBaseResultBean -> {
                     // Same rule, filling sendStatuses from "notice_send_status".
                     if ("200".equals(listBaseResultBean.code) && listBaseResultBean.data != null && !CollectionUtils.isEmptyCollection(listBaseResultBean.data)) {

@@ -183,7 +183,7 @@ public class PersonalModel extends TaskExecutor {
         BannerBean.Body body = new BannerBean.Body();
         body.position = "my_banner";
         execute(ApiManager.getInstance().getEBeaconApi()
-                .getBanners(body).map(result -> {
+                .getValidBanners(body).map(result -> {
                     if (result.success) {
                         if (result.data != null && !CollectionUtils.isEmptyCollection(result.data.list)) {
                             // The field now points at the server's list, so a list taken from an
@@ -200,7 +200,7 @@ public class PersonalModel extends TaskExecutor {
     }
 
     public void fetchCustomMenus(ExecuteObserver<List<CustomMineBean>> observer) {
-        execute(ApiManager.getInstance().getStationApi().getCustomMenus().map(result -> {
+        execute(ApiManager.getInstance().getStationApi().listCustomMine().map(result -> {
             // A "200" reply with no data gives an empty list, not an error, and the fragment then
             // shows its placeholder.
             if ("200".equals(result.code)) {

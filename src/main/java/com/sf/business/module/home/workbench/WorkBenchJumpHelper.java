@@ -154,7 +154,7 @@ public class WorkBenchJumpHelper {
         readAdvertisingBean.advertisingId = advertisingId;
         readAdvertisingBean.position = position;
 
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getEBeaconApi().readAdvertising(readAdvertisingBean)
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getEBeaconApi().markAdvertisingRead(readAdvertisingBean)
                 .map(response -> {
                     if ("200".equals(response.code)) {
                         return true;

@@ -13,7 +13,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.estation.BusinessExpListBean;
 import com.sf.business.module.adapter.BusinessNewDayAdapter;
-import com.sf.business.module.adapter.OnItemActionListener;
+import com.sf.business.module.adapter.ItemClickListener;
 import com.sf.business.utils.view.CustomLinearLayoutManager;
 import com.sf.business.utils.view.RecyclerViewItemDecoration;
 import com.sf.frame.base.BaseMvpActivity;
@@ -103,7 +103,7 @@ public class BusinessDayActivity extends BaseMvpActivity<BusinessDayPresenter> i
         if (adapter == null) {
             adapter = new BusinessNewDayAdapter(this, list);
             binding.refreshListLayout.recyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener(new OnItemActionListener<BusinessExpListBean>() {
+            adapter.setOnItemClickListener(new ItemClickListener<BusinessExpListBean>() {
                 @Override
                 public void onPositionItem(int pos, int z, BusinessExpListBean bean) {
                     mPresenter.openDetail(bean);

@@ -28,7 +28,7 @@ public class BusinessDayModel extends TaskExecutor {
     public void fetchBusinessList(long searchDate, ExecuteObserver<List<BusinessExpListBean>> observer) {
         BusinessExpListBean.Body body = new BusinessExpListBean.Body();
         body.searchDate = searchDate;
-        execute(ApiManager.getInstance().getEBeaconApi().queryBusinessList(body).map(listBaseResultBean -> {
+        execute(ApiManager.getInstance().getEBeaconApi().getOutRateSummary(body).map(listBaseResultBean -> {
             // Only code "200" counts as success. Any other code becomes ExecuteException -10001
             // with the server's msg. A success with null or empty data still clears the list and
             // returns an empty one, so old rows never linger.

@@ -56,7 +56,7 @@ public class HomeDeliverModel extends TaskExecutor {
      * 查询小区列表并缓存到代派件列表
      */
     public void queryCommunityList(ExecuteObserver<Boolean> executeObserver) {
-        Observable observable = ApiManager.getInstance().getEscrowWarehouseApi().queryCommunityList(
+        Observable observable = ApiManager.getInstance().getEscrowWarehouseApi().listCustomerCommunities(
                         new CustomerCommunityBean.CommunityQueryBody())
                 .map(resultBean -> {
                     // Any non-"200" code, and also an empty list, is reported as a failure with
@@ -81,7 +81,7 @@ public class HomeDeliverModel extends TaskExecutor {
         // The window runs from the start to the end of the current day, in milliseconds.
         body.signTimeStart = DateUtils.startOfDayMillis(new Date(),0);
         body.signTimeEnd = DateUtils.endOfDayMillis(new Date(),0);
-        Observable observable = ApiManager.getInstance().getEscrowWarehouseApi().queryHomeDeliverCount(body).map(resultBean -> {
+        Observable observable = ApiManager.getInstance().getEscrowWarehouseApi().countHomeDeliver(body).map(resultBean -> {
             //如果接口不是返回成功
             if (!"200".equals(resultBean.code)) {
                 throw new ExecuteException(resultBean.code, resultBean.msg);
@@ -103,7 +103,7 @@ public class HomeDeliverModel extends TaskExecutor {
         if (!TextUtils.isEmpty(guideUrl)) {
             observable = Observable.just(true);
         } else {
-            observable = ApiManager.getInstance().getSystemApi().queryDictData("common_url").map(resultBean -> {
+            observable = ApiManager.getInstance().getSystemApi().queryDictTypes("common_url").map(resultBean -> {
                 if ("200".equals(resultBean.code)
                         && !CollectionUtils.isEmptyCollection(resultBean.data)) {
                     List<DictTypeBean> data = (List<DictTypeBean>) resultBean.data;

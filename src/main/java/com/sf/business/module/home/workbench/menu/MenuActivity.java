@@ -7,10 +7,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import app.module.business.ui.adapter.FunctionMenuAdapter;
-import app.module.business.util.menu.FunctionMenuComparator;
-
 import com.sf.api.bean.userSystem.functionMenu.FunctionMenuBean;
+import com.sf.business.module.adapter.MenuAllAdapter;
 import com.sf.business.utils.view.ItemTouchHelperCallback;
 import com.sf.frame.base.BaseMvpActivity;
 import com.sf.mylibrary.R;
@@ -26,8 +24,8 @@ import java.util.List;
  */
 public class MenuActivity extends BaseMvpActivity<MenuPresenter> implements MenuView {
     private ActivityMenuBinding binding;
-    private FunctionMenuAdapter selectedAdapter;
-    private FunctionMenuAdapter unselectedAdapter;
+    private MenuAllAdapter selectedAdapter;
+    private MenuAllAdapter unselectedAdapter;
     //编辑状态
     private boolean editMode = true;
 
@@ -57,15 +55,15 @@ public class MenuActivity extends BaseMvpActivity<MenuPresenter> implements Menu
         // The adapter is built once around the first list it gets. Later calls only refresh, so
         // the presenter must mutate that same list object.
         if (selectedAdapter == null) {
-            selectedAdapter = new FunctionMenuAdapter(MenuActivity.this, selectedMenus, true);
-            selectedAdapter.setOnMenuListener(new FunctionMenuAdapter.OnMenuListener() {
+            selectedAdapter = new MenuAllAdapter(MenuActivity.this, selectedMenus, true);
+            selectedAdapter.setOnMenuListener(new MenuAllAdapter.MenuItemListener() {
                 @Override
                 public void onMenuClick(FunctionMenuBean bean) {
                     mPresenter.openMenu(bean);
                 }
 
                 @Override
-                public void onMenuOrderChanged(List<FunctionMenuBean> orderEntity) {
+                public void onOrderChanged(List<FunctionMenuBean> orderEntity) {
                     // Saves the adapters' whole current lists, not the orderEntity argument. The
                     // casts need getData to return an ArrayList.
                     mPresenter.saveMenus((ArrayList<FunctionMenuBean>) selectedAdapter.getData(), (ArrayList<FunctionMenuBean>) unselectedAdapter.getData());
@@ -105,15 +103,15 @@ public class MenuActivity extends BaseMvpActivity<MenuPresenter> implements Menu
     @Override
     public void showUnselectedMenus(List<FunctionMenuBean> selectedMenus) {
         if (unselectedAdapter == null) {
-            unselectedAdapter = new FunctionMenuAdapter(MenuActivity.this, selectedMenus, false);
-            unselectedAdapter.setOnMenuListener(new FunctionMenuAdapter.OnMenuListener() {
+            unselectedAdapter = new MenuAllAdapter(MenuActivity.this, selectedMenus, false);
+            unselectedAdapter.setOnMenuListener(new MenuAllAdapter.MenuItemListener() {
                 @Override
                 public void onMenuClick(FunctionMenuBean bean) {
                     mPresenter.openMenu(bean);
                 }
 
                 @Override
-                public void onMenuOrderChanged(List<FunctionMenuBean> orderEntity) {
+                public void onOrderChanged(List<FunctionMenuBean> orderEntity) {
 
                 }
 

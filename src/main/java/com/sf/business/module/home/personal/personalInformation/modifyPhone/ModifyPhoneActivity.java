@@ -11,7 +11,7 @@ import com.sf.frame.base.BaseMvpActivity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityModifyPhoneBinding;
 
-import app.core.common.util.dialog.DialogUtils;
+import app.dialog.BaseDialog;
 
 /**
  * Screen for changing the bound phone number: enter the new number, pass an image captcha to get
@@ -126,6 +126,6 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
 
     @Override
     public void dismissCaptchaDialog() {
-        DialogUtils.dismissDialog(dialog);
+        BaseDialog.dismissDialog(dialog);
     }
 }

@@ -9,7 +9,7 @@ import com.sf.frame.execute.ExecuteObserver;
 
 public class ModifyPhoneModel extends TaskExecutor {
     void fetchCaptcha(ExecuteObserver<CaptchaImageResult> observer){
-        execute(ApiManager.getInstance().getEUcApi().getCaptchaImage(),observer);
+        execute(ApiManager.getInstance().getEUcApi().fetchCaptchaImage(),observer);
     }
 
     /**
@@ -17,7 +17,7 @@ public class ModifyPhoneModel extends TaskExecutor {
      * raises code -10001 with the server message.
      */
     public void queryRealNameStatus(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getFinanceApi().querySignStatus()
+        execute(ApiManager.getInstance().getFinanceApi().checkStatus()
                 .map(objectBaseResultBean -> {
                     if (objectBaseResultBean.success) {
                         return (Boolean) objectBaseResultBean.data;
@@ -35,7 +35,7 @@ public class ModifyPhoneModel extends TaskExecutor {
         body.mobile = mobile;
         body.verifyCode = verifyCode;
         execute(ApiManager.getInstance().getEUcApi()
-                        .changeMobile(body),
+                        .checkVerifyCode(body),
                 observer);
     }
 

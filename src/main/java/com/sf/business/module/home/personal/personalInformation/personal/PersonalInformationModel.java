@@ -38,7 +38,7 @@ public class PersonalInformationModel extends TaskExecutor {
     public void loadUserInfo(ExecuteObserver<UserInfoBean> observer) {
         // The session's user id is sent as the employee number.
         String employeeNo = UserSession.getInstance().getUserId();
-        execute(ApiManager.getInstance().getStationApi().queryUserInfo(employeeNo).map(info -> {
+        execute(ApiManager.getInstance().getStationApi().getUserInfo(employeeNo).map(info -> {
             if (!info.success) {
                 throw new ExecuteException(0, info.msg);
             }

@@ -33,7 +33,7 @@ public class StationInformationModel extends TaskExecutor {
     public StationInfoBean getStationInfo(){ return stationInfo;}
 
     public void fetchStationInfo(ExecuteObserver<StationInfoBean> observer){
-        execute(ApiManager.getInstance().getLongClient().getENoticeApi().map(bean -> {
+        execute(ApiManager.getInstance().getStationApi().getStationInfo(UserSession.getInstance().getStationId()).map(bean -> {
             // Any code other than "200", or a missing data body, becomes an ExecuteException. On
             // success the info is cached here and copied into the user session before the observer
             // sees it.
@@ -52,7 +52,7 @@ public class StationInformationModel extends TaskExecutor {
         EmployeeInfoBean.Body body = new EmployeeInfoBean.Body();
         body.stationId = UserSession.getInstance().getStationId();
 
-        execute(ApiManager.getInstance().getStationApi().queryEmployeeList(body).map(bean -> {
+        execute(ApiManager.getInstance().getStationApi().listEmployees(body).map(bean -> {
             if(!bean.success){
                 throw new ExecuteException(0, bean.msg);
             }else{
@@ -82,7 +82,7 @@ public class StationInformationModel extends TaskExecutor {
     }
 
     public void saveStationInfo(StationInfoBean.Body body, ExecuteObserver<Boolean> observer){
-        execute(ApiManager.getInstance().getStationApi().modifyStationInfo(body).map(bean -> {
+        execute(ApiManager.getInstance().getStationApi().updateStationBase(body).map(bean -> {
             if(bean.success){
                 return true;
             }else {

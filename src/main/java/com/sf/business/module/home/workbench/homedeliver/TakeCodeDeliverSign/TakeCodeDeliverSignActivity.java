@@ -69,7 +69,7 @@ public class TakeCodeDeliverSignActivity extends NewBaseScanActivity<TakeCodeDel
     }
 
     @Override
-    public View inflateContentView() {
+    public View createOverlayView() {
         // Inflated with no parent and not attached; the returned view is placed by the base class.
         // binding is set before returning so later methods can use it.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_deliver_take_code, null, false);
@@ -92,7 +92,7 @@ public class TakeCodeDeliverSignActivity extends NewBaseScanActivity<TakeCodeDel
 
     @Override
     public void showTip(boolean state, String content) {
-        getScanAreaView().showTip(state, content);
+        getScanAreaView().setTextAndFrameVisible(state, content);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class TakeCodeDeliverSignActivity extends NewBaseScanActivity<TakeCodeDel
      * 切换按钮选中状态
      */
     private void toggleMark() {
-        mPresenter.toggleMark();
+        mPresenter.onFlashlightClick();
         // The selected state is flipped from its current value, so it stays in step with the
         // presenter only if g is changed nowhere else.
         boolean newState = !binding.g.isSelected();

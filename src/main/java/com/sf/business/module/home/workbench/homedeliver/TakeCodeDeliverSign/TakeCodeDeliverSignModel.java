@@ -696,7 +696,7 @@ public class TakeCodeDeliverSignModel extends OutWarehouseModel {
             }
             body.cmdList.add(cmd);
         }
-        execute(ApiManager.getInstance().getEscrowWarehouseTimeOutApi().signOut(body)
+        execute(ApiManager.getInstance().getEscrowWarehouseTimeOutApi().homeDeliverSignOut(body)
                 .map(response -> {
                     // Only code "200" with non-null data counts as success. Anything else reaches
                     // the observer as an error with code -10001 and the server message.
@@ -733,7 +733,7 @@ public class TakeCodeDeliverSignModel extends OutWarehouseModel {
      * 加载新增的签收方式
      */
     public void loadAddSignTypes(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryAddSignTypes()
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().listSignTypes()
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(response.code, response.msg);
@@ -869,7 +869,7 @@ public class TakeCodeDeliverSignModel extends OutWarehouseModel {
      * 加载楼栋
      */
     public void loadHouseFloors(String communityKey, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryHouseFloors(communityKey)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getHomeDeliverFloor(communityKey)
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(response.code, response.msg);
@@ -971,7 +971,7 @@ public class TakeCodeDeliverSignModel extends OutWarehouseModel {
     public void loadWaybillResults() {
         //控制一下次数
         if (!queried && !RxHelper.isNotDisposed(queryDisposable)) {
-            queryDisposable = RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().queryAbnormalWaybills()
+            queryDisposable = RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().listOutOrdersByRemark()
                     .map(response -> {
                         if (!"200".equals(response.code)) {
                             throw new ExecuteException(response.code, response.msg);

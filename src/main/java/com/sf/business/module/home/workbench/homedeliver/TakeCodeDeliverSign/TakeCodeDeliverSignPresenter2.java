@@ -56,8 +56,8 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
 
     private void handleSignSuccess(HomeDeliverSignOutBean beans) {
         getModel().onSignSuccess(beans);
-        ((TakeCodeDeliverSignView) getView()).showOutOrderDetails(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails());
-        ((TakeCodeDeliverSignView) getView()).showDoorPics(((TakeCodeDeliverSignModel) getModel()).getDoorPics());
+        ((TakeCodeDeliverSignView) getView()).showScanPics(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails());
+        ((TakeCodeDeliverSignView) getView()).showDoorPics(((TakeCodeDeliverSignModel) getModel()).getDoorPicList());
         showNextHouse(false);
     }
 
@@ -124,8 +124,8 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
         imageUploadCmd.imageType = "photo_out_warehouse";
         cosKeyBeans.add(imageUploadCmd);
 
-        if (!CollectionUtils.isEmptyCollection(((TakeCodeDeliverSignModel) getModel()).getDoorPics())) {
-            for (ScanTakePicEntity scanTakePicEntity : ((TakeCodeDeliverSignModel) getModel()).getDoorPics()) {
+        if (!CollectionUtils.isEmptyCollection(((TakeCodeDeliverSignModel) getModel()).getDoorPicList())) {
+            for (ScanTakePicEntity scanTakePicEntity : ((TakeCodeDeliverSignModel) getModel()).getDoorPicList()) {
                 HomeDeliverSignOutBean.ImageUploadCmd uploadCmd = new HomeDeliverSignOutBean.ImageUploadCmd();
                 uploadCmd.cosKey = "/e-ant-photo/" + scanTakePicEntity.imgCosKey;
                 uploadCmd.imageType = "photo_out_warehouse";
@@ -139,7 +139,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
     }
 
     private void resetScanState() {
-        getView().showScanHint(true, "请扫描运单号");
+        getView().showTip(true, "请扫描运单号");
         decodeResult.bitmap = null;
         decodeResult.checkTime = 0L;
         startScanLoop();
@@ -149,13 +149,13 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
         // A manual entry has no decoded image, so the current preview frame is converted instead.
         // A camera scan keeps its decoded bitmap only if BitmapUtils reports it usable.
         if (isManual) {
-            result.currentWaybill.bitmap = DecodeManager.yuvToBitmap(getPreviewFrame().frameData, DecodeManager.getInstance().getFrameWidth(), DecodeManager.getInstance().getFrameHeight());
+            result.currentWaybill.bitmap = DecodeManager.yuvToBitmap(getDecoder().lastFrame, DecodeManager.getInstance().getFrameWidth(), DecodeManager.getInstance().getFrameHeight());
         } else if (BitmapUtils.isAvailable(decodeResult.bitmap)) {
             result.currentWaybill.bitmap = decodeResult.bitmap;
         }
 
         getModel().addOutOrderDetail(result.currentWaybill, result);
-        ((TakeCodeDeliverSignView) getView()).showOutOrderDetails(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails());
+        ((TakeCodeDeliverSignView) getView()).showScanPics(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails());
     }
 
     /**
@@ -252,12 +252,12 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
                     handleSignSuccess(beans);
                 } else {
                     getModel().handleSignFailure(beans);
-                    ((TakeCodeDeliverSignView) getView()).showOutOrderDetails(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails());
-                    ((TakeCodeDeliverSignView) getView()).showDoorPics(((TakeCodeDeliverSignModel) getModel()).getDoorPics());
-                    getView().updateScanCount(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails().size(), getModel().getCurrentHouseNum());
+                    ((TakeCodeDeliverSignView) getView()).showScanPics(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails());
+                    ((TakeCodeDeliverSignView) getView()).showDoorPics(((TakeCodeDeliverSignModel) getModel()).getDoorPicList());
+                    getView().showWaybillCount(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails().size(), getModel().getCurrentHouseNum());
 
                     if (getModel().isSigning()) {
-                        ((TakeCodeDeliverSignView) getView()).showSpBeans(((TakeCodeDeliverSignModel) getModel()).getSpBeanList());
+                        ((TakeCodeDeliverSignView) getView()).showOrderDetails(((TakeCodeDeliverSignModel) getModel()).getSpBeanList());
                         showNextHouse(true);
                     }
 
@@ -307,8 +307,8 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
         ((TakeCodeDeliverSignModel) getModel()).loadHouseFloors(billCode, new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean bool) throws Exception {
-                getView().updateScanCount(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails().size(), getModel().getCurrentHouseNum());
-                getView().onHouseFloorsLoaded(true);
+                getView().showWaybillCount(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails().size(), getModel().getCurrentHouseNum());
+                getView().setScanVisible(true);
             }
 
             @Override
@@ -345,7 +345,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
 
         getView().dismissLoading();
 
-        getView().onScanFinished();
+        getView().hideLoading();
 
         Logger.debug("TakeCodeDeliverSignPresenter", String.format("出库操作全链路耗时===>SDK耗时:%s,接口耗时:%s,出库识别总耗时:%s", decodeResult.getOcrTime(), decodeResult.getApiTime(), decodeResult.getAllTime()));
 
@@ -367,7 +367,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
 
         attachPhotoToWaybill(result, isManual);
 
-        getView().showOutOrderResult(result);
+        getView().showOrderInfo(result);
 
         if (getModel().isHouseChanged(result)) {
             reportScannedBill(result.currentWaybill.billCode);
@@ -388,7 +388,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
 
             isFirstHouseCheck = false;
         } else {
-            getView().updateScanCount(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails().size(), getModel().getCurrentHouseNum());
+            getView().showWaybillCount(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails().size(), getModel().getCurrentHouseNum());
             speak(formatHouseInfo(result));
         }
 
@@ -494,7 +494,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
                 ((TakeCodeDeliverSignModel) getModel()).refreshSignTypes(((TakeCodeDeliverSignModel) getModel()).getAddSignTypeList());
                 getView().showSelectedSignType(getModel().getSelectedSignType());
                 ((TakeCodeDeliverSignView) getView()).showSignTypes(((TakeCodeDeliverSignModel) getModel()).getSignTypeList());
-                ((TakeCodeDeliverSignView) getView()).showAddSignTypes(((TakeCodeDeliverSignModel) getModel()).getAddSignTypeList());
+                ((TakeCodeDeliverSignView) getView()).updateSignTypes(((TakeCodeDeliverSignModel) getModel()).getAddSignTypeList());
             }
 
             @Override
@@ -502,7 +502,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
                 ((TakeCodeDeliverSignModel) getModel()).refreshSignTypes(((TakeCodeDeliverSignModel) getModel()).getAddSignTypeList());
                 getView().showSelectedSignType(getModel().getSelectedSignType());
                 ((TakeCodeDeliverSignView) getView()).showSignTypes(((TakeCodeDeliverSignModel) getModel()).getSignTypeList());
-                ((TakeCodeDeliverSignView) getView()).showAddSignTypes(((TakeCodeDeliverSignModel) getModel()).getAddSignTypeList());
+                ((TakeCodeDeliverSignView) getView()).updateSignTypes(((TakeCodeDeliverSignModel) getModel()).getAddSignTypeList());
             }
         });
     }
@@ -525,25 +525,25 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
 
         // Saving clears the lists, so the views are redrawn from the now-empty model before the
         // next house is announced.
-        getModel().saveAndClearLists();
-        ((TakeCodeDeliverSignView) getView()).showOutOrderDetails(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails());
-        ((TakeCodeDeliverSignView) getView()).showDoorPics(((TakeCodeDeliverSignModel) getModel()).getDoorPics());
-        ((TakeCodeDeliverSignView) getView()).showSpBeans(((TakeCodeDeliverSignModel) getModel()).getSpBeanList());
+        getModel().stageAllDetails();
+        ((TakeCodeDeliverSignView) getView()).showScanPics(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails());
+        ((TakeCodeDeliverSignView) getView()).showDoorPics(((TakeCodeDeliverSignModel) getModel()).getDoorPicList());
+        ((TakeCodeDeliverSignView) getView()).showOrderDetails(((TakeCodeDeliverSignModel) getModel()).getSpBeanList());
 
         showNextHouse(true);
-        getView().onOfflineSaved();
+        getView().showKnowDialog();
     }
 
     @Override
     public void addSignTypeText(String text) {
         getView().showLoading("");
-        ((TakeCodeDeliverSignModel) getModel()).removeSignRecord(text, new ExecuteObserver<Boolean>() {
+        ((TakeCodeDeliverSignModel) getModel()).addSignType(text, new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 getView().dismissLoading();
 
                 refreshViews();
-                getView().onSignTypesChanged();
+                getView().hideSignTypeDialog();
             }
 
             @Override
@@ -557,19 +557,19 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
     @Override
     @ClickTracer
     public void submitSign() {
-        ((TakeCodeDeliverSignView) getView()).showAddSignTypeDialog(((TakeCodeDeliverSignModel) getModel()).getAddSignTypeList());
+        ((TakeCodeDeliverSignView) getView()).showSignTypeDialog(((TakeCodeDeliverSignModel) getModel()).getAddSignTypeList());
     }
 
     @Override
     public void deleteSignType(DictTypeBean data) {
         getView().showLoading("");
-        ((TakeCodeDeliverSignModel) getModel()).undoSignRecord(data.dictValue, new ExecuteObserver<Boolean>() {
+        ((TakeCodeDeliverSignModel) getModel()).deleteSignType(data.dictValue, new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 getView().dismissLoading();
 
                 refreshViews();
-                getView().onSignTypesChanged();
+                getView().hideSignTypeDialog();
             }
 
             @Override
@@ -582,7 +582,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
 
     @Override
     public void takePhoto() {
-        DeliverWaitLoadActivity.onStart(getView().getHostActivity(), ((TakeCodeDeliverSignModel) getModel()).getSpBeanList());
+        DeliverWaitLoadActivity.onStart(getView().getActivity(), ((TakeCodeDeliverSignModel) getModel()).getSpBeanList());
     }
 
     @Override
@@ -590,12 +590,12 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
         // Registration here is paired with unregisterRxBus in onDestroy.
         registerRxBus();
 
-        getView().setScanEnabled(shouldEnableScan());
+        getView().setConfirmVisible(shouldEnableScan());
         UploadImgManager.getInstance().cancelTasks();
         setFlashlight(true);
         setTipVisible(true);
 
-        getView().showScanHint(true, "请扫描运单号");
+        getView().showTip(true, "请扫描运单号");
 
         refreshViews();
 
@@ -604,7 +604,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
         SoundPlayer.getInstance();
         TtsManager.getInstance();
         getModel().loadSpBeanList();
-        ((TakeCodeDeliverSignView) getView()).showSpBeans(((TakeCodeDeliverSignModel) getModel()).getSpBeanList());
+        ((TakeCodeDeliverSignView) getView()).showOrderDetails(((TakeCodeDeliverSignModel) getModel()).getSpBeanList());
         getModel().loadWaybillResults();
         ExpressDataManager.getDefault().queryOfflineExpressList();
     }
@@ -618,7 +618,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
             return;
         }
 
-        if (CollectionUtils.isEmptyCollection(((TakeCodeDeliverSignModel) getModel()).getDoorPics())) {
+        if (CollectionUtils.isEmptyCollection(((TakeCodeDeliverSignModel) getModel()).getDoorPicList())) {
             ToastUtil.getInstance().showToastForce("请拍照");
             TtsManager.getInstance().speakFlush("请拍照");
             return;
@@ -657,10 +657,10 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleBack() {
         // Leaving without a prompt is allowed only when both the waybill list and the door photos
         // are empty.
-        if (CollectionUtils.isEmptyCollection(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails()) && CollectionUtils.isEmptyCollection(((TakeCodeDeliverSignModel) getModel()).getDoorPics())) {
+        if (CollectionUtils.isEmptyCollection(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails()) && CollectionUtils.isEmptyCollection(((TakeCodeDeliverSignModel) getModel()).getDoorPicList())) {
             getModel().clear();
             getView().onFinish();
         } else {
@@ -670,12 +670,12 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
 
     @Override
     public void deleteDoorPic(int position, ScanTakePicEntity data) {
-        ReadBigImageActivity.intoActivity(getView().getHostActivity(), "type_where_door", ((TakeCodeDeliverSignModel) getModel()).getDoorPics(), position);
+        ReadBigImageActivity.intoActivity(getView().getActivity(), "type_where_door", ((TakeCodeDeliverSignModel) getModel()).getDoorPicList(), position);
     }
 
     @Override
     public void deleteScanPic(int position, OutOrderDetail data) {
-        ReadBigImageActivity.intoActivity(getView().getHostActivity(), "type_where_scan", ((TakeCodeDeliverSignModel) getModel()).buildScanPicList(), position);
+        ReadBigImageActivity.intoActivity(getView().getActivity(), "type_where_scan", ((TakeCodeDeliverSignModel) getModel()).buildScanPicList(), position);
     }
 
     @Override
@@ -685,11 +685,11 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
             return;
         }
 
-        Bitmap bitmap = DecodeManager.yuvToBitmap(getPreviewFrame().frameData, DecodeManager.getInstance().getFrameWidth(), DecodeManager.getInstance().getFrameHeight());
+        Bitmap bitmap = DecodeManager.yuvToBitmap(getDecoder().lastFrame, DecodeManager.getInstance().getFrameWidth(), DecodeManager.getInstance().getFrameHeight());
 
         if (bitmap != null) {
             getModel().addDoorPic(bitmap);
-            ((TakeCodeDeliverSignView) getView()).showDoorPics(((TakeCodeDeliverSignModel) getModel()).getDoorPics());
+            ((TakeCodeDeliverSignView) getView()).showDoorPics(((TakeCodeDeliverSignModel) getModel()).getDoorPicList());
         }
 
         // The shutter sound plays even when no frame could be converted.
@@ -709,7 +709,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
 
     @Override
     public void refreshData() {
-        ((TakeCodeDeliverSignView) getView()).toggleSignTypeList(((TakeCodeDeliverSignModel) getModel()).getSignTypeList(), getModel().isPending());
+        ((TakeCodeDeliverSignView) getView()).showSignTypeList(((TakeCodeDeliverSignModel) getModel()).getSignTypeList(), getModel().isPending());
         getModel().setPending(!getModel().isPending());
     }
 
@@ -782,7 +782,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
             }
 
             ((TakeCodeDeliverSignModel) getModel()).setSpBeanList(beans);
-            ((TakeCodeDeliverSignView) getView()).showSpBeans(((TakeCodeDeliverSignModel) getModel()).getSpBeanList());
+            ((TakeCodeDeliverSignView) getView()).showOrderDetails(((TakeCodeDeliverSignModel) getModel()).getSpBeanList());
         }
     }
 
@@ -832,14 +832,14 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
                 // fails on any other type.
                 int p1 = (int) box.value;
                 getModel().removeOutOrderDetail(p1);
-                ((TakeCodeDeliverSignView) getView()).showOutOrderDetails(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails());
-                getView().updateScanCount(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails().size(), getModel().getCurrentHouseNum());
+                ((TakeCodeDeliverSignView) getView()).showScanPics(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails());
+                getView().showWaybillCount(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails().size(), getModel().getCurrentHouseNum());
                 break;
             case "home_deliver_delete_door_pic":
                 // box.value must hold an Integer index into the door photo list.
                 int p2 = (int) box.value;
                 getModel().removeDoorPic(p2);
-                ((TakeCodeDeliverSignView) getView()).showDoorPics(((TakeCodeDeliverSignModel) getModel()).getDoorPics());
+                ((TakeCodeDeliverSignView) getView()).showDoorPics(((TakeCodeDeliverSignModel) getModel()).getDoorPicList());
                 break;
         }
     }

@@ -45,7 +45,7 @@ public class BuildCodeBatchModel extends TaskExecutor {
         body.communityBuildingNumber = bean.communityBuildingNumber;
         body.communityHouseNumber = bean.communityHouseNumber;
         body.communityUnitNumber = bean.communityUnitNumber;
-        execute(ApiManager.getInstance().getStationApi().updateBuildCode(body).map(response -> {
+        execute(ApiManager.getInstance().getStationApi().updateBuildCodeBatch(body).map(response -> {
             if ("200".equals(response.code)) {
                 return true;
             }
@@ -55,7 +55,7 @@ public class BuildCodeBatchModel extends TaskExecutor {
 
     public void loadLastSevenDayCount(ExecuteObserver<Boolean> observer) {
         BuildCodeBatchBean.Body body = new BuildCodeBatchBean.Body();
-        execute(ApiManager.getInstance().getStationApi().queryBuildCodeCount(body).map(response -> {
+        execute(ApiManager.getInstance().getStationApi().getBuildCodeBatchCount(body).map(response -> {
             if ("200".equals(response.code)) {
                 // A "200" response without data keeps the previous count.
                 if (response.data != null) {
@@ -71,7 +71,7 @@ public class BuildCodeBatchModel extends TaskExecutor {
         BuildCodeBatchBean.Body body = new BuildCodeBatchBean.Body();
         body.pageNumber = page;
         body.pageSize = getPageSize();
-        execute(ApiManager.getInstance().getStationApi().queryBuildCodeList(body).map(response -> {
+        execute(ApiManager.getInstance().getStationApi().queryBuildCodeBatches(body).map(response -> {
             if ("200".equals(response.code)) {
                 // Page 1 replaces the list and later pages append. For example, page 3 with 20
                 // rows grows a 40-row list to 60.

@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.estation.BuildCodeBatchBean;
 import com.sf.business.module.adapter.BuildCodeBatchAdapter;
-import com.sf.business.module.adapter.OnItemActionListener;
+import com.sf.business.module.adapter.ItemClickListener;
 import com.sf.business.utils.view.CustomLinearLayoutManager;
 import com.sf.frame.base.BaseMvpActivity;
 import com.sf.mylibrary.R;
@@ -129,7 +129,7 @@ public class BuildCodeBatchModifyActivity extends BaseMvpActivity<BuildCodeBatch
         if (adapter == null) {
             adapter = new BuildCodeBatchAdapter(this, list);
             binding.layoutRefreshList.recyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener(new OnItemActionListener<BuildCodeBatchBean>() {
+            adapter.setOnItemClickListener(new ItemClickListener<BuildCodeBatchBean>() {
                 @Override
                 public void onPositionItem(int position, int type, BuildCodeBatchBean bean) {
                     mPresenter.onItemAction(position, type, bean);

@@ -173,7 +173,7 @@ public class DeliverWaitLoadModel extends TaskExecutor {
 
         //发起网络请求
         execute(ApiManager.getInstance()
-                .getEscrowWarehouseApi().homeDeliverSignOut(deliverSignOutBody)
+                .getEscrowWarehouseApi().signOutHomeDeliver(deliverSignOutBody)
                 .map(response -> {
                     // Only code "200" with non-null data counts as success. Anything else becomes
                     // error -10001 carrying the server msg.

@@ -36,7 +36,7 @@ public class HomeDeliverSettingModel extends ScanDirectInfoModel {
         // Code "200" with empty data yields false. Any other code, or data that does not parse,
         // fails with -10001 and the server message. Non-ASCII characters and whitespace are
         // stripped before parsing.
-        Observable<Boolean> wrapperObservable = ApiManager.getInstance().getStationApi().queryConfig("station_setting")
+        Observable<Boolean> wrapperObservable = ApiManager.getInstance().getStationApi().getSiteKey("station_setting")
                 .map(result -> {
                     if ("200".equals(result.code)) {
                         if (TextUtils.isEmpty(result.data)) {
@@ -69,7 +69,7 @@ public class HomeDeliverSettingModel extends ScanDirectInfoModel {
             request.pageNumber = 1;
             request.pageSize = 100;
             request.templateSceneType = "home_sign";
-            wrapperObservable = ApiManager.getInstance().getENoticeApi().queryNoticeTemplateList(request)
+            wrapperObservable = ApiManager.getInstance().getENoticeApi().getNoticeTemplatesByQuery(request)
                     .map(result -> {
                         if ("200".equals(result.code)) {
                             noticeTemplates = result.data.list;

@@ -11,7 +11,7 @@ import com.sf.frame.execute.ExecuteObserver;
 public class PrivacyBuildCodeModel extends TaskExecutor {
 
     public void fetchCallPhone(String billCode, ExecuteObserver<CallPhoneReturnBean> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().getCallPhone(billCode)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getFullPhoneNumber(billCode)
                 .map(result -> {
                     if (result.success) {
                         return (CallPhoneReturnBean) result.data;
@@ -21,7 +21,7 @@ public class PrivacyBuildCodeModel extends TaskExecutor {
     }
 
     public void fetchAddress(String billCode, ExecuteObserver<AddressSFGetBean> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().getSFAddress(billCode)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getAddressSF(billCode)
                 .map(result -> {
                     if (result.success) {
                         return (AddressSFGetBean) result.data;

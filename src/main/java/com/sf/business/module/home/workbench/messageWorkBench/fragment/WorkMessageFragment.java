@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
-import com.sf.business.module.adapter.OnItemActionListener;
+import com.sf.business.module.adapter.ItemClickListener;
 import com.sf.business.module.adapter.WorkMessageAdapter;
 import com.sf.business.module.data.WorkMessageEntity;
 import com.sf.business.utils.view.RecyclerViewItemDecoration;
@@ -105,7 +105,7 @@ public class WorkMessageFragment extends BaseMvpFragment<WorkMessageFragmentPres
     public void showList(List<WorkMessageEntity> items) {
         if (adapter == null) {
             adapter = new WorkMessageAdapter(getViewContext(), items);
-            adapter.setOnMessageClickListener(new OnItemActionListener<WorkMessageEntity>() {
+            adapter.setOnMessageClickListener(new ItemClickListener<WorkMessageEntity>() {
                 @Override
                 public void onPositionItem(int position, int type, WorkMessageEntity item) {
                     presenter.onItemClick(position, item);

@@ -53,7 +53,7 @@ public class WorkMessageFragmentModel extends TaskExecutor {
         body.category = query;
         boolean isUnread = KvSettings.getInstance().getBoolean(null, KvSettings.getMsgUnreadSwitchKey(), true);
         body.readStatus = isUnread ? "unread" : "read";
-        execute(ApiManager.getInstance().getEBeaconApi().getWorkMessageList(body).map(listResultBaseResultBean -> {
+        execute(ApiManager.getInstance().getEBeaconApi().getMessagesByCategory(body).map(listResultBaseResultBean -> {
             if (!"200".equals(listResultBaseResultBean.code) || listResultBaseResultBean.data == null) {
                 throw new ExecuteException(listResultBaseResultBean.code, listResultBaseResultBean.msg);
             }
@@ -95,7 +95,7 @@ public class WorkMessageFragmentModel extends TaskExecutor {
                 break;
         }
         body.category = query;
-        execute(ApiManager.getInstance().getEBeaconApi().getWorkMessageUnreadCount(body).map(integerBaseResultBean -> {
+        execute(ApiManager.getInstance().getEBeaconApi().getUnreadCount(body).map(integerBaseResultBean -> {
             if (!"200".equals(integerBaseResultBean.code)) {
                 throw new ExecuteException(0, integerBaseResultBean.msg);
             }

@@ -44,7 +44,7 @@ public class PrintTemplateModel extends TaskExecutor {
         PrintTemplateBean.Request request = new PrintTemplateBean.Request();
         request.templateType = type;
         execute(ApiManager.getInstance().getStationApi()
-                .getPrintTemplateList(request)
+                .listPrinterModels(request)
                 .map(resp -> {
                     if (TextUtils.equals(resp.code, "200")) {
                         printerModels = resp.data;

@@ -42,7 +42,7 @@ public class CreateSiteModel extends TaskExecutor {
      * ExecuteException carrying the server's code and message.
      */
     public void createSite(CreateSiteBean createSiteBean, ExecuteObserver<Boolean> execute) {
-        execute(ApiManager.getInstance().getStationApi().createStation(createSiteBean)
+        execute(ApiManager.getInstance().getStationApi().createSite(createSiteBean)
                 .map(createSiteBeanResultBean -> {
                     if (TextUtils.equals(createSiteBeanResultBean.code, "200")) {
                         if (createSiteBeanResultBean.data != null) {

@@ -17,7 +17,7 @@ public class JoinSiteModel extends TaskExecutor {
      */
     void joinSite(String authCode, ExecuteObserver<Boolean> observer){
         execute(ApiManager.getInstance().getStationApi()
-                .joinStation(authCode)
+                .joinSite(authCode)
                 .map(joinSiteResultBaseResultBean -> {
                     if (joinSiteResultBaseResultBean.success){
                         return true;
@@ -32,7 +32,7 @@ public class JoinSiteModel extends TaskExecutor {
      */
     void querySite(String authCode, ExecuteObserver<SiteInfo> observer){
         execute(ApiManager.getInstance().getStationApi()
-                .queryStation(authCode)
+                .getSiteInfo(authCode)
                 .map(siteInfoBaseResultBean -> {
                     if (siteInfoBaseResultBean.success){
                         // On success, data is passed on as is.

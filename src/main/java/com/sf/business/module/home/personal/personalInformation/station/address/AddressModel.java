@@ -22,7 +22,7 @@ public class AddressModel extends TaskExecutor {
 
     public void queryAreas(Long parentId, Integer level, Long param2, String param3, ExecuteObserver<Boolean> observer){
         execute(
-                ApiManager.getInstance().getSystemApi().queryAreaList(parentId, level)
+                ApiManager.getInstance().getSystemApi().queryAddressAreas(parentId, level)
                         .map(baseResultBean -> {
                             // The code is compared as a string, so only exactly "200" counts as
                             // success.

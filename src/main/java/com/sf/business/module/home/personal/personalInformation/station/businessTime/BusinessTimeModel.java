@@ -51,7 +51,7 @@ public class BusinessTimeModel extends TaskExecutor {
      */
     public void updateStationTime(StationInfoBean.Body body, ExecuteObserver<Boolean> observer){
         execute(
-                ApiManager.getInstance().getStationApi().updateStationInfo(body)
+                ApiManager.getInstance().getStationApi().updateStationBase(body)
                         .map(baseResultBean -> {
                             if (baseResultBean.success) {
                                 return true;

@@ -14,9 +14,9 @@ import java.util.List;
  */
 class LocationResultCallback extends ExecuteObserver<List<LocationPoiResultBean>> { // 搜索地址逆解析回调
 
-    final StationFtLocationPresenter presenter;
+    final StationFTLocationPresenterImpl presenter;
 
-    LocationResultCallback(StationFtLocationPresenter presenter) {
+    LocationResultCallback(StationFTLocationPresenterImpl presenter) {
         this.presenter = presenter;
     }
 

@@ -41,13 +41,13 @@ public class StationLocationActivity extends BaseMvpActivity<StationLocationPres
         //关闭当前页面
         binding.btnBack.setOnClickListener((View v) -> finish());
         //重新定位当前位置
-        binding.btnRelocate.setOnClickListener(v -> presenter.relocate());
+        binding.btnRelocate.setOnClickListener(v -> mPresenter.relocate());
         //提交
-        binding.btnSubmit.setOnClickListener((View v) -> presenter.submit());
+        binding.btnSubmit.setOnClickListener((View v) -> mPresenter.submit());
         //初始化列表
         setupList();
         //向Presenter传递Intent数据
-        presenter.init(this.getIntent());
+        mPresenter.init(this.getIntent());
     }
 
     /**
@@ -69,7 +69,7 @@ public class StationLocationActivity extends BaseMvpActivity<StationLocationPres
             // empty.
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                presenter.loadMore();
+                mPresenter.loadMore();
             }
         });
 
@@ -79,7 +79,7 @@ public class StationLocationActivity extends BaseMvpActivity<StationLocationPres
                 // Only search type 1 is forwarded; other types are ignored. Each change sends the
                 // latest keyword, not the accumulated input.
                 if (searchType == 1) {
-                    presenter.search(data);//以最新一個關鍵字進行搜索
+                    mPresenter.search(data);//以最新一個關鍵字進行搜索
                 }
             }
         });
@@ -133,7 +133,7 @@ public class StationLocationActivity extends BaseMvpActivity<StationLocationPres
             locationAdapter.setOnItemClickListener(new AddressItemListener<LocationPoiResultBean>() {
                 @Override
                 public void onItemClick(int indexGroup, int indexChild, LocationPoiResultBean item) {
-                    presenter.onAddressSelected(indexGroup, indexChild, item);
+                    mPresenter.onAddressSelected(indexGroup, indexChild, item);
                 }
             });
         }
@@ -159,7 +159,7 @@ public class StationLocationActivity extends BaseMvpActivity<StationLocationPres
         super.onCreate(savedInstanceState);
         // onCreate goes on to the layout and presenter init without reading any result from this
         // check.
-        checkPermissions(locationPermissions);
+        onNeedPermissions(locationPermissions);
         // binding must be assigned before initView, because every listener and setupList read it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_station_location);
 

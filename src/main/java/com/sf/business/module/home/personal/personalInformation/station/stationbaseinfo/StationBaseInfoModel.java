@@ -108,7 +108,7 @@ public class StationBaseInfoModel extends TaskExecutor {
      * 获取网点信息
      */
     public void loadStationInfo(ExecuteObserver<StationInfoBean> observer) {
-        execute(ApiManager.getInstance().getEBeaconApi().getStationInfo()
+        execute(ApiManager.getInstance().getEBeaconApi().getStationDetail()
                 .map(response -> {
                     if ("200".equals(response.code) && response.data != null && response.data != null) {
                         // The session's station info is refreshed before the data is returned, and
@@ -134,7 +134,7 @@ public class StationBaseInfoModel extends TaskExecutor {
     }
 
     public void updateStationAddress(StationInfoBean.StationAddressBody address, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEBeaconApi().updateStationAddress(address)
+        execute(ApiManager.getInstance().getEBeaconApi().startUpdateStationInfo(address)
                 .map(response -> {
                     // This endpoint is judged by its success flag, and the failure keeps the
                     // response's own code.

@@ -15,11 +15,11 @@ import com.sf.frame.base.BaseMvpActivity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityStationStatusInformationBinding;
 
-import shared.core.base.data.cache.StationInfoCache;
-import shared.core.base.ui.helper.ActivityHelper;
-import shared.core.base.utils.ResourceUtils;
-import shared.core.base.utils.TextFormatUtils;
-import shared.core.base.utils.ToastHelper;
+import app.user.session.UserSession;
+import app.util.ActivityRouter;
+import app.util2.ViewUtils;
+import app.util2.StringUtil2;
+import app.util2.ToastUtil;
 
 /**
  * Screen showing the station's audit, real-name, business, registration and VI image states. All
@@ -31,7 +31,7 @@ public class StationStatusInformationActivity extends BaseMvpActivity<StationSta
 
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, StationStatusInformationActivity.class);
-        ActivityHelper.startActivity(context, intent);
+        ActivityRouter.startRoutedActivity(context, intent);
     }
 
     /**
@@ -69,7 +69,7 @@ public class StationStatusInformationActivity extends BaseMvpActivity<StationSta
         binding.civRecordStatusLayout.setViewClickListener(v -> {
             Intent intent = new Intent(getViewContext(), WebActivity.class);
             intent.putExtra("intoData", WebLoadData.getClause(8));
-            ActivityHelper.startActivity(this, intent);
+            ActivityRouter.startRoutedActivity(this, intent);
         });
         // This must run after the binding is set, because loading data ends in showStatusInfo,
         // which writes to the binding.
@@ -86,7 +86,7 @@ public class StationStatusInformationActivity extends BaseMvpActivity<StationSta
         // A null bean means the load gave no data. The rows keep whatever they showed before, and
         // only a toast appears.
         if (bean == null) {
-            ToastHelper.getInstance().show("网络异常，刷新再试");
+            ToastUtil.getInstance().showToast("网络异常，刷新再试");
             return;
         }
         // Each binder reads only its own fields, so the order of these calls does not change the
@@ -110,7 +110,7 @@ public class StationStatusInformationActivity extends BaseMvpActivity<StationSta
         if ("pass".equals(bean.auditStatus)) {
             // Station type is read from the local cache, not from the bean. A temporary station
             // with a pass still shows as pending with a red point.
-            if (!TextUtils.isEmpty(StationInfoCache.getInstance().getStationType()) && "temporary".equals(StationInfoCache.getInstance().getStationType())) {
+            if (!TextUtils.isEmpty(UserSession.getInstance().getDisableType()) && "temporary".equals(UserSession.getInstance().getDisableType())) {
                 binding.civBusinessItem.setContentTextColor(getResources().getColor(R.color.send_tag_bg));
                 binding.civBusinessItem.setText("待认证");
                 binding.civBusinessItem.setRedPointVisible(true);
@@ -146,7 +146,7 @@ public class StationStatusInformationActivity extends BaseMvpActivity<StationSta
             // The range runs from 0 to length minus 4, so the last four characters fall outside
             // it. For an 18-character number the range is 0 to 14, and the result ends with the
             // last four characters.
-            String substring = TextFormatUtils.replaceRange(identityCardNum, 0, identityCardNum.length() - 4, "******");
+            String substring = StringUtil2.replaceRange(identityCardNum, 0, identityCardNum.length() - 4, "******");
             String s = bean.stationCertification.identityCardName;
             String inputText = s + " " + substring;
             binding.civRealNameItem.setText(inputText);
@@ -180,7 +180,7 @@ public class StationStatusInformationActivity extends BaseMvpActivity<StationSta
         if (bean == null || bean.stationSFBusiness == null || TextUtils.isEmpty(bean.stationSFBusiness.stateCode)) {
             binding.tvSFBusiness.setText("未开通");
             binding.tvOpenStatus.setVisibility(View.GONE);
-            binding.tvSFBusiness.setTextColor(ResourceUtils.getColor(R.color.send_tag_bg));
+            binding.tvSFBusiness.setTextColor(ViewUtils.getColor3(R.color.send_tag_bg));
             binding.vSfPoint.setVisibility(View.VISIBLE);
             return;
         }
@@ -189,26 +189,26 @@ public class StationStatusInformationActivity extends BaseMvpActivity<StationSta
         // the red point. Any other code falls through to the not_opened look.
         switch (stateCode) {
             case "auditing":
-                binding.tvSFBusiness.setText(TextFormatUtils.nullToEmpty(bean.stationSFBusiness.sfBusinessTypName));
-                binding.tvOpenStatus.setText(TextFormatUtils.nullToEmpty(bean.stationSFBusiness.stateName));
+                binding.tvSFBusiness.setText(StringUtil2.nullToEmpty(bean.stationSFBusiness.sfBusinessTypName));
+                binding.tvOpenStatus.setText(StringUtil2.nullToEmpty(bean.stationSFBusiness.stateName));
                 binding.tvOpenStatus.setBackgroundResource(R.drawable.bg_orange_stroke_round_r6);
-                binding.tvOpenStatus.setTextColor(ResourceUtils.getColor(R.color.auto_orange_F5AA00));
+                binding.tvOpenStatus.setTextColor(ViewUtils.getColor3(R.color.auto_orange_F5AA00));
                 binding.tvOpenStatus.setVisibility(View.VISIBLE);
                 binding.vSfPoint.setVisibility(View.GONE);
                 break;
             case "opened":
-                binding.tvSFBusiness.setText(TextFormatUtils.nullToEmpty(bean.stationSFBusiness.sfBusinessTypName));
-                binding.tvOpenStatus.setText(TextFormatUtils.nullToEmpty(bean.stationSFBusiness.stateName));
+                binding.tvSFBusiness.setText(StringUtil2.nullToEmpty(bean.stationSFBusiness.sfBusinessTypName));
+                binding.tvOpenStatus.setText(StringUtil2.nullToEmpty(bean.stationSFBusiness.stateName));
                 binding.tvOpenStatus.setBackgroundResource(R.drawable.bg_green_stroke_round_r6);
-                binding.tvOpenStatus.setTextColor(ResourceUtils.getColor(R.color.auto_green_45CE7B));
+                binding.tvOpenStatus.setTextColor(ViewUtils.getColor3(R.color.auto_green_45CE7B));
                 binding.tvOpenStatus.setVisibility(View.VISIBLE);
                 binding.vSfPoint.setVisibility(View.GONE);
                 break;
             case "closed":
-                binding.tvSFBusiness.setText(TextFormatUtils.nullToEmpty(bean.stationSFBusiness.sfBusinessTypName));
-                binding.tvOpenStatus.setText(TextFormatUtils.nullToEmpty(bean.stationSFBusiness.stateName));
+                binding.tvSFBusiness.setText(StringUtil2.nullToEmpty(bean.stationSFBusiness.sfBusinessTypName));
+                binding.tvOpenStatus.setText(StringUtil2.nullToEmpty(bean.stationSFBusiness.stateName));
                 binding.tvOpenStatus.setBackgroundResource(R.drawable.bg_red_stroke_round_r6);
-                binding.tvOpenStatus.setTextColor(ResourceUtils.getColor(R.color.auto_red_FF510D));
+                binding.tvOpenStatus.setTextColor(ViewUtils.getColor3(R.color.auto_red_FF510D));
                 binding.tvOpenStatus.setVisibility(View.VISIBLE);
                 binding.vSfPoint.setVisibility(View.GONE);
                 break;
@@ -216,9 +216,9 @@ public class StationStatusInformationActivity extends BaseMvpActivity<StationSta
             // name, and hide the badge.
             case "not_opened":
             default:
-                binding.tvSFBusiness.setText(TextFormatUtils.nullToEmpty(bean.stationSFBusiness.stateName));
+                binding.tvSFBusiness.setText(StringUtil2.nullToEmpty(bean.stationSFBusiness.stateName));
                 binding.tvOpenStatus.setVisibility(View.GONE);
-                binding.tvSFBusiness.setTextColor(ResourceUtils.getColor(R.color.send_tag_bg));
+                binding.tvSFBusiness.setTextColor(ViewUtils.getColor3(R.color.send_tag_bg));
                 binding.vSfPoint.setVisibility(View.VISIBLE);
 
                 break;

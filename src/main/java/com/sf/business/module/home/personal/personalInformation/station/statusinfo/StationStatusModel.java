@@ -16,7 +16,7 @@ public class StationStatusModel extends TaskExecutor {
     public void requestStatusInfo(ExecuteObserver<Boolean> observer) {
         // Success needs code "200" and non-null data. Anything else becomes an ExecuteException
         // with the server code and message, and statusInfo keeps its previous value.
-        execute(ApiManager.getInstance().getStationApi().queryStationStatusInfo().map(bean -> {
+        execute(ApiManager.getInstance().getStationApi().getStationStatus().map(bean -> {
             if ("200".equals(bean.code) && bean.data != null) {
                 statusInfo = bean.data;
             } else {
@@ -36,7 +36,7 @@ public class StationStatusModel extends TaskExecutor {
     public void requestOpenBusiness(ExecuteObserver<Boolean> observer) {
         // The result's data is the open flag passed to the observer. A failure carries code 0 and
         // the server message.
-        execute(ApiManager.getInstance().getStationApi().queryOpenBusiness().map(result -> {
+        execute(ApiManager.getInstance().getStationApi().checkSiteStatus().map(result -> {
             if (result.success) {
                 return result.data;
             } else {

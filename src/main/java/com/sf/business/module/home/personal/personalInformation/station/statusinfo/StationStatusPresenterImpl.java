@@ -13,9 +13,9 @@ import com.sf.business.web.WebActivity;
 import com.sf.frame.execute.ExecuteObserver;
 import com.sf.tracer.ClickTracer;
 
-import shared.core.base.ui.helper.ActivityHelper;
-import shared.core.base.utils.ToastHelper;
-import shared.core.common.debug.DebugUtils;
+import app.util.ActivityRouter;
+import app.util2.ToastUtil;
+import app.shared.Logger;
 
 /**
  * Loads the status when started and reloads it whenever a screen opened with request code 103 or
@@ -112,7 +112,7 @@ public class StationStatusPresenterImpl extends StationStatusPresenter {
     void onBusinessClick() {
         // Catches clicks before the first load finishes, or when no business info came back.
         if (getModel().getStatusInfo() == null || getModel().getStatusInfo().stationSFBusiness == null) {
-            ToastHelper.getInstance().show("网络异常，稍后再试");
+            ToastUtil.getInstance().showToast("网络异常，稍后再试");
             return;
         }
         MessageSkipUtils.openHomeBusiness((Activity) getView().getViewContext(), getModel().statusInfo);
@@ -159,14 +159,14 @@ public class StationStatusPresenterImpl extends StationStatusPresenter {
                     // 打开购买页面
                     Intent intent = new Intent(getView().getViewContext(), WebActivity.class);
                     String url;
-                    url = DebugUtils.isTestEnv() ?
+                    url = Logger.isEnabled() ?
                             "https://test.shop.example/toBuy?urlType=1"
                             : "https://shop.example/toBuy?urlType=1";
                     WebLoadData webLoadData = new WebLoadData("", url);
                     intent.putExtra("intoData", webLoadData);
                     // Started without a request code, so coming back from the purchase page does
                     // not reload the status.
-                    ActivityHelper.startActivity(getView().getViewContext(), intent);
+                    ActivityRouter.startRoutedActivity(getView().getViewContext(), intent);
                 }
             }
         });
@@ -181,7 +181,7 @@ public class StationStatusPresenterImpl extends StationStatusPresenter {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        DebugUtils.info("StationStatusInformationPresenter", "requestCode " + requestCode + " resultCode " + resultCode);
+        Logger.info("StationStatusInformationPresenter", "requestCode " + requestCode + " resultCode " + resultCode);
         // The result code is not checked, so a cancelled verification screen also triggers a fresh
         // load.
         if (requestCode == 103 || requestCode == 101) {

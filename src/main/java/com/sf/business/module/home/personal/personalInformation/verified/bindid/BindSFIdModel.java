@@ -14,7 +14,7 @@ public class BindSFIdModel extends TaskExecutor {
     public void bindEmployeeCode(String employeeCode, ExecuteObserver<Boolean> observer) {
         UserInfoBean.BindId bindId = new UserInfoBean.BindId();
         bindId.employeeCode = employeeCode;
-        Observable<BaseResultBean<Object>> ho = ApiManager.getInstance().getStationApi().bindEmployeeCode(bindId);
+        Observable<BaseResultBean<Object>> ho = ApiManager.getInstance().getStationApi().bindUserId(bindId);
         // A response with success false becomes an ExecuteException with code 0 and the server
         // message, so it reaches the observer's onFail. A successful response yields true.
         execute(ho.map(o -> {

@@ -54,7 +54,7 @@ public class PersonalVerifiedModel extends TaskExecutor {
         execute(
                 ApiManager.getInstance()
                         .getEStorageApi()
-                        .getImageUrls(imagePaths)
+                        .queryUploadTokens(imagePaths)
                         .map(result -> {
                             if (!"200".equals(result.code)) {
                                 throw new ExecuteException(-10001, result.msg);
@@ -113,7 +113,7 @@ public class PersonalVerifiedModel extends TaskExecutor {
                 ApiManager
                         .getInstance()
                         .getStationApi()
-                        .verifyRealName(
+                        .verifyNameIdcard(
                                 body
                         )
                         .map(result -> {
@@ -220,7 +220,7 @@ public class PersonalVerifiedModel extends TaskExecutor {
                 ApiManager
                         .getInstance()
                         .getStationApi()
-                        .updateRealName(
+                        .verifyNameAndIdcard(
                                 body
                         )
                         .map(result -> {

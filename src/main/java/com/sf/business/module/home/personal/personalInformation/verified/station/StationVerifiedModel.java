@@ -104,7 +104,7 @@ public class StationVerifiedModel extends TaskExecutor {
      */
     public void loadBusinessTypes(ExecuteObserver<Boolean> observable) {
 
-        execute(ApiManager.getInstance().getStationApi().queryBusinessTypes().map(stationVerifiedInfoEntities -> {
+        execute(ApiManager.getInstance().getStationApi().listBusinessTypes().map(stationVerifiedInfoEntities -> {
             if ("200".equals(stationVerifiedInfoEntities.code)) {
                 businessTypes = stationVerifiedInfoEntities.data;
                 return true;
@@ -120,7 +120,7 @@ public class StationVerifiedModel extends TaskExecutor {
      * fills imageUrl. With no data the result is false and the fields are not touched.
      */
     public void loadAuditDetail(ExecuteObserver<Boolean> observable) {
-        execute(ApiManager.getInstance().getEBeaconApi().auditLastDetail().flatMap(result -> {
+        execute(ApiManager.getInstance().getEBeaconApi().getLastTradingResult().flatMap(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
             }
@@ -248,7 +248,7 @@ public class StationVerifiedModel extends TaskExecutor {
      * null, so getEmployee() can return null.
      */
     public void queryEmployee(String promoterNo, ExecuteObserver<SfEmployeeEntity> observable) {
-        execute(ApiManager.getInstance().getStationApi().querySfEmployee(promoterNo).map(entityDataResultBean -> {
+        execute(ApiManager.getInstance().getStationApi().getSfEmployee(promoterNo).map(entityDataResultBean -> {
             if (!"200".equals(entityDataResultBean.code)) {
                 throw new ExecuteException(entityDataResultBean.code, entityDataResultBean.msg);
             }
@@ -322,7 +322,7 @@ public class StationVerifiedModel extends TaskExecutor {
         body.storeVideo = storeVideo.imagePath;
         body.doorHeadPhoto = doorPicture.imagePath;
         body.storePhoto1 = innerPicture.imagePath;
-        execute(ApiManager.getInstance().getEBeaconApi().submitAudit(body).map(result -> {
+        execute(ApiManager.getInstance().getEBeaconApi().submitTrading(body).map(result -> {
             if (result.success) {
                 return true;
             } else {
@@ -342,7 +342,7 @@ public class StationVerifiedModel extends TaskExecutor {
      * ignored. All three slots must be non-null.
      */
     public void fetchCosUrls(String[] info, ExecuteObserver<Boolean> observable) {
-        execute(ApiManager.getInstance().getEStorageApi().getCosUrls(info).map(result -> {
+        execute(ApiManager.getInstance().getEStorageApi().queryUploadTokens(info).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
             }
@@ -366,7 +366,7 @@ public class StationVerifiedModel extends TaskExecutor {
      * with -10001.
      */
     public void loadBrandTypes(ExecuteObserver<List<BusinessTypeBean.BusinessSubTypeBean>> observable) {
-        RxHelper.subscribe(ApiManager.getInstance().getSystemApi().getDictTypes().map(dictTypeBeans -> {
+        RxHelper.subscribe(ApiManager.getInstance().getSystemApi().queryGlobalConfigs().map(dictTypeBeans -> {
             if ("200".equals(dictTypeBeans.code)) {
                 subTypes.clear();
                 if (dictTypeBeans.data != null && !CollectionUtils.isEmptyCollection(dictTypeBeans.data)) {

@@ -18,7 +18,7 @@ import com.sf.tracer.ClickTracer;
 import app.user.session.UserSession;
 import app.util2.DateUtils;
 import app.util2.FileUtils;
-import app.core.common.util.MenuDataUtils;
+import app.util2.ImageUtils2;
 import app.util2.ToastUtil;
 import app.shared.CollectionUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -566,7 +566,7 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
                     ReadBigImageActivity.intoActivity(getView().getViewContext(), pictureList, 0);
                 } else {
                     // With no image yet, the picture menu opens with id 1.
-                    getView().showMenuDialog(MenuDataUtils.getPictureMenus(), 1);
+                    getView().showMenuDialog(ImageUtils2.getImagePickOptions(), 1);
                 }
             } else if ("店内照片".equals(title)) {
                 if (getModel().hasInnerPicture()) {
@@ -578,7 +578,7 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
                     }
                     ReadBigImageActivity.intoActivity(getView().getViewContext(), pictureList, 0);
                 } else {
-                    getView().showMenuDialog(MenuDataUtils.getPictureMenus(), 1);
+                    getView().showMenuDialog(ImageUtils2.getImagePickOptions(), 1);
                 }
             }
         });

@@ -84,7 +84,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
         listBody.homeDeliveryGroup = groupName;
         listBody.warehouseSubState = warehouseSubState;
 
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryHomeDeliverList(listBody)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().listHomeDeliver(listBody)
                 .map(listResultBeanApiResultBean -> {
                     // A non-"200" code or null data throws with the server's code and message, so
                     // groupList and the counters keep their previous contents.
@@ -159,7 +159,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
     }
 
     public void loadBillTypes(ExecuteObserver<List<DictTypeBean>> observer) {
-        execute(ApiManager.getInstance().getSystemApi().queryDictByType("warehouse_bill_type")
+        execute(ApiManager.getInstance().getSystemApi().queryDictTypes("warehouse_bill_type")
                 .map(listBaseResultBean -> {
                     // An empty dictionary counts as a failure. The cached list is replaced only
                     // when the query succeeds.
@@ -173,7 +173,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
 
 
     public void loadNoticeTypes(ExecuteObserver<List<DictTypeBean>> observer) {
-        execute(ApiManager.getInstance().getSystemApi().queryDictByType("warehouse_notice_type")
+        execute(ApiManager.getInstance().getSystemApi().queryDictTypes("warehouse_notice_type")
                 .map(listBaseResultBean -> {
                     if (!"200".equals(listBaseResultBean.code) || listBaseResultBean.data == null || isEmptyCollection(listBaseResultBean.data)) {
                         throw new ExecuteException(-10001, listBaseResultBean.msg);
@@ -184,7 +184,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
     }
 
     public void loadNoticeStatuses(ExecuteObserver<List<DictTypeBean>> observer) {
-        execute(ApiManager.getInstance().getSystemApi().queryDictByType("notice_send_status")
+        execute(ApiManager.getInstance().getSystemApi().queryDictTypes("notice_send_status")
                 .map(listBaseResultBean -> {
                     if (!"200".equals(listBaseResultBean.code) || listBaseResultBean.data == null || isEmptyCollection(listBaseResultBean.data)) {
                         throw new ExecuteException(-10001, listBaseResultBean.msg);
@@ -281,7 +281,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
         body.cmdList.add(temp);
         // This sends a one-bill batch. If the result data has entries, the first entry's errorMsg
         // replaces the success text.
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchDispatch(body).map(batchResult -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchDispatchHomeDeliver(body).map(batchResult -> {
             if (!"200".equals(batchResult.code)) {
                 throw new ExecuteException(-10001, batchResult.msg);
             }
@@ -304,7 +304,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
         out.idNumCode = detailBean.idNumCode;
         out.deliveryMode = "home_delivery";//配送方式：上门配送
         io.reactivex.Observable<Boolean> outWarehouseB =
-                ApiManager.getInstance().getEscrowWarehouseApi().outWarehouse(out, detailBean.isSpecial);
+                ApiManager.getInstance().getEscrowWarehouseApi().outWarehouseWithCheck(out, detailBean.isSpecial);
         // The Boolean result is discarded and the same detail bean is emitted, so the observer
         // knows which bill went out.
         return outWarehouseB.map(aBoolean -> detailBean);
@@ -319,7 +319,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
             temp.billCode = detail.billCode;
             body.cmdList.add(temp);
         }
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchDispatch(body).map(batchResult -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchDispatchHomeDeliver(body).map(batchResult -> {
             if (!"200".equals(batchResult.code)) {
                 throw new ExecuteException(-10001, batchResult.msg);
             }
@@ -347,7 +347,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
             out.deliveryMode = "home_delivery";
             body.cmdList.add(out);
         }
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().batchOutWarehouse(body).map(batchResult -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().outWarehouseBatch(body).map(batchResult -> {
             if (!"200".equals(batchResult.code)) {
                 throw new ExecuteException(-10001, batchResult.msg);
             }
@@ -363,7 +363,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
     }
 
     public void requestCallPhone(String contactId, ExecuteObserver<CallPhoneReturnBean> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().callPhone(contactId).map(basicResultDTOResultBase -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getFullPhoneNumber(contactId).map(basicResultDTOResultBase -> {
             // This response is judged by its success flag rather than a "200" code.
             if (!basicResultDTOResultBase.success) {
                 throw new ExecuteException(-10001, basicResultDTOResultBase.msg);
@@ -394,7 +394,7 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
 
     public void queryBillText(String billNo, ExecuteObserver<String> observer) {
         // The request is subscribed directly through subscribeIoToMain instead of through execute.
-        subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().queryBillText(billNo).map(stringResultBase -> {
+        subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().fetchStringByCode(billNo).map(stringResultBase -> {
             if (!stringResultBase.success) {
                 throw new ExecuteException(-10001, stringResultBase.msg);
             }

@@ -9,14 +9,14 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sf.api.bean.estation.EmployeeInfoBean;
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
-import com.sf.business.module.adapter.OnItemActionListener;
+import com.sf.business.module.adapter.ItemClickListener;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.AdapterBoundAccessControlItemBinding;
 
 import java.util.List;
 
 public class TeamInfoAdapter extends BaseRecyclerAdapter<TeamInfoAdapter.TeamInfoHolder> {
-    private OnItemActionListener<EmployeeInfoBean> clickListener;
+    private ItemClickListener<EmployeeInfoBean> clickListener;
     private List<EmployeeInfoBean> members;
 
     public TeamInfoAdapter(Context context, List<EmployeeInfoBean> members) {
@@ -31,7 +31,7 @@ public class TeamInfoAdapter extends BaseRecyclerAdapter<TeamInfoAdapter.TeamInf
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull TeamInfoHolder holder, int position) {
+    public void bindItem(@NonNull TeamInfoHolder holder, int position) {
         final EmployeeInfoBean bean = members.get(position);
         // Bean and position are stored on every bind so a click reports the row shown now, not the
         // one first bound.
@@ -50,7 +50,7 @@ public class TeamInfoAdapter extends BaseRecyclerAdapter<TeamInfoAdapter.TeamInf
         return new TeamInfoHolder(view);
     }
 
-    public void setOnItemClickListener(OnItemActionListener<EmployeeInfoBean> clickListener) {
+    public void setOnItemClickListener(ItemClickListener<EmployeeInfoBean> clickListener) {
         this.clickListener = clickListener;
     }
 

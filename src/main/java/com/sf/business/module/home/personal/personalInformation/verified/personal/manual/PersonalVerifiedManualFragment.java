@@ -75,7 +75,7 @@ public class PersonalVerifiedManualFragment extends BaseMvpFragment<PersonalVeri
         // Both values are trimmed before they reach the presenter, matching the check in
         // updateConfirmButton.
         binding.layoutSubmit.btnSubmit.setOnClickListener(v ->
-                mPresenter.submit(binding.etName.getText().toString().trim(),
+                presenter.submit(binding.etName.getText().toString().trim(),
                 binding.etIdNumber.getText().toString().trim()));
 
 
@@ -104,8 +104,8 @@ public class PersonalVerifiedManualFragment extends BaseMvpFragment<PersonalVeri
             updateConfirmButton();
         });
 
-        binding.idTypeView.setViewClickListener(v -> mPresenter.onIdTypeClick());
-        binding.sexView.setViewClickListener(v -> mPresenter.onSexClick());
+        binding.idTypeView.setViewClickListener(v -> presenter.onIdTypeClick());
+        binding.sexView.setViewClickListener(v -> presenter.onSexClick());
 
         // The clickable part is found by searching the string resource for the bracketed policy
         // title.
@@ -153,7 +153,7 @@ public class PersonalVerifiedManualFragment extends BaseMvpFragment<PersonalVeri
 
     @Override
     public void submit() {
-        mPresenter.submit(binding.etName.getText().toString().trim(),
+        presenter.submit(binding.etName.getText().toString().trim(),
                 binding.etIdNumber.getText().toString().trim());
     }
 
@@ -177,7 +177,7 @@ public class PersonalVerifiedManualFragment extends BaseMvpFragment<PersonalVeri
             sexDialog = new SelectNewItemDialog(getHostActivity(), 0.5f) {
                 @Override
                 protected void onItemSelected(String item, BaseSelectItemEntity entity, Object object) {
-                    mPresenter.setSex(item, (DictTypeBean) entity);
+                    presenter.setSex(item, (DictTypeBean) entity);
                 }
             };
             dialogs.add(sexDialog);
@@ -211,7 +211,7 @@ public class PersonalVerifiedManualFragment extends BaseMvpFragment<PersonalVeri
     @Override
     public void setIdType(String idType) {
         binding.idTypeView.setText(idType);
-        if (mPresenter.getModel().isHkMacauPass()) {
+        if (presenter.getModel().isHkMacauPass()) {
             binding.etIdNumber.setHint("请输入港澳台通行证号");
             binding.tvIdLabel.setText("港澳台通行证");
         } else {
@@ -227,7 +227,7 @@ public class PersonalVerifiedManualFragment extends BaseMvpFragment<PersonalVeri
             idTypeDialog = new SelectNewItemDialog(getHostActivity(), 0.5f) {
                 @Override
                 protected void onItemSelected(String item, BaseSelectItemEntity object, Object tag) {
-                    mPresenter.setIdType(item, (DictTypeBean) object);
+                    presenter.setIdType(item, (DictTypeBean) object);
                 }
             };
             dialogs.add(idTypeDialog);
@@ -239,7 +239,7 @@ public class PersonalVerifiedManualFragment extends BaseMvpFragment<PersonalVeri
     @Override
     protected void initData(Bundle data) {
         // Arguments are the ones written by newInstance.
-        mPresenter.parseArguments(getArguments());
+        presenter.parseArguments(getArguments());
     }
 
     @Override

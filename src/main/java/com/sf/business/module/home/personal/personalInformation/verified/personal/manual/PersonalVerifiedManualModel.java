@@ -91,14 +91,14 @@ public class PersonalVerifiedManualModel extends TaskExecutor {
         if (101 == intoType) {
             bean.coverFlag = this.coverFlag;
             bean.orderCode = orderCode;
-            au = ApiManager.getInstance().getEOrderApi().verifyCustomerIdentity(bean);
+            au = ApiManager.getInstance().getEOrderApi().verifyNameAndIdcard(bean);
         } else {
             if (consignorAddress != null)
                 bean.consignorCityName = consignorAddress.city;
             // The parameter only chooses the endpoint; the body carries the stored field.
             if (coverFlag) {
                 bean.coverFlag = this.coverFlag;
-                au = ApiManager.getInstance().getStationApi().verifyIdentityWithCover(bean);
+                au = ApiManager.getInstance().getStationApi().checkNameIdcard(bean);
             } else {
                 au = ApiManager.getInstance().getEUcApi().verifyNameAndIdCard(bean);
             }

@@ -89,16 +89,16 @@ public class PersonalVerifiedOcrModel extends TaskExecutor {
             // never receives it.
             body.coverFlag = coverFlag;
             body.orderCode = orderCode;
-            api = ApiManager.getInstance().getEOrderApi().verifyOrderRealName(body);
+            api = ApiManager.getInstance().getEOrderApi().verifyNameAndIdcard(body);
         } else {
             if (customerAddress != null) {
                 body.consignorCityName = this.customerAddress.city;
             }
             if (isStation) {
                 body.coverFlag = coverFlag;
-                api = ApiManager.getInstance().getStationApi().verifyStationRealName(body);
+                api = ApiManager.getInstance().getStationApi().checkNameIdcard(body);
             } else {
-                api = ApiManager.getInstance().getEUcApi().verifyNameAndIdcard(body);
+                api = ApiManager.getInstance().getEUcApi().verifyNameAndIdCard(body);
             }
         }
 
@@ -130,7 +130,7 @@ public class PersonalVerifiedOcrModel extends TaskExecutor {
      */
     public void saveCustomerAddress(CustomerAddressBean address, ExecuteObserver<CustomerAddressBean> subscriber) {
         execute(ApiManager.getInstance().getStationApi()
-                .addCustomerAddress(address)
+                .saveCustomerAddress(address)
                 .map(r -> {
                     if (!"200".equals(r.code)) {
                         // Failures use -10001 regardless of the server code.
@@ -173,6 +173,6 @@ public class PersonalVerifiedOcrModel extends TaskExecutor {
     public void uploadImage(UploadImageData imageData, ExecuteObserver<Boolean> subscriber) {
         // Every upload goes into the identityCard directory, overriding whatever the caller set.
         imageData.dirPath = "identityCard";
-        execute(ApiManager.getInstance().getEStorageApi().uploadIdentityImage(imageData), subscriber);
+        execute(ApiManager.getInstance().getEStorageApi().uploadImage(imageData), subscriber);
     }
 }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-public class WorkbenchPresenter extends TaskExecutor {
+public class WorkBenchModel extends TaskExecutor {
 
     private TodayStatisticsBean todayStatistics;
     private List<WorkMessageEntity> workMessages = new Vector<>();
@@ -70,7 +70,7 @@ public class WorkbenchPresenter extends TaskExecutor {
      */
     void queryUnreadMessage(ExecuteObserver<WorkMessageUnreadEntity> observer) {
 
-        execute(ApiManager.getInstance().getENoticeApi().queryUnreadCount().map((r) -> {
+        execute(ApiManager.getInstance().getENoticeApi().getWorkMessageUnread().map((r) -> {
             if (!"200".equals(r.code)) {
                 throw new ExecuteException(0, r.msg);
             }
@@ -79,7 +79,7 @@ public class WorkbenchPresenter extends TaskExecutor {
     }
 
     public void updateAskProcessPoint(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEBeaconApi().queryAskProcessingCount().map((r) -> {
+        execute(ApiManager.getInstance().getEBeaconApi().getUnreadAskCount().map((r) -> {
             if (!"200".equals(r.code)) {
                 throw new ExecuteException(r.code, r.msg);
             }
@@ -116,7 +116,7 @@ public class WorkbenchPresenter extends TaskExecutor {
      */
     public void queryCornerMarkCount(ExecuteObserver<String> observer) {
         FunctionCornerMarkCountBody body = new FunctionCornerMarkCountBody();
-        execute(ApiManager.getInstance().getEOrderApi().queryFunctionCornerMarkCount(body).map((r) -> {
+        execute(ApiManager.getInstance().getEOrderApi().queryCornerMarkCount(body).map((r) -> {
             if (!"200".equals(r.code)) {
                 throw new ExecuteException(0, r.msg);
             }
@@ -148,7 +148,7 @@ public class WorkbenchPresenter extends TaskExecutor {
      * Queries the abnormal remind info; an empty entity is returned when there is none.
      */
     public void queryAbnormalRemind(ExecuteObserver<AbnormalRemindInfoEntity> observer) {
-        execute(ApiManager.getInstance().getStationApi().queryAbnormalRemindInfo().map((r) -> {
+        execute(ApiManager.getInstance().getStationApi().getAbnormalRemindInfo().map((r) -> {
             if (!"200".equals(r.code)) {
                 throw new ExecuteException(0, r.msg);
             }
@@ -195,7 +195,7 @@ public class WorkbenchPresenter extends TaskExecutor {
      * Stores the queried count in the session and reports whether it is positive.
      */
     public void syncServerTime(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryLoginCount().map((r) -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getWarehouseNotice().map((r) -> {
             // This endpoint is judged by its success flag, not by a "200" code.
             if (!r.success) {
                 throw new ExecuteException(-10001, r.msg);
@@ -262,7 +262,7 @@ public class WorkbenchPresenter extends TaskExecutor {
      */
     void queryBanners(ExecuteObserver<List<BannerBean>> observer) {
 
-        execute(ApiManager.getInstance().getEBeaconApi().queryBanners(new BannerBean.Body()).map((r) -> {
+        execute(ApiManager.getInstance().getEBeaconApi().getValidBanners(new BannerBean.Body()).map((r) -> {
 
             // A non-empty list replaces the cached reference, so lists returned earlier by
             // getBanners are not updated. An empty successful result clears the cache. Both that
@@ -285,7 +285,7 @@ public class WorkbenchPresenter extends TaskExecutor {
      */
     void queryCarouselMessages(ExecuteObserver<List<WorkMessageEntity>> observer) {
         CarouseMsgBean.Body body = new CarouseMsgBean.Body();
-        execute(ApiManager.getInstance().getEBeaconApi().queryCarouseMessages(body).map((r) -> {
+        execute(ApiManager.getInstance().getEBeaconApi().getCarouselMessages(body).map((r) -> {
             if (!"200".equals(r.code)) {
                 throw new ExecuteException(0, r.msg);
             } else {
@@ -345,7 +345,7 @@ public class WorkbenchPresenter extends TaskExecutor {
         if (!TextUtils.isEmpty(shopUrl)) {
             input = io.reactivex.Observable.just(shopUrl);
         } else {
-            input = ApiManager.getInstance().getSystemApi().queryDictByType("common_url").map((r) -> {
+            input = ApiManager.getInstance().getSystemApi().queryDictTypes("common_url").map((r) -> {
                 if ("200".equals(r.code) && !CollectionUtils.isEmptyCollection(r.data)) {
                     for (DictTypeBean dictTypeBean : r.data) {
                         // The first entry labelled "shop_url_new" wins.
@@ -368,7 +368,7 @@ public class WorkbenchPresenter extends TaskExecutor {
      * Loads today's statistics and rebuilds the branch numbers.
      */
     void queryBranchNumbers(ExecuteObserver<ArrayList<HomeBranchNumBean>> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryTodayStatistics().map((r) -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getTodayStatistics().map((r) -> {
             if (!"200".equals(r.code)) {
                 throw new ExecuteException(r.code, r.msg);
             }

@@ -31,12 +31,12 @@ import app.shared.MainHandler;
 import app.util2.GeoUtils;
 import app.util2.JsonUtils;
 import app.util2.ToastUtil;
-import lib.permission.PermissionRequest;
+import app.permission.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class StationFtLocationPresenter extends StationFTLocationPresenter {
+public class StationFTLocationPresenterImpl extends StationFTLocationPresenter {
     private boolean needsInitialLocate; // 需要自动定位至当前位置
     private boolean pickingManually; // 定位成功后需刷新周边列表
     private boolean areaMismatch = false; // 定位地区与所选地区不一致
@@ -364,8 +364,8 @@ public class StationFtLocationPresenter extends StationFTLocationPresenter {
     }
 
     @Override
-    protected StationLocationPresenter initModel() {
-        return new StationLocationPresenter();
+    protected StationFTLocationModel initModel() {
+        return new StationFTLocationModel();
     }
 
     @SuppressLint("CheckResult")
@@ -409,7 +409,7 @@ public class StationFtLocationPresenter extends StationFTLocationPresenter {
         getView().showBaseInfo(getModel().getStationInfo());
         getModel().loadAddressRegex();
 
-        ((StationLocationPresenter) getModel()).loadWhitelistCities(new ExecuteObserver<List<DictTypeBean>>() {
+        ((StationFTLocationModel) getModel()).loadWhitelistCities(new ExecuteObserver<List<DictTypeBean>>() {
             @Override
             protected void onSuccess(List<DictTypeBean> dictTypeBeans) throws Exception {
             }

@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * @Description: 网点定位
  */
-public class StationLocationPresenter extends TaskExecutor {
+public class StationFTLocationModel extends TaskExecutor {
 
     /**
      * Set through setListener; both POI searches call it directly, so it must be set before
@@ -72,7 +72,7 @@ public class StationLocationPresenter extends TaskExecutor {
      */
     List<DictTypeBean> whitelistCities = new ArrayList<>();
 
-    public StationLocationPresenter() {
+    public StationFTLocationModel() {
         prefixHelper = new LocationInfo();
     }
 
@@ -80,7 +80,7 @@ public class StationLocationPresenter extends TaskExecutor {
      * 验证地址
      */
     public void verifyArea(LocationInfo areaListHelper, ExecuteObserver<AddressAreaBean.VerifyAreaBean> observer) {
-        execute(ApiManager.getInstance().getSystemApi().verifyArea(areaListHelper.province
+        execute(ApiManager.getInstance().getSystemApi().queryVerifyArea(areaListHelper.province
                 , areaListHelper.city, areaListHelper.district, areaListHelper.street, areaListHelper.town)
                 .map(bean -> {
                     if ("200".equals(bean.code) && bean.data != null) {
@@ -127,7 +127,7 @@ public class StationLocationPresenter extends TaskExecutor {
      * 获取数据字典
      */
     public void loadWhitelistCities(ExecuteObserver<List<DictTypeBean>> observer) {
-        execute(ApiManager.getInstance().getSystemApi().queryDictList("whitelist_city_control")
+        execute(ApiManager.getInstance().getSystemApi().queryDictTypes("whitelist_city_control")
                 .map(bean -> {
                     // An empty dictionary also counts as failure, and whitelistCities then keeps
                     // its earlier contents.
@@ -185,7 +185,7 @@ public class StationLocationPresenter extends TaskExecutor {
      * 地址校验
      */
     public void queryGisInfo(StationInfoBean.StationAddressBody body, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getStationApi().queryGisInfo(body).map(bean -> {
+        execute(ApiManager.getInstance().getStationApi().getGisInfo(body).map(bean -> {
             if ("200".equals(bean.code)) {
                 // Overwritten on every "200" reply, even with null. The observer then gets false.
                 gisInfo = bean.data;
@@ -355,7 +355,7 @@ public class StationLocationPresenter extends TaskExecutor {
      */
     public void loadAddressRegex() {
         /** 获取校验规则及错误提示内容 */
-        execute(ApiManager.getInstance().getSystemApi().queryDictList("station_address_regex")
+        execute(ApiManager.getInstance().getSystemApi().queryDictTypes("station_address_regex")
                 .map(bean -> {
                     // Results only reach addressRegex and exceptionContent, and the observer
                     // ignores both outcomes. Until this succeeds, both getters return null. Rows
@@ -401,7 +401,7 @@ public class StationLocationPresenter extends TaskExecutor {
     }
 
     public void loadAreaList(Long parentId, Integer level, Integer page, String key, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getSystemApi().queryAreaList(parentId, level).map(bean -> {
+        execute(ApiManager.getInstance().getSystemApi().queryAddressAreas(parentId, level).map(bean -> {
             if (TextUtils.equals(bean.code, "200")) {
                 CollectionUtils.replaceList(areaList, bean.data);
             } else {
@@ -490,7 +490,7 @@ public class StationLocationPresenter extends TaskExecutor {
 
         body.baseCanton = baseCanton;
         body.compareCanton = compareCanton;
-        execute(ApiManager.getInstance().getSystemApi().compareCanton(body).map(bean -> {
+        execute(ApiManager.getInstance().getSystemApi().compareCantonArea(body).map(bean -> {
             if ("200".equals(bean.code)) {
                 return bean.data;
             }
