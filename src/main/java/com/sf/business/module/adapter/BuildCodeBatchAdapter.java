@@ -59,10 +59,10 @@ public class BuildCodeBatchAdapter extends BaseRecyclerAdapter<BuildCodeBatchAda
         holder.binding.packageAddressText.setText(String.format("包裹地址：%s", TextUtils.isEmpty(batch.packageAddress) ? "无" : batch.packageAddress));
         if (TextUtils.isEmpty(batch.communityName)) {
             holder.binding.communityItem.setText("请选择小区/乡村");
-            holder.binding.communityItem.setContentTextColor(ViewUtils.getColor(R.color.home_text_color_66));
+            holder.binding.communityItem.setContentTextColor(ViewUtils.getColor3(R.color.home_text_color_66));
         } else {
             holder.binding.communityItem.setText(batch.communityName);
-            holder.binding.communityItem.setContentTextColor(ViewUtils.getColor(R.color.home_text_color));
+            holder.binding.communityItem.setContentTextColor(ViewUtils.getColor3(R.color.home_text_color));
         }
         // The second button appears only for a real number. A mobile of just "*" or an empty one
         // counts as no number.
@@ -240,7 +240,7 @@ public class BuildCodeBatchAdapter extends BaseRecyclerAdapter<BuildCodeBatchAda
         // it last.
         dialog.setListener(new CommunityDialogHelper.CommunitySelectListener() {
             @Override
-            public void onCommunityNameUpdated(String payLoad, CustomerCommunityBean communityInfo, String newName) {
+            public void onUnitSaved(String payLoad, CustomerCommunityBean communityInfo, String newName) {
                 // A rename updates the row only when the renamed community is the one this item
                 // currently shows; the check compares names.
                 if (!communityInfo.communityName.equals(communityItem.getText())) {
@@ -253,7 +253,7 @@ public class BuildCodeBatchAdapter extends BaseRecyclerAdapter<BuildCodeBatchAda
             }
 
             @Override
-            public void onCommunitySelected(String payLoad, CustomerCommunityBean communityInfo) {
+            public void onUnitChecked(String payLoad, CustomerCommunityBean communityInfo) {
                 // The pick is first recorded in the shared manager and the dialog list redrawn.
                 // Then the row copies id, name and station id.
                 CustomerInfoManager.getInstance().selectCommunity(communityInfo);
@@ -262,7 +262,7 @@ public class BuildCodeBatchAdapter extends BaseRecyclerAdapter<BuildCodeBatchAda
                 batches.get(position).communityName = communityInfo.communityName;
                 batches.get(position).stationId = communityInfo.stationId;
                 communityItem.setText(communityInfo.communityName);
-                communityItem.setContentTextColor(ViewUtils.getColor(R.color.home_text_color));
+                communityItem.setContentTextColor(ViewUtils.getColor3(R.color.home_text_color));
             }
         });
         dialog.show(TextUtils.isEmpty(batches.get(position).communityName));

@@ -1,5 +1,6 @@
 package com.sf.business.module.adapter;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,5 +235,38 @@ public class MenuAllAdapter extends BaseRecyclerAdapter<MenuAllAdapter.MenuViewH
          * 点击item事件
          */
         void onMenuClick(FunctionMenuBean menuBean);
+    }
+
+    public MenuAllAdapter(Context context, List<FunctionMenuBean> functions, boolean selectedOnly) {
+        super(context, false);
+        this.functions = functions;
+        this.selectedOnly = selectedOnly;
+    }
+
+    public List<FunctionMenuBean> getData() {
+        return functions;
+    }
+
+    public void setOnMenuListener(MenuItemListener listener) {
+        this.listener = listener;
+    }
+
+    public void setItemDragCallback(ItemTouchHelperCallback touchCallback) {
+        this.touchCallback = touchCallback;
+    }
+
+    public void setAddMode(boolean addMode) {
+        this.addMode = addMode;
+    }
+
+    public void setRemoveMode(boolean editMode) {
+        this.editMode = editMode;
+    }
+
+    /**
+     * Keeps the pinned "全部功能" entry last after menus are added; the others keep their order.
+     */
+    public void sortMenus() {
+        Collections.sort(functions, (a, b) -> Boolean.compare("全部功能".equals(a.getIconName()), "全部功能".equals(b.getIconName())));
     }
 }

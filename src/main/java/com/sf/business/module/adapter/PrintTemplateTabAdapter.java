@@ -41,7 +41,7 @@ public class PrintTemplateTabAdapter extends BaseRecyclerAdapter<PrintTemplateTa
         holder.binding.topBar.setText(templateBean.templateDimension);
         // The tab highlight follows isSelected. The adapter never flips it, so the caller updates
         // the beans and notifies.
-        holder.binding.topBar.setTabSelected(templateBean.isSelected);
+        holder.binding.topBar.setSelected(templateBean.isSelected);
     }
 
     @NonNull

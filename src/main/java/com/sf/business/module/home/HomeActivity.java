@@ -55,7 +55,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
     private WebViewFragment webViewFragment;
     private PersonalFragment personalFragment;
     /**
-     * The fragment shown last. It gets onFragmentVisible/onFragmentInvisible from tab switches and
+     * The fragment shown last. It gets onViewStart/onViewStop from tab switches and
      * from onStart/onStop.
      */
     private BaseMvpFragment<?> currentFragment;
@@ -95,7 +95,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         // Set only when the fragment is created in this call, which makes switchFragment skip
-        // onFragmentVisible for it.
+        // onViewStart for it.
         boolean isHummer = false;
         switch (tabIndex) {
             case 1://首页
@@ -149,20 +149,20 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
      * @param hide
      */
     private void switchFragment(FragmentTransaction ft, boolean hide, BaseMvpFragment<?> showFragment) {
-        // Reselecting the current tab still hides it and shows it again, and onFragmentInvisible
+        // Reselecting the current tab still hides it and shows it again, and onViewStop
         // fires first.
         if (currentFragment != null) {
-            currentFragment.onFragmentInvisible();
+            currentFragment.onViewStop();
             ft.hide(currentFragment);
         }
         currentFragment = showFragment;
         // commitAllowingStateLoss lets a switch go through after state is saved. That state is
         // dropped in onSaveInstanceState anyway.
         ft.show(currentFragment).commitAllowingStateLoss();
-        // A fragment added in this same transaction gets no onFragmentVisible here. Only a
+        // A fragment added in this same transaction gets no onViewStart here. Only a
         // fragment being shown again does.
         if (!hide) {
-            currentFragment.onFragmentVisible();
+            currentFragment.onViewStart();
         }
     }
 
@@ -199,7 +199,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
             EventTracker.sendEvent(new AnalyticsEvent("cpu_amb"), values);
             Logger.error(String.format("cpu:%s", cpu));
         } catch (Exception e) {
-            Logger.exception(e, "cpu");
+            Logger.error(e, "cpu");
         }
 
     }
@@ -397,7 +397,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
         super.onStart();
         // onStart and onStop tie the current fragment's visibility to the activity's.
         if (currentFragment != null) {
-            currentFragment.onFragmentVisible();
+            currentFragment.onViewStart();
         }
     }
 
@@ -414,7 +414,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
     protected void onStop() {
         super.onStop();
         if (null != currentFragment) {
-            currentFragment.onFragmentInvisible();
+            currentFragment.onViewStop();
         }
     }
 

@@ -39,7 +39,7 @@ public abstract class RecruitmentPaymentDialog extends AlertDialog {
 
     private void setupWheel(String title, List<DictTypeBean> list) {
         binding.titleView.setTitle(title);
-        binding.titleView.setLeftButton(-1, "取消");
+        binding.titleView.setLeftContent(-1, "取消");
         binding.titleView.setLeftClickListener(v -> dismiss());
         binding.titleView.setRightClickListener(v -> {
             int index = binding.typeWheel.getCurrentItem();

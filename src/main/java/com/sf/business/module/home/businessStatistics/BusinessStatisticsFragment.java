@@ -83,9 +83,9 @@ public class BusinessStatisticsFragment extends BaseMvpFragment<BusinessStatisti
      */
     @Override
     public void setFilterStates(boolean three, boolean two, boolean one) {
-        binding.timeRangeThree.setSelectState(three);
-        binding.timeRangeTwo.setSelectState(two);
-        binding.timeRangeOne.setSelectState(one);
+        binding.timeRangeThree.setSelected(three);
+        binding.timeRangeTwo.setSelected(two);
+        binding.timeRangeOne.setSelected(one);
     }
 
     @Override

@@ -78,19 +78,19 @@ public class BusinessGraphFragment extends BaseMvpFragment<BusinessGraphPresente
         // 1 is the brand tab, 2 the employee tab, 3 the daily tab. Any other value throws.
         switch (selectedType) {
             case 1:
-                binding.dailyTopBar.setTabSelected(false);
-                binding.brandTopBar.setTabSelected(true);
-                binding.employeeTopBar.setTabSelected(false);
+                binding.dailyTopBar.setSelected(false);
+                binding.brandTopBar.setSelected(true);
+                binding.employeeTopBar.setSelected(false);
                 break;
             case 2:
-                binding.dailyTopBar.setTabSelected(false);
-                binding.brandTopBar.setTabSelected(false);
-                binding.employeeTopBar.setTabSelected(true);
+                binding.dailyTopBar.setSelected(false);
+                binding.brandTopBar.setSelected(false);
+                binding.employeeTopBar.setSelected(true);
                 break;
             case 3:
-                binding.dailyTopBar.setTabSelected(true);
-                binding.brandTopBar.setTabSelected(false);
-                binding.employeeTopBar.setTabSelected(false);
+                binding.dailyTopBar.setSelected(true);
+                binding.brandTopBar.setSelected(false);
+                binding.employeeTopBar.setSelected(false);
                 break;
             default:
                 throw new IllegalStateException("Unexpected value: " + selectedType);

@@ -158,13 +158,13 @@ public class DispatchManagerFragment extends BaseMvpFragment<DispatchManagerPres
 
     @Override
     public void setTabStates(boolean waitOutChecked, boolean outChecked, boolean returnedChecked) {
-        binding.waitOutTab.setChecked(waitOutChecked);
+        binding.waitOutTab.setItemSelected(waitOutChecked);
         // morePackageView is shown on every call whichever tab is checked. INVISIBLE keeps the
         // indicator's space so the tabs don't shift.
         binding.morePackageView.setVisibility(View.VISIBLE);
         binding.waitOutIndicator.setVisibility(waitOutChecked ? View.VISIBLE : View.INVISIBLE);
-        binding.outTab.setChecked(outChecked);
-        binding.returnedTab.setChecked(returnedChecked);
+        binding.outTab.setItemSelected(outChecked);
+        binding.returnedTab.setSelected(returnedChecked);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class DispatchManagerFragment extends BaseMvpFragment<DispatchManagerPres
 
     @Override
     public void showFilterDialog(StockSearchDialog2.SearchParams params, List<ExpressInfoBean> types, boolean showWaybillDate, boolean showAgingDate, List<DictTypeBean> types1, List<DictTypeBean> billTypes, List<DictTypeBean> scanRecordTypes) {
-        // Created once and registered in dialogList. Every open refills it with the current params
+        // Created once and registered in dialogs. Every open refills it with the current params
         // and type lists.
         if (filterDialog == null) {
             filterDialog = new StockSearchDialog2(getViewContext()) {
@@ -224,9 +224,9 @@ public class DispatchManagerFragment extends BaseMvpFragment<DispatchManagerPres
                     presenter.onFilterChanged(paramsValue);
                 }
             };
-            dialogList.add(filterDialog);
+            dialogs.add(filterDialog);
         }
-        filterDialog.setData(params, types, showWaybillDate, showAgingDate, types1, billTypes, scanRecordTypes);
+        filterDialog.bindParams(params, types, showWaybillDate, showAgingDate, types1, billTypes, scanRecordTypes);
         filterDialog.show();
     }
 
@@ -281,7 +281,7 @@ public class DispatchManagerFragment extends BaseMvpFragment<DispatchManagerPres
                     presenter.sendBatchNotice(terminalType, template, data);
                 }
             };
-            dialogList.add(noticeDialog);
+            dialogs.add(noticeDialog);
         }
         // Reloaded on every open, bypassing the dialog's cache. The first argument is always null
         // here.

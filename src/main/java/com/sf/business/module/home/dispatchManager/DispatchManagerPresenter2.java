@@ -185,7 +185,7 @@ public class DispatchManagerPresenter2 extends DispatchManagerPresenter {
     private void updateSelectionCount() {
         List<WarehouseBean> selectedList = getModel().getSelectedList();
         int selectedCount = 0;
-        if (!CollectionUtils.isEmpty(selectedList)) {
+        if (!CollectionUtils.isEmptyCollection(selectedList)) {
             selectedCount = selectedList.size();
         }
         int totalCount = getModel().getWarehouseList().size();
@@ -351,7 +351,7 @@ public class DispatchManagerPresenter2 extends DispatchManagerPresenter {
     @Override
     void onExportClick() {
         // The export menu is offered only when the list has rows.
-        if (!CollectionUtils.isEmpty(getModel().getWarehouseList())) {
+        if (!CollectionUtils.isEmptyCollection(getModel().getWarehouseList())) {
             getView().showPopupMenu(AppConfig.getPopupMenuItems());
         } else {
             getView().showToastMessage("当前列表为空");
@@ -369,7 +369,7 @@ public class DispatchManagerPresenter2 extends DispatchManagerPresenter {
         } else if ("仅签收不出库".equals(name)) {
             title = "签收不出库";
         } else if ("补录手机号".equals(name)) {
-            KvSettings.getInstance().putBoolean(null, "click_wait_list_privacy_phone", true);
+            KvSettings.getInstance().setBoolean(null, "click_wait_list_privacy_phone", true);
             getView().updatePrivacyView();
             getView().resetPopupMenu();
             WaitListPrivacyPhoneActivity.onStart(getView().getViewContext());

@@ -307,7 +307,7 @@ public class PersonalFragment
         if (binding.D.isFlipping()) {
             binding.D.stopFlipping();
         }
-        binding.D.m(statusItems);
+        binding.D.showNotices(statusItems);
         binding.D.setOnItemClickListener(index -> openStationStatus());
     }
 

@@ -255,7 +255,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
 
         TtsManager.getInstance().speakFlush("");
 
-        getModel().queryAbnormalRemind(new ExecuteObserver<Boolean>() {
+        getModel().refreshSystemTime(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 // Warns when the stored local-versus-server time offset is 5 minutes (300000 ms)
@@ -349,7 +349,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
                 if ("送货上门".equals(menuBean.iconName)) {
                     // Delivery to door needs a non-empty offline mode even when location is
                     // declined, same as in the granted path.
-                    if (TextUtils.isEmpty(UserSession.getInstance().getOfflineMode())) {
+                    if (!UserSession.getInstance().isOfflineMode()) {
                         ToastUtil.getInstance().showToastForce("网络异常，请检查网络");
                         return;
                     }
@@ -409,7 +409,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
      * 检查驿站异常提醒，需要时弹窗提示更正门店定位
      */
     public void checkAbnormalRemind() {
-        getModel().queryRemindInfo(new ExecuteObserver<AbnormalRemindInfoEntity>() {
+        getModel().queryAbnormalRemind(new ExecuteObserver<AbnormalRemindInfoEntity>() {
             @Override
             protected void onSuccess(AbnormalRemindInfoEntity remindInfo) throws Exception {
                 // The dialog cannot be cancelled or closed from the corner, so one of the two
@@ -426,13 +426,13 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
                         protected void onDismissAction(String action, Object data) {
                         }
                     };
-                    dialog.setCenterStyle(true);
+                    dialog.setMessageCentered(true);
                     dialog.setButtons(remindInfo.remindTitle, "更正门店定位", R.color.color_1677FF,
                             "稍后处理", R.color.color_787879);
                     dialog.setMessage(remindInfo.remindContent);
                     dialog.setCancelable(false);
                     dialog.setCloseVisible(false);
-                    dialog.setTipsVisible(false, null);
+                    dialog.setNotShowOption(false, null);
                     // Shown only when a current activity exists and is not finishing; otherwise
                     // this reminder is dropped.
                     if (activity != null && !activity.isFinishing()) {
@@ -771,7 +771,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
             }
             ActivityRouter.requestLocationPermission((HomeActivity) getView().getActivity2(), "开启定位", menuBean, granted -> {
                 // Delivery to door also needs a non-empty offline mode before it opens.
-                if ("送货上门".equals(menuBean.iconName) && TextUtils.isEmpty(UserSession.getInstance().getOfflineMode())) {
+                if ("送货上门".equals(menuBean.iconName) && !UserSession.getInstance().isOfflineMode()) {
                     ToastUtil.getInstance().showToastForce("网络异常，请检查网络");
                     return;
                 }

@@ -309,7 +309,7 @@ public class WorkBenchFragment extends BaseMvpFragment<WorkBenchPresenter> imple
             //显示多条和空
             binding.singleNotice.noticeContainer.setVisibility(View.GONE);
             binding.messageFlipper.setVisibility(View.VISIBLE);
-            binding.messageFlipper.o(beansList);
+            binding.messageFlipper.showNotices(beansList);
             binding.messageFlipper.setOnItemClickListener((view, data) -> {
                 presenter.trackEvent("消息滚动条");
                 presenter.onMessageClick(data);
@@ -407,5 +407,15 @@ public class WorkBenchFragment extends BaseMvpFragment<WorkBenchPresenter> imple
     @Override
     public void hideLoading() {
         binding.messageFlipper.startFlipping();
+    }
+
+    @Override
+    public void startCarousel() {
+        binding.messageFlipper.startFlipping();
+    }
+
+    @Override
+    public void stopCarousel() {
+        binding.messageFlipper.stopFlipping();
     }
 }

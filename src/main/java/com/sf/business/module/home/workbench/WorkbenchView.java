@@ -50,4 +50,11 @@ public interface WorkbenchView extends BaseView {
     void showBanners(List<BannerBean> bannerList);
 
     void hideLoading();
+
+    /**
+     * Starts and stops the scrolling of the message carousel.
+     */
+    void startCarousel();
+
+    void stopCarousel();
 }

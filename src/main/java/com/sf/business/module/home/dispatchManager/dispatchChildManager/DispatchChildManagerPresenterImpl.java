@@ -171,10 +171,10 @@ public class DispatchChildManagerPresenterImpl extends DispatchChildManagerPrese
     public void onBottomItemSelected(DialogItemInfo item, Integer position) {
         super.onBottomItemSelected(item, position);
 
-        if ("call".equals(item.type)) {
+        if ("call".equals(item.phone)) {
             // Menu labels show the extension separator as "转". It is turned back into "," for
             // dialing: "123转45" dials "123,45".
-            SystemUtil.callPhoneAndTrack(getView().getViewContext(), item.text.replace("转", ","), item.tag);
+            SystemUtil.callPhoneAndTrack(getView().getViewContext(), item.name.replace("转", ","), item.remark);
         }
     }
 
@@ -184,7 +184,7 @@ public class DispatchChildManagerPresenterImpl extends DispatchChildManagerPrese
         if ("call".equals(action)) {
             DialogItemInfo info = (DialogItemInfo) dialogData;
             // The privacy-prompt number is dialed as received.
-            SystemUtil.callPhoneAndTrack(getView().getViewContext(), info.text, info.tag);
+            SystemUtil.callPhoneAndTrack(getView().getViewContext(), info.name, info.remark);
         }
     }
 
@@ -301,18 +301,18 @@ public class DispatchChildManagerPresenterImpl extends DispatchChildManagerPrese
                             // "call" in onDialogConfirm.
                             if (resp.isPrivacy) {
                                 DialogItemInfo item1 = new DialogItemInfo(resp.phone, "call");
-                                item1.tag = ((WarehouseBean) getData()).billCode;
+                                item1.remark = ((WarehouseBean) getData()).billCode;
                                 getView().showPromptDialog("提示", "本次通话将通过虚拟号段播出并进行通话录音，通话全程免费", "确认拨打", "call", item1);
                             } else {
                                 // Offers the plain number and, if present, the number with
                                 // extension.
                                 ArrayList<DialogItemInfo> list = new ArrayList<>();
                                 DialogItemInfo info = new DialogItemInfo(resp.phone, "call");
-                                info.tag = ((WarehouseBean) getData()).billCode;
+                                info.remark = ((WarehouseBean) getData()).billCode;
                                 list.add(info);
                                 if (!TextUtils.isEmpty(resp.phoneWithExtension)) {
                                     DialogItemInfo info2 = new DialogItemInfo(resp.phoneWithExtension.replace(",", "转"), "call");
-                                    info2.tag = ((WarehouseBean) getData()).billCode;
+                                    info2.remark = ((WarehouseBean) getData()).billCode;
                                     list.add(info2);
                                 }
                                 getView().showMenuDialog(list, 1);

@@ -108,7 +108,7 @@ public class HomeDeliverPresenterImpl extends HomeDeliverPresenter {
         if (!RxHelper.isNotDisposed(timerDisposable)) {
             // Ticks every 1000 ms and logs each count at error level.
             timerDisposable = RxTimer.interval(1000, t -> {
-                long count = UploadImgManager.getInstance().countPendingUploads();
+                long count = UploadImgManager.getInstance().countUnfinishedRecords();
                 Logger.error(String.format("queryUploadFileCount:%s", count));
                 getView().showUploadFileCount(count);
             });

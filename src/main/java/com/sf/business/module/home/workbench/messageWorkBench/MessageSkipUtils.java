@@ -9,13 +9,13 @@ import com.sf.api.bean.euc.StationStatusInfoBean;
 import com.sf.api.bean.home.MyTaskBean;
 import com.sf.business.module.data.SkipUrlBean;
 import com.sf.business.module.data.WebLoadData;
-import com.sf.business.module.home.workbench.WorkbenchSkipHelper;
+import com.sf.business.module.home.workbench.WorkBenchJumpHelper;
 import com.sf.business.web.WebActivity;
 
-import app.shared.MiniProgramHelper;
+import app.shared.WeChatShare;
 import app.util.ActivityRouter;
 import app.util2.JsonUtils;
-import app.util2.ToastHelper;
+import app.util2.ToastUtil;
 
 import java.util.HashMap;
 
@@ -46,7 +46,7 @@ public class MessageSkipUtils {
             return;
         }
         if (TextUtils.isEmpty(item.skipType)) {
-            ToastHelper.getInstance().showToast("跳转类型参数为空");
+            ToastUtil.getInstance().showToast("跳转类型参数为空");
             return;
         }
         SkipUrlBean source;
@@ -57,30 +57,30 @@ public class MessageSkipUtils {
                     String appletID = uri.getQueryParameter("appletID");
                     String appletPath = uri.getQueryParameter("appletPath");
                     if (TextUtils.isEmpty(appletID) || TextUtils.isEmpty(appletPath)) {
-                        ToastHelper.getInstance().showToast("暂不支持的链接");
+                        ToastUtil.getInstance().showToast("暂不支持的链接");
                     } else {
-                        MiniProgramHelper.getInstance().launchMiniProgram(context, appletID, appletPath);
+                        WeChatShare.getInstance().openMiniProgram(context, appletID, appletPath);
                     }
                 } else {
-                    ToastHelper.getInstance().showToast("暂不支持的链接");
+                    ToastUtil.getInstance().showToast("暂不支持的链接");
                 }
                 break;
             case "to_app":
                 try {
                     source = JsonUtils.fromJson(item.skipUrl, SkipUrlBean.class);
                     if (source != null) {
-                        WorkbenchSkipHelper.skipToPage(context, TextUtils.isEmpty(source.androidPage) ? "" : source.androidPage.trim(), source.specialTag, source.redirectUrl, item);
+                        WorkBenchJumpHelper.jumpToPageWithTask(context, TextUtils.isEmpty(source.androidPage) ? "" : source.androidPage.trim(), source.specialTag, source.redirectUrl, item);
                     } else {
-                        ToastHelper.getInstance().showToast("跳转链接错误");
+                        ToastUtil.getInstance().showToast("跳转链接错误");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastHelper.getInstance().showToast("跳转链接错误");
+                    ToastUtil.getInstance().showToast("跳转链接错误");
                 }
                 break;
             case "to_h5":
                 if (TextUtils.isEmpty(item.skipUrl)) {
-                    ToastHelper.getInstance().showToast("跳转url为空");
+                    ToastUtil.getInstance().showToast("跳转url为空");
                     return;
                 }
                 WebLoadData data = new WebLoadData();

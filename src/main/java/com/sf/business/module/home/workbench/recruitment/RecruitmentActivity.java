@@ -82,7 +82,7 @@ public class RecruitmentActivity extends BaseMvpActivity<RecruitmentPresenter> i
         binding.civSecondItem.setText(recruitment.paymentType);
         binding.etFourth.setText(recruitment.lowMoney);
         binding.etThird.setText(recruitment.highMoney);
-        binding.civFirstItem.setText(DateUtils.formatDate(recruitment.endTime, "yyyy-MM-dd"));
+        binding.civFirstItem.setText(DateUtils.formatMillis(recruitment.endTime, "yyyy-MM-dd"));
         binding.etFirst.setText(recruitment.instruction);
     }
 

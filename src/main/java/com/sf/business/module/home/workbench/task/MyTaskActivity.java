@@ -75,7 +75,7 @@ public class MyTaskActivity extends BaseMvpActivity<MyTaskPresenter> implements 
         binding.listLayout.refreshLayout.setEnableLoadMore(!isAllLoaded);
         // The adapter exists only after setTasks has run.
         if (adapter != null) {
-            adapter.setAllLoaded(isAllLoaded);
+            adapter.setShowFooter(isAllLoaded);
         }
     }
 

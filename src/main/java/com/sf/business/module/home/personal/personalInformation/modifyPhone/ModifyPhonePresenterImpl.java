@@ -39,7 +39,7 @@ public class ModifyPhonePresenterImpl extends ModifyPhonePresenter {
         }
         // Each tick decrements countdown. Ticks while the view is detached change nothing. At 0
         // the button gets back the idle label the Activity colours orange.
-        timer = RxTimer.interval(1, countdown, 1000, aLong -> {
+        timer = RxTimer.intervalRange(1, countdown, 1000, aLong -> {
             if (isAttachView()) {
                 countdown--;
                 if (countdown == 0) {
@@ -180,8 +180,8 @@ public class ModifyPhonePresenterImpl extends ModifyPhonePresenter {
         if ("去实名".equals(key)) {
             Intent intent = new Intent(getView().getViewContext(), PersonalVerifiedNewActivity.class);
             // realName is added only when user info exists.
-            if (UserSession.getInstance().getUserInfo() != null)
-                intent.putExtra("realName", UserSession.getInstance().getUserInfo().realName);
+            if (UserSession.getInstance().userInfo() != null)
+                intent.putExtra("realName", UserSession.getInstance().userInfo().realName);
             getView().intoActivity(intent);
         }
     }

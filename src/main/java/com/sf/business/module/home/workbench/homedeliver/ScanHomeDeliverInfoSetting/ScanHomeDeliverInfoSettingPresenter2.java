@@ -49,9 +49,9 @@ public class ScanHomeDeliverInfoSettingPresenter2 extends ScanHomeDeliverInfoSet
         if (this.courierIncomplete) {// 数据没有完整的完成
             // intoType is fixed at 111 here, so only the courier setup message is shown.
             if (this.intoType == 111) {
-                ToastUtil.getInstance().show("您还没有完成合作快递员的设置");
+                ToastUtil.getInstance().showToast("您还没有完成合作快递员的设置");
             } else {
-                ToastUtil.getInstance().show("您还没有完成入库通知&合作快递员的设置");
+                ToastUtil.getInstance().showToast("您还没有完成入库通知&合作快递员的设置");
             }
         } else {
             Intent intoIntent = new Intent(getView().getViewContext(), ScanDirectEnterActivity.class);
@@ -60,9 +60,9 @@ public class ScanHomeDeliverInfoSettingPresenter2 extends ScanHomeDeliverInfoSet
                 // On HHT7 devices the camera mode is the inverse of the saved infrared setting.
                 // When nothing is saved, the scanner's own infrared state is used instead.
                 intoIntent.putExtra("OpenCameraScanMode",
-                        !KvSettings.getInstance().readBoolean(getView().getViewContext(), "isOpenInfraredMode", InfraredScanManager.getInstance().isInfraredEnabled()));
+                        !KvSettings.getInstance().getBoolean(getView().getViewContext(), "isOpenInfraredMode", InfraredScanManager.getInstance().isTriggerSupported()));
             }
-            intoIntent.putExtra("intoData", (Serializable) getModel().getCourierList());
+            intoIntent.putExtra("intoData", (Serializable) getModel().getExpressCourierList());
             intoIntent.putExtra("intoType", intoType);
             getView().intoActivity(intoIntent);
             // The page closes after starting the scan page, so it does not stay on the back stack.
@@ -72,7 +72,7 @@ public class ScanHomeDeliverInfoSettingPresenter2 extends ScanHomeDeliverInfoSet
 
     @Override
     void initData(Intent intent) {
-        getView().initViewState(true);
+        getView().setCourierSectionVisible(true);
 
         // The reset runs before loading, so the success handler can find no notice type set and
         // then apply the defaults.
@@ -91,12 +91,12 @@ public class ScanHomeDeliverInfoSettingPresenter2 extends ScanHomeDeliverInfoSet
         final String templateBefore = noticeTemplateBeanList.getText();
         String templateBehind = noticeTemplateBeanList.getCountDes();
 
-        getView().setNoticeTemplateInfo(true, noticeTemplateBeanList.title, templateBefore, templateBehind, true);
+        getView().showNoticeTemplate(true, noticeTemplateBeanList.title, templateBefore, templateBehind, true);
     }
 
     private void loadData() {
         getView().showLoading("加载数据...");
-        getModel().loadSettingData(new ExecuteObserver<Boolean>() {
+        getModel().loadAllData(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean res) throws Exception {
                 getView().dismissLoading();
@@ -104,9 +104,9 @@ public class ScanHomeDeliverInfoSettingPresenter2 extends ScanHomeDeliverInfoSet
                 // dialogs available.
                 loadFailed = false;
                 dataLoaded = true;
-                if (!CollectionUtils.isEmptyCollection(getModel().getCourierList())) {
-                    getModel().setCourierList(getModel().getCourierList());
-                    updateCourierSummary(getModel().getCourierList());
+                if (!CollectionUtils.isEmptyCollection(getModel().getExpressCourierList())) {
+                    getModel().setExpressCourierList(getModel().getExpressCourierList());
+                    updateCourierSummary(getModel().getExpressCourierList());
                 }
 
                 // showNoticeType reads the notice type without a null check, so a default must be
@@ -143,7 +143,7 @@ public class ScanHomeDeliverInfoSettingPresenter2 extends ScanHomeDeliverInfoSet
 
     private void refreshTemplate() {
         getView().showLoading("");
-        getModel().loadTemplateData(new ExecuteObserver<Boolean>() {
+        getModel().loadNoticeTemplates(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean res) throws Exception {
                 getView().dismissLoading();
@@ -174,8 +174,8 @@ public class ScanHomeDeliverInfoSettingPresenter2 extends ScanHomeDeliverInfoSet
     public void onTemplateCancel() {
         Intent courierListIntent = new Intent(getView().getViewContext(), SelectCourierActivity.class);
         // The extra is left out when there is no courier list, so the selection page starts empty.
-        if (!CollectionUtils.isEmptyCollection(getModel().getCourierList())) {
-            courierListIntent.putExtra("intoData", (Serializable) getModel().getCourierList());
+        if (!CollectionUtils.isEmptyCollection(getModel().getExpressCourierList())) {
+            courierListIntent.putExtra("intoData", (Serializable) getModel().getExpressCourierList());
         }
         // Request code 107 must match the branch in onActivityResult that reads the returned list.
         getView().intoActivity(107, courierListIntent);
@@ -187,9 +187,9 @@ public class ScanHomeDeliverInfoSettingPresenter2 extends ScanHomeDeliverInfoSet
             showDeliverTemplate();
         } else {
             // Unchecking hides the delivery template section, and the choice is still saved below.
-            getView().setDeliverTemplateInfo(false, null, null, false);
+            getView().showDeliverNoticeTemplate(false, null, null, false);
         }
-        KvSettings.getInstance().putBoolean(null, "home_deliver_notice_check", isCheck);
+        KvSettings.getInstance().setBoolean(null, "home_deliver_notice_check", isCheck);
     }
 
     private void showDeliverTemplate() {
@@ -200,7 +200,7 @@ public class ScanHomeDeliverInfoSettingPresenter2 extends ScanHomeDeliverInfoSet
         // 获取发送字数
         final String templateBefore = bean1.getText();
         String templateBehind = bean1.getCountDes();
-        getView().setDeliverTemplateInfo(true,
+        getView().showDeliverNoticeTemplate(true,
                 templateBefore, templateBehind, true);
     }
 
@@ -219,13 +219,13 @@ public class ScanHomeDeliverInfoSettingPresenter2 extends ScanHomeDeliverInfoSet
             time = DateUtils.formatWithDayLabel(bean.time, "HH:mm");
         }
 
-        getView().setNoticeTimeInfo(true, time);
+        getView().showNoticeTime(true, time);
     }
 
     private void showNoticeType() {
         DictTypeBean bean = InWarehousingManager.getDefault().getNoticeType();
 
-        getView().setNoticeTypeName(bean.dictLabel);
+        getView().setNoticeTypeText(bean.dictLabel);
         // For a send-ban type, the time and template sections are hidden instead of shown.
         if (NoticeTypeUtils.isSendBan(bean.dictValue)) {
             showNoTime();
@@ -239,9 +239,9 @@ public class ScanHomeDeliverInfoSettingPresenter2 extends ScanHomeDeliverInfoSet
      * 隐藏通知时间与模板模块
      */
     private void showNoTime() {
-        getView().setNoticeTemplateInfo(false, null,
+        getView().showNoticeTemplate(false, null,
                 null, null, false);
-        getView().setNoticeTimeInfo(false, null);
+        getView().showNoticeTime(false, null);
     }
 
     private void updateCourierSummary(List<ExpressCourierInfoEntity> courierList) {
@@ -257,13 +257,13 @@ public class ScanHomeDeliverInfoSettingPresenter2 extends ScanHomeDeliverInfoSet
             if (count > 0) {
                 des = count + "个品牌已选";
             }
-            getView().setCourierInfo(true, des);
+            getView().showCourierSelectionSummary(true, des);
             // A brand counts as done if it has a courier, cannot be selected, or is marked not
             // selected. For example, 3 brands with 2 counted shows "2个品牌已选" and leaves the setup
             // incomplete.
             this.courierIncomplete = count < courierList.size();
         } else {
-            getView().setCourierInfo(false, "");
+            getView().showCourierSelectionSummary(false, "");
             // An empty or missing courier list always counts as incomplete.
             this.courierIncomplete = true;
         }
@@ -277,7 +277,7 @@ public class ScanHomeDeliverInfoSettingPresenter2 extends ScanHomeDeliverInfoSet
                 List<ExpressCourierInfoEntity> courierList = (List<ExpressCourierInfoEntity>) data.getSerializableExtra("intoData");
                 // The returned list replaces the model's list, and the summary and completeness
                 // are worked out again from it.
-                getModel().setCourierList(courierList);
+                getModel().setExpressCourierList(courierList);
                 updateCourierSummary(courierList);
             } else if (1991 == requestCode) {
                 if (Activity.RESULT_OK == resultCode) {
@@ -356,7 +356,7 @@ public class ScanHomeDeliverInfoSettingPresenter2 extends ScanHomeDeliverInfoSet
                     cacheTemplate.setSelected(selectTemplate != null && selectTemplate.code.equals(cacheTemplate.code));
                 }
             }
-            getView().showTemplateListDialog(noticeTemplateBeanList);
+            getView().showNoticeTemplateDialog(noticeTemplateBeanList);
         }
     }
 }

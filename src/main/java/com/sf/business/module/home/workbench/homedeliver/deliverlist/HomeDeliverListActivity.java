@@ -154,9 +154,9 @@ public class HomeDeliverListActivity extends BaseMvpActivity<HomeDeliverListPres
     public void updateTabState(int selectType) {
         // Exactly one button is checked for 0, 1 or 3. Any other value leaves all of them
         // unchecked.
-        binding.cbHasSigned.setCheckedState(selectType == 1);
-        binding.cbWaitSign.setCheckedState(selectType == 0);
-        binding.cbWaitDispatch.setCheckedState(selectType == 3);
+        binding.cbHasSigned.setChecked(selectType == 1);
+        binding.cbWaitSign.setChecked(selectType == 0);
+        binding.cbWaitDispatch.setChecked(selectType == 3);
     }
 
 }

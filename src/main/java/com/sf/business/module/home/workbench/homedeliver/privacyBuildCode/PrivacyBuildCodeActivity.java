@@ -95,12 +95,12 @@ public class PrivacyBuildCodeActivity extends BaseMvpActivity<PrivacyBuildCodePr
         }
         communityDialog.setListener(new CommunityDialogHelper.CommunitySelectListener() {
             @Override
-            public void onModifyUnitResult(String dialogName, CustomerCommunityBean list, String input) {
+            public void onUnitSaved(String dialogName, CustomerCommunityBean list, String input) {
                 mPresenter.onModifyUnitResult(dialogName, list, input);
             }
 
             @Override
-            public void onCheckUnitResult(String dialogName, CustomerCommunityBean checkUnitInfo) {
+            public void onUnitChecked(String dialogName, CustomerCommunityBean checkUnitInfo) {
                 mPresenter.onCheckUnitResult(dialogName, checkUnitInfo);
             }
         });

@@ -32,7 +32,7 @@ public class JoinSiteActivity extends BaseMvpActivity<JoinSitePresenter> impleme
         binding.tabBarView.setLeftClickListener(v->finish());
         // Input is trimmed before it reaches the presenter, so whitespace-only text keeps confirm
         // disabled.
-        binding.civAuthCode.addInputWatcher(new SimpleTextWatcher(){
+        binding.civAuthCode.setTextWatcher(new SimpleTextWatcher(){
             @Override
             public void afterTextChanged(Editable s) {
                 mPresenter.onInputChanged(s.toString().trim());

@@ -135,7 +135,7 @@ public class StationFTLocationPresenterImpl extends StationFTLocationPresenter {
                 // first result is auto-selected, and its POI is what the map panel confirms.
                 getView().onStateChanged(CollectionUtils.isEmptyCollection(poiList), currentPageList.size() < 20);
                 if (!CollectionUtils.isEmptyCollection(poiList)) {
-                    getModel().setSelectedPoi(poiList.get(0));
+                    getModel().selectPoi(poiList.get(0));
                 }
                 getView().notifyPoiChanged();
                 searchIdle = true;
@@ -158,7 +158,7 @@ public class StationFTLocationPresenterImpl extends StationFTLocationPresenter {
                 List<LocationPoiResultBean> poiList = getModel().getPoiList();
                 getView().finishRefresh();
                 if (!CollectionUtils.isEmptyCollection(poiList)) {
-                    getModel().setSelectedPoi(poiList.get(0));
+                    getModel().selectPoi(poiList.get(0));
                     moveToPoint(poiList.get(0).getLatLonPoint());
                 }
                 getView().notifyPoiChanged();
@@ -573,7 +573,7 @@ public class StationFTLocationPresenterImpl extends StationFTLocationPresenter {
 
     @Override
     public void onPoiItemClick(int position, int selectedPosition, LocationPoiResultBean info) {
-        getModel().setSelectedPoi(info);
+        getModel().selectPoi(info);
         getView().notifyPoiChanged();
         moveToPoint(info.getLatLonPoint());
     }

@@ -8,12 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import sdk.map.api.core.MapResult;
-
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.location.LocationPoiResultBean;
-import com.sf.business.module.adapter.AddressItemListener;
+import com.sf.business.module.adapter.ItemClickListener;
 import com.sf.business.module.adapter.LocationAddressInfoAdapter;
 import com.sf.business.utils.view.CustomLinearLayoutManager;
 import com.sf.business.utils.view.RecyclerViewItemDecoration;
@@ -75,7 +73,7 @@ public class StationLocationActivity extends BaseMvpActivity<StationLocationPres
 
         binding.searchInput.setSearchTextListener(new SearchInputView.SearchTextListener() {
             @Override
-            public void onSearchTextChanged(int searchType, String data) {
+            public void onSearch(int searchType, String data) {
                 // Only search type 1 is forwarded; other types are ignored. Each change sends the
                 // latest keyword, not the accumulated input.
                 if (searchType == 1) {
@@ -91,11 +89,6 @@ public class StationLocationActivity extends BaseMvpActivity<StationLocationPres
         // The marker becomes visible on the first location and nothing here hides it again; the
         // coordinate itself is not read.
         if(binding.locationMarker.getVisibility() != View.VISIBLE)binding.locationMarker.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onResultReceived(MapResult result) {
-
     }
 
     @Override
@@ -115,7 +108,7 @@ public class StationLocationActivity extends BaseMvpActivity<StationLocationPres
         // Before the first showAddressList the adapter is null, so the footer update is skipped
         // and only the empty view and refresh layout change.
         if (locationAdapter != null) {
-            locationAdapter.updateFooter(enableLoadMore);
+            locationAdapter.setShowFooter(enableLoadMore);
         }
     }
 
@@ -130,9 +123,9 @@ public class StationLocationActivity extends BaseMvpActivity<StationLocationPres
             binding.layoutList.recyclerView.setAdapter(locationAdapter);
             // The click listener is attached once together with the adapter and passes the group
             // and child indexes through unchanged.
-            locationAdapter.setOnItemClickListener(new AddressItemListener<LocationPoiResultBean>() {
+            locationAdapter.setOnItemClickListener(new ItemClickListener<LocationPoiResultBean>() {
                 @Override
-                public void onItemClick(int indexGroup, int indexChild, LocationPoiResultBean item) {
+                public void onPositionItem(int indexGroup, int indexChild, LocationPoiResultBean item) {
                     mPresenter.onAddressSelected(indexGroup, indexChild, item);
                 }
             });

@@ -47,7 +47,7 @@ public class StationBaseInfoPresenter extends StationBaseInfoModifyPresenter {
             return true;
         }
         return (getView().getStationName().equals(getModel().getStationBaseInfo().stationName)) &&
-                (getModel().getStationBaseInfo().getAddress().equals(getView().getStationAddress())) &&
+                (getModel().getStationBaseInfo().getAddress().equals(getView().getAddress())) &&
                 Objects.equals(getModel().getLongitude(), selectAddress.getLocationLongitude()) &&
                 Objects.equals(getModel().getLatitude(), selectAddress.getLocationLatitude());
     }
@@ -89,7 +89,7 @@ public class StationBaseInfoPresenter extends StationBaseInfoModifyPresenter {
             getView().showToastMessage("驿站名称输入有误");
             return;
         }
-        getView().onStationNameChecked();
+        getView().hideNameDialog();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class StationBaseInfoPresenter extends StationBaseInfoModifyPresenter {
             protected void onSuccess(StationInfoBean b) throws Exception {
                 getView().dismissLoading();
                 handleStationInfo(b);
-                getView().showStationInfo(b);
+                getView().showStationDetail(b);
             }
 
             @Override
@@ -336,7 +336,7 @@ public class StationBaseInfoPresenter extends StationBaseInfoModifyPresenter {
                 SelectAddressBean selectAddressBean = (SelectAddressBean) data.getSerializableExtra("intoData2");
                 // If the bean is missing, the previous selection is kept.
                 if (selectAddressBean != null) selectAddress = selectAddressBean;
-                getView().showSelectedArea(address);
+                getView().setAddress(address);
                 getView().setResult(null);
             }
         } else if (requestCode == 103) {
@@ -359,7 +359,7 @@ public class StationBaseInfoPresenter extends StationBaseInfoModifyPresenter {
             selectAddress.setLocationLongitude(locationInfo.longitude);
             // The loaded record's address follows the address that came back with the map pick.
             infoBean.address = selectAddress.address;
-            getView().showAddressDetail(selectAddress.getAddressDetailString());
+            getView().setAddress(selectAddress.getAddressDetailString());
         }
     }
 

@@ -159,7 +159,7 @@ public class PersonalVerifiedActivity extends BaseMvpActivity<PersonalVerifiedPr
 
     @Override
     public void setTabSelected(int tabIndex) {
-        binding.tabManual.setChecked(tabIndex == 0);
-        binding.tabOcr.setChecked(tabIndex == 1);
+        binding.tabManual.setItemSelected(tabIndex == 0);
+        binding.tabOcr.setItemSelected(tabIndex == 1);
     }
 }

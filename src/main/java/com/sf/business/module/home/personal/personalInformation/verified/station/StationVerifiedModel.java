@@ -366,7 +366,7 @@ public class StationVerifiedModel extends TaskExecutor {
      * with -10001.
      */
     public void loadBrandTypes(ExecuteObserver<List<BusinessTypeBean.BusinessSubTypeBean>> observable) {
-        RxHelper.subscribe(ApiManager.getInstance().getSystemApi().queryGlobalConfigs().map(dictTypeBeans -> {
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getSystemApi().queryGlobalConfigs().map(dictTypeBeans -> {
             if ("200".equals(dictTypeBeans.code)) {
                 subTypes.clear();
                 if (dictTypeBeans.data != null && !CollectionUtils.isEmptyCollection(dictTypeBeans.data)) {

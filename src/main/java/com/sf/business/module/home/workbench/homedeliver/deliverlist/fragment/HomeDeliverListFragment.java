@@ -158,13 +158,13 @@ public class HomeDeliverListFragment extends BaseMvpFragment<HomeDeliverListPres
             filterDialog = new StockSearchDialog(getViewContext()) {
 
                 @Override
-                public void onSearchConfirmed(StockSearchDialog.SearchCondition searchCondition) {
+                public void onConfirm(StockSearchDialog.SearchCondition searchCondition) {
                     presenter.onFilterSelected(searchCondition);
                 }
             };
             dialogs.add(filterDialog);
         }
-        filterDialog.setSearchData(sc,
+        filterDialog.setupData(sc,
                 sessionRange, isFoldMode, channelLabelHide, labels, businessTypeDataRange, typeRangeList);
         filterDialog.show();
     }
@@ -176,9 +176,9 @@ public class HomeDeliverListFragment extends BaseMvpFragment<HomeDeliverListPres
         if (detailMenuDialog == null) {
             detailMenuDialog = new BottomMenuDialog(activity) {
                 @Override
-                protected void onItemClick(int index, DialogItemInfo data, Integer realIndex) {
+                protected void onItemSelected(int index, DialogItemInfo data, Integer realIndex) {
                     HomeDeliverListDetailBean detailBean = (HomeDeliverListDetailBean) getExtraData();
-                    presenter.operateDetail(data.value, detailBean);
+                    presenter.operateDetail(data.phone, detailBean);
                 }
             };
         }
@@ -189,10 +189,10 @@ public class HomeDeliverListFragment extends BaseMvpFragment<HomeDeliverListPres
         menuList.add(new DialogItemInfo("拍照签收", "拍照出库"));
         // The signature option appears only when the session flag is on and the brand code is
         // exactly "SF" or "FWSY". A null brand code does not match.
-        if (UserSession.getInstance().isSignatureSignEnabled() && ("SF".equals(entity.expressBrandCode)||"FWSY".equals(entity.expressBrandCode))) {
+        if (UserSession.getInstance().isLocalPermission() && ("SF".equals(entity.expressBrandCode)||"FWSY".equals(entity.expressBrandCode))) {
             menuList.add(new DialogItemInfo("签字/扫码签收", "签字/扫码签收"));
         }
-        detailMenuDialog.setMenuData(menuList, 1);
+        detailMenuDialog.setItems(menuList, 1);
         detailMenuDialog.setExtraData(entity);
         detailMenuDialog.show();
     }
@@ -209,9 +209,9 @@ public class HomeDeliverListFragment extends BaseMvpFragment<HomeDeliverListPres
         if (batchMenuDialog == null) {
             batchMenuDialog = new BottomMenuDialog(activity) {
                 @Override
-                protected void onItemClick(int index, DialogItemInfo data, Integer realIndex) {
+                protected void onItemSelected(int index, DialogItemInfo data, Integer realIndex) {
                     List<HomeDeliverListDetailBean> detailBean = (List<HomeDeliverListDetailBean>) getExtraData();
-                    presenter.batchOperate(data.value, detailBean);
+                    presenter.batchOperate(data.phone, detailBean);
                 }
             };
         }
@@ -220,7 +220,7 @@ public class HomeDeliverListFragment extends BaseMvpFragment<HomeDeliverListPres
         menuList.add(new DialogItemInfo("拍照签收", "拍照出库"));
 
 
-        batchMenuDialog.setMenuData(menuList, 1);
+        batchMenuDialog.setItems(menuList, 1);
         batchMenuDialog.setExtraData(selectData);
         batchMenuDialog.show();
     }
@@ -409,7 +409,7 @@ public class HomeDeliverListFragment extends BaseMvpFragment<HomeDeliverListPres
     public void updateGroupItem(int position) {
         if (adapter.getData().get(position) instanceof HomeDeliverListOutBean) {
             binding.spanTitle.groupNameText.setText(((HomeDeliverListOutBean) adapter.getData().get(position)).groupName);
-            binding.spanTitle.countText.setText(String.format("包裹数 %s", CollectionUtils.isEmpty(((HomeDeliverListOutBean) adapter.getData().get(position)).list) ? 0 : ((HomeDeliverListOutBean) adapter.getData().get(position)).list.size()));
+            binding.spanTitle.countText.setText(String.format("包裹数 %s", CollectionUtils.isEmptyCollection(((HomeDeliverListOutBean) adapter.getData().get(position)).list) ? 0 : ((HomeDeliverListOutBean) adapter.getData().get(position)).list.size()));
             //展开更改
             if (((HomeDeliverListOutBean) adapter.getData().get(position)).isExpanded()) {
                 binding.spanTitle.arrowIcon.setImageResource(R.drawable.svg_down_arrow_black);

@@ -402,6 +402,10 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
         }), observer);
     }
 
+    static void updateSelectState(HomeDeliverListDetailBean detail, Boolean selected) {
+        detail.setSelected(selected);
+    }
+
     public StockSearchDialog.SearchCondition getFilter() {
         return filter;
     }

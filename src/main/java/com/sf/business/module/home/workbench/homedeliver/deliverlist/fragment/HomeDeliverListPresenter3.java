@@ -56,8 +56,8 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
     // 0：待签收，3：待派件
     private int intoType = 3;
 
-    @Override protected HomeDeliverListModel initModel() {
-        return new HomeDeliverListModel();
+    @Override protected HomeDeliverListPresenter2 initModel() {
+        return new HomeDeliverListPresenter2();
     }
 
     //界面类型
@@ -297,7 +297,7 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
         }
     }
 
-    @Override public void onBatchMenuSelected(String action, List<HomeDeliverListDetailBean> list) {
+    @Override public void batchOperate(String action, List<HomeDeliverListDetailBean> list) {
         switch (action) {
             case "出库":
                 batchSign(list);
@@ -312,7 +312,7 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
         item.setSelected(!item.isSelected());
         // The group comes from the child's adapter position. Group selection is recomputed before
         // the totals are refreshed.
-        HomeDeliverListOutBean group = (HomeDeliverListOutBean) getView().getAdapter().getData().get(getView().getAdapter().getGroupPosition(position));
+        HomeDeliverListOutBean group = (HomeDeliverListOutBean) getView().getAdapter().getData().get(getView().getAdapter().findParentNode(position));
         getModel().refreshGroupSelected(group);
         refreshSelectionState();
         getView().notifyAdapterChanged();
@@ -353,7 +353,7 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
             case "签字/扫码签收":
                 // When this flag is set, the action stops with a toast and returns, so the
                 // expanded state at the end is not recorded.
-                if (UserSession.getInstance().isScanSignEnabled) {
+                if (UserSession.getInstance().scanSignEnabled) {
                     ToastUtil.getInstance().showToast("无权限，如需操作，请联系驿站老板");
                     return;
                 }
@@ -376,7 +376,7 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
                 // whatever isSuccess is, and cancelling that prompt also shows it (see
                 // onDialogCancel).
                 if (intoType == 0) {
-                    if (UserSession.getInstance().isScanSignEnabled) {
+                    if (UserSession.getInstance().scanSignEnabled) {
                         ToastUtil.getInstance().showToast("无权限，如需操作，请联系驿站老板");
                         return;
                     }
@@ -400,7 +400,7 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
                 modifyHouseNumber(item);
                 break;
             case "trance_station_delivery":
-                List<HomeDeliverListDetailBean> values = new ArrayList<>();
+                ArrayList<HomeDeliverListDetailBean> values = new ArrayList<>();
                 values.add(item);
                 EnterWarehousingListActivity.onStart(getView().getHostActivity(), values);
                 break;
@@ -450,7 +450,7 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
             return;
         }
          if (intoType == 0) {
-                if (UserSession.getInstance().isScanSignEnabled) {
+                if (UserSession.getInstance().scanSignEnabled) {
                     ToastUtil.getInstance().showToast("无权限，如需操作，请联系驿站老板");
                     return;
                 }
@@ -746,7 +746,7 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
      * A null result turns the filter indicator off. The current refresh is finished before a new
      * one starts with the filter.
      */
-    @Override public void setFilter(StockSearchDialog.SearchCondition result) {
+    @Override public void onFilterSelected(StockSearchDialog.SearchCondition result) {
         getModel().setFilter(result);
 
         getView().setFilterState(result != null);

@@ -87,7 +87,7 @@ public class PersonalVerifiedManualModel extends TaskExecutor {
         if (isHkMacauPass()) {
             bean.sex = sex;
         }
-        Observable<BaseResultBean<Boolean>> au;
+        Observable<BaseResultBean<Object>> au;
         if (101 == intoType) {
             bean.coverFlag = this.coverFlag;
             bean.orderCode = orderCode;
@@ -105,7 +105,7 @@ public class PersonalVerifiedManualModel extends TaskExecutor {
         }
 
         execute(au
-                .map((Function<BaseResultBean<Boolean>, Boolean>) bResultBean -> {
+                .map((Function<BaseResultBean<Object>, Boolean>) bResultBean -> {
                     // The stored cover flag is cleared on every response, success or not. A later
                     // call therefore sends false unless setCoverFlag runs again.
                     this.coverFlag = false;

@@ -19,7 +19,7 @@ import app.util2.ToastUtil;
  * Edit screen for a recruitment post. The form is kept as a per-station draft, which the share
  * screen reads back from storage.
  */
-public class RecruitmentEditPresenter extends RecruitmentPresenter {
+public class RecruitmentPresenterImpl extends RecruitmentPresenter {
     private CustomerInfoEntity customerInfoEntity = new CustomerInfoEntity();
 
     /**
@@ -152,8 +152,8 @@ public class RecruitmentEditPresenter extends RecruitmentPresenter {
 
     @Override
     void parseIntent(Intent intent) {
-        // initData runs before the type lists are read when the pickers are shown below.
-        getModel().initData();
+        // loadDictionaries runs before the type lists are read when the pickers are shown below.
+        getModel().loadDictionaries();
 
         RecruitmentBean saveBean = JsonUtils.loadObjectByType(getView().getViewContext(), "recruitment_save_data" + "-" + UserSession.getInstance().getUserStationId(), new TypeToken<RecruitmentBean>() {
         }.getType());

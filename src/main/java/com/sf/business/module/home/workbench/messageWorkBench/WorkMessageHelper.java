@@ -1,0 +1,39 @@
+package com.sf.business.module.home.workbench.messageWorkBench;
+
+import android.app.Activity;
+
+import com.sf.api.bean.userSystem.BannerBean;
+import com.sf.business.module.data.WorkMessageEntity;
+import com.sf.business.module.home.workbench.WorkBenchJumpHelper;
+import com.sf.business.module.home.workbench.messageWorkBench.activity.WorkMessageDetailActivity;
+
+import app.util.ActivityRouter;
+
+/**
+ * Where a work message leads: its list, its detail page, and the link it carries.
+ */
+public class WorkMessageHelper {
+
+    /**
+     * Opens the message list on the tab of the message's category; the workbench reloads its
+     * messages on return (request 191).
+     */
+    public static void openMessageList(Activity activity, WorkMessageEntity message) {
+        ActivityRouter.startRoutedActivityForResult(activity, 191,
+                WorkMessageActivity.newIntent(activity, message == null ? 0 : message.getMsgTabPosition(), false));
+    }
+
+    public static void onMessageClick(Activity activity, WorkMessageEntity message) {
+        WorkMessageDetailActivity.startActivity(activity, message);
+    }
+
+    /**
+     * Follows the message's skipType and skipUrl the way a banner link is followed.
+     */
+    public static void skipToTarget(Activity activity, WorkMessageEntity message) {
+        BannerBean link = new BannerBean();
+        link.skipType = message.skipType;
+        link.externalLinks = message.skipUrl;
+        WorkBenchJumpHelper.jumpByBanner(activity, link);
+    }
+}
