@@ -30,7 +30,7 @@ class LocationResultCallback extends ExecuteObserver<List<LocationPoiResultBean>
             presenter.reverseGeocode(new LatLng(presenter.locatedPoint.getLatitude(),
                     presenter.locatedPoint.getLongitude()));
             presenter.searchPoi(0);
-            presenter.getView().moveCamera(presenter.locatedPoint, 14f);
+            presenter.getView().moveCameraTo(presenter.locatedPoint, 14f);
         }
     }
 

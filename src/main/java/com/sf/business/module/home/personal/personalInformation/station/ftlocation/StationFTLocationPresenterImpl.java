@@ -579,7 +579,7 @@ public class StationFTLocationPresenterImpl extends StationFTLocationPresenter {
     }
 
     @Override
-    void onMapMoved(LatLng latLng) {
+    void reverseGeocode(LatLng latLng) {
         // Dragging the map cancels a pending locate-button search, so a late GPS fix will not
         // replace the user's chosen spot.
         pickingManually = false;
