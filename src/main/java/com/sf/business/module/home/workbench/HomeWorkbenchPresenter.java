@@ -347,7 +347,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
             if (data != null) {
                 FunctionMenuBean menuBean = (FunctionMenuBean) data;
                 if ("送货上门".equals(menuBean.iconName)) {
-                    // Delivery to door needs a non-empty offline mode even when location is
+                    // Delivery to door needs the offline-mode flag even when location is
                     // declined, same as in the granted path.
                     if (!UserSession.getInstance().isOfflineMode()) {
                         ToastUtil.getInstance().showToastForce("网络异常，请检查网络");
@@ -770,7 +770,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
                 return;
             }
             ActivityRouter.requestLocationPermission((HomeActivity) getView().getActivity2(), "开启定位", menuBean, granted -> {
-                // Delivery to door also needs a non-empty offline mode before it opens.
+                // Delivery to door also needs the offline-mode flag before it opens.
                 if ("送货上门".equals(menuBean.iconName) && !UserSession.getInstance().isOfflineMode()) {
                     ToastUtil.getInstance().showToastForce("网络异常，请检查网络");
                     return;
