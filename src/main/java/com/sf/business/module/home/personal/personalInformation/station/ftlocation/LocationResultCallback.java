@@ -14,9 +14,9 @@ import java.util.List;
  */
 class LocationResultCallback extends ExecuteObserver<List<LocationPoiResultBean>> { // 搜索地址逆解析回调
 
-    final StationFtLocationPresenter presenter;
+    final StationFTLocationPresenterImpl presenter;
 
-    LocationResultCallback(StationFtLocationPresenter presenter) {
+    LocationResultCallback(StationFTLocationPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
@@ -30,7 +30,7 @@ class LocationResultCallback extends ExecuteObserver<List<LocationPoiResultBean>
             presenter.reverseGeocode(new LatLng(presenter.locatedPoint.getLatitude(),
                     presenter.locatedPoint.getLongitude()));
             presenter.searchPoi(0);
-            presenter.getView().moveCamera(presenter.locatedPoint, 14f);
+            presenter.getView().moveCameraTo(presenter.locatedPoint, 14f);
         }
     }
 

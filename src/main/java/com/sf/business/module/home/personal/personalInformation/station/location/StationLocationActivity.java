@@ -8,12 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import sdk.map.api.core.MapResult;
-
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.location.LocationPoiResultBean;
-import com.sf.business.module.adapter.AddressItemListener;
+import com.sf.business.module.adapter.ItemClickListener;
 import com.sf.business.module.adapter.LocationAddressInfoAdapter;
 import com.sf.business.utils.view.CustomLinearLayoutManager;
 import com.sf.business.utils.view.RecyclerViewItemDecoration;
@@ -41,13 +39,13 @@ public class StationLocationActivity extends BaseMvpActivity<StationLocationPres
         //关闭当前页面
         binding.btnBack.setOnClickListener((View v) -> finish());
         //重新定位当前位置
-        binding.btnRelocate.setOnClickListener(v -> presenter.relocate());
+        binding.btnRelocate.setOnClickListener(v -> mPresenter.relocate());
         //提交
-        binding.btnSubmit.setOnClickListener((View v) -> presenter.submit());
+        binding.btnSubmit.setOnClickListener((View v) -> mPresenter.submit());
         //初始化列表
         setupList();
         //向Presenter传递Intent数据
-        presenter.init(this.getIntent());
+        mPresenter.init(this.getIntent());
     }
 
     /**
@@ -69,17 +67,17 @@ public class StationLocationActivity extends BaseMvpActivity<StationLocationPres
             // empty.
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                presenter.loadMore();
+                mPresenter.loadMore();
             }
         });
 
         binding.searchInput.setSearchTextListener(new SearchInputView.SearchTextListener() {
             @Override
-            public void onSearchTextChanged(int searchType, String data) {
+            public void onSearch(int searchType, String data) {
                 // Only search type 1 is forwarded; other types are ignored. Each change sends the
                 // latest keyword, not the accumulated input.
                 if (searchType == 1) {
-                    presenter.search(data);//以最新一個關鍵字進行搜索
+                    mPresenter.search(data);//以最新一個關鍵字進行搜索
                 }
             }
         });
@@ -91,11 +89,6 @@ public class StationLocationActivity extends BaseMvpActivity<StationLocationPres
         // The marker becomes visible on the first location and nothing here hides it again; the
         // coordinate itself is not read.
         if(binding.locationMarker.getVisibility() != View.VISIBLE)binding.locationMarker.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onResultReceived(MapResult result) {
-
     }
 
     @Override
@@ -115,7 +108,7 @@ public class StationLocationActivity extends BaseMvpActivity<StationLocationPres
         // Before the first showAddressList the adapter is null, so the footer update is skipped
         // and only the empty view and refresh layout change.
         if (locationAdapter != null) {
-            locationAdapter.updateFooter(enableLoadMore);
+            locationAdapter.setShowFooter(enableLoadMore);
         }
     }
 
@@ -130,10 +123,10 @@ public class StationLocationActivity extends BaseMvpActivity<StationLocationPres
             binding.layoutList.recyclerView.setAdapter(locationAdapter);
             // The click listener is attached once together with the adapter and passes the group
             // and child indexes through unchanged.
-            locationAdapter.setOnItemClickListener(new AddressItemListener<LocationPoiResultBean>() {
+            locationAdapter.setOnItemClickListener(new ItemClickListener<LocationPoiResultBean>() {
                 @Override
-                public void onItemClick(int indexGroup, int indexChild, LocationPoiResultBean item) {
-                    presenter.onAddressSelected(indexGroup, indexChild, item);
+                public void onPositionItem(int indexGroup, int indexChild, LocationPoiResultBean item) {
+                    mPresenter.onAddressSelected(indexGroup, indexChild, item);
                 }
             });
         }
@@ -159,7 +152,7 @@ public class StationLocationActivity extends BaseMvpActivity<StationLocationPres
         super.onCreate(savedInstanceState);
         // onCreate goes on to the layout and presenter init without reading any result from this
         // check.
-        checkPermissions(locationPermissions);
+        onNeedPermissions(locationPermissions);
         // binding must be assigned before initView, because every listener and setupList read it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_station_location);
 

@@ -87,25 +87,25 @@ public class PersonalVerifiedManualModel extends TaskExecutor {
         if (isHkMacauPass()) {
             bean.sex = sex;
         }
-        Observable<BaseResultBean<Boolean>> au;
+        Observable<BaseResultBean<Object>> au;
         if (101 == intoType) {
             bean.coverFlag = this.coverFlag;
             bean.orderCode = orderCode;
-            au = ApiManager.getInstance().getEOrderApi().verifyCustomerIdentity(bean);
+            au = ApiManager.getInstance().getEOrderApi().verifyNameAndIdcard(bean);
         } else {
             if (consignorAddress != null)
                 bean.consignorCityName = consignorAddress.city;
             // The parameter only chooses the endpoint; the body carries the stored field.
             if (coverFlag) {
                 bean.coverFlag = this.coverFlag;
-                au = ApiManager.getInstance().getStationApi().verifyIdentityWithCover(bean);
+                au = ApiManager.getInstance().getStationApi().checkNameIdcard(bean);
             } else {
                 au = ApiManager.getInstance().getEUcApi().verifyNameAndIdCard(bean);
             }
         }
 
         execute(au
-                .map((Function<BaseResultBean<Boolean>, Boolean>) bResultBean -> {
+                .map((Function<BaseResultBean<Object>, Boolean>) bResultBean -> {
                     // The stored cover flag is cleared on every response, success or not. A later
                     // call therefore sends false unless setCoverFlag runs again.
                     this.coverFlag = false;
