@@ -326,7 +326,7 @@ public class CheckWaitingOutManager {
                     // true.
                     return ApiManager.getInstance()
                             .getEscrowWarehouseApi()
-                            .queryWarehouseData(versionCode)
+                            .getCheckWarehouseNet(versionCode)
                             .map((BaseResultBean<CheckWareHouseNetBean> baseResultBean) -> {
                                 // Any code other than the string "200" becomes ExecuteException
                                 // -10001 carrying the server message. Because it is not 401, the
@@ -563,7 +563,7 @@ public class CheckWaitingOutManager {
                     // only 401 becomes true.
                     return ApiManager.getInstance()
                             .getEscrowWarehouseApi()
-                            .queryWarehouseData(KvSettings.getInstance()
+                            .getCheckWarehouseNet(KvSettings.getInstance()
                                     .getProtractString(ActivityStack.getInstance().getContext(),
                                             "query_warehouse_data_versioncode",
                                             versionCode

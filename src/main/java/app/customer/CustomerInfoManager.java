@@ -887,7 +887,7 @@ public class CustomerInfoManager {
                 KvSettings.getInstance().setProtractBoolean(ActivityStack.getInstance().getContext(), "isCustomerDBUpdate", true);
             }
             Log.e("customerInfo", String.format("revisionCode:%s", lastVersion));
-            return ApiManager.getInstance().getStationApi().queryCustomers(UserSession.getInstance().getStationId(), lastVersion).map(result -> {
+            return ApiManager.getInstance().getStationApi().getCustomerResult(UserSession.getInstance().getStationId(), lastVersion).map(result -> {
                 boolean needUpdateDeleteCustomer = false;
                 boolean needUpdateCustomer = false;
                 // A code other than "200" still completes with true, leaving the buffers and the
@@ -977,7 +977,7 @@ public class CustomerInfoManager {
     public void deleteCommunities(List<Long> ids, ExecuteObserver<Boolean> observer) {
         CustomerCommunityBean.CommunityDeleteBody body = new CustomerCommunityBean.CommunityDeleteBody();
         body.communityIdList = ids;
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().deleteCommunities(body).map(result -> {
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().deleteCommunity(body).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(result.code, result.msg);
             }
@@ -1172,7 +1172,7 @@ public class CustomerInfoManager {
             created.setCommunityHouseNumber(bean.communityHouseNumber);
             created.setCustomerLabelName(bean.customerLabel);
             created.setCustomerLabelColor(bean.customerLabelColor);
-            CustomerCollectManager.getInstance().collect(created);
+            CustomerCollectManager.getInstance().saveFromInfo(created);
             Log.e("提交修改", String.format("customerInfo == null-----CustomerName:%s,CustomerMobile:%s", created.getCustomerName(), created.getCustomerMobile()));
         } else {
             // Nothing is recorded when both names are empty and no address or label field differs.
@@ -1193,7 +1193,7 @@ public class CustomerInfoManager {
                 existing.setCommunityHouseNumber(bean.communityHouseNumber);
                 existing.setCustomerLabelName(bean.customerLabel);
                 existing.setCustomerLabelColor(bean.customerLabelColor);
-                CustomerCollectManager.getInstance().collect(existing);
+                CustomerCollectManager.getInstance().saveFromInfo(existing);
             } else if (!TextUtils.isEmpty(netResponseCustomName)) {
                 if (TextUtils.isEmpty(findAliasMatch(netResponseCustomName, existing))) {
                     existing.setCustomerName(netResponseCustomName);
@@ -1206,7 +1206,7 @@ public class CustomerInfoManager {
                     existing.setCommunityHouseNumber(bean.communityHouseNumber);
                     existing.setCustomerLabelName(bean.customerLabel);
                     existing.setCustomerLabelColor(bean.customerLabelColor);
-                    CustomerCollectManager.getInstance().collect(existing);
+                    CustomerCollectManager.getInstance().saveFromInfo(existing);
                 }
             } else {
                 existing.setUpdateTime(DateUtils.getServerTimeMillis());
@@ -1216,7 +1216,7 @@ public class CustomerInfoManager {
                 existing.setCommunityHouseNumber(bean.communityHouseNumber);
                 existing.setCustomerLabelName(bean.customerLabel);
                 existing.setCustomerLabelColor(bean.customerLabelColor);
-                CustomerCollectManager.getInstance().collect(existing);
+                CustomerCollectManager.getInstance().saveFromInfo(existing);
             }
             Log.e("提交修改", String.format("customerInfo != null-----CustomerName:%s,CustomerMobile:%s,netResponseCustomName:%s", existing.getCustomerName(), existing.getCustomerMobile(), netResponseCustomName));
         }

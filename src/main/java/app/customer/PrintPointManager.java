@@ -108,7 +108,7 @@ public class PrintPointManager {
                 items.add(uploadBody);
                 offset += 500;
             }
-            return Observable.fromIterable(items).flatMap(item -> ApiManager.getInstance().getEscrowWarehouseApi().uploadPrintPoints(item).map(listObjectBaseResultBean -> {
+            return Observable.fromIterable(items).flatMap(item -> ApiManager.getInstance().getEscrowWarehouseApi().uploadPrintPoint(item).map(listObjectBaseResultBean -> {
                 // A code other than "200" throws, so dao.deleteInTx is reached only for batches the server
                 // answered with "200".
                 if (!"200".equals(listObjectBaseResultBean.code)) {

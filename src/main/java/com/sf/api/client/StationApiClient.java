@@ -521,4 +521,6 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
     public Observable<BaseResultBean<RealNameCheckBean>> getRealNameCheckStatus() { return stationService.getQualificationControl(); }
 
     // </editor-fold>
+
+    public Observable<BaseResultBean<Boolean>> updateCooperationStatus(CourierInfoBean bean) { return stationService.updateCooperationStatus(bean); }
 }

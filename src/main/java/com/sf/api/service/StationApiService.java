@@ -432,4 +432,7 @@ public interface StationApiService {
 
     @GET("getQualificationControl")
     Observable<BaseResultBean<RealNameCheckBean>> getQualificationControl();
+
+    @POST("updateCooperationStatus")
+    Observable<BaseResultBean<Boolean>> updateCooperationStatus(@Body CourierInfoBean bean);
 }

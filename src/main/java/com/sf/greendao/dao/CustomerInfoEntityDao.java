@@ -381,6 +381,31 @@ public class CustomerInfoEntityDao extends org.greenrobot.greendao.AbstractDao<C
     }
 
     @Override
+    public void readEntity(Cursor cursor, CustomerInfoEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setComment(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCustomerId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setCustomerLabelColor(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCustomerLabelName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCustomerMobile(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCustomerName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setCreateTime(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setUpdateTime(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+        entity.setRevisionCode(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+        entity.setInNoticeType(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setStationId(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setExtra(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setConfidenceFlag(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setCollectSource(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setAliases(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setMajorName(cursor.isNull(offset + 16) ? null : cursor.getShort(offset + 16) != 0);
+        entity.setCommunityBuildingNumber(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setCommunityHouseNumber(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setCommunityName(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setCommunityUnitNumber(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+    }
+
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         // Only the first column of the entity is read, the same position readEntity uses for _id.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);

@@ -208,6 +208,19 @@ public class PrintPointInfoBeanDao extends org.greenrobot.greendao.AbstractDao<P
     }
 
     @Override
+    public void readEntity(Cursor cursor, PrintPointInfoBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setBillCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setPrintDeviceName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setPrintModelName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPrintType(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setStationId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setOperationTime(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setCurrentPointTimeText(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setMacAddress(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+    }
+
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         // Reads only column offset + 0, the _id position used by readEntity.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);

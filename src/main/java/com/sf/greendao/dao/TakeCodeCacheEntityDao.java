@@ -63,6 +63,17 @@ public class TakeCodeCacheEntityDao extends AbstractDao<TakeCodeCacheEntity, Lon
     }
 
     @Override
+    public void readEntity(Cursor cursor, TakeCodeCacheEntity entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setVersion(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setLastNum(cursor.getInt(offset + 2));
+        entity.setShelfNum(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setRuleType(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setIsNoAlreadyUse(cursor.getShort(offset + 5) != 0);
+        entity.setStationId(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+    }
+
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }

@@ -62,6 +62,17 @@ public class UploadSaveImgEntityDao extends AbstractDao<UploadSaveImgEntity, Lon
     }
 
     @Override
+    public void readEntity(Cursor cursor, UploadSaveImgEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFileName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setStationId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setOperationTime(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setOperationTimeText(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setBillCodes(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setExtra(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+    }
+
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }

@@ -39,7 +39,7 @@ public abstract class ClerkManagementAdapter extends BaseRecyclerAdapter<ClerkMa
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindItemViewHolder(@NonNull ClerkManagementViewHolder holder, int position) {
+    public void bindItem(@NonNull ClerkManagementViewHolder holder, int position) {
         EmployeeInfoBean employee = employees.get(position);
         // Example: name "Li", convenienceType "direct", sfEmployeeName "Wang", sfEmployeeCode
         // "123" gives "Li(Wang 123)". With an empty name the parentheses are dropped, giving "Wang

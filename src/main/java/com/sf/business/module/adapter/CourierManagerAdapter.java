@@ -16,7 +16,7 @@ import java.util.List;
 public class CourierManagerAdapter extends BaseRecyclerAdapter<CourierManagerAdapter.CourierViewHolder> {
 
     private List<CourierInfoBean> couriers;
-    private OnItemActionListener<CourierInfoBean> listener;
+    private ItemClickListener<CourierInfoBean> listener;
 
     public CourierManagerAdapter(Context context, List<CourierInfoBean> couriers) {
         super(context, true);
@@ -29,7 +29,7 @@ public class CourierManagerAdapter extends BaseRecyclerAdapter<CourierManagerAda
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CourierViewHolder holder, int position) {
+    public void bindItem(@NonNull CourierViewHolder holder, int position) {
         final CourierInfoBean courier = couriers.get(position);
         holder.courier = courier;
         // The position from the last bind is kept so the click reports that index.
@@ -54,7 +54,7 @@ public class CourierManagerAdapter extends BaseRecyclerAdapter<CourierManagerAda
     }
 
     @Override
-    public CourierViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public CourierViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.adapter_courier_manager, parent, false);
         return new CourierViewHolder(itemView);
     }
@@ -75,7 +75,7 @@ public class CourierManagerAdapter extends BaseRecyclerAdapter<CourierManagerAda
         }
     }
 
-    public void setListener(OnItemActionListener<CourierInfoBean> listener) {
+    public void setListener(ItemClickListener<CourierInfoBean> listener) {
         this.listener = listener;
     }
 

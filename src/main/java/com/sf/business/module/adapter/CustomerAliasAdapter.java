@@ -38,7 +38,7 @@ public class CustomerAliasAdapter extends BaseRecyclerAdapter<CustomerAliasAdapt
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TagViewHolder holder, int position) {
+    public void bindItem(@NonNull TagViewHolder holder, int position) {
         SpecialTagEntity tag = tags.get(position);
         // The holder is static and cannot reach the adapter's field, so the listener is copied in
         // on bind. A later setListener only reaches rows bound after it.
@@ -49,7 +49,7 @@ public class CustomerAliasAdapter extends BaseRecyclerAdapter<CustomerAliasAdapt
     }
 
     @Override
-    public TagViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public TagViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(getItemLayoutId(), parent, false);
         return new TagViewHolder(itemView);
     }

@@ -26,7 +26,7 @@ import java.util.List;
 public class CustomerManagerAdapter extends BaseRecyclerAdapter<CustomerManagerAdapter.ManagerViewHolder> {
 
     private List<CustomerInfoEntity> customers;
-    private OnItemActionListener<CustomerInfoEntity> listener;
+    private ItemClickListener<CustomerInfoEntity> listener;
     /**
      * -1 is the default. A label shows only when labelType is -1 or 1, and any other value hides
      * every label.
@@ -44,7 +44,7 @@ public class CustomerManagerAdapter extends BaseRecyclerAdapter<CustomerManagerA
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ManagerViewHolder holder, int position) {
+    public void bindItem(@NonNull ManagerViewHolder holder, int position) {
         CustomerInfoEntity customer = customers.get(position);
         holder.position = position;
         holder.entity = customer;
@@ -78,7 +78,7 @@ public class CustomerManagerAdapter extends BaseRecyclerAdapter<CustomerManagerA
     }
 
     @Override
-    public ManagerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ManagerViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.adapter_customer_manager_item, parent, false);
         return new ManagerViewHolder(itemView);
     }
@@ -106,7 +106,7 @@ public class CustomerManagerAdapter extends BaseRecyclerAdapter<CustomerManagerA
         listener.onPositionItem(position, 0, entity);
     }
 
-    public void setListener(OnItemActionListener<CustomerInfoEntity> listener) {
+    public void setListener(ItemClickListener<CustomerInfoEntity> listener) {
         this.listener = listener;
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
 public class ExpressBrandAdapter extends BaseRecyclerAdapter<ExpressBrandAdapter.ExpressBrandViewHolder> {
 
     private final List<ExpressInfoBean> expressList;
-    private OnItemActionListener<ExpressInfoBean> clickListener;
+    private ItemClickListener<ExpressInfoBean> clickListener;
     private final boolean showServices;
     private boolean selectMode;
 
@@ -42,7 +42,7 @@ public class ExpressBrandAdapter extends BaseRecyclerAdapter<ExpressBrandAdapter
     }
 
     @Override
-    public void bindViewHolder(@NonNull ExpressBrandViewHolder holder, int position) {
+    public void bindItem(@NonNull ExpressBrandViewHolder holder, int position) {
         ExpressInfoBean entity = expressList.get(position);
         holder.position = position;
         holder.bean = entity;
@@ -93,7 +93,7 @@ public class ExpressBrandAdapter extends BaseRecyclerAdapter<ExpressBrandAdapter
     }
 
     //监听
-    public void setOnItemEventListener(OnItemActionListener<ExpressInfoBean> clickListener) {
+    public void setOnItemEventListener(ItemClickListener<ExpressInfoBean> clickListener) {
         this.clickListener = clickListener;
     }
 

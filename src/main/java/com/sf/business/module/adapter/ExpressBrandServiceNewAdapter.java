@@ -31,7 +31,7 @@ public class ExpressBrandServiceNewAdapter extends BaseRecyclerAdapter<ExpressBr
     }
 
     @Override
-    public void bindViewHolder(@NonNull ExpressBrandServiceNewViewHolder holder, int position) {
+    public void bindItem(@NonNull ExpressBrandServiceNewViewHolder holder, int position) {
         ExpressBrandServiceFlagBean item = flagList.get(position);
         holder.position = position;
         // picIcon is used as a drawable resource id. An id of 0 clears the background instead of

@@ -23,7 +23,7 @@ public class InterceptImportAdapter extends BaseSwipeRecyclerAdapter<InterceptIm
 
     private final List<InterceptImportBean> beans;
 
-    private OnItemActionListener<InterceptImportBean> listener;
+    private ItemClickListener<InterceptImportBean> listener;
 
     public InterceptImportAdapter(Context context, List<InterceptImportBean> beans) {
         super(context, true);
@@ -78,7 +78,7 @@ public class InterceptImportAdapter extends BaseSwipeRecyclerAdapter<InterceptIm
     /**
      * Holds a single listener; setting a new one replaces the old, and null stops reporting.
      */
-    public void setOnItemClickListener(OnItemActionListener<InterceptImportBean> listener) {
+    public void setOnItemClickListener(ItemClickListener<InterceptImportBean> listener) {
         this.listener = listener;
     }
 }

@@ -29,7 +29,7 @@ public class NoticeDraftsAdapter extends BaseRecyclerAdapter<NoticeDraftsAdapter
     /**
      * 点击回调
      */
-    private OnItemActionListener<NoticeDraftsBean> listener;
+    private ItemClickListener<NoticeDraftsBean> listener;
 
     public NoticeDraftsAdapter(Context context, List<NoticeDraftsBean> drafts) {
         super(context, true);
@@ -73,7 +73,7 @@ public class NoticeDraftsAdapter extends BaseRecyclerAdapter<NoticeDraftsAdapter
         return new DraftsViewHolder(itemView);
     }
 
-    public void setListener(OnItemActionListener<NoticeDraftsBean> listener) {
+    public void setListener(ItemClickListener<NoticeDraftsBean> listener) {
         this.listener = listener;
     }
 

@@ -45,7 +45,7 @@ public class NoticeRechargeRecordAdapter extends BaseRecyclerAdapter<NoticeRecha
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RechargeRecordViewHolder holder, int position) {
+    public void bindItem(@NonNull RechargeRecordViewHolder holder, int position) {
         NoticeAccountDetailsRechargeBean record = rechargeRecords.get(position);
         holder.record = record;
         //充值多少条
@@ -68,11 +68,11 @@ public class NoticeRechargeRecordAdapter extends BaseRecyclerAdapter<NoticeRecha
         if ("success".equals(record.status)) {
             // Only "success" and "doing" get their own colors. Any other status, including null,
             // is shown in red.
-            holder.binding.statusText.setTextColor(ViewUtils.getColor(R.color.auto_unable_text));
+            holder.binding.statusText.setTextColor(ViewUtils.getColor3(R.color.auto_unable_text));
         } else if ("doing".equals(record.status)) {
-            holder.binding.statusText.setTextColor(ViewUtils.getColor(R.color.auto_sky_blue));
+            holder.binding.statusText.setTextColor(ViewUtils.getColor3(R.color.auto_sky_blue));
         } else {
-            holder.binding.statusText.setTextColor(ViewUtils.getColor(R.color.auto_red_FF510D));
+            holder.binding.statusText.setTextColor(ViewUtils.getColor3(R.color.auto_red_FF510D));
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class NoticeRechargeSetMealAdapter extends BaseRecyclerAdapter<NoticeRechargeSetMealAdapter.RechargeSetMealViewHolder> {
     private List<RechargeSetMealBean> setMeals;
-    private OnItemActionListener<RechargeSetMealBean> selectListener;
+    private ItemClickListener<RechargeSetMealBean> selectListener;
 
 
     public NoticeRechargeSetMealAdapter(Context context, List<RechargeSetMealBean> setMeals) {
@@ -40,7 +40,7 @@ public class NoticeRechargeSetMealAdapter extends BaseRecyclerAdapter<NoticeRech
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RechargeSetMealViewHolder holder, int index) {
+    public void bindItem(@NonNull RechargeSetMealViewHolder holder, int index) {
         RechargeSetMealBean setMeal = setMeals.get(index);
         // The click reports the index from the last bind, so rows must be rebound after the list
         // order changes.
@@ -84,7 +84,7 @@ public class NoticeRechargeSetMealAdapter extends BaseRecyclerAdapter<NoticeRech
         }
     }
 
-    public void setSelectListener(OnItemActionListener<RechargeSetMealBean> selectListener) {
+    public void setSelectListener(ItemClickListener<RechargeSetMealBean> selectListener) {
         this.selectListener = selectListener;
     }
 }

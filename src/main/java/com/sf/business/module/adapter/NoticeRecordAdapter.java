@@ -41,7 +41,7 @@ public class NoticeRecordAdapter extends BaseRecyclerAdapter<NoticeRecordAdapter
     }
 
     @Override
-    public void onBindViewHolder(@NonNull NoticeRecordViewHolder holder, int position) {
+    public void bindItem(@NonNull NoticeRecordViewHolder holder, int position) {
         NoticeRecordBean record = records.get(position);
         //通知电话号码
         holder.binding.mobileText.setText(StringUtil2.nullToEmpty(record.customerMobile));

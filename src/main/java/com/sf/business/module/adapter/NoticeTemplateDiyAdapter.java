@@ -23,7 +23,7 @@ import java.util.List;
 public class NoticeTemplateDiyAdapter extends BaseRecyclerAdapter<NoticeTemplateDiyAdapter.NoticeTemplateDiyViewHolder> {
     private List<NoticeDiyDetailBean> diyDetails;
 
-    private OnItemActionListener<NoticeDiyDetailBean> selectListener;
+    private ItemClickListener<NoticeDiyDetailBean> selectListener;
     private boolean showTitle;
 
     public NoticeTemplateDiyAdapter(Context context, List<NoticeDiyDetailBean> diyDetails, boolean showTitle) {
@@ -44,7 +44,7 @@ public class NoticeTemplateDiyAdapter extends BaseRecyclerAdapter<NoticeTemplate
     }
 
     @Override
-    public void onBindViewHolder(@NonNull NoticeTemplateDiyViewHolder holder, int index) {
+    public void bindItem(@NonNull NoticeTemplateDiyViewHolder holder, int index) {
         NoticeDiyDetailBean diyDetail = diyDetails.get(index);
         holder.position = index;
         holder.diyDetail = diyDetail;
@@ -112,7 +112,7 @@ public class NoticeTemplateDiyAdapter extends BaseRecyclerAdapter<NoticeTemplate
         }
     }
 
-    public void setSelectListener(OnItemActionListener<NoticeDiyDetailBean> selectListener) {
+    public void setSelectListener(ItemClickListener<NoticeDiyDetailBean> selectListener) {
         this.selectListener = selectListener;
     }
 }

@@ -25,7 +25,7 @@ public class NoticeTemplateDiyFirstAdapter extends BaseRecyclerAdapter<NoticeTem
      * Lists template groups by status. Each row holds a nested list of that group's templates.
      */
     private List<NoticeDiyTemplateBean> templateGroups;
-    private OnItemActionListener<NoticeDiyDetailBean> selectListener;
+    private ItemClickListener<NoticeDiyDetailBean> selectListener;
 
     public NoticeTemplateDiyFirstAdapter(Context context, List<NoticeDiyTemplateBean> templateGroups, boolean showTitle) {
         super(context, false);
@@ -44,7 +44,7 @@ public class NoticeTemplateDiyFirstAdapter extends BaseRecyclerAdapter<NoticeTem
     }
 
     @Override
-    public void onBindViewHolder(@NonNull NoticeTemplateDiyFirstViewHolder holder, int index) {
+    public void bindItem(@NonNull NoticeTemplateDiyFirstViewHolder holder, int index) {
         NoticeDiyTemplateBean templateGroup = templateGroups.get(index);
         holder.position = index;
         holder.templateGroup = templateGroup;
@@ -58,7 +58,7 @@ public class NoticeTemplateDiyFirstAdapter extends BaseRecyclerAdapter<NoticeTem
             // The forwarded arguments are the template's index inside this group and 0. The
             // group's own index is not passed, so the listener has to identify the template by the
             // bean.
-            templateAdapter.setSelectListener(new OnItemActionListener<NoticeDiyDetailBean>() {
+            templateAdapter.setSelectListener(new ItemClickListener<NoticeDiyDetailBean>() {
                 @Override
                 public void onPositionItem(int templatePosition, int position, NoticeDiyDetailBean diyDetail) {
                     if (selectListener != null) {
@@ -96,7 +96,7 @@ public class NoticeTemplateDiyFirstAdapter extends BaseRecyclerAdapter<NoticeTem
         }
     }
 
-    public void setSelectListener(OnItemActionListener<NoticeDiyDetailBean> selectListener) {
+    public void setSelectListener(ItemClickListener<NoticeDiyDetailBean> selectListener) {
         this.selectListener = selectListener;
     }
 }

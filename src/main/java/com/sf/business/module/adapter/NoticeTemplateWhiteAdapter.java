@@ -24,7 +24,7 @@ public class NoticeTemplateWhiteAdapter extends BaseRecyclerAdapter<NoticeTempla
      */
     private boolean showTitle;
     private List<NoticeTemplateBean> templates;
-    private OnItemActionListener<NoticeTemplateBean> clickListener;
+    private ItemClickListener<NoticeTemplateBean> clickListener;
 
     public NoticeTemplateWhiteAdapter(Context context, List<NoticeTemplateBean> templates, boolean showTitle) {
         super(context, false);
@@ -39,7 +39,7 @@ public class NoticeTemplateWhiteAdapter extends BaseRecyclerAdapter<NoticeTempla
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull TemplateHolder holder, int position) {
+    public void bindItem(@NonNull TemplateHolder holder, int position) {
         NoticeTemplateBean template = templates.get(position);
         // The holder keeps the current position and bean because its click listener is set once in
         // the constructor and must report the row bound last, not the first one.

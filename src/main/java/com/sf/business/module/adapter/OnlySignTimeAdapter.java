@@ -26,7 +26,7 @@ import java.util.List;
 public class OnlySignTimeAdapter extends BaseRecyclerAdapter<OnlySignTimeAdapter.SignTimeHolder> {
 
     private List<OnlySysSignBean> signList;
-    private OnItemActionListener<OnlySysSignBean> listener;
+    private ItemClickListener<OnlySysSignBean> listener;
 
     public OnlySignTimeAdapter(Context context, List<OnlySysSignBean> signList) {
         super(context, true);
@@ -39,7 +39,7 @@ public class OnlySignTimeAdapter extends BaseRecyclerAdapter<OnlySignTimeAdapter
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull SignTimeHolder holder, int position) {
+    public void bindItem(@NonNull SignTimeHolder holder, int position) {
         OnlySysSignBean signBean = signList.get(position);
         holder.bean = signBean;
         holder.position = position;
@@ -79,7 +79,7 @@ public class OnlySignTimeAdapter extends BaseRecyclerAdapter<OnlySignTimeAdapter
         return new SignTimeHolder(itemView);
     }
 
-    public void setListener(OnItemActionListener<OnlySysSignBean> listener) {
+    public void setListener(ItemClickListener<OnlySysSignBean> listener) {
         this.listener = listener;
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class SelectCourierAdapter extends BaseRecyclerAdapter<SelectCourierAdapter.CourierViewHolder> {
     private List<ExpressCourierInfoEntity> couriers;
-    private OnItemActionListener<ExpressCourierInfoEntity> listener;
+    private ItemClickListener<ExpressCourierInfoEntity> listener;
 
     public SelectCourierAdapter(Context context, List<ExpressCourierInfoEntity> couriers) {
         super(context, false);
@@ -36,7 +36,7 @@ public class SelectCourierAdapter extends BaseRecyclerAdapter<SelectCourierAdapt
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull CourierViewHolder holder, int position) {
+    public void bindItem(@NonNull CourierViewHolder holder, int position) {
         ExpressCourierInfoEntity entity = couriers.get(position);
         // The holder keeps the entity and position from its last bind, and the click listener uses
         // those instead of asking the adapter.
@@ -78,7 +78,7 @@ public class SelectCourierAdapter extends BaseRecyclerAdapter<SelectCourierAdapt
         return new CourierViewHolder(view);
     }
 
-    public void setListener(OnItemActionListener<ExpressCourierInfoEntity> listener) {
+    public void setListener(ItemClickListener<ExpressCourierInfoEntity> listener) {
         this.listener = listener;
     }
 

@@ -39,7 +39,7 @@ public class TagAdapter extends BaseRecyclerAdapter<TagAdapter.TagItemHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TagItemHolder holder, int position) {
+    public void bindItem(@NonNull TagItemHolder holder, int position) {
         SpecialTagEntity tag = tags.get(position);
         // Copied on each bind, so a listener set later only reaches rows bound afterwards.
         holder.listener = listener;

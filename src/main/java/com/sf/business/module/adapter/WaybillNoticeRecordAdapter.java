@@ -25,7 +25,7 @@ import java.util.List;
 public class WaybillNoticeRecordAdapter extends BaseRecyclerAdapter<WaybillNoticeRecordAdapter.NoticeRecordViewHolder> {
 
     private List<NoticeRecordBean> records;
-    private OnItemActionListener<NoticeRecordBean> listener;
+    private ItemClickListener<NoticeRecordBean> listener;
 
     public WaybillNoticeRecordAdapter(Context context, List<NoticeRecordBean> records) {
         super(context, false);
@@ -38,7 +38,7 @@ public class WaybillNoticeRecordAdapter extends BaseRecyclerAdapter<WaybillNotic
     }
 
     @Override
-    public void onBindViewHolder80(@NonNull NoticeRecordViewHolder holder, final int position) {
+    public void bindItem(@NonNull NoticeRecordViewHolder holder, final int position) {
         final NoticeRecordBean record = records.get(position);
         // Prefers sendTime, then operateTime, and shows "--" when both are null.
         if (record.sendTime != null) {
@@ -139,7 +139,7 @@ public class WaybillNoticeRecordAdapter extends BaseRecyclerAdapter<WaybillNotic
         }
     }
 
-    public void setOnNoticeClickListener(OnItemActionListener<NoticeRecordBean> listener) {
+    public void setOnNoticeClickListener(ItemClickListener<NoticeRecordBean> listener) {
         this.listener = listener;
     }
 

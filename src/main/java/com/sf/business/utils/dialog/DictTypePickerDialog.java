@@ -40,7 +40,7 @@ public class DictTypePickerDialog extends AlertDialog {
 
     private void initContent(String type, String typeName, List<DictTypeBean> items, Object payload) {
         binding.titleBar.setTitle(typeName);
-        binding.titleBar.setLeftAction(-1, "取消");
+        binding.titleBar.setLeftContent(-1, "取消");
         binding.titleBar.setLeftClickListener(view -> dismiss());
         binding.titleBar.setRightClickListener(view -> {
             // The wheel index maps straight into dictItems because both lists are filled in the

@@ -140,7 +140,7 @@ public class NoticeAccountDetailsActivity extends com.sf.frame.base.BaseMvpActiv
 		binding.listLayout.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
 		binding.listLayout.refreshLayout.setEnableLoadMore(!isAllLoaded);
 		if (adapter != null) {
-			adapter.setAllLoaded(isAllLoaded);
+			adapter.setShowFooter(isAllLoaded);
 		}
 	}
 

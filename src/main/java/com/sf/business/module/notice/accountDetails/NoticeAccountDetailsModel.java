@@ -30,7 +30,7 @@ public class NoticeAccountDetailsModel extends TaskExecutor {
         body.pageSize = pageSize;
         body.detailsTimeStart = startTime;
         body.detailsTimeEnd = endTime;
-		execute(ApiManager.getInstance().getENoticeApi().queryAccountDetails(body)
+		execute(ApiManager.getInstance().getENoticeApi().getAccountDetails(body)
                 .map(resp -> {
                     // A code other than "200" fails the request with the server message.
                     if (!"200".equals(resp.code)) {

@@ -105,7 +105,7 @@ public class NoticeDraftsActivity extends BaseMvpActivity<NoticeDraftsPresenter>
         binding.refreshList.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         binding.refreshList.refreshLayout.setEnableLoadMore(!isNoMore);
         if (adapter != null) {
-            adapter.setNoMoreData(isNoMore);
+            adapter.setShowFooter(isNoMore);
         }
     }
 

@@ -80,7 +80,7 @@ public class NoticeDraftsModel extends TaskExecutor {
             batchList.add(quest);
         }
         request.cmdList = batchList;
-        execute(ApiManager.getInstance().getENoticeApi().sendDraftsNow(request).map(response -> {
+        execute(ApiManager.getInstance().getENoticeApi().batchUpdateDrafts(request).map(response -> {
             // Any code other than "200" becomes an ExecuteException with -10001 and the server
             // message.
             if (!"200".equals(response.code)) {
@@ -97,7 +97,7 @@ public class NoticeDraftsModel extends TaskExecutor {
         NoticeDraftsBean.Request request = new NoticeDraftsBean.Request();
         request.pageNumber = page;
         request.pageSize = pageSize;
-        execute(ApiManager.getInstance().getENoticeApi().queryDrafts(request).map(draftsResult -> {
+        execute(ApiManager.getInstance().getENoticeApi().getNoticeDrafts(request).map(draftsResult -> {
             if (!"200".equals(draftsResult.code)) {
                 throw new ExecuteException(-10001, draftsResult.msg);
             }

@@ -29,7 +29,7 @@ public class MessageNoticeModel extends TaskExecutor {
 		// Only messages for receive type "station" are requested.
 		body.receiveType = "station";
 		execute(ApiManager.getInstance().getENoticeApi()
-				.queryMessageList(body)
+				.querySystemNotices(body)
 					.map(result -> {
 						if("200".equals(result.code)){
 							// A missing list becomes an empty one, so callers can take its size

@@ -71,7 +71,7 @@ public class NoticeRechargeModel extends TaskExecutor {
         body.comboId = selectedSetMeal.noticeComboId;
         // The charged amount is the discounted cost, not the original cost.
         body.amount = selectedSetMeal.noticeComboDiscountCost;
-        execute(ApiManager.getInstance().getENoticeApi().createRechargeOrder(body)
+        execute(ApiManager.getInstance().getENoticeApi().getWxPayParams(body)
                         .map(bean -> {
                             if (!"200".equals(bean.code)) {
                                 throw new ExecuteException(0, bean.msg);

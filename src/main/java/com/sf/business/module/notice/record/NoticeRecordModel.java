@@ -41,7 +41,7 @@ public class NoticeRecordModel extends TaskExecutor {
      * reply becomes an ExecuteException carrying the server message.
      */
     public void loadStatusList(ExecuteObserver<List<DictTypeBean>> observer){
-         execute(ApiManager.getInstance().getSystemApi().d("page_notice_status")
+         execute(ApiManager.getInstance().getSystemApi().queryDictTypes("page_notice_status")
                     .map(bean -> {
                         if("200".equals(bean.code) && bean.data != null && !CollectionUtils.isEmptyCollection(bean.data)){
                             statusList = bean.data;
@@ -60,7 +60,7 @@ public class NoticeRecordModel extends TaskExecutor {
             // Looks for the msg_error_guide_url label in the common_url dictionary. A code other
             // than 200, an empty list or no matching label all raise an ExecuteException with the
             // server message. An empty value is stored as empty, so the next call queries again.
-            single = ApiManager.getInstance().getSystemApi().d("common_url").map(bean -> {
+            single = ApiManager.getInstance().getSystemApi().queryDictTypes("common_url").map(bean -> {
                 if("200".equals(bean.code) && !CollectionUtils.isEmptyCollection(bean.data)){
                     for (DictTypeBean dictTypeBean : bean.data) {
                         if("msg_error_guide_url".equals(dictTypeBean.dictLabel)) {
@@ -87,7 +87,7 @@ public class NoticeRecordModel extends TaskExecutor {
         request.pageNumber = pageNumber;
         request.pageSize = pageSize;
         request.sendStatus = sendStatus;
-        execute(ApiManager.getInstance().getENoticeApi().s(request).map(result -> {
+        execute(ApiManager.getInstance().getENoticeApi().getNoticeRecords(request).map(result -> {
                     if (!"200".equals(result.code)) {
                         throw new ExecuteException(-10001, result.msg);
                     }

@@ -13,9 +13,9 @@ import java.util.List;
 
 public class NoticeSettingModel extends TaskExecutor {
     public void loadOptions( ExecuteObserver<Boolean> observer) {
-        Observable<List<DictTypeBean>> o1 = InWarehousingManager.getDefault().queryNoticeTypeList().subscribeOn((Schedulers.io()));
-        Observable<List<DictTypeBean>> o2 = InWarehousingManager.getDefault().queryNoticeSendTypeList().subscribeOn((Schedulers.io()));
-        Observable<List<NoticeTemplateBean>> o3 = InWarehousingManager.getDefault().queryNoticeTemplateList().subscribeOn((Schedulers.io()));
+        Observable<Boolean> o1 = InWarehousingManager.getDefault().queryNoticeTypeList().subscribeOn((Schedulers.io()));
+        Observable<Boolean> o2 = InWarehousingManager.getDefault().queryNoticeSendTypeList().subscribeOn((Schedulers.io()));
+        Observable<Boolean> o3 = InWarehousingManager.getDefault().queryNoticeTemplateList().subscribeOn((Schedulers.io()));
         // The three lists are discarded and true is emitted. Presenters read the options back
         // through InWarehousingManager.
         Observable<Boolean> oAll = Observable.zipArray(results -> true, true, 3, o1, o2, o3);

@@ -65,8 +65,8 @@ public class NoticeTemplateActivity extends BaseMvpActivity<NoticeTemplatePresen
             @Override
             public void run() {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.refreshList.recyclerView.getLayoutParams();
-                lp.rightMargin = ViewUtils.getDimensionPixel(R.dimen.dp_16);
-                lp.leftMargin = ViewUtils.getDimensionPixel(R.dimen.dp_16);
+                lp.rightMargin = ViewUtils.getDimenPixelSize(R.dimen.dp_16);
+                lp.leftMargin = ViewUtils.getDimenPixelSize(R.dimen.dp_16);
                 binding.refreshList.recyclerView.setLayoutParams(lp);
             }
         });

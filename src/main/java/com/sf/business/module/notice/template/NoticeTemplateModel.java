@@ -28,7 +28,7 @@ public class NoticeTemplateModel extends TaskExecutor {
         request.pageNumber = pageIndex;
         request.pageSize = pageSize;
 
-        execute(ApiManager.getInstance().getENoticeApi().queryTemplateList(request)
+        execute(ApiManager.getInstance().getENoticeApi().getNoticeTemplatesByQuery(request)
                 .map(baseResultBean -> {
                     // Any code other than the string "200" fails with code -10001 and the server's
                     // message.

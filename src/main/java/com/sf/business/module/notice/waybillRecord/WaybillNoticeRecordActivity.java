@@ -12,7 +12,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.sf.api.bean.notice.NoticeRecordBean;
 import com.sf.api.bean.scrowWarehouse.WarehouseBean;
 import com.sf.business.module.adapter.WaybillNoticeRecordAdapter;
-import com.sf.business.module.adapter.OnItemActionListener;
+import com.sf.business.module.adapter.ItemClickListener;
 import com.sf.business.module.data.manager.ExpressDataManager;
 import com.sf.business.utils.view.CustomLinearLayoutManager;
 import com.sf.frame.base.BaseMvpActivity;
@@ -108,7 +108,7 @@ public class WaybillNoticeRecordActivity extends BaseMvpActivity<WaybillNoticeRe
         binding.listLayout.refreshLayout.setEnableLoadMore(!noMoreData);
         // The adapter is null until setRecords has run.
         if (adapter != null) {
-            adapter.setNoMoreData(noMoreData);
+            adapter.setShowFooter(noMoreData);
         }
     }
 
@@ -119,7 +119,7 @@ public class WaybillNoticeRecordActivity extends BaseMvpActivity<WaybillNoticeRe
         if (adapter == null) {
             adapter = new WaybillNoticeRecordAdapter(this,records);
             binding.listLayout.recyclerView.setAdapter(adapter);
-            adapter.setOnNoticeClickListener(new OnItemActionListener<NoticeRecordBean>() {
+            adapter.setOnNoticeClickListener(new ItemClickListener<NoticeRecordBean>() {
                 @Override
                 public void onPositionItem(int position, int itemId, NoticeRecordBean bean) {
                         mPresenter.showMenu(position, itemId, bean);

@@ -68,7 +68,7 @@ public class WaybillNoticeRecordModel extends TaskExecutor {
         if (!TextUtils.isEmpty(guideUrl)) {
             observable = io.reactivex.Observable.just(guideUrl);
         } else {
-            observable = ApiManager.getInstance().getSystemApi().queryDictData("common_url").map(bean -> {
+            observable = ApiManager.getInstance().getSystemApi().queryDictTypes("common_url").map(bean -> {
                 // This needs code "200", non-empty data and an entry labelled msg_error_guide_url.
                 // Anything else fails with -10001 and the server message.
                 if ("200".equals(bean.code) && !CollectionUtils.isEmptyCollection(bean.data)) {
@@ -103,7 +103,7 @@ public class WaybillNoticeRecordModel extends TaskExecutor {
         request.pageNumber = pageNo;
         request.pageSize = pageSize;
 
-        execute(ApiManager.getInstance().getENoticeApi().queryNoticeRecords(request).map(result -> {
+        execute(ApiManager.getInstance().getENoticeApi().getNoticeRecords(request).map(result -> {
             // A non-200 code reaches the observer as a failure with -10001 and the server message.
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
@@ -120,7 +120,7 @@ public class WaybillNoticeRecordModel extends TaskExecutor {
      * 加载反馈字典
      */
     public void loadFeedbackDict(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getSystemApi().queryDictData("notice_user_feedback").map(bean -> {
+        execute(ApiManager.getInstance().getSystemApi().queryDictTypes("notice_user_feedback").map(bean -> {
             if (!"200".equals(bean.code)) {
                 throw new ExecuteException(-10001, bean.msg);
             }
@@ -147,7 +147,7 @@ public class WaybillNoticeRecordModel extends TaskExecutor {
         // currentRecord must have been set through setCurrentRecord, which showMenu does before
         // offering the options.
         sendFeedBack.sendRecordId = currentRecord.sendRecordId;
-        execute(ApiManager.getInstance().getENoticeApi().sendNoticeFeedback(sendFeedBack).map(bean1 -> {
+        execute(ApiManager.getInstance().getENoticeApi().sendFeedBack(sendFeedBack).map(bean1 -> {
             if (!"200".equals(bean1.code)) {
                 throw new ExecuteException(-10001, bean1.msg);
             }

@@ -66,7 +66,7 @@ public class CourierManagerModel extends TaskExecutor {
             execute(io.reactivex.Observable.just(cooperativeUrl), observer);
         } else {
             execute(ApiManager.getInstance().getSystemApi()
-                    .queryDictType("common_url")
+                    .queryDictTypes("common_url")
                     .map(result -> {
                         if ("200".equals(result.code) && !CollectionUtils.isEmptyCollection(result.data)) {
                             for (DictTypeBean bean : result.data) {
@@ -86,7 +86,7 @@ public class CourierManagerModel extends TaskExecutor {
         body.pageNumber = pageNum;
         body.pageSize = pageSize;
         body.cooperativeStatusCode = status;
-        execute(ApiManager.getInstance().getStationApi().queryCourierList(body)
+        execute(ApiManager.getInstance().getStationApi().searchCouriers(body)
                 .map(result -> {
                     // A "200" response with no data or no list becomes an empty page rather than a
                     // failure.

@@ -92,7 +92,7 @@ public class CustomerManagerModel extends TaskExecutor {
      * 获取客户总数；
      */
     public void fetchCustomerCount(ExecuteObserver<Boolean> observer) {
-        Observable<Boolean> observable = ApiManager.getInstance().getStationApi().queryCustomerTotal()
+        Observable<Boolean> observable = ApiManager.getInstance().getStationApi().queryCount()
                 .map((t) -> {
                     // Any code other than "200" becomes an ExecuteException with the server's code
                     // and message.

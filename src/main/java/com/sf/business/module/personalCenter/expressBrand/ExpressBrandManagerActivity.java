@@ -67,7 +67,7 @@ public class ExpressBrandManagerActivity extends BaseMvpActivity<ExpressBrandPre
 
     @Override
     protected ExpressBrandPresenter createPresenter() {
-        return new ExpressBrandPresenterImpl();
+        return new ExpressBrandPresenter2();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ExpressBrandManagerActivity extends BaseMvpActivity<ExpressBrandPre
     public void setBottomButton(boolean enable, String rightText, String leftText) {
         // Enabled uses the warning (red) style and disabled the confirm (orange) style. The
         // title's right text and the button label change together.
-        binding.titleView.setRightText(-1, rightText);
+        binding.titleView.setRightContent(-1, rightText);
 
         binding.bottomLayout.btnConfirm.setText(leftText);
         if (enable) {

@@ -60,7 +60,7 @@ public class ExpressBrandModel extends TaskExecutor {
         for (ExpressInfoBean e : deleteList)
             param.expressBrandCode.add(e.code);
 
-        execute(ApiManager.getInstance().getStationApi().batchDeleteExpressBrand(param)
+        execute(ApiManager.getInstance().getStationApi().deleteExpressBrands(param)
                 .map(response -> {
                     // Local and cached data are removed only after the server answers "200". Any
                     // other code fails the call with -10001 and keeps the list as it was.
@@ -98,7 +98,7 @@ public class ExpressBrandModel extends TaskExecutor {
      * 查询驿站状态
      */
     public void checkStationStatus(ExecuteObserver<Boolean> callback) {
-        execute(ApiManager.getInstance().getStationApi().queryStationStatus()
+        execute(ApiManager.getInstance().getStationApi().getStationStatus()
                 .map(djResponse -> {
                     // A "200" code without data is treated as a failure as well.
                     if ("200".equals(djResponse.code) && djResponse.data != null) {
@@ -114,7 +114,7 @@ public class ExpressBrandModel extends TaskExecutor {
      * 根据快递品牌下面的代收服务
      */
     public void queryServiceConfig(ExpressInfoBean data, ExecuteObserver<ExpressBrandServiceBean> callBack) {
-        execute(ApiManager.getInstance().getStationApi().queryExpressBrandServices(data.code)
+        execute(ApiManager.getInstance().getStationApi().listExpressBrandServices(data.code)
                 .map(response -> {
                     if (!"200".equals(response.code))
                         throw new ExecuteException(-10001, response.msg);

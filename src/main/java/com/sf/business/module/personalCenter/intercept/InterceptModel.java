@@ -36,7 +36,7 @@ public class InterceptModel extends TaskExecutor {
         builder.delete(builder.length() - 1, builder.length());
         request.billCodes = builder.toString().trim();
 
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().addBatch(request).map(result -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().importInterceptBatch(request).map(result -> {
             if ("200".equals(result.code)) {
                 // On success, the codes are added locally rather than reloaded, stamped with
                 // server time.
@@ -48,7 +48,7 @@ public class InterceptModel extends TaskExecutor {
     }
 
     public void clearAll(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().clearAll().map(result -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().fetchStatus().map(result -> {
             if ("200".equals(result.code)) {
                 items.clear();
                 return true;
@@ -58,7 +58,7 @@ public class InterceptModel extends TaskExecutor {
     }
 
     public void deleteBill(InterceptImportBean importBean, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().deleteBill(importBean).map(result -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().importIntercept(importBean).map(result -> {
             if ("200".equals(result.code)) {
                 removeLocal(importBean);
                 return true;
@@ -72,7 +72,7 @@ public class InterceptModel extends TaskExecutor {
         request.pageNumber = pageNo;
         request.pageSize = pageSize;
 
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryInterceptImports(request).map(result -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().listIntercepts(request).map(result -> {
             if ("200".equals(result.code)) {
                 BaseResultBean.ListResult<InterceptImportBean> data = result.data;
                 if (data == null || data.list == null) {

@@ -45,14 +45,14 @@ public class MyTeamActivity extends BaseMvpActivity<MyTeamPresenter> implements 
     public void setEditMode(boolean isEdit) {
         if (isEdit) {
             // The empty label leaves the right title button blank while edit mode is on.
-            binding.tabBarView.setRightButton(-1, "");
+            binding.tabBarView.setRightContent(-1, "");
             binding.layoutBottomTwo3.layoutRoot.setVisibility(View.VISIBLE);
             binding.layoutBottomTwo3.btnRight.setBackground(ContextCompat.getDrawable(getViewContext(), R.drawable.shape_normal_btn_worn_bg));
             binding.layoutBottomTwo3.btnRight.setTextColor(ContextCompat.getColor(getViewContext(), R.color.auto_white));
             binding.layoutBottomTwo3.btnRight.setText("移除成员");
             binding.layoutBottomOne.layoutRoot.setVisibility(View.GONE);
         } else {
-            binding.tabBarView.setRightButton(-1, "管理");
+            binding.tabBarView.setRightContent(-1, "管理");
             binding.layoutBottomTwo3.layoutRoot.setVisibility(View.GONE);
             binding.layoutBottomOne.layoutRoot.setVisibility(View.VISIBLE);
         }

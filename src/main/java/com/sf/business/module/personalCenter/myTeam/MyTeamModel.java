@@ -33,7 +33,7 @@ public class MyTeamModel extends TaskExecutor {
     public void loadEmployees(ExecuteObserver<Boolean> observer) {
         EmployeeInfoBean.Body body = new EmployeeInfoBean.Body();
         body.stationId = UserSession.getInstance().getStationId();
-        execute(ApiManager.getInstance().getStationApi().getEmployeeList(body).map(apiBean -> {
+        execute(ApiManager.getInstance().getStationApi().listEmployees(body).map(apiBean -> {
             // An unsuccessful response becomes an ExecuteException carrying the server message.
             if (!apiBean.success) throw new ExecuteException(0, apiBean.msg);
             CollectionUtils.replaceList(employees, apiBean.data);
@@ -54,7 +54,7 @@ public class MyTeamModel extends TaskExecutor {
         }
         deleteBean.employeeIds = idList;
 
-        execute(ApiManager.getInstance().getStationApi().deleteEmployees(deleteBean).map(apiBean -> {
+        execute(ApiManager.getInstance().getStationApi().deleteEmployee(deleteBean).map(apiBean -> {
             if (!apiBean.success) throw new ExecuteException(0, apiBean.msg);
             return true;
         }), observer);
@@ -85,7 +85,7 @@ public class MyTeamModel extends TaskExecutor {
 
     public void fetchStationInfo(ExecuteObserver<EmployeeInfoBean.Result> observer) {
         String stationId = UserSession.getInstance().getStationId();
-        execute(ApiManager.getInstance().getStationApi().getAuthorizationCode(stationId).map(apiBean -> {
+        execute(ApiManager.getInstance().getStationApi().generateEmployeeCode(stationId).map(apiBean -> {
             if (!apiBean.success) throw new ExecuteException(0, apiBean.msg);
             // Cached so that addEmployee can show a still-valid code again without another
             // request.

@@ -46,8 +46,8 @@ public class PersonalSettingActivity extends BaseMvpActivity<PersonalSettingPres
     }
 
     /**
-     * Binding field names do not describe their settings; for example, civPlayVoice drives the AOI
-     * switch. Go by the presenter call each widget is wired to, and by the view setters below.
+     * Presenter and view method names do not describe their settings; for example, civPlayVoice (the
+     * system sound) calls onAoiToggled. Go by the widget each call and view setter below is bound to.
      */
     public void initView() {
         // 底部退出登录按钮

@@ -60,22 +60,22 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
                 getView().dismissLoading();
 
                 //上门领-小程序上门预约
-                getView().updateHomeDeliveryReservationSwitch(StationSettingManager.getInstance().getStationSettingEntity().miniHomeDeliveryReservation);
+                getView().setMiniReservationEnabled(StationSettingManager.getInstance().getStationSettingEntity().miniHomeDeliveryReservation);
 
                 //生鲜短信提醒
-                getView().updateFreshSmsNoticeSwitch(StationSettingManager.getInstance().getStationSettingEntity().freshSmsNotice);
+                getView().setBatchPrintEnabled(StationSettingManager.getInstance().getStationSettingEntity().freshSmsNotice);
 
                 //生鲜信息
                 if (TextUtils.isEmpty(StationSettingManager.getInstance().getStationSettingEntity().freshTimeout)) {
                     // The view shows the 24-hour default at once. It is stored only on exit,
                     // through initFreshSetting.
-                    getView().updateFreshTimeout("24"); //默认24H
+                    getView().setWorkHours("24"); //默认24H
                     needInitFreshSetting = true;
                 } else {
-                    getView().updateFreshTimeout(StationSettingManager.getInstance().getStationSettingEntity().freshTimeout);
+                    getView().setWorkHours(StationSettingManager.getInstance().getStationSettingEntity().freshTimeout);
                 }
                 //统一服务配置
-                getView().updateUnifiedConfigSwitch(StationSettingManager.getInstance().getStationSettingEntity().enableUnifiedConfig);
+                getView().setSmsNoticeEnabled(StationSettingManager.getInstance().getStationSettingEntity().enableUnifiedConfig);
             }
 
             @Override
@@ -132,7 +132,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     // 切换系统声音
     @Override
     @ClickTracer
-    void onSystemSoundToggled(boolean isOn) {
+    void onAoiToggled(boolean isOn) {
         if (!TtsManager.getInstance().isVoiceEnabled()) {
             applySwitchValue("SWITCH_SYSTEM_SOUND", isOn);
         } else {
@@ -157,7 +157,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     public void onFreshTimeSelected(String flag) {
         // The chosen duration is stored before the view shows it.
         StationSettingManager.getInstance().setFreshPackageWarnDuration(flag);
-        getView().updateFreshTimeout(flag);
+        getView().setWorkHours(flag);
     }
 
     // 修改滞留期限
@@ -171,14 +171,14 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     @Override
     public void onWorkReminderToggled(boolean isOn) {
         StationSettingManager.getInstance().setFreshPackageWarn(isOn);
-        getView().updateFreshSmsNoticeSwitch(isOn);
+        getView().setBatchPrintEnabled(isOn);
     }
 
     // 切换业主管理
     @Override
     public void onNoticeSwitchToggled(boolean isOn) {
         StationSettingManager.getInstance().setOwnerManagement(isOn);
-        getView().updateUnifiedConfigSwitch(isOn);
+        getView().setSmsNoticeEnabled(isOn);
     }
 
     // 切换条码解码模式
@@ -186,7 +186,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     @ClickTracer
     public void onMiniReservationToggled(boolean isOn) {
         KvSettings.getInstance().setBoolean(getView().getViewContext(), "barcodeDecodeMode", isOn);
-        getView().updateBarcodeDecodeModeSwitch(isOn);
+        getView().setNotifyEnabled(isOn);
     }
 
     // 切换定位开关
@@ -194,7 +194,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     @Override
     public void onHomeDeliveryToggled(boolean isOn) {
         KvSettings.getInstance().setBoolean(getView().getViewContext(), "local_location_switch", isOn);
-        getView().updateLocationSwitch(isOn);
+        getView().setAutoPrintEnabled(isOn);
         // The providers are stopped only when the global config android_close_bd_location is not
         // "1". When it is "1", only the stored switch and the view change.
         if (!"1".equals(KvSettings.getInstance().getGlobalConfig("android_close_bd_location"))) {
@@ -213,7 +213,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
         // the switch updates through refreshSettings when the page returns.
         if (!isOn) {
             getModel().saveHomeDeliveryConfig(isOn);
-            getView().updateHomeDeliveryReservationSwitch(isOn);
+            getView().setMiniReservationEnabled(isOn);
         } else {
             OpenHomeDeliverActivity.onStartActivity((Activity) getView().getViewContext());
         }
@@ -223,7 +223,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     @Override
     public void onAutoConfirmToggled(boolean isOn) {
         InWarehousingManager.getDefault().setExpVoiceMode(isOn);
-        getView().updateExpVoiceSwitch(isOn);
+        getView().setAutoConfirmEnabled(isOn);
     }
 
     // 切换客户自定义键盘
@@ -231,7 +231,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     @Override
     public void onPrivacyPickCodeToggled(boolean isOn) {
         KvSettings.getInstance().setBoolean(getView().getViewContext(), "OpenCustomerKeyBoard", isOn);
-        getView().updateCustomerKeyboardSwitch(isOn);
+        getView().setShopStateEnabled(isOn);
     }
 
     // 开启隐私面单，类型0
@@ -254,14 +254,14 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     @Override
     public void onPrivacyWaybillToggled(boolean isOn) {
         InWarehousingManager.getDefault().setNewCustomerVoiceMode(isOn);
-        getView().updateNewCustomerVoiceSwitch(isOn);
+        getView().setPrivacyWaybillEnabled(isOn);
     }
 
     // 切换播报手机号
     @Override
     @ClickTracer
     void onPrivacyMaskToggled(boolean isOn) {
-        getView().updatePlayPhoneNumSwitch(isOn);
+        getView().setWorkHoursChecked(isOn);
         InWarehousingManager.getDefault().setPlayPhoneNum(isOn);
     }
 
@@ -269,21 +269,21 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     @Override
     public void onCustomerKeyboardToggled(boolean isOn) {
         InWarehousingManager.getDefault().setBlackPhoneVoiceMode(isOn);
-        getView().updateBlackPhoneVoiceSwitch(isOn);
+        getView().setCustomerKeyboardEnabled(isOn);
     }
 
     // 切换隐私件语音播报
     @Override
     public void onShopStateToggled(boolean isOn) {
         InWarehousingManager.getDefault().setCanPrivacyVoiceMode(isOn);
-        getView().updateCanPrivacyVoiceSwitch(isOn);
+        getView().setAoiEnabled(isOn);
     }
 
     // 切换客户预约取件语音播报
     @Override
     public void onCustomerMessageToggled(boolean isOn) {
         InWarehousingManager.getDefault().setPushBookPickUpVoiceMode(isOn);
-        getView().updateBookPickUpVoiceSwitch(isOn);
+        getView().setAutoSignEnabled(isOn);
     }
 
     @ClickTracer
@@ -292,7 +292,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
         getModel().saveAoiConfig(isOn);
         // The admin flag is passed along with the value, so the view can decide how the AOI switch
         // is shown.
-        getView().updateAoiConfigSwitch(isOn, UserSession.getInstance().getUserInfo().isAdmin);
+        getView().setOptionVisibleAndChecked(isOn, UserSession.getInstance().getUserInfo().isAdmin);
     }
 
     //切换红外模式
@@ -300,7 +300,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     @Override
     void onIdentityCodeToggled(boolean isOn) {
         KvSettings.getInstance().setBoolean(getView().getViewContext(), "isOpenInfraredMode", isOn);
-        getView().updateInfraredModeSwitch(isOn);
+        getView().setIdentityCodeEnabled(isOn);
         if (isOn) {
             // The notice appears only when the mode is turned on, not when it is turned off.
             getView().showErrorDialog("温馨提示", "红外模式开关只对以下功能生效:\n入库、出库、边扫边入", "我知道了");
@@ -321,36 +321,36 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     void onIntentReceived(Intent intent) {
         intent.getBooleanExtra("intoData", false);
         // 系统声音开关
-        getView().updateSystemSoundSwitch(TtsManager.getInstance().isVoiceEnabled());
+        getView().setPrivacyPickCodeEnabled(TtsManager.getInstance().isVoiceEnabled());
         // 播报手机号开关
-        getView().updatePlayPhoneNumSwitch(InWarehousingManager.getDefault().isPlayPhoneNum());
+        getView().setWorkHoursChecked(InWarehousingManager.getDefault().isPlayPhoneNum());
         // 快递语音播报
-        getView().updateExpVoiceSwitch(InWarehousingManager.getDefault().getExpVoiceMode());
+        getView().setAutoConfirmEnabled(InWarehousingManager.getDefault().getExpVoiceMode());
         // 新客户语音播报
-        getView().updateNewCustomerVoiceSwitch(InWarehousingManager.getDefault().getNewCustomerVoiceMode());
+        getView().setPrivacyWaybillEnabled(InWarehousingManager.getDefault().getNewCustomerVoiceMode());
         // 隐私件语音播报
-        getView().updateCanPrivacyVoiceSwitch(InWarehousingManager.getDefault().getCanPrivacyVoiceMode());
+        getView().setAoiEnabled(InWarehousingManager.getDefault().getCanPrivacyVoiceMode());
         // 客户约取件
-        getView().updateBookPickUpVoiceSwitch(InWarehousingManager.getDefault().getPushBookPickUpVoiceMode());
+        getView().setAutoSignEnabled(InWarehousingManager.getDefault().getPushBookPickUpVoiceMode());
         //推送新单
-        getView().updateNewOrderVoiceSwitch(InWarehousingManager.getDefault().getPushNewOrderVoiceMode());
+        getView().setReminderEnabled(InWarehousingManager.getDefault().getPushNewOrderVoiceMode());
         //支付成功播报
-        getView().updatePayVoiceSwitch(InWarehousingManager.getDefault().getPushPayVoiceMode());
+        getView().setScanLockEnabled(InWarehousingManager.getDefault().getPushPayVoiceMode());
         //黑名单号码播报
-        getView().updateBlackPhoneVoiceSwitch(InWarehousingManager.getDefault().getBlackPhoneVoiceMode());
+        getView().setCustomerKeyboardEnabled(InWarehousingManager.getDefault().getBlackPhoneVoiceMode());
         //获取条码模式
         boolean isOpenBarcodeDecodeMode = KvSettings.getInstance().getBooleanValue("barcodeDecodeMode", true);
-        getView().updateBarcodeDecodeModeSwitch(isOpenBarcodeDecodeMode);
+        getView().setNotifyEnabled(isOpenBarcodeDecodeMode);
 
         // The infrared switch is shown only for the HHT7 scan engine. Its default follows whether
         // the infrared trigger is supported.
         if ("HHT7".equals(ScanCallbackHelper.getEngineName())) {
-            getView().setInfraredModeVisible(true);
+            getView().setSectionVisible(true);
             //获取红外模式开关
             boolean openInfraredModeDecodeMode = KvSettings.getInstance().getBooleanValue("isOpenInfraredMode", InfraredScanManager.getInstance().isTriggerSupported());
-            getView().updateInfraredModeSwitch(openInfraredModeDecodeMode);
+            getView().setIdentityCodeEnabled(openInfraredModeDecodeMode);
         } else {
-            getView().setInfraredModeVisible(false);
+            getView().setSectionVisible(false);
         }
         //获取定位开关数据 默认关闭
         boolean openLocation = KvSettings.getInstance().getBooleanValue("local_location_switch", false);
@@ -373,7 +373,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
         getModel().requestAoiConfig(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean response) throws Exception {
-                getView().updateAoiConfigSwitch(response, UserSession.getInstance().getUserInfo().isAdmin);
+                getView().setOptionVisibleAndChecked(response, UserSession.getInstance().getUserInfo().isAdmin);
             }
 
             @Override
@@ -385,7 +385,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
         getModel().requestPrivacyWaybillConfig(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean response) throws Exception {
-                getView().updatePrivacyWaybillSwitch(response);
+                getView().setPickupSectionChecked(response);
             }
 
             // A failed privacy waybill query is ignored, and the switch keeps its last shown
@@ -437,7 +437,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
         // opens the opening page with the current config instead of saving.
         if (!isOn) {
             getModel().savePrivacyWaybillConfig(isOn, getModel().getPrivacyPickCodeSwitch());
-            getView().updatePrivacyWaybillSwitch(isOn);
+            getView().setPickupSectionChecked(isOn);
         } else {
             OpenPrivacyPkgActivity.onStartActivity((Activity) getView().getViewContext(), getModel().getPrivacyWayBillConfig());
         }
@@ -485,14 +485,14 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
         switch (switchType) {
             case "SWITCH_VOICE_FOR_SENDING_A_NEW_ORDER":
                 InWarehousingManager.getDefault().setPushNewOrderVoiceMode(isOn);
-                getView().updateNewOrderVoiceSwitch(isOn);
+                getView().setReminderEnabled(isOn);
                 break;
             case "SWITCH_VOICE_MESSAGE_FOR_SUCCESSFUL_PAYMENT":
                 InWarehousingManager.getDefault().setPushPayVoiceMode(isOn);
-                getView().updatePayVoiceSwitch(isOn);
+                getView().setScanLockEnabled(isOn);
                 break;
             case "SWITCH_SYSTEM_SOUND":
-                getView().updateSystemSoundSwitch(isOn);
+                getView().setPrivacyPickCodeEnabled(isOn);
                 TtsManager.getInstance().setVoiceEnabled(isOn);
                 break;
             default:

@@ -33,7 +33,7 @@ public class NoticeDraftsDetailsModel extends TaskExecutor {
 				.subscribeOn(Schedulers.io());
 		// 查询请求
 		io.reactivex.Observable<Boolean> apiLoader = ApiManager.getInstance().getENoticeApi()
-				.queryDraftsDetails(delayRecordId)
+				.getDraftsDetails(delayRecordId)
 				.map(result -> {
 					// Only code "200" counts as success. Anything else fails with -10001 and the
 					// server message.
@@ -63,7 +63,7 @@ public class NoticeDraftsDetailsModel extends TaskExecutor {
 		draftsModifyTimeBean.delayType = delayType;
 		draftsModifyTimeBean.planSendTime = delayTime;
 		execute(ApiManager.getInstance().getENoticeApi()
-				.modifyDraftsTime(draftsModifyTimeBean)
+				.updateDraftsModifyTime(draftsModifyTimeBean)
 				.map(result -> {
 					if ("200".equals(result.code)) {
 						// 修改名称和值

@@ -127,7 +127,7 @@ public class NoticeRechargeRecordActivity extends BaseMvpActivity<NoticeRecharge
         // empty.
         binding.refreshListLayout.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         binding.refreshListLayout.refreshLayout.setEnableLoadMore(!allLoaded);
-        if (adapter != null) adapter.setAllLoaded(allLoaded);
+        if (adapter != null) adapter.setShowFooter(allLoaded);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class NoticeRecordSearchModel extends TaskExecutor {
         request.customerMobile = searchPhone;
         request.pageNumber = page;
         request.pageSize = pageSize;
-        Observable<List<NoticeRecordBean>> oLoad = ApiManager.getInstance().getENoticeApi().queryNoticeRecords(request).map(listResult -> {
+        Observable<List<NoticeRecordBean>> oLoad = ApiManager.getInstance().getENoticeApi().getNoticeRecords(request).map(listResult -> {
             // Any code other than "200" fails with -10001 and the server message. Missing data
             // yields an empty list, never null.
             if (!"200".equals(listResult.code)) {

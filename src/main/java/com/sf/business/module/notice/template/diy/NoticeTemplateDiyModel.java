@@ -27,7 +27,7 @@ public class NoticeTemplateDiyModel extends TaskExecutor {
 
     /** 查询标签列表 */
     public void loadTags(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getENoticeApi().queryTemplateTags()
+        execute(ApiManager.getInstance().getENoticeApi().getSpecialTags()
                 .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         // Non-"200" responses fail with the server's own code and message.
@@ -56,7 +56,7 @@ public class NoticeTemplateDiyModel extends TaskExecutor {
         NoticeDiyTemplateBean.CreateRequest request = new NoticeDiyTemplateBean.CreateRequest();
         request.templateContent = content;
         request.templateTitle = title;
-        execute(ApiManager.getInstance().getEBeaconApi().createDiyTemplate(request)
+        execute(ApiManager.getInstance().getEBeaconApi().createNoticeTemplate(request)
                 .map(result -> {
                     if (!"200".equals(result.code)) {
                         throw new ExecuteException(result.code, result.msg);
@@ -75,7 +75,7 @@ public class NoticeTemplateDiyModel extends TaskExecutor {
         request.templateTitle = title;
         request.templateCode = templateCode;
 
-        execute(ApiManager.getInstance().getEBeaconApi().updateDiyTemplate(request)
+        execute(ApiManager.getInstance().getEBeaconApi().updateNoticeTemplate(request)
                 .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         throw new ExecuteException(baseResultBean.code, baseResultBean.msg);

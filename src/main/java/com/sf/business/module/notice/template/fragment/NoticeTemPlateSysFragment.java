@@ -19,7 +19,7 @@ import com.sf.frame.base.BaseMvpFragment;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.LayoutRefreshListBinding;
 
-import lib.common.app.util.ResUtils;
+import app.util2.ViewUtils;
 
 import java.util.List;
 
@@ -59,8 +59,8 @@ public class NoticeTemPlateSysFragment extends BaseMvpFragment<NoticeTemPlateSys
             @Override
             public void run() {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.rvList.getLayoutParams();
-                params.rightMargin = ResUtils.getDimensionPixelSize(R.dimen.dp_16);
-                params.leftMargin = ResUtils.getDimensionPixelSize(R.dimen.dp_16);
+                params.rightMargin = ViewUtils.getDimenPixelSize(R.dimen.dp_16);
+                params.leftMargin = ViewUtils.getDimenPixelSize(R.dimen.dp_16);
                 binding.rvList.setLayoutParams(params);
             }
         });

@@ -27,14 +27,14 @@ public class NoticeTemPlateSysModel extends TaskExecutor {
         NoticeTemplateBean.Request request = new NoticeTemplateBean.Request();
         request.pageNumber = page;
         request.pageSize = size;
-        execute(ApiManager.getInstance().getENoticeApi().queryTemplateList(request).map(response -> {
+        execute(ApiManager.getInstance().getENoticeApi().getNoticeTemplatePage(request).map(response -> {
             // Any code other than "200" raises ExecuteException(-10001) with the server message.
             // Null data or an empty list yields a new empty list, never null, so callers can read
             // size().
             if (!"200".equals(response.code)) {
                 throw new ExecuteException(-10001, response.msg);
             } else {
-                if (response.data != null && !CollectionUtils.isEmpty(response.data.list)) {
+                if (response.data != null && !CollectionUtils.isEmptyCollection(response.data.list)) {
                     return response.data.list;
                 } else {
                     return new ArrayList<>();

@@ -49,14 +49,14 @@ public class NoticeTemPlateSysPresenterImpl extends NoticeTemPlateSysPresenter {
                 if (refresh) {
                     templates.clear();
                 }
-                if (!CollectionUtils.isEmpty(data)) {
+                if (!CollectionUtils.isEmptyCollection(data)) {
                     templates.addAll(data);
                 }
                 getView().stopRefresh();
                 getView().notifyListUpdated();
                 // A page shorter than 50 marks the end. For example, 50 items means more may
                 // follow, while 49 or 0 means no more.
-                getView().showListState(CollectionUtils.isEmpty(templates), data.size() < 50);
+                getView().showListState(CollectionUtils.isEmptyCollection(templates), data.size() < 50);
                 getView().notifyListChanged();
             }
 

@@ -62,7 +62,7 @@ public class CourierDetailActivity extends BaseMvpActivity<CourierDetailPresente
     @Override
     public void showCourierInfo(CourierInfoBean info) {
         // Falls back to the mobile number when the name is empty.
-        binding.avatarView.setAvatar(TextUtils.isEmpty(info.courierName) ? info.courierMobile : info.courierName, info.iconUrl);
+        binding.avatarView.setNameOrAvatar(TextUtils.isEmpty(info.courierName) ? info.courierMobile : info.courierName, info.iconUrl);
         binding.tvNameAndPhone.setText(info.getNameAndPhone());
         binding.tvStatus.setText(info.cooperativeStatusName);
         binding.tvStatus.setSelected("wait_audit".equals(info.cooperativeStatusCode));

@@ -23,7 +23,7 @@ public class CourierDetailModel extends TaskExecutor {
         bean.cooperativeId = courierInfo.cooperativeId;
         // Only cooperativeId is sent. Any code other than "200" becomes an ExecuteException
         // carrying the server message.
-        execute(ApiManager.getInstance().getStationApi().agreeCooperation(bean)
+        execute(ApiManager.getInstance().getStationApi().enableCourier(bean)
                 .map(result -> {
                     if ("200".equals(result.code)) {
                         return true;
@@ -39,7 +39,7 @@ public class CourierDetailModel extends TaskExecutor {
     public void loadInvoicingTips(ExecuteObserver<Boolean> observer) {
        // Looks up the dictionary type "yxd_app_tips" and keeps the value labelled
        // courier_invoicing_tips. If that label appears more than once, the last match wins.
-       execute(ApiManager.getInstance().getSystemApi().queryDictList("yxd_app_tips").map(result->{
+       execute(ApiManager.getInstance().getSystemApi().queryDictTypes("yxd_app_tips").map(result->{
            // An empty list counts as failure. A non-empty list without the label still succeeds,
            // leaving invoicingTips as it was.
            if ("200".equals(result.code) && result.data!=null && !CollectionUtils.isEmptyCollection(result.data)){
@@ -61,7 +61,7 @@ public class CourierDetailModel extends TaskExecutor {
     public void removeCooperation(ExecuteObserver<Boolean> observer) {
         CourierInfoBean bean = new CourierInfoBean();
         bean.cooperativeId = courierInfo.cooperativeId;
-        execute(ApiManager.getInstance().getStationApi().cancelCooperation(bean)
+        execute(ApiManager.getInstance().getStationApi().updateCourier(bean)
                 .map(result -> {
                     if ("200".equals(result.code)) {
                         return true;

@@ -58,7 +58,7 @@ public class AddContactModel extends TaskExecutor {
         deltaBean.customerInfoList = buildCustomerEntities(contacts);
         // Only result code "200" counts as success. Any other code is raised as an
         // ExecuteException carrying the server's code and message.
-        execute(ApiManager.getInstance().getStationApi().syncCustomers(deltaBean)
+        execute(ApiManager.getInstance().getStationApi().syncCustomerDelta(deltaBean)
                 .map(resultBean -> {
                     if (!"200".equals(resultBean.code)) {
                         throw new ExecuteException(resultBean.code, resultBean.msg);

@@ -13,7 +13,7 @@ import com.sf.tracer.ClickTracer;
 import app.shared.CollectionUtils;
 import app.shared.KeyValueBox;
 import app.shared.RxBus;
-import app.permissions.rx.PermissionRequest;
+import app.permission.PermissionRequest;
 
 import java.util.List;
 

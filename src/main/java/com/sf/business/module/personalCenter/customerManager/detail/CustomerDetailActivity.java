@@ -74,7 +74,7 @@ public class CustomerDetailActivity extends BaseMvpActivity<CustomerDetailPresen
 
     @Override
     protected CustomerDetailPresenter createPresenter() {
-        return new CustomerDetailPresenterImpl();
+        return new CustomerDetailPresenter2();
     }
 
     private void initView() {
@@ -178,7 +178,7 @@ public class CustomerDetailActivity extends BaseMvpActivity<CustomerDetailPresen
     @Override
     public void setTitleBar(String title, String rightText) {
         binding.titleView.setTitle(title);
-        binding.titleView.setRightButton(-1, rightText);
+        binding.titleView.setRightContent(-1, rightText);
     }
 
     @Override
@@ -204,12 +204,12 @@ public class CustomerDetailActivity extends BaseMvpActivity<CustomerDetailPresen
         }
         communityDialog.setListener(new CommunityDialogHelper.CommunitySelectListener() {
             @Override
-            public void onConfirm(String communityName, CustomerCommunityBean customerCommBean, String isOtherInput) {
+            public void onUnitSaved(String communityName, CustomerCommunityBean customerCommBean, String isOtherInput) {
                 mPresenter.onCommunityConfirmed(communityName, customerCommBean, isOtherInput);
             }
 
             @Override
-            public void onItemSelected(String searchInput, CustomerCommunityBean customerCommBean) {
+            public void onUnitChecked(String searchInput, CustomerCommunityBean customerCommBean) {
                 mPresenter.onCommunityItemSelected(searchInput, customerCommBean);
             }
         });

@@ -27,7 +27,7 @@ public class CustomerDetailModel extends TaskExecutor {
     private List<String> selectedTagNames;
 
     public void queryAddress(String addressStr, ExecuteObserver<AddressSFGetBean> observer) {
-        execute(ApiManager.getInstance().getAddressService().queryAddress(addressStr)
+        execute(ApiManager.getInstance().getAddressService().getAddressSF(addressStr)
                         .map(res -> {
                             // A failed response becomes an ExecuteException with code -10001 and
                             // the server message, so the observer receives it as an error.
@@ -43,15 +43,19 @@ public class CustomerDetailModel extends TaskExecutor {
     public void createCustomer(CustomerInfoEntity customer, ExecuteObserver<Boolean> observer) {
         // Only creation stamps the collect source; modify and update send the entity unchanged.
         customer.setCollectSource("customer_create");
-        execute(ApiManager.getInstance().getCustomerService().createCustomer(customer), observer);
+        execute(ApiManager.getInstance().getCustomerService().addCustomer(customer), observer);
     }
 
     public void modifyCustomer(CustomerInfoEntity customer, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getCustomerService().modifyCustomer(customer), observer);
+        execute(ApiManager.getInstance().getCustomerService().addCustomerConfirmed(customer), observer);
     }
 
     public void updateCustomer(CustomerInfoEntity customer, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getCustomerService().updateCustomer(customer), observer);
+        execute(ApiManager.getInstance().getCustomerService().addCustomerConfirmed(customer), observer);
+    }
+
+    public void deleteCustomer(CustomerInfoEntity customer, ExecuteObserver<Boolean> observer) {
+        execute(ApiManager.getInstance().getCustomerService().deleteCustomer(customer), observer);
     }
 
     public void setOriginalCustomer(CustomerInfoEntity customer) {

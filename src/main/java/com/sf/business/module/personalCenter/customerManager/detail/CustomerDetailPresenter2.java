@@ -78,7 +78,7 @@ public class CustomerDetailPresenter2 extends CustomerDetailPresenter {
         // A customer with no customerId is always added, even if it was not flagged as new.
         // Customers loaded from an existing record carry their id, so they go to update.
         if (isNewCustomer || customerInfo.getCustomerId() == null) {
-            getModel().addCustomer(customerInfo, inAndOutObserver);
+            getModel().createCustomer(customerInfo, inAndOutObserver);
         } else {
             getModel().updateCustomer(customerInfo, inAndOutObserver);
         }
@@ -100,10 +100,10 @@ public class CustomerDetailPresenter2 extends CustomerDetailPresenter {
 
     @Override
     public void onTagClick(int index, SpecialTagEntity tag) {
-        getModel().toggleTag(tag);
+        getModel().removeTag(tag);
         //记录已删除的标签
-        customerInfo.delAliases = getModel().getDelAliases();
-        getView().showSpecialTags(getModel().getSpecialTags());
+        customerInfo.delAliases = getModel().getSelectedTagNames();
+        getView().showSpecialTags(getModel().getTagList());
     }
 
     @Override
@@ -210,9 +210,9 @@ public class CustomerDetailPresenter2 extends CustomerDetailPresenter {
 
                 //自定义标签
                 //a. 获取已选择/全部标签
-                getModel().setSpecialTags(getModel().toSpecialTags(oldCustomer.getAliases()));
+                getModel().setTagList(getModel().parseTags(oldCustomer.getAliases()));
                 //b. 显示
-                getView().showSpecialTags(getModel().getSpecialTags());
+                getView().showSpecialTags(getModel().getTagList());
             }
             getView().showCustomerInfo(customerInfo);
             if (!TextUtils.isEmpty(addressKey)) {//若有地址码 自动查询地址
@@ -246,7 +246,7 @@ public class CustomerDetailPresenter2 extends CustomerDetailPresenter {
         customerInfo.setCommunityBuildingNumber(getView().getBuildingNumber());//栋
         customerInfo.setCommunityUnitNumber(getView().getUnitNumber());//单元
         customerInfo.setCommunityHouseNumber(getView().getHouseNumber());//房号
-        boolean changed = getModel().isChanged(customerInfo);
+        boolean changed = getModel().isCustomerChanged(customerInfo);
         if (changed) {
             // Confirming runs onSaveClick, which validates again. Cancelling finishes without
             // saving; see onDialogCancel.

@@ -115,7 +115,7 @@ public class AddExpressBrandModel extends TaskExecutor {
             brand.expressBrandCodes.add(bean.code);
         }
 
-        execute(ApiManager.getInstance().getStationApi().queryLogisticsSyncBrands(brand)
+        execute(ApiManager.getInstance().getStationApi().listBrandCodes(brand)
                 .map(response -> {
                     if ("200".equals(response.code)) {
                         if (!CollectionUtils.isEmptyCollection(response.data)) {

@@ -43,7 +43,7 @@ public class MyTeamDetailActivity extends BaseMvpActivity<MyTeamDetailPresenter>
     @Override
     @NonNull
     protected MyTeamDetailPresenter createPresenter() {
-        return new MyTeamDetailPresenterImpl();
+        return new MyTeamDetailPresenter2();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class MyTeamDetailModel extends TaskExecutor {
         }
         body.permissionItems = reqItems;
 
-        execute(ApiManager.getInstance().getStationApi().updateEmployee(body)
+        execute(ApiManager.getInstance().getStationApi().updateEmployeeDetail(body)
                 .map(b -> {
                     if ("200".equals(b.code)) return true;
                     throw new ExecuteException(b.code, b.msg);
@@ -91,7 +91,7 @@ public class MyTeamDetailModel extends TaskExecutor {
         EmployeeDetailInfoBean.UpdateBody body = new EmployeeDetailInfoBean.UpdateBody();
         body.employeeId = employeeId;
         body.nickName = nickName;
-        execute(ApiManager.getInstance().getStationApi().updateEmployee(body)
+        execute(ApiManager.getInstance().getStationApi().updateEmployeeDetail(body)
                 .map(b -> {
                     if ("200".equals(b.code)) return true;
                     throw new ExecuteException(b.code, b.msg);

@@ -49,8 +49,8 @@ public class MyTeamDetailPresenter2 extends MyTeamDetailPresenter {
             return;
         }
         if (hasRealName() == false && // 输入为空或与原昵称相同时无需保存
-                  (TextUtils.isEmpty(getView().getNickNameInput().getText().toString())
-                          || getView().getNickNameInput().getText().toString().equals(getModel().getDetail().nickName))) {
+                  (TextUtils.isEmpty(getView().getNameItem().getText().toString())
+                          || getView().getNameItem().getText().toString().equals(getModel().getDetail().nickName))) {
             if (callBackFunction != null) {
                 callBackFunction.onCallBack("true");
             }
@@ -65,7 +65,7 @@ public class MyTeamDetailPresenter2 extends MyTeamDetailPresenter {
             }
             return;
         }
-        ((MyTeamDetailModel) getModel()).updateNickName(getModel().getDetail().employeeId, getView().getNickNameInput().getText().toString(),
+        ((MyTeamDetailModel) getModel()).updateNickName(getModel().getDetail().employeeId, getView().getNameItem().getText().toString(),
                   new ExecuteObserver<Boolean>() {
                       @Override
                       protected void onSuccess(Boolean result) throws Exception {
@@ -122,8 +122,8 @@ public class MyTeamDetailPresenter2 extends MyTeamDetailPresenter {
         // The prompt's method name "保存" routes the answer to onDialogConfirm or onDialogCancel
         // below.
         if (hasRealName() != true && // 输入不为空且与原昵称不同时提示是否保存
-                ((!TextUtils.isEmpty(getView().getNickNameInput().getText().toString())
-                          && !getView().getNickNameInput().getText().toString().equals(getModel().getDetail().nickName)))) {
+                ((!TextUtils.isEmpty(getView().getNameItem().getText().toString())
+                          && !getView().getNameItem().getText().toString().equals(getModel().getDetail().nickName)))) {
             getView().showPromptDialog("提示",
                       "请确认是否保存当前信息?",
                       "确认", R.color.auto_sky_blue, "取消", R.color.auto_enable_text, "保存", null);
@@ -147,7 +147,7 @@ public class MyTeamDetailPresenter2 extends MyTeamDetailPresenter {
         if ("保存".equals(methodName)) {
             // Trimmed here; the emptiness and equality checks in saveNickName use the untrimmed
             // input.
-            final String newNickName = getView().getNickNameInput().getText().toString().trim();
+            final String newNickName = getView().getNameItem().getText().toString().trim();
             saveNickName(newNickName, new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
@@ -169,7 +169,7 @@ public class MyTeamDetailPresenter2 extends MyTeamDetailPresenter {
                   new ExecuteObserver<Boolean>() {
                       @Override
                       protected void onSuccess(Boolean result) throws Exception {
-                          getView().showEmployeeDetail(getModel().getDetail());
+                          getView().showDetail(getModel().getDetail());
                       }
 
                       @Override

@@ -31,7 +31,7 @@ public class OnlySignModel extends TaskExecutor {
     }
 
     public void queryDurationRange(ExecuteObserver<List<DictTypeBean>> observer) {
-        execute(ApiManager.getInstance().getSystemApi().queryDictData("auto_sign_no_out_warehouse_duration_range").map(data -> {
+        execute(ApiManager.getInstance().getSystemApi().queryDictTypes("auto_sign_no_out_warehouse_duration_range").map(data -> {
             if ("200".equals(data.code)) {
                 // A null or empty dictionary is treated as a failure.
                 if (data.data == null || CollectionUtils.isEmptyCollection(data.data)) {
@@ -69,7 +69,7 @@ public class OnlySignModel extends TaskExecutor {
     }
 
     public void querySignList(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryOnlySysSignList().map(data -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().listOnlySysSigns().map(data -> {
             if ("200".equals(data.code)) {
                 // Cleared before filling, so a success with no data empties the list. On a failure
                 // the old list stays.
@@ -92,7 +92,7 @@ public class OnlySignModel extends TaskExecutor {
         config.expressBrandCode = expressBrandCode;
         config.enableStatus = enableStatus;
         config.expireDuration = expireDuration;
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().updateOnlySysSign(config).map(data -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().saveOnlySysSign(config).map(data -> {
             if ("200".equals(data.code)) {
                 return true;
             }

@@ -92,7 +92,7 @@ public class StationQrCodePresenterImpl extends StationQrCodePresenter {
                 getView().selectTab(true, false, false);
                 getView().showPromptPanel(R.color.auto_orange_F5AA00, R.drawable.bottom_whole_round_orange_bg,
                         "微信扫一扫 立即扫码取件", ViewUtils.getStringRes(R.string.appointment_prompt),
-                        UserSession.getInstance().getUserInfo().stationName, ViewUtils.getColor(R.color.auto_title_text),
+                        UserSession.getInstance().getUserInfo().stationName, ViewUtils.getColor3(R.color.auto_title_text),
                         R.color.auto_orange_F5AA00, "扫码取件");
                 // The pick code links to the station id, e.g. station id 12 gives
                 // "<base>/g?stationId=12".
@@ -104,7 +104,7 @@ public class StationQrCodePresenterImpl extends StationQrCodePresenter {
                 getView().selectTab(false, true, false);
                 getView().showPromptPanel(R.color.auto_green_C3D700, R.drawable.bottom_whole_round_green_bg,
                         "微信扫一扫 立即下单寄件", ViewUtils.getStringRes(R.string.scan_code_send_prompt),
-                        UserSession.getInstance().getUserInfo().stationName, ViewUtils.getColor(R.color.auto_title_text),
+                        UserSession.getInstance().getUserInfo().stationName, ViewUtils.getColor3(R.color.auto_title_text),
                         R.color.auto_green_C3D700, "扫码寄件");
                 // The send code uses the station code rather than the station id.
                 qrContent = String.format("%s/send?stationCode=%s", AppUrlConfig.getBaseUrl(), UserSession.getInstance().getUserStationCode());
@@ -116,7 +116,7 @@ public class StationQrCodePresenterImpl extends StationQrCodePresenter {
                 EventTracker.trackMenuClick("二维码-添加合作驿站tab");
                 getView().selectTab(false, false, true);
                 getView().showPromptPanel(-1, -1, null, ViewUtils.getStringRes(R.string.add_courier_prompt),
-                        "请快递员微信扫一扫添加合作驿站", ViewUtils.getColor(R.color.auto_white), R.drawable.top_round_orange_r10, null);
+                        "请快递员微信扫一扫添加合作驿站", ViewUtils.getColor3(R.color.auto_white), R.drawable.top_round_orange_r10, null);
                 qrContent = String.format("%s/cropper?stationId=%s", AppUrlConfig.getBaseUrl(), UserSession.getInstance().getStationId());
                 // Here addLogo is false, unlike the other two types.
                 addLogo = false;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sf.api.bean.scrowWarehouse.RetentionDayBean;
 import com.sf.api.bean.scrowWarehouse.StationRetentionConfigBean;
 import com.sf.business.module.adapter.RententionTimeAdapter;
-import com.sf.business.module.adapter.OnItemActionListener;
+import com.sf.business.module.adapter.ItemClickListener;
 import com.sf.business.module.data.BaseSelectItemEntity;
 import com.sf.business.utils.dialog.SelectItemDialog2;
 import com.sf.business.utils.view.CustomLinearLayoutManager;
@@ -81,7 +81,7 @@ public class RetentionTimeActivity extends BaseMvpActivity<BaseRetentionTimePres
             adapter = new RententionTimeAdapter(this, stations);
             // Row taps go to the presenter with the row position, which later indexes the model's
             // list.
-            adapter.setListener(new OnItemActionListener<StationRetentionConfigBean>() {
+            adapter.setListener(new ItemClickListener<StationRetentionConfigBean>() {
                 @Override
                 public void onPositionItem(int position, int id, StationRetentionConfigBean data) {
                     mPresenter.updateRetentionDay(position, id, data);

@@ -43,7 +43,7 @@ public class RetentionTimeModel extends TaskExecutor {
         execute(ExpressDataManager.getDefault().
                 queryAllExpressBrand().
                 concatMap(expressBrandBeans ->
-                ApiManager.getInstance().getEscrowWarehouseApi().queryRetentionConfigs().map(expressBrandBeanBaseResultBean -> {
+                ApiManager.getInstance().getEscrowWarehouseApi().getStationRetentionConfig().map(expressBrandBeanBaseResultBean -> {
                     if ("200".equals(expressBrandBeanBaseResultBean.code)) {
                         List<StationRetentionConfigBean> list = expressBrandBeanBaseResultBean.data;
                         if (!CollectionUtils.isEmptyCollection(list)) {
@@ -83,7 +83,7 @@ public class RetentionTimeModel extends TaskExecutor {
      * autoUrge at its previous value.
      */
     public void loadAutoUrgeSetting(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getStationApi().queryStationConfig("station_setting").map(dataJSONObjectBaseResultBean -> {
+        execute(ApiManager.getInstance().getStationApi().getSiteKey("station_setting").map(dataJSONObjectBaseResultBean -> {
             if ("200".equals(dataJSONObjectBaseResultBean.code)) {
                 if (!TextUtils.isEmpty(dataJSONObjectBaseResultBean.data)) {
                     String data = StringUtil2.removeNonAsciiAndWhitespace(dataJSONObjectBaseResultBean.data);
@@ -109,7 +109,7 @@ public class RetentionTimeModel extends TaskExecutor {
         RetentionTimeSettingEntity stationSetting = new RetentionTimeSettingEntity();
         stationSetting.autoSendUrgeMsg = isChecked;
         body.configs = stationSetting;
-        execute(ApiManager.getInstance().getStationApi().saveStationConfig(body).map(voidBaseResultBean -> {
+        execute(ApiManager.getInstance().getStationApi().saveConfig(body).map(voidBaseResultBean -> {
             if ("200".equals(voidBaseResultBean.code)) {
                 return true;
             } else {
@@ -127,7 +127,7 @@ public class RetentionTimeModel extends TaskExecutor {
      * day that was sent.
      */
     public void saveRetentionDay(StationRetentionConfigBean.questBody questBody, int position, ExecuteObserver<String> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().updateRetentionDay(questBody).map(jsonObjectBaseResultBean -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().saveStationRetentionConfig(questBody).map(jsonObjectBaseResultBean -> {
             if ("200".equals(jsonObjectBaseResultBean.code)) {
                 updateLocalRetentionDay(questBody, position);
                 return questBody.retentionDay;

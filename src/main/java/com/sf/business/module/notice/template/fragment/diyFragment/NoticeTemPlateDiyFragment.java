@@ -16,12 +16,12 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sf.api.bean.notice.NoticeDiyDetailBean;
 import com.sf.api.bean.notice.NoticeDiyTemplateBean;
 import com.sf.business.module.adapter.NoticeTemplateDiyFirstAdapter;
-import com.sf.business.module.adapter.OnItemActionListener;
+import com.sf.business.module.adapter.ItemClickListener;
 import com.sf.frame.base.BaseMvpFragment;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.LayoutRefreshListBinding;
 
-import lib.common.app.util.ResUtils;
+import app.util2.ViewUtils;
 
 import java.util.List;
 
@@ -58,8 +58,8 @@ public class NoticeTemPlateDiyFragment extends BaseMvpFragment<NoticeTemPlateDiy
             @Override
             public void run() {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.rvList.getLayoutParams();
-                params.rightMargin = ResUtils.getDimensionPixelSize(R.dimen.dp_16);
-                params.leftMargin = ResUtils.getDimensionPixelSize(R.dimen.dp_16);
+                params.rightMargin = ViewUtils.getDimenPixelSize(R.dimen.dp_16);
+                params.leftMargin = ViewUtils.getDimenPixelSize(R.dimen.dp_16);
                 binding.rvList.setLayoutParams(params);
             }
         });
@@ -98,7 +98,7 @@ public class NoticeTemPlateDiyFragment extends BaseMvpFragment<NoticeTemPlateDiy
             adapter = new NoticeTemplateDiyFirstAdapter(getViewContext(), templates, true);
             // This item callback is the only path to deletion. position and flag are forwarded,
             // but the presenter reads only data.code.
-            adapter.setSelectListener(new OnItemActionListener<NoticeDiyDetailBean>() {
+            adapter.setSelectListener(new ItemClickListener<NoticeDiyDetailBean>() {
                 @Override
                 public void onPositionItem(final int position, int flag, NoticeDiyDetailBean data) {//删除模板
                     presenter.showDeleteDialog(position,flag,data);

@@ -28,7 +28,7 @@ public class NoticeTemPlateDiyModel extends TaskExecutor {
         request.templateCode = templateCode;
         // Delete counts as done only on code "200"; any other code raises ExecuteException(-10001)
         // with the server message.
-        execute(ApiManager.getInstance().getEBeaconApi().deleteDiyTemplate(request).map(response -> {
+        execute(ApiManager.getInstance().getEBeaconApi().deleteNoticeTemplate(request).map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
                     } else {
@@ -40,11 +40,11 @@ public class NoticeTemPlateDiyModel extends TaskExecutor {
 
 
     public void requestTemplates(ExecuteObserver<List<NoticeDiyTemplateBean>> observer) {
-        execute(ApiManager.getInstance().getENoticeApi().queryDiyTemplateList().map(response -> {
+        execute(ApiManager.getInstance().getENoticeApi().getNoticeTemplates().map(response -> {
             if (!"200".equals(response.code)) {
                 throw new ExecuteException(-10001, response.msg);
             } else {
-                if (!CollectionUtils.isEmpty(response.data)) {
+                if (!CollectionUtils.isEmptyCollection(response.data)) {
                     // Clearing and refilling happen inside the response mapping, so the stored
                     // list has changed before the observer's onSuccess runs.
                     templates.clear();

@@ -7,7 +7,7 @@ import com.sf.api.bean.notice.NoticeDiyTemplateBean;
 import com.sf.frame.execute.ExecuteObserver;
 
 import app.shared.CollectionUtils;
-import lib.common.core.util.RxEvent;
+import app.shared.KeyValueBox;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class NoticeTemPlateDiyPresenterImpl extends NoticeTemPlateDiyPresenter {
                 // it.
                 getView().stopRefresh();
                 getView().notifyListUpdated();
-                getView().showEmpty(CollectionUtils.isEmpty(data));
+                getView().showEmpty(CollectionUtils.isEmptyCollection(data));
             }
 
             @Override
@@ -77,7 +77,7 @@ public class NoticeTemPlateDiyPresenterImpl extends NoticeTemPlateDiyPresenter {
     }
 
     @Override
-    protected void onRxEvent(RxEvent rxEvent) {
+    protected void onRxEvent(KeyValueBox rxEvent) {
         super.onRxEvent(rxEvent);
         if ("refresh_diy_notice_list".equals(rxEvent.key)) {
             refreshTemplates();

@@ -36,7 +36,7 @@ public class CooperativeBrandInfoAdapter extends BaseRecyclerAdapter<Cooperative
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull BrandInfoViewHolder holder, int position) {
+    public void bindItem(@NonNull BrandInfoViewHolder holder, int position) {
         CourierInfoBean bean = courierList.get(position);
         // Commission mode relabels the brand and fee rows and shows the mode text; other modes
         // hide it.

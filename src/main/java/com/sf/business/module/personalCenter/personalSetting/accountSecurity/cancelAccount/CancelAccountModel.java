@@ -46,6 +46,6 @@ public class CancelAccountModel extends TaskExecutor {
         req.mobile = phone;
         req.captchaId = captchaId;
         req.captchaCode = captchaCode;
-        execute(ApiManager.getInstance().getENoticeApi().sendSmsCaptcha(req), executeObserver);
+        execute(ApiManager.getInstance().getENoticeApi().sendRegiCaptcha(req), executeObserver);
     }
 }

@@ -134,7 +134,7 @@ public class CancelAccountPresenterImpl extends CancelAccountPresenter {
         if (RxHelper.isNotDisposed(countdownDisposable)) {
             return;
         }
-        countdownDisposable = RxTimer.countDown(1, countdownSeconds, 1000, aLong -> {
+        countdownDisposable = RxTimer.intervalRange(1, countdownSeconds, 1000, aLong -> {
             if (isAttachView()) {
                 // Each tick counts down one second, and at 0 the button is re-enabled. Ticks while
                 // the view is detached are skipped and do not count.

@@ -85,9 +85,9 @@ public class ModifyPasswordActivity extends BaseMvpActivity<ModifyPasswordPresen
 
         binding.titleView.setLeftClickListener(v -> finish());
 
-        binding.etOldPassword.addTextWatcher(inputWatcher);
-        binding.etConfirmPassword.addTextWatcher(inputWatcher);
-        binding.etNewPassword.addTextWatcher(inputWatcher);
+        binding.etOldPassword.setTextWatcher(inputWatcher);
+        binding.etConfirmPassword.setTextWatcher(inputWatcher);
+        binding.etNewPassword.setTextWatcher(inputWatcher);
 
         // 点击按钮，触发提交事件
         binding.btnSubmit.setOnClickListener(v -> mPresenter.submitPasswordChange(binding.etOldPassword.getInputContent(), binding.etNewPassword.getInputContent(), binding.etConfirmPassword.getInputContent()));

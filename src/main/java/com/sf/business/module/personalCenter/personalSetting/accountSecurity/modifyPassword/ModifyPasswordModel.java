@@ -18,7 +18,7 @@ public class ModifyPasswordModel extends TaskExecutor {
      * message to onFail. The kept account is reset before success is reported.
      */
     void updatePassword(UpdateUserPasswordBody body, ExecuteObserver<Boolean> subscriber){
-        execute(ApiManager.getInstance().getEUcApi().updateUserPassword(body).map(
+        execute(ApiManager.getInstance().getEUcApi().updatePassword(body).map(
                 updateUserPasswordResultBean -> {
                     if (!updateUserPasswordResultBean.success){
                         throw new ExecuteException(-10001, updateUserPasswordResultBean.msg);

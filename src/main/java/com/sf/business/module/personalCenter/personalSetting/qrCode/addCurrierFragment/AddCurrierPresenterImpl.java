@@ -71,7 +71,7 @@ public class AddCurrierPresenterImpl extends AddCurrierPresenter {
             }
         });
 
-        getModel().executeTask(observable, new ExecuteObserver<String>() {
+        getModel().executeObservable(observable, new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String s) throws Exception {
                 getView().dismissLoading();
@@ -133,7 +133,7 @@ public class AddCurrierPresenterImpl extends AddCurrierPresenter {
     private void fetchQrCode() {
         getView().showLoading("生成二维码...");
         // Loading is shown before the request and dismissed in both callbacks.
-        getModel().createCourierQrCode(url, new ExecuteObserver<Bitmap>() {
+        getModel().generateQrCode(url, new ExecuteObserver<Bitmap>() {
             @Override
             protected void onSuccess(Bitmap t) throws Exception {
                 getView().dismissLoading();

@@ -61,7 +61,7 @@ public class SendQrPresenterImpl extends SendQrPresenter {
             }
         });
 
-        getModel().executeTask(observable, new ExecuteObserver<String>() {
+        getModel().executeObservable(observable, new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String s) throws Exception {
                 getView().dismissLoading();
@@ -166,7 +166,7 @@ public class SendQrPresenterImpl extends SendQrPresenter {
     private void fetchQrCode() {
         // Unlike the add-courier page, no loading dialog is shown. On failure only a toast appears
         // and ivQrCode stays empty.
-        getModel().createStationQrCode(url, new ExecuteObserver<Bitmap>() {
+        getModel().generateQrCodeWithLogo(url, new ExecuteObserver<Bitmap>() {
             @Override
             protected void onSuccess(Bitmap t) throws Exception {
                 getView().showQrCode(t);
