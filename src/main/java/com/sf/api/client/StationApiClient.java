@@ -521,4 +521,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
     public Observable<BaseResultBean<RealNameCheckBean>> getRealNameCheckStatus() { return stationService.getQualificationControl(); }
 
     // </editor-fold>
+
+    /** 附近未绑定的灯条SN */
+    public Observable<BaseResultBean<List<String>>> searchFlashLampSnCodes() { return stationService.searchUnboundLightBars(); }
 }

@@ -432,4 +432,7 @@ public interface StationApiService {
 
     @GET("getQualificationControl")
     Observable<BaseResultBean<RealNameCheckBean>> getQualificationControl();
+
+    @GET("searchUnboundLightBars")
+    Observable<BaseResultBean<List<String>>> searchUnboundLightBars();
 }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ChannelCardListAdapter extends BaseRecyclerAdapter<ChannelCardListAdapter.ChannelCardViewHolder> {
     private List<NVRChannelsInfoBean> channels;
-    private OnItemActionListener<NVRChannelsInfoBean> listener;
+    private ItemClickListener<NVRChannelsInfoBean> listener;
     private boolean showSwitch;
 
     public ChannelCardListAdapter(Context context, List<NVRChannelsInfoBean> channels, boolean showSwitch) {
@@ -45,7 +45,7 @@ public class ChannelCardListAdapter extends BaseRecyclerAdapter<ChannelCardListA
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull ChannelCardViewHolder holder, int position) {
+    public void bindItem(@NonNull ChannelCardViewHolder holder, int position) {
         final NVRChannelsInfoBean channel = channels.get(position);
         holder.channel = channel;
         holder.position = position;
@@ -91,7 +91,7 @@ public class ChannelCardListAdapter extends BaseRecyclerAdapter<ChannelCardListA
         }
     }
 
-    public void setOnItemClickListener(OnItemActionListener<NVRChannelsInfoBean> listener) {
+    public void setOnItemClickListener(ItemClickListener<NVRChannelsInfoBean> listener) {
         this.listener = listener;
     }
 }

@@ -37,7 +37,7 @@ public class CollectionChargeListAdapter extends BaseRecyclerAdapter<CollectionC
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull CollectionChargeViewHolder holder, int position) {
+    public void bindItem(@NonNull CollectionChargeViewHolder holder, int position) {
         CollectionChargeDayGroupBean bean = list.get(position);
         holder.binding.dateText.setText(DateUtils.formatMillis(bean.operateDate, "yyyy-MM-dd"));
         holder.binding.moneyText.setText(StringUtil2.formatDouble(bean.sumNumbers, "￥0.00"));

@@ -41,7 +41,7 @@ public class CollectionWaybillListAdapter extends BaseRecyclerAdapter<Collection
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull WaybillViewHolder holder, int position) {
+    public void bindItem(@NonNull WaybillViewHolder holder, int position) {
         CollectionChargeListBean bean = bills.get(position);
         // The holder keeps the bound bean because the click listener is set only once, in the
         // constructor, and must open the current row.

@@ -44,7 +44,7 @@ public class CommissionDayListAdapter extends BaseRecyclerAdapter<CommissionDayL
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull CommissionDayViewHolder holder, int position) {
+    public void bindItem(@NonNull CommissionDayViewHolder holder, int position) {
         CommissionDayListBean bean = beans.get(position);
         // The holder keeps the bound bean so the click listener, set once in the constructor,
         // opens the current row.

@@ -22,7 +22,7 @@ import java.util.List;
 public class CommissionListAdapter extends BaseRecyclerAdapter<CommissionListAdapter.CommissionMonthViewHolder> {
 
     private List<CommissionMonthListBean> months;
-    private OnTextItemListener<CommissionMonthListBean> listener;
+    private ActionListener<CommissionMonthListBean> listener;
 
     public CommissionListAdapter(Context context, List<CommissionMonthListBean> months) {
         super(context, false);
@@ -35,7 +35,7 @@ public class CommissionListAdapter extends BaseRecyclerAdapter<CommissionListAda
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull CommissionMonthViewHolder holder, int position) {
+    public void bindItem(@NonNull CommissionMonthViewHolder holder, int position) {
         CommissionMonthListBean bean = months.get(position);
         holder.bean = bean;
         holder.binding.dateText.setText(DateUtils.formatMillis(bean.operateDate, "yyyy-MM-dd"));
@@ -53,7 +53,7 @@ public class CommissionListAdapter extends BaseRecyclerAdapter<CommissionListAda
     /**
      * The listener is read at click time, so it can be set before or after rows are bound.
      */
-    public void setListener(OnTextItemListener<CommissionMonthListBean> listener) {
+    public void setListener(ActionListener<CommissionMonthListBean> listener) {
         this.listener = listener;
     }
 

@@ -48,7 +48,7 @@ public class CourierCollectionChargeListAdapter extends BaseRecyclerAdapter<Cour
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CollectionChargeViewHolder holder, int position) {
+    public void bindItem(@NonNull CollectionChargeViewHolder holder, int position) {
         CollectionChargeDayListBean collectionChargeDay = collectionChargeDays.get(position);
         holder.dayListBean = collectionChargeDay;
         // "collection_fee" rows show a single total. Every other mode shows separate receiving and
@@ -77,7 +77,7 @@ public class CourierCollectionChargeListAdapter extends BaseRecyclerAdapter<Cour
     }
 
     @Override
-    public CollectionChargeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public CollectionChargeViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.adapter_courier_collection_charge_list, parent, false);
         return new CollectionChargeViewHolder(itemView);
     }

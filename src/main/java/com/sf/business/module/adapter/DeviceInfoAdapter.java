@@ -18,7 +18,7 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter<DeviceInfoAdapter.Dev
 
     private List<DeviceInfoBean> items;
 
-    private OnItemActionListener<DeviceInfoBean> listener;
+    private ItemClickListener<DeviceInfoBean> listener;
 
     public DeviceInfoAdapter(Context context, List<DeviceInfoBean> data) {
         super(context, false);
@@ -80,7 +80,7 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter<DeviceInfoAdapter.Dev
     }
 
 
-    public void setListener(OnItemActionListener<DeviceInfoBean> listener) {
+    public void setListener(ItemClickListener<DeviceInfoBean> listener) {
         this.listener = listener;
     }
 }

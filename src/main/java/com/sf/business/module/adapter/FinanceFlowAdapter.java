@@ -41,7 +41,7 @@ public class FinanceFlowAdapter extends BaseRecyclerAdapter<FinanceFlowAdapter.F
     }
 
     @Override
-    public void bindViewHolder(@NonNull FinanceFlowViewHolder holder, int position) {
+    public void bindItem(@NonNull FinanceFlowViewHolder holder, int position) {
         FinanceFlowBean bean = flowList.get(position);
         holder.bean = bean;
         holder.binding.normalLayout.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class DeviceManagementModel extends TaskExecutor {
         io.reactivex.Observable<String> observable = !TextUtils.isEmpty(supportUrl) ?
                 io.reactivex.Observable.just(supportUrl) : // 判断是否存在缓存配置
                 ApiManager.getInstance().getSystemApi()
-                        .getDictByType("common_url")
+                        .queryDictTypes("common_url")
                         .map(bdictTypeBean -> {
                             if ("200".equals(bdictTypeBean.code)) {  // 请求成功
                                 // 查找配置项
@@ -90,7 +90,7 @@ public class DeviceManagementModel extends TaskExecutor {
     public void getOnlineServiceUrl(ExecuteObserver<String> observer) {
         io.reactivex.Observable<String> observable = !TextUtils.isEmpty(onlineServiceUrl) ?
                 io.reactivex.Observable.just(onlineServiceUrl) :
-                ApiManager.getInstance().getSystemApi().getDictByType("common_url")
+                ApiManager.getInstance().getSystemApi().queryDictTypes("common_url")
                         .map(bdictTypeBean -> {
                             if ("200".equals(bdictTypeBean.code)) {  // 请求成功
                                 // 查找配置项
@@ -112,7 +112,7 @@ public class DeviceManagementModel extends TaskExecutor {
         io.reactivex.Observable<String> observable = !TextUtils.isEmpty(shopUrl) ?
                 io.reactivex.Observable.just(shopUrl) :
                 ApiManager.getInstance().getSystemApi()
-                        .getDictByType("common_url")
+                        .queryDictTypes("common_url")
                         .map(bdictTypeBean -> {
                             if ("200".equals(bdictTypeBean.code)) {  // 请求成功
                                 // 查找配置项
@@ -131,7 +131,7 @@ public class DeviceManagementModel extends TaskExecutor {
     }
 
     public void loadDevicePnp(ExecuteObserver<DevicePnpBean> observer) {
-        execute(ApiManager.getInstance().getEMonitorApi().getDevicePnp()
+        execute(ApiManager.getInstance().getEMonitorApi().checkBindPageProp()
                         .map(bean -> {
                             if ("200".equals(bean.code)) {
                                 return bean.data;

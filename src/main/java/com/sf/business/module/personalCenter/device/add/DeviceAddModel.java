@@ -41,7 +41,7 @@ public class DeviceAddModel extends TaskExecutor {
      * 查询设备PnP配置
      */
     public void fetchDevicePnp(ExecuteObserver<DevicePnpBean> dataOb) {
-        Observable<DevicePnpBean> observable = ApiManager.getInstance().getEMonitorApi().getDevicePnp()
+        Observable<DevicePnpBean> observable = ApiManager.getInstance().getEMonitorApi().checkBindPageProp()
                 .map(data -> {
                     // Only "200" passes. data.data may still be null, and the presenter treats
                     // null as PnP not enabled.

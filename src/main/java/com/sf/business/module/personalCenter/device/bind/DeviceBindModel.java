@@ -45,7 +45,7 @@ public class DeviceBindModel extends TaskExecutor {
         if (!TextUtils.isEmpty(bindSuccessUrl)) {
             observable = Observable.just(bindSuccessUrl);
         } else {
-            observable = ApiManager.getInstance().getSystemApi().getDictByType("common_url")
+            observable = ApiManager.getInstance().getSystemApi().queryDictTypes("common_url")
                     .map(data -> {
                         if ("200".equals(data.code) && !CollectionUtils.isEmptyCollection(data.data)) {
                             // Returns on the first entry whose label matches the type. Types other
@@ -87,7 +87,7 @@ public class DeviceBindModel extends TaskExecutor {
         bodyData.snCode = deviceSn;
         bodyData.name = deviceName;
 
-        Observable<Boolean> observable = ApiManager.getInstance().getStationApi().addDevice(bodyData)
+        Observable<Boolean> observable = ApiManager.getInstance().getStationApi().queryDeviceInfo(bodyData)
                 .map((data) -> {
                     // Only the success flag is checked. A failure reports the server message with
                     // code 0.

@@ -14,7 +14,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.estation.DeviceInfoBean;
 import com.sf.business.module.adapter.DeviceInfoAdapter;
-import com.sf.business.module.adapter.OnItemActionListener;
+import com.sf.business.module.adapter.ItemClickListener;
 import com.sf.business.module.personalCenter.device.bind.DeviceBindActivity;
 import com.sf.business.module.personalCenter.device.common.DeviceType;
 import com.sf.business.module.personalCenter.device.detail.DeviceDetailActivity;
@@ -136,7 +136,7 @@ public class DeviceListActivity extends BaseMvpActivity<DeviceListPresenter> imp
         // notify. This keeps working while the model returns the same list instance each time.
         if (adapter == null) {
             adapter = new DeviceInfoAdapter(getViewContext(), deviceInfoList);
-            adapter.setListener(new OnItemActionListener<DeviceInfoBean>() {
+            adapter.setListener(new ItemClickListener<DeviceInfoBean>() {
                 @Override
                 public void onPositionItem(int action, int position, DeviceInfoBean o) {
                     // The detail page gets the tapped item and this page's device type.

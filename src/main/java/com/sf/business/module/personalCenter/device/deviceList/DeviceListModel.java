@@ -25,7 +25,7 @@ public class DeviceListModel extends TaskExecutor {
         DeviceInfoBean.Body body = new DeviceInfoBean.Body();
         // deviceType must not be null. It comes from the presenter after loadDeviceType.
         body.deviceType = deviceType.getType();
-        execute(ApiManager.getInstance().getStationApi().getDeviceList(body)
+        execute(ApiManager.getInstance().getStationApi().listDeviceInfo(body)
                 .map(bodyBaseResultBean -> {
                     // Only code "200" is a success. Anything else is thrown with code 0 and the
                     // server msg.

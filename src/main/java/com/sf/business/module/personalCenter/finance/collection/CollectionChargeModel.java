@@ -26,7 +26,7 @@ public class CollectionChargeModel extends TaskExecutor {
     private HashMap<String, AccountBalanceBean> accountBalances = new HashMap<>();
 
     public void queryAccountStatus(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getFinanceApi().queryAccountStatus(false), observer);
+        execute(ApiManager.getInstance().getFinanceApi().checkWithdrawEligibility(false), observer);
     }
 
     @NonNull
@@ -55,7 +55,7 @@ public class CollectionChargeModel extends TaskExecutor {
 
     public void queryChargeEntity(CollectionChargeRequestBean bean, ExecuteObserver<CollectionChargeEntity> observer) {
         execute(ApiManager.getInstance().getFinanceApi()
-                .queryCollectionCharge(bean)
+                .getCollectionCharge(bean)
                 .map(result -> {
                     if ("200".equals(result.code)) {
                         // A null data payload is replaced by an empty entity, so observers never
@@ -67,7 +67,7 @@ public class CollectionChargeModel extends TaskExecutor {
     }
 
     public void queryAccountBalances(ExecuteObserver<HashMap<String, AccountBalanceBean>> observer) {
-        execute(ApiManager.getInstance().getFinanceApi().queryAccountBalances().map(result -> {
+        execute(ApiManager.getInstance().getFinanceApi().getAccountBalances().map(result -> {
             // Checks result.success rather than a "200" code, unlike queryChargeEntity.
             if (result.success) {
                 HashMap<String, AccountBalanceBean> balanceMap = toBalanceMap(result.data);
@@ -81,7 +81,7 @@ public class CollectionChargeModel extends TaskExecutor {
     }
 
     public void queryPayAccount(ExecuteObserver<String> observer) {
-        execute(ApiManager.getInstance().getFinanceApi().queryPayAccount(), observer);
+        execute(ApiManager.getInstance().getFinanceApi().getContractText(), observer);
     }
 
     public void setAccountBalances(HashMap<String, AccountBalanceBean> balanceList) {

@@ -34,7 +34,7 @@ public class CommissionMonthModel extends TaskExecutor {
      */
     public void queryBalance(ExecuteObserver<String> observer) {
         execute(ApiManager.getInstance().getFinanceApi()
-                .getAccountBalance().map(accountBalanceBeanBaseResultBean -> {
+                .getAccountBalances().map(accountBalanceBeanBaseResultBean -> {
                     if (accountBalanceBeanBaseResultBean.success) {
                         if (!CollectionUtils.isEmptyCollection(accountBalanceBeanBaseResultBean.data)) {
                             for (AccountBalanceBean account : accountBalanceBeanBaseResultBean.data) {
@@ -65,11 +65,11 @@ public class CommissionMonthModel extends TaskExecutor {
 
     public void fetchSignUrl(ExecuteObserver<String> observer) {
         execute(ApiManager.getInstance().getFinanceApi()
-                .getSignUrl(), observer);
+                .getContractText(), observer);
     }
 
     public void checkWithdrawable(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getFinanceApi().checkWithdrawal(Boolean.TRUE), observer);
+        execute(ApiManager.getInstance().getFinanceApi().checkWithdrawEligibility(Boolean.TRUE), observer);
     }
 
 

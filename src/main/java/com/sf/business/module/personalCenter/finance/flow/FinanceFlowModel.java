@@ -26,7 +26,7 @@ public class FinanceFlowModel extends TaskExecutor {
         execute(
                 ApiManager.getInstance()
                         .getFinanceApi()
-                        .queryFinanceFlows(requestData)
+                        .getFinanceFlows(requestData)
                         .map(r -> {
                             // Only code "200" succeeds, and a missing list becomes an empty one.
                             // Any other code fails with -10001 and the server message.

@@ -66,7 +66,7 @@ public class WithdrawalModel extends TaskExecutor {
         execute(
                 ApiManager.getInstance()
                         .getFinanceApi()
-                        .preQueryWithdrawInfo(accountType)
+                        .getWithdrawInfoPreQuery(accountType)
                         .map(r -> {
                             if ("200".equals(r.code)) {
                                 // Cached so getPreQueryInfo can return it later. It stays null
@@ -86,7 +86,7 @@ public class WithdrawalModel extends TaskExecutor {
         execute(
                 ApiManager.getInstance()
                         .getFinanceApi()
-                        .queryServiceCharges(amount,"CMS".equals(accountType))
+                        .getWithdrawServiceCharges(amount,"CMS".equals(accountType))
                         .map(r -> {
                             // Also fails when data is null, so onSuccess always receives a bean.
                             if ("200".equals(r.code) && r.data != null) {
@@ -102,7 +102,7 @@ public class WithdrawalModel extends TaskExecutor {
     public void requestTips(ExecuteObserver<String> observer) {
         // No code check is done here; the API result goes to the observer as it is.
         execute(
-                ApiManager.getInstance().getFinanceApi().queryWithdrawTips(),
+                ApiManager.getInstance().getFinanceApi().getContractText(),
                 observer);
     }
 

@@ -38,7 +38,7 @@ public class AddAccessControlEquipmentModel extends TaskExecutor {
         requestParams.deviceType = type.getType();
         requestParams.snCode = snCode;
         requestParams.manufacturer = manufacturer;
-        execute(ApiManager.getInstance().getStationApi().bindDevice(requestParams)
+        execute(ApiManager.getInstance().getStationApi().queryDeviceInfo(requestParams)
                 .map(bean -> {
                     if (bean.success) {
                         return Boolean.TRUE;
@@ -61,7 +61,7 @@ public class AddAccessControlEquipmentModel extends TaskExecutor {
     public void fetchCheckPackageManufacturers(ExecuteObserver<List<ManufacturerListEntity>> observer) {
         execute(ApiManager.getInstance()
                 .getStationApi()
-                .getCheckPackageManufacturerList()
+                .getManufacturerList()
                 .map(bean -> {
                     // Success here is judged by code "200", not by bean.success as in bindDevice.
                     if (!"200".equals(bean.code)) {
@@ -78,7 +78,7 @@ public class AddAccessControlEquipmentModel extends TaskExecutor {
     public void fetchAccessControlManufacturers(ExecuteObserver<List<ManufacturerListEntity>> observer) {
         execute(ApiManager.getInstance()
                 .getStationApi()
-                .getAccessControlManufacturerList()
+                .getManufacturerListAll()
                 .map(bean -> {
                     if (!"200".equals(bean.code)) {
                         throw new ExecuteException(0, bean.msg);

@@ -32,7 +32,7 @@ public class RemoteDoorOpeningModel extends TaskExecutor {
     public void openDoor(String snCode, ExecuteObserver<Boolean> observer) {
         TerminalEquipmentEntity.SnCodeBody body = new TerminalEquipmentEntity.SnCodeBody();
         body.snCode = snCode;
-        execute(ApiManager.getInstance().getStationApi().remoteOpenDoor(body)
+        execute(ApiManager.getInstance().getStationApi().checkSnCode(body)
                 .map(bean -> {
                     if (!"200".equals(bean.code)) {
                         throw new ExecuteException(0, bean.msg);
@@ -47,7 +47,7 @@ public class RemoteDoorOpeningModel extends TaskExecutor {
         // The request is limited to gate machines from one manufacturer.
         request.deviceType = "gate_machine";
         request.manufacturer = "yingda";
-        execute(ApiManager.getInstance().getStationApi().queryTerminalEquipmentList(request)
+        execute(ApiManager.getInstance().getStationApi().queryTerminalEquipments(request)
                 .map(bean -> {
                     if (!"200".equals(bean.code)) {
                         throw new ExecuteException(0, bean.msg);

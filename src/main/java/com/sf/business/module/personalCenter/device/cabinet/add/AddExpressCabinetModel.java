@@ -31,7 +31,7 @@ public class AddExpressCabinetModel extends TaskExecutor {
         body.snCode = snCode;
         body.manufacturer = manufacturer;
         execute(ApiManager.getInstance().getStationApi()
-                .bindDevice(body)
+                .queryDeviceInfo(body)
                 .map(baseResultBean -> {
                     if (baseResultBean.success) {
                         return true;
@@ -57,7 +57,7 @@ public class AddExpressCabinetModel extends TaskExecutor {
 
     public void loadManufacturers(ExecuteObserver<List<ManufacturerListEntity>> observer) {
         RxHelper.subscribeIoToMain(ApiManager.getInstance().getSystemApi()
-                .getDictTypeList()
+                .queryGlobalConfigs()
                 .map(baseResultBean -> {
                     // Only code "200" with non-empty data succeeds. A "200" with no data falls
                     // through and fails with -10001.

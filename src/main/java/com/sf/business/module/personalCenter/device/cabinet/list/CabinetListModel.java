@@ -30,7 +30,7 @@ public class CabinetListModel extends TaskExecutor {
     public void requestCabinets(ExecuteObserver<List<TerminalEquipmentEntity>> observer) {
         TerminalEquipmentEntity.Request request = new TerminalEquipmentEntity.Request();
         request.deviceType = DeviceType.EXPRESS_CABINET_DEVICE.getType();
-        execute(ApiManager.getInstance().getStationApi().queryTerminalEquipmentList(request).map(deviceListBean -> {
+        execute(ApiManager.getInstance().getStationApi().queryTerminalEquipments(request).map(deviceListBean -> {
                     // Any code but "200" fails the task with the server's message and leaves the
                     // current list untouched.
                     if (!"200".equals(deviceListBean.code)) {

@@ -16,7 +16,7 @@ public class SwitchFlashLampModel extends TaskExecutor {
         ReplaceLightBarBindBody body = new ReplaceLightBarBindBody();
         body.lightBarCode = newLightBarCode;
         body.billCode = billCode;
-        execute(ApiManager.getInstance().getEStorageApi().replaceLightBarBind(body)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().replaceLightBarBind(body)
                 .map(bodyBaseResultBean -> {
                     if (!bodyBaseResultBean.success) {
                         throw new ExecuteException(0, bodyBaseResultBean.msg);

@@ -12,7 +12,7 @@ public class FlashLampManagerModel extends TaskExecutor {
 
     public void loadManagerInfo(ExecuteObserver<FlashLampManagerEntity> observer) {
         // 灯条数量 滞留数量 离线数量 低电数量 已绑数量 未绑数量
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().getFlashLampManagerInfo()
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getFlashLampManager()
                 .map(bean -> {
                     // A failed response throws ExecuteException with code 0 and the server message
                     // instead of returning data.

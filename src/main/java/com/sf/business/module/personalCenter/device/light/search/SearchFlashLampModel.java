@@ -33,7 +33,7 @@ public class SearchFlashLampModel extends TaskExecutor{
         body.deviceType = DeviceType.FLASH_LAMP_DEVICE.getType();
         body.manufacturer = manufacturer;
         body.snCodes = deviceSnList;
-        execute(ApiManager.getInstance().getStationApi().batchBindDevices(body)
+        execute(ApiManager.getInstance().getStationApi().addDevices(body)
                         .map(bean -> {
                             if(bean.success){
                                 return true;
@@ -50,7 +50,7 @@ public class SearchFlashLampModel extends TaskExecutor{
     public void checkSnCodes(List<String> deviceSnList, ExecuteObserver<List<String>> subscriber) {
         TerminalEquipmentEntity.BatchDeviceBody body = new TerminalEquipmentEntity.BatchDeviceBody();
         body.snCodes = deviceSnList;
-        execute(ApiManager.getInstance().getStationApi().checkDeviceSnCodes(body)
+        execute(ApiManager.getInstance().getStationApi().listBatchDeviceSns(body)
                         .map(bean -> {
                             if (bean.success) {
                                 // Clearing and adding keeps the same list instance. Assigning a

@@ -49,7 +49,7 @@ public class MonitorAddModel extends TaskExecutor {
      * @param observer 执行结果回调
      */
     public void addDevice(DeviceInfoBean.Body body, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getStationApi().addDevice(body).map(resultBean -> {
+        execute(ApiManager.getInstance().getStationApi().queryDeviceInfo(body).map(resultBean -> {
             if (!resultBean.success) {
                 throw new ExecuteException(0, resultBean.msg);
             }
@@ -67,7 +67,7 @@ public class MonitorAddModel extends TaskExecutor {
         // The URL is cached after the first successful lookup; later calls emit it without a
         // request.
         execute(TextUtils.isEmpty(ipUrl) ? ApiManager.getInstance().getSystemApi()
-                .getDictList("common_url").map(resultBean -> {
+                .queryDictTypes("common_url").map(resultBean -> {
                     // Only code "200" with a non-empty list counts; the first entry labelled
                     // "monitor_get_ip_url" wins and is cached.
                     if ("200".equals(resultBean.code) && !CollectionUtils.isEmptyCollection(resultBean.data)) {
@@ -99,7 +99,7 @@ public class MonitorAddModel extends TaskExecutor {
     public void updateDevice(DeviceInfoBean.Body body, ExecuteObserver<Boolean> observer) {
         // Replaces any deviceId in the body with the stored one.
         body.deviceId = deviceId;
-        execute(ApiManager.getInstance().getStationApi().updateDevice(body).map(resultBean -> {
+        execute(ApiManager.getInstance().getStationApi().deleteDeviceInfo(body).map(resultBean -> {
             if (!resultBean.success) {
                 throw new ExecuteException(0, resultBean.msg);
             }

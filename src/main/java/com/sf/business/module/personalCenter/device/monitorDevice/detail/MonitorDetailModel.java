@@ -26,7 +26,7 @@ public class MonitorDetailModel extends DeviceListModel {
         body.snCode = nvrInfo.deviceManage.snCode;
         // A non-success result becomes an ExecuteException with code 0 and the server message,
         // which is delivered to onFail.
-        execute( ApiManager.getInstance().getStationApi().deleteDevice( body ).map( resultBean -> {
+        execute( ApiManager.getInstance().getStationApi().updateDeviceInfo( body ).map( resultBean -> {
             if (resultBean.success) {
                 return true;
             }
@@ -68,7 +68,7 @@ public class MonitorDetailModel extends DeviceListModel {
         data.deviceId = nvrInfo.deviceNvr.deviceId;
         data.channelName = name;
         data.channelNum = channelNum;
-        execute( ApiManager.getInstance().getStationApi().updateNvrChannel( data ).map( bean -> {
+        execute( ApiManager.getInstance().getStationApi().updateNvrInfo( data ).map( bean -> {
             if ("200".equals( bean.code )) {
                 return true;
             }

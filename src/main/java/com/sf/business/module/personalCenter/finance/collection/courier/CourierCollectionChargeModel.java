@@ -46,7 +46,7 @@ public class CourierCollectionChargeModel extends TaskExecutor {
     }
 
     public void loadDaySummary(CommissionListQueryBean condition, ExecuteObserver<CommissionDaySummaryBean> observer) {
-        execute(ApiManager.getInstance().getFinanceApi().queryCommissionDaySummary(condition)
+        execute(ApiManager.getInstance().getFinanceApi().getCommissionSummary(condition)
                 .map(commissionDaySummaryBeanResponse -> {
                     // Any code other than "200" becomes an ExecuteException with -10001 and the
                     // server message, and it reaches the observer as a failure.
@@ -63,7 +63,7 @@ public class CourierCollectionChargeModel extends TaskExecutor {
         bean.pageNumber = 1;
         // Only the first page is requested, so at most 100 couriers are listed.
         bean.pageSize = 100;
-        execute(ApiManager.getInstance().getStationApi().queryCourierList(bean)
+        execute(ApiManager.getInstance().getStationApi().queryCourierPage(bean)
                 .map(result -> {
                     if(!"200".equals(result.code)) {
                         throw new ExecuteException(-10001, result.msg);
@@ -74,7 +74,7 @@ public class CourierCollectionChargeModel extends TaskExecutor {
     }
 
     public void loadCharges(CollectionChargeRequestBean bean, ExecuteObserver<List<CollectionChargeListBean>> observer) {
-        execute(ApiManager.getInstance().getFinanceApi().queryCollectionChargeList(bean)
+        execute(ApiManager.getInstance().getFinanceApi().getCollectionChargeList(bean)
                 .map(result -> {
                     if(!"200".equals(result.code)) {
                         throw new ExecuteException(-10001, result.msg);

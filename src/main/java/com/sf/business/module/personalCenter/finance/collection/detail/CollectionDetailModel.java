@@ -20,7 +20,7 @@ public class CollectionDetailModel extends TaskExecutor {
      * empty result list.
      */
     public void querySendOrders(SendOrderRequestBean searchBean, ExecuteObserver<List<SendOrderBean>> observer) {
-        execute(ApiManager.getInstance().getEOrderApi().getSendOrderList(searchBean)
+        execute(ApiManager.getInstance().getEOrderApi().queryOrderListByCondition(searchBean)
                 .map(result -> {
                     if (!"200".equals(result.code)) {
                         throw new ExecuteException(-10001, result.msg);

@@ -4,7 +4,7 @@ import com.sf.api.bean.finance.CommissionDayListBean;
 import com.sf.api.bean.finance.CommissionDaySummaryBean;
 import com.sf.api.bean.finance.CommissionListQueryBean;
 import com.sf.api.http.ApiManager;
-import com.sf.frame.base.BaseModel;
+import com.sf.frame.base.TaskExecutor;
 import com.sf.frame.execute.ExecuteException;
 import com.sf.frame.execute.ExecuteObserver;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-public class CommissionDayListModel extends BaseModel {
+public class CommissionDayListModel extends TaskExecutor {
     public List<CommissionDayListBean> getRecords() {
         return records;
     }
@@ -24,7 +24,7 @@ public class CommissionDayListModel extends BaseModel {
     private final List<CommissionDayListBean> records = new Vector<>();
 
     public void loadSummary(CommissionListQueryBean request,ExecuteObserver<CommissionDaySummaryBean> observer) {
-        execute(ApiManager.getInstance().getFinanceApi().queryCommissionDaySummary(request).map(response -> {
+        execute(ApiManager.getInstance().getFinanceApi().getCommissionDaySummary(request).map(response -> {
             // Any code other than "200" becomes ExecuteException -10001 carrying the server
             // message.
             if (!"200".equals(response.code)){
@@ -35,7 +35,7 @@ public class CommissionDayListModel extends BaseModel {
     }
 
     public void loadList(CommissionListQueryBean request,ExecuteObserver<List<CommissionDayListBean>> observer) {
-        execute(ApiManager.getInstance().getFinanceApi().queryCommissionDayList(request).map(result -> {
+        execute(ApiManager.getInstance().getFinanceApi().getCommissionDayList(request).map(result -> {
             if (!"200".equals(result.code)){
                 throw new ExecuteException(-10001,result.msg);
             }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
-import com.sf.business.module.adapter.OnItemActionListener;
+import com.sf.business.module.adapter.ItemClickListener;
 import com.sf.business.module.data.TerminalEquipmentEntity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.AdapterExpressCabinetBinding;
@@ -25,7 +25,7 @@ public class BoundExpressCabinetListAdapter extends BaseRecyclerAdapter<BoundExp
      * This is the same list object the model fills. getDataCount treats null as empty.
      */
     private List<TerminalEquipmentEntity> entities;
-    private OnItemActionListener<TerminalEquipmentEntity> clickListener;
+    private ItemClickListener<TerminalEquipmentEntity> clickListener;
 
     public BoundExpressCabinetListAdapter(Context context, List<TerminalEquipmentEntity> entities) {
         super(context, false);
@@ -39,7 +39,7 @@ public class BoundExpressCabinetListAdapter extends BaseRecyclerAdapter<BoundExp
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull CabinetViewHolder holder, int position) {
+    public void bindItem(@NonNull CabinetViewHolder holder, int position) {
         int pos = position;
         TerminalEquipmentEntity entity = entities.get(pos);
         holder.entity = entity;
@@ -60,7 +60,7 @@ public class BoundExpressCabinetListAdapter extends BaseRecyclerAdapter<BoundExp
         return new CabinetViewHolder(view);
     }
 
-    public void setOnItemClickListener(OnItemActionListener<TerminalEquipmentEntity> clickListener) {
+    public void setOnItemClickListener(ItemClickListener<TerminalEquipmentEntity> clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -69,7 +69,7 @@ public class BoundExpressCabinetListAdapter extends BaseRecyclerAdapter<BoundExp
         private AdapterExpressCabinetBinding binding;
         private TerminalEquipmentEntity entity;
         /**
-         * Set in bindItemViewHolder for use by the click listener.
+         * Set in bindItem for use by the click listener.
          */
         private int position;
 

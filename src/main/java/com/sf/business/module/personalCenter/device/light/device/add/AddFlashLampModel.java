@@ -31,7 +31,7 @@ public class AddFlashLampModel extends TaskExecutor {
         body.deviceType = DeviceType.FLASH_LAMP_DEVICE.getType();
         body.snCode = deviceSn;
         body.manufacturer = manufacturerName;
-        execute(ApiManager.getInstance().getStationApi().bindDevice(body).map(result -> {
+        execute(ApiManager.getInstance().getStationApi().queryDeviceInfo(body).map(result -> {
             if (result.success) {
                 return true;
             } else if ("ant-station_120_B_105".equals(result.code)) {
@@ -50,7 +50,7 @@ public class AddFlashLampModel extends TaskExecutor {
     }
 
     public void fetchManufacturers(ExecuteObserver<List<ManufacturerListEntity>> observer) {
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getSystemApi().getDictTypeList().map(result -> {
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getSystemApi().queryGlobalConfigs().map(result -> {
             if ("200".equals(result.code)) {
                 // Cleared before refilling so repeated loads do not duplicate entries; the same
                 // list object is returned by getManufacturerList.

@@ -41,7 +41,7 @@ public class BoundFlashLampListModel extends TaskExecutor {
         body.snCodes = snCodeList;
 
         execute(ApiManager.getInstance().getStationApi()
-                .batchRemoveDevices(body)
+                .deleteDevices(body)
                 .map(stringBaseResultBean -> {
                     // Any code other than "200" becomes a failure carrying the server message.
                     if ("200".equals(stringBaseResultBean.code)) {
@@ -74,7 +74,7 @@ public class BoundFlashLampListModel extends TaskExecutor {
 
         execute(ApiManager.getInstance()
                 .getStationApi()
-                .queryDevicePage(body)
+                .queryTerminalEquipmentPage(body)
                 .map(devicePageBof -> {
                     if ("200".equals(devicePageBof.code)) {
                         // Total pages, rounded up: 101 devices at 50 per page give 3 pages.

@@ -44,7 +44,7 @@ public class FlashLampManagerDetailModel extends TaskExecutor {
     }
 
     public void loadStatistics(ExecuteObserver<FlashLampManagerEntity> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().getFlashLampStatistics()
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getFlashLampManager()
                 .map(baseResultBean -> {
                     if (!baseResultBean.success) {
                         // A failed result becomes ExecuteException with code 0, so the observer's
@@ -62,7 +62,7 @@ public class FlashLampManagerDetailModel extends TaskExecutor {
      * @param observer
      */
     public void loadLightBarList(TerminalEquipmentEntity.FlashLampManagerBody body, ExecuteObserver<List<TerminalEquipmentEntity.LightBarManageEntity>> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().getFlashLampList(body)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().listLightBarManage(body)
                 .map(baseResultBean -> {
                     if (!baseResultBean.success) {
                         throw new ExecuteException(0, baseResultBean.msg);

@@ -34,7 +34,7 @@ public class AddFlashLampStationModel extends TaskExecutor {
         body.snCode = deviceSn;
         body.manufacturer = manufacturerKey;
 
-        execute(ApiManager.getInstance().getStationApi().bindDevice(body)
+        execute(ApiManager.getInstance().getStationApi().queryDeviceInfo(body)
                         .map(bean -> {
                             if (bean.success) {
                                 return true;
@@ -59,7 +59,7 @@ public class AddFlashLampStationModel extends TaskExecutor {
      * them as a JSON array.
      */
     public void fetchManufacturers(ExecuteObserver<List<ManufacturerListEntity>> subscriber) {
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getSystemApi().getDictTypes()
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getSystemApi().queryGlobalConfigs()
                         .map(bean -> {
                             // Only code "200" counts as success. Null or empty data falls through
                             // to an ExecuteException with code -10001, and so does any other code.

@@ -39,7 +39,7 @@ public class BoundFlashLampStationListModel extends TaskExecutor {
         request.deviceType = DeviceType.FLASH_LAMP_STATION_DEVICE.getType();
 
         execute(ApiManager.getInstance().getStationApi()
-                .queryDeviceList(request)
+                .queryTerminalEquipments(request)
                 .map(resultBean -> {
                     // Only the string code "200" counts as success. Any other code throws before
                     // the cache is touched, so the old rows remain.

@@ -16,15 +16,14 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.finance.CollectionChargeDayGroupBean;
 import com.sf.business.module.adapter.CollectionChargeListAdapter;
 import com.sf.business.utils.dateSelect.date.SelectedWheelDateBean;
-import com.sf.business.utils.dialog.SelectDateDialog;
+import com.sf.business.utils.dialog.HourDateSelectDialog;
 import com.sf.business.utils.view.RecyclerViewItemDecoration;
 import com.sf.frame.base.BaseMvpFragment;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.FragmentInvoiceSettleAccountsBinding;
 
-import lib.base.common.util.DateUtils;
-import lib.base.common.util.ResUtils;
-import lib.base.frame.helper.ViewHelper;
+import app.util2.DateUtils;
+import app.util2.ViewUtils;
 
 import java.util.List;
 
@@ -34,15 +33,14 @@ import java.util.List;
 public class InvoiceSettleAccountsFragment extends BaseMvpFragment<BaseInvoiceSettleAccountsPresenter> implements InvoiceSettleAccountsView {
 
     private FragmentInvoiceSettleAccountsBinding binding;
-    private SelectDateDialog dateDialog;
+    private HourDateSelectDialog dateDialog;
     private CollectionChargeListAdapter adapter;
 
     @Override
-    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         // Inflated without attaching to the container; the returned root is what the base fragment
         // places.
         binding = DataBindingUtil.bind(inflater.inflate(R.layout.fragment_invoice_settle_accounts, container, false));
-        ViewHelper.setupView(binding.getRoot());
         return binding.getRoot();
     }
 
@@ -52,28 +50,28 @@ public class InvoiceSettleAccountsFragment extends BaseMvpFragment<BaseInvoiceSe
     }
 
     @Override
-    protected void onViewInit(View rootView) {
+    protected void initView(View rootView) {
     }
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initView();
     }
 
     private void initView() {
         // recyclerView
         binding.layoutList.recyclerView.setLayoutManager(new LinearLayoutManager(getViewContext(), RecyclerView.VERTICAL, false));
-        binding.layoutList.recyclerView.addItemDecoration(new RecyclerViewItemDecoration(LinearLayoutManager.VERTICAL, ResUtils.getDimen(R.dimen.dp_12)));
+        binding.layoutList.recyclerView.addItemDecoration(new RecyclerViewItemDecoration(LinearLayoutManager.VERTICAL, ViewUtils.getDimenPixelSize(R.dimen.dp_12)));
         binding.layoutList.refreshLayout.setEnableRefresh(true);
         binding.layoutList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                presenter.onLoadMore();
+                presenter.onRefresh();
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                presenter.onRefresh();
+                presenter.onLoadMore();
             }
         });
         binding.tvDate.setOnClickListener(v -> showDatePicker());
@@ -86,21 +84,21 @@ public class InvoiceSettleAccountsFragment extends BaseMvpFragment<BaseInvoiceSe
     }
 
     private void showDatePicker() {
-        // Built once and reused, so later openings share the same selectedDateMap.
+        // Built once and reused, so later openings share the same beanMap.
         if (dateDialog == null) {
-            dateDialog = new SelectDateDialog(getViewContext()) {
+            dateDialog = new HourDateSelectDialog(getViewContext()) {
                 @Override
-                protected void onConfirm(String typeName, String time) {
+                protected void onDateConfirmed(String typeName, String time) {
                     presenter.onDateSelected(time);
                     dismiss();
                 }
             };
             dialogs.add(dateDialog);
         }
-        // Must run before setData so the dialog opens on the month now shown in tvDate, not on the
+        // Must run before showPickerWithVisibility so the dialog opens on the month now shown in tvDate, not on the
         // last confirmed pick. Both calls use the null key.
         updateSelectedDate(null);
-        dateDialog.setData("选择日期", true, dateDialog.selectedDateMap.get(null));
+        dateDialog.showPickerWithVisibility("选择日期", true, dateDialog.beanMap.get(null));
         dateDialog.show();
     }
 
@@ -108,14 +106,14 @@ public class InvoiceSettleAccountsFragment extends BaseMvpFragment<BaseInvoiceSe
     public void updateSelectedDate(String type) {
         // Needs dateDialog to be non-null. It is only assigned in showDatePicker, so calling this
         // first throws NullPointerException.
-        SelectedWheelDateBean dateBean = dateDialog.selectedDateMap.get(type);
+        SelectedWheelDateBean dateBean = dateDialog.beanMap.get(type);
         if (dateBean == null || (dateBean != null && dateBean.date == null)) {
             dateBean = new SelectedWheelDateBean();
         }
         dateBean.action = null;
         // Always overwritten from tvDate, so the shown text must be in yyyy-MM form.
         dateBean.date = DateUtils.parseDate(binding.tvDate.getText().toString(), "yyyy-MM");
-        dateDialog.selectedDateMap.put(type, dateBean);
+        dateDialog.beanMap.put(type, dateBean);
     }
 
     @Override
@@ -156,7 +154,7 @@ public class InvoiceSettleAccountsFragment extends BaseMvpFragment<BaseInvoiceSe
         if (adapter != null) {
             // Skipped before the adapter exists, so this flag is not kept for an adapter created
             // later.
-            adapter.setNoMoreData(isNoInitData);
+            adapter.setShowFooter(isNoInitData);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.sf.business.module.personalCenter.finance.collection.accounts.online;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,32 +16,32 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sf.api.bean.finance.CollectionChargeDayGroupBean;
 import com.sf.business.module.adapter.CollectionChargeListAdapter;
+import com.sf.business.module.data.WebLoadData;
 import com.sf.business.utils.dateSelect.date.SelectedWheelDateBean;
-import com.sf.business.utils.dialog.SelectDateDialog;
+import com.sf.business.utils.dialog.HourDateSelectDialog;
 import com.sf.business.utils.view.RecyclerViewItemDecoration;
+import com.sf.business.web.WebActivity;
 import com.sf.frame.base.BaseMvpFragment;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.FragmentOnlineSettleAccountsBinding;
 
-import lib.base.common.data.manager.ConfigManager;
-import lib.base.common.util.DateUtils;
-import lib.base.common.util.ResUtils;
-import lib.base.frame.helper.ViewHelper;
+import app.user.session.UserSession;
+import app.util2.DateUtils;
+import app.util2.ViewUtils;
 
 import java.util.List;
 
 public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSettleAccountsPresenter> implements OnlineSettleAccountsView {
 
     private FragmentOnlineSettleAccountsBinding binding;
-    private SelectDateDialog dateDialog;
+    private HourDateSelectDialog dateDialog;
     private CollectionChargeListAdapter adapter;
 
     @Override
-    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         // Inflated without attaching to the container; the returned root is what the base fragment
         // places.
         binding = DataBindingUtil.bind(inflater.inflate(R.layout.fragment_online_settle_accounts, container, false));
-        ViewHelper.setupView(binding.getRoot());
         return binding.getRoot();
     }
 
@@ -50,12 +51,12 @@ public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSett
     }
 
     @Override
-    protected void onViewInit(View rootView) {
+    protected void initView(View rootView) {
 
     }
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initView();
     }
 
@@ -63,7 +64,7 @@ public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSett
     public void onResume() {
         super.onResume();
 
-        // Checked on every resume, so a change to isShowWalletNotice takes effect when the user
+        // Checked on every resume, so a change to isPendingSync takes effect when the user
         // returns to this screen.
         showNotice();
     }
@@ -72,7 +73,7 @@ public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSett
      * 钱包改名提示栏
      */
     private void showNotice() {
-        if (ConfigManager.getInstance().isShowWalletNotice()) {
+        if (UserSession.getInstance().isPendingSync()) {
             binding.layoutNotice.tvNotice.setVisibility(View.VISIBLE);
             binding.layoutNotice.tvNotice.setText("原驿收发易币改名钱包，与小哥派件收入后续将在此处管理");
             // The listener is reassigned on each resume. When the notice is hidden the old
@@ -83,19 +84,31 @@ public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSett
         }
     }
 
+    /**
+     * 前往迁移说明页面，与 BaseMvpActivity.lookMigrationDes 同一页面
+     */
+    private void onNoticeClick() {
+        WebLoadData webLoadData = new WebLoadData();
+        webLoadData.title = "升级说明";
+        webLoadData.url = "https://help.example/web/#/h5/update";
+        Intent intent = new Intent(getViewContext(), WebActivity.class);
+        intent.putExtra("intoData", webLoadData);
+        intoActivity(intent);
+    }
+
     private void initView() {
         binding.layoutList.recyclerView.setLayoutManager(new LinearLayoutManager(getViewContext(), RecyclerView.VERTICAL, false));
-        binding.layoutList.recyclerView.addItemDecoration(new RecyclerViewItemDecoration(LinearLayoutManager.VERTICAL, ResUtils.getDimen(R.dimen.dp_12)));
+        binding.layoutList.recyclerView.addItemDecoration(new RecyclerViewItemDecoration(LinearLayoutManager.VERTICAL, ViewUtils.getDimenPixelSize(R.dimen.dp_12)));
         binding.layoutList.refreshLayout.setEnableRefresh(true);
         binding.layoutList.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-                presenter.onLoadMore();
+                presenter.onRefresh();
             }
 
             @Override
             public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-                presenter.onRefresh();
+                presenter.onLoadMore();
             }
         });
         binding.tvDate.setOnClickListener(v -> showDatePicker());
@@ -111,21 +124,21 @@ public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSett
     }
 
     private void showDatePicker() {
-        // Built once and reused, so later openings share the same selectedDateMap.
+        // Built once and reused, so later openings share the same beanMap.
         if (dateDialog == null) {
-            dateDialog = new SelectDateDialog(getViewContext()) {
+            dateDialog = new HourDateSelectDialog(getViewContext()) {
                 @Override
-                protected void onConfirm(String typeName, String time) {
+                protected void onDateConfirmed(String typeName, String time) {
                     presenter.onDateSelected(time);
                     dismiss();
                 }
             };
             dialogs.add(dateDialog);
         }
-        // Must run before setData so the dialog opens on the month now shown in tvDate, not on the
+        // Must run before showPickerWithVisibility so the dialog opens on the month now shown in tvDate, not on the
         // last confirmed pick. Both calls use the null key.
         updateSelectedDate(null);
-        dateDialog.setData("选择日期", true, dateDialog.selectedDateMap.get(null));
+        dateDialog.showPickerWithVisibility("选择日期", true, dateDialog.beanMap.get(null));
         dateDialog.show();
     }
 
@@ -133,7 +146,7 @@ public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSett
     public void updateSelectedDate(String type) {
         // Needs dateDialog to be non-null. It is only assigned in showDatePicker, so calling this
         // first throws NullPointerException.
-        SelectedWheelDateBean dateBean = dateDialog.selectedDateMap.get(type);
+        SelectedWheelDateBean dateBean = dateDialog.beanMap.get(type);
         if (dateBean == null || (dateBean != null && dateBean.date == null)) {
             dateBean = new SelectedWheelDateBean();
         }
@@ -141,7 +154,7 @@ public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSett
         dateBean.action = null;
         // Always overwritten from tvDate, so the shown text must be in yyyy-MM form.
         dateBean.date = DateUtils.parseDate(binding.tvDate.getText().toString(), "yyyy-MM");
-        dateDialog.selectedDateMap.put(type, dateBean);
+        dateDialog.beanMap.put(type, dateBean);
     }
 
     @Override
@@ -182,7 +195,7 @@ public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSett
         if (adapter != null) {
             // Skipped before the adapter exists, so this flag is not kept for an adapter created
             // later.
-            adapter.setNoMoreData(isNoInitData);
+            adapter.setShowFooter(isNoInitData);
         }
     }
 

@@ -40,7 +40,7 @@ public class FlashLampOperationRecordAdapter extends BaseRecyclerAdapter<FlashLa
     }
 
     @Override
-    public void bindItemViewHolder(@NonNull RecordViewHolder holder, int position) {
+    public void bindItem(@NonNull RecordViewHolder holder, int position) {
         TerminalEquipmentEntity.LightBarRecordsEntity item = records.get(position);
         holder.position = position;
         holder.record = item;

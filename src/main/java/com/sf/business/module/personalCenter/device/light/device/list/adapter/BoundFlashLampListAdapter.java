@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
-import com.sf.business.module.adapter.OnItemActionListener;
+import com.sf.business.module.adapter.ItemClickListener;
 import com.sf.business.module.data.TerminalEquipmentEntity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.AdapterFlashLampBinding;
@@ -24,7 +24,7 @@ public class BoundFlashLampListAdapter extends BaseRecyclerAdapter<BoundFlashLam
 
     private List<TerminalEquipmentEntity> entities;
 
-    private OnItemActionListener<TerminalEquipmentEntity> clickListener;
+    private ItemClickListener<TerminalEquipmentEntity> clickListener;
     private Context context9;
 
     public BoundFlashLampListAdapter(Context context, List<TerminalEquipmentEntity> entities) {
@@ -100,7 +100,7 @@ public class BoundFlashLampListAdapter extends BaseRecyclerAdapter<BoundFlashLam
         }
     }
 
-    public void setClickListener(OnItemActionListener<TerminalEquipmentEntity> listener) {
+    public void setClickListener(ItemClickListener<TerminalEquipmentEntity> listener) {
         this.clickListener = listener;
 
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
-import com.sf.business.module.adapter.OnItemActionListener;
+import com.sf.business.module.adapter.ItemClickListener;
 import com.sf.business.module.data.TerminalEquipmentEntity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.AdapterFlashLampDetailBinding;
@@ -23,7 +23,7 @@ import java.util.List;
 public class FlashLampManagerDetailAdapter extends BaseRecyclerAdapter<FlashLampManagerDetailAdapter.DetailViewHolder> {
     private Context context;
     private List<TerminalEquipmentEntity.LightBarManageEntity> entities;
-    private OnItemActionListener<TerminalEquipmentEntity.LightBarManageEntity> listener;
+    private ItemClickListener<TerminalEquipmentEntity.LightBarManageEntity> listener;
 
     public FlashLampManagerDetailAdapter(Context context, List<TerminalEquipmentEntity.LightBarManageEntity> entities) {
         super(context, false);
@@ -38,7 +38,7 @@ public class FlashLampManagerDetailAdapter extends BaseRecyclerAdapter<FlashLamp
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull DetailViewHolder holder, int position) {
+    public void bindItem(@NonNull DetailViewHolder holder, int position) {
         TerminalEquipmentEntity.LightBarManageEntity entity = entities.get(position);
         // Entity and position are kept on the holder so the row click can report the item it is
         // currently bound to.
@@ -71,7 +71,7 @@ public class FlashLampManagerDetailAdapter extends BaseRecyclerAdapter<FlashLamp
         return new DetailViewHolder(inflate);
     }
 
-    public void setOnItemClickListener(OnItemActionListener<TerminalEquipmentEntity.LightBarManageEntity> listener) {
+    public void setOnItemClickListener(ItemClickListener<TerminalEquipmentEntity.LightBarManageEntity> listener) {
         this.listener = listener;
     }
 

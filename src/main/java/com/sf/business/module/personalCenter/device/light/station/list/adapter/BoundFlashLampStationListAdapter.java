@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
-import com.sf.business.module.adapter.OnItemActionListener;
+import com.sf.business.module.adapter.ItemClickListener;
 import com.sf.business.module.data.TerminalEquipmentEntity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.AdapterFlashLampBinding;
@@ -23,7 +23,7 @@ public class BoundFlashLampStationListAdapter extends BaseRecyclerAdapter<BoundF
 
     private Context context;
     private List<TerminalEquipmentEntity> entities;
-    private OnItemActionListener<TerminalEquipmentEntity> listener;
+    private ItemClickListener<TerminalEquipmentEntity> listener;
 
     public BoundFlashLampStationListAdapter(Context mCtx, List<TerminalEquipmentEntity> entities) {
         super(mCtx, false);
@@ -38,7 +38,7 @@ public class BoundFlashLampStationListAdapter extends BaseRecyclerAdapter<BoundF
     }
 
     @Override
-    public void onBindViewHolder89(@NonNull StationViewHolder holder, final int position) {
+    public void bindItem(@NonNull StationViewHolder holder, final int position) {
         TerminalEquipmentEntity entity = entities.get(position);
         // The click listener is set up once per holder, so it reads the entity and position stored
         // on each bind; a recycled row reports what it shows now.
@@ -81,7 +81,7 @@ public class BoundFlashLampStationListAdapter extends BaseRecyclerAdapter<BoundF
         }
     }
 
-    public void setOnItemActionListener(OnItemActionListener<TerminalEquipmentEntity> listener) {
+    public void setOnItemActionListener(ItemClickListener<TerminalEquipmentEntity> listener) {
         this.listener = listener;
     }
 }

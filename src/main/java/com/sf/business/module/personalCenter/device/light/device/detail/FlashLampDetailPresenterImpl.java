@@ -17,7 +17,7 @@ import java.util.List;
  * Detail presenter that switches a lamp by its snCode or by one waybill, and reloads the device
  * when a matching bus event arrives.
  */
-public class FlashLampDetailPresenter2 extends FlashLampDetailPresenter {
+public class FlashLampDetailPresenterImpl extends FlashLampDetailPresenter {
     @Override
     void turnLight(String operateType, boolean forceOpen) {
 

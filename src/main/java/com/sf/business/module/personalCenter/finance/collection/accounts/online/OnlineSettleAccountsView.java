@@ -1,0 +1,40 @@
+package com.sf.business.module.personalCenter.finance.collection.accounts.online;
+
+import com.sf.api.bean.finance.CollectionChargeDayGroupBean;
+import com.sf.frame.base.BaseView;
+
+import java.util.List;
+
+/**
+ * 在线结算界面
+ */
+public interface OnlineSettleAccountsView extends BaseView {
+
+    /**
+     * 在线结算账户（YB）余额
+     */
+    void setAmount(String value);
+
+    void setSummary(String value);
+
+    /**
+     * 显示查询月份，yyyy-MM
+     */
+    void setDate(String value);
+
+    void finishRefresh();
+
+    void notifyDataChanged();
+
+    void showEmptyState(boolean isNetConnectError, boolean isNoInitData);
+
+    /**
+     * 自动刷新
+     */
+    void finishLoadMore();
+
+    /**
+     * 按日分组的列表，之后只刷新同一个列表
+     */
+    void setListData(List<CollectionChargeDayGroupBean> dataList);
+}
