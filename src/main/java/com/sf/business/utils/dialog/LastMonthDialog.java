@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Calendar;
 import java.util.Date;
 
-public class LastMonthDialog extends StatisticsSearchDialog {
+public abstract class LastMonthDialog extends StatisticsSearchDialog {
     public LastMonthDialog(Context context) {
         super(context);
     }
@@ -18,7 +18,7 @@ public class LastMonthDialog extends StatisticsSearchDialog {
         cal.setTime(now);
         cal.add(Calendar.DATE, -30);
         Date date = cal.getTime(); // 获取30天前的日期
-        wheelDateDialog.setPickerRange(type, date, now);
+        wheelDateDialog.setDateRange(type, date, now);
     }
 
     @Override

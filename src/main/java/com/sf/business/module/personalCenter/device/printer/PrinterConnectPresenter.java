@@ -177,7 +177,7 @@ public class PrinterConnectPresenter extends PrintBindPresenter {
 
     private void startDiscoveryTimer() {
         //定时10秒之后停止scan
-        scanTimer = RxTimer.schedule(1L, DateUtils.SECOND_IN_MILLIS * 10, action -> {
+        scanTimer = RxTimer.intervalFromZero(1L, DateUtils.SECOND_IN_MILLIS * 10, action -> {
             stopDiscovery();
         });
     }

@@ -24,8 +24,8 @@ public class FinanceFlowPresenterImpl extends FinanceFlowPresenter {
     void loadData(Bundle extras) {
         query.type = extras.getString("intoType");
         //给一个近30天
-        query.searchTimeStart = DateUtils.getStartOfDay(new Date(), -30);
-        query.searchTimeEnd = DateUtils.getEndOfDay(new Date(), 0);
+        query.searchTimeStart = DateUtils.startOfDayMillis(new Date(), -30);
+        query.searchTimeEnd = DateUtils.endOfDayMillis(new Date(), 0);
         //标题
         getView().showTitle(extras.getString("intoData"));
         //填充数据
@@ -56,13 +56,13 @@ public class FinanceFlowPresenterImpl extends FinanceFlowPresenter {
                 if(refresh){
                     flows.clear();
                 }
-                if (!CollectionUtils.isEmpty(data)) {
+                if (!CollectionUtils.isEmptyCollection(data)) {
                     flows.addAll(data);
                 }
                 pageNumber = page;
                 getView().finishRefresh();
                 // For example, 120 rows loaded gives isAll false, while 30 rows gives true.
-                getView().updateListState(CollectionUtils.isEmpty(flows), flows.size() < 50);
+                getView().updateListState(CollectionUtils.isEmptyCollection(flows), flows.size() < 50);
                 getView().refreshList();
             }
 
@@ -87,8 +87,8 @@ public class FinanceFlowPresenterImpl extends FinanceFlowPresenter {
         // 这里判断是否在刷新
         if(!loading){
             //给一个近30天
-            query.searchTimeStart = DateUtils.getStartOfDay(new Date(), -30);
-            query.searchTimeEnd = DateUtils.getEndOfDay(new Date(), 0);
+            query.searchTimeStart = DateUtils.startOfDayMillis(new Date(), -30);
+            query.searchTimeEnd = DateUtils.endOfDayMillis(new Date(), 0);
             fetchPage(1, true);
         }
     }

@@ -11,7 +11,7 @@ import com.sf.api.bean.finance.BankCardBean;
 import com.sf.api.bean.finance.WithdrawServiceChargesBean;
 import com.sf.business.module.data.BaseSelectIconItemEntity;
 import com.sf.business.module.personalCenter.finance.bankCard.add.AddBankCardActivity;
-import com.sf.business.utils.dialog.ExpressListSelectDialog2;
+import com.sf.business.utils.dialog.ExpressBrandDialog;
 import com.sf.business.utils.view.SimpleTextWatcher;
 import com.sf.frame.base.BaseMvpActivity;
 import com.sf.mylibrary.R;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class WithdrawalActivity extends BaseMvpActivity<WithdrawalPresenter> implements WithdrawalView {
 
-    private ExpressListSelectDialog2 dialog;
+    private ExpressBrandDialog dialog;
     private ActivityWithdrawalBinding binding;
 
     private void initView() {
@@ -36,7 +36,7 @@ public class WithdrawalActivity extends BaseMvpActivity<WithdrawalPresenter> imp
         binding.btnConfirm.setOnClickListener(v -> mPresenter.onConfirm());
         binding.bankCardLayout.setOnClickListener(v -> mPresenter.onSelectBankCard());
         binding.ivClear.setOnClickListener(v -> mPresenter.onClearInput());
-        binding.amountInputView.addTextChangedListener(new SimpleTextWatcher() {
+        binding.amountInputView.setTextWatcher(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit passes the trimmed text on to the presenter.
@@ -103,14 +103,14 @@ public class WithdrawalActivity extends BaseMvpActivity<WithdrawalPresenter> imp
     public void showBankCardDialog(List<BankCardBean> bankCards) {
         // The dialog is built once and reused; each call only swaps in the new card list.
         if (dialog == null) {
-            dialog = new ExpressListSelectDialog2(this) {
+            dialog = new ExpressBrandDialog(this) {
                 @Override
                 protected void onItemSelected(String from, BaseSelectIconItemEntity data, Object click) {
                     mPresenter.onBankCardSelected(from, (BankCardBean) data);
                 }
 
                 @Override
-                protected void onRightClick(String from) {
+                protected void onRightAction(String from) {
                     // "新增" opens the add-card screen on top of this one, which stays open
                     // underneath.
                     Intent intent = new Intent(getViewContext(), AddBankCardActivity.class);

@@ -37,13 +37,13 @@ public class RemoteDoorOpeningActivity extends BaseMvpActivity<RemoteDoorOpening
     private void initView() {
         binding.tabBarView.setLeftClickListener(v -> finish());
         binding.tabBarView.setRightClickListener(v -> {
-            EventTracker.trackEvent("远程开门-设置");
+            EventTracker.trackMenuClick("远程开门-设置");
             intoActivity(new Intent(getViewContext(), RemoteSettingActivity.class));
         });
         // Tapping the status text starts the open flow. With one device it opens directly;
         // otherwise it goes through the picker dialog.
         binding.textViewRemoteDoorOpenStatus.setOnClickListener(v -> {
-            EventTracker.trackEvent("远程开门-开门");
+            EventTracker.trackMenuClick("远程开门-开门");
             mPresenter.loadDevices();
         });
     }

@@ -86,7 +86,7 @@ public class MonitorDetailActivity extends BaseMvpActivity<MonitorDetailPresente
             } );
             dialogs.add( nameDialog );
         }
-        nameDialog.setContent( content, hint, tips, rule );
+        nameDialog.showWithHint( content, tips, null, rule, hint );
         nameDialog.show();
     }
 

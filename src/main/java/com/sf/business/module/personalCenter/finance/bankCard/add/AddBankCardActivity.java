@@ -64,6 +64,6 @@ public class AddBankCardActivity extends BaseMvpActivity<AddBankCardPresenter> i
 
     @Override
     public String getBankNumber() {
-        return binding.civBankCard.getText();
+        return binding.civBankCard.getInputContent();
     }
 }

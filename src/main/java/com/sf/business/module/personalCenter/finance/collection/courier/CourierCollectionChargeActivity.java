@@ -19,7 +19,7 @@ import com.sf.business.module.data.PopupMenuListEntity;
 import com.sf.business.utils.dialog.SelectListPopup;
 import com.sf.business.utils.dialog.StatisticsSearchDialog;
 import com.sf.business.utils.dialog.LastMonthDialog;
-import com.sf.business.utils.dialog.ExpressListSelectDialog2;
+import com.sf.business.utils.dialog.ExpressBrandDialog;
 import com.sf.business.utils.view.RecyclerViewItemDecoration;
 import com.sf.frame.base.BaseMvpActivity;
 import com.sf.mylibrary.R;
@@ -37,7 +37,7 @@ public class CourierCollectionChargeActivity extends BaseMvpActivity<CourierColl
     private ActivityCourierCollectionChargeBinding binding;
     private CollectionWaybillListAdapter adapter;
     private LastMonthDialog dateRangeDialog;
-    private ExpressListSelectDialog2 courierDialog;
+    private ExpressBrandDialog courierDialog;
     private SelectListPopup popupMenuDialog;
 
     private void initView() {
@@ -99,7 +99,7 @@ public class CourierCollectionChargeActivity extends BaseMvpActivity<CourierColl
         // The dialog is built once and added to dialogs only then. Later calls just replace its
         // items.
         if (courierDialog == null) {
-            courierDialog = new ExpressListSelectDialog2(this) {
+            courierDialog = new ExpressBrandDialog(this) {
                 @Override
                 protected void onItemSelected(String titleInfo, BaseSelectIconItemEntity item, Object tag) {
                     // The cast relies on every item passed to setItems being a CourierInfoBean.
@@ -162,17 +162,17 @@ public class CourierCollectionChargeActivity extends BaseMvpActivity<CourierColl
         if (dateRangeDialog == null) {
             dateRangeDialog = new LastMonthDialog(this) {
                 @Override
-                public void onSearchFilterConfirmed(StatisticsSearchDialog.SearchFilter searchFilter) {
+                public void onSearch(StatisticsSearchDialog.SearchFilter searchFilter) {
                     mPresenter.onDateRangeSelected(searchFilter);
                 }
             };
             dialogs.add(dateRangeDialog);
             // Set once at creation: range type 2, with the note that a span is capped at 31 days.
-            dateRangeDialog.setDateRangeType(2, "*时间跨度最长支持31天");
+            dateRangeDialog.setHintText(2, "*时间跨度最长支持31天");
         }
         // The filter is reapplied on each show so the dialog matches the presenter's current
         // range.
-        dateRangeDialog.setSearchFilter(filter, null, false);
+        dateRangeDialog.setupExpressFilter(filter, null, false);
         dateRangeDialog.show();
     }
 

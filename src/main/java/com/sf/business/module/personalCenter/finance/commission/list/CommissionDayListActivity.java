@@ -153,7 +153,7 @@ public class CommissionDayListActivity extends BaseMvpActivity<CommissionDayList
         if (dateDialog == null) {
             dateDialog = new LastMonthDialog(this) {
                 @Override
-                public void onDateSelected(StatisticsSearchDialog.SearchFilter filter) {
+                public void onSearch(StatisticsSearchDialog.SearchFilter filter) {
                     mPresenter.onDateRangeChanged(filter);
                 }
             };
@@ -161,7 +161,7 @@ public class CommissionDayListActivity extends BaseMvpActivity<CommissionDayList
             dateDialog.setHintText(2, "*时间跨度最长支持31天");
         }
         // Refilled on every show so the dialog opens at the current range.
-        dateDialog.setupDateFilter(dateRange, null, false);
+        dateDialog.setupExpressFilter(dateRange, null, false);
         dateDialog.show();
     }
 

@@ -12,7 +12,7 @@ import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityFlowDetailBinding;
 
 import app.util2.DateUtils;
-import lib.common.app.util.StringUtil;
+import app.util2.StringUtil2;
 
 /**
  * Shows one flow record from the intent. Empty fields show "--", except the trading number and the
@@ -47,7 +47,7 @@ public class FlowDetailActivity extends BaseMvpActivity<FlowDetailPresenter> imp
         binding.tvTradingNum.setText(flow .tradingNum);
         //创建时间
         if (flow.detailsTime > 0) {
-            binding.tvDetailsTime.setText(DateUtils.formatTime(flow.detailsTime, "yyyy-MM-dd HH:mm:ss"));
+            binding.tvDetailsTime.setText(DateUtils.formatMillis(flow.detailsTime, "yyyy-MM-dd HH:mm:ss"));
         } else {
             binding.tvDetailsTime.setText("--");
         }
@@ -62,7 +62,7 @@ public class FlowDetailActivity extends BaseMvpActivity<FlowDetailPresenter> imp
         //开户行
         if (!TextUtils.isEmpty(flow.bankCard)) {
             binding.tvBankCard.setText(String.format("%s(%s)",
-                    StringUtil.nullToEmpty(flow.bankName),
+                    StringUtil2.nullToEmpty(flow.bankName),
                     flow.bankCard.substring(flow.bankCard.length() - 4)));
         } else {
             binding.tvBankCard.setText("--");

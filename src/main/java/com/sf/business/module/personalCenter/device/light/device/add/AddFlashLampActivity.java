@@ -155,7 +155,7 @@ public class AddFlashLampActivity extends BaseMvpActivity<AddFlashLampPresenter>
                 };
                 dialogs.add(selectDialog);
             }
-            selectDialog.setData(getString(R.string.string_select_device_manufacturer_title), "", manufacturerList, null);
+            selectDialog.show(getString(R.string.string_select_device_manufacturer_title), "", manufacturerList, null);
             selectDialog.show();
         }
     }

@@ -22,9 +22,9 @@ import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityFlashLampManagerDetailBinding;
 
 import app.analytics.EventTracker;
-import common.lib.base.util.JsonUtil;
-import common.lib.base.util.KeyboardUtil;
-import common.lib.core.util.CollectionUtil2;
+import app.util2.JsonUtils;
+import app.util2.ViewUtils;
+import app.shared.CollectionUtils;
 import app.shared.KeyValueBox;
 import app.shared.Logger;
 import app.shared.RxBus;
@@ -94,7 +94,7 @@ public class FlashLampManagerDetailActivity extends BaseMvpActivity<FlashLampMan
             // Drop focus and hide the soft keyboard before finishing so the input does not keep it
             // open during the exit.
             binding.searchView.getEtInput().clearFocus();
-            KeyboardUtil.hideSoftInput(binding.searchView.getEtInput());
+            ViewUtils.hideKeyboard(binding.searchView.getEtInput());
             finish();
         });
 
@@ -102,7 +102,7 @@ public class FlashLampManagerDetailActivity extends BaseMvpActivity<FlashLampMan
         // filter clears the box, and this keeps that from sending a second, unfiltered search.
         binding.searchView.setSearchTextListener((position, searchText) -> {
             if (TextUtils.isEmpty(searchText)) {
-                if (CollectionUtil2.isEmpty(retentionFilters)) {
+                if (CollectionUtils.isEmptyCollection(retentionFilters)) {
                     // The extra is read back as an int by the presenter. Every presenter with a
                     // statistics type reloads, not only the current tab's.
                     RxBus.getInstance().publish(new KeyValueBox("SEARCH_FLASH_LAMP_CODE", "", currentTab));
@@ -116,7 +116,7 @@ public class FlashLampManagerDetailActivity extends BaseMvpActivity<FlashLampMan
         // filter typed characters.
         binding.searchView.getEtInput().setRawInputType(2);
         binding.searchView.setViewClickListener(type -> {
-            EventTracker.onEvent("灯条明细列表-搜索灯条");
+            EventTracker.trackMenuClick("灯条明细列表-搜索灯条");
             // Every click type is tracked, but only type 1 opens the scanner.
             if (type == 1) {
                 openScanBarcode();
@@ -125,7 +125,7 @@ public class FlashLampManagerDetailActivity extends BaseMvpActivity<FlashLampMan
         // Unlike the text listener, the button trims the input and refuses to search on empty
         // text.
         binding.searchButton.setOnClickListener(v -> {
-            EventTracker.onEvent("灯条明细列表-搜索灯条");
+            EventTracker.trackMenuClick("灯条明细列表-搜索灯条");
             String sn = binding.searchView.getEtInput().getText().toString().trim();
             if (TextUtils.isEmpty(sn)) {
                 showToastMessage("请输入搜索灯条sn");
@@ -176,7 +176,7 @@ public class FlashLampManagerDetailActivity extends BaseMvpActivity<FlashLampMan
     public void updateAllCount(int allCount) {
         Logger.info("FlashLampManagerDetailActivity", "allCount = " + allCount);
         // No filter chosen: the summary shows the plain in-stock total.
-        if (CollectionUtil2.isEmpty(retentionFilters)) {
+        if (CollectionUtils.isEmptyCollection(retentionFilters)) {
             binding.retentionSummaryText.setText(String.format("全部在库 (%s)", allCount));
             return;
         }
@@ -207,7 +207,7 @@ public class FlashLampManagerDetailActivity extends BaseMvpActivity<FlashLampMan
     public void selectTab(int position) {
         int delta = Math.abs(position - currentTab);
         currentTab = position;
-        EventTracker.onEvent("灯条明细列表-选择tab " + currentTab);
+        EventTracker.trackMenuClick("灯条明细列表-选择tab " + currentTab);
         binding.viewPager.setCurrentItem(position, delta <= 1);
         updateTabSelection(position);
     }
@@ -275,12 +275,12 @@ public class FlashLampManagerDetailActivity extends BaseMvpActivity<FlashLampMan
      * Built once and reused, so later openings show the same dialog instance.
      */
     private void showRetentionFilterDialog() {
-        EventTracker.onEvent("灯条明细列表-滞留件筛选");
+        EventTracker.trackMenuClick("灯条明细列表-滞留件筛选");
         if (retentionFilterDialog == null) {
             retentionFilterDialog = new RetentionFilterDialog(getViewContext()) {
                 @Override
                 public void onFiltersConfirmed(List<RetentionFilterEntity> selectedList) {
-                    Logger.info("FlashLampManagerDetailActivity", JsonUtil.toJson(selectedList));
+                    Logger.info("FlashLampManagerDetailActivity", JsonUtils.toJson(selectedList));
                     // The confirmed list replaces the previous filters outright.
                     retentionFilters.clear();
                     retentionFilters.addAll(selectedList);
@@ -290,7 +290,7 @@ public class FlashLampManagerDetailActivity extends BaseMvpActivity<FlashLampMan
                     }
                     // Clearing the box while filters are set makes the search listener publish
                     // nothing.
-                    if (!CollectionUtil2.isEmpty(inWarehouseDaysList)) {
+                    if (!CollectionUtils.isEmptyCollection(inWarehouseDaysList)) {
                         FlashLampManagerDetailActivity.this.binding.searchView.getEtInput().getText().clear();
                     }
                     // Summary shows 0 until the retention list reports its total through

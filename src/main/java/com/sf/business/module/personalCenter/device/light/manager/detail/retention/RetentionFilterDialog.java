@@ -22,7 +22,7 @@ import app.util2.DateUtils;
 import app.util2.ToastUtil;
 import app.util2.ViewUtils;
 import app.shared.Logger;
-import app.core.frame.utils.dialog.DialogUtils;
+import app.dialog.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -43,7 +43,7 @@ public abstract class RetentionFilterDialog extends AlertDialog {
         super(context, R.style.dialog_style);
         this.context = context;
         this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.popup_retention_filter, null, false);
-        DialogUtils.initDialogWindow(this, binding.getRoot(),1.0f, 0f, Gravity.TOP);
+        BaseDialog.initDialogWindow(this, binding.getRoot(),1.0f, 0f, Gravity.TOP);
 
         // Preset 8 stands for "more than 7 days". A custom entry, if any, arrives through
         // addFilters or restoreFromCache.
