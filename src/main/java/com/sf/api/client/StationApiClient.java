@@ -523,4 +523,6 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
     // </editor-fold>
 
     public Observable<BaseResultBean<Boolean>> updateCooperationStatus(CourierInfoBean bean) { return stationService.updateCooperationStatus(bean); }
+    /** 附近未绑定的灯条SN */
+    public Observable<BaseResultBean<List<String>>> searchFlashLampSnCodes() { return stationService.searchUnboundLightBars(); }
 }

@@ -435,4 +435,6 @@ public interface StationApiService {
 
     @POST("updateCooperationStatus")
     Observable<BaseResultBean<Boolean>> updateCooperationStatus(@Body CourierInfoBean bean);
+    @GET("searchUnboundLightBars")
+    Observable<BaseResultBean<List<String>>> searchUnboundLightBars();
 }
