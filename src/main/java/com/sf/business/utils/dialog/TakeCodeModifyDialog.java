@@ -55,7 +55,7 @@ public abstract class TakeCodeModifyDialog extends AlertDialog {
 
     private SelectItemDialog2 ruleDialog;
     private PromptDialog syncDialog;
-    private TakeNumRuleDialog shelfDialog;
+    private ShelfNumberListDialog shelfDialog;
 
     /**
      * Bottom-anchored sheet for editing one waybill's take code. Call setRuleData before showing
@@ -183,7 +183,7 @@ public abstract class TakeCodeModifyDialog extends AlertDialog {
 
     private void showShelfSelector() {
         if (null == shelfDialog) {
-            shelfDialog = new TakeNumRuleDialog(getContext()) {
+            shelfDialog = new ShelfNumberListDialog(getContext()) {
 
                 @Override
                 protected void onResult(String action, TakeNumRuleEntity shelfNum) {

@@ -319,7 +319,11 @@ public class ScanWarehousingModelImpl extends TaskExecutor {
 
 
 
-    public void release() {
+    public void releaseResources() {
 
+    }
+
+    public boolean isTemporaryNumber() {
+        return false;
     }
 }

@@ -38,15 +38,15 @@ import com.sf.business.module.data.manager.InWarehousingManager;
 import com.sf.business.module.data.manager.StationSettingManager;
 import com.sf.business.module.personalCenter.expressBrand.ExpressBrandManagerActivity;
 import com.sf.business.scan.newScanView.NewBaseScanActivity;
-import com.sf.business.utils.dialog.ConfirmDialog;
-import com.sf.business.utils.dialog.CustomerChooseDialog;
+import com.sf.business.utils.dialog.ActionCallback;
+import com.sf.business.utils.dialog.CommonPromptDialog;
 import com.sf.business.utils.dialog.CustomerInfoView;
 import com.sf.business.utils.dialog.CustomerNameConfirmView;
 import com.sf.business.utils.dialog.ExpressBrandDialog;
 import com.sf.business.utils.dialog.PopupMenuDialog;
-import com.sf.business.utils.dialog.RefreshDialog;
-import com.sf.business.utils.dialog.TakeNumRuleDialog;
-import com.sf.business.utils.dialog.WarehouseInfoDialog;
+import com.sf.business.utils.dialog.SliderVerificationDialog;
+import com.sf.business.utils.dialog.ShelfNumberListDialog;
+import com.sf.business.utils.dialog.EditCustomerDialog;
 import com.sf.business.utils.input.InputPrivacyNumView;
 import com.sf.business.utils.view.DebouncedClickListener;
 import com.sf.business.utils.view.floatview.FloatWindowManager;
@@ -90,21 +90,21 @@ import java.util.Map;
 public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWarehousingPresenter> implements ScanningWarehousingView {
     private ActivityScanningWarehousingBinding binding;
 
-    private TakeNumRuleDialog takeNumRuleDialog;
+    private ShelfNumberListDialog takeNumRuleDialog;
 
     private ExpressBrandDialog expressBrandDialog;
 
     private PopupMenuDialog popupMenuDialog;
 
-    private WarehouseInfoDialog warehouseInfoDialog;
+    private EditCustomerDialog warehouseInfoDialog;
 
-    private ConfirmDialog confirmDialog;
+    private ActionCallback confirmDialog;
 
     private LoadingDialog loadingDialog;
 
-    private CustomerChooseDialog customerChooseDialog;
+    private CommonPromptDialog customerChooseDialog;
 
-    private RefreshDialog refreshDialog;
+    private SliderVerificationDialog refreshDialog;
 
     private int previousWaybillLength = 0;
 
@@ -172,7 +172,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 // An empty lamp code refreshes the view. Otherwise the code is checked against the
                 // batch and the UI state is updated.
                 if (TextUtils.isEmpty(s)) {
-                    mPresenter.refreshView();
+                    mPresenter.resumeScanLater();
                 } else {
                     mPresenter.isWaybillInBatch(getTakeCode());
                     mPresenter.setUiState(true, TextUtils.isEmpty(getTakeCode()));
@@ -319,7 +319,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         });
         binding.privacyView.setOnClickListener(v -> {
             mPresenter.setKeyboardEnabled(true);
-            mPresenter.showWarningMessage(getCustomerPhone());
+            mPresenter.onWaybillMismatch(getCustomerPhone());
         });
         binding.phoneInputView.setClearLister(text -> {
             mPresenter.showTip(text);
@@ -352,7 +352,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         binding.waybillInputView.getEtInput().addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                mPresenter.onWaybillTextChanged(s.toString().trim());
+                mPresenter.showWarningMessage(s.toString().trim());
             }
 
             @Override
@@ -440,7 +440,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         binding.settingText.setOnClickListener(v -> mPresenter.setWaybillNo("设置"));
         binding.titleText.setOnClickListener(v -> mPresenter.setWaybillNo("扫描模式切换"));
         binding.ivFlashLight.setOnClickListener(v -> {
-            mPresenter.toggleFlash();
+            mPresenter.onFlashlightClick();
             binding.ivFlashLight.setSelected(!binding.ivFlashLight.isSelected());
         });
         binding.autoBrandCheckView.setViewClickListener(v -> mPresenter.setLoading(!binding.autoBrandCheckView.isChecked()));
@@ -529,6 +529,11 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
+    public View getContentView() {
+        return binding.getRoot();
+    }
+
+    @Override
     public void resetView() {
 
     }
@@ -579,7 +584,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         // Fresh-mark visibility follows the courier code, and batch data is cleared after every
         // update.
         binding.freshLayout.setVisibility(AgreementUtils.isNotSfCode(code) ? View.VISIBLE : View.GONE);
-        mPresenter.clearBatchData();
+        mPresenter.clearBatchView();
     }
 
     @Override
@@ -606,13 +611,13 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     @Override
     public void showTakeRuleList(List<TakeNumRuleEntity> list) {
         if (takeNumRuleDialog == null) {
-            takeNumRuleDialog = new TakeNumRuleDialog(this) {
+            takeNumRuleDialog = new ShelfNumberListDialog(this) {
                 @Override
                 protected void onResult(String shelfGroupCode, TakeNumRuleEntity selectedRule) {
                     mPresenter.applyTakeRule(shelfGroupCode, selectedRule);
                     // Success is announced only when the shelf number now equals the selected
                     // rule's describe.
-                    if (!TextUtils.isEmpty(getShelfNum()) && selectedRule != null && getShelfNum().equals(selectedRule.describe)) {
+                    if (!TextUtils.isEmpty(getWaybillNo()) && selectedRule != null && getWaybillNo().equals(selectedRule.describe)) {
                         TtsManager.getInstance().speakFlush("切换货架号成功");
                     }
                 }
@@ -697,7 +702,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     public void setButtonsEnabled(boolean resetTakeCode, boolean isClearSetBatchCheckBoxStatus) {
         binding.ivScanImage.setVisibility(View.GONE);
         binding.ivScanBarImage.setVisibility(View.GONE);
-        if (!mPresenter.isQrMode()) {
+        if (!mPresenter.isCameraEnabled()) {
             binding.barScanHintText.setVisibility(View.VISIBLE);
         }
 
@@ -772,7 +777,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void showTip(int resId) {
+    public void showBatchCount(int resId) {
     }
 
     @Override
@@ -821,9 +826,9 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
             name = String.format("%s*", name.substring(0, 5));
         }
         if (!TextUtils.isEmpty(name)) {
-            mPresenter.getModel().getSourceCollect().nameSource = "OCR";
+            mPresenter.getModel().getMobileSourceReq().nameSource = "OCR";
         }
-        mPresenter.onOcrInfoFilled();
+        mPresenter.hideMenu();
         boolean isCheckName;
         // The OCR name fills the name field only when that field is empty or still shows the
         // "新用户"/"老用户" placeholder. An existing real name is never overwritten here.
@@ -845,7 +850,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
             binding.customerNameText.setCommunityInfo("", buildingNumber, unitNumber, houseNumber);
         }
         binding.customerNameText.setContentHint("");
-        mPresenter.fillOcrInfo(name, buildingNumber, unitNumber, houseNumber, isCheckName, binding.customerNameText.hasCommunityInfo());
+        mPresenter.submitBatchInfo(name, buildingNumber, unitNumber, houseNumber, isCheckName, binding.customerNameText.hasCommunityInfo());
         Map<String, String> map = new HashMap<>();
         String type = null;
         // type stays null when neither a name nor an address was recognised, and the event is
@@ -911,7 +916,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         selectPhoneText();
         // A masked number gets the "真实号码无需修改" hint only when printing is on and the presenter's
         // real number is a valid mobile. Otherwise the same hints as for typed input apply.
-        if (!TextUtils.isEmpty(phoneView) && phoneView.contains("*") && mPresenter.isPrintEnabled() && Validator.isMobile(mPresenter.getRealPhone())) {
+        if (!TextUtils.isEmpty(phoneView) && phoneView.contains("*") && mPresenter.isPrintEnabled() && Validator.isMobile(mPresenter.getCustomerMobile())) {
             showPhoneHint("真实号码无需修改");
         } else if ("00000000000".equals(phoneView)) {
             showPhoneHint("临时号");
@@ -924,7 +929,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
 
     @Override
     public void showQrImage(Bitmap bitmap) {
-        if (!mPresenter.isQrMode()) {
+        if (!mPresenter.isCameraEnabled()) {
             binding.ivScanBarImage.setVisibility(View.VISIBLE);
             binding.ivScanImage.setVisibility(View.GONE);
             binding.ivScanBarImage.setImageBitmap(bitmap);
@@ -938,7 +943,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         // printing is enabled. Otherwise the visible text is returned as is, mask included.
         String phone = binding.phoneInputView.getInputContent();
         if (!TextUtils.isEmpty(phone) && phone.contains("*") && mPresenter.isPrintEnabled()) {
-            return mPresenter.getRealPhone();
+            return mPresenter.getCustomerMobile();
         }
         return binding.phoneInputView.getInputContent();
     }
@@ -949,12 +954,12 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public String getShelfNum() {
+    public String getWaybillNo() {
         return binding.takeCodeView.getShelfNum();
     }
 
     @Override
-    public String getTakeCodeContent() {
+    public String getCustomerName() {
         return binding.takeCodeView.getTakeCodeContent();
     }
 
@@ -979,14 +984,14 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         // The passed label name and colour are written onto the entity itself before it becomes
         // the model's customer. A null entity still replaces the model's customer.
         if (customerInfoEntity != null) {
-            mPresenter.getModel().getSourceCollect().nameMatch = customerInfoEntity.nameMatch;
-            mPresenter.getModel().getSourceCollect().fillStyle = customerInfoEntity.fillStyle;
+            mPresenter.getModel().getMobileSourceReq().nameMatch = customerInfoEntity.nameMatch;
+            mPresenter.getModel().getMobileSourceReq().fillStyle = customerInfoEntity.fillStyle;
         }
         if (customerInfoEntity != null) {
             customerInfoEntity.setCustomerLabelName(labelName);
             customerInfoEntity.setCustomerLabelColor(labelColor);
         }
-        mPresenter.getModel().setCustomer(customerInfoEntity);
+        mPresenter.getModel().copyCustomerInfo(customerInfoEntity);
         // With neither a name nor a hint, the name and label views are cleared and hidden.
         if (TextUtils.isEmpty(customerName) && TextUtils.isEmpty(hint)) {
             binding.customerNameText.setContent("");
@@ -1198,7 +1203,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
 
     @Override
     public void showSwitchResult(boolean succeed, String message) {
-        getScanAreaHolder().showResult(succeed, message);
+        getScanAreaView().setTextAndFrameVisible(succeed, message);
     }
 
     @Override
@@ -1221,7 +1226,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     @Override
     public void hideProgress() {
         if (refreshDialog == null) {
-            refreshDialog = new RefreshDialog(ScanningWarehousingActivity.this) {
+            refreshDialog = new SliderVerificationDialog(ScanningWarehousingActivity.this) {
                 // Failure keeps the dialog open, reset, with a toast; success closes it. Loading
                 // is dismissed in both cases.
                 @Override
@@ -1274,7 +1279,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
 
                 @Override
                 public void onComplete(String phone) {
-                    mPresenter.onPartialInputComplete(phone);
+                    mPresenter.showErrorMessage(phone);
                     binding.phoneInputView.getEtInput().setText(phone);
                     mPresenter.showMessage("manual");
                 }
@@ -1307,7 +1312,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     @Override
     public void showPairSelect(Pair<String, CustomerInfoEntity> pair, String shunt) {
         if (customerChooseDialog == null) {
-            customerChooseDialog = new CustomerChooseDialog(ScanningWarehousingActivity.this) {
+            customerChooseDialog = new CommonPromptDialog(ScanningWarehousingActivity.this) {
                 @Override
                 protected void onCancel(String result, Object remark) {
                     super.onCancel(result, remark);
@@ -1381,7 +1386,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
 
     public void showWarehouseInfoDialog(String name) {
         if (warehouseInfoDialog == null) {
-            warehouseInfoDialog = new WarehouseInfoDialog(ScanningWarehousingActivity.this) {
+            warehouseInfoDialog = new EditCustomerDialog(ScanningWarehousingActivity.this) {
                 @Override
                 public void onConfirm(WarehouseBean warehouseBean, CustomerInfoEntity customer) {
                     mPresenter.showWarehouseInfo(warehouseBean, customer);
@@ -1428,7 +1433,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void initSafeKeyboard() {
+    public void hideLoadingView() {
         // The secure keyboard is set up only on non-bar devices with OpenCustomerKeyBoard enabled,
         // which is on by default.
         if (!ScanCallbackHelper.isBarDevice() && KvSettings.getInstance().getBoolean(this, "OpenCustomerKeyBoard", true)) {
@@ -1443,22 +1448,22 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                     quickInputs.addAll(Arrays.asList(parts));
                 }
             }
-            config.quickInputs = quickInputs;
-            config.quickInputEnabled = KvSettings.getInstance().getBoolean(null, KvSettings.getInstance().getCurrentUserKey(), false);
-            config.quickInputEnabled = true;
-            LinearLayout keyboardLayout = getKeyboardLayout();
-            setupSafeKeyboard(keyboardLayout, binding.keyboardContainer, binding.contentLayout, config);
+            config.keyList = quickInputs;
+            config.visible = KvSettings.getInstance().getBoolean(null, KvSettings.getInstance().getCurrentUserKey(), false);
+            config.visible = true;
+            LinearLayout keyboardLayout = getBottomLayout();
+            createKeyboardHelper(keyboardLayout, binding.keyboardContainer, binding.contentLayout, config);
             keyboardHelper.bindPhoneInput(binding.phoneInputView.getEtContent());
             keyboardHelper.bindWaybillInput(binding.waybillInputView.getEtContent());
             keyboardHelper.setInputListener(new SafeKeyboardController.InputListener() {
                 @Override
                 public void onTextInput(String text, Editable editable, String inputText, int start, int end) {
-                    mPresenter.onKeyboardTextInput(text, editable, inputText, start, end);
+                    mPresenter.onInputChanged(text, editable, inputText, start, end);
                 }
 
                 @Override
                 public void onKeyInput(int keyCode, Editable editable, int start, int end) {
-                    mPresenter.onKeyboardKeyInput(keyCode, editable, start, end);
+                    mPresenter.onTextChanged(keyCode, editable, start, end);
                 }
             });
         }
@@ -1554,26 +1559,26 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
             String matchNumber = prefixAndMiddle[1].split("</font>")[0];
 
             if (prefixAndMiddle.length == 2 && matchNumber.length() == 1) {
-                mPresenter.getModel().getSourceCollect().phoneMatch = "MISSION_ONE";
+                mPresenter.getModel().getMobileSourceReq().phoneMatch = "MISSION_ONE";
             } else {
                 String prefix = prefixAndMiddle[0];
                 // The suffix is whatever follows the last closing tag, not the first.
                 String suffix = prefixAndSuffix[prefixAndSuffix.length - 1];
                 if (prefix.length() == 3 && suffix.length() == 4) {
-                    mPresenter.getModel().getSourceCollect().phoneMatch = "FIRST_THREE_LAST_FOUR";
+                    mPresenter.getModel().getMobileSourceReq().phoneMatch = "FIRST_THREE_LAST_FOUR";
                 } else if (prefix.length() == 0) {
                     if (suffix.length() == 4) {
-                        mPresenter.getModel().getSourceCollect().phoneMatch = "LAST_FOUR";
+                        mPresenter.getModel().getMobileSourceReq().phoneMatch = "LAST_FOUR";
                     } else {
-                        mPresenter.getModel().getSourceCollect().phoneMatch = "LAST_FOUR";
+                        mPresenter.getModel().getMobileSourceReq().phoneMatch = "LAST_FOUR";
                     }
                 } else {
-                    mPresenter.getModel().getSourceCollect().phoneMatch = "LAST_FOUR";
+                    mPresenter.getModel().getMobileSourceReq().phoneMatch = "LAST_FOUR";
                 }
             }
         } else {
-            mPresenter.getModel().getSourceCollect().phoneMatch = "COMPLETED";
-            mPresenter.getModel().getSourceCollect().mobileIntegrity = "PLAINTEXT";
+            mPresenter.getModel().getMobileSourceReq().phoneMatch = "COMPLETED";
+            mPresenter.getModel().getMobileSourceReq().mobileIntegrity = "PLAINTEXT";
         }
     }
 
@@ -1586,7 +1591,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     private void showEmptyHint() {
         // The empty hint applies only outside QR mode; the text changes when the flash-lamp
         // function is on.
-        if (!mPresenter.isQrMode()) {
+        if (!mPresenter.isCameraEnabled()) {
             binding.autoBrandCheckView.setTextColor(ContextCompat.getColor(getViewContext(), R.color.home_text_color));
             binding.barScanHintText.setVisibility(View.VISIBLE);
             if (FlashLampManager.isOpenFlashLampFunction()) {

@@ -82,9 +82,9 @@ public abstract class ScanningWarehousingPresenter extends DecodePresenter<Scann
 
     public abstract void applyCustomerInfo(CustomerInfoEntity customer, String advertise, String remark);
 
-    public abstract void onExpressSelected(ExpressInfoBean expressInfo);
+    public abstract void showExpressInfo(ExpressInfoBean expressInfo);
 
-    public abstract void onTakeRuleSelected(String waybillNo, TakeNumRuleEntity rule);
+    public abstract void applyTakeRule(String waybillNo, TakeNumRuleEntity rule);
 
     public abstract void onMenuItemClick(int position, PopupMenuListEntity popupMenuListEntity);
 
@@ -143,7 +143,7 @@ public abstract class ScanningWarehousingPresenter extends DecodePresenter<Scann
 
     public abstract boolean isConfirmEnabled();
 
-    public abstract String getInputText();
+    public abstract String getCustomerMobile();
 
     public abstract boolean isAutoPrint();
 
@@ -157,10 +157,10 @@ public abstract class ScanningWarehousingPresenter extends DecodePresenter<Scann
 
     public abstract void refreshList();
 
-    public abstract void setSoundEnabled(boolean b);
-    public abstract void showRemarkDialog();
-    public abstract void showNameDialog();
-    public abstract void showCommunityDialog();
-    public abstract void showOrderDialog();
+    public abstract void setConfirmVisible(boolean b);
+    public abstract void clearInputState();
+    public abstract void clearBatchView();
+    public abstract void stopScan();
+    public abstract void resumeScanLater();
 
 }

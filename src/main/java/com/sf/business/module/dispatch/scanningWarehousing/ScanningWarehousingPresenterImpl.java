@@ -365,7 +365,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 data.getCustomerLabelColor(), isMark));
         // The blacklist dialog is shown only when the API has not already flagged a blacklist.
         if (!decodeResult.isApiReturnBlackListFlag) {
-            showBlacklistDialog(data.getCustomerLabelName(), data.getCustomerMobile());
+            handleBlacklistType(data.getCustomerLabelName(), data.getCustomerMobile());
         }
 
         getView().showPhoneHint("历史客户推荐");
@@ -402,7 +402,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 data.getCustomerMobile(), realPhone,
                 data.getCustomerLabelColor(), isMark));
         if (!decodeResult.isApiReturnBlackListFlag) {
-            showBlacklistDialog(data.getCustomerLabelName(), data.getCustomerMobile());
+            handleBlacklistType(data.getCustomerLabelName(), data.getCustomerMobile());
         }
 
         getView().showPhoneHint("历史客户推荐");
@@ -655,7 +655,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 getView().showAddressDetail(resolveCustomerName(realName, phone), decodeResult.getBuildUnitNumName(),
                         decodeResult.buildingNumber, decodeResult.unitNumber, decodeResult.houseNumber);
             } else {
-                getView().showNameInputDialog(resolveCustomerName(realName, phone), decodeResult.getBuildUnitNumName(),
+                getView().showCustomerDetail(resolveCustomerName(realName, phone), decodeResult.getBuildUnitNumName(),
                         decodeResult.buildingNumber, decodeResult.unitNumber, decodeResult.houseNumber);
             }
         }
@@ -722,13 +722,13 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             getView().showToastMessage("取件码重复");
             return true;
         }
-        if (checkDuplicateTakeCode(getView().getShelfNo(), getView().getTakeCode(), true)) {
+        if (checkDuplicateTakeCode(getView().getWaybillNo(), getView().getRemark(), true)) {
             // Clearing hasLoaded makes the next addAndNext take the scan path instead of opening
             // the list.
             hasLoaded = false;
             return true;
         }
-        if (isTakeCodeDuplicate(getView().getShelfNo(), getView().getTakeCode())) {
+        if (isTakeCodeDuplicate(getView().getWaybillNo(), getView().getRemark())) {
             hasLoaded = false;
             return true;
         }
@@ -741,7 +741,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     @Override
     public void resetScanView() {
         // The timer is paused only while a waybill number is present.
-        if (TextUtils.isEmpty(getView().getWaybillNo())) {
+        if (TextUtils.isEmpty(getView().getBatchNo())) {
             return;
         }
         entryTimer.pause();
@@ -753,7 +753,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * @return {@code true} 是顺丰
      */
     public boolean isSfExpress() {
-        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getWaybillNo());
+        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getBatchNo());
         return data != null && "SF".equals(data.expressBrandCode);
     }
 
@@ -833,9 +833,9 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         if (isFreightSupInBase && isLightBarOnly) {
             hint = "请扫描灯条";
         }
-        getView().showScanHint(true, hint);
+        getView().showSwitchResult(true, hint);
 
-        getView().setLightBarMode(isFreightSupInBase && isLightBarOnly);
+        getView().setSoundEnabled(isFreightSupInBase && isLightBarOnly);
     }
 
     /**
@@ -854,21 +854,21 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     @Override
     public void clearBatchView() {
 
-        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getWaybillNo());
+        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getBatchNo());
 
         // A missing record or missing tag list leaves the fresh option enabled. It is disabled
         // only when "fresh" is already tagged.
         if (data == null) {
-            getView().setFreshEnabled(true);
+            getView().setPrintChecked(true);
             return;
         }
 
         if (data.specialTagList == null) {
-            getView().setFreshEnabled(true);
+            getView().setPrintChecked(true);
             return;
         }
 
-        getView().setFreshEnabled(!data.specialTagList.contains("fresh"));
+        getView().setPrintChecked(!data.specialTagList.contains("fresh"));
 
     }
 
@@ -913,7 +913,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     public void setConfirmVisible(boolean isSelected) {
-        String waybillNo = getView().getWaybillNo();
+        String waybillNo = getView().getBatchNo();
         InWarehouseBatchBean data = getModel().getInWarehouseBatch(waybillNo);
         if (data == null) {
             Logger.info(TAG, "data is null with wayBill " + waybillNo);
@@ -936,7 +936,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // better phone exists. Otherwise the mobile becomes editable.
         if ((getModel().isWaybillNoNeed(decodeResult.barcode) && Validator.isMaskedMobile(inWarehouseBatchMobile)) ||
                 (!getModel().isWaybillNoNeed(decodeResult.barcode) && Validator.isMaskedMobile(inWarehouseBatchMobile) && !isBetterPhone())) {
-            getView().setPhoneVerifyVisible(true);
+            getView().setLoadingState(true);
         } else {
             // The privacy warning appears only for prefix-masked numbers when no waybill number is
             // needed. Editing is still enabled after it.
@@ -949,7 +949,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                         inWarehouseBatchMobile,
                         false);
             }
-            getView().setMobileEditable(true);
+            getView().setMenuVisible(true);
         }
     }
 
@@ -990,10 +990,10 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     public void showNoNeedDialog() {
         // The input is rejected only when it is prefix-masked, matches the encrypted mobile, and
         // differs from the privacy mobile shown for this waybill.
-        if (Validator.isMaskedPrefixed(getView().getPhoneInput()) && isEncryptedMobileMatch(getView().getMobileText()) &&
-                !getView().getPhoneInput().equals(getModel().getInWarehouseBatch(getView().getWaybillNo()).showViewPrivacyMobile)) {
+        if (Validator.isMaskedPrefixed(getView().getCommunityName()) && isEncryptedMobileMatch(getView().getCustomerPhone()) &&
+                !getView().getCommunityName().equals(getModel().getInWarehouseBatch(getView().getBatchNo()).showViewPrivacyMobile)) {
             getView().showToastMessage("手机号不合法");
-            getView().showTip("");
+            getView().showStatus("");
         }
     }
 
@@ -1083,10 +1083,10 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     @Override
     public String getCustomerMobile() {
         // An empty string is returned when there is no waybill number or no record for it.
-        if (TextUtils.isEmpty(getView().getWaybillNo())) {
+        if (TextUtils.isEmpty(getView().getBatchNo())) {
             return "";
         }
-        InWarehouseBatchBean waybill = getModel().getInWarehouseBatch(getView().getWaybillNo());
+        InWarehouseBatchBean waybill = getModel().getInWarehouseBatch(getView().getBatchNo());
         if (waybill != null) {
             return waybill.customerMobile;
         } else {
@@ -1101,7 +1101,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     public boolean isConfirmEnabled() {
-        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getWaybillNo());
+        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getBatchNo());
         boolean result = data != null && "SF".equals(data.expressBrandCode) && data.secureBlackUserFlag;
         Logger.info(TAG, "isBlackListSf result:" + result);
         return result;
@@ -1114,7 +1114,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     public boolean isTemporaryEnabled() {
-        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getWaybillNo());
+        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getBatchNo());
         // Exemption counts only for SF records that are both blacklisted and exempt.
         boolean result = data != null && "SF".equals(data.expressBrandCode)
                 && data.secureBlackExempt && data.secureBlackUserFlag;
@@ -1130,10 +1130,10 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // 完成件数效果
         InWarehousingManager.getDefault().updateScanCacheList();
         resetScanState(true);
-        getView().setBatchEditable(true);
+        getView().setKeyboardVisible(true);
         // This requires the model to be a ScanWarehousingModelImpl, otherwise it throws
         // ClassCastException. The count shown is the size of that model's batch list.
-        getView().setCompleteCount(String.format("完成(%s)", ((ScanWarehousingModelImpl) getModel()).getInWarehouseBatchList().size()));
+        getView().showRemark(String.format("完成(%s)", ((ScanWarehousingModelImpl) getModel()).getInWarehouseBatchList().size()));
 
 
 
@@ -1153,6 +1153,14 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         }
     }
 
+    /** 继续扫描：提示入库时暂停的扫描结果接着处理 */
+    private void onPromptWarehousingCancel() {
+        if (lastDecodeResult != null) {
+            onDecodeSuccess(lastDecodeResult);
+            lastDecodeResult = null;
+        }
+    }
+
     /**
      * 是否有加密密钥
      *
@@ -1160,7 +1168,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     public boolean isPrintEnabled() {
-        InWarehouseBatchBean dataA = getModel().getInWarehouseBatch(getView().getWaybillNo());
+        InWarehouseBatchBean dataA = getModel().getInWarehouseBatch(getView().getBatchNo());
         return dataA != null && !TextUtils.isEmpty(dataA.encryptKey);
     }
 
@@ -1206,8 +1214,8 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         Logger.info(TAG, String.format("入库操作全链路耗时===>SDK耗时:%s,接口耗时:%s,客户匹配耗时:%s,入库识别总耗时:%s",
                 decodeResult.getOcrTime(), decodeResult.getApiTime(), decodeResult.getCustomerTime(), decodeResult.getAllTime()));
         hasSavedEntry = false;
-        Logger.info(TAG, String.format("当前货架号:%s", getView().getShelfNo()));
-        getModel().logInWarehouseScanData(entity, getView().getTakeCode(), getModel().getWaybillSourceCollect());
+        Logger.info(TAG, String.format("当前货架号:%s", getView().getWaybillNo()));
+        getModel().logInWarehouseScanData(entity, getView().getRemark(), getModel().getWaybillSourceCollect());
         if ("billCode".equals(getModel().getWaybillSourceCollect().ocrExtend)) {
             // 入库单号来源统计打点
             EventTracker.trackMenuScan("只扫到单号");
@@ -1268,7 +1276,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     public boolean isAutoPrint() {
-        InWarehouseBatchBean dataB = getModel().getInWarehouseBatch(getView().getWaybillNo());
+        InWarehouseBatchBean dataB = getModel().getInWarehouseBatch(getView().getBatchNo());
         // isMobile on an empty string already covers the isEmpty check, which is kept as a
         // short-circuit.
         boolean result = dataB != null && "SF".equals(dataB.expressBrandCode) && !TextUtils.isEmpty(decodeResult.apiPhone) && Validator.isMobile(decodeResult.apiPhone);
@@ -1309,7 +1317,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     public boolean isKeyboardVisible() {
-        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getWaybillNo());
+        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getBatchNo());
         return data != null && "SF".equals(data.expressBrandCode) && data.plaintextMobileFlag;
     }
 
@@ -1379,7 +1387,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     @Override
     public boolean isCommunityRequired() {
         boolean result = false;
-        InWarehouseBatchBean dataC = getModel().getInWarehouseBatch(getView().getWaybillNo());
+        InWarehouseBatchBean dataC = getModel().getInWarehouseBatch(getView().getBatchNo());
         if (dataC != null && !TextUtils.isEmpty(dataC.customerMobileSource) && "notice_sensitive_wmt".equals(dataC.customerMobileSource)) {
             result = true;
         }
@@ -1404,7 +1412,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     public void setScanEnabled(boolean flag) {
-        InWarehouseBatchBean batchData = getModel().getInWarehouseBatch(getView().getWaybillNo());
+        InWarehouseBatchBean batchData = getModel().getInWarehouseBatch(getView().getBatchNo());
 
         if (batchData == null) {
             return;
@@ -1516,7 +1524,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     @ClickTracer
-    public void onAction(String name) {
+    public void setWaybillNo(String name) {
         Logger.info("ScanningWarehousingPresenter", "onAction action = " + name);
         switch (name) {
             case "确认":
@@ -1611,7 +1619,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         if (current == null || !current.type.equals(rule.type)) {
             takeNumRule = rule;
             InWarehousingManager.getDefault().setTakeCodeRule(rule);
-            getView().showTakeCodeRuleType(rule.type);
+            getView().showAddressHint(rule.type);
             // If the new rule needs a shelf and rejects the current one, the shelf is cleared in
             // memory, persisted as null and the warning is emptied.
             if (InWarehousingManager.isNeedShelf(rule.type) && shelfNumber != null) {
@@ -1757,7 +1765,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     entity.lastNum = 1;
                     InWarehousingManager.getDefault().addedShelfNum(entity);
 
-                    ((ScanWarehousingModel) getModel()).loadConfirmState(new ExecuteObserver<Boolean>() {
+                    ((ScanWarehousingModelImpl) getModel()).loadConfirmState(new ExecuteObserver<Boolean>() {
                         @Override
                         protected void onSuccess(Boolean aBoolean) throws Exception {
                             if (InWarehousingManager.getDefault()
@@ -1843,7 +1851,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     public void loadTakeCodeData(ScanStepListener listener) {
         getView().showLoading("加载数据...");
 
-        ScanWarehousingModel model = (ScanWarehousingModel) getModel();
+        ScanWarehousingModelImpl model = (ScanWarehousingModelImpl) getModel();
         model.uploadTakeNumRule(getView().getWaybillNo(), takeNumRule, getView().getScanText(), new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
@@ -1874,7 +1882,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * text is shown only on failure.
      */
     public void submitWarehousing(String orderNum, InWarehouseBatchBean inWarehouseBatchBean) {
-        ScanWarehousingModel model = (ScanWarehousingModel) getModel();
+        ScanWarehousingModelImpl model = (ScanWarehousingModelImpl) getModel();
         model.verifyWaybill(orderNum, inWarehouseBatchBean.billCode, new ExecuteObserver<Boolean>(inWarehouseBatchBean) {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
@@ -2033,7 +2041,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // Mode 111 always turns flash-lamp mode off, whatever the lamp setting says.
         if (111 == campusScanType) {
             // 特殊模式
-            getView().setFlashLampMode(false);
+            getView().setSoundEnabled(false);
             setUiState(false, true);
         } else {
             // 更新灯条模式的显示
@@ -2041,9 +2049,9 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             if (!isLightMode) {
                 getView().showNameHint("");
             }
-            getView().setFlashLampMode(isLightMode);
+            getView().setSoundEnabled(isLightMode);
             // The second flag is true while no lamp code has been scanned yet.
-            setUiState(isLightMode, TextUtils.isEmpty(getView().getFlashLampCode()));
+            setUiState(isLightMode, TextUtils.isEmpty(getView().getTakeCode()));
         }
     }
 
@@ -2060,14 +2068,14 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             ChildStationSyncManager.getInstance().syncChildStationData();
         }
 
-        setInputEnabled(true);
+        setFlashlight(true);
 
         getView().setSubmitEnabled(true);
         boolean isLightMode = isFlashLampEnabled();
         getView().showSwitchResult(true,
                 isLightMode ? "请扫描灯条" : "请扫描整体面单");
         // 更新当前界面的模式
-        getView().setFlashLampMode(isLightMode);
+        getView().setSoundEnabled(isLightMode);
         getView().setBatchEnabled(InWarehousingManager.getDefault().isRightHandMode());
         popupMenuList = new ArrayList<>();
         // 读取扫描入库模式：0 批量扫描，1 极速扫描
@@ -2080,7 +2088,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // both menu entries unchecked and fast mode off.
         popupMenuList.add(new PopupMenuListEntity(
                 1 == scanCount, "极速扫描"));
-        setFastScanMode(1 == scanCount);
+        setBeepEnabled(1 == scanCount);
         getView().showLoading("初始化数据...");
         // The cache is cleared and rules are loaded before the two async calls below start. Both
         // callbacks rely on that fresh state.
@@ -2143,7 +2151,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 // 查询货架最新取件码
                 queryShelfLastNum();
                 // 设置为焦点
-                requestInputFocus(true);
+                setRecognitionEnabled(true);
                 boolean isTemporary = getModel().isTemporaryNumber();
                 // A leftover batch is offered for submission. The dialog is posted 500 ms later,
                 // while the remark updates at once.
@@ -2230,7 +2238,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // A cached last number seeds the next code. It is then checked against other devices when
         // multi-device scan is on, or against local conflicts when it is off.
         if (cacheEntity != null) {
-            getView().setTakeCodeNumber(TakeCodeManager.getTakeCodeAccumulationNumber(takeNumRule.id,
+            getView().showOrderHint(TakeCodeManager.getTakeCodeAccumulationNumber(takeNumRule.id,
                     cacheEntity.getLastNum(),
                     false));
             if (InWarehousingManager.getDefault().isMultiDeviceScanOpen()) {
@@ -2252,17 +2260,17 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     public void stopScanner() {
         Logger.info("ScanningWarehousingPresenter", "onFinish");
         // Back with the settings popup open only closes the popup and never exits.
-        if (getView().getSettingPopup() != null) {
-            if (getView().getSettingPopup().isShowing()) {
-                getView().getSettingPopup().dismiss();
+        if (getView().getKeyboard() != null) {
+            if (getView().getKeyboard().isShowing()) {
+                getView().getKeyboard().hide();
                 return; // 弹窗显示时只关闭弹窗
             }
         }
 
         // Any pending confirm runs first. Exit then asks for confirmation while scanned parcels
         // are still unsubmitted.
-        if (canConfirmSubmitOrLegacy()) {
-            onConfirmClickLegacy();
+        if (canConfirmSubmit()) {
+            onConfirmClick();
         }
         if (getModel().isTemporaryNumber()) {
             getView().showPromptDialog("温馨提示", "您扫描的包裹还没提交入库，是否确认退出？", "退出", R.color.auto_sky_blue, "取消", R.color.auto_enable_text, "退出", null, false);
@@ -2285,7 +2293,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 // prompt for the shelf-full dialog.
                 AtomicBoolean isShowDialog = new AtomicBoolean(true);
                 int code = (Integer) TakeCodeSyncCacheManager.getDefault().
-                        checkLocalDb(getView().getWaybillNo(), takeNumRule, getView().getTakeCode(), getView().getStationCode(), isHandle -> {
+                        checkLocalDb(getView().getWaybillNo(), takeNumRule, getView().getCustomerName(), getView().getStationCode(), isHandle -> {
                             if (isHandle) {
                                 isShowDialog.set(false);
                                 ScanningWarehousingView view = (ScanningWarehousingView) getView();
@@ -2322,7 +2330,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // The query runs async. The take-code refresh below does not wait for its result.
         if (InWarehousingManager.getDefault().isMultiDeviceScanOpen()) {
             //每扫描一次，检查当前取件码是否有更新
-            String viewTakeCode = getView().getTakeCode();
+            String viewTakeCode = getView().getCustomerName();
             Logger.info("ScanningWarehousingPresenter", String.format("queryWaybill viewTakeCode:%s", viewTakeCode));
             // Refreshing is skipped when the shown code is still current, which saves a reload on
             // every scan.
@@ -2367,7 +2375,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 }
                 //接口返回的时刻
                 decodeResult.endApiTime = System.currentTimeMillis();
-                if (!isFastScanMode()) {
+                if (1 != scanCount) {
                     // 显示识别的条形码图像
                     if (decodeResult.bitmap != null) {
                         getView().showQrImage(decodeResult.bitmap);
@@ -2424,7 +2432,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                             "添加合作品牌", null);
                 } else if (104101 == code) {
                     // 撤销出库时，灯条绑定逻辑提示
-                    String flashLampCode = getView().getFlashLampCode();
+                    String flashLampCode = getView().getTakeCode();
                     Logger.info("ScanningWarehousingPresenter", "撤销出库 flashLampCode " + flashLampCode);
                     // The lamp code is named only when the lamp function is on and a code has been
                     // scanned.
@@ -2466,7 +2474,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     @Override
     public void onDecodeSuccess(DecodeResult result) {
         Logger.debug(TAG, String.format("onScanned 扫描数据:%s", result.toString()));
-        if (interceptScanResult(result)) {
+        if (handleScanResult(result)) {
             // Intercepted results restart scanning after 1000 ms.
             scheduleScan(1000);
             return;
@@ -2503,7 +2511,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // While a dialog is open, scans are dropped but the cycle is still finished so scanning
         // resumes.
         if (getView().isShowDialog()) {
-            finishScanCycle();
+            startScanLoop();
             return;
         }
 
@@ -2527,7 +2535,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 // Shelf codes are ignored unless the code is known, a take-number rule is set, and
                 // that rule needs a shelf.
                 if (takeRuleEntity == null || this.takeNumRule == null || !InWarehousingManager.isNeedShelf(takeNumRule.type)) {
-                    finishScanCycle();
+                    startScanLoop();
                     return;
                 }
 
@@ -2548,7 +2556,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     }
                     scheduleScan(1000);
                 } else {
-                    finishScanCycle();
+                    startScanLoop();
                 }
                 return;
             }
@@ -2558,12 +2566,12 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 getView().showToastMessage("请先选择货架号");
                 List<TakeNumRuleEntity> takeNumberList = InWarehousingManager.getDefault().getShelfNumberList();
                 ((ScanningWarehousingView) getView()).showTakeRuleList(takeNumberList);
-                finishScanCycle();
+                startScanLoop();
                 return;
             }
 
             if (!Validator.isWaybillCodeUpper(barcode)) {
-                finishScanCycle();
+                startScanLoop();
                 return;
             }
 
@@ -2669,7 +2677,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                         }
                         Logger.debug(TAG, String.format("bill扫描数据:%s", decodeResult.toString()));
                     }
-                    finishScanCycle();
+                    startScanLoop();
                 }
                 handleNextAction(result, batchNo, barcode);
             }
@@ -2707,7 +2715,6 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
 
     }
 
-    protected StringBuilder barcodeBuffer;
 
     @Override
     public void updateWaybillStatus(String phone, boolean isManual) {
@@ -2824,7 +2831,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         handleScanResult("", "");
         getView().showBatchList();
         getView().finishScan();
-        getModel().refreshData();
+        getModel().clearCustomerInfo();
     }
 
     /**
@@ -2895,7 +2902,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         if (customerInfo != null) {
             Logger.debug(TAG, String.format("查询客户信息：%s-%s-%s-%s", content, customerInfo.getCustomerMobile(),
                     customerInfo.getCustomerName(), customerInfo.getCustomerLabelColor()));
-            showBlacklistDialog(customerInfo.getCustomerLabelName(), customerInfo.getCustomerMobile());
+            handleBlacklistType(customerInfo.getCustomerLabelName(), customerInfo.getCustomerMobile());
             getView().showFullCustomer(customerInfo.getCustomerName(), "老用户", customerInfo.getCustomerLabelName(), customerInfo.getCustomerLabelColor(), customerInfo);
         }
     }
@@ -3105,7 +3112,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     public void onDestroy() {
         super.onDestroy();
         // The page is marked inactive before the match caches are cleared.
-        setPageActive(false);
+        getView().setInterfaceVisible(false);
         phoneMatchMap.clear();
         phoneNameMap.clear();
         confidenceMap.clear();
@@ -3269,11 +3276,11 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     @SuppressLint("CheckResult")
     public void onStart() {
         super.onStart();
-        setPageActive(true);
+        getView().setInterfaceVisible(true);
         // The first start skips the rule and take-code refresh. It runs only when the page is
         // shown again.
         if (!firstStart) {
-            setPageResumed(true);
+            getView().setInterfaceVisible(true);
             //更新取件码规则
             if (shelfNumber == null) {
                 // Only missing values are loaded, so a shelf or rule already chosen on this page
@@ -3303,7 +3310,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 }
             }
 
-            updateScanMode(scanCount == 1);
+            setBeepEnabled(scanCount == 1);
             // isJustLast is true, so for shelf-based rules only the shelf's last number is
             // queried.
             getTakeCode(getView().getBatchNo(), getView().getCustomerPhone(), true, false);
@@ -3311,7 +3318,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         }
 
         // 手机号二次确认设置
-        setPhoneTwiceConfirm(InWarehousingManager.getDefault().isDecodePhoneTwiceConfirm());
+        setPreviewEnabled(InWarehousingManager.getDefault().isDecodePhoneTwiceConfirm());
 
         // Phone mode is set again on every start.
         DecodeManager.getInstance().setPhoneMode(true);
@@ -3567,7 +3574,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             String takeCode = InWarehousingManager.getTakeCode(waybillNo);
             getView().showOrderHint(takeCode);
             // The duplicate check uses the view's current waybill and phone, not waybillNo.
-            checkDuplicateTakeCode(getView().getWaybillNo(), getView().getInputPhone(), true);
+            checkDuplicateTakeCode(getView().getWaybillNo(), getView().getRemark(), true);
         }
         decodeResult.isPlayPhone = InWarehousingManager.getDefault().isPlayPhoneNum();
         StringBuilder builder;
@@ -3789,9 +3796,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     }
 
 
-    protected int scanCount;
     private boolean canShowPhoneDialog;
-    protected String expressBrandCode;
 
     @Override
     public void onMenuItemClick(int clickItem, PopupMenuListEntity menuListEntity) {
@@ -3802,7 +3807,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             if (prev == 1) {
                 if (canConfirmSubmit()) onConfirmClick();
             }
-            resumeScan();
+            startScanLoop();
             // The old item is deselected before setScanEnterMode overwrites scanCount. Reversing
             // these two lines would deselect the new item.
             popupMenuList.get(scanCount).setSelected(false);
@@ -3815,7 +3820,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             TtsManager.getInstance().speakFlush(message);
         }
         // This runs even when the same item is clicked again.
-        setFastScan(scanCount == 1);
+        setBeepEnabled(scanCount == 1);
     }
 
 
@@ -3936,10 +3941,10 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
 
     //手机号扫描回调，运单输入框有值时匹配对应手机号
     @Override
-    protected void onScannedPhone(DecodeResult result) {
+    protected void onAloneDecodeResult(DecodeResult result) {
         // While a dialog is showing, the scan result is dropped and scanning resumes.
         if (getView().isShowDialog()) {
-            resumeScan();
+            startScanLoop();
             return;
         }
         String batchNo = getView().getBatchNo();
@@ -4000,14 +4005,14 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 getModel().getWaybillSourceCollect().identityWaybillConstraint = true;
                 ToastUtil.getInstance().show(String.format("%s: 请扫描对应手机号", getView().getBatchNo()));
                 TtsManager.getInstance().speakFlush("请扫描对应手机号");
-                resumeScanDelayed(500L);
+                scheduleScan(500L);
             }
         } else {
             // Without a bill number, phone scan mode is switched off before resuming.
             if (TextUtils.isEmpty(batchNo)) {
-                setPhoneScanMode(false);
+                setFocusMode(false);
             }
-            resumeScan();
+            startScanLoop();
         }
         if (Logger.isEnabled()) {
             getView().showCommunityHint(String.format("识别信息：bill:%s\n" +
@@ -4035,7 +4040,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     @Override
     public void resumeScanLater() {
         // Scanning resumes after a 1000 ms delay.
-        resumeScanDelayed(1000L);
+        scheduleScan(1000L);
     }
 
     @Override
@@ -4096,9 +4101,9 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             // 当前手机号码已匹配的情况，无需再次匹配
             Logger.info("ScanningWarehousingPresenter", "无需匹配");
             resultPhone = decodeResult.apiPhone;
-            InWarehouseBatchBean bean = getModel().getInWarehouseBatch(getView().getCurrentWaybillNo());
+            InWarehouseBatchBean bean = getModel().getInWarehouseBatch(getView().getBatchNo());
             checkPhoneModifiable(null);
-            getView().showCustomerLabel(TextUtils.isEmpty(decodeResult.apiName) ? "" : decodeResult.apiName,
+            getView().showCustomerInfo(TextUtils.isEmpty(decodeResult.apiName) ? "" : decodeResult.apiName,
                     "",
                     "新用户",
                     TextUtils.isEmpty(bean.customerLabelColor) ? "GREEN" : bean.customerLabelColor,
@@ -4180,7 +4185,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     // two matching switches on. Zero or several candidates go to
                     // matchMoreCustomers.
                     if (listValid.size() == 1 && (InWarehousingManager.getDefault().isMatchCustomerInfo() || CustomerInfoManager.getInstance().isAutoFillEnabled())) {
-                        InWarehouseBatchBean bean = getModel().getInWarehouseBatch(getView().getCurrentWaybillNo());
+                        InWarehouseBatchBean bean = getModel().getInWarehouseBatch(getView().getBatchNo());
                         boolean isSFBrand = bean != null && "SF".equals(bean.expressBrandCode);
                         String matchQualityName = CustomerInfoManager.getInstance().matchDbQualityName(TextUtils.isEmpty(matchName) ? decodeResult.ocrName : matchName, listValid.get(0), isSFBrand);
                         Logger.info("ScanningWarehousingPresenter", "matchQualityName " + matchQualityName);
@@ -4191,7 +4196,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                             CustomerInfoEntity first = listValid.get(0);
                             first.nameSource = TextUtils.isEmpty(decodeResult.ocrName) ? "API" : "OCR";
                             first.nameMatch = "ALL_NAME";
-                            resultPhone = fillCustomerInfo(first, phone, matchName, matchQualityName, true);
+                            resultPhone = autoFillCustomer(first, phone, matchName, matchQualityName, true);
                             getModel().getWaybillSourceCollect().mobileSource = TextUtils.isEmpty(decodeResult.ocrName) ? "customer_match_name_api" : "customer_match_name";
 
                             listValid.clear();
@@ -4209,7 +4214,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                                 if (!TextUtils.isEmpty(name) && !isSFBrand) {
                                     listValid.get(0).nameSource = TextUtils.isEmpty(decodeResult.ocrName) ? "API" : "OCR";
                                     listValid.get(0).nameMatch = "HIT_TOP_TWO";
-                                    resultPhone = fillCustomerInfo(listValid.get(0), phone, matchName, name, true);
+                                    resultPhone = autoFillCustomer(listValid.get(0), phone, matchName, name, true);
                                     getModel().getWaybillSourceCollect().mobileSource = TextUtils.isEmpty(decodeResult.ocrName) ? "customer_match_name_api" : "customer_match_name";
 
                                 } else {
@@ -4218,7 +4223,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                                     if (!TextUtils.isEmpty(firstName) && !isSFBrand) {
                                         listValid.get(0).nameSource = TextUtils.isEmpty(decodeResult.ocrName) ? "API" : "OCR";
                                         listValid.get(0).nameMatch = "FAMILY_NAME";
-                                        resultPhone = fillCustomerInfo(listValid.get(0), phone, matchName, firstName, true);
+                                        resultPhone = autoFillCustomer(listValid.get(0), phone, matchName, firstName, true);
                                         getModel().getWaybillSourceCollect().mobileSource = TextUtils.isEmpty(decodeResult.ocrName) ? "customer_match_name_api" : "customer_match_name";
                                     } else {
                                         CustomerInfoEntity entity = listValid.get(0);
@@ -4323,17 +4328,17 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             // waybill.
             queryWaybillInfo(waybillNo, getModel().getInWarehouseBatch(waybillNo).expressBrandCode);
         } else {
-            InWarehouseBatchBean bean = getModel().getInWarehouseBatch(getView().getCurrentWaybillNo());
+            InWarehouseBatchBean bean = getModel().getInWarehouseBatch(getView().getBatchNo());
             if (isShowPhone) {
                 // A masked tail is shown only for non-privacy waybills whose result is still
                 // masked, or is empty while OCR read the bean's virtual mobile.
                 if (bean != null && !bean.privacyWaybillFlag && ((!TextUtils.isEmpty(resultPhone) && resultPhone.contains("*")) || ((TextUtils.isEmpty(resultPhone) && !TextUtils.isEmpty(bean.virtualMobile) && bean.virtualMobile.equals(decodeResult.ocrPhone))))
                         && Validator.hasMaskedTail(decodeResult.virtualEndPhone)) {
-                    getView().setPhone(decodeResult.virtualEndPhone);
+                    getView().showStatus(decodeResult.virtualEndPhone);
                     if (isCommunityRequired()) {
-                        getView().setPhoneTip("");
+                        getView().showPhoneHint("");
                     } else {
-                        getView().setPhoneTip("虚拟号可入库，不发短信");
+                        getView().showPhoneHint("虚拟号可入库，不发短信");
                     }
                     if (decodeResult.virtualEndPhone.equals(bean.getTransitQualityPhone())) {
                         getModel().getWaybillSourceCollect().mobileSource = "api_sensitive";
@@ -4359,16 +4364,16 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     // confirm mode masks it. The number is also masked when it equals the bean's
                     // own mobile, the bean has an encryptKey and has no transit quality phone.
                     if (isTemporaryEnabled()) {
-                        getView().setPhone(resultPhone);
+                        getView().showStatus(resultPhone);
                     } else if (isAutoPrint() || isConfirmEnabled()) {
-                        getView().setPhone(StringUtil2.maskMobile(resultPhone));
+                        getView().showStatus(StringUtil2.maskMobile(resultPhone));
                     } else if (bean != null && Validator.isMobile(resultPhone)
                             && TextUtils.isEmpty(bean.getTransitQualityPhone())
                             && resultPhone.equals(bean.customerMobile) && !TextUtils.isEmpty(bean.encryptKey)) {
                         // 当存在密钥,访问不传输加密手机号码，进行脱敏展示
-                        getView().setPhone(StringUtil2.maskMobile(resultPhone));
+                        getView().showStatus(StringUtil2.maskMobile(resultPhone));
                     } else {
-                        getView().setPhone(resultPhone);
+                        getView().showStatus(resultPhone);
                     }
                 }
             }
@@ -4390,7 +4395,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             // Falls back to the phone already on screen so handleScanResult always gets the number
             // the user sees.
             if (TextUtils.isEmpty(resultPhone)) {
-                resultPhone = getView().getPhone();
+                resultPhone = getView().getCustomerPhone();
             }
             handleScanResult(waybillNo, resultPhone);
             if (!TextUtils.isEmpty(resultPhone) && !TextUtils.isEmpty(decodeResult.ocrPhone) && !resultPhone.equals(decodeResult.ocrPhone)) {
@@ -4431,7 +4436,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             return false;
         if (Validator.isLightBarCode(decodeResult.barcode)) {
             Logger.debug("===扫描灯条码===", decodeResult.barcode);
-            Logger.debug("===当前输入框灯条码===", getView().getLightBarCode());
+            Logger.debug("===当前输入框灯条码===", getView().getTakeCode());
             Logger.debug("===记录的上一次灯条码===", barcodeInput);
             // same light bar code scanned again
             if (decodeResult.barcode.equals(barcodeInput)) {
@@ -4440,12 +4445,12 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 TtsManager.getInstance().speakFlush("灯条码重复");
                 return true;
             }
-            handleNextAction(decodeResult, getView().getWaybillNo(), decodeResult.barcode);
+            handleNextAction(decodeResult, getView().getBatchNo(), decodeResult.barcode);
             handleFlashLampData(decodeResult.barcode);
             return true;
         }
         // A code that is not a light bar code is consumed only when isFlashLampMissing says so.
-        return isFlashLampMissing();
+        return isLampCodeEmpty();
     }
 
     /**
@@ -4540,7 +4545,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             // For SF, a single candidate is auto-filled only when it came from a full-name match.
             if (listValid.size() == 1 && InWarehousingManager.getDefault().isAutoFillCustomerNameAndPhone() && (!isSF || sfNameMatch)) {
                 getModel().getWaybillSourceCollect().mobileSource = nameSourceType == 0 ? "customer_match_name_api" : "customer_match_name";
-                state.phone = fillCustomerInfo(listValid.get(0), result, apiName, listValid.get(0).getCustomerName(), true);
+                state.phone = autoFillCustomer(listValid.get(0), result, apiName, listValid.get(0).getCustomerName(), true);
                 state.isNewCustomer = false;
                 state.isUpdate = false;
                 state.handled = true;
@@ -4554,7 +4559,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 if (list.size() == 1 && InWarehousingManager.getDefault().isAutoFillCustomerNameAndPhone() && !isSF && "building".equals(getModel().getMobileSourceReq().addressMatch)) {
                     Logger.info(TAG, "开启自动填充");
                     getModel().getWaybillSourceCollect().mobileSource = nameSourceType == 0 ? "customer_match_name_api" : "customer_match_name";
-                    state.phone = fillCustomerInfo(list.get(0), result, apiName, list.get(0).getCustomerName(), true);
+                    state.phone = autoFillCustomer(list.get(0), result, apiName, list.get(0).getCustomerName(), true);
                     state.isNewCustomer = false;
                     state.isUpdate = false;
                     state.handled = true;
@@ -4575,7 +4580,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             Logger.info(TAG, String.format("checkAddressMatchList size = %s,isSF = %s", listCustomerInfoEntity.size(), isSF));
             if (listCustomerInfoEntity.size() == 1 && InWarehousingManager.getDefault().isMatchCustomerInfo() && !isSF && "building".equals(getModel().getMobileSourceReq().addressMatch)) {
                 getModel().getWaybillSourceCollect().mobileSource = nameSourceType == 0 ? "customer_match_name_api" : "customer_match_name";
-                state.phone = fillCustomerInfo(listCustomerInfoEntity.get(0), result, apiName, listCustomerInfoEntity.get(0).getCustomerName(), true);
+                state.phone = autoFillCustomer(listCustomerInfoEntity.get(0), result, apiName, listCustomerInfoEntity.get(0).getCustomerName(), true);
                 state.isNewCustomer = false;
                 state.isUpdate = false;
                 state.handled = true;
@@ -4598,7 +4603,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     private PhoneMatchState matchNameCustomers(String result, List<CustomerInfoEntity> listValid, List<CustomerInfoEntity> listLikeBase, boolean isNewCustomer, boolean isUpdate, String apiName, String ocrName, boolean hasNameMatch, boolean isOcrName) {
         Logger.info(TAG, String.format("matchNameCustomerList phone = %s,isNewCustomer = %S,isUpdate = %s,name = %s,ocrName = %s,hasNameMatch = %s,isOcrName = %s,listValid size = %s", result, isNewCustomer, isUpdate, apiName,ocrName, hasNameMatch, isOcrName, listValid.size()));
         PhoneMatchState state = new PhoneMatchState();
-        InWarehouseBatchBean inBean = getModel().getInWarehouseBatch(getView().getWaybillNo());
+        InWarehouseBatchBean inBean = getModel().getInWarehouseBatch(getView().getBatchNo());
         // The brand comes from the batch bean of the current waybill. A missing bean counts as not
         // SF.
         state.isSf = inBean != null && "SF".equals(inBean.expressBrandCode);
@@ -4663,8 +4668,8 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // Both take codes are compared as integers, so "007" and "7" count as the same code. Any
         // cached take code for this shelf and rule counts as not updated, whatever the number.
         // takeNumRule must be set before this is called.
-        return TakeCodeSyncCacheManager.getDefault().queryTakeCodeCache(getView().getShelfCode(), takeNumRule.id) != null ||
-                (!TextUtils.isEmpty(takeCodeRandomNumber) && (Integer.parseInt(takeCodeRandomNumber) != Integer.parseInt(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getShelfCode()))));
+        return TakeCodeSyncCacheManager.getDefault().queryTakeCodeCache(getView().getWaybillNo(), takeNumRule.id) != null ||
+                (!TextUtils.isEmpty(takeCodeRandomNumber) && (Integer.parseInt(takeCodeRandomNumber) != Integer.parseInt(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getWaybillNo()))));
     }
 
     private boolean isBuildUnitNumMissing(CustomerInfoEntity entity) {
@@ -4700,18 +4705,18 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         return list;
     }
 
-    private void onConfirmClick() {
+    protected void onConfirmClick() {
         onConfirmAction(null);
     }
 
     private void onConfirmAction(String action) {
         Logger.info(TAG, "onConfirm action = " + action);
-        String waybill = getView().getWaybillNo();
-        String takeNum = getView().getTakeCode();
+        String waybill = getView().getBatchNo();
+        String takeNum = getView().getRemark();
         // With auto print on, the phone comes from the API result rather than the input field.
         String result = isAutoPrint() ? decodeResult.apiPhone : getView().getCustomerPhone();
-        String shelfNum = getView().getShelfCode();
-        String flashLampCode = getView().getLightBarCode();
+        String shelfNum = getView().getWaybillNo();
+        String flashLampCode = getView().getTakeCode();
         boolean lightV2 = isFlashLampEnabled();
 
         // Checks run in a fixed order: waybill, company, shelf, take code, phone format, masked
@@ -4759,7 +4764,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             getView().showStatus("");
             return;
         }
-        if (Validator.isMaskedPrefixed(getView().getPrivacyMobile()) && isEncryptedMobileMatch(getView().getCustomerPhone()) && !getView().getPrivacyMobile().equals(getModel().getInWarehouseBatch(getView().getWaybillNo()).showViewPrivacyMobile)) {
+        if (Validator.isMaskedPrefixed(getView().getCommunityName()) && isEncryptedMobileMatch(getView().getCustomerPhone()) && !getView().getCommunityName().equals(getModel().getInWarehouseBatch(getView().getBatchNo()).showViewPrivacyMobile)) {
             getView().showToastMessage("手机号不合法");
             getView().showStatus("");
             return;

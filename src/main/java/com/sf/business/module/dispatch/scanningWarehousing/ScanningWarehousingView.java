@@ -1,6 +1,7 @@
 package com.sf.business.module.dispatch.scanningWarehousing;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.util.Pair;
@@ -11,7 +12,7 @@ import com.sf.business.module.data.PopupMenuListEntity;
 import com.sf.business.module.data.TakeNumRuleEntity;
 import com.sf.business.scan.newScanView.ScanView;
 import com.sf.greendao.entity.CustomerInfoEntity;
-import com.evbezo.safe.keyboard.m;
+import com.evbezo.safe.keyboard.SafeKeyboardController;
 
 import java.util.List;
 
@@ -29,9 +30,7 @@ public interface ScanningWarehousingView extends ScanView {
 
     void showAddressHint(String text);
 
-    void setWaybillNo(String text);
 
-    void setTakeCode(String text);
 
     String getName();
 
@@ -51,7 +50,6 @@ public interface ScanningWarehousingView extends ScanView {
 
     String getCommunityName();
 
-    String getInputText();
 
 
     void setSwitchChecked(boolean checked);
@@ -62,10 +60,6 @@ public interface ScanningWarehousingView extends ScanView {
 
     void setAutoSubmitChecked(boolean checked);
 
-    /**
-     * Sets two switches in one call, with first and second taken by position.
-     */
-    void setSwitchState(boolean first, boolean second);
 
     void showBatchInfo(InWarehouseBatchBean currentBatch);
 
@@ -75,7 +69,6 @@ public interface ScanningWarehousingView extends ScanView {
 
     void showBatchCount(int size);
 
-    void showScanCount(int count);
 
     void showPickupInfo(String name, String customerName, boolean isNew, String address);
 
@@ -110,11 +103,8 @@ public interface ScanningWarehousingView extends ScanView {
 
     void resetView();
 
-    void clearInput();
 
-    void refreshView();
 
-    void updateTakeCodeView();
 
     void showCustomerDetail(String customerName, String communityName, String lastStationCode, String remark, String remarkColor);
 
@@ -136,14 +126,13 @@ public interface ScanningWarehousingView extends ScanView {
 
     void setKeyboardVisible(boolean visible);
     /** 获取键盘 */
-    m getKeyboard();
+    SafeKeyboardController getKeyboard();
 
     /** 显示批次列表 */
     void showBatchList();
 
     void hideKeyboard();
 
-    void closeCamera();
 
     void setHintVisible(boolean hide);
 
@@ -170,9 +159,7 @@ public interface ScanningWarehousingView extends ScanView {
 
     void showSwitchResult(boolean success, String msg);
 
-    void closeScan();
 
-    void setSwitchEnabled(boolean isHost);
 
     /**
      * Takes an already rendered Bitmap, and getQrImageView exposes the view it is shown in.
@@ -180,4 +167,30 @@ public interface ScanningWarehousingView extends ScanView {
     void showQrImage(Bitmap qrBitmap);
     ImageView getQrImageView();
 
+    void clearInputView();
+
+    void finishScan();
+
+    String getScanText();
+
+    void hideCamera();
+
+    void hideProgress();
+
+    void setButtonsEnabled(boolean resetTakeCode, boolean clearInput);
+
+    void setSoundEnabled(boolean enabled);
+
+    void showCameraView();
+
+    void showCommunityHint(String text);
+
+    void showOrderHint(String text);
+
+    void showStatusIcon(int status);
+
+    void setInterfaceVisible(boolean visible);
+
+    /** 界面根视图，用于延时执行 */
+    View getContentView();
 }

@@ -36,8 +36,8 @@ import com.sf.business.module.data.PopupMenuListEntity;
 import com.sf.business.module.data.TakeNumRuleEntity;
 import com.sf.business.module.data.manager.InWarehousingManager;
 import com.sf.business.module.data.manager.StationSettingManager;
-import com.sf.business.module.dispatch.scanningWarehousing.ScanWarehousingPresenter;
-import com.sf.business.module.dispatch.scanningWarehousing.ScanWarehousingView;
+import com.sf.business.module.dispatch.scanningWarehousing.ScanningWarehousingPresenter;
+import com.sf.business.module.dispatch.scanningWarehousing.ScanningWarehousingView;
 import com.sf.business.module.personalCenter.expressBrand.ExpressBrandManagerActivity;
 import com.sf.business.scan.newScanView.NewBaseScanActivity;
 import com.sf.business.utils.dialog.ActionCallback;
@@ -47,7 +47,7 @@ import com.sf.business.utils.dialog.CustomerInfoView;
 import com.sf.business.utils.dialog.CustomerNameConfirmView;
 import com.sf.business.utils.dialog.DoorRoutePromptDialog;
 import com.sf.business.utils.dialog.EditCustomerDialog;
-import com.sf.business.utils.dialog.ExpressListSelectDialog2;
+import com.sf.business.utils.dialog.ExpressBrandDialog;
 import com.sf.business.utils.dialog.ShelfNumberListDialog;
 import com.sf.business.utils.dialog.SliderVerificationDialog;
 import com.sf.business.utils.input.InputPrivacyNumView;
@@ -58,8 +58,8 @@ import com.sf.business.utils.view.SimpleTextWatcher;
 import com.sf.greendao.entity.CustomerInfoEntity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityScanningWarehousingBinding;
-import com.evbezo.safe.keyboard.m;
-import com.evbezo.safe.keyboard.n;
+import com.evbezo.safe.keyboard.SafeKeyboardController;
+import com.evbezo.safe.keyboard.KeyboardConfig;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.EventTracker;
@@ -93,7 +93,7 @@ import java.util.Map;
 /**
  * 直接入库扫描
  */
-public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousingPresenter> implements ScanWarehousingView {
+public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehousingPresenter> implements ScanningWarehousingView {
 
     private ActivityScanningWarehousingBinding binding;
     private CustomerInfoEditDialog customerEditDialog;
@@ -109,7 +109,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
 
     private ShelfNumberListDialog shelfNumberDialog;
 
-    private ExpressListSelectDialog2 expressListDialog;
+    private ExpressBrandDialog expressListDialog;
 
     private boolean phoneDeleting;
     private int previousPhoneLength = 0;
@@ -126,8 +126,8 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
 
     @Override
     public boolean onInterceptKeyDown() {
-        if (keyboardHelper != null && keyboardHelper.h0()) {
-            keyboardHelper.O();
+        if (keyboardHelper != null && keyboardHelper.isShowing()) {
+            keyboardHelper.hide();
             return true;
         }
         return super.onInterceptKeyDown();
@@ -270,18 +270,18 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
     }
 
     @Override
-    public void setHomeDeliveryVisible(boolean visible) {
+    public void setSubmitEnabled(boolean visible) {
         binding.llHomeDelivery.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setFlashLampInputVisible(boolean visible) {
+    public void setSoundEnabled(boolean visible) {
         binding.ctvFlashLamp.setVisibility(visible ? View.VISIBLE : View.GONE);
         binding.layoutFlashLampExtra.setVisibility(!visible ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void switchToCamera() {
+    public void hideCamera() {
         binding.ctvPhone.clearInput();
     }
 
@@ -310,11 +310,11 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
     }
 
     @Override
-    public void setPhoneTipVisible(boolean visible) {
+    public void setCameraEnabled(boolean visible) {
     }
 
     @Override
-    public void setBatchTipVisible(boolean visible) {
+    public void setBatchEnabled(boolean visible) {
     }
 
     @Override
@@ -330,7 +330,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
     public void showCameraView() {
         binding.ctvPhone.getEtContent().clearFocus();
         if (keyboardHelper != null) {
-            keyboardHelper.O();
+            keyboardHelper.hide();
         }
     }
 
@@ -343,7 +343,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
     public void setButtonsEnabled(boolean resetFresh, boolean clearInput) {
         binding.ivScanDefault.setVisibility(View.GONE);
         binding.ivScanImage.setVisibility(View.GONE);
-        if (!mPresenter.isCameraActive()) {
+        if (!mPresenter.isCameraEnabled()) {
             binding.layoutScanEmpty.setVisibility(View.VISIBLE);
         }
         // The second flag clears the waybill and flash-lamp inputs. The first clears the take-code
@@ -395,7 +395,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
         binding.ivBack.setOnClickListener(v -> mPresenter.stopScanner());
         binding.tvSetting.setOnClickListener(v -> mPresenter.setWaybillNo("设置"));
         binding.ivFlash.setOnClickListener(v -> {
-            mPresenter.toggleFlash();
+            mPresenter.onFlashlightClick();
             binding.ivFlash.setSelected(!binding.ivFlash.isSelected());
         });
         binding.autoSubmitView.setViewClickListener(v -> mPresenter.setLoading(!binding.autoSubmitView.isChecked()));
@@ -418,8 +418,8 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
         binding.ctvWaybill.getEtInput().setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 ViewUtils.hideKeyboard(binding.ctvWaybill.getEtInput());
-                if (keyboardHelper != null && keyboardHelper.h0()) {
-                    keyboardHelper.O();
+                if (keyboardHelper != null && keyboardHelper.isShowing()) {
+                    keyboardHelper.hide();
                 }
                 mPresenter.showPrefixHint(binding.ctvWaybill.getInputContentUpperCase());
                 return true;
@@ -436,7 +436,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
         binding.ctvWaybill.getEtInput().addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                mPresenter.onWaybillTextChanged(s.toString().trim());
+                mPresenter.showWarningMessage(s.toString().trim());
             }
 
             @Override
@@ -539,7 +539,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
                 // characters marks a deletion and notifies the presenter.
                 phoneDeleting = previousPhoneLength > s.length();
                 if (phoneDeleting) {
-                    mPresenter.onPhoneDeleting();
+                    mPresenter.startScanner();
                 }
                 String text = s.toString().trim();
                 // The presenter also hears about the change when the field is emptied without
@@ -725,8 +725,8 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
      */
     private void updatePhoneMatch(String content) {
         if (TextUtils.isEmpty(content) || !content.contains("<font color='#FF510D'>")) {
-            mPresenter.getModel().getCurrentBill().phoneMatch = "COMPLETED";
-            mPresenter.getModel().getCurrentBill().mobileIntegrity = "PLAINTEXT";
+            mPresenter.getModel().getMobileSourceReq().phoneMatch = "COMPLETED";
+            mPresenter.getModel().getMobileSourceReq().mobileIntegrity = "PLAINTEXT";
             return;
         }
         // split drops trailing empty pieces, so text ending in "</font>" makes split1 end with the
@@ -738,8 +738,8 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
         // Exactly one highlighted span holding one character gives MISSION_ONE, for example
         // "1381234<font color='#FF510D'>5</font>678".
         if (split.length == 2 && split2[0].length() == 1) {
-            mPresenter.getModel().getCurrentBill().phoneMatch = "MISSION_ONE";
-            mPresenter.getModel().getCurrentBill().mobileIntegrity = "PLAINTEXT";
+            mPresenter.getModel().getMobileSourceReq().phoneMatch = "MISSION_ONE";
+            mPresenter.getModel().getMobileSourceReq().mobileIntegrity = "PLAINTEXT";
             return;
         }
         // Three plain characters before the first highlight and four after the last one give
@@ -752,7 +752,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
         }
         // Only the first two outcomes set mobileIntegrity; the LAST_FOUR and FIRST_THREE_LAST_FOUR
         // outcomes leave it unchanged.
-        mPresenter.getModel().getCurrentBill().phoneMatch = phoneMatch;
+        mPresenter.getModel().getMobileSourceReq().phoneMatch = phoneMatch;
     }
 
     // 闪灯输入框监听
@@ -775,7 +775,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
                     mPresenter.isWaybillInBatch(getTakeCode());
                     mPresenter.setUiState(true, TextUtils.isEmpty(getTakeCode()));
                 } else {
-                    mPresenter.refreshView();
+                    mPresenter.resumeScanLater();
                 }
 
                 mPresenter.showMobileInput(s.toString());
@@ -797,7 +797,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
     }
 
     @Override
-    public void showWaybillFocus() {
+    public void hideKeyboard() {
         binding.ctvWaybill.getEtContent().setFocusable(true);
         binding.ctvWaybill.getEtContent().setFocusableInTouchMode(true);
         binding.ctvWaybill.getEtContent().requestFocus();
@@ -810,15 +810,15 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
 
                 @Override
                 public void onConfirm(WarehouseBean warehouseBean, CustomerInfoEntity customer) {
-                    mPresenter.onCustomerEdited(warehouseBean, customer);
+                    mPresenter.showWarehouseInfo(warehouseBean, customer);
                 }
             };
             // Each dialog is added to dialogs once, when first created, and reused on later calls.
             dialogs.add(editCustomerDialog);
         }
-        editCustomerDialog.setWarehouse(WarehouseBean.replaceCustomerInfo2Warehouse(mPresenter.getModel().getWarehouse()));
+        editCustomerDialog.setWarehouse(WarehouseBean.replaceCustomerInfo2Warehouse(mPresenter.getModel().getCustomerInfo()));
         editCustomerDialog.showInput("请输入客户姓名", customerName, 10, InputType.TYPE_CLASS_TEXT);
-        editCustomerDialog.bindData(getCustomerPhone(), mPresenter.getModel().getWarehouse());
+        editCustomerDialog.bindData(getCustomerPhone(), mPresenter.getModel().getCustomerInfo());
         editCustomerDialog.setCancelable(false);
         editCustomerDialog.show();
     }
@@ -828,14 +828,14 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
             customerEditDialog = new CustomerInfoEditDialog(this) {
                 @Override
                 public void onCustomerSaved(WarehouseBean warehouseBean, CustomerInfoEntity customer) {
-                    mPresenter.onCustomerEdited(warehouseBean, customer);
+                    mPresenter.showWarehouseInfo(warehouseBean, customer);
                 }
             };
             dialogs.add(customerEditDialog);
         }
-        customerEditDialog.setCustomer(WarehouseBean.replaceCustomerInfo2Warehouse(mPresenter.getModel().getWarehouse()));
+        customerEditDialog.setCustomer(WarehouseBean.replaceCustomerInfo2Warehouse(mPresenter.getModel().getCustomerInfo()));
         customerEditDialog.showInput("请输入客户姓名", name, 10, InputType.TYPE_CLASS_TEXT);
-        customerEditDialog.setCustomerInfo(getCustomerPhone(), mPresenter.getModel().getWarehouse());
+        customerEditDialog.setCustomerInfo(getCustomerPhone(), mPresenter.getModel().getCustomerInfo());
         customerEditDialog.setCancelable(false);
         customerEditDialog.show();
     }
@@ -853,7 +853,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
 
     @Override
     public void showQrImage(Bitmap url) {
-        if (!mPresenter.isCameraActive()) {
+        if (!mPresenter.isCameraEnabled()) {
             binding.ivScanImage.setVisibility(View.VISIBLE);
             binding.ivScanDefault.setVisibility(View.GONE);
             binding.ivScanImage.setImageBitmap(url);
@@ -934,14 +934,14 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
     }
 
     @Override
-    public m getKeyboardHelper() {
+    public SafeKeyboardController getKeyboard() {
         return keyboardHelper;
     }
 
     @Override
     public void showExpressList(List<ExpressInfoBean> dataList) {
         if (expressListDialog == null) {
-            expressListDialog = new ExpressListSelectDialog2(this) {
+            expressListDialog = new ExpressBrandDialog(this) {
                 @Override
                 protected void onRightAction(String modeName) {
                     Intent intent = new Intent(ScanDirectEnterActivity.this.getViewContext(), ExpressBrandManagerActivity.class);
@@ -951,7 +951,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
                 @Override
                 protected void onItemSelected(String code, BaseSelectIconItemEntity item, Object index) {
                     ExpressInfoBean expressInfo = (ExpressInfoBean) item;
-                    mPresenter.selectExpress(expressInfo);
+                    mPresenter.showExpressInfo(expressInfo);
                 }
             };
             dialogs.add(expressListDialog);
@@ -1008,6 +1008,11 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
     }
 
     @Override
+    public View getContentView() {
+        return binding.getRoot();
+    }
+
+    @Override
     public void resetView() {
         if (doorRoutePromptDialog == null) {
             doorRoutePromptDialog = new DoorRoutePromptDialog(this) {
@@ -1042,8 +1047,8 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
         // and the keyboardHelper are hidden.
         if (inputText.length() >= 11) {
             ViewUtils.hideKeyboard(binding.ctvPhone.getEtContent());
-            if (keyboardHelper != null && keyboardHelper.h0()) {
-                keyboardHelper.O();
+            if (keyboardHelper != null && keyboardHelper.isShowing()) {
+                keyboardHelper.hide();
             }
         } else {
             if(!TextUtils.isEmpty(inputText)) {
@@ -1060,7 +1065,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
         // phone, then the all-zero temporary number, then the suffix form.
         if (mPresenter.isKeyboardVisible()) {
             showPhoneHint("真实号码无需修改");
-        } else if (!TextUtils.isEmpty(inputText) && inputText.contains("*") && mPresenter.isPrintEnabled() && Validator.isMobile(mPresenter.getRealPhone())) {
+        } else if (!TextUtils.isEmpty(inputText) && inputText.contains("*") && mPresenter.isPrintEnabled() && Validator.isMobile(mPresenter.getCustomerMobile())) {
             showPhoneHint("真实号码无需修改");
         } else if ("00000000000".equals(inputText)) {
             showPhoneHint("临时号");
@@ -1108,7 +1113,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
         }
         // Any non-empty name reaching here marks the bill's name source as OCR.
         if (!TextUtils.isEmpty(customerName)) {
-            mPresenter.getModel().getCurrentBill().nameSource = "OCR";
+            mPresenter.getModel().getMobileSourceReq().nameSource = "OCR";
         }
         mPresenter.hideMenu();
         // The name is written only over a blank name or the 新用户 and 老用户 placeholders, never over a
@@ -1208,7 +1213,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
         shelfNumberDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                mPresenter.onTakeRuleDialogDismiss();
+                mPresenter.refreshList();
             }
         });
     }
@@ -1229,7 +1234,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
         // A masked number (containing "*") with printing enabled is swapped for the presenter's
         // real phone; otherwise the visible text is returned.
         if (!TextUtils.isEmpty(phone) && phone.contains("*") && mPresenter.isPrintEnabled()){
-            return mPresenter.getRealPhone();
+            return mPresenter.getCustomerMobile();
         }
         return binding.ctvPhone.getInputContent();
     }
@@ -1278,7 +1283,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
         }
         // The fresh-mark row appears only for third-party express codes.
         binding.llFreshMark.setVisibility(AgreementUtils.isThirdPartyExpress(expressCode) ? View.VISIBLE : View.GONE);
-        mPresenter.onExpressInfoUpdated();
+        mPresenter.clearBatchView();
     }
 
     @Override
@@ -1289,14 +1294,14 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
     @Override
     public void showCustomerInfo(String name, String icon, String extra, String image, boolean usePresenter, CustomerInfoEntity option) {
         if (option != null) {
-            mPresenter.getModel().getCurrentBill().nameMatch = option.nameMatch;
-            mPresenter.getModel().getCurrentBill().fillStyle = option.fillStyle;
+            mPresenter.getModel().getMobileSourceReq().nameMatch = option.nameMatch;
+            mPresenter.getModel().getMobileSourceReq().fillStyle = option.fillStyle;
         }
         if (option != null) {
             option.setCustomerLabelName(extra);
             option.setCustomerLabelColor(image);
         }
-        mPresenter.getModel().setCustomer(option);
+        mPresenter.getModel().copyCustomerInfo(option);
         // Name and hint both empty hides the whole customer block, including the label.
         if (TextUtils.isEmpty(name) &&  TextUtils.isEmpty(icon)) {
             binding.customerNameView.setContent("");
@@ -1377,7 +1382,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
     }
     @Override
     public void showSwitchResult(boolean success, String resultCode) {
-        ScanView().showResult(success, resultCode);
+        getScanAreaView().setTextAndFrameVisible(success, resultCode);
     }
 
     public void setConfirmBackground(Drawable drawable) {
@@ -1398,7 +1403,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
 
     @Override
     @NonNull
-    protected ScanWarehousingPresenter createPresenter() {
+    protected ScanningWarehousingPresenter createPresenter() {
         return new ScanDirectEnterPresenter();
     }
 
@@ -1420,11 +1425,11 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
      */
     private final ViewTreeObserver.OnGlobalLayoutListener layoutListener = () -> {
         boolean keyboardNow = ViewUtils.isKeyboardShowing(binding.getRoot().getRootView());
-        // On API 28 and up without a ready decoder, the state comes from keyboardHelper.h0() and
+        // On API 28 and up without a ready decoder, the state comes from keyboardHelper.isShowing() and
         // not the root-view measurement.
         if (!ScanCallbackHelper.isDecoderReady() && Build.VERSION.SDK_INT >= 28) {
             if (keyboardHelper != null) {
-                keyboardNow = keyboardHelper.h0();
+                keyboardNow = keyboardHelper.isShowing();
             }
         }
         if (keyboardShown != keyboardNow) {
@@ -1482,7 +1487,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
 
                 @Override
                 public void onComplete(String phoneNumber) {
-                    mPresenter.onPhoneNumberEntered(phoneNumber);
+                    mPresenter.showErrorMessage(phoneNumber);
                     binding.ctvPhone.getEtInput().setText(phoneNumber);
                     mPresenter.showMessage("manual");
                 }
@@ -1512,7 +1517,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
         // The custom keyboard is built only without a ready decoder and when the setting is on
         // (default true).
         if (!ScanCallbackHelper.isDecoderReady() && KvSettings.getInstance().getBoolean(this, "OpenCustomerKeyBoard", true)) {
-            n keyboardConfig = new n();
+            KeyboardConfig keyboardConfig = new KeyboardConfig();
             String quickInput = KvSettings.getInstance().getGlobalConfig("express_quick_input");
             ArrayList<String> keyList = new ArrayList<>();
             if (!TextUtils.isEmpty(quickInput)) {
@@ -1523,19 +1528,19 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanWarehousing
                     keyList.addAll(Arrays.asList(quickInputs));
                 }
             }
-            keyboardConfig.s = keyList;
-            keyboardConfig.r = true;
+            keyboardConfig.keyList = keyList;
+            keyboardConfig.visible = true;
             createKeyboardHelper(getBottomLayout(), binding.keyboardContainer, binding.keyboardAnchor, keyboardConfig);
-            keyboardHelper.A0(binding.ctvPhone.getEtContent());
-            keyboardHelper.B0(binding.ctvWaybill.getEtContent());
-            keyboardHelper.I0(new m.e_2() {
+            keyboardHelper.bindPhoneInput(binding.ctvPhone.getEtContent());
+            keyboardHelper.bindWaybillInput(binding.ctvWaybill.getEtContent());
+            keyboardHelper.setInputListener(new SafeKeyboardController.InputListener() {
                 @Override
-                public void a(String field, Editable editable, String left, int start, int end) {
+                public void onTextInput(String field, Editable editable, String left, int start, int end) {
                     mPresenter.onInputChanged(field, editable, left, start, end);
                 }
 
                 @Override
-                public void b(int id, Editable editable, int currentLength, int maxLength) {
+                public void onKeyInput(int id, Editable editable, int currentLength, int maxLength) {
                     mPresenter.onTextChanged(id, editable, currentLength, maxLength);
                 }
             });

@@ -13,8 +13,8 @@ import com.sf.business.module.data.manager.ExpressDataManager;
 import com.sf.business.module.data.manager.FlashLampManager;
 import com.sf.business.module.data.manager.InWarehousingManager;
 import com.sf.business.module.dispatch.scanningWarehousing.ScanWarehousingModelImpl;
-import com.sf.business.module.dispatch.scanningWarehousing.ScanWarehousingView;
-import com.sf.business.module.dispatch.scanningWarehousing.ScanningWarehousingPresenter;
+import com.sf.business.module.dispatch.scanningWarehousing.ScanningWarehousingView;
+import com.sf.business.module.dispatch.scanningWarehousing.ScanningWarehousingPresenterImpl;
 import com.sf.business.module.dispatch.scanningWarehousing.setting.ScanningSettingActivity;
 import com.sf.business.module.dispatch.shelfCode.add.AddedShelfCodeActivity;
 import com.sf.business.scan.newDecoding.DecodeResult;
@@ -51,7 +51,7 @@ import java.util.List;
 /**
  * 包裹直接入库
  */
-public class ScanDirectEnterPresenter extends ScanningWarehousingPresenter {
+public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
     public int getIntoType() {
         return campusScanType;
     }
@@ -95,7 +95,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenter {
         } else {
             // For a barcode that is not a light bar, the value of isFlashLampMissing decides
             // whether the scan stops here.
-            return isFlashLampMissing();
+            return isLampCodeEmpty();
         }
     }
 
@@ -106,7 +106,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenter {
         this.intent = intent;
         campusScanType = intent.getIntExtra("intoType", 0);
         getView().showBatchCount(campusScanType);
-        ((ScanDirectEnterModel)getModel()).noopDeliveryType(campusScanType);
+        ((ScanDirectEnterModel)getModel()).setMode(campusScanType);
         // Home-deliver mode starts with delivery type 1, sound off and submit disabled. Submission
         // then happens through handleNextAction when the next bill is scanned.
         if(111 == campusScanType){
@@ -253,7 +253,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenter {
         decodeResult.height = scanResult.height;
         /*输入框和批次单列表dialog显示忽略扫描*/
         if(getView().isShowDialog()){
-            restartScan();
+            startScanLoop();
         }
         else{
             //判断是否是货架号
@@ -264,7 +264,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenter {
                 // A new-style shelf code with no matching rule goes to handleShelfNum with a null
                 // rule.
                 if (takeNumRuleEntity == null && InWarehousingManager.getDefault().isNewShelfNum(waybillNo)) {
-                    handleShelfNum(takeNumRuleEntity, waybillNo);
+                    onScanShelfNum(takeNumRuleEntity, waybillNo);
                 } else {
                     if (takeNumRuleEntity != null) {
                         TakeNumRuleEntity takeNumRule = this.takeNumRule;
@@ -286,13 +286,13 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenter {
                                 }
                                 scheduleScan(1000L);
                             } else {
-                                restartScan();
+                                startScanLoop();
                             }
                             return;
                         }
                     }
                     //后续扫描的其他货架号不做切换处理
-                    restartScan();
+                    startScanLoop();
                 }
             } else {
                 TakeNumRuleEntity takeNumRule = this.takeNumRule;
@@ -301,7 +301,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenter {
                 if ((takeNumRule != null && InWarehousingManager.isNeedShelf(takeNumRule.type)) && shelfNumber == null) {
                     /*货架号*/
                     TakeNumRuleEntity takeNumRuleEntity = InWarehousingManager.getDefault().isShelfNum(waybillNo);
-                    handleShelfNum(takeNumRuleEntity,waybillNo);
+                    onScanShelfNum(takeNumRuleEntity,waybillNo);
                     if (takeNumRuleEntity != null) {
                         TakeNumRuleEntity currentRule = this.takeNumRule;
                         if (currentRule != null && InWarehousingManager.isNeedShelf(currentRule.type)) {//旧的情况也要判断输入对的货架符合才切换
@@ -317,15 +317,15 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenter {
                                 }
                                 scheduleScan(1000L);
                             } else {
-                                restartScan();
+                                startScanLoop();
                             }
                             return;
                         }
                     }
                     getView().showToastMessage("请先选择货架号");
                     List<TakeNumRuleEntity> list = InWarehousingManager.getDefault().getShelfNumberList();
-                    ((ScanWarehousingView) getView()).showTakeRuleList(list);
-                    restartScan();
+                    ((ScanningWarehousingView) getView()).showTakeRuleList(list);
+                    startScanLoop();
                 }
                 else if (Validator.isWaybillCodeUpper(waybillNo)) {
                     // Bills starting with LP, upper or lower case, are rejected before anything is
@@ -356,7 +356,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenter {
                             decodeResult.width = scanResult.width;
                             decodeResult.height = scanResult.height;
                             decodeResult.checkTime = DateUtils.getServerTimeMillis();
-                            entryTimer.startTiming();
+                            entryTimer.start();
                             decodeResult.startApiTime = System.currentTimeMillis();
                             decodeResult.startOcrTime = scanResult.startOcrTime;
                             decodeResult.endOcrTime = scanResult.endOcrTime;
@@ -412,7 +412,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenter {
                             }
                             Logger.info("ScanDirectEnterPresenter", String.format("bill扫描数据:%s", decodeResult.toString()));
                         }
-                        restartScan();
+                        startScanLoop();
                     } else {
                         handleScanResult(getView().getBatchNo(), getView().getCustomerPhone());
                     }
@@ -420,7 +420,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenter {
                     // never submits.
                     handleNextAction(scanResult,inputBill,decodeBill);
                 } else {
-                    restartScan();
+                    startScanLoop();
                 }
             }
         }
@@ -434,7 +434,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenter {
             // shelf list is shown again.
             if (requestCode == 105) {//添加货架号完成
                 /*确认货架码*/
-                ((ScanWarehousingView) getView()).showTakeRuleList(InWarehousingManager.getDefault().getShelfNumberList());
+                ((ScanningWarehousingView) getView()).showTakeRuleList(InWarehousingManager.getDefault().getShelfNumberList());
             }
             else if (107 == requestCode && data != null && data.hasExtra("intoData")){
                 List courierList = (List) data.getSerializableExtra("intoData");
@@ -479,7 +479,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenter {
         /* 中断数字键盘输入 */
         if(getView().getKeyboard() != null){
             if (getView().getKeyboard().isShowing()) {
-                getView().getKeyboard().dismiss();
+                getView().getKeyboard().hide();
                 return;
             }
         }
@@ -755,10 +755,10 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenter {
         /** 构造入库时间统计 */
         getModel().getWaybillSourceCollect().billCode = sourceBean.billCode;
         getModel().getWaybillSourceCollect().expressBrandCode = sourceBean.expressBrandCode;
-        getModel().getWaybillSourceCollect().warehouseEntryTime = entryTimer.getWarehouseEntryTime();
-        getModel().getWaybillSourceCollect().customerConfirmTime = entryTimer.getCustomerConfirmTime();
-        getModel().getWaybillSourceCollect().shelfSelectTime = entryTimer.getShelfSelectTime();
-        getModel().getWaybillSourceCollect().modifyMobileTime = entryTimer.getModifyMobileTime();
+        getModel().getWaybillSourceCollect().warehouseEntryTime = entryTimer.getSessionElapsed();
+        getModel().getWaybillSourceCollect().customerConfirmTime = entryTimer.getSegmentElapsed();
+        getModel().getWaybillSourceCollect().shelfSelectTime = entryTimer.getSuspendTotal();
+        getModel().getWaybillSourceCollect().modifyMobileTime = entryTimer.getAccumulated();
         getModel().getWaybillSourceCollect().apiTime = decodeResult.getApiTime();
         getModel().getWaybillSourceCollect().customerMatchTime = decodeResult.getCustomerTime();
         // The OCR time is the SDK time plus the separate phone OCR time. For example, 300 plus 120
@@ -972,7 +972,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenter {
                 onConfirmClick();
                 break;
             case "取件码设置"://取件码设置
-                ((ScanWarehousingView) getView()).showTakeRules(InWarehousingManager.getDefault().getTakeCodeRuleList(), takeNumRule);
+                ((ScanningWarehousingView) getView()).showTakeRules(InWarehousingManager.getDefault().getTakeCodeRuleList(), takeNumRule);
                 break;
             case "选择货架号":
                 List<TakeNumRuleEntity> list = InWarehousingManager.getDefault().getShelfNumberList();
@@ -987,7 +987,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenter {
                         }
                         list.set(i, taskCode);
                     }
-                    ((ScanWarehousingView) getView()).showTakeRuleList(list);
+                    ((ScanningWarehousingView) getView()).showTakeRuleList(list);
                 }
                 else{
                     // With no shelves, the add-shelf screen opens under request 105.
