@@ -78,7 +78,7 @@ public class PushHelper {
     }.getType();
     // buttons holds a JSON array of ParamsBean. A null or empty parse result leaves
     // pushDialog.buttons at its default instead of setting an empty list.
-    List<PushDialog.ParamsBean> tagBeans = (ArrayList<PushDialog.ParamsBean>) JsonUtils.fromJsonByType(entity.extra.buttons, type);
+    ArrayList<PushDialog.ParamsBean> tagBeans = (ArrayList<PushDialog.ParamsBean>) JsonUtils.fromJsonByType(entity.extra.buttons, type);
     if (!CollectionUtils.isEmptyCollection(tagBeans)) {
       pushDialog.buttons = tagBeans;
     }

@@ -193,7 +193,7 @@ public class PatchManager {
         String sourceVersion = KvSettings.getInstance().getProtractString(ActivityStack.getInstance().getApplication(), getSourceVersionKey(), "0.0.0");
         request.resourceNo = sourceVersion;
         checkDisposable = ApiManager.getInstance().getAppVersionApi()
-                .checkHotVersion(request)
+                .queryHotVersion(request)
                 .map(
                         response -> {
                             if ("200".equals(response.code)) {

@@ -159,7 +159,7 @@ public class UploadImgManager {
         // uploadDisposable also holds the per-file upload started in uploadFileWithDir. This guard
         // therefore blocks a rescan while any file in the chain is still in flight.
         uploadDisposable = RxHelper.subscribeIoToMain(Observable.create(emitter -> {
-            if (CollectionUtils.isEmpty(pendingFiles)) {
+            if (CollectionUtils.isEmptyCollection(pendingFiles)) {
                 File dir = FileUtils.getUploadDir();
                 if (dir.exists()) {
                     File[] files = dir.listFiles();
@@ -176,7 +176,7 @@ public class UploadImgManager {
                                     File[] subFiles = f.listFiles();
                                     if (subFiles != null) {
                                         List<File> list = new ArrayList<>(Arrays.asList(subFiles));
-                                        if (!CollectionUtils.isEmpty(list)) {
+                                        if (!CollectionUtils.isEmptyCollection(list)) {
                                             for (File item : list) {
                                                 Logger.info("UploadImgManager", String.format("onStartFirstUpload Directory %s文件大小%s", f.getName(), f.length()));
                                                 if (item.isFile() && item.length() > 0) {
@@ -193,13 +193,13 @@ public class UploadImgManager {
                                 pendingFiles.add(f);
                             }
                         }
-                        if (!CollectionUtils.isEmpty(tempList)) {
+                        if (!CollectionUtils.isEmptyCollection(tempList)) {
                             uploadDao.insertOrReplaceInTx(tempList);
                         }
                     }
                 }
             }
-            emitter.onNext(!CollectionUtils.isEmpty(pendingFiles));
+            emitter.onNext(!CollectionUtils.isEmptyCollection(pendingFiles));
         }), new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String msg) throws Exception {
@@ -228,7 +228,7 @@ public class UploadImgManager {
      * chain are flushed in one call, and then the batch report starts.
      */
     private synchronized void uploadNextFile() throws Exception {
-        if (!CollectionUtils.isEmpty(pendingFiles)) {
+        if (!CollectionUtils.isEmptyCollection(pendingFiles)) {
             File f = pendingFiles.remove(pendingFiles.size() - 1);
             if (f.isFile() && f.exists() && f.length() > 0) {
                 String dir = f.getParentFile().getName();
@@ -243,7 +243,7 @@ public class UploadImgManager {
                 uploadNextFile();
             }
         } else {
-            if (!CollectionUtils.isEmpty(pendingEntities)) {
+            if (!CollectionUtils.isEmptyCollection(pendingEntities)) {
                 uploadDao.insertOrReplaceInTx(pendingEntities);
                 pendingEntities.clear();
             }
@@ -262,7 +262,7 @@ public class UploadImgManager {
             return;
         }
         List<UploadSaveImgEntity> records = queryByOperationTime(100L);
-        if (!CollectionUtils.isEmpty(records)) {
+        if (!CollectionUtils.isEmptyCollection(records)) {
             List<CosUploadBean.UploadRequest> requests = new ArrayList<>();
             for (UploadSaveImgEntity record : records) {
                 CosUploadBean.UploadRequest current = new CosUploadBean.UploadRequest();
@@ -398,7 +398,7 @@ public class UploadImgManager {
         QueryBuilder<UploadSaveImgEntity> qb = uploadDao.queryBuilder();
         qb.where(UploadSaveImgEntityDao.Properties.FileName.eq(path));
         List<UploadSaveImgEntity> list = qb.list();
-        return CollectionUtils.isEmpty(list) ? null : list.get(0);
+        return CollectionUtils.isEmptyCollection(list) ? null : list.get(0);
     }
 
     public void startUpload() {
@@ -411,9 +411,9 @@ public class UploadImgManager {
         // are never added twice by this method. Records with an empty name or a missing or empty
         // file are not queued.
         uploadDisposable = RxHelper.subscribeIoToMain(Observable.create(emitter -> {
-            if (CollectionUtils.isEmpty(pendingFiles)) {
+            if (CollectionUtils.isEmptyCollection(pendingFiles)) {
                 List<UploadSaveImgEntity> uploads = queryUnfinishedRecords();
-                if (!CollectionUtils.isEmpty(uploads)) {
+                if (!CollectionUtils.isEmptyCollection(uploads)) {
                     List<UploadSaveImgEntity> toRemove = new ArrayList<>();
                     for (UploadSaveImgEntity item : uploads) {
                         if (!TextUtils.isEmpty(item.getFileName())) {
@@ -428,12 +428,12 @@ public class UploadImgManager {
                             toRemove.add(item);
                         }
                     }
-                    if (!CollectionUtils.isEmpty(toRemove)) {
+                    if (!CollectionUtils.isEmptyCollection(toRemove)) {
                         uploadDao.deleteInTx(toRemove);
                     }
                 }
             }
-            emitter.onNext(!CollectionUtils.isEmpty(pendingFiles));
+            emitter.onNext(!CollectionUtils.isEmptyCollection(pendingFiles));
         }), new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String msg) throws Exception {
@@ -485,7 +485,7 @@ public class UploadImgManager {
         QueryBuilder<UploadSaveImgEntity> qb = uploadDao.queryBuilder();
         qb.where(UploadSaveImgEntityDao.Properties.FileName.eq(file.getAbsolutePath()));
         List<UploadSaveImgEntity> list = qb.list();
-        if (!CollectionUtils.isEmpty(list)) {
+        if (!CollectionUtils.isEmptyCollection(list)) {
             uploadDao.deleteInTx(list);
         }
     }
@@ -770,10 +770,10 @@ public class UploadImgManager {
                 batchUploadRequest.uploadImageResultCmdList = requests.subList(i, Math.min(requests.size(), i + 500));
                 batchList.add(batchUploadRequest);
             }
-            batchCount = CollectionUtils.isEmpty(batchList) ? 0 : batchList.size();
+            batchCount = CollectionUtils.isEmptyCollection(batchList) ? 0 : batchList.size();
             emitter.onNext(batchList);
             emitter.onComplete();
-        }).flatMap(batchList -> Observable.fromIterable((List<CosUploadBean.BatchUploadRequest>) batchList).flatMap(batch -> ApiManager.getInstance().getEStorageApi().batchUploadImageResult(batch).map(bean -> {
+        }).flatMap(batchList -> Observable.fromIterable((List<CosUploadBean.BatchUploadRequest>) batchList).flatMap(batch -> ApiManager.getInstance().getEStorageApi().batchUpload(batch).map(bean -> {
             if ("200".equals(bean.code)) {
                 return true;
             }
@@ -899,7 +899,7 @@ public class UploadImgManager {
      */
     public void uploadRequest(CosUploadBean.UploadRequest request) {
         request.bizTime = System.currentTimeMillis();
-        batchDisposable = RxHelper.subscribeIoToMain(ApiManager.getInstance().getEStorageApi().uploadImageResult(request), new ExecuteObserver<BaseResultBean<Boolean>>() {
+        batchDisposable = RxHelper.subscribeIoToMain(ApiManager.getInstance().getEStorageApi().confirmUpload(request), new ExecuteObserver<BaseResultBean<Boolean>>() {
             @Override
             protected void onSuccess(BaseResultBean<Boolean> stringBaseResultBean) throws Exception {
             }

@@ -99,7 +99,7 @@ public class TracerAspect {
         for (int i = 0; i < bean.events.size(); i++) {
             Log.e(TAG, String.format("埋点位置 %s,method:%s,event:%s,refers:%s",
                     joinPoint.getSignature().getDeclaringTypeName(), joinPoint.getSignature().getName(), bean.events.get(i), JsonUtils.serialize(bean.refers)));
-            Map<String, Object> param = new HashMap<>();
+            Map<String, String> param = new HashMap<>();
             if (!CollectionUtils.isEmptyCollection(bean.refers)) {
                 for (Map.Entry<String, String> entry : bean.refers.get(i).entrySet()) {
                     // Values without -> add no parameter.

@@ -99,7 +99,7 @@ public class TracerClickManager {
         if (RxHelper.isNotDisposed(syncDisposable)) {
             return;
         }
-        syncDisposable = RxHelper.subscribeIoToMain(ApiManager.getInstance().getSystemApi().getTracerConfig("android")
+        syncDisposable = RxHelper.subscribeIoToMain(ApiManager.getInstance().getSystemApi().queryTracerData("android")
                         .map(bean -> {
                             // Any code but 200 becomes an ExecuteException that ends in onFail,
                             // and the rules stay as they were.

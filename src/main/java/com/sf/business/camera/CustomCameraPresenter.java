@@ -98,7 +98,7 @@ public class CustomCameraPresenter extends CameraPresenter implements SurfaceHol
         this.surfaceHolder.addCallback(this);
         if (!this.previewStarted) {
             // first start is delayed slightly before the camera is opened
-            this.timerDisposable = RxTimer.schedule(1L, 50L, aLong -> {
+            this.timerDisposable = RxTimer.intervalFromZero(1L, 50L, aLong -> {
                 CustomCameraPresenter.this.openCamera();
                 CustomCameraPresenter.this.previewStarted = true;
             });

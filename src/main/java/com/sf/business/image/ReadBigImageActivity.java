@@ -78,7 +78,7 @@ public class ReadBigImageActivity extends BaseMvpActivity<ReadBigImagePresenter>
 
     @Override
     public void setupTopBar(String str) {
-        this.binding.tabBarView.setRightText(-1, str);
+        this.binding.tabBarView.setRightContent(-1, str);
         // Debounced so rapid taps on the retake text do not start the camera screen repeatedly.
         this.binding.tabBarView.setRightClickListener(new DebouncedClickListener() {
             @Override

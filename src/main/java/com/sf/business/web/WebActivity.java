@@ -173,7 +173,7 @@ public class WebActivity extends BaseMvpActivity<WebPresenter> implements WebPag
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 WebActivity.this.filePathCallback = filePathCallback;
-                openFileChooser();
+                WebActivity.this.openFileChooser();
                 return true;
             }
 

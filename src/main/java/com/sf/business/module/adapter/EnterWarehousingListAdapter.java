@@ -26,8 +26,8 @@ public class EnterWarehousingListAdapter extends BaseRecyclerAdapter<EnterWareho
     private List<InWarehouseBatchBean> warehousingList;
     private boolean editMode;
 
-    private OnTextItemListener<InWarehouseBatchBean> clickListener;
-    private OnItemActionListener<InWarehouseBatchBean> operateListener;
+    private ActionListener<InWarehouseBatchBean> clickListener;
+    private ItemClickListener<InWarehouseBatchBean> operateListener;
     private OnItemSelectListener selectListener;
 
     /**
@@ -46,7 +46,7 @@ public class EnterWarehousingListAdapter extends BaseRecyclerAdapter<EnterWareho
     }
 
     @Override
-    public void bindViewHolder(@NonNull EnterWarehousingViewHolder holder, int position) {
+    public void bindItem(@NonNull EnterWarehousingViewHolder holder, int position) {
         // The holder keeps the bean and position so its click handlers report the row they were
         // last bound to.
         InWarehouseBatchBean entity = warehousingList.get(position);
@@ -91,7 +91,7 @@ public class EnterWarehousingListAdapter extends BaseRecyclerAdapter<EnterWareho
         holder.binding.lightBarCodeText.setText(!TextUtils.isEmpty(entity.lightBarCode) ? String.format("灯条码 %s", entity.lightBarCode) : "-");
         ViewUtils.loadImage(context, holder.binding.brandImage, entity.expressBrandUrl);
         // Every bind collapses the swipe layout, so a refresh closes any row left open.
-        holder.binding.swipeLayout.setExpanded(false);
+        holder.binding.swipeLayout.close(false);
         //可编辑加载
         if (editMode) {
             holder.binding.selectImage.setVisibility(View.VISIBLE);
@@ -162,13 +162,13 @@ public class EnterWarehousingListAdapter extends BaseRecyclerAdapter<EnterWareho
     }
 
     ///监听-事件列表
-    public void setOnItemEventListener(OnItemActionListener<InWarehouseBatchBean> operateListener) {
+    public void setOnItemEventListener(ItemClickListener<InWarehouseBatchBean> operateListener) {
         // Sets the listener for the lamp and second-action buttons (types 1 and 2).
         this.operateListener = operateListener;
     }
 
     ///监听-事件列表
-    public void setOnItemActionListener(OnTextItemListener<InWarehouseBatchBean> clickListener) {
+    public void setOnItemActionListener(ActionListener<InWarehouseBatchBean> clickListener) {
         // Sets the listener for the delete and modify labels, not for the type-coded actions.
         this.clickListener = clickListener;
     }

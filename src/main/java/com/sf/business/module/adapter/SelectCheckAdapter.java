@@ -86,11 +86,11 @@ public class SelectCheckAdapter<T extends BaseSelectItemEntity> extends Recycler
             if (selectable) {
                 holder.binding.ivCheck.setSelected(t.isSelected());
                 holder.binding.ivCheck.setVisibility(View.VISIBLE);
-                holder.binding.tvText.setTextColor(ViewUtils.getColor(t.isSelected() ? R.color.dispatch_left_text_color : this.colorRes));
+                holder.binding.tvText.setTextColor(ViewUtils.getColor3(t.isSelected() ? R.color.dispatch_left_text_color : this.colorRes));
                 holder.binding.tvText.setTypeface(t.isSelected() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             } else {
                 holder.binding.ivCheck.setVisibility(View.GONE);
-                holder.binding.tvText.setTextColor(ViewUtils.getColor(this.colorRes));
+                holder.binding.tvText.setTextColor(ViewUtils.getColor3(this.colorRes));
             }
         } else {
             holder.binding.tvDelete.setText(this.deleteText);
@@ -98,7 +98,7 @@ public class SelectCheckAdapter<T extends BaseSelectItemEntity> extends Recycler
 
             holder.binding.ivCheck.setVisibility(View.GONE);
             holder.binding.actionLayout.setVisibility(View.VISIBLE);
-            holder.binding.tvText.setTextColor(ViewUtils.getColor(this.colorRes));
+            holder.binding.tvText.setTextColor(ViewUtils.getColor3(this.colorRes));
         }
     }
 
@@ -113,7 +113,7 @@ public class SelectCheckAdapter<T extends BaseSelectItemEntity> extends Recycler
     public CheckViewHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.adapter_check_item, parent, false);
         CheckViewHolder<T> viewHolder = new CheckViewHolder<T>(view, this);
-        viewHolder.binding.tvText.setTextColor(ViewUtils.getColor(this.colorRes));
+        viewHolder.binding.tvText.setTextColor(ViewUtils.getColor3(this.colorRes));
         viewHolder.binding.ivCheck.setImageResource(selectorRes);
         return new CheckViewHolder<>(view, this);
     }

@@ -197,7 +197,7 @@ public class CallRecordManager {
         callTimeBean.callLongTime = callTimeSecond;
 
         // The result is ignored, and the status update below does not wait for it.
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().uploadCallTime(callTimeBean),new ExecuteObserver<BaseResultBean<Boolean>>(){
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().saveCallTime(callTimeBean),new ExecuteObserver<BaseResultBean<Boolean>>(){
             @Override
             protected void onSuccess(BaseResultBean<Boolean> booleanBaseResultBean) throws Exception {
                 //不需要处理结果
@@ -263,7 +263,7 @@ public class CallRecordManager {
         list.add(detailBody);
         body.cmdList = list;
 
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().changePhoneCallStatus(body).map(baseinf -> {
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().changeHomeDeliverPhoneStatus(body).map(baseinf -> {
             // Success needs code "200" and a non-empty data list, and the first element is
             // returned. Anything else fails with -10001 and the server message.
             if ("200".equals(baseinf.code) && !CollectionUtils.isEmptyCollection((Collection) baseinf.data)) {

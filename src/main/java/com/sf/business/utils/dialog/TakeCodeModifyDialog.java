@@ -91,7 +91,7 @@ public abstract class TakeCodeModifyDialog extends AlertDialog {
         // When the shelf row is shown, a shelf must be picked before the sync prompt opens. The
         // keyboard is hidden first so that it does not cover the prompt.
         binding.confirm.setOnClickListener(v -> {
-            if (binding.takeCodeView.isShowShelf() &&
+            if (binding.takeCodeView.isShelfNumShown() &&
                     TextUtils.isEmpty(binding.takeCodeView.getShelfNum())) {
                 ToastUtil.getInstance().showToast("请先选择货架");
                 return;
@@ -250,7 +250,7 @@ public abstract class TakeCodeModifyDialog extends AlertDialog {
             }
 
             //设置展示文案
-            binding.takeCodeView.setRuleType(rule.type);
+            binding.takeCodeView.setInputMode(rule.type);
             takeNumRule = rule;
             //标识取件码规则修改
             ruleChanged = true;
@@ -280,7 +280,7 @@ public abstract class TakeCodeModifyDialog extends AlertDialog {
         this.takeNumRule = rule;
 
         binding.takeCodeView.setRightArrowVisibility(canModify ? View.VISIBLE : View.GONE);
-        binding.takeCodeView.setRuleType(rule.type);
+        binding.takeCodeView.setInputMode(rule.type);
 
         String takeCode = InWarehousingManager.getNumber(rule.type, user.pickupCodeSuffix);
         binding.takeCodeView.setTakeCodeText(takeCode);

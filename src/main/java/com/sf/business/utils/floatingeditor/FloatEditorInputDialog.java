@@ -154,7 +154,7 @@ public class FloatEditorInputDialog extends AlertDialog {
         ViewUtils.showKeyboard(binding.etContent);
         // Re-requests the keyboard after the window appears. The dismiss listener disposes this
         // timer.
-        disposable = RxTimer.interval(1, 50, value -> {
+        disposable = RxTimer.intervalFromZero(1, 50, value -> {
             ViewUtils.showKeyboard(binding.etContent);
         });
     }

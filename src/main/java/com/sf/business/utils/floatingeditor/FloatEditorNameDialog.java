@@ -218,7 +218,7 @@ public class FloatEditorNameDialog extends AlertDialog {
         ViewUtils.showKeyboard(binding.etContent.getEtInput());
         // The timer keeps asking for the keyboard after the window appears. Its Disposable is
         // released by the dismiss listener.
-        disposable = RxTimer.interval(1, 50, value -> {
+        disposable = RxTimer.intervalFromZero(1, 50, value -> {
             ViewUtils.showKeyboard(binding.etContent.getEtInput());
         });
     }

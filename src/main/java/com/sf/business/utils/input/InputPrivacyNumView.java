@@ -16,9 +16,9 @@ import androidx.annotation.Nullable;
 
 import com.sf.mylibrary.R;
 
-import shared.lib.base.util.StringUtils;
-import shared.lib.base.util.UiUtils;
-import shared.lib.core.util.LogUtils;
+import app.util2.Validator;
+import app.util2.ViewUtils;
+import app.shared.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +140,7 @@ public class InputPrivacyNumView extends RelativeLayout {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtils.logError("隐私号中间4位填充");
+                        Logger.error("隐私号中间4位填充");
                     }
                 }
             }
@@ -208,7 +208,7 @@ public class InputPrivacyNumView extends RelativeLayout {
             editText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    UiUtils.showKeyboard(editText);
+                    ViewUtils.showKeyboard(editText);
                 }
             }, 100);
         } else {
@@ -228,7 +228,7 @@ public class InputPrivacyNumView extends RelativeLayout {
      * lastPhoneNum are kept. Otherwise the first three and last four characters are shown.
      */
     public void setPhoneText(String phone) {
-        if (!StringUtils.isMaskedMobile(phone)) {
+        if (!Validator.isMaskedMobile(phone)) {
             return;
         }
         this.lastPhoneNum = phone;

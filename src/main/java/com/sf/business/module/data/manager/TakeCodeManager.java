@@ -403,7 +403,7 @@ public class TakeCodeManager {
             saveTakeCodeBean.lastNum = 1;
         }
         saveTakeCodeBean.pickupCodeGenerateWay = takeNumRule.id;
-        return ApiManager.getInstance().getStationApi().saveTakeCodeLastNum(saveTakeCodeBean)
+        return ApiManager.getInstance().getStationApi().saveTakeCode(saveTakeCodeBean)
                 .map(saveTakeCodeBeanBaseResultBean -> {
 
                     //直接不成功,直接抛出异常
@@ -447,7 +447,7 @@ public class TakeCodeManager {
      * 获取服务端最新取件码并更新本地缓存，失败时返回false
      */
     private Observable<Boolean> getLastNum(final String shelfNum, final String takeNumRuleType, final TakeNumRuleEntity takeNumRule) {
-        return ApiManager.getInstance().getStationApi().getTakeCodeLastNum(shelfNum,takeNumRuleType)
+        return ApiManager.getInstance().getStationApi().getTakeNumRule(shelfNum,takeNumRuleType)
                 .map(baseResultBean -> {
                     // lastNum is cached only when the response carries data with a lastNum, yet
                     // any 200 counts as success. A non-200 response first drops a previous-day

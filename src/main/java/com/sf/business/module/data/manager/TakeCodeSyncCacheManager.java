@@ -53,7 +53,7 @@ public class TakeCodeSyncCacheManager {
 
     private Observable<TakeNumRuleEntity> getLastNum(String shelfCode, String rule) {
         return ApiManager.getInstance().getStationApi()
-                .queryTakeCodeLastNum(shelfCode, rule)
+                .getTakeNumRule(shelfCode, rule)
                 .map(resp -> {
                     // Success needs code "200" and a non-null data.lastNum. Anything else surfaces
                     // as -10001.
@@ -177,7 +177,7 @@ public class TakeCodeSyncCacheManager {
         param.pickupCodeGenerateWay = rule.id;
         param.revisionCode = revisionCode;
         return ApiManager.getInstance().getStationApi()
-                .saveTakeCodeNotVersion(param)
+                .saveTakeCodeNoVersion(param)
                 .map(resp -> {
                     if ("200".equals(resp.code)) {
                         // On success both local caches take the saved number, and revisionCode

@@ -103,7 +103,7 @@ public class ScanWarehousingModelImpl extends TaskExecutor {
     public void loadTemporaryNumber(ExecuteObserver<Boolean> observer) {
 
         execute(ApiManager.getInstance().getStationApi()
-                        .queryConfig("station_setting")
+                        .getSiteKey("station_setting")
                         .map(result -> {
                             if ("200".equals(result.code)) {
                                 if (TextUtils.isEmpty(result.data)) {

@@ -127,8 +127,8 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
      * reports its prefix hint before its focus is cleared.
      */
     private final ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = () -> {
-        boolean isOpen = ViewUtils.isKeyboardShown(binding.getRoot().getRootView());
-        if (!ScanCallbackHelper.isBarDevice() && Build.VERSION.SDK_INT >= 28) {
+        boolean isOpen = ViewUtils.isKeyboardShowing(binding.getRoot().getRootView());
+        if (!ScanCallbackHelper.isDecoderReady() && Build.VERSION.SDK_INT >= 28) {
             if (keyboardHelper != null) {
                 isOpen = keyboardHelper.isShowing();
             }
@@ -231,7 +231,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
 
                 // The insertion filtering below runs only on bar devices; elsewhere every change
                 // is kept.
-                if (!ScanCallbackHelper.isBarDevice()) {
+                if (!ScanCallbackHelper.isDecoderReady()) {
                     return;
                 }
                 Logger.info("ScanningWarehousingActivity", "is bar device ");
@@ -386,7 +386,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 if (s.length() == previousWaybillLength) {
                     return;
                 }
-                if (!ScanCallbackHelper.isBarDevice()) {
+                if (!ScanCallbackHelper.isDecoderReady()) {
                     return;
                 }
                 Logger.info("ScanningWarehousingActivity", "is bar device ");
@@ -567,7 +567,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
 
     @Override
     public void showPickupInfo(String company, String url, boolean isShowVoice, String code) {
-        binding.expressButtonView.setTextAndColor(company, R.color.home_text_color);
+        binding.expressButtonView.setPromptWithColor(company, R.color.home_text_color);
         if (isShowVoice && !TextUtils.isEmpty(company)) {
             // The company is spoken only when the caller asks for it, the name is not empty, and
             // express voice mode is on.
@@ -680,7 +680,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
 
     @Override
     public void showAddressHint(String remark) {
-        binding.takeCodeView.setAddressHint(remark);
+        binding.takeCodeView.setInputMode(remark);
     }
 
     @Override
@@ -708,20 +708,20 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
 
         // A full reset also clears the waybill and lamp code and hides the picture button.
         if (isClearSetBatchCheckBoxStatus) {
-            binding.waybillInputView.clear();
+            binding.waybillInputView.clearInput();
             setScanModeEnabled(false);
-            binding.flashLampCodeInputView.clear();
+            binding.flashLampCodeInputView.clearInput();
         }
         binding.customerNameText.setContent("");
-        binding.customerNameText.setCommunityInfo("", "", "", "");
+        binding.customerNameText.setAddress("", "", "", "");
         binding.customerNameText.setContentHint("");
         binding.customerNameText.setVisibility(View.GONE);
-        binding.phoneInputView.clear();
+        binding.phoneInputView.clearInput();
         binding.decodeMessageText.setText("");
         setCheckEnabled(true);
         // The take code is reset only when both the caller asks for it and auto commit is on.
         if (resetTakeCode && mPresenter.isAutoCommit()) {
-            binding.takeCodeView.reset();
+            binding.takeCodeView.clearTakeCode();
         }
         binding.imageHomeDelivery.setSelected(false);
         binding.freshLayout.setVisibility(View.GONE);
@@ -798,11 +798,11 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         // Name and address are confirmed together only when the name view has community info.
         // Otherwise only the name is confirmed, and address alone needs community info. If no
         // branch matches, the view is shown with whatever data it last held.
-        if (!TextUtils.isEmpty(userName) && isCheckName && !shouldCheck && binding.customerNameText.hasCommunityInfo()) {
+        if (!TextUtils.isEmpty(userName) && isCheckName && !shouldCheck && binding.customerNameText.isEmpty()) {
             binding.customerNameConfirmView.setData(userName, userPhone, ocrPhoneCount, buildingNumber, unitStatus);
         } else if (!TextUtils.isEmpty(userName) && isCheckName) {
             binding.customerNameConfirmView.setData(userName, "", "", "", "");
-        } else if (!shouldCheck && binding.customerNameText.hasCommunityInfo()) {
+        } else if (!shouldCheck && binding.customerNameText.isEmpty()) {
             binding.customerNameConfirmView.setData("", userPhone, ocrPhoneCount, buildingNumber, unitStatus);
         }
         binding.customerNameConfirmView.setOnConfirmListener(new CustomerNameConfirmView.CustomerNameConfirmListener() {
@@ -846,11 +846,11 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         }
         // Address parts are written only when the name view already has community info; the
         // community name itself is passed empty.
-        if (noAddress == 0 && binding.customerNameText.hasCommunityInfo()) {
-            binding.customerNameText.setCommunityInfo("", buildingNumber, unitNumber, houseNumber);
+        if (noAddress == 0 && binding.customerNameText.isEmpty()) {
+            binding.customerNameText.setAddress("", buildingNumber, unitNumber, houseNumber);
         }
         binding.customerNameText.setContentHint("");
-        mPresenter.submitBatchInfo(name, buildingNumber, unitNumber, houseNumber, isCheckName, binding.customerNameText.hasCommunityInfo());
+        mPresenter.submitBatchInfo(name, buildingNumber, unitNumber, houseNumber, isCheckName, binding.customerNameText.isEmpty());
         Map<String, String> map = new HashMap<>();
         String type = null;
         // type stays null when neither a name nor an address was recognised, and the event is
@@ -865,7 +865,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         map.put("type", type);
         AnalyticsEvent event = new AnalyticsEvent("MenuClick");
         map.put("MenuName", "OCR点击填入");
-        EventTracker.trackEvent(event, map);
+        EventTracker.sendEvent(event, map);
     }
 
     @Override
@@ -995,7 +995,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         // With neither a name nor a hint, the name and label views are cleared and hidden.
         if (TextUtils.isEmpty(customerName) && TextUtils.isEmpty(hint)) {
             binding.customerNameText.setContent("");
-            binding.customerNameText.setCommunityInfo("", "", "", "");
+            binding.customerNameText.setAddress("", "", "", "");
             binding.customerNameText.setContentHint("");
             binding.customerNameText.setVisibility(View.GONE);
             binding.customerLabelText.setVisibility(View.GONE);
@@ -1004,9 +1004,9 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 binding.customerNameText.setContentHint(StringUtil2.nullToEmpty(hint));
                 binding.customerNameText.setContent("");
                 if (customerInfoEntity != null) {
-                    binding.customerNameText.setCommunityInfo(customerInfoEntity.getCommunityName(), customerInfoEntity.getCommunityBuildingNumber(), customerInfoEntity.getCommunityUnitNumber(), customerInfoEntity.getCommunityHouseNumber());
+                    binding.customerNameText.setAddress(customerInfoEntity.getCommunityName(), customerInfoEntity.getCommunityBuildingNumber(), customerInfoEntity.getCommunityUnitNumber(), customerInfoEntity.getCommunityHouseNumber());
                 } else {
-                    binding.customerNameText.setCommunityInfo("", "", "", "");
+                    binding.customerNameText.setAddress("", "", "", "");
                 }
             } else {
                 // Temporary mode shows the full name. Confirm mode masks all but the first
@@ -1032,9 +1032,9 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                     }
                 }
                 if (customerInfoEntity != null) {
-                    binding.customerNameText.setCommunityInfo(customerInfoEntity.getCommunityName(), customerInfoEntity.getCommunityBuildingNumber(), customerInfoEntity.getCommunityUnitNumber(), customerInfoEntity.getCommunityHouseNumber());
+                    binding.customerNameText.setAddress(customerInfoEntity.getCommunityName(), customerInfoEntity.getCommunityBuildingNumber(), customerInfoEntity.getCommunityUnitNumber(), customerInfoEntity.getCommunityHouseNumber());
                 } else {
-                    binding.customerNameText.setCommunityInfo("", "", "", "");
+                    binding.customerNameText.setAddress("", "", "", "");
                 }
                 binding.customerNameText.setContentHint("");
             }
@@ -1046,7 +1046,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 binding.customerLabelText.setVisibility(View.VISIBLE);
                 binding.customerLabelText.setText("上门件");
                 binding.customerLabelText.setBackgroundResource(R.drawable.shape_blue_radius_46);
-                binding.customerLabelText.setTextColor(ViewUtils.getColor(R.color.auto_sky_blue));
+                binding.customerLabelText.setTextColor(ViewUtils.getColor3(R.color.auto_sky_blue));
                 getQrImageView().postDelayed(() -> {
                     TtsManager.getInstance().speakQueued("上门件");
                 }, 300);
@@ -1054,7 +1054,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 binding.customerLabelText.setVisibility(View.VISIBLE);
                 binding.customerLabelText.setText("需电联");
                 binding.customerLabelText.setBackgroundResource(R.drawable.shape_orange_radius_46);
-                binding.customerLabelText.setTextColor(ViewUtils.getColor(R.color.auto_white));
+                binding.customerLabelText.setTextColor(ViewUtils.getColor3(R.color.auto_white));
                 getQrImageView().postDelayed(() -> {
                     TtsManager.getInstance().speakQueued("需电联");
                 }, 300);
@@ -1062,7 +1062,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 binding.customerLabelText.setVisibility(View.VISIBLE);
                 binding.customerLabelText.setText("丰巢");
                 binding.customerLabelText.setBackgroundResource(R.drawable.shape_green_radius_46);
-                binding.customerLabelText.setTextColor(ViewUtils.getColor(R.color.auto_white));
+                binding.customerLabelText.setTextColor(ViewUtils.getColor3(R.color.auto_white));
                 getQrImageView().postDelayed(() -> {
                     TtsManager.getInstance().speakQueued("丰巢");
                 }, 300);
@@ -1079,7 +1079,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
 
     @Override
     public void hideCamera() {
-        binding.phoneInputView.clear();
+        binding.phoneInputView.clearInput();
     }
 
     @Override
@@ -1155,7 +1155,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
             binding.phoneInputView.getEtContent().requestFocus();
             binding.phoneInputView.getEtContent().setSelection(getCustomerPhone().length());
             // 未使用安全键盘时弹出系统键盘
-            if (keyboardHelper == null || ScanCallbackHelper.isBarDevice() ||
+            if (keyboardHelper == null || ScanCallbackHelper.isDecoderReady() ||
                     !KvSettings.getInstance().getBoolean(null, "OpenCustomerKeyBoard", true)) {
                 binding.phoneInputView.postDelayed(new Runnable() {
                     @Override
@@ -1288,7 +1288,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 public void onIconClick() {
                     // The icon exits privacy input entirely, through setLoadingState(false).
                     mPresenter.showTip(getCustomerPhone());
-                    binding.phoneInputView.clear();
+                    binding.phoneInputView.clearInput();
                     setLoadingState(false);
                 }
             });
@@ -1297,7 +1297,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 mPresenter.stopScan();
                 binding.privacyNumView.setVisibility(View.GONE);
                 hideInput(binding.privacyNumView.getEditText());
-                binding.phoneInputView.clear();
+                binding.phoneInputView.clearInput();
                 binding.phoneInputView.getEtContent().requestFocus();
             }
         }
@@ -1333,7 +1333,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
 
     @Override
     public void playSuccessSound() {
-        binding.waybillInputView.clear();
+        binding.waybillInputView.clearInput();
     }
 
     @Override
@@ -1436,9 +1436,9 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     public void hideLoadingView() {
         // The secure keyboard is set up only on non-bar devices with OpenCustomerKeyBoard enabled,
         // which is on by default.
-        if (!ScanCallbackHelper.isBarDevice() && KvSettings.getInstance().getBoolean(this, "OpenCustomerKeyBoard", true)) {
+        if (!ScanCallbackHelper.isDecoderReady() && KvSettings.getInstance().getBoolean(this, "OpenCustomerKeyBoard", true)) {
             KeyboardConfig config = new KeyboardConfig();
-            String quickInput = KvSettings.getInstance().getString("express_quick_input");
+            String quickInput = KvSettings.getInstance().getGlobalConfig("express_quick_input");
             ArrayList<String> quickInputs = new ArrayList<>();
             if (!TextUtils.isEmpty(quickInput)) {
                 // split takes a regex, so the bar is escaped. "A|B|C" gives three quick inputs; an
@@ -1540,7 +1540,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         super.onResume();
         // Only a child-station login removes the floating view on resume.
         if (UserSession.getInstance().isChildStationLogin()) {
-            FloatWindowManager.Holder.getInstance().detachFloatView();
+            FloatWindowManager.getInstance().detachFloatView();
         }
     }
 

@@ -127,7 +127,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
             //ocr采集
             infoBody.ocrPhone = phone;
             infoBody.handOverRouteCheckFlag = InWarehousingManager.getDefault().isSFDelivery();
-            submitObservable = ApiManager.getInstance().getEscrowWarehouseApi().queryInBasicInfoByBody(infoBody);
+            submitObservable = ApiManager.getInstance().getEscrowWarehouseApi().saveInBasicInfo(infoBody);
 
         } else {
             InBasicInfoBean infoBean = new InBasicInfoBean();
@@ -141,7 +141,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
                 infoBean.expressBrandCode = expressInfo.code;
             }
             infoBean.identifyExpressFlag = identifyExpressFlag;
-            submitObservable = ApiManager.getInstance().getEscrowWarehouseApi().queryInBasicInfo(infoBean);
+            submitObservable = ApiManager.getInstance().getEscrowWarehouseApi().getInBasicInfo(infoBean);
 
         }
 
@@ -275,7 +275,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
         infoBean.getMobileFromPDDFlag = true;
 
         // Only "200" succeeds. The data is returned as is and may be null.
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryInBasicInfoNew(infoBean).map((BaseResultBean<InWarehouseBatchBean> response) -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().saveInBasicInfoNew(infoBean).map((BaseResultBean<InWarehouseBatchBean> response) -> {
             if ("200".equals(response.code)) {
                 InWarehouseBatchBean warehouseBatch = response.data;
                 return warehouseBatch;
@@ -298,7 +298,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
         outWarehouseBean.lightBarCode = flashLampCode;
         // The scan time comes from server time, not the device clock.
         outWarehouseBean.scanTime = DateUtils.getServerTimeMillis();
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().queryOutWarehouseInfo(outWarehouseBean).map((BaseResultBean<InWarehouseBatchBean> response) -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().outWarehouseSingle(outWarehouseBean).map((BaseResultBean<InWarehouseBatchBean> response) -> {
             if ("200".equals(response.code)) {
                 return response.data;
             } else if ("ant-station_120_B_107".equals(response.code)) {
@@ -377,7 +377,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
         CheckWaitingOutEntity entity = new CheckWaitingOutEntity();
         // One row per call, stamped with the current date, this station and a fixed "scanned,
         // waiting to go out" state.
-        entity.setCurrentDate(DateUtils.getCurrentDate());
+        entity.setCurrentDate(DateUtils.getServerDateString());
         entity.setBillCode(bean.billCode);
         entity.setTakeCode(takeCode);
         entity.setShelfCode(bean.shelfCode);
@@ -389,7 +389,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
         Logger.info("ScanningWarehousingModel",
                 String.format("\u5df2\u5165\u5e93\u6570\u636e \u5df2\u626b\u63cf\u672a\u5165\u5e93\u6dfb\u52a0\u672c\u5730DB takeCode:%s,flashLampCode:%s",
                         takeCode, bean.lightBarCode));
-        CheckWaitingOutManager.getInstance().insert(entity);
+        CheckWaitingOutManager.getInstance().saveEntity(entity);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
             if (isEmpty) {
                 String printModel = PrinterModel.getPrinterModel(BluetoothPrinterManager.getInstance().getCurrentDevice().name);
                 PrintTemplateBean printTemplateBean = InWarehousingManager.getDefault().getPrintTemplateBean();
-                return ApiManager.getInstance().getStationApi().queryPrintTemplateInstruction(printModel, printTemplateBean.templateTypeId)
+                return ApiManager.getInstance().getStationApi().getPrintTemplateInstruction(printModel, printTemplateBean.templateTypeId)
                         .map((BaseResultBean<PrintTemplateInstructionCombineBean> response) -> {
                             if ("200".equals(response.code)) {
                                 printTemplateCombine = response.data;

@@ -20,6 +20,7 @@ import app.upload.UploadImgManager;
 import app.user.session.UserSession;
 import app.voice.TtsManager;
 import app.util2.Validator;
+import app.util2.GeoUtils;
 import app.util2.StringUtil2;
 import app.util2.ToastUtil;
 import app.util2.DateUtils;
@@ -1203,7 +1204,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         if ("00000000000".equals(entity.customerMobile) || !CollectionUtils.isEmptyCollection(entity.specialTagList) && entity.specialTagList.contains("new_people")) {
             getModel().getMobileSourceReq().phoneMatch = null;
         }
-        getModel().getMobileSourceReq().enableLocationPermission = !UserSession.getInstance().isLocationDisabled();
+        getModel().getMobileSourceReq().enableLocationPermission = GeoUtils.isGpsEnabled(getView().getViewContext());
         // Serialized only after phoneMatch and the location flag are set. The same JSON goes to
         // both the collect bean and the entity.
         String json = JsonUtils.serialize(getModel().getMobileSourceReq());
@@ -1471,7 +1472,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             if (isCameraEnabled()) {
                 // Keeps the first captured bitmap and does not overwrite it on later calls.
                 if (decodeResult.imgData == null) {
-                    decodeResult.imgData = getDecoder().bitmap;
+                    decodeResult.imgData = getDecoder().lastFrame;
                 }
                 getView().setScanModeEnabled(true);
             } else {
@@ -4003,7 +4004,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 updatePhoneInfo(getView().getBatchNo(), decodeResult.phone, null, true, true, new StringBuilder());
             } else {
                 getModel().getWaybillSourceCollect().identityWaybillConstraint = true;
-                ToastUtil.getInstance().show(String.format("%s: 请扫描对应手机号", getView().getBatchNo()));
+                ToastUtil.getInstance().showToast(String.format("%s: 请扫描对应手机号", getView().getBatchNo()));
                 TtsManager.getInstance().speakFlush("请扫描对应手机号");
                 scheduleScan(500L);
             }
@@ -4463,7 +4464,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // Resets the phone to "not matched" before the lookup. Nothing in this method sets it to
         // true.
         phoneMatchMap.put(result, false);
-        List<CustomerInfoEntity> listDbAll = CustomerInfoManager.getInstance().queryByPhoneNumber(result);
+        List<CustomerInfoEntity> listDbAll = CustomerInfoManager.getInstance().matchDiffOnePhone(result);
         if (!CollectionUtils.isEmptyCollection(listDbAll)) {
             int size = listDbAll.size();
             // Auto-fill happens only with exactly one record that has a non-empty name and the

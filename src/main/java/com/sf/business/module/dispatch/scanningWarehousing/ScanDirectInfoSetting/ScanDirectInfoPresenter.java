@@ -276,7 +276,7 @@ public class ScanDirectInfoPresenter extends ScanDirectInfoBasePresenter {
             getView().showDeliverNoticeTemplate(false, null, null, false);
         }
         // Stored on every change, so the next load restores it.
-        KvSettings.getInstance().putProtractBoolean(null, "home_deliver_notice_check", checked);
+        KvSettings.getInstance().setProtractBoolean(null, "home_deliver_notice_check", checked);
     }
 
     private boolean dataLoaded;

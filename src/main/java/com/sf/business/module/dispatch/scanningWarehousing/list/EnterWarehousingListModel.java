@@ -20,7 +20,7 @@ import com.sf.frame.execute.ExecuteObserver;
 
 import app.customer.CheckWaitingOutManager;
 import app.customer.CustomerInfoManager;
-import base.sdk.business.service.location.LocationHelper;
+import app.user.session.UserSession;
 import app.util2.StringUtil2;
 import app.shared.CollectionUtils;
 import app.shared.Logger;
@@ -58,7 +58,7 @@ public class EnterWarehousingListModel extends TaskExecutor {
         List<InWarehouseBatchBean> list = new ArrayList<>();
         // A null or empty input gives an empty list, so homeDeliverBeans is never null after the
         // setter.
-        if (!CollectionUtils.isEmpty(deliverBeans)) {
+        if (!CollectionUtils.isEmptyCollection(deliverBeans)) {
             for (HomeDeliverListDetailBean deliverBean : deliverBeans) {
                 InWarehouseBatchBean bean = InWarehouseBatchBean.replaceDeliver2Warehouse(deliverBean);
                 list.add(bean);
@@ -148,14 +148,14 @@ public class EnterWarehousingListModel extends TaskExecutor {
             }
         }
         // Location is attached only when there is something in the list to upload.
-        if (!CollectionUtils.isEmpty(getCurrentList())) {
-            request.operateLongitude = LocationHelper.getInstance().getLongitude();
-            request.operateLatitude = LocationHelper.getInstance().getLatitude();
+        if (!CollectionUtils.isEmptyCollection(getCurrentList())) {
+            request.operateLongitude = UserSession.getInstance().getLoginAccount();
+            request.operateLatitude = UserSession.getInstance().getDeviceId();
         }
         InWarehousingManager.getDefault().billSourceCollect();
-        Logger.d("EnterWarehousingListModel", "入库上传个数：" + (!CollectionUtils.isEmpty(request.cmdList)?request.cmdList.size():0));
+        Logger.debug("EnterWarehousingListModel", "入库上传个数：" + (!CollectionUtils.isEmptyCollection(request.cmdList)?request.cmdList.size():0));
         if (listType == 0) {
-            execute(ApiManager.getInstance().getEscrowWarehouseApi().uploadInWarehouseBatch(request).
+            execute(ApiManager.getInstance().getEscrowWarehouseApi().inWarehouseBatch(request).
                     map(result -> {
                         if ("200".equals(result.code)) {
                             // The storage API returns failures in data.failedList, while the
@@ -171,7 +171,7 @@ public class EnterWarehousingListModel extends TaskExecutor {
                         }
                     }), observer);
         } else {
-            execute(ApiManager.getInstance().getEscrowWarehouseApi().uploadDeliverInWarehouseBatch(request).
+            execute(ApiManager.getInstance().getEscrowWarehouseApi().listInWarehouseBatch(request).
                     map(result -> {
                         if ("200".equals(result.code)) {
                             handleUploadResult(result.data);
@@ -190,7 +190,7 @@ public class EnterWarehousingListModel extends TaskExecutor {
      */
     public List<InWarehouseBatchBean>  getOverdueList() {
         List<InWarehouseBatchBean> list = new ArrayList<>();
-        if (!CollectionUtils.isEmpty(getCurrentList())) {
+        if (!CollectionUtils.isEmptyCollection(getCurrentList())) {
             for (InWarehouseBatchBean bean : getCurrentList()) {
                 if (bean.scanTime != null) {
                     long currentTime = System.currentTimeMillis();
@@ -207,13 +207,13 @@ public class EnterWarehousingListModel extends TaskExecutor {
 
     public void clearSelected() {
         List<InWarehouseBatchBean> list = getSelectedList();
-        if (!CollectionUtils.isEmpty(list)) {
+        if (!CollectionUtils.isEmptyCollection(list)) {
             list.clear();
         }
     }
 
     public ExpressCourierInfoEntity findExpressCourier(String brandCode) {
-        if (!CollectionUtils.isEmpty(expressCourierList)) {
+        if (!CollectionUtils.isEmptyCollection(expressCourierList)) {
             for (ExpressCourierInfoEntity entity : expressCourierList) {
                 // Entity codes must be non-null. A null brandCode finds nothing.
                 if (entity.code.equals(brandCode)) {
@@ -241,7 +241,7 @@ public class EnterWarehousingListModel extends TaskExecutor {
     public List<InWarehouseBatchBean> getSelectedList() {
         // Returns null, not an empty list, when the current list is empty or null. Callers must
         // check for that.
-        if (!CollectionUtils.isEmpty(getCurrentList())) {
+        if (!CollectionUtils.isEmptyCollection(getCurrentList())) {
             List<InWarehouseBatchBean> list = new ArrayList<>();
             for (InWarehouseBatchBean bean : getCurrentList()) {
                 if (bean.selectDelete) {
@@ -256,8 +256,8 @@ public class EnterWarehousingListModel extends TaskExecutor {
     public void refreshExpressCourier(Map<String, List<CourierInfoBean>> brandMap) {
         // Returning early leaves brandBatchMap and expressCourierList from the previous call
         // untouched.
-        if (CollectionUtils.isMapEmpty(brandMap)
-                || CollectionUtils.isEmpty(getCurrentList())) {
+        if (CollectionUtils.isEmptyMap(brandMap)
+                || CollectionUtils.isEmptyCollection(getCurrentList())) {
             return;
         }
         Map<String, ExpressCourierInfoEntity> expressCourierInfoEntityMap = new HashMap<>();
@@ -281,11 +281,11 @@ public class EnterWarehousingListModel extends TaskExecutor {
                 List<CourierInfoBean> curierList = brandMap.get(bean.expressBrandCode);
                 // Exactly one courier is preselected. None makes the brand unselectable with
                 // settlement text. More than one leaves the courier unset.
-                if (!CollectionUtils.isEmpty(curierList) && curierList.size() == 1) {
+                if (!CollectionUtils.isEmptyCollection(curierList) && curierList.size() == 1) {
                     entity.courierInfoBean = curierList.get(0);
                     entity.isNotSelected = false;
                 } else {
-                    if (CollectionUtils.isEmpty(curierList)) {
+                    if (CollectionUtils.isEmptyCollection(curierList)) {
                         entity.isNotSelected = true;
                         entity.isNotEnableSelect = true;
                         entity.describe = "佣金结算";
@@ -295,7 +295,7 @@ public class EnterWarehousingListModel extends TaskExecutor {
                 expressCourierInfoEntityMap.put(bean.expressBrandCode, entity);
             }
         }
-        if (!CollectionUtils.isMapEmpty(expressCourierInfoEntityMap)) {
+        if (!CollectionUtils.isEmptyMap(expressCourierInfoEntityMap)) {
             // Replaced only when at least one brand matched, otherwise the old list stays. Order
             // follows HashMap iteration, not scan order.
             expressCourierList = new ArrayList<>();
@@ -308,7 +308,7 @@ public class EnterWarehousingListModel extends TaskExecutor {
      */
     public boolean hasHomeDelivery() {
         boolean result = false;
-        if (!CollectionUtils.isEmpty(getCurrentList())) {
+        if (!CollectionUtils.isEmptyCollection(getCurrentList())) {
             for (InWarehouseBatchBean bean : getCurrentList()) {
                 if (!TextUtils.isEmpty(bean.deliveryMode)&&"home_delivery".equals(bean.deliveryMode)){
                     result = true;
@@ -344,7 +344,7 @@ public class EnterWarehousingListModel extends TaskExecutor {
                     }
                     // Reports whether any couriers are known, so a failed load can still yield
                     // true from an earlier list.
-                    return !CollectionUtils.isEmpty(expressCourierList);
+                    return !CollectionUtils.isEmptyCollection(expressCourierList);
                 }), observer);
     }
 
@@ -363,11 +363,11 @@ public class EnterWarehousingListModel extends TaskExecutor {
     }
 
     boolean removeBean(InWarehouseBatchBean bean) {
-        if (!CollectionUtils.isMapEmpty(brandBatchMap)) {
+        if (!CollectionUtils.isEmptyMap(brandBatchMap)) {
             for (Map.Entry<String, List<InWarehouseBatchBean>> entry : brandBatchMap.entrySet()) {
                 if (entry.getKey().equals(bean.expressBrandCode)) {
                     List<InWarehouseBatchBean> beans = entry.getValue();
-                    if (!CollectionUtils.isEmpty(beans)) {
+                    if (!CollectionUtils.isEmptyCollection(beans)) {
                         for (Iterator<InWarehouseBatchBean> it = beans.iterator(); it.hasNext(); ) {
                             InWarehouseBatchBean waybill = it.next();
                             // Beans are matched by billCode here, while the final removal from the
@@ -381,7 +381,7 @@ public class EnterWarehousingListModel extends TaskExecutor {
                 }
             }
             //删除后该品牌已无运单时，移除对应品牌的快递员
-            if (CollectionUtils.isEmpty(brandBatchMap.get(bean.expressBrandCode))) {
+            if (CollectionUtils.isEmptyCollection(brandBatchMap.get(bean.expressBrandCode))) {
                 for (Iterator<ExpressCourierInfoEntity> it2 = expressCourierList.iterator(); it2.hasNext(); ) {
                     ExpressCourierInfoEntity entity = it2.next();
                     if (entity.code.equals(bean.expressBrandCode)) {
@@ -397,7 +397,7 @@ public class EnterWarehousingListModel extends TaskExecutor {
      * 处理上传结果
      */
     void handleUploadResult(List<InWarehouseBatchBean> data) {
-        Logger.d("EnterWarehousingListModel", "入库上传结果回调异常个数：" + (!CollectionUtils.isEmpty(data)?data.size():0));
+        Logger.debug("EnterWarehousingListModel", "入库上传结果回调异常个数：" + (!CollectionUtils.isEmptyCollection(data)?data.size():0));
         // Reverses the shared current list in place before pruning, so the surviving beans keep
         // the reversed order afterwards.
         Collections.reverse(getCurrentList());
@@ -405,7 +405,7 @@ public class EnterWarehousingListModel extends TaskExecutor {
             InWarehouseBatchBean bean = it.next();
             // Failed beans are matched with contains and indexOf, so the match depends on
             // InWarehouseBatchBean equality; they stay in the list with the server error message.
-            if (!CollectionUtils.isEmpty(data)
+            if (!CollectionUtils.isEmptyCollection(data)
                     && data.contains(bean)) {
                 InWarehouseBatchBean ebean = data.get(data.indexOf(bean));
                 bean.errorMsg = ebean.errorMsg;
@@ -424,7 +424,7 @@ public class EnterWarehousingListModel extends TaskExecutor {
                         warehouseBean.communityHouseNumber = bean.communityHouseNumber;
                         warehouseBean.customerLabel = StringUtil2.nullToEmpty(bean.customerLabel);
                         warehouseBean.customerLabelColor = StringUtil2.nullToEmpty(bean.customerLabelColor);
-                        CustomerInfoManager.getInstance().saveWarehouseCustomer(warehouseBean, bean.confidenceFlag,
+                        CustomerInfoManager.getInstance().collectWarehouseCustomer(warehouseBean, bean.confidenceFlag,
                                 bean.netResponseCustomName, bean.isModifyName, bean.waybillSourceCollect);
                     }
                 }

@@ -97,7 +97,7 @@ public class CloudPrintHelper {
         // 3.云打印SDK获取打印指令
         // 4.调用蓝牙打印sdk进行打印
         RxHelper.subscribeIoToMain(
-                ApiManager.getInstance().getEOrderApi().requestPrint(printData)
+                ApiManager.getInstance().getEOrderApi().queryPrintTemplates(printData)
                         .flatMap(printResponseModel -> {
                             // Only code "200" with data continues. A single entry carrying an
                             // errorMsg fails with -1999. "200" with empty data falls through to

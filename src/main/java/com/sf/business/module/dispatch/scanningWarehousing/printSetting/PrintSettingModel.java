@@ -132,7 +132,7 @@ public class PrintSettingModel extends TaskExecutor {
                                 BluetoothPrinterManager.getInstance()
                                         .getDeviceByType(getDeviceIndex()).name);
                         return ApiManager.getInstance().getStationApi()
-                                .queryPrintTemplateInstruction(printerModel, printTemplate.templateTypeId)
+                                .getPrintTemplateInstruction(printerModel, printTemplate.templateTypeId)
                                 .map(printTemplateCombineBeanBaseResultBean -> {
                                     // Any code other than "200" fails with -10001 and the server
                                     // message. instructionCombine keeps its previous value.
@@ -271,7 +271,7 @@ public class PrintSettingModel extends TaskExecutor {
                 ActivityStack.getInstance().getApplication()
                 , "print_bill_privacy", false);
         //获取打印指令
-        execute(ApiManager.getInstance().getEOrderApi().queryPrintInstructions(request)
+        execute(ApiManager.getInstance().getEOrderApi().queryPrintTemplates(request)
                 .flatMap(listBaseResultBean -> {
                     // A single entry with errorMsg fails with -1999. "e-order_300_B_401" fails
                     // with 888 only while cloud printing is wanted. Every other case, including
@@ -302,7 +302,7 @@ public class PrintSettingModel extends TaskExecutor {
                                 }
                             }
                             cloudPrintDataBean.templateDatas = cloudDetailPrintDataBeans;
-                            return io.reactivex.Observable.create(emitter -> emitter.onNext(new Pair<>(cDBuilder, cloudPrintDataBean)));
+                            return io.reactivex.Observable.<Pair>create(emitter -> emitter.onNext(new Pair<>(cDBuilder, cloudPrintDataBean)));
                         }
                     } else if ("e-order_300_B_401".equals(listBaseResultBean.code)) {
                         if (!isPrintWithoutCloud && KvSettings.getInstance().getProtractBoolean(

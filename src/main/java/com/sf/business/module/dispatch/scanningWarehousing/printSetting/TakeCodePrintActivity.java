@@ -208,7 +208,7 @@ public class TakeCodePrintActivity extends BaseMvpActivity<AbstractPrintSettingP
 
     @Override
     public void setShelfAndTakeCode(String shelfNum, String takeCode) {
-        binding.takeCodeView.setShelfCode(shelfNum);
+        binding.takeCodeView.setShelfNumText(shelfNum);
         binding.takeCodeView.setTakeCodeText(takeCode);
     }
 

@@ -231,7 +231,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     }
     @Override
     public void showAddressHint(String addressHint) {
-        binding.takeCodeView.setAddressHint(addressHint);
+        binding.takeCodeView.setInputMode(addressHint);
     }
     @Override
     public void setScanModeEnabled(boolean enabled) {
@@ -360,7 +360,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         binding.ctvPhone.clearInput();
         binding.tvCommunity.setText("");
         if (resetFresh && mPresenter.isAutoCommit()) {
-            binding.takeCodeView.clearView();
+            binding.takeCodeView.clearTakeCode();
         }
         setCheckEnabled(true);
         binding.ivHomeDelivery.setSelected(false);
@@ -968,11 +968,11 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         // previous data but is still shown.
         boolean isSetCustomerInfo = TextUtils.isEmpty(binding.customerNameView.getNameText()) || "新用户".equals(binding.customerNameView.getNameText()) || "老用户".equals(binding.customerNameView.getNameText());
         boolean isCustomerAddressInfoEmpty = TextUtils.isEmpty(buildingNumber) && TextUtils.isEmpty(unitNumber) && TextUtils.isEmpty(houseNumber);
-        if (!TextUtils.isEmpty(customerName) && isSetCustomerInfo && !isCustomerAddressInfoEmpty && binding.customerNameView.isAddressEnabled()) {
+        if (!TextUtils.isEmpty(customerName) && isSetCustomerInfo && !isCustomerAddressInfoEmpty && binding.customerNameView.isEmpty()) {
             binding.customerNameConfirmView.setData(customerName, communityName, buildingNumber, unitNumber, houseNumber);
         } else if (!TextUtils.isEmpty(customerName) && isSetCustomerInfo) {
             binding.customerNameConfirmView.setData(customerName, "", "", "", "");
-        } else if (!isCustomerAddressInfoEmpty && binding.customerNameView.isAddressEnabled()) {
+        } else if (!isCustomerAddressInfoEmpty && binding.customerNameView.isEmpty()) {
             binding.customerNameConfirmView.setData("", communityName, buildingNumber, unitNumber, houseNumber);
         }
         // The listener is replaced on each call, so confirming uses the community name from the
@@ -1123,11 +1123,11 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
             binding.customerNameView.setContent(customerName);
         }
         boolean isCustomerAddressInfoEmpty = TextUtils.isEmpty(buildingNumber) && TextUtils.isEmpty(unitNumber) && TextUtils.isEmpty(houseNumber);
-        if (!isCustomerAddressInfoEmpty && binding.customerNameView.isAddressEnabled()) {
+        if (!isCustomerAddressInfoEmpty && binding.customerNameView.isEmpty()) {
             binding.customerNameView.setAddress("", buildingNumber, unitNumber, houseNumber);
         }
         binding.customerNameView.setContentHint("");
-        mPresenter.submitBatchInfo(customerName, buildingNumber, unitNumber, houseNumber, isSetCustomerInfo, binding.customerNameView.isAddressEnabled());
+        mPresenter.submitBatchInfo(customerName, buildingNumber, unitNumber, houseNumber, isSetCustomerInfo, binding.customerNameView.isEmpty());
         Map<String, String> map = new HashMap<>();
         String type = null;
         // With both name and address empty, type stays null and is still sent.
@@ -1269,7 +1269,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     }
     @Override
     public void showPickupInfo(String expressName, String iconUrl, boolean playTTS, String expressCode) {
-        binding.expressSelectView.setTextAndColor(expressName, R.color.home_text_color);
+        binding.expressSelectView.setPromptWithColor(expressName, R.color.home_text_color);
         if (playTTS && !TextUtils.isEmpty(expressName) && InWarehousingManager.getDefault().getExpVoiceMode()) {
             TtsManager.getInstance().speakFlush(expressName);
         }

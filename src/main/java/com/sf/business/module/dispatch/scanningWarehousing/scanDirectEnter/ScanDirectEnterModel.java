@@ -107,7 +107,7 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
             if (deliveryType == 1) {
                 body.deliveryMode = "home_delivery";
             }
-            submitObservable = ApiManager.getInstance().getEscrowWarehouseApi().queryInBasicInfoByBody(body);
+            submitObservable = ApiManager.getInstance().getEscrowWarehouseApi().saveInBasicInfo(body);
         } else {
             InBasicInfoBean body = new InBasicInfoBean();
             body.billCode = waybillNo;
@@ -122,7 +122,7 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
             if (deliveryType == 1) {
                 body.deliveryMode = "home_delivery";
             }
-            submitObservable = ApiManager.getInstance().getEscrowWarehouseApi().queryInBasicInfo(body);
+            submitObservable = ApiManager.getInstance().getEscrowWarehouseApi().getInBasicInfo(body);
         }
         Observable resultH = submitObservable
                 .map(new Function<BaseResultBean, BaseResultBean>() {
@@ -250,7 +250,7 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
         body.billCode = waybillNo;
         body.expressBrandCode = expressCode;
         body.getMobileFromPDDFlag = true;
-        Observable resultH = ApiManager.getInstance().getEscrowWarehouseApi().queryInBasicInfoNew(body)
+        Observable resultH = ApiManager.getInstance().getEscrowWarehouseApi().saveInBasicInfoNew(body)
                 .map(new Function<BaseResultBean<InWarehouseBatchBean>, InWarehouseBatchBean>() {
                     @Override
                     public InWarehouseBatchBean apply(BaseResultBean<InWarehouseBatchBean> baseResultBean) throws Exception {
@@ -277,7 +277,7 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
         outWarehouseBean.lightBarCode = lightBarCode;
         // The scan time comes from server time rather than the device clock.
         outWarehouseBean.scanTime = DateUtils.getServerTimeMillis();
-        Observable<BaseResultBean<InWarehouseBatchBean>> queryHsf = ApiManager.getInstance().getEscrowWarehouseApi().queryInWarehouseByLightBar(outWarehouseBean);
+        Observable<BaseResultBean<InWarehouseBatchBean>> queryHsf = ApiManager.getInstance().getEscrowWarehouseApi().outWarehouseSingle(outWarehouseBean);
         Observable<InWarehouseBatchBean> samplingHsf = queryHsf
                 .map(new Function<BaseResultBean<InWarehouseBatchBean>, InWarehouseBatchBean>() {
                     @Override
@@ -515,7 +515,7 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
                             BluetoothDeviceEntity deviceEntity = BluetoothPrinterManager.getInstance().getCurrentDevice();
                             String printerModel = PrinterModel.getPrinterModel(deviceEntity.name);
                             PrintTemplateBean templateBean = InWarehousingManager.getDefault().getPrintTemplateBean();
-                            return ApiManager.getInstance().getStationApi().queryPrintTemplateInstruction(printerModel, templateBean.templateTypeId)
+                            return ApiManager.getInstance().getStationApi().getPrintTemplateInstruction(printerModel, templateBean.templateTypeId)
                                     .map(new Function<BaseResultBean<PrintTemplateInstructionCombineBean>, String>() {
                                         @Override
                                         public String apply(BaseResultBean<PrintTemplateInstructionCombineBean> r) throws Exception {

@@ -30,6 +30,7 @@ import app.upload.UploadImgManager;
 import app.user.session.UserSession;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
+import app.util2.GeoUtils;
 import app.util2.StringUtil2;
 import app.util2.ToastUtil;
 import app.util2.Validator;
@@ -776,7 +777,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         if("00000000000".equals(sourceBean.customerMobile) || (!CollectionUtils.isEmptyCollection(sourceBean.specialTagList) && sourceBean.specialTagList.contains("new_people"))){
             getModel().getMobileSourceReq().phoneMatch = null;
         }
-        getModel().getMobileSourceReq().enableLocationPermission = !UserSession.getInstance().isLocationDisabled();
+        getModel().getMobileSourceReq().enableLocationPermission = GeoUtils.isGpsEnabled(getView().getViewContext());
         // 序列化手机号来源数据
         String jsonString = JsonUtils.serialize(getModel().getMobileSourceReq());
         getModel().getWaybillSourceCollect().mobileSourceJson = jsonString;
@@ -864,9 +865,9 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                 /** 用户标签和颜色 */
                 bn.customerLabel = StringUtil2.nullToEmpty(inWarehouseBatchBean.customerLabel);
                 bn.customerLabelColor = StringUtil2.nullToEmpty(inWarehouseBatchBean.customerLabelColor);
-                CustomerInfoManager.getInstance().saveWarehouseCustomer(bn,
+                CustomerInfoManager.getInstance().collectWarehouseCustomer(bn,
                         inWarehouseBatchBean.confidenceFlag,inWarehouseBatchBean.netResponseCustomName, inWarehouseBatchBean.isModifyName,getModel().getWaybillSourceCollect());
-                CustomerInfoManager.getInstance().syncCustomers(new AppUpgradeManager.UpgradeCallback() {
+                CustomerInfoManager.getInstance().uploadCollectedWithCallback(new AppUpgradeManager.UpgradeCallback() {
                     @Override
                     public void call(boolean success) {
                         if (success) {

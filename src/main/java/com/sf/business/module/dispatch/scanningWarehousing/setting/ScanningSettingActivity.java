@@ -166,7 +166,7 @@ public class ScanningSettingActivity extends BaseMvpActivity<ScanningSettingPres
         // true. Hiding the layout leaves the old texts in place.
         if (visible) {
             binding.noticeSettingLayout.templateLayout.setVisibility(View.VISIBLE);
-            binding.noticeSettingLayout.templateTitleView.setText(Html.fromHtml(line1));
+            binding.noticeSettingLayout.templateTitleView.setText(Html.fromHtml(line1).toString());
             binding.noticeSettingLayout.templateContentView.setText(Html.fromHtml(line2));
             binding.noticeSettingLayout.templateContentView.setEnabled(switchChecked);
             binding.noticeSettingLayout.templateNameView.setText(title);

@@ -77,7 +77,7 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
 
     private void loadScanSettings() {
         getView().showLoading("加载配置...");
-        getModel().loadScanSetting(new ExecuteObserver<Boolean>() {
+        getModel().refreshScanSetting(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int errorCode, String errorMessage) throws Exception {
                 getView().dismissLoading();
@@ -96,7 +96,7 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
 
     private void loadNoticeData() {
         getView().showLoading("加载数据...");
-        getModel().loadNoticeSetting(new ExecuteObserver<Boolean>() {
+        getModel().loadNoticeSettings(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int errorCode, String errorMessage) throws Exception {
                 getView().dismissLoading();
@@ -146,56 +146,56 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
                     noticeType.setSelected(selected != null && selected.dictValue.equals(noticeType.dictValue));
                 }
             }
-            ((ScanningSettingView) getView()).showNoticeTypeDialog(InWarehousingManager.getDefault().getNoticeTypeList());
+            ((ScanningSettingView) getView()).showNoticeTypes(InWarehousingManager.getDefault().getNoticeTypeList());
         }
     }
 
     @Override
     public void setOcrRecognitionAddress(boolean bool) {
         InWarehousingManager.getDefault().setOcrRecognitionAddressFlag(bool);
-        getView().updateOcrRecognitionAddress(bool);
+        getView().setOcrAddressChecked(bool);
     }
 
     @Override
     public void setAutoRecognizeCustomerName(boolean selected) {
         InWarehousingManager.getDefault().setAutoRecognitionCustomerName(selected);
-        getView().updateAutoRecognitionCustomerName(selected);
+        getView().setRecognitionNameChecked(selected);
     }
 
     @Override
     public void setShouldScanOcrPhone2(boolean should) {
         InWarehousingManager.getDefault().setShouldScanOcrPhone(should);
-        getView().updateShouldScanOcrPhone(should);
+        getView().setScanOcrPhoneChecked(should);
     }
 
     @Override
     public void setShowHistoryCustomerName2(boolean bool) {
         InWarehousingManager.getDefault().setShowHistoryCustomerName(bool);
-        getView().updateShowHistoryCustomerName(bool);
+        getView().setShowAliasChecked(bool);
     }
 
     @Override
     public void setAutoFillSimilarPhone2(boolean similarPhone) {
         InWarehousingManager.getDefault().setAutoFillSimilarPhone(similarPhone);
-        getView().updateAutoFillSimilarPhone(similarPhone);
+        getView().setSimilarPhoneChecked(similarPhone);
     }
 
     @Override
     public void setTakeCodeRulerSync(boolean takeCodeRulerSync) {
         KvSettings.getInstance().setBoolean(null, KvSettings.getTakeCodeRulerKey(), takeCodeRulerSync);
-        getView().updateTakeCodeRulerSync(takeCodeRulerSync);
+        getView().setRulerChecked(takeCodeRulerSync);
     }
 
     @Override
     public void setTownNameOpen(boolean bool) {
         KvSettings.getInstance().setBoolean(null, "switch_town_name", bool);
-        getView().updateTownNameOpen(bool);
+        getView().setTownNameOpenChecked(bool);
     }
 
     @Override
     void setWeChatSuccessNoSms(boolean b) {
         InWarehousingManager.getDefault().setWeiChatSuccessNotSendSms(b);
-        getView().updateWeChatSuccessNotSendSms(b);
+        getView().setWeChatNotSendSmsChecked(b);
     }
 
     @Override
@@ -275,16 +275,16 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
         entryType = intent.getIntExtra("intoType", -1);
         deliverNoticeFlag = intent.getIntExtra("intoData2_extra", 0);
         if (entryType == 1) {
-            getView().showNoticeSettingLayout(true);
-            getView().showGeneralSettingLayout(false);
+            getView().setLeftOrRightHandVisible(true);
+            getView().setSettingsContainerVisible(false);
 
             // Only flag 111 shows the deliver notice row. Its checkbox defaults to checked when
             // nothing is stored.
             if (deliverNoticeFlag == 111) {
-                getView().showDeliverNoticeLayout(true);
+                getView().setHomeDeliverNoticeVisible(true);
                 setDeliverNoticeCheck(KvSettings.getInstance().getProtractBoolean(null, "home_deliver_notice_check", true));
             } else {
-                getView().showDeliverNoticeLayout(false);
+                getView().setHomeDeliverNoticeVisible(false);
             }
 
             List<ExpressCourierInfoEntity> couriers = (List<ExpressCourierInfoEntity>) intent.getSerializableExtra("intoData");
@@ -297,11 +297,11 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
             StationSettingManager.getInstance().initAlterPermission();
             loadNoticeData();
         } else {
-            getView().showGeneralSettingLayout(true);
+            getView().setSettingsContainerVisible(true);
         }
-        getView().updateStationAllowed(UserSession.getInstance().isStationAllowed());
+        getView().setDeliveryVisible(UserSession.getInstance().isStationAllowed());
 
-        ((ScanningSettingView) getView()).updateFlashLampColors(getModel().getFlashLampColors());
+        ((ScanningSettingView) getView()).setFlashLampColors(getModel().getFlashLampColors());
         loadScanSettings();
     }
 
@@ -334,7 +334,7 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
     @Override
     public void setAdvertiseOpen2(boolean open) {
         InWarehousingManager.getDefault().setAdvertiseOpen(open);
-        getView().updateAdvertiseOpen(open);
+        getView().setAdvertiseChecked(open);
     }
 
     @Override
@@ -352,7 +352,7 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
                 // A result without a template leaves the current one unchanged.
                 if (template != null) {
                     InWarehousingManager.getDefault().setPrintTemplateBean(template);
-                    getView().updatePrintTemplateName(template.templateName);
+                    getView().setPrintPageSizeText(template.templateName);
                 }
                 break;
             }
@@ -366,7 +366,7 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
             }
             case 40000: {
                 String qrCode = data.getStringExtra("codeStrings");
-                getModel().handleScanCodes(qrCode);
+                getModel().saveInterceptWhiteList(qrCode);
                 break;
             }
         }
@@ -390,29 +390,29 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
         super.onStart();
         BluetoothDeviceEntity currentDevice = BluetoothPrinterManager.getInstance().getCurrentDevice();
         if (currentDevice != null) {
-            getView().updatePrintDeviceName(StringUtil2.nullToEmpty(currentDevice.name));
+            getView().setPrintDeviceText(StringUtil2.nullToEmpty(currentDevice.name));
         } else {
-            getView().updatePrintDeviceName(StringUtil2.nullToEmpty(""));
+            getView().setPrintDeviceText(StringUtil2.nullToEmpty(""));
         }
     }
 
     @Override
     public void setAutoFillCustomerNameAndPhone2(boolean should) {
         InWarehousingManager.getDefault().setAutoFillCustomerNameAndPhone(should);
-        getView().updateAutoFillCustomerNameAndPhone(should);
+        getView().setAutoNamePhoneChecked(should);
     }
 
     @Override
     void setAutoPrintLabel2(boolean b) {
         InWarehousingManager.getDefault().setAutoPrintLabel(b);
-        getView().updateAutoPrintLabel(b);
+        getView().setAutoPrintLabelChecked(b);
 
     }
 
     @Override
     public void setSuspectedBlacklistBroadcast2(boolean bool) {
         InWarehousingManager.getDefault().setSuspectedBlacklistBroadcast(bool);
-        getView().updateSuspectedBlacklistBroadcast(bool);
+        getView().setBlacklistOpenChecked(bool);
     }
 
     @Override
@@ -420,7 +420,7 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
         if (selected) {
             showDeliverNoticeText();
         } else {
-            getView().updateDeliverNotice(false, null, null, false);
+            getView().setHomeDeliverNotice(false, null, null, false);
         }
         // The stored value is read back as the default in initFromIntent when the deliver notice
         // row is shown.
@@ -430,7 +430,7 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
     @Override
     void setSFDelivery2(boolean sFDelivery) {
         InWarehousingManager.getDefault().setSFDelivery(sFDelivery);
-        getView().updateSFDelivery(sFDelivery);
+        getView().setDeliveryChecked(sFDelivery);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
                     R.color.color_1677FF);
         } else {
             FlashLampManager.setFlashLampSwitchStatus(open);
-            getView().updateFlashLampSwitch(open);
+            getView().setFlashLampModelChecked(open);
             InWarehousingManager.getDefault().initFlashLampData("INIT_COLOR");
         }
     }
@@ -453,13 +453,13 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
     @Override
     void setFlashLampBuzzing2(boolean selected) {
         InWarehousingManager.getDefault().setFlashLampBuzzing(selected);
-        getView().updateFlashLampBuzzing(selected);
+        getView().setFlashLampBuzzingChecked(selected);
     }
 
     @Override
     void setRightHandMode2(boolean b) {
         InWarehousingManager.getDefault().setRightHandMode(b);
-        getView().updateRightHandMode(InWarehousingManager.getDefault().isRightHandMode());
+        getView().setHandModeSelected(InWarehousingManager.getDefault().isRightHandMode());
         // An empty result intent is set here. A later exit through handleExit replaces it with its
         // own result.
         getView().setResult(new Intent());
@@ -468,13 +468,13 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
     @Override
     void setMatchCustomerInfo2(boolean b) {
         InWarehousingManager.getDefault().setMatchCustomerInfo(b);
-        getView().updateMatchCustomerInfo(b);
+        getView().setMatchCustomerChecked(b);
     }
 
     @Override
     public void setMultiDeviceScanOpen2(boolean bool) {
         InWarehousingManager.getDefault().setMultiDeviceScanOpen(bool);
-        getView().updateMultiDeviceScanOpen(bool);
+        getView().setMultiDeviceScanChecked(bool);
     }
 
     @Override
@@ -489,7 +489,7 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
                 // unselected.
                 template.setSelected(selected != null && selected.code.equals(template.code));
             }
-            ((ScanningSettingView) getView()).showNoticeTemplateDialog(noticeTemplateBeans);
+            ((ScanningSettingView) getView()).showNoticeTemplates(noticeTemplateBeans);
         }
     }
 
@@ -502,28 +502,28 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
     }
 
     private void refreshSettingViews() {
-        getView().updateMatchCustomerInfo(InWarehousingManager.getDefault().isMatchCustomerInfo());
-        getView().updateMobileFromPddFlag(InWarehousingManager.getDefault().isMobileFromPDDFlag());
-        getView().updateCompanyIntercept(InWarehousingManager.getDefault().isCompanyIntercept());
-        getView().updateAutoPrintLabel(InWarehousingManager.getDefault().isAutoPrintLabel());
-        getView().updateWeChatSuccessNotSendSms(InWarehousingManager.getDefault().isWeiChatSuccessNotSendSms());
-        getView().updateRightHandMode(InWarehousingManager.getDefault().isRightHandMode());
-        getView().updateSFDelivery(InWarehousingManager.getDefault().isSFDelivery());
-        getView().updateAdvertiseOpen(InWarehousingManager.getDefault().isAdvertiseOpen());
-        getView().updateMultiDeviceScanOpen(InWarehousingManager.getDefault().isMultiDeviceScanOpen());
-        getView().updateSuspectedBlacklistBroadcast(InWarehousingManager.getDefault().isSuspectedBlacklistBroadcast());
-        getView().updateTakeCodeRulerSync(InWarehousingManager.getDefault().isOpenTakeCodeRulerSyc());
-        getView().updateTownNameOpen(InWarehousingManager.getDefault().isOpenTownName());
-        getView().updateOcrRecognitionAddress(InWarehousingManager.getDefault().isOcrRecognitionAddressFlag());
-        getView().updateShowHistoryCustomerName(InWarehousingManager.getDefault().isShowHistoryCustomerName());
-        getView().updateAutoFillSimilarPhone(InWarehousingManager.getDefault().isAutoFillSimilarPhone());
-        getView().updateAutoFillCustomerNameAndPhone(InWarehousingManager.getDefault().isAutoFillCustomerNameAndPhone());
-        getView().updateAutoRecognitionCustomerName(InWarehousingManager.getDefault().isAutoRecognitionCustomerName());
-        getView().updateShouldScanOcrPhone(InWarehousingManager.getDefault().isShouldScanOcrPhone());
+        getView().setMatchCustomerChecked(InWarehousingManager.getDefault().isMatchCustomerInfo());
+        getView().setPlaceholder(InWarehousingManager.getDefault().isMobileFromPDDFlag());
+        getView().setPlaceholder(InWarehousingManager.getDefault().isCompanyIntercept());
+        getView().setAutoPrintLabelChecked(InWarehousingManager.getDefault().isAutoPrintLabel());
+        getView().setWeChatNotSendSmsChecked(InWarehousingManager.getDefault().isWeiChatSuccessNotSendSms());
+        getView().setHandModeSelected(InWarehousingManager.getDefault().isRightHandMode());
+        getView().setDeliveryChecked(InWarehousingManager.getDefault().isSFDelivery());
+        getView().setAdvertiseChecked(InWarehousingManager.getDefault().isAdvertiseOpen());
+        getView().setMultiDeviceScanChecked(InWarehousingManager.getDefault().isMultiDeviceScanOpen());
+        getView().setBlacklistOpenChecked(InWarehousingManager.getDefault().isSuspectedBlacklistBroadcast());
+        getView().setRulerChecked(InWarehousingManager.getDefault().isOpenTakeCodeRulerSyc());
+        getView().setTownNameOpenChecked(InWarehousingManager.getDefault().isOpenTownName());
+        getView().setOcrAddressChecked(InWarehousingManager.getDefault().isOcrRecognitionAddressFlag());
+        getView().setShowAliasChecked(InWarehousingManager.getDefault().isShowHistoryCustomerName());
+        getView().setSimilarPhoneChecked(InWarehousingManager.getDefault().isAutoFillSimilarPhone());
+        getView().setAutoNamePhoneChecked(InWarehousingManager.getDefault().isAutoFillCustomerNameAndPhone());
+        getView().setRecognitionNameChecked(InWarehousingManager.getDefault().isAutoRecognitionCustomerName());
+        getView().setScanOcrPhoneChecked(InWarehousingManager.getDefault().isShouldScanOcrPhone());
 
         PrintTemplateBean templateBean = InWarehousingManager.getDefault().getPrintTemplateBean();
         if (templateBean != null) {
-            getView().updatePrintTemplateName(templateBean.templateName);
+            getView().setPrintPageSizeText(templateBean.templateName);
         }
 
         ScanSettingEntity settingEntity = InWarehousingManager.getDefault().getScanSetting();
@@ -543,8 +543,8 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
             getModel().getFlashLampColors().addAll(FlashLampManager.getFlashLampColorEntities());
         }
 
-        getView().updateScanSetting(settingEntity);
-        ((ScanningSettingView) getView()).updateFlashLampColors(getModel().getFlashLampColors());
+        getView().showScanSettings(settingEntity);
+        ((ScanningSettingView) getView()).setFlashLampColors(getModel().getFlashLampColors());
     }
 
     private void showDeliverNoticeText() {
@@ -555,7 +555,7 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
         }
         String title = template.getText();
         String countDes = template.getCountDes();
-        getView().updateDeliverNotice(true, title, countDes, true);
+        getView().setHomeDeliverNotice(true, title, countDes, true);
     }
 
     private void updateCourierSelectionState(List<ExpressCourierInfoEntity> couriers) {
@@ -575,11 +575,11 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
             if (selectCount > 0) {
                 text += selectCount + "个品牌已选";
             }
-            getView().updateCourierSelection(true, text);
+            getView().setCourierInfo(true, text);
             // Setup is complete only when every courier counts as handled.
             courierSelectionIncomplete = selectCount < couriers.size();
         } else {
-            getView().updateCourierSelection(false, "");
+            getView().setCourierInfo(false, "");
             // A null or empty list always leaves setup incomplete and hides the selection text.
             courierSelectionIncomplete = true;
         }
@@ -597,7 +597,7 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
             // label.
             title = DateUtils.formatWithDayLabel(time.time, "HH:mm");
         }
-        getView().updateNoticeTime(true, title);
+        getView().setNoticeTimeView(true, title);
     }
 
     /**
@@ -606,12 +606,12 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
      */
     private void showNoticeType() {
         DictTypeBean type = InWarehousingManager.getDefault().getNoticeType();
-        getView().updateNoticeTypeName(type.dictLabel);
+        getView().setNoticeTypeText(type.dictLabel);
         // Send-banned notice types hide both the template and the time rows. Any other type
         // refreshes both from stored values.
         if (NoticeTypeUtils.isSendBan(type.dictValue)) {
-            getView().updateNoticeTemplate(false, null, null, null, false);
-            getView().updateNoticeTime(false, null);
+            getView().setNoticeTemplateInfo(false, null, null, null, false);
+            getView().setNoticeTimeView(false, null);
         } else {
             showNoticeTime();
             showNoticeTemplate();
@@ -627,6 +627,6 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
 
         String title = template.getText();
         String countDes = template.getCountDes();
-        getView().updateNoticeTemplate(true, template.title, title, countDes, true);
+        getView().setNoticeTemplateInfo(true, template.title, title, countDes, true);
     }
 }

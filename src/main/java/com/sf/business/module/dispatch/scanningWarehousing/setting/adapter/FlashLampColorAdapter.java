@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
-import com.sf.business.module.adapter.OnItemActionListener;
+import com.sf.business.module.adapter.ItemClickListener;
 import com.sf.business.module.data.FlashLampColorEntity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.AdapterFlashLampColorBinding;
@@ -24,7 +24,7 @@ public class FlashLampColorAdapter extends BaseRecyclerAdapter<FlashLampColorAda
      * Held by reference, not copied. A null list shows no rows.
      */
     private List<FlashLampColorEntity> entities;              //数据源
-    private OnItemActionListener<FlashLampColorEntity> clickListener;
+    private ItemClickListener<FlashLampColorEntity> clickListener;
 
     public FlashLampColorAdapter(Context mContext, List<FlashLampColorEntity> entities) {
         super(mContext, false);
@@ -78,7 +78,7 @@ public class FlashLampColorAdapter extends BaseRecyclerAdapter<FlashLampColorAda
         }
     }
 
-    public void setClickListener(OnItemActionListener<FlashLampColorEntity> clickListener) {
+    public void setClickListener(ItemClickListener<FlashLampColorEntity> clickListener) {
         this.clickListener = clickListener;
     }
 }

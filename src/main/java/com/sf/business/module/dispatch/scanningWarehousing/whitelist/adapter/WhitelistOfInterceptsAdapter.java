@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sf.api.bean.common.ExpressInfoBean;
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
-import com.sf.business.module.adapter.OnItemActionListener;
+import com.sf.business.module.adapter.ItemClickListener;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.AdapterWhiteListBinding;
 
@@ -28,7 +28,7 @@ public class WhitelistOfInterceptsAdapter extends BaseRecyclerAdapter<WhitelistO
      * Held by reference, since the model refills this same list. A null list shows no rows.
      */
     private List<ExpressInfoBean> items;              //数据源
-    private OnItemActionListener<ExpressInfoBean> clickListener;
+    private ItemClickListener<ExpressInfoBean> clickListener;
 
     public WhitelistOfInterceptsAdapter(Context mContext, List<ExpressInfoBean> items) {
         super(mContext, false);
@@ -84,7 +84,7 @@ public class WhitelistOfInterceptsAdapter extends BaseRecyclerAdapter<WhitelistO
         }
     }
 
-    public void setClickListener(OnItemActionListener<ExpressInfoBean> clickListener) {
+    public void setClickListener(ItemClickListener<ExpressInfoBean> clickListener) {
         this.clickListener = clickListener;
     }
 }
