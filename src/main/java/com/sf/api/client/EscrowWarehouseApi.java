@@ -1018,4 +1018,8 @@ public class EscrowWarehouseApi {
         return service.searchNeedReturnPage(body);
     }
 
+    public Observable<BaseResultBean<Object>> checkSliderVerify() {
+        return service.checkSliderVerify();
+    }
+
 }

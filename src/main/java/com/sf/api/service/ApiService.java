@@ -511,5 +511,7 @@ public interface ApiService {
     @POST("homeDelivery/saveBuilding")
     io.reactivex.Observable<BaseResultBean<Boolean>> saveHomeDeliveryBuilding(@Body HomeDeliverBean.HomeDeliverSaveBuildBody body);
 
+    @GET("warehouse/checkSliderVerify")
+    io.reactivex.Observable<BaseResultBean<Object>> checkSliderVerify();
 
 }

@@ -1268,7 +1268,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 }
 
                 @Override
-                public void onFocusChanged(boolean hasFocus) {
+                public void onFocusChange2(boolean hasFocus) {
                     mPresenter.setKeyboardEnabled(!hasFocus);
                 }
 

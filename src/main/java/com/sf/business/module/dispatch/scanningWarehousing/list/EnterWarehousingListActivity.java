@@ -358,7 +358,7 @@ public class EnterWarehousingListActivity extends BaseMvpActivity<EnterWarehousi
             };
             dialogs.add(noticeTemplateDialog);
         }
-        noticeTemplateDialog.setData(list);
+        noticeTemplateDialog.setData(null, list, null);
         noticeTemplateDialog.show();
     }
 

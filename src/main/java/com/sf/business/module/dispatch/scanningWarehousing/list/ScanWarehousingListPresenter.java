@@ -3,6 +3,7 @@ package com.sf.business.module.dispatch.scanningWarehousing.list;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.sf.api.bean.deliver.HomeDeliverListDetailBean;
 import com.sf.api.bean.estation.ExpressCourierInfoEntity;
 import com.sf.api.bean.notice.NoticeTemplateBean;
 import com.sf.api.bean.scrowWarehouse.InWarehouseBatchBean;
@@ -251,7 +252,7 @@ public class ScanWarehousingListPresenter extends EnterWarehousingListPresenter 
                 if (intoType == 0) {
                     // Collected customers are reloaded only when the sync reports true, and only
                     // for the scan list.
-                    CustomerInfoManager.getInstance().syncCollected(customerList -> {
+                    CustomerInfoManager.getInstance().uploadCollectedWithCallback(customerList -> {
                         if (customerList) {
                             CustomerInfoManager.getInstance().loadCustomers();
                         }
@@ -337,7 +338,7 @@ public class ScanWarehousingListPresenter extends EnterWarehousingListPresenter 
 
     @Override
     void loadIntentData(Intent intent) {
-        ArrayList<InWarehouseBatchBean> infos = (ArrayList<InWarehouseBatchBean>) intent.getSerializableExtra("intoData");
+        ArrayList<HomeDeliverListDetailBean> infos = (ArrayList<HomeDeliverListDetailBean>) intent.getSerializableExtra("intoData");
         // intoType defaults to 0 when the extra is missing. Type 0 loads couriers, checks overdue
         // rows and maintains the scan cache, while other types skip all three.
         intoType = intent.getIntExtra("intoType", 0);
@@ -746,7 +747,7 @@ public class ScanWarehousingListPresenter extends EnterWarehousingListPresenter 
 
     private void showNoticeType() {
         DictTypeBean lastSp = InWarehousingManager.getDefault().getNoticeType();
-        getView().showNoticeTypeName(lastSp.dictLabel);
+        getView().setStationText(lastSp.dictLabel);
         // Send-ban notice types hide both the preview and the timing tip.
         if (NoticeTypeUtils.isSendBan(lastSp.dictValue)) {
             getView().showDeliverInfo(false, null, null, null, false);

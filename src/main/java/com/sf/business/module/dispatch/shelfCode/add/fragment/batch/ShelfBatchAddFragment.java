@@ -35,7 +35,7 @@ public class ShelfBatchAddFragment extends BaseMvpFragment<ShelfBatchAddPresente
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        mPresenter.handleArguments(getArguments());
+        presenter.handleArguments(getArguments());
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ShelfBatchAddFragment extends BaseMvpFragment<ShelfBatchAddPresente
         // non-empty (see onInputChanged).
         binding.tvConfirm.setEnabled(false);
         // The action string must match the "保存" check in the presenter's handleAction.
-        binding.tvConfirm.setOnClickListener(v -> mPresenter.handleAction("保存", null));
+        binding.tvConfirm.setOnClickListener(v -> presenter.handleAction("保存", null));
         binding.etShelfCount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -80,7 +80,7 @@ public class ShelfBatchAddFragment extends BaseMvpFragment<ShelfBatchAddPresente
                 // content always mirrors the field text here, so the cursor lands at the end after
                 // any rewrite.
                 binding.etShelfCount.setSelection(content.length());
-                mPresenter.onInputChanged(content, getShelfStorey());
+                presenter.onInputChanged(content, getShelfStorey());
             }
         });
         binding.etShelfHighNum.addTextChangedListener(new TextWatcher() {
@@ -114,7 +114,7 @@ public class ShelfBatchAddFragment extends BaseMvpFragment<ShelfBatchAddPresente
                 binding.etShelfHighNum.setSelection(content.length());
                 // Both fields are reported on every change so the presenter can decide the save
                 // button from the pair.
-                mPresenter.onInputChanged(getShelfCode(), content);
+                presenter.onInputChanged(getShelfCode(), content);
             }
         });
     }
