@@ -1040,4 +1040,8 @@ public class EscrowWarehouseApi {
     public Observable<BaseResultBean<WarehouseStatisticsByExpress>> queryStatisticsByDay(WarehouseStatisticsByExpress.Request request) {
         return service.groupWarehouseStatisticsByDay(request);
     }
+    public Observable<BaseResultBean<Object>> checkSliderVerify() {
+        return service.checkSliderVerify();
+    }
+
 }

@@ -516,5 +516,7 @@ public interface ApiService {
      */
     @GET("warehouse/check/shelves")
     io.reactivex.Observable<BaseResultBean.ListResult<TakeStockShelfBean>> getTakeStockShelves();
+    @GET("warehouse/checkSliderVerify")
+    io.reactivex.Observable<BaseResultBean<Object>> checkSliderVerify();
 
 }
