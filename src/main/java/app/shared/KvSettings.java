@@ -180,6 +180,10 @@ public class KvSettings {
         return "only_sign_query_date";
     }
 
+    public String getCurrentUserKey(){
+        return String.format("%s_%s", "keyboard_quick_input", UserSession.getInstance().getUserId());
+    }
+
     public String getFloorSortDescKey(){
         return String.format("%s_%s", "home_delivery_floor_sort_desc", UserSession.getInstance().getUserId());
     }

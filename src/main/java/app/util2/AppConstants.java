@@ -6,4 +6,9 @@ public interface AppConstants {
      */
     String DB_KEY_SW_RDS_MODE = null;
     String DB_KEY_YS_RDS_OPEN_ORN = null;
+    /**
+     * The "all" entries of the commission filters: no status or source sent.
+     */
+    String primaryValue = null;
+    String secondaryValue = null;
 }

@@ -198,7 +198,7 @@ public class OutWarehouseModel extends TaskExecutor {
     public void sendNotice(String noticeType, String template, List<WarehouseBean> inns, ExecuteObserver<Boolean> observer) {
         NoticeSendBean.BatchSend batchSend = new NoticeSendBean.BatchSend();
         batchSend.noticeSendCmdList = new ArrayList<NoticeSendBean>(inns.size());
-        final UserInfo userInfo = UserSession.getInstance().userInfo();
+        final UserInfo userInfo = UserSession.getInstance().getUserInfo();
         for (WarehouseBean inn : inns) {
             NoticeSendBean bean = buildNoticeBean(userInfo, noticeType, template, inn.billCode, inn.customerMobile,
                     inn.expressBrandCode, inn.customerMobileSource, inn.pickupCode);

@@ -40,7 +40,7 @@ public class WebModel extends TaskExecutor {
 
     public void refreshToken(ExecuteObserver<Boolean> observer){
         Log.e("aaaaa", "刷新token");
-        UserInfo userInfo = UserSession.getInstance().userInfo();
+        UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if(userInfo == null){
             return;
         }
@@ -48,8 +48,8 @@ public class WebModel extends TaskExecutor {
         refreshToken.refresh_token = userInfo.refreshToken;
         execute(ApiManager.getInstance().getEUcApi().refreshToken(refreshToken).map(baseResultBean -> {
             if("200".equals(baseResultBean.code)){
-                UserSession.getInstance().userInfo().token = baseResultBean.data.accessToken;
-                UserSession.getInstance().userInfo().refreshToken = baseResultBean.data.refreshToken;
+                UserSession.getInstance().getUserInfo().token = baseResultBean.data.accessToken;
+                UserSession.getInstance().getUserInfo().refreshToken = baseResultBean.data.refreshToken;
                 UserSession.getInstance().saveUserInfo();
                 return true;
             }else{

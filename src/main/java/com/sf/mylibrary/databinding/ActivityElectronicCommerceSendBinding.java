@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.SlidingTabLayout;
+import com.sf.business.utils.view.tablayout.SlidingTabLayout;
 import com.sf.mylibrary.R;
 
 /**

@@ -33,7 +33,7 @@ public class MenuAdapter extends ViewHolderListAdapter<DialogItemInfo, MenuAdapt
     }
 
     @Override
-    public void bindItemView(int position, MenuViewHolder holder, DialogItemInfo item) {
+    public void bindViewHolder(int position, MenuViewHolder holder, DialogItemInfo item) {
         holder.messageView.setText(item.name);
         holder.remarkView.setText(item.address);
         // A positive width is used as the left icon's drawable id. Zero or less hides the icon and

@@ -850,8 +850,8 @@ public class HomePresenter2 extends HomePresenter {
             this.showSecondDialog();
         } else if ("三要素校验管控".equals(typeName)) {
             Intent intent = new Intent(this.getView().getViewContext(), PersonalVerifiedNewActivity.class);
-            if (UserSession.getInstance().userInfo() != null) {
-                intent.putExtra("realName", UserSession.getInstance().userInfo().realName);
+            if (UserSession.getInstance().getUserInfo() != null) {
+                intent.putExtra("realName", UserSession.getInstance().getUserInfo().realName);
             }
 
             this.getView().intoActivity(intent);
@@ -922,8 +922,8 @@ public class HomePresenter2 extends HomePresenter {
         }
 
         // Log upload needs user info and is throttled to once an hour.
-        if (this.accountSyncTimer.allow() && UserSession.getInstance().userInfo() != null) {
-            LogWriter.getInstance().upload(UserSession.getInstance().userInfo().account);
+        if (this.accountSyncTimer.allow() && UserSession.getInstance().getUserInfo() != null) {
+            LogWriter.getInstance().upload(UserSession.getInstance().getUserInfo().account);
         }
 
         UploadImgManager.getInstance().startUpload();

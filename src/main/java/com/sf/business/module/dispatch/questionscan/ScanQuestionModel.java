@@ -44,7 +44,7 @@ public class ScanQuestionModel extends TaskExecutor {
     private String buildCacheKey(String preName) {
         // The key has the form "scan_question_list-<userId>-<stationId>", so each user and station
         // pair keeps its own cache. It needs a logged-in session.
-        return String.format("%s-%s-%s", preName, UserSession.getInstance().userInfo().userId, UserSession.getInstance().getStationId());
+        return String.format("%s-%s-%s", preName, UserSession.getInstance().getUserInfo().userId, UserSession.getInstance().getStationId());
     }
 
     public void clearExceptionType() {

@@ -126,7 +126,7 @@ public class PersonalModel extends TaskExecutor {
                 userInfo = result.data;
                 // On success the session's user info is overwritten field by field and saved, so
                 // other screens read the new values.
-                UserInfo realUserInfo = UserSession.getInstance().userInfo();
+                UserInfo realUserInfo = UserSession.getInstance().getUserInfo();
                 realUserInfo.employeeId = userInfo.employeeId;
                 realUserInfo.employeeCode = userInfo.employeeCode;
                 realUserInfo.nickName = userInfo.nickName; //昵称

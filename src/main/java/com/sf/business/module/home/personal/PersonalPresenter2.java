@@ -217,13 +217,13 @@ public class PersonalPresenter2 extends PersonalPresenter {
                 // written into the session's user info.
                 if ("admin".equals(data.employeeTypeCode)) {
                     isAdmin = true;
-                    UserSession.getInstance().userInfo().isAdmin = true;
+                    UserSession.getInstance().getUserInfo().isAdmin = true;
                     refreshBalanceDisplay();
 
                     getView().setProgressVisible(true);
                 } else {
                     isAdmin = false;
-                    UserSession.getInstance().userInfo().isAdmin = false;
+                    UserSession.getInstance().getUserInfo().isAdmin = false;
                     getView().setProgressVisible(false);
                 }
 

@@ -15,7 +15,7 @@ import app.user.session.UserSession;
 public class TokenRefreshModel extends TaskExecutor {
     public void refreshToken(ExecuteObserver<Boolean> observer) {
         Log.e("aaaaa", "刷新token");
-        UserInfo userInfo = UserSession.getInstance().userInfo();
+        UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo == null) return;
 
         RefreshToken requestBean = new RefreshToken();
@@ -25,8 +25,8 @@ public class TokenRefreshModel extends TaskExecutor {
                     if (!"200".equals(resultBaseBean.code)) {
                         throw new ExecuteException(-10104, "登录失效");
                     }
-                    UserSession.getInstance().userInfo().token = ((LoginBean.Result) resultBaseBean.data).accessToken;
-                    UserSession.getInstance().userInfo().refreshToken = ((LoginBean.Result) resultBaseBean.data).refreshToken;
+                    UserSession.getInstance().getUserInfo().token = ((LoginBean.Result) resultBaseBean.data).accessToken;
+                    UserSession.getInstance().getUserInfo().refreshToken = ((LoginBean.Result) resultBaseBean.data).refreshToken;
                     UserSession.getInstance().saveUserInfo();
                     return true;
                 }), observer);

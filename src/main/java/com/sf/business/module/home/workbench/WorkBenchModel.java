@@ -222,7 +222,7 @@ public class WorkBenchModel extends TaskExecutor {
     public void refreshToken() {
         Log.e("aaaaa", "刷新token");
 
-        UserInfo userInfo = UserSession.getInstance().userInfo();
+        UserInfo userInfo = UserSession.getInstance().getUserInfo();
         // Without a logged-in user no request is sent.
         if (userInfo == null) return;
 
@@ -239,8 +239,8 @@ public class WorkBenchModel extends TaskExecutor {
                     throw new ExecuteException(Integer.parseInt(r.code), r.msg);
             } else {
                 // Both tokens are replaced before saveUserInfo persists them.
-                UserSession.getInstance().userInfo().token = r.data.accessToken;
-                UserSession.getInstance().userInfo().refreshToken = r.data.refreshToken;
+                UserSession.getInstance().getUserInfo().token = r.data.accessToken;
+                UserSession.getInstance().getUserInfo().refreshToken = r.data.refreshToken;
                 UserSession.getInstance().saveUserInfo();
                 return true;
             }

@@ -694,10 +694,10 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
             protected void onSuccess(DyLastResultBean result) throws Exception {
                 // The shown-once flag is stored per account, so without an account nothing is
                 // shown or stored.
-                if (TextUtils.isEmpty(UserSession.getInstance().userInfo().account)) {
+                if (TextUtils.isEmpty(UserSession.getInstance().getUserInfo().account)) {
                     return;
                 }
-                String key = "dy_tips_" + UserSession.getInstance().userInfo().account;
+                String key = "dy_tips_" + UserSession.getInstance().getUserInfo().account;
                 if (result.isDyReturnOrder() && !KvSettings.getInstance().getBoolean(null, key, false)) {
                     getView().showPromptDialog("抖音电退称重提示",
                             ViewUtils.getStringRes(R.string.dy_weight_tips),

@@ -119,7 +119,6 @@ public class WithdrawalActivity extends BaseMvpActivity<WithdrawalPresenter> imp
             };
             dialogs.add(dialog);
             dialog.setRightButton("新增");
-            dialog.setRightButtonStyle(-1, null);
         }
         dialog.setItems("银行卡选择", "银行卡选择", bankCards, null);
         dialog.show();

@@ -180,8 +180,8 @@ public class ModifyPhonePresenterImpl extends ModifyPhonePresenter {
         if ("去实名".equals(key)) {
             Intent intent = new Intent(getView().getViewContext(), PersonalVerifiedNewActivity.class);
             // realName is added only when user info exists.
-            if (UserSession.getInstance().userInfo() != null)
-                intent.putExtra("realName", UserSession.getInstance().userInfo().realName);
+            if (UserSession.getInstance().getUserInfo() != null)
+                intent.putExtra("realName", UserSession.getInstance().getUserInfo().realName);
             getView().intoActivity(intent);
         }
     }

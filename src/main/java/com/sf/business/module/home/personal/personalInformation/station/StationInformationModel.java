@@ -66,7 +66,7 @@ public class StationInformationModel extends TaskExecutor {
                                 !TextUtils.isEmpty(it.mobile)){
                             // 管理员的名字使用当前登录用户的真实姓名
                             if("admin".equals(it.employeeTypeCode)){
-                                it.name = UserSession.getInstance().userInfo().realName;
+                                it.name = UserSession.getInstance().getUserInfo().realName;
                             }
                             employeeList.add(it);
                         }
