@@ -94,6 +94,10 @@ public class Config {
 		return mPros.getProperty(key);
 	}
 	
+	public String getAesKey() {
+		return mPros.getProperty("AES_KEY");
+	}
+
 	public String getBaiduAddressSearchServer() {
 		return mPros.getProperty(BAIDU_ADDRESS_SEARCH_SERVER);
 	}

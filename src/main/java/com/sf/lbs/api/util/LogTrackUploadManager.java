@@ -114,8 +114,8 @@ public class LogTrackUploadManager implements NetLocator.LocateCallback {
         try (FileReader reader = new FileReader(logFile)) {
             BufferedReader bufReader = new BufferedReader(reader);
             String nextLine;
-            Location location;
-            List<Location> locations = new ArrayList<>();
+            MapLocation location;
+            List<MapLocation> locations = new ArrayList<>();
             Bundle bundle = new Bundle();
             bundle.putString("coor", "gcj");
             bundle.putString("t", "re");
@@ -347,8 +347,8 @@ public class LogTrackUploadManager implements NetLocator.LocateCallback {
         try (FileReader reader = new FileReader(logFile)) {
             BufferedReader bufReader = new BufferedReader(reader);
             String nextLine;
-            Location location;
-            List<Location> locations = new ArrayList<>();
+            MapLocation location;
+            List<MapLocation> locations = new ArrayList<>();
             Bundle bundle = new Bundle();
             bundle.putString("coor", "gcj");
             bundle.putString("t", "re");

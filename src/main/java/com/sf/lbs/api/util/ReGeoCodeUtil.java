@@ -3,7 +3,7 @@ package com.sf.lbs.api.util;
 import android.content.Context;
 import android.location.Location;
 
-import com.sf.lbs.api.geocoding.Geocode;
+import com.sf.lbs.api.geocoding.GeocodeImpl;
 import com.sf.lbs.api.geocoding.GeocodeResult;
 import com.sf.lbs.api.geocoding.OnGeocodeQueryListener;
 import com.sf.lbs.api.geocoding.RegeocodeAddress;
@@ -15,7 +15,7 @@ public class ReGeoCodeUtil {
     private static final String TAG = "ReGeoCode";
     private static ReGeoCodeUtil instance = null;
     public MapLocation mLastLocation = null;
-    private Geocode mGeocoder = null;
+    private GeocodeImpl mGeocoder = null;
     /**
      * Minimum gap between reverse-geocode queries: seconds (multiplied by 1000 against the fix
      * time in milliseconds) and metres.
@@ -28,7 +28,7 @@ public class ReGeoCodeUtil {
 
     private ReGeoCodeUtil(Context context) {
         mContext = context;
-        mGeocoder = new Geocode(mContext);
+        mGeocoder = new GeocodeImpl(mContext);
         mGeocoder.setOnGeocodeQueryListener(new Geo());
     }
 

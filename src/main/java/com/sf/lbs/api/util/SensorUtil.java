@@ -46,7 +46,7 @@ public class SensorUtil implements SensorEventListener {
         mContext = context;
         CommUtil.d(mContext,"SensorUtil", "sensor by 100Hz");
         // The native init result is only logged; construction continues whatever it returns.
-        int ret = AttitudeCpp.initialize(mContext, 0);
+        boolean ret = AttitudeCpp.initialize(mContext, 0);
         CommUtil.d(mContext,TAG, "init type is" + ret);
     }
 

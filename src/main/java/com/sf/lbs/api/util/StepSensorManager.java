@@ -145,7 +145,7 @@ public class StepSensorManager implements SensorEventListener {
                                 if(stepList.size() > 0){
                                     Gson gos = new Gson();
                                     String jsonData = gos.toJson(stepList);
-                                    httpRequestByStep.submitUploadRequest(isReBoot,jsonData,System.currentTimeMillis());
+                                    httpRequestByStep.submitUploadRequest(jsonData,System.currentTimeMillis());
                                     CommUtil.d(mContext,TAG,"stepList :" + stepList.toString());
                                     //清空最近的步数集合，使用上一次步数集合最后一个点的状态
                                     stepRecentList.clear();
@@ -158,7 +158,7 @@ public class StepSensorManager implements SensorEventListener {
                                     if(stepRecentList.size()>0) {
                                         Gson gos = new Gson();
                                         String jsonData = gos.toJson(stepRecentList);
-                                        httpRequestByStep.submitUploadRequest(isReBoot,jsonData,System.currentTimeMillis());
+                                        httpRequestByStep.submitUploadRequest(jsonData,System.currentTimeMillis());
                                         CommUtil.d(mContext,TAG,"stepRecentList :" + stepRecentList.toString());
                                     }
                                 }

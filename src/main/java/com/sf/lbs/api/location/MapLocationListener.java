@@ -1,0 +1,8 @@
+package com.sf.lbs.api.location;
+
+/**
+ * 定位结果监听
+ */
+public interface MapLocationListener {
+    void onLocationChanged(MapLocation location);
+}
