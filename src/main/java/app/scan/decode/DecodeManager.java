@@ -494,7 +494,7 @@ public class DecodeManager {
             return;
         }
         //初始化功能模块
-        initDisposable = RxHelper.subscribeIoToMain(Observable.create(emitter -> {
+        initDisposable = RxHelper.subscribeIoToMain(Observable.<String>create(emitter -> {
                     // Any failure becomes ExecuteException code 1 and gets one retry after one
                     // second.
                     try {

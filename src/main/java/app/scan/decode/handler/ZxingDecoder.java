@@ -32,7 +32,7 @@ public class ZxingDecoder implements DecodeHandler {
             Logger.error(String.format("二维码数据：%s", dataStr));
             // decode passes task.isMirrored here. When it is false, the raw text goes through
             // KeyValueParser.
-            return !isRotated ? KeyValueParser.parse(dataStr) : dataStr;
+            return !isRotated ? KeyValueParser.extractK5Value(dataStr) : dataStr;
         } catch (Exception e) {
             return null;
         } finally {

@@ -249,7 +249,7 @@ public abstract class DecodePresenter<V extends ScanView, M extends TaskExecutor
             // 4 CPUs, else 200, and each tick refreshes the preview and schedules a frame after
             // 500 ms.
             if (!RxHelper.isNotDisposed(timerDisposable)) {
-                timerDisposable = RxTimer.interval(1, SystemUtils2.getCpuCount() > 4 ? 50 : 200, count -> {
+                timerDisposable = RxTimer.interval(SystemUtils2.getCpuCount() > 4 ? 50 : 200, count -> {
                     refreshPreview(shouldEnableScan());
                     scheduleScan(500);
                 });

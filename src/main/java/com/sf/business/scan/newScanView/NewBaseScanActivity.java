@@ -14,8 +14,8 @@ import com.sf.business.utils.view.ScanAreaView;
 import com.sf.frame.base.BaseMvpActivity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityNewBaseScanBinding;
-import com.evbezo.safe.keyboard.m;
-import com.evbezo.safe.keyboard.n;
+import com.evbezo.safe.keyboard.KeyboardConfig;
+import com.evbezo.safe.keyboard.SafeKeyboardController;
 
 import app.core.ActivityStack;
 import app.scan.decode.handler.BarAndPhoneDecoder;
@@ -57,14 +57,14 @@ public abstract class NewBaseScanActivity<P extends ScanPresenterBase<?, ?>> ext
      * The helper is built once from the binding's views; later calls return the same instance
      * whatever arguments they pass.
      */
-    protected m createKeyboardHelper(LinearLayout bottomLayout, View contentView, View focusView, n config) {
+    protected SafeKeyboardController createKeyboardHelper(LinearLayout bottomLayout, View contentView, View focusView, KeyboardConfig config) {
         if (keyboardHelper == null) {
-            keyboardHelper = new m(this, bottomLayout,binding.rootRelativeLayout, binding.rlOutContent, config);
+            keyboardHelper = new SafeKeyboardController(this, bottomLayout,binding.rootRelativeLayout, binding.rlOutContent, config);
         }
         return keyboardHelper;
     }
 
-    protected m keyboardHelper;
+    protected SafeKeyboardController keyboardHelper;
 
     @Override
     @CallSuper
@@ -132,7 +132,7 @@ public abstract class NewBaseScanActivity<P extends ScanPresenterBase<?, ?>> ext
         // The keyboard helper is released before super.onDestroy(); the scan area's bitmaps are
         // freed only after it.
         if (keyboardHelper != null) {
-            keyboardHelper.E0();
+            keyboardHelper.release();
             keyboardHelper = null;
         }
         super.onDestroy();
@@ -141,10 +141,10 @@ public abstract class NewBaseScanActivity<P extends ScanPresenterBase<?, ?>> ext
 
     @Override
     public boolean onInterceptKeyDown() {
-        // While keyboardHelper.K0(false) is true, the key is consumed here and not passed to the
+        // While keyboardHelper.isShowing(false) is true, the key is consumed here and not passed to the
         // base class.
-        if (keyboardHelper != null && keyboardHelper.K0(false)) {
-            keyboardHelper.O();
+        if (keyboardHelper != null && keyboardHelper.isShowing(false)) {
+            keyboardHelper.hide();
             return true;
         }
         return super.onInterceptKeyDown();

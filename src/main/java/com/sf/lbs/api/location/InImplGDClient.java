@@ -22,7 +22,12 @@ class InImplGDClient extends InAbstractClient {
         mContext = context;
         // The handler is bound to the main looper, so sendPostion always runs on the main thread.
         mHanlder = new MyHandler();
-        client = new AMapLocationClient(mContext);
+        // The AMap client refuses to start until the privacy terms are agreed; it then stays null.
+        try {
+            client = new AMapLocationClient(mContext);
+        } catch (Exception e) {
+            CommUtil.d(context, "LocClient", "异常-AMapLocationClient：" + CommUtil.getStackTrace(e));
+        }
         gdOption = new AMapLocationClientOption();
         netLocator = new NetLocator(context, callback);
     }

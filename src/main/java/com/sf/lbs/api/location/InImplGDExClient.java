@@ -18,7 +18,12 @@ class InImplGDExClient extends InAbstractMixClient {
     protected InImplGDExClient(Context context,
                                NetLocator.LocateCallback callback) {
         super(context);
-        client = new AMapLocationClient(context);
+        // The AMap client refuses to start until the privacy terms are agreed; it then stays null.
+        try {
+            client = new AMapLocationClient(context);
+        } catch (Exception e) {
+            CommUtil.d(context, "LocClient", "异常-AMapLocationClient：" + CommUtil.getStackTrace(e));
+        }
         netLocator = new NetLocator(context, callback);
         CommUtil.d(mContext, "LocClient", "InImplGDExClient");
     }

@@ -7,5 +7,7 @@ import com.sf.frame.base.FrameBaseMarker;
  */
 public class CHQRBean extends FrameBaseMarker {
     public String barcode;
+    /** 运单号（二维码 JSON 的 k5） */
+    public String k5;
 
 }

@@ -175,7 +175,7 @@ public class EastaeonInfraredDevice implements ScanController {
     }
 
     @Override
-    public void start() {
+    public void stop() {
         if (receiverRegistered) {
             receiverRegistered = false;
             setReceiverRegistered(false);
@@ -183,7 +183,7 @@ public class EastaeonInfraredDevice implements ScanController {
     }
 
     @Override
-    public void stop() {
+    public void start() {
         if (receiverRegistered == false) {
             receiverRegistered = true;
             setReceiverRegistered(true);

@@ -181,7 +181,7 @@ public class Hht8gpInfraredDevice implements ScanController {
     }
 
     @Override
-    public void start() {
+    public void stop() {
         if (registered) {
             registered = false;
             toggleReceiver(false);
@@ -189,7 +189,7 @@ public class Hht8gpInfraredDevice implements ScanController {
     }
 
     @Override
-    public void stop() {
+    public void start() {
         if (!registered) {
             registered = true;
             toggleReceiver(true);

@@ -107,7 +107,7 @@ public class N60InfraredDevice implements ScanController {
     }
 
     @Override
-    public void start() {
+    public void stop() {
         if (receiverRegistered) {
             receiverRegistered = false;
             setReceiverRegistered(false);
@@ -115,7 +115,7 @@ public class N60InfraredDevice implements ScanController {
     }
 
     @Override
-    public void stop() {
+    public void start() {
         if (receiverRegistered == false) {
             receiverRegistered = true;
             setReceiverRegistered(true);

@@ -104,7 +104,7 @@ public class YdM9InfraredDevice implements ScanController {
     }
 
     @Override
-    public void start() {
+    public void stop() {
         if (registered) {
             registered = false;
             toggleReceiver(false);
@@ -112,7 +112,7 @@ public class YdM9InfraredDevice implements ScanController {
     }
 
     @Override
-    public void stop() {
+    public void start() {
         if (!registered) {
             registered = true;
             toggleReceiver(true);

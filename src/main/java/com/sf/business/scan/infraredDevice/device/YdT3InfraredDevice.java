@@ -135,7 +135,7 @@ public class YdT3InfraredDevice implements ScanController {
     }
 
     @Override
-    public void start() {
+    public void stop() {
         if (registered) {
             registered = false;
             toggleReceiver(false);
@@ -143,7 +143,7 @@ public class YdT3InfraredDevice implements ScanController {
     }
 
     @Override
-    public void stop() {
+    public void start() {
         if (!registered) {
             registered = true;
             toggleReceiver(true);

@@ -168,7 +168,7 @@ public class YgfInfraredDevice implements ScanController {
     }
 
     @Override
-    public void start() {
+    public void stop() {
         if (receiverRegistered) {
             receiverRegistered = false;
             setReceiverRegistered(false);
@@ -176,7 +176,7 @@ public class YgfInfraredDevice implements ScanController {
     }
 
     @Override
-    public void stop() {
+    public void start() {
         if (receiverRegistered == false) {
             receiverRegistered = true;
             setReceiverRegistered(true);

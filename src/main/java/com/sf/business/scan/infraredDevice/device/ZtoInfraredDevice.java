@@ -82,7 +82,7 @@ public class ZtoInfraredDevice implements ScanController {
     }
 
     @Override
-    public void start() {
+    public void stop() {
         if (receiverRegistered) {
             receiverRegistered = false;
             setReceiverRegistered(false);
@@ -90,7 +90,7 @@ public class ZtoInfraredDevice implements ScanController {
     }
 
     @Override
-    public void stop() {
+    public void start() {
         if (receiverRegistered == false) {
             receiverRegistered = true;
             setReceiverRegistered(true);
