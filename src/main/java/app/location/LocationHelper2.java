@@ -165,6 +165,14 @@ public class LocationHelper2 {
 
     }
 
+    public String getLongitude() {
+        return UserSession.getInstance().getLoginAccount();
+    }
+
+    public String getLatitude() {
+        return UserSession.getInstance().getDeviceId();
+    }
+
     /**
      * System updates stop first, so only the Baidu client reports while it runs.
      */

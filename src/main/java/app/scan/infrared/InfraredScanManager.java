@@ -89,18 +89,15 @@ public class InfraredScanManager {
         }
     }
 
-    /**
-     * The drivers register their broadcast receiver in stop() and drop it in start().
-     */
     private void listen(boolean on) {
         if (controller == null || listening == on) {
             return;
         }
         listening = on;
         if (on) {
-            controller.stop();
-        } else {
             controller.start();
+        } else {
+            controller.stop();
         }
     }
 

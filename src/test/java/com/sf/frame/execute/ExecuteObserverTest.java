@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.server.StationServer;
 
@@ -40,7 +39,7 @@ import stubs.server.StationServer;
  * their outcome reaches the ExecuteObserver that TaskExecutor runs them with.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class ExecuteObserverTest {
     private static StationServer server;
 
