@@ -29,14 +29,19 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** The server stand-in, started once per test JVM; the app's base URL points at it. */
+    /**
+     * The server stand-in, started once per test JVM and back at its seed data for each test; the
+     * app's base URL points at it.
+     */
     public static StationServer server() {
-        if (server == null) {
-            try {
+        try {
+            if (server == null) {
                 server = StationServer.start();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
+            } else {
+                server.reset();
             }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
         AppUrlConfig.setBaseUrl(server.baseUrl());
         return server;
@@ -67,27 +72,36 @@ public final class AppRun {
     }
 
     /**
-     * The next activity the app started, brought up from the intent it sent, or null. A permission
-     * prompt is answered as its user answers it: granted, and the same screen goes on.
+     * Waits until the app starts another activity and returns the intent it sent. A permission
+     * prompt on the way is answered as its user answers it: granted, and the screen goes on.
      */
-    @SuppressWarnings("unchecked")
-    public static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        if (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+    public static Intent awaitStarted(Activity from, long timeoutMs) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> (found[0] = started(from)) != null, timeoutMs);
+        return found[0];
+    }
+
+    private static Intent started(Activity from) {
+        while (true) {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (intent == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                return intent;
+            }
             String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-            int[] results = new int[names.length];
             shadowOf(from).receiveResult(intent, Activity.RESULT_OK, new Intent()
                     .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
-            return from;
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        if (intent == null || intent.getComponent() == null) {
-            return null;
-        }
+    }
+
+    /** Brings up the activity an intent of the app names. */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();

@@ -33,8 +33,25 @@ class Endpoints {
     private final Gson gson = new Gson();
     private final Random random = new Random();
 
+    /** The paths of the other parts of the app, each in a class of its own named in parts.txt. */
+    private final List<Part> parts = new ArrayList<>();
+
+    /** A part's paths: answers a call of its own, or null for a path that isn't its. */
+    interface Part {
+        Object handle(StationServer.Call call) throws Exception;
+    }
+
     Endpoints(Store store) {
         this.store = store;
+        try {
+            for (String name : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/server/parts.txt"))) {
+                if (!name.isBlank() && !name.startsWith("#")) {
+                    parts.add((Part) Class.forName(name.trim()).getDeclaredConstructor(Store.class).newInstance(store));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     Object handle(StationServer.Call call) throws Exception {
@@ -82,6 +99,12 @@ class Endpoints {
             case "/app-version-rest/v/queryHotFlag":
                 return newerVersion(body, call.path.endsWith("queryHotFlag"));
             default:
+                for (Part part : parts) {
+                    Object answer = part.handle(call);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
                 return null;
         }
     }
@@ -326,12 +349,12 @@ class Endpoints {
         }
     }
 
-    private static String text(JsonObject o, String key) {
+    static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static Map<String, Object> ok(Object data) {
+    static Map<String, Object> ok(Object data) {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("success", true);
         result.put("code", "200");
@@ -340,7 +363,7 @@ class Endpoints {
         return result;
     }
 
-    private static Map<String, Object> fail(String code, String msg) {
+    static Map<String, Object> fail(String code, String msg) {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("success", false);
         result.put("code", code);

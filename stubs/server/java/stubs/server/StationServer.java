@@ -34,8 +34,9 @@ public class StationServer {
     private static final long MAX_SKEW = 5 * 60 * 1000;
 
     private final HttpServer http;
-    private final Store store;
-    private final Endpoints endpoints;
+    private final Path seed;
+    private volatile Store store;
+    private volatile Endpoints endpoints;
     private final Gson gson = new GsonBuilder().serializeNulls().create();
 
     public static class Call {
@@ -50,12 +51,12 @@ public class StationServer {
     }
 
     public static StationServer start(Path seed, int port) throws IOException {
-        return new StationServer(Store.load(seed), port);
+        return new StationServer(seed, port);
     }
 
-    private StationServer(Store store, int port) throws IOException {
-        this.store = store;
-        this.endpoints = new Endpoints(store);
+    private StationServer(Path seed, int port) throws IOException {
+        this.seed = seed;
+        reset();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -69,6 +70,13 @@ public class StationServer {
 
     public Store store() {
         return store;
+    }
+
+    /** Back to the seed data, as a freshly started server has it. */
+    public void reset() throws IOException {
+        Store fresh = Store.load(seed);
+        endpoints = new Endpoints(fresh);
+        store = fresh;
     }
 
     public void stop() {

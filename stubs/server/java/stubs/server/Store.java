@@ -45,11 +45,22 @@ public class Store {
     public final List<JsonObject> deviceInfos = new ArrayList<>();
     public final List<JsonObject> pushTokens = new ArrayList<>();
     public final List<JsonObject> activationRequests = new ArrayList<>();
+    /** The other parts' data: rows by table name, seeded from seed.json's "tables". */
+    public Map<String, List<JsonObject>> tables = new HashMap<>();
 
     public static Store load(Path seed) throws IOException {
         try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
             return new Gson().fromJson(reader, Store.class);
         }
+    }
+
+    public List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** The station of the account a session belongs to. */
+    public String stationOf(Session session) {
+        return accountById(session.userId).stationId;
     }
 
     public Account accountByName(String name) {

@@ -3,8 +3,6 @@ package com.melvozo.ant;
 import android.app.Activity;
 import android.content.Intent;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,26 +23,17 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppRun.server();
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
-        Activity screen = AppRun.launch(type, launcher);
-        for (int i = 1; screen != null && i <= 10; i++) {
-            Activity shown = screen;
+        for (int i = 1; intent != null && intent.getComponent() != null && i <= 10; i++) {
+            Activity screen = AppRun.open(intent);
             try {
-                AppRun.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                        || shadowOf(shown).peekNextStartedActivity() != null, 5000);
-            } catch (AssertionError stays) {
-                // the screen waits for its user
+                intent = AppRun.awaitStarted(screen, 5000);
+            } catch (AssertionError waitsForItsUser) {
+                intent = null;
             }
-            screen = AppRun.next(shown);
-            if (screen == shown) {
-                i--;
-                continue;
-            }
-            System.out.println("StartApp: screen " + i + " " + shown.getClass().getName()
-                    + " -> " + AppRun.screenshot(shown, String.format("%02d-%s", i, shown.getClass().getSimpleName())));
+            System.out.println("StartApp: screen " + i + " " + screen.getClass().getName()
+                    + " -> " + AppRun.screenshot(screen, String.format("%02d-%s", i, screen.getClass().getSimpleName())));
         }
     }
 }

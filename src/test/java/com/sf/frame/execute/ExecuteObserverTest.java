@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import app.core.ActivityStack;
-import app.core.AppUrlConfig;
 import app.user.session.UserSession;
 
 import com.sf.api.bean.BaseResultBean;
@@ -24,15 +22,13 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StationServer;
+import testsupport.AppRun;
 
 /**
  * Calls go through the real ApiManager, Retrofit and SignInterceptor to the server stand-in, and
@@ -77,20 +73,9 @@ public class ExecuteObserverTest {
         }
     }
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StationServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void pointAppAtServer() {
-        ActivityStack.getInstance().setContext(RuntimeEnvironment.getApplication());
-        AppUrlConfig.setBaseUrl(server.baseUrl());
+        server = AppRun.server();
     }
 
     private Outcome<Boolean> login(String password) throws Exception {
