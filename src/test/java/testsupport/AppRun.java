@@ -8,6 +8,12 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.sf.business.module.user.login.LoginActivity;
+import com.sf.mylibrary.databinding.ActivityLoginBinding;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -108,6 +114,22 @@ public final class AppRun {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Logs the seed account in from the login screen, as its user does, and returns the intent of
+     * the home screen the app opens next.
+     */
+    public static Intent loginAsSeed() {
+        server();
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        ActivityLoginBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
+        binding.inputAccount.setInputText("13800000000");
+        binding.inputPassword.setInputText("station123");
+        binding.ivAgreementCheck.performClick();
+        binding.btnLogin.performClick();
+        return awaitStarted(login, 10000);
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */
