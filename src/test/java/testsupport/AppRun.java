@@ -53,6 +53,47 @@ public final class AppRun {
         return server;
     }
 
+    /** The server stand-in's data as it stands now, without going back to the seed. */
+    public static stubs.server.Store store() {
+        return server.store();
+    }
+
+    /** The text of the latest toast (the app's ToastUtil shows it in a view of its own), or "". */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return "";
+        }
+        android.widget.TextView text = toast.getView() == null ? null : toast.getView().findViewById(com.sf.mylibrary.R.id.tvToast);
+        return text != null ? text.getText().toString() : String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    public static android.view.View withText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            android.view.View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row showing this text in the list of the latest dialog (a menu of the app). */
+    public static void pick(String item) {
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), item) != null, 5000);
+        android.view.View row = withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (android.view.View) row.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
     /** Runs the main looper until the condition holds; network answers arrive on other threads. */
     public static void idleUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;

@@ -606,8 +606,8 @@ public class DispatchDetailModel extends OutWarehouseModel {
     }
 
     void updateDeliverState(String deliveryMode, ExecuteObserver<Boolean> observer) {
-        // Only the delivery mode changes; the second argument is sent as null.
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().updateDeliveryMode(getBillCode(), null, deliveryMode)
+        // Returns the parcel with the reason chosen as its description; no image is sent.
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().submitOutOrder(getBillCode(), null, deliveryMode)
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);

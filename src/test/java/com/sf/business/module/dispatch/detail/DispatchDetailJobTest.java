@@ -1,0 +1,99 @@
+package com.sf.business.module.dispatch.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityDispatchDetailBinding;
+
+import androidx.databinding.DataBindingUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.AppRun;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DispatchDetailJobTest {
+
+    private static JsonObject parcel(String billCode) {
+        return JsonParser.parseString("{stationId:'20001',expressBrandCode:'SF',customerName:'李四',customerMobile:'13900000001',"
+                + "warehouseStateCode:'wait_out_warehouse',warehouseState:'待出库',shelfCode:'A1',pickupCodeSuffix:'0001',"
+                + "pickupCode:'A1-0001',inTime:1700000000000,billCode:'" + billCode + "'}").getAsJsonObject();
+    }
+
+    private static JsonObject row(String billCode) {
+        for (JsonObject row : AppRun.store().table("parcels")) {
+            if (billCode.equals(row.get("billCode").getAsString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static ActivityDispatchDetailBinding open(String billCode) {
+        Activity detail = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), DispatchDetailActivity.class).putExtra("intoData", billCode));
+        ActivityDispatchDetailBinding b = DataBindingUtil.getBinding(((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0));
+        AppRun.idleUntil(() -> b.includeDetail.tvWaybill.getText().toString().contains(billCode), 10000);
+        return b;
+    }
+
+    private static void pickMenu(ActivityDispatchDetailBinding b, String item) {
+        b.tvMoreAction.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppRun.idleUntil(() -> AppRun.withText(popup.getContentView(), item) != null, 5000);
+        ((View) AppRun.withText(popup.getContentView(), item).getParent()).performClick();
+    }
+
+    static void dump(View v, String p) {
+        System.out.println("DBG " + p + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), p + "  ");
+    }
+
+    @Test
+    public void remarkOutAndReturnFromTheDetail() throws Exception {
+        AppRun.open(AppRun.loginAsSeed());
+        AppRun.store().table("parcels").add(parcel("SF2000000000001"));
+        AppRun.store().table("parcels").add(parcel("SF2000000000002"));
+        ActivityDispatchDetailBinding b = open("SF2000000000001");
+        AppRun.screenshot((Activity) b.getRoot().getContext(), "out-detail");
+
+        pickMenu(b, "添加备注");
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rvRemark) != null, 5000);
+        Dialog remark = ShadowDialog.getLatestDialog();
+        remark.findViewById(R.id.btnAutoConfirm).performClick();
+        assertEquals("请添加备注", AppRun.toast());
+        AppRun.idleUntil(() -> AppRun.withText(remark.getWindow().getDecorView(), "已电话联系") != null, 5000);
+        ((View) AppRun.withText(remark.getWindow().getDecorView(), "已电话联系").getParent()).performClick();
+        remark.findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> b.includeDetail.tvNote.getText().toString().equals("备注：已电话联系"), 10000);
+
+        b.tvDirectOut.performClick();
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != remark && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> "已出库".equals(b.includeDetail.tvStatus.getText().toString()), 10000);
+        assertEquals("already_out_warehouse", row("SF2000000000001").get("warehouseStateCode").getAsString());
+        AppRun.screenshot((Activity) b.getRoot().getContext(), "out-detail-out");
+
+        ActivityDispatchDetailBinding b2 = open("SF2000000000002");
+        pickMenu(b2, "退件出库");
+        AppRun.pick("超时未取");
+        AppRun.idleUntil(() -> "return_out_warehouse".equals(row("SF2000000000002").get("warehouseStateCode").getAsString()), 10000);
+        assertEquals("超时未取", row("SF2000000000002").get("returnReason").getAsString());
+    }
+}
