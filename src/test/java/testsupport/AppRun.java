@@ -58,14 +58,21 @@ public final class AppRun {
         return server.store();
     }
 
-    /** The text of the latest toast (the app's ToastUtil shows it in a view of its own), or "". */
+    /**
+     * The text of the latest toast the app's ToastUtil showed (within its 2-second window it shows
+     * its last toast view again with the new text, which Robolectric may not record), or "".
+     */
     public static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null) {
-            return "";
+        try {
+            java.lang.reflect.Field view = app.util2.ToastUtil.class.getDeclaredField("toastView");
+            view.setAccessible(true);
+            Object toastView = view.get(app.util2.ToastUtil.getInstance());
+            java.lang.reflect.Field text = app.util2.ToastUtil.ToastView.class.getDeclaredField("messageView");
+            text.setAccessible(true);
+            return toastView == null ? "" : ((android.widget.TextView) text.get(toastView)).getText().toString();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        android.widget.TextView text = toast.getView() == null ? null : toast.getView().findViewById(com.sf.mylibrary.R.id.tvToast);
-        return text != null ? text.getText().toString() : String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** The first view under root showing exactly this text, or null. */

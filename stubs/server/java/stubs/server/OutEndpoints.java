@@ -41,9 +41,8 @@ class OutEndpoints implements Endpoints.Part {
             case "/ant-escrow/warehouse/out/getWaybillInfo":
                 return queryOutOrder(call.session, text(body, "billCode"));
             case "/ant-escrow/warehouse/out/normal":
-                return outOne(call.session, body, "normal_out_warehouse");
             case "/ant-escrow/warehouse/out/special":
-                return outOne(call.session, body, "special_out_warehouse");
+                return outOne(call.session, body, "normal_out_warehouse");
             case "/ant-escrow/warehouse/out/batch":
                 return outBatch(call.session, body);
             case "/ant-escrow/warehouse/out/aioModel/normal":
@@ -184,8 +183,11 @@ class OutEndpoints implements Endpoints.Part {
         return null;
     }
 
-    /** Marks the parcel out now, with its way, the operator and the proof images sent. */
+    /** Marks the parcel out now, with its way (a photo out when proof images come along) and the images sent. */
     private void markOut(JsonObject row, JsonObject cmd, String way) {
+        if ("normal_out_warehouse".equals(way) && (filled(cmd, "outImageKeyList") || filled(cmd, "imageUploadCmds") || text(cmd, "outImageKey") != null)) {
+            way = "photo_out_warehouse";
+        }
         row.addProperty("warehouseStateCode", OUT);
         row.addProperty("warehouseState", "已出库");
         row.addProperty("outTime", System.currentTimeMillis());
@@ -198,6 +200,10 @@ class OutEndpoints implements Endpoints.Part {
             }
         }
         record(row, way, "已出库");
+    }
+
+    private static boolean filled(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray() && o.getAsJsonArray(key).size() > 0;
     }
 
     /** Adds an entry to the parcel's operation log, shown on its detail screen. */
@@ -219,7 +225,7 @@ class OutEndpoints implements Endpoints.Part {
             JsonObject cmd = e.getAsJsonObject();
             String refusal = refusal(session, cmd);
             if (refusal == null) {
-                markOut(parcel(session, text(cmd, "billCode")), cmd, "batch_out_warehouse");
+                markOut(parcel(session, text(cmd, "billCode")), cmd, "normal_out_warehouse");
             } else {
                 JsonObject f = new JsonObject();
                 f.addProperty("billCode", text(cmd, "billCode"));

@@ -59,36 +59,36 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
      * handling the intent already has its listeners in place.
      */
     private void initView() {
-        binding10.backButton.setOnClickListener(v -> mPresenter.onCancelClick());
-        binding10.inputButton.setOnClickListener(v -> showCodeInputDialog());
+        binding10.ivBack.setOnClickListener(v -> mPresenter.onCancelClick());
+        binding10.tvManualInput.setOnClickListener(v -> showCodeInputDialog());
 
-        binding10.actionButton.setOnClickListener(v -> mPresenter.onSubmitClick());
+        binding10.btnSubmit.setOnClickListener(v -> mPresenter.onSubmitClick());
 
-        binding10.bottomBar.cancelButton.setText("取消");
-        binding10.bottomBar.confirmButton.setText("确认出库");
-        binding10.bottomBar.confirmButton.setSelected(true);
-        binding10.bottomBar.confirmButton.setEnabled(true);
-        binding10.bottomBar.confirmButton.setOnClickListener(v -> mPresenter.onConfirmOutbound());
-        binding10.bottomBar.cancelButton.setOnClickListener(v -> mPresenter.onCancelOutbound());
+        binding10.bottomButtons.btnCancel.setText("取消");
+        binding10.bottomButtons.btnConfirm.setText("确认出库");
+        binding10.bottomButtons.btnConfirm.setSelected(true);
+        binding10.bottomButtons.btnConfirm.setEnabled(true);
+        binding10.bottomButtons.btnConfirm.setOnClickListener(v -> mPresenter.onConfirmOutbound());
+        binding10.bottomButtons.btnCancel.setOnClickListener(v -> mPresenter.onCancelOutbound());
 
-        binding10.flashlightButton.setOnClickListener(v -> toggleFlashlight());
+        binding10.ivFlashlight.setOnClickListener(v -> toggleFlashlight());
 
         // Losing focus submits the trimmed text, which may be empty, so any focus change away from
         // this field triggers a lookup.
-        binding10.waybillInput.setOnFocusChangeListener((v, hasFocus) -> {
+        binding10.etBillCode.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
-                mPresenter.onCodeInput(binding10.waybillInput.getText().toString().trim());
+                mPresenter.onCodeInput(binding10.etBillCode.getText().toString().trim());
             }
         });
         binding10.titleBar.setLeftClickListener(v -> mPresenter.onLeftAction());
         binding10.titleBar.setRightClickListener(v -> toggleFlashlight());
 
-        binding10.takePictureButton.setOnClickListener(v -> mPresenter.onTakePicture());
+        binding10.ivTakePhoto.setOnClickListener(v -> mPresenter.onTakePicture());
 
-        binding10.lightBarButton.setOnClickListener(v -> mPresenter.onTakeCodeClick());
-        binding10.submitPicturesButton.setOnClickListener(v -> mPresenter.onSubmitPictures());
+        binding10.btnPhotoRetake.setOnClickListener(v -> mPresenter.onTakeCodeClick());
+        binding10.btnRetake.setOnClickListener(v -> mPresenter.onSubmitPictures());
 
-        binding10.packageInfoLayout.setOnClickListener(new DebouncedClickListener() {
+        binding10.llOtherPackages.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 mPresenter.onPackageInfoClick();
@@ -104,9 +104,9 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
      */
     private void toggleFlashlight() {
         mPresenter.onFlashlightClick();
-        boolean selected = !binding10.flashlightButton.isSelected();
+        boolean selected = !binding10.ivFlashlight.isSelected();
 
-        binding10.flashlightButton.setSelected(selected);
+        binding10.ivFlashlight.setSelected(selected);
         binding10.titleBar.getIvRightIcon().setSelected(selected);
     }
 
@@ -118,12 +118,12 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
             popupMenuDialog.setOnMenuItemClickListener((position, item) -> mPresenter.onPopupItemSelected(position, item));
         }
         popupMenuDialog.setMenuItems(menuItems);
-        popupMenuDialog.showPopup(binding10.menuAnchor);
+        popupMenuDialog.showPopup(binding10.ivMore);
     }
 
     @Override
     public void setLightBarVisible(boolean visible) {
-        binding10.lightBarButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding10.btnPhotoRetake.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -141,19 +141,19 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
     public void showOrderDetail(OutOrderDetail info) {
         // Focus is taken here, so a later focus loss makes the listener in initView submit
         // whatever code is then in the field.
-        binding10.waybillInput.requestFocus();
-        binding10.detailLayout.setVisibility(View.VISIBLE);
+        binding10.etBillCode.requestFocus();
+        binding10.llOrderInfo.setVisibility(View.VISIBLE);
 
-        binding10.waybillInput.setText(StringUtil2.nullToEmpty(info.billCode));
-        binding10.phoneText.setText(StringUtil2.nullToEmpty(info.customerMobile));
-        binding10.takeCodeText.setText(info.getTakeCode());
+        binding10.etBillCode.setText(StringUtil2.nullToEmpty(info.billCode));
+        binding10.tvCustomerInfo.setText(StringUtil2.nullToEmpty(info.customerMobile));
+        binding10.tvTakeCode.setText(info.getTakeCode());
 
         // Name and icon change only for a known brand. Otherwise the previous values, or the
         // placeholders set by clear, stay visible.
         ExpressInfoBean expressInfoBean = ExpressDataManager.getDefault().findExpressByCode(info.expressBrandCode);
         if (expressInfoBean != null) {
-            binding10.expressNameText.setText(expressInfoBean.name);
-            ViewUtils.loadImage(this, binding10.expressIcon, expressInfoBean.getIconUrl());
+            binding10.tvExpressName.setText(expressInfoBean.name);
+            ViewUtils.loadImage(this, binding10.ivExpressIcon, expressInfoBean.getIconUrl());
         }
     }
 
@@ -232,8 +232,8 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
 
     @Override
     public void showExpressInfo(OutOrderDetail detail) {
-        binding10.takeCodeLayout.setVisibility(View.VISIBLE);
-        binding10.emptyLayout.setVisibility(View.GONE);
+        binding10.llResult.setVisibility(View.VISIBLE);
+        binding10.llEmpty.setVisibility(View.GONE);
 
         binding10.takeCodeView.setContent(detail.getTakeCode());
         binding10.takeCodeView.setName(detail.getExpressNameAndWaybill());
@@ -257,19 +257,19 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
                     mPresenter.onPictureRemoved(position, entity);
                 }
             };
-            binding10.picRecyclerView.setLayoutManager(new CustomLinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+            binding10.rvPics.setLayoutManager(new CustomLinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             // Spacing is added only when decoration slot 0 holds nothing, so the same spacing is
             // never stacked twice on the list.
-            if (binding10.picRecyclerView.getItemDecorationCount() > 0) {
-                RecyclerView.ItemDecoration decoration = binding10.picRecyclerView.getItemDecorationAt(0);
+            if (binding10.rvPics.getItemDecorationCount() > 0) {
+                RecyclerView.ItemDecoration decoration = binding10.rvPics.getItemDecorationAt(0);
                 if (decoration == null) {
-                    binding10.picRecyclerView.addItemDecoration(new RecyclerViewItemDecoration(10, 13));
+                    binding10.rvPics.addItemDecoration(new RecyclerViewItemDecoration(10, 13));
                 }
             } else {
-                binding10.picRecyclerView.addItemDecoration(new RecyclerViewItemDecoration(10, 13));
+                binding10.rvPics.addItemDecoration(new RecyclerViewItemDecoration(10, 13));
             }
 
-            binding10.picRecyclerView.setAdapter(takePicAdapter);
+            binding10.rvPics.setAdapter(takePicAdapter);
         } else {
             takePicAdapter.setPics(taskList);
             takePicAdapter.notifyDataSetChanged();
@@ -280,11 +280,11 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
     public void setPicLayoutState(boolean picInvalid) {
         // true shows the take-code layout and hides the empty layout; false does the reverse.
         if (picInvalid) {
-            binding10.emptyLayout.setVisibility(View.GONE);
-            binding10.takeCodeLayout.setVisibility(View.VISIBLE);
+            binding10.llEmpty.setVisibility(View.GONE);
+            binding10.llResult.setVisibility(View.VISIBLE);
         } else {
-            binding10.emptyLayout.setVisibility(View.VISIBLE);
-            binding10.takeCodeLayout.setVisibility(View.GONE);
+            binding10.llEmpty.setVisibility(View.VISIBLE);
+            binding10.llResult.setVisibility(View.GONE);
         }
     }
 
@@ -296,52 +296,52 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
 
     @Override
     public void showPackageCount(boolean visible, List<OutOrderDetail> privacyList, int suspectedCount) {
-        binding10.packageInfoLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding10.llOtherPackages.setVisibility(visible ? View.VISIBLE : View.GONE);
         // A null or empty privacyList counts as 0. Example: 3 private packages and 2 suspected
         // give "该用户还有3件包裹和2件疑似包裹", with the 2 in orange.
         if (suspectedCount > 0) {
-            binding10.packageCountText.setText(Html.fromHtml(String.format("该用户还有%s件包裹和<font color='#F77234'>%s</font>件疑似包裹", CollectionUtils.isEmptyCollection(privacyList) ? 0 : privacyList.size(), suspectedCount)));
+            binding10.tvOtherPackages.setText(Html.fromHtml(String.format("该用户还有%s件包裹和<font color='#F77234'>%s</font>件疑似包裹", CollectionUtils.isEmptyCollection(privacyList) ? 0 : privacyList.size(), suspectedCount)));
         } else {
-            binding10.packageCountText.setText(Html.fromHtml(String.format("该用户还有%s件包裹", CollectionUtils.isEmptyCollection(privacyList) ? 0 : privacyList.size())));
+            binding10.tvOtherPackages.setText(Html.fromHtml(String.format("该用户还有%s件包裹", CollectionUtils.isEmptyCollection(privacyList) ? 0 : privacyList.size())));
         }
     }
 
     @Override
     public void setCheckedState(boolean isChecked) {
-        binding10.checkBox.setChecked(isChecked);
+        binding10.lightSwitchView.setChecked(isChecked);
     }
 
     @Override
     public void clear() {
         // Puts the placeholder company name and icon back, because showOrderDetail overwrites them
         // only for known brands.
-        binding10.expressNameText.setText("物流公司");
-        binding10.expressIcon.setImageResource(R.drawable.ic_express_company);
-        binding10.waybillInput.setText("");
-        binding10.phoneText.setText("");
-        binding10.takeCodeText.setText("");
+        binding10.tvExpressName.setText("物流公司");
+        binding10.ivExpressIcon.setImageResource(R.drawable.ic_express_company);
+        binding10.etBillCode.setText("");
+        binding10.tvCustomerInfo.setText("");
+        binding10.tvTakeCode.setText("");
 
-        binding10.waybillInput.requestFocus();
-        binding10.detailLayout.setVisibility(View.GONE);
+        binding10.etBillCode.requestFocus();
+        binding10.llOrderInfo.setVisibility(View.GONE);
 
-        binding10.photoImage.setVisibility(View.GONE);
+        binding10.ivPreview.setVisibility(View.GONE);
     }
 
     @Override
     public void showPhoto(Bitmap bitmap) {
-        binding10.photoImage.setVisibility(View.VISIBLE);
-        binding10.photoImage.setImageBitmap(bitmap);
+        binding10.ivPreview.setVisibility(View.VISIBLE);
+        binding10.ivPreview.setImageBitmap(bitmap);
     }
 
     @Override
     public void setConfirmVisible(boolean visible) {
         // Controls the visibility of the manual input button.
-        binding10.inputButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding10.tvManualInput.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void setActionText(String text) {
-        binding10.actionButton.setText(text);
+        binding10.btnSubmit.setText(text);
     }
 
     @Override
@@ -379,13 +379,13 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
         // Taking pictures and submitting them are always in opposite states, and the light-bar
         // button is shown only while submitting is possible.
         if (enabled) {
-            binding10.takePictureButton.setEnabled(false);
-            binding10.submitPicturesButton.setEnabled(true);
-            binding10.lightBarButton.setVisibility(View.VISIBLE);
+            binding10.ivTakePhoto.setEnabled(false);
+            binding10.btnRetake.setEnabled(true);
+            binding10.btnPhotoRetake.setVisibility(View.VISIBLE);
         } else {
-            binding10.takePictureButton.setEnabled(true);
-            binding10.submitPicturesButton.setEnabled(false);
-            binding10.lightBarButton.setVisibility(View.GONE);
+            binding10.ivTakePhoto.setEnabled(true);
+            binding10.btnRetake.setEnabled(false);
+            binding10.btnPhotoRetake.setVisibility(View.GONE);
         }
     }
 

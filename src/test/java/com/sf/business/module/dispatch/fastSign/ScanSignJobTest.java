@@ -1,6 +1,7 @@
 package com.sf.business.module.dispatch.fastSign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -63,10 +64,12 @@ public class ScanSignJobTest {
         AppRun.idleUntil(() -> AppRun.toast().contains("未入库"), 10000);
 
         enterWaybill(sign, "SF1000000000001");
-        AppRun.idleUntil(() -> sign.findViewById(R.id.llResult).getVisibility() == View.VISIBLE, 10000);
+        AppRun.idleUntil(() -> sign.findViewById(R.id.llResult).isShown(), 10000);
+        assertNotNull(AppRun.withText(sign.findViewById(R.id.llResult), "A1-0001"));
         AppRun.screenshot(sign, "out-scansign-found");
         sign.findViewById(R.id.btnConfirm).performClick();
         AppRun.idleUntil(() -> "already_out_warehouse".equals(state("SF1000000000001")), 10000);
+        AppRun.idleUntil(() -> "出库成功".equals(AppRun.toast()), 10000);
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvOut) != null, 10000);
         AppRun.screenshot(sign, "out-scansign-more");
