@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ScansManager;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
+
+import java.time.Duration;
 
 import app.scan.infrared.InfraredScanManager;
 import testsupport.AppRun;
@@ -69,6 +72,7 @@ public class ScanSignTakeCodeJobTest {
         home.findViewById(R.id.outboundEntry).performClick();
         Activity sign = AppRun.open(AppRun.awaitStarted(home, 10000));
         homeScreen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         scanHead.scan("SF8000000009999", null);
         AppRun.idleUntil(() -> AppRun.toast().contains("未入库"), 10000);
