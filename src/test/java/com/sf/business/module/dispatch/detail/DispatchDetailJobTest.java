@@ -60,11 +60,6 @@ public class DispatchDetailJobTest {
         ((View) AppRun.withText(popup.getContentView(), item).getParent()).performClick();
     }
 
-    static void dump(View v, String p) {
-        System.out.println("DBG " + p + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), p + "  ");
-    }
-
     @Test
     public void remarkOutAndReturnFromTheDetail() throws Exception {
         AppRun.open(AppRun.loginAsSeed());
