@@ -58,7 +58,7 @@ class Endpoints {
         JsonObject body = call.body;
         switch (call.path) {
             case "/gw/date":
-                return System.currentTimeMillis();
+                return store.now();
             case "/e-uc/login":
                 return login(body);
             case "/e-uc/refreshToken":

@@ -134,10 +134,11 @@ public class StationServer {
         if (!expected.equals(sign)) {
             return 403;
         }
-        if (Math.abs(System.currentTimeMillis() - Long.parseLong(timestamp)) > MAX_SKEW) {
+        String path = exchange.getRequestURI().getPath();
+        // The time path answers whatever the device's clock says, so the app can learn its offset.
+        if (!path.equals("/gw/date") && Math.abs(store.now() - Long.parseLong(timestamp)) > MAX_SKEW) {
             return 400;
         }
-        String path = exchange.getRequestURI().getPath();
         for (String open : OPEN) {
             if (path.startsWith(open)) {
                 return 200;

@@ -54,6 +54,13 @@ public class Store {
         }
     }
 
+    /** How far the server's clock runs ahead of this machine's, in ms (a test may set it). */
+    public long clockOffset;
+
+    public long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
     public List<JsonObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }

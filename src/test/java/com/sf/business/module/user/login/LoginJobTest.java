@@ -1,12 +1,25 @@
 package com.sf.business.module.user.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.sf.mylibrary.databinding.ActivityLoginBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.user.session.UserSession;
 import testsupport.AppRun;
@@ -14,11 +27,80 @@ import testsupport.AppRun;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
+    private LoginActivity activity;
+
+    private ActivityLoginBinding open() {
+        AppRun.server();
+        activity = AppRun.launch(LoginActivity.class, new Intent());
+        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
+    }
+
     @Test
     public void seedAccountLogsInAndHomeOpens() {
         Intent next = AppRun.loginAsSeed();
 
         assertEquals("com.sf.business.module.home.HomeActivity", next.getComponent().getClassName());
         assertEquals("20001", UserSession.getInstance().getStationId());
+    }
+
+    @Test
+    public void loginWaitsForMobilePasswordAndAgreement() {
+        ActivityLoginBinding binding = open();
+        binding.inputAccount.setInputText("");
+        binding.inputPassword.setInputText("station123");
+        binding.ivAgreementCheck.performClick();
+        assertFalse(binding.btnLogin.isEnabled());
+
+        binding.inputAccount.setInputText("13800000000");
+        binding.inputPassword.setInputText("12345");
+        assertFalse(binding.btnLogin.isEnabled());
+
+        binding.inputPassword.setInputText("123456");
+        assertTrue(binding.btnLogin.isEnabled());
+
+        binding.ivAgreementCheck.performClick();
+        assertFalse(binding.btnLogin.isEnabled());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() {
+        ActivityLoginBinding binding = open();
+        binding.inputAccount.setInputText("13800000000");
+        binding.inputPassword.setInputText("not-the-password");
+        binding.ivAgreementCheck.performClick();
+        binding.btnLogin.performClick();
+
+        AppRun.idleUntil(() -> dialogShows("账号或密码错误"), 10000);
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNull(next.getComponent());
+        }
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void deviceClockFarFromTheServersIsReported() {
+        AppRun.server().store().clockOffset = 10 * 60 * 1000;
+        activity = AppRun.launch(LoginActivity.class, new Intent());
+
+        AppRun.idleUntil(() -> dialogShows("系统时间与服务器时间不相等"), 10000);
     }
 }
