@@ -8,15 +8,22 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.app.Dialog;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.sf.business.module.user.login.LoginActivity;
 import com.sf.mylibrary.databinding.ActivityLoginBinding;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,6 +137,38 @@ public final class AppRun {
         binding.ivAgreementCheck.performClick();
         binding.btnLogin.performClick();
         return awaitStarted(login, 10000);
+    }
+
+    /** Whether a showing dialog or the latest toast shows the text, as its user reads it. */
+    public static boolean shows(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && contains(dialog.getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && (text.equals(ShadowToast.getTextOfLatestToast())
+                || toast.getView() != null && contains(toast.getView(), text));
+    }
+
+    /** Whether the view, or a view inside it, shows the text. */
+    public static boolean contains(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The binding of an activity's content view. */
+    public static <B extends ViewDataBinding> B binding(Activity activity) {
+        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */

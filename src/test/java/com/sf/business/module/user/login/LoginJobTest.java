@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -19,7 +16,6 @@ import com.sf.mylibrary.databinding.ActivityLoginBinding;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.user.session.UserSession;
 import testsupport.AppRun;
@@ -33,25 +29,6 @@ public class LoginJobTest {
         AppRun.server();
         activity = AppRun.launch(LoginActivity.class, new Intent());
         return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
     }
 
     @Test
@@ -89,7 +66,7 @@ public class LoginJobTest {
         binding.ivAgreementCheck.performClick();
         binding.btnLogin.performClick();
 
-        AppRun.idleUntil(() -> dialogShows("账号或密码错误"), 10000);
+        AppRun.idleUntil(() -> AppRun.shows("账号或密码错误"), 10000);
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             assertNull(next.getComponent());
         }
@@ -101,6 +78,6 @@ public class LoginJobTest {
         AppRun.server().store().clockOffset = 10 * 60 * 1000;
         activity = AppRun.launch(LoginActivity.class, new Intent());
 
-        AppRun.idleUntil(() -> dialogShows("系统时间与服务器时间不相等"), 10000);
+        AppRun.idleUntil(() -> AppRun.shows("系统时间与服务器时间不相等"), 10000);
     }
 }
