@@ -1,0 +1,82 @@
+package com.sf.business.module.user.codeLogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.sf.business.module.user.login.LoginActivity;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityCodeLoginBinding;
+import com.sf.mylibrary.databinding.ActivityLoginBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.shared.SystemUtils2;
+import stubs.server.Store;
+import testsupport.AppRun;
+
+@RunWith(RobolectricTestRunner.class)
+public class CodeLoginJobTest {
+
+    /** The seed account was last bound to another handset: logging in here asks for an SMS code. */
+    private ActivityCodeLoginBinding loginOnANewDevice(Store store) {
+        store.accountByName("13800000000").devices.add("another-handset");
+        LoginActivity login = AppRun.launch(LoginActivity.class, new Intent());
+        ActivityLoginBinding binding = AppRun.binding(login);
+        binding.inputAccount.setInputText("13800000000");
+        binding.inputPassword.setInputText("station123");
+        binding.ivAgreementCheck.performClick();
+        binding.btnLogin.performClick();
+        Activity codeLogin = AppRun.open(AppRun.awaitStarted(login, 10000));
+        assertTrue(codeLogin instanceof CodeLoginActivity);
+        ActivityCodeLoginBinding code = AppRun.binding(codeLogin);
+        code.tvGetCode.performClick();
+        AppRun.idleUntil(() -> captchaDialog() != null, 5000);
+        Dialog captcha = captchaDialog();
+        ((EditText) captcha.findViewById(R.id.etCodeInput)).setText(store.captchas.values().iterator().next());
+        captcha.findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> store.smsCodes.containsKey("13800000000"), 5000);
+        return code;
+    }
+
+    private static Dialog captchaDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.etCodeInput) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void smsCodeBindsThisDeviceAndHomeOpens() {
+        Store store = AppRun.server().store();
+        ActivityCodeLoginBinding binding = loginOnANewDevice(store);
+        binding.codeInput.setInputText(store.smsCodes.get("13800000000"));
+        binding.btnLogin.performClick();
+
+        Intent home = AppRun.awaitStarted((Activity) binding.getRoot().getContext(), 10000);
+        assertEquals("com.sf.business.module.home.HomeActivity", home.getComponent().getClassName());
+        assertTrue(store.accountByName("13800000000").devices
+                .contains(SystemUtils2.getDeviceInfo(RuntimeEnvironment.getApplication())));
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefused() {
+        Store store = AppRun.server().store();
+        ActivityCodeLoginBinding binding = loginOnANewDevice(store);
+        binding.codeInput.setInputText("000000".equals(store.smsCodes.get("13800000000")) ? "111111" : "000000");
+        binding.btnLogin.performClick();
+
+        AppRun.idleUntil(() -> AppRun.shows("验证码错误"), 5000);
+        assertTrue(store.accountByName("13800000000").devices.contains("another-handset"));
+    }
+}
