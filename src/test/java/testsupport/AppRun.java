@@ -125,10 +125,12 @@ public final class AppRun {
 
     /**
      * Logs the seed account in from the login screen, as its user does, and returns the intent of
-     * the home screen the app opens next.
+     * the home screen the app opens next. The stand-in keeps the data it has.
      */
     public static Intent loginAsSeed() {
-        server();
+        if (server == null) {
+            server();
+        }
         LoginActivity login = launch(LoginActivity.class, new Intent());
         ActivityLoginBinding binding = DataBindingUtil.getBinding(
                 ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));

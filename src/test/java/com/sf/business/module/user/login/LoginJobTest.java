@@ -33,6 +33,7 @@ public class LoginJobTest {
 
     @Test
     public void seedAccountLogsInAndHomeOpens() {
+        AppRun.server();
         Intent next = AppRun.loginAsSeed();
 
         assertEquals("com.sf.business.module.home.HomeActivity", next.getComponent().getClassName());
