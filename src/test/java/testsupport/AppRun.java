@@ -87,6 +87,18 @@ public final class AppRun {
         return found[0];
     }
 
+    /**
+     * Runs the app for a while as its user waits on a screen (permission prompts granted); returns
+     * the intent of a screen the app started meanwhile, or null.
+     */
+    public static Intent settle(Activity from, long ms) {
+        try {
+            return awaitStarted(from, ms);
+        } catch (AssertionError nothingStarted) {
+            return null;
+        }
+    }
+
     private static Intent started(Activity from) {
         while (true) {
             Intent intent = shadowOf(from).getNextStartedActivity();

@@ -1,0 +1,219 @@
+package stubs.server;
+
+import static stubs.server.Endpoints.fail;
+import static stubs.server.Endpoints.ok;
+import static stubs.server.Endpoints.text;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * Stand-in for the app's backend: the paths of the home part (home shell and its start-up checks,
+ * workbench, work messages, tasks, recruitment, home delivery, the station's and the user's own
+ * information), done on the Store. Rows of a station carry its "stationId".
+ */
+class HomeEndpoints implements Endpoints.Part {
+    private final Store store;
+
+    HomeEndpoints(Store store) {
+        this.store = store;
+    }
+
+    @Override
+    public Object handle(StationServer.Call call) throws Exception {
+        JsonObject body = call.body;
+        String station = call.session == null ? null : store.stationOf(call.session);
+        switch (call.path) {
+            case "/ant-station/getQualificationControl":
+                return qualification(call.session);
+            case "/e-beacon/task/getToDo":
+                return toDo(station);
+            case "/ant-escrow/statistics/outline/today":
+                return todayStatistics(station);
+            case "/e-beacon/noticeMessage/app/getCarouselMessage":
+                return carousel(station);
+            case "/ant-notice/noticeMessage/getUnreadAmount":
+                return unreadAmount(station);
+            case "/e-beacon/advertising/validList":
+                return page(rows("banners", station, b -> !bool(b, "disabled")
+                        && text(b, "position").equals(orDefault(text(body, "position"), "banner"))), body);
+            case "/ant-station/listDevices":
+                return ok(rows("devices", station, d -> same(d, body, "deviceType") && same(d, body, "manufacturer")));
+            case "/e-order/countOrders":
+                return ok(String.valueOf(rows("sendOrders", station, o -> same(o, body, "orderState")).size()));
+            case "/e-beacon/user/ask/app/unread/count":
+                return ok(rows("askOrders", station, a -> "processing".equals(text(a, "status"))).size());
+            case "/ant-station/getAbnormalRemindInfo":
+                return abnormalRemind(station);
+            default:
+                return null;
+        }
+    }
+
+    /** The start-up gates, from the stored verification of the user and of the station. */
+    private Object qualification(Store.Session session) {
+        Store.Account account = store.accountById(session.userId);
+        JsonObject station = store.station(account.stationId);
+        JsonObject realName = first(store.table("realNames"), r -> account.userId.equals(text(r, "userId")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("employeeType", account.employeeTypeCode);
+        data.put("realNameControl", realName == null);
+        data.put("realNameForceControl", realName == null && bool(station, "realNameForce"));
+        data.put("userCertificationControl", realName != null && !text(realName, "name").equals(account.realName));
+        data.put("tradingInfoControl", !"auditPass".equals(text(station, "auditStatus")));
+        data.put("onlineRegistrationControl", !"registered".equals(text(station, "registrationStatus")));
+        data.put("disableType", text(station, "disableType"));
+        data.put("disableReason", text(station, "disableReason"));
+        return ok(data);
+    }
+
+    /** Open must-do and optional tasks and popups of the station. */
+    private Object toDo(String station) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("mustToDoTask", rows("tasks", station, t -> bool(t, "must") && !"done".equals(text(t, "status"))));
+        data.put("needToDoTask", rows("tasks", station, t -> !bool(t, "must") && !"done".equals(text(t, "status"))));
+        data.put("mustToDoPopupWindows", rows("popups", station, p -> bool(p, "must")));
+        data.put("needToDoPopupWindows", rows("popups", station, p -> !bool(p, "must")));
+        data.put("showCount", 1);
+        return ok(data);
+    }
+
+    /** Today's counts of the station, summed from its parcels, orders and tasks. */
+    private Object todayStatistics(String station) {
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        JsonObject info = store.station(station);
+        long retention = today - 86400000L * (info.has("retentionDays") ? info.get("retentionDays").getAsInt() : 3);
+        List<JsonObject> parcels = rows("parcels", station, p -> true);
+        Predicate<JsonObject> inStock = p -> number(p, "outTime") == 0;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("inWarehouse", count(parcels, p -> number(p, "inTime") >= today));
+        data.put("outWarehouse", count(parcels, p -> number(p, "outTime") >= today));
+        data.put("warehouseRecently", count(parcels, inStock));
+        data.put("retention", count(parcels, inStock.and(p -> number(p, "inTime") < retention)));
+        data.put("failedNotice", count(parcels, inStock.and(p -> "send_failure".equals(text(p, "noticeStatus")))));
+        data.put("needReturnNum", Integer.parseInt(count(parcels, inStock.and(p -> text(p, "returnType") != null))));
+        data.put("routeUploadFailed", Integer.parseInt(count(parcels, p -> "fail".equals(text(p, "routeStatus")))));
+        data.put("reservation", String.valueOf(rows("reservations", station, r -> !"done".equals(text(r, "status"))).size()));
+        data.put("toBeCompleteTaskNum", String.valueOf(rows("tasks", station, t -> !"done".equals(text(t, "status"))).size()));
+        data.put("orderCount", String.valueOf(rows("sendOrders", station, o -> number(o, "createTime") >= today).size()));
+        data.put("noticeBalance", info.has("noticeBalance") ? info.get("noticeBalance").getAsString() : "0");
+        data.put("userAskProcessing", rows("askOrders", station, a -> "processing".equals(text(a, "status"))).size());
+        return ok(data);
+    }
+
+    /** The newest message of each category, newest category first. */
+    private Object carousel(String station) {
+        Map<String, JsonObject> newest = new LinkedHashMap<>();
+        for (JsonObject m : sorted(rows("workMessages", station, x -> true), "sendTime")) {
+            newest.putIfAbsent(text(m, "category"), m);
+        }
+        List<Object> list = new ArrayList<>();
+        for (JsonObject m : newest.values()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("category", text(m, "category"));
+            JsonArray messages = new JsonArray();
+            messages.add(m);
+            group.add("noticeMessageList", messages);
+            list.add(group);
+        }
+        return ok(list);
+    }
+
+    private Object unreadAmount(String station) {
+        int unread = rows("workMessages", station, m -> "unread".equals(text(m, "status"))).size();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("total", unread);
+        data.put("messageUnReadTotal", unread);
+        data.put("unReadNum", unread);
+        return ok(data);
+    }
+
+    /** A station without a map position is asked to correct it. */
+    private Object abnormalRemind(String station) {
+        JsonObject info = store.station(station);
+        Map<String, Object> data = new LinkedHashMap<>();
+        boolean missing = !info.has("latitude") || !info.has("longitude");
+        data.put("needRemind", missing);
+        if (missing) {
+            data.put("remindTitle", "门店定位异常");
+            data.put("remindContent", "门店尚未设置地图定位，请更正门店定位");
+        }
+        return ok(data);
+    }
+
+    // ---------------------------------------------------------------- helpers on stored rows
+
+    List<JsonObject> rows(String table, String station, Predicate<JsonObject> filter) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject row : store.table(table)) {
+            if ((station == null || station.equals(text(row, "stationId"))) && filter.test(row)) {
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    static JsonObject first(List<JsonObject> list, Predicate<JsonObject> filter) {
+        for (JsonObject row : list) {
+            if (filter.test(row)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The rows of one page (pageNumber from 1), as the app's ListResult reads them. */
+    static Object page(List<JsonObject> list, JsonObject body) {
+        int number = body.has("pageNumber") ? Math.max(1, body.get("pageNumber").getAsInt()) : 1;
+        int size = body.has("pageSize") && body.get("pageSize").getAsInt() > 0 ? body.get("pageSize").getAsInt() : 20;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list.subList(Math.min(list.size(), (number - 1) * size), Math.min(list.size(), number * size)));
+        data.put("pageNumber", number);
+        data.put("pageSize", size);
+        data.put("total", list.size());
+        return ok(data);
+    }
+
+    static List<JsonObject> sorted(List<JsonObject> list, String newestFirstBy) {
+        list.sort(Comparator.comparingLong((JsonObject o) -> number(o, newestFirstBy)).reversed());
+        return list;
+    }
+
+    static boolean bool(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+
+    static long number(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? 0 : e.getAsLong();
+    }
+
+    static String count(List<JsonObject> list, Predicate<JsonObject> filter) {
+        return String.valueOf(list.stream().filter(filter).count());
+    }
+
+    /** A filter field of the request matches the row when the request leaves it out or names the same value. */
+    static boolean same(JsonObject row, JsonObject body, String key) {
+        String wanted = text(body, key);
+        return wanted == null || wanted.isEmpty() || wanted.equals(text(row, key));
+    }
+
+    static String orDefault(String value, String fallback) {
+        return value == null ? fallback : value;
+    }
+
+    static Object refuse(String msg) {
+        return fail("400", msg);
+    }
+}
