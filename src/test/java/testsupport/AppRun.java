@@ -31,6 +31,8 @@ import stubs.server.StationServer;
  */
 public final class AppRun {
     private static StationServer server;
+    /** The screens opened so far: a new test first closes those an earlier test left open. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 
     private AppRun() {
     }
@@ -40,6 +42,14 @@ public final class AppRun {
      * app's base URL points at it.
      */
     public static StationServer server() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // closed by the app itself or by an earlier test
+            }
+        }
+        opened.clear();
         try {
             if (server == null) {
                 server = StationServer.start();
@@ -51,6 +61,11 @@ public final class AppRun {
         }
         AppUrlConfig.setBaseUrl(server.baseUrl());
         return server;
+    }
+
+    /** The stand-in's data as it is now (no reset), e.g. to add rows after loginAsSeed. */
+    public static stubs.server.Store store() {
+        return server.store();
     }
 
     /** Runs the main looper until the condition holds; network answers arrive on other threads. */
@@ -74,7 +89,9 @@ public final class AppRun {
     }
 
     public static <A extends Activity> A launch(Class<A> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<A> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     /**
@@ -122,7 +139,7 @@ public final class AppRun {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return launch(type, intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

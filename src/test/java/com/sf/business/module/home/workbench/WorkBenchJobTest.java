@@ -1,0 +1,102 @@
+package com.sf.business.module.home.workbench;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sf.mylibrary.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.Store;
+import testsupport.AppRun;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkBenchJobTest {
+
+    /** Logs in, opens the home screen and goes through the first-run guide as its user does. */
+    private Activity openHome(java.util.function.Consumer<Store> data) {
+        Intent intent = AppRun.loginAsSeed();
+        data.accept(AppRun.store());
+        Activity home = AppRun.open(intent);
+        AppRun.settle(home, 2000);
+        home.findViewById(R.id.tvNext).performClick();
+        home.findViewById(R.id.tvIknow).performClick();
+        AppRun.settle(home, 1000);
+        return home;
+    }
+
+    private static JsonObject row(String json) {
+        return JsonParser.parseString(json).getAsJsonObject();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void countsShowTheStoredParcelsAndEachMenuStartsItsScreen() {
+        Activity home = openHome(store -> {
+        long now = System.currentTimeMillis();
+        List<JsonObject> parcels = store.table("parcels");
+        parcels.add(row("{stationId:'20001',billCode:'SF1001',inTime:" + now + ",outTime:0}"));
+        parcels.add(row("{stationId:'20001',billCode:'SF1002',inTime:" + now + ",outTime:" + now + "}"));
+        parcels.add(row("{stationId:'20001',billCode:'SF1003',inTime:" + now + ",outTime:0,noticeStatus:'send_failure'}"));
+        parcels.add(row("{stationId:'29999',billCode:'SF9999',inTime:" + now + ",outTime:0}"));
+        store.table("workMessages").add(row("{stationId:'20001',messageId:7,category:'system_notice',title:'系统升级通知',status:'unread',sendTime:" + now + "}"));
+        store.table("workMessages").add(row("{stationId:'20001',messageId:8,category:'fund_settlement',title:'结算单已生成',status:'unread',sendTime:" + now + "}"));
+        });
+
+        assertEquals("3", text(home, R.id.tvInWarehouse));
+        assertEquals("1", text(home, R.id.tvOutWarehouse));
+        assertEquals("2", text(home, R.id.tvUnreadCount));
+        home.findViewById(R.id.ivMenuToggle).performClick();
+        RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
+        Map<String, String> started = new LinkedHashMap<>();
+        for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
+            menus.scrollToPosition(i);
+            AppRun.settle(home, 10);
+            View item = menus.findViewHolderForAdapterPosition(i).itemView;
+            item.findViewById(R.id.menuLayout).performClick();
+            Intent screen = AppRun.settle(home, 1500);
+            started.put(((TextView) item.findViewById(R.id.tvName)).getText().toString(),
+                    screen == null ? null : screen.getComponent().getClassName().replaceAll(".*\\.", ""));
+        }
+        assertEquals("{寄件=SendActivity, 盘库=ScanTakeStockActivity, 移库=TransferActivity, 退件=ReturnPartsOutActivity, "
+                + "问题件=ScanQuestionActivity, 边扫边入=ScanDirectInfoSettingActivity, 取件码=TakeCodePrintActivity, "
+                + "物料商城=WebActivity, 骑士卡申请=WebActivity, 送货上门=HomeDeliverActivity, 上下级驿站=AddedStationActivity, "
+                + "接驳=ShuttleActivity, 高拍仪模式=AioSignActivity, 拦截件=InterceptImportActivity, 人员招聘=RecruitmentActivity}",
+                started.toString());
+    }
+
+    @Test
+    public void aClosedStationOpensNoSendScreen() {
+        Activity home = openHome(store -> {
+            store.station("20001").addProperty("disableType", "temporary");
+            store.station("20001").addProperty("disableReason", "停业整顿");
+        });
+
+        RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
+        menus.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menuLayout).performClick();
+
+        assertNull(AppRun.settle(home, 1500));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvAutoMessage);
+        assertTrue(message.getText().toString().contains("停业整顿"));
+    }
+}
