@@ -109,10 +109,20 @@ public final class AppRun {
      * the intent of a screen the app started meanwhile, or null.
      */
     public static Intent settle(Activity from, long ms) {
-        try {
-            return awaitStarted(from, ms);
-        } catch (AssertionError nothingStarted) {
-            return null;
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            // the app's clock moves on too, so what it posts for later (animations, delays) runs
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Intent intent = started(from);
+            if (intent != null || System.currentTimeMillis() > end) {
+                return intent;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
         }
     }
 

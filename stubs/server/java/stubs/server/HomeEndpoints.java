@@ -55,6 +55,10 @@ class HomeEndpoints implements Endpoints.Part {
                 return ok(rows("askOrders", station, a -> "processing".equals(text(a, "status"))).size());
             case "/ant-station/getAbnormalRemindInfo":
                 return abnormalRemind(station);
+            case "/e-system/listTasks":
+                return page(rows("tasks", station, t -> true), body);
+            case "/e-system/completeTask":
+                return completeTask(station, text(body, "taskRecordId"));
             default:
                 return null;
         }
@@ -80,12 +84,26 @@ class HomeEndpoints implements Endpoints.Part {
     /** Open must-do and optional tasks and popups of the station. */
     private Object toDo(String station) {
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("mustToDoTask", rows("tasks", station, t -> bool(t, "must") && !"done".equals(text(t, "status"))));
-        data.put("needToDoTask", rows("tasks", station, t -> !bool(t, "must") && !"done".equals(text(t, "status"))));
+        data.put("mustToDoTask", rows("tasks", station, t -> bool(t, "must") && open(t)));
+        data.put("needToDoTask", rows("tasks", station, t -> !bool(t, "must") && open(t)));
         data.put("mustToDoPopupWindows", rows("popups", station, p -> bool(p, "must")));
         data.put("needToDoPopupWindows", rows("popups", station, p -> !bool(p, "must")));
         data.put("showCount", 1);
         return ok(data);
+    }
+
+    /** A task still to be done: waiting or under way. */
+    static boolean open(JsonObject task) {
+        return "to_be_completed".equals(text(task, "status")) || "doing".equals(text(task, "status"));
+    }
+
+    private Object completeTask(String station, String taskRecordId) {
+        JsonObject task = first(rows("tasks", station, t -> true), t -> String.valueOf(taskRecordId).equals(text(t, "taskRecordId")));
+        if (task == null || !open(task)) {
+            return refuse("任务不存在或已完成");
+        }
+        task.addProperty("status", "completed");
+        return ok(true);
     }
 
     /** Today's counts of the station, summed from its parcels, orders and tasks. */
@@ -104,7 +122,7 @@ class HomeEndpoints implements Endpoints.Part {
         data.put("needReturnNum", Integer.parseInt(count(parcels, inStock.and(p -> text(p, "returnType") != null))));
         data.put("routeUploadFailed", Integer.parseInt(count(parcels, p -> "fail".equals(text(p, "routeStatus")))));
         data.put("reservation", String.valueOf(rows("reservations", station, r -> !"done".equals(text(r, "status"))).size()));
-        data.put("toBeCompleteTaskNum", String.valueOf(rows("tasks", station, t -> !"done".equals(text(t, "status"))).size()));
+        data.put("toBeCompleteTaskNum", String.valueOf(rows("tasks", station, HomeEndpoints::open).size()));
         data.put("orderCount", String.valueOf(rows("sendOrders", station, o -> number(o, "createTime") >= today).size()));
         data.put("noticeBalance", info.has("noticeBalance") ? info.get("noticeBalance").getAsString() : "0");
         data.put("userAskProcessing", rows("askOrders", station, a -> "processing".equals(text(a, "status"))).size());

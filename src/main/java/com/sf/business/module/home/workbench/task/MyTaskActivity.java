@@ -42,6 +42,8 @@ public class MyTaskActivity extends BaseMvpActivity<MyTaskPresenter> implements 
 
     private void initView() {
         binding.titleView.setLeftClickListener((v) -> finish());
+        // The layout is shared with the waiting-returns screen, whose list is the other include.
+        binding.layoutRefreshList.getRoot().setVisibility(View.GONE);
         binding.listLayout.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getViewContext(), LinearLayoutManager.VERTICAL, false));
         RecyclerViewItemDecoration spaceDecoration = new RecyclerViewItemDecoration(1, 32);
         binding.listLayout.recyclerView.addItemDecoration(spaceDecoration);
