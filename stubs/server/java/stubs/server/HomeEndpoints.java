@@ -55,6 +55,15 @@ class HomeEndpoints implements Endpoints.Part {
                 return ok(rows("askOrders", station, a -> "processing".equals(text(a, "status"))).size());
             case "/ant-station/getAbnormalRemindInfo":
                 return abnormalRemind(station);
+            case "/e-beacon/noticeMessage/getMsgByCategory":
+                return page(sorted(rows("workMessages", station, m -> same(m, body, "category")
+                        && (!"unread".equals(text(body, "readStatus")) || "unread".equals(text(m, "status")))), "sendTime"), body);
+            case "/e-beacon/noticeMessage/byCategory/getUnreadAmount":
+                return ok(rows("workMessages", station, m -> same(m, body, "category") && "unread".equals(text(m, "status"))).size());
+            case "/ant-notice/noticeMessage/detailByMessageId":
+                return readMessages(station, List.of(text(body, "messageId")), true);
+            case "/ant-notice/noticeMessage/read":
+                return readMessages(station, strings(body.getAsJsonArray("messageIds")), false);
             case "/e-system/listTasks":
                 return page(rows("tasks", station, t -> true), body);
             case "/e-system/completeTask":
@@ -90,6 +99,26 @@ class HomeEndpoints implements Endpoints.Part {
         data.put("needToDoPopupWindows", rows("popups", station, p -> !bool(p, "must")));
         data.put("showCount", 1);
         return ok(data);
+    }
+
+    /** Marks the station's messages read; the detail path answers the message itself. */
+    private Object readMessages(String station, List<String> ids, boolean detail) {
+        List<JsonObject> found = rows("workMessages", station, m -> ids.contains(text(m, "messageId")));
+        if (found.isEmpty()) {
+            return refuse("消息不存在");
+        }
+        for (JsonObject message : found) {
+            message.addProperty("status", "read");
+        }
+        return ok(detail ? found.get(0) : null);
+    }
+
+    static List<String> strings(JsonArray array) {
+        List<String> list = new ArrayList<>();
+        if (array != null) {
+            array.forEach(e -> list.add(e.getAsString()));
+        }
+        return list;
     }
 
     /** A task still to be done: waiting or under way. */

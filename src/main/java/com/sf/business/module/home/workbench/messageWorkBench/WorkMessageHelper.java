@@ -3,10 +3,12 @@ package com.sf.business.module.home.workbench.messageWorkBench;
 import android.app.Activity;
 
 import com.sf.api.bean.userSystem.BannerBean;
+import com.sf.api.http.ApiManager;
 import com.sf.business.module.data.WorkMessageEntity;
 import com.sf.business.module.home.workbench.WorkBenchJumpHelper;
 import com.sf.business.module.home.workbench.messageWorkBench.activity.WorkMessageDetailActivity;
 
+import app.shared.Logger;
 import app.util.ActivityRouter;
 
 /**
@@ -23,7 +25,16 @@ public class WorkMessageHelper {
                 WorkMessageActivity.newIntent(activity, message == null ? 0 : message.getMsgTabPosition(), false));
     }
 
+    /**
+     * Opens the message's detail page and reports the message read to the server.
+     */
     public static void onMessageClick(Activity activity, WorkMessageEntity message) {
+        WorkMessageEntity.WorkMessageReadQuest read = new WorkMessageEntity.WorkMessageReadQuest();
+        read.messageIds = java.util.Collections.singletonList(message.messageId);
+        read.messageMajorType = message.messageMajorType;
+        ApiManager.getInstance().getENoticeApi().markWorkMessageRead(read)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(result -> { }, error -> Logger.error(error));
         WorkMessageDetailActivity.startActivity(activity, message);
     }
 
