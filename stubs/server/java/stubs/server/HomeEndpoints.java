@@ -64,6 +64,10 @@ class HomeEndpoints implements Endpoints.Part {
                 return readMessages(station, List.of(text(body, "messageId")), true);
             case "/ant-notice/noticeMessage/read":
                 return readMessages(station, strings(body.getAsJsonArray("messageIds")), false);
+            case "/ant-station/getStationStatusInfo":
+                return stationStatus(store.station(station));
+            case "/ant-station/listCustomMine":
+                return customMenus(station);
             case "/e-system/listTasks":
                 return page(rows("tasks", station, t -> true), body);
             case "/e-system/completeTask":
@@ -119,6 +123,36 @@ class HomeEndpoints implements Endpoints.Part {
             array.forEach(e -> list.add(e.getAsString()));
         }
         return list;
+    }
+
+    /** The station's opening, audit and business states as the station record holds them. */
+    private Object stationStatus(JsonObject info) {
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"registrationStatus", "auditStatus", "sfBusinessStateCode", "sfBusinessStateName",
+                "certificationStatus", "convenienceStatus", "viImageInfoState", "viImageInfoStateName"}) {
+            if (info.has(key)) {
+                data.add(key, info.get(key));
+            }
+        }
+        return ok(data);
+    }
+
+    /** The station's own menu entries of the Mine tab, grouped as stored, in their sort order. */
+    private Object customMenus(String station) {
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        List<JsonObject> items = rows("customMenus", station, m -> true);
+        items.sort(Comparator.comparingLong(m -> number(m, "sort")));
+        for (JsonObject item : items) {
+            groups.computeIfAbsent(text(item, "groupName"), g -> new JsonArray()).add(item);
+        }
+        List<Object> list = new ArrayList<>();
+        groups.forEach((name, entries) -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("groupName", name);
+            group.add("mineCustoms", entries);
+            list.add(group);
+        });
+        return ok(list);
     }
 
     /** A task still to be done: waiting or under way. */
