@@ -68,6 +68,10 @@ class HomeEndpoints implements Endpoints.Part {
                 return stationStatus(store.station(station));
             case "/ant-station/listCustomMine":
                 return customMenus(station);
+            case "/ant-station/updateEmployeeUserInfo":
+                return updateUser(store.accountById(call.session.userId), body);
+            case "/ant-station/quitStation":
+                return quitStation(store.accountById(call.session.userId));
             case "/e-system/listTasks":
                 return page(rows("tasks", station, t -> true), body);
             case "/e-system/completeTask":
@@ -153,6 +157,31 @@ class HomeEndpoints implements Endpoints.Part {
             list.add(group);
         });
         return ok(list);
+    }
+
+    private Object updateUser(Store.Account account, JsonObject body) {
+        String nickName = text(body, "nickName");
+        if (nickName != null && (nickName.isEmpty() || nickName.length() > 11)) {
+            return refuse("昵称限1-11个字");
+        }
+        if (nickName != null) {
+            account.nickName = nickName;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userId", account.userId);
+        data.put("nickName", account.nickName);
+        data.put("mobile", account.mobile);
+        return ok(data);
+    }
+
+    /** The account leaves its station; the station's owner can't. */
+    private Object quitStation(Store.Account account) {
+        if ("admin".equals(account.employeeTypeCode)) {
+            return refuse("驿站管理员不能退出驿站");
+        }
+        account.stationId = null;
+        account.employeeId = null;
+        return ok(null);
     }
 
     /** A task still to be done: waiting or under way. */
