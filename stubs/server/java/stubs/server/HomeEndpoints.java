@@ -72,6 +72,12 @@ class HomeEndpoints implements Endpoints.Part {
                 return updateUser(store.accountById(call.session.userId), body);
             case "/ant-station/quitStation":
                 return quitStation(store.accountById(call.session.userId));
+            case "/ant-station/getStationDetail":
+                return stationDetail(store.station(station));
+            case "/ant-station/updateStation":
+                return updateStation(store.station(station), body);
+            case "/ant-station/listTeamEmployees":
+                return employees(station);
             case "/e-system/listTasks":
                 return page(rows("tasks", station, t -> true), body);
             case "/e-system/completeTask":
@@ -182,6 +188,48 @@ class HomeEndpoints implements Endpoints.Part {
         account.stationId = null;
         account.employeeId = null;
         return ok(null);
+    }
+
+    private Object stationDetail(JsonObject info) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("stationInfo", info);
+        data.put("auditStatus", text(info, "auditStatus"));
+        data.put("locationSetStatus", info.has("latitude") && info.has("longitude"));
+        data.put("infoAuditStatus", orDefault(text(info, "infoAuditStatus"), "AUDITSUCCESS"));
+        data.put("infoAuditStatusName", orDefault(text(info, "infoAuditStatusName"), "审核通过"));
+        return ok(data);
+    }
+
+    /** Changes the fields the app sends; a station name keeps to 4-12 characters. */
+    private Object updateStation(JsonObject info, JsonObject body) {
+        String name = text(body, "stationName");
+        if (name != null && (name.length() < 4 || name.length() > 12)) {
+            return refuse("驿站名称限4-12个字");
+        }
+        for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+            if (!field.getValue().isJsonNull() && !"stationId".equals(field.getKey())) {
+                info.add(field.getKey(), field.getValue());
+            }
+        }
+        return ok(info);
+    }
+
+    private Object employees(String station) {
+        List<Object> list = new ArrayList<>();
+        for (Store.Account account : store.accounts) {
+            if (station.equals(account.stationId)) {
+                Map<String, Object> employee = new LinkedHashMap<>();
+                employee.put("employeeId", account.employeeId);
+                employee.put("employeeCode", account.employeeCode);
+                employee.put("name", account.realName);
+                employee.put("mobile", account.mobile);
+                employee.put("stationId", station);
+                employee.put("employeeTypeCode", account.employeeTypeCode);
+                employee.put("employeeTypeName", account.employeeTypeName);
+                list.add(employee);
+            }
+        }
+        return ok(list);
     }
 
     /** A task still to be done: waiting or under way. */
