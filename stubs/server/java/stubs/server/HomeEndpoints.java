@@ -78,6 +78,10 @@ class HomeEndpoints implements Endpoints.Part {
                 return updateStation(store.station(station), body);
             case "/ant-station/listTeamEmployees":
                 return employees(station);
+            case "/ant-station/getStationInfoByAuthorizationCode":
+                return siteByCode(call.query.get("authorizationCode"));
+            case "/ant-station/joinStation":
+                return joinStation(store.accountById(call.session.userId), text(body, "authorizationCode"));
             case "/e-system/listTasks":
                 return page(rows("tasks", station, t -> true), body);
             case "/e-system/completeTask":
@@ -230,6 +234,32 @@ class HomeEndpoints implements Endpoints.Part {
             }
         }
         return ok(list);
+    }
+
+    private JsonObject stationByCode(String code) {
+        return first(store.stations, st -> code != null && code.equals(text(st, "authorizationCode")));
+    }
+
+    private Object siteByCode(String code) {
+        JsonObject station = stationByCode(code);
+        return station == null ? refuse("授权码无效，请向驿站老板确认") : ok(station);
+    }
+
+    /** An account without a station joins the station of the code as its clerk. */
+    private Object joinStation(Store.Account account, String code) {
+        JsonObject station = stationByCode(code);
+        if (station == null) {
+            return refuse("授权码无效，请向驿站老板确认");
+        }
+        if (account.stationId != null) {
+            return refuse("您已加入驿站");
+        }
+        account.stationId = text(station, "stationId");
+        account.employeeId = 30000L + store.accounts.size() + 1;
+        account.employeeCode = "E" + account.employeeId;
+        account.employeeTypeCode = "employee";
+        account.employeeTypeName = "店员";
+        return ok(true);
     }
 
     /** A task still to be done: waiting or under way. */
