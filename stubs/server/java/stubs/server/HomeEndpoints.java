@@ -82,6 +82,10 @@ class HomeEndpoints implements Endpoints.Part {
                 return siteByCode(call.query.get("authorizationCode"));
             case "/ant-station/joinStation":
                 return joinStation(store.accountById(call.session.userId), text(body, "authorizationCode"));
+            case "/ant-escrow/warehouse/waitOut/page":
+                return page(sorted(parcels(station, body, p -> number(p, "outTime") == 0), "inTime"), body);
+            case "/ant-escrow/warehouse/out/page":
+                return page(sorted(parcels(station, body, p -> number(p, "outTime") > 0), "outTime"), body);
             case "/e-system/listTasks":
                 return page(rows("tasks", station, t -> true), body);
             case "/e-system/completeTask":
@@ -260,6 +264,31 @@ class HomeEndpoints implements Endpoints.Part {
         account.employeeTypeCode = "employee";
         account.employeeTypeName = "店员";
         return ok(true);
+    }
+
+    /**
+     * The station's parcels in the state asked for, filtered as the inventory list asks: in and
+     * out time ranges, brands, notice state and a search by phone, pickup code or waybill.
+     */
+    private List<JsonObject> parcels(String station, JsonObject body, Predicate<JsonObject> state) {
+        List<String> brands = strings(body.getAsJsonArray("expressBrandCodes"));
+        String search = text(body, "searchInfo");
+        return rows("parcels", station, state.and(p -> within(p, "inTime", body, "inTimeStart", "inTimeEnd")
+                && (number(p, "outTime") == 0 || within(p, "outTime", body, "outTimeStart", "outTimeEnd"))
+                && (brands.isEmpty() || brands.contains(text(p, "expressBrandCode")))
+                && same(p, body, "noticeStatus")
+                && (search == null || search.isEmpty() || contains(p, "customerMobile", search)
+                        || contains(p, "pickupCode", search) || contains(p, "billCode", search))));
+    }
+
+    private static boolean within(JsonObject row, String key, JsonObject body, String from, String to) {
+        long value = number(row, key);
+        return (!body.has(from) || value >= body.get(from).getAsLong()) && (!body.has(to) || value <= body.get(to).getAsLong());
+    }
+
+    private static boolean contains(JsonObject row, String key, String part) {
+        String value = text(row, key);
+        return value != null && value.contains(part);
     }
 
     /** A task still to be done: waiting or under way. */

@@ -1,0 +1,62 @@
+package com.sf.business.module.home.workbench.recruitment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sf.business.utils.view.CustomInputView;
+import com.sf.mylibrary.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.shared.KvSettings;
+import testsupport.AppRun;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecruitmentJobTest {
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString();
+    }
+
+    @Test
+    public void aHiringPostIsCheckedSavedAndOpensItsPoster() {
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        AppRun.settle(home, 1500);
+        home.findViewById(R.id.ivMenuToggle).performClick();
+        RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
+        int last = menus.getAdapter().getItemCount() - 1;
+        menus.scrollToPosition(last);
+        AppRun.settle(home, 100);
+        menus.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.menuLayout).performClick();
+        Activity post = AppRun.open(AppRun.settle(home, 1000));
+
+        ((CustomInputView) post.findViewById(R.id.civName)).setInputText("幸福驿站");
+        post.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("请填写手机号", toast());
+        ((CustomInputView) post.findViewById(R.id.civPhone)).setInputText("13800000000");
+        ((EditText) post.findViewById(R.id.tvAddressContent)).setText("幸福路1号");
+        ((CustomInputView) post.findViewById(R.id.civPeopleNum)).setInputText("2");
+        ((CustomInputView) post.findViewById(R.id.civWorkTime)).setInputText("每周6天");
+        ((EditText) post.findViewById(R.id.tvLowMoney)).setText("4000");
+        ((EditText) post.findViewById(R.id.tvHighMoney)).setText("6000");
+        ((EditText) post.findViewById(R.id.etInstruction)).setText("负责包裹入库与出库");
+        post.findViewById(R.id.civPaymentType).findViewById(R.id.etContent).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.llTabBarRightView).performClick();
+        post.findViewById(R.id.btnConfirm).performClick();
+
+        assertEquals("com.sf.business.module.home.workbench.recruitmentShare.RecruitmentQrCodeActivity",
+                AppRun.settle(post, 1000).getComponent().getClassName());
+        String draft = KvSettings.getInstance().getString(post, "recruitment_save_data-20001", "");
+        assertTrue(draft, draft.contains("幸福路1号") && draft.contains("6000"));
+    }
+}
