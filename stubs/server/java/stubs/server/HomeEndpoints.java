@@ -86,6 +86,8 @@ class HomeEndpoints implements Endpoints.Part {
                 return page(sorted(parcels(station, body, p -> number(p, "outTime") == 0), "inTime"), body);
             case "/ant-escrow/warehouse/out/page":
                 return page(sorted(parcels(station, body, p -> number(p, "outTime") > 0), "outTime"), body);
+            case "/ant-escrow/homeDelivery/v2/queryHomeDeliveryCount":
+                return homeDeliveryCount(station, body);
             case "/e-system/listTasks":
                 return page(rows("tasks", station, t -> true), body);
             case "/e-system/completeTask":
@@ -289,6 +291,22 @@ class HomeEndpoints implements Endpoints.Part {
     private static boolean contains(JsonObject row, String key, String part) {
         String value = text(row, key);
         return value != null && value.contains(part);
+    }
+
+    /**
+     * Home-delivery parcels ("homeDelivery": true) by their "homeDeliveryState": waiting to go
+     * out (in stock, not yet dispatched), out with a courier waiting for the sign, signed in the
+     * asked window.
+     */
+    private Object homeDeliveryCount(String station, JsonObject body) {
+        List<JsonObject> parcels = rows("parcels", station, p -> bool(p, "homeDelivery"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("waitOutDispatchCount", Integer.parseInt(count(parcels, p -> number(p, "outTime") == 0
+                && "wait_dispatch".equals(orDefault(text(p, "homeDeliveryState"), "wait_dispatch")))));
+        data.put("waitOutSignCount", Integer.parseInt(count(parcels, p -> "wait_sign".equals(text(p, "homeDeliveryState")))));
+        data.put("outWaybillCount", Integer.parseInt(count(parcels, p -> "signed".equals(text(p, "homeDeliveryState"))
+                && within(p, "signTime", body, "signTimeStart", "signTimeEnd"))));
+        return ok(data);
     }
 
     /** A task still to be done: waiting or under way. */
