@@ -38,6 +38,8 @@ import stubs.server.StationServer;
  */
 public final class AppRun {
     private static StationServer server;
+    /** The screens opened so far: a new test first closes those an earlier test left open. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 
     private AppRun() {
     }
@@ -47,6 +49,14 @@ public final class AppRun {
      * app's base URL points at it.
      */
     public static StationServer server() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // closed by the app itself or by an earlier test
+            }
+        }
+        opened.clear();
         try {
             if (server == null) {
                 server = StationServer.start();
@@ -58,6 +68,11 @@ public final class AppRun {
         }
         AppUrlConfig.setBaseUrl(server.baseUrl());
         return server;
+    }
+
+    /** The stand-in's data as it is now (no reset), e.g. to add rows after loginAsSeed. */
+    public static stubs.server.Store store() {
+        return server.store();
     }
 
     /** Runs the main looper until the condition holds; network answers arrive on other threads. */
@@ -81,7 +96,9 @@ public final class AppRun {
     }
 
     public static <A extends Activity> A launch(Class<A> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<A> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     /**
@@ -92,6 +109,28 @@ public final class AppRun {
         Intent[] found = new Intent[1];
         idleUntil(() -> (found[0] = started(from)) != null, timeoutMs);
         return found[0];
+    }
+
+    /**
+     * Runs the app for a while as its user waits on a screen (permission prompts granted); returns
+     * the intent of a screen the app started meanwhile, or null.
+     */
+    public static Intent settle(Activity from, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            // the app's clock moves on too, so what it posts for later (animations, delays) runs
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Intent intent = started(from);
+            if (intent != null || System.currentTimeMillis() > end) {
+                return intent;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
+        }
     }
 
     private static Intent started(Activity from) {
@@ -117,7 +156,7 @@ public final class AppRun {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return launch(type, intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -125,12 +164,15 @@ public final class AppRun {
 
     /**
      * Logs the seed account in from the login screen, as its user does, and returns the intent of
-     * the home screen the app opens next. The stand-in keeps the data it has.
+     * the home screen the app opens next; the stand-in starts from its seed data.
      */
     public static Intent loginAsSeed() {
-        if (server == null) {
-            server();
-        }
+        return loginAsSeed(store -> { });
+    }
+
+    /** As loginAsSeed(), with the stand-in's data first changed as the test needs. */
+    public static Intent loginAsSeed(java.util.function.Consumer<stubs.server.Store> data) {
+        data.accept(server().store());
         LoginActivity login = launch(LoginActivity.class, new Intent());
         ActivityLoginBinding binding = DataBindingUtil.getBinding(
                 ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));

@@ -18,18 +18,19 @@ import testsupport.AppRun;
 public class DisableStationJobTest {
 
     /** The seed station was closed for a while; its owner logs in and opens the activation form. */
-    private ActivityDisableStationRestBinding openForClosedStation(Store store) {
-        store.station("20001").addProperty("disabled", true);
-        store.station("20001").addProperty("disableType", "temporary");
-        store.station("20001").addProperty("disableReason", "长期未营业");
-        AppRun.loginAsSeed();
+    private ActivityDisableStationRestBinding openForClosedStation() {
+        AppRun.loginAsSeed(store -> {
+            store.station("20001").addProperty("disabled", true);
+            store.station("20001").addProperty("disableType", "temporary");
+            store.station("20001").addProperty("disableReason", "长期未营业");
+        });
         return AppRun.binding(AppRun.launch(DisableStationResetActivity.class, new Intent()));
     }
 
     @Test
     public void activationIsRequestedWithItsReason() {
-        Store store = AppRun.server().store();
-        ActivityDisableStationRestBinding binding = openForClosedStation(store);
+        ActivityDisableStationRestBinding binding = openForClosedStation();
+        Store store = AppRun.store();
         assertEquals("关停原因：长期未营业", binding.reasonTextView.getText().toString());
 
         binding.remarkEditText.setText("已恢复营业");
@@ -42,8 +43,8 @@ public class DisableStationJobTest {
 
     @Test
     public void anEmptyReasonIsNotSent() {
-        Store store = AppRun.server().store();
-        ActivityDisableStationRestBinding binding = openForClosedStation(store);
+        ActivityDisableStationRestBinding binding = openForClosedStation();
+        Store store = AppRun.store();
         binding.remarkEditText.setText("   ");
         binding.bottomOneBinding.confirmButton.performClick();
 
