@@ -31,6 +31,8 @@ public class StationServer {
     private static final String[] OPEN = {"/gw/date", "/e-uc/login", "/e-uc/refreshToken", "/e-uc/createCaptcha",
             "/e-uc/sendVerifyCode", "/e-uc/sendRegisterVerifyCode", "/e-uc/bindDeviceNoCode", "/e-uc/forgetPassword",
             "/e-uc/registerByMobileRealName", "/e-system/getDictWhitelist", "/e-system/getDictData", "/app-version-rest/v/"};
+    /** Files the app downloads as they are (an APK, a patch, a template package): no sign, no token. */
+    static final String FILES = "/files/";
     private static final long MAX_SKEW = 5 * 60 * 1000;
 
     private final HttpServer http;
@@ -110,6 +112,10 @@ public class StationServer {
                 Object result = endpoints.handle(call);
                 if (result == null) {
                     reply(exchange, 404, "{}");
+                } else if (result instanceof byte[]) {
+                    exchange.sendResponseHeaders(200, ((byte[]) result).length);
+                    exchange.getResponseBody().write((byte[]) result);
+                    exchange.close();
                 } else {
                     reply(exchange, 200, gson.toJson(result));
                 }
@@ -122,6 +128,9 @@ public class StationServer {
 
     /** 403 for a wrong sign, 400 for a device clock more than 5 minutes off, 401 for a missing or expired token. */
     private int check(HttpExchange exchange, String body, String token) throws Exception {
+        if (exchange.getRequestURI().getPath().startsWith(FILES)) {
+            return 200;
+        }
         String timestamp = exchange.getRequestHeaders().getFirst("timestamp");
         String sign = exchange.getRequestHeaders().getFirst("sign");
         if (timestamp == null || sign == null) {

@@ -251,7 +251,7 @@ public class WebPagePresenter extends WebPresenter {
             BaseJsResultBean.ParamGotoNativeActivityBean jsParam = (BaseJsResultBean.ParamGotoNativeActivityBean) eventData.value;
             if (jsParam != null) {
                 Class<?> aClass = ClassUtils.forName(jsParam.routerName);
-                if (ActivityStack.getInstance().hasActivity(aClass)) {
+                if (aClass != null && ActivityStack.getInstance().hasActivity(aClass)) {
                     if ("com.sf.business.module.send.input.SendInputActivity".equals(jsParam.routerName) || "com.sf.business.module.send.detail.SendDetailActivity".equals(jsParam.routerName)) {
                         Intent intent = new Intent();
                         intent.putExtra("InsuranceInfo", (BaseJsResultBean.ParamGotoNativeActivityBean.DateBean) jsParam.params);

@@ -1,0 +1,65 @@
+package com.sf.business.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.sf.business.module.data.WebLoadData;
+import com.sf.mylibrary.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.user.session.UserSession;
+import stubs.server.StationServer;
+import testsupport.AppRun;
+
+/**
+ * J86: a page in the web container calls the app through the JS bridge; the page itself runs in
+ * the host's WebView, so the test posts its messages as the bridge script does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebJobTest {
+
+    @Test
+    public void pageCallsReachTheirHandlersAndAnswersGoBack() {
+        StationServer server = AppRun.server();
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        WebActivity.startActivity(home, new WebLoadData("物料商城", "https://mall.example/index"));
+        WebActivity web = (WebActivity) AppRun.open(AppRun.awaitStarted(home, 5000));
+        WebView webView = web.findViewById(R.id.webView);
+        assertEquals("https://mall.example/index", shadowOf(webView).getLastLoadedUrl());
+        BridgeWebViewClient page = (BridgeWebViewClient) shadowOf(webView).getWebViewClient();
+        String oldToken = UserSession.getInstance().getToken();
+
+        page.shouldOverrideUrlLoading(webView, "yy://message/" + Uri.encode("{\"handlerName\":\"refreshToken\",\"callbackId\":\"cb_1\"}"));
+        AppRun.idleUntil(() -> shadowOf(webView).getLastLoadedUrl().contains("_respond"), 5000);
+        String token = UserSession.getInstance().getToken();
+        assertEquals("javascript:WebViewJavascriptBridge._respond(\"cb_1\",\"" + token + "\");", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(server.store().sessions.containsKey(token));
+        assertTrue(!server.store().sessions.containsKey(oldToken));
+
+        page.shouldOverrideUrlLoading(webView, "yy://message/" + Uri.encode("{\"handlerName\":\"webGoToNativeActivity\",\"data\":"
+                + "\"{\\\"routerName\\\":\\\"com.sf.business.video.VideoPayerActivity\\\"}\"}"));
+        assertEquals("com.sf.business.video.VideoPayerActivity", AppRun.awaitStarted(web, 5000).getComponent().getClassName());
+
+        page.shouldOverrideUrlLoading(webView, "yy://message/" + Uri.encode("{\"handlerName\":\"webGoToNativeActivity\",\"data\":"
+                + "\"{\\\"routerName\\\":\\\"com.sf.business.NoSuchPage\\\"}\"}"));
+        AppRun.idleUntil(() -> "功能暂未开放，敬请期待".equals(toast()), 5000);
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvToast)).getText().toString();
+    }
+}
