@@ -245,11 +245,10 @@ public abstract class DecodePresenter<V extends ScanView, M extends TaskExecutor
         getView().setFlashlightVisible(shouldEnableScan());
         if (decoder != null) {
             decoder.initScanner(surfaceHolder);
-            // A new timer starts only when none is running. Its period argument is 50 on more than
-            // 4 CPUs, else 200, and each tick refreshes the preview and schedules a frame after
-            // 500 ms.
+            // A new timer starts only when none is running. It ticks once, after 50 ms on more than
+            // 4 CPUs, else 200, refreshing the preview and scheduling a frame after 500 ms.
             if (!RxHelper.isNotDisposed(timerDisposable)) {
-                timerDisposable = RxTimer.interval(SystemUtils2.getCpuCount() > 4 ? 50 : 200, count -> {
+                timerDisposable = RxTimer.intervalFromZero(1, SystemUtils2.getCpuCount() > 4 ? 50 : 200, count -> {
                     refreshPreview(shouldEnableScan());
                     scheduleScan(500);
                 });
