@@ -41,6 +41,7 @@ public class WebJobTest {
         assertEquals("https://mall.example/index", shadowOf(webView).getLastLoadedUrl());
         BridgeWebViewClient page = (BridgeWebViewClient) shadowOf(webView).getWebViewClient();
         String oldToken = UserSession.getInstance().getToken();
+        Thread.sleep(300); // the page's presenter subscribes to the bus on an io thread
 
         page.shouldOverrideUrlLoading(webView, "yy://message/" + Uri.encode("{\"handlerName\":\"refreshToken\",\"callbackId\":\"cb_1\"}"));
         AppRun.idleUntil(() -> shadowOf(webView).getLastLoadedUrl().contains("_respond"), 5000);
