@@ -3,10 +3,12 @@ package com.melvozo.ant;
 import android.text.TextUtils;
 
 import com.sf.frame.base.BaseApplication;
+import com.umeng.message.PushAgent;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
 import app.core.AppUrlConfig;
+import app.push.PushHelper;
 import app.shared.Logger;
 import app.util2.ConfigUtils;
 
@@ -20,6 +22,8 @@ public class MyApplication extends BaseApplication {
         super.initMainProcess();
         // RxTimer's chains hand their errors to this handler.
         RxJavaPlugins.setErrorHandler(e -> Logger.error("RxJava", e));
+        // Push messages and taps go to the app's handlers; login registers the device.
+        PushHelper.setupHandlers(PushAgent.getInstance(this));
         // The stored "AppBaseUrl" setting wins; the manifest's meta-data fills it only while it is
         // empty.
         if (TextUtils.isEmpty(AppUrlConfig.getBaseUrl())) {

@@ -32,7 +32,7 @@ import testsupport.AppRun;
 public class WebJobTest {
 
     @Test
-    public void pageCallsReachTheirHandlersAndAnswersGoBack() {
+    public void pageCallsReachTheirHandlersAndAnswersGoBack() throws Exception {
         StationServer server = AppRun.server();
         Activity home = AppRun.open(AppRun.loginAsSeed());
         WebActivity.startActivity(home, new WebLoadData("物料商城", "https://mall.example/index"));
