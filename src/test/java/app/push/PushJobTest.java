@@ -47,9 +47,9 @@ public class PushJobTest {
                 + "\"body\":{\"title\":\"驿站通知\",\"text\":\"今日有3件滞留件\"},\"extra\":{\"pushMessageType\":\"station_notice\","
                 + "\"buttons\":\"[{\\\"buttonTitle\\\":\\\"忽略\\\"},{\\\"buttonTitle\\\":\\\"去处理\\\",\\\"androidPage\\\":"
                 + "\\\"com.sf.business.module.dispatch.retainedParts.RetainedPartsActivity\\\"}]\"}}"));
-        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("今日有3件滞留件", ((TextView) dialog.findViewById(R.id.tvAutoMessage)).getText().toString());
+        Dialog[] shown = new Dialog[1];
+        AppRun.idleUntil(() -> (shown[0] = dialogSaying("今日有3件滞留件")) != null, 5000);
+        Dialog dialog = shown[0];
         TextView go = dialog.findViewById(R.id.btnAutoConfirm);
         assertEquals("去处理", go.getText().toString());
         go.performClick();
@@ -71,6 +71,16 @@ public class PushJobTest {
         }
         assertEquals(2, opened.stream().filter(n -> n.endsWith("WelcomeActivity")).count());
         assertEquals("JD0001", ((SendOrderBean) send.getSerializableExtra("intoData")).orderCode);
+    }
+
+    private static Dialog dialogSaying(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView text = d.isShowing() ? d.findViewById(R.id.tvAutoMessage) : null;
+            if (text != null && message.contentEquals(text.getText())) {
+                return d;
+            }
+        }
+        return null;
     }
 
     private static UMessage message(String json) throws Exception {

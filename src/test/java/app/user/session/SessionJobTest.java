@@ -17,7 +17,9 @@ import com.sf.mylibrary.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.shared.KvSettings;
@@ -40,25 +42,34 @@ public class SessionJobTest {
         assertEquals(1, server.store().sessions.size());
 
         WebActivity.startActivity(home, new WebLoadData("帮助", "https://h5.example/help"));
-        WebActivity web = (WebActivity) AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityController<WebActivity> screen = Robolectric.buildActivity(WebActivity.class, AppRun.awaitStarted(home, 5000)).setup();
+        WebActivity web = screen.get();
         WebView webView = web.findViewById(R.id.webView);
         Thread.sleep(300); // the page's presenter subscribes to the bus on an io thread
         ((BridgeWebViewClient) shadowOf(webView).getWebViewClient()).shouldOverrideUrlLoading(webView,
                 "yy://message/" + Uri.encode("{\"handlerName\":\"logout_event\"}"));
         assertEquals("com.sf.business.module.user.login.LoginActivity", AppRun.awaitStarted(web, 5000).getComponent().getClassName());
         assertTrue(server.store().sessions.isEmpty());
+        screen.pause().stop().destroy(); // as leaving the page does: it stops listening to the bus
     }
 
     @Test
-    public void aSessionTheServerDroppedAsksForANewLogin() {
+    public void aSessionTheServerDroppedAsksForANewLogin() throws Exception {
         StationServer server = AppRun.server();
-        android.content.Intent homeIntent = AppRun.loginAsSeed();
+        AppRun.loginAsSeed();
+        ActivityController<WebActivity> screen = Robolectric.buildActivity(WebActivity.class, new android.content.Intent()
+                .putExtra("intoData", new WebLoadData("帮助", "https://h5.example/help"))).setup();
+        WebActivity web = screen.get();
         server.store().sessions.clear();
-        Activity home = AppRun.open(homeIntent);
+        WebView webView = web.findViewById(R.id.webView);
+        Thread.sleep(300); // the page's presenter subscribes to the bus on an io thread
+        ((BridgeWebViewClient) shadowOf(webView).getWebViewClient()).shouldOverrideUrlLoading(webView,
+                "yy://message/" + Uri.encode("{\"handlerName\":\"refreshToken\",\"callbackId\":\"cb_1\"}"));
         Dialog[] invalid = new Dialog[1];
         AppRun.idleUntil(() -> (invalid[0] = dialogSaying("登录失效，请重新登录")) != null, 10000);
         invalid[0].findViewById(R.id.btnAutoCancel).performClick();
-        assertEquals("com.sf.business.module.user.login.LoginActivity", AppRun.awaitStarted(home, 5000).getComponent().getClassName());
+        assertEquals("com.sf.business.module.user.login.LoginActivity", AppRun.awaitStarted(web, 5000).getComponent().getClassName());
+        screen.pause().stop().destroy();
     }
 
     private static Dialog dialogSaying(String message) {

@@ -25,7 +25,9 @@ import com.sf.mylibrary.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Base64;
@@ -49,7 +51,8 @@ public class ImageViewerJobTest {
         file.addProperty("content", Base64.getEncoder().encodeToString(png.toByteArray()));
         server.store().table("files").add(file);
         WebActivity.startActivity(home, new WebLoadData("门店照片", "https://h5.example/shop"));
-        WebActivity web = (WebActivity) AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityController<WebActivity> screen = Robolectric.buildActivity(WebActivity.class, AppRun.awaitStarted(home, 5000)).setup();
+        WebActivity web = screen.get();
         WebView webView = web.findViewById(R.id.webView);
         BridgeWebViewClient page = (BridgeWebViewClient) shadowOf(webView).getWebViewClient();
         Thread.sleep(300); // the page's presenter subscribes to the bus on an io thread
@@ -67,5 +70,6 @@ public class ImageViewerJobTest {
         VideoView video = (VideoView) ((ViewGroup) player.findViewById(R.id.rlContain)).getChildAt(0);
         assertEquals(server.baseUrl() + "/files/shop.mp4", shadowOf(video).getVideoURIString());
         assertTrue(video.isPlaying());
+        screen.pause().stop().destroy(); // as leaving the page does: it stops listening to the bus
     }
 }

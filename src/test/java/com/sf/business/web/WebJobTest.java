@@ -17,7 +17,9 @@ import com.sf.mylibrary.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.user.session.UserSession;
@@ -36,12 +38,16 @@ public class WebJobTest {
         StationServer server = AppRun.server();
         Activity home = AppRun.open(AppRun.loginAsSeed());
         WebActivity.startActivity(home, new WebLoadData("物料商城", "https://mall.example/index"));
-        WebActivity web = (WebActivity) AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityController<WebActivity> screen = Robolectric.buildActivity(WebActivity.class, AppRun.awaitStarted(home, 5000)).setup();
+        WebActivity web = screen.get();
         WebView webView = web.findViewById(R.id.webView);
         assertEquals("https://mall.example/index", shadowOf(webView).getLastLoadedUrl());
         BridgeWebViewClient page = (BridgeWebViewClient) shadowOf(webView).getWebViewClient();
+        // The page's presenter subscribes to the bus on an io thread; the home screen's own calls
+        // settle meanwhile.
+        Thread.sleep(1000);
+        AppRun.idleUntil(() -> true, 0);
         String oldToken = UserSession.getInstance().getToken();
-        Thread.sleep(300); // the page's presenter subscribes to the bus on an io thread
 
         page.shouldOverrideUrlLoading(webView, "yy://message/" + Uri.encode("{\"handlerName\":\"refreshToken\",\"callbackId\":\"cb_1\"}"));
         AppRun.idleUntil(() -> shadowOf(webView).getLastLoadedUrl().contains("_respond"), 5000);
@@ -57,6 +63,7 @@ public class WebJobTest {
         page.shouldOverrideUrlLoading(webView, "yy://message/" + Uri.encode("{\"handlerName\":\"webGoToNativeActivity\",\"data\":"
                 + "\"{\\\"routerName\\\":\\\"com.sf.business.NoSuchPage\\\"}\"}"));
         AppRun.idleUntil(() -> "功能暂未开放，敬请期待".equals(toast()), 5000);
+        screen.pause().stop().destroy(); // as leaving the page does: it stops listening to the bus
     }
 
     private static String toast() {
