@@ -180,7 +180,7 @@ public class UploadImgManager {
                                             for (File item : list) {
                                                 Logger.info("UploadImgManager", String.format("onStartFirstUpload Directory %s文件大小%s", f.getName(), f.length()));
                                                 if (item.isFile() && item.length() > 0) {
-                                                    tempList.add(createRecord(f.getAbsolutePath()));
+                                                    tempList.add(createRecord(item.getAbsolutePath()));
                                                     pendingFiles.add(item);
                                                 }
                                             }

@@ -1,8 +1,14 @@
 package stubs.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the app's backend: the paths of the shared screens and the background work (app
@@ -17,11 +23,24 @@ class SdkEndpoints implements Endpoints.Part {
     }
 
     @Override
-    public Object handle(StationServer.Call call) {
+    public Object handle(StationServer.Call call) throws Exception {
         if (call.path.startsWith(StationServer.FILES)) {
-            return file(call.path.substring(StationServer.FILES.length()));
+            String name = call.path.substring(StationServer.FILES.length());
+            return call.raw.length > 0 ? keepFile(name, call.raw) : file(name);
         }
-        return null;
+        switch (call.path) {
+            case "/e-storage/getCosUploadUrl":
+                return uploadUrl(call);
+            case "/e-storage/reportBatchUploadResults":
+                for (JsonElement result : call.body.getAsJsonArray("uploadImageResultCmdList")) {
+                    store.table("imageResults").add(result.getAsJsonObject());
+                }
+                return Endpoints.ok(true);
+            case "/e-system/getTrackingList":
+                return Endpoints.ok(store.table("tracerConfigs"));
+            default:
+                return null;
+        }
     }
 
     /** A stored file's bytes (table "files": name and base64 content), or no answer. */
@@ -32,5 +51,35 @@ class SdkEndpoints implements Endpoints.Part {
             }
         }
         return null;
+    }
+
+    /** An upload PUT to the address handed out: the file is kept under its path. */
+    private Object keepFile(String name, byte[] content) {
+        store.table("files").removeIf(f -> name.equals(Endpoints.text(f, "name")));
+        JsonObject f = new JsonObject();
+        f.addProperty("name", name);
+        f.addProperty("content", Base64.getEncoder().encodeToString(content));
+        store.table("files").add(f);
+        return new byte[0];
+    }
+
+    /** The address a file is put to, once the request's own sign (StorageApi's) checks out. */
+    private Object uploadUrl(StationServer.Call call) throws Exception {
+        JsonObject body = call.body;
+        String sign = md5Hex("key=" + store.signKey + "&randomFlag=" + Endpoints.text(body, "randomFlag")
+                + "&cosKey=" + Endpoints.text(body, "cosKey") + "&projectName=" + Endpoints.text(body, "projectName")
+                + "&timestamp=" + Endpoints.text(body, "timestamp") + "&");
+        if (!sign.equals(call.query.get("signKey"))) {
+            return Endpoints.fail("e-storage_400_B_101", "签名错误");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("cosKey", Endpoints.text(body, "cosKey"));
+        data.put("cosUrl", StationServer.FILES + "upload/" + Endpoints.text(body, "projectName") + "/" + Endpoints.text(body, "cosKey"));
+        return Endpoints.ok(data);
+    }
+
+    private static String md5Hex(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest));
     }
 }

@@ -30,7 +30,8 @@ public class StationServer {
     /** Paths a caller reaches without logging in. */
     private static final String[] OPEN = {"/gw/date", "/e-uc/login", "/e-uc/refreshToken", "/e-uc/createCaptcha",
             "/e-uc/sendVerifyCode", "/e-uc/sendRegisterVerifyCode", "/e-uc/bindDeviceNoCode", "/e-uc/forgetPassword",
-            "/e-uc/registerByMobileRealName", "/e-system/getDictWhitelist", "/e-system/getDictData", "/app-version-rest/v/"};
+            "/e-uc/registerByMobileRealName", "/e-system/getDictWhitelist", "/e-system/getDictData", "/app-version-rest/v/",
+            "/e-system/getTrackingList"};
     /** Files the app downloads as they are (an APK, a patch, a template package): no sign, no token. */
     static final String FILES = "/files/";
     private static final long MAX_SKEW = 5 * 60 * 1000;
@@ -45,6 +46,8 @@ public class StationServer {
         public String path;
         public Map<String, String> query = new HashMap<>();
         public JsonObject body = new JsonObject();
+        /** The request body as sent (an uploaded file's bytes). */
+        public byte[] raw;
         public Store.Session session;
     }
 
@@ -87,8 +90,10 @@ public class StationServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] bytes = exchange.getRequestBody().readAllBytes();
+            String raw = new String(bytes, StandardCharsets.UTF_8);
             Call call = new Call();
+            call.raw = bytes;
             call.path = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getRawQuery();
             if (query != null) {

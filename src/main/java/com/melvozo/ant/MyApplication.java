@@ -2,6 +2,7 @@ package com.melvozo.ant;
 
 import android.text.TextUtils;
 
+import com.sf.api.util.network.NetStateChangeReceiver;
 import com.sf.frame.base.BaseApplication;
 import com.umeng.message.PushAgent;
 
@@ -24,6 +25,8 @@ public class MyApplication extends BaseApplication {
         RxJavaPlugins.setErrorHandler(e -> Logger.error("RxJava", e));
         // Push messages and taps go to the app's handlers; login registers the device.
         PushHelper.setupHandlers(PushAgent.getInstance(this));
+        // The photo-upload queue starts or stops with the network's quality.
+        NetStateChangeReceiver.register(this);
         // The stored "AppBaseUrl" setting wins; the manifest's meta-data fills it only while it is
         // empty.
         if (TextUtils.isEmpty(AppUrlConfig.getBaseUrl())) {
