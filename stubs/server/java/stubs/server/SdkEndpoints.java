@@ -6,7 +6,9 @@ import com.google.gson.JsonObject;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -36,11 +38,46 @@ class SdkEndpoints implements Endpoints.Part {
                     store.table("imageResults").add(result.getAsJsonObject());
                 }
                 return Endpoints.ok(true);
+            case "/ant-escrow/analyzeData/waybill/call":
+                call.body.addProperty("stationId", store.stationOf(call.session));
+                store.table("callRecords").add(call.body);
+                return Endpoints.ok(true);
+            case "/ant-escrow/warehouse/changePhoneStatusBatchNew":
+                return phoneStatus(call);
             case "/e-system/getTrackingList":
                 return Endpoints.ok(store.table("tracerConfigs"));
             default:
                 return null;
         }
+    }
+
+    /** Marks each parcel's call: an answered outgoing call is "called", one not answered is not. */
+    private Object phoneStatus(StationServer.Call call) {
+        String station = store.stationOf(call.session);
+        List<Map<String, Object>> results = new ArrayList<>();
+        for (JsonElement e : call.body.getAsJsonArray("cmdList")) {
+            JsonObject cmd = e.getAsJsonObject();
+            String bill = Endpoints.text(cmd, "billCode");
+            String status = Endpoints.text(cmd, "phoneCallStatus");
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("billCode", bill);
+            JsonObject parcel = null;
+            for (JsonObject p : store.table("parcels")) {
+                if (bill != null && bill.equals(Endpoints.text(p, "billCode")) && (!p.has("stationId") || station.equals(Endpoints.text(p, "stationId")))) {
+                    parcel = p;
+                }
+            }
+            if (parcel == null || status == null) {
+                result.put("errorMsg", parcel == null ? "运单不存在" : "通话状态为空");
+            } else {
+                parcel.addProperty("phoneCallStatus", status);
+                parcel.addProperty("phoneCallStatusDesc", "called".equals(status) ? "已通话" : "未接通");
+                result.put("phoneCallStatus", status);
+                result.put("phoneCallStatusDesc", Endpoints.text(parcel, "phoneCallStatusDesc"));
+            }
+            results.add(result);
+        }
+        return Endpoints.ok(results);
     }
 
     /** A stored file's bytes (table "files": name and base64 content), or no answer. */
