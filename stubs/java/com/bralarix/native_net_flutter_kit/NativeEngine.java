@@ -2,8 +2,8 @@ package com.bralarix.native_net_flutter_kit;
 
 /**
  * Stand-in for the native-net Flutter plugin's engine (a Kotlin class, reached from Java through
- * its Companion). No Dart runs here, so no channel calls arrive; it keeps the app's net protocol
- * that would answer them.
+ * its Companion). No Dart runs here: it keeps the app's net protocol, and the calls a Flutter page
+ * would make over the channel are handed to it through getMyNetRegister().
  */
 public class NativeEngine {
     public static final Companion Companion = new Companion();
@@ -18,5 +18,9 @@ public class NativeEngine {
 
     public void setMyNetRegister(FlutterNetProtocol protocol) {
         netRegister = protocol;
+    }
+
+    public FlutterNetProtocol getMyNetRegister() {
+        return netRegister;
     }
 }

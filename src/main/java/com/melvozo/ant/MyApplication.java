@@ -9,6 +9,7 @@ import com.umeng.message.PushAgent;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import app.core.AppUrlConfig;
+import app.flutter.FlutterBridge;
 import app.push.PushHelper;
 import app.shared.Logger;
 import app.util2.ConfigUtils;
@@ -27,6 +28,8 @@ public class MyApplication extends BaseApplication {
         PushHelper.setupHandlers(PushAgent.getInstance(this));
         // The photo-upload queue starts or stops with the network's quality.
         NetStateChangeReceiver.register(this);
+        // Flutter pages make their network calls through the app's clients.
+        FlutterBridge.getInstance().registerNetProtocol();
         // The stored "AppBaseUrl" setting wins; the manifest's meta-data fills it only while it is
         // empty.
         if (TextUtils.isEmpty(AppUrlConfig.getBaseUrl())) {
