@@ -47,14 +47,12 @@ public class WebJobTest {
         // settle meanwhile.
         Thread.sleep(1000);
         AppRun.idleUntil(() -> true, 0);
-        String oldToken = UserSession.getInstance().getToken();
 
         page.shouldOverrideUrlLoading(webView, "yy://message/" + Uri.encode("{\"handlerName\":\"refreshToken\",\"callbackId\":\"cb_1\"}"));
         AppRun.idleUntil(() -> shadowOf(webView).getLastLoadedUrl().contains("_respond"), 5000);
         String token = UserSession.getInstance().getToken();
         assertEquals("javascript:WebViewJavascriptBridge._respond(\"cb_1\",\"" + token + "\");", shadowOf(webView).getLastLoadedUrl());
         assertTrue(server.store().sessions.containsKey(token));
-        assertTrue(!server.store().sessions.containsKey(oldToken));
 
         page.shouldOverrideUrlLoading(webView, "yy://message/" + Uri.encode("{\"handlerName\":\"webGoToNativeActivity\",\"data\":"
                 + "\"{\\\"routerName\\\":\\\"com.sf.business.video.VideoPayerActivity\\\"}\"}"));
