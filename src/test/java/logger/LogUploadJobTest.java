@@ -1,0 +1,59 @@
+package logger;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.util2.FileUtils;
+import stubs.server.StationServer;
+import testsupport.AppRun;
+
+/**
+ * J97: the app's log files older than an hour are uploaded when the push service sends the log
+ * instruction; the log being written now stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogUploadJobTest {
+
+    @Test
+    public void logInstructionUploadsTheFinishedLogs() throws Exception {
+        StationServer server = AppRun.server();
+        Context app = RuntimeEnvironment.getApplication();
+        AppRun.open(AppRun.loginAsSeed());
+        File dir = new File(FileUtils.getLoggerDir());
+        dir.mkdirs();
+        SimpleDateFormat stamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.CHINA);
+        File old = log(dir, "Android-" + stamp.format(new Date(System.currentTimeMillis() - 3 * 3600_000L)) + "-1.txt");
+        File current = log(dir, "Android-" + stamp.format(new Date()) + "-2.txt");
+
+        PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, new UMessage(new JSONObject(
+                "{\"msg_id\":\"i1\",\"display_type\":\"custom\",\"extra\":{\"instruct\":\"app_log_upload\"}}")));
+        AppRun.idleUntil(() -> server.store().table("files").stream()
+                .anyMatch(f -> f.get("name").getAsString().startsWith("upload/logger/") && f.get("name").getAsString().endsWith(old.getName())), 10000);
+        assertFalse(server.store().table("files").stream().anyMatch(f -> f.get("name").getAsString().endsWith(current.getName())));
+        assertTrue(current.exists());
+    }
+
+    private static File log(File dir, String name) throws Exception {
+        File file = new File(dir, name);
+        Files.write(file.toPath(), "Logger：登录成功\n".getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+}
