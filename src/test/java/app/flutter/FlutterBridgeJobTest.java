@@ -39,13 +39,13 @@ public class FlutterBridgeJobTest {
         FlutterBoostActivity page = (FlutterBoostActivity) AppRun.open(container);
 
         Object[] answer = new Object[1];
-        NativeEngine.Companion.getInstance().getMyNetRegister().get("/ant-station/getLoginStationInfo", null, new MethodChannel.Result() {
+        NativeEngine.Companion.getInstance().getMyNetRegister().get("/e-system/getDictData?dictType=app_global_configs", null, new MethodChannel.Result() {
             public void success(Object result) { answer[0] = result; }
             public void error(String code, String message, Object details) { answer[0] = code; }
             public void notImplemented() { }
         });
         AppRun.idleUntil(() -> answer[0] != null, 5000);
-        assertTrue(answer[0].toString().contains("\"stationId\":\"20001\""));
+        assertTrue(answer[0].toString().contains("\"dictLabel\":\"unregister_notifications\""));
 
         Map<String, Object> scan = new HashMap<>();
         scan.put("sourceUrl", "/flutter/somewhere/else");
