@@ -92,6 +92,24 @@ class DevEndpoints implements Endpoints.Part {
                 return withdraw(station, body, "YB");
             case "/ant-finance/account/recharge/yb/wxPay":
                 return recharge(station, text(body, "amount"));
+            case "/ant-station/listDeviceInfos":
+                return ok(devices(station, text(body, "deviceType"), text(body, "manufacturer")));
+            case "/ant-station/bindDevice":
+                return bind(station, body);
+            case "/ant-station/getDeviceDetail":
+                return device(station, body) == null ? fail("ant-station_400_B_140", "设备不存在") : ok(device(station, body));
+            case "/ant-station/updateDeviceInfo":
+                return rename(station, body);
+            case "/ant-station/listDevices":
+                return ok(devices(station, text(body, "deviceType"), text(body, "manufacturer")));
+            case "/ant-station/listGateMachineManufacturers":
+                return ok(rows("manufacturers", r -> "gate_machine".equals(text(r, "deviceType"))));
+            case "/ant-station/listWaybillQueryMachineManufacturers":
+                return ok(rows("manufacturers", r -> "check_package".equals(text(r, "deviceType"))));
+            case "/ant-station/openGateMachine":
+                return openDoor(station, text(body, "snCode"));
+            case "/ant-station/unbindDevice":
+                return store.table("devices").remove(device(station, body)) ? ok(true) : fail("ant-station_400_B_140", "设备不存在");
             default:
                 return null;
         }
@@ -426,6 +444,86 @@ class DevEndpoints implements Endpoints.Part {
         data.put("goodsName", "钱包充值");
         data.put("requestTime", String.valueOf(System.currentTimeMillis()));
         return ok(data);
+    }
+
+    // ---- devices ----
+
+    /** The station's bound devices of a type (and maker, when given), oldest first. */
+    private List<JsonObject> devices(String station, String type, String manufacturer) {
+        return rows("devices", r -> station.equals(text(r, "stationId")) && type.equals(text(r, "deviceType"))
+                && (manufacturer == null || manufacturer.equals(text(r, "manufacturer"))));
+    }
+
+    /** A bound device of the station by its SN (and type, when given). */
+    private JsonObject device(String station, JsonObject body) {
+        List<JsonObject> found = rows("devices", r -> station.equals(text(r, "stationId")) && text(body, "snCode") != null
+                && text(body, "snCode").equals(text(r, "snCode")) && matches(r, body, "deviceType"));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Binds a device by its SN to the station; an SN is bound to one station at a time. */
+    private Object bind(String station, JsonObject body) {
+        String sn = text(body, "snCode");
+        if (sn == null || sn.trim().isEmpty() || text(body, "deviceType") == null) {
+            return fail("ant-station_400_B_141", "设备SN不能为空");
+        }
+        if (!rows("devices", r -> sn.equals(text(r, "snCode"))).isEmpty()) {
+            return fail("ant-station_400_B_142", "该设备已被绑定");
+        }
+        JsonObject device = body.deepCopy();
+        device.addProperty("stationId", station);
+        for (JsonObject maker : rows("manufacturers", r -> text(r, "key").equals(text(body, "manufacturer")))) {
+            device.addProperty("manufacturerText", text(maker, "value"));
+        }
+        device.addProperty("deviceId", nextDeviceId());
+        device.addProperty("accessTime", System.currentTimeMillis());
+        device.addProperty("onlineStatus", "online");
+        device.addProperty("onlineStatusName", "在线");
+        store.table("devices").add(device);
+        return ok(device);
+    }
+
+    /** Sends the open command to a bound door; an offline door doesn't answer, so it isn't opened. */
+    private Object openDoor(String station, String sn) {
+        JsonObject door = null;
+        for (JsonObject row : devices(station, "gate_machine", null)) {
+            if (row.get("snCode").getAsString().equals(sn)) {
+                door = row;
+            }
+        }
+        if (door == null) {
+            return fail("ant-station_400_B_140", "设备不存在");
+        }
+        JsonObject command = new JsonObject();
+        command.addProperty("stationId", station);
+        command.addProperty("snCode", sn);
+        command.addProperty("command", "open");
+        command.addProperty("time", System.currentTimeMillis());
+        boolean online = "online".equals(text(door, "onlineStatus"));
+        command.addProperty("result", online ? "opened" : "no answer");
+        store.table("doorCommands").add(command);
+        return ok(online);
+    }
+
+    private long nextDeviceId() {
+        long max = 40000;
+        for (JsonObject row : store.table("devices")) {
+            max = Math.max(max, row.get("deviceId").getAsLong());
+        }
+        return max + 1;
+    }
+
+    private Object rename(String station, JsonObject body) {
+        JsonObject device = device(station, body);
+        if (device == null) {
+            return fail("ant-station_400_B_140", "设备不存在");
+        }
+        String name = text(body, "name");
+        if (name == null || name.isEmpty() || name.length() > 10) {
+            return fail("ant-station_400_B_143", "设备名称限1-10个字");
+        }
+        device.addProperty("name", name);
+        return ok(true);
     }
 
     // ---- shared ----

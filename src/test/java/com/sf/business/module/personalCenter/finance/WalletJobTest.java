@@ -39,12 +39,15 @@ import testsupport.AppRun;
 @Config(qualifiers = "w360dp-h720dp")
 public class WalletJobTest {
 
+    /** The server stand-in of the running test, back at its seed data when the test logged in. */
+    public static StationServer server;
+
     /** Lets the app's clock run on: delayed posts and animations (a pull-to-refresh, a dialog) play out. */
-    static void idle(long ms) {
+    public static void idle(long ms) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
-    static <B extends ViewDataBinding> B binding(Activity activity) {
+    public static <B extends ViewDataBinding> B binding(Activity activity) {
         return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 
@@ -53,8 +56,8 @@ public class WalletJobTest {
      * stand-in's reset ends their sessions, and their requests still on the way would otherwise
      * race the new login's token.
      */
-    static Intent login() {
-        AppRun.server();
+    public static Intent login() {
+        server = AppRun.server();
         long calm = System.currentTimeMillis() + 1500;
         AppRun.idleUntil(() -> System.currentTimeMillis() > calm, 3000);
         return AppRun.loginAsSeed();
@@ -70,7 +73,8 @@ public class WalletJobTest {
                 .getFragments().stream().filter(f -> f instanceof PersonalFragment).findFirst().get();
         FragmentPersonalBinding mineBinding = DataBindingUtil.getBinding(mine.getView());
         TextView commission = mineBinding.c.findViewById(R.id.tvContent);
-        AppRun.idleUntil(() -> commission.length() > 0 && !"--".equals(commission.getText().toString()), 15000);
+        // The commission tile answers only once the balances have come.
+        AppRun.idleUntil(() -> wallet || commission.length() > 0 && !"--".equals(commission.getText().toString()), 15000);
         // The tiles ignore a tap within a second of the last one (ClickFilter, a static): a test before may just have tapped.
         long calm = System.currentTimeMillis() + 1100;
         AppRun.idleUntil(() -> System.currentTimeMillis() > calm, 2000);
@@ -81,7 +85,7 @@ public class WalletJobTest {
     }
 
     /** The text of the app's latest toast (ToastUtil shows its own view). */
-    static String toast() {
+    public static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvToast)).getText().toString();
     }

@@ -38,8 +38,8 @@ import testsupport.AppRun;
 public class WithdrawalJobTest {
 
     /** Confirms the prompt dialog on screen and returns its message. */
-    static String confirmPrompt() {
-        Dialog prompt = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tvAutoMessage) != null)
+    public static String confirmPrompt() {
+        Dialog prompt = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.btnAutoConfirm) != null)
                 .reduce((first, second) -> second).get();
         String message = ((android.widget.TextView) prompt.findViewById(R.id.tvAutoMessage)).getText().toString();
         prompt.findViewById(R.id.btnAutoConfirm).performClick();
@@ -53,7 +53,7 @@ public class WithdrawalJobTest {
         ActivityCollectionChargeBinding walletBinding = binding(wallet);
 
         walletBinding.llWithdrawal.performClick();
-        AppRun.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tvAutoMessage) != null), 15000);
+        AppRun.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.btnAutoConfirm) != null), 15000);
         assertTrue(confirmPrompt().contains("请您先完成签约"));
         List<JsonObject> signings = server.store().table("financeSignings");
         AppRun.idleUntil(() -> ((ClipboardManager) wallet.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip(), 15000);
@@ -63,7 +63,7 @@ public class WithdrawalJobTest {
         signings.get(0).addProperty("status", "signed");
 
         walletBinding.llWithdrawal.performClick();
-        AppRun.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tvAutoMessage) != null
+        AppRun.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.btnAutoConfirm) != null
                 && ((android.widget.TextView) d.findViewById(R.id.tvAutoMessage)).getText().toString().contains("绑定银行卡")), 15000);
         confirmPrompt();
         Activity cards = AppRun.open(AppRun.awaitStarted(wallet, 15000));

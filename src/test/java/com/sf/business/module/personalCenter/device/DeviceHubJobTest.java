@@ -1,0 +1,82 @@
+package com.sf.business.module.personalCenter.device;
+
+import static com.sf.business.module.personalCenter.finance.WalletJobTest.binding;
+import static com.sf.business.module.personalCenter.finance.WalletJobTest.idle;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sf.api.bean.estation.CustomMineBean;
+import com.sf.business.module.home.personal.MineItemNavigator;
+import com.sf.business.module.personalCenter.finance.WalletJobTest;
+import com.sf.mylibrary.databinding.ActivityDeviceManagermentNewBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import testsupport.AppRun;
+
+/** J65: the device hub, opened from its entry in the "我的" menu, leads to each kind of device. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
+public class DeviceHubJobTest {
+
+    /** The home screen the test logged in to. */
+    public static Activity home;
+
+    /** Logs in and taps the "设备管理" entry of the "我的" menu, an app page as the server's menu names it. */
+    public static Activity openHub() {
+        home = AppRun.open(WalletJobTest.login());
+        CustomMineBean.CustomItemMineBean item = new CustomMineBean.CustomItemMineBean();
+        item.name = "设备管理";
+        item.skipType = "to_app";
+        item.androidPage = "com.sf.business.module.personalCenter.device.DeviceManagementActivity";
+        MineItemNavigator.handleMineItemClick(home, item);
+        Activity hub = AppRun.open(AppRun.awaitStarted(home, 15000));
+        idle(500);
+        return hub;
+    }
+
+    /** Taps a menu of the home screen's workbench by its name, the menu grid opened out. */
+    public static Intent openFromWorkbench(Activity home, String menu) {
+        androidx.fragment.app.Fragment workbench = ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof com.sf.business.module.home.workbench.WorkBenchFragment).findFirst().get();
+        com.sf.mylibrary.databinding.FragmentWorkBenchBinding bench = androidx.databinding.DataBindingUtil.getBinding(workbench.getView());
+        bench.ivMenuToggle.performClick();
+        AppRun.idleUntil(() -> menuItem(bench.rvFunctionMenu, menu) != null, 15000);
+        menuItem(bench.rvFunctionMenu, menu).findViewById(com.sf.mylibrary.R.id.menuLayout).performClick();
+        return AppRun.awaitStarted(home, 15000);
+    }
+
+    private static android.view.View menuItem(androidx.recyclerview.widget.RecyclerView menus, String name) {
+        idle(200);
+        // The home screen sits behind the screens the test opened: its grid is laid out here as it is drawn there.
+        menus.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        menus.layout(0, 0, 720, menus.getMeasuredHeight());
+        for (int i = 0; i < menus.getChildCount(); i++) {
+            android.widget.TextView label = menus.getChildAt(i).findViewById(com.sf.mylibrary.R.id.tvName);
+            if (label != null && name.contentEquals(label.getText())) {
+                return menus.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void hubOpensEachKindOfDevice() throws Exception {
+        Activity hub = openHub();
+        ActivityDeviceManagermentNewBinding hubBinding = binding(hub);
+        AppRun.screenshot(hub, "J65-hub");
+        hubBinding.bagunDeviceLayout.performClick();
+        assertEquals("com.sf.business.module.personalCenter.device.deviceList.DeviceListActivity", AppRun.awaitStarted(hub, 5000).getComponent().getClassName());
+        hubBinding.addDeviceLayout.performClick();
+        Activity add = AppRun.open(AppRun.awaitStarted(hub, 5000));
+        AppRun.screenshot(add, "J65-add");
+    }
+}
