@@ -101,14 +101,61 @@ class DevEndpoints implements Endpoints.Part {
             case "/ant-station/updateDeviceInfo":
                 return rename(station, body);
             case "/ant-station/listDevices":
-                return ok(devices(station, text(body, "deviceType"), text(body, "manufacturer")));
+                return ok(filter(devices(station, text(body, "deviceType"), text(body, "manufacturer")), r -> true).stream().map(this::terminal).toArray());
             case "/ant-station/listGateMachineManufacturers":
                 return ok(rows("manufacturers", r -> "gate_machine".equals(text(r, "deviceType"))));
             case "/ant-station/listWaybillQueryMachineManufacturers":
                 return ok(rows("manufacturers", r -> "check_package".equals(text(r, "deviceType"))));
             case "/ant-station/openGateMachine":
                 return openDoor(station, text(body, "snCode"));
+            case "/ant-station/batchBindDevices":
+                return bindAll(station, body);
+            case "/ant-station/batchUnbindDevices":
+                return ok(store.table("devices").removeIf(r -> station.equals(text(r, "stationId")) && matches(r, body, "deviceType")
+                        && body.getAsJsonArray("snCodes").contains(r.get("snCode"))));
+            case "/ant-station/pageDevices":
+                return page(filter(devices(station, text(body, "deviceType"), null), r -> text(body, "snCode") == null
+                        || text(r, "snCode").contains(text(body, "snCode"))), body, this::terminal);
+            case "/ant-station/getTerminalDetail":
+                return device(station, body) == null ? fail("ant-station_400_B_140", "设备不存在") : ok(lampDetail(device(station, body)));
+            case "/ant-station/filterLightBars":
+                return ok(unbound(body.getAsJsonArray("snCodes")));
+            case "/ant-station/searchUnboundLightBars":
+                return ok(nearbyLamps(station));
+            case "/ant-station/switchLightOnOff":
+                return switchLamps(station, body, lamps(station, text(body, "batchType"), body));
+            case "/ant-station/switchLightOnOffBySn":
+                return switchLamps(station, body, filter(lamps(station, "all", new JsonObject()), r -> text(r, "snCode").equals(text(body, "snCode"))
+                        || body.has("snCodes") && body.getAsJsonArray("snCodes").contains(r.get("snCode"))));
+            case "/ant-station/listLightBarsBySn":
+                return ok(filter(lamps(station, "all", new JsonObject()), r -> text(r, "snCode").equals(text(body, "snCode"))).stream().map(this::lampState).toArray());
+            case "/ant-escrow/lightBar/turnOnLightBar":
+                body.addProperty("operateType", body.has("trunOn") && body.get("trunOn").getAsBoolean() ? "on" : "off");
+                body.addProperty("forceOpen", true);
+                return switchLamps(station, body, filter(lamps(station, "linked", new JsonObject()), r -> body.getAsJsonArray("billCodes").contains(r.get("linkWaybill"))));
+            case "/ant-escrow/stationDeviceManage/lightBar/statisticsCount":
+                return lampCounts(station);
+            case "/ant-escrow/stationDeviceManage/lightBar/statisticsDetail":
+                return page(lamps(station, text(body, "statisticsType"), body), body, this::lampState);
+            case "/ant-escrow/lightBar/changeBind":
+                return moveLink(station, text(body, "billCode"), text(body, "lightBarCode"));
+            case "/e-monitor/pnp/device/checkStationBindPageProp":
+                return pnp(station);
+            case "/ant-station/getStationNvrDetail":
+                return nvrDetail(station);
+            case "/ant-station/addNvrChannel":
+                return channels(station, body.get("channelNumCount").getAsInt());
+            case "/ant-station/updateNvrChannel":
+                return renameChannel(station, text(body, "channelNum"), text(body, "channelName"));
+            case "/ant-station/updateNvr":
+                return updateNvr(station, body);
+            case "/ant-station/getNvrRtspLive":
+            case "/ant-station/getNvrRtspBack":
+                return rtsp(station, body, call.path.endsWith("Back"));
             case "/ant-station/unbindDevice":
+                if ("monitor".equals(text(body, "deviceType"))) {
+                    store.table("nvrChannels").removeIf(r -> station.equals(text(r, "stationId")));
+                }
                 return store.table("devices").remove(device(station, body)) ? ok(true) : fail("ant-station_400_B_140", "设备不存在");
             default:
                 return null;
@@ -461,8 +508,14 @@ class DevEndpoints implements Endpoints.Part {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** Binds a device by its SN to the station; an SN is bound to one station at a time. */
+    /** Binds a device by its SN to the station; an SN is bound to one station at a time. A monitor (NVR) is known by its address, one per station. */
     private Object bind(String station, JsonObject body) {
+        if ("monitor".equals(text(body, "deviceType")) && text(body, "snCode") == null) {
+            if (nvr(station) != null) {
+                return fail("ant-station_400_B_144", "驿站已绑定监控设备");
+            }
+            body.addProperty("snCode", text(body, "ip") + ":" + text(body, "port"));
+        }
         String sn = text(body, "snCode");
         if (sn == null || sn.trim().isEmpty() || text(body, "deviceType") == null) {
             return fail("ant-station_400_B_141", "设备SN不能为空");
@@ -472,8 +525,10 @@ class DevEndpoints implements Endpoints.Part {
         }
         JsonObject device = body.deepCopy();
         device.addProperty("stationId", station);
-        for (JsonObject maker : rows("manufacturers", r -> text(r, "key").equals(text(body, "manufacturer")))) {
-            device.addProperty("manufacturerText", text(maker, "value"));
+        for (JsonObject maker : makers()) {
+            if (text(maker, "key").equals(text(body, "manufacturer"))) {
+                device.addProperty("manufacturerText", text(maker, "value"));
+            }
         }
         device.addProperty("deviceId", nextDeviceId());
         device.addProperty("accessTime", System.currentTimeMillis());
@@ -503,6 +558,290 @@ class DevEndpoints implements Endpoints.Part {
         command.addProperty("result", online ? "opened" : "no answer");
         store.table("doorCommands").add(command);
         return ok(online);
+    }
+
+    // ---- monitors (NVR and its cameras' channels, table "nvrChannels") ----
+
+    private JsonObject nvr(String station) {
+        List<JsonObject> found = devices(station, "monitor", null);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Whether the station's monitors go through the outsourced plug-and-play scheme (field "monitorPnp" of the station). */
+    private Object pnp(String station) {
+        boolean outsourced = store.station(station).has("monitorPnp") && store.station(station).get("monitorPnp").getAsBoolean();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("outSourceValid", outsourced);
+        data.put("pnpMode", outsourced);
+        data.put("localDeviceMode", false);
+        return ok(data);
+    }
+
+    private Object nvrDetail(String station) {
+        JsonObject nvr = nvr(station);
+        if (nvr == null) {
+            return fail("ant-station_120_B_100", "驿站未绑定监控设备");
+        }
+        JsonObject manage = new JsonObject();
+        for (String key : new String[]{"stationId", "name", "deviceId", "snCode", "accessTime", "deviceType"}) {
+            manage.add(key, nvr.get(key));
+        }
+        JsonObject device = new JsonObject();
+        for (String key : new String[]{"deviceId", "stationId", "supplier", "ip", "port", "userName", "password"}) {
+            device.add(key, nvr.get(key));
+        }
+        JsonObject data = new JsonObject();
+        data.add("deviceManage", manage);
+        data.add("deviceNvr", device);
+        com.google.gson.JsonArray channels = new com.google.gson.JsonArray();
+        rows("nvrChannels", r -> station.equals(text(r, "stationId"))).forEach(channels::add);
+        data.add("deviceNvrChannels", channels);
+        return ok(data);
+    }
+
+    /** The NVR's cameras: channels 1..count, named by their number until renamed. */
+    private Object channels(String station, int count) {
+        JsonObject nvr = nvr(station);
+        if (nvr == null) {
+            return fail("ant-station_120_B_100", "驿站未绑定监控设备");
+        }
+        if (count < 1 || count > 32) {
+            return fail("ant-station_400_B_145", "摄像头数量限1-32个");
+        }
+        store.table("nvrChannels").removeIf(r -> station.equals(text(r, "stationId")));
+        for (int i = 1; i <= count; i++) {
+            JsonObject channel = new JsonObject();
+            channel.addProperty("stationId", station);
+            channel.add("deviceId", nvr.get("deviceId"));
+            channel.addProperty("channelNum", String.valueOf(i));
+            channel.addProperty("channelName", "摄像头" + i);
+            store.table("nvrChannels").add(channel);
+        }
+        return ok(true);
+    }
+
+    private Object renameChannel(String station, String number, String name) {
+        List<JsonObject> found = rows("nvrChannels", r -> station.equals(text(r, "stationId")) && text(r, "channelNum").equals(number));
+        if (found.isEmpty() || name == null || name.isEmpty() || name.length() > 10) {
+            return fail("ant-station_400_B_146", found.isEmpty() ? "摄像头不存在" : "摄像头名称限1-10个字");
+        }
+        found.get(0).addProperty("channelName", name);
+        return ok(true);
+    }
+
+    private Object updateNvr(String station, JsonObject body) {
+        JsonObject nvr = nvr(station);
+        if (nvr == null) {
+            return fail("ant-station_120_B_100", "驿站未绑定监控设备");
+        }
+        for (String key : new String[]{"ip", "port", "userName", "password", "supplier"}) {
+            if (text(body, key) != null) {
+                nvr.addProperty(key, text(body, key));
+            }
+        }
+        return ok(true);
+    }
+
+    /** The RTSP address of a camera on the station's NVR (Hikvision's form), live or for the time range asked. */
+    private Object rtsp(String station, JsonObject body, boolean playback) {
+        JsonObject nvr = nvr(station);
+        String number = text(body, "channelNum");
+        if (nvr == null || rows("nvrChannels", r -> station.equals(text(r, "stationId")) && text(r, "channelNum").equals(number)).isEmpty()) {
+            return fail("ant-station_400_B_146", "摄像头不存在");
+        }
+        String url = String.format("rtsp://%s:%s@%s:%s/Streaming/%s/%s01", text(nvr, "userName"), text(nvr, "password"),
+                text(nvr, "ip"), text(nvr, "port"), playback ? "tracks" : "Channels", number);
+        if (playback) {
+            java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'").withZone(java.time.ZoneOffset.UTC);
+            url += "?starttime=" + format.format(java.time.Instant.ofEpochMilli(body.get("startTime").getAsLong()))
+                    + "&endtime=" + format.format(java.time.Instant.ofEpochMilli(body.get("endTime").getAsLong()));
+        }
+        return ok(url);
+    }
+
+    // ---- light bars ----
+
+    private Object bindAll(String station, JsonObject body) {
+        List<JsonElement> sns = new ArrayList<>();
+        body.getAsJsonArray("snCodes").forEach(sns::add);
+        if (sns.isEmpty()) {
+            return fail("ant-station_400_B_141", "设备SN不能为空");
+        }
+        for (JsonElement sn : sns) {
+            if (!rows("devices", r -> sn.getAsString().equals(text(r, "snCode"))).isEmpty()) {
+                return fail("ant-station_400_B_142", sn.getAsString() + "已被绑定");
+            }
+        }
+        for (JsonElement sn : sns) {
+            JsonObject one = new JsonObject();
+            one.addProperty("deviceType", text(body, "deviceType"));
+            one.addProperty("manufacturer", text(body, "manufacturer"));
+            one.addProperty("snCode", sn.getAsString());
+            bind(station, one);
+        }
+        return ok(true);
+    }
+
+    /** The SNs of the list that no station has bound. */
+    private List<String> unbound(com.google.gson.JsonArray sns) {
+        List<String> free = new ArrayList<>();
+        for (JsonElement sn : sns) {
+            if (rows("devices", r -> sn.getAsString().equals(text(r, "snCode"))).isEmpty()) {
+                free.add(sn.getAsString());
+            }
+        }
+        return free;
+    }
+
+    /** The unbound light bars that the station's base stations hear (table "lampsNearby"). */
+    private List<String> nearbyLamps(String station) {
+        com.google.gson.JsonArray heard = new com.google.gson.JsonArray();
+        for (JsonObject base : devices(station, "light_bar_station", null)) {
+            for (JsonObject lamp : rows("lampsNearby", r -> text(base, "snCode").equals(text(r, "baseStationSn")))) {
+                heard.add(text(lamp, "snCode"));
+            }
+        }
+        return unbound(heard);
+    }
+
+    private static int days(JsonObject lamp) {
+        return lamp.has("time") && lamp.has("linkWaybill") ? (int) ((System.currentTimeMillis() - lamp.get("time").getAsLong()) / 86400000L) : 0;
+    }
+
+    private static boolean lowBattery(JsonObject lamp) {
+        return lamp.has("batteryPercent") && lamp.get("batteryPercent").getAsInt() < 20;
+    }
+
+    /**
+     * The station's light bars of a kind: all, linked (to a parcel's waybill), unlinked, offline,
+     * lowBattery, retention (linked 3 days or more, or as many days as asked); a search value
+     * matches the SN or the waybill.
+     */
+    private List<JsonObject> lamps(String station, String kind, JsonObject body) {
+        String search = text(body, "searchValue");
+        int minDays = 3;
+        if (body.has("inWarehouseDays") && body.getAsJsonArray("inWarehouseDays").size() > 0) {
+            minDays = Integer.MAX_VALUE;
+            for (JsonElement day : body.getAsJsonArray("inWarehouseDays")) {
+                minDays = Math.min(minDays, day.getAsInt());
+            }
+        }
+        int retention = minDays;
+        return filter(devices(station, "light_bar", null), r -> (search == null || text(r, "snCode").contains(search)
+                || search.equals(text(r, "linkWaybill"))) && (kind == null || "all".equals(kind)
+                || "linked".equals(kind) && r.has("linkWaybill") || "unlinked".equals(kind) && !r.has("linkWaybill")
+                || "offline".equals(kind) && !"online".equals(text(r, "onlineStatus")) || "lowBattery".equals(kind) && lowBattery(r)
+                || "retention".equals(kind) && r.has("linkWaybill") && days(r) >= retention));
+    }
+
+    private Object lampCounts(String station) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("count", lamps(station, "all", new JsonObject()).size());
+        data.put("linkedCount", lamps(station, "linked", new JsonObject()).size());
+        data.put("unlinkedCount", lamps(station, "unlinked", new JsonObject()).size());
+        data.put("offlineCount", lamps(station, "offline", new JsonObject()).size());
+        data.put("lowBatteryCount", lamps(station, "lowBattery", new JsonObject()).size());
+        data.put("retentionCount", lamps(station, "retention", new JsonObject()).size());
+        return ok(data);
+    }
+
+    /** A light bar's state, in the app's LightBarManageEntity form. */
+    private Map<String, Object> lampState(JsonObject lamp) {
+        Map<String, Object> state = new LinkedHashMap<>();
+        for (String key : new String[]{"deviceId", "snCode", "deviceType", "name", "onlineStatus", "onlineStatusName", "linkWaybill", "stationId", "batteryPercent", "lightState"}) {
+            state.put(key, text(lamp, key));
+        }
+        state.put("lowBatteryFlag", lowBattery(lamp));
+        state.put("inWarehouseDay", lamp.has("linkWaybill") ? String.valueOf(days(lamp)) : null);
+        state.put("retentionDay", lamp.has("linkWaybill") ? String.valueOf(days(lamp)) : null);
+        return state;
+    }
+
+    /** A bound device in the app's TerminalEquipmentEntity form; a light bar carries its state. */
+    private JsonObject terminal(JsonObject device) {
+        JsonObject entity = device.deepCopy();
+        if ("light_bar".equals(text(device, "deviceType"))) {
+            entity.add("lightBarManage", new com.google.gson.Gson().toJsonTree(lampState(device)));
+        }
+        return entity;
+    }
+
+    private JsonObject lampDetail(JsonObject lamp) {
+        JsonObject entity = terminal(lamp);
+        com.google.gson.JsonArray records = new com.google.gson.JsonArray();
+        List<JsonObject> own = rows("lampRecords", r -> text(lamp, "snCode").equals(text(r, "snCode")));
+        for (int i = own.size() - 1; i >= 0; i--) {
+            records.add(own.get(i));
+        }
+        entity.add("lightBarRecords", records);
+        return entity;
+    }
+
+    /**
+     * Turns the light bars on or off and keeps a record per bar. Offline bars can't be reached:
+     * the app is told so and may ask again with forceOpen to switch the others.
+     */
+    private Object switchLamps(String station, JsonObject body, List<JsonObject> lamps) {
+        String operate = text(body, "operateType");
+        boolean force = body.has("forceOpen") && body.get("forceOpen").getAsBoolean();
+        if (lamps.isEmpty()) {
+            return fail("ant-station_400_B_150", "没有可操作的灯条");
+        }
+        if (!force && lamps.stream().anyMatch(r -> !"online".equals(text(r, "onlineStatus")))) {
+            return fail("ant-station_120_B_109", "部分灯条离线，无法操作");
+        }
+        long now = System.currentTimeMillis();
+        for (JsonObject lamp : lamps) {
+            if ("online".equals(text(lamp, "onlineStatus"))) {
+                lamp.addProperty("lightState", operate);
+                JsonObject record = new JsonObject();
+                record.addProperty("stationId", station);
+                record.addProperty("snCode", text(lamp, "snCode"));
+                record.addProperty("operateType", 3);
+                record.addProperty("operateTitle", "on".equals(operate) ? "亮灯" : "灭灯");
+                record.addProperty("operateTypeTitle", "on".equals(operate) ? "亮灯" : "灭灯");
+                record.addProperty("billCode", text(lamp, "linkWaybill"));
+                record.addProperty("lightColor", "on".equals(operate) ? "green" : null);
+                record.addProperty("lastUpdateTime", now);
+                store.table("lampRecords").add(record);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("color", "green");
+        data.put("expireTime", now / 1000 + 120);
+        return ok(data);
+    }
+
+    /** Moves a parcel's waybill from the light bar it is linked to onto another, free one of the station. */
+    private Object moveLink(String station, String billCode, String sn) {
+        List<JsonObject> from = filter(lamps(station, "linked", new JsonObject()), r -> text(r, "linkWaybill").equals(billCode));
+        List<JsonObject> to = filter(lamps(station, "all", new JsonObject()), r -> text(r, "snCode").equals(sn));
+        if (from.isEmpty()) {
+            return fail("ant-escrow_400_B_160", "该运单未绑定灯条");
+        }
+        if (to.isEmpty()) {
+            return fail("ant-escrow_400_B_161", "灯条未绑定到本驿站");
+        }
+        if (to.get(0).has("linkWaybill")) {
+            return fail("ant-escrow_400_B_162", "该灯条已绑定其他运单");
+        }
+        to.get(0).addProperty("linkWaybill", billCode);
+        to.get(0).add("time", from.get(0).get("time"));
+        from.get(0).remove("linkWaybill");
+        return ok(true);
+    }
+
+    /** The device makers: table "manufacturers" and the lists of makers in the app's global configs. */
+    private List<JsonObject> makers() {
+        List<JsonObject> makers = new ArrayList<>(store.table("manufacturers"));
+        for (JsonObject dict : store.dicts) {
+            if (text(dict, "dictLabel").endsWith("_manufacturer")) {
+                for (JsonElement maker : com.google.gson.JsonParser.parseString(text(dict, "dictValue")).getAsJsonArray()) {
+                    makers.add(maker.getAsJsonObject());
+                }
+            }
+        }
+        return makers;
     }
 
     private long nextDeviceId() {

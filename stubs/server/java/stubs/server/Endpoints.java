@@ -129,7 +129,7 @@ class Endpoints {
         if (old == null) {
             return fail("e-uc_401_B_103", "登录已失效，请重新登录");
         }
-        store.sessions.remove(old.accessToken);
+        // The old access token stays good until it expires: calls already on their way still carry it.
         Store.Account account = store.accountById(old.userId);
         return ok(tokens(account, store.openSession(account)));
     }
@@ -259,6 +259,7 @@ class Endpoints {
         data.put("mobile", account.mobile);
         data.put("canSignOut", true);
         data.put("disabledPermissions", new JsonArray());
+        data.put("lightStationFlag", station.has("lightStationFlag") && station.get("lightStationFlag").getAsBoolean());
         data.put("stationInfoVO", station);
         return ok(data);
     }
