@@ -123,6 +123,11 @@ public class WalletJobTest {
         AppRun.screenshot(detail, "J76-detail");
         List<JsonObject> flows = server.store().table("financeFlows");
         assertTrue(flows.stream().anyMatch(f -> "李四".equals(f.get("courierName").getAsString()) && text(detail, R.id.r).endsWith(f.get("billCode").getAsString())));
+
+        // A town agent's charges open their own summary.
+        couriers.getChildAt(2).findViewById(R.id.itemLayout).performClick();
+        Activity town = AppRun.open(AppRun.awaitStarted(wallet, 5000));
+        AppRun.idleUntil(() -> "共收入 ¥1.20".equals(text(town, R.id.tvTotalAmount)), 15000);
     }
 
     @Test
