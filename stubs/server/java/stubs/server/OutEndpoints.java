@@ -190,7 +190,7 @@ class OutEndpoints implements Endpoints.Part {
         }
         row.addProperty("warehouseStateCode", OUT);
         row.addProperty("warehouseState", "已出库");
-        row.addProperty("outTime", System.currentTimeMillis());
+        row.addProperty("outTime", store.now());
         row.addProperty("outType", way);
         for (String key : new String[]{"outSource", "outImageKey", "outImageKeyList", "imageUploadCmds", "deliveryMode",
                 "outDescription", "otherSign", "otherSignName", "otherSignAddress"}) {
@@ -214,7 +214,7 @@ class OutEndpoints implements Endpoints.Part {
         JsonObject record = new JsonObject();
         record.addProperty("operateCode", code);
         record.addProperty("operateName", name);
-        record.addProperty("operateTime", System.currentTimeMillis());
+        record.addProperty("operateTime", store.now());
         row.getAsJsonArray("operateRecords").add(record);
     }
 
@@ -280,7 +280,7 @@ class OutEndpoints implements Endpoints.Part {
         }
         row.addProperty("warehouseStateCode", RETURNED);
         row.addProperty("warehouseState", "已退回");
-        row.addProperty("outTime", System.currentTimeMillis());
+        row.addProperty("outTime", store.now());
         row.addProperty("outType", RETURNED);
         row.addProperty("returnReason", text(body, "outDescription"));
         record(row, RETURNED, "退件出库");

@@ -30,7 +30,10 @@ public class StationServer {
     /** Paths a caller reaches without logging in. */
     private static final String[] OPEN = {"/gw/date", "/e-uc/login", "/e-uc/refreshToken", "/e-uc/createCaptcha",
             "/e-uc/sendVerifyCode", "/e-uc/sendRegisterVerifyCode", "/e-uc/bindDeviceNoCode", "/e-uc/forgetPassword",
-            "/e-uc/registerByMobileRealName", "/e-system/getDictWhitelist", "/e-system/getDictData", "/app-version-rest/v/"};
+            "/e-uc/registerByMobileRealName", "/e-system/getDictWhitelist", "/e-system/getDictData", "/app-version-rest/v/",
+            "/e-system/getTrackingList"};
+    /** Files the app downloads as they are (an APK, a patch, a template package): no sign, no token. */
+    static final String FILES = "/files/";
     private static final long MAX_SKEW = 5 * 60 * 1000;
 
     private final HttpServer http;
@@ -43,6 +46,8 @@ public class StationServer {
         public String path;
         public Map<String, String> query = new HashMap<>();
         public JsonObject body = new JsonObject();
+        /** The request body as sent (an uploaded file's bytes). */
+        public byte[] raw;
         public Store.Session session;
     }
 
@@ -85,8 +90,10 @@ public class StationServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] bytes = exchange.getRequestBody().readAllBytes();
+            String raw = new String(bytes, StandardCharsets.UTF_8);
             Call call = new Call();
+            call.raw = bytes;
             call.path = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getRawQuery();
             if (query != null) {
@@ -110,6 +117,10 @@ public class StationServer {
                 Object result = endpoints.handle(call);
                 if (result == null) {
                     reply(exchange, 404, "{}");
+                } else if (result instanceof byte[]) {
+                    exchange.sendResponseHeaders(200, ((byte[]) result).length);
+                    exchange.getResponseBody().write((byte[]) result);
+                    exchange.close();
                 } else {
                     reply(exchange, 200, gson.toJson(result));
                 }
@@ -122,6 +133,9 @@ public class StationServer {
 
     /** 403 for a wrong sign, 400 for a device clock more than 5 minutes off, 401 for a missing or expired token. */
     private int check(HttpExchange exchange, String body, String token) throws Exception {
+        if (exchange.getRequestURI().getPath().startsWith(FILES)) {
+            return 200;
+        }
         String timestamp = exchange.getRequestHeaders().getFirst("timestamp");
         String sign = exchange.getRequestHeaders().getFirst("sign");
         if (timestamp == null || sign == null) {
@@ -134,10 +148,11 @@ public class StationServer {
         if (!expected.equals(sign)) {
             return 403;
         }
-        if (Math.abs(System.currentTimeMillis() - Long.parseLong(timestamp)) > MAX_SKEW) {
+        String path = exchange.getRequestURI().getPath();
+        // The time path answers whatever the device's clock says, so the app can learn its offset.
+        if (!path.equals("/gw/date") && Math.abs(store.now() - Long.parseLong(timestamp)) > MAX_SKEW) {
             return 400;
         }
-        String path = exchange.getRequestURI().getPath();
         for (String open : OPEN) {
             if (path.startsWith(open)) {
                 return 200;
