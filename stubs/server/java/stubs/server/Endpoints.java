@@ -81,6 +81,10 @@ class Endpoints {
                 return register(body);
             case "/e-uc/changeMobile":
                 return changeMobile(call.session, body);
+            case "/e-uc/changeMobileByCertificate":
+                return changeMobileByCertificate(body);
+            case "/e-storage/recognizeIdentityCard":
+                return recognizeIdentityCard(body);
             case "/ant-station/getLoginStationInfo":
                 return loginStationInfo(call.session);
             case "/ant-station/getUserInfo":
@@ -189,7 +193,9 @@ class Endpoints {
 
     private Object bindDevice(JsonObject body) {
         Store.Account account = store.accountByName(text(body, "mobile"));
-        if (account == null || !takeSmsCode(account.mobile, text(body, "verifyCode"))) {
+        // an account's first device is bound without a code (as right after registering)
+        boolean first = account != null && account.devices.isEmpty() && text(body, "verifyCode") == null;
+        if (account == null || !first && !takeSmsCode(account.mobile, text(body, "verifyCode"))) {
             return fail("e-uc_400_B_111", "验证码错误");
         }
         if (!account.devices.contains(text(body, "deviceId"))) {
@@ -209,7 +215,9 @@ class Endpoints {
 
     private Object forgetPassword(JsonObject body) throws Exception {
         Store.Account account = store.accountByName(text(body, "mobile"));
-        if (account == null || !takeSmsCode(account.mobile, text(body, "verifyCode"))) {
+        // an account's first device is bound without a code (as right after registering)
+        boolean first = account != null && account.devices.isEmpty() && text(body, "verifyCode") == null;
+        if (account == null || !first && !takeSmsCode(account.mobile, text(body, "verifyCode"))) {
             return fail("e-uc_400_B_111", "验证码错误");
         }
         account.password = decrypt(text(body, "password"));
@@ -232,7 +240,41 @@ class Endpoints {
         account.realName = text(body, "identityCardName");
         account.nickName = account.realName;
         store.accounts.add(account);
+        JsonObject realName = new JsonObject();
+        realName.addProperty("userId", account.userId);
+        realName.addProperty("name", account.realName);
+        realName.addProperty("idCardNo", text(body, "identityCardNum"));
+        realName.addProperty("frontIdentityCard", text(body, "frontIdentityCard"));
+        realName.addProperty("backIdentityCard", text(body, "backIdentityCard"));
+        realName.addProperty("status", "pass");
+        store.table("realNames").add(realName);
         return ok(null);
+    }
+
+    /**
+     * The ID-card reader: it reads the uploaded picture and answers what the card in it says, as a
+     * test stored it in the table "idCards" for a picture of that width and height.
+     */
+    private Object recognizeIdentityCard(JsonObject body) throws Exception {
+        String key = text(body, text(body, "frontIdentityCard") != null ? "frontIdentityCard" : "backIdentityCard");
+        BufferedImage picture = null;
+        for (JsonObject file : store.table("files")) {
+            if (key != null && text(file, "name").endsWith("/" + key)) {
+                picture = ImageIO.read(new java.io.ByteArrayInputStream(Base64.getDecoder().decode(text(file, "content"))));
+            }
+        }
+        if (picture == null) {
+            return fail("e-storage_400_B_120", "图片不存在，请重新上传");
+        }
+        for (JsonObject card : store.table("idCards")) {
+            if (card.get("width").getAsInt() == picture.getWidth() && card.get("height").getAsInt() == picture.getHeight()) {
+                JsonObject data = card.deepCopy();
+                data.remove("width");
+                data.remove("height");
+                return ok(data);
+            }
+        }
+        return fail("e-storage_400_B_121", "身份证无法识别，请重新上传");
     }
 
     private Object changeMobile(Store.Session session, JsonObject body) {
@@ -242,6 +284,37 @@ class Endpoints {
             return fail("e-uc_400_B_111", "验证码错误");
         }
         account.mobile = mobile;
+        return ok(null);
+    }
+
+    /**
+     * A user who can't get the old phone's SMS proves who he is by his ID card: the stored real name
+     * of the old phone's account must match. The new phone takes the SMS code and this device is bound.
+     */
+    private Object changeMobileByCertificate(JsonObject body) {
+        Store.Account account = store.accountByName(text(body, "oldMobile"));
+        JsonObject realName = null;
+        for (JsonObject r : store.table("realNames")) {
+            if (account != null && account.userId.equals(text(r, "userId"))) {
+                realName = r;
+            }
+        }
+        if (realName == null || !text(realName, "name").equals(text(body, "identityCardName"))
+                || !text(realName, "idCardNo").equalsIgnoreCase(String.valueOf(text(body, "identityCardNum")))) {
+            return fail("e-uc_400_B_140", "身份信息与账号实名信息不一致");
+        }
+        String mobile = text(body, "changeMobile");
+        if (store.accountByName(mobile) != null) {
+            return fail("e-uc_400_B_120", "该手机号已注册");
+        }
+        if (!takeSmsCode(mobile, text(body, "verifyCode"))) {
+            return fail("e-uc_400_B_111", "验证码错误");
+        }
+        account.mobile = mobile;
+        account.userName = mobile;
+        if (!account.devices.contains(text(body, "deviceId"))) {
+            account.devices.add(text(body, "deviceId"));
+        }
         return ok(null);
     }
 

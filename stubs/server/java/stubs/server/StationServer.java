@@ -30,8 +30,8 @@ public class StationServer {
     /** Paths a caller reaches without logging in. */
     private static final String[] OPEN = {"/gw/date", "/e-uc/login", "/e-uc/refreshToken", "/e-uc/createCaptcha",
             "/e-uc/sendVerifyCode", "/e-uc/sendRegisterVerifyCode", "/e-uc/bindDeviceNoCode", "/e-uc/forgetPassword",
-            "/e-uc/registerByMobileRealName", "/e-system/getDictWhitelist", "/e-system/getDictData", "/app-version-rest/v/",
-            "/e-system/getTrackingList"};
+            "/e-uc/registerByMobileRealName", "/e-uc/changeMobileByCertificate", "/e-system/getDictWhitelist", "/e-system/getDictData", "/app-version-rest/v/",
+            "/e-system/getTrackingList", "/e-storage/getCosUploadUrl", "/e-storage/recognizeIdentityCard"};
     /** Files the app downloads as they are (an APK, a patch, a template package): no sign, no token. */
     static final String FILES = "/files/";
     private static final long MAX_SKEW = 5 * 60 * 1000;

@@ -3,6 +3,7 @@ package com.luck.picture.lib;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -40,17 +41,18 @@ public final class PictureSelector {
         ClipData clipData = data.getClipData();
         if (clipData != null) {
             for (int i = 0; i < clipData.getItemCount(); i++) {
-                add(result, String.valueOf(clipData.getItemAt(i).getUri()));
+                add(result, clipData.getItemAt(i).getUri());
             }
         } else if (data.getData() != null) {
-            add(result, data.getData().toString());
+            add(result, data.getData());
         }
         return result;
     }
 
-    private static void add(List<LocalMedia> result, String path) {
+    /** A picked file is handed on as its path, as the library hands it; other items as their address. */
+    private static void add(List<LocalMedia> result, Uri uri) {
         LocalMedia media = new LocalMedia();
-        media.setPath(path);
+        media.setPath("file".equals(uri.getScheme()) ? uri.getPath() : String.valueOf(uri));
         result.add(media);
     }
 }

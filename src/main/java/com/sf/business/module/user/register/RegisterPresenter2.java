@@ -481,7 +481,7 @@ public class RegisterPresenter2 extends RegisterPresenter {
     }
 
     @Override
-    void register(String name, String idNumber, String phone, String pinCode, String password) {
+    void register(String name, String idNumber, String phone, String password, String pinCode) {
 
         // An invalid ID number is reported with a toast, while an invalid phone or password opens
         // an error dialog.
