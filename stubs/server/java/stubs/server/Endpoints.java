@@ -333,6 +333,7 @@ class Endpoints {
         data.put("canSignOut", true);
         data.put("disabledPermissions", new JsonArray());
         data.put("specialHomeDeliveryFlag", station.has("specialHomeDeliveryFlag") && station.get("specialHomeDeliveryFlag").getAsBoolean());
+        data.put("lightStationFlag", station.has("lightStationFlag") && station.get("lightStationFlag").getAsBoolean());
         data.put("stationInfoVO", station);
         return ok(data);
     }

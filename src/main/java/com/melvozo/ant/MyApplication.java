@@ -13,6 +13,7 @@ import app.flutter.FlutterBridge;
 import app.push.PushHelper;
 import app.shared.Logger;
 import app.util2.ConfigUtils;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * 应用入口：在主进程完成基础初始化之后，设定接口地址
