@@ -79,6 +79,10 @@ public class WorkbenchMenus {
         menus.add(new FunctionMenuBean(R.mipmap.icon_workbench_recruitment_logo, "人员招聘",
                 "com.sf.business.module.home.workbench.recruitment.RecruitmentActivity",
                 1,true));
+        // The entry the menu adapters keep visible: it opens the menu customisation screen.
+        menus.add(new FunctionMenuBean(R.drawable.svg_add_2, "全部功能",
+                "com.sf.business.module.home.workbench.menu.MenuActivity",
+                1,true));
 
     }
 }

@@ -81,7 +81,8 @@ public class WorkBenchJobTest {
         assertEquals("{寄件=SendActivity, 盘库=ScanTakeStockActivity, 移库=TransferActivity, 退件=ReturnPartsOutActivity, "
                 + "问题件=ScanQuestionActivity, 边扫边入=ScanDirectInfoSettingActivity, 取件码=TakeCodePrintActivity, "
                 + "物料商城=WebActivity, 骑士卡申请=WebActivity, 送货上门=HomeDeliverActivity, 上下级驿站=AddedStationActivity, "
-                + "接驳=ShuttleActivity, 高拍仪模式=AioSignActivity, 拦截件=InterceptImportActivity, 人员招聘=RecruitmentActivity}",
+                + "接驳=ShuttleActivity, 高拍仪模式=AioSignActivity, 拦截件=InterceptImportActivity, 人员招聘=RecruitmentActivity, "
+                + "全部功能=MenuActivity}",
                 started.toString());
     }
 

@@ -34,7 +34,7 @@ public class RecruitmentJobTest {
         AppRun.settle(home, 1500);
         home.findViewById(R.id.ivMenuToggle).performClick();
         RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
-        int last = menus.getAdapter().getItemCount() - 1;
+        int last = menus.getAdapter().getItemCount() - 2;
         menus.scrollToPosition(last);
         AppRun.settle(home, 100);
         menus.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.menuLayout).performClick();
