@@ -88,6 +88,12 @@ class HomeEndpoints implements Endpoints.Part {
                 return page(sorted(parcels(station, body, p -> number(p, "outTime") > 0), "outTime"), body);
             case "/ant-escrow/homeDelivery/v2/queryHomeDeliveryCount":
                 return homeDeliveryCount(station, body);
+            case "/ant-station/getHomeDeliveryKindPage":
+                return buildCodes(station, body);
+            case "/ant-station/getHomeDeliveryKindCount":
+                return ok(Map.of("lastSevenDayHomeDeliveryCount", recentCustomers(station).size()));
+            case "/ant-station/updateBuilding":
+                return saveBuilding(station, body);
             case "/e-system/listTasks":
                 return page(rows("tasks", station, t -> true), body);
             case "/e-system/completeTask":
@@ -307,6 +313,50 @@ class HomeEndpoints implements Endpoints.Part {
         data.put("outWaybillCount", Integer.parseInt(count(parcels, p -> "signed".equals(text(p, "homeDeliveryState"))
                 && within(p, "signTime", body, "signTimeStart", "signTimeEnd"))));
         return ok(data);
+    }
+
+    /** The customers of the station's home-delivery parcels of the last 7 days, by customer id. */
+    private Map<String, JsonObject> recentCustomers(String station) {
+        long since = System.currentTimeMillis() - 7 * 86400000L;
+        Map<String, JsonObject> customers = new LinkedHashMap<>();
+        for (JsonObject p : sorted(rows("parcels", station, x -> bool(x, "homeDelivery") && number(x, "inTime") >= since), "inTime")) {
+            String mobile = orDefault(text(p, "customerMobile"), "");
+            String id = orDefault(text(p, "customerName"), "") + mobile.substring(Math.max(0, mobile.length() - 4));
+            if (!customers.containsKey(id)) {
+                JsonObject customer = new JsonObject();
+                customer.addProperty("stationId", station);
+                customer.addProperty("customerId", id);
+                customer.addProperty("customerName", text(p, "customerName"));
+                customer.addProperty("customerMobile", mobile);
+                customer.addProperty("packageAddress", text(p, "packageAddress"));
+                JsonObject saved = first(rows("buildCodes", station, b -> id.equals(text(b, "customerId"))), b -> true);
+                if (saved != null) {
+                    for (String key : new String[]{"communityName", "communityBuildingNumber", "communityUnitNumber", "communityHouseNumber"}) {
+                        customer.add(key, saved.get(key));
+                    }
+                }
+                customers.put(id, customer);
+            }
+        }
+        return customers;
+    }
+
+    private Object buildCodes(String station, JsonObject body) {
+        Object page = page(new ArrayList<>(recentCustomers(station).values()), body);
+        return ok(((Map<?, ?>) ((Map<?, ?>) page).get("data")).get("list"));
+    }
+
+    /** Keeps a customer's building, unit and house; the name, building and house are required. */
+    private Object saveBuilding(String station, JsonObject body) {
+        String id = text(body, "customerId");
+        if (id == null || text(body, "customerName") == null || text(body, "communityBuildingNumber") == null
+                || text(body, "communityHouseNumber") == null) {
+            return refuse("请填写客户姓名、楼栋号和门牌号");
+        }
+        store.table("buildCodes").removeIf(b -> station.equals(text(b, "stationId")) && id.equals(text(b, "customerId")));
+        body.addProperty("stationId", station);
+        store.table("buildCodes").add(body);
+        return ok(true);
     }
 
     /** A task still to be done: waiting or under way. */

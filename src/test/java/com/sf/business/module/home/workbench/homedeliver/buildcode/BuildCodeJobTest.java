@@ -1,0 +1,58 @@
+package com.sf.business.module.home.workbench.homedeliver.buildcode;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sf.business.module.adapter.BaseRecyclerAdapter;
+import com.sf.business.module.home.workbench.homedeliver.HomeDeliverActivity;
+import com.sf.business.utils.view.CustomInputView;
+import com.sf.mylibrary.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.AppRun;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuildCodeJobTest {
+
+    @Test
+    public void recentHomeDeliveryCustomersGetTheirBuildingCodes() {
+        AppRun.loginAsSeed();
+        long now = System.currentTimeMillis();
+        for (String p : new String[]{"{billCode:'SF1',customerName:'赵一',customerMobile:'13811112222',inTime:" + now + ",homeDelivery:true}",
+                "{billCode:'SF2',customerName:'钱二',customerMobile:'13833334444',inTime:" + now + ",homeDelivery:true}",
+                "{billCode:'SF3',customerName:'孙三',customerMobile:'13855556666',inTime:" + now + "}"}) {
+            AppRun.store().table("parcels").add(JsonParser.parseString(p.replace("{", "{stationId:'20001',")).getAsJsonObject());
+        }
+        Activity hub = AppRun.launch(HomeDeliverActivity.class, new Intent());
+        hub.findViewById(R.id.buildCodeLayout).performClick();
+        Activity codes = AppRun.open(AppRun.settle(hub, 1000));
+        AppRun.settle(codes, 1500);
+
+        RecyclerView list = codes.findViewById(R.id.recyclerView);
+        assertEquals(2, ((BaseRecyclerAdapter<?>) list.getAdapter()).getDataCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        ((CustomInputView) first.findViewById(R.id.customerNameInput)).setInputText("赵一");
+        ((CustomInputView) first.findViewById(R.id.buildingInput)).setInputText("3");
+        first.findViewById(R.id.firstButton).performClick();
+        assertEquals("请填写门牌号", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString());
+        ((CustomInputView) first.findViewById(R.id.houseInput)).setInputText("502");
+        first.findViewById(R.id.firstButton).performClick();
+        AppRun.settle(codes, 1000);
+
+        JsonObject saved = AppRun.store().table("buildCodes").get(0);
+        assertEquals("赵一2222", saved.get("customerId").getAsString());
+        assertEquals("502", saved.get("communityHouseNumber").getAsString());
+    }
+}
