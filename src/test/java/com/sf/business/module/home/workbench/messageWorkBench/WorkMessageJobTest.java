@@ -46,7 +46,7 @@ public class WorkMessageJobTest {
         assertEquals("结算单", ((TextView) first.findViewById(R.id.titleText)).getText().toString());
         first.findViewById(R.id.clickLayout).performClick();
         Activity detail = AppRun.open(AppRun.settle(messages, 1000));
-        AppRun.settle(detail, 1000);
+        AppRun.idleUntil(() -> "read".equals(AppRun.store().table("workMessages").get(1).get("status").getAsString()), 5000);
 
         assertEquals("结算单的内容", ((TextView) detail.findViewById(R.id.tvContent)).getText().toString());
         assertEquals("read", AppRun.store().table("workMessages").get(1).get("status").getAsString());

@@ -40,9 +40,10 @@ public class PersonalInformationJobTest {
         Dialog editor = ShadowDialog.getLatestDialog();
         editor.findViewById(R.id.btnConfirm).performClick();
         assertEquals("站长", AppRun.store().accountById("10001").nickName);
+        AppRun.settle(profile, 1000);
         ((EditText) editor.findViewById(R.id.etContent)).setText("小张");
         editor.findViewById(R.id.btnConfirm).performClick();
-        AppRun.settle(profile, 1000);
+        AppRun.idleUntil(() -> "小张".equals(AppRun.store().accountById("10001").nickName), 5000);
 
         assertEquals("小张", AppRun.store().accountById("10001").nickName);
         assertEquals("修改成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString());

@@ -37,7 +37,7 @@ public class StationInformationJobTest {
         Dialog editor = ShadowDialog.getLatestDialog();
         ((EditText) editor.findViewById(R.id.etContent)).setText("李四");
         editor.findViewById(R.id.btnConfirm).performClick();
-        AppRun.settle(station, 1000);
+        AppRun.idleUntil(() -> AppRun.store().station("20001").get("contactPerson").getAsString().equals("李四"), 5000);
 
         assertEquals("李四", AppRun.store().station("20001").get("contactPerson").getAsString());
         assertEquals("李四", ((CustomItemView) station.findViewById(R.id.itemContactPerson)).getText());

@@ -49,7 +49,7 @@ public class BuildCodeJobTest {
         assertEquals("请填写门牌号", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString());
         ((CustomInputView) first.findViewById(R.id.houseInput)).setInputText("502");
         first.findViewById(R.id.firstButton).performClick();
-        AppRun.settle(codes, 1000);
+        AppRun.idleUntil(() -> !AppRun.store().table("buildCodes").isEmpty(), 5000);
 
         JsonObject saved = AppRun.store().table("buildCodes").get(0);
         assertEquals("赵一2222", saved.get("customerId").getAsString());
