@@ -94,6 +94,10 @@ class HomeEndpoints implements Endpoints.Part {
                 return ok(Map.of("lastSevenDayHomeDeliveryCount", recentCustomers(station).size()));
             case "/ant-station/updateBuilding":
                 return saveBuilding(station, body);
+            case "/ant-escrow/warehouse/queryHomeDeliveryList":
+                return homeDeliveryList(station, body);
+            case "/ant-escrow/homeDelivery/dispatchBatch":
+                return dispatchHomeDelivery(station, body);
             case "/e-system/listTasks":
                 return page(rows("tasks", station, t -> true), body);
             case "/e-system/completeTask":
@@ -357,6 +361,52 @@ class HomeEndpoints implements Endpoints.Part {
         body.addProperty("stationId", station);
         store.table("buildCodes").add(body);
         return ok(true);
+    }
+
+    /** The app's list states for the stored home-delivery state of a parcel. */
+    private static String deliveryState(JsonObject p) {
+        String state = orDefault(text(p, "homeDeliveryState"), "wait_dispatch");
+        return "signed".equals(state) ? "already_out_warehouse" : "wait_dispatch".equals(state) ? "wait_out_dispatch" : "wait_out_sign";
+    }
+
+    /** Home-delivery parcels in the asked state, grouped by community ("未分组" without one). */
+    private Object homeDeliveryList(String station, JsonObject body) {
+        String state = text(body, "warehouseState"), sub = text(body, "warehouseSubState");
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (JsonObject p : rows("parcels", station, x -> bool(x, "homeDelivery"))) {
+            String listState = deliveryState(p);
+            boolean out = "already_out_warehouse".equals(listState);
+            if (("already_out_warehouse".equals(state) != out) || (!out && sub != null && !sub.equals(listState))) {
+                continue;
+            }
+            groups.computeIfAbsent(orDefault(text(p, "communityName"), "未分组"), g -> new JsonArray()).add(p);
+        }
+        List<Object> groupList = new ArrayList<>();
+        groups.forEach((name, list) -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("groupName", name);
+            group.add("list", list);
+            groupList.add(group);
+        });
+        return ok(Map.of("groupList", groupList));
+    }
+
+    /** Parcels waiting to go out go to the courier: they wait for the customer's sign. */
+    private Object dispatchHomeDelivery(String station, JsonObject body) {
+        List<Object> results = new ArrayList<>();
+        for (JsonElement cmd : body.getAsJsonArray("cmdList")) {
+            String bill = text(cmd.getAsJsonObject(), "billCode");
+            JsonObject parcel = first(rows("parcels", station, p -> bool(p, "homeDelivery")), p -> String.valueOf(bill).equals(text(p, "billCode")));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("billCode", bill);
+            if (parcel == null || !"wait_out_dispatch".equals(deliveryState(parcel))) {
+                result.put("errorMsg", "包裹不在待派送状态");
+            } else {
+                parcel.addProperty("homeDeliveryState", "wait_sign");
+            }
+            results.add(result);
+        }
+        return ok(results);
     }
 
     /** A task still to be done: waiting or under way. */
