@@ -1,6 +1,7 @@
 package com.sf.business.module.home.dispatchManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,6 +38,7 @@ public class DispatchManagerJobTest {
         RecyclerView list = homeScreen.findViewById(R.id.recyclerView);
         BaseRecyclerAdapter<?> parcels = (BaseRecyclerAdapter<?>) list.getAdapter();
         assertEquals(2, parcels.getDataCount());
+        assertNotNull(list.findViewHolderForAdapterPosition(0));
         homeScreen.findViewById(R.id.ctvAlreadyOutWarehousing).performClick();
         AppRun.settle(homeScreen, 1500);
         assertEquals(1, parcels.getDataCount());
