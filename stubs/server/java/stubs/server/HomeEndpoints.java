@@ -102,6 +102,15 @@ class HomeEndpoints implements Endpoints.Part {
                 return page(rows("tasks", station, t -> true), body);
             case "/e-system/completeTask":
                 return completeTask(station, text(body, "taskRecordId"));
+            case "/ant-notice/template/homeDelivery/defaultTemplateList":
+                return ok(templates("home_deliver"));
+            case "/ant-notice/template/page":
+                return page(templates(text(body, "templateSceneType")), body);
+            case "/ant-station/getConfigJson":
+                JsonObject config = first(rows("stationConfigs", station, c -> call.query.get("key").equals(text(c, "configType"))), c -> true);
+                return ok(config == null ? "" : config.get("configs").toString());
+            case "/ant-station/saveConfig":
+                return saveConfig(station, body);
             default:
                 return null;
         }
@@ -484,6 +493,33 @@ class HomeEndpoints implements Endpoints.Part {
             data.put("remindContent", "门店尚未设置地图定位，请更正门店定位");
         }
         return ok(data);
+    }
+
+    /** The notice templates of a scene (home_deliver: pickup notices; home_sign: sign notices), the same for every station. */
+    private List<JsonObject> templates(String scene) {
+        List<JsonObject> list = new ArrayList<>(store.table("noticeTemplates"));
+        list.removeIf(t -> !text(t, "scene").equals(scene));
+        return list;
+    }
+
+    /** A station's settings of one type: the keys sent are kept over those stored before. */
+    private Object saveConfig(String station, JsonObject body) {
+        String type = text(body, "configType");
+        if (type == null || !body.has("configs") || !body.get("configs").isJsonObject()) {
+            return refuse("配置类型和配置不能为空");
+        }
+        JsonObject config = first(rows("stationConfigs", station, c -> type.equals(text(c, "configType"))), c -> true);
+        if (config == null) {
+            config = new JsonObject();
+            config.addProperty("stationId", station);
+            config.addProperty("configType", type);
+            config.add("configs", new JsonObject());
+            store.table("stationConfigs").add(config);
+        }
+        for (Map.Entry<String, JsonElement> e : body.getAsJsonObject("configs").entrySet()) {
+            config.getAsJsonObject("configs").add(e.getKey(), e.getValue());
+        }
+        return ok(null);
     }
 
     // ---------------------------------------------------------------- helpers on stored rows

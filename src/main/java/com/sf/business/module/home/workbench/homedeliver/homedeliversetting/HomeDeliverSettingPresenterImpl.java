@@ -146,6 +146,7 @@ public class HomeDeliverSettingPresenterImpl extends HomeDeliverSettingPresenter
     public void selectNoticeTemplate(NoticeTemplateBean template) {
 
         InWarehousingManager.getDefault().setNoticeDeliverTemplate(template);
+        showDeliverTemplateList();
         showSelectedTemplateText();
     }
 
