@@ -88,10 +88,29 @@ class HomeEndpoints implements Endpoints.Part {
                 return page(sorted(parcels(station, body, p -> number(p, "outTime") > 0), "outTime"), body);
             case "/ant-escrow/homeDelivery/v2/queryHomeDeliveryCount":
                 return homeDeliveryCount(station, body);
+            case "/ant-station/getHomeDeliveryKindPage":
+                return buildCodes(station, body);
+            case "/ant-station/getHomeDeliveryKindCount":
+                return ok(Map.of("lastSevenDayHomeDeliveryCount", recentCustomers(station).size()));
+            case "/ant-station/updateBuilding":
+                return saveBuilding(station, body);
+            case "/ant-escrow/warehouse/queryHomeDeliveryList":
+                return homeDeliveryList(station, body);
+            case "/ant-escrow/homeDelivery/dispatchBatch":
+                return dispatchHomeDelivery(station, body);
             case "/e-system/listTasks":
                 return page(rows("tasks", station, t -> true), body);
             case "/e-system/completeTask":
                 return completeTask(station, text(body, "taskRecordId"));
+            case "/ant-notice/template/homeDelivery/defaultTemplateList":
+                return ok(templates("home_deliver"));
+            case "/ant-notice/template/page":
+                return page(templates(text(body, "templateSceneType")), body);
+            case "/ant-station/getConfigJson":
+                JsonObject config = first(rows("stationConfigs", station, c -> call.query.get("key").equals(text(c, "configType"))), c -> true);
+                return ok(config == null ? "" : config.get("configs").toString());
+            case "/ant-station/saveConfig":
+                return saveConfig(station, body);
             default:
                 return null;
         }
@@ -309,6 +328,96 @@ class HomeEndpoints implements Endpoints.Part {
         return ok(data);
     }
 
+    /** The customers of the station's home-delivery parcels of the last 7 days, by customer id. */
+    private Map<String, JsonObject> recentCustomers(String station) {
+        long since = System.currentTimeMillis() - 7 * 86400000L;
+        Map<String, JsonObject> customers = new LinkedHashMap<>();
+        for (JsonObject p : sorted(rows("parcels", station, x -> bool(x, "homeDelivery") && number(x, "inTime") >= since), "inTime")) {
+            String mobile = orDefault(text(p, "customerMobile"), "");
+            String id = orDefault(text(p, "customerName"), "") + mobile.substring(Math.max(0, mobile.length() - 4));
+            if (!customers.containsKey(id)) {
+                JsonObject customer = new JsonObject();
+                customer.addProperty("stationId", station);
+                customer.addProperty("customerId", id);
+                customer.addProperty("customerName", text(p, "customerName"));
+                customer.addProperty("customerMobile", mobile);
+                customer.addProperty("packageAddress", text(p, "packageAddress"));
+                JsonObject saved = first(rows("buildCodes", station, b -> id.equals(text(b, "customerId"))), b -> true);
+                if (saved != null) {
+                    for (String key : new String[]{"communityName", "communityBuildingNumber", "communityUnitNumber", "communityHouseNumber"}) {
+                        customer.add(key, saved.get(key));
+                    }
+                }
+                customers.put(id, customer);
+            }
+        }
+        return customers;
+    }
+
+    private Object buildCodes(String station, JsonObject body) {
+        Object page = page(new ArrayList<>(recentCustomers(station).values()), body);
+        return ok(((Map<?, ?>) ((Map<?, ?>) page).get("data")).get("list"));
+    }
+
+    /** Keeps a customer's building, unit and house; the name, building and house are required. */
+    private Object saveBuilding(String station, JsonObject body) {
+        String id = text(body, "customerId");
+        if (id == null || text(body, "customerName") == null || text(body, "communityBuildingNumber") == null
+                || text(body, "communityHouseNumber") == null) {
+            return refuse("请填写客户姓名、楼栋号和门牌号");
+        }
+        store.table("buildCodes").removeIf(b -> station.equals(text(b, "stationId")) && id.equals(text(b, "customerId")));
+        body.addProperty("stationId", station);
+        store.table("buildCodes").add(body);
+        return ok(true);
+    }
+
+    /** The app's list states for the stored home-delivery state of a parcel. */
+    private static String deliveryState(JsonObject p) {
+        String state = orDefault(text(p, "homeDeliveryState"), "wait_dispatch");
+        return "signed".equals(state) ? "already_out_warehouse" : "wait_dispatch".equals(state) ? "wait_out_dispatch" : "wait_out_sign";
+    }
+
+    /** Home-delivery parcels in the asked state, grouped by community ("未分组" without one). */
+    private Object homeDeliveryList(String station, JsonObject body) {
+        String state = text(body, "warehouseState"), sub = text(body, "warehouseSubState");
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (JsonObject p : rows("parcels", station, x -> bool(x, "homeDelivery"))) {
+            String listState = deliveryState(p);
+            boolean out = "already_out_warehouse".equals(listState);
+            if (("already_out_warehouse".equals(state) != out) || (!out && sub != null && !sub.equals(listState))) {
+                continue;
+            }
+            groups.computeIfAbsent(orDefault(text(p, "communityName"), "未分组"), g -> new JsonArray()).add(p);
+        }
+        List<Object> groupList = new ArrayList<>();
+        groups.forEach((name, list) -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("groupName", name);
+            group.add("list", list);
+            groupList.add(group);
+        });
+        return ok(Map.of("groupList", groupList));
+    }
+
+    /** Parcels waiting to go out go to the courier: they wait for the customer's sign. */
+    private Object dispatchHomeDelivery(String station, JsonObject body) {
+        List<Object> results = new ArrayList<>();
+        for (JsonElement cmd : body.getAsJsonArray("cmdList")) {
+            String bill = text(cmd.getAsJsonObject(), "billCode");
+            JsonObject parcel = first(rows("parcels", station, p -> bool(p, "homeDelivery")), p -> String.valueOf(bill).equals(text(p, "billCode")));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("billCode", bill);
+            if (parcel == null || !"wait_out_dispatch".equals(deliveryState(parcel))) {
+                result.put("errorMsg", "包裹不在待派送状态");
+            } else {
+                parcel.addProperty("homeDeliveryState", "wait_sign");
+            }
+            results.add(result);
+        }
+        return ok(results);
+    }
+
     /** A task still to be done: waiting or under way. */
     static boolean open(JsonObject task) {
         return "to_be_completed".equals(text(task, "status")) || "doing".equals(text(task, "status"));
@@ -384,6 +493,33 @@ class HomeEndpoints implements Endpoints.Part {
             data.put("remindContent", "门店尚未设置地图定位，请更正门店定位");
         }
         return ok(data);
+    }
+
+    /** The notice templates of a scene (home_deliver: pickup notices; home_sign: sign notices), the same for every station. */
+    private List<JsonObject> templates(String scene) {
+        List<JsonObject> list = new ArrayList<>(store.table("noticeTemplates"));
+        list.removeIf(t -> !text(t, "scene").equals(scene));
+        return list;
+    }
+
+    /** A station's settings of one type: the keys sent are kept over those stored before. */
+    private Object saveConfig(String station, JsonObject body) {
+        String type = text(body, "configType");
+        if (type == null || !body.has("configs") || !body.get("configs").isJsonObject()) {
+            return refuse("配置类型和配置不能为空");
+        }
+        JsonObject config = first(rows("stationConfigs", station, c -> type.equals(text(c, "configType"))), c -> true);
+        if (config == null) {
+            config = new JsonObject();
+            config.addProperty("stationId", station);
+            config.addProperty("configType", type);
+            config.add("configs", new JsonObject());
+            store.table("stationConfigs").add(config);
+        }
+        for (Map.Entry<String, JsonElement> e : body.getAsJsonObject("configs").entrySet()) {
+            config.getAsJsonObject("configs").add(e.getKey(), e.getValue());
+        }
+        return ok(null);
     }
 
     // ---------------------------------------------------------------- helpers on stored rows
