@@ -146,4 +146,14 @@ public final class AppRun {
         }
         return file;
     }
+
+    /** The text of the latest toast the app showed (ToastUtil's own view or a plain one). */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        android.widget.TextView text = toast.getView() == null ? null : toast.getView().findViewById(com.sf.mylibrary.R.id.tvToast);
+        return text != null ? text.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
 }

@@ -1,0 +1,180 @@
+package com.sf.business.module.notice;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sf.api.bean.notice.NoticeRecordBean;
+import com.sf.api.bean.scrowWarehouse.WarehouseBean;
+import com.sf.business.module.notice.waybillRecord.WaybillNoticeRecordActivity;
+import com.sf.business.utils.dialog.BottomMenuDialog;
+import com.sf.business.module.adapter.BaseRecyclerAdapter;
+import com.sf.business.module.home.workbench.WorkBenchJumpHelper;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityNoticeAccountDetailsBinding;
+import com.sf.mylibrary.databinding.ActivityFinanceFlowBinding;
+import com.sf.mylibrary.databinding.ActivityNoticeManagementBinding;
+import com.sf.mylibrary.databinding.ActivityNoticeNewRecordBinding;
+import com.sf.mylibrary.databinding.ActivityNoticeRecordBinding;
+import com.sf.mylibrary.databinding.ActivityWaybillNoticeRecordBinding;
+import com.sf.mylibrary.databinding.ActivityNoticeRechargeBinding;
+import com.sf.mylibrary.databinding.ActivityRewardAdBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StationServer;
+import testsupport.AppRun;
+
+/**
+ * The customer-notice jobs (J52-J58), each run from where the app opens it, against the server
+ * stand-in's seed: 50 SMS credited, one SMS sent and one failed, two drafts, two combos.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NoticeJobsTest {
+
+    @SuppressWarnings("unchecked")
+    static <B extends ViewDataBinding> B binding(Activity activity) {
+        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /** Logs in, opens home and taps the workbench's SMS balance: the notice centre. */
+    static Activity openNoticeCentre() {
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        home.findViewById(R.id.noticeBalanceEntry).performClick();
+        return AppRun.open(AppRun.awaitStarted(home, 5000));
+    }
+
+    static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : ((BaseRecyclerAdapter<?>) list.getAdapter()).getDataCount();
+    }
+
+    @Test
+    public void noticeCentreShowsBalanceDraftsAndAccountDetails() throws Exception {
+        AppRun.server();
+        Activity centre = openNoticeCentre();
+        ActivityNoticeManagementBinding centreView = binding(centre);
+        AppRun.idleUntil(() -> "49".equals(centreView.balanceText.getText().toString()), 5000);
+        TextView drafts = centreView.draftsButton.findViewById(R.id.tvCbvContent);
+        AppRun.idleUntil(() -> "2".equals(drafts.getText().toString()), 5000);
+        AppRun.screenshot(centre, "J52-notice-centre");
+
+        centreView.balanceText.performClick();
+        Activity details = AppRun.open(AppRun.awaitStarted(centre, 5000));
+        ActivityNoticeAccountDetailsBinding detailsView = binding(details);
+        AppRun.idleUntil(() -> rows(detailsView.listLayout.recyclerView) == 2, 5000);
+        AppRun.screenshot(details, "J52-account-details");
+    }
+
+    @Test
+    public void rechargeOrdersTheChosenComboAndThePaymentAnswersUnpaid() throws Exception {
+        StationServer server = AppRun.server();
+        Activity centre = openNoticeCentre();
+        ActivityNoticeManagementBinding centreView = binding(centre);
+        centreView.bottomOne.confirmButton.performClick();
+        Activity recharge = AppRun.open(AppRun.awaitStarted(centre, 5000));
+        ActivityNoticeRechargeBinding rechargeView = binding(recharge);
+        // the combo with the lowest price per SMS is chosen first
+        AppRun.idleUntil(() -> "￥200".equals(rechargeView.priceText.getText().toString()), 5000);
+        assertEquals(2, rows(rechargeView.setMealList));
+        rechargeView.payButton.performClick();
+        assertEquals("请勾选同意充值服务协议", AppRun.lastToast());
+
+        rechargeView.setMealList.getChildAt(0).findViewById(R.id.rootLayout).performClick();
+        assertEquals("￥45", rechargeView.priceText.getText().toString());
+        rechargeView.agreementCheck.performClick();
+        rechargeView.payButton.performClick();
+        AppRun.idleUntil(() -> "支付失败，请重新支付".equals(AppRun.lastToast()), 5000);
+        AppRun.screenshot(recharge, "J53-recharge");
+        List<JsonObject> orders = server.store().table("noticeRecharges");
+        assertEquals(1, orders.size());
+        assertEquals("unpaid", orders.get(0).get("status").getAsString());
+        assertEquals(45.0, orders.get(0).get("amount").getAsDouble(), 0);
+
+        centreView.rechargeRecordView.findViewById(R.id.tvName).performClick();
+        Activity records = AppRun.open(AppRun.awaitStarted(centre, 5000));
+        ActivityFinanceFlowBinding recordsView = binding(records);
+        AppRun.idleUntil(() -> rows(recordsView.refreshListLayout.recyclerView) == 1, 5000);
+        AppRun.screenshot(records, "J53-recharge-records");
+    }
+
+    @Test
+    public void rewardAdShowsTheTasksAndNoAdEarnsNothing() throws Exception {
+        StationServer server = AppRun.server();
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.ad.RewardAdActivity", null, null);
+        Activity ad = AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityRewardAdBinding adView = binding(ad);
+        AppRun.idleUntil(() -> "还差3个".equals(adView.btnViewVideo.getText().toString()), 5000);
+        assertEquals("还差5个", adView.btnRefreshVideo.getText().toString());
+        adView.btnViewVideo.performClick();
+        AppRun.idleUntil(() -> true, 500);
+        AppRun.screenshot(ad, "J53-reward-ad");
+        assertEquals("0", adView.tvJoinNumber.getText().toString());
+        assertEquals(0, server.store().table("adJoins").size());
+    }
+
+    @Test
+    public void recordsListFilterSearchAndAWaybillsFeedback() throws Exception {
+        StationServer server = AppRun.server();
+        Activity centre = openNoticeCentre();
+        ActivityNoticeManagementBinding centreView = binding(centre);
+        centreView.noticeRecordView.findViewById(R.id.tvName).performClick();
+        Activity records = AppRun.open(AppRun.awaitStarted(centre, 5000));
+        ActivityNoticeNewRecordBinding recordsView = binding(records);
+        AppRun.idleUntil(() -> rows(recordsView.refreshList.recyclerView) == 2
+                && recordsView.rlvNoticeStateList.getChildCount() == 3, 5000);
+        recordsView.rlvNoticeStateList.getChildAt(1).findViewById(R.id.tvText).performClick();
+        AppRun.idleUntil(() -> rows(recordsView.refreshList.recyclerView) == 1, 5000);
+        AppRun.screenshot(records, "J54-records-failed");
+
+        recordsView.titleView.findViewById(R.id.llTabBarRightView).performClick();
+        Activity search = AppRun.open(AppRun.awaitStarted(records, 5000));
+        ActivityNoticeRecordBinding searchView = binding(search);
+        searchView.searchInputView.setText("1390");
+        searchView.searchInputView.getTvSearch().performClick();
+        assertEquals("请输入正确的电话号码", AppRun.lastToast());
+        Thread.sleep(1100); // the search button takes one tap a second
+        searchView.searchInputView.setText("13900000001");
+        searchView.searchInputView.getTvSearch().performClick();
+        AppRun.idleUntil(() -> rows(searchView.refreshList.recyclerView) == 1, 5000);
+        AppRun.screenshot(search, "J54-records-search");
+
+        // the parcel detail hands its parcel, with the notices sent for it, to the waybill's history
+        WarehouseBean parcel = new WarehouseBean();
+        parcel.billCode = "YT2000000000002";
+        parcel.customerMobile = "13900000002";
+        parcel.expressBrandName = "圆通速递";
+        parcel.sendNoticeRecords = new ArrayList<>();
+        parcel.sendNoticeRecords.add(new Gson().fromJson(server.store().table("noticeRecords").get(1), NoticeRecordBean.class));
+        Activity history = AppRun.launch(WaybillNoticeRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaybillNoticeRecordActivity.class).putExtra("intoData", parcel));
+        ActivityWaybillNoticeRecordBinding historyView = binding(history);
+        AppRun.idleUntil(() -> historyView.listLayout.recyclerView.getChildCount() == 1, 5000);
+        historyView.listLayout.recyclerView.getChildAt(0).findViewById(R.id.clickLayout).performClick();
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomMenuDialog, 5000);
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.autoMenuList);
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        AppRun.idleUntil(() -> server.store().table("noticeRecords").get(1).has("feedbackCode"), 5000);
+        assertEquals("not_received", server.store().table("noticeRecords").get(1).get("feedbackCode").getAsString());
+        AppRun.screenshot(history, "J54-waybill-history");
+    }
+}

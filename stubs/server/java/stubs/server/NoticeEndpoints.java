@@ -1,0 +1,395 @@
+package stubs.server;
+
+import static stubs.server.Endpoints.fail;
+import static stubs.server.Endpoints.ok;
+import static stubs.server.Endpoints.text;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * Stand-in for the backend paths of the customer notices and the station settings parts: the SMS
+ * account, notice records, drafts, templates and station messages (ant-notice, e-beacon), and the
+ * settings, people, brands, intercepts and customers of the station (ant-station, ant-escrow,
+ * e-uc). Rows are kept per station in the Store's tables:
+ * noticeCredits (recharges paid, rewards, gifts: numbers > 0), noticeRecords (each notice sent;
+ * an SMS costs 1, 2 when over 70 characters), noticeDrafts, noticeCombos, noticeRecharges (orders,
+ * "unpaid" until paid), noticeTemplates (system: station null; own: status "audit_pass"),
+ * stationMessages, adActivities and adJoins. A seed row's "minutesAgo" sets its time from now.
+ */
+class NoticeEndpoints implements Endpoints.Part {
+    private static final String[] TIME_FIELDS = {"detailsTime", "sendTime", "planSendTime", "createTime", "tradingTime"};
+    private final Store store;
+
+    NoticeEndpoints(Store store) {
+        this.store = store;
+        long now = System.currentTimeMillis();
+        for (List<JsonObject> rows : store.tables.values()) {
+            for (JsonObject row : rows) {
+                if (row.has("minutesAgo")) {
+                    long time = now - row.remove("minutesAgo").getAsLong() * 60000;
+                    for (String field : TIME_FIELDS) {
+                        if (row.has(field)) {
+                            row.addProperty(field, time);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public Object handle(StationServer.Call call) {
+        JsonObject body = call.body;
+        String station = call.session == null ? null : store.stationOf(call.session);
+        switch (call.path) {
+            case "/ant-notice/account/balance":
+                return ok(balance(station));
+            case "/ant-notice/record/delay/count":
+                return ok(rows("noticeDrafts", station, r -> true).size());
+            case "/ant-notice/account/details/page":
+                return page(accountDetails(station, longOf(body, "detailsTimeStart"), longOf(body, "detailsTimeEnd")), body);
+            case "/ant-notice/combo/shelves/list":
+                return ok(store.table("noticeCombos"));
+            case "/ant-notice/account/recharge/wxPay/param":
+                return createRechargeOrder(call.session, station, body);
+            case "/ant-notice/account/recharge/details":
+                return page(sorted(rows("noticeRecharges", station, r -> within(r, "tradingTime", body, "tradingTimeStart", "tradingTimeEnd")), "tradingTime"), body);
+            case "/ant-notice/record/page":
+                return page(sorted(rows("noticeRecords", station, r -> within(r, "sendTime", body, "sendTimeStart", "sendTimeEnd")
+                        && matches(r, "customerMobile", text(body, "customerMobile"))
+                        && matches(r, "billCode", text(body, "billCode"))
+                        && (text(body, "sendStatus") == null || text(body, "sendStatus").equals(text(r, "sendStatus")))), "sendTime"), body);
+            case "/ant-notice/record/send/feedback":
+                return feedback(station, body);
+            case "/ant-notice/record/delay/page":
+                return page(sorted(rows("noticeDrafts", station, r -> true), "planSendTime"), body);
+            case "/ant-notice/record/delay/detail":
+                return draftDetail(station, call.query.get("delayRecordId"));
+            case "/ant-notice/record/delay/detail/edit/batch":
+                return editDrafts(station, body.getAsJsonArray("cmdList"));
+            case "/ant-notice/record/delay/detail/edit": {
+                JsonArray one = new JsonArray();
+                one.add(body);
+                return editDrafts(station, one);
+            }
+            case "/ant-notice/noticeMessage/getAll":
+                return page(sorted(rows("stationMessages", station, r -> text(body, "receiveType") == null
+                        || text(body, "receiveType").equals(text(r, "receiveType"))), "sendTime"), body);
+            case "/ant-station/viewActivity":
+                return ok(adActivity(station));
+            case "/ant-station/joinActivity":
+                return joinActivity(station, text(body, "type"));
+            default:
+                return null;
+        }
+    }
+
+    // <editor-fold desc="SMS account">
+
+    /** Credits less the SMS sent; a monthly-settled station is never short. */
+    private Map<String, Object> balance(String station) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("balance", String.valueOf(balanceOf(station)));
+        JsonObject s = store.station(station);
+        data.put("noticeAccountMonthly", s != null && s.has("noticeAccountMonthly") && s.get("noticeAccountMonthly").getAsBoolean());
+        return data;
+    }
+
+    private long balanceOf(String station) {
+        long balance = 0;
+        for (JsonObject credit : rows("noticeCredits", station, r -> true)) {
+            balance += credit.get("numbers").getAsLong();
+        }
+        for (JsonObject record : rows("noticeRecords", station, r -> true)) {
+            balance -= cost(record);
+        }
+        return balance;
+    }
+
+    /** An SMS costs one message for each 70 characters begun; other channels cost none. */
+    private static long cost(JsonObject record) {
+        String type = text(record, "noticeType");
+        if (type == null || !type.contains("sms") || "发送失败".equals(text(record, "sendStatus"))) {
+            return 0;
+        }
+        String content = text(record, "content");
+        return content == null || content.length() <= 70 ? 1 : 2;
+    }
+
+    /** Credits and SMS spent, newest first, each with the balance it left. */
+    private List<JsonObject> accountDetails(String station, Long start, Long end) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject credit : rows("noticeCredits", station, r -> true)) {
+            all.add(detail(credit.get("detailsTime").getAsLong(), text(credit, "type"), text(credit, "typeName"), credit.get("numbers").getAsLong()));
+        }
+        for (JsonObject record : rows("noticeRecords", station, r -> cost(r) > 0)) {
+            all.add(detail(record.get("sendTime").getAsLong(), "send", "短信通知", -cost(record)));
+        }
+        all.sort(Comparator.comparingLong(r -> r.get("detailsTime").getAsLong()));
+        long balance = 0;
+        for (JsonObject row : all) {
+            balance += Long.parseLong(text(row, "numbers"));
+            row.addProperty("accountBalance", String.valueOf(balance));
+        }
+        List<JsonObject> shown = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            long time = all.get(i).get("detailsTime").getAsLong();
+            if ((start == null || time >= start) && (end == null || time <= end)) {
+                shown.add(all.get(i));
+            }
+        }
+        return shown;
+    }
+
+    private static JsonObject detail(long time, String type, String typeName, long numbers) {
+        JsonObject row = new JsonObject();
+        row.addProperty("detailsTime", time);
+        row.addProperty("type", type);
+        row.addProperty("typeName", typeName);
+        row.addProperty("numbers", String.valueOf(numbers));
+        return row;
+    }
+
+    /** An order for the chosen combo at its price, unpaid until the payment says otherwise. */
+    private Object createRechargeOrder(Store.Session session, String station, JsonObject body) {
+        JsonObject combo = null;
+        for (JsonObject c : store.table("noticeCombos")) {
+            if (c.get("noticeComboId").getAsLong() == body.get("comboId").getAsLong()) {
+                combo = c;
+            }
+        }
+        if (combo == null || !text(combo, "noticeComboDiscountCost").equals(text(body, "amount"))) {
+            return fail("ant-notice_400_B_201", "套餐不存在或价格已变更，请刷新后重试");
+        }
+        Store.Account account = store.accountById(session.userId);
+        JsonObject order = new JsonObject();
+        order.addProperty("stationId", station);
+        order.addProperty("tradingNumber", "R" + System.nanoTime());
+        order.addProperty("tradingTime", System.currentTimeMillis());
+        order.addProperty("detailsTime", System.currentTimeMillis());
+        order.addProperty("employeeName", account.realName);
+        order.addProperty("employeeMobile", account.mobile);
+        order.addProperty("amount", Double.parseDouble(text(combo, "noticeComboDiscountCost")));
+        order.addProperty("numbers", text(combo, "noticeComboNumbers"));
+        order.addProperty("tradingRemark", text(combo, "noticeComboName"));
+        order.addProperty("status", "unpaid");
+        order.addProperty("statusName", "待支付");
+        store.table("noticeRecharges").add(order);
+        Map<String, Object> param = new LinkedHashMap<>();
+        param.put("orderId", text(order, "tradingNumber"));
+        param.put("amt", text(combo, "noticeComboDiscountCost"));
+        param.put("ccy", "CNY");
+        param.put("channelType", "wx");
+        param.put("goodsName", text(combo, "noticeComboName"));
+        param.put("orderBeginTime", String.valueOf(order.get("tradingTime").getAsLong()));
+        return ok(param);
+    }
+
+    /** Today's and all-time joins and free SMS, and what each activity still allows today. */
+    private Map<String, Object> adActivity(String station) {
+        long today = System.currentTimeMillis() / 86400000L;
+        int joinToday = 0, joinAll = 0, smsToday = 0, smsAll = 0;
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject activity : store.table("adActivities")) {
+            int joined = 0;
+            for (JsonObject join : rows("adJoins", station, r -> text(r, "type").equals(text(activity, "type")))) {
+                int sms = activity.get("freeMsmNumber").getAsInt();
+                joinAll++;
+                smsAll += sms;
+                if (join.get("createTime").getAsLong() / 86400000L == today) {
+                    joined++;
+                    joinToday++;
+                    smsToday += sms;
+                }
+            }
+            JsonObject record = activity.deepCopy();
+            record.addProperty("joinNumber", joined);
+            record.addProperty("canJoinNumber", activity.get("dailyLimit").getAsInt() - joined);
+            records.add(record);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("joinNumberSum", joinToday);
+        data.put("joinNumberAddSum", joinAll);
+        data.put("freeMsmNumberSum", smsToday);
+        data.put("freeMsmNumberAddSum", smsAll);
+        data.put("activityRecords", records);
+        return data;
+    }
+
+    /** A watched ad within today's limit credits its free SMS. */
+    private Object joinActivity(String station, String type) {
+        for (JsonObject record : castList(adActivity(station).get("activityRecords"))) {
+            if (text(record, "type").equals(type)) {
+                if (record.get("canJoinNumber").getAsInt() <= 0) {
+                    return fail("ant-station_400_B_301", "今日次数已用完");
+                }
+                JsonObject join = new JsonObject();
+                join.addProperty("stationId", station);
+                join.addProperty("type", type);
+                join.addProperty("createTime", System.currentTimeMillis());
+                store.table("adJoins").add(join);
+                store.table("noticeCredits").add(credit(station, "reward", "广告奖励", record.get("freeMsmNumber").getAsLong()));
+                return ok(true);
+            }
+        }
+        return fail("ant-station_400_B_300", "活动不存在");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> castList(Object o) {
+        return (List<JsonObject>) o;
+    }
+
+    private static JsonObject credit(String station, String type, String typeName, long numbers) {
+        JsonObject credit = detail(System.currentTimeMillis(), type, typeName, numbers);
+        credit.addProperty("stationId", station);
+        return credit;
+    }
+
+    // </editor-fold>
+
+    // <editor-fold desc="Records and drafts">
+
+    private Object feedback(String station, JsonObject body) {
+        for (JsonObject record : rows("noticeRecords", station, r -> true)) {
+            if (record.get("sendRecordId").getAsLong() == body.get("sendRecordId").getAsLong()) {
+                record.addProperty("feedbackCode", text(body, "feedbackCode"));
+                return ok(null);
+            }
+        }
+        return fail("ant-notice_400_B_101", "通知记录不存在");
+    }
+
+    private JsonObject draft(String station, String id) {
+        for (JsonObject draft : rows("noticeDrafts", station, r -> true)) {
+            if (text(draft, "delayRecordId").equals(id)) {
+                return draft;
+            }
+        }
+        return null;
+    }
+
+    private Object draftDetail(String station, String id) {
+        JsonObject draft = draft(station, id);
+        if (draft == null) {
+            return fail("ant-notice_400_B_102", "草稿不存在");
+        }
+        JsonObject detail = draft.deepCopy();
+        JsonArray templates = new JsonArray();
+        JsonObject template = new JsonObject();
+        template.addProperty("noticeType", text(draft, "customerChoseSendNoticeType"));
+        template.addProperty("noticeTemplateName", "通知内容");
+        template.addProperty("content", text(draft, "content"));
+        templates.add(template);
+        detail.add("noticeTemplateContent", templates);
+        return ok(detail);
+    }
+
+    /**
+     * Each command sends its draft now ("send_now") or moves its send time; a send the balance
+     * can't pay for is refused before any draft changes.
+     */
+    private Object editDrafts(String station, JsonArray commands) {
+        List<JsonObject> sends = new ArrayList<>();
+        long needed = 0;
+        for (JsonElement e : commands) {
+            JsonObject cmd = e.getAsJsonObject();
+            JsonObject draft = draft(station, text(cmd, "delayRecordId"));
+            if (draft == null) {
+                return fail("ant-notice_400_B_102", "草稿不存在");
+            }
+            if ("send_now".equals(text(cmd, "delayType"))) {
+                JsonObject record = record(draft);
+                needed += cost(record);
+                sends.add(record);
+            }
+        }
+        if (needed > 0 && !balance(station).get("noticeAccountMonthly").equals(true) && needed > balanceOf(station)) {
+            return fail("1040102", "短信余额不足，请充值");
+        }
+        for (JsonElement e : commands) {
+            JsonObject cmd = e.getAsJsonObject();
+            JsonObject draft = draft(station, text(cmd, "delayRecordId"));
+            if ("send_now".equals(text(cmd, "delayType"))) {
+                store.table("noticeDrafts").remove(draft);
+            } else {
+                draft.addProperty("delayTypeCode", text(cmd, "delayType"));
+                draft.add("planSendTime", cmd.get("planSendTime"));
+            }
+        }
+        store.table("noticeRecords").addAll(sends);
+        return ok(true);
+    }
+
+    /** The record of a notice sent now from a draft. */
+    private JsonObject record(JsonObject draft) {
+        JsonObject record = new JsonObject();
+        for (String key : new String[]{"stationId", "billCode", "customerMobile", "expressBrandCode", "expressBrandName", "content"}) {
+            record.add(key, draft.get(key));
+        }
+        record.addProperty("sendRecordId", System.nanoTime());
+        record.addProperty("noticeType", text(draft, "customerChoseSendNoticeType"));
+        record.addProperty("sendStatus", "发送成功");
+        record.addProperty("sendTime", System.currentTimeMillis());
+        record.addProperty("operateTime", System.currentTimeMillis());
+        return record;
+    }
+
+    // </editor-fold>
+
+    // <editor-fold desc="Rows, filters and pages">
+
+    private List<JsonObject> rows(String table, String station, Predicate<JsonObject> filter) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : store.table(table)) {
+            if ((station == null || station.equals(text(row, "stationId"))) && filter.test(row)) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    private static List<JsonObject> sorted(List<JsonObject> rows, String timeField) {
+        rows.sort(Comparator.comparingLong((JsonObject r) -> r.has(timeField) && !r.get(timeField).isJsonNull() ? r.get(timeField).getAsLong() : 0).reversed());
+        return rows;
+    }
+
+    private static boolean within(JsonObject row, String field, JsonObject body, String startKey, String endKey) {
+        Long start = longOf(body, startKey), end = longOf(body, endKey);
+        long time = row.has(field) ? row.get(field).getAsLong() : 0;
+        return (start == null || time >= start) && (end == null || time <= end);
+    }
+
+    /** A search text matches a field that contains it (phone tails, waybill tails). */
+    private static boolean matches(JsonObject row, String field, String search) {
+        return search == null || search.isEmpty() || (text(row, field) != null && text(row, field).contains(search));
+    }
+
+    static Long longOf(JsonObject body, String key) {
+        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsLong() : null;
+    }
+
+    /** One page of the rows as the app's ListResult: list, pageNumber, pageSize, total. */
+    static Object page(List<JsonObject> rows, JsonObject body) {
+        int number = body.has("pageNumber") ? body.get("pageNumber").getAsInt() : 1;
+        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 20;
+        int from = Math.min(rows.size(), (number - 1) * size);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", rows.subList(from, Math.min(rows.size(), from + size)));
+        data.put("pageNumber", number);
+        data.put("pageSize", size);
+        data.put("total", rows.size());
+        return ok(data);
+    }
+
+    // </editor-fold>
+}
