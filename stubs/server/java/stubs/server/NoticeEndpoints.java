@@ -71,7 +71,7 @@ class NoticeEndpoints implements Endpoints.Part {
             case "/ant-notice/record/send/feedback":
                 return feedback(station, body);
             case "/ant-notice/record/delay/page":
-                return page(sorted(rows("noticeDrafts", station, r -> true), "planSendTime"), body);
+                return page(sortedAscending(rows("noticeDrafts", station, r -> true), "planSendTime"), body);
             case "/ant-notice/record/delay/detail":
                 return draftDetail(station, call.query.get("delayRecordId"));
             case "/ant-notice/record/delay/detail/edit/batch":
@@ -358,9 +358,20 @@ class NoticeEndpoints implements Endpoints.Part {
         return found;
     }
 
+    /** Newest first. */
     private static List<JsonObject> sorted(List<JsonObject> rows, String timeField) {
-        rows.sort(Comparator.comparingLong((JsonObject r) -> r.has(timeField) && !r.get(timeField).isJsonNull() ? r.get(timeField).getAsLong() : 0).reversed());
+        rows.sort(byTime(timeField).reversed());
         return rows;
+    }
+
+    /** The next to come first (drafts by the time they are to be sent). */
+    private static List<JsonObject> sortedAscending(List<JsonObject> rows, String timeField) {
+        rows.sort(byTime(timeField));
+        return rows;
+    }
+
+    private static Comparator<JsonObject> byTime(String timeField) {
+        return Comparator.comparingLong(r -> r.has(timeField) && !r.get(timeField).isJsonNull() ? r.get(timeField).getAsLong() : 0);
     }
 
     private static boolean within(JsonObject row, String field, JsonObject body, String startKey, String endKey) {

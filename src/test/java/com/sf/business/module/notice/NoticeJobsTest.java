@@ -1,9 +1,17 @@
 package com.sf.business.module.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +31,8 @@ import com.sf.business.module.home.workbench.WorkBenchJumpHelper;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityNoticeAccountDetailsBinding;
 import com.sf.mylibrary.databinding.ActivityFinanceFlowBinding;
+import com.sf.mylibrary.databinding.ActivityNoticeDraftsBinding;
+import com.sf.mylibrary.databinding.ActivityNoticeDraftsDetailsBinding;
 import com.sf.mylibrary.databinding.ActivityNoticeManagementBinding;
 import com.sf.mylibrary.databinding.ActivityNoticeNewRecordBinding;
 import com.sf.mylibrary.databinding.ActivityNoticeRecordBinding;
@@ -37,9 +47,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import app.util2.DateUtils;
 import stubs.server.StationServer;
 import testsupport.AppRun;
 
@@ -61,6 +75,14 @@ public class NoticeJobsTest {
         Activity home = AppRun.open(AppRun.loginAsSeed());
         home.findViewById(R.id.noticeBalanceEntry).performClick();
         return AppRun.open(AppRun.awaitStarted(home, 5000));
+    }
+
+    /** Waits with the app's clock running, for screens whose lists load at the end of an animation. */
+    static void waitFor(BooleanSupplier condition) {
+        AppRun.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        }, 5000);
     }
 
     static int rows(RecyclerView list) {
@@ -176,5 +198,54 @@ public class NoticeJobsTest {
         AppRun.idleUntil(() -> server.store().table("noticeRecords").get(1).has("feedbackCode"), 5000);
         assertEquals("not_received", server.store().table("noticeRecords").get(1).get("feedbackCode").getAsString());
         AppRun.screenshot(history, "J54-waybill-history");
+    }
+
+    /** A finger's tap at (x, y) of a view. */
+    static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void draftsMoveToTomorrowAndOneIsSentNow() throws Exception {
+        StationServer server = AppRun.server();
+        Activity centre = openNoticeCentre();
+        ActivityNoticeManagementBinding centreView = binding(centre);
+        centreView.draftsButton.performClick();
+        Activity drafts = AppRun.open(AppRun.awaitStarted(centre, 5000));
+        ActivityNoticeDraftsBinding draftsView = binding(drafts);
+        waitFor(() -> rows(draftsView.refreshList.recyclerView) == 2);
+        assertFalse(draftsView.bottomOperation.sendButton.isEnabled());
+
+        // the first draft (planned soonest) opens its details; its time moves to tomorrow 00:00
+        draftsView.refreshList.recyclerView.getChildAt(0).findViewById(R.id.rightLayout).performClick();
+        Activity details = AppRun.open(AppRun.awaitStarted(drafts, 5000));
+        ActivityNoticeDraftsDetailsBinding detailsView = binding(details);
+        AppRun.idleUntil(() -> "sms".equals(detailsView.noticeTypeView.getText()), 5000);
+        detailsView.noticeTimeView.findViewById(R.id.tvName).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View wheel = dialog.findViewById(R.id.typeWheel);
+        AppRun.idleUntil(() -> wheel.getHeight() > 0, 5000);
+        for (int i = 0; i < 3; i++) {
+            tap(wheel, wheel.getWidth() / 2f, wheel.getHeight() - 2);
+        }
+        dialog.findViewById(R.id.llTabBarRightView).performClick();
+        AppRun.idleUntil(() -> "修改成功".equals(AppRun.lastToast()), 5000);
+        AppRun.screenshot(details, "J55-draft-details");
+        long tomorrow = DateUtils.startOfDayMillis(new Date(), 1);
+        JsonObject moved = server.store().table("noticeDrafts").stream().filter(d -> d.get("delayRecordId").getAsLong() == 11).findFirst().get();
+        assertEquals("send_delay", moved.get("delayTypeCode").getAsString());
+        assertEquals(tomorrow / 60000, moved.get("planSendTime").getAsLong() / 60000);
+
+        details.finish();
+        draftsView.refreshList.recyclerView.getChildAt(1).findViewById(R.id.leftLayout).performClick();
+        assertTrue(draftsView.bottomOperation.sendButton.isEnabled());
+        draftsView.bottomOperation.sendButton.performClick();
+        AppRun.idleUntil(() -> "发送成功".equals(AppRun.lastToast()), 5000);
+        AppRun.screenshot(drafts, "J55-drafts");
+        assertEquals(1, server.store().table("noticeDrafts").size());
+        assertEquals(3, server.store().table("noticeRecords").size());
+        assertEquals(1, rows(draftsView.refreshList.recyclerView));
     }
 }
