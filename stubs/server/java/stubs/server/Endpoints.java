@@ -259,6 +259,7 @@ class Endpoints {
         data.put("mobile", account.mobile);
         data.put("canSignOut", true);
         data.put("disabledPermissions", new JsonArray());
+        data.put("stationAddTemplate", station.has("stationAddTemplate") && station.get("stationAddTemplate").getAsBoolean());
         data.put("stationInfoVO", station);
         return ok(data);
     }

@@ -22,7 +22,7 @@ import java.util.function.Predicate;
  * e-uc). Rows are kept per station in the Store's tables:
  * noticeCredits (recharges paid, rewards, gifts: numbers > 0), noticeRecords (each notice sent;
  * an SMS costs 1, 2 when over 70 characters), noticeDrafts, noticeCombos, noticeRecharges (orders,
- * "unpaid" until paid), noticeTemplates (system: station null; own: status "audit_pass"),
+ * "unpaid" until paid), noticeTemplates (system ones have no station; a station's own are audited: auditing, pass, no_pass),
  * stationMessages, adActivities and adJoins. A seed row's "minutesAgo" sets its time from now.
  */
 class NoticeEndpoints implements Endpoints.Part {
@@ -84,6 +84,23 @@ class NoticeEndpoints implements Endpoints.Part {
             case "/ant-notice/noticeMessage/getAll":
                 return page(sorted(rows("stationMessages", station, r -> text(body, "receiveType") == null
                         || text(body, "receiveType").equals(text(r, "receiveType"))), "sendTime"), body);
+            case "/ant-notice/template/system/station/page":
+                return page(rows("noticeTemplates", null, r -> !r.has("stationId")), body);
+            case "/ant-notice/template/page":
+                return page(rows("noticeTemplates", null, r -> !r.has("stationId")
+                        || station.equals(text(r, "stationId")) && "pass".equals(text(r, "status"))), body);
+            case "/ant-notice/template/station/list":
+                return ok(ownTemplates(station));
+            case "/ant-notice/template/station/template/label":
+                return ok(store.table("noticeTags"));
+            case "/e-beacon/process/station/noticeTemplate/create":
+                return saveTemplate(station, null, body);
+            case "/e-beacon/process/station/noticeTemplate/update":
+                return saveTemplate(station, ownTemplate(station, text(body, "templateCode")), body);
+            case "/e-beacon/process/station/noticeTemplate/delete": {
+                JsonObject template = ownTemplate(station, text(body, "templateCode"));
+                return template != null && store.table("noticeTemplates").remove(template) ? ok(true) : fail("e-beacon_400_B_102", "模板不存在");
+            }
             case "/ant-station/viewActivity":
                 return ok(adActivity(station));
             case "/ant-station/joinActivity":
@@ -342,6 +359,72 @@ class NoticeEndpoints implements Endpoints.Part {
         record.addProperty("sendTime", System.currentTimeMillis());
         record.addProperty("operateTime", System.currentTimeMillis());
         return record;
+    }
+
+    // </editor-fold>
+
+    // <editor-fold desc="Templates">
+
+    private static final String[][] AUDIT = {{"auditing", "审核中"}, {"pass", "审核通过"}, {"no_pass", "审核未通过"}};
+
+    /** The station's own templates, grouped by audit status. */
+    private List<JsonObject> ownTemplates(String station) {
+        List<JsonObject> groups = new ArrayList<>();
+        for (String[] status : AUDIT) {
+            JsonArray list = new JsonArray();
+            rows("noticeTemplates", station, r -> status[0].equals(text(r, "status"))).forEach(list::add);
+            if (list.size() > 0) {
+                JsonObject group = new JsonObject();
+                group.addProperty("status", status[0]);
+                group.addProperty("statusName", status[1]);
+                group.add("list", list);
+                groups.add(group);
+            }
+        }
+        return groups;
+    }
+
+    private JsonObject ownTemplate(String station, String code) {
+        for (JsonObject template : rows("noticeTemplates", station, r -> true)) {
+            if (text(template, "code").equals(code)) {
+                return template;
+            }
+        }
+        return null;
+    }
+
+    /** A new or changed template of the station's own goes (back) to audit; titles are unique. */
+    private Object saveTemplate(String station, JsonObject template, JsonObject body) {
+        String title = text(body, "templateTitle"), content = text(body, "templateContent");
+        if (title == null || title.isEmpty() || content == null || content.isEmpty()) {
+            return fail("e-beacon_400_B_100", "模板标题和内容不能为空");
+        }
+        for (JsonObject other : rows("noticeTemplates", station, r -> title.equals(text(r, "title")))) {
+            if (other != template) {
+                return fail("e-beacon_400_B_101", "模板标题已存在");
+            }
+        }
+        if (template == null) {
+            template = new JsonObject();
+            template.addProperty("stationId", station);
+            template.addProperty("code", "T" + System.nanoTime());
+            store.table("noticeTemplates").add(template);
+        }
+        int words = content.length();
+        for (JsonObject tag : store.table("noticeTags")) {
+            String code = text(tag, "code");
+            for (int i = content.indexOf(code); i >= 0; i = content.indexOf(code, i + 1)) {
+                words += tag.get("words").getAsInt() - code.length();
+            }
+        }
+        template.addProperty("title", title);
+        template.addProperty("content", content);
+        template.addProperty("originalContent", content);
+        template.addProperty("estimateWords", String.valueOf(words));
+        template.addProperty("status", AUDIT[0][0]);
+        template.addProperty("statusName", AUDIT[0][1]);
+        template.remove("statusRemark");
+        return ok(true);
     }
 
     // </editor-fold>

@@ -36,6 +36,8 @@ import com.sf.mylibrary.databinding.ActivityNoticeDraftsDetailsBinding;
 import com.sf.mylibrary.databinding.ActivityNoticeManagementBinding;
 import com.sf.mylibrary.databinding.ActivityNoticeNewRecordBinding;
 import com.sf.mylibrary.databinding.ActivityNoticeRecordBinding;
+import com.sf.mylibrary.databinding.ActivityNoticeTemplateDiyBinding;
+import com.sf.mylibrary.databinding.ActivityTemplateNoticeNewBinding;
 import com.sf.mylibrary.databinding.ActivityWaybillNoticeRecordBinding;
 import com.sf.mylibrary.databinding.ActivityNoticeRechargeBinding;
 import com.sf.mylibrary.databinding.ActivityRewardAdBinding;
@@ -247,5 +249,73 @@ public class NoticeJobsTest {
         assertEquals(1, server.store().table("noticeDrafts").size());
         assertEquals(3, server.store().table("noticeRecords").size());
         assertEquals(1, rows(draftsView.refreshList.recyclerView));
+    }
+
+    /** The views of an id under a root that are on screen, in the order drawn. */
+    static List<View> shown(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(shown(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    static JsonObject template(StationServer server, String title) {
+        return server.store().table("noticeTemplates").stream().filter(t -> title.equals(t.get("title").getAsString())).findFirst().orElse(null);
+    }
+
+    @Test
+    public void ownTemplatesAreWrittenReEditedAndDeletedBesideTheSystemOnes() throws Exception {
+        StationServer server = AppRun.server();
+        Activity centre = openNoticeCentre();
+        ((ActivityNoticeManagementBinding) binding(centre)).noticeTemplateView.findViewById(R.id.tvName).performClick();
+        Activity templates = AppRun.open(AppRun.awaitStarted(centre, 5000));
+        ActivityTemplateNoticeNewBinding templatesView = binding(templates);
+        waitFor(() -> shown(templatesView.flContent, R.id.contentText).size() == 2);
+        AppRun.screenshot(templates, "J56-system-templates");
+
+        templatesView.tvDiy.performClick();
+        waitFor(() -> shown(templatesView.flContent, R.id.contentText).size() == 2);
+        templatesView.imgAdd.performClick();
+        Activity editor = AppRun.open(AppRun.awaitStarted(templates, 5000));
+        ActivityNoticeTemplateDiyBinding editorView = binding(editor);
+        AppRun.idleUntil(() -> editorView.rvTags.getChildCount() == 3, 5000);
+        editorView.bottomLayout.btnConfirm.performClick();
+        assertEquals("请填写通知模板标题", AppRun.lastToast());
+        editorView.etTitle.setText("周末通知");
+        editorView.etContent.getText().append("周末照常营业，取件码");
+        editorView.rvTags.getChildAt(0).findViewById(R.id.tvText).performClick();
+        Thread.sleep(1100); // the submit button takes one tap a second
+        editorView.bottomLayout.btnConfirm.performClick();
+        AppRun.idleUntil(() -> template(server, "周末通知") != null, 5000);
+        assertEquals("周末照常营业，取件码[取件码]", template(server, "周末通知").get("content").getAsString());
+        assertEquals("auditing", template(server, "周末通知").get("status").getAsString());
+
+        // the refused template is written again and goes back to audit
+        waitFor(() -> shown(templatesView.flContent, R.id.contentText).size() == 3);
+        AppRun.screenshot(templates, "J56-own-templates");
+        shown(templatesView.flContent, R.id.reEditButton).get(0).performClick();
+        Activity reEdit = AppRun.open(AppRun.awaitStarted(templates, 5000));
+        ActivityNoticeTemplateDiyBinding reEditView = binding(reEdit);
+        AppRun.idleUntil(() -> "优惠通知".equals(reEditView.etTitle.getText().toString()), 5000);
+        reEditView.etTitle.setText("会员通知");
+        reEditView.bottomLayout.btnConfirm.performClick();
+        AppRun.idleUntil(() -> template(server, "会员通知") != null, 5000);
+        assertEquals("auditing", template(server, "会员通知").get("status").getAsString());
+
+        // a tap on a template offers to delete it
+        waitFor(() -> shown(templatesView.flContent, R.id.reEditButton).isEmpty());
+        int before = server.store().table("noticeTemplates").size();
+        shown(templatesView.flContent, R.id.selectLayout).get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> server.store().table("noticeTemplates").size() == before - 1, 5000);
     }
 }
