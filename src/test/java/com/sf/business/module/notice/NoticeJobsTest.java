@@ -24,11 +24,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sf.api.bean.notice.NoticeRecordBean;
 import com.sf.api.bean.scrowWarehouse.WarehouseBean;
+import com.sf.business.module.data.manager.InWarehousingManager;
+import com.sf.business.module.notice.setting.NoticeSettingActivity;
 import com.sf.business.module.notice.waybillRecord.WaybillNoticeRecordActivity;
 import com.sf.business.utils.dialog.BottomMenuDialog;
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
 import com.sf.business.module.home.workbench.WorkBenchJumpHelper;
 import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityMessageNoticeBinding;
 import com.sf.mylibrary.databinding.ActivityNoticeAccountDetailsBinding;
 import com.sf.mylibrary.databinding.ActivityFinanceFlowBinding;
 import com.sf.mylibrary.databinding.ActivityNoticeDraftsBinding;
@@ -36,6 +39,7 @@ import com.sf.mylibrary.databinding.ActivityNoticeDraftsDetailsBinding;
 import com.sf.mylibrary.databinding.ActivityNoticeManagementBinding;
 import com.sf.mylibrary.databinding.ActivityNoticeNewRecordBinding;
 import com.sf.mylibrary.databinding.ActivityNoticeRecordBinding;
+import com.sf.mylibrary.databinding.ActivityNoticeSettingBinding;
 import com.sf.mylibrary.databinding.ActivityNoticeTemplateDiyBinding;
 import com.sf.mylibrary.databinding.ActivityTemplateNoticeNewBinding;
 import com.sf.mylibrary.databinding.ActivityWaybillNoticeRecordBinding;
@@ -317,5 +321,42 @@ public class NoticeJobsTest {
         shown(templatesView.flContent, R.id.selectLayout).get(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
         AppRun.idleUntil(() -> server.store().table("noticeTemplates").size() == before - 1, 5000);
+    }
+
+    @Test
+    public void defaultNoticeMethodIsChosenAndKept() throws Exception {
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        // the inventory's batch notice opens the setting through its "通知设置" action
+        Activity setting = AppRun.open(new Intent(home, NoticeSettingActivity.class));
+        ActivityNoticeSettingBinding settingView = binding(setting);
+        AppRun.idleUntil(() -> "短信".equals(settingView.civNoticeType.getText()), 5000);
+        assertEquals("稍后发送", settingView.civNoticeTime.getText());
+        assertEquals("到件通知", settingView.civNoticeTemplate.getText());
+
+        settingView.civNoticeType.findViewById(R.id.tvName).performClick();
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.rlvItemList);
+        AppRun.idleUntil(() -> types.getChildCount() == 4, 5000);
+        types.getChildAt(3).performClick();
+        assertEquals(View.GONE, settingView.civNoticeTime.getVisibility());
+        assertEquals("send_ban", InWarehousingManager.getDefault().getNoticeType().dictValue);
+
+        settingView.civNoticeType.findViewById(R.id.tvName).performClick();
+        waitFor(() -> types.findViewHolderForAdapterPosition(2) != null);
+        types.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("短信+微信", settingView.civNoticeType.getText());
+        assertEquals(View.VISIBLE, settingView.civNoticeTemplate.getVisibility());
+        AppRun.screenshot(setting, "J57-notice-setting");
+    }
+
+    @Test
+    public void stationMessagesAreListed() throws Exception {
+        AppRun.server();
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.notice.messageNotice.MessageNoticeActivity", null, null);
+        Activity messages = AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityMessageNoticeBinding messagesView = binding(messages);
+        AppRun.idleUntil(() -> rows(messagesView.layoutRefreshList.recyclerView) == 2, 5000);
+        AppRun.screenshot(messages, "J58-messages");
+        assertEquals("短信余额提醒", ((TextView) messagesView.layoutRefreshList.recyclerView.getChildAt(0).findViewById(R.id.tvMessageTitle)).getText().toString());
     }
 }
