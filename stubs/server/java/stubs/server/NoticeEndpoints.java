@@ -101,6 +101,10 @@ class NoticeEndpoints implements Endpoints.Part {
                 JsonObject template = ownTemplate(station, text(body, "templateCode"));
                 return template != null && store.table("noticeTemplates").remove(template) ? ok(true) : fail("e-beacon_400_B_102", "模板不存在");
             }
+            case "/ant-station/getConfigJson":
+                return ok(config(station, call.query.get("key")) == null ? null : config(station, call.query.get("key")).toString());
+            case "/ant-station/saveConfig":
+                return saveConfig(station, text(body, "configType"), body.getAsJsonObject("configs"));
             case "/ant-station/viewActivity":
                 return ok(adActivity(station));
             case "/ant-station/joinActivity":
@@ -425,6 +429,37 @@ class NoticeEndpoints implements Endpoints.Part {
         template.addProperty("statusName", AUDIT[0][1]);
         template.remove("statusRemark");
         return ok(true);
+    }
+
+    // </editor-fold>
+
+    // <editor-fold desc="Station settings">
+
+    /** The settings of one type the station has saved, or null when it has none. */
+    private JsonObject config(String station, String type) {
+        for (JsonObject row : rows("stationConfigs", station, r -> type.equals(text(r, "configType")))) {
+            return row.getAsJsonObject("configs");
+        }
+        return null;
+    }
+
+    /** Saved settings are merged into the type's earlier ones: each screen sends the values it changes. */
+    private Object saveConfig(String station, String type, JsonObject configs) {
+        if (type == null || configs == null) {
+            return fail("ant-station_400_B_140", "配置类型和内容不能为空");
+        }
+        JsonObject stored = config(station, type);
+        if (stored == null) {
+            JsonObject row = new JsonObject();
+            row.addProperty("stationId", station);
+            row.addProperty("configType", type);
+            row.add("configs", stored = new JsonObject());
+            store.table("stationConfigs").add(row);
+        }
+        for (Map.Entry<String, JsonElement> e : configs.entrySet()) {
+            stored.add(e.getKey(), e.getValue());
+        }
+        return ok(null);
     }
 
     // </editor-fold>

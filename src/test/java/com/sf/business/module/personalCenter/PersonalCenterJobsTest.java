@@ -1,0 +1,107 @@
+package com.sf.business.module.personalCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.sf.business.module.home.personal.PersonalFragment;
+import com.sf.business.module.user.login.LoginActivity;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityHomeBinding;
+import com.sf.mylibrary.databinding.ActivityPersonalSettingBinding;
+import com.sf.mylibrary.databinding.FragmentPersonalBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.shared.KvSettings;
+import stubs.server.StationServer;
+import testsupport.AppRun;
+
+/**
+ * The settings, account, people, brands and QR-code jobs (J60-J64, J72-J75), each run from where
+ * the app opens it against the server stand-in's seed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PersonalCenterJobsTest {
+
+    @SuppressWarnings("unchecked")
+    static <B extends ViewDataBinding> B binding(Activity activity) {
+        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /** Logs in, opens home and its Mine tab. */
+    static FragmentPersonalBinding openMine(Activity[] home) {
+        home[0] = AppRun.open(AppRun.loginAsSeed());
+        ((ActivityHomeBinding) binding(home[0])).i.performClick();
+        FragmentPersonalBinding[] mine = new FragmentPersonalBinding[1];
+        AppRun.idleUntil(() -> {
+            for (Fragment f : ((FragmentActivity) home[0]).getSupportFragmentManager().getFragments()) {
+                if (f instanceof PersonalFragment && f.getView() != null) {
+                    mine[0] = DataBindingUtil.getBinding(f.getView());
+                }
+            }
+            return mine[0] != null;
+        }, 5000);
+        return mine[0];
+    }
+
+    @Test
+    public void settingsSaveToTheStationAndLogOutEndsTheSession() throws Exception {
+        StationServer server = AppRun.server();
+        Activity[] home = new Activity[1];
+        FragmentPersonalBinding mine = openMine(home);
+        mine.e.findViewById(R.id.tvName).performClick();
+        Activity settings = AppRun.open(AppRun.awaitStarted(home[0], 5000));
+        ActivityPersonalSettingBinding settingsView = binding(settings);
+        AppRun.idleUntil(() -> "24小时".equals(settingsView.civFreshPackageWarnDuration.getText()), 5000);
+
+        settingsView.civNativeLocation.findViewById(R.id.ivCheck).performClick();
+        assertTrue(KvSettings.getInstance().getBooleanValue("local_location_switch", false));
+        settingsView.civHighPhotoOut.findViewById(R.id.ivCheck).performClick();
+        AppRun.idleUntil(() -> config(server, "aoi") != null, 5000);
+        assertTrue(config(server, "aoi").get("isIdentityCodeOpen").getAsBoolean());
+
+        settingsView.civFreshPackageWarnDuration.findViewById(R.id.tvName).performClick();
+        Dialog hours = ShadowDialog.getLatestDialog();
+        ((TextView) hours.findViewById(R.id.timeInput)).setText("6");
+        hours.findViewById(R.id.commitText).performClick();
+        assertEquals("最小时间为12小时", AppRun.lastToast());
+        ((TextView) hours.findViewById(R.id.timeInput)).setText("48");
+        hours.findViewById(R.id.commitText).performClick();
+        AppRun.idleUntil(() -> config(server, "station_setting") != null, 5000);
+        assertEquals("48", config(server, "station_setting").get("freshTimeout").getAsString());
+        assertEquals("48小时", settingsView.civFreshPackageWarnDuration.getText());
+        AppRun.screenshot(settings, "J60-settings");
+
+        int sessions = server.store().sessions.size();
+        settingsView.layoutBottomCancel.btnSubmit.performClick();
+        Intent next = AppRun.awaitStarted(settings, 5000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(sessions - 1, server.store().sessions.size());
+    }
+
+    static JsonObject config(StationServer server, String type) {
+        for (JsonObject row : server.store().table("stationConfigs")) {
+            if (type.equals(row.get("configType").getAsString())) {
+                return row.getAsJsonObject("configs");
+            }
+        }
+        return null;
+    }
+}
