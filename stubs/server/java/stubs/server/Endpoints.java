@@ -67,7 +67,9 @@ class Endpoints {
                 store.sessions.remove(call.session.accessToken);
                 return ok(null);
             case "/e-uc/createCaptcha":
+            case "/ant-notice/captcha/create":
                 return createCaptcha();
+            case "/ant-notice/verify/code/send":
             case "/e-uc/sendVerifyCode":
             case "/e-uc/sendRegisterVerifyCode":
                 return sendSmsCode(body);

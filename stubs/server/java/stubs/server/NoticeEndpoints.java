@@ -8,12 +8,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+
+import javax.crypto.Cipher;
 
 /**
  * Stand-in for the backend paths of the customer notices and the station settings parts: the SMS
@@ -47,7 +53,7 @@ class NoticeEndpoints implements Endpoints.Part {
     }
 
     @Override
-    public Object handle(StationServer.Call call) {
+    public Object handle(StationServer.Call call) throws Exception {
         JsonObject body = call.body;
         String station = call.session == null ? null : store.stationOf(call.session);
         switch (call.path) {
@@ -105,6 +111,10 @@ class NoticeEndpoints implements Endpoints.Part {
                 return ok(config(station, call.query.get("key")) == null ? null : config(station, call.query.get("key")).toString());
             case "/ant-station/saveConfig":
                 return saveConfig(station, text(body, "configType"), body.getAsJsonObject("configs"));
+            case "/e-uc/changePassword":
+                return changePassword(call.session, body);
+            case "/ant-station/deregisterStation":
+                return deregister(call.session, text(body, "code"));
             case "/ant-station/viewActivity":
                 return ok(adActivity(station));
             case "/ant-station/joinActivity":
@@ -460,6 +470,41 @@ class NoticeEndpoints implements Endpoints.Part {
             stored.add(e.getKey(), e.getValue());
         }
         return ok(null);
+    }
+
+    // </editor-fold>
+
+    // <editor-fold desc="Account">
+
+    /** The old password must match; the account's sessions end with the change. */
+    private Object changePassword(Store.Session session, JsonObject body) throws Exception {
+        Store.Account account = store.accountById(session.userId);
+        if (!account.password.equals(decrypt(text(body, "oldPwd")))) {
+            return fail("e-uc_400_B_130", "原密码错误");
+        }
+        account.password = decrypt(text(body, "newPwd"));
+        store.sessions.values().removeIf(s -> s.userId.equals(account.userId));
+        return ok(null);
+    }
+
+    /** With the SMS code sent to its mobile, the account is closed: it and its sessions go. */
+    private Object deregister(Store.Session session, String code) {
+        Store.Account account = store.accountById(session.userId);
+        if (code == null || !code.equals(store.smsCodes.get(account.mobile))) {
+            return fail("ant-station_400_B_150", "验证码错误");
+        }
+        store.smsCodes.remove(account.mobile);
+        store.accounts.remove(account);
+        store.sessions.values().removeIf(s -> s.userId.equals(account.userId));
+        return ok(null);
+    }
+
+    /** Undoes the app's RsaUtil, as the login does ("{encrypt}" dropped first). */
+    private String decrypt(String value) throws Exception {
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
+                .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(store.rsaPrivateKey))));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(value.replace("{encrypt}", ""))), StandardCharsets.UTF_8);
     }
 
     // </editor-fold>

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import android.view.ViewGroup;
 
@@ -17,8 +18,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.sf.business.module.home.personal.PersonalFragment;
 import com.sf.business.module.user.login.LoginActivity;
+import com.sf.business.utils.dialog.ImageCaptchaDialog;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityHomeBinding;
+import com.sf.mylibrary.databinding.ActivityCancelAccountStepTwoBinding;
+import com.sf.mylibrary.databinding.ActivityModifyPasswordBinding;
 import com.sf.mylibrary.databinding.ActivityPersonalSettingBinding;
 import com.sf.mylibrary.databinding.FragmentPersonalBinding;
 
@@ -94,6 +98,73 @@ public class PersonalCenterJobsTest {
         Intent next = AppRun.awaitStarted(settings, 5000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(sessions - 1, server.store().sessions.size());
+    }
+
+    /** All the text the latest dialog shows. */
+    static String dialogText() {
+        StringBuilder text = new StringBuilder();
+        collectText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collectText(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Logs in and opens the settings from the Mine tab. */
+    static Activity openSettings() {
+        Activity[] home = new Activity[1];
+        openMine(home).e.findViewById(R.id.tvName).performClick();
+        return AppRun.open(AppRun.awaitStarted(home[0], 5000));
+    }
+
+    @Test
+    public void passwordChangeWantsTheSamePasswordTwice() throws Exception {
+        StationServer server = AppRun.server();
+        ActivityPersonalSettingBinding settingsView = binding(openSettings());
+        settingsView.civModifyPassword.findViewById(R.id.tvName).performClick();
+        Activity change = AppRun.open(AppRun.awaitStarted((Activity) settingsView.getRoot().getContext(), 5000));
+        ActivityModifyPasswordBinding changeView = binding(change);
+        changeView.etOldPassword.setInputText("station123");
+        changeView.etNewPassword.setInputText("Station#2024");
+        changeView.etConfirmPassword.setInputText("Station#2025");
+        changeView.btnSubmit.performClick();
+        assertTrue(dialogText().contains("新密码和确认密码不一致"));
+        changeView.etConfirmPassword.setInputText("Station#2024");
+        AppRun.screenshot(change, "J61-change-password");
+        changeView.btnSubmit.performClick();
+        assertEquals(LoginActivity.class.getName(), AppRun.awaitStarted(change, 5000).getComponent().getClassName());
+        assertEquals("Station#2024", server.store().accountByName("13800000000").password);
+    }
+
+    @Test
+    public void accountIsClosedWithTheSmsCodeSentToItsMobile() throws Exception {
+        StationServer server = AppRun.server();
+        Activity settings = openSettings();
+        ((ActivityPersonalSettingBinding) binding(settings)).civCloseAccount.findViewById(R.id.tvName).performClick();
+        Activity close = AppRun.open(AppRun.awaitStarted(settings, 5000));
+        ActivityCancelAccountStepTwoBinding closeView = binding(close);
+        closeView.tvGetCode.performClick();
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ImageCaptchaDialog, 5000);
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((TextView) captcha.findViewById(R.id.etCodeInput)).setText(server.store().captchas.values().iterator().next());
+        captcha.findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> server.store().smsCodes.containsKey("13800000000"), 5000);
+
+        closeView.etCode.setText("000000");
+        closeView.layoutBottomOne.button.performClick();
+        AppRun.idleUntil(() -> "验证码错误".equals(AppRun.lastToast()), 5000);
+        closeView.etCode.setText(server.store().smsCodes.get("13800000000"));
+        closeView.layoutBottomOne.button.performClick();
+        AppRun.idleUntil(() -> server.store().accountByName("13800000000") == null, 5000);
+        AppRun.idleUntil(() -> dialogText().contains("该账户已注销"), 5000);
+        AppRun.screenshot(close, "J61-account-closed");
     }
 
     static JsonObject config(StationServer server, String type) {
