@@ -56,6 +56,13 @@ class NoticeEndpoints implements Endpoints.Part {
     public Object handle(StationServer.Call call) throws Exception {
         JsonObject body = call.body;
         String station = call.session == null ? null : store.stationOf(call.session);
+        if (call.path.startsWith("/cos/")) {
+            JsonObject file = new JsonObject();
+            file.addProperty("cosKey", call.path.substring("/cos/".length()));
+            file.addProperty("uploadTime", System.currentTimeMillis());
+            store.table("storedFiles").add(file);
+            return ok(null);
+        }
         switch (call.path) {
             case "/ant-notice/account/balance":
                 return ok(balance(station));
@@ -115,6 +122,10 @@ class NoticeEndpoints implements Endpoints.Part {
                 return changePassword(call.session, body);
             case "/ant-station/deregisterStation":
                 return deregister(call.session, text(body, "code"));
+            case "/e-storage/getCosUploadUrl":
+                return uploadUrl(call.query.get("signKey"), body);
+            case "/app-version-rest/v/searchRevertVersion":
+                return ok(olderVersion(text(body, "version")));
             case "/ant-station/viewActivity":
                 return ok(adActivity(station));
             case "/ant-station/joinActivity":
@@ -497,6 +508,45 @@ class NoticeEndpoints implements Endpoints.Part {
         store.accounts.remove(account);
         store.sessions.values().removeIf(s -> s.userId.equals(account.userId));
         return ok(null);
+    }
+
+    /** A signed request gets the object store's address for its file (e-storage's COS upload). */
+    private Object uploadUrl(String signKey, JsonObject body) throws Exception {
+        String sign = "key=" + store.signKey + "&randomFlag=" + text(body, "randomFlag") + "&cosKey=" + text(body, "cosKey")
+                + "&projectName=" + text(body, "projectName") + "&timestamp=" + text(body, "timestamp") + "&";
+        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(sign.getBytes(StandardCharsets.UTF_8));
+        if (!String.format("%032x", new java.math.BigInteger(1, md5)).equals(signKey)) {
+            return fail("e-storage_403_B_100", "签名错误");
+        }
+        String key = text(body, "projectName") + "/" + text(body, "cosKey");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("cosKey", key);
+        data.put("cosUrl", "/cos/" + key);
+        return ok(data);
+    }
+
+    /** The newest stored release below the app's own version: the one to roll back to. */
+    private JsonObject olderVersion(String current) {
+        JsonObject found = null;
+        for (JsonObject version : store.appVersions) {
+            boolean patch = version.has("patch") && version.get("patch").getAsBoolean();
+            if (!patch && current != null && compare(text(version, "version"), current) < 0
+                    && (found == null || compare(text(version, "version"), text(found, "version")) > 0)) {
+                found = version;
+            }
+        }
+        return found;
+    }
+
+    private static int compare(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     /** Undoes the app's RsaUtil, as the login does ("{encrypt}" dropped first). */

@@ -122,6 +122,9 @@ public class StationServer {
 
     /** 403 for a wrong sign, 400 for a device clock more than 5 minutes off, 401 for a missing or expired token. */
     private int check(HttpExchange exchange, String body, String token) throws Exception {
+        if (exchange.getRequestURI().getPath().startsWith("/cos/")) {
+            return 200; // the object store: its upload address is signed when it is handed out
+        }
         String timestamp = exchange.getRequestHeaders().getFirst("timestamp");
         String sign = exchange.getRequestHeaders().getFirst("sign");
         if (timestamp == null || sign == null) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,8 +20,11 @@ import com.google.gson.JsonObject;
 import com.sf.business.module.home.personal.PersonalFragment;
 import com.sf.business.module.user.login.LoginActivity;
 import com.sf.business.utils.dialog.ImageCaptchaDialog;
+import com.sf.business.web.WebActivity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityHomeBinding;
+import com.sf.mylibrary.databinding.ActivityAboutNewBinding;
+import com.sf.mylibrary.databinding.ActivityAboutSettingBinding;
 import com.sf.mylibrary.databinding.ActivityCancelAccountStepTwoBinding;
 import com.sf.mylibrary.databinding.ActivityModifyPasswordBinding;
 import com.sf.mylibrary.databinding.ActivityPersonalSettingBinding;
@@ -33,6 +37,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.shared.KvSettings;
+import app.util2.FileUtils;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import stubs.server.StationServer;
 import testsupport.AppRun;
 
@@ -165,6 +174,42 @@ public class PersonalCenterJobsTest {
         AppRun.idleUntil(() -> server.store().accountByName("13800000000") == null, 5000);
         AppRun.idleUntil(() -> dialogText().contains("该账户已注销"), 5000);
         AppRun.screenshot(close, "J61-account-closed");
+    }
+
+    @Test
+    public void aboutUploadsTheChosenLogAndFindsNoNewerOrOlderVersion() throws Exception {
+        StationServer server = AppRun.server();
+        Activity[] home = new Activity[1];
+        openMine(home).d.findViewById(R.id.tvName).performClick();
+        Activity about = AppRun.open(AppRun.awaitStarted(home[0], 5000));
+        ActivityAboutSettingBinding aboutView = binding(about);
+        for (File old : new File(FileUtils.getLoggerDir()).listFiles()) {
+            old.delete();
+        }
+        aboutView.civUploadLogger.findViewById(R.id.tvName).performClick();
+        assertEquals("没有可上传日志文件", AppRun.lastToast());
+
+        Files.write(new File(FileUtils.getLoggerDir(), "app.log").toPath(), "扫描入库 3 件".getBytes(StandardCharsets.UTF_8));
+        aboutView.civUploadLogger.findViewById(R.id.tvName).performClick();
+        Dialog logs = ShadowDialog.getLatestDialog();
+        RecyclerView files = logs.findViewById(R.id.rlvItemList);
+        AppRun.idleUntil(() -> files.getChildCount() == 1, 5000);
+        files.getChildAt(0).performClick();
+        logs.findViewById(R.id.llTabBarRightView).performClick();
+        AppRun.idleUntil(() -> "上传成功".equals(AppRun.lastToast()), 5000);
+        assertEquals("logger/13800000000/app.log", server.store().table("storedFiles").get(0).get("cosKey").getAsString());
+        AppRun.screenshot(about, "J62-about");
+
+        aboutView.civFeedback.findViewById(R.id.tvName).performClick();
+        assertEquals(WebActivity.class.getName(), AppRun.awaitStarted(about, 5000).getComponent().getClassName());
+        aboutView.aboutView.findViewById(R.id.tvName).performClick();
+        Activity version = AppRun.open(AppRun.awaitStarted(about, 5000));
+        ActivityAboutNewBinding versionView = binding(version);
+        versionView.checkUpdates.findViewById(R.id.tvName).performClick();
+        AppRun.idleUntil(() -> "当前已是最新版本,无需更新!".equals(AppRun.lastToast()), 5000);
+        versionView.checkRollback.findViewById(R.id.tvName).performClick();
+        AppRun.idleUntil(() -> "暂无回退版本!".equals(AppRun.lastToast()), 5000);
+        AppRun.screenshot(version, "J62-version");
     }
 
     static JsonObject config(StationServer server, String type) {
