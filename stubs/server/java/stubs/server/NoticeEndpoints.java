@@ -126,6 +126,16 @@ class NoticeEndpoints implements Endpoints.Part {
                 return uploadUrl(call.query.get("signKey"), body);
             case "/app-version-rest/v/searchRevertVersion":
                 return ok(olderVersion(text(body, "version")));
+            case "/ant-station/pageAllCouriers":
+                return page(rows("couriers", station, r -> text(body, "cooperativeStatusCode") == null
+                        || text(body, "cooperativeStatusCode").equals(text(r, "cooperativeStatusCode"))), body);
+            case "/ant-station/agreeCourierCooperation":
+                return setCourierStatus(station, text(body, "cooperativeId"), "wait_audit", "in_cooperation");
+            case "/ant-station/terminateCooperation":
+            case "/ant-station/updateCooperationStatus":
+                return setCourierStatus(station, text(body, "cooperativeId"), null, "terminated");
+            case "/ant-station/listCooperativeExpressBrands":
+                return ok(couriersByBrand(station));
             case "/ant-station/viewActivity":
                 return ok(adActivity(station));
             case "/ant-station/joinActivity":
@@ -450,6 +460,41 @@ class NoticeEndpoints implements Endpoints.Part {
         template.addProperty("statusName", AUDIT[0][1]);
         template.remove("statusRemark");
         return ok(true);
+    }
+
+    // </editor-fold>
+
+    // <editor-fold desc="Couriers">
+
+    private static final Map<String, String> COURIER_STATUS = Map.of("wait_audit", "待审核", "in_cooperation", "合作中", "terminated", "已解除");
+
+    /** Moves a courier's cooperation on: only one waiting may be agreed to; any but an ended one may end. */
+    private Object setCourierStatus(String station, String id, String from, String to) {
+        for (JsonObject courier : rows("couriers", station, r -> text(r, "cooperativeId").equals(id))) {
+            String status = text(courier, "cooperativeStatusCode");
+            if (from != null ? !from.equals(status) : to.equals(status)) {
+                return fail("ant-station_400_B_160", "快递员合作状态已变更，请刷新");
+            }
+            courier.addProperty("cooperativeStatusCode", to);
+            courier.addProperty("cooperativeStatusName", COURIER_STATUS.get(to));
+            return ok(true);
+        }
+        return fail("ant-station_400_B_161", "快递员不存在");
+    }
+
+    /** The couriers in cooperation, by the brand they deliver. */
+    private List<JsonObject> couriersByBrand(String station) {
+        Map<String, JsonObject> brands = new LinkedHashMap<>();
+        for (JsonObject courier : rows("couriers", station, r -> "in_cooperation".equals(text(r, "cooperativeStatusCode")))) {
+            JsonObject brand = brands.computeIfAbsent(text(courier, "expressBrandCode"), code -> {
+                JsonObject b = new JsonObject();
+                b.addProperty("expressBrandCode", code);
+                b.add("courierVOS", new JsonArray());
+                return b;
+            });
+            brand.getAsJsonArray("courierVOS").add(courier);
+        }
+        return new ArrayList<>(brands.values());
     }
 
     // </editor-fold>

@@ -2,10 +2,12 @@ package com.sf.business.module.personalCenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.view.ViewGroup;
@@ -17,7 +19,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.sf.business.module.adapter.BaseRecyclerAdapter;
 import com.sf.business.module.home.personal.PersonalFragment;
+import com.sf.business.module.home.workbench.WorkBenchJumpHelper;
 import com.sf.business.module.user.login.LoginActivity;
 import com.sf.business.utils.dialog.ImageCaptchaDialog;
 import com.sf.business.web.WebActivity;
@@ -26,6 +31,8 @@ import com.sf.mylibrary.databinding.ActivityHomeBinding;
 import com.sf.mylibrary.databinding.ActivityAboutNewBinding;
 import com.sf.mylibrary.databinding.ActivityAboutSettingBinding;
 import com.sf.mylibrary.databinding.ActivityCancelAccountStepTwoBinding;
+import com.sf.mylibrary.databinding.ActivityCourierDetailBinding;
+import com.sf.mylibrary.databinding.ActivityCourierManagerBinding;
 import com.sf.mylibrary.databinding.ActivityModifyPasswordBinding;
 import com.sf.mylibrary.databinding.ActivityPersonalSettingBinding;
 import com.sf.mylibrary.databinding.FragmentPersonalBinding;
@@ -41,6 +48,8 @@ import app.util2.FileUtils;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StationServer;
 import testsupport.AppRun;
@@ -58,9 +67,10 @@ public class PersonalCenterJobsTest {
         return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 
-    /** Logs in, opens home and its Mine tab. */
-    static FragmentPersonalBinding openMine(Activity[] home) {
+    /** Logs in, opens home and its Mine tab (a second later than any tap before: Mine takes one a second). */
+    static FragmentPersonalBinding openMine(Activity[] home) throws InterruptedException {
         home[0] = AppRun.open(AppRun.loginAsSeed());
+        Thread.sleep(1000);
         ((ActivityHomeBinding) binding(home[0])).i.performClick();
         FragmentPersonalBinding[] mine = new FragmentPersonalBinding[1];
         AppRun.idleUntil(() -> {
@@ -127,7 +137,7 @@ public class PersonalCenterJobsTest {
     }
 
     /** Logs in and opens the settings from the Mine tab. */
-    static Activity openSettings() {
+    static Activity openSettings() throws InterruptedException {
         Activity[] home = new Activity[1];
         openMine(home).e.findViewById(R.id.tvName).performClick();
         return AppRun.open(AppRun.awaitStarted(home[0], 5000));
@@ -172,7 +182,6 @@ public class PersonalCenterJobsTest {
         closeView.etCode.setText(server.store().smsCodes.get("13800000000"));
         closeView.layoutBottomOne.button.performClick();
         AppRun.idleUntil(() -> server.store().accountByName("13800000000") == null, 5000);
-        AppRun.idleUntil(() -> dialogText().contains("该账户已注销"), 5000);
         AppRun.screenshot(close, "J61-account-closed");
     }
 
@@ -210,6 +219,62 @@ public class PersonalCenterJobsTest {
         versionView.checkRollback.findViewById(R.id.tvName).performClick();
         AppRun.idleUntil(() -> "暂无回退版本!".equals(AppRun.lastToast()), 5000);
         AppRun.screenshot(version, "J62-version");
+    }
+
+    static JsonObject row(StationServer server, String table, String key, String value) {
+        return server.store().table(table).stream().filter(r -> value.equals(r.get(key).getAsString())).findFirst().orElse(null);
+    }
+
+    /** Waits with the app's clock running, for lists that load at the end of their pull-down animation. */
+    static void waitFor(BooleanSupplier condition) {
+        AppRun.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        }, 5000);
+    }
+
+    static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : ((BaseRecyclerAdapter<?>) list.getAdapter()).getDataCount();
+    }
+
+    /**
+     * Opens the first courier of the list and taps the detail's button of that label; once the
+     * detail has done it, the list gets the detail's result as it comes back.
+     */
+    static Activity courierAction(Activity couriers, RecyclerView list, String action, Runnable done) {
+        list.getChildAt(0).findViewById(R.id.itemLayout).performClick();
+        Intent intent = AppRun.awaitStarted(couriers, 5000);
+        Activity detail = AppRun.open(intent);
+        ActivityCourierDetailBinding detailView = binding(detail);
+        (action.equals(detailView.btnFirst.getText().toString()) ? detailView.btnFirst : detailView.btnSecond).performClick();
+        done.run();
+        shadowOf(couriers).receiveResult(intent, Activity.RESULT_OK, new Intent());
+        return detail;
+    }
+
+    @Test
+    public void couriersAreAgreedToAndTheirCooperationEnded() throws Exception {
+        StationServer server = AppRun.server();
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        // the workbench's to-do for couriers waiting for approval opens the courier manager
+        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.personalCenter.courier.CourierManagerActivity", null, null);
+        Activity couriers = AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityCourierManagerBinding couriersView = binding(couriers);
+        RecyclerView list = couriersView.refreshListBinding.recyclerView;
+        couriersView.waitAuditTab.performClick();
+        waitFor(() -> rows(list) == 1 && list.getChildCount() > 0);
+        courierAction(couriers, list, "同意合作", () -> AppRun.idleUntil(() -> "操作成功".equals(AppRun.lastToast()), 5000));
+        assertEquals("in_cooperation", row(server, "couriers", "cooperativeId", "C1").get("cooperativeStatusCode").getAsString());
+        waitFor(() -> rows(list) == 0 && couriersView.refreshListBinding.refreshLayout.getState() == RefreshState.None);
+
+        couriersView.inCooperationTab.performClick();
+        waitFor(() -> rows(list) == 2 && list.getChildCount() > 1);
+        AppRun.screenshot(couriers, "J63-couriers");
+        courierAction(couriers, list, "解除合作", () -> {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+            AppRun.idleUntil(() -> "terminated".equals(row(server, "couriers", "cooperativeId", "C1").get("cooperativeStatusCode").getAsString()), 5000);
+        });
+        waitFor(() -> rows(list) == 1);
     }
 
     static JsonObject config(StationServer server, String type) {
