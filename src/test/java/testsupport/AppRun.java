@@ -156,4 +156,42 @@ public final class AppRun {
         android.widget.TextView text = toast.getView() == null ? null : toast.getView().findViewById(com.sf.mylibrary.R.id.tvToast);
         return text != null ? text.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
+
+    /** The data binding of an activity's content view. */
+    @SuppressWarnings("unchecked")
+    public static <B extends androidx.databinding.ViewDataBinding> B binding(Activity activity) {
+        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /**
+     * Like idleUntil, with the app's clock running: for lists that load at the end of their
+     * pull-down animation and other delayed work.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        }, 5000);
+    }
+
+    /** The rows of data (not the footer) a list of the app's adapters shows; -1 without one. */
+    public static int rows(androidx.recyclerview.widget.RecyclerView list) {
+        return list.getAdapter() == null ? -1 : ((com.sf.business.module.adapter.BaseRecyclerAdapter<?>) list.getAdapter()).getDataCount();
+    }
+
+    /** The views of an id under a root that are on screen, in the order drawn. */
+    public static java.util.List<android.view.View> shown(android.view.View root, int id) {
+        java.util.List<android.view.View> found = new java.util.ArrayList<>();
+        if (root.getVisibility() == android.view.View.VISIBLE) {
+            if (root.getId() == id) {
+                found.add(root);
+            }
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    found.addAll(shown(((ViewGroup) root).getChildAt(i), id));
+                }
+            }
+        }
+        return found;
+    }
 }

@@ -136,6 +136,28 @@ class NoticeEndpoints implements Endpoints.Part {
                 return setCourierStatus(station, text(body, "cooperativeId"), null, "terminated");
             case "/ant-station/listCooperativeExpressBrands":
                 return ok(couriersByBrand(station));
+            case "/ant-station/syncCustomerDelta":
+                return ok(customerDelta(station, Long.parseLong(call.query.getOrDefault("startTime", "0"))));
+            case "/ant-station/createCustomer":
+                return saveCustomer(station, body, false);
+            case "/ant-station/updateCustomer":
+                return saveCustomer(station, body, true);
+            case "/ant-station/collectCustomerInfo": {
+                for (JsonElement customer : body.getAsJsonArray("customerInfoList")) {
+                    saveCustomer(station, customer.getAsJsonObject(), true);
+                }
+                return ok(null);
+            }
+            case "/ant-station/deleteCustomers":
+                for (JsonElement id : body.getAsJsonArray("customerIds")) {
+                    rows("customers", station, r -> text(r, "customerId").equals(id.getAsString())).forEach(r -> {
+                        r.addProperty("deleted", true);
+                        r.addProperty("revisionCode", ++revision);
+                    });
+                }
+                return ok(null);
+            case "/ant-station/queryCount":
+                return ok(rows("customers", station, r -> !r.has("deleted")).size());
             case "/ant-station/viewActivity":
                 return ok(adActivity(station));
             case "/ant-station/joinActivity":
@@ -464,6 +486,59 @@ class NoticeEndpoints implements Endpoints.Part {
 
     // </editor-fold>
 
+    // <editor-fold desc="Customers">
+
+    /** Every change to a customer takes the next revision, so a sync can ask for what came after. */
+    private long revision;
+
+    /** The customers changed and deleted after the given revision, and the revision they reach. */
+    private Map<String, Object> customerDelta(String station, long after) {
+        JsonArray changed = new JsonArray(), deleted = new JsonArray();
+        for (JsonObject customer : rows("customers", station, r -> r.get("revisionCode").getAsLong() > after)) {
+            (customer.has("deleted") ? deleted : changed).add(customer);
+        }
+        revision = Math.max(revision, store.table("customers").stream().mapToLong(r -> r.get("revisionCode").getAsLong()).max().orElse(0));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("revisionCode", revision);
+        data.put("customers", Map.of("list", changed));
+        data.put("delCustomers", Map.of("list", deleted));
+        return data;
+    }
+
+    /**
+     * A new customer's mobile must be new to the station; an update (or an import) changes the
+     * customer of that id or mobile, or adds it.
+     */
+    private Object saveCustomer(String station, JsonObject body, boolean update) {
+        String mobile = text(body, "customerMobile");
+        JsonObject customer = null;
+        for (JsonObject row : rows("customers", station, r -> !r.has("deleted"))) {
+            if (row.get("customerId").getAsString().equals(text(body, "customerId")) || row.get("customerMobile").getAsString().equals(mobile)) {
+                customer = row;
+            }
+        }
+        if (customer != null && !update) {
+            return fail("ant-station_400_B_170", "该手机号已是驿站客户");
+        }
+        revision = Math.max(revision, store.table("customers").stream().mapToLong(r -> r.get("revisionCode").getAsLong()).max().orElse(0));
+        if (customer == null) {
+            customer = new JsonObject();
+            customer.addProperty("stationId", station);
+            customer.addProperty("customerId", 100000 + store.table("customers").size() + 1);
+            store.table("customers").add(customer);
+        }
+        for (String key : new String[]{"customerName", "customerMobile", "comment", "customerLabelName", "customerLabelColor", "inNoticeType",
+                "collectSource", "confidenceFlag", "aliases", "communityName", "communityBuildingNumber", "communityUnitNumber", "communityHouseNumber", "createTime", "updateTime"}) {
+            if (body.has(key)) {
+                customer.add(key, body.get(key));
+            }
+        }
+        customer.addProperty("revisionCode", ++revision);
+        return ok(customer);
+    }
+
+    // </editor-fold>
+
     // <editor-fold desc="Couriers">
 
     private static final Map<String, String> COURIER_STATUS = Map.of("wait_audit", "待审核", "in_cooperation", "合作中", "terminated", "已解除");
@@ -532,14 +607,13 @@ class NoticeEndpoints implements Endpoints.Part {
 
     // <editor-fold desc="Account">
 
-    /** The old password must match; the account's sessions end with the change. */
+    /** The old password must match; the app itself goes back to the login. */
     private Object changePassword(Store.Session session, JsonObject body) throws Exception {
         Store.Account account = store.accountById(session.userId);
         if (!account.password.equals(decrypt(text(body, "oldPwd")))) {
             return fail("e-uc_400_B_130", "原密码错误");
         }
         account.password = decrypt(text(body, "newPwd"));
-        store.sessions.values().removeIf(s -> s.userId.equals(account.userId));
         return ok(null);
     }
 

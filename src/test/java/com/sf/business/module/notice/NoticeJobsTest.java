@@ -71,11 +71,6 @@ import testsupport.AppRun;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NoticeJobsTest {
 
-    @SuppressWarnings("unchecked")
-    static <B extends ViewDataBinding> B binding(Activity activity) {
-        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-    }
-
     /** Logs in, opens home and taps the workbench's SMS balance: the notice centre. */
     static Activity openNoticeCentre() {
         Activity home = AppRun.open(AppRun.loginAsSeed());
@@ -83,23 +78,11 @@ public class NoticeJobsTest {
         return AppRun.open(AppRun.awaitStarted(home, 5000));
     }
 
-    /** Waits with the app's clock running, for screens whose lists load at the end of an animation. */
-    static void waitFor(BooleanSupplier condition) {
-        AppRun.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        }, 5000);
-    }
-
-    static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : ((BaseRecyclerAdapter<?>) list.getAdapter()).getDataCount();
-    }
-
     @Test
     public void noticeCentreShowsBalanceDraftsAndAccountDetails() throws Exception {
         AppRun.server();
         Activity centre = openNoticeCentre();
-        ActivityNoticeManagementBinding centreView = binding(centre);
+        ActivityNoticeManagementBinding centreView = AppRun.binding(centre);
         AppRun.idleUntil(() -> "49".equals(centreView.balanceText.getText().toString()), 5000);
         TextView drafts = centreView.draftsButton.findViewById(R.id.tvCbvContent);
         AppRun.idleUntil(() -> "2".equals(drafts.getText().toString()), 5000);
@@ -107,8 +90,8 @@ public class NoticeJobsTest {
 
         centreView.balanceText.performClick();
         Activity details = AppRun.open(AppRun.awaitStarted(centre, 5000));
-        ActivityNoticeAccountDetailsBinding detailsView = binding(details);
-        AppRun.idleUntil(() -> rows(detailsView.listLayout.recyclerView) == 2, 5000);
+        ActivityNoticeAccountDetailsBinding detailsView = AppRun.binding(details);
+        AppRun.idleUntil(() -> AppRun.rows(detailsView.listLayout.recyclerView) == 2, 5000);
         AppRun.screenshot(details, "J52-account-details");
     }
 
@@ -116,13 +99,13 @@ public class NoticeJobsTest {
     public void rechargeOrdersTheChosenComboAndThePaymentAnswersUnpaid() throws Exception {
         StationServer server = AppRun.server();
         Activity centre = openNoticeCentre();
-        ActivityNoticeManagementBinding centreView = binding(centre);
+        ActivityNoticeManagementBinding centreView = AppRun.binding(centre);
         centreView.bottomOne.confirmButton.performClick();
         Activity recharge = AppRun.open(AppRun.awaitStarted(centre, 5000));
-        ActivityNoticeRechargeBinding rechargeView = binding(recharge);
+        ActivityNoticeRechargeBinding rechargeView = AppRun.binding(recharge);
         // the combo with the lowest price per SMS is chosen first
         AppRun.idleUntil(() -> "￥200".equals(rechargeView.priceText.getText().toString()), 5000);
-        assertEquals(2, rows(rechargeView.setMealList));
+        assertEquals(2, AppRun.rows(rechargeView.setMealList));
         rechargeView.payButton.performClick();
         assertEquals("请勾选同意充值服务协议", AppRun.lastToast());
 
@@ -139,8 +122,8 @@ public class NoticeJobsTest {
 
         centreView.rechargeRecordView.findViewById(R.id.tvName).performClick();
         Activity records = AppRun.open(AppRun.awaitStarted(centre, 5000));
-        ActivityFinanceFlowBinding recordsView = binding(records);
-        AppRun.idleUntil(() -> rows(recordsView.refreshListLayout.recyclerView) == 1, 5000);
+        ActivityFinanceFlowBinding recordsView = AppRun.binding(records);
+        AppRun.idleUntil(() -> AppRun.rows(recordsView.refreshListLayout.recyclerView) == 1, 5000);
         AppRun.screenshot(records, "J53-recharge-records");
     }
 
@@ -150,7 +133,7 @@ public class NoticeJobsTest {
         Activity home = AppRun.open(AppRun.loginAsSeed());
         WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.ad.RewardAdActivity", null, null);
         Activity ad = AppRun.open(AppRun.awaitStarted(home, 5000));
-        ActivityRewardAdBinding adView = binding(ad);
+        ActivityRewardAdBinding adView = AppRun.binding(ad);
         AppRun.idleUntil(() -> "还差3个".equals(adView.btnViewVideo.getText().toString()), 5000);
         assertEquals("还差5个", adView.btnRefreshVideo.getText().toString());
         adView.btnViewVideo.performClick();
@@ -164,26 +147,26 @@ public class NoticeJobsTest {
     public void recordsListFilterSearchAndAWaybillsFeedback() throws Exception {
         StationServer server = AppRun.server();
         Activity centre = openNoticeCentre();
-        ActivityNoticeManagementBinding centreView = binding(centre);
+        ActivityNoticeManagementBinding centreView = AppRun.binding(centre);
         centreView.noticeRecordView.findViewById(R.id.tvName).performClick();
         Activity records = AppRun.open(AppRun.awaitStarted(centre, 5000));
-        ActivityNoticeNewRecordBinding recordsView = binding(records);
-        AppRun.idleUntil(() -> rows(recordsView.refreshList.recyclerView) == 2
+        ActivityNoticeNewRecordBinding recordsView = AppRun.binding(records);
+        AppRun.idleUntil(() -> AppRun.rows(recordsView.refreshList.recyclerView) == 2
                 && recordsView.rlvNoticeStateList.getChildCount() == 3, 5000);
         recordsView.rlvNoticeStateList.getChildAt(1).findViewById(R.id.tvText).performClick();
-        AppRun.idleUntil(() -> rows(recordsView.refreshList.recyclerView) == 1, 5000);
+        AppRun.idleUntil(() -> AppRun.rows(recordsView.refreshList.recyclerView) == 1, 5000);
         AppRun.screenshot(records, "J54-records-failed");
 
         recordsView.titleView.findViewById(R.id.llTabBarRightView).performClick();
         Activity search = AppRun.open(AppRun.awaitStarted(records, 5000));
-        ActivityNoticeRecordBinding searchView = binding(search);
+        ActivityNoticeRecordBinding searchView = AppRun.binding(search);
         searchView.searchInputView.setText("1390");
         searchView.searchInputView.getTvSearch().performClick();
         assertEquals("请输入正确的电话号码", AppRun.lastToast());
         Thread.sleep(1100); // the search button takes one tap a second
         searchView.searchInputView.setText("13900000001");
         searchView.searchInputView.getTvSearch().performClick();
-        AppRun.idleUntil(() -> rows(searchView.refreshList.recyclerView) == 1, 5000);
+        AppRun.idleUntil(() -> AppRun.rows(searchView.refreshList.recyclerView) == 1, 5000);
         AppRun.screenshot(search, "J54-records-search");
 
         // the parcel detail hands its parcel, with the notices sent for it, to the waybill's history
@@ -195,7 +178,7 @@ public class NoticeJobsTest {
         parcel.sendNoticeRecords.add(new Gson().fromJson(server.store().table("noticeRecords").get(1), NoticeRecordBean.class));
         Activity history = AppRun.launch(WaybillNoticeRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WaybillNoticeRecordActivity.class).putExtra("intoData", parcel));
-        ActivityWaybillNoticeRecordBinding historyView = binding(history);
+        ActivityWaybillNoticeRecordBinding historyView = AppRun.binding(history);
         AppRun.idleUntil(() -> historyView.listLayout.recyclerView.getChildCount() == 1, 5000);
         historyView.listLayout.recyclerView.getChildAt(0).findViewById(R.id.clickLayout).performClick();
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomMenuDialog, 5000);
@@ -217,17 +200,17 @@ public class NoticeJobsTest {
     public void draftsMoveToTomorrowAndOneIsSentNow() throws Exception {
         StationServer server = AppRun.server();
         Activity centre = openNoticeCentre();
-        ActivityNoticeManagementBinding centreView = binding(centre);
+        ActivityNoticeManagementBinding centreView = AppRun.binding(centre);
         centreView.draftsButton.performClick();
         Activity drafts = AppRun.open(AppRun.awaitStarted(centre, 5000));
-        ActivityNoticeDraftsBinding draftsView = binding(drafts);
-        waitFor(() -> rows(draftsView.refreshList.recyclerView) == 2);
+        ActivityNoticeDraftsBinding draftsView = AppRun.binding(drafts);
+        AppRun.waitFor(() -> AppRun.rows(draftsView.refreshList.recyclerView) == 2);
         assertFalse(draftsView.bottomOperation.sendButton.isEnabled());
 
         // the first draft (planned soonest) opens its details; its time moves to tomorrow 00:00
         draftsView.refreshList.recyclerView.getChildAt(0).findViewById(R.id.rightLayout).performClick();
         Activity details = AppRun.open(AppRun.awaitStarted(drafts, 5000));
-        ActivityNoticeDraftsDetailsBinding detailsView = binding(details);
+        ActivityNoticeDraftsDetailsBinding detailsView = AppRun.binding(details);
         AppRun.idleUntil(() -> "sms".equals(detailsView.noticeTypeView.getText()), 5000);
         detailsView.noticeTimeView.findViewById(R.id.tvName).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -252,24 +235,7 @@ public class NoticeJobsTest {
         AppRun.screenshot(drafts, "J55-drafts");
         assertEquals(1, server.store().table("noticeDrafts").size());
         assertEquals(3, server.store().table("noticeRecords").size());
-        assertEquals(1, rows(draftsView.refreshList.recyclerView));
-    }
-
-    /** The views of an id under a root that are on screen, in the order drawn. */
-    static List<View> shown(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.getVisibility() != View.VISIBLE) {
-            return found;
-        }
-        if (root.getId() == id) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(shown(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
+        assertEquals(1, AppRun.rows(draftsView.refreshList.recyclerView));
     }
 
     static JsonObject template(StationServer server, String title) {
@@ -280,17 +246,17 @@ public class NoticeJobsTest {
     public void ownTemplatesAreWrittenReEditedAndDeletedBesideTheSystemOnes() throws Exception {
         StationServer server = AppRun.server();
         Activity centre = openNoticeCentre();
-        ((ActivityNoticeManagementBinding) binding(centre)).noticeTemplateView.findViewById(R.id.tvName).performClick();
+        ((ActivityNoticeManagementBinding) AppRun.binding(centre)).noticeTemplateView.findViewById(R.id.tvName).performClick();
         Activity templates = AppRun.open(AppRun.awaitStarted(centre, 5000));
-        ActivityTemplateNoticeNewBinding templatesView = binding(templates);
-        waitFor(() -> shown(templatesView.flContent, R.id.contentText).size() == 2);
+        ActivityTemplateNoticeNewBinding templatesView = AppRun.binding(templates);
+        AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.contentText).size() == 2);
         AppRun.screenshot(templates, "J56-system-templates");
 
         templatesView.tvDiy.performClick();
-        waitFor(() -> shown(templatesView.flContent, R.id.contentText).size() == 2);
+        AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.contentText).size() == 2);
         templatesView.imgAdd.performClick();
         Activity editor = AppRun.open(AppRun.awaitStarted(templates, 5000));
-        ActivityNoticeTemplateDiyBinding editorView = binding(editor);
+        ActivityNoticeTemplateDiyBinding editorView = AppRun.binding(editor);
         AppRun.idleUntil(() -> editorView.rvTags.getChildCount() == 3, 5000);
         editorView.bottomLayout.btnConfirm.performClick();
         assertEquals("请填写通知模板标题", AppRun.lastToast());
@@ -304,11 +270,11 @@ public class NoticeJobsTest {
         assertEquals("auditing", template(server, "周末通知").get("status").getAsString());
 
         // the refused template is written again and goes back to audit
-        waitFor(() -> shown(templatesView.flContent, R.id.contentText).size() == 3);
+        AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.contentText).size() == 3);
         AppRun.screenshot(templates, "J56-own-templates");
-        shown(templatesView.flContent, R.id.reEditButton).get(0).performClick();
+        AppRun.shown(templatesView.flContent, R.id.reEditButton).get(0).performClick();
         Activity reEdit = AppRun.open(AppRun.awaitStarted(templates, 5000));
-        ActivityNoticeTemplateDiyBinding reEditView = binding(reEdit);
+        ActivityNoticeTemplateDiyBinding reEditView = AppRun.binding(reEdit);
         AppRun.idleUntil(() -> "优惠通知".equals(reEditView.etTitle.getText().toString()), 5000);
         reEditView.etTitle.setText("会员通知");
         reEditView.bottomLayout.btnConfirm.performClick();
@@ -316,9 +282,9 @@ public class NoticeJobsTest {
         assertEquals("auditing", template(server, "会员通知").get("status").getAsString());
 
         // a tap on a template offers to delete it
-        waitFor(() -> shown(templatesView.flContent, R.id.reEditButton).isEmpty());
+        AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.reEditButton).isEmpty());
         int before = server.store().table("noticeTemplates").size();
-        shown(templatesView.flContent, R.id.selectLayout).get(0).performClick();
+        AppRun.shown(templatesView.flContent, R.id.selectLayout).get(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
         AppRun.idleUntil(() -> server.store().table("noticeTemplates").size() == before - 1, 5000);
     }
@@ -328,7 +294,7 @@ public class NoticeJobsTest {
         Activity home = AppRun.open(AppRun.loginAsSeed());
         // the inventory's batch notice opens the setting through its "通知设置" action
         Activity setting = AppRun.open(new Intent(home, NoticeSettingActivity.class));
-        ActivityNoticeSettingBinding settingView = binding(setting);
+        ActivityNoticeSettingBinding settingView = AppRun.binding(setting);
         AppRun.idleUntil(() -> "短信".equals(settingView.civNoticeType.getText()), 5000);
         assertEquals("稍后发送", settingView.civNoticeTime.getText());
         assertEquals("到件通知", settingView.civNoticeTemplate.getText());
@@ -341,7 +307,7 @@ public class NoticeJobsTest {
         assertEquals("send_ban", InWarehousingManager.getDefault().getNoticeType().dictValue);
 
         settingView.civNoticeType.findViewById(R.id.tvName).performClick();
-        waitFor(() -> types.findViewHolderForAdapterPosition(2) != null);
+        AppRun.waitFor(() -> types.findViewHolderForAdapterPosition(2) != null);
         types.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("短信+微信", settingView.civNoticeType.getText());
         assertEquals(View.VISIBLE, settingView.civNoticeTemplate.getVisibility());
@@ -354,8 +320,8 @@ public class NoticeJobsTest {
         Activity home = AppRun.open(AppRun.loginAsSeed());
         WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.notice.messageNotice.MessageNoticeActivity", null, null);
         Activity messages = AppRun.open(AppRun.awaitStarted(home, 5000));
-        ActivityMessageNoticeBinding messagesView = binding(messages);
-        AppRun.idleUntil(() -> rows(messagesView.layoutRefreshList.recyclerView) == 2, 5000);
+        ActivityMessageNoticeBinding messagesView = AppRun.binding(messages);
+        AppRun.idleUntil(() -> AppRun.rows(messagesView.layoutRefreshList.recyclerView) == 2, 5000);
         AppRun.screenshot(messages, "J58-messages");
         assertEquals("短信余额提醒", ((TextView) messagesView.layoutRefreshList.recyclerView.getChildAt(0).findViewById(R.id.tvMessageTitle)).getText().toString());
     }

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
 import com.sf.business.module.home.personal.PersonalFragment;
@@ -32,6 +33,9 @@ import com.sf.mylibrary.databinding.ActivityAboutNewBinding;
 import com.sf.mylibrary.databinding.ActivityAboutSettingBinding;
 import com.sf.mylibrary.databinding.ActivityCancelAccountStepTwoBinding;
 import com.sf.mylibrary.databinding.ActivityCourierDetailBinding;
+import com.sf.mylibrary.databinding.ActivityCustomerDetailBinding;
+import com.sf.mylibrary.databinding.ActivityCustomerManagerBinding;
+import com.sf.mylibrary.databinding.ActivityCustomerSearchBinding;
 import com.sf.mylibrary.databinding.ActivityCourierManagerBinding;
 import com.sf.mylibrary.databinding.ActivityModifyPasswordBinding;
 import com.sf.mylibrary.databinding.ActivityPersonalSettingBinding;
@@ -43,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.customer.CustomerInfoManager;
 import app.shared.KvSettings;
 import app.util2.FileUtils;
 import java.io.File;
@@ -62,16 +67,11 @@ import testsupport.AppRun;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalCenterJobsTest {
 
-    @SuppressWarnings("unchecked")
-    static <B extends ViewDataBinding> B binding(Activity activity) {
-        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-    }
-
     /** Logs in, opens home and its Mine tab (a second later than any tap before: Mine takes one a second). */
     static FragmentPersonalBinding openMine(Activity[] home) throws InterruptedException {
         home[0] = AppRun.open(AppRun.loginAsSeed());
         Thread.sleep(1000);
-        ((ActivityHomeBinding) binding(home[0])).i.performClick();
+        ((ActivityHomeBinding) AppRun.binding(home[0])).i.performClick();
         FragmentPersonalBinding[] mine = new FragmentPersonalBinding[1];
         AppRun.idleUntil(() -> {
             for (Fragment f : ((FragmentActivity) home[0]).getSupportFragmentManager().getFragments()) {
@@ -91,7 +91,7 @@ public class PersonalCenterJobsTest {
         FragmentPersonalBinding mine = openMine(home);
         mine.e.findViewById(R.id.tvName).performClick();
         Activity settings = AppRun.open(AppRun.awaitStarted(home[0], 5000));
-        ActivityPersonalSettingBinding settingsView = binding(settings);
+        ActivityPersonalSettingBinding settingsView = AppRun.binding(settings);
         AppRun.idleUntil(() -> "24小时".equals(settingsView.civFreshPackageWarnDuration.getText()), 5000);
 
         settingsView.civNativeLocation.findViewById(R.id.ivCheck).performClick();
@@ -146,10 +146,10 @@ public class PersonalCenterJobsTest {
     @Test
     public void passwordChangeWantsTheSamePasswordTwice() throws Exception {
         StationServer server = AppRun.server();
-        ActivityPersonalSettingBinding settingsView = binding(openSettings());
+        ActivityPersonalSettingBinding settingsView = AppRun.binding(openSettings());
         settingsView.civModifyPassword.findViewById(R.id.tvName).performClick();
         Activity change = AppRun.open(AppRun.awaitStarted((Activity) settingsView.getRoot().getContext(), 5000));
-        ActivityModifyPasswordBinding changeView = binding(change);
+        ActivityModifyPasswordBinding changeView = AppRun.binding(change);
         changeView.etOldPassword.setInputText("station123");
         changeView.etNewPassword.setInputText("Station#2024");
         changeView.etConfirmPassword.setInputText("Station#2025");
@@ -166,9 +166,9 @@ public class PersonalCenterJobsTest {
     public void accountIsClosedWithTheSmsCodeSentToItsMobile() throws Exception {
         StationServer server = AppRun.server();
         Activity settings = openSettings();
-        ((ActivityPersonalSettingBinding) binding(settings)).civCloseAccount.findViewById(R.id.tvName).performClick();
+        ((ActivityPersonalSettingBinding) AppRun.binding(settings)).civCloseAccount.findViewById(R.id.tvName).performClick();
         Activity close = AppRun.open(AppRun.awaitStarted(settings, 5000));
-        ActivityCancelAccountStepTwoBinding closeView = binding(close);
+        ActivityCancelAccountStepTwoBinding closeView = AppRun.binding(close);
         closeView.tvGetCode.performClick();
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ImageCaptchaDialog, 5000);
         Dialog captcha = ShadowDialog.getLatestDialog();
@@ -191,7 +191,7 @@ public class PersonalCenterJobsTest {
         Activity[] home = new Activity[1];
         openMine(home).d.findViewById(R.id.tvName).performClick();
         Activity about = AppRun.open(AppRun.awaitStarted(home[0], 5000));
-        ActivityAboutSettingBinding aboutView = binding(about);
+        ActivityAboutSettingBinding aboutView = AppRun.binding(about);
         for (File old : new File(FileUtils.getLoggerDir()).listFiles()) {
             old.delete();
         }
@@ -213,7 +213,7 @@ public class PersonalCenterJobsTest {
         assertEquals(WebActivity.class.getName(), AppRun.awaitStarted(about, 5000).getComponent().getClassName());
         aboutView.aboutView.findViewById(R.id.tvName).performClick();
         Activity version = AppRun.open(AppRun.awaitStarted(about, 5000));
-        ActivityAboutNewBinding versionView = binding(version);
+        ActivityAboutNewBinding versionView = AppRun.binding(version);
         versionView.checkUpdates.findViewById(R.id.tvName).performClick();
         AppRun.idleUntil(() -> "当前已是最新版本,无需更新!".equals(AppRun.lastToast()), 5000);
         versionView.checkRollback.findViewById(R.id.tvName).performClick();
@@ -225,18 +225,6 @@ public class PersonalCenterJobsTest {
         return server.store().table(table).stream().filter(r -> value.equals(r.get(key).getAsString())).findFirst().orElse(null);
     }
 
-    /** Waits with the app's clock running, for lists that load at the end of their pull-down animation. */
-    static void waitFor(BooleanSupplier condition) {
-        AppRun.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return condition.getAsBoolean();
-        }, 5000);
-    }
-
-    static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : ((BaseRecyclerAdapter<?>) list.getAdapter()).getDataCount();
-    }
-
     /**
      * Opens the first courier of the list and taps the detail's button of that label; once the
      * detail has done it, the list gets the detail's result as it comes back.
@@ -245,7 +233,7 @@ public class PersonalCenterJobsTest {
         list.getChildAt(0).findViewById(R.id.itemLayout).performClick();
         Intent intent = AppRun.awaitStarted(couriers, 5000);
         Activity detail = AppRun.open(intent);
-        ActivityCourierDetailBinding detailView = binding(detail);
+        ActivityCourierDetailBinding detailView = AppRun.binding(detail);
         (action.equals(detailView.btnFirst.getText().toString()) ? detailView.btnFirst : detailView.btnSecond).performClick();
         done.run();
         shadowOf(couriers).receiveResult(intent, Activity.RESULT_OK, new Intent());
@@ -259,22 +247,66 @@ public class PersonalCenterJobsTest {
         // the workbench's to-do for couriers waiting for approval opens the courier manager
         WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.personalCenter.courier.CourierManagerActivity", null, null);
         Activity couriers = AppRun.open(AppRun.awaitStarted(home, 5000));
-        ActivityCourierManagerBinding couriersView = binding(couriers);
+        ActivityCourierManagerBinding couriersView = AppRun.binding(couriers);
         RecyclerView list = couriersView.refreshListBinding.recyclerView;
         couriersView.waitAuditTab.performClick();
-        waitFor(() -> rows(list) == 1 && list.getChildCount() > 0);
+        AppRun.waitFor(() -> AppRun.rows(list) == 1 && list.getChildCount() > 0);
         courierAction(couriers, list, "同意合作", () -> AppRun.idleUntil(() -> "操作成功".equals(AppRun.lastToast()), 5000));
         assertEquals("in_cooperation", row(server, "couriers", "cooperativeId", "C1").get("cooperativeStatusCode").getAsString());
-        waitFor(() -> rows(list) == 0 && couriersView.refreshListBinding.refreshLayout.getState() == RefreshState.None);
+        AppRun.waitFor(() -> AppRun.rows(list) == 0 && couriersView.refreshListBinding.refreshLayout.getState() == RefreshState.None);
 
         couriersView.inCooperationTab.performClick();
-        waitFor(() -> rows(list) == 2 && list.getChildCount() > 1);
+        AppRun.waitFor(() -> AppRun.rows(list) == 2 && list.getChildCount() > 1);
         AppRun.screenshot(couriers, "J63-couriers");
         courierAction(couriers, list, "解除合作", () -> {
             ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
             AppRun.idleUntil(() -> "terminated".equals(row(server, "couriers", "cooperativeId", "C1").get("cooperativeStatusCode").getAsString()), 5000);
         });
-        waitFor(() -> rows(list) == 1);
+        AppRun.waitFor(() -> AppRun.rows(list) == 1);
+    }
+
+    @Test
+    public void customersAreKeptInTheLocalStoreAddedTaggedAndSearched() throws Exception {
+        StationServer server = AppRun.server();
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        // the Mine tab's server menu item for customers opens the customer manager
+        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.personalCenter.customerManager.CustomerManagerActivity", null, null);
+        Activity customers = AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityCustomerManagerBinding customersView = AppRun.binding(customers);
+        AppRun.waitFor(() -> CustomerInfoManager.getInstance().countAllCustomers() == 2);
+
+        customersView.titleBar.tvRight.performClick();
+        Activity add = AppRun.open(AppRun.awaitStarted(customers, 5000));
+        ActivityCustomerDetailBinding addView = AppRun.binding(add);
+        addView.inputName.setInputText("周三");
+        addView.inputMobile.setInputText("1390000");
+        addView.layoutBottom.btnConfirm.performClick();
+        assertEquals("请输入正确的电话号码", AppRun.lastToast());
+        addView.inputMobile.setInputText("13900000003");
+        addView.tvTagRed.performClick();
+        addView.layoutBottom.btnConfirm.performClick();
+        AppRun.idleUntil(() -> row(server, "customers", "customerMobile", "13900000003") != null, 5000);
+        AppRun.screenshot(add, "J64-customer-add");
+        assertEquals("周三", row(server, "customers", "customerMobile", "13900000003").get("customerName").getAsString());
+        AppRun.waitFor(() -> CustomerInfoManager.getInstance().countAllCustomers() == 3);
+        assertEquals("RED", row(server, "customers", "customerMobile", "13900000003").get("customerLabelColor").getAsString());
+
+        // the customers not on the blacklist, then those marked red
+        customersView.tabPartner.performClick();
+        AppRun.waitFor(() -> AppRun.shown(customersView.flContent, R.id.tvMobile).size() == 3
+                && ((SmartRefreshLayout) AppRun.shown(customersView.flContent, R.id.refreshLayout).get(0)).getState() == RefreshState.None);
+        AppRun.screenshot(customers, "J64-customers");
+        View red = AppRun.shown(customersView.flContent, R.id.recyclerView).get(0);
+        ((RecyclerView) red).getChildAt(2).findViewById(R.id.tvText).performClick();
+        AppRun.waitFor(() -> AppRun.shown(customersView.flContent, R.id.tvMobile).size() == 1);
+
+        customersView.llSearch.performClick();
+        Activity search = AppRun.open(AppRun.awaitStarted(customers, 5000));
+        ActivityCustomerSearchBinding searchView = AppRun.binding(search);
+        searchView.searchInputView.setText("林");
+        searchView.searchInputView.getTvSearch().performClick();
+        AppRun.waitFor(() -> AppRun.shown(searchView.refreshListBinding.recyclerView, R.id.tvMobile).size() == 1);
+        AppRun.screenshot(search, "J64-customer-search");
     }
 
     static JsonObject config(StationServer server, String type) {
