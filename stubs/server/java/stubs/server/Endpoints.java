@@ -58,7 +58,7 @@ class Endpoints {
         JsonObject body = call.body;
         switch (call.path) {
             case "/gw/date":
-                return System.currentTimeMillis();
+                return store.now();
             case "/e-uc/login":
                 return login(body);
             case "/e-uc/refreshToken":
@@ -131,7 +131,7 @@ class Endpoints {
         if (old == null) {
             return fail("e-uc_401_B_103", "登录已失效，请重新登录");
         }
-        // The old access token stays good until it expires, as calls already on their way use it.
+        // The old access token stays good until it expires: calls already on their way still carry it.
         Store.Account account = store.accountById(old.userId);
         return ok(tokens(account, store.openSession(account)));
     }
@@ -262,6 +262,8 @@ class Endpoints {
         data.put("canSignOut", true);
         data.put("disabledPermissions", new JsonArray());
         data.put("stationAddTemplate", station.has("stationAddTemplate") && station.get("stationAddTemplate").getAsBoolean());
+        data.put("specialHomeDeliveryFlag", station.has("specialHomeDeliveryFlag") && station.get("specialHomeDeliveryFlag").getAsBoolean());
+        data.put("lightStationFlag", station.has("lightStationFlag") && station.get("lightStationFlag").getAsBoolean());
         data.put("stationInfoVO", station);
         return ok(data);
     }

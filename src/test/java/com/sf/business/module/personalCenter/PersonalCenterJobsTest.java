@@ -31,6 +31,7 @@ import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityHomeBinding;
 import com.sf.mylibrary.databinding.ActivityAboutNewBinding;
 import com.sf.mylibrary.databinding.ActivityAboutSettingBinding;
+import com.sf.mylibrary.databinding.ActivityCancelAccountStepOneBinding;
 import com.sf.mylibrary.databinding.ActivityCancelAccountStepTwoBinding;
 import com.sf.mylibrary.databinding.ActivityCourierDetailBinding;
 import com.sf.mylibrary.databinding.ActivityCustomerDetailBinding;
@@ -167,7 +168,10 @@ public class PersonalCenterJobsTest {
         StationServer server = AppRun.server();
         Activity settings = openSettings();
         ((ActivityPersonalSettingBinding) AppRun.binding(settings)).civCloseAccount.findViewById(R.id.tvName).performClick();
-        Activity close = AppRun.open(AppRun.awaitStarted(settings, 5000));
+        // the station's 管理员 reads the closing notice first
+        Activity notice = AppRun.open(AppRun.awaitStarted(settings, 5000));
+        ((ActivityCancelAccountStepOneBinding) AppRun.binding(notice)).layoutBottomOne.button.performClick();
+        Activity close = AppRun.open(AppRun.awaitStarted(notice, 5000));
         ActivityCancelAccountStepTwoBinding closeView = AppRun.binding(close);
         closeView.tvGetCode.performClick();
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ImageCaptchaDialog, 5000);
@@ -206,7 +210,7 @@ public class PersonalCenterJobsTest {
         files.getChildAt(0).performClick();
         logs.findViewById(R.id.llTabBarRightView).performClick();
         AppRun.idleUntil(() -> "上传成功".equals(AppRun.lastToast()), 5000);
-        assertEquals("logger/13800000000/app.log", server.store().table("storedFiles").get(0).get("cosKey").getAsString());
+        assertEquals("upload/logger/13800000000/app.log", server.store().table("files").get(0).get("name").getAsString());
         AppRun.screenshot(about, "J62-about");
 
         aboutView.civFeedback.findViewById(R.id.tvName).performClick();

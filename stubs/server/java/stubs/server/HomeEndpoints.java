@@ -1,0 +1,454 @@
+package stubs.server;
+
+import static stubs.server.Endpoints.fail;
+import static stubs.server.Endpoints.ok;
+import static stubs.server.Endpoints.text;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * Stand-in for the app's backend: the paths of the home part (home shell and its start-up checks,
+ * workbench, work messages, tasks, recruitment, home delivery, the station's and the user's own
+ * information), done on the Store. Rows of a station carry its "stationId".
+ */
+class HomeEndpoints implements Endpoints.Part {
+    private final Store store;
+
+    HomeEndpoints(Store store) {
+        this.store = store;
+    }
+
+    @Override
+    public Object handle(StationServer.Call call) throws Exception {
+        JsonObject body = call.body;
+        String station = call.session == null ? null : store.stationOf(call.session);
+        switch (call.path) {
+            case "/ant-station/getQualificationControl":
+                return qualification(call.session);
+            case "/e-beacon/task/getToDo":
+                return toDo(station);
+            case "/ant-escrow/statistics/outline/today":
+                return todayStatistics(station);
+            case "/e-beacon/noticeMessage/app/getCarouselMessage":
+                return carousel(station);
+            case "/ant-notice/noticeMessage/getUnreadAmount":
+                return unreadAmount(station);
+            case "/e-beacon/advertising/validList":
+                return page(rows("banners", station, b -> !bool(b, "disabled")
+                        && text(b, "position").equals(orDefault(text(body, "position"), "banner"))), body);
+            case "/ant-station/listDevices":
+                return ok(rows("devices", station, d -> same(d, body, "deviceType") && same(d, body, "manufacturer")));
+            case "/e-order/countOrders":
+                return ok(String.valueOf(rows("sendOrders", station, o -> same(o, body, "orderState")).size()));
+            case "/e-beacon/user/ask/app/unread/count":
+                return ok(rows("askOrders", station, a -> "processing".equals(text(a, "status"))).size());
+            case "/ant-station/getAbnormalRemindInfo":
+                return abnormalRemind(station);
+            case "/e-beacon/noticeMessage/getMsgByCategory":
+                return page(sorted(rows("workMessages", station, m -> same(m, body, "category")
+                        && (!"unread".equals(text(body, "readStatus")) || "unread".equals(text(m, "status")))), "sendTime"), body);
+            case "/e-beacon/noticeMessage/byCategory/getUnreadAmount":
+                return ok(rows("workMessages", station, m -> same(m, body, "category") && "unread".equals(text(m, "status"))).size());
+            case "/ant-notice/noticeMessage/detailByMessageId":
+                return readMessages(station, List.of(text(body, "messageId")), true);
+            case "/ant-notice/noticeMessage/read":
+                return readMessages(station, strings(body.getAsJsonArray("messageIds")), false);
+            case "/ant-station/getStationStatusInfo":
+                return stationStatus(store.station(station));
+            case "/ant-station/listCustomMine":
+                return customMenus(station);
+            case "/ant-station/updateEmployeeUserInfo":
+                return updateUser(store.accountById(call.session.userId), body);
+            case "/ant-station/quitStation":
+                return quitStation(store.accountById(call.session.userId));
+            case "/ant-station/getStationDetail":
+                return stationDetail(store.station(station));
+            case "/ant-station/updateStation":
+                return updateStation(store.station(station), body);
+            case "/ant-station/listTeamEmployees":
+                return employees(station);
+            case "/ant-station/getStationInfoByAuthorizationCode":
+                return siteByCode(call.query.get("authorizationCode"));
+            case "/ant-station/joinStation":
+                return joinStation(store.accountById(call.session.userId), text(body, "authorizationCode"));
+            case "/ant-escrow/warehouse/waitOut/page":
+                return page(sorted(parcels(station, body, p -> number(p, "outTime") == 0), "inTime"), body);
+            case "/ant-escrow/warehouse/out/page":
+                return page(sorted(parcels(station, body, p -> number(p, "outTime") > 0), "outTime"), body);
+            case "/ant-escrow/homeDelivery/v2/queryHomeDeliveryCount":
+                return homeDeliveryCount(station, body);
+            case "/e-system/listTasks":
+                return page(rows("tasks", station, t -> true), body);
+            case "/e-system/completeTask":
+                return completeTask(station, text(body, "taskRecordId"));
+            default:
+                return null;
+        }
+    }
+
+    /** The start-up gates, from the stored verification of the user and of the station. */
+    private Object qualification(Store.Session session) {
+        Store.Account account = store.accountById(session.userId);
+        JsonObject station = store.station(account.stationId);
+        JsonObject realName = first(store.table("realNames"), r -> account.userId.equals(text(r, "userId")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("employeeType", account.employeeTypeCode);
+        data.put("realNameControl", realName == null);
+        data.put("realNameForceControl", realName == null && bool(station, "realNameForce"));
+        data.put("userCertificationControl", realName != null && !text(realName, "name").equals(account.realName));
+        data.put("tradingInfoControl", !"auditPass".equals(text(station, "auditStatus")));
+        data.put("onlineRegistrationControl", !"registered".equals(text(station, "registrationStatus")));
+        data.put("disableType", text(station, "disableType"));
+        data.put("disableReason", text(station, "disableReason"));
+        return ok(data);
+    }
+
+    /** Open must-do and optional tasks and popups of the station. */
+    private Object toDo(String station) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("mustToDoTask", rows("tasks", station, t -> bool(t, "must") && open(t)));
+        data.put("needToDoTask", rows("tasks", station, t -> !bool(t, "must") && open(t)));
+        data.put("mustToDoPopupWindows", rows("popups", station, p -> bool(p, "must")));
+        data.put("needToDoPopupWindows", rows("popups", station, p -> !bool(p, "must")));
+        data.put("showCount", 1);
+        return ok(data);
+    }
+
+    /** Marks the station's messages read; the detail path answers the message itself. */
+    private Object readMessages(String station, List<String> ids, boolean detail) {
+        List<JsonObject> found = rows("workMessages", station, m -> ids.contains(text(m, "messageId")));
+        if (found.isEmpty()) {
+            return refuse("消息不存在");
+        }
+        for (JsonObject message : found) {
+            message.addProperty("status", "read");
+        }
+        return ok(detail ? found.get(0) : null);
+    }
+
+    static List<String> strings(JsonArray array) {
+        List<String> list = new ArrayList<>();
+        if (array != null) {
+            array.forEach(e -> list.add(e.getAsString()));
+        }
+        return list;
+    }
+
+    /** The station's opening, audit and business states as the station record holds them. */
+    private Object stationStatus(JsonObject info) {
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"registrationStatus", "auditStatus", "sfBusinessStateCode", "sfBusinessStateName",
+                "certificationStatus", "convenienceStatus", "viImageInfoState", "viImageInfoStateName"}) {
+            if (info.has(key)) {
+                data.add(key, info.get(key));
+            }
+        }
+        return ok(data);
+    }
+
+    /** The station's own menu entries of the Mine tab, grouped as stored, in their sort order. */
+    private Object customMenus(String station) {
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        List<JsonObject> items = rows("customMenus", station, m -> true);
+        items.sort(Comparator.comparingLong(m -> number(m, "sort")));
+        for (JsonObject item : items) {
+            groups.computeIfAbsent(text(item, "groupName"), g -> new JsonArray()).add(item);
+        }
+        List<Object> list = new ArrayList<>();
+        groups.forEach((name, entries) -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("groupName", name);
+            group.add("mineCustoms", entries);
+            list.add(group);
+        });
+        return ok(list);
+    }
+
+    private Object updateUser(Store.Account account, JsonObject body) {
+        String nickName = text(body, "nickName");
+        if (nickName != null && (nickName.isEmpty() || nickName.length() > 11)) {
+            return refuse("昵称限1-11个字");
+        }
+        if (nickName != null) {
+            account.nickName = nickName;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userId", account.userId);
+        data.put("nickName", account.nickName);
+        data.put("mobile", account.mobile);
+        return ok(data);
+    }
+
+    /** The account leaves its station; the station's owner can't. */
+    private Object quitStation(Store.Account account) {
+        if ("admin".equals(account.employeeTypeCode)) {
+            return refuse("驿站管理员不能退出驿站");
+        }
+        account.stationId = null;
+        account.employeeId = null;
+        return ok(null);
+    }
+
+    private Object stationDetail(JsonObject info) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("stationInfo", info);
+        data.put("auditStatus", text(info, "auditStatus"));
+        data.put("locationSetStatus", info.has("latitude") && info.has("longitude"));
+        data.put("infoAuditStatus", orDefault(text(info, "infoAuditStatus"), "AUDITSUCCESS"));
+        data.put("infoAuditStatusName", orDefault(text(info, "infoAuditStatusName"), "审核通过"));
+        return ok(data);
+    }
+
+    /** Changes the fields the app sends; a station name keeps to 4-12 characters. */
+    private Object updateStation(JsonObject info, JsonObject body) {
+        String name = text(body, "stationName");
+        if (name != null && (name.length() < 4 || name.length() > 12)) {
+            return refuse("驿站名称限4-12个字");
+        }
+        for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+            if (!field.getValue().isJsonNull() && !"stationId".equals(field.getKey())) {
+                info.add(field.getKey(), field.getValue());
+            }
+        }
+        return ok(info);
+    }
+
+    private Object employees(String station) {
+        List<Object> list = new ArrayList<>();
+        for (Store.Account account : store.accounts) {
+            if (station.equals(account.stationId)) {
+                Map<String, Object> employee = new LinkedHashMap<>();
+                employee.put("employeeId", account.employeeId);
+                employee.put("employeeCode", account.employeeCode);
+                employee.put("name", account.realName);
+                employee.put("mobile", account.mobile);
+                employee.put("stationId", station);
+                employee.put("employeeTypeCode", account.employeeTypeCode);
+                employee.put("employeeTypeName", account.employeeTypeName);
+                list.add(employee);
+            }
+        }
+        return ok(list);
+    }
+
+    private JsonObject stationByCode(String code) {
+        return first(store.stations, st -> code != null && code.equals(text(st, "authorizationCode")));
+    }
+
+    private Object siteByCode(String code) {
+        JsonObject station = stationByCode(code);
+        return station == null ? refuse("授权码无效，请向驿站老板确认") : ok(station);
+    }
+
+    /** An account without a station joins the station of the code as its clerk. */
+    private Object joinStation(Store.Account account, String code) {
+        JsonObject station = stationByCode(code);
+        if (station == null) {
+            return refuse("授权码无效，请向驿站老板确认");
+        }
+        if (account.stationId != null) {
+            return refuse("您已加入驿站");
+        }
+        account.stationId = text(station, "stationId");
+        account.employeeId = 30000L + store.accounts.size() + 1;
+        account.employeeCode = "E" + account.employeeId;
+        account.employeeTypeCode = "employee";
+        account.employeeTypeName = "店员";
+        return ok(true);
+    }
+
+    /**
+     * The station's parcels in the state asked for, filtered as the inventory list asks: in and
+     * out time ranges, brands, notice state and a search by phone, pickup code or waybill.
+     */
+    private List<JsonObject> parcels(String station, JsonObject body, Predicate<JsonObject> state) {
+        List<String> brands = strings(body.getAsJsonArray("expressBrandCodes"));
+        String search = text(body, "searchInfo");
+        return rows("parcels", station, state.and(p -> within(p, "inTime", body, "inTimeStart", "inTimeEnd")
+                && (number(p, "outTime") == 0 || within(p, "outTime", body, "outTimeStart", "outTimeEnd"))
+                && (brands.isEmpty() || brands.contains(text(p, "expressBrandCode")))
+                && same(p, body, "noticeStatus")
+                && (search == null || search.isEmpty() || contains(p, "customerMobile", search)
+                        || contains(p, "pickupCode", search) || contains(p, "billCode", search))));
+    }
+
+    private static boolean within(JsonObject row, String key, JsonObject body, String from, String to) {
+        long value = number(row, key);
+        return (!body.has(from) || value >= body.get(from).getAsLong()) && (!body.has(to) || value <= body.get(to).getAsLong());
+    }
+
+    private static boolean contains(JsonObject row, String key, String part) {
+        String value = text(row, key);
+        return value != null && value.contains(part);
+    }
+
+    /**
+     * Home-delivery parcels ("homeDelivery": true) by their "homeDeliveryState": waiting to go
+     * out (in stock, not yet dispatched), out with a courier waiting for the sign, signed in the
+     * asked window.
+     */
+    private Object homeDeliveryCount(String station, JsonObject body) {
+        List<JsonObject> parcels = rows("parcels", station, p -> bool(p, "homeDelivery"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("waitOutDispatchCount", Integer.parseInt(count(parcels, p -> number(p, "outTime") == 0
+                && "wait_dispatch".equals(orDefault(text(p, "homeDeliveryState"), "wait_dispatch")))));
+        data.put("waitOutSignCount", Integer.parseInt(count(parcels, p -> "wait_sign".equals(text(p, "homeDeliveryState")))));
+        data.put("outWaybillCount", Integer.parseInt(count(parcels, p -> "signed".equals(text(p, "homeDeliveryState"))
+                && within(p, "signTime", body, "signTimeStart", "signTimeEnd"))));
+        return ok(data);
+    }
+
+    /** A task still to be done: waiting or under way. */
+    static boolean open(JsonObject task) {
+        return "to_be_completed".equals(text(task, "status")) || "doing".equals(text(task, "status"));
+    }
+
+    private Object completeTask(String station, String taskRecordId) {
+        JsonObject task = first(rows("tasks", station, t -> true), t -> String.valueOf(taskRecordId).equals(text(t, "taskRecordId")));
+        if (task == null || !open(task)) {
+            return refuse("任务不存在或已完成");
+        }
+        task.addProperty("status", "completed");
+        return ok(true);
+    }
+
+    /** Today's counts of the station, summed from its parcels, orders and tasks. */
+    private Object todayStatistics(String station) {
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        JsonObject info = store.station(station);
+        long retention = today - 86400000L * (info.has("retentionDays") ? info.get("retentionDays").getAsInt() : 3);
+        List<JsonObject> parcels = rows("parcels", station, p -> true);
+        Predicate<JsonObject> inStock = p -> number(p, "outTime") == 0;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("inWarehouse", count(parcels, p -> number(p, "inTime") >= today));
+        data.put("outWarehouse", count(parcels, p -> number(p, "outTime") >= today));
+        data.put("warehouseRecently", count(parcels, inStock));
+        data.put("retention", count(parcels, inStock.and(p -> number(p, "inTime") < retention)));
+        data.put("failedNotice", count(parcels, inStock.and(p -> "send_failure".equals(text(p, "noticeStatus")))));
+        data.put("needReturnNum", Integer.parseInt(count(parcels, inStock.and(p -> text(p, "returnType") != null))));
+        data.put("routeUploadFailed", Integer.parseInt(count(parcels, p -> "fail".equals(text(p, "routeStatus")))));
+        data.put("reservation", String.valueOf(rows("reservations", station, r -> !"done".equals(text(r, "status"))).size()));
+        data.put("toBeCompleteTaskNum", String.valueOf(rows("tasks", station, HomeEndpoints::open).size()));
+        data.put("orderCount", String.valueOf(rows("sendOrders", station, o -> number(o, "createTime") >= today).size()));
+        data.put("noticeBalance", info.has("noticeBalance") ? info.get("noticeBalance").getAsString() : "0");
+        data.put("userAskProcessing", rows("askOrders", station, a -> "processing".equals(text(a, "status"))).size());
+        return ok(data);
+    }
+
+    /** The newest message of each category, newest category first. */
+    private Object carousel(String station) {
+        Map<String, JsonObject> newest = new LinkedHashMap<>();
+        for (JsonObject m : sorted(rows("workMessages", station, x -> true), "sendTime")) {
+            newest.putIfAbsent(text(m, "category"), m);
+        }
+        List<Object> list = new ArrayList<>();
+        for (JsonObject m : newest.values()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("category", text(m, "category"));
+            JsonArray messages = new JsonArray();
+            messages.add(m);
+            group.add("noticeMessageList", messages);
+            list.add(group);
+        }
+        return ok(list);
+    }
+
+    private Object unreadAmount(String station) {
+        int unread = rows("workMessages", station, m -> "unread".equals(text(m, "status"))).size();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("total", unread);
+        data.put("messageUnReadTotal", unread);
+        data.put("unReadNum", unread);
+        return ok(data);
+    }
+
+    /** A station without a map position is asked to correct it. */
+    private Object abnormalRemind(String station) {
+        JsonObject info = store.station(station);
+        Map<String, Object> data = new LinkedHashMap<>();
+        boolean missing = !info.has("latitude") || !info.has("longitude");
+        data.put("needRemind", missing);
+        if (missing) {
+            data.put("remindTitle", "门店定位异常");
+            data.put("remindContent", "门店尚未设置地图定位，请更正门店定位");
+        }
+        return ok(data);
+    }
+
+    // ---------------------------------------------------------------- helpers on stored rows
+
+    List<JsonObject> rows(String table, String station, Predicate<JsonObject> filter) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject row : store.table(table)) {
+            if ((station == null || station.equals(text(row, "stationId"))) && filter.test(row)) {
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    static JsonObject first(List<JsonObject> list, Predicate<JsonObject> filter) {
+        for (JsonObject row : list) {
+            if (filter.test(row)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The rows of one page (pageNumber from 1), as the app's ListResult reads them. */
+    static Object page(List<JsonObject> list, JsonObject body) {
+        int number = body.has("pageNumber") ? Math.max(1, body.get("pageNumber").getAsInt()) : 1;
+        int size = body.has("pageSize") && body.get("pageSize").getAsInt() > 0 ? body.get("pageSize").getAsInt() : 20;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list.subList(Math.min(list.size(), (number - 1) * size), Math.min(list.size(), number * size)));
+        data.put("pageNumber", number);
+        data.put("pageSize", size);
+        data.put("total", list.size());
+        return ok(data);
+    }
+
+    static List<JsonObject> sorted(List<JsonObject> list, String newestFirstBy) {
+        list.sort(Comparator.comparingLong((JsonObject o) -> number(o, newestFirstBy)).reversed());
+        return list;
+    }
+
+    static boolean bool(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+
+    static long number(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? 0 : e.getAsLong();
+    }
+
+    static String count(List<JsonObject> list, Predicate<JsonObject> filter) {
+        return String.valueOf(list.stream().filter(filter).count());
+    }
+
+    /** A filter field of the request matches the row when the request leaves it out or names the same value. */
+    static boolean same(JsonObject row, JsonObject body, String key) {
+        String wanted = text(body, key);
+        return wanted == null || wanted.isEmpty() || wanted.equals(text(row, key));
+    }
+
+    static String orDefault(String value, String fallback) {
+        return value == null ? fallback : value;
+    }
+
+    static Object refuse(String msg) {
+        return fail("400", msg);
+    }
+}
