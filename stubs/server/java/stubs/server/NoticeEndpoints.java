@@ -29,7 +29,7 @@ import javax.crypto.Cipher;
  * noticeCredits (recharges paid, rewards, gifts: numbers > 0), noticeRecords (each notice sent;
  * an SMS costs 1, 2 when over 70 characters), noticeDrafts, noticeCombos, noticeRecharges (orders,
  * "unpaid" until paid), noticeTemplates (system ones have no station; a station's own are audited: auditing, pass, no_pass),
- * stationMessages, adActivities and adJoins. A seed row's "minutesAgo" sets its time from now.
+ * stationMessages, adActivities and adJoins, customers, expressBrands (all brands) and stationBrands. A seed row's "minutesAgo" sets its time from now.
  */
 class NoticeEndpoints implements Endpoints.Part {
     private static final String[] TIME_FIELDS = {"detailsTime", "sendTime", "planSendTime", "createTime", "tradingTime"};
@@ -149,6 +149,28 @@ class NoticeEndpoints implements Endpoints.Part {
                 return ok(null);
             case "/ant-station/queryCount":
                 return ok(rows("customers", station, r -> !r.has("deleted")).size());
+            case "/ant-station/listExpressBrands":
+                return ok(rows("stationBrands", station, r -> true));
+            case "/e-system/pageExpressBrands":
+                return page(store.table("expressBrands"), body);
+            case "/ant-station/quickOpenExpressBrands":
+                return ok(brands(body.getAsJsonArray("expressBrandCodes")).stream().filter(b -> !"EP00".equals(text(b, "expressBrandServiceCode")))
+                        .map(b -> text(b, "expressBrandCode")).collect(java.util.stream.Collectors.toList()));
+            case "/ant-station/createExpressBrands":
+                return addBrands(station, body);
+            case "/ant-station/deleteExpressBrands":
+                store.table("stationBrands").removeAll(rows("stationBrands", station, r -> codes(body.getAsJsonArray("expressBrandCode")).contains(text(r, "expressBrandCode"))));
+                return ok(null);
+            case "/ant-station/listExpressBrandSettings":
+                return ok(brandServices(station, call.query.get("expressBrandCode")));
+            case "/ant-station/updateExpressBrandSettings": {
+                List<JsonObject> brand = rows("stationBrands", station, r -> text(r, "expressBrandCode").equals(text(body, "expressBrandCode")));
+                if (brand.isEmpty() || "EP00".equals(text(brand.get(0), "expressBrandServiceCode"))) {
+                    return fail("ant-station_400_B_120", "该品牌未开通此服务");
+                }
+                brand.get(0).addProperty("serviceOpenStatus", text(body, "status"));
+                return ok(null);
+            }
             case "/ant-station/viewActivity":
                 return ok(adActivity(station));
             case "/ant-station/joinActivity":
@@ -526,6 +548,56 @@ class NoticeEndpoints implements Endpoints.Part {
         }
         customer.addProperty("revisionCode", ++revision);
         return ok(customer);
+    }
+
+    // </editor-fold>
+
+    // <editor-fold desc="Express brands">
+
+    private static List<String> codes(JsonArray codes) {
+        List<String> list = new ArrayList<>();
+        codes.forEach(c -> list.add(c.getAsString()));
+        return list;
+    }
+
+    /** The brands of the codes, as all stations may choose them (table expressBrands). */
+    private List<JsonObject> brands(JsonArray codes) {
+        List<String> wanted = codes(codes);
+        return rows("expressBrands", null, b -> wanted.contains(text(b, "expressBrandCode")));
+    }
+
+    /**
+     * The station takes the brands it has not yet; a brand with logistics sync (not service EP00)
+     * has it open ("0", as the list reads it) when asked to open it at once, else closed ("1").
+     */
+    private Object addBrands(String station, JsonObject body) {
+        List<JsonObject> chosen = brands(body.getAsJsonArray("expressBrandCode"));
+        if (chosen.isEmpty()) {
+            return fail("ant-station_400_B_121", "请选择快递品牌");
+        }
+        boolean open = body.has("quickOpenSyncLogistic") && body.get("quickOpenSyncLogistic").getAsBoolean();
+        for (JsonObject brand : chosen) {
+            if (rows("stationBrands", station, r -> text(r, "expressBrandCode").equals(text(brand, "expressBrandCode"))).isEmpty()) {
+                JsonObject added = brand.deepCopy();
+                added.addProperty("stationId", station);
+                added.addProperty("serviceOpenStatus", open && !"EP00".equals(text(brand, "expressBrandServiceCode")) ? "0" : "1");
+                store.table("stationBrands").add(added);
+            }
+        }
+        return ok(null);
+    }
+
+    /** The station brand's logistics-sync service (none for an inbound-only brand). */
+    private List<Map<String, Object>> brandServices(String station, String code) {
+        List<Map<String, Object>> services = new ArrayList<>();
+        for (JsonObject brand : rows("stationBrands", station, r -> text(r, "expressBrandCode").equals(code) && !"EP00".equals(text(r, "expressBrandServiceCode")))) {
+            Map<String, Object> service = new LinkedHashMap<>();
+            service.put("serviceCode", "EP01");
+            service.put("serviceName", text(brand, "expressBrandServiceName"));
+            service.put("serviceOpenStatus", "0".equals(text(brand, "serviceOpenStatus")) ? "OPEN" : "NON_OPEN");
+            services.add(service);
+        }
+        return services;
     }
 
     // </editor-fold>

@@ -31,6 +31,7 @@ import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityHomeBinding;
 import com.sf.mylibrary.databinding.ActivityAboutNewBinding;
 import com.sf.mylibrary.databinding.ActivityAboutSettingBinding;
+import com.sf.mylibrary.databinding.ActivityAddExpressBrandBinding;
 import com.sf.mylibrary.databinding.ActivityCancelAccountStepOneBinding;
 import com.sf.mylibrary.databinding.ActivityCancelAccountStepTwoBinding;
 import com.sf.mylibrary.databinding.ActivityCourierDetailBinding;
@@ -38,6 +39,7 @@ import com.sf.mylibrary.databinding.ActivityCustomerDetailBinding;
 import com.sf.mylibrary.databinding.ActivityCustomerManagerBinding;
 import com.sf.mylibrary.databinding.ActivityCustomerSearchBinding;
 import com.sf.mylibrary.databinding.ActivityCourierManagerBinding;
+import com.sf.mylibrary.databinding.ActivityExpressBrandManagerBinding;
 import com.sf.mylibrary.databinding.ActivityModifyPasswordBinding;
 import com.sf.mylibrary.databinding.ActivityPersonalSettingBinding;
 import com.sf.mylibrary.databinding.FragmentPersonalBinding;
@@ -311,6 +313,48 @@ public class PersonalCenterJobsTest {
         searchView.searchInputView.getTvSearch().performClick();
         AppRun.waitFor(() -> AppRun.shown(searchView.refreshListBinding.recyclerView, R.id.tvMobile).size() == 1);
         AppRun.screenshot(search, "J64-customer-search");
+    }
+
+    @Test
+    public void expressBrandsAreAddedWithTheirSyncOpenedAndDeleted() throws Exception {
+        StationServer server = AppRun.server();
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        // the Mine tab's server menu item for brands (the scanning settings link the same page)
+        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.personalCenter.expressBrand.ExpressBrandManagerActivity", null, null);
+        Activity brands = AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityExpressBrandManagerBinding brandsView = AppRun.binding(brands);
+        AppRun.waitFor(() -> AppRun.rows(brandsView.listView) == 2);
+
+        brandsView.bottomLayout.btnConfirm.performClick();
+        Activity add = AppRun.open(AppRun.awaitStarted(brands, 5000));
+        ActivityAddExpressBrandBinding addView = AppRun.binding(add);
+        AppRun.waitFor(() -> addView.rlvHasAddedList.getChildCount() == 3);
+        addView.bottomOne.btnConfirm.performClick();
+        assertEquals("请先选择数据", AppRun.lastToast());
+        addView.rlvHasAddedList.getChildAt(1).findViewById(R.id.itemLayout).performClick();
+        addView.rlvHasAddedList.getChildAt(2).findViewById(R.id.itemLayout).performClick();
+        assertEquals("添加(2)", addView.bottomOne.btnConfirm.getText().toString());
+        addView.bottomOne.btnConfirm.performClick();
+        // YTO has logistics sync: the station opens it at once
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> "已添加".equals(AppRun.lastToast()), 5000);
+        AppRun.waitFor(() -> AppRun.rows(addView.rlvList) == 4 && AppRun.rows(addView.rlvHasAddedList) == 1);
+        AppRun.screenshot(add, "J72-brand-add");
+        assertEquals("0", row(server, "stationBrands", "expressBrandCode", "YTO").get("serviceOpenStatus").getAsString());
+        assertEquals("1", row(server, "stationBrands", "expressBrandCode", "JD").get("serviceOpenStatus").getAsString());
+
+        // edit mode: YUNDA chosen and deleted
+        brandsView.titleView.findViewById(R.id.llTabBarRightView).performClick();
+        brandsView.listView.getChildAt(1).findViewById(R.id.itemLayout).performClick();
+        assertEquals("删除(1)", brandsView.bottomLayout.btnConfirm.getText().toString());
+        // the list is laid out before the delete (the model drops the rows on its worker thread)
+        shadowOf(Looper.getMainLooper()).idle();
+        brandsView.bottomLayout.btnConfirm.performClick();
+        AppRun.idleUntil(() -> "已删除".equals(AppRun.lastToast()), 5000);
+        AppRun.screenshot(brands, "J72-brands");
+        assertEquals(null, row(server, "stationBrands", "expressBrandCode", "YUNDA"));
+        assertEquals(1, AppRun.rows(brandsView.listView));
     }
 
     static JsonObject config(StationServer server, String type) {
