@@ -29,7 +29,7 @@ import javax.crypto.Cipher;
  * noticeCredits (recharges paid, rewards, gifts: numbers > 0), noticeRecords (each notice sent;
  * an SMS costs 1, 2 when over 70 characters), noticeDrafts, noticeCombos, noticeRecharges (orders,
  * "unpaid" until paid), noticeTemplates (system ones have no station; a station's own are audited: auditing, pass, no_pass),
- * stationMessages, adActivities and adJoins, customers, expressBrands (all brands) and stationBrands. A seed row's "minutesAgo" sets its time from now.
+ * stationMessages, adActivities and adJoins, customers, expressBrands (all brands) and stationBrands, intercepts. A seed row's "minutesAgo" sets its time from now.
  */
 class NoticeEndpoints implements Endpoints.Part {
     private static final String[] TIME_FIELDS = {"detailsTime", "sendTime", "planSendTime", "createTime", "tradingTime"};
@@ -171,6 +171,25 @@ class NoticeEndpoints implements Endpoints.Part {
                 brand.get(0).addProperty("serviceOpenStatus", text(body, "status"));
                 return ok(null);
             }
+            case "/ant-escrow/intercept/page":
+                return page(sorted(rows("intercepts", station, r -> true), "createTime"), body);
+            case "/ant-escrow/intercept/create":
+                for (String code : text(body, "billCodes").split(",")) {
+                    if (rows("intercepts", station, r -> text(r, "billCode").equals(code)).isEmpty()) {
+                        JsonObject intercept = new JsonObject();
+                        intercept.addProperty("stationId", station);
+                        intercept.addProperty("billCode", code);
+                        intercept.addProperty("createTime", System.currentTimeMillis());
+                        store.table("intercepts").add(intercept);
+                    }
+                }
+                return ok(null);
+            case "/ant-escrow/intercept/delete":
+                store.table("intercepts").removeAll(rows("intercepts", station, r -> text(r, "billCode").equals(text(body, "billCode"))));
+                return ok(null);
+            case "/ant-escrow/intercept/clear":
+                store.table("intercepts").removeAll(rows("intercepts", station, r -> true));
+                return ok(null);
             case "/ant-station/viewActivity":
                 return ok(adActivity(station));
             case "/ant-station/joinActivity":

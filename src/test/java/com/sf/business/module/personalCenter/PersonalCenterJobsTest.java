@@ -40,6 +40,7 @@ import com.sf.mylibrary.databinding.ActivityCustomerManagerBinding;
 import com.sf.mylibrary.databinding.ActivityCustomerSearchBinding;
 import com.sf.mylibrary.databinding.ActivityCourierManagerBinding;
 import com.sf.mylibrary.databinding.ActivityExpressBrandManagerBinding;
+import com.sf.mylibrary.databinding.ActivityInterceptImportBinding;
 import com.sf.mylibrary.databinding.ActivityModifyPasswordBinding;
 import com.sf.mylibrary.databinding.ActivityPersonalSettingBinding;
 import com.sf.mylibrary.databinding.FragmentPersonalBinding;
@@ -355,6 +356,38 @@ public class PersonalCenterJobsTest {
         AppRun.screenshot(brands, "J72-brands");
         assertEquals(null, row(server, "stationBrands", "expressBrandCode", "YUNDA"));
         assertEquals(1, AppRun.rows(brandsView.listView));
+    }
+
+    @Test
+    public void interceptsAreImportedLineByLineDeletedAndCleared() throws Exception {
+        StationServer server = AppRun.server();
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        // the workbench menu's 拦截件
+        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.personalCenter.intercept.InterceptImportActivity", null, null);
+        Activity intercepts = AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityInterceptImportBinding view = AppRun.binding(intercepts);
+        AppRun.waitFor(() -> AppRun.shown(view.layoutRefreshList.recyclerView, R.id.waybillText).size() == 1);
+
+        view.etInput.setText("sf1000000000002\nSF10-3");
+        view.tvConfirmImport.performClick();
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && AppRun.contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "SF10-3输入有误，请核对"), 5000);
+        ShadowDialog.getLatestDialog().dismiss();
+        view.etInput.setText("sf1000000000002\nSF1000000000003");
+        view.tvConfirmImport.performClick();
+        AppRun.idleUntil(() -> "已成功添加2笔运单".equals(AppRun.lastToast()), 5000);
+        assertEquals(3, server.store().table("intercepts").size());
+        assertEquals("拦截件3", view.tvCount.getText().toString());
+        AppRun.waitFor(() -> AppRun.shown(view.layoutRefreshList.recyclerView, R.id.waybillText).size() == 3);
+        AppRun.screenshot(intercepts, "J73-intercepts");
+
+        view.layoutRefreshList.recyclerView.getChildAt(0).findViewById(R.id.deleteButton).performClick();
+        AppRun.idleUntil(() -> server.store().table("intercepts").size() == 2, 5000);
+        assertEquals(null, row(server, "intercepts", "billCode", "SF1000000000002"));
+        // laid out before the clear (the model empties the list on its worker thread)
+        AppRun.waitFor(() -> AppRun.shown(view.layoutRefreshList.recyclerView, R.id.waybillText).size() == 2);
+        view.tvClearAll.performClick();
+        AppRun.idleUntil(() -> "已清空".equals(AppRun.lastToast()), 5000);
+        assertEquals(0, server.store().table("intercepts").size());
     }
 
     static JsonObject config(StationServer server, String type) {
