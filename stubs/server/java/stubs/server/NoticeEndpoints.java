@@ -190,6 +190,17 @@ class NoticeEndpoints implements Endpoints.Part {
             case "/ant-escrow/intercept/clear":
                 store.table("intercepts").removeAll(rows("intercepts", station, r -> true));
                 return ok(null);
+            case "/ant-station/deleteEmployee": {
+                // the team is the station's accounts (HomeEndpoints lists them): a removed one leaves the station
+                List<String> ids = codes(body.getAsJsonArray("employeeIds"));
+                List<Store.Account> chosen = new ArrayList<>();
+                store.accounts.stream().filter(a -> station.equals(a.stationId) && ids.contains(String.valueOf(a.employeeId))).forEach(chosen::add);
+                if (chosen.stream().anyMatch(a -> "admin".equals(a.employeeTypeCode))) {
+                    return fail("ant-station_400_B_130", "不能移除管理员用户");
+                }
+                chosen.forEach(a -> a.stationId = null);
+                return ok(null);
+            }
             case "/ant-station/viewActivity":
                 return ok(adActivity(station));
             case "/ant-station/joinActivity":

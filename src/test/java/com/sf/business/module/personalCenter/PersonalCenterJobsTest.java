@@ -42,6 +42,7 @@ import com.sf.mylibrary.databinding.ActivityCourierManagerBinding;
 import com.sf.mylibrary.databinding.ActivityExpressBrandManagerBinding;
 import com.sf.mylibrary.databinding.ActivityInterceptImportBinding;
 import com.sf.mylibrary.databinding.ActivityModifyPasswordBinding;
+import com.sf.mylibrary.databinding.ActivityMyTeamBinding;
 import com.sf.mylibrary.databinding.ActivityPersonalSettingBinding;
 import com.sf.mylibrary.databinding.FragmentPersonalBinding;
 
@@ -61,6 +62,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StationServer;
+import stubs.server.Store;
 import testsupport.AppRun;
 
 /**
@@ -388,6 +390,44 @@ public class PersonalCenterJobsTest {
         view.tvClearAll.performClick();
         AppRun.idleUntil(() -> "已清空".equals(AppRun.lastToast()), 5000);
         assertEquals(0, server.store().table("intercepts").size());
+    }
+
+    @Test
+    public void teamMembersAreListedAndAClerkIsRemovedButNotTheAdmin() throws Exception {
+        StationServer server = AppRun.server();
+        Activity home = AppRun.open(AppRun.loginAsSeed(store -> {
+            for (String name : new String[]{"王小二", "赵小四"}) {
+                Store.Account clerk = new Store.Account();
+                clerk.userId = "1000" + (store.accounts.size() + 1);
+                clerk.realName = name;
+                clerk.mobile = "1380000000" + (store.accounts.size() + 1);
+                clerk.stationId = "20001";
+                clerk.employeeId = 30001L + store.accounts.size();
+                clerk.employeeTypeCode = "employee";
+                clerk.employeeTypeName = "店员";
+                store.accounts.add(clerk);
+            }
+        }));
+        // the Mine tab's server menu item for the team
+        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.personalCenter.myTeam.MyTeamActivity", null, null);
+        Activity team = AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityMyTeamBinding teamView = AppRun.binding(team);
+        AppRun.waitFor(() -> AppRun.rows(teamView.recyclerView) == 3 && teamView.recyclerView.getChildCount() == 3);
+
+        teamView.tabBarView.findViewById(R.id.llTabBarRightView).performClick();
+        teamView.layoutBottomTwo3.btnRight.performClick();
+        assertEquals("请选择需要移除的员工", AppRun.lastToast());
+        teamView.recyclerView.getChildAt(0).findViewById(R.id.rootLayout).performClick();
+        assertEquals("不能移除管理员用户", AppRun.lastToast());
+        teamView.recyclerView.getChildAt(2).findViewById(R.id.rootLayout).performClick();
+        teamView.layoutBottomTwo3.btnRight.performClick();
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        AppRun.screenshot(team, "J74-team-remove");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> "移除成功".equals(AppRun.lastToast()), 5000);
+        AppRun.waitFor(() -> AppRun.rows(teamView.recyclerView) == 2);
+        assertEquals(null, server.store().accounts.get(2).stationId);
+        AppRun.screenshot(team, "J74-team");
     }
 
     static JsonObject config(StationServer server, String type) {
