@@ -67,7 +67,9 @@ class Endpoints {
                 store.sessions.remove(call.session.accessToken);
                 return ok(null);
             case "/e-uc/createCaptcha":
+            case "/ant-notice/captcha/create":
                 return createCaptcha();
+            case "/ant-notice/verify/code/send":
             case "/e-uc/sendVerifyCode":
             case "/e-uc/sendRegisterVerifyCode":
                 return sendSmsCode(body);
@@ -332,6 +334,7 @@ class Endpoints {
         data.put("mobile", account.mobile);
         data.put("canSignOut", true);
         data.put("disabledPermissions", new JsonArray());
+        data.put("stationAddTemplate", station.has("stationAddTemplate") && station.get("stationAddTemplate").getAsBoolean());
         data.put("specialHomeDeliveryFlag", station.has("specialHomeDeliveryFlag") && station.get("specialHomeDeliveryFlag").getAsBoolean());
         data.put("lightStationFlag", station.has("lightStationFlag") && station.get("lightStationFlag").getAsBoolean());
         data.put("stationInfoVO", station);

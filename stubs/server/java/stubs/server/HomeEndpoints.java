@@ -104,8 +104,9 @@ class HomeEndpoints implements Endpoints.Part {
                 return completeTask(station, text(body, "taskRecordId"));
             case "/ant-notice/template/homeDelivery/defaultTemplateList":
                 return ok(templates("home_deliver"));
-            case "/ant-notice/template/page":
-                return page(templates(text(body, "templateSceneType")), body);
+            case "/ant-notice/template/page": // the home-delivery scenes; the notice part answers the others
+                return String.valueOf(text(body, "templateSceneType")).startsWith("home_")
+                        ? page(templates(text(body, "templateSceneType")), body) : null;
             case "/ant-station/getConfigJson":
                 JsonObject config = first(rows("stationConfigs", station, c -> call.query.get("key").equals(text(c, "configType"))), c -> true);
                 return ok(config == null ? "" : config.get("configs").toString());

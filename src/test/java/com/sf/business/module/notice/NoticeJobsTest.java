@@ -1,0 +1,328 @@
+package com.sf.business.module.notice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sf.api.bean.notice.NoticeRecordBean;
+import com.sf.api.bean.scrowWarehouse.WarehouseBean;
+import com.sf.business.module.data.manager.InWarehousingManager;
+import com.sf.business.module.notice.setting.NoticeSettingActivity;
+import com.sf.business.module.notice.waybillRecord.WaybillNoticeRecordActivity;
+import com.sf.business.utils.dialog.BottomMenuDialog;
+import com.sf.business.module.adapter.BaseRecyclerAdapter;
+import com.sf.business.module.home.workbench.WorkBenchJumpHelper;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityMessageNoticeBinding;
+import com.sf.mylibrary.databinding.ActivityNoticeAccountDetailsBinding;
+import com.sf.mylibrary.databinding.ActivityFinanceFlowBinding;
+import com.sf.mylibrary.databinding.ActivityNoticeDraftsBinding;
+import com.sf.mylibrary.databinding.ActivityNoticeDraftsDetailsBinding;
+import com.sf.mylibrary.databinding.ActivityNoticeManagementBinding;
+import com.sf.mylibrary.databinding.ActivityNoticeNewRecordBinding;
+import com.sf.mylibrary.databinding.ActivityNoticeRecordBinding;
+import com.sf.mylibrary.databinding.ActivityNoticeSettingBinding;
+import com.sf.mylibrary.databinding.ActivityNoticeTemplateDiyBinding;
+import com.sf.mylibrary.databinding.ActivityTemplateNoticeNewBinding;
+import com.sf.mylibrary.databinding.ActivityWaybillNoticeRecordBinding;
+import com.sf.mylibrary.databinding.ActivityNoticeRechargeBinding;
+import com.sf.mylibrary.databinding.ActivityRewardAdBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.util2.DateUtils;
+import stubs.server.StationServer;
+import testsupport.AppRun;
+
+/**
+ * The customer-notice jobs (J52-J58), each run from where the app opens it, against the server
+ * stand-in's seed: 50 SMS credited, one SMS sent and one failed, two drafts, two combos.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NoticeJobsTest {
+
+    /** Logs in, opens home and taps the workbench's SMS balance: the notice centre. */
+    static Activity openNoticeCentre() {
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        home.findViewById(R.id.noticeBalanceEntry).performClick();
+        return AppRun.open(AppRun.awaitStarted(home, 5000));
+    }
+
+    @Test
+    public void noticeCentreShowsBalanceDraftsAndAccountDetails() throws Exception {
+        AppRun.server();
+        Activity centre = openNoticeCentre();
+        ActivityNoticeManagementBinding centreView = AppRun.binding(centre);
+        AppRun.idleUntil(() -> "49".equals(centreView.balanceText.getText().toString()), 5000);
+        TextView drafts = centreView.draftsButton.findViewById(R.id.tvCbvContent);
+        AppRun.idleUntil(() -> "2".equals(drafts.getText().toString()), 5000);
+        AppRun.screenshot(centre, "J52-notice-centre");
+
+        centreView.balanceText.performClick();
+        Activity details = AppRun.open(AppRun.awaitStarted(centre, 5000));
+        ActivityNoticeAccountDetailsBinding detailsView = AppRun.binding(details);
+        AppRun.idleUntil(() -> AppRun.rows(detailsView.listLayout.recyclerView) == 2, 5000);
+        AppRun.screenshot(details, "J52-account-details");
+    }
+
+    @Test
+    public void rechargeOrdersTheChosenComboAndThePaymentAnswersUnpaid() throws Exception {
+        StationServer server = AppRun.server();
+        Activity centre = openNoticeCentre();
+        ActivityNoticeManagementBinding centreView = AppRun.binding(centre);
+        centreView.bottomOne.confirmButton.performClick();
+        Activity recharge = AppRun.open(AppRun.awaitStarted(centre, 5000));
+        ActivityNoticeRechargeBinding rechargeView = AppRun.binding(recharge);
+        // the combo with the lowest price per SMS is chosen first
+        AppRun.idleUntil(() -> "￥200".equals(rechargeView.priceText.getText().toString()), 5000);
+        assertEquals(2, AppRun.rows(rechargeView.setMealList));
+        rechargeView.payButton.performClick();
+        assertEquals("请勾选同意充值服务协议", AppRun.lastToast());
+
+        rechargeView.setMealList.getChildAt(0).findViewById(R.id.rootLayout).performClick();
+        assertEquals("￥45", rechargeView.priceText.getText().toString());
+        rechargeView.agreementCheck.performClick();
+        rechargeView.payButton.performClick();
+        AppRun.idleUntil(() -> "支付失败，请重新支付".equals(AppRun.lastToast()), 5000);
+        AppRun.screenshot(recharge, "J53-recharge");
+        List<JsonObject> orders = server.store().table("noticeRecharges");
+        assertEquals(1, orders.size());
+        assertEquals("unpaid", orders.get(0).get("status").getAsString());
+        assertEquals(45.0, orders.get(0).get("amount").getAsDouble(), 0);
+
+        centreView.rechargeRecordView.findViewById(R.id.tvName).performClick();
+        Activity records = AppRun.open(AppRun.awaitStarted(centre, 5000));
+        ActivityFinanceFlowBinding recordsView = AppRun.binding(records);
+        AppRun.idleUntil(() -> AppRun.rows(recordsView.refreshListLayout.recyclerView) == 1, 5000);
+        AppRun.screenshot(records, "J53-recharge-records");
+    }
+
+    @Test
+    public void rewardAdShowsTheTasksAndNoAdEarnsNothing() throws Exception {
+        StationServer server = AppRun.server();
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.ad.RewardAdActivity", null, null);
+        Activity ad = AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityRewardAdBinding adView = AppRun.binding(ad);
+        AppRun.idleUntil(() -> "还差3个".equals(adView.btnViewVideo.getText().toString()), 5000);
+        assertEquals("还差5个", adView.btnRefreshVideo.getText().toString());
+        adView.btnViewVideo.performClick();
+        AppRun.idleUntil(() -> true, 500);
+        AppRun.screenshot(ad, "J53-reward-ad");
+        assertEquals("0", adView.tvJoinNumber.getText().toString());
+        assertEquals(0, server.store().table("adJoins").size());
+    }
+
+    @Test
+    public void recordsListFilterSearchAndAWaybillsFeedback() throws Exception {
+        StationServer server = AppRun.server();
+        Activity centre = openNoticeCentre();
+        ActivityNoticeManagementBinding centreView = AppRun.binding(centre);
+        centreView.noticeRecordView.findViewById(R.id.tvName).performClick();
+        Activity records = AppRun.open(AppRun.awaitStarted(centre, 5000));
+        ActivityNoticeNewRecordBinding recordsView = AppRun.binding(records);
+        AppRun.idleUntil(() -> AppRun.rows(recordsView.refreshList.recyclerView) == 2
+                && recordsView.rlvNoticeStateList.getChildCount() == 3, 5000);
+        recordsView.rlvNoticeStateList.getChildAt(1).findViewById(R.id.tvText).performClick();
+        AppRun.idleUntil(() -> AppRun.rows(recordsView.refreshList.recyclerView) == 1, 5000);
+        AppRun.screenshot(records, "J54-records-failed");
+
+        recordsView.titleView.findViewById(R.id.llTabBarRightView).performClick();
+        Activity search = AppRun.open(AppRun.awaitStarted(records, 5000));
+        ActivityNoticeRecordBinding searchView = AppRun.binding(search);
+        searchView.searchInputView.setText("1390");
+        searchView.searchInputView.getTvSearch().performClick();
+        assertEquals("请输入正确的电话号码", AppRun.lastToast());
+        Thread.sleep(1100); // the search button takes one tap a second
+        searchView.searchInputView.setText("13900000001");
+        searchView.searchInputView.getTvSearch().performClick();
+        AppRun.idleUntil(() -> AppRun.rows(searchView.refreshList.recyclerView) == 1, 5000);
+        AppRun.screenshot(search, "J54-records-search");
+
+        // the parcel detail hands its parcel, with the notices sent for it, to the waybill's history
+        WarehouseBean parcel = new WarehouseBean();
+        parcel.billCode = "YT2000000000002";
+        parcel.customerMobile = "13900000002";
+        parcel.expressBrandName = "圆通速递";
+        parcel.sendNoticeRecords = new ArrayList<>();
+        parcel.sendNoticeRecords.add(new Gson().fromJson(server.store().table("noticeRecords").get(1), NoticeRecordBean.class));
+        Activity history = AppRun.launch(WaybillNoticeRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaybillNoticeRecordActivity.class).putExtra("intoData", parcel));
+        ActivityWaybillNoticeRecordBinding historyView = AppRun.binding(history);
+        AppRun.idleUntil(() -> historyView.listLayout.recyclerView.getChildCount() == 1, 5000);
+        historyView.listLayout.recyclerView.getChildAt(0).findViewById(R.id.clickLayout).performClick();
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomMenuDialog, 5000);
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.autoMenuList);
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        AppRun.idleUntil(() -> server.store().table("noticeRecords").get(1).has("feedbackCode"), 5000);
+        assertEquals("not_received", server.store().table("noticeRecords").get(1).get("feedbackCode").getAsString());
+        AppRun.screenshot(history, "J54-waybill-history");
+    }
+
+    /** A finger's tap at (x, y) of a view. */
+    static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void draftsMoveToTomorrowAndOneIsSentNow() throws Exception {
+        StationServer server = AppRun.server();
+        Activity centre = openNoticeCentre();
+        ActivityNoticeManagementBinding centreView = AppRun.binding(centre);
+        centreView.draftsButton.performClick();
+        Activity drafts = AppRun.open(AppRun.awaitStarted(centre, 5000));
+        ActivityNoticeDraftsBinding draftsView = AppRun.binding(drafts);
+        AppRun.waitFor(() -> AppRun.rows(draftsView.refreshList.recyclerView) == 2);
+        assertFalse(draftsView.bottomOperation.sendButton.isEnabled());
+
+        // the first draft (planned soonest) opens its details; its time moves to tomorrow 00:00
+        draftsView.refreshList.recyclerView.getChildAt(0).findViewById(R.id.rightLayout).performClick();
+        Activity details = AppRun.open(AppRun.awaitStarted(drafts, 5000));
+        ActivityNoticeDraftsDetailsBinding detailsView = AppRun.binding(details);
+        AppRun.idleUntil(() -> "sms".equals(detailsView.noticeTypeView.getText()), 5000);
+        detailsView.noticeTimeView.findViewById(R.id.tvName).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View wheel = dialog.findViewById(R.id.typeWheel);
+        AppRun.idleUntil(() -> wheel.getHeight() > 0, 5000);
+        for (int i = 0; i < 3; i++) {
+            tap(wheel, wheel.getWidth() / 2f, wheel.getHeight() - 2);
+        }
+        dialog.findViewById(R.id.llTabBarRightView).performClick();
+        AppRun.idleUntil(() -> "修改成功".equals(AppRun.lastToast()), 5000);
+        AppRun.screenshot(details, "J55-draft-details");
+        long tomorrow = DateUtils.startOfDayMillis(new Date(), 1);
+        JsonObject moved = server.store().table("noticeDrafts").stream().filter(d -> d.get("delayRecordId").getAsLong() == 11).findFirst().get();
+        assertEquals("send_delay", moved.get("delayTypeCode").getAsString());
+        assertEquals(tomorrow / 60000, moved.get("planSendTime").getAsLong() / 60000);
+
+        details.finish();
+        draftsView.refreshList.recyclerView.getChildAt(1).findViewById(R.id.leftLayout).performClick();
+        assertTrue(draftsView.bottomOperation.sendButton.isEnabled());
+        draftsView.bottomOperation.sendButton.performClick();
+        AppRun.idleUntil(() -> "发送成功".equals(AppRun.lastToast()), 5000);
+        AppRun.screenshot(drafts, "J55-drafts");
+        assertEquals(1, server.store().table("noticeDrafts").size());
+        assertEquals(3, server.store().table("noticeRecords").size());
+        assertEquals(1, AppRun.rows(draftsView.refreshList.recyclerView));
+    }
+
+    static JsonObject template(StationServer server, String title) {
+        return server.store().table("noticeTemplates").stream().filter(t -> title.equals(t.get("title").getAsString())).findFirst().orElse(null);
+    }
+
+    @Test
+    public void ownTemplatesAreWrittenReEditedAndDeletedBesideTheSystemOnes() throws Exception {
+        StationServer server = AppRun.server();
+        Activity centre = openNoticeCentre();
+        ((ActivityNoticeManagementBinding) AppRun.binding(centre)).noticeTemplateView.findViewById(R.id.tvName).performClick();
+        Activity templates = AppRun.open(AppRun.awaitStarted(centre, 5000));
+        ActivityTemplateNoticeNewBinding templatesView = AppRun.binding(templates);
+        AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.contentText).size() == 2);
+        AppRun.screenshot(templates, "J56-system-templates");
+
+        templatesView.tvDiy.performClick();
+        AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.contentText).size() == 2);
+        templatesView.imgAdd.performClick();
+        Activity editor = AppRun.open(AppRun.awaitStarted(templates, 5000));
+        ActivityNoticeTemplateDiyBinding editorView = AppRun.binding(editor);
+        AppRun.idleUntil(() -> editorView.rvTags.getChildCount() == 3, 5000);
+        editorView.bottomLayout.btnConfirm.performClick();
+        assertEquals("请填写通知模板标题", AppRun.lastToast());
+        editorView.etTitle.setText("周末通知");
+        editorView.etContent.getText().append("周末照常营业，取件码");
+        editorView.rvTags.getChildAt(0).findViewById(R.id.tvText).performClick();
+        Thread.sleep(1100); // the submit button takes one tap a second
+        editorView.bottomLayout.btnConfirm.performClick();
+        AppRun.idleUntil(() -> template(server, "周末通知") != null, 5000);
+        assertEquals("周末照常营业，取件码[取件码]", template(server, "周末通知").get("content").getAsString());
+        assertEquals("auditing", template(server, "周末通知").get("status").getAsString());
+
+        // the refused template is written again and goes back to audit
+        AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.contentText).size() == 3);
+        AppRun.screenshot(templates, "J56-own-templates");
+        AppRun.shown(templatesView.flContent, R.id.reEditButton).get(0).performClick();
+        Activity reEdit = AppRun.open(AppRun.awaitStarted(templates, 5000));
+        ActivityNoticeTemplateDiyBinding reEditView = AppRun.binding(reEdit);
+        AppRun.idleUntil(() -> "优惠通知".equals(reEditView.etTitle.getText().toString()), 5000);
+        reEditView.etTitle.setText("会员通知");
+        reEditView.bottomLayout.btnConfirm.performClick();
+        AppRun.idleUntil(() -> template(server, "会员通知") != null, 5000);
+        assertEquals("auditing", template(server, "会员通知").get("status").getAsString());
+
+        // a tap on a template offers to delete it
+        AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.reEditButton).isEmpty());
+        int before = server.store().table("noticeTemplates").size();
+        AppRun.shown(templatesView.flContent, R.id.selectLayout).get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> server.store().table("noticeTemplates").size() == before - 1, 5000);
+    }
+
+    @Test
+    public void defaultNoticeMethodIsChosenAndKept() throws Exception {
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        // the inventory's batch notice opens the setting through its "通知设置" action
+        Activity setting = AppRun.open(new Intent(home, NoticeSettingActivity.class));
+        ActivityNoticeSettingBinding settingView = AppRun.binding(setting);
+        AppRun.idleUntil(() -> "短信".equals(settingView.civNoticeType.getText()), 5000);
+        assertEquals("稍后发送", settingView.civNoticeTime.getText());
+        assertEquals("到件通知", settingView.civNoticeTemplate.getText());
+
+        settingView.civNoticeType.findViewById(R.id.tvName).performClick();
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.rlvItemList);
+        AppRun.idleUntil(() -> types.getChildCount() == 4, 5000);
+        types.getChildAt(3).performClick();
+        assertEquals(View.GONE, settingView.civNoticeTime.getVisibility());
+        assertEquals("send_ban", InWarehousingManager.getDefault().getNoticeType().dictValue);
+
+        settingView.civNoticeType.findViewById(R.id.tvName).performClick();
+        AppRun.waitFor(() -> types.findViewHolderForAdapterPosition(2) != null);
+        types.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("短信+微信", settingView.civNoticeType.getText());
+        assertEquals(View.VISIBLE, settingView.civNoticeTemplate.getVisibility());
+        AppRun.screenshot(setting, "J57-notice-setting");
+    }
+
+    @Test
+    public void stationMessagesAreListed() throws Exception {
+        AppRun.server();
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.notice.messageNotice.MessageNoticeActivity", null, null);
+        Activity messages = AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityMessageNoticeBinding messagesView = AppRun.binding(messages);
+        AppRun.idleUntil(() -> AppRun.rows(messagesView.layoutRefreshList.recyclerView) == 2, 5000);
+        AppRun.screenshot(messages, "J58-messages");
+        assertEquals("短信余额提醒", ((TextView) messagesView.layoutRefreshList.recyclerView.getChildAt(0).findViewById(R.id.tvMessageTitle)).getText().toString());
+    }
+}

@@ -1,0 +1,441 @@
+package com.sf.business.module.personalCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.sf.business.module.adapter.BaseRecyclerAdapter;
+import com.sf.business.module.home.personal.PersonalFragment;
+import com.sf.business.module.home.workbench.WorkBenchJumpHelper;
+import com.sf.business.module.user.login.LoginActivity;
+import com.sf.business.utils.dialog.ImageCaptchaDialog;
+import com.sf.business.web.WebActivity;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityHomeBinding;
+import com.sf.mylibrary.databinding.ActivityAboutNewBinding;
+import com.sf.mylibrary.databinding.ActivityAboutSettingBinding;
+import com.sf.mylibrary.databinding.ActivityAddExpressBrandBinding;
+import com.sf.mylibrary.databinding.ActivityCancelAccountStepOneBinding;
+import com.sf.mylibrary.databinding.ActivityCancelAccountStepTwoBinding;
+import com.sf.mylibrary.databinding.ActivityCourierDetailBinding;
+import com.sf.mylibrary.databinding.ActivityCustomerDetailBinding;
+import com.sf.mylibrary.databinding.ActivityCustomerManagerBinding;
+import com.sf.mylibrary.databinding.ActivityCustomerSearchBinding;
+import com.sf.mylibrary.databinding.ActivityCourierManagerBinding;
+import com.sf.mylibrary.databinding.ActivityExpressBrandManagerBinding;
+import com.sf.mylibrary.databinding.ActivityInterceptImportBinding;
+import com.sf.mylibrary.databinding.ActivityModifyPasswordBinding;
+import com.sf.mylibrary.databinding.ActivityMyTeamBinding;
+import com.sf.mylibrary.databinding.ActivityPersonalSettingBinding;
+import com.sf.mylibrary.databinding.FragmentPersonalBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.customer.CustomerInfoManager;
+import app.shared.KvSettings;
+import app.util2.FileUtils;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StationServer;
+import stubs.server.Store;
+import testsupport.AppRun;
+
+/**
+ * The settings, account, people, brands and QR-code jobs (J60-J64, J72-J75), each run from where
+ * the app opens it against the server stand-in's seed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PersonalCenterJobsTest {
+
+    /** Logs in, opens home and its Mine tab (a second later than any tap before: Mine takes one a second). */
+    static FragmentPersonalBinding openMine(Activity[] home) throws InterruptedException {
+        home[0] = AppRun.open(AppRun.loginAsSeed());
+        Thread.sleep(1000);
+        ((ActivityHomeBinding) AppRun.binding(home[0])).i.performClick();
+        FragmentPersonalBinding[] mine = new FragmentPersonalBinding[1];
+        AppRun.idleUntil(() -> {
+            for (Fragment f : ((FragmentActivity) home[0]).getSupportFragmentManager().getFragments()) {
+                if (f instanceof PersonalFragment && f.getView() != null) {
+                    mine[0] = DataBindingUtil.getBinding(f.getView());
+                }
+            }
+            return mine[0] != null;
+        }, 5000);
+        return mine[0];
+    }
+
+    @Test
+    public void settingsSaveToTheStationAndLogOutEndsTheSession() throws Exception {
+        StationServer server = AppRun.server();
+        Activity[] home = new Activity[1];
+        FragmentPersonalBinding mine = openMine(home);
+        mine.e.findViewById(R.id.tvName).performClick();
+        Activity settings = AppRun.open(AppRun.awaitStarted(home[0], 5000));
+        ActivityPersonalSettingBinding settingsView = AppRun.binding(settings);
+        AppRun.idleUntil(() -> "24小时".equals(settingsView.civFreshPackageWarnDuration.getText()), 5000);
+
+        settingsView.civNativeLocation.findViewById(R.id.ivCheck).performClick();
+        assertTrue(KvSettings.getInstance().getBooleanValue("local_location_switch", false));
+        settingsView.civHighPhotoOut.findViewById(R.id.ivCheck).performClick();
+        AppRun.idleUntil(() -> config(server, "aoi") != null, 5000);
+        assertTrue(config(server, "aoi").get("isIdentityCodeOpen").getAsBoolean());
+
+        settingsView.civFreshPackageWarnDuration.findViewById(R.id.tvName).performClick();
+        Dialog hours = ShadowDialog.getLatestDialog();
+        ((TextView) hours.findViewById(R.id.timeInput)).setText("6");
+        hours.findViewById(R.id.commitText).performClick();
+        assertEquals("最小时间为12小时", AppRun.lastToast());
+        ((TextView) hours.findViewById(R.id.timeInput)).setText("48");
+        hours.findViewById(R.id.commitText).performClick();
+        AppRun.idleUntil(() -> config(server, "station_setting") != null, 5000);
+        assertEquals("48", config(server, "station_setting").get("freshTimeout").getAsString());
+        assertEquals("48小时", settingsView.civFreshPackageWarnDuration.getText());
+        AppRun.screenshot(settings, "J60-settings");
+
+        int sessions = server.store().sessions.size();
+        settingsView.layoutBottomCancel.btnSubmit.performClick();
+        Intent next = AppRun.awaitStarted(settings, 5000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(sessions - 1, server.store().sessions.size());
+    }
+
+    /** All the text the latest dialog shows. */
+    static String dialogText() {
+        StringBuilder text = new StringBuilder();
+        collectText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collectText(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Logs in and opens the settings from the Mine tab. */
+    static Activity openSettings() throws InterruptedException {
+        Activity[] home = new Activity[1];
+        openMine(home).e.findViewById(R.id.tvName).performClick();
+        return AppRun.open(AppRun.awaitStarted(home[0], 5000));
+    }
+
+    @Test
+    public void passwordChangeWantsTheSamePasswordTwice() throws Exception {
+        StationServer server = AppRun.server();
+        ActivityPersonalSettingBinding settingsView = AppRun.binding(openSettings());
+        settingsView.civModifyPassword.findViewById(R.id.tvName).performClick();
+        Activity change = AppRun.open(AppRun.awaitStarted((Activity) settingsView.getRoot().getContext(), 5000));
+        ActivityModifyPasswordBinding changeView = AppRun.binding(change);
+        changeView.etOldPassword.setInputText("station123");
+        changeView.etNewPassword.setInputText("Station#2024");
+        changeView.etConfirmPassword.setInputText("Station#2025");
+        changeView.btnSubmit.performClick();
+        assertTrue(dialogText().contains("新密码和确认密码不一致"));
+        changeView.etConfirmPassword.setInputText("Station#2024");
+        AppRun.screenshot(change, "J61-change-password");
+        changeView.btnSubmit.performClick();
+        assertEquals(LoginActivity.class.getName(), AppRun.awaitStarted(change, 5000).getComponent().getClassName());
+        assertEquals("Station#2024", server.store().accountByName("13800000000").password);
+    }
+
+    @Test
+    public void accountIsClosedWithTheSmsCodeSentToItsMobile() throws Exception {
+        StationServer server = AppRun.server();
+        Activity settings = openSettings();
+        ((ActivityPersonalSettingBinding) AppRun.binding(settings)).civCloseAccount.findViewById(R.id.tvName).performClick();
+        // the station's 管理员 reads the closing notice first
+        Activity notice = AppRun.open(AppRun.awaitStarted(settings, 5000));
+        ((ActivityCancelAccountStepOneBinding) AppRun.binding(notice)).layoutBottomOne.button.performClick();
+        Activity close = AppRun.open(AppRun.awaitStarted(notice, 5000));
+        ActivityCancelAccountStepTwoBinding closeView = AppRun.binding(close);
+        closeView.tvGetCode.performClick();
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ImageCaptchaDialog, 5000);
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((TextView) captcha.findViewById(R.id.etCodeInput)).setText(server.store().captchas.values().iterator().next());
+        captcha.findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> server.store().smsCodes.containsKey("13800000000"), 5000);
+
+        closeView.etCode.setText("000000");
+        closeView.layoutBottomOne.button.performClick();
+        AppRun.idleUntil(() -> "验证码错误".equals(AppRun.lastToast()), 5000);
+        closeView.etCode.setText(server.store().smsCodes.get("13800000000"));
+        closeView.layoutBottomOne.button.performClick();
+        AppRun.idleUntil(() -> server.store().accountByName("13800000000") == null, 5000);
+        AppRun.screenshot(close, "J61-account-closed");
+    }
+
+    @Test
+    public void aboutUploadsTheChosenLogAndFindsNoNewerOrOlderVersion() throws Exception {
+        StationServer server = AppRun.server();
+        Activity[] home = new Activity[1];
+        openMine(home).d.findViewById(R.id.tvName).performClick();
+        Activity about = AppRun.open(AppRun.awaitStarted(home[0], 5000));
+        ActivityAboutSettingBinding aboutView = AppRun.binding(about);
+        for (File old : new File(FileUtils.getLoggerDir()).listFiles()) {
+            old.delete();
+        }
+        aboutView.civUploadLogger.findViewById(R.id.tvName).performClick();
+        assertEquals("没有可上传日志文件", AppRun.lastToast());
+
+        Files.write(new File(FileUtils.getLoggerDir(), "app.log").toPath(), "扫描入库 3 件".getBytes(StandardCharsets.UTF_8));
+        aboutView.civUploadLogger.findViewById(R.id.tvName).performClick();
+        Dialog logs = ShadowDialog.getLatestDialog();
+        RecyclerView files = logs.findViewById(R.id.rlvItemList);
+        AppRun.idleUntil(() -> files.getChildCount() == 1, 5000);
+        files.getChildAt(0).performClick();
+        logs.findViewById(R.id.llTabBarRightView).performClick();
+        AppRun.idleUntil(() -> "上传成功".equals(AppRun.lastToast()), 5000);
+        assertEquals("upload/logger/13800000000/app.log", server.store().table("files").get(0).get("name").getAsString());
+        AppRun.screenshot(about, "J62-about");
+
+        aboutView.civFeedback.findViewById(R.id.tvName).performClick();
+        assertEquals(WebActivity.class.getName(), AppRun.awaitStarted(about, 5000).getComponent().getClassName());
+        aboutView.aboutView.findViewById(R.id.tvName).performClick();
+        Activity version = AppRun.open(AppRun.awaitStarted(about, 5000));
+        ActivityAboutNewBinding versionView = AppRun.binding(version);
+        versionView.checkUpdates.findViewById(R.id.tvName).performClick();
+        AppRun.idleUntil(() -> "当前已是最新版本,无需更新!".equals(AppRun.lastToast()), 5000);
+        versionView.checkRollback.findViewById(R.id.tvName).performClick();
+        AppRun.idleUntil(() -> "暂无回退版本!".equals(AppRun.lastToast()), 5000);
+        AppRun.screenshot(version, "J62-version");
+    }
+
+    static JsonObject row(StationServer server, String table, String key, String value) {
+        return server.store().table(table).stream().filter(r -> value.equals(r.get(key).getAsString())).findFirst().orElse(null);
+    }
+
+    /**
+     * Opens the first courier of the list and taps the detail's button of that label; once the
+     * detail has done it, the list gets the detail's result as it comes back.
+     */
+    static Activity courierAction(Activity couriers, RecyclerView list, String action, Runnable done) {
+        list.getChildAt(0).findViewById(R.id.itemLayout).performClick();
+        Intent intent = AppRun.awaitStarted(couriers, 5000);
+        Activity detail = AppRun.open(intent);
+        ActivityCourierDetailBinding detailView = AppRun.binding(detail);
+        (action.equals(detailView.btnFirst.getText().toString()) ? detailView.btnFirst : detailView.btnSecond).performClick();
+        done.run();
+        shadowOf(couriers).receiveResult(intent, Activity.RESULT_OK, new Intent());
+        return detail;
+    }
+
+    @Test
+    public void couriersAreAgreedToAndTheirCooperationEnded() throws Exception {
+        StationServer server = AppRun.server();
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        // the workbench's to-do for couriers waiting for approval opens the courier manager
+        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.personalCenter.courier.CourierManagerActivity", null, null);
+        Activity couriers = AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityCourierManagerBinding couriersView = AppRun.binding(couriers);
+        RecyclerView list = couriersView.refreshListBinding.recyclerView;
+        couriersView.waitAuditTab.performClick();
+        AppRun.waitFor(() -> AppRun.rows(list) == 1 && list.getChildCount() > 0);
+        courierAction(couriers, list, "同意合作", () -> AppRun.idleUntil(() -> "操作成功".equals(AppRun.lastToast()), 5000));
+        assertEquals("in_cooperation", row(server, "couriers", "cooperativeId", "C1").get("cooperativeStatusCode").getAsString());
+        AppRun.waitFor(() -> AppRun.rows(list) == 0 && couriersView.refreshListBinding.refreshLayout.getState() == RefreshState.None);
+
+        couriersView.inCooperationTab.performClick();
+        AppRun.waitFor(() -> AppRun.rows(list) == 2 && list.getChildCount() > 1);
+        AppRun.screenshot(couriers, "J63-couriers");
+        courierAction(couriers, list, "解除合作", () -> {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+            AppRun.idleUntil(() -> "terminated".equals(row(server, "couriers", "cooperativeId", "C1").get("cooperativeStatusCode").getAsString()), 5000);
+        });
+        AppRun.waitFor(() -> AppRun.rows(list) == 1);
+    }
+
+    @Test
+    public void customersAreKeptInTheLocalStoreAddedTaggedAndSearched() throws Exception {
+        StationServer server = AppRun.server();
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        // the Mine tab's server menu item for customers opens the customer manager
+        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.personalCenter.customerManager.CustomerManagerActivity", null, null);
+        Activity customers = AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityCustomerManagerBinding customersView = AppRun.binding(customers);
+        AppRun.waitFor(() -> CustomerInfoManager.getInstance().countAllCustomers() == 2);
+
+        customersView.titleBar.tvRight.performClick();
+        Activity add = AppRun.open(AppRun.awaitStarted(customers, 5000));
+        ActivityCustomerDetailBinding addView = AppRun.binding(add);
+        addView.inputName.setInputText("周三");
+        addView.inputMobile.setInputText("1390000");
+        addView.layoutBottom.btnConfirm.performClick();
+        assertEquals("请输入正确的电话号码", AppRun.lastToast());
+        addView.inputMobile.setInputText("13900000003");
+        addView.tvTagRed.performClick();
+        addView.layoutBottom.btnConfirm.performClick();
+        AppRun.idleUntil(() -> row(server, "customers", "customerMobile", "13900000003") != null, 5000);
+        AppRun.screenshot(add, "J64-customer-add");
+        assertEquals("周三", row(server, "customers", "customerMobile", "13900000003").get("customerName").getAsString());
+        AppRun.waitFor(() -> CustomerInfoManager.getInstance().countAllCustomers() == 3);
+        assertEquals("RED", row(server, "customers", "customerMobile", "13900000003").get("customerLabelColor").getAsString());
+
+        // the customers not on the blacklist, then those marked red
+        customersView.tabPartner.performClick();
+        AppRun.waitFor(() -> AppRun.shown(customersView.flContent, R.id.tvMobile).size() == 3
+                && ((SmartRefreshLayout) AppRun.shown(customersView.flContent, R.id.refreshLayout).get(0)).getState() == RefreshState.None);
+        AppRun.screenshot(customers, "J64-customers");
+        View red = AppRun.shown(customersView.flContent, R.id.recyclerView).get(0);
+        ((RecyclerView) red).getChildAt(2).findViewById(R.id.tvText).performClick();
+        AppRun.waitFor(() -> AppRun.shown(customersView.flContent, R.id.tvMobile).size() == 1);
+
+        customersView.llSearch.performClick();
+        Activity search = AppRun.open(AppRun.awaitStarted(customers, 5000));
+        ActivityCustomerSearchBinding searchView = AppRun.binding(search);
+        searchView.searchInputView.setText("林");
+        searchView.searchInputView.getTvSearch().performClick();
+        AppRun.waitFor(() -> AppRun.shown(searchView.refreshListBinding.recyclerView, R.id.tvMobile).size() == 1);
+        AppRun.screenshot(search, "J64-customer-search");
+    }
+
+    @Test
+    public void expressBrandsAreAddedWithTheirSyncOpenedAndDeleted() throws Exception {
+        StationServer server = AppRun.server();
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        // the Mine tab's server menu item for brands (the scanning settings link the same page)
+        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.personalCenter.expressBrand.ExpressBrandManagerActivity", null, null);
+        Activity brands = AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityExpressBrandManagerBinding brandsView = AppRun.binding(brands);
+        AppRun.waitFor(() -> AppRun.rows(brandsView.listView) == 2);
+
+        brandsView.bottomLayout.btnConfirm.performClick();
+        Activity add = AppRun.open(AppRun.awaitStarted(brands, 5000));
+        ActivityAddExpressBrandBinding addView = AppRun.binding(add);
+        AppRun.waitFor(() -> addView.rlvHasAddedList.getChildCount() == 3);
+        addView.bottomOne.btnConfirm.performClick();
+        assertEquals("请先选择数据", AppRun.lastToast());
+        addView.rlvHasAddedList.getChildAt(1).findViewById(R.id.itemLayout).performClick();
+        addView.rlvHasAddedList.getChildAt(2).findViewById(R.id.itemLayout).performClick();
+        assertEquals("添加(2)", addView.bottomOne.btnConfirm.getText().toString());
+        addView.bottomOne.btnConfirm.performClick();
+        // YTO has logistics sync: the station opens it at once
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> "已添加".equals(AppRun.lastToast()), 5000);
+        AppRun.waitFor(() -> AppRun.rows(addView.rlvList) == 4 && AppRun.rows(addView.rlvHasAddedList) == 1);
+        AppRun.screenshot(add, "J72-brand-add");
+        assertEquals("0", row(server, "stationBrands", "expressBrandCode", "YTO").get("serviceOpenStatus").getAsString());
+        assertEquals("1", row(server, "stationBrands", "expressBrandCode", "JD").get("serviceOpenStatus").getAsString());
+
+        // edit mode: YUNDA chosen and deleted
+        brandsView.titleView.findViewById(R.id.llTabBarRightView).performClick();
+        brandsView.listView.getChildAt(1).findViewById(R.id.itemLayout).performClick();
+        assertEquals("删除(1)", brandsView.bottomLayout.btnConfirm.getText().toString());
+        // the list is laid out before the delete (the model drops the rows on its worker thread)
+        shadowOf(Looper.getMainLooper()).idle();
+        brandsView.bottomLayout.btnConfirm.performClick();
+        AppRun.idleUntil(() -> "已删除".equals(AppRun.lastToast()), 5000);
+        AppRun.screenshot(brands, "J72-brands");
+        assertEquals(null, row(server, "stationBrands", "expressBrandCode", "YUNDA"));
+        assertEquals(1, AppRun.rows(brandsView.listView));
+    }
+
+    @Test
+    public void interceptsAreImportedLineByLineDeletedAndCleared() throws Exception {
+        StationServer server = AppRun.server();
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        // the workbench menu's 拦截件
+        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.personalCenter.intercept.InterceptImportActivity", null, null);
+        Activity intercepts = AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityInterceptImportBinding view = AppRun.binding(intercepts);
+        AppRun.waitFor(() -> AppRun.shown(view.layoutRefreshList.recyclerView, R.id.waybillText).size() == 1);
+
+        view.etInput.setText("sf1000000000002\nSF10-3");
+        view.tvConfirmImport.performClick();
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && AppRun.contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "SF10-3输入有误，请核对"), 5000);
+        ShadowDialog.getLatestDialog().dismiss();
+        view.etInput.setText("sf1000000000002\nSF1000000000003");
+        view.tvConfirmImport.performClick();
+        AppRun.idleUntil(() -> "已成功添加2笔运单".equals(AppRun.lastToast()), 5000);
+        assertEquals(3, server.store().table("intercepts").size());
+        assertEquals("拦截件3", view.tvCount.getText().toString());
+        AppRun.waitFor(() -> AppRun.shown(view.layoutRefreshList.recyclerView, R.id.waybillText).size() == 3);
+        AppRun.screenshot(intercepts, "J73-intercepts");
+
+        view.layoutRefreshList.recyclerView.getChildAt(0).findViewById(R.id.deleteButton).performClick();
+        AppRun.idleUntil(() -> server.store().table("intercepts").size() == 2, 5000);
+        assertEquals(null, row(server, "intercepts", "billCode", "SF1000000000002"));
+        // laid out before the clear (the model empties the list on its worker thread)
+        AppRun.waitFor(() -> AppRun.shown(view.layoutRefreshList.recyclerView, R.id.waybillText).size() == 2);
+        view.tvClearAll.performClick();
+        AppRun.idleUntil(() -> "已清空".equals(AppRun.lastToast()), 5000);
+        assertEquals(0, server.store().table("intercepts").size());
+    }
+
+    @Test
+    public void teamMembersAreListedAndAClerkIsRemovedButNotTheAdmin() throws Exception {
+        StationServer server = AppRun.server();
+        Activity home = AppRun.open(AppRun.loginAsSeed(store -> {
+            for (String name : new String[]{"王小二", "赵小四"}) {
+                Store.Account clerk = new Store.Account();
+                clerk.userId = "1000" + (store.accounts.size() + 1);
+                clerk.realName = name;
+                clerk.mobile = "1380000000" + (store.accounts.size() + 1);
+                clerk.stationId = "20001";
+                clerk.employeeId = 30001L + store.accounts.size();
+                clerk.employeeTypeCode = "employee";
+                clerk.employeeTypeName = "店员";
+                store.accounts.add(clerk);
+            }
+        }));
+        // the Mine tab's server menu item for the team
+        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.personalCenter.myTeam.MyTeamActivity", null, null);
+        Activity team = AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityMyTeamBinding teamView = AppRun.binding(team);
+        AppRun.waitFor(() -> AppRun.rows(teamView.recyclerView) == 3 && teamView.recyclerView.getChildCount() == 3);
+
+        teamView.tabBarView.findViewById(R.id.llTabBarRightView).performClick();
+        teamView.layoutBottomTwo3.btnRight.performClick();
+        assertEquals("请选择需要移除的员工", AppRun.lastToast());
+        teamView.recyclerView.getChildAt(0).findViewById(R.id.rootLayout).performClick();
+        assertEquals("不能移除管理员用户", AppRun.lastToast());
+        teamView.recyclerView.getChildAt(2).findViewById(R.id.rootLayout).performClick();
+        teamView.layoutBottomTwo3.btnRight.performClick();
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        AppRun.screenshot(team, "J74-team-remove");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> "移除成功".equals(AppRun.lastToast()), 5000);
+        AppRun.waitFor(() -> AppRun.rows(teamView.recyclerView) == 2);
+        assertEquals(null, server.store().accounts.get(2).stationId);
+        AppRun.screenshot(team, "J74-team");
+    }
+
+    static JsonObject config(StationServer server, String type) {
+        for (JsonObject row : server.store().table("stationConfigs")) {
+            if (type.equals(row.get("configType").getAsString())) {
+                return row.getAsJsonObject("configs");
+            }
+        }
+        return null;
+    }
+}
