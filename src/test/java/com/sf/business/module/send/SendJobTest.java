@@ -1,0 +1,121 @@
+package com.sf.business.module.send;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.sf.business.module.adapter.BaseRecyclerAdapter;
+import com.sf.business.module.home.HomeActivity;
+import com.sf.business.module.send.send.SendActivity;
+import com.sf.mylibrary.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StationServer;
+import testsupport.AppRun;
+
+/** The send hub (J80), opened from the workbench's 寄件 menu. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+public class SendJobTest {
+    private final StationServer server = AppRun.server();
+
+    /** Logs in, taps 寄件 on the workbench and opens the screen the app starts. */
+    static SendActivity openHub() {
+        // The workbench's first-run guide has been seen already.
+        RuntimeEnvironment.getApplication().getSharedPreferences("NewbieGuide", 0).edit().putInt("guide1", 1).commit();
+        HomeActivity home = (HomeActivity) AppRun.open(AppRun.loginAsSeed());
+        RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
+        AppRun.idleUntil(() -> menus.getAdapter() != null, 10000);
+        // The workbench gives its menu grid no height under this host; it is laid out by hand.
+        menus.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        menus.layout(0, 0, 480, 800);
+        menus.getChildAt(0).findViewById(R.id.menuLayout).performClick();
+        return (SendActivity) AppRun.open(AppRun.awaitStarted(home, 10000));
+    }
+
+    static View row(RecyclerView list, int position, int id) {
+        AppRun.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 10000);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : ((BaseRecyclerAdapter<?>) list.getAdapter()).getDataCount();
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast));
+    }
+
+    /** The dialog now showing that holds the given view. */
+    static Dialog awaitDialog(int id) {
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null, 10000);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static JsonObject order(StationServer server, String orderCode) {
+        for (JsonObject order : server.store().table("send_orders")) {
+            if (orderCode.equals(order.get("orderCode").getAsString())) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void hubListsWaitingOrdersAndCollectsTheSelectedOnesWithACourier() throws Exception {
+        SendActivity hub = openHub();
+        RecyclerView list = hub.findViewById(R.id.recyclerView);
+        assertEquals("李四", text(row(list, 1, R.id.tvConsignorName)));
+        assertEquals("赵六", text(row(list, 0, R.id.tvConsignorName)));
+        AppRun.screenshot(hub, "send_hub");
+
+        row(list, 0, R.id.ivSelect).performClick();
+        row(list, 1, R.id.ivSelect).performClick();
+        hub.findViewById(R.id.tvBatchAction).performClick();
+        Dialog couriers = awaitDialog(R.id.commitView);
+        row(couriers.findViewById(R.id.recyclerView), 1, R.id.rootLayout).performClick();
+        couriers.findViewById(R.id.commitView).performClick();
+        AppRun.idleUntil(() -> "全部揽收成功".equals(toast()), 10000);
+
+        for (String code : new String[]{"SO20001001", "SO20001002"}) {
+            assertEquals("collect", order(server, code).get("orderState").getAsString());
+            assertEquals("SF0001", order(server, code).get("empNo").getAsString());
+        }
+        AppRun.idleUntil(() -> count(list) == 0, 10000);
+    }
+
+    @Test
+    public void collectedOrderShowsItsPaymentQrAndStaysUnpaid() {
+        SendActivity hub = openHub();
+        hub.findViewById(R.id.ctvAlreadyCollect).performClick();
+        RecyclerView list = hub.findViewById(R.id.recyclerView);
+        AppRun.idleUntil(() -> count(list) == 1, 10000);
+
+        hub.findViewById(R.id.tvBatchPay).performClick();
+        AppRun.idleUntil(() -> "请选择寄件".equals(toast()), 5000);
+
+        row(list, 0, R.id.tvPay).performClick();
+        Dialog qr = awaitDialog(R.id.qrImage);
+        assertEquals("￥18.00", text(qr.findViewById(R.id.infoText1)));
+        assertEquals("NOT_SUCCESS", order(server, "SO20001003").get("paymentState").getAsString());
+    }
+}
