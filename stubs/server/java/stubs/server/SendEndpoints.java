@@ -69,6 +69,28 @@ public class SendEndpoints implements Endpoints.Part {
                 return batchPaymentUrl(call.session, body);
             case "/e-order/getPrintInstructions":
                 return printInstructions(call.session, body);
+            case "/ant-station/pageAddressBook":
+                return page(addresses(call.session, text(body, "keyword")), body);
+            case "/ant-station/saveCustomerAddress":
+                return saveAddress(call.session, body);
+            case "/ant-station/deleteAddresses":
+                return deleteAddresses(call.session, body);
+            case "/e-order/recognizeAddress":
+                return recognize(text(body, "content"));
+            case "/e-order/checkAddressAccessAbility":
+                return accessAbility(body);
+            case "/e-order/checkBusinessPeak":
+                return businessPeak(body);
+            case "/e-order/recommendValueAddedServices":
+                return valueAddedServices(body);
+            case "/e-order/calculateOrderFee":
+                return orderFee(call.session, body);
+            case "/e-order/placeOrder":
+                return placeOrder(call.session, body);
+            case "/e-order/queryGoodAssociation":
+                return goodAssociations(text(body, "goodType"));
+            case "/e-order/calculateVolumetricFactor":
+                return volumetricFactor(text(body, "expressBrandCode"));
             default:
                 return null;
         }
@@ -255,6 +277,238 @@ public class SendEndpoints implements Endpoints.Part {
             labels.add(label);
         }
         return ok(labels);
+    }
+
+    private List<JsonObject> addresses(Store.Session session, String keyword) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject address : stationRows(session, "address_book")) {
+            if (keyword == null || (text(address, "name") + text(address, "mobile") + text(address, "province")
+                    + text(address, "city") + text(address, "county") + text(address, "address")).contains(keyword)) {
+                rows.add(address);
+            }
+        }
+        return rows;
+    }
+
+    /** A new address gets its id; one with an id replaces the stored one. */
+    private Object saveAddress(Store.Session session, JsonObject body) {
+        String id = text(body, "addressBookId");
+        if (id == null || id.isEmpty()) {
+            body.addProperty("addressBookId", "A" + sequence++);
+        } else {
+            store.table("address_book").removeIf(a -> id.equals(text(a, "addressBookId")) && store.stationOf(session).equals(text(a, "stationId")));
+        }
+        body.addProperty("stationId", store.stationOf(session));
+        store.table("address_book").add(body);
+        return ok(body);
+    }
+
+    private Object deleteAddresses(Store.Session session, JsonObject body) {
+        List<String> ids = new ArrayList<>();
+        body.getAsJsonArray("addressBookIdList").forEach(id -> ids.add(id.getAsString()));
+        store.table("address_book").removeIf(a -> ids.contains(text(a, "addressBookId")) && store.stationOf(session).equals(text(a, "stationId")));
+        return ok(true);
+    }
+
+    /**
+     * Reads "name mobile province-city-county detail" from free text: the mobile is the run of 11
+     * digits, the name the other word, the regions end in 省/自治区/市, 市/州, 区/县.
+     */
+    static Object recognize(String content) {
+        java.util.regex.Matcher mobile = java.util.regex.Pattern.compile("1\\d{10}").matcher(content == null ? "" : content);
+        if (!mobile.find()) {
+            return fail("e-order_400_B_210", "未识别到手机号");
+        }
+        JsonObject address = new JsonObject();
+        address.addProperty("mobile", mobile.group());
+        String rest = content.replace(mobile.group(), " ").trim();
+        java.util.regex.Matcher region = java.util.regex.Pattern
+                .compile("(\\S+?(?:省|自治区|市))(\\S+?市|\\S+?州|\\S+?盟)?(\\S+?(?:区|县|旗))(\\S*)").matcher(rest);
+        if (region.find()) {
+            address.addProperty("province", region.group(1));
+            address.addProperty("city", region.group(2) == null ? region.group(1) : region.group(2));
+            address.addProperty("county", region.group(3));
+            address.addProperty("address", region.group(4));
+            rest = rest.replace(region.group(), " ");
+        }
+        address.addProperty("name", rest.trim().split("\\s+")[0]);
+        return ok(address);
+    }
+
+    /** The goods names under a type, or whose name holds the typed words. */
+    private Object goodAssociations(String goodType) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject item : store.table("good_associations")) {
+            if (goodType != null && (goodType.equals(text(item, "firstCategory")) || text(item, "associationName").contains(goodType))) {
+                items.add(item);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("goodAssociationItems", items);
+        return ok(data);
+    }
+
+    private Object volumetricFactor(String expressBrandCode) {
+        for (JsonObject detail : store.table("bill_source_details")) {
+            if (detail.get("expressBrandCode").getAsString().equals(expressBrandCode)) {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("volumetricFactor", detail.get("volumetricFactor").getAsInt());
+                return ok(data);
+            }
+        }
+        return fail("e-order_400_B_302", "未知的快递品牌");
+    }
+
+    /** Both addresses must name their province, city and county. */
+    private static Object accessAbility(JsonObject body) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        boolean complete = true;
+        for (String side : new String[]{"consignor", "consignee"}) {
+            for (String part : new String[]{"Province", "City", "County"}) {
+                String value = text(body, side + part);
+                complete &= value != null && !value.isEmpty();
+            }
+        }
+        data.put("accessible", complete);
+        data.put("extraMsg", complete ? null : "地址缺少省市区，快递员无法上门揽收");
+        return ok(data);
+    }
+
+    /** Orders to a province listed in "peak_regions" are held back during its peak. */
+    private Object businessPeak(JsonObject body) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("control", false);
+        for (JsonObject region : store.table("peak_regions")) {
+            if (text(region, "province").equals(text(body, "consigneeProvince"))) {
+                data.put("control", true);
+                data.put("extraMsg", text(region, "extraMsg"));
+            }
+        }
+        return ok(data);
+    }
+
+    /** Insurance is advised for the valuable goods types. */
+    private static Object valueAddedServices(JsonObject body) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("valueInsurance", java.util.Arrays.asList("手机", "二手手机", "电脑", "二手电脑", "白酒").contains(text(body, "goodType")));
+        return ok(data);
+    }
+
+    /** The fee rule of this class's description; null when no quotation covers the consignee's province. */
+    private Map<String, Object> fee(Store.Session session, JsonObject body) {
+        JsonObject quotation = null;
+        for (JsonObject q : stationRows(session, "quotations")) {
+            if (text(q, "expressBrandCode").equals(text(body, "expressBrandCode")) && q.has("provinces")
+                    && q.getAsJsonArray("provinces").contains(body.get("consigneeProvince"))) {
+                quotation = q;
+            }
+        }
+        if (quotation == null) {
+            return null;
+        }
+        double weight = number(body, "weight");
+        if (body.has("lightFactor") && body.has("length") && body.has("width") && body.has("height")) {
+            weight = Math.max(weight, number(body, "length") * number(body, "width") * number(body, "height") / number(body, "lightFactor"));
+        }
+        double freight = number(quotation, "firstWeightPrice");
+        if (weight > number(quotation, "firstWeight")) {
+            freight += Math.ceil((weight - number(quotation, "firstWeight")) / number(quotation, "continuedWeight")) * number(quotation, "continuedWeightPrice");
+        }
+        List<Map<String, String>> details = new ArrayList<>();
+        details.add(cost("运费", freight));
+        double packing = 0;
+        if (body.has("packingFeeList") && body.get("packingFeeList").isJsonArray()) {
+            for (JsonElement item : body.getAsJsonArray("packingFeeList")) {
+                for (JsonObject material : store.table("materials")) {
+                    if (text(material, "code").equals(text(item.getAsJsonObject(), "code"))) {
+                        packing += number(material, "price") * number(item.getAsJsonObject(), "num");
+                    }
+                }
+            }
+            details.add(cost("包装费", packing));
+        }
+        double insurance = 0;
+        JsonElement declared = body.has("valueInsuranceFee") && body.get("valueInsuranceFee").isJsonObject()
+                ? body.getAsJsonObject("valueInsuranceFee").get("declaredValue") : null;
+        if (declared != null && !declared.isJsonNull() && declared.getAsDouble() > 0) {
+            insurance = Math.max(1, declared.getAsDouble() * 0.005);
+            details.add(cost("保价费", insurance));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("costDetails", details);
+        data.put("totalFee", String.format("%.2f", freight + packing + insurance));
+        data.put("valueInsuranceAmount", insurance);
+        return data;
+    }
+
+    private static Map<String, String> cost(String item, double amount) {
+        Map<String, String> cost = new LinkedHashMap<>();
+        cost.put("costIem", item);
+        cost.put("amount", String.format("%.2f", amount));
+        return cost;
+    }
+
+    static double number(JsonObject row, String key) {
+        return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsDouble() : 0;
+    }
+
+    private Object orderFee(Store.Session session, JsonObject body) {
+        Map<String, Object> fee = fee(session, body);
+        return fee == null ? fail("e-order_102_B_131", "该地区暂无报价，以店主实际收费为准") : ok(fee);
+    }
+
+    /** Stores a waiting order in the app's SendOrderBean form; a sender must be verified by ID card. */
+    private Object placeOrder(Store.Session session, JsonObject body) {
+        for (String key : new String[]{"consignorName", "consignorMobile", "consigneeName", "consigneeMobile", "consigneeAddress",
+                "expressBrandCode", "productCode", "goodType", "paymentType"}) {
+            if (text(body, key) == null || text(body, key).isEmpty()) {
+                return fail("e-order_400_B_100", "下单信息不完整：" + key);
+            }
+        }
+        if (text(body, "idCardNum") == null || text(body, "idCardNum").isEmpty()) {
+            return fail("e-order_400_B_101", "寄件人未实名，请先完成实名认证");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("stationId", store.stationOf(session));
+        order.addProperty("orderCode", "SO" + store.stationOf(session) + sequence++);
+        order.addProperty("orderState", "init");
+        order.addProperty("orderTime", System.currentTimeMillis());
+        order.addProperty("paymentState", "NOT_SUCCESS");
+        for (String key : new String[]{"orderSource", "expressBrandCode", "paymentType", "billSourceId", "billSourceType", "account",
+                "idCardNum", "uniqueId"}) {
+            order.add(key, body.get(key));
+        }
+        for (String side : new String[]{"consignor", "consignee"}) {
+            JsonObject address = new JsonObject();
+            for (String part : new String[]{"Name", "Mobile", "Province", "City", "County", "Address"}) {
+                address.add(part.toLowerCase(), body.get(side + part));
+            }
+            order.add(side + "OrderAddress", address);
+        }
+        JsonObject goods = new JsonObject();
+        for (String key : new String[]{"goodType", "weight", "volume", "length", "width", "height"}) {
+            goods.add(key, body.get(key));
+        }
+        order.add("goodInfo", goods);
+        JsonObject product = new JsonObject();
+        product.addProperty("productCode", text(body, "productCode"));
+        for (JsonObject detail : store.table("bill_source_details")) {
+            for (JsonElement p : detail.getAsJsonArray("productList")) {
+                if (text(p.getAsJsonObject(), "productCode").equals(text(body, "productCode"))) {
+                    product = p.getAsJsonObject();
+                }
+            }
+        }
+        order.add("expressProduct", product);
+        order.add("packingFeeList", body.get("packingFeeList"));
+        order.add("valueInsuranceFee", body.get("valueInsuranceFee"));
+        Map<String, Object> fee = fee(session, body);
+        if (fee != null) {
+            order.addProperty("totalFee", (String) fee.get("totalFee"));
+            order.add("costDetails", new com.google.gson.Gson().toJsonTree(fee.get("costDetails")));
+        }
+        store.table("send_orders").add(order);
+        return ok(order);
     }
 
     static JsonArray array(List<JsonObject> rows) {

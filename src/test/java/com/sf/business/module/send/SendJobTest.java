@@ -2,7 +2,10 @@ package com.sf.business.module.send;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StationServer;
 import testsupport.AppRun;
@@ -47,8 +53,19 @@ public class SendJobTest {
         return (SendActivity) AppRun.open(AppRun.awaitStarted(home, 10000));
     }
 
+    /**
+     * Like AppRun.idleUntil, and lets the app's clock run on too, so delayed posts (a list's
+     * automatic refresh, a dialog shown after a delay) come due as they would for the user.
+     */
+    static void await(BooleanSupplier condition) {
+        AppRun.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, 10000);
+    }
+
     static View row(RecyclerView list, int position, int id) {
-        AppRun.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 10000);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
