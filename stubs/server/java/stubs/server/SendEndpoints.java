@@ -87,6 +87,21 @@ public class SendEndpoints implements Endpoints.Part {
                 return orderFee(call.session, body);
             case "/e-order/placeOrder":
                 return placeOrder(call.session, body);
+            case "/e-order/getOrderDetail":
+                return found(order(call.session, call.query.get("orderCode")));
+            case "/e-order/getOrderByBillCode":
+                return found(orderByBill(call.session, call.query.get("billCode")));
+            case "/e-order/updateOrder":
+                return updateOrder(call.session, body);
+            case "/e-order/cancelOrder":
+            case "/e-order/cancelOrderWithReason":
+                return cancel(call.session, body);
+            case "/e-order/listCancelReasons":
+                return store.table("cancel_reasons");
+            case "/e-order/getRouteDetails":
+                return routes(call.session, call.query.get("billCode"));
+            case "/e-order/sendByCode":
+                return bySendCode(call.session, text(body, "requestContent"));
             case "/e-order/queryGoodAssociation":
                 return goodAssociations(text(body, "goodType"));
             case "/e-order/calculateVolumetricFactor":
@@ -193,6 +208,7 @@ public class SendEndpoints implements Endpoints.Part {
             JsonObject order = order(session, orderCode);
             if (order != null && "init".equals(text(order, "orderState"))) {
                 markCollected(order, item.getAsJsonObject());
+                log(session, order, "collect", "批量揽收");
                 done.add(orderCode);
             } else {
                 failed.add(orderCode);
@@ -207,9 +223,10 @@ public class SendEndpoints implements Endpoints.Part {
     private Object collect(Store.Session session, JsonObject body) {
         JsonObject order = order(session, text(body, "orderCode"));
         if (order == null || !"init".equals(text(order, "orderState"))) {
-            return fail("e-order_102_B_120", "订单状态已变更，无法揽收");
+            return fail("e-order_102_B_004", "订单状态已变化，无法揽收");
         }
         markCollected(order, body);
+        log(session, order, "collect", "揽收");
         return ok(null);
     }
 
@@ -225,6 +242,110 @@ public class SendEndpoints implements Endpoints.Part {
         if (!order.has("billCode")) {
             order.addProperty("billCode", text(order, "expressBrandCode") + (9_000_000_000L + sequence++));
         }
+        JsonObject route = new JsonObject();
+        route.addProperty("operationTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        route.addProperty("nodeName", "已揽收");
+        route.addProperty("desc", "快递员已揽收");
+        order.add("routes", new JsonArray());
+        order.getAsJsonArray("routes").add(route);
+    }
+
+    /** Each change an operator makes to an order goes into its operation log. */
+    private void log(Store.Session session, JsonObject order, String type, String description) {
+        JsonObject record = new JsonObject();
+        record.addProperty("name", store.accountById(session.userId).realName);
+        record.addProperty("mobile", store.accountById(session.userId).mobile);
+        record.addProperty("type", type);
+        record.addProperty("description", description);
+        record.addProperty("time", System.currentTimeMillis());
+        if (!order.has("operateLogList")) {
+            order.add("operateLogList", new JsonArray());
+        }
+        order.getAsJsonArray("operateLogList").add(record);
+    }
+
+    /** A customer's send code (shown by the mini program) finds the order it was made for. */
+    private Object bySendCode(Store.Session session, String code) {
+        for (JsonObject order : stationRows(session, "send_orders")) {
+            if (code != null && code.equalsIgnoreCase(text(order, "sendCode"))) {
+                return ok(order);
+            }
+        }
+        return fail("e-order_400_B_105", "寄件码无效或已过期");
+    }
+
+    private static Object found(JsonObject order) {
+        return order == null ? fail("e-order_400_B_104", "订单不存在") : ok(order);
+    }
+
+    private JsonObject orderByBill(Store.Session session, String billCode) {
+        for (JsonObject order : stationRows(session, "send_orders")) {
+            if (billCode != null && billCode.equals(text(order, "billCode"))) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    private Object routes(Store.Session session, String billCode) {
+        JsonObject order = orderByBill(session, billCode);
+        return ok(order == null || !order.has("routes") ? new JsonArray() : order.get("routes"));
+    }
+
+    /** A waiting order takes the new brand, goods, product, payment and services; its fee is worked out again. */
+    private Object updateOrder(Store.Session session, JsonObject body) {
+        JsonObject order = order(session, text(body, "orderCode"));
+        if (order == null || !"init".equals(text(order, "orderState"))) {
+            return fail("e-order_102_B_004", "订单状态已变化，无法修改");
+        }
+        for (String key : new String[]{"expressBrandCode", "billSourceType", "billSourceId", "account", "paymentType", "goodInfo",
+                "valueInsuranceFee", "packingFeeList", "freshInsuranceFee"}) {
+            if (body.has(key) && !body.get(key).isJsonNull()) {
+                order.add(key, body.get(key));
+            }
+        }
+        if (body.has("productCode")) {
+            order.add("expressProduct", product(text(body, "productCode")));
+        }
+        JsonObject feeRequest = order.deepCopy();
+        for (String side : new String[]{"consignor", "consignee"}) {
+            feeRequest.add(side + "Province", order.getAsJsonObject(side + "OrderAddress").get("province"));
+        }
+        feeRequest.add("weight", order.getAsJsonObject("goodInfo").get("weight"));
+        Map<String, Object> fee = fee(session, feeRequest);
+        if (fee != null) {
+            order.addProperty("totalFee", (String) fee.get("totalFee"));
+            order.add("costDetails", new com.google.gson.Gson().toJsonTree(fee.get("costDetails")));
+        }
+        log(session, order, "update", "修改订单");
+        return ok(order);
+    }
+
+    /** A waiting order is cancelled, with the reason given. */
+    private Object cancel(Store.Session session, JsonObject body) {
+        JsonObject order = order(session, text(body, "orderCode"));
+        if (order == null || !"init".equals(text(order, "orderState"))) {
+            return fail("e-order_102_B_004", "订单已揽收或已取消，不能取消");
+        }
+        order.addProperty("orderState", "cancel");
+        order.addProperty("cancelTime", System.currentTimeMillis());
+        order.add("cancelTypeCode", body.get("cancelTypeCode"));
+        order.add("cancelReason", body.get("cancelReason"));
+        log(session, order, "cancel", "取消订单：" + (text(body, "cancelReason") == null ? "" : text(body, "cancelReason")));
+        return ok(true);
+    }
+
+    private JsonObject product(String productCode) {
+        JsonObject product = new JsonObject();
+        product.addProperty("productCode", productCode);
+        for (JsonObject detail : store.table("bill_source_details")) {
+            for (JsonElement p : detail.getAsJsonArray("productList")) {
+                if (text(p.getAsJsonObject(), "productCode").equals(productCode)) {
+                    product = p.getAsJsonObject();
+                }
+            }
+        }
+        return product;
     }
 
     /** A payment link for a collected SF order paid now; it stays unpaid (nothing pays it). */
@@ -490,16 +611,7 @@ public class SendEndpoints implements Endpoints.Part {
             goods.add(key, body.get(key));
         }
         order.add("goodInfo", goods);
-        JsonObject product = new JsonObject();
-        product.addProperty("productCode", text(body, "productCode"));
-        for (JsonObject detail : store.table("bill_source_details")) {
-            for (JsonElement p : detail.getAsJsonArray("productList")) {
-                if (text(p.getAsJsonObject(), "productCode").equals(text(body, "productCode"))) {
-                    product = p.getAsJsonObject();
-                }
-            }
-        }
-        order.add("expressProduct", product);
+        order.add("expressProduct", product(text(body, "productCode")));
         order.add("packingFeeList", body.get("packingFeeList"));
         order.add("valueInsuranceFee", body.get("valueInsuranceFee"));
         Map<String, Object> fee = fee(session, body);
@@ -507,6 +619,7 @@ public class SendEndpoints implements Endpoints.Part {
             order.addProperty("totalFee", (String) fee.get("totalFee"));
             order.add("costDetails", new com.google.gson.Gson().toJsonTree(fee.get("costDetails")));
         }
+        log(session, order, "create", "下单");
         store.table("send_orders").add(order);
         return ok(order);
     }

@@ -3,9 +3,12 @@ package com.melvozo.ant;
 import android.text.TextUtils;
 
 import com.sf.frame.base.BaseApplication;
+import com.sf.frame.execute.ExecuteException;
 
 import app.core.AppUrlConfig;
 import app.util2.ConfigUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * 应用入口：在主进程完成基础初始化之后，设定接口地址
@@ -15,6 +18,7 @@ public class MyApplication extends BaseApplication {
     @Override
     protected void initMainProcess() {
         super.initMainProcess();
+        RxJavaPlugins.setErrorHandler(ExecuteException::recordException);
         // The stored "AppBaseUrl" setting wins; the manifest's meta-data fills it only while it is
         // empty.
         if (TextUtils.isEmpty(AppUrlConfig.getBaseUrl())) {

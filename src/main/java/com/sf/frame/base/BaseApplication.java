@@ -29,8 +29,6 @@ public class BaseApplication extends Application implements Thread.UncaughtExcep
         // Installs this application as the default handler for uncaught throwables on every
         // thread.
         Thread.setDefaultUncaughtExceptionHandler(this);
-        // RxJava's undeliverable errors go the same way (RxTimer hands this handler on).
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(ExecuteException::recordException);
     }
 
     /**

@@ -117,14 +117,15 @@ public class SendJobTest {
             assertEquals("collect", order(server, code).get("orderState").getAsString());
             assertEquals("SF0001", order(server, code).get("empNo").getAsString());
         }
-        AppRun.idleUntil(() -> count(list) == 0, 10000);
+        AppRun.idleUntil(() -> count(list) == 1, 10000);
     }
 
     @Test
     public void collectedOrderShowsItsPaymentQrAndStaysUnpaid() {
         SendActivity hub = openHub();
-        hub.findViewById(R.id.ctvAlreadyCollect).performClick();
         RecyclerView list = hub.findViewById(R.id.recyclerView);
+        AppRun.idleUntil(() -> count(list) == 3, 10000);
+        hub.findViewById(R.id.ctvAlreadyCollect).performClick();
         AppRun.idleUntil(() -> count(list) == 1, 10000);
 
         hub.findViewById(R.id.tvBatchPay).performClick();

@@ -1,0 +1,141 @@
+package com.sf.business.module.send;
+
+import static com.sf.business.module.send.SendJobTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sf.business.module.data.BluetoothDeviceEntity;
+import com.sf.business.module.send.send.SendActivity;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivitySendDetailBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.Charset;
+
+import print.bluetooth.BluetoothPrinterManager;
+import stubs.server.StationServer;
+import testsupport.AppRun;
+
+/** A send order's detail (J82), opened from the hub's list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp", shadows = SendDetailJobTest.Printer.class)
+public class SendDetailJobTest {
+    private final StationServer server = AppRun.server();
+
+    /** Stands in for the station's Bluetooth label printer: keeps the bytes the app sends it. */
+    @Implements(BluetoothSocket.class)
+    public static class Printer extends ShadowBluetoothSocket {
+        static final ByteArrayOutputStream received = new ByteArrayOutputStream();
+
+        @Implementation
+        @Override
+        protected OutputStream getOutputStream() {
+            return received;
+        }
+    }
+
+    /** A paired CC3 printer, bound in the app as its waybill printer. */
+    private static void pairPrinter() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("SFH-CC3-01");
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        BluetoothPrinterManager.getInstance().setDefaultDevice(new BluetoothDeviceEntity("SFH-CC3-01", "00:11:22:33:44:55"));
+        Printer.received.reset();
+    }
+
+    private static Activity openDetail(SendActivity hub, int row) {
+        row(hub.findViewById(R.id.recyclerView), row, R.id.viewDetail).performClick();
+        return AppRun.open(AppRun.awaitStarted(hub, 10000));
+    }
+
+    @Test
+    public void collectsPrintsAndShowsThePaymentQrOfAnOrder() throws Exception {
+        pairPrinter();
+        Activity detail = openDetail(openHub(), 1);
+        ActivitySendDetailBinding view = DataBindingUtil.getBinding(((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0));
+        await(() -> "SO20001001".equals(text(view.orderCodeText)));
+        AppRun.screenshot(detail, "send_detail");
+
+        view.cooperativeCourierButton.performClick();
+        Dialog couriers = awaitDialog(R.id.commitView);
+        row(couriers.findViewById(R.id.recyclerView), 1, R.id.rootLayout).performClick();
+        couriers.findViewById(R.id.commitView).performClick();
+        await(() -> "collect".equals(order(server, "SO20001001").get("orderState").getAsString()));
+        assertEquals("SF0001", order(server, "SO20001001").get("empNo").getAsString());
+        await(() -> view.printWaybillButton.getVisibility() == android.view.View.VISIBLE);
+
+        view.printWaybillButton.performClick();
+        await(() -> "打印成功".equals(toast()));
+        String label = new String(Printer.received.toByteArray(), Charset.forName("GBK"));
+        assertTrue(label, label.contains(order(server, "SO20001001").get("billCode").getAsString()));
+        assertTrue(label, label.contains("王五"));
+
+        view.payFreightButton.performClick();
+        Dialog qr = awaitDialog(R.id.qrImage);
+        assertEquals("NOT_SUCCESS", order(server, "SO20001001").get("paymentState").getAsString());
+        AppRun.screenshot(detail, "send_detail_collected");
+    }
+
+    @Test
+    public void cancelsAWaitingOrderWithAReason() throws Exception {
+        Activity detail = openDetail(openHub(), 0);
+        ActivitySendDetailBinding view = DataBindingUtil.getBinding(((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0));
+        await(() -> "SO20001002".equals(text(view.orderCodeText)));
+
+        view.cancelOrderButton.performClick();
+        Intent cancelIntent = AppRun.awaitStarted(detail, 10000);
+        Activity cancel = AppRun.open(cancelIntent);
+        assertEquals(false, cancel.findViewById(R.id.btnRight).isEnabled());
+        row(cancel.findViewById(R.id.rvList), 1, R.id.rootLayout).performClick();
+        AppRun.screenshot(cancel, "send_cancel_reason");
+        cancel.findViewById(R.id.btnRight).performClick();
+        await(cancel::isFinishing);
+        assertEquals("cancel", order(server, "SO20001002").get("orderState").getAsString());
+        assertEquals("地址填写错误", order(server, "SO20001002").get("cancelReason").getAsString());
+    }
+
+    @Test
+    public void aCustomersSendCodeOpensItsOrder() {
+        SendActivity hub = openHub();
+        hub.findViewById(R.id.cbvScanCodeSend).performClick();
+        Activity scan = AppRun.open(AppRun.awaitStarted(hub, 10000));
+        scan.findViewById(R.id.ivEdit).performClick();
+        Dialog input = awaitDialog(R.id.civCode);
+        ((com.sf.business.utils.view.CustomInputView) input.findViewById(R.id.civCode)).setInputText("SC900001");
+        input.findViewById(R.id.tvConfirm).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != input && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.tvAutoMessage)).contains("寄件码无效"));
+
+        ShadowDialog.getLatestDialog().dismiss();
+        scan.findViewById(R.id.ivEdit).performClick();
+        ((com.sf.business.utils.view.CustomInputView) input.findViewById(R.id.civCode)).setInputText("SC100200");
+        input.findViewById(R.id.tvConfirm).performClick();
+        Intent detail = AppRun.awaitStarted(scan, 10000);
+        assertEquals("SO20001004", ((com.sf.api.bean.order.SendOrderBean) detail.getSerializableExtra("intoData")).orderCode);
+    }
+}
