@@ -50,9 +50,16 @@ public class SendEndpoints implements Endpoints.Part {
             case "/e-order/pageReminderTasks":
                 return page(stationRows(call.session, "reminder_tasks"), body);
             case "/e-order/listBillSources":
-                return ok(stationRows(call.session, "bill_sources"));
+                return billSourceGroups(call.session);
             case "/ant-station/listBillSourceExpressBrands":
-                return ok(store.table("express_brands"));
+                return brands(call.session);
+            case "/ant-station/saveBillSource":
+                return saveBillSource(call.session, body);
+            case "/ant-station/changeBillSourceStatus":
+                return billSourceStatus(call.session, body);
+            case "/ant-station/closeTopAuth":
+                store.table("bill_sources").removeIf(b -> text(body, "authUserId") != null && text(body, "authUserId").equals(text(b, "authUserId")));
+                return ok(null);
             case "/ant-station/getBillSourceOrderDetail":
                 return billSourceDetail(call.query.get("sn"));
             case "/ant-station/listCooperativeExpressBrands":
@@ -188,6 +195,96 @@ public class SendEndpoints implements Endpoints.Part {
         data.put("pageSize", size);
         data.put("total", rows.size());
         return ok(data);
+    }
+
+    /** The station's bill-code sources in use, grouped by their type. */
+    private Object billSourceGroups(Store.Session session) {
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        for (JsonObject source : stationRows(session, "bill_sources")) {
+            if (!isTrue(source, "enable")) {
+                continue;
+            }
+            JsonObject group = groups.computeIfAbsent(text(source, "billSourceType"), type -> {
+                JsonObject g = new JsonObject();
+                for (String key : new String[]{"billSourceType", "billSourceTypeName", "authUserId", "authUsername"}) {
+                    g.add(key, source.get(key));
+                }
+                g.addProperty("authExpired", isTrue(source, "authExpired"));
+                g.add("list", new JsonArray());
+                return g;
+            });
+            group.getAsJsonArray("list").add(source);
+        }
+        return ok(new ArrayList<>(groups.values()));
+    }
+
+    private JsonObject billSource(Store.Session session, String expressBrandCode) {
+        for (JsonObject source : stationRows(session, "bill_sources")) {
+            if ("logistics_company".equals(text(source, "billSourceType")) && expressBrandCode.equals(text(source, "expressBrandCode"))) {
+                return source;
+            }
+        }
+        return null;
+    }
+
+    /** Every brand, with the station's own account for it where it has one (enable tells whether it is in use). */
+    private Object brands(Store.Session session) {
+        List<JsonObject> brands = new ArrayList<>();
+        for (JsonObject brand : store.table("express_brands")) {
+            JsonObject source = billSource(session, text(brand, "expressBrandCode"));
+            JsonObject row = source == null ? brand.deepCopy() : source.deepCopy();
+            row.add("expressBrandName", brand.get("expressBrandName"));
+            row.addProperty("billSourceType", "logistics_company");
+            row.addProperty("enable", source != null && isTrue(source, "enable"));
+            brands.add(row);
+        }
+        return ok(brands);
+    }
+
+    /**
+     * Saves the station's account for a brand and puts it in use. SF needs the station's business
+     * verification; the other brands need their account and key (ZTO and STO their site too).
+     */
+    private Object saveBillSource(Store.Session session, JsonObject body) {
+        String brand = text(body, "expressBrandCode");
+        if ("SF".equals(brand)) {
+            if (!"auditPass".equals(text(store.station(store.stationOf(session)), "auditStatus"))) {
+                return fail("ant-station_104_B_108", "驿站未完成经营认证");
+            }
+        } else if (empty(body, "apiAccount") || empty(body, "apiPasswd") || (("ZTO".equals(brand) || "STO".equals(brand)) && empty(body, "apiExpressSiteCode"))) {
+            return fail("ant-station_400_B_140", "请填写完整的授权信息");
+        }
+        JsonObject source = billSource(session, brand);
+        if (source == null) {
+            source = new JsonObject();
+            source.addProperty("stationId", store.stationOf(session));
+            source.addProperty("stationBillSourceId", "BS" + sequence++);
+            source.addProperty("billSourceType", "logistics_company");
+            source.addProperty("billSourceTypeName", "快递公司账号");
+            source.addProperty("expressBrandCode", brand);
+            store.table("bill_sources").add(source);
+        }
+        for (String key : new String[]{"expressBrandName", "apiAccount", "apiPasswd", "apiExpressSiteCode"}) {
+            if (!empty(body, key)) {
+                source.add(key, body.get(key));
+            }
+        }
+        source.addProperty("enable", true);
+        return ok(null);
+    }
+
+    private Object billSourceStatus(Store.Session session, JsonObject body) {
+        for (JsonObject source : stationRows(session, "bill_sources")) {
+            if (text(source, "stationBillSourceId").equals(text(body, "stationBillSourceId"))) {
+                source.addProperty("enable", isTrue(body, "enable"));
+                return ok(null);
+            }
+        }
+        return fail("ant-station_400_B_141", "单号源不存在");
+    }
+
+    private static boolean empty(JsonObject row, String key) {
+        return text(row, key) == null || text(row, key).isEmpty();
     }
 
     private Object billSourceDetail(String expressBrandCode) {

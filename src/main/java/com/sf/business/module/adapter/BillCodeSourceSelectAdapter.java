@@ -126,7 +126,7 @@ public class BillCodeSourceSelectAdapter extends BaseRecyclerAdapter<BillCodeSou
             }
         }
         // The mark follows isSelected each time the row is bound.
-        holder.binding.ivSelect.setSelected(item.isSelected);
+        holder.binding.ivSelect.setSelected(item.isSelected());
         //面单获取方式
         holder.binding.tvSourceTitle.setText(getBillSourceLabel(item));
         // 显示标题
