@@ -109,6 +109,20 @@ public class SendEndpoints implements Endpoints.Part {
                 return routes(call.session, call.query.get("billCode"));
             case "/e-order/sendByCode":
                 return bySendCode(call.session, text(body, "requestContent"));
+            case "/ant-station/getGlobalQuotationSummary":
+                return quotationSummary(call.session);
+            case "/ant-station/getGlobalQuotationDetail":
+                return quotationDetail(call.session, text(body, "expressBrandCode"));
+            case "/ant-station/deleteQuotationByExpressBrand":
+                store.table("quotations").removeIf(q -> store.stationOf(call.session).equals(text(q, "stationId"))
+                        && text(q, "expressBrandCode").equals(text(body, "expressBrandCode")));
+                return ok(null);
+            case "/ant-station/checkQuotationCreateOrUpdate":
+                return checkQuotation(call.session, body);
+            case "/ant-station/saveQuotations":
+                return saveQuotations(call.session, com.google.gson.JsonParser.parseString(new String(call.raw, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonArray());
+            case "/e-system/getCantonAreaTree":
+                return ok(store.table("canton_areas"));
             case "/e-order/queryGoodAssociation":
                 return goodAssociations(text(body, "goodType"));
             case "/e-order/calculateVolumetricFactor":
@@ -551,6 +565,110 @@ public class SendEndpoints implements Endpoints.Part {
         }
         address.addProperty("name", rest.trim().split("\\s+")[0]);
         return ok(address);
+    }
+
+    private List<String> provinces() {
+        List<String> all = new ArrayList<>();
+        for (JsonObject area : store.table("canton_areas")) {
+            area.getAsJsonArray("belongCantons").forEach(c -> all.add(text(c.getAsJsonObject(), "cantonName")));
+        }
+        return all;
+    }
+
+    private String brandName(String expressBrandCode) {
+        for (JsonObject brand : store.table("express_brands")) {
+            if (text(brand, "expressBrandCode").equals(expressBrandCode)) {
+                return text(brand, "expressBrandName");
+            }
+        }
+        return expressBrandCode;
+    }
+
+    private List<JsonObject> quotations(Store.Session session, String expressBrandCode) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject q : stationRows(session, "quotations")) {
+            if (expressBrandCode == null || expressBrandCode.equals(text(q, "expressBrandCode"))) {
+                rows.add(q);
+            }
+        }
+        return rows;
+    }
+
+    private int provinceCount(List<JsonObject> quotations) {
+        int count = 0;
+        for (JsonObject q : quotations) {
+            count += q.getAsJsonArray("provinces").size();
+        }
+        return count;
+    }
+
+    /** Per brand that has quotations: how many of the provinces they cover. */
+    private Object quotationSummary(Store.Session session) {
+        Map<String, Map<String, Object>> brands = new LinkedHashMap<>();
+        for (JsonObject q : quotations(session, null)) {
+            String brand = text(q, "expressBrandCode");
+            int chosen = provinceCount(quotations(session, brand));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("expressBrandCode", brand);
+            row.put("expressBrandName", brandName(brand));
+            row.put("chooseProvinceNum", chosen);
+            row.put("totalProvinceNum", provinces().size());
+            row.put("remainProvinceNum", provinces().size() - chosen);
+            brands.put(brand, row);
+        }
+        return ok(new ArrayList<>(brands.values()));
+    }
+
+    private Object quotationDetail(Store.Session session, String brand) {
+        List<JsonObject> rows = quotations(session, brand);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("expressBrandCode", brand);
+        data.put("expressBrandName", brandName(brand));
+        data.put("remainProvinceNum", provinces().size() - provinceCount(rows));
+        data.put("orderQuotations", rows);
+        return ok(data);
+    }
+
+    /** A quotation needs provinces no other quotation of its brand covers, and prices above zero. */
+    private Object checkQuotation(Store.Session session, JsonObject body) {
+        if (!body.has("provinces") || body.getAsJsonArray("provinces").size() == 0) {
+            return fail("ant-station_400_B_150", "请选择省份");
+        }
+        if (number(body, "firstWeightPrice") <= 0 || number(body, "continuedWeightPrice") <= 0) {
+            return fail("ant-station_400_B_151", "报价须大于0");
+        }
+        for (JsonObject other : quotations(session, text(body, "expressBrandCode"))) {
+            if (text(other, "quotationId").equals(text(body, "quotationId"))) {
+                continue;
+            }
+            for (JsonElement province : body.getAsJsonArray("provinces")) {
+                if (other.getAsJsonArray("provinces").contains(province)) {
+                    return fail("ant-station_400_B_152", province.getAsString() + "已有报价");
+                }
+            }
+        }
+        return ok(null);
+    }
+
+    /** Creates, updates and deletes the listed quotations, as each one's operateType says. */
+    private Object saveQuotations(Store.Session session, JsonArray list) {
+        for (JsonElement element : list) {
+            JsonObject q = element.getAsJsonObject();
+            String id = text(q, "quotationId");
+            String type = text(q, "operateType");
+            store.table("quotations").removeIf(old -> id != null && id.equals(text(old, "quotationId"))
+                    && store.stationOf(session).equals(text(old, "stationId")));
+            if (!"delete".equals(type)) {
+                if (id == null || id.isEmpty()) {
+                    q.addProperty("quotationId", "Q" + sequence++);
+                }
+                q.addProperty("stationId", store.stationOf(session));
+                q.remove("localQuotationId");
+                q.remove("operateType");
+                store.table("quotations").add(q);
+            }
+        }
+        return ok(null);
     }
 
     /** The goods names under a type, or whose name holds the typed words. */

@@ -43,6 +43,8 @@ public class StationServer {
         public String path;
         public Map<String, String> query = new HashMap<>();
         public JsonObject body = new JsonObject();
+        /** The request body as sent (an uploaded file's bytes). */
+        public byte[] raw;
         public Store.Session session;
     }
 
@@ -85,8 +87,10 @@ public class StationServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] bytes = exchange.getRequestBody().readAllBytes();
+            String raw = new String(bytes, StandardCharsets.UTF_8);
             Call call = new Call();
+            call.raw = bytes;
             call.path = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getRawQuery();
             if (query != null) {
