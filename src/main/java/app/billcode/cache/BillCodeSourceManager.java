@@ -20,6 +20,7 @@ import app.shared.RxHelper;
 import app.shared.KvSettings;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -323,6 +324,7 @@ public class BillCodeSourceManager {
       return Observable.just(Boolean.TRUE);
     }
     return ApiManager.getInstance().getStationApi().listLogisticsCompanies()
+        .observeOn(AndroidSchedulers.mainThread())
         .map(resp -> {
           if (!"200".equals(resp.code)) {
             throw new ExecuteException(-10001, resp.msg);
@@ -353,7 +355,9 @@ public class BillCodeSourceManager {
             && !forceLoad) {
       return Observable.just(Boolean.TRUE);
     }
+    // The lists are refilled on the main thread, where the screens' adapters read them.
     return ApiManager.getInstance().getEOrderApi().queryBillTypeCodes(false)
+            .observeOn(AndroidSchedulers.mainThread())
             .map(resp -> {
               if (!"200".equals(resp.code)) {
                 throw new ExecuteException(-10001, resp.msg);
@@ -419,6 +423,7 @@ public class BillCodeSourceManager {
     }
 
     return ApiManager.getInstance().getEOrderApi().queryBillTypeCodes(true)
+        .observeOn(AndroidSchedulers.mainThread())
         .map(resp -> {
           if (!"200".equals(resp.code)) {
             throw new ExecuteException(-10001, resp.msg);
