@@ -94,6 +94,16 @@ public class SendEndpoints implements Endpoints.Part {
                 return orderFee(call.session, body);
             case "/e-order/placeOrder":
                 return placeOrder(call.session, body);
+            case "/e-order/pageReturnOrders":
+                return page(returnOrders(call.session, body), body);
+            case "/e-order/getReturnOrderDetail":
+                return found(order(call.session, call.query.get("orderCode")));
+            case "/e-order/verifyMailingCode":
+                return verifyMailingCode(call.session, body);
+            case "/e-order/collectDouyinOrder":
+                return collectReturn(call.session, body);
+            case "/e-order/submitDouyinOrder":
+                return submitReturn(call.session, body);
             case "/e-order/getOrderDetail":
                 return found(order(call.session, call.query.get("orderCode")));
             case "/e-order/getOrderByBillCode":
@@ -161,6 +171,60 @@ public class SendEndpoints implements Endpoints.Part {
             }
         }
         return rows;
+    }
+
+    /** The e-commerce platforms' return orders the station takes in. */
+    private List<JsonObject> returnOrders(Store.Session session, JsonObject filter) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : orders(session, filter)) {
+            if (text(order, "orderSource").endsWith("_return")) {
+                rows.add(order);
+            }
+        }
+        return rows;
+    }
+
+    /** The customer's mailing code from the platform proves the return is theirs. */
+    private Object verifyMailingCode(Store.Session session, JsonObject body) {
+        JsonObject order = order(session, text(body, "orderCode"));
+        if (order == null || !order.has("mailingCodeSecret") || !text(order, "mailingCodeSecret").equals(text(body, "mailingCode"))) {
+            return fail("e-order_400_B_160", "寄件码错误，请核对后重新输入");
+        }
+        order.addProperty("mailingCodeVerified", true);
+        log(session, order, "verify", "核销寄件码");
+        return ok(true);
+    }
+
+    /** A verified return takes its goods and company; the customer then pays on the platform. */
+    private Object submitReturn(Store.Session session, JsonObject body) {
+        JsonObject order = order(session, text(body, "orderCode"));
+        if (order == null || !"init".equals(text(order, "orderState"))) {
+            return fail("e-order_102_B_004", "订单状态已变化");
+        }
+        if (!isTrue(order, "mailingCodeVerified")) {
+            return fail("e-order_400_B_161", "请先核销寄件码");
+        }
+        if (body.has("goodInfo") && !body.get("goodInfo").isJsonNull()) {
+            order.add("goodInfo", body.get("goodInfo"));
+        }
+        order.addProperty("submitFlag", true);
+        order.addProperty("paymentState", "NOT_SUCCESS");
+        log(session, order, "submit", "提交退货运单");
+        return ok(true);
+    }
+
+    /** A return is collected only once its mailing code has been verified. */
+    private Object collectReturn(Store.Session session, JsonObject body) {
+        JsonObject order = order(session, text(body, "orderCode"));
+        if (order == null || !"init".equals(text(order, "orderState"))) {
+            return fail("e-order_102_B_004", "订单状态已变化");
+        }
+        if (!isTrue(order, "mailingCodeVerified") || !isTrue(order, "submitFlag")) {
+            return fail("e-order_400_B_161", "请先核销寄件码并提交运单");
+        }
+        markCollected(order, body);
+        log(session, order, "collect", "退货揽收");
+        return ok(text(order, "billCode"));
     }
 
     private static boolean matches(JsonObject order, JsonObject filter) {

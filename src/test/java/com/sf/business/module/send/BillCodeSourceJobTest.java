@@ -54,8 +54,7 @@ public class BillCodeSourceJobTest {
         Activity auth = AppRun.open(authIntent);
 
         auth.findViewById(R.id.btnAuth).performClick();
-        await(() -> "请填写完整的授权信息".equals(text(awaitDialog(R.id.tvAutoMessage).findViewById(R.id.tvAutoMessage))));
-        awaitDialog(R.id.tvAutoMessage).dismiss();
+        awaitMessage("请填写完整的授权信息").dismiss();
 
         ((EditText) auth.findViewById(R.id.etSiteCode)).setText("S0571");
         ((EditText) auth.findViewById(R.id.etAccount)).setText("ZT1001");

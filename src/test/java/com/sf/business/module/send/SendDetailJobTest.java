@@ -128,10 +128,7 @@ public class SendDetailJobTest {
         Dialog input = awaitDialog(R.id.civCode);
         ((com.sf.business.utils.view.CustomInputView) input.findViewById(R.id.civCode)).setInputText("SC900001");
         input.findViewById(R.id.tvConfirm).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != input && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.tvAutoMessage)).contains("寄件码无效"));
-
-        ShadowDialog.getLatestDialog().dismiss();
+        awaitMessage("寄件码无效").dismiss();
         scan.findViewById(R.id.ivEdit).performClick();
         ((com.sf.business.utils.view.CustomInputView) input.findViewById(R.id.civCode)).setInputText("SC100200");
         input.findViewById(R.id.tvConfirm).performClick();

@@ -88,6 +88,21 @@ public class SendJobTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The message dialog now showing whose text holds the given words. */
+    static Dialog awaitMessage(String words) {
+        Dialog[] found = new Dialog[1];
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                View message = dialog.findViewById(R.id.tvAutoMessage);
+                if (dialog.isShowing() && message != null && text(message).contains(words)) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     static JsonObject order(StationServer server, String orderCode) {
         for (JsonObject order : server.store().table("send_orders")) {
             if (orderCode.equals(order.get("orderCode").getAsString())) {
@@ -117,14 +132,14 @@ public class SendJobTest {
             assertEquals("collect", order(server, code).get("orderState").getAsString());
             assertEquals("SF0001", order(server, code).get("empNo").getAsString());
         }
-        AppRun.idleUntil(() -> count(list) == 1, 10000);
+        AppRun.idleUntil(() -> count(list) == 3, 10000);
     }
 
     @Test
     public void collectedOrderShowsItsPaymentQrAndStaysUnpaid() {
         SendActivity hub = openHub();
         RecyclerView list = hub.findViewById(R.id.recyclerView);
-        AppRun.idleUntil(() -> count(list) == 3, 10000);
+        AppRun.idleUntil(() -> count(list) == 5, 10000);
         hub.findViewById(R.id.ctvAlreadyCollect).performClick();
         AppRun.idleUntil(() -> count(list) == 1, 10000);
 
