@@ -48,7 +48,13 @@ public class SendEndpoints implements Endpoints.Part {
             case "/e-order/countDouyinReturnOrders":
                 return ok(orders(call.session, body).size());
             case "/e-order/pageReminderTasks":
-                return page(stationRows(call.session, "reminder_tasks"), body);
+                return page(reminderTasks(call.session, isTrue(body, "handled")), body);
+            case "/e-order/handleReminderTask":
+                return handleReminderTask(call.session, body);
+            case "/e-order/searchStationOrders":
+                return page(orders(call.session, body), body);
+            case "/e-order/searchReturnOrders":
+                return page(returnOrders(call.session, body), body);
             case "/e-order/listBillSources":
                 return billSourceGroups(call.session);
             case "/ant-station/listBillSourceExpressBrands":
@@ -151,6 +157,36 @@ public class SendEndpoints implements Endpoints.Part {
             }
         }
         return rows;
+    }
+
+    /** The station's reminder tasks, the handled or the pending ones. */
+    private List<JsonObject> reminderTasks(Store.Session session, boolean handled) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject task : stationRows(session, "reminder_tasks")) {
+            if (isTrue(task, "handled") == handled) {
+                rows.add(task);
+            }
+        }
+        return rows;
+    }
+
+    /** A pending reminder task gets its handling result and remark and moves to the handled ones. */
+    private Object handleReminderTask(Store.Session session, JsonObject body) {
+        for (JsonObject task : reminderTasks(session, false)) {
+            if (task.get("orderCode").getAsString().equals(text(body, "orderCode"))) {
+                String result = text(body, "handleResult");
+                task.addProperty("handled", true);
+                task.addProperty("handleResultCode", result);
+                task.addProperty("handleResultName", "sending".equals(result) ? "立即寄出" : result);
+                task.addProperty("handleRemark", text(body, "handleRemark"));
+                JsonObject order = order(session, text(body, "orderCode"));
+                if (order != null) {
+                    log(session, order, "remind", "待揽收提醒已处理：" + text(body, "handleRemark"));
+                }
+                return ok(null);
+            }
+        }
+        return fail("e-order_102_B_201", "任务不存在或已处理");
     }
 
     private JsonObject order(Store.Session session, String orderCode) {

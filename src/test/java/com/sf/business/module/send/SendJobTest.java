@@ -12,9 +12,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
 import com.sf.business.module.home.HomeActivity;
+import com.sf.business.module.send.search.SendSearchActivity;
 import com.sf.business.module.send.send.SendActivity;
+import com.sf.business.module.send.waitTask.WaitSendTaskActivity;
+import com.sf.business.utils.view.CustomInputView;
+import com.sf.business.utils.view.SearchInputView;
 import com.sf.mylibrary.R;
 
 import org.junit.Test;
@@ -41,9 +48,15 @@ public class SendJobTest {
 
     /** Logs in, taps 寄件 on the workbench and opens the screen the app starts. */
     static SendActivity openHub() {
+        return openHub(() -> { });
+    }
+
+    /** As openHub(), with the stand-in's data changed after the login (which resets it). */
+    static SendActivity openHub(Runnable data) {
         // The workbench's first-run guide has been seen already.
         RuntimeEnvironment.getApplication().getSharedPreferences("NewbieGuide", 0).edit().putInt("guide1", 1).commit();
         HomeActivity home = (HomeActivity) AppRun.open(AppRun.loginAsSeed());
+        data.run();
         RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
         AppRun.idleUntil(() -> menus.getAdapter() != null, 10000);
         // The workbench gives its menu grid no height under this host; it is laid out by hand.
@@ -150,5 +163,47 @@ public class SendJobTest {
         Dialog qr = awaitDialog(R.id.qrImage);
         assertEquals("￥18.00", text(qr.findViewById(R.id.infoText1)));
         assertEquals("NOT_SUCCESS", order(server, "SO20001003").get("paymentState").getAsString());
+    }
+
+    @Test
+    public void searchFindsACustomersOrdersAndAsksForAKeywordFirst() {
+        SendActivity hub = openHub();
+        hub.findViewById(R.id.ivSearch).performClick();
+        SendSearchActivity search = (SendSearchActivity) AppRun.open(AppRun.awaitStarted(hub, 10000));
+        search.findViewById(R.id.tvConfirmSearch).performClick();
+        assertEquals("请先输入内容", toast());
+
+        ((SearchInputView) search.findViewById(R.id.searchInputView)).getEtInput().setText("13700000001");
+        search.findViewById(R.id.tvConfirmSearch).performClick();
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        await(() -> count(list) == 2);
+        assertEquals("李四", text(row(list, 0, R.id.tvConsignorName)));
+        assertEquals("李四", text(row(list, 1, R.id.tvConsignorName)));
+    }
+
+    @Test
+    public void pendingReminderIsPromptedAndHandledWithAReason() {
+        JsonObject task = JsonParser.parseString("{stationId:'20001',orderCode:'SO20001005',orderTime:1700000000000,handled:false,"
+                + "consignorOrderAddress:{name:'孙七',address:'新安街道3号'},consigneeOrderAddress:{name:'抖音退货仓',address:'仓储园1号'}}").getAsJsonObject();
+        SendActivity hub = openHub(() -> server.store().table("reminder_tasks").add(task));
+        awaitMessage("抖音电退订单待揽收").findViewById(R.id.btnAutoConfirm).performClick();
+        WaitSendTaskActivity tasks = (WaitSendTaskActivity) AppRun.open(AppRun.awaitStarted(hub, 10000));
+        View page = tasks.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView pending = page.findViewById(R.id.recyclerView);
+        RefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        assertEquals("订单号 SO20001005", text(row(pending, 0, R.id.tvOrderCode)));
+
+        row(pending, 0, R.id.tvJustSend).performClick();
+        Dialog reason = awaitDialog(R.id.civCode);
+        reason.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("请填写订单未寄出原因", toast());
+        ((CustomInputView) reason.findViewById(R.id.civCode)).setInputText("customer away");
+        // As a user typing the reason would, the list has settled from its first load.
+        await(() -> refresh.getState() == RefreshState.None);
+        reason.findViewById(R.id.tvConfirm).performClick();
+        await(() -> "处理完成".equals(toast()));
+        assertEquals("CUSTOMER AWAY", task.get("handleRemark").getAsString());
+        assertEquals("立即寄出", task.get("handleResultName").getAsString());
+        await(() -> count(pending) == 0);
     }
 }
