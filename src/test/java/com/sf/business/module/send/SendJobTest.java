@@ -35,8 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubs.server.StationServer;
+import stubs.server.Store;
 import testsupport.AppRun;
 
 /** The send hub (J80), opened from the workbench's 寄件 menu. */
@@ -48,15 +50,14 @@ public class SendJobTest {
 
     /** Logs in, taps 寄件 on the workbench and opens the screen the app starts. */
     static SendActivity openHub() {
-        return openHub(() -> { });
+        return openHub(store -> { });
     }
 
-    /** As openHub(), with the stand-in's data changed after the login (which resets it). */
-    static SendActivity openHub(Runnable data) {
+    /** As openHub(), with the stand-in's data changed before the login. */
+    static SendActivity openHub(Consumer<Store> data) {
         // The workbench's first-run guide has been seen already.
         RuntimeEnvironment.getApplication().getSharedPreferences("NewbieGuide", 0).edit().putInt("guide1", 1).commit();
-        HomeActivity home = (HomeActivity) AppRun.open(AppRun.loginAsSeed());
-        data.run();
+        HomeActivity home = (HomeActivity) AppRun.open(AppRun.loginAsSeed(data));
         RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
         AppRun.idleUntil(() -> menus.getAdapter() != null, 10000);
         // The workbench gives its menu grid no height under this host; it is laid out by hand.
@@ -185,7 +186,7 @@ public class SendJobTest {
     public void pendingReminderIsPromptedAndHandledWithAReason() {
         JsonObject task = JsonParser.parseString("{stationId:'20001',orderCode:'SO20001005',orderTime:1700000000000,handled:false,"
                 + "consignorOrderAddress:{name:'孙七',address:'新安街道3号'},consigneeOrderAddress:{name:'抖音退货仓',address:'仓储园1号'}}").getAsJsonObject();
-        SendActivity hub = openHub(() -> server.store().table("reminder_tasks").add(task));
+        SendActivity hub = openHub(store -> store.table("reminder_tasks").add(task));
         awaitMessage("抖音电退订单待揽收").findViewById(R.id.btnAutoConfirm).performClick();
         WaitSendTaskActivity tasks = (WaitSendTaskActivity) AppRun.open(AppRun.awaitStarted(hub, 10000));
         View page = tasks.getSupportFragmentManager().getFragments().get(0).getView();
