@@ -53,11 +53,25 @@ public final class AppRun {
         return server;
     }
 
-    /** Runs the main looper until the condition holds; network answers arrive on other threads. */
+    /** The server stand-in's data as it stands now (no reset): a test's own rows go in here. */
+    public static stubs.server.Store store() {
+        return server.store();
+    }
+
+    /** The text of the app's latest toast (ToastUtil shows its own view), or null when none was shown. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(com.sf.mylibrary.R.id.tvToast)).getText().toString();
+    }
+
+    /**
+     * Runs the main looper until the condition holds; network answers arrive on other threads. The
+     * app's clock moves on as the test waits, so its delayed tasks and animations run too.
+     */
     public static void idleUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -53,9 +53,9 @@ public class WaitOutWarehousingActivity extends BaseMvpActivity<WaitOutWarehousi
         RecyclerViewItemDecoration itemDecoration = new RecyclerViewItemDecoration(1, 30);
         binding.refreshList.recyclerView.addItemDecoration(itemDecoration);
 
-        // The button's current label is sent as the action. While selecting, that label is the
-        // sureText given to setSelectionMode.
-        binding.bottomOperation.submitButton.setOnClickListener(v -> mPresenter.chooseAction(binding.bottomOperation.submitButton.getText().toString().trim()));
+        // The button's current label is the batch action to submit: the sureText given to
+        // setSelectionMode.
+        binding.bottomOperation.submitButton.setOnClickListener(v -> mPresenter.handleBatchAction(binding.bottomOperation.submitButton.getText().toString().trim()));
         binding.bottomOperation.clearButton.setOnClickListener(v -> mPresenter.clearSelection());
 
         binding.refreshList.refreshLayout.setEnableRefresh(true);

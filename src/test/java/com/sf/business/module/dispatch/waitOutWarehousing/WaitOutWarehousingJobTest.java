@@ -1,0 +1,72 @@
+package com.sf.business.module.dispatch.waitOutWarehousing;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityNoticeFailBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+
+import testsupport.AppRun;
+import testsupport.Parcels;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WaitOutWarehousingJobTest {
+
+    @Test
+    public void batchOutTakesTheSelectedParcelsOut() throws Exception {
+        AppRun.loginAsSeed();
+        JsonObject a = Parcels.add("SF1000000000001", "13900000001", "A1", 1);
+        JsonObject b = Parcels.add("SF1000000000002", "13900000002", "A1", 2);
+        Parcels.add("SF1000000000003", "13900000003", "B2", 1).addProperty("warehouseStateCode", "out_warehouse");
+        WaitOutWarehousingActivity screen = AppRun.launch(WaitOutWarehousingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaitOutWarehousingActivity.class));
+        ActivityNoticeFailBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        RecyclerView list = binding.refreshList.recyclerView;
+        AppRun.idleUntil(() -> binding.refreshList.emptyView.getVisibility() == View.GONE
+                && binding.refreshList.refreshLayout.getState() == RefreshState.None, 5000);
+        AppRun.screenshot(screen, "J35_wait_out_list");
+        assertEquals("the two waiting parcels and the list's footer", 3, list.getAdapter().getItemCount());
+
+        binding.tabBar.findViewById(R.id.llTabBarRightView).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView items = menu.getContentView().findViewById(R.id.lvAutoMenus);
+        AppRun.idleUntil(() -> items.getChildCount() == 3, 2000);
+        TextView batchOut = items.getChildAt(1).findViewById(R.id.tvText);
+        assertEquals("批量出库", batchOut.getText().toString());
+        batchOut.performClick();
+        binding.bottomOperation.selectAll.performClick();
+        assertEquals("已选 2 个", binding.bottomOperation.selectedCount.getText().toString());
+        binding.bottomOperation.submitButton.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> binding.refreshList.emptyView.getVisibility() == View.VISIBLE, 5000);
+
+        assertEquals("出库成功", AppRun.toast());
+        assertEquals("out_warehouse", a.get("warehouseStateCode").getAsString());
+        assertEquals("out_warehouse", b.get("warehouseStateCode").getAsString());
+        AppRun.screenshot(screen, "J35_wait_out_done");
+        binding.tabBar.findViewById(R.id.llTabBarRightView).performClick();
+        assertEquals("当前列表为空", AppRun.toast());
+    }
+}

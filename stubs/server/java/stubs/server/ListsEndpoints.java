@@ -1,0 +1,251 @@
+package stubs.server;
+
+import static stubs.server.Endpoints.fail;
+import static stubs.server.Endpoints.ok;
+import static stubs.server.Endpoints.text;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * Stand-in for the app's backend: the paths of the parcel lists, stock-take and transfer screens
+ * (waiting, failed-notice, retained and returned parcels, problem parcels, shelf moves and checks,
+ * route re-push, shuttle handover). Parcels are the rows of the shared "parcels" table in the
+ * app's WarehouseBean form plus their "stationId"; a parcel waits in the station while its
+ * warehouseStateCode is "wait_out_warehouse" (or not set), and its notice state is kept both as
+ * the code the lists filter by (noticeStatusCode) and as the label the app shows (noticeStatus).
+ */
+class ListsEndpoints implements Endpoints.Part {
+    static final long DAY = 24L * 3600 * 1000;
+    /** Days a parcel may wait before it counts as retained, unless "retentionConfigs" says otherwise. */
+    static final int RETENTION_DAYS = 3;
+    private static final Map<String, String> NOTICE_LABELS = Map.of("notice_success", "发送成功",
+            "send_failure", "发送失败", "wait_send", "等待发送", "send_draft", "通知草稿");
+
+    private final Store store;
+
+    ListsEndpoints(Store store) {
+        this.store = store;
+    }
+
+    @Override
+    public Object handle(StationServer.Call call) {
+        JsonObject body = call.body;
+        String station = call.session == null ? null : store.stationOf(call.session);
+        switch (call.path) {
+            case "/ant-escrow/warehouse/waitOut/page":
+                return page(filter(waiting(station), body), body);
+            case "/ant-escrow/warehouse/retention/page":
+                return page(filter(retained(station), body), body);
+            case "/ant-escrow/warehouse/retention/count":
+                return ok(String.valueOf(filter(retained(station), body).size()));
+            case "/ant-escrow/warehouse/out/batch":
+                return outBatch(station, body);
+            case "/ant-escrow/warehouse/sign":
+                return sign(station, body);
+            case "/ant-escrow/notice/send/batch":
+                return sendNotices(station, body);
+            default:
+                return null;
+        }
+    }
+
+    // ---- parcels
+
+    List<JsonObject> parcels(String station, Predicate<JsonObject> which) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject row : store.table("parcels")) {
+            if (station != null && station.equals(text(row, "stationId")) && which.test(row)) {
+                list.add(row);
+            }
+        }
+        list.sort(Comparator.comparingLong((JsonObject row) -> number(row, "inTime")).reversed());
+        return list;
+    }
+
+    List<JsonObject> waiting(String station) {
+        return parcels(station, ListsEndpoints::isWaiting);
+    }
+
+    static boolean isWaiting(JsonObject row) {
+        String state = text(row, "warehouseStateCode");
+        return state == null || "wait_out_warehouse".equals(state);
+    }
+
+    JsonObject parcel(String station, String billCode) {
+        for (JsonObject row : parcels(station, r -> true)) {
+            if (text(row, "billCode").equals(billCode)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Waiting parcels in the station for longer than their brand's retention days. */
+    List<JsonObject> retained(String station) {
+        long now = System.currentTimeMillis();
+        return parcels(station, row -> isWaiting(row) && now - number(row, "inTime") >= retentionDays(row) * DAY);
+    }
+
+    private int retentionDays(JsonObject parcel) {
+        for (JsonObject config : store.table("retentionConfigs")) {
+            if (String.valueOf(text(config, "expressBrandCode")).equals(text(parcel, "expressBrandCode"))) {
+                return Integer.parseInt(text(config, "retentionDay"));
+            }
+        }
+        return RETENTION_DAYS;
+    }
+
+    /** The filters of the app's WarehouseBean.Request that are set. */
+    static List<JsonObject> filter(List<JsonObject> rows, JsonObject request) {
+        String notice = text(request, "noticeStatus");
+        String noticeType = text(request, "noticeType");
+        String search = text(request, "searchInfo");
+        List<String> brands = strings(request, "expressBrandCodes");
+        JsonArray days = request.has("inWarehouseDays") && request.get("inWarehouseDays").isJsonArray()
+                ? request.getAsJsonArray("inWarehouseDays") : new JsonArray();
+        int minDays = Integer.MAX_VALUE;
+        for (JsonElement day : days) {
+            minDays = Math.min(minDays, day.getAsInt());
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject row : rows) {
+            long inTime = number(row, "inTime");
+            if ((notice != null && !notice.isEmpty() && !notice.equals(text(row, "noticeStatusCode")))
+                    || (noticeType != null && !noticeType.isEmpty() && !noticeType.equals(text(row, "noticeType")))
+                    || (!brands.isEmpty() && !brands.contains(text(row, "expressBrandCode")))
+                    || (set(request, "inTimeStart") && inTime < number(request, "inTimeStart"))
+                    || (set(request, "inTimeEnd") && inTime > number(request, "inTimeEnd"))
+                    || (!days.isEmpty() && daysIn(row) < minDays)
+                    || (search != null && !search.isEmpty() && !matches(row, search))) {
+                continue;
+            }
+            list.add(row);
+        }
+        return list;
+    }
+
+    /** A search matches a bill code, a customer mobile or a pickup code, in whole or at its end. */
+    static boolean matches(JsonObject row, String search) {
+        for (String key : new String[]{"billCode", "customerMobile", "pickupCode"}) {
+            String value = text(row, key);
+            if (value != null && value.endsWith(search)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static long daysIn(JsonObject row) {
+        return (System.currentTimeMillis() - number(row, "inTime")) / DAY;
+    }
+
+    /** One page of rows as the app's ListResult, each row with its days in the station. */
+    static Object page(List<JsonObject> rows, JsonObject request) {
+        int number = set(request, "pageNumber") ? (int) number(request, "pageNumber") : 1;
+        int size = set(request, "pageSize") ? (int) number(request, "pageSize") : 20;
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = (number - 1) * size; i < Math.min(rows.size(), number * size); i++) {
+            JsonObject row = rows.get(i).deepCopy();
+            if (row.has("inTime")) {
+                row.addProperty("inWarehouseDay", daysIn(row) + "天");
+            }
+            list.add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        data.put("total", rows.size());
+        data.put("pageNumber", number);
+        data.put("pageSize", size);
+        return ok(data);
+    }
+
+    // ---- outbound actions on the lists
+
+    private Object outBatch(String station, JsonObject body) {
+        List<JsonObject> failed = new ArrayList<>();
+        for (JsonElement e : body.getAsJsonArray("cmdList")) {
+            JsonObject cmd = e.getAsJsonObject();
+            JsonObject row = parcel(station, text(cmd, "billCode"));
+            if (row == null || !isWaiting(row)) {
+                cmd.addProperty("errorMsg", row == null ? "运单不存在" : "运单已出库");
+                failed.add(cmd);
+                continue;
+            }
+            markOut(row, "out_warehouse", "已出库", cmd);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("failedBillCodes", failed);
+        return ok(data);
+    }
+
+    static void markOut(JsonObject row, String state, String label, JsonObject cmd) {
+        row.addProperty("warehouseStateCode", state);
+        row.addProperty("warehouseState", label);
+        row.addProperty("outTime", cmd != null && set(cmd, "scanTime") ? number(cmd, "scanTime") : System.currentTimeMillis());
+    }
+
+    /** Signed for without taking the parcel out: the parcel leaves the waiting lists as signed. */
+    private Object sign(String station, JsonObject body) {
+        for (String billCode : strings(body, "billCodeList")) {
+            JsonObject row = parcel(station, billCode);
+            if (row == null || !isWaiting(row)) {
+                return fail("ant-escrow_400_B_101", "运单" + billCode + (row == null ? "不存在" : "已出库"));
+            }
+        }
+        for (String billCode : strings(body, "billCodeList")) {
+            markOut(parcel(station, billCode), "signed", "已签收", null);
+        }
+        return ok(null);
+    }
+
+    /** Each notice is recorded as sent, and its parcel's notice state becomes a success. */
+    private Object sendNotices(String station, JsonObject body) {
+        for (JsonElement e : body.getAsJsonArray("noticeSendCmdList")) {
+            JsonObject cmd = e.getAsJsonObject();
+            JsonObject row = parcel(station, text(cmd, "billCode"));
+            if (row == null) {
+                return fail("ant-notice_400_B_101", "运单" + text(cmd, "billCode") + "不存在");
+            }
+            row.addProperty("noticeType", text(cmd, "noticeType"));
+            setNotice(row, "notice_success");
+            cmd.addProperty("stationId", station);
+            store.table("notices").add(cmd);
+        }
+        return ok(null);
+    }
+
+    static void setNotice(JsonObject row, String code) {
+        row.addProperty("noticeStatusCode", code);
+        row.addProperty("noticeStatus", NOTICE_LABELS.get(code));
+    }
+
+    // ---- JSON
+
+    static boolean set(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull();
+    }
+
+    static long number(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
+    }
+
+    static List<String> strings(JsonObject o, String key) {
+        List<String> list = new ArrayList<>();
+        if (o.has(key) && o.get(key).isJsonArray()) {
+            for (JsonElement e : o.getAsJsonArray(key)) {
+                list.add(e.getAsString());
+            }
+        }
+        return list;
+    }
+}
