@@ -39,6 +39,7 @@ class ListsEndpoints implements Endpoints.Part {
     @Override
     public Object handle(StationServer.Call call) {
         JsonObject body = call.body;
+        if (System.getenv("LISTS_DEBUG") != null) System.out.println("LISTS " + call.path + " " + body);
         String station = call.session == null ? null : store.stationOf(call.session);
         switch (call.path) {
             case "/ant-escrow/warehouse/waitOut/page":
@@ -53,6 +54,10 @@ class ListsEndpoints implements Endpoints.Part {
                 return sign(station, body);
             case "/ant-escrow/notice/send/batch":
                 return sendNotices(station, body);
+            case "/ant-station/listExpressBrands":
+                return ok(store.table("expressBrands"));
+            case "/e-system/pageExpressBrands":
+                return page(store.table("expressBrands"), body);
             default:
                 return null;
         }

@@ -1,0 +1,76 @@
+package com.sf.business.module.dispatch.noticeFail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityNoticeFailNewBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.AppRun;
+import testsupport.Parcels;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NoticeFailJobTest {
+
+    private static JsonObject failed(String billCode, int daysIn) {
+        JsonObject row = Parcels.add(billCode, "1390000" + billCode.substring(billCode.length() - 4), "C3", daysIn);
+        row.addProperty("noticeType", "message");
+        row.addProperty("noticeStatusCode", "send_failure");
+        row.addProperty("noticeStatus", "发送失败");
+        row.addProperty("sendFailureReason", "空号");
+        return row;
+    }
+
+    @Test
+    public void failedNoticesOfTheLastDayAreListedAndTakenOut() throws Exception {
+        AppRun.loginAsSeed();
+        JsonObject inCabinet = failed("SF2000000000001", 0);
+        inCabinet.addProperty("remark", "{\"inCabinet\":\"1\"}");
+        JsonObject failed = failed("SF2000000000002", 0);
+        failed("SF2000000000003", 2);
+        Parcels.add("SF2000000000004", "13900002004", "C3", 0).addProperty("noticeStatusCode", "notice_success");
+        NoticeFailActivity screen = AppRun.launch(NoticeFailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoticeFailActivity.class));
+        ActivityNoticeFailNewBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        RecyclerView list = binding.refreshList.recyclerView;
+        AppRun.idleUntil(() -> binding.refreshList.emptyView.getVisibility() == View.GONE
+                && binding.refreshList.refreshLayout.getState() == RefreshState.None, 5000);
+        AppRun.screenshot(screen, "J36_notice_fail_list");
+        assertEquals("the two failed notices of the last day and the footer", 3, list.getAdapter().getItemCount());
+
+        binding.moreButton.performClick();
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
+        AppRun.idleUntil(() -> menu.getChildCount() == 3, 2000);
+        ((TextView) menu.getChildAt(1).findViewById(R.id.tvText)).performClick();
+        assertEquals("确认出库", binding.bottomOperation.batchButton.getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals("该包裹已入柜，不可操作", AppRun.toast());
+        list.getChildAt(1).performClick();
+        assertEquals("已选 1 个", binding.bottomOperation.selectedCountText.getText().toString());
+        binding.bottomOperation.batchButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+
+        assertEquals("out_warehouse", failed.get("warehouseStateCode").getAsString());
+        assertEquals("wait_out_warehouse", inCabinet.get("warehouseStateCode").getAsString());
+        AppRun.screenshot(screen, "J36_notice_fail_done");
+    }
+}

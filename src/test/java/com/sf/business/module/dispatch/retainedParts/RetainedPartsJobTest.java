@@ -1,0 +1,84 @@
+package com.sf.business.module.dispatch.retainedParts;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.sf.business.module.data.manager.ExpressDataManager;
+import com.sf.business.module.personalCenter.personalSetting.retentiontime.RetentionTimeActivity;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityRetainedPartsNewBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.AppRun;
+import testsupport.Parcels;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RetainedPartsJobTest {
+
+    @Test
+    public void retainedParcelsAreFilteredByDaysAndTakenOut() throws Exception {
+        AppRun.loginAsSeed();
+        Parcels.add("SF3000000000001", "13900003001", "D1", 4);
+        JsonObject old = Parcels.add("SF3000000000002", "13900003002", "D1", 8);
+        Parcels.add("SF3000000000003", "13900003003", "D2", 1);
+        RetainedPartsActivity screen = AppRun.launch(RetainedPartsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RetainedPartsActivity.class));
+        ActivityRetainedPartsNewBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        RecyclerView list = binding.listLayout.recyclerView;
+        AppRun.idleUntil(() -> binding.listLayout.emptyView.getVisibility() == View.GONE
+                && binding.listLayout.refreshLayout.getState() == RefreshState.None, 5000);
+        AppRun.idleUntil(() -> "(2)".equals(binding.countText.getText().toString()), 5000);
+        AppRun.screenshot(screen, "J37_retained_list");
+
+        binding.filterView.performClick();
+        AppRun.idleUntil(() -> ExpressDataManager.getDefault().isLoadAllBrand(), 5000);
+        binding.filterView.performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        RecyclerView days = filter.findViewById(R.id.rlvRetentionSelectList);
+        AppRun.idleUntil(() -> days.getChildCount() == 3, 5000);
+        TextView sevenDays = days.getChildAt(2).findViewById(R.id.tvText);
+        assertEquals("7天", sevenDays.getText().toString());
+        ((View) sevenDays.getParent()).performClick();
+        filter.findViewById(R.id.tvConfirm).performClick();
+        AppRun.idleUntil(() -> "(1)".equals(binding.countText.getText().toString()), 5000);
+        AppRun.idleUntil(() -> binding.listLayout.refreshLayout.getState() == RefreshState.None, 5000);
+        AppRun.screenshot(screen, "J37_retained_filtered");
+
+        binding.batchLayout.moreButton.performClick();
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
+        AppRun.idleUntil(() -> menu.getChildCount() == 3, 2000);
+        menu.getChildAt(0).findViewById(R.id.tvText).performClick();
+        binding.batchLayout.moreButton.performClick();
+        menu.getChildAt(0).findViewById(R.id.tvText).performClick();
+        assertEquals("请选择需要仅通知的包裹", AppRun.toast());
+        binding.batchLayout.moreButton.performClick();
+        menu.getChildAt(1).findViewById(R.id.tvText).performClick();
+        binding.batchLayout.selectAllView.performClick();
+        assertEquals("确认出库", binding.batchLayout.batchButton.getText().toString());
+        binding.batchLayout.batchButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> "(0)".equals(binding.countText.getText().toString()), 5000);
+
+        assertEquals("out_warehouse", old.get("warehouseStateCode").getAsString());
+        binding.retentionTimeView.performClick();
+        assertEquals(RetentionTimeActivity.class.getName(), AppRun.awaitStarted(screen, 2000).getComponent().getClassName());
+    }
+}
