@@ -54,6 +54,12 @@ class ListsEndpoints implements Endpoints.Part {
                 return sign(station, body);
             case "/ant-escrow/notice/send/batch":
                 return sendNotices(station, body);
+            case "/ant-escrow/warehouse/waitOut/needAppend/page":
+                return page(filter(parcels(station, row -> isWaiting(row) && needsPhone(row)), body), body);
+            case "/ant-escrow/append/phone/generate":
+                return appendPhoneLink(station, body);
+            case "/ant-escrow/moreWaybills/customer/list":
+                return ok(customersWithSeveral(station));
             case "/ant-station/listExpressBrands":
                 return ok(store.table("expressBrands"));
             case "/e-system/pageExpressBrands":
@@ -114,6 +120,7 @@ class ListsEndpoints implements Endpoints.Part {
         String notice = text(request, "noticeStatus");
         String noticeType = text(request, "noticeType");
         String search = text(request, "searchInfo");
+        String tag = text(request, "specialTag");
         List<String> brands = strings(request, "expressBrandCodes");
         JsonArray days = request.has("inWarehouseDays") && request.get("inWarehouseDays").isJsonArray()
                 ? request.getAsJsonArray("inWarehouseDays") : new JsonArray();
@@ -130,6 +137,7 @@ class ListsEndpoints implements Endpoints.Part {
                     || (set(request, "inTimeStart") && inTime < number(request, "inTimeStart"))
                     || (set(request, "inTimeEnd") && inTime > number(request, "inTimeEnd"))
                     || (!days.isEmpty() && daysIn(row) < minDays)
+                    || (tag != null && !tag.isEmpty() && !"retention".equals(tag) && !strings(row, "specialTags").contains(tag))
                     || (search != null && !search.isEmpty() && !matches(row, search))) {
                 continue;
             }
@@ -231,6 +239,48 @@ class ListsEndpoints implements Endpoints.Part {
     static void setNotice(JsonObject row, String code) {
         row.addProperty("noticeStatusCode", code);
         row.addProperty("noticeStatus", NOTICE_LABELS.get(code));
+    }
+
+    /** A parcel held under a temporary or virtual number waits for its customer's real mobile. */
+    static boolean needsPhone(JsonObject row) {
+        List<String> tags = strings(row, "specialTags");
+        return tags.contains("temporary_number") || tags.contains("virtual_mobile");
+    }
+
+    /** A link the customers of the chosen parcels open to give their mobile; kept with its bills. */
+    private Object appendPhoneLink(String station, JsonObject body) {
+        JsonArray bills = new JsonArray();
+        for (JsonElement e : body.getAsJsonArray("list")) {
+            JsonObject row = parcel(station, text(e.getAsJsonObject(), "billCode"));
+            if (row == null || !needsPhone(row)) {
+                return fail("ant-escrow_400_B_130", "运单" + text(e.getAsJsonObject(), "billCode") + "无需补录手机号");
+            }
+            bills.add(text(row, "billCode"));
+        }
+        JsonObject link = new JsonObject();
+        link.addProperty("stationId", station);
+        link.addProperty("code", String.format("%06d", store.table("phoneAppendLinks").size() + 1));
+        link.add("billCodes", bills);
+        store.table("phoneAppendLinks").add(link);
+        return ok("https://help.example/append-phone?code=" + text(link, "code"));
+    }
+
+    /** Customers with more than one parcel waiting, by mobile, with their count. */
+    private List<Map<String, Object>> customersWithSeveral(String station) {
+        Map<String, Map<String, Object>> byMobile = new LinkedHashMap<>();
+        for (JsonObject row : waiting(station)) {
+            Map<String, Object> customer = byMobile.computeIfAbsent(text(row, "customerMobile"), mobile -> new LinkedHashMap<>());
+            customer.put("customerMobile", text(row, "customerMobile"));
+            customer.putIfAbsent("customerName", text(row, "customerName"));
+            customer.merge("packageNum", 1, (a, b) -> (Integer) a + 1);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> customer : byMobile.values()) {
+            if ((Integer) customer.get("packageNum") > 1) {
+                list.add(customer);
+            }
+        }
+        return list;
     }
 
     // ---- JSON
