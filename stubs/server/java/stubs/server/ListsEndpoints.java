@@ -58,6 +58,14 @@ class ListsEndpoints implements Endpoints.Part {
                 return page(filter(parcels(station, row -> isWaiting(row) && needsPhone(row)), body), body);
             case "/ant-escrow/append/phone/generate":
                 return appendPhoneLink(station, body);
+            case "/ant-escrow/photo/photoGetWaybillInfo":
+                return waybillToTakeOut(station, text(body, "billCode"));
+            case "/ant-escrow/warehouse/out/return":
+                return returnOut(station, body);
+            case "/e-system/getReturnReasons":
+                return ok(store.dicts.stream().filter(d -> "return_reason".equals(text(d, "dictType"))).toArray());
+            case "/ant-escrow/warehouse/searchNeedReturnPage/v2":
+                return page(parcels(station, row -> isWaiting(row) && text(row, "returnType") != null), body);
             case "/ant-escrow/moreWaybills/customer/list":
                 return ok(customersWithSeveral(station));
             case "/ant-station/listExpressBrands":
@@ -239,6 +247,36 @@ class ListsEndpoints implements Endpoints.Part {
     static void setNotice(JsonObject row, String code) {
         row.addProperty("noticeStatusCode", code);
         row.addProperty("noticeStatus", NOTICE_LABELS.get(code));
+    }
+
+    /** The parcel a scan or input names, with the customer's other waiting parcels. */
+    private Object waybillToTakeOut(String station, String billCode) {
+        JsonObject row = parcel(station, billCode);
+        if (row == null) {
+            return fail("ant-escrow_400_B_102", "运单" + billCode + "不在本站");
+        }
+        if (!isWaiting(row)) {
+            return fail("ant-escrow_102_B_101", "运单" + billCode + "已出库");
+        }
+        List<JsonObject> more = parcels(station, r -> isWaiting(r) && r != row
+                && String.valueOf(text(r, "customerMobile")).equals(text(row, "customerMobile")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("currentWaybill", row);
+        data.put("moreWaybills", more);
+        data.put("customerMobile", text(row, "customerMobile"));
+        data.put("haveMore", !more.isEmpty());
+        return ok(data);
+    }
+
+    /** Returned to the courier: the parcel leaves the station with its reason. */
+    private Object returnOut(String station, JsonObject body) {
+        JsonObject row = parcel(station, text(body, "billCode"));
+        if (row == null || !isWaiting(row)) {
+            return fail("ant-escrow_400_B_103", "运单" + text(body, "billCode") + (row == null ? "不在本站" : "已出库"));
+        }
+        markOut(row, "return_out_warehouse", "已退回", body);
+        row.addProperty("returnReason", text(body, "outDescription"));
+        return ok(true);
     }
 
     /** A parcel held under a temporary or virtual number waits for its customer's real mobile. */

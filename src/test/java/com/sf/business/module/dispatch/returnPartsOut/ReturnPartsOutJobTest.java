@@ -1,0 +1,74 @@
+package com.sf.business.module.dispatch.returnPartsOut;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.sf.business.module.dispatch.waitreturnback.WaitReturnBackActivity;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityMyTaskBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.AppRun;
+import testsupport.Parcels;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReturnPartsOutJobTest {
+
+    @Test
+    public void aParcelWaitingToReturnIsTypedInAndReturnedWithItsReason() throws Exception {
+        AppRun.loginAsSeed();
+        JsonObject intercepted = Parcels.add("SF6000000000001", "13900006001", "G1", 2);
+        intercepted.addProperty("returnType", "return_intercept");
+        intercepted.addProperty("returnTypeName", "拦截件");
+        intercepted.addProperty("warehouseState", "待退回");
+        Parcels.add("SF6000000000002", "13900006002", "G1", 2);
+        ReturnPartsOutActivity screen = AppRun.launch(ReturnPartsOutActivity.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.sf.business.module.dispatch.returnPartsOut.ReturnPartsOutActivity"));
+        View overlay = screen.findViewById(R.id.llReason).getRootView();
+
+        overlay.findViewById(R.id.tvWaitReturn).performClick();
+        WaitReturnBackActivity waiting = (WaitReturnBackActivity) AppRun.open(AppRun.awaitStarted(screen, 2000));
+        ActivityMyTaskBinding list = DataBindingUtil.getBinding(((ViewGroup) waiting.findViewById(android.R.id.content)).getChildAt(0));
+        RecyclerView rows = list.layoutRefreshList.recyclerView;
+        AppRun.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2
+                && list.layoutRefreshList.refreshLayout.getState() == RefreshState.None, 5000);
+        AppRun.screenshot(waiting, "J38_wait_return");
+
+        screen.findViewById(R.id.ivInput).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText code = input.findViewById(R.id.civCode).findViewById(R.id.etInput);
+        code.setText("SF6000000000001");
+        input.findViewById(R.id.tvConfirm).performClick();
+        AppRun.idleUntil(() -> screen.findViewById(R.id.llTakeCode).getVisibility() == View.VISIBLE, 5000);
+        screen.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("请先选择退件原因", AppRun.toast());
+        screen.findViewById(R.id.llReason).performClick();
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.autoMenuList) != null, 5000);
+        ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.autoMenuList);
+        reasons.performItemClick(null, 0, 0);
+        AppRun.screenshot(screen, "J38_return_out");
+        screen.findViewById(R.id.btnConfirm).performClick();
+        AppRun.idleUntil(() -> "return_out_warehouse".equals(intercepted.get("warehouseStateCode").getAsString()), 5000);
+
+        assertEquals("客户拒收", intercepted.get("returnReason").getAsString());
+        AppRun.idleUntil(() -> "出库成功".equals(AppRun.toast()), 2000);
+    }
+}
