@@ -66,6 +66,10 @@ class ListsEndpoints implements Endpoints.Part {
                 return ok(store.dicts.stream().filter(d -> "return_reason".equals(text(d, "dictType"))).toArray());
             case "/ant-escrow/warehouse/searchNeedReturnPage/v2":
                 return page(parcels(station, row -> isWaiting(row) && text(row, "returnType") != null), body);
+            case "/ant-escrow/warehouse/check/scanExceptionBill":
+                return problemParcel(station, text(body, "billCode"));
+            case "/ant-escrow/warehouse/check/exceptionBillUpload":
+                return uploadProblems(station, body);
             case "/ant-escrow/moreWaybills/customer/list":
                 return ok(customersWithSeveral(station));
             case "/ant-station/listExpressBrands":
@@ -277,6 +281,42 @@ class ListsEndpoints implements Endpoints.Part {
         markOut(row, "return_out_warehouse", "已退回", body);
         row.addProperty("returnReason", text(body, "outDescription"));
         return ok(true);
+    }
+
+    /** A parcel of the station named as a problem; an intercepted one is flagged for the user to decide. */
+    private Object problemParcel(String station, String billCode) {
+        JsonObject row = parcel(station, billCode);
+        if (row == null) {
+            return fail("ant-escrow_400_B_104", "运单" + billCode + "不在本站");
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        boolean intercepted = "return_intercept".equals(text(row, "returnType"));
+        result.put("success", true);
+        result.put("code", intercepted ? "scan-core_301_ B_107" : "200");
+        result.put("msg", intercepted ? "该件为拦截件，请退回快递员" : "成功");
+        result.put("data", row);
+        return result;
+    }
+
+    /** Each problem parcel is recorded with its type; bills not in the station come back as failed. */
+    private Object uploadProblems(String station, JsonObject body) {
+        List<Map<String, Object>> failed = new ArrayList<>();
+        for (JsonElement e : body.getAsJsonArray("itemList")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject row = parcel(station, text(item, "billCode"));
+            if (row == null) {
+                failed.add(Map.of("billCode", text(item, "billCode"), "errorMsg", "运单不在本站"));
+                continue;
+            }
+            row.addProperty("exceptionType", text(item, "exceptionType"));
+            item.addProperty("stationId", station);
+            store.table("problemParcels").add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("successNum", body.getAsJsonArray("itemList").size() - failed.size());
+        data.put("failedNum", failed.size());
+        data.put("failedList", failed);
+        return ok(data);
     }
 
     /** A parcel held under a temporary or virtual number waits for its customer's real mobile. */
