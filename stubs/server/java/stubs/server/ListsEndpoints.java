@@ -70,6 +70,12 @@ class ListsEndpoints implements Endpoints.Part {
                 return problemParcel(station, text(body, "billCode"));
             case "/ant-escrow/warehouse/check/exceptionBillUpload":
                 return uploadProblems(station, body);
+            case "/ant-escrow/route/waybill/page":
+                return page(routeRecords(station, body), body);
+            case "/ant-escrow/route/waybill/getTodayRouteRecordFailed":
+                return todayRouteFailure(station);
+            case "/ant-escrow/fallback/route/station/retry/v2":
+                return rePushRoutes(station, body);
             case "/ant-escrow/moreWaybills/customer/list":
                 return ok(customersWithSeveral(station));
             case "/ant-station/listExpressBrands":
@@ -317,6 +323,57 @@ class ListsEndpoints implements Endpoints.Part {
         data.put("failedNum", failed.size());
         data.put("failedList", failed);
         return ok(data);
+    }
+
+    /** The station's route upload records of one parcel state, filtered as asked, newest first. */
+    private List<JsonObject> routeRecords(String station, JsonObject request) {
+        String brand = text(request, "expressBrandCode");
+        String state = text(request, "routeUploadState");
+        List<String> failureTypes = strings(request, "uploadFailureTypeList");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject record : store.table("routeRecords")) {
+            long bizTime = number(record, "bizTime");
+            if (station.equals(text(record, "stationId"))
+                    && String.valueOf(text(request, "logisticStatusType")).equals(text(record, "logisticStatusType"))
+                    && (!set(request, "bizTimeStartInclude") || bizTime >= number(request, "bizTimeStartInclude"))
+                    && (!set(request, "bizTimeEndExclude") || bizTime < number(request, "bizTimeEndExclude"))
+                    && (brand == null || brand.isEmpty() || brand.equals(text(record, "expressBrandCode")))
+                    && (state == null || state.isEmpty() || state.equals(text(record, "uploadStatus")))
+                    && (failureTypes.isEmpty() || failureTypes.contains(text(record, "uploadFailureType")))) {
+                list.add(record);
+            }
+        }
+        list.sort(Comparator.comparingLong((JsonObject record) -> number(record, "bizTime")).reversed());
+        return list;
+    }
+
+    /** The parcel state of today's first failed upload, for the workbench's count to open on. */
+    private Object todayRouteFailure(String station) {
+        long today = System.currentTimeMillis() / DAY * DAY;
+        for (JsonObject record : store.table("routeRecords")) {
+            if (station.equals(text(record, "stationId")) && "failed".equals(text(record, "uploadStatus"))
+                    && number(record, "bizTime") >= today) {
+                return ok(Map.of("logisticStatusType", text(record, "logisticStatusType")));
+            }
+        }
+        return ok(new JsonObject());
+    }
+
+    /** Failed uploads are pushed again and now stand as uploaded. */
+    private Object rePushRoutes(String station, JsonObject body) {
+        for (JsonElement e : body.getAsJsonArray("cmdList")) {
+            JsonObject cmd = e.getAsJsonObject();
+            for (JsonObject record : store.table("routeRecords")) {
+                if (station.equals(text(record, "stationId")) && text(cmd, "billCode").equals(text(record, "billCode"))
+                        && String.valueOf(text(cmd, "logisticStatusType")).equals(text(record, "logisticStatusType"))) {
+                    record.addProperty("uploadStatus", "success");
+                    record.addProperty("uploadTime", System.currentTimeMillis());
+                    record.remove("uploadFailureReason");
+                    record.remove("uploadFailureType");
+                }
+            }
+        }
+        return ok(null);
     }
 
     /** A parcel held under a temporary or virtual number waits for its customer's real mobile. */

@@ -1,0 +1,79 @@
+package com.sf.business.module.dispatch.routeRePush;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityRouteRePushBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.AppRun;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RouteRePushJobTest {
+
+    private static JsonObject record(String billCode, String state, String upload, int daysAgo) {
+        JsonObject record = new JsonObject();
+        record.addProperty("stationId", "20001");
+        record.addProperty("billCode", billCode);
+        record.addProperty("expressBrandCode", "SF");
+        record.addProperty("logisticStatusType", state);
+        record.addProperty("bizTime", System.currentTimeMillis() - daysAgo * 24L * 3600 * 1000 - 60000);
+        record.addProperty("uploadStatus", upload);
+        record.addProperty("uploadFailureReason", "failed".equals(upload) ? "网点编码异常" : null);
+        record.addProperty("warehouseState", "待出库");
+        record.addProperty("warehouseStateCode", "wait_out_warehouse");
+        AppRun.store().table("routeRecords").add(record);
+        return record;
+    }
+
+    @Test
+    public void failedRouteUploadsArePushedAgain() throws Exception {
+        AppRun.loginAsSeed();
+        JsonObject today = record("SF8000000000001", "in_warehouse", "failed", 0);
+        JsonObject yesterday = record("SF8000000000002", "in_warehouse", "failed", 1);
+        record("SF8000000000003", "in_warehouse", "success", 0);
+        JsonObject outbound = record("SF8000000000004", "out_warehouse", "failed", 0);
+        RouteRePushActivity screen = AppRun.launch(RouteRePushActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RouteRePushActivity.class).putExtra("intoData", 0));
+        ActivityRouteRePushBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        RecyclerView list = binding.layoutList.recyclerView;
+        AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 4
+                && binding.layoutList.refreshLayout.getState() == RefreshState.None, 5000);
+
+        binding.titleView.findViewById(R.id.llTabBarRightView).performClick();
+        for (int i = 0; i < 3; i++) {
+            TextView waybill = list.getChildAt(i).findViewById(R.id.tvExpressWaybill);
+            if (waybill.getText().toString().endsWith("SF8000000000003")) {
+                list.getChildAt(i).findViewById(R.id.clItem).performClick();
+            }
+        }
+        binding.layoutBottom.confirmView.performClick();
+        assertEquals("当前选中没有需要补推路由的数据", AppRun.toast());
+        binding.layoutBottom.checkAll.performClick();
+        assertEquals("已选 3 个", binding.layoutBottom.selectedCountView.getText().toString());
+        AppRun.screenshot(screen, "J40_route_re_push");
+        binding.layoutBottom.confirmView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> "success".equals(today.get("uploadStatus").getAsString()), 5000);
+
+        assertEquals("success", yesterday.get("uploadStatus").getAsString());
+        assertEquals("failed", outbound.get("uploadStatus").getAsString());
+        AppRun.idleUntil(() -> "操作成功".equals(AppRun.toast()), 2000);
+    }
+}
