@@ -76,6 +76,22 @@ class ListsEndpoints implements Endpoints.Part {
                 return todayRouteFailure(station);
             case "/ant-escrow/fallback/route/station/retry/v2":
                 return rePushRoutes(station, body);
+            case "/ant-escrow/warehouse/searchNeedReturn":
+                return ok(parcels(station, row -> isWaiting(row) && text(row, "returnType") != null));
+            case "/ant-escrow/warehouse/check/queryUnCheckAmount":
+                return uncheckedAmount(station);
+            case "/ant-escrow/warehouse/check/shelves":
+                return page(shelves(station, row -> true), new JsonObject());
+            case "/ant-escrow/warehouse/check/queryWarehouseCount":
+                return shelf(station, text(body, "shelfCode"));
+            case "/ant-escrow/warehouse/check/waybillCheck":
+                return checkWaybill(station, text(body, "shelfCode"), text(body, "billCode"));
+            case "/ant-escrow/warehouse/check/queryShelfCheckList":
+                return ok(filter(onShelf(station, text(body, "shelfCode"), false), body));
+            case "/ant-escrow/warehouse/check/queryShelfChecked":
+                return ok(filter(onShelf(station, text(body, "shelfCode"), true), body));
+            case "/ant-escrow/warehouse/check/queryStationUnCheckedPage":
+                return page(filter(parcels(station, row -> isWaiting(row) && !isChecked(row)), body), body);
             case "/ant-escrow/moreWaybills/customer/list":
                 return ok(customersWithSeveral(station));
             case "/ant-station/listExpressBrands":
@@ -179,15 +195,17 @@ class ListsEndpoints implements Endpoints.Part {
         return (System.currentTimeMillis() - number(row, "inTime")) / DAY;
     }
 
-    /** One page of rows as the app's ListResult, each row with its days in the station. */
-    static Object page(List<JsonObject> rows, JsonObject request) {
+    /** One page of rows as the app's ListResult; a parcel row comes with its days in the station. */
+    static Object page(List<?> rows, JsonObject request) {
         int number = set(request, "pageNumber") ? (int) number(request, "pageNumber") : 1;
         int size = set(request, "pageSize") ? (int) number(request, "pageSize") : 20;
-        List<JsonObject> list = new ArrayList<>();
+        List<Object> list = new ArrayList<>();
         for (int i = (number - 1) * size; i < Math.min(rows.size(), number * size); i++) {
-            JsonObject row = rows.get(i).deepCopy();
-            if (row.has("inTime")) {
-                row.addProperty("inWarehouseDay", daysIn(row) + "天");
+            Object row = rows.get(i);
+            if (row instanceof JsonObject && ((JsonObject) row).has("inTime")) {
+                JsonObject copy = ((JsonObject) row).deepCopy();
+                copy.addProperty("inWarehouseDay", daysIn(copy) + "天");
+                row = copy;
             }
             list.add(row);
         }
@@ -322,6 +340,82 @@ class ListsEndpoints implements Endpoints.Part {
         data.put("successNum", body.getAsJsonArray("itemList").size() - failed.size());
         data.put("failedNum", failed.size());
         data.put("failedList", failed);
+        return ok(data);
+    }
+
+    // ---- stock-take: a waiting parcel counts as checked once it was checked today
+
+    static boolean isChecked(JsonObject row) {
+        return number(row, "checkTime") >= System.currentTimeMillis() / DAY * DAY;
+    }
+
+    private List<JsonObject> onShelf(String station, String shelfCode, boolean checked) {
+        return parcels(station, row -> isWaiting(row) && isChecked(row) == checked
+                && String.valueOf(shelfCode).equals(String.valueOf(text(row, "shelfCode"))));
+    }
+
+    /** The shelves holding waiting parcels that pass the test, with their count and whether all are checked. */
+    private List<Map<String, Object>> shelves(String station, Predicate<JsonObject> which) {
+        Map<String, Map<String, Object>> byShelf = new java.util.TreeMap<>();
+        for (JsonObject row : waiting(station)) {
+            if (!which.test(row)) {
+                continue;
+            }
+            Map<String, Object> shelf = byShelf.computeIfAbsent(String.valueOf(text(row, "shelfCode")), code -> new LinkedHashMap<>());
+            shelf.put("shelfCode", text(row, "shelfCode"));
+            shelf.merge("warehouseCount", 1, (a, b) -> (Integer) a + 1);
+            shelf.put("alreadyCheck", isChecked(row) && !Boolean.FALSE.equals(shelf.get("alreadyCheck")));
+        }
+        return new ArrayList<>(byShelf.values());
+    }
+
+    private Object uncheckedAmount(String station) {
+        List<Map<String, Object>> shelves = shelves(station, row -> !isChecked(row));
+        int amount = 0;
+        for (Map<String, Object> shelf : shelves) {
+            amount += (Integer) shelf.get("warehouseCount");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("amount", amount);
+        data.put("list", shelves);
+        return ok(data);
+    }
+
+    private Object shelf(String station, String shelfCode) {
+        for (Map<String, Object> shelf : shelves(station, row -> true)) {
+            if (String.valueOf(shelfCode).equals(String.valueOf(shelf.get("shelfCode")))) {
+                return ok(shelf);
+            }
+        }
+        return fail("ant-escrow_400_B_105", "货架" + shelfCode + "暂无在库包裹");
+    }
+
+    /**
+     * Without a bill the whole shelf is checked. A bill is checked where it stands; the answer
+     * tells whether that is the shelf being taken stock of.
+     */
+    private Object checkWaybill(String station, String shelfCode, String billCode) {
+        if (billCode == null) {
+            for (JsonObject row : onShelf(station, shelfCode, false)) {
+                row.addProperty("checkTime", System.currentTimeMillis());
+            }
+            return ok(null);
+        }
+        JsonObject row = parcel(station, billCode);
+        if (row == null || !isWaiting(row)) {
+            return fail("ant-escrow_400_B_106", "运单" + billCode + (row == null ? "不在本站" : "已出库"));
+        }
+        boolean here = String.valueOf(shelfCode).equals(String.valueOf(text(row, "shelfCode")));
+        if (here) {
+            row.addProperty("checkTime", System.currentTimeMillis());
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("billCode", billCode);
+        data.put("expressBrandCode", text(row, "expressBrandCode"));
+        data.put("expressBrandName", text(row, "expressBrandName"));
+        data.put("shelfCode", text(row, "shelfCode"));
+        data.put("checkoutShelfCode", shelfCode);
+        data.put("currentShelf", here);
         return ok(data);
     }
 

@@ -1,0 +1,85 @@
+package com.sf.business.module.dispatch.scantakecode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.JsonObject;
+import com.sf.business.module.dispatch.scantakecode.scansingle.ScanSingleStockActivity;
+import com.sf.business.scan.newDecoding.DecodeResult;
+import com.sf.mylibrary.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.AppRun;
+import testsupport.Parcels;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScanTakeStockJobTest {
+
+    private static void typeIn(ScanSingleStockActivity screen, String billCode) {
+        screen.findViewById(R.id.ivManualEdit).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.civCode).findViewById(R.id.etInput)).setText(billCode);
+        input.findViewById(R.id.tvConfirm).performClick();
+    }
+
+    @Test
+    public void aShelfIsTakenStockOfParcelByParcelAndTheMissingOneTakenOut() throws Exception {
+        AppRun.loginAsSeed();
+        JsonObject found = Parcels.add("SF9000000000001", "13900009001", "A1", 1);
+        JsonObject missing = Parcels.add("SF9000000000002", "13900009002", "A1", 2);
+        JsonObject elsewhere = Parcels.add("SF9000000000003", "13900009003", "B2", 1);
+        ScanTakeStockActivity stock = AppRun.launch(ScanTakeStockActivity.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.sf.business.module.dispatch.scantakecode.ScanTakeStockActivity"));
+        TextView parcelCount = stock.findViewById(R.id.tvPackageCount);
+        AppRun.idleUntil(() -> "3".equals(parcelCount.getText().toString()), 5000);
+        assertEquals("2", ((TextView) stock.findViewById(R.id.tvShelfCount)).getText().toString());
+
+        DecodeResult scan = new DecodeResult();
+        scan.barcode = "A1";
+        stock.mPresenter.onDecodeResult(scan);
+        RecyclerView shelves = stock.findViewById(R.id.recyclerView);
+        AppRun.idleUntil(() -> shelves.getChildCount() == 1, 5000);
+        AppRun.screenshot(stock, "J41_take_stock");
+        shelves.getChildAt(0).findViewById(R.id.tvSingleCheck).performClick();
+        ScanSingleStockActivity single = (ScanSingleStockActivity) AppRun.open(AppRun.awaitStarted(stock, 2000));
+
+        typeIn(single, "SF9000000000001");
+        AppRun.idleUntil(() -> found.has("checkTime"), 5000);
+        typeIn(single, "SF9000000000003");
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvAutoMessage) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvAutoMessage)).getText().toString().contains("货架 B2"), 5000);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(!elsewhere.has("checkTime"));
+
+        single.findViewById(R.id.uncheckedTab).performClick();
+        AppRun.idleUntil(() -> "未盘点 1".equals(((TextView) single.findViewById(R.id.uncheckedTab)).getText().toString()), 5000);
+        AppRun.screenshot(single, "J41_single_stock");
+        View uncheckedPage = ((RecyclerView) ((ViewPager2) single.findViewById(R.id.viewPager)).getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
+        ((RecyclerView) uncheckedPage.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.contentView).performClick();
+        uncheckedPage.findViewById(R.id.actionButton).performClick();
+        // The request goes out on its own thread; the list is then reloaded off the main thread
+        // (TakeCodeManager's lists), so the test waits on the stand-in without laying the screen out.
+        for (int i = 0; i < 100 && !"out_warehouse".equals(missing.get("warehouseStateCode").getAsString()); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("out_warehouse", missing.get("warehouseStateCode").getAsString());
+
+        assertEquals("wait_out_warehouse", found.get("warehouseStateCode").getAsString());
+    }
+}
