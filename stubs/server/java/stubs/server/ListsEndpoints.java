@@ -81,7 +81,15 @@ class ListsEndpoints implements Endpoints.Part {
             case "/ant-escrow/warehouse/check/queryUnCheckAmount":
                 return uncheckedAmount(station);
             case "/ant-escrow/warehouse/check/shelves":
-                return page(shelves(station, row -> true), new JsonObject());
+                return shelvesWithStock(station);
+            case "/ant-escrow/warehouse/check/info":
+                return checkStock(station, text(body, "shelfCode"), text(body, "billCode"));
+            case "/ant-escrow/warehouse/check/uncheck/list":
+                return ok(uncheckedOf(station, text(body, "shelfCode"), strings(body, "checkedList")));
+            case "/ant-escrow/warehouse/check/finish":
+                return ok(null);
+            case "/ant-escrow/warehouse/out/check":
+                return outChecked(station, body);
             case "/ant-escrow/warehouse/check/queryWarehouseCount":
                 return shelf(station, text(body, "shelfCode"));
             case "/ant-escrow/warehouse/check/waybillCheck":
@@ -239,7 +247,7 @@ class ListsEndpoints implements Endpoints.Part {
     static void markOut(JsonObject row, String state, String label, JsonObject cmd) {
         row.addProperty("warehouseStateCode", state);
         row.addProperty("warehouseState", label);
-        row.addProperty("outTime", cmd != null && set(cmd, "scanTime") ? number(cmd, "scanTime") : System.currentTimeMillis());
+        row.addProperty("outTime", cmd != null && number(cmd, "scanTime") > 0 ? number(cmd, "scanTime") : System.currentTimeMillis());
     }
 
     /** Signed for without taking the parcel out: the parcel leaves the waiting lists as signed. */
@@ -388,6 +396,49 @@ class ListsEndpoints implements Endpoints.Part {
             }
         }
         return fail("ant-escrow_400_B_105", "货架" + shelfCode + "暂无在库包裹");
+    }
+
+    /** The shelves holding waiting parcels; the total counts the parcels. */
+    private Object shelvesWithStock(String station) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> answer = (Map<String, Object>) page(shelves(station, row -> true), new JsonObject());
+        @SuppressWarnings("unchecked")
+        Map<String, Object> data = (Map<String, Object>) answer.get("data");
+        data.put("total", waiting(station).size());
+        return answer;
+    }
+
+    /** The older shelf check: a bill of the station's stock, on the shelf checked when one is named. */
+    private Object checkStock(String station, String shelfCode, String billCode) {
+        JsonObject row = parcel(station, billCode);
+        if (row == null || !isWaiting(row)) {
+            return fail("ant-escrow_400_B_107", "运单" + billCode + "不在库");
+        }
+        if (shelfCode != null && !shelfCode.equals(text(row, "shelfCode"))) {
+            return fail("ant-escrow_400_B_108", "运单" + billCode + "不在货架" + shelfCode + "，在货架" + text(row, "shelfCode"));
+        }
+        row.addProperty("checkTime", System.currentTimeMillis());
+        return ok(row);
+    }
+
+    /** Waiting parcels of the shelf (or of every shelf) not among the checked bills. */
+    private List<JsonObject> uncheckedOf(String station, String shelfCode, List<String> checked) {
+        return parcels(station, row -> isWaiting(row) && !checked.contains(text(row, "billCode"))
+                && (shelfCode == null || shelfCode.equals(text(row, "shelfCode"))));
+    }
+
+    /** Unchecked parcels taken out after a check: each must still wait in the station. */
+    private Object outChecked(String station, JsonObject body) {
+        for (JsonElement e : body.getAsJsonArray("cmdList")) {
+            JsonObject row = parcel(station, text(e.getAsJsonObject(), "billCode"));
+            if (row == null || !isWaiting(row)) {
+                return fail("ant-escrow_400_B_109", "运单" + text(e.getAsJsonObject(), "billCode") + "已出库");
+            }
+        }
+        for (JsonElement e : body.getAsJsonArray("cmdList")) {
+            markOut(parcel(station, text(e.getAsJsonObject(), "billCode")), "out_warehouse", "已出库", e.getAsJsonObject());
+        }
+        return ok(true);
     }
 
     /**
