@@ -100,6 +100,10 @@ class ListsEndpoints implements Endpoints.Part {
                 return ok(filter(onShelf(station, text(body, "shelfCode"), true), body));
             case "/ant-escrow/warehouse/check/queryStationUnCheckedPage":
                 return page(filter(parcels(station, row -> isWaiting(row) && !isChecked(row)), body), body);
+            case "/ant-station/listShelves":
+                return ok(ofStation(store.table("shelves"), station));
+            case "/ant-escrow/warehouse/move/batch":
+                return moveParcels(station, body);
             case "/ant-escrow/moreWaybills/customer/list":
                 return ok(customersWithSeveral(station));
             case "/ant-station/listExpressBrands":
@@ -468,6 +472,44 @@ class ListsEndpoints implements Endpoints.Part {
         data.put("checkoutShelfCode", shelfCode);
         data.put("currentShelf", here);
         return ok(data);
+    }
+
+    private static List<JsonObject> ofStation(List<JsonObject> rows, String station) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject row : rows) {
+            if (String.valueOf(station).equals(text(row, "stationId"))) {
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Parcels moved to another shelf take the new shelf and pickup code; one that is no longer
+     * waiting comes back as failed. A notice type other than send_ban tells the customer again.
+     */
+    private Object moveParcels(String station, JsonObject body) {
+        List<Map<String, Object>> failed = new ArrayList<>();
+        for (JsonElement e : body.getAsJsonArray("cmdList")) {
+            JsonObject cmd = e.getAsJsonObject();
+            JsonObject row = parcel(station, text(cmd, "billCode"));
+            if (row == null || !isWaiting(row)) {
+                failed.add(Map.of("billCode", text(cmd, "billCode"), "errorMsg", row == null ? "运单不在本站" : "运单已出库"));
+                continue;
+            }
+            String suffix = text(cmd, "pickupCodeSuffix");
+            row.addProperty("shelfCode", text(cmd, "shelfCode"));
+            row.addProperty("pickupCodeSuffix", suffix);
+            row.addProperty("pickupCode", text(cmd, "shelfCode") == null ? suffix : text(cmd, "shelfCode") + "-" + suffix);
+            String noticeType = text(cmd, "noticeType");
+            if (noticeType != null && !"send_ban".equals(noticeType)) {
+                row.addProperty("noticeType", noticeType);
+                setNotice(row, "notice_success");
+                cmd.addProperty("stationId", station);
+                store.table("notices").add(cmd);
+            }
+        }
+        return ok(failed);
     }
 
     /** The station's route upload records of one parcel state, filtered as asked, newest first. */

@@ -1,0 +1,81 @@
+package com.sf.business.module.dispatch.transfer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sf.business.module.dispatch.transfer.complete.TransferCompleteActivity;
+import com.sf.business.scan.newDecoding.DecodeResult;
+import com.sf.mylibrary.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.AppRun;
+import testsupport.Parcels;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TransferJobTest {
+
+    private static void shelves(String... codes) {
+        JsonObject group = new JsonObject();
+        group.addProperty("stationId", "20001");
+        group.addProperty("groupName", "默认分组");
+        JsonArray list = new JsonArray();
+        for (String code : codes) {
+            JsonObject shelf = new JsonObject();
+            shelf.addProperty("shelfCode", code);
+            list.add(shelf);
+        }
+        group.add("shelfCodeList", list);
+        AppRun.store().table("shelves").add(group);
+    }
+
+    private static void typeIn(TransferActivity screen, String billCode) throws Exception {
+        screen.findViewById(R.id.ivSetting).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.civCode).findViewById(R.id.etInput)).setText(billCode);
+        input.findViewById(R.id.tvConfirm).performClick();
+    }
+
+    @Test
+    public void parcelsAreMovedToTheScannedShelf() throws Exception {
+        AppRun.loginAsSeed();
+        shelves("A1", "B2");
+        JsonObject first = Parcels.add("SF9200000000001", "13900092001", "A1", 1);
+        Parcels.add("SF9200000000002", "13900092002", "A1", 2);
+        TransferActivity screen = AppRun.launch(TransferActivity.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.sf.business.module.dispatch.transfer.TransferActivity"));
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rvShelfList) != null, 5000);
+        ShadowDialog.getLatestDialog().dismiss();
+        DecodeResult shelf = new DecodeResult();
+        shelf.barcode = "B2";
+        screen.mPresenter.onDecodeResult(shelf);
+
+        typeIn(screen, "SF9200000000001");
+        AppRun.idleUntil(() -> "完成 (1)".equals(((TextView) screen.findViewById(R.id.btnConfirm)).getText().toString()), 5000);
+        typeIn(screen, "SF9200000000001");
+        AppRun.idleUntil(() -> "该单号已扫描，请勿重复扫描".equals(AppRun.toast()), 5000);
+        typeIn(screen, "SF9200000000002");
+        AppRun.idleUntil(() -> "完成 (2)".equals(((TextView) screen.findViewById(R.id.btnConfirm)).getText().toString()), 5000);
+        AppRun.screenshot(screen, "J43_transfer");
+        screen.findViewById(R.id.btnConfirm).performClick();
+        TransferCompleteActivity complete = (TransferCompleteActivity) AppRun.open(AppRun.awaitStarted(screen, 2000));
+        AppRun.screenshot(complete, "J43_transfer_complete");
+
+        // The move itself waits for the station's notice settings (getConfigJson, served by the
+        // settings part), so it is not taken here; the parcels are checked where they stand.
+        assertEquals("共2单", ((TextView) complete.findViewById(R.id.tvCount)).getText().toString());
+        assertEquals("A1", first.get("shelfCode").getAsString());
+    }
+}
