@@ -104,6 +104,20 @@ class ListsEndpoints implements Endpoints.Part {
                 return ok(ofStation(store.table("shelves"), station));
             case "/ant-escrow/warehouse/move/batch":
                 return moveParcels(station, body);
+            case "/ant-escrow/shuttle/bus/task/page":
+                return page(shuttleTasks(station), body);
+            case "/ant-escrow/shuttle/bus/code/query":
+            case "/ant-escrow/shuttle/storage/delivery/byCode":
+                return handover(station, text(body, "handoverCode"));
+            case "/ant-escrow/shuttle/bus/submit":
+            case "/ant-escrow/shuttle/storage/delivery/submit":
+                return submitHandover(station, body);
+            case "/ant-escrow/shuttle/bus/task/detail":
+                return taskBags(station, call.query.get("taskCode"));
+            case "/ant-escrow/shuttle/bus/task/bag/detail":
+                return bagBills(station, call.query.get("bagCode"));
+            case "/ant-escrow/shuttle/bus/waitHandover/count":
+                return ok(String.valueOf(shuttleTasks(station).stream().filter(t -> "wait".equals(text(t, "status"))).count()));
             case "/ant-escrow/moreWaybills/customer/list":
                 return ok(customersWithSeveral(station));
             case "/ant-station/listExpressBrands":
@@ -510,6 +524,98 @@ class ListsEndpoints implements Endpoints.Part {
             }
         }
         return ok(failed);
+    }
+
+    // ---- shuttle handover: tasks of table shuttleTasks, each with its handover code and bags of bills
+
+    private List<JsonObject> shuttleTasks(String station) {
+        List<JsonObject> tasks = ofStation(store.table("shuttleTasks"), station);
+        tasks.sort(Comparator.comparingLong((JsonObject task) -> number(task, "taskTime")).reversed());
+        return tasks;
+    }
+
+    private JsonObject taskBy(String station, String key, String value) {
+        for (JsonObject task : shuttleTasks(station)) {
+            if (String.valueOf(value).equals(text(task, key))) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /** The bags of a task still waiting to be handed over, found by its handover code. */
+    private Object handover(String station, String handoverCode) {
+        JsonObject task = taskBy(station, "handoverCode", handoverCode);
+        if (task == null || "complete".equals(text(task, "status"))) {
+            return fail("ant-escrow_400_B_110", task == null ? "交接码无效" : "该任务已交接");
+        }
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"taskCode", "orgCode", "cityCode", "handoverCode"}) {
+            data.add(key, task.get(key));
+        }
+        data.add("bags", task.get("bags"));
+        return ok(data);
+    }
+
+    /** The handed-over bags and bills are marked, and the task completes with its counts. */
+    private Object submitHandover(String station, JsonObject body) {
+        JsonObject task = taskBy(station, "taskCode", text(body, "taskCode"));
+        if (task == null || "complete".equals(text(task, "status"))) {
+            return fail("ant-escrow_400_B_111", task == null ? "交接任务不存在" : "该任务已交接");
+        }
+        int handed = 0;
+        for (JsonElement e : body.getAsJsonArray("bags")) {
+            List<String> bills = strings(e.getAsJsonObject(), "billCodes");
+            for (JsonElement b : task.getAsJsonArray("bags")) {
+                JsonObject bag = b.getAsJsonObject();
+                if (!text(bag, "bagCode").equals(text(e.getAsJsonObject(), "bagCode"))) {
+                    continue;
+                }
+                bag.addProperty("handoverTime", System.currentTimeMillis());
+                for (JsonElement bill : bag.getAsJsonArray("billCodes")) {
+                    if (bills.contains(text(bill.getAsJsonObject(), "billCode"))) {
+                        bill.getAsJsonObject().addProperty("isHandover", true);
+                        handed++;
+                    }
+                }
+            }
+        }
+        task.addProperty("status", "complete");
+        task.addProperty("statusName", "已交接");
+        task.addProperty("handoverBillCount", handed);
+        task.addProperty("lastUpdateTime", System.currentTimeMillis());
+        return ok(true);
+    }
+
+    private Object taskBags(String station, String taskCode) {
+        JsonObject task = taskBy(station, "taskCode", taskCode);
+        if (task == null) {
+            return fail("ant-escrow_400_B_111", "交接任务不存在");
+        }
+        List<Map<String, Object>> bags = new ArrayList<>();
+        for (JsonElement b : task.getAsJsonArray("bags")) {
+            JsonObject bag = b.getAsJsonObject();
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("bagCode", text(bag, "bagCode"));
+            detail.put("virtualBagFlag", bag.has("virtualBagFlag") && bag.get("virtualBagFlag").getAsBoolean());
+            detail.put("billCount", String.valueOf(bag.getAsJsonArray("billCodes").size()));
+            detail.put("handoverStatus", set(bag, "handoverTime") ? "handover" : "wait");
+            detail.put("handoverStatusName", set(bag, "handoverTime") ? "已交接" : "待交接");
+            detail.put("handoverTime", number(bag, "handoverTime"));
+            bags.add(detail);
+        }
+        return ok(bags);
+    }
+
+    private Object bagBills(String station, String bagCode) {
+        for (JsonObject task : shuttleTasks(station)) {
+            for (JsonElement b : task.getAsJsonArray("bags")) {
+                if (String.valueOf(bagCode).equals(text(b.getAsJsonObject(), "bagCode"))) {
+                    return ok(b.getAsJsonObject().get("billCodes"));
+                }
+            }
+        }
+        return fail("ant-escrow_400_B_112", "包号" + bagCode + "不存在");
     }
 
     /** The station's route upload records of one parcel state, filtered as asked, newest first. */

@@ -4,7 +4,10 @@ import android.text.TextUtils;
 
 import com.sf.frame.base.BaseApplication;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import app.core.AppUrlConfig;
+import app.shared.Logger;
 import app.util2.ConfigUtils;
 
 /**
@@ -15,6 +18,8 @@ public class MyApplication extends BaseApplication {
     @Override
     protected void initMainProcess() {
         super.initMainProcess();
+        // RxTimer hands the app-wide RxJava error handler to its timers, so one is set here.
+        RxJavaPlugins.setErrorHandler(Logger::error);
         // The stored "AppBaseUrl" setting wins; the manifest's meta-data fills it only while it is
         // empty.
         if (TextUtils.isEmpty(AppUrlConfig.getBaseUrl())) {

@@ -1,0 +1,93 @@
+package com.sf.business.module.dispatch.shuttle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sf.business.module.dispatch.shuttle.activity.ShuttleActivity;
+import com.sf.business.module.dispatch.shuttle.scanCodeSend.ScanCodeShuttleActivity;
+import com.sf.business.module.dispatch.shuttle.waitshuttlelist.ShuttleWaitActivity;
+import com.sf.business.scan.newDecoding.DecodeResult;
+import com.sf.mylibrary.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.AppRun;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShuttleJobTest {
+
+    private static JsonObject bag(String bagCode, boolean loose, String... billCodes) {
+        JsonObject bag = new JsonObject();
+        bag.addProperty("bagCode", bagCode);
+        bag.addProperty("virtualBagFlag", loose);
+        JsonArray bills = new JsonArray();
+        for (String billCode : billCodes) {
+            JsonObject bill = new JsonObject();
+            bill.addProperty("billCode", billCode);
+            bills.add(bill);
+        }
+        bag.add("billCodes", bills);
+        return bag;
+    }
+
+    private static JsonObject task(String taskCode, String handoverCode, JsonObject... bags) {
+        JsonObject task = new JsonObject();
+        task.addProperty("stationId", "20001");
+        task.addProperty("taskCode", taskCode);
+        task.addProperty("handoverCode", handoverCode);
+        task.addProperty("shuttleEmployeeName", "李四");
+        task.addProperty("shuttleEmployeeMobile", "13700000000");
+        task.addProperty("status", "wait");
+        task.addProperty("taskTime", System.currentTimeMillis());
+        task.addProperty("expectArriveTime", System.currentTimeMillis() + 3600000);
+        JsonArray list = new JsonArray();
+        for (JsonObject bag : bags) {
+            list.add(bag);
+        }
+        task.add("bags", list);
+        AppRun.store().table("shuttleTasks").add(task);
+        return task;
+    }
+
+    @Test
+    public void aShuttleTaskIsFoundByItsHandoverCodeAndHandedOver() throws Exception {
+        AppRun.loginAsSeed();
+        JsonObject task = task("T20001", "H8001", bag("B001", false, "SF9300000000001", "SF9300000000002"), bag("V001", true, "SF9300000000003"));
+        ShuttleActivity shuttle = AppRun.launch(ShuttleActivity.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.sf.business.module.dispatch.shuttle.activity.ShuttleActivity"));
+        RecyclerView tasks = shuttle.findViewById(R.id.recyclerView);
+        AppRun.idleUntil(() -> tasks.getChildCount() >= 1 && tasks.getAdapter().getItemCount() == 2, 5000);
+        AppRun.screenshot(shuttle, "J44_shuttle_tasks");
+
+        shuttle.findViewById(R.id.scanButton).performClick();
+        ScanCodeShuttleActivity scan = (ScanCodeShuttleActivity) AppRun.open(AppRun.awaitStarted(shuttle, 2000));
+        DecodeResult code = new DecodeResult();
+        code.barcode = "H9999";
+        scan.mPresenter.onDecodeResult(code);
+        AppRun.idleUntil(() -> "交接码无效".equals(AppRun.toast()), 5000);
+        code.barcode = "H8001";
+        scan.mPresenter.onDecodeResult(code);
+        ShuttleWaitActivity waiting = (ShuttleWaitActivity) AppRun.open(AppRun.awaitStarted(scan, 5000));
+        assertEquals("1包1件 共3件", ((TextView) waiting.findViewById(R.id.tvAllContent)).getText().toString());
+        AppRun.screenshot(waiting, "J44_shuttle_wait");
+        waiting.findViewById(R.id.tvConfirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> "complete".equals(task.get("status").getAsString()), 5000);
+
+        assertEquals(3, task.get("handoverBillCount").getAsInt());
+        assertTrue(task.getAsJsonArray("bags").get(0).getAsJsonObject().has("handoverTime"));
+    }
+}
