@@ -81,4 +81,28 @@ public class RetainedPartsJobTest {
         binding.retentionTimeView.performClick();
         assertEquals(RetentionTimeActivity.class.getName(), AppRun.awaitStarted(screen, 2000).getComponent().getClassName());
     }
+
+    @Test
+    public void anActionKeepsOnlyTheChosenParcelsItSupports() throws Exception {
+        AppRun.loginAsSeed();
+        Parcels.add("SF3100000000001", "13900031001", "D1", 8).addProperty("remark", "{\"exceptionTag\":1}");
+        Parcels.add("SF3100000000002", "13900031002", "D1", 8);
+        RetainedPartsActivity screen = AppRun.launch(RetainedPartsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RetainedPartsActivity.class));
+        ActivityRetainedPartsNewBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        AppRun.idleUntil(() -> "(2)".equals(binding.countText.getText().toString())
+                && binding.listLayout.refreshLayout.getState() == RefreshState.None, 5000);
+        binding.batchLayout.selectAllView.performClick();
+        assertEquals("已选 2 个", binding.batchLayout.selectedCountView.getText().toString());
+
+        binding.batchLayout.moreButton.performClick();
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
+        AppRun.idleUntil(() -> menu.getChildCount() == 3, 2000);
+        menu.getChildAt(0).findViewById(R.id.tvText).performClick();
+
+        assertEquals("当前已选择2单，有1单不支持并且已自动取消选择，请确认",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvAutoMessage)).getText().toString());
+        assertEquals("已选 1 个", binding.batchLayout.selectedCountView.getText().toString());
+        assertEquals("确认发送", binding.batchLayout.batchButton.getText().toString());
+    }
 }
