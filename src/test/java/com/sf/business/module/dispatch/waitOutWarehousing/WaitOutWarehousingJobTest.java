@@ -69,4 +69,28 @@ public class WaitOutWarehousingJobTest {
         binding.tabBar.findViewById(R.id.llTabBarRightView).performClick();
         assertEquals("当前列表为空", AppRun.toast());
     }
+    @Test
+    public void aBatchOutNeedsAChoiceAndCountsTheParcelsAlreadyGone() throws Exception {
+        AppRun.loginAsSeed();
+        JsonObject a = Parcels.add("SF1100000000001", "13900001101", "A1", 1);
+        JsonObject b = Parcels.add("SF1100000000002", "13900001102", "A1", 2);
+        WaitOutWarehousingActivity screen = AppRun.launch(WaitOutWarehousingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaitOutWarehousingActivity.class));
+        ActivityNoticeFailBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        AppRun.idleUntil(() -> binding.refreshList.recyclerView.getAdapter().getItemCount() == 3
+                && binding.refreshList.refreshLayout.getState() == RefreshState.None, 5000);
+        binding.tabBar.findViewById(R.id.llTabBarRightView).performClick();
+        RecyclerView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
+        AppRun.idleUntil(() -> items.getChildCount() == 3, 2000);
+        items.getChildAt(1).findViewById(R.id.tvText).performClick();
+
+        binding.bottomOperation.submitButton.performClick();
+        assertEquals("请选择数据", AppRun.toast());
+        binding.bottomOperation.selectAll.performClick();
+        b.addProperty("warehouseStateCode", "out_warehouse");
+        binding.bottomOperation.submitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> "出库成功1单,失败1单".equals(AppRun.toast()), 5000);
+        assertEquals("out_warehouse", a.get("warehouseStateCode").getAsString());
+    }
 }
