@@ -20,8 +20,10 @@ import java.util.function.Predicate;
  * (waiting, failed-notice, retained and returned parcels, problem parcels, shelf moves and checks,
  * route re-push, shuttle handover). Parcels are the rows of the shared "parcels" table in the
  * app's WarehouseBean form plus their "stationId"; a parcel waits in the station while its
- * warehouseStateCode is "wait_out_warehouse" (or not set), and its notice state is kept both as
- * the code the lists filter by (noticeStatusCode) and as the label the app shows (noticeStatus).
+ * warehouseStateCode is "wait_out_warehouse" (or not set) and it has no outTime, and its notice
+ * state is kept both as the code the lists filter by (noticeStatusCode) and as the label the app
+ * shows (noticeStatus); a row with no noticeStatusCode (as the home part stores them) is filtered
+ * by its noticeStatus.
  */
 class ListsEndpoints implements Endpoints.Part {
     static final long DAY = 24L * 3600 * 1000;
@@ -148,7 +150,7 @@ class ListsEndpoints implements Endpoints.Part {
 
     static boolean isWaiting(JsonObject row) {
         String state = text(row, "warehouseStateCode");
-        return state == null || "wait_out_warehouse".equals(state);
+        return (state == null || "wait_out_warehouse".equals(state)) && number(row, "outTime") == 0;
     }
 
     JsonObject parcel(String station, String billCode) {
@@ -191,7 +193,7 @@ class ListsEndpoints implements Endpoints.Part {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject row : rows) {
             long inTime = number(row, "inTime");
-            if ((notice != null && !notice.isEmpty() && !notice.equals(text(row, "noticeStatusCode")))
+            if ((notice != null && !notice.isEmpty() && !notice.equals(text(row, text(row, "noticeStatusCode") != null ? "noticeStatusCode" : "noticeStatus")))
                     || (noticeType != null && !noticeType.isEmpty() && !noticeType.equals(text(row, "noticeType")))
                     || (!brands.isEmpty() && !brands.contains(text(row, "expressBrandCode")))
                     || (set(request, "inTimeStart") && inTime < number(request, "inTimeStart"))
