@@ -63,6 +63,6 @@ public class CommissionJobTest {
         Activity detail = AppRun.open(AppRun.awaitStarted(day, 15000));
         ActivityCommissionDetailBinding detailBinding = binding(detail);
         AppRun.screenshot(detail, "J77-detail");
-        assertEquals("SF1000000000204", detailBinding.tvWaybill.getText().toString());
+        assertEquals("顺丰速运 SF1000000000204", detailBinding.tvWaybill.getText().toString());
     }
 }
