@@ -64,7 +64,8 @@ class Endpoints {
             case "/e-uc/refreshToken":
                 return refreshToken(body);
             case "/e-uc/logout":
-                store.sessions.remove(call.session.accessToken);
+                // Ends the login with the tokens refreshed from it.
+                store.sessions.values().removeIf(s -> s.userId.equals(call.session.userId));
                 return ok(null);
             case "/e-uc/createCaptcha":
                 return createCaptcha();
@@ -129,7 +130,8 @@ class Endpoints {
         if (old == null) {
             return fail("e-uc_401_B_103", "登录已失效，请重新登录");
         }
-        store.sessions.remove(old.accessToken);
+        // The old access token stays good until it expires, as signed tokens do: calls already on
+        // their way with it, and a second refresh racing this one, still succeed.
         Store.Account account = store.accountById(old.userId);
         return ok(tokens(account, store.openSession(account)));
     }

@@ -39,7 +39,7 @@ public class SessionJobTest {
         StationServer server = AppRun.server();
         Activity home = AppRun.open(AppRun.loginAsSeed());
         AppRun.idleUntil(() -> "0".equals(KvSettings.getInstance().getGlobalConfig("android_close_bd_location")), 5000);
-        assertEquals(1, server.store().sessions.size());
+        assertTrue(server.store().sessions.containsKey(UserSession.getInstance().getToken()));
 
         WebActivity.startActivity(home, new WebLoadData("帮助", "https://h5.example/help"));
         ActivityController<WebActivity> screen = Robolectric.buildActivity(WebActivity.class, AppRun.awaitStarted(home, 5000)).setup();
