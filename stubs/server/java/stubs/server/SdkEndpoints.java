@@ -44,6 +44,8 @@ class SdkEndpoints implements Endpoints.Part {
                 return Endpoints.ok(true);
             case "/ant-escrow/warehouse/changePhoneStatusBatchNew":
                 return phoneStatus(call);
+            case "/ant-station/syncCustomerDelta":
+                return customerDelta(store.stationOf(call.session), Long.parseLong(call.query.getOrDefault("startTime", "0")));
             case "/e-system/getTrackingList":
                 return Endpoints.ok(store.table("tracerConfigs"));
             default:
@@ -78,6 +80,27 @@ class SdkEndpoints implements Endpoints.Part {
             results.add(result);
         }
         return Endpoints.ok(results);
+    }
+
+    /**
+     * The station's customers changed after the given revision (table "customers", each with its
+     * revisionCode; "deleted" ones go in delCustomers), and the newest revision.
+     */
+    private Object customerDelta(String station, long since) {
+        List<JsonObject> changed = new ArrayList<>(), deleted = new ArrayList<>();
+        long revision = since;
+        for (JsonObject c : store.table("customers")) {
+            long code = c.get("revisionCode").getAsLong();
+            if (station.equals(Endpoints.text(c, "stationId")) && code > since) {
+                (c.has("deleted") && c.get("deleted").getAsBoolean() ? deleted : changed).add(c);
+                revision = Math.max(revision, code);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("revisionCode", revision);
+        data.put("customers", Map.of("list", changed, "total", changed.size()));
+        data.put("delCustomers", Map.of("list", deleted, "total", deleted.size()));
+        return Endpoints.ok(data);
     }
 
     /** A stored file's bytes (table "files": name and base64 content), or no answer. */
