@@ -23,11 +23,17 @@ public class FloatingX {
 
     @SuppressLint("StaticFieldLeak")
     private static AppControl control;
+    private static Application registeredOn;
 
     public static IFxAppControl install(FxAppHelper helper) {
         if (control == null) {
             control = new AppControl(helper);
-            currentApplication().registerActivityLifecycleCallbacks(control);
+        }
+        // Follows the activities of the application running now (a test run brings up several).
+        Application application = currentApplication();
+        if (application != registeredOn) {
+            application.registerActivityLifecycleCallbacks(control);
+            registeredOn = application;
         }
         control.helper = helper;
         if (helper.enableFx) {
