@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.sf.api.util.network.NetStateChangeReceiver;
 import com.sf.frame.base.BaseApplication;
+import com.sf.lbs.sflocation.util.SfAppTraceSDK;
 import com.umeng.message.PushAgent;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -30,6 +31,8 @@ public class MyApplication extends BaseApplication {
         NetStateChangeReceiver.register(this);
         // Flutter pages make their network calls through the app's clients.
         FlutterBridge.getInstance().registerNetProtocol();
+        // The tracking SDK's receivers, service and provider read the application it is given.
+        SfAppTraceSDK.init(this);
         // The stored "AppBaseUrl" setting wins; the manifest's meta-data fills it only while it is
         // empty.
         if (TextUtils.isEmpty(AppUrlConfig.getBaseUrl())) {
