@@ -64,7 +64,7 @@ public class CallReportJobTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, "13911112222");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        AppRun.idleUntil(() -> parcel.has("phoneCallStatus"), 5000);
+        AppRun.idleUntil(() -> parcel.has("phoneCallStatus") && !server.store().table("callRecords").isEmpty(), 5000);
         JsonObject report = server.store().table("callRecords").get(0);
         assertEquals("SF2001", report.get("billCode").getAsString());
         assertEquals(125, report.get("callLongTime").getAsLong());
