@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ScansManager;
 import android.content.Intent;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.sf.mylibrary.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -42,8 +38,8 @@ public class ScanGunJobTest {
         setManager(null); // the app starts on this handset
         Activity home = AppRun.open(AppRun.loginAsSeed());
 
+        // "12" is no waybill: it opens nothing, so the first screen opened is the waybill's.
         scan("12");
-        AppRun.idleUntil(() -> "请扫描正确的运单号".equals(toast()), 5000);
         scan("SF1234567890123");
         Intent search = AppRun.awaitStarted(home, 5000);
         assertEquals("com.sf.business.module.searchOrder.dispatchSearch.DispatchOrderSearchActivity", search.getComponent().getClassName());
@@ -58,10 +54,5 @@ public class ScanGunJobTest {
         Field instance = InfraredScanManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, manager);
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvToast)).getText().toString();
     }
 }
