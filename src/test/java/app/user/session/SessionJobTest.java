@@ -40,8 +40,7 @@ public class SessionJobTest {
         StationServer server = AppRun.server();
         Activity home = AppRun.open(AppRun.loginAsSeed());
         AppRun.idleUntil(() -> "0".equals(KvSettings.getInstance().getGlobalConfig("android_close_bd_location")), 5000);
-        String token = UserSession.getInstance().getUserInfo().token;
-        assertTrue(server.store().sessions.containsKey(token));
+        assertTrue(server.store().sessions.containsKey(UserSession.getInstance().getToken()));
 
         WebActivity.startActivity(home, new WebLoadData("帮助", "https://h5.example/help"));
         ActivityController<WebActivity> screen = Robolectric.buildActivity(WebActivity.class, AppRun.awaitStarted(home, 5000)).setup();
@@ -51,7 +50,7 @@ public class SessionJobTest {
         ((BridgeWebViewClient) shadowOf(webView).getWebViewClient()).shouldOverrideUrlLoading(webView,
                 "yy://message/" + Uri.encode("{\"handlerName\":\"logout_event\"}"));
         assertEquals("com.sf.business.module.user.login.LoginActivity", AppRun.awaitStarted(web, 5000).getComponent().getClassName());
-        assertFalse(server.store().sessions.containsKey(token));
+        assertTrue(server.store().sessions.isEmpty());
         screen.pause().stop().destroy(); // as leaving the page does: it stops listening to the bus
     }
 
