@@ -50,8 +50,6 @@ class ListsEndpoints implements Endpoints.Part {
                 return page(filter(retained(station), body), body);
             case "/ant-escrow/warehouse/retention/count":
                 return ok(String.valueOf(filter(retained(station), body).size()));
-            case "/ant-escrow/warehouse/out/batch":
-                return outBatch(station, body);
             case "/ant-escrow/warehouse/sign":
                 return sign(station, body);
             case "/ant-escrow/notice/send/batch":
@@ -60,12 +58,6 @@ class ListsEndpoints implements Endpoints.Part {
                 return page(filter(parcels(station, row -> isWaiting(row) && needsPhone(row)), body), body);
             case "/ant-escrow/append/phone/generate":
                 return appendPhoneLink(station, body);
-            case "/ant-escrow/photo/photoGetWaybillInfo":
-                return waybillToTakeOut(station, text(body, "billCode"));
-            case "/ant-escrow/warehouse/out/return":
-                return returnOut(station, body);
-            case "/e-system/getReturnReasons":
-                return ok(store.dicts.stream().filter(d -> "return_reason".equals(text(d, "dictType"))).toArray());
             case "/ant-escrow/warehouse/searchNeedReturnPage/v2":
                 return page(parcels(station, row -> isWaiting(row) && text(row, "returnType") != null), body);
             case "/ant-escrow/warehouse/check/scanExceptionBill":
@@ -122,10 +114,6 @@ class ListsEndpoints implements Endpoints.Part {
                 return ok(String.valueOf(shuttleTasks(station).stream().filter(t -> "wait".equals(text(t, "status"))).count()));
             case "/ant-escrow/moreWaybills/customer/list":
                 return ok(customersWithSeveral(station));
-            case "/ant-station/listExpressBrands":
-                return ok(store.table("expressBrands"));
-            case "/e-system/pageExpressBrands":
-                return page(store.table("expressBrands"), body);
             default:
                 return null;
         }
@@ -247,23 +235,6 @@ class ListsEndpoints implements Endpoints.Part {
 
     // ---- outbound actions on the lists
 
-    private Object outBatch(String station, JsonObject body) {
-        List<JsonObject> failed = new ArrayList<>();
-        for (JsonElement e : body.getAsJsonArray("cmdList")) {
-            JsonObject cmd = e.getAsJsonObject();
-            JsonObject row = parcel(station, text(cmd, "billCode"));
-            if (row == null || !isWaiting(row)) {
-                cmd.addProperty("errorMsg", row == null ? "运单不存在" : "运单已出库");
-                failed.add(cmd);
-                continue;
-            }
-            markOut(row, "out_warehouse", "已出库", cmd);
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("failedBillCodes", failed);
-        return ok(data);
-    }
-
     static void markOut(JsonObject row, String state, String label, JsonObject cmd) {
         row.addProperty("warehouseStateCode", state);
         row.addProperty("warehouseState", label);
@@ -303,36 +274,6 @@ class ListsEndpoints implements Endpoints.Part {
     static void setNotice(JsonObject row, String code) {
         row.addProperty("noticeStatusCode", code);
         row.addProperty("noticeStatus", NOTICE_LABELS.get(code));
-    }
-
-    /** The parcel a scan or input names, with the customer's other waiting parcels. */
-    private Object waybillToTakeOut(String station, String billCode) {
-        JsonObject row = parcel(station, billCode);
-        if (row == null) {
-            return fail("ant-escrow_400_B_102", "运单" + billCode + "不在本站");
-        }
-        if (!isWaiting(row)) {
-            return fail("ant-escrow_102_B_101", "运单" + billCode + "已出库");
-        }
-        List<JsonObject> more = parcels(station, r -> isWaiting(r) && r != row
-                && String.valueOf(text(r, "customerMobile")).equals(text(row, "customerMobile")));
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("currentWaybill", row);
-        data.put("moreWaybills", more);
-        data.put("customerMobile", text(row, "customerMobile"));
-        data.put("haveMore", !more.isEmpty());
-        return ok(data);
-    }
-
-    /** Returned to the courier: the parcel leaves the station with its reason. */
-    private Object returnOut(String station, JsonObject body) {
-        JsonObject row = parcel(station, text(body, "billCode"));
-        if (row == null || !isWaiting(row)) {
-            return fail("ant-escrow_400_B_103", "运单" + text(body, "billCode") + (row == null ? "不在本站" : "已出库"));
-        }
-        markOut(row, "return_out_warehouse", "已退回", body);
-        row.addProperty("returnReason", text(body, "outDescription"));
-        return ok(true);
     }
 
     /** A parcel of the station named as a problem; an intercepted one is flagged for the user to decide. */
@@ -456,7 +397,7 @@ class ListsEndpoints implements Endpoints.Part {
             }
         }
         for (JsonElement e : body.getAsJsonArray("cmdList")) {
-            markOut(parcel(station, text(e.getAsJsonObject(), "billCode")), "out_warehouse", "已出库", e.getAsJsonObject());
+            markOut(parcel(station, text(e.getAsJsonObject(), "billCode")), "already_out_warehouse", "已出库", e.getAsJsonObject());
         }
         return ok(true);
     }

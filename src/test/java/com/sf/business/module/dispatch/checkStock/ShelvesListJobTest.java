@@ -67,7 +67,7 @@ public class ShelvesListJobTest {
         AppRun.screenshot(check, "J42_check_stock");
         unchecked.getChildAt(0).findViewById(R.id.selectLayout).performClick();
         uncheckedTab.findViewById(R.id.tvConfirm).performClick();
-        AppRun.idleUntil(() -> "out_warehouse".equals(missing.get("warehouseStateCode").getAsString()), 5000);
+        AppRun.idleUntil(() -> "already_out_warehouse".equals(missing.get("warehouseStateCode").getAsString()), 5000);
 
         assertEquals("wait_out_warehouse", found.get("warehouseStateCode").getAsString());
     }

@@ -51,7 +51,7 @@ public class NoticeFailJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), NoticeFailActivity.class));
         ActivityNoticeFailNewBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
         RecyclerView list = binding.refreshList.recyclerView;
-        AppRun.idleUntil(() -> binding.refreshList.emptyView.getVisibility() == View.GONE
+        AppRun.idleUntil(() -> AppRun.rows(binding.refreshList.recyclerView) > 0
                 && binding.refreshList.refreshLayout.getState() == RefreshState.None, 5000);
         AppRun.screenshot(screen, "J36_notice_fail_list");
         assertEquals("the two failed notices of the last day and the footer", 3, list.getAdapter().getItemCount());
@@ -69,7 +69,7 @@ public class NoticeFailJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
         AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
 
-        assertEquals("out_warehouse", failed.get("warehouseStateCode").getAsString());
+        assertEquals("already_out_warehouse", failed.get("warehouseStateCode").getAsString());
         assertEquals("wait_out_warehouse", inCabinet.get("warehouseStateCode").getAsString());
         AppRun.screenshot(screen, "J36_notice_fail_done");
     }

@@ -43,7 +43,7 @@ public class RetainedPartsJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), RetainedPartsActivity.class));
         ActivityRetainedPartsNewBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
         RecyclerView list = binding.listLayout.recyclerView;
-        AppRun.idleUntil(() -> binding.listLayout.emptyView.getVisibility() == View.GONE
+        AppRun.idleUntil(() -> AppRun.rows(binding.listLayout.recyclerView) > 0
                 && binding.listLayout.refreshLayout.getState() == RefreshState.None, 5000);
         AppRun.idleUntil(() -> "(2)".equals(binding.countText.getText().toString()), 5000);
         AppRun.screenshot(screen, "J37_retained_list");
@@ -77,7 +77,7 @@ public class RetainedPartsJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
         AppRun.idleUntil(() -> "(0)".equals(binding.countText.getText().toString()), 5000);
 
-        assertEquals("out_warehouse", old.get("warehouseStateCode").getAsString());
+        assertEquals("already_out_warehouse", old.get("warehouseStateCode").getAsString());
         binding.retentionTimeView.performClick();
         assertEquals(RetentionTimeActivity.class.getName(), AppRun.awaitStarted(screen, 2000).getComponent().getClassName());
     }

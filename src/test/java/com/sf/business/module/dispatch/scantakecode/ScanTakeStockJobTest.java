@@ -75,10 +75,10 @@ public class ScanTakeStockJobTest {
         uncheckedPage.findViewById(R.id.actionButton).performClick();
         // The request goes out on its own thread; the list is then reloaded off the main thread
         // (TakeCodeManager's lists), so the test waits on the stand-in without laying the screen out.
-        for (int i = 0; i < 100 && !"out_warehouse".equals(missing.get("warehouseStateCode").getAsString()); i++) {
+        for (int i = 0; i < 100 && !"already_out_warehouse".equals(missing.get("warehouseStateCode").getAsString()); i++) {
             Thread.sleep(50);
         }
-        assertEquals("out_warehouse", missing.get("warehouseStateCode").getAsString());
+        assertEquals("already_out_warehouse", missing.get("warehouseStateCode").getAsString());
 
         assertEquals("wait_out_warehouse", found.get("warehouseStateCode").getAsString());
     }

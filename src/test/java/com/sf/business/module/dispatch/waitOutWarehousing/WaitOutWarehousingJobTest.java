@@ -38,12 +38,12 @@ public class WaitOutWarehousingJobTest {
         AppRun.loginAsSeed();
         JsonObject a = Parcels.add("SF1000000000001", "13900000001", "A1", 1);
         JsonObject b = Parcels.add("SF1000000000002", "13900000002", "A1", 2);
-        Parcels.add("SF1000000000003", "13900000003", "B2", 1).addProperty("warehouseStateCode", "out_warehouse");
+        Parcels.add("SF1000000000003", "13900000003", "B2", 1).addProperty("warehouseStateCode", "already_out_warehouse");
         WaitOutWarehousingActivity screen = AppRun.launch(WaitOutWarehousingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WaitOutWarehousingActivity.class));
         ActivityNoticeFailBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
         RecyclerView list = binding.refreshList.recyclerView;
-        AppRun.idleUntil(() -> binding.refreshList.emptyView.getVisibility() == View.GONE
+        AppRun.idleUntil(() -> AppRun.rows(binding.refreshList.recyclerView) > 0
                 && binding.refreshList.refreshLayout.getState() == RefreshState.None, 5000);
         AppRun.screenshot(screen, "J35_wait_out_list");
         assertEquals("the two waiting parcels and the list's footer", 3, list.getAdapter().getItemCount());
@@ -63,8 +63,8 @@ public class WaitOutWarehousingJobTest {
         AppRun.idleUntil(() -> binding.refreshList.emptyView.getVisibility() == View.VISIBLE, 5000);
 
         assertEquals("出库成功", AppRun.toast());
-        assertEquals("out_warehouse", a.get("warehouseStateCode").getAsString());
-        assertEquals("out_warehouse", b.get("warehouseStateCode").getAsString());
+        assertEquals("already_out_warehouse", a.get("warehouseStateCode").getAsString());
+        assertEquals("already_out_warehouse", b.get("warehouseStateCode").getAsString());
         AppRun.screenshot(screen, "J35_wait_out_done");
         binding.tabBar.findViewById(R.id.llTabBarRightView).performClick();
         assertEquals("当前列表为空", AppRun.toast());
@@ -87,10 +87,10 @@ public class WaitOutWarehousingJobTest {
         binding.bottomOperation.submitButton.performClick();
         assertEquals("请选择数据", AppRun.toast());
         binding.bottomOperation.selectAll.performClick();
-        b.addProperty("warehouseStateCode", "out_warehouse");
+        b.addProperty("warehouseStateCode", "already_out_warehouse");
         binding.bottomOperation.submitButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
         AppRun.idleUntil(() -> "出库成功1单,失败1单".equals(AppRun.toast()), 5000);
-        assertEquals("out_warehouse", a.get("warehouseStateCode").getAsString());
+        assertEquals("already_out_warehouse", a.get("warehouseStateCode").getAsString());
     }
 }

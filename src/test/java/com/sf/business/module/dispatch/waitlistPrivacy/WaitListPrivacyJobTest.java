@@ -45,7 +45,7 @@ public class WaitListPrivacyJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), WaitListPrivacyPhoneActivity.class));
         ActivityWaitListPrivacyPhoneBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
         RecyclerView list = binding.refreshList.recyclerView;
-        AppRun.idleUntil(() -> binding.refreshList.emptyView.getVisibility() == View.GONE
+        AppRun.idleUntil(() -> AppRun.rows(binding.refreshList.recyclerView) > 0
                 && binding.refreshList.refreshLayout.getState() == RefreshState.None, 5000);
         assertEquals("the two parcels without a real mobile and the footer", 3, list.getAdapter().getItemCount());
 
