@@ -1,0 +1,75 @@
+package com.sf.business.module.user.verifyinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.sf.business.module.user.login.LoginActivity;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityCodeLoginBinding;
+import com.sf.mylibrary.databinding.ActivityLoginBinding;
+import com.sf.mylibrary.databinding.ActivityVerifyInfoFormPhoneBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.Store;
+import testsupport.AppRun;
+
+/** J2's phone change: an owner without the old phone's SMS moves the account to a new number by his ID card. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePhoneJobTest {
+
+    private static Dialog captchaDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.etCodeInput) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theIdCardMovesTheAccountToTheNewPhoneAndHomeOpens() {
+        Store store = AppRun.server().store();
+        store.accountByName("13800000000").devices.add("another-handset");
+        LoginActivity login = AppRun.launch(LoginActivity.class, new Intent());
+        ActivityLoginBinding loginBinding = AppRun.binding(login);
+        loginBinding.inputAccount.setInputText("13800000000");
+        loginBinding.inputPassword.setInputText("station123");
+        loginBinding.ivAgreementCheck.performClick();
+        loginBinding.btnLogin.performClick();
+        Activity codeLogin = AppRun.open(AppRun.awaitStarted(login, 10000));
+        ((ActivityCodeLoginBinding) AppRun.binding(codeLogin)).tvChangePhone.performClick();
+        Activity change = AppRun.open(AppRun.awaitStarted(codeLogin, 5000));
+        ActivityVerifyInfoFormPhoneBinding binding = AppRun.binding(change);
+
+        binding.c.setInputText("13900000002");
+        binding.l.performClick();
+        AppRun.idleUntil(() -> captchaDialog() != null, 5000);
+        ((EditText) captchaDialog().findViewById(R.id.etCodeInput)).setText(store.captchas.values().iterator().next());
+        captchaDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> store.smsCodes.containsKey("13900000002"), 5000);
+        binding.b.setInputText(store.smsCodes.get("13900000002"));
+        binding.d.setInputText("张三");
+        binding.e.setInputText("440305199001019999");
+        binding.a.performClick();
+        AppRun.idleUntil(() -> AppRun.shows("身份信息与账号实名信息不一致"), 5000);
+        assertNull(store.accountByName("13900000002"));
+
+        binding.e.setInputText("440305199001011234");
+        binding.a.performClick();
+        Intent home = AppRun.awaitStarted(change, 10000);
+        assertEquals("com.sf.business.module.home.HomeActivity", home.getComponent().getClassName());
+        Store.Account account = store.accountByName("13900000002");
+        assertEquals("10001", account.userId);
+        assertTrue(account.devices.size() > 1);
+    }
+}
