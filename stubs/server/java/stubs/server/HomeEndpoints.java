@@ -111,6 +111,11 @@ class HomeEndpoints implements Endpoints.Part {
                 return ok(config == null ? "" : config.get("configs").toString());
             case "/ant-station/saveConfig":
                 return saveConfig(station, body);
+            case "/e-storage/recognizeIdentityCard":
+                // the ID-card recognition engine is not here: a photo yields nothing read from it
+                return ok(new JsonObject());
+            case "/ant-station/verifyRealName":
+                return verifyRealName(call.session.userId, body);
             default:
                 return null;
         }
@@ -520,6 +525,26 @@ class HomeEndpoints implements Endpoints.Part {
             config.getAsJsonObject("configs").add(e.getKey(), e.getValue());
         }
         return ok(null);
+    }
+
+    /** The user's real name and ID number, kept with the ID-card photos uploaded for them. */
+    private Object verifyRealName(String userId, JsonObject body) {
+        for (String side : new String[]{"frontIdentityCard", "backIdentityCard"}) {
+            String photo = "upload/identityCard/" + text(body, side);
+            if (first(store.table("files"), f -> photo.equals(text(f, "name"))) == null) {
+                return refuse("请先上传身份证正反面照片");
+            }
+        }
+        store.table("realNames").removeIf(r -> userId.equals(text(r, "userId")));
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", userId);
+        row.addProperty("name", text(body, "identityCardName"));
+        row.addProperty("idCardNo", text(body, "identityCardNum"));
+        row.addProperty("frontIdentityCard", text(body, "frontIdentityCard"));
+        row.addProperty("backIdentityCard", text(body, "backIdentityCard"));
+        row.addProperty("status", "pass");
+        store.table("realNames").add(row);
+        return ok(true);
     }
 
     // ---------------------------------------------------------------- helpers on stored rows

@@ -1,0 +1,76 @@
+package com.sf.business.module.home.personal.personalInformation.verified;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sf.business.module.home.personal.personalInformation.verified.personalnew.PersonalVerifiedNewActivity;
+import com.sf.business.utils.view.CustomInputView;
+import com.sf.mylibrary.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.util2.FileUtils;
+import testsupport.AppRun;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalVerifiedJobTest {
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString();
+    }
+
+    /** The user taps a side's picture, picks 拍照 and the camera writes its photo. */
+    private static void photograph(Activity screen, int side) throws Exception {
+        screen.findViewById(side).performClick();
+        AppRun.settle(screen, 300);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.autoMenuList)).performItemClick(null, 0, 0);
+        Intent camera = AppRun.awaitStarted(screen, 3000);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(FileUtils.getSignDir(), ((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void theOwnerIsVerifiedWithTheIdCardPhotosAndTheNumberTyped() throws Exception {
+        AppRun.loginAsSeed(store -> store.table("realNames").clear());
+        Activity screen = AppRun.launch(PersonalVerifiedNewActivity.class, new Intent());
+        photograph(screen, R.id.ivIdCardFront);
+        AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && "身份证号无法识别，请重新上传".equals(toast()), 5000);
+        photograph(screen, R.id.ivIdCardReverse);
+        AppRun.idleUntil(() -> AppRun.store().table("files").size() == 2, 5000);
+        AppRun.settle(screen, 500);
+
+        ((CustomInputView) screen.findViewById(R.id.civName)).setInputText("李四");
+        ((CustomInputView) screen.findViewById(R.id.civIdCard)).setInputText("110101199003071234");
+        screen.findViewById(R.id.llCheck).performClick();
+        screen.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("身份证号输入有误", toast());
+        ((CustomInputView) screen.findViewById(R.id.civIdCard)).setInputText("110101199003071233");
+        screen.findViewById(R.id.btnConfirm).performClick();
+        AppRun.idleUntil(() -> !AppRun.store().table("realNames").isEmpty(), 5000);
+        AppRun.idleUntil(screen::isFinishing, 3000);
+
+        JsonObject saved = AppRun.store().table("realNames").get(0);
+        assertEquals("李四", saved.get("name").getAsString());
+        assertEquals("110101199003071233", saved.get("idCardNo").getAsString());
+        assertEquals("提交成功", toast());
+    }
+}
