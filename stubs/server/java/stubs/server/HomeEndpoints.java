@@ -116,6 +116,14 @@ class HomeEndpoints implements Endpoints.Part {
                 return ok(new JsonObject());
             case "/ant-station/verifyRealName":
                 return verifyRealName(call.session.userId, body);
+            case "/ant-station/listRecommendedBusinessTypes":
+                return ok(store.table("businessTypes"));
+            case "/ant-station/completeStationBusiness":
+                return saveBusinessType(store.station(station), body);
+            case "/e-beacon/process/station/trading/v2/submit":
+                return submitTrading(station, body);
+            case "/e-beacon/process/station/trading/V2/lastResult":
+                return ok(first(sorted(rows("tradingAudits", station, a -> true), "commitTime"), a -> true));
             default:
                 return null;
         }
@@ -545,6 +553,37 @@ class HomeEndpoints implements Endpoints.Part {
         row.addProperty("status", "pass");
         store.table("realNames").add(row);
         return ok(true);
+    }
+
+    /** The station's business type and sub-type, one of those the stand-in offers. */
+    private Object saveBusinessType(JsonObject station, JsonObject body) {
+        JsonObject type = first(store.table("businessTypes"), t -> text(t, "businessType").equals(text(body, "businessType")));
+        if (type == null || text(body, "businessSubType") == null) {
+            return refuse("请选择驿站大类和小类");
+        }
+        station.addProperty("businessType", text(body, "businessType"));
+        station.addProperty("businessSubType", text(body, "businessSubType"));
+        return ok(true);
+    }
+
+    /** A business verification sent for audit, with the shop's photos and video uploaded for it. */
+    private Object submitTrading(String station, JsonObject body) {
+        for (String media : new String[]{"doorHeadPhoto", "storePhoto1", "storeVideo"}) {
+            String name = "upload/verified/" + text(body, media);
+            if (first(store.table("files"), f -> name.equals(text(f, "name"))) == null) {
+                return refuse("请先上传门头照片、店内照片和店内视频");
+            }
+        }
+        JsonObject audit = new JsonObject();
+        audit.addProperty("stationId", station);
+        audit.addProperty("doorHeadPhoto", text(body, "doorHeadPhoto"));
+        audit.addProperty("storePhoto", text(body, "storePhoto1"));
+        audit.addProperty("storeVideo", text(body, "storeVideo"));
+        audit.addProperty("commitTime", System.currentTimeMillis());
+        audit.addProperty("state", "SUBMITTED");
+        audit.addProperty("stateCode", "auditing");
+        store.table("tradingAudits").add(audit);
+        return ok(audit);
     }
 
     // ---------------------------------------------------------------- helpers on stored rows
