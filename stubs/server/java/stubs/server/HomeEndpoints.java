@@ -112,6 +112,19 @@ class HomeEndpoints implements Endpoints.Part {
                 return ok(config == null ? "" : config.get("configs").toString());
             case "/ant-station/saveConfig":
                 return saveConfig(station, body);
+            case "/e-storage/recognizeIdentityCard":
+                // the ID-card recognition engine is not here: a photo yields nothing read from it
+                return ok(new JsonObject());
+            case "/ant-station/verifyRealName":
+                return verifyRealName(call.session.userId, body);
+            case "/ant-station/listRecommendedBusinessTypes":
+                return ok(store.table("businessTypes"));
+            case "/ant-station/completeStationBusiness":
+                return saveBusinessType(store.station(station), body);
+            case "/e-beacon/process/station/trading/v2/submit":
+                return submitTrading(station, body);
+            case "/e-beacon/process/station/trading/V2/lastResult":
+                return ok(first(sorted(rows("tradingAudits", station, a -> true), "commitTime"), a -> true));
             default:
                 return null;
         }
@@ -521,6 +534,57 @@ class HomeEndpoints implements Endpoints.Part {
             config.getAsJsonObject("configs").add(e.getKey(), e.getValue());
         }
         return ok(null);
+    }
+
+    /** The user's real name and ID number, kept with the ID-card photos uploaded for them. */
+    private Object verifyRealName(String userId, JsonObject body) {
+        for (String side : new String[]{"frontIdentityCard", "backIdentityCard"}) {
+            String photo = "upload/identityCard/" + text(body, side);
+            if (first(store.table("files"), f -> photo.equals(text(f, "name"))) == null) {
+                return refuse("请先上传身份证正反面照片");
+            }
+        }
+        store.table("realNames").removeIf(r -> userId.equals(text(r, "userId")));
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", userId);
+        row.addProperty("name", text(body, "identityCardName"));
+        row.addProperty("idCardNo", text(body, "identityCardNum"));
+        row.addProperty("frontIdentityCard", text(body, "frontIdentityCard"));
+        row.addProperty("backIdentityCard", text(body, "backIdentityCard"));
+        row.addProperty("status", "pass");
+        store.table("realNames").add(row);
+        return ok(true);
+    }
+
+    /** The station's business type and sub-type, one of those the stand-in offers. */
+    private Object saveBusinessType(JsonObject station, JsonObject body) {
+        JsonObject type = first(store.table("businessTypes"), t -> text(t, "businessType").equals(text(body, "businessType")));
+        if (type == null || text(body, "businessSubType") == null) {
+            return refuse("请选择驿站大类和小类");
+        }
+        station.addProperty("businessType", text(body, "businessType"));
+        station.addProperty("businessSubType", text(body, "businessSubType"));
+        return ok(true);
+    }
+
+    /** A business verification sent for audit, with the shop's photos and video uploaded for it. */
+    private Object submitTrading(String station, JsonObject body) {
+        for (String media : new String[]{"doorHeadPhoto", "storePhoto1", "storeVideo"}) {
+            String name = "upload/verified/" + text(body, media);
+            if (first(store.table("files"), f -> name.equals(text(f, "name"))) == null) {
+                return refuse("请先上传门头照片、店内照片和店内视频");
+            }
+        }
+        JsonObject audit = new JsonObject();
+        audit.addProperty("stationId", station);
+        audit.addProperty("doorHeadPhoto", text(body, "doorHeadPhoto"));
+        audit.addProperty("storePhoto", text(body, "storePhoto1"));
+        audit.addProperty("storeVideo", text(body, "storeVideo"));
+        audit.addProperty("commitTime", System.currentTimeMillis());
+        audit.addProperty("state", "SUBMITTED");
+        audit.addProperty("stateCode", "auditing");
+        store.table("tradingAudits").add(audit);
+        return ok(audit);
     }
 
     // ---------------------------------------------------------------- helpers on stored rows
