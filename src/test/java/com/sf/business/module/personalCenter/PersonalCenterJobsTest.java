@@ -205,7 +205,7 @@ public class PersonalCenterJobsTest {
             old.delete();
         }
         aboutView.civUploadLogger.findViewById(R.id.tvName).performClick();
-        assertEquals("没有可上传日志文件", AppRun.lastToast());
+        AppRun.idleUntil(() -> "没有可上传日志文件".equals(AppRun.lastToast()), 5000);
 
         Files.write(new File(FileUtils.getLoggerDir(), "app.log").toPath(), "扫描入库 3 件".getBytes(StandardCharsets.UTF_8));
         aboutView.civUploadLogger.findViewById(R.id.tvName).performClick();
@@ -339,7 +339,7 @@ public class PersonalCenterJobsTest {
         assertEquals("添加(2)", addView.bottomOne.btnConfirm.getText().toString());
         addView.bottomOne.btnConfirm.performClick();
         // YTO has logistics sync: the station opens it at once
-        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && AppRun.contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "一键开通"), 5000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
         AppRun.idleUntil(() -> "已添加".equals(AppRun.lastToast()), 5000);
         AppRun.waitFor(() -> AppRun.rows(addView.rlvList) == 4 && AppRun.rows(addView.rlvHasAddedList) == 1);
@@ -421,7 +421,7 @@ public class PersonalCenterJobsTest {
         assertEquals("不能移除管理员用户", AppRun.lastToast());
         teamView.recyclerView.getChildAt(2).findViewById(R.id.rootLayout).performClick();
         teamView.layoutBottomTwo3.btnRight.performClick();
-        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && AppRun.contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认移除1个员工?"), 5000);
         AppRun.screenshot(team, "J74-team-remove");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
         AppRun.idleUntil(() -> "移除成功".equals(AppRun.lastToast()), 5000);

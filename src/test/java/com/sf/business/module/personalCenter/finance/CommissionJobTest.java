@@ -63,6 +63,7 @@ public class CommissionJobTest {
         Activity detail = AppRun.open(AppRun.awaitStarted(day, 15000));
         ActivityCommissionDetailBinding detailBinding = binding(detail);
         AppRun.screenshot(detail, "J77-detail");
-        assertEquals("SF1000000000204", detailBinding.tvWaybill.getText().toString());
+        // the brand's name stands before the waybill once the station's brands are served (J72)
+        assertEquals("顺丰 SF1000000000204", detailBinding.tvWaybill.getText().toString());
     }
 }
