@@ -92,7 +92,7 @@ public class ExecuteObserverTest {
                 new Executor().run(ApiManager.getInstance().getSystemApi().queryGlobalConfigs());
 
         assertEquals("200", outcome.data.code);
-        assertEquals(server.store().dicts.size(), outcome.data.data.size());
+        assertEquals(server.store().dicts.stream().filter(d -> "app_global_configs".equals(d.get("dictType").getAsString())).count(), outcome.data.data.size());
     }
 
     @Test

@@ -1,0 +1,117 @@
+package com.sf.business.module.dispatch.scanningWarehousing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.google.gson.JsonObject;
+import com.sf.business.module.data.manager.InWarehousingManager;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityNewBaseScanBinding;
+import com.sf.mylibrary.databinding.ActivityScanningWarehousingBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.server.StationServer;
+import testsupport.AppRun;
+
+/**
+ * J23: parcels scanned in from the workbench's inbound entry, each waybill typed into the scan
+ * screen's input as its user would, then the batch confirmed on the list screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScanInJobTest {
+    private final StationServer server = AppRun.server();
+    private ScanningWarehousingActivity scan;
+    private ActivityScanningWarehousingBinding binding;
+
+    @Test
+    public void twoParcelsScannedInAreStoredWithShelfAndPickupCode() throws Exception {
+        openScanScreen();
+        typeWaybill("12AB");
+        assertEquals("请输入正确的运单号", toast());
+
+        typeWaybill("SF1234567890123");
+        idle(() -> "139****5678".equals(scan.getCustomerPhone()));
+        binding.takeCodeView.getTvShelfNum().performClick();
+        idle(() -> ShadowDialog.getLatestDialog() != null);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A");
+        idle(() -> "A".equals(scan.getWaybillNo()));
+        binding.continueScannedText.performClick();
+
+        typeWaybill("YT9876543210987");
+        idle(() -> "13687654321".equals(scan.getCustomerPhone()));
+        binding.layoutBottomOne.confirmButton.performClick();
+        Activity list = AppRun.open(AppRun.awaitStarted(scan, 5000));
+        AppRun.screenshot(scan, "J23-scan");
+        TextView confirm = list.findViewById(R.id.btnConfirm);
+        idle(confirm::isEnabled);
+        AppRun.screenshot(list, "J23-list");
+        confirm.performClick();
+        idle(list::isFinishing);
+
+        // The newest scan heads the batch; pickup numbers run on per shelf after the weekday digit.
+        List<JsonObject> parcels = server.store().table("parcels");
+        assertEquals(2, parcels.size());
+        assertEquals("YT9876543210987", parcels.get(0).get("billCode").getAsString());
+        assertTrue(parcels.get(0).get("pickupCode").getAsString().matches("A-\\d002"));
+        assertEquals("13687654321", parcels.get(0).get("customerMobile").getAsString());
+        assertEquals("YTO", parcels.get(0).get("expressBrandCode").getAsString());
+        assertTrue(parcels.get(1).get("pickupCode").getAsString().matches("A-\\d001"));
+        assertEquals("wait_out_warehouse", parcels.get(1).get("warehouseStateCode").getAsString());
+    }
+
+    private void openScanScreen() {
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        home.findViewById(R.id.inboundEntry).performClick();
+        scan = (ScanningWarehousingActivity) AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityNewBaseScanBinding base = DataBindingUtil.getBinding(((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0));
+        binding = DataBindingUtil.getBinding(base.llContentView.getChildAt(0));
+        idle(() -> !InWarehousingManager.getDefault().getShelfNumberList().isEmpty());
+    }
+
+    private void typeWaybill(String code) {
+        binding.waybillInputView.getEtInput().requestFocus();
+        binding.waybillInputView.getEtInput().setText(code);
+        binding.waybillInputView.getEtInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static void idle(java.util.function.BooleanSupplier condition) {
+        AppRun.idleUntil(condition, 10000);
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return ((TextView) toast.getView().findViewById(R.id.tvToast)).getText().toString();
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,282 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.server.Endpoints.fail;
+import static stubs.server.Endpoints.ok;
+import static stubs.server.Endpoints.text;
+
+/**
+ * Stand-in for the backend paths of inbound scanning, shelf codes, search, statistics, trace and
+ * parent/child stations.
+ *
+ * Rows of store.table("parcels"), one per parcel a station holds or held, in the field names of the
+ * app's WarehouseBean / InWarehouseBatchBean (com.sf.api.bean.scrowWarehouse), so a row is answered
+ * to the app as it is stored:
+ * <pre>
+ *   billCode, stationId, stationName          waybill number, the station that holds it
+ *   expressBrandCode, expressBrandName        brand (rows of table "expressBrands")
+ *   customerMobile, customerName              the addressee's phone and name
+ *   shelfCode, pickupCodeSuffix, pickupCode   shelf, pickup number, shelfCode-pickupCodeSuffix
+ *   warehouseStateCode, warehouseState        wait_out_warehouse 待出库 | already_out_warehouse 已出库
+ *                                             | return_out_warehouse 已退回
+ *   inTime, outTime                           epoch millis (outTime 0 while in stock)
+ *   noticeType, noticeSendType, noticeTemplateCode   how the customer is told (sms&wx | sms | send_ban)
+ *   deliveryMode, courierUserId, courierName  station_delivery | home_delivery; who brought it
+ *   operator                                  employeeId of who scanned it in
+ * </pre>
+ * Other tables: "expressBrands" {expressBrandId, expressBrandCode, expressBrandName, expressBrandIconUrl,
+ * billPrefix}: the brands there are, a waybill's
+ * brand told by its prefix; "stationBrands" {stationId, expressBrandCode}: the brands a station works with;
+ * "waybills" {billCode, customerMobile, customerName}: receivers the network knows by waybill;
+ * "shelves" {stationId, id, shelfCode, groupName}; "configs" {stationId,
+ * configType, value}: the station's settings as the JSON text the app saves; "takeNums" {stationId,
+ * key (shelf/rule), shelfNum, type, lastNum}: the last pickup number given out; "couriers" {stationId,
+ * expressBrandCode, courierVOS}: the couriers a station works with per brand; "noticeTemplates"
+ * {templateSceneType, code, title, content, estimateWords}; "invalidBillRules": waybill rules refused at
+ * inbound; "waybillCollects": how each waybill's data was taken at inbound (scan, API, hand).
+ */
+class ScanEndpoints implements Endpoints.Part {
+    static final String IN = "wait_out_warehouse";
+    private final Store store;
+
+    ScanEndpoints(Store store) {
+        this.store = store;
+    }
+
+    @Override
+    public Object handle(StationServer.Call call) {
+        JsonObject body = call.body;
+        switch (call.path) {
+            case "/ant-station/listExpressBrands":
+                return ok(stationBrands(store.stationOf(call.session)));
+            case "/e-system/pageExpressBrands":
+                return ok(page(store.table("expressBrands"), body));
+            case "/ant-station/getConfigJson":
+                return ok(config(store.stationOf(call.session), call.query.get("key")));
+            case "/ant-station/saveConfig":
+                return saveConfig(store.stationOf(call.session), body);
+            case "/ant-station/listShelves":
+                return ok(shelfGroups(store.stationOf(call.session)));
+            case "/ant-station/getLastTakeNum":
+                return ok(find("takeNums", "stationId", store.stationOf(call.session), "key", call.query.get("parcelMerchant") + "/" + call.query.get("brandCode")));
+            case "/ant-station/saveLastTakeNum":
+            case "/ant-station/saveLastTakeNumNoVersion":
+                return saveTakeNum(store.stationOf(call.session), body);
+            case "/ant-station/listCooperativeExpressBrands":
+                return ok(rows("couriers", "stationId", store.stationOf(call.session)));
+            case "/ant-notice/template/page":
+                return ok(page(rows("noticeTemplates", "templateSceneType", text(body, "templateSceneType")), body));
+            case "/ant-notice/template/homeDelivery/defaultTemplateList":
+                return ok(rows("noticeTemplates", "templateSceneType", "homeDelivery"));
+            case "/e-logistics/rule/express/invalid/list":
+                return ok(store.table("invalidBillRules"));
+            case "/ant-escrow/analyzeData/waybill/collect":
+                for (JsonElement item : body.getAsJsonArray("items")) {
+                    store.table("waybillCollects").add(item.getAsJsonObject());
+                }
+                return ok(true);
+            case "/ant-escrow/warehouse/in/encrypt/basicInfo":
+            case "/ant-escrow/warehouse/in/receiver/info":
+                return basicInfo(store.stationOf(call.session), body);
+            case "/ant-escrow/warehouse/in/normal":
+                return inWarehouse(call.session, body);
+            default:
+                return null;
+        }
+    }
+
+    private List<JsonObject> stationBrands(String stationId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject link : store.table("stationBrands")) {
+            JsonObject brand = brand(text(link, "expressBrandCode"));
+            if (stationId.equals(text(link, "stationId")) && brand != null) {
+                list.add(brand);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject brand(String code) {
+        for (JsonObject brand : store.table("expressBrands")) {
+            if (brand.get("expressBrandCode").getAsString().equals(code)) {
+                return brand;
+            }
+        }
+        return null;
+    }
+
+    /** The brand whose waybill prefix the code starts with (the longest prefix wins). */
+    private JsonObject brandOfBill(String billCode) {
+        JsonObject found = null;
+        for (JsonObject brand : store.table("expressBrands")) {
+            String prefix = text(brand, "billPrefix");
+            if (prefix != null && billCode.startsWith(prefix) && (found == null || prefix.length() > text(found, "billPrefix").length())) {
+                found = brand;
+            }
+        }
+        return found;
+    }
+
+    private String config(String stationId, String key) {
+        JsonObject row = find("configs", "stationId", stationId, "configType", key);
+        return row == null ? null : text(row, "value");
+    }
+
+    private Object saveConfig(String stationId, JsonObject body) {
+        JsonObject row = find("configs", "stationId", stationId, "configType", text(body, "configType"));
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("stationId", stationId);
+            row.addProperty("configType", text(body, "configType"));
+            store.table("configs").add(row);
+        }
+        // A save adds its keys to those the station has under that type.
+        JsonElement old = row.has("value") ? com.google.gson.JsonParser.parseString(text(row, "value")) : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : body.getAsJsonObject("configs").entrySet()) {
+            old.getAsJsonObject().add(e.getKey(), e.getValue());
+        }
+        row.addProperty("value", old.toString());
+        return ok(true);
+    }
+
+    private List<Map<String, Object>> shelfGroups(String stationId) {
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        for (JsonObject shelf : store.table("shelves")) {
+            if (stationId.equals(text(shelf, "stationId"))) {
+                groups.computeIfAbsent(String.valueOf(text(shelf, "groupName")), k -> new ArrayList<>()).add(shelf);
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> e : groups.entrySet()) {
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("groupName", e.getKey());
+            group.put("shelfCodeList", e.getValue());
+            list.add(group);
+        }
+        return list;
+    }
+
+    /** Keeps the last pickup number a station gave out per shelf and numbering rule. */
+    private Object saveTakeNum(String stationId, JsonObject body) {
+        String key = String.valueOf(text(body, "shelfCode")) + "/" + text(body, "pickupCodeGenerateWay");
+        JsonObject row = find("takeNums", "stationId", stationId, "key", key);
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("stationId", stationId);
+            row.addProperty("key", key);
+            row.add("shelfNum", body.get("shelfCode"));
+            row.add("type", body.get("pickupCodeGenerateWay"));
+            store.table("takeNums").add(row);
+        }
+        row.add("lastNum", body.get("lastNum"));
+        return ok(null);
+    }
+
+    /**
+     * What the network knows of a waybill being scanned in: its brand (told by the waybill prefix,
+     * or the one the app names), and the receiver when known. A parcel the station holds already,
+     * or of a brand it doesn't work with, is refused.
+     */
+    private Object basicInfo(String stationId, JsonObject body) {
+        String billCode = text(body, "billCode");
+        JsonObject parcel = find("parcels", "stationId", stationId, "billCode", billCode);
+        if (parcel != null && IN.equals(text(parcel, "warehouseStateCode"))) {
+            return fail("ant-escrow_102_B_101", "运单" + billCode + "已在库，货架号" + text(parcel, "shelfCode") + "-" + text(parcel, "pickupCodeSuffix"));
+        }
+        JsonObject brand = text(body, "expressBrandCode") != null ? brand(text(body, "expressBrandCode")) : brandOfBill(billCode);
+        if (brand == null || find("stationBrands", "stationId", stationId, "expressBrandCode", text(brand, "expressBrandCode")) == null) {
+            return fail("ant-escrow_103_B_102", "该运单的快递品牌未合作，请先添加快递品牌");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("billCode", billCode);
+        data.add("expressBrandCode", brand.get("expressBrandCode"));
+        data.add("expressBrandName", brand.get("expressBrandName"));
+        JsonObject receiver = find("waybills", "billCode", billCode, null, null);
+        if (receiver != null) {
+            data.add("customerMobile", receiver.get("customerMobile"));
+            data.add("customerName", receiver.get("customerName"));
+        }
+        return ok(data);
+    }
+
+    /** Stores each parcel of the batch as in stock at the station; those it holds already fail. */
+    private Object inWarehouse(Store.Session session, JsonObject body) {
+        String stationId = store.stationOf(session);
+        JsonObject station = store.station(stationId);
+        int success = 0;
+        JsonArray failed = new JsonArray();
+        for (JsonElement e : body.getAsJsonArray("cmdList")) {
+            JsonObject cmd = e.getAsJsonObject();
+            String billCode = text(cmd, "billCode");
+            JsonObject parcel = find("parcels", "stationId", stationId, "billCode", billCode);
+            if (parcel != null && IN.equals(text(parcel, "warehouseStateCode"))) {
+                cmd.addProperty("errorMsg", "运单已在库");
+                failed.add(cmd);
+                continue;
+            }
+            if (parcel == null) {
+                parcel = new JsonObject();
+                store.table("parcels").add(parcel);
+            }
+            for (String key : new String[]{"billCode", "expressBrandCode", "expressBrandName", "customerMobile", "customerName",
+                    "shelfCode", "pickupCodeSuffix", "noticeType", "noticeSendType", "noticeTemplateCode", "deliveryMode", "courierUserId", "courierName"}) {
+                parcel.add(key, cmd.get(key));
+            }
+            parcel.addProperty("stationId", stationId);
+            parcel.add("stationName", station.get("stationName"));
+            parcel.addProperty("pickupCode", (text(cmd, "shelfCode") == null ? "" : text(cmd, "shelfCode") + "-") + text(cmd, "pickupCodeSuffix"));
+            parcel.addProperty("warehouseStateCode", IN);
+            parcel.addProperty("warehouseState", "待出库");
+            parcel.addProperty("inTime", System.currentTimeMillis());
+            parcel.addProperty("outTime", 0);
+            parcel.addProperty("operator", store.accountById(session.userId).employeeId);
+            success++;
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("successNum", success);
+        result.put("failedNum", failed.size());
+        result.put("failedList", failed);
+        return ok(result);
+    }
+
+    /** The page of rows a {pageNumber, pageSize} body asks for, as the app's ListResult. */
+    static Map<String, Object> page(List<JsonObject> rows, JsonObject body) {
+        int number = body.has("pageNumber") ? body.get("pageNumber").getAsInt() : 1;
+        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 20;
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", rows.subList(Math.min(rows.size(), (number - 1) * size), Math.min(rows.size(), number * size)));
+        page.put("pageNumber", number);
+        page.put("pageSize", size);
+        page.put("total", rows.size());
+        return page;
+    }
+
+    /** The rows of a table whose field holds the value given. */
+    private List<JsonObject> rows(String table, String key, String value) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject row : store.table(table)) {
+            if (String.valueOf(value).equals(text(row, key))) {
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    /** The first row of a table whose fields hold the values given (a null key is not checked). */
+    private JsonObject find(String table, String key, String value, String key2, String value2) {
+        for (JsonObject row : store.table(table)) {
+            if (String.valueOf(value).equals(text(row, key)) && (key2 == null || String.valueOf(value2).equals(text(row, key2)))) {
+                return row;
+            }
+        }
+        return null;
+    }
+}
