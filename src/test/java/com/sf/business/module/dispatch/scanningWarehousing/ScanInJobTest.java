@@ -23,6 +23,7 @@ import com.sf.mylibrary.databinding.ActivityScanningWarehousingBinding;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +39,7 @@ import testsupport.AppRun;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class ScanInJobTest {
     private final StationServer server = AppRun.server();
     private ScanningWarehousingActivity scan;
@@ -59,11 +61,11 @@ public class ScanInJobTest {
 
         typeWaybill("YT9876543210987");
         idle(() -> "13687654321".equals(scan.getCustomerPhone()));
+        AppRun.screenshot(scan, "J23-scan");
         binding.layoutBottomOne.confirmButton.performClick();
         Activity list = AppRun.open(AppRun.awaitStarted(scan, 5000));
-        AppRun.screenshot(scan, "J23-scan");
         TextView confirm = list.findViewById(R.id.btnConfirm);
-        idle(confirm::isEnabled);
+        idle(() -> "微信+短信".contentEquals(((TextView) list.findViewById(R.id.stationText)).getText()));
         AppRun.screenshot(list, "J23-list");
         confirm.performClick();
         idle(list::isFinishing);
