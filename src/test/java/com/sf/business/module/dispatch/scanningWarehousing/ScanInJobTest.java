@@ -51,12 +51,12 @@ public class ScanInJobTest {
         typeWaybill("12AB");
         assertEquals("请输入正确的运单号", toast());
 
+        binding.takeCodeView.getTvShelfNum().performClick();
+        idle(() -> clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A"));
+        // The shelf's next pickup number is fetched behind a loading dialog.
+        idle(() -> "A".equals(scan.getWaybillNo()) && !ShadowDialog.getLatestDialog().isShowing());
         typeWaybill("SF1234567890123");
         idle(() -> "139****5678".equals(scan.getCustomerPhone()));
-        binding.takeCodeView.getTvShelfNum().performClick();
-        idle(() -> ShadowDialog.getLatestDialog() != null);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A");
-        idle(() -> "A".equals(scan.getWaybillNo()));
         binding.continueScannedText.performClick();
 
         typeWaybill("YT9876543210987");

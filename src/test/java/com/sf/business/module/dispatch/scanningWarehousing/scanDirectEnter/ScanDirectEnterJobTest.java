@@ -1,0 +1,116 @@
+package com.sf.business.module.dispatch.scanningWarehousing.scanDirectEnter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.google.gson.JsonObject;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityNewBaseScanBinding;
+import com.sf.mylibrary.databinding.ActivityScanningWarehousingBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubs.server.StationServer;
+import testsupport.AppRun;
+
+/**
+ * J24: scan-while-storing, opened from the workbench menu: the notice and couriers are set first,
+ * then each waybill typed in is stored as soon as it is confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
+public class ScanDirectEnterJobTest {
+    private final StationServer server = AppRun.server();
+    private ActivityScanningWarehousingBinding binding;
+
+    @Test
+    public void eachParcelIsStoredWhenConfirmed() throws Exception {
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        AppRun.idleUntil(() -> clickText(home.getWindow().getDecorView(), "边扫边入"), 5000);
+        Activity setting = AppRun.open(AppRun.awaitStarted(home, 5000));
+        AppRun.idleUntil(() -> shows(setting.getWindow().getDecorView(), "3个品牌已选"), 10000);
+        AppRun.screenshot(setting, "J24-setting");
+        setting.findViewById(R.id.btnConfirm).performClick();
+        ScanDirectEnterActivity scan = (ScanDirectEnterActivity) AppRun.open(AppRun.awaitStarted(setting, 5000));
+        ActivityNewBaseScanBinding base = DataBindingUtil.getBinding(((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0));
+        binding = DataBindingUtil.getBinding(base.llContentView.getChildAt(0));
+
+        typeWaybill("JT0001112223334");
+        AppRun.idleUntil(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先添加快递品牌"), 10000);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        binding.takeCodeView.getTvShelfNum().performClick();
+        AppRun.idleUntil(() -> clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A"), 5000);
+        // The shelf's next pickup number is fetched behind a loading dialog.
+        AppRun.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        typeWaybill("SF1234567890123");
+        AppRun.idleUntil(() -> "139****5678".equals(binding.ctvPhone.getInputContent()), 10000);
+        binding.layoutBottomOne.confirmButton.performClick();
+        List<JsonObject> parcels = server.store().table("parcels");
+        AppRun.idleUntil(() -> parcels.size() == 1, 10000);
+
+        typeWaybill("YT9876543210987");
+        AppRun.idleUntil(() -> "13687654321".equals(binding.ctvPhone.getInputContent()), 10000);
+        AppRun.screenshot(scan, "J24-scan");
+        // The confirm button takes one tap a second; its user takes longer than that.
+        long pause = System.currentTimeMillis() + 1100;
+        AppRun.idleUntil(() -> System.currentTimeMillis() > pause, 5000);
+        binding.layoutBottomOne.confirmButton.performClick();
+        AppRun.idleUntil(() -> parcels.size() == 2, 10000);
+
+        assertEquals("SF1234567890123", parcels.get(0).get("billCode").getAsString());
+        assertEquals("YT9876543210987", parcels.get(1).get("billCode").getAsString());
+        assertTrue(parcels.get(1).get("pickupCode").getAsString().matches("A-\\d002"));
+        assertEquals("40003", parcels.get(1).get("courierUserId").getAsString());
+    }
+
+    private void typeWaybill(String code) {
+        binding.ctvWaybill.getEtInput().requestFocus();
+        binding.ctvWaybill.getEtInput().setText(code);
+        binding.ctvWaybill.getEtInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the nearest clickable view around the text, as its user taps a list entry. */
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
