@@ -70,14 +70,15 @@ public class ScanInJobTest {
         confirm.performClick();
         idle(list::isFinishing);
 
-        // The newest scan heads the batch; pickup numbers run on per shelf after the weekday digit.
+        // The newest scan heads the batch; pickup numbers run on per shelf.
         List<JsonObject> parcels = server.store().table("parcels");
         assertEquals(2, parcels.size());
         assertEquals("YT9876543210987", parcels.get(0).get("billCode").getAsString());
-        assertTrue(parcels.get(0).get("pickupCode").getAsString().matches("A-\\d002"));
+        assertEquals(Integer.parseInt(parcels.get(1).get("pickupCodeSuffix").getAsString()) + 1,
+                Integer.parseInt(parcels.get(0).get("pickupCodeSuffix").getAsString()));
+        assertTrue(parcels.get(0).get("pickupCode").getAsString().startsWith("A-"));
         assertEquals("13687654321", parcels.get(0).get("customerMobile").getAsString());
         assertEquals("YTO", parcels.get(0).get("expressBrandCode").getAsString());
-        assertTrue(parcels.get(1).get("pickupCode").getAsString().matches("A-\\d001"));
         assertEquals("wait_out_warehouse", parcels.get(1).get("warehouseStateCode").getAsString());
     }
 

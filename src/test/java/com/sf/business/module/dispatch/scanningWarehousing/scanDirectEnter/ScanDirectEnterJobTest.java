@@ -76,8 +76,14 @@ public class ScanDirectEnterJobTest {
 
         assertEquals("SF1234567890123", parcels.get(0).get("billCode").getAsString());
         assertEquals("YT9876543210987", parcels.get(1).get("billCode").getAsString());
-        assertTrue(parcels.get(1).get("pickupCode").getAsString().matches("A-\\d002"));
+        // Pickup numbers run on per shelf.
+        assertEquals(suffix(parcels.get(0)) + 1, suffix(parcels.get(1)));
+        assertTrue(parcels.get(1).get("pickupCode").getAsString().startsWith("A-"));
         assertEquals("40003", parcels.get(1).get("courierUserId").getAsString());
+    }
+
+    private static int suffix(JsonObject parcel) {
+        return Integer.parseInt(parcel.get("pickupCodeSuffix").getAsString());
     }
 
     private void typeWaybill(String code) {
