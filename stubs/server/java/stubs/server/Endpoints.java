@@ -129,7 +129,7 @@ class Endpoints {
         if (old == null) {
             return fail("e-uc_401_B_103", "登录已失效，请重新登录");
         }
-        store.sessions.remove(old.accessToken);
+        // The old access token stays good until it expires: calls already on their way still carry it.
         Store.Account account = store.accountById(old.userId);
         return ok(tokens(account, store.openSession(account)));
     }

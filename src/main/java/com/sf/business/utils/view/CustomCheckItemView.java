@@ -103,14 +103,14 @@ public class CustomCheckItemView extends RelativeLayout {
         checkIcon = findViewById(R.id.ivCheck);
         dividerView = findViewById(R.id.spacingLineView);
         checkIcon.setOnClickListener((v) -> {
-            // With changeDelay on, the icon is left as it is and the listener gets the requested
-            // state.
+            // The listener gets the requested state; with changeDelay on, the icon is left as it is.
+            boolean requested = !checkIcon.isSelected();
             if (!changeDelay) {
-                setChecked(!checkIcon.isSelected());
+                setChecked(requested);
             }
 
             if (listener != null) {
-                listener.onCheckedChanged(!checkIcon.isSelected());
+                listener.onCheckedChanged(requested);
             }
         });
 

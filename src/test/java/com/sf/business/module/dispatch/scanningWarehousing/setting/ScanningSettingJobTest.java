@@ -1,0 +1,127 @@
+package com.sf.business.module.dispatch.scanningWarehousing.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sf.business.utils.view.CustomCheckItemView;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityNewBaseScanBinding;
+import com.sf.mylibrary.databinding.ActivityScanningWarehousingBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StationServer;
+import testsupport.AppRun;
+
+/**
+ * J25: the inbound settings opened from the scan screen; switches are saved as the station's scan
+ * config, and the light-bar mode can't be switched while scanned parcels wait to be stored.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
+public class ScanningSettingJobTest {
+    private final StationServer server = AppRun.server();
+
+    @Test
+    public void switchesAreSavedAndLightBarModeWaitsForTheBatch() throws Exception {
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        home.findViewById(R.id.inboundEntry).performClick();
+        Activity scan = AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityNewBaseScanBinding base = DataBindingUtil.getBinding(((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0));
+        ActivityScanningWarehousingBinding binding = DataBindingUtil.getBinding(base.llContentView.getChildAt(0));
+        binding.takeCodeView.getTvShelfNum().performClick();
+        AppRun.idleUntil(() -> tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A"), 5000);
+        AppRun.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        binding.waybillInputView.getEtInput().setText("SF1234567890123");
+        binding.waybillInputView.getEtInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.idleUntil(() -> "139****5678".equals(binding.phoneInputView.getInputContent()), 10000);
+        binding.continueScannedText.performClick();
+
+        binding.settingText.performClick();
+        Activity setting = AppRun.open(AppRun.awaitStarted(scan, 5000));
+        check(setting, R.id.civFlashLampModel);
+        AppRun.idleUntil(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先完成入库再切换灯条模式"), 5000);
+        ShadowDialog.getLatestDialog().dismiss();
+        check(setting, R.id.civMatchCustomer);
+        check(setting, R.id.civSimilarPhone);
+        AppRun.idleUntil(() -> scanConfig() != null && !scanConfig().get("isAutoFillSimilarPhone").getAsBoolean(), 10000);
+        AppRun.screenshot(setting, "J25-setting");
+
+        // The intercept whitelist: two brands switched on, kept when its user goes back.
+        setting.findViewById(R.id.civWhitelistOfInterceptsSetting).findViewById(R.id.etContent).performClick();
+        Intent open = AppRun.awaitStarted(setting, 5000);
+        Activity whitelist = AppRun.open(open);
+        AppRun.idleUntil(() -> tap(whitelist.getWindow().getDecorView(), "中通快递"), 10000);
+        tap(whitelist.getWindow().getDecorView(), "圆通速递");
+        AppRun.idleUntil(() -> true, 1000);
+        AppRun.screenshot(whitelist, "J25-whitelist");
+        whitelist.findViewById(R.id.llTabBarLeftView).performClick();
+        shadowOf(setting).receiveResult(open, shadowOf(whitelist).getResultCode(), shadowOf(whitelist).getResultIntent());
+        AppRun.idleUntil(() -> scanConfig().has("interceptWhiteList"), 10000);
+        assertEquals("ZTO,YTO,", scanConfig().get("interceptWhiteList").getAsString());
+
+        assertFalse(scanConfig().get("isMatchCustomerInfo").getAsBoolean());
+        assertFalse(((CustomCheckItemView) setting.findViewById(R.id.civFlashLampModel)).isChecked());
+        assertEquals(1, com.sf.business.module.data.manager.InWarehousingManager.getDefault().getScanCacheList().size());
+    }
+
+    /** Taps a setting's switch. */
+    private static void check(Activity activity, int id) {
+        activity.findViewById(id).findViewById(R.id.ivCheck).performClick();
+    }
+
+    private JsonObject scanConfig() {
+        for (JsonObject row : server.store().table("configs")) {
+            if ("scan".equals(row.get("configType").getAsString())) {
+                return JsonParser.parseString(row.get("value").getAsString()).getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Taps the nearest clickable view around the text, as its user taps a list entry. */
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
