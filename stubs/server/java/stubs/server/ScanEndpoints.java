@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,6 +66,15 @@ class ScanEndpoints implements Endpoints.Part {
                 return saveConfig(store.stationOf(call.session), body);
             case "/ant-station/listShelves":
                 return ok(shelfGroups(store.stationOf(call.session)));
+            case "/ant-station/createShelfNum":
+                return addShelves(store.stationOf(call.session), Collections.singletonList(text(body, "shelfCode")));
+            case "/ant-station/batchGenerateShelfNum":
+                return addShelves(store.stationOf(call.session), batchShelfCodes(body));
+            case "/ant-station/deleteShelfNum":
+                for (JsonElement code : body.getAsJsonArray("shelfCodeList")) {
+                    store.table("shelves").remove(find("shelves", "stationId", store.stationOf(call.session), "shelfCode", code.getAsString()));
+                }
+                return ok(true);
             case "/ant-station/getLastTakeNum":
                 return ok(find("takeNums", "stationId", store.stationOf(call.session), "key", call.query.get("parcelMerchant") + "/" + call.query.get("brandCode")));
             case "/ant-station/saveLastTakeNum":
@@ -162,6 +172,35 @@ class ScanEndpoints implements Endpoints.Part {
             list.add(group);
         }
         return list;
+    }
+
+    /** Adds a station's shelves; a code it has already is refused and nothing is added. */
+    private Object addShelves(String stationId, List<String> codes) {
+        for (String code : codes) {
+            if (find("shelves", "stationId", stationId, "shelfCode", code) != null) {
+                return fail("ant-station_104_B_120", "货架号" + code + "已存在");
+            }
+        }
+        for (String code : codes) {
+            JsonObject shelf = new JsonObject();
+            shelf.addProperty("stationId", stationId);
+            shelf.addProperty("id", String.valueOf(store.table("shelves").size() + 1));
+            shelf.addProperty("shelfCode", code);
+            shelf.addProperty("groupName", "默认分组");
+            store.table("shelves").add(shelf);
+        }
+        return ok(true);
+    }
+
+    /** Shelves numbered 1..shelfAmount, each with storeys 1..shelfStoreyAmount: "1-1", "1-2", ... */
+    private static List<String> batchShelfCodes(JsonObject body) {
+        List<String> codes = new ArrayList<>();
+        for (int shelf = 1; shelf <= body.get("shelfAmount").getAsInt(); shelf++) {
+            for (int storey = 1; storey <= body.get("shelfStoreyAmount").getAsInt(); storey++) {
+                codes.add(shelf + "-" + storey);
+            }
+        }
+        return codes;
     }
 
     /** Keeps the last pickup number a station gave out per shelf and numbering rule. */
