@@ -41,8 +41,9 @@ import static stubs.server.Endpoints.text;
  * configType, value}: the station's settings as the JSON text the app saves; "takeNums" {stationId,
  * key (shelf/rule), shelfNum, type, lastNum}: the last pickup number given out; "couriers" {stationId,
  * expressBrandCode, courierVOS}: the couriers a station works with per brand; "noticeTemplates"
- * {templateSceneType, code, title, content, estimateWords}; "invalidBillRules": waybill rules refused at
- * inbound; "waybillCollects": how each waybill's data was taken at inbound (scan, API, hand).
+ * {code, title, content, estimateWords, status, stationId (a station's own)}, "homeDeliveryTemplates"
+ * {code, title, content, estimateWords}; "invalidBillRules": waybill rules for the decoder;
+ * "waybillCollects": how each waybill's data was taken at inbound (scan, API, hand).
  */
 class ScanEndpoints implements Endpoints.Part {
     static final String IN = "wait_out_warehouse";
@@ -83,9 +84,9 @@ class ScanEndpoints implements Endpoints.Part {
             case "/ant-station/listCooperativeExpressBrands":
                 return ok(rows("couriers", "stationId", store.stationOf(call.session)));
             case "/ant-notice/template/page":
-                return ok(page(rows("noticeTemplates", "templateSceneType", text(body, "templateSceneType")), body));
+                return ok(page(stationTemplates(store.stationOf(call.session)), body));
             case "/ant-notice/template/homeDelivery/defaultTemplateList":
-                return ok(rows("noticeTemplates", "templateSceneType", "homeDelivery"));
+                return ok(store.table("homeDeliveryTemplates"));
             case "/e-logistics/rule/express/invalid/list":
                 return ok(store.table("invalidBillRules"));
             case "/ant-escrow/analyzeData/waybill/collect":
@@ -296,6 +297,17 @@ class ScanEndpoints implements Endpoints.Part {
         page.put("pageSize", size);
         page.put("total", rows.size());
         return page;
+    }
+
+    /** The notice templates a station may send: the system's and its own that passed review. */
+    private List<JsonObject> stationTemplates(String stationId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject row : store.table("noticeTemplates")) {
+            if (!row.has("stationId") || stationId.equals(text(row, "stationId")) && "pass".equals(text(row, "status"))) {
+                list.add(row);
+            }
+        }
+        return list;
     }
 
     /** The rows of a table whose field holds the value given. */
