@@ -45,6 +45,7 @@ import static stubs.server.Endpoints.text;
  * {code, title, content, estimateWords}; "invalidBillRules": waybill rules for the decoder;
  * "waybillCollects": how each waybill's data was taken at inbound (scan, API, hand).
  */
+@SuppressWarnings("unchecked")
 class ScanEndpoints implements Endpoints.Part {
     static final String IN = "wait_out_warehouse";
     private final Store store;
@@ -94,6 +95,13 @@ class ScanEndpoints implements Endpoints.Part {
                     store.table("waybillCollects").add(item.getAsJsonObject());
                 }
                 return ok(true);
+            case "/ant-escrow/warehouse/search/v3":
+                return ok(phoneTails(store.stationOf(call.session), text(body, "searchInfo")));
+            case "/ant-escrow/warehouse/search/v2":
+                return ok(search(store.stationOf(call.session), text(body, "searchType"), text(body, "searchInfo")));
+            case "/ant-escrow/warehouse/waitOutByMobile/page":
+            case "/ant-escrow/warehouse/outByMobile/page":
+                return ok(page(byMobile(store.stationOf(call.session), text(body, "customerMobile"), call.path.contains("waitOut")), body));
             case "/ant-escrow/warehouse/in/encrypt/basicInfo":
             case "/ant-escrow/warehouse/in/receiver/info":
                 return basicInfo(store.stationOf(call.session), body);
@@ -285,6 +293,71 @@ class ScanEndpoints implements Endpoints.Part {
         result.put("failedNum", failed.size());
         result.put("failedList", failed);
         return ok(result);
+    }
+
+    /** The station's customers whose phone ends with the digits typed, with the parcels they have in stock. */
+    private List<Map<String, Object>> phoneTails(String stationId, String tail) {
+        Map<String, Map<String, Object>> byPhone = new LinkedHashMap<>();
+        for (JsonObject parcel : rows("parcels", "stationId", stationId)) {
+            String mobile = text(parcel, "customerMobile");
+            if (mobile == null || tail == null || !mobile.endsWith(tail)) {
+                continue;
+            }
+            Map<String, Object> customer = byPhone.computeIfAbsent(mobile, k -> new LinkedHashMap<>());
+            customer.put("customerMobile", mobile);
+            customer.put("customerRealMobile", mobile);
+            customer.put("customerName", text(parcel, "customerName"));
+            customer.putIfAbsent("billCode", text(parcel, "billCode"));
+            customer.putIfAbsent("waitOutCount", 0);
+            customer.putIfAbsent("pickupCodeList", new ArrayList<String>());
+            if (IN.equals(text(parcel, "warehouseStateCode"))) {
+                customer.put("waitOutCount", (Integer) customer.get("waitOutCount") + 1);
+                ((List<String>) customer.get("pickupCodeList")).add(text(parcel, "pickupCode"));
+            }
+        }
+        return new ArrayList<>(byPhone.values());
+    }
+
+    /**
+     * Parcels found by waybill tail, pickup-code tail or name: those in stock grouped by the
+     * customer's phone, and those gone out.
+     */
+    private Map<String, Object> search(String stationId, String type, String info) {
+        Map<String, Map<String, Object>> waiting = new LinkedHashMap<>();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject parcel : rows("parcels", "stationId", stationId)) {
+            String field = "bill_code_fuzzy_search".equals(type) ? "billCode"
+                    : "pickup_code_suffix_search".equals(type) ? "pickupCode" : "customerName";
+            String value = text(parcel, field);
+            if (info == null || value == null || !("customerName".equals(field) ? value.contains(info) : value.endsWith(info))) {
+                continue;
+            }
+            if (!IN.equals(text(parcel, "warehouseStateCode"))) {
+                out.add(parcel);
+                continue;
+            }
+            Map<String, Object> group = waiting.computeIfAbsent(text(parcel, "customerMobile"), k -> new LinkedHashMap<>());
+            group.put("customerMobile", text(parcel, "customerMobile"));
+            group.putIfAbsent("searchedItems", new ArrayList<JsonObject>());
+            ((List<JsonObject>) group.get("searchedItems")).add(parcel);
+            group.put("waitOutWaybillCount", byMobile(stationId, text(parcel, "customerMobile"), true).size());
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("stationName", store.station(stationId).get("stationName").getAsString());
+        result.put("waitOutWarehouseList", new ArrayList<>(waiting.values()));
+        result.put("outWarehouseList", out);
+        return result;
+    }
+
+    /** A customer's parcels at the station, in stock or gone out. */
+    private List<JsonObject> byMobile(String stationId, String mobile, boolean inStock) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject parcel : rows("parcels", "stationId", stationId)) {
+            if (String.valueOf(mobile).equals(text(parcel, "customerMobile")) && inStock == IN.equals(text(parcel, "warehouseStateCode"))) {
+                list.add(parcel);
+            }
+        }
+        return list;
     }
 
     /** The page of rows a {pageNumber, pageSize} body asks for, as the app's ListResult. */

@@ -1,0 +1,116 @@
+package com.sf.business.module.searchOrder.dispatchSearch;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sf.mylibrary.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import stubs.server.StationServer;
+import testsupport.AppRun;
+
+/**
+ * J48: parcels in stock found from the workbench's search box by phone tail and by waybill tail;
+ * a tail nobody has finds nothing; a customer found opens with their parcels.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
+public class DispatchOrderSearchJobTest {
+    private final StationServer server = AppRun.server();
+
+    /** A parcel an earlier inbound stored. */
+    private void parcel(String billCode, String mobile, String name, String brand, String pickupCode) {
+        JsonObject row = new JsonObject();
+        row.addProperty("billCode", billCode);
+        row.addProperty("stationId", "20001");
+        row.addProperty("expressBrandCode", brand);
+        row.addProperty("customerMobile", mobile);
+        row.addProperty("customerName", name);
+        row.addProperty("shelfCode", pickupCode.split("-")[0]);
+        row.addProperty("pickupCodeSuffix", pickupCode.split("-")[1]);
+        row.addProperty("pickupCode", pickupCode);
+        row.addProperty("warehouseStateCode", "wait_out_warehouse");
+        row.addProperty("warehouseState", "待出库");
+        row.addProperty("inTime", System.currentTimeMillis());
+        server.store().table("parcels").add(row);
+    }
+
+    @Test
+    public void parcelsAreFoundByPhoneTailAndWaybillTail() throws Exception {
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        parcel("SF1234567890123", "13912345678", "李四", "SF", "A-1001");
+        parcel("YT9876543210987", "13687654321", "王五", "YTO", "A-1002");
+        parcel("7700001112223", "13912345678", "李四", "ZTO", "B-1003");
+        home.findViewById(R.id.searchEntry).performClick();
+        Activity search = AppRun.open(AppRun.awaitStarted(home, 5000));
+        View screen = search.getWindow().getDecorView();
+
+        search("5678", search);
+        AppRun.idleUntil(() -> shows(screen, "B-1003"), 10000);
+        assertTrue(shows(screen, "李四 13912345678") && shows(screen, "A-1001"));
+        AppRun.screenshot(search, "J48-phone");
+        // A tail nobody has: the list empties and offers the self-service guide.
+        search("0000", search);
+        AppRun.idleUntil(() -> shows(screen, "引导用户自助查件?"), 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list's next layout pass
+        assertTrue(!shows(screen, "B-1003"));
+
+        search.findViewById(R.id.tv_order).performClick();
+        search("0987", search);
+        AppRun.idleUntil(() -> shows(screen, "YT9876543210987"), 10000);
+        assertTrue(!shows(screen, "SF1234567890123"));
+        AppRun.screenshot(search, "J48-waybill");
+
+        search.findViewById(R.id.tv_tel).performClick();
+        search("5678", search);
+        AppRun.idleUntil(() -> shows(screen, "B-1003"), 10000);
+        search.findViewById(R.id.llItem).performClick();
+        Activity detail = AppRun.open(AppRun.awaitStarted(search, 5000));
+        AppRun.idleUntil(() -> shows(detail.getWindow().getDecorView(), "中通快递 7700001112223")
+                && shows(detail.getWindow().getDecorView(), "顺丰速运 SF1234567890123"), 10000);
+        AppRun.screenshot(detail, "J48-detail");
+    }
+
+    /**
+     * Types and searches as a user does, more than a second after the last search (the search key
+     * takes one press a second); the list's pull-to-refresh animations run on the looper's clock.
+     */
+    private static void search(String text, Activity search) {
+        long pause = System.currentTimeMillis() + 1100;
+        AppRun.idleUntil(() -> System.currentTimeMillis() > pause, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        EditText input = search.findViewById(R.id.etInput);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
