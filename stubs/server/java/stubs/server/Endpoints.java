@@ -58,7 +58,7 @@ class Endpoints {
         JsonObject body = call.body;
         switch (call.path) {
             case "/gw/date":
-                return System.currentTimeMillis();
+                return store.now();
             case "/e-uc/login":
                 return login(body);
             case "/e-uc/refreshToken":
@@ -259,6 +259,8 @@ class Endpoints {
         data.put("mobile", account.mobile);
         data.put("canSignOut", true);
         data.put("disabledPermissions", new JsonArray());
+        data.put("specialHomeDeliveryFlag", station.has("specialHomeDeliveryFlag") && station.get("specialHomeDeliveryFlag").getAsBoolean());
+        data.put("lightStationFlag", station.has("lightStationFlag") && station.get("lightStationFlag").getAsBoolean());
         data.put("stationInfoVO", station);
         return ok(data);
     }

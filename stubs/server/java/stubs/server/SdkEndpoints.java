@@ -1,0 +1,122 @@
+package stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend: the paths of the shared screens and the background work (app
+ * upgrade downloads, photo uploads, call reports, offline caches, logs, location tracking, cloud
+ * print templates), done on the Store's tables.
+ */
+class SdkEndpoints implements Endpoints.Part {
+    private final Store store;
+
+    SdkEndpoints(Store store) {
+        this.store = store;
+    }
+
+    @Override
+    public Object handle(StationServer.Call call) throws Exception {
+        if (call.path.startsWith(StationServer.FILES)) {
+            String name = call.path.substring(StationServer.FILES.length());
+            return call.raw.length > 0 ? keepFile(name, call.raw) : file(name);
+        }
+        switch (call.path) {
+            case "/e-storage/getCosUploadUrl":
+                return uploadUrl(call);
+            case "/e-storage/reportBatchUploadResults":
+                for (JsonElement result : call.body.getAsJsonArray("uploadImageResultCmdList")) {
+                    store.table("imageResults").add(result.getAsJsonObject());
+                }
+                return Endpoints.ok(true);
+            case "/ant-escrow/analyzeData/waybill/call":
+                call.body.addProperty("stationId", store.stationOf(call.session));
+                store.table("callRecords").add(call.body);
+                return Endpoints.ok(true);
+            case "/ant-escrow/warehouse/changePhoneStatusBatchNew":
+                return phoneStatus(call);
+            case "/e-system/getTrackingList":
+                return Endpoints.ok(store.table("tracerConfigs"));
+            default:
+                return null;
+        }
+    }
+
+    /** Marks each parcel's call: an answered outgoing call is "called", one not answered is not. */
+    private Object phoneStatus(StationServer.Call call) {
+        String station = store.stationOf(call.session);
+        List<Map<String, Object>> results = new ArrayList<>();
+        for (JsonElement e : call.body.getAsJsonArray("cmdList")) {
+            JsonObject cmd = e.getAsJsonObject();
+            String bill = Endpoints.text(cmd, "billCode");
+            String status = Endpoints.text(cmd, "phoneCallStatus");
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("billCode", bill);
+            JsonObject parcel = null;
+            for (JsonObject p : store.table("parcels")) {
+                if (bill != null && bill.equals(Endpoints.text(p, "billCode")) && (!p.has("stationId") || station.equals(Endpoints.text(p, "stationId")))) {
+                    parcel = p;
+                }
+            }
+            if (parcel == null || status == null) {
+                result.put("errorMsg", parcel == null ? "运单不存在" : "通话状态为空");
+            } else {
+                parcel.addProperty("phoneCallStatus", status);
+                parcel.addProperty("phoneCallStatusDesc", "called".equals(status) ? "已通话" : "未接通");
+                result.put("phoneCallStatus", status);
+                result.put("phoneCallStatusDesc", Endpoints.text(parcel, "phoneCallStatusDesc"));
+            }
+            results.add(result);
+        }
+        return Endpoints.ok(results);
+    }
+
+    /** A stored file's bytes (table "files": name and base64 content), or no answer. */
+    private Object file(String name) {
+        for (JsonObject f : store.table("files")) {
+            if (name.equals(Endpoints.text(f, "name"))) {
+                return Base64.getDecoder().decode(Endpoints.text(f, "content"));
+            }
+        }
+        return null;
+    }
+
+    /** An upload PUT to the address handed out: the file is kept under its path. */
+    private Object keepFile(String name, byte[] content) {
+        store.table("files").removeIf(f -> name.equals(Endpoints.text(f, "name")));
+        JsonObject f = new JsonObject();
+        f.addProperty("name", name);
+        f.addProperty("content", Base64.getEncoder().encodeToString(content));
+        store.table("files").add(f);
+        return new byte[0];
+    }
+
+    /** The address a file is put to, once the request's own sign (StorageApi's) checks out. */
+    private Object uploadUrl(StationServer.Call call) throws Exception {
+        JsonObject body = call.body;
+        String sign = md5Hex("key=" + store.signKey + "&randomFlag=" + Endpoints.text(body, "randomFlag")
+                + "&cosKey=" + Endpoints.text(body, "cosKey") + "&projectName=" + Endpoints.text(body, "projectName")
+                + "&timestamp=" + Endpoints.text(body, "timestamp") + "&");
+        if (!sign.equals(call.query.get("signKey"))) {
+            return Endpoints.fail("e-storage_400_B_101", "签名错误");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("cosKey", Endpoints.text(body, "cosKey"));
+        data.put("cosUrl", StationServer.FILES + "upload/" + Endpoints.text(body, "projectName") + "/" + Endpoints.text(body, "cosKey"));
+        return Endpoints.ok(data);
+    }
+
+    private static String md5Hex(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+}
