@@ -115,7 +115,6 @@ public class StationServer {
             synchronized (store) {
                 call.session = session;
                 Object result = endpoints.handle(call);
-                if (System.getProperty("debugCalls") != null) System.out.println("CALL " + call.path + " " + call.query + " " + raw + " -> " + (result == null ? "404" : gson.toJson(result)));
                 if (result == null) {
                     reply(exchange, 404, "{}");
                 } else if (result instanceof byte[]) {
