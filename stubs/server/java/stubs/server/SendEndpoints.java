@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
  * the app's SendOrderBean form plus stationId and printed), the station's bill-code sources
  * ("bill_sources", BillTypeCodeSourceBean groups), the brands and their products and payments
  * ("express_brands", "bill_source_details"), cooperative couriers ("couriers"), reminder tasks
- * ("reminder_tasks"), customer addresses ("address_book"), quotations ("quotations") and the
+ * ("reminder_tasks"), the station's settings by type ("station_configs"), customer addresses ("address_book"), quotations ("quotations") and the
  * region list ("canton_areas").
  * The fee estimate follows the station's quotation for the brand and the consignee's province:
  * first-weight price, plus the continued-weight price for each started continued weight above the
@@ -47,6 +47,11 @@ public class SendEndpoints implements Endpoints.Part {
                 return page(orders(call.session, body), body);
             case "/e-order/countDouyinReturnOrders":
                 return ok(orders(call.session, body).size());
+            case "/ant-station/getConfigJson":
+                JsonObject config = config(call.session, call.query.get("key"));
+                return ok(config == null ? "" : config.get("configs").toString());
+            case "/ant-station/saveConfig":
+                return saveConfig(call.session, body);
             case "/e-order/pageReminderTasks":
                 return page(reminderTasks(call.session, isTrue(body, "handled")), body);
             case "/e-order/handleReminderTask":
@@ -157,6 +162,32 @@ public class SendEndpoints implements Endpoints.Part {
             }
         }
         return rows;
+    }
+
+    /** The station's settings of one type ("station_configs": stationId, configType, configs). */
+    private JsonObject config(Store.Session session, String type) {
+        for (JsonObject row : stationRows(session, "station_configs")) {
+            if (text(row, "configType").equals(type)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The settings sent are written over the stored ones of their type; the others stay. */
+    private Object saveConfig(Store.Session session, JsonObject body) {
+        JsonObject row = config(session, text(body, "configType"));
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("stationId", store.stationOf(session));
+            row.addProperty("configType", text(body, "configType"));
+            row.add("configs", new JsonObject());
+            store.table("station_configs").add(row);
+        }
+        for (Map.Entry<String, JsonElement> entry : body.getAsJsonObject("configs").entrySet()) {
+            row.getAsJsonObject("configs").add(entry.getKey(), entry.getValue());
+        }
+        return ok(null);
     }
 
     /** The station's reminder tasks, the handled or the pending ones. */

@@ -1,10 +1,13 @@
 package com.sf.business.module.send;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import com.sf.business.module.home.HomeActivity;
 import com.sf.business.module.send.search.SendSearchActivity;
 import com.sf.business.module.send.send.SendActivity;
 import com.sf.business.module.send.waitTask.WaitSendTaskActivity;
+import com.sf.business.utils.view.CustomCheckItemView;
 import com.sf.business.utils.view.CustomInputView;
 import com.sf.business.utils.view.SearchInputView;
 import com.sf.mylibrary.R;
@@ -206,5 +210,24 @@ public class SendJobTest {
         assertEquals("CUSTOMER AWAY", task.get("handleRemark").getAsString());
         assertEquals("立即寄出", task.get("handleResultName").getAsString());
         await(() -> count(pending) == 0);
+    }
+
+    @Test
+    public void settingTurnsTheOrderSignatureOnForTheStation() {
+        SendActivity hub = openHub();
+        hub.findViewById(R.id.ivSetting).performClick();
+        Intent opened = AppRun.awaitStarted(hub, 10000);
+        CustomCheckItemView signature = AppRun.open(opened).findViewById(R.id.civTemporary);
+        assertFalse(signature.isChecked());
+
+        signature.findViewById(R.id.ivCheck).performClick();
+        await(() -> server.store().table("station_configs").size() == 1);
+        JsonObject setting = server.store().table("station_configs").get(0);
+        assertEquals("station_setting", setting.get("configType").getAsString());
+        assertTrue(setting.getAsJsonObject("configs").get("sfOrderSignature").getAsBoolean());
+        assertTrue(signature.isChecked());
+
+        CustomCheckItemView again = AppRun.open(opened).findViewById(R.id.civTemporary);
+        await(again::isChecked);
     }
 }
