@@ -112,9 +112,6 @@ class HomeEndpoints implements Endpoints.Part {
                 return ok(config == null ? "" : config.get("configs").toString());
             case "/ant-station/saveConfig":
                 return saveConfig(station, body);
-            case "/e-storage/recognizeIdentityCard":
-                // the ID-card recognition engine is not here: a photo yields nothing read from it
-                return ok(new JsonObject());
             case "/ant-station/verifyRealName":
                 return verifyRealName(call.session.userId, body);
             case "/ant-station/listRecommendedBusinessTypes":

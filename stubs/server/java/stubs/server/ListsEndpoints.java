@@ -94,8 +94,6 @@ class ListsEndpoints implements Endpoints.Part {
                 return ok(filter(onShelf(station, text(body, "shelfCode"), true), body));
             case "/ant-escrow/warehouse/check/queryStationUnCheckedPage":
                 return page(filter(parcels(station, row -> isWaiting(row) && !isChecked(row)), body), body);
-            case "/ant-station/listShelves":
-                return ok(ofStation(store.table("shelves"), station));
             case "/ant-escrow/warehouse/move/batch":
                 return moveParcels(station, body);
             case "/ant-escrow/shuttle/bus/task/page":

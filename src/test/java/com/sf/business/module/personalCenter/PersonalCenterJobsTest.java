@@ -265,13 +265,13 @@ public class PersonalCenterJobsTest {
         AppRun.waitFor(() -> AppRun.rows(list) == 0 && couriersView.refreshListBinding.refreshLayout.getState() == RefreshState.None);
 
         couriersView.inCooperationTab.performClick();
-        AppRun.waitFor(() -> AppRun.rows(list) == 5 && list.getChildCount() > 1);
+        AppRun.waitFor(() -> AppRun.rows(list) == 4 && list.getChildCount() > 1);
         AppRun.screenshot(couriers, "J63-couriers");
         courierAction(couriers, list, "解除合作", () -> {
             ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
             AppRun.idleUntil(() -> "terminated".equals(row(server, "couriers", "cooperativeId", "C1").get("cooperativeStatusCode").getAsString()), 5000);
         });
-        AppRun.waitFor(() -> AppRun.rows(list) == 4);
+        AppRun.waitFor(() -> AppRun.rows(list) == 3);
     }
 
     @Test

@@ -83,7 +83,7 @@ public class ScanInJobTest {
     }
 
     private void openScanScreen() {
-        Activity home = AppRun.open(AppRun.loginAsSeed());
+        Activity home = AppRun.open(AppRun.loginAsSeed(ScanInJobTest::stationBrands));
         home.findViewById(R.id.inboundEntry).performClick();
         scan = (ScanningWarehousingActivity) AppRun.open(AppRun.awaitStarted(home, 5000));
         ActivityNewBaseScanBinding base = DataBindingUtil.getBinding(((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0));
@@ -95,6 +95,16 @@ public class ScanInJobTest {
         binding.waybillInputView.getEtInput().requestFocus();
         binding.waybillInputView.getEtInput().setText(code);
         binding.waybillInputView.getEtInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The seed station works with ZTO and YUNDA; the scanned parcels' SF and YTO are added to its brands. */
+    public static void stationBrands(stubs.server.Store store) {
+        for (String code : new String[]{"SF", "YTO"}) {
+            com.google.gson.JsonObject brand = new com.google.gson.JsonObject();
+            brand.addProperty("stationId", "20001");
+            brand.addProperty("expressBrandCode", code);
+            store.table("stationBrands").add(brand);
+        }
     }
 
     private static void idle(java.util.function.BooleanSupplier condition) {

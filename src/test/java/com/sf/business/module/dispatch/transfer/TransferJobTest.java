@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.business.module.dispatch.transfer.complete.TransferCompleteActivity;
 import com.sf.business.scan.newDecoding.DecodeResult;
@@ -28,17 +27,13 @@ import testsupport.Parcels;
 public class TransferJobTest {
 
     private static void shelves(String... codes) {
-        JsonObject group = new JsonObject();
-        group.addProperty("stationId", "20001");
-        group.addProperty("groupName", "默认分组");
-        JsonArray list = new JsonArray();
         for (String code : codes) {
             JsonObject shelf = new JsonObject();
+            shelf.addProperty("stationId", "20001");
+            shelf.addProperty("groupName", "默认分组");
             shelf.addProperty("shelfCode", code);
-            list.add(shelf);
+            AppRun.store().table("shelves").add(shelf);
         }
-        group.add("shelfCodeList", list);
-        AppRun.store().table("shelves").add(group);
     }
 
     private static void typeIn(TransferActivity screen, String billCode) throws Exception {

@@ -1,5 +1,6 @@
 package com.sf.business.module.dispatch.scanningWarehousing.scanDirectEnter;
 
+import com.sf.business.module.dispatch.scanningWarehousing.ScanInJobTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,7 +42,7 @@ public class ScanDirectEnterJobTest {
 
     @Test
     public void eachParcelIsStoredWhenConfirmed() throws Exception {
-        Activity home = AppRun.open(AppRun.loginAsSeed());
+        Activity home = AppRun.open(AppRun.loginAsSeed(ScanInJobTest::stationBrands));
         AppRun.idleUntil(() -> clickText(home.getWindow().getDecorView(), "边扫边入"), 5000);
         Activity setting = AppRun.open(AppRun.awaitStarted(home, 5000));
         AppRun.idleUntil(() -> shows(setting.getWindow().getDecorView(), "3个品牌已选"), 10000);

@@ -1,5 +1,6 @@
 package com.sf.business.module.dispatch.scanningWarehousing.setting;
 
+import com.sf.business.module.dispatch.scanningWarehousing.ScanInJobTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,7 @@ public class ScanningSettingJobTest {
 
     @Test
     public void switchesAreSavedAndLightBarModeWaitsForTheBatch() throws Exception {
-        Activity home = AppRun.open(AppRun.loginAsSeed());
+        Activity home = AppRun.open(AppRun.loginAsSeed(ScanInJobTest::stationBrands));
         home.findViewById(R.id.inboundEntry).performClick();
         Activity scan = AppRun.open(AppRun.awaitStarted(home, 5000));
         ActivityNewBaseScanBinding base = DataBindingUtil.getBinding(((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0));
