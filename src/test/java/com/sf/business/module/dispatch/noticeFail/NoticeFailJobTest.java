@@ -59,7 +59,7 @@ public class NoticeFailJobTest {
         binding.moreButton.performClick();
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
         AppRun.idleUntil(() -> menu.getChildCount() == 3, 2000);
-        ((TextView) menu.getChildAt(1).findViewById(R.id.tvText)).performClick();
+        menu.getChildAt(1).performClick(); // the row takes the tap (its text has no listener of its own)
         assertEquals("确认出库", binding.bottomOperation.batchButton.getText().toString());
         list.getChildAt(0).performClick();
         assertEquals("该包裹已入柜，不可操作", AppRun.toast());

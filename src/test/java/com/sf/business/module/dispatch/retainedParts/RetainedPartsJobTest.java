@@ -65,12 +65,12 @@ public class RetainedPartsJobTest {
         binding.batchLayout.moreButton.performClick();
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
         AppRun.idleUntil(() -> menu.getChildCount() == 3, 2000);
-        menu.getChildAt(0).findViewById(R.id.tvText).performClick();
+        menu.getChildAt(0).performClick();
         binding.batchLayout.moreButton.performClick();
-        menu.getChildAt(0).findViewById(R.id.tvText).performClick();
+        menu.getChildAt(0).performClick();
         assertEquals("请选择需要仅通知的包裹", AppRun.toast());
         binding.batchLayout.moreButton.performClick();
-        menu.getChildAt(1).findViewById(R.id.tvText).performClick();
+        menu.getChildAt(1).performClick();
         binding.batchLayout.selectAllView.performClick();
         assertEquals("确认出库", binding.batchLayout.batchButton.getText().toString());
         binding.batchLayout.batchButton.performClick();
@@ -98,7 +98,7 @@ public class RetainedPartsJobTest {
         binding.batchLayout.moreButton.performClick();
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
         AppRun.idleUntil(() -> menu.getChildCount() == 3, 2000);
-        menu.getChildAt(0).findViewById(R.id.tvText).performClick();
+        menu.getChildAt(0).performClick();
 
         assertEquals("当前已选择2单，有1单不支持并且已自动取消选择，请确认",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvAutoMessage)).getText().toString());

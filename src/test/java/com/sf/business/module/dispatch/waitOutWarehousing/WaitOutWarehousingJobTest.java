@@ -54,7 +54,7 @@ public class WaitOutWarehousingJobTest {
         AppRun.idleUntil(() -> items.getChildCount() == 3, 2000);
         TextView batchOut = items.getChildAt(1).findViewById(R.id.tvText);
         assertEquals("批量出库", batchOut.getText().toString());
-        batchOut.performClick();
+        items.getChildAt(1).performClick(); // the row takes the tap (its text has no listener of its own)
         binding.bottomOperation.selectAll.performClick();
         assertEquals("已选 2 个", binding.bottomOperation.selectedCount.getText().toString());
         binding.bottomOperation.submitButton.performClick();
@@ -82,7 +82,7 @@ public class WaitOutWarehousingJobTest {
         binding.tabBar.findViewById(R.id.llTabBarRightView).performClick();
         RecyclerView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
         AppRun.idleUntil(() -> items.getChildCount() == 3, 2000);
-        items.getChildAt(1).findViewById(R.id.tvText).performClick();
+        items.getChildAt(1).performClick(); // the row takes the tap (its text has no listener of its own)
 
         binding.bottomOperation.submitButton.performClick();
         assertEquals("请选择数据", AppRun.toast());
