@@ -509,7 +509,7 @@ class HomeEndpoints implements Endpoints.Part {
     /** The notice templates of a scene (home_deliver: pickup notices; home_sign: sign notices), the same for every station. */
     private List<JsonObject> templates(String scene) {
         List<JsonObject> list = new ArrayList<>(store.table("noticeTemplates"));
-        list.removeIf(t -> !text(t, "scene").equals(scene));
+        list.removeIf(t -> !scene.equals(text(t, "scene")));
         return list;
     }
 

@@ -65,7 +65,7 @@ public class ScanInJobTest {
         binding.layoutBottomOne.confirmButton.performClick();
         Activity list = AppRun.open(AppRun.awaitStarted(scan, 5000));
         TextView confirm = list.findViewById(R.id.btnConfirm);
-        idle(() -> "微信+短信".contentEquals(((TextView) list.findViewById(R.id.stationText)).getText()));
+        idle(() -> "短信".contentEquals(((TextView) list.findViewById(R.id.stationText)).getText()));
         AppRun.screenshot(list, "J23-list");
         confirm.performClick();
         idle(list::isFinishing);
