@@ -105,7 +105,14 @@ class ScanEndpoints implements Endpoints.Part {
         for (JsonObject link : store.table("stationBrands")) {
             JsonObject brand = brand(text(link, "expressBrandCode"));
             if (stationId.equals(text(link, "stationId")) && brand != null) {
-                list.add(brand);
+                // the brand with the station's own fields of it (its sync's serviceOpenStatus)
+                JsonObject row = brand.deepCopy();
+                for (Map.Entry<String, JsonElement> e : link.entrySet()) {
+                    if (!row.has(e.getKey())) {
+                        row.add(e.getKey(), e.getValue());
+                    }
+                }
+                list.add(row);
             }
         }
         return list;

@@ -118,11 +118,12 @@ public class PersonalCenterJobsTest {
         assertEquals("48小时", settingsView.civFreshPackageWarnDuration.getText());
         AppRun.screenshot(settings, "J60-settings");
 
-        int sessions = server.store().sessions.size();
+        assertTrue(!server.store().sessions.isEmpty());
         settingsView.layoutBottomCancel.btnSubmit.performClick();
         Intent next = AppRun.awaitStarted(settings, 5000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(sessions - 1, server.store().sessions.size());
+        // logout ends the login with the tokens refreshed from it
+        assertTrue(server.store().sessions.isEmpty());
     }
 
     /** All the text the latest dialog shows. */
@@ -202,6 +203,10 @@ public class PersonalCenterJobsTest {
         Activity about = AppRun.open(AppRun.awaitStarted(home[0], 5000));
         ActivityAboutSettingBinding aboutView = AppRun.binding(about);
         for (File old : new File(FileUtils.getLoggerDir()).listFiles()) {
+            // with the crash logs an earlier test's app left in logger/crash
+            for (File inside : old.isDirectory() ? old.listFiles() : new File[0]) {
+                inside.delete();
+            }
             old.delete();
         }
         aboutView.civUploadLogger.findViewById(R.id.tvName).performClick();
@@ -331,7 +336,8 @@ public class PersonalCenterJobsTest {
         brandsView.bottomLayout.btnConfirm.performClick();
         Activity add = AppRun.open(AppRun.awaitStarted(brands, 5000));
         ActivityAddExpressBrandBinding addView = AppRun.binding(add);
-        AppRun.waitFor(() -> addView.rlvHasAddedList.getChildCount() == 3);
+        // the candidates: SF, YTO, JD and JTSD
+        AppRun.waitFor(() -> AppRun.rows(addView.rlvHasAddedList) == 4 && addView.rlvHasAddedList.getChildCount() >= 3);
         addView.bottomOne.btnConfirm.performClick();
         assertEquals("请先选择数据", AppRun.lastToast());
         addView.rlvHasAddedList.getChildAt(1).findViewById(R.id.itemLayout).performClick();
@@ -342,7 +348,7 @@ public class PersonalCenterJobsTest {
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && AppRun.contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "一键开通"), 5000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
         AppRun.idleUntil(() -> "已添加".equals(AppRun.lastToast()), 5000);
-        AppRun.waitFor(() -> AppRun.rows(addView.rlvList) == 4 && AppRun.rows(addView.rlvHasAddedList) == 1);
+        AppRun.waitFor(() -> AppRun.rows(addView.rlvList) == 4 && AppRun.rows(addView.rlvHasAddedList) == 2);
         AppRun.screenshot(add, "J72-brand-add");
         assertEquals("0", row(server, "stationBrands", "expressBrandCode", "YTO").get("serviceOpenStatus").getAsString());
         assertEquals("1", row(server, "stationBrands", "expressBrandCode", "JD").get("serviceOpenStatus").getAsString());
