@@ -292,14 +292,14 @@ class ScanEndpoints implements Endpoints.Part {
     }
 
     /**
-     * Parcels found by waybill tail, pickup-code tail or name: those in stock grouped by the
+     * Parcels found by phone tail, waybill tail, pickup-code tail or name: those in stock grouped by the
      * customer's phone, and those gone out.
      */
     private Map<String, Object> search(String stationId, String type, String info) {
         Map<String, Map<String, Object>> waiting = new LinkedHashMap<>();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject parcel : rows("parcels", "stationId", stationId)) {
-            String field = "bill_code_fuzzy_search".equals(type) ? "billCode"
+            String field = String.valueOf(type).startsWith("mobile") ? "customerMobile" : "bill_code_fuzzy_search".equals(type) ? "billCode"
                     : "pickup_code_suffix_search".equals(type) ? "pickupCode" : "customerName";
             String value = text(parcel, field);
             if (info == null || value == null || !("customerName".equals(field) ? value.contains(info) : value.endsWith(info))) {

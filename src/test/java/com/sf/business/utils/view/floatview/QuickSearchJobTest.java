@@ -79,6 +79,7 @@ public class QuickSearchJobTest {
         p.addProperty("billCode", bill);
         p.addProperty("customerMobile", mobile);
         p.addProperty("stationId", "20001");
+        p.addProperty("warehouseStateCode", "wait_out_warehouse");
         return p;
     }
 
