@@ -50,7 +50,13 @@ public class PersonalVerifiedJobTest {
 
     @Test
     public void theOwnerIsVerifiedWithTheIdCardPhotosAndTheNumberTyped() throws Exception {
-        AppRun.loginAsSeed(store -> store.table("realNames").clear());
+        AppRun.loginAsSeed(store -> {
+            store.table("realNames").clear();
+            JsonObject unreadable = new JsonObject(); // the reader finds a card in the 40x25 photo but reads nothing on it
+            unreadable.addProperty("width", 40);
+            unreadable.addProperty("height", 25);
+            store.table("idCards").add(unreadable);
+        });
         Activity screen = AppRun.launch(PersonalVerifiedNewActivity.class, new Intent());
         photograph(screen, R.id.ivIdCardFront);
         AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null && "身份证号无法识别，请重新上传".equals(toast()), 5000);

@@ -33,10 +33,11 @@ public class HomeDeliverSettingJobTest {
         RecyclerView sign = settings.findViewById(R.id.rlvSignList);
         AppRun.idleUntil(() -> pickup.getAdapter() != null && pickup.getChildCount() == 2, 5000);
         assertEquals(View.GONE, sign.getVisibility());
+        // the screen saves back the switch state it fetched on start (off): wait for it, or that save could land after the user's
+        AppRun.idleUntil(() -> !AppRun.store().table("stationConfigs").isEmpty(), 5000);
 
         settings.findViewById(R.id.civHomeDeliverSignNotice).findViewById(R.id.ivCheck).performClick();
         AppRun.idleUntil(() -> sign.getAdapter() != null && sign.getChildCount() == 2, 5000);
-        AppRun.idleUntil(() -> !AppRun.store().table("stationConfigs").isEmpty(), 5000);
         pickup.findViewHolderForAdapterPosition(1).itemView.performClick();
         AppRun.idleUntil(() -> pickup.findViewHolderForAdapterPosition(1).itemView.isSelected(), 3000);
 
