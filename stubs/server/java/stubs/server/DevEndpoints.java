@@ -51,8 +51,6 @@ class DevEndpoints implements Endpoints.Part {
         String station = store.stationOf(call.session);
         JsonObject body = call.body;
         switch (call.path) {
-            case "/ant-station/getStationDetail":
-                return stationDetail(call.query.get("id"));
             case "/ant-finance/account/station/balance":
                 return balances(station);
             case "/ant-finance/wallet/collectionAccount/courier/month":
@@ -100,8 +98,6 @@ class DevEndpoints implements Endpoints.Part {
                 return device(station, body) == null ? fail("ant-station_400_B_140", "设备不存在") : ok(device(station, body));
             case "/ant-station/updateDeviceInfo":
                 return rename(station, body);
-            case "/ant-station/listDevices":
-                return ok(filter(devices(station, text(body, "deviceType"), text(body, "manufacturer")), r -> true).stream().map(this::terminal).toArray());
             case "/ant-station/listGateMachineManufacturers":
                 return ok(rows("manufacturers", r -> "gate_machine".equals(text(r, "deviceType"))));
             case "/ant-station/listWaybillQueryMachineManufacturers":
@@ -163,17 +159,6 @@ class DevEndpoints implements Endpoints.Part {
     }
 
     // ---- finance ----
-
-    private Object stationDetail(String stationId) {
-        JsonObject station = store.station(stationId);
-        if (station == null) {
-            return fail("ant-station_400_B_101", "驿站不存在");
-        }
-        JsonObject data = new JsonObject();
-        data.add("stationInfo", station);
-        data.add("stationCertification", station.get("stationCertification"));
-        return ok(data);
-    }
 
     /** Settled rows only: a pending collection ("doing") or commission ("unconfirmed", "abnormal") is not yet money. */
     private static boolean settled(JsonObject flow) {

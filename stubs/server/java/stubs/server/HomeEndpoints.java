@@ -82,8 +82,6 @@ class HomeEndpoints implements Endpoints.Part {
                 return siteByCode(call.query.get("authorizationCode"));
             case "/ant-station/joinStation":
                 return joinStation(store.accountById(call.session.userId), text(body, "authorizationCode"));
-            case "/ant-escrow/warehouse/waitOut/page":
-                return page(sorted(parcels(station, body, p -> number(p, "outTime") == 0), "inTime"), body);
             case "/ant-escrow/warehouse/out/page":
                 return page(sorted(parcels(station, body, p -> number(p, "outTime") > 0), "outTime"), body);
             case "/ant-escrow/homeDelivery/v2/queryHomeDeliveryCount":

@@ -123,8 +123,6 @@ class NoticeEndpoints implements Endpoints.Part {
                 return setCourierStatus(station, text(body, "cooperativeId"), null, "terminated");
             case "/ant-station/listCooperativeExpressBrands":
                 return ok(couriersByBrand(station));
-            case "/ant-station/syncCustomerDelta":
-                return ok(customerDelta(station, Long.parseLong(call.query.getOrDefault("startTime", "0"))));
             case "/ant-station/createCustomer":
                 return saveCustomer(station, body, false);
             case "/ant-station/updateCustomer":
@@ -136,6 +134,7 @@ class NoticeEndpoints implements Endpoints.Part {
                 return ok(null);
             }
             case "/ant-station/deleteCustomers":
+                revision = Math.max(revision, store.table("customers").stream().mapToLong(r -> r.get("revisionCode").getAsLong()).max().orElse(0));
                 for (JsonElement id : body.getAsJsonArray("customerIds")) {
                     rows("customers", station, r -> text(r, "customerId").equals(id.getAsString())).forEach(r -> {
                         r.addProperty("deleted", true);
@@ -145,10 +144,6 @@ class NoticeEndpoints implements Endpoints.Part {
                 return ok(null);
             case "/ant-station/queryCount":
                 return ok(rows("customers", station, r -> !r.has("deleted")).size());
-            case "/ant-station/listExpressBrands":
-                return ok(rows("stationBrands", station, r -> true));
-            case "/e-system/pageExpressBrands":
-                return page(store.table("expressBrands"), body);
             case "/ant-station/quickOpenExpressBrands":
                 return ok(brands(body.getAsJsonArray("expressBrandCodes")).stream().filter(b -> !"EP00".equals(text(b, "expressBrandServiceCode")))
                         .map(b -> text(b, "expressBrandCode")).collect(java.util.stream.Collectors.toList()));
@@ -529,20 +524,6 @@ class NoticeEndpoints implements Endpoints.Part {
 
     /** Every change to a customer takes the next revision, so a sync can ask for what came after. */
     private long revision;
-
-    /** The customers changed and deleted after the given revision, and the revision they reach. */
-    private Map<String, Object> customerDelta(String station, long after) {
-        JsonArray changed = new JsonArray(), deleted = new JsonArray();
-        for (JsonObject customer : rows("customers", station, r -> r.get("revisionCode").getAsLong() > after)) {
-            (customer.has("deleted") ? deleted : changed).add(customer);
-        }
-        revision = Math.max(revision, store.table("customers").stream().mapToLong(r -> r.get("revisionCode").getAsLong()).max().orElse(0));
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("revisionCode", revision);
-        data.put("customers", Map.of("list", changed));
-        data.put("delCustomers", Map.of("list", deleted));
-        return data;
-    }
 
     /**
      * A new customer's mobile must be new to the station; an update (or an import) changes the

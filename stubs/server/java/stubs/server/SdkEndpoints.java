@@ -46,8 +46,6 @@ class SdkEndpoints implements Endpoints.Part {
                 return phoneStatus(call);
             case "/ant-station/syncCustomerDelta":
                 return customerDelta(store.stationOf(call.session), Long.parseLong(call.query.getOrDefault("startTime", "0")));
-            case "/ant-escrow/warehouse/search/v2":
-                return searchParcels(store.stationOf(call.session), Endpoints.text(call.body, "searchType"), Endpoints.text(call.body, "searchInfo"));
             case "/e-system/getTrackingList":
                 return Endpoints.ok(store.table("tracerConfigs"));
             default:
@@ -82,41 +80,6 @@ class SdkEndpoints implements Endpoints.Part {
             results.add(result);
         }
         return Endpoints.ok(results);
-    }
-
-    /**
-     * The station's parcels matching the search (SearchTypeUtils' keys: part of the mobile, waybill
-     * or name, or the pickup code's tail): those signed out, and those waiting grouped by mobile.
-     */
-    private Object searchParcels(String station, String type, String text) {
-        List<JsonObject> out = new ArrayList<>();
-        Map<String, List<JsonObject>> waiting = new LinkedHashMap<>();
-        for (JsonObject p : store.table("parcels")) {
-            String field = type.startsWith("mobile") ? "customerMobile" : type.startsWith("bill_code") ? "billCode"
-                    : type.startsWith("pickup_code") ? "pickupCode" : "customerName";
-            String value = Endpoints.text(p, field);
-            boolean hit = value != null && text != null && (type.contains("suffix") ? value.endsWith(text) : value.contains(text));
-            if (hit && (!p.has("stationId") || station.equals(Endpoints.text(p, "stationId")))) {
-                if (p.has("outTime") && p.get("outTime").getAsLong() > 0) {
-                    out.add(p);
-                } else {
-                    waiting.computeIfAbsent(Endpoints.text(p, "customerMobile"), k -> new ArrayList<>()).add(p);
-                }
-            }
-        }
-        List<Map<String, Object>> groups = new ArrayList<>();
-        waiting.forEach((mobile, items) -> {
-            Map<String, Object> group = new LinkedHashMap<>();
-            group.put("customerMobile", mobile);
-            group.put("waitOutWaybillCount", items.size());
-            group.put("searchedItems", items);
-            groups.add(group);
-        });
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("stationName", Endpoints.text(store.station(station), "stationName"));
-        data.put("outWarehouseList", out);
-        data.put("waitOutWarehouseList", groups);
-        return Endpoints.ok(data);
     }
 
     /**
