@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sf.business.module.data.manager.TransferManager;
 import com.sf.business.module.dispatch.transfer.complete.TransferCompleteActivity;
 import com.sf.business.scan.newDecoding.DecodeResult;
 import com.sf.mylibrary.R;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,7 +50,7 @@ public class TransferJobTest {
         AppRun.loginAsSeed();
         shelves("A1", "B2");
         JsonObject first = Parcels.add("SF9200000000001", "13900092001", "A1", 1);
-        Parcels.add("SF9200000000002", "13900092002", "A1", 2);
+        JsonObject second = Parcels.add("SF9200000000002", "13900092002", "A1", 2);
         TransferActivity screen = AppRun.launch(TransferActivity.class,
                 new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.sf.business.module.dispatch.transfer.TransferActivity"));
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rvShelfList) != null, 5000);
@@ -66,11 +68,18 @@ public class TransferJobTest {
         AppRun.screenshot(screen, "J43_transfer");
         screen.findViewById(R.id.btnConfirm).performClick();
         TransferCompleteActivity complete = (TransferCompleteActivity) AppRun.open(AppRun.awaitStarted(screen, 2000));
+        assertEquals("共2单", ((TextView) complete.findViewById(R.id.tvCount)).getText().toString());
+        AppRun.idleUntil(() -> TransferManager.getDefault().getNoticeType() != null, 5000);
         AppRun.screenshot(complete, "J43_transfer_complete");
 
-        // The move itself waits for the station's notice settings (getConfigJson, served by the
-        // settings part), so it is not taken here; the parcels are checked where they stand.
-        assertEquals("共2单", ((TextView) complete.findViewById(R.id.tvCount)).getText().toString());
-        assertEquals("A1", first.get("shelfCode").getAsString());
+        complete.findViewById(R.id.btnConfirm).performClick();
+        AppRun.idleUntil(complete::isFinishing, 5000);
+        Shadows.shadowOf(screen).receiveResult(complete.getIntent(), Shadows.shadowOf(complete).getResultCode(), Shadows.shadowOf(complete).getResultIntent());
+        assertEquals("移库成功", AppRun.toast());
+        assertEquals("完成 (0)", ((TextView) screen.findViewById(R.id.btnConfirm)).getText().toString());
+        assertEquals("B2", first.get("shelfCode").getAsString());
+        assertEquals("B2", second.get("shelfCode").getAsString());
+        assertEquals(2, AppRun.store().table("notices").size());
+        assertEquals("message", AppRun.store().table("notices").get(0).get("noticeType").getAsString());
     }
 }
