@@ -95,6 +95,9 @@ class ScanEndpoints implements Endpoints.Part {
                 return basicInfo(store.stationOf(call.session), body);
             case "/ant-escrow/warehouse/in/normal":
                 return inWarehouse(call.session, body);
+            case "/ant-escrow/statistics/warehouse/groupByExpress":
+            case "/ant-escrow/statistics/warehouse/groupByDay":
+                return ok(countBy(store.stationOf(call.session), body, call.path.endsWith("Day")));
             default:
                 return null;
         }
@@ -331,6 +334,39 @@ class ScanEndpoints implements Endpoints.Part {
             }
         }
         return list;
+    }
+
+    /**
+     * A station's parcels in, out or returned (the flag the body sets) within its time range (inTime,
+     * or outTime for out and return), of its brand if it names one, counted by brand or by day
+     * (yyyy-MM-dd): {amount, dataList [{countItem, countValue}]}.
+     */
+    private Map<String, Object> countBy(String stationId, JsonObject body, boolean byDay) {
+        boolean in = body.has("countInWarehouse") && body.get("countInWarehouse").getAsBoolean();
+        String state = body.has("countReturnWarehouse") && body.get("countReturnWarehouse").getAsBoolean() ? "return_out_warehouse" : "already_out_warehouse";
+        String brand = text(body, "expressBrandCode");
+        Map<String, Integer> counts = new java.util.TreeMap<>();
+        int amount = 0;
+        for (JsonObject parcel : rows("parcels", "stationId", stationId)) {
+            long time = parcel.has(in ? "inTime" : "outTime") ? parcel.get(in ? "inTime" : "outTime").getAsLong() : 0;
+            if ((in || state.equals(text(parcel, "warehouseStateCode"))) && (brand == null || brand.equals(text(parcel, "expressBrandCode")))
+                    && time >= body.get("startTime").getAsLong() && time <= body.get("endTime").getAsLong()) {
+                String item = byDay ? java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString() : text(parcel, "expressBrandCode");
+                counts.merge(item, 1, Integer::sum);
+                amount++;
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("countItem", e.getKey());
+            row.put("countValue", e.getValue());
+            list.add(row);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("amount", amount);
+        result.put("dataList", list);
+        return result;
     }
 
     /** The page of rows a {pageNumber, pageSize} body asks for, as the app's ListResult. */
