@@ -98,6 +98,10 @@ class ScanEndpoints implements Endpoints.Part {
             case "/ant-escrow/statistics/warehouse/groupByExpress":
             case "/ant-escrow/statistics/warehouse/groupByDay":
                 return ok(countBy(store.stationOf(call.session), body, call.path.endsWith("Day")));
+            case "/ant-escrow/warehouse/statistics/page":
+                String state = text(body, "warehouseState");
+                return ok(page(counted(store.stationOf(call.session), !"normal_out_warehouse".equals(state) && !"return_out_warehouse".equals(state),
+                        "return_out_warehouse".equals(state) ? state : "already_out_warehouse", body), body));
             default:
                 return null;
         }
@@ -344,17 +348,12 @@ class ScanEndpoints implements Endpoints.Part {
     private Map<String, Object> countBy(String stationId, JsonObject body, boolean byDay) {
         boolean in = body.has("countInWarehouse") && body.get("countInWarehouse").getAsBoolean();
         String state = body.has("countReturnWarehouse") && body.get("countReturnWarehouse").getAsBoolean() ? "return_out_warehouse" : "already_out_warehouse";
-        String brand = text(body, "expressBrandCode");
         Map<String, Integer> counts = new java.util.TreeMap<>();
-        int amount = 0;
-        for (JsonObject parcel : rows("parcels", "stationId", stationId)) {
-            long time = parcel.has(in ? "inTime" : "outTime") ? parcel.get(in ? "inTime" : "outTime").getAsLong() : 0;
-            if ((in || state.equals(text(parcel, "warehouseStateCode"))) && (brand == null || brand.equals(text(parcel, "expressBrandCode")))
-                    && time >= body.get("startTime").getAsLong() && time <= body.get("endTime").getAsLong()) {
-                String item = byDay ? java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString() : text(parcel, "expressBrandCode");
-                counts.merge(item, 1, Integer::sum);
-                amount++;
-            }
+        List<JsonObject> parcels = counted(stationId, in, state, body);
+        for (JsonObject parcel : parcels) {
+            long time = parcel.get(in ? "inTime" : "outTime").getAsLong();
+            String item = byDay ? java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString() : text(parcel, "expressBrandCode");
+            counts.merge(item, 1, Integer::sum);
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map.Entry<String, Integer> e : counts.entrySet()) {
@@ -364,9 +363,23 @@ class ScanEndpoints implements Endpoints.Part {
             list.add(row);
         }
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("amount", amount);
+        result.put("amount", parcels.size());
         result.put("dataList", list);
         return result;
+    }
+
+    /** A station's parcels in (by inTime), or in that out state (by outTime), within startTime..endTime, of expressBrandCode if given. */
+    private List<JsonObject> counted(String stationId, boolean in, String state, JsonObject body) {
+        String brand = text(body, "expressBrandCode");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject parcel : rows("parcels", "stationId", stationId)) {
+            long time = parcel.has(in ? "inTime" : "outTime") ? parcel.get(in ? "inTime" : "outTime").getAsLong() : 0;
+            if ((in || state.equals(text(parcel, "warehouseStateCode"))) && (brand == null || brand.equals(text(parcel, "expressBrandCode")))
+                    && time >= body.get("startTime").getAsLong() && time <= body.get("endTime").getAsLong()) {
+                list.add(parcel);
+            }
+        }
+        return list;
     }
 
     /** The page of rows a {pageNumber, pageSize} body asks for, as the app's ListResult. */

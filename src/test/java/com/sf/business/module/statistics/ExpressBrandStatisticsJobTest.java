@@ -43,6 +43,8 @@ public class ExpressBrandStatisticsJobTest {
         row.addProperty("billCode", billCode);
         row.addProperty("stationId", "20001");
         row.addProperty("expressBrandCode", brand);
+        row.addProperty("customerName", "张三");
+        row.addProperty("customerMobile", "13912345678");
         row.addProperty("warehouseStateCode", state);
         row.addProperty("inTime", inTime);
         row.addProperty("outTime", outTime);
@@ -81,6 +83,12 @@ public class ExpressBrandStatisticsJobTest {
         Intent parcels = AppRun.awaitStarted(byBrand, 5000);
         StatisticsWarehouseBean bean = (StatisticsWarehouseBean) parcels.getSerializableExtra("intoData");
         assertEquals("SF in_warehouse 累计  2", bean.expressBrandCode + " " + bean.warehouseState + " " + parcels.getStringExtra("intoData2"));
+        Activity sf = AppRun.open(parcels);
+        View sfList = sf.getWindow().getDecorView();
+        RecyclerView sfRows = sf.findViewById(R.id.recyclerView);
+        AppRun.idleUntil(() -> AppRun.rows(sfRows) == 2 && AppRun.contains(sfList, "顺丰速运 SF1000000000001"), 10000);
+        assertTrue(!AppRun.contains(sfList, "YT1000000000003"));
+        AppRun.screenshot(sf, "J50-parcels");
 
         Activity byDay = open(1, null, now - 4 * DAY, false, false, true);
         RecyclerView days = byDay.findViewById(R.id.recyclerView);
