@@ -102,6 +102,8 @@ class ScanEndpoints implements Endpoints.Part {
                 String state = text(body, "warehouseState");
                 return ok(page(counted(store.stationOf(call.session), !"normal_out_warehouse".equals(state) && !"return_out_warehouse".equals(state),
                         "return_out_warehouse".equals(state) ? state : "already_out_warehouse", body), body));
+            case "/ant-escrow/moreWaybills/outWarehouse/list":
+                return ok(outBetween(store.stationOf(call.session), body.get("outTimeStart").getAsLong(), body.get("outTimeEnd").getAsLong()));
             default:
                 return null;
         }
@@ -380,6 +382,20 @@ class ScanEndpoints implements Endpoints.Part {
             }
         }
         return list;
+    /** The parcels that went out between two times, by customer (the trace around an operation). */
+    private List<Map<String, Object>> outBetween(String stationId, long start, long end) {
+        Map<String, Map<String, Object>> byMobile = new LinkedHashMap<>();
+        for (JsonObject parcel : rows("parcels", "stationId", stationId)) {
+            long out = parcel.has("outTime") ? parcel.get("outTime").getAsLong() : 0;
+            if (out != 0 && out >= start && out <= end) {
+                Map<String, Object> customer = byMobile.computeIfAbsent(text(parcel, "customerMobile"), m -> new LinkedHashMap<>());
+                customer.put("customerMobile", text(parcel, "customerMobile"));
+                customer.putIfAbsent("customerName", text(parcel, "customerName"));
+                ((List<JsonObject>) customer.computeIfAbsent("searchedItems", k -> new ArrayList<>())).add(parcel);
+                customer.put("waybillCount", ((List<?>) customer.get("searchedItems")).size());
+            }
+        }
+        return new ArrayList<>(byMobile.values());
     }
 
     /** The page of rows a {pageNumber, pageSize} body asks for, as the app's ListResult. */
