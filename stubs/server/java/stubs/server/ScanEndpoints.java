@@ -85,6 +85,8 @@ class ScanEndpoints implements Endpoints.Part {
                 return ok(true);
             case "/ant-escrow/warehouse/search/v3":
                 return ok(phoneTails(store.stationOf(call.session), text(body, "searchInfo")));
+            case "/ant-escrow/warehouse/search/junior":
+                return ok(juniorSearch(store.stationOf(call.session), text(body, "searchType"), text(body, "searchInfo")));
             case "/ant-escrow/warehouse/search/v2":
                 return ok(search(store.stationOf(call.session), text(body, "searchType"), text(body, "searchInfo")));
             case "/ant-escrow/warehouse/waitOutByMobile/page":
@@ -329,6 +331,20 @@ class ScanEndpoints implements Endpoints.Part {
         result.put("waitOutWarehouseList", new ArrayList<>(waiting.values()));
         result.put("outWarehouseList", out);
         return result;
+    }
+
+    /** The search above in each child station (a station whose parentStationId is this one) with parcels found. */
+    private List<Map<String, Object>> juniorSearch(String stationId, String type, String info) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonObject child : store.stations) {
+            if (stationId.equals(text(child, "parentStationId"))) {
+                Map<String, Object> found = search(text(child, "stationId"), type, info);
+                if (!((List<?>) found.get("waitOutWarehouseList")).isEmpty() || !((List<?>) found.get("outWarehouseList")).isEmpty()) {
+                    list.add(found);
+                }
+            }
+        }
+        return list;
     }
 
     /** A customer's parcels at the station, in stock or gone out. */
