@@ -398,6 +398,8 @@ class ScanEndpoints implements Endpoints.Part {
             }
         }
         return list;
+    }
+
     /** The parcels that went out between two times, by customer (the trace around an operation). */
     private List<Map<String, Object>> outBetween(String stationId, long start, long end) {
         Map<String, Map<String, Object>> byMobile = new LinkedHashMap<>();
