@@ -47,6 +47,7 @@ public class ReturnOrderJobTest {
         row(list, 1, R.id.tvSubmitInfo).performClick();
         Activity detail = AppRun.open(AppRun.awaitStarted(returns, 10000));
         Dialog verify = awaitDialog(R.id.codeInput);
+        Thread.sleep(2100); // the screen takes one code entry per two seconds
         typeCode(verify, "1234");
         awaitMessage("寄件码错误").dismiss();
         assertEquals(false, order(server, "SO20001005").get("mailingCodeVerified").getAsBoolean());
