@@ -49,7 +49,7 @@ public class ShelfCodeJobTest {
         Activity setting = AppRun.open(AppRun.awaitStarted(scan, 5000));
         setting.findViewById(R.id.civShelfCodeSetting).findViewById(R.id.etContent).performClick();
         Activity shelves = AppRun.open(AppRun.awaitStarted(setting, 5000));
-        AppRun.idleUntil(() -> shows(shelves.getWindow().getDecorView(), "B"), 10000);
+        AppRun.idleUntil(() -> AppRun.withText(shelves.getWindow().getDecorView(), "B") != null, 10000);
 
         shelves.findViewById(R.id.btnLeft).performClick();
         Intent addIntent = AppRun.awaitStarted(shelves, 5000);
@@ -78,11 +78,11 @@ public class ShelfCodeJobTest {
         AppRun.idleUntil(() -> tapText(shelves.getWindow().getDecorView(), "A", R.id.tvDelete), 10000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
         AppRun.idleUntil(() -> !shelfCodes().contains("A"), 10000);
-        AppRun.idleUntil(() -> shows(shelves.getWindow().getDecorView(), "2-2"), 10000);
+        AppRun.idleUntil(() -> AppRun.withText(shelves.getWindow().getDecorView(), "2-2") != null, 10000);
         AppRun.screenshot(shelves, "J26-shelves");
 
         assertEquals(List.of("B", "C1", "1-1", "1-2", "2-1", "2-2"), shelfCodes());
-        assertTrue(shows(shelves.getWindow().getDecorView(), "C1"));
+        assertTrue(AppRun.withText(shelves.getWindow().getDecorView(), "C1") != null);
     }
 
     private List<String> shelfCodes() {
@@ -110,18 +110,6 @@ public class ShelfCodeJobTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (tapText(((ViewGroup) view).getChildAt(i), text, action)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
                 return true;
             }
         }

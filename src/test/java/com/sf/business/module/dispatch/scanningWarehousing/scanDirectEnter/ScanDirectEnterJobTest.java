@@ -45,7 +45,7 @@ public class ScanDirectEnterJobTest {
         Activity home = AppRun.open(AppRun.loginAsSeed(ScanInJobTest::stationBrands));
         AppRun.idleUntil(() -> clickText(home.getWindow().getDecorView(), "边扫边入"), 5000);
         Activity setting = AppRun.open(AppRun.awaitStarted(home, 5000));
-        AppRun.idleUntil(() -> shows(setting.getWindow().getDecorView(), "3个品牌已选"), 10000);
+        AppRun.idleUntil(() -> AppRun.contains(setting.getWindow().getDecorView(), "3个品牌已选"), 10000);
         AppRun.screenshot(setting, "J24-setting");
         setting.findViewById(R.id.btnConfirm).performClick();
         ScanDirectEnterActivity scan = (ScanDirectEnterActivity) AppRun.open(AppRun.awaitStarted(setting, 5000));
@@ -53,7 +53,7 @@ public class ScanDirectEnterJobTest {
         binding = DataBindingUtil.getBinding(base.llContentView.getChildAt(0));
 
         typeWaybill("JT0001112223334");
-        AppRun.idleUntil(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先添加快递品牌"), 10000);
+        AppRun.idleUntil(() -> AppRun.contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先添加快递品牌"), 10000);
         ShadowDialog.getLatestDialog().dismiss();
 
         binding.takeCodeView.getTvShelfNum().performClick();
@@ -93,20 +93,8 @@ public class ScanDirectEnterJobTest {
         binding.ctvWaybill.getEtInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Taps the nearest clickable view around the text, as its user taps a list entry. */
-    private static boolean clickText(View view, String text) {
+    public static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
                 view = (View) view.getParent();

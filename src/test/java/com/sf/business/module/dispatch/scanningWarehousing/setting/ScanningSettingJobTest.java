@@ -1,5 +1,6 @@
 package com.sf.business.module.dispatch.scanningWarehousing.setting;
 
+import com.sf.business.module.dispatch.scanningWarehousing.scanDirectEnter.ScanDirectEnterJobTest;
 import com.sf.business.module.dispatch.scanningWarehousing.ScanInJobTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -48,7 +47,7 @@ public class ScanningSettingJobTest {
         ActivityNewBaseScanBinding base = DataBindingUtil.getBinding(((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0));
         ActivityScanningWarehousingBinding binding = DataBindingUtil.getBinding(base.llContentView.getChildAt(0));
         binding.takeCodeView.getTvShelfNum().performClick();
-        AppRun.idleUntil(() -> tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A"), 5000);
+        AppRun.idleUntil(() -> ScanDirectEnterJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A"), 5000);
         AppRun.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
         binding.waybillInputView.getEtInput().setText("SF1234567890123");
         binding.waybillInputView.getEtInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -58,7 +57,7 @@ public class ScanningSettingJobTest {
         binding.settingText.performClick();
         Activity setting = AppRun.open(AppRun.awaitStarted(scan, 5000));
         check(setting, R.id.civFlashLampModel);
-        AppRun.idleUntil(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先完成入库再切换灯条模式"), 5000);
+        AppRun.idleUntil(() -> AppRun.contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先完成入库再切换灯条模式"), 5000);
         ShadowDialog.getLatestDialog().dismiss();
         check(setting, R.id.civMatchCustomer);
         check(setting, R.id.civSimilarPhone);
@@ -69,8 +68,8 @@ public class ScanningSettingJobTest {
         setting.findViewById(R.id.civWhitelistOfInterceptsSetting).findViewById(R.id.etContent).performClick();
         Intent open = AppRun.awaitStarted(setting, 5000);
         Activity whitelist = AppRun.open(open);
-        AppRun.idleUntil(() -> tap(whitelist.getWindow().getDecorView(), "中通快递"), 10000);
-        tap(whitelist.getWindow().getDecorView(), "圆通速递");
+        AppRun.idleUntil(() -> ScanDirectEnterJobTest.clickText(whitelist.getWindow().getDecorView(), "中通快递"), 10000);
+        ScanDirectEnterJobTest.clickText(whitelist.getWindow().getDecorView(), "圆通速递");
         AppRun.idleUntil(() -> true, 1000);
         AppRun.screenshot(whitelist, "J25-whitelist");
         whitelist.findViewById(R.id.llTabBarLeftView).performClick();
@@ -95,33 +94,5 @@ public class ScanningSettingJobTest {
             }
         }
         return null;
-    }
-
-    /** Taps the nearest clickable view around the text, as its user taps a list entry. */
-    private static boolean tap(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (tap(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
