@@ -429,6 +429,18 @@ class Endpoints {
         }
     }
 
+    /** The page of rows a {pageNumber, pageSize} body asks for, as the app's ListResult. */
+    static Object page(List<JsonObject> rows, JsonObject body) {
+        int number = body.has("pageNumber") ? body.get("pageNumber").getAsInt() : 1;
+        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 20;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", rows.subList(Math.min(rows.size(), (number - 1) * size), Math.min(rows.size(), number * size)));
+        data.put("pageNumber", number);
+        data.put("pageSize", size);
+        data.put("total", rows.size());
+        return ok(data);
+    }
+
     static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();

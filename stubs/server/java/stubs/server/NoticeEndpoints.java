@@ -2,6 +2,7 @@ package stubs.server;
 
 import static stubs.server.Endpoints.fail;
 import static stubs.server.Endpoints.ok;
+import static stubs.server.Endpoints.page;
 import static stubs.server.Endpoints.text;
 
 import com.google.gson.JsonArray;
@@ -743,19 +744,6 @@ class NoticeEndpoints implements Endpoints.Part {
 
     static Long longOf(JsonObject body, String key) {
         return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsLong() : null;
-    }
-
-    /** One page of the rows as the app's ListResult: list, pageNumber, pageSize, total. */
-    static Object page(List<JsonObject> rows, JsonObject body) {
-        int number = body.has("pageNumber") ? body.get("pageNumber").getAsInt() : 1;
-        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 20;
-        int from = Math.min(rows.size(), (number - 1) * size);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", rows.subList(from, Math.min(rows.size(), from + size)));
-        data.put("pageNumber", number);
-        data.put("pageSize", size);
-        data.put("total", rows.size());
-        return ok(data);
     }
 
     // </editor-fold>

@@ -2,6 +2,7 @@ package stubs.server;
 
 import static stubs.server.Endpoints.fail;
 import static stubs.server.Endpoints.ok;
+import static stubs.server.Endpoints.page;
 import static stubs.server.Endpoints.text;
 
 import com.google.gson.JsonArray;
@@ -296,17 +297,6 @@ public class SendEndpoints implements Endpoints.Part {
 
     static boolean isTrue(JsonObject row, String key) {
         return row.has(key) && !row.get(key).isJsonNull() && row.get(key).getAsBoolean();
-    }
-
-    static Object page(List<JsonObject> rows, JsonObject body) {
-        int number = body.has("pageNumber") ? body.get("pageNumber").getAsInt() : 1;
-        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 20;
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", rows.subList(Math.min(rows.size(), (number - 1) * size), Math.min(rows.size(), number * size)));
-        data.put("pageNumber", number);
-        data.put("pageSize", size);
-        data.put("total", rows.size());
-        return ok(data);
     }
 
     /** The station's bill-code sources in use, grouped by their type. */
