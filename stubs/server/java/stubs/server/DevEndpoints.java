@@ -21,7 +21,8 @@ import java.util.function.Predicate;
  * bindings, lamp states and NVR in table "devices" (and "lampRecords"), money in table
  * "financeFlows" (one row per income, commission, withdrawal), from which every balance and sum is
  * computed; bank cards in "bankCards", e-sign agreements in "financeSignings", recharge orders in
- * "rechargeOrders" (left unpaid: payment happens outside, in the pay SDK).
+ * "rechargeOrders" (left unpaid: payment happens outside, in the pay SDK); the team's join code (on
+ * the station), its members' menu permissions ("permissionMenus", those turned off in "disabledPermissions").
  */
 class DevEndpoints implements Endpoints.Part {
     private static final ZoneId ZONE = ZoneId.systemDefault();
@@ -148,6 +149,12 @@ class DevEndpoints implements Endpoints.Part {
             case "/ant-station/getNvrRtspLive":
             case "/ant-station/getNvrRtspBack":
                 return rtsp(station, body, call.path.endsWith("Back"));
+            case "/ant-station/generate":
+                return employeeCode(store.station(station));
+            case "/ant-station/getEmployeeDetail":
+                return employee(station, call.query.get("staffId"));
+            case "/ant-station/updateEmployeeDetail":
+                return updateEmployee(station, body);
             case "/ant-station/unbindDevice":
                 if ("monitor".equals(text(body, "deviceType"))) {
                     store.table("nvrChannels").removeIf(r -> station.equals(text(r, "stationId")));
@@ -642,6 +649,82 @@ class DevEndpoints implements Endpoints.Part {
                     + "&endtime=" + format.format(java.time.Instant.ofEpochMilli(body.get("endTime").getAsLong()));
         }
         return ok(url);
+    }
+
+    // ---- team ----
+
+    /** A fresh six-character code for joining the station (the join reads the station's code), good for 10 minutes. */
+    private Object employeeCode(JsonObject station) {
+        String code = Long.toString(store.now() % 2176782336L, 36).toUpperCase();
+        station.addProperty("authorizationCode", ("000000" + code).substring(code.length()));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("stationName", text(station, "stationName"));
+        data.put("expireTime", store.now() + 10 * 60000L);
+        data.put("authorizationCode", text(station, "authorizationCode"));
+        return ok(data);
+    }
+
+    private Store.Account member(String station, String employeeId) {
+        return store.accounts.stream().filter(a -> station.equals(a.stationId) && String.valueOf(a.employeeId).equals(employeeId)).findFirst().orElse(null);
+    }
+
+    /** A member's detail with the station's menu permissions (table "permissionMenus"), those in "disabledPermissions" off. */
+    private Object employee(String station, String employeeId) {
+        Store.Account account = member(station, employeeId);
+        if (account == null) {
+            return fail("ant-station_400_B_170", "员工不存在");
+        }
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("employeeId", account.employeeId);
+        detail.put("employeeCode", account.employeeCode);
+        detail.put("nickName", account.nickName);
+        detail.put("realName", account.realName);
+        detail.put("employeeMobile", account.mobile);
+        detail.put("employeeTypeCode", account.employeeTypeCode);
+        detail.put("employeeTypeName", account.employeeTypeName);
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        for (JsonObject menu : store.table("permissionMenus")) {
+            JsonObject group = groups.computeIfAbsent(text(menu, "groupName"), name -> {
+                JsonObject g = new JsonObject();
+                g.addProperty("groupName", name);
+                g.add("items", new com.google.gson.JsonArray());
+                return g;
+            });
+            JsonObject item = menu.deepCopy();
+            item.remove("groupName");
+            item.addProperty("enable", disabled(account, text(menu, "permissionId")).isEmpty());
+            group.getAsJsonArray("items").add(item);
+        }
+        detail.put("permissions", new ArrayList<>(groups.values()));
+        return ok(detail);
+    }
+
+    private List<JsonObject> disabled(Store.Account account, String permissionId) {
+        return rows("disabledPermissions", r -> String.valueOf(account.employeeId).equals(text(r, "employeeId")) && permissionId.equals(text(r, "permissionId")));
+    }
+
+    /** Saves a member's nickname and turns the permissions sent on or off. */
+    private Object updateEmployee(String station, JsonObject body) {
+        Store.Account account = member(station, text(body, "employeeId"));
+        if (account == null || "admin".equals(account.employeeTypeCode)) {
+            return fail("ant-station_400_B_171", account == null ? "员工不存在" : "管理员拥有所有权限");
+        }
+        if (text(body, "nickName") != null) {
+            account.nickName = text(body, "nickName");
+        }
+        if (body.has("permissionItems")) {
+            for (JsonElement item : body.getAsJsonArray("permissionItems")) {
+                String id = text(item.getAsJsonObject(), "permissionId");
+                store.table("disabledPermissions").removeAll(disabled(account, id));
+                if (!item.getAsJsonObject().get("enable").getAsBoolean()) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("employeeId", String.valueOf(account.employeeId));
+                    row.addProperty("permissionId", id);
+                    store.table("disabledPermissions").add(row);
+                }
+            }
+        }
+        return employee(station, text(body, "employeeId"));
     }
 
     // ---- light bars ----

@@ -25,7 +25,9 @@ import com.sf.business.module.adapter.BaseRecyclerAdapter;
 import com.sf.business.module.home.personal.PersonalFragment;
 import com.sf.business.module.home.workbench.WorkBenchJumpHelper;
 import com.sf.business.module.user.login.LoginActivity;
+import com.sf.business.utils.dialog.AuthorizationCodeDialog;
 import com.sf.business.utils.dialog.ImageCaptchaDialog;
+import com.sf.business.utils.view.CustomCheckItemView;
 import com.sf.business.web.WebActivity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityHomeBinding;
@@ -43,6 +45,7 @@ import com.sf.mylibrary.databinding.ActivityExpressBrandManagerBinding;
 import com.sf.mylibrary.databinding.ActivityInterceptImportBinding;
 import com.sf.mylibrary.databinding.ActivityModifyPasswordBinding;
 import com.sf.mylibrary.databinding.ActivityMyTeamBinding;
+import com.sf.mylibrary.databinding.ActivityMyTeamDetailBinding;
 import com.sf.mylibrary.databinding.ActivityPersonalSettingBinding;
 import com.sf.mylibrary.databinding.FragmentPersonalBinding;
 
@@ -398,41 +401,80 @@ public class PersonalCenterJobsTest {
         assertEquals(0, server.store().table("intercepts").size());
     }
 
+    /** Opens the team from the Mine tab's server menu item for it. */
+    static Activity openTeam(Activity home) {
+        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.personalCenter.myTeam.MyTeamActivity", null, null);
+        return AppRun.open(AppRun.awaitStarted(home, 5000));
+    }
+
     @Test
-    public void teamMembersAreListedAndAClerkIsRemovedButNotTheAdmin() throws Exception {
+    public void aMemberJoinsByTheTeamCodeGetsAMenuTurnedOffAndIsRemovedButNotTheAdmin() throws Exception {
         StationServer server = AppRun.server();
         Activity home = AppRun.open(AppRun.loginAsSeed(store -> {
             for (String name : new String[]{"王小二", "赵小四"}) {
                 Store.Account clerk = new Store.Account();
                 clerk.userId = "1000" + (store.accounts.size() + 1);
                 clerk.realName = name;
-                clerk.mobile = "1380000000" + (store.accounts.size() + 1);
-                clerk.stationId = "20001";
+                clerk.userName = clerk.mobile = "1380000000" + (store.accounts.size() + 1);
+                clerk.stationId = store.accounts.size() == 1 ? "20001" : null;
                 clerk.employeeId = 30001L + store.accounts.size();
                 clerk.employeeTypeCode = "employee";
                 clerk.employeeTypeName = "店员";
                 store.accounts.add(clerk);
             }
         }));
-        // the Mine tab's server menu item for the team
-        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.personalCenter.myTeam.MyTeamActivity", null, null);
-        Activity team = AppRun.open(AppRun.awaitStarted(home, 5000));
+        Activity team = openTeam(home);
         ActivityMyTeamBinding teamView = AppRun.binding(team);
-        AppRun.waitFor(() -> AppRun.rows(teamView.recyclerView) == 3 && teamView.recyclerView.getChildCount() == 3);
+        AppRun.waitFor(() -> AppRun.rows(teamView.recyclerView) == 2 && teamView.recyclerView.getChildCount() == 2);
+        teamView.layoutBottomOne.btnConfirm.performClick();
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AuthorizationCodeDialog, 5000);
+        Dialog codeDialog = ShadowDialog.getLatestDialog();
+        StringBuilder code = new StringBuilder();
+        for (int id : new int[]{R.id.codeView1, R.id.codeView2, R.id.codeView3, R.id.codeView4, R.id.codeView5, R.id.codeView6}) {
+            code.append(((TextView) codeDialog.findViewById(id)).getText());
+        }
+        assertEquals(server.store().station("20001").get("authorizationCode").getAsString(), code.toString());
+        AppRun.screenshot(team, "J74-team-code");
+        codeDialog.findViewById(R.id.closeView).performClick();
+        // 赵小四 joins with that code on his own phone (AddSiteJobTest runs the join screen); the team shows him next time
+        Store.Account joined = server.store().accountByName("13800000003");
+        joined.stationId = "20001";
+        team.finish();
+        team = openTeam(home);
+        ActivityMyTeamBinding view = AppRun.binding(team);
+        AppRun.waitFor(() -> AppRun.rows(view.recyclerView) == 3 && view.recyclerView.getChildCount() == 3);
 
-        teamView.tabBarView.findViewById(R.id.llTabBarRightView).performClick();
-        teamView.layoutBottomTwo3.btnRight.performClick();
+        // the admin has every menu; a clerk's detail turns one off
+        view.recyclerView.getChildAt(0).findViewById(R.id.rootLayout).performClick();
+        assertEquals("您是管理员用户，无需修改权限", AppRun.lastToast());
+        view.recyclerView.getChildAt(2).findViewById(R.id.rootLayout).performClick();
+        Activity detail = AppRun.open(AppRun.awaitStarted(team, 5000));
+        ActivityMyTeamDetailBinding detailView = AppRun.binding(detail);
+        AppRun.waitFor(() -> AppRun.shown(detailView.recyclerView, R.id.checkItemView).size() == 3);
+        assertEquals("13800000003", detailView.civPhone.getText().toString());
+        CustomCheckItemView intercept = (CustomCheckItemView) AppRun.shown(detailView.recyclerView, R.id.checkItemView).get(1);
+        intercept.findViewById(R.id.ivCheck).performClick();
+        AppRun.idleUntil(() -> row(server, "disabledPermissions", "permissionId", "P102") != null, 5000);
+        assertEquals("30003", row(server, "disabledPermissions", "permissionId", "P102").get("employeeId").getAsString());
+        AppRun.waitFor(() -> !((CustomCheckItemView) AppRun.shown(detailView.recyclerView, R.id.civPlayVoice).get(0)).isChecked());
+        assertTrue(!intercept.isChecked() && ((CustomCheckItemView) AppRun.shown(detailView.recyclerView, R.id.civPlayVoice).get(1)).isChecked());
+        AppRun.screenshot(detail, "J74-member");
+        detailView.tabBarView.findViewById(R.id.llTabBarLeftView).performClick();
+        assertTrue(detail.isFinishing());
+
+        view.tabBarView.findViewById(R.id.llTabBarRightView).performClick();
+        view.layoutBottomTwo3.btnRight.performClick();
         assertEquals("请选择需要移除的员工", AppRun.lastToast());
-        teamView.recyclerView.getChildAt(0).findViewById(R.id.rootLayout).performClick();
+        view.recyclerView.getChildAt(0).findViewById(R.id.rootLayout).performClick();
         assertEquals("不能移除管理员用户", AppRun.lastToast());
-        teamView.recyclerView.getChildAt(2).findViewById(R.id.rootLayout).performClick();
-        teamView.layoutBottomTwo3.btnRight.performClick();
+        view.recyclerView.getChildAt(2).findViewById(R.id.rootLayout).performClick();
+        view.layoutBottomTwo3.btnRight.performClick();
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && AppRun.contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认移除1个员工?"), 5000);
         AppRun.screenshot(team, "J74-team-remove");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
         AppRun.idleUntil(() -> "移除成功".equals(AppRun.lastToast()), 5000);
-        AppRun.waitFor(() -> AppRun.rows(teamView.recyclerView) == 2);
-        assertEquals(null, server.store().accounts.get(2).stationId);
+        AppRun.waitFor(() -> AppRun.rows(view.recyclerView) == 2);
+        assertEquals(null, joined.stationId);
         AppRun.screenshot(team, "J74-team");
     }
 
