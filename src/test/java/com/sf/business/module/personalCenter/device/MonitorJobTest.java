@@ -11,10 +11,15 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
+import com.contrarywind.view.WheelView;
+import com.google.gson.JsonParser;
+import com.sf.business.module.dispatch.detail.DispatchDetailActivity;
 import com.sf.business.module.personalCenter.device.monitorDevice.add.MonitorAddActivity;
+import com.sf.business.module.personalCenter.device.monitorDevice.detail.MonitorDetailActivity;
 import com.sf.business.module.personalCenter.finance.WalletJobTest;
 import com.sf.business.module.personalCenter.finance.WithdrawalJobTest;
 import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityCameraListBinding;
 import com.sf.mylibrary.databinding.ActivityDeviceManagermentNewBinding;
 import com.sf.mylibrary.databinding.ActivityMonitorAddBinding;
 import com.sf.mylibrary.databinding.ActivityMonitorDetailBinding;
@@ -31,7 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StationServer;
 import testsupport.AppRun;
 
-/** J71: a video monitor (NVR) added after its preview in the phone's VLC player, its cameras played and renamed. */
+/**
+ * J71: a video monitor (NVR) added after its preview in the phone's VLC player, its cameras played
+ * and renamed; then edited, a parcel's out record played back (VLC, or the Flutter player) and deleted.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")
@@ -81,5 +89,90 @@ public class MonitorJobTest {
         rename.findViewById(R.id.btnConfirm).performClick();
         AppRun.idleUntil(() -> "门口".equals(server.store().table("nvrChannels").get(0).get("channelName").getAsString()), 15000);
         idle(300);
+    }
+
+    @Test
+    public void monitorIsEditedAndAParcelsOutRecordPlaysItsWindowBack() throws Exception {
+        PackageInfo vlc = new PackageInfo();
+        vlc.packageName = "org.videolan.vlc";
+        Activity hub = DeviceHubJobTest.openHub();
+        shadowOf(hub.getPackageManager()).installPackage(vlc);
+        StationServer server = WalletJobTest.server;
+        long now = System.currentTimeMillis(), outTime = now - 3600000L;
+        server.store().table("devices").add(JsonParser.parseString("{deviceType:'monitor',supplier:'hikvision',ip:'192.0.2.10',port:'554',"
+                + "userName:'admin',password:'abc12345',snCode:'192.0.2.10:554',stationId:'20001',deviceId:40100,accessTime:" + now + "}").getAsJsonObject());
+        for (String channel : new String[]{"1", "2"}) {
+            server.store().table("nvrChannels").add(JsonParser.parseString("{stationId:'20001',deviceId:40100,channelNum:'" + channel
+                    + "',channelName:'摄像头" + channel + "'}").getAsJsonObject());
+        }
+        ((ActivityDeviceManagermentNewBinding) binding(hub)).monitorDeviceLayout.performClick();
+        ActivityController<MonitorDetailActivity> detailScreen = Robolectric.buildActivity(MonitorDetailActivity.class, AppRun.awaitStarted(hub, 15000)).setup();
+        ActivityMonitorDetailBinding detail = binding(detailScreen.get());
+        AppRun.idleUntil(() -> detail.channelList.getChildCount() == 2, 15000);
+
+        // edit: a wrong address is refused, the new one previewed and saved
+        detail.edit.performClick();
+        ActivityController<MonitorAddActivity> editScreen = Robolectric.buildActivity(MonitorAddActivity.class, AppRun.awaitStarted(detailScreen.get(), 5000)).setup();
+        detailScreen.pause();
+        ActivityMonitorAddBinding form = binding(editScreen.get());
+        assertEquals("192.0.2.10", form.etIp.getText().toString());
+        form.etIp.setText("192.0.2");
+        form.tvConfirm.performClick();
+        assertEquals("请输入正确的IP地址", toast());
+        form.etIp.setText("192.0.2.20");
+        AppRun.screenshot(editScreen.get(), "J71-edit");
+        form.tvConfirm.performClick();
+        assertEquals("rtsp://admin:abc12345@192.0.2.20:554/Streaming/Channels/101", AppRun.awaitStarted(editScreen.get(), 5000).getData().toString());
+        editScreen.pause().resume();
+        WithdrawalJobTest.confirmPrompt();
+        AppRun.idleUntil(() -> editScreen.get().isFinishing(), 15000);
+        assertEquals("更新成功", toast());
+        assertEquals("192.0.2.20", server.store().table("devices").get(server.store().table("devices").size() - 1).get("ip").getAsString());
+        detailScreen.resume();
+        idle(300);
+        detail.channelList.getChildAt(1).performClick();
+        assertEquals("rtsp://admin:abc12345@192.0.2.20:554/Streaming/Channels/201", AppRun.awaitStarted(detailScreen.get(), 15000).getData().toString());
+
+        // the playback window: 20s before, 10s after
+        detail.playbackTime.findViewById(R.id.tvName).performClick();
+        android.app.Dialog window = ShadowDialog.getLatestDialog();
+        ((WheelView) window.findViewById(R.id.wvBeforeTime)).setCurrentItem(19);
+        ((WheelView) window.findViewById(R.id.wvAfterTime)).setCurrentItem(9);
+        window.findViewById(R.id.titleView).findViewById(R.id.llTabBarRightView).performClick();
+        assertEquals("前20s，后10s", detail.playbackTime.getText());
+        AppRun.screenshot(detailScreen.get(), "J71-detail-edited");
+
+        // a parcel's out record plays that window of each camera's recording
+        server.store().table("parcels").add(JsonParser.parseString("{stationId:'20001',expressBrandCode:'SF',customerName:'李四',customerMobile:'13900000001',"
+                + "warehouseStateCode:'out_warehouse',warehouseState:'已出库',inTime:" + (outTime - 86400000L) + ",outTime:" + outTime + ",billCode:'SF2000000000009',"
+                + "operateRecords:[{operateCode:'out',operateName:'已出库',operateTime:" + outTime + ",canSearchOutWarehouse:true}]}").getAsJsonObject());
+        Activity parcel = AppRun.open(new Intent(hub, DispatchDetailActivity.class).putExtra("intoData", "SF2000000000009"));
+        AppRun.idleUntil(() -> AppRun.shown(parcel.getWindow().getDecorView(), R.id.outWarehouseButton).size() == 1, 15000);
+        AppRun.shown(parcel.getWindow().getDecorView(), R.id.outWarehouseButton).get(0).performClick();
+        Intent cameras = AppRun.awaitStarted(parcel, 15000);
+        assertEquals(outTime, cameras.getLongExtra("key_waybll_biz_time", 0));
+        Activity lookup = AppRun.open(cameras);
+        ActivityCameraListBinding lookupView = binding(lookup);
+        AppRun.idleUntil(() -> lookupView.channelList.getChildCount() == 2, 15000);
+        AppRun.screenshot(lookup, "J71-cameras");
+        lookupView.channelList.getChildAt(0).performClick();
+        java.time.format.DateTimeFormatter utc = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'").withZone(java.time.ZoneOffset.UTC);
+        assertEquals("rtsp://admin:abc12345@192.0.2.20:554/Streaming/tracks/101?starttime=" + utc.format(java.time.Instant.ofEpochMilli(outTime - 20000))
+                + "&endtime=" + utc.format(java.time.Instant.ofEpochMilli(outTime + 10000)), AppRun.awaitStarted(lookup, 15000).getData().toString());
+
+        // with the outsourced plug-and-play monitors the Flutter player gets the minute each side
+        server.store().station("20001").addProperty("monitorPnp", true);
+        AppRun.shown(parcel.getWindow().getDecorView(), R.id.outWarehouseButton).get(0).performClick();
+        Intent player = AppRun.awaitStarted(parcel, 15000);
+        assertEquals("/flutter/monitor/manage_monitor", player.getStringExtra("url"));
+        java.util.Map<?, ?> arguments = (java.util.Map<?, ?>) player.getSerializableExtra("url_param");
+        assertEquals((outTime - 60000) + "-" + (outTime + 60000) + " replay_time", arguments.get("beginTime") + "-" + arguments.get("endTime") + " " + arguments.get("videoType"));
+
+        // the monitor is deleted from its detail
+        detail.delete.performClick();
+        WithdrawalJobTest.confirmPrompt();
+        AppRun.idleUntil(() -> detailScreen.get().isFinishing(), 15000);
+        assertEquals(0, server.store().table("nvrChannels").size());
+        assertEquals(0, server.store().table("devices").stream().filter(d -> "monitor".equals(d.get("deviceType").getAsString())).count());
     }
 }
