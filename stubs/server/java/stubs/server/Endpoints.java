@@ -324,13 +324,13 @@ class Endpoints {
 
     private Object loginStationInfo(Store.Session session) {
         Store.Account account = store.accountById(session.userId);
-        JsonObject station = account.stationId == null ? null : store.station(account.stationId);
+        JsonObject station = store.stationOf(session) == null ? null : store.station(store.stationOf(session));
         if (station == null) {
             return fail("ant-station_100_B_101", "当前账号未加入驿站，请先创建或加入驿站");
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("userId", account.userId);
-        data.put("stationId", account.stationId);
+        data.put("stationId", store.stationOf(session));
         data.put("employeeId", account.employeeId);
         data.put("employeeCode", account.employeeCode);
         data.put("mobile", account.mobile);

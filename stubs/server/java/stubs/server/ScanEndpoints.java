@@ -41,7 +41,10 @@ import static stubs.server.Endpoints.text;
  * key (shelf/rule), shelfNum, type, lastNum}: the last pickup number given out; "invalidBillRules":
  * waybill rules for the decoder (the settings, couriers and notice templates are the home and notice
  * parts' tables);
- * "waybillCollects": how each waybill's data was taken at inbound (scan, API, hand).
+ * "waybillCollects": how each waybill's data was taken at inbound (scan, API, hand);
+ * "juniorCodes" {stationId, authorizationCode, expireTime}: the code a station gave out for a parent to add
+ * it as a junior (the station row then holds parentStationId and stationLevel level_two, the parent's
+ * haveJuniorStationsFlag).
  */
 @SuppressWarnings("unchecked")
 class ScanEndpoints implements Endpoints.Part {
@@ -104,6 +107,28 @@ class ScanEndpoints implements Endpoints.Part {
                 String state = text(body, "warehouseState");
                 return ok(page(counted(store.stationOf(call.session), !"normal_out_warehouse".equals(state) && !"return_out_warehouse".equals(state),
                         "return_out_warehouse".equals(state) ? state : "already_out_warehouse", body), body));
+            case "/ant-station/listParentAndChildStations":
+                return ok(juniors(store.stationOf(call.session)));
+            case "/ant-station/getParentAndChildStationInfo":
+                return ok(store.station(text(store.station(store.stationOf(call.session)), "parentStationId")));
+            case "/ant-station/generateJuniorAuthorizationCode":
+                return ok(juniorCode(store.stationOf(call.session)));
+            case "/ant-station/addJuniorStation":
+                return addJunior(store.stationOf(call.session), call.query.get("body"));
+            case "/ant-station/deleteJuniorStation":
+                for (JsonElement id : body.getAsJsonArray("juniorStationIds")) {
+                    if (!juniors(store.stationOf(call.session)).contains(store.station(id.getAsString()))) {
+                        return fail("ant-station_400_B_152", "该驿站不是您的下级驿站");
+                    }
+                }
+                for (JsonElement id : body.getAsJsonArray("juniorStationIds")) {
+                    store.station(id.getAsString()).remove("parentStationId");
+                    store.station(id.getAsString()).remove("stationLevel");
+                }
+                store.station(store.stationOf(call.session)).addProperty("haveJuniorStationsFlag", !juniors(store.stationOf(call.session)).isEmpty());
+                return ok(true);
+            case "/ant-station/switchStationRelationLogin":
+                return switchToJunior(call.session, text(body, "switchStationId"));
             case "/ant-escrow/moreWaybills/outWarehouse/list":
                 return ok(outBetween(store.stationOf(call.session), body.get("outTimeStart").getAsLong(), body.get("outTimeEnd").getAsLong()));
             default:
@@ -345,6 +370,60 @@ class ScanEndpoints implements Endpoints.Part {
             }
         }
         return list;
+    }
+
+    /** The stations whose parentStationId is this one. */
+    private List<JsonObject> juniors(String stationId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject station : store.stations) {
+            if (stationId.equals(text(station, "parentStationId"))) {
+                list.add(station);
+            }
+        }
+        return list;
+    }
+
+    /** A new 6-digit code, good for 10 minutes, that a parent station types to add this one as its junior. */
+    private JsonObject juniorCode(String stationId) {
+        store.table("juniorCodes").removeIf(row -> stationId.equals(text(row, "stationId")));
+        JsonObject code = new JsonObject();
+        code.addProperty("stationId", stationId);
+        code.addProperty("authorizationCode", String.format("%06d", new java.util.Random().nextInt(1000000)));
+        code.addProperty("expireTime", store.now() + 10 * 60 * 1000L);
+        store.table("juniorCodes").add(code);
+        return code;
+    }
+
+    /** Makes the station whose code is typed a junior of this one; the code is used up. */
+    private Object addJunior(String stationId, String code) {
+        JsonObject found = find("juniorCodes", "authorizationCode", code, null, null);
+        if (found == null || found.get("expireTime").getAsLong() < store.now()) {
+            return fail("ant-station_400_B_150", "授权码无效或已过期，请让下级驿站重新获取");
+        }
+        JsonObject junior = store.station(text(found, "stationId"));
+        if (stationId.equals(text(junior, "stationId")) || text(junior, "parentStationId") != null) {
+            return fail("ant-station_400_B_151", "该驿站不能添加为下级驿站");
+        }
+        store.table("juniorCodes").remove(found);
+        junior.addProperty("parentStationId", stationId);
+        junior.addProperty("stationLevel", "level_two");
+        store.station(stationId).addProperty("haveJuniorStationsFlag", true);
+        return ok(null);
+    }
+
+    /** A login of the same user acting in one of the station's juniors. */
+    private Object switchToJunior(Store.Session session, String juniorId) {
+        JsonObject junior = store.station(String.valueOf(juniorId));
+        if (junior == null || !store.stationOf(session).equals(text(junior, "parentStationId"))) {
+            return fail("ant-station_400_B_152", "该驿站不是您的下级驿站");
+        }
+        Store.Session login = store.openSession(store.accountById(session.userId));
+        login.stationId = juniorId;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userId", session.userId);
+        data.put("accessToken", login.accessToken);
+        data.put("refreshToken", login.refreshToken);
+        return ok(data);
     }
 
     /** A customer's parcels at the station, in stock or gone out. */

@@ -29,6 +29,8 @@ public class Store {
 
     public static class Session {
         public String accessToken, refreshToken, userId;
+        /** The junior station a parent's switched login acts in (else the account's station). */
+        public String stationId;
         public boolean expired;
     }
 
@@ -67,7 +69,7 @@ public class Store {
 
     /** The station of the account a session belongs to. */
     public String stationOf(Session session) {
-        return accountById(session.userId).stationId;
+        return session.stationId != null ? session.stationId : accountById(session.userId).stationId;
     }
 
     public Account accountByName(String name) {

@@ -1,0 +1,127 @@
+package com.sf.business.module.parentAndChildStation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sf.business.module.dispatch.scanningWarehousing.scanDirectEnter.ScanDirectEnterJobTest;
+import com.sf.business.module.parentAndChildStation.child.detail.ChildStationDetailActivity;
+import com.sf.business.module.personalCenter.device.DeviceHubJobTest;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityAddedChildStationBinding;
+import com.sf.mylibrary.databinding.ActivityAddedStationBinding;
+import com.sf.mylibrary.databinding.ActivityChildStationBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.user.session.UserSession;
+import testsupport.AppRun;
+
+/** J59: a station adds a junior station by the junior's code, works in it, and deletes it; a junior sees its parent. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ParentAndChildStationJobTest {
+
+    private static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    private static Dialog shownDialog(String text) {
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text), 10000);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aStationAddsAJuniorByItsCodeWorksInItAndDeletesIt() throws Exception {
+        Activity home = AppRun.open(AppRun.loginAsSeed(store -> {
+            store.stations.add(json("{stationId:'20002',stationName:'阳光驿站',contactPerson:'王五',contactMobile:'13900000002',"
+                    + "province:'广东省',city:'深圳市',county:'南山区',address:'阳光路2号'}"));
+            // the code station 20002 got from its own 查看授权码
+            store.table("juniorCodes").add(json("{stationId:'20002',authorizationCode:'246810',expireTime:" + (System.currentTimeMillis() + 600000) + "}"));
+        }));
+        Activity empty = AppRun.open(DeviceHubJobTest.openFromWorkbench(home, "上下级驿站"));
+        ActivityAddedStationBinding emptyBinding = AppRun.binding(empty);
+
+        // this station's own code, for a parent to add it by
+        emptyBinding.authCodeButton.performClick();
+        LinearLayout cells = shownDialog("授权码").findViewById(R.id.codeLayout);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            shown.append(((TextView) cells.getChildAt(i)).getText());
+        }
+        AppRun.screenshot(empty, "J59-auth-code");
+        assertEquals(AppRun.store().table("juniorCodes").stream().filter(c -> "20001".equals(c.get("stationId").getAsString()))
+                .findFirst().get().get("authorizationCode").getAsString(), shown.toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        emptyBinding.addStationButton.performClick();
+        Intent addIntent = AppRun.awaitStarted(empty, 5000);
+        Activity add = AppRun.open(addIntent);
+        ActivityAddedChildStationBinding addBinding = AppRun.binding(add);
+        addBinding.inputEdit.setText("135790");
+        addBinding.submitButton.performClick();
+        shownDialog("授权码无效或已过期").dismiss();
+        addBinding.inputEdit.setText("246810");
+        AppRun.settle(add, 1100); // the button takes one tap a second
+        addBinding.submitButton.performClick();
+        AppRun.idleUntil(add::isFinishing, 10000);
+        assertEquals("20001", AppRun.store().station("20002").get("parentStationId").getAsString());
+
+        shadowOf(empty).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
+        Activity children = AppRun.open(AppRun.awaitStarted(empty, 5000));
+        ActivityChildStationBinding list = AppRun.binding(children);
+        AppRun.idleUntil(() -> AppRun.rows(list.refreshList.recyclerView) == 1, 10000);
+        AppRun.settle(children, 300);
+        AppRun.screenshot(children, "J59-children");
+        assertTrue(AppRun.contains(children.getWindow().getDecorView(), "阳光驿站"));
+
+        // its detail: the stock is looked at in the junior's own login
+        list.refreshList.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detailLayout).performClick();
+        ActivityController<ChildStationDetailActivity> back = Robolectric.buildActivity(ChildStationDetailActivity.class, AppRun.awaitStarted(children, 5000)).setup();
+        Activity detail = back.get();
+        AppRun.screenshot(detail, "J59-detail");
+        detail.findViewById(R.id.cancelText).performClick();
+        Intent stock = AppRun.awaitStarted(detail, 10000);
+        assertEquals("warehousingManager", stock.getStringExtra("intoType"));
+        assertEquals("20002", UserSession.getInstance().getParentAndChildStation().childStationInfo.stationInfoVO.stationId);
+        back.pause().stop().destroy(); // back to the list, in the station's own login again
+
+        list.refreshList.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteButton).performClick();
+        ScanDirectEnterJobTest.clickText(shownDialog("确认删除").getWindow().getDecorView(), "确认删除");
+        AppRun.idleUntil(children::isFinishing, 10000);
+        assertFalse(AppRun.store().station("20002").has("parentStationId"));
+    }
+
+    @Test
+    public void aJuniorStationSeesItsParent() throws Exception {
+        Activity home = AppRun.open(AppRun.loginAsSeed(store -> {
+            store.stations.add(json("{stationId:'20000',stationName:'城南总站',contactPerson:'赵六',contactMobile:'13900000000',city:'深圳市',address:'城南路8号'}"));
+            store.station("20001").addProperty("parentStationId", "20000");
+            store.station("20001").addProperty("stationLevel", "level_two");
+        }));
+        Activity parent = AppRun.open(DeviceHubJobTest.openFromWorkbench(home, "上下级驿站"));
+        AppRun.idleUntil(() -> AppRun.contains(parent.getWindow().getDecorView(), "城南总站"), 10000);
+        View screen = parent.getWindow().getDecorView();
+        assertTrue(AppRun.contains(screen, "13900000000") && AppRun.contains(screen, "深圳市城南路8号"));
+        AppRun.screenshot(parent, "J59-parent");
+        parent.findViewById(R.id.tvUnbind).performClick();
+        shownDialog("如需解除绑定关系，请联系上级驿站");
+    }
+}
