@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,13 +14,13 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sf.business.module.parentAndChildStation.child.ChildStationActivity;
+import com.sf.business.module.personalCenter.device.DeviceHubJobTest;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityDispatchOrderChildSearchBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -40,7 +39,8 @@ public class ChildOrderSearchJobTest {
 
     @Test
     public void aParentFindsItsChildStationsParcelsByPhoneTail() throws Exception {
-        AppRun.open(AppRun.loginAsSeed(store -> {
+        Activity home = AppRun.open(AppRun.loginAsSeed(store -> {
+            store.station("20001").addProperty("haveJuniorStationsFlag", true);
             store.stations.add(JsonParser.parseString("{stationId:'20002',stationName:'阳光驿站',parentStationId:'20001'}").getAsJsonObject());
             store.stations.add(JsonParser.parseString("{stationId:'20003',stationName:'月亮驿站',parentStationId:'20001'}").getAsJsonObject());
             store.stations.add(JsonParser.parseString("{stationId:'20004',stationName:'别家驿站'}").getAsJsonObject());
@@ -50,7 +50,12 @@ public class ChildOrderSearchJobTest {
             store.table("parcels").add(parcel("20004", "SF4000000000004", "13900000008", "wait_out_warehouse"));
             store.table("parcels").add(parcel("20001", "SF4000000000005", "13900000008", "wait_out_warehouse"));
         }));
-        Activity children = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), ChildStationActivity.class));
+        // the workbench's 上下级驿站 lists the station's two juniors, and 查件 there searches them
+        Activity children = AppRun.open(DeviceHubJobTest.openFromWorkbench(home, "上下级驿站"));
+        assertEquals(ChildStationActivity.class, children.getClass());
+        AppRun.idleUntil(() -> AppRun.rows(children.findViewById(R.id.refreshList).findViewById(R.id.recyclerView)) == 2, 10000);
+        assertTrue(AppRun.contains(children.getWindow().getDecorView(), "月亮驿站"));
+        assertFalse(AppRun.contains(children.getWindow().getDecorView(), "别家驿站"));
         AppRun.withText(children.getWindow().getDecorView(), "查件").performClick();
         Activity search = AppRun.open(AppRun.awaitStarted(children, 5000));
         ActivityDispatchOrderChildSearchBinding b = AppRun.binding(search);
@@ -68,6 +73,7 @@ public class ChildOrderSearchJobTest {
         AppRun.screenshot(search, "child-search");
         assertTrue(AppRun.contains(screen, "SF4000000000001") && AppRun.contains(screen, "SF4000000000003"));
         assertFalse(AppRun.contains(screen, "SF4000000000004") || AppRun.contains(screen, "SF4000000000005"));
+        assertTrue(AppRun.contains(screen, "阳光驿站") && AppRun.contains(screen, "月亮驿站"));
         AppRun.screenshot(search, "child-search");
     }
 }
