@@ -335,7 +335,13 @@ class Endpoints {
         data.put("employeeCode", account.employeeCode);
         data.put("mobile", account.mobile);
         data.put("canSignOut", true);
-        data.put("disabledPermissions", new JsonArray());
+        // the menus the admin turned off for this member (his detail, DevEndpoints)
+        JsonArray disabled = new JsonArray();
+        for (JsonObject off : store.table("disabledPermissions")) {
+            store.table("permissionMenus").stream().filter(menu -> String.valueOf(account.employeeId).equals(text(off, "employeeId"))
+                    && text(menu, "permissionId").equals(text(off, "permissionId"))).forEach(disabled::add);
+        }
+        data.put("disabledPermissions", disabled);
         data.put("stationAddTemplate", station.has("stationAddTemplate") && station.get("stationAddTemplate").getAsBoolean());
         data.put("specialHomeDeliveryFlag", station.has("specialHomeDeliveryFlag") && station.get("specialHomeDeliveryFlag").getAsBoolean());
         data.put("lightStationFlag", station.has("lightStationFlag") && station.get("lightStationFlag").getAsBoolean());

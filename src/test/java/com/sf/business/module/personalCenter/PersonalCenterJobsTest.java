@@ -24,6 +24,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
 import com.sf.business.module.home.personal.PersonalFragment;
 import com.sf.business.module.home.workbench.WorkBenchJumpHelper;
+import com.sf.business.module.personalCenter.expressBrand.ExpressBrandManagerActivity;
 import com.sf.business.module.user.login.LoginActivity;
 import com.sf.business.utils.dialog.AuthorizationCodeDialog;
 import com.sf.business.utils.dialog.ImageCaptchaDialog;
@@ -43,6 +44,7 @@ import com.sf.mylibrary.databinding.ActivityCustomerSearchBinding;
 import com.sf.mylibrary.databinding.ActivityCourierManagerBinding;
 import com.sf.mylibrary.databinding.ActivityExpressBrandManagerBinding;
 import com.sf.mylibrary.databinding.ActivityInterceptImportBinding;
+import com.sf.mylibrary.databinding.ActivityLoginBinding;
 import com.sf.mylibrary.databinding.ActivityModifyPasswordBinding;
 import com.sf.mylibrary.databinding.ActivityMyTeamBinding;
 import com.sf.mylibrary.databinding.ActivityMyTeamDetailBinding;
@@ -476,6 +478,44 @@ public class PersonalCenterJobsTest {
         AppRun.waitFor(() -> AppRun.rows(view.recyclerView) == 2);
         assertEquals(null, joined.stationId);
         AppRun.screenshot(team, "J74-team");
+    }
+
+    @Test
+    public void theClerkLogsInWithoutTheMenuTheAdminTurnedOff() throws Exception {
+        StationServer server = AppRun.server();
+        Activity home = AppRun.open(AppRun.loginAsSeed(store -> {
+            Store.Account clerk = new Store.Account();
+            clerk.userId = "10002";
+            clerk.userName = clerk.mobile = "13800000002";
+            clerk.password = "clerk12345";
+            clerk.realName = "王小二";
+            clerk.stationId = "20001";
+            clerk.employeeId = 30002L;
+            clerk.employeeTypeCode = "employee";
+            store.accounts.add(clerk);
+        }));
+        Activity team = openTeam(home);
+        ActivityMyTeamBinding view = AppRun.binding(team);
+        AppRun.waitFor(() -> AppRun.rows(view.recyclerView) == 2 && view.recyclerView.getChildCount() == 2);
+        view.recyclerView.getChildAt(1).findViewById(R.id.rootLayout).performClick();
+        ActivityMyTeamDetailBinding detail = AppRun.binding(AppRun.open(AppRun.awaitStarted(team, 5000)));
+        AppRun.waitFor(() -> AppRun.shown(detail.recyclerView, R.id.checkItemView).size() == 3);
+        AppRun.shown(detail.recyclerView, R.id.checkItemView).get(1).findViewById(R.id.ivCheck).performClick();
+        AppRun.idleUntil(() -> row(server, "disabledPermissions", "permissionId", "P102") != null, 5000);
+
+        // 王小二 logs in on his phone: the workbench's 拦截件 is refused him, the other menus open
+        LoginActivity login = AppRun.launch(LoginActivity.class, new Intent());
+        ActivityLoginBinding form = AppRun.binding(login);
+        form.inputAccount.setInputText("13800000002");
+        form.inputPassword.setInputText("clerk12345");
+        form.ivAgreementCheck.performClick();
+        form.btnLogin.performClick();
+        Activity clerkHome = AppRun.open(AppRun.awaitStarted(login, 10000));
+        WorkBenchJumpHelper.jumpToPage(clerkHome, "com.sf.business.module.personalCenter.intercept.InterceptImportActivity", null, null);
+        assertEquals("无权限，如需操作，请联系驿站老板", AppRun.lastToast());
+        assertEquals(null, AppRun.settle(clerkHome, 500));
+        WorkBenchJumpHelper.jumpToPage(clerkHome, "com.sf.business.module.personalCenter.expressBrand.ExpressBrandManagerActivity", null, null);
+        assertEquals(ExpressBrandManagerActivity.class.getName(), AppRun.awaitStarted(clerkHome, 5000).getComponent().getClassName());
     }
 
     static JsonObject config(StationServer server, String type) {
