@@ -83,7 +83,10 @@ class HomeEndpoints implements Endpoints.Part {
             case "/ant-station/joinStation":
                 return joinStation(store.accountById(call.session.userId), text(body, "authorizationCode"));
             case "/ant-escrow/warehouse/out/page":
-                return page(sorted(parcels(station, body, p -> number(p, "outTime") > 0), "outTime"), body);
+                // the 已退回 tab asks for outType return_out_warehouse, the 已出库 tab for the other ways out
+                boolean returned = "return_out_warehouse".equals(text(body, "outType"));
+                return page(sorted(parcels(station, body, p -> number(p, "outTime") > 0
+                        && returned == "return_out_warehouse".equals(text(p, "warehouseStateCode"))), "outTime"), body);
             case "/ant-escrow/homeDelivery/v2/queryHomeDeliveryCount":
                 return homeDeliveryCount(station, body);
             case "/ant-station/getHomeDeliveryKindPage":

@@ -2,21 +2,30 @@ package com.sf.business.module.home.dispatchManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
 import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.FragmentDispatchManagerBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppRun;
+import testsupport.Parcels;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchManagerJobTest {
@@ -27,20 +36,81 @@ public class DispatchManagerJobTest {
         long now = System.currentTimeMillis();
         for (String p : new String[]{"{billCode:'SF1001',customerMobile:'13811112222',pickupCode:'A-1-001',expressBrandCode:'SF',inTime:" + now + ",outTime:0,warehouseStateCode:'wait_out_warehouse'}",
                 "{billCode:'YT2002',customerMobile:'13833334444',pickupCode:'A-1-002',expressBrandCode:'YTO',inTime:" + now + ",outTime:0,warehouseStateCode:'wait_out_warehouse'}",
-                "{billCode:'ZT3003',customerMobile:'13855556666',pickupCode:'A-1-003',expressBrandCode:'ZTO',inTime:" + now + ",outTime:" + now + ",warehouseStateCode:'out_warehouse'}"}) {
+                "{billCode:'ZT3003',customerMobile:'13855556666',pickupCode:'A-1-003',expressBrandCode:'ZTO',inTime:" + now + ",outTime:" + now + ",warehouseStateCode:'already_out_warehouse'}",
+                "{billCode:'ZT4004',customerMobile:'13877778888',pickupCode:'A-1-004',expressBrandCode:'ZTO',inTime:" + now + ",outTime:" + now + ",warehouseStateCode:'return_out_warehouse'}"}) {
             AppRun.store().table("parcels").add(JsonParser.parseString(p.replace("{", "{stationId:'20001',")).getAsJsonObject());
         }
-        Activity homeScreen = AppRun.open(home);
-        AppRun.settle(homeScreen, 1500);
-        homeScreen.findViewById(R.id.g).performClick();
-        AppRun.settle(homeScreen, 1500);
+        AppRun.store().table("parcels").get(0).addProperty("noticeStatusCode", "send_failure");
+        Activity homeScreen = inventoryTab(home);
 
         RecyclerView list = homeScreen.findViewById(R.id.recyclerView);
         BaseRecyclerAdapter<?> parcels = (BaseRecyclerAdapter<?>) list.getAdapter();
         assertEquals(2, parcels.getDataCount());
         assertNotNull(list.findViewHolderForAdapterPosition(0));
+        homeScreen.findViewById(R.id.firstTabView).performClick(); // 通知失败
+        AppRun.settle(homeScreen, 1500);
+        assertEquals(1, parcels.getDataCount());
+        homeScreen.findViewById(R.id.firstTabView).performClick();
+        AppRun.settle(homeScreen, 1500);
+        assertEquals(2, parcels.getDataCount());
         homeScreen.findViewById(R.id.ctvAlreadyOutWarehousing).performClick();
         AppRun.settle(homeScreen, 1500);
         assertEquals(1, parcels.getDataCount());
+        homeScreen.findViewById(R.id.tvScreenTab).performClick(); // the 已退回 tab
+        AppRun.settle(homeScreen, 1500);
+        assertEquals(1, parcels.getDataCount());
+        android.widget.TextView code = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvPickupCode);
+        assertEquals("A-1-004", code.getText().toString());
+    }
+
+    @Test
+    public void batchNoticeAndBatchOutWorkOnTheChosenParcels() {
+        Intent home = AppRun.loginAsSeed();
+        JsonObject a = Parcels.add("SF1200000000001", "13900001201", "A1", 1);
+        JsonObject b = Parcels.add("SF1200000000002", "13900001202", "A1", 2);
+        Activity homeScreen = inventoryTab(home);
+        View root = homeScreen.findViewById(R.id.exportView);
+        while (DataBindingUtil.getBinding(root) == null) {
+            root = (View) root.getParent();
+        }
+        FragmentDispatchManagerBinding binding = DataBindingUtil.getBinding(root);
+
+        batch(homeScreen, binding, 0); // 批量通知
+        ShadowDialog.getLatestDialog().findViewById(R.id.actionButton).performClick();
+        AppRun.settle(homeScreen, 1500);
+        assertEquals("操作成功", AppRun.toast());
+        assertEquals("notice_success", a.get("noticeStatusCode").getAsString());
+        assertEquals(2, AppRun.store().table("notices").size());
+
+        binding.exportView.performClick();
+        ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lvAutoMenus)).getChildAt(1).performClick(); // 批量出库
+        binding.batchLayout.actionTextView.performClick();
+        assertEquals("请选择数据", AppRun.toast());
+        binding.batchLayout.selectAllView.performClick();
+        binding.batchLayout.actionTextView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.settle(homeScreen, 1500);
+        assertEquals("already_out_warehouse", b.get("warehouseStateCode").getAsString());
+        assertEquals(View.VISIBLE, binding.refreshListLayout.emptyView.getVisibility());
+    }
+
+    private static Activity inventoryTab(Intent home) {
+        Activity homeScreen = AppRun.open(home);
+        AppRun.settle(homeScreen, 1500);
+        homeScreen.findViewById(R.id.g).performClick();
+        AppRun.settle(homeScreen, 1500);
+        return homeScreen;
+    }
+
+    /** Picks the batch action at that row of the export menu and selects every parcel for it. */
+    private static void batch(Activity homeScreen, FragmentDispatchManagerBinding binding, int row) {
+        binding.exportView.performClick();
+        RecyclerView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
+        AppRun.idleUntil(() -> items.getChildCount() == 3, 2000);
+        items.getChildAt(row).performClick();
+        binding.batchLayout.selectAllView.performClick();
+        binding.batchLayout.actionTextView.performClick();
+        AppRun.settle(homeScreen, 1500);
     }
 }
