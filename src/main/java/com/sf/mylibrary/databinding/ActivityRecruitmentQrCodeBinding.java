@@ -56,8 +56,8 @@ public abstract class ActivityRecruitmentQrCodeBinding extends ViewDataBinding {
   protected ActivityRecruitmentQrCodeBinding(Object _bindingComponent, View _root,
       int _localFieldCount, LayoutShareBottomContentBinding layoutShareBottomContent,
       ImageView ivQrCode, RoundRelativeLayout llQrCodeView, TabBarView titleView,
-      TextView tvContact, TextView tvInstruction, TextView tvStationName, TextView tvSalary,
-      TextView tvRecruitmentInfo, TextView tvWorkAddress) {
+      TextView tvWorkAddress, TextView tvInstruction, TextView tvStationName, TextView tvContact,
+      TextView tvRecruitmentInfo, TextView tvSalary) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutShareBottomContent = layoutShareBottomContent;
     setContainedBinding(this.layoutShareBottomContent);

@@ -16,12 +16,14 @@ import com.sf.mylibrary.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.shared.KvSettings;
 import testsupport.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecruitmentJobTest {
 
     private static String toast() {
@@ -29,7 +31,7 @@ public class RecruitmentJobTest {
     }
 
     @Test
-    public void aHiringPostIsCheckedSavedAndOpensItsPoster() {
+    public void aHiringPostIsCheckedSavedAndOpensItsPoster() throws Exception {
         Activity home = AppRun.open(AppRun.loginAsSeed());
         AppRun.settle(home, 1500);
         home.findViewById(R.id.ivMenuToggle).performClick();
@@ -46,7 +48,7 @@ public class RecruitmentJobTest {
         ((CustomInputView) post.findViewById(R.id.civPhone)).setInputText("13800000000");
         ((EditText) post.findViewById(R.id.tvAddressContent)).setText("幸福路1号");
         ((CustomInputView) post.findViewById(R.id.civPeopleNum)).setInputText("2");
-        ((CustomInputView) post.findViewById(R.id.civWorkTime)).setInputText("每周6天");
+        ((CustomInputView) post.findViewById(R.id.civWorkTime)).setInputText("8");
         ((EditText) post.findViewById(R.id.tvLowMoney)).setText("4000");
         ((EditText) post.findViewById(R.id.tvHighMoney)).setText("6000");
         ((EditText) post.findViewById(R.id.etInstruction)).setText("负责包裹入库与出库");
@@ -54,9 +56,20 @@ public class RecruitmentJobTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.llTabBarRightView).performClick();
         post.findViewById(R.id.btnConfirm).performClick();
 
+        Intent posterIntent = AppRun.settle(post, 1000);
         assertEquals("com.sf.business.module.home.workbench.recruitmentShare.RecruitmentQrCodeActivity",
-                AppRun.settle(post, 1000).getComponent().getClassName());
+                posterIntent.getComponent().getClassName());
         String draft = KvSettings.getInstance().getString(post, "recruitment_save_data-20001", "");
         assertTrue(draft, draft.contains("幸福路1号") && draft.contains("6000"));
+
+        Activity poster = AppRun.open(posterIntent);
+        AppRun.settle(poster, 500);
+        AppRun.screenshot(poster, "J14_recruitment_poster");
+        assertEquals("工作8小时/天，月薪4000~6000", ((TextView) poster.findViewById(R.id.tv_work_time)).getText().toString());
+        assertEquals("有意请联系：13800000000", ((TextView) poster.findViewById(R.id.tv_tell)).getText().toString());
+        poster.findViewById(R.id.tvShareWechat).performClick();
+        poster.findViewById(R.id.tvSave).performClick();
+        AppRun.idleUntil(() -> AppRun.toast().startsWith("已保存至手机："), 5000);
+        assertTrue(new java.io.File(AppRun.toast().substring("已保存至手机：".length())).length() > 0);
     }
 }
