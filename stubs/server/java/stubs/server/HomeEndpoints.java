@@ -87,6 +87,8 @@ class HomeEndpoints implements Endpoints.Part {
                 boolean returned = "return_out_warehouse".equals(text(body, "outType"));
                 return page(sorted(parcels(station, body, p -> number(p, "outTime") > 0
                         && returned == "return_out_warehouse".equals(text(p, "warehouseStateCode"))), "outTime"), body);
+            case "/e-beacon/statistics/outRateSummaryExpressBrand":
+                return outRateSummary(station, body.get("searchDate").getAsLong());
             case "/ant-escrow/homeDelivery/v2/queryHomeDeliveryCount":
                 return homeDeliveryCount(station, body);
             case "/ant-station/getHomeDeliveryKindPage":
@@ -442,6 +444,42 @@ class HomeEndpoints implements Endpoints.Part {
         }
         task.addProperty("status", "completed");
         return ok(true);
+    }
+
+    /**
+     * The day report by brand: the parcels in and out on the day asked, and of those in within the
+     * three and the seven days up to it, the share out by that day's end ("50%").
+     */
+    private Object outRateSummary(String station, long searchDate) {
+        long dayStart = java.time.Instant.ofEpochMilli(searchDate).atZone(ZoneId.systemDefault()).toLocalDate()
+                .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long dayEnd = dayStart + 86400000L;
+        Map<String, long[]> brands = new java.util.TreeMap<>(); // in, out, in 3 days, out of those, in 7 days, out of those
+        for (JsonObject p : rows("parcels", station, p -> number(p, "inTime") < dayEnd && number(p, "inTime") >= dayStart - 6 * 86400000L)) {
+            long in = number(p, "inTime");
+            long out = number(p, "outTime");
+            boolean outByEnd = out > 0 && out < dayEnd;
+            long[] c = brands.computeIfAbsent(text(p, "expressBrandCode"), k -> new long[6]);
+            c[0] += in >= dayStart ? 1 : 0;
+            c[1] += outByEnd && out >= dayStart ? 1 : 0;
+            c[2] += in >= dayStart - 2 * 86400000L ? 1 : 0;
+            c[3] += in >= dayStart - 2 * 86400000L && outByEnd ? 1 : 0;
+            c[4]++;
+            c[5] += outByEnd ? 1 : 0;
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, long[]> e : brands.entrySet()) {
+            long[] c = e.getValue();
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("expressBrandCode", e.getKey());
+            row.put("inWarehouseCount", c[0]);
+            row.put("outWarehouseCount", c[1]);
+            row.put("inWarehouseDateStr", LocalDate.ofInstant(java.time.Instant.ofEpochMilli(dayStart), ZoneId.systemDefault()).toString());
+            row.put("outWarehouseRateThree", c[2] == 0 ? "0%" : Math.round(100.0 * c[3] / c[2]) + "%");
+            row.put("outWarehouseRateSeven", Math.round(100.0 * c[5] / c[4]) + "%");
+            list.add(row);
+        }
+        return ok(list);
     }
 
     /** Today's counts of the station, summed from its parcels, orders and tasks. */

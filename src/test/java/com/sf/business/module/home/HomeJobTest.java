@@ -2,15 +2,23 @@ package com.sf.business.module.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 import com.sf.mylibrary.R;
 
@@ -20,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.core.AppUrlConfig;
+import app.user.session.UserSession;
 import testsupport.AppRun;
+import testsupport.Parcels;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +75,37 @@ public class HomeJobTest {
         home.findViewById(R.id.i).performClick();
         AppRun.settle(home, 1500);
         assertEquals("PersonalFragment", shownFragment(home));
+    }
+
+    @Test
+    public void theStatisticsTabLoadsTheBoardWhoseDayReportOpensNatively() throws Exception {
+        Activity home = openHome(store -> {
+            Parcels.add("SF1300000000001", "13900001301", "A1", 0).addProperty("outTime", System.currentTimeMillis());
+            Parcels.add("SF1300000000002", "13900001302", "A1", 0);
+            Parcels.add("SF1300000000003", "13900001303", "A1", 4);
+        });
+        home.findViewById(R.id.f).performClick();
+        AppRun.settle(home, 1500);
+        WebView board = home.findViewById(R.id.webView);
+        String url = shadowOf(board).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(AppUrlConfig.getBaseUrl() + "/melvozo-h5/#/statistics/index?accessToken=" + UserSession.getInstance().getToken()));
+
+        Thread.sleep(1000); // the board's presenter subscribes to the bus on an io thread
+        ((BridgeWebViewClient) shadowOf(board).getWebViewClient()).shouldOverrideUrlLoading(board, "yy://message/" + Uri.encode(
+                "{\"handlerName\":\"webGoToNativeActivity\",\"data\":\"{\\\"routerName\\\":\\\"com.sf.business.module.home.businessgraph.daybusiness.BusinessDayActivity\\\","
+                        + "\\\"params\\\":{\\\"data\\\":" + System.currentTimeMillis() + "}}\"}"));
+        Activity day = AppRun.open(AppRun.awaitStarted(home, 5000));
+        RecyclerView brands = day.findViewById(R.id.recyclerView);
+        AppRun.idleUntil(() -> AppRun.rows(brands) == 1, 5000);
+        AppRun.settle(day, 300);
+        AppRun.screenshot(day, "J10_day_report");
+        View row = brands.findViewHolderForAdapterPosition(0).itemView;
+        for (String shown : new String[]{"入库量：2", "出库量：1", "3天出库率：50%", "7天出库率：33%"}) {
+            assertNotNull(shown, AppRun.withText(row, shown));
+        }
+        row.findViewById(R.id.itemLayout).performClick();
+        assertEquals("com.sf.business.module.dispatch.statisticsData.detail.StatisticsDetailActivity",
+                AppRun.awaitStarted(day, 2000).getComponent().getClassName());
     }
 
     @Test
