@@ -112,6 +112,10 @@ class ListsEndpoints implements Endpoints.Part {
                 return ok(String.valueOf(shuttleTasks(station).stream().filter(t -> "wait".equals(text(t, "status"))).count()));
             case "/ant-escrow/moreWaybills/customer/list":
                 return ok(customersWithSeveral(station));
+            case "/ant-station/listPrinterModelsByType":
+                return ok(printerModels(text(body, "templateType")));
+            case "/ant-station/getPrintInstructionCombine":
+                return instructions(call.query.get("brandCode"), call.query.get("model"));
             default:
                 return null;
         }
@@ -671,5 +675,47 @@ class ListsEndpoints implements Endpoints.Part {
             }
         }
         return list;
+    }
+
+    // ---- label templates (table "labelTemplates": one row per printer model and template)
+
+    /** The templates of a type, grouped by the printer model they are made for. */
+    private List<JsonObject> printerModels(String templateType) {
+        Map<String, JsonObject> models = new LinkedHashMap<>();
+        for (JsonObject row : store.table("labelTemplates")) {
+            if (!String.valueOf(templateType).equals(text(row, "templateType"))) {
+                continue;
+            }
+            JsonObject model = models.computeIfAbsent(text(row, "printerModel"), name -> {
+                JsonObject m = new JsonObject();
+                m.addProperty("printerModel", name);
+                m.add("list", new JsonArray());
+                return m;
+            });
+            JsonObject template = new JsonObject();
+            for (String key : new String[]{"templateTypeId", "templateDimension", "templateName", "templateType", "previewPhotoUrl"}) {
+                template.add(key, row.get(key));
+            }
+            model.getAsJsonArray("list").add(template);
+        }
+        return new ArrayList<>(models.values());
+    }
+
+    /** A template's instructions for a printer model: with and without the ad line. */
+    private Object instructions(String printerModel, String templateTypeId) {
+        for (JsonObject row : store.table("labelTemplates")) {
+            if (text(row, "printerModel").equals(printerModel) && text(row, "templateTypeId").equals(templateTypeId)) {
+                JsonObject plain = new JsonObject();
+                plain.add("instruction", row.get("instruction"));
+                JsonObject withAd = new JsonObject();
+                withAd.add("instruction", row.get("adInstruction"));
+                JsonObject combine = new JsonObject();
+                combine.add("printTemplate", plain);
+                combine.add("includeAdPrintTemplate", withAd);
+                combine.add("noAdExpressBrandCodes", row.get("noAdBrands"));
+                return ok(combine);
+            }
+        }
+        return fail("ant-station_400_B_160", "该打印机不支持此模板");
     }
 }
