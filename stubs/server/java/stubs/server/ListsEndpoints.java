@@ -265,7 +265,7 @@ class ListsEndpoints implements Endpoints.Part {
             if (row == null) {
                 return fail("ant-notice_400_B_101", "运单" + text(cmd, "billCode") + "不存在");
             }
-            row.addProperty("noticeType", text(cmd, "noticeType"));
+            row.addProperty("noticeType", text(cmd, "customerChoseSendNoticeType"));
             setNotice(row, "notice_success");
             cmd.addProperty("stationId", station);
             store.table("notices").add(cmd);

@@ -73,4 +73,34 @@ public class NoticeFailJobTest {
         assertEquals("wait_out_warehouse", inCabinet.get("warehouseStateCode").getAsString());
         AppRun.screenshot(screen, "J36_notice_fail_done");
     }
+
+    @Test
+    public void failedNoticesAreSentAgainFromTheHomeQuickAction() throws Exception {
+        android.app.Activity home = AppRun.open(AppRun.loginAsSeed());
+        JsonObject first = failed("SF2000000000011", 0);
+        JsonObject second = failed("SF2000000000012", 0);
+        AppRun.idleUntil(() -> com.sf.business.module.dispatch.scanningWarehousing.scanDirectEnter.ScanDirectEnterJobTest
+                .clickText(home.getWindow().getDecorView(), "通知失败"), 5000);
+        NoticeFailActivity screen = (NoticeFailActivity) AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityNoticeFailNewBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        RecyclerView list = binding.refreshList.recyclerView;
+        AppRun.idleUntil(() -> AppRun.rows(list) == 2 && binding.refreshList.refreshLayout.getState() == RefreshState.None, 5000);
+
+        binding.moreButton.performClick();
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
+        AppRun.idleUntil(() -> menu.getChildCount() == 3, 2000);
+        menu.getChildAt(0).performClick();
+        assertEquals("重新通知", binding.bottomOperation.batchButton.getText().toString());
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        binding.bottomOperation.batchButton.performClick();
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.sf.business.utils.dialog.NoticeTemplateSelectDialog, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.actionButton).performClick(); // 短信通知
+        AppRun.idleUntil(() -> "操作成功".equals(AppRun.toast()), 5000);
+        AppRun.screenshot(screen, "J36_notice_fail_resend");
+
+        assertEquals("notice_success", first.get("noticeStatusCode").getAsString());
+        assertEquals("notice_success", second.get("noticeStatusCode").getAsString());
+        assertEquals("sms&wx", second.get("noticeType").getAsString());
+    }
 }
