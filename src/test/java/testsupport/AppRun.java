@@ -67,6 +67,14 @@ public final class AppRun {
             throw new IllegalStateException(e);
         }
         AppUrlConfig.setBaseUrl(server.baseUrl());
+        try {
+            // FileProvider keeps the folders of the first test that shared a file; each test has its own
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 

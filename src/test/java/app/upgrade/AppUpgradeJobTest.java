@@ -2,6 +2,7 @@ package app.upgrade;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +12,22 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sf.business.module.personalCenter.PersonalCenterJobsTest;
+import com.sf.business.utils.dialog.RollbackDialog;
 import com.sf.business.utils.dialog.UpgradeDialog;
 import com.sf.mylibrary.R;
+import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.lib.service.TinkerPatchService;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
+import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
+import com.sf.mylibrary.databinding.ActivityAboutNewBinding;
+import com.sf.mylibrary.databinding.ActivityAboutSettingBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -25,7 +36,11 @@ import java.time.Duration;
 import java.util.Base64;
 import java.util.Random;
 
+import app.core.AppUrlConfig;
+import app.shared.KvSettings;
+import app.util2.FileUtils;
 import stubs.server.StationServer;
+import stubs.server.Store;
 import testsupport.AppRun;
 
 /** J90: the home screen finds a newer version on the server, downloads its APK and installs it. */
@@ -52,12 +67,7 @@ public class AppUpgradeJobTest {
         dialog.findViewById(R.id.confirmView).performClick();
         AppRun.idleUntil(() -> "下载失败，是否重新下载？".equals(text(dialog, R.id.progressText)), 10000);
 
-        byte[] apk = new byte[50000];
-        new Random(1).nextBytes(apk);
-        JsonObject file = new JsonObject();
-        file.addProperty("name", "app-9.0.0.apk");
-        file.addProperty("content", Base64.getEncoder().encodeToString(apk));
-        server.store().table("files").add(file);
+        byte[] apk = serve(server.store(), "app-9.0.0.apk");
         dialog.findViewById(R.id.confirmView).performClick();
         File saved = new File(AppUpgradeManager.getInstance().getUpgradeInfo().filePath);
         AppRun.idleUntil(() -> saved.length() == apk.length, 10000);
@@ -67,6 +77,78 @@ public class AppUpgradeJobTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** J90: the about screen finds an older release on the server, downloads it and installs it. */
+    @Test
+    public void olderVersionIsRolledBackToFromAbout() throws Exception {
+        Activity[] home = new Activity[1];
+        PersonalCenterJobsTest.openMine(home).d.findViewById(R.id.tvName).performClick();
+        JsonObject version = new JsonObject();
+        version.addProperty("version", "4.50.0");
+        version.addProperty("forceUpdate", 1);
+        version.addProperty("downloadUrl", AppUrlConfig.getBaseUrl() + "/files/app-4.50.0.apk");
+        AppRun.store().appVersions.add(version);
+        byte[] apk = serve(AppRun.store(), "app-4.50.0.apk");
+        Activity about = AppRun.open(AppRun.awaitStarted(home[0], 5000));
+        ((ActivityAboutSettingBinding) AppRun.binding(about)).aboutView.findViewById(R.id.tvName).performClick();
+        Activity versions = AppRun.open(AppRun.awaitStarted(about, 5000));
+
+        ((ActivityAboutNewBinding) AppRun.binding(versions)).checkRollback.findViewById(R.id.tvName).performClick();
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RollbackDialog, 5000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("亲爱的用户，已检测到较早的版本，是否确认回退", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        File saved = new File(RollbackUpdateManager.getInstance().getRollbackInfo().filePath);
+        AppRun.idleUntil(() -> saved.length() == apk.length, 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent install = AppRun.awaitStarted(versions, 5000);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("4.50.0.apk", saved.getName());
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** J90: the user puts off the new version; the hot patch the server holds is fetched and installed. */
+    @Test
+    public void putOffUpgradeFetchesAndInstallsTheHotPatch() throws Exception {
+        StationServer server = AppRun.server();
+        Intent homeIntent = AppRun.loginAsSeed();
+        for (String v : new String[]{"9.0.0", "1.0.1"}) {
+            JsonObject version = new JsonObject();
+            version.addProperty("version", v);
+            version.addProperty("forceUpdate", 1);
+            version.addProperty("patch", v.startsWith("1"));
+            version.addProperty("downloadUrl", server.baseUrl() + "/files/" + (v.startsWith("1") ? "patch-" : "app-") + v + ".apk");
+            server.store().appVersions.add(version);
+        }
+        byte[] patch = serve(server.store(), "patch-1.0.1.apk");
+        AppRun.open(homeIntent);
+        AppRun.idleUntil(() -> upgradeDialog() != null, 10000);
+
+        upgradeDialog().findViewById(R.id.cancelView).performClick();
+        AppRun.idleUntil(() -> AppRun.shows("已修复已知问题"), 10000);
+        assertArrayEquals(patch, Files.readAllBytes(FileUtils.getPatchFile().toPath()));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        // Tinker's host (the application it wraps) installs it before the app starts.
+        Intent loaded = new Intent();
+        ShareIntentUtil.setIntentReturnCode(loaded, ShareConstants.ERROR_LOAD_PATCH_INFO_NOT_EXIST);
+        TinkerInstaller.install(new DefaultApplicationLike(RuntimeEnvironment.getApplication(), ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, loaded));
+        AppRun.withText(prompt.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("1.0.1", KvSettings.getInstance().getProtractString(RuntimeEnvironment.getApplication(), "4.54.0-hot_source_version", ""));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream().anyMatch(i -> TinkerPatchService.class.getName().equals(i.getComponent().getClassName())
+                && FileUtils.getPatchFile().getPath().equals(i.getStringExtra("patch_path_extra"))));
+    }
+
+    /** Puts a package of random bytes on the server's file store under that name. */
+    private static byte[] serve(Store store, String name) {
+        byte[] apk = new byte[50000];
+        new Random(name.hashCode()).nextBytes(apk);
+        JsonObject file = new JsonObject();
+        file.addProperty("name", name);
+        file.addProperty("content", Base64.getEncoder().encodeToString(apk));
+        store.table("files").add(file);
+        return apk;
     }
 
     private static Dialog upgradeDialog() {

@@ -79,7 +79,7 @@ import testsupport.AppRun;
 public class PersonalCenterJobsTest {
 
     /** Logs in, opens home and its Mine tab (a second later than any tap before: Mine takes one a second). */
-    static FragmentPersonalBinding openMine(Activity[] home) throws InterruptedException {
+    public static FragmentPersonalBinding openMine(Activity[] home) throws InterruptedException {
         home[0] = AppRun.open(AppRun.loginAsSeed());
         Thread.sleep(1000);
         ((ActivityHomeBinding) AppRun.binding(home[0])).i.performClick();
