@@ -10,8 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import data.db.GreenDaoManager;
 import stubs.server.StationServer;
 import testsupport.AppRun;
+import testsupport.Parcels;
 
 /**
  * J95: the station's customer book is synced into the local database when the workbench opens:
@@ -33,6 +35,41 @@ public class CustomerSyncJobTest {
         CustomerInfoEntity first = CustomerInfoManager.getInstance().findFirstByPhone("13911110001");
         assertEquals("李四", first.getCustomerName());
         assertNull(CustomerInfoManager.getInstance().findFirstByPhone("13911110003"));
+    }
+
+    /**
+     * J95: the workbench fills the cache of what is in stock with the station's parcels and how
+     * each stands; another station's parcel stays out of it.
+     */
+    @Test
+    public void workbenchPullsTheStationsStock() {
+        android.content.Intent home = AppRun.loginAsSeed();
+        Parcels.add("SF1000000000101", "13911110001", "A1", 0);
+        JsonObject out = Parcels.add("SF1000000000102", "13911110002", "A2", 1);
+        out.addProperty("warehouseStateCode", "already_out_warehouse");
+        out.addProperty("outTime", System.currentTimeMillis());
+        Parcels.add("SF1000000000103", "13911110003", "A1", 0).addProperty("stationId", "20002");
+        AppRun.open(home);
+
+        CheckWaitingOutManager stock = CheckWaitingOutManager.getInstance();
+        AppRun.idleUntil(() -> stock.findByBillCode("SF1000000000102") != null, 10000);
+        assertEquals("already_out_warehouse", stock.findByBillCode("SF1000000000102").getStorageState());
+        assertEquals("SF1000000000101", stock.queryInfoByTakeCode("A1", null, "101").get(0).getBillCode());
+        assertNull(stock.findByBillCode("SF1000000000103"));
+    }
+
+    /** J95: the labels printed while the workbench was away reach the server when it opens. */
+    @Test
+    public void workbenchUploadsThePrintRecords() {
+        StationServer server = AppRun.server();
+        android.content.Intent home = AppRun.loginAsSeed();
+        PrintPointManager.getInstance().recordPrintPoint("SF1000000000201", "入库标签", "QR-386A", "QR-386A", "00:11:22:33:44:55");
+        PrintPointManager.getInstance().recordPrintPoint("SF1000000000202", "入库标签", "QR-386A", "QR-386A", "00:11:22:33:44:55");
+        AppRun.open(home);
+
+        AppRun.idleUntil(() -> server.store().table("printPoints").size() == 2, 10000);
+        assertEquals("SF1000000000202", server.store().table("printPoints").get(1).get("billCode").getAsString());
+        assertEquals(0, GreenDaoManager.getInstance().getDaoSession().getPrintPointInfoBeanDao().count());
     }
 
     private static JsonObject customer(long id, String name, String mobile, boolean deleted) {

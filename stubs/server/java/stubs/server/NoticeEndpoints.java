@@ -30,7 +30,8 @@ import javax.crypto.Cipher;
  * noticeCredits (recharges paid, rewards, gifts: numbers > 0), noticeRecords (each notice sent;
  * an SMS costs 1, 2 when over 70 characters), noticeDrafts, noticeCombos, noticeRecharges (orders,
  * "unpaid" until paid), noticeTemplates (system ones have no station; a station's own are audited: auditing, pass, no_pass),
- * stationMessages, adActivities and adJoins, customers, expressBrands (all brands) and stationBrands, intercepts. A seed row's "minutesAgo" sets its time from now.
+ * stationMessages, adActivities and adJoins, customers, expressBrands (all brands) and stationBrands, intercepts, printPoints (the
+ * labels printed, as the app reports them); the app's cache of what is in stock is synced from the parcels. A seed row's "minutesAgo" sets its time from now.
  */
 class NoticeEndpoints implements Endpoints.Part {
     private static final String[] TIME_FIELDS = {"detailsTime", "sendTime", "planSendTime", "createTime", "tradingTime"};
@@ -112,6 +113,14 @@ class NoticeEndpoints implements Endpoints.Part {
                 return changePassword(call.session, body);
             case "/ant-station/deregisterStation":
                 return deregister(call.session, text(body, "code"));
+            case "/ant-escrow/extraInfo/collect/waybillPrintInfo":
+                for (JsonElement point : body.getAsJsonArray("cmdList")) {
+                    point.getAsJsonObject().addProperty("stationId", station);
+                    store.table("printPoints").add(point.getAsJsonObject());
+                }
+                return ok(null);
+            case "/ant-escrow/warehouse/syncWarehouseChange":
+                return ok(warehouseChanges(station, longOf(body, "revisionCode")));
             case "/app-version-rest/v/searchRevertVersion":
                 return ok(olderVersion(text(body, "version")));
             case "/ant-station/pageAllCouriers":
@@ -667,6 +676,30 @@ class NoticeEndpoints implements Endpoints.Part {
         store.accounts.remove(account);
         store.sessions.values().removeIf(s -> s.userId.equals(account.userId));
         return ok(null);
+    }
+
+    /**
+     * The station's parcels put in or taken out after the app's last revision (a parcel's revision
+     * is the time of its latest change), for the app's cache of what is in stock.
+     */
+    private Map<String, Object> warehouseChanges(String station, Long since) {
+        List<Map<String, Object>> changed = new ArrayList<>();
+        for (JsonObject p : rows("parcels", station, r -> true)) {
+            long revision = Math.max(p.has("inTime") ? p.get("inTime").getAsLong() : 0, p.has("outTime") ? p.get("outTime").getAsLong() : 0);
+            if (since == null || revision > since) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                for (String key : new String[]{"billCode", "pickupCodeSuffix", "shelfCode", "stationId"}) {
+                    item.put(key, text(p, key));
+                }
+                item.put("state", text(p, "warehouseStateCode"));
+                item.put("revisionCode", String.valueOf(revision));
+                changed.add(item);
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("revisionCode", String.valueOf(store.now()));
+        result.put("waybillInfoSimpleVOS", changed);
+        return result;
     }
 
     /** The newest stored release below the app's own version: the one to roll back to. */
