@@ -4,6 +4,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sf.business.utils.dialog.UpgradeDialog;
+import com.sf.mylibrary.R;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -13,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -49,6 +57,26 @@ public class LogUploadJobTest {
                 .anyMatch(f -> f.get("name").getAsString().startsWith("upload/logger/") && f.get("name").getAsString().endsWith(old.getName())), 10000);
         assertFalse(server.store().table("files").stream().anyMatch(f -> f.get("name").getAsString().endsWith(current.getName())));
         assertTrue(current.exists());
+    }
+
+    /**
+     * J97: the tracing rules the login screen fetches from the server pick out the upgrade
+     * dialog's confirm; the click is reported to analytics with the value the rule asks for.
+     */
+    @Test
+    public void tracedClickIsReportedToAnalytics() {
+        JsonObject rule = JsonParser.parseString("{\"hookClass\":\"com.sf.frame.base.BasePresenter\",\"hookMethod\":\"onDialogConfirm\","
+                + "\"actionMethod\":\"arg0->升级确认\",\"events\":[\"AppUpgradeConfirm\"],\"refers\":[{\"action\":\"arg0->action\"}]}").getAsJsonObject();
+        Intent home = AppRun.loginAsSeed(store -> store.table("tracerConfigs").add(rule));
+        JsonObject version = new JsonObject();
+        version.addProperty("version", "9.0.0");
+        version.addProperty("forceUpdate", 1);
+        AppRun.store().appVersions.add(version);
+        AppRun.open(home);
+
+        AppRun.idleUntil(() -> AppRun.shows("V9.0.0"), 10000);
+        ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpgradeDialog).findFirst().get().findViewById(R.id.confirmView).performClick();
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.startsWith("AppUpgradeConfirm") && l.msg.contains("action=升级确认")));
     }
 
     private static File log(File dir, String name) throws Exception {
