@@ -79,6 +79,27 @@ public class LogUploadJobTest {
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.startsWith("AppUpgradeConfirm") && l.msg.contains("action=升级确认")));
     }
 
+    /** J97: an error nothing catches is kept in the crash log, with the app's version and account, and reported to analytics. */
+    @Test
+    public void uncaughtErrorIsKeptInTheCrashLog() {
+        AppRun.open(AppRun.loginAsSeed());
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("货架A9不存在"));
+
+        File dir = new File(FileUtils.getCrashLogDir());
+        AppRun.idleUntil(() -> dir.listFiles().length == 1 && read(dir.listFiles()[0]).contains("货架A9不存在"), 5000);
+        assertTrue(dir.listFiles()[0].getName().startsWith("Android-Crash-"));
+        assertTrue(read(dir.listFiles()[0]).contains("Android.APP NUMBER(13800000000)"));
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.startsWith("global-exception") && l.msg.contains("exceptionType=货架A9不存在")));
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static File log(File dir, String name) throws Exception {
         File file = new File(dir, name);
         Files.write(file.toPath(), "Logger：登录成功\n".getBytes(StandardCharsets.UTF_8));
