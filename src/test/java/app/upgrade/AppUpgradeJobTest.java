@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import com.sf.business.utils.dialog.RollbackDialog;
 import com.sf.business.utils.dialog.UpgradeDialog;
 import com.sf.mylibrary.R;
 import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 import com.tencent.tinker.lib.service.TinkerPatchService;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
@@ -24,6 +27,7 @@ import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 import com.sf.mylibrary.databinding.ActivityAboutNewBinding;
 import com.sf.mylibrary.databinding.ActivityAboutSettingBinding;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,6 +81,26 @@ public class AppUpgradeJobTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** J90: the push service's upgrade instruction makes the open app ask again and offer the new version. */
+    @Test
+    public void upgradeInstructionOffersTheNewVersion() throws Exception {
+        StationServer server = AppRun.server();
+        Context app = RuntimeEnvironment.getApplication();
+        AppRun.open(AppRun.loginAsSeed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        JsonObject version = new JsonObject();
+        version.addProperty("version", "9.1.0");
+        version.addProperty("description", "修复问题");
+        version.addProperty("forceUpdate", 1);
+        server.store().appVersions.add(version);
+
+        PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, new UMessage(new JSONObject(
+                "{\"msg_id\":\"i2\",\"display_type\":\"custom\",\"extra\":{\"instruct\":\"app_version_update\"}}")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        AppRun.idleUntil(() -> upgradeDialog() != null, 10000);
+        assertEquals("V9.1.0", text(upgradeDialog(), R.id.versionText));
     }
 
     /** J90: the about screen finds an older release on the server, downloads it and installs it. */
