@@ -114,6 +114,8 @@ public class AppUpgradeJobTest {
         version.addProperty("downloadUrl", AppUrlConfig.getBaseUrl() + "/files/app-4.50.0.apk");
         AppRun.store().appVersions.add(version);
         byte[] apk = serve(AppRun.store(), "app-4.50.0.apk");
+        // a hot patch applied to this version is dropped with it
+        KvSettings.getInstance().setProtractString(RuntimeEnvironment.getApplication(), "4.54.0-hot_source_version", "1.0.1");
         Activity about = AppRun.open(AppRun.awaitStarted(home[0], 5000));
         ((ActivityAboutSettingBinding) AppRun.binding(about)).aboutView.findViewById(R.id.tvName).performClick();
         Activity versions = AppRun.open(AppRun.awaitStarted(about, 5000));
@@ -130,6 +132,7 @@ public class AppUpgradeJobTest {
         Intent install = AppRun.awaitStarted(versions, 5000);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("4.50.0.apk", saved.getName());
+        assertEquals("0.0.0", KvSettings.getInstance().getProtractString(RuntimeEnvironment.getApplication(), "4.54.0-hot_source_version", ""));
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
     }
 
