@@ -1,9 +1,11 @@
 package com.sf.business.module.searchOrder.dispatchSearch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sf.business.module.dispatch.scanningWarehousing.scanDirectEnter.ScanDirectEnterJobTest;
 import com.sf.mylibrary.R;
 
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -86,6 +90,48 @@ public class DispatchOrderSearchJobTest {
         AppRun.idleUntil(() -> shows(detail.getWindow().getDecorView(), "中通快递 7700001112223")
                 && shows(detail.getWindow().getDecorView(), "顺丰速运 SF1234567890123"), 10000);
         AppRun.screenshot(detail, "J48-detail");
+    }
+
+    @Test
+    public void parcelsAreFoundByPickupCodeNameOrScanAndNoticedOrSignedOutFromTheList() throws Exception {
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        parcel("SF1234567890123", "13912345678", "李四", "SF", "A-1001");
+        parcel("YT9876543210987", "13687654321", "王五", "YTO", "A-1002");
+        parcel("7700001112223", "13912345678", "李四", "ZTO", "B-1003");
+        home.findViewById(R.id.searchEntry).performClick();
+        Activity search = AppRun.open(AppRun.awaitStarted(home, 5000));
+        View screen = search.getWindow().getDecorView();
+        search("", search);
+        assertEquals("请先输入内容", AppRun.toast());
+
+        search.findViewById(R.id.tv_code).performClick();
+        search("1002", search);
+        AppRun.idleUntil(() -> shows(screen, "YT9876543210987"), 10000);
+        assertTrue(!shows(screen, "SF1234567890123"));
+        search("李四", search);
+        AppRun.idleUntil(() -> shows(screen, "SF1234567890123") && shows(screen, "7700001112223"), 10000);
+        assertTrue(!shows(screen, "YT9876543210987"));
+        AppRun.screenshot(search, "J48-name");
+
+        // the camera's scan searches the waybill read
+        search.findViewById(R.id.tvSearch).performClick();
+        Intent scan = AppRun.awaitStarted(search, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the user scans; the list's last refresh has settled
+        shadowOf(search).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("intoData", "YT9876543210987"));
+        AppRun.idleUntil(() -> shows(screen, "YT9876543210987") && !shows(screen, "SF1234567890123"), 10000);
+
+        JsonObject found = server.store().table("parcels").get(1);
+        ScanDirectEnterJobTest.clickText(screen, "发短信");
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bottomLayout) != null, 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bottomLayout).findViewById(R.id.actionButton).performClick();
+        AppRun.idleUntil(() -> server.store().table("notices").size() == 1, 10000);
+        ScanDirectEnterJobTest.clickText(screen, "出库");
+        AppRun.pick("直接出库");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> "already_out_warehouse".equals(found.get("warehouseStateCode").getAsString()), 10000);
+        AppRun.screenshot(search, "J48-signed-out");
+        ScanDirectEnterJobTest.clickText(screen, "圆通速递 YT9876543210987");
+        assertEquals("YT9876543210987", AppRun.awaitStarted(search, 5000).getStringExtra("intoData"));
     }
 
     /**
