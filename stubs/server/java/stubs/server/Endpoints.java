@@ -139,7 +139,9 @@ class Endpoints {
         // The old access token stays good until it expires, as signed tokens do: calls already on
         // their way with it, and a second refresh racing this one, still succeed.
         Store.Account account = store.accountById(old.userId);
-        return ok(tokens(account, store.openSession(account)));
+        Store.Session session = store.openSession(account);
+        session.stationId = old.stationId; // a login switched into a junior stays in it
+        return ok(tokens(account, session));
     }
 
     private Map<String, Object> tokens(Store.Account account, Store.Session session) {

@@ -44,7 +44,8 @@ import static stubs.server.Endpoints.text;
  * "waybillCollects": how each waybill's data was taken at inbound (scan, API, hand);
  * "juniorCodes" {stationId, authorizationCode, expireTime}: the code a station gave out for a parent to add
  * it as a junior (the station row then holds parentStationId and stationLevel level_two, the parent's
- * haveJuniorStationsFlag).
+ * haveJuniorStationsFlag); a station row's stationSFBusiness {sfBusinessType, stateCode, sfNetworkCode,
+ * sfEmployeeCode} is its SF business (a parent's town_agency, opened, lets it set its juniors' codes).
  */
 @SuppressWarnings("unchecked")
 class ScanEndpoints implements Endpoints.Part {
@@ -129,6 +130,10 @@ class ScanEndpoints implements Endpoints.Part {
                 return ok(true);
             case "/ant-station/switchStationRelationLogin":
                 return switchToJunior(call.session, text(body, "switchStationId"));
+            case "/ant-station/getSfBusinessInfo":
+                return ok(store.station(store.stationOf(call.session)).get("stationSFBusiness"));
+            case "/ant-station/assignJuniorEmpNo":
+                return assignEmployeeCode(store.stationOf(call.session), text(body, "juniorStationId"), text(body, "expressEmployeeCode"));
             case "/ant-escrow/moreWaybills/outWarehouse/list":
                 return ok(outBetween(store.stationOf(call.session), body.get("outTimeStart").getAsLong(), body.get("outTimeEnd").getAsLong()));
             default:
@@ -424,6 +429,19 @@ class ScanEndpoints implements Endpoints.Part {
         data.put("accessToken", login.accessToken);
         data.put("refreshToken", login.refreshToken);
         return ok(data);
+    }
+
+    /** Sets the SF employee code a junior works under (its stationSFBusiness); the juniors are answered. */
+    private Object assignEmployeeCode(String stationId, String juniorId, String code) {
+        JsonObject junior = store.station(String.valueOf(juniorId));
+        if (junior == null || !stationId.equals(text(junior, "parentStationId"))) {
+            return fail("ant-station_400_B_152", "该驿站不是您的下级驿站");
+        }
+        if (!junior.has("stationSFBusiness")) {
+            junior.add("stationSFBusiness", new JsonObject());
+        }
+        junior.getAsJsonObject("stationSFBusiness").addProperty("sfEmployeeCode", code);
+        return ok(juniors(stationId));
     }
 
     /** A customer's parcels at the station, in stock or gone out. */

@@ -61,7 +61,7 @@ public class ParentAndChildStationJobTest {
 
         // this station's own code, for a parent to add it by
         emptyBinding.authCodeButton.performClick();
-        LinearLayout cells = shownDialog("授权码").findViewById(R.id.codeLayout);
+        LinearLayout cells = shownDialog("授权码（10分钟内有效）").findViewById(R.id.codeLayout); // not the loading "获取授权码..."
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < cells.getChildCount(); i++) {
             shown.append(((TextView) cells.getChildAt(i)).getText());
@@ -107,6 +107,45 @@ public class ParentAndChildStationJobTest {
         ScanDirectEnterJobTest.clickText(shownDialog("确认删除").getWindow().getDecorView(), "确认删除");
         AppRun.idleUntil(children::isFinishing, 10000);
         assertFalse(AppRun.store().station("20002").has("parentStationId"));
+    }
+
+    /** A junior's detail: each action opens its screen in the junior's login (kept when its token is refreshed); the junior's SF code is edited. */
+    @Test
+    public void aJuniorsDetailOpensItsScreensInsideTheJunior() throws Exception {
+        Activity home = AppRun.open(AppRun.loginAsSeed(store -> {
+            store.station("20001").addProperty("haveJuniorStationsFlag", true);
+            store.station("20001").add("stationSFBusiness", json("{sfBusinessType:'town_agency',stateCode:'opened',sfNetworkCode:'755A'}"));
+            store.stations.add(json("{stationId:'20002',stationName:'阳光驿站',parentStationId:'20001',stationLevel:'level_two',"
+                    + "stationSFBusiness:{sfNetworkCode:'755A',sfEmployeeCode:'E1001'}}"));
+            store.table("stationBrands").add(json("{stationId:'20002',expressBrandCode:'JTSD',expressBrandServiceCode:'EP00',serviceOpenStatus:'1'}"));
+        }));
+        Activity children = AppRun.open(DeviceHubJobTest.openFromWorkbench(home, "上下级驿站"));
+        AppRun.idleUntil(() -> AppRun.rows(children.findViewById(R.id.refreshList).findViewById(R.id.recyclerView)) == 1, 10000);
+        ScanDirectEnterJobTest.clickText(children.getWindow().getDecorView(), "查看详情");
+        ActivityController<ChildStationDetailActivity> back = Robolectric.buildActivity(ChildStationDetailActivity.class, AppRun.awaitStarted(children, 5000)).setup();
+        View screen = back.get().getWindow().getDecorView();
+        for (String action : new String[]{"单号源管理", "品牌管理", "寄件订单查询", "统计分析", "下级驿站设置", "帮他入库"}) {
+            ScanDirectEnterJobTest.clickText(screen, action);
+            Activity opened = AppRun.open(AppRun.awaitStarted(back.get(), 10000));
+            AppRun.settle(opened, 1000);
+            AppRun.screenshot(opened, "J59-child-" + action);
+            assertEquals("20002", UserSession.getInstance().getStationId());
+            if ("品牌管理".equals(action)) { // the junior's brands, not the station's own
+                AppRun.idleUntil(() -> AppRun.contains(opened.getWindow().getDecorView(), "极兔速递"), 10000);
+                assertFalse(AppRun.contains(opened.getWindow().getDecorView(), "韵达"));
+            }
+            opened.finish();
+            back.pause().stop().start().resume(); // back on the detail, in the station's own login again
+            if ("单号源管理".equals(action)) {
+                AppRun.store().expireAccessTokens(); // the junior's login runs out: refreshed, it stays in the junior
+            }
+        }
+        ScanDirectEnterJobTest.clickText(screen, "顺丰路由");
+        Dialog edit = shownDialog("修改工号");
+        ((TextView) edit.findViewById(R.id.etInput)).setText("E2002");
+        edit.findViewById(R.id.btnConfirm).performClick();
+        AppRun.idleUntil(() -> "E2002".equals(AppRun.store().station("20002").getAsJsonObject("stationSFBusiness").get("sfEmployeeCode").getAsString()), 10000);
+        AppRun.screenshot(back.get(), "J59-child-code");
     }
 
     @Test
