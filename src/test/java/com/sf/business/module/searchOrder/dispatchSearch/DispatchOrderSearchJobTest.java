@@ -125,10 +125,12 @@ public class DispatchOrderSearchJobTest {
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bottomLayout) != null, 10000);
         ShadowDialog.getLatestDialog().findViewById(R.id.bottomLayout).findViewById(R.id.actionButton).performClick();
         AppRun.idleUntil(() -> server.store().table("notices").size() == 1, 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the user's pause: the list's last refresh has settled
         ScanDirectEnterJobTest.clickText(screen, "出库");
         AppRun.pick("直接出库");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
         AppRun.idleUntil(() -> "already_out_warehouse".equals(found.get("warehouseStateCode").getAsString()), 10000);
+        AppRun.idleUntil(() -> shows(screen, "已出库 1 件"), 10000); // the list searched again
         AppRun.screenshot(search, "J48-signed-out");
         ScanDirectEnterJobTest.clickText(screen, "圆通速递 YT9876543210987");
         assertEquals("YT9876543210987", AppRun.awaitStarted(search, 5000).getStringExtra("intoData"));
