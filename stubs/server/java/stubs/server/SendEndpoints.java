@@ -576,7 +576,10 @@ public class SendEndpoints implements Endpoints.Part {
         return ok(data);
     }
 
-    /** One label per order: plain printer text with the waybill and both parties; the order is marked printed. */
+    /**
+     * One label per order: plain printer text with the waybill and both parties, or with cloud printing
+     * asked for, those fields for the cloud-print template (CPCL); the order is marked printed.
+     */
     private Object printInstructions(Store.Session session, JsonObject body) {
         List<Map<String, Object>> labels = new ArrayList<>();
         for (JsonElement code : body.getAsJsonArray("orderCodes")) {
@@ -589,6 +592,19 @@ public class SendEndpoints implements Endpoints.Part {
                 order.addProperty("printed", true);
                 JsonObject from = order.getAsJsonObject("consignorOrderAddress");
                 JsonObject to = order.getAsJsonObject("consigneeOrderAddress");
+                if (body.has("enableCloudPrint") && body.get("enableCloudPrint").getAsBoolean()) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("waybillNo", text(order, "billCode"));
+                    data.addProperty("toName", text(to, "name"));
+                    data.addProperty("toPhone", text(to, "mobile"));
+                    data.addProperty("toAddress", text(to, "address"));
+                    data.addProperty("fromName", text(from, "name"));
+                    data.addProperty("fromPhone", text(from, "mobile"));
+                    label.put("cloudPrintInstruct", data.toString());
+                    label.put("printerType", "1");
+                    labels.add(label);
+                    continue;
+                }
                 label.put("instruct", "! 0 200 200 600 1\r\nBARCODE 128 1 1 80 20 20 " + text(order, "billCode")
                         + "\r\nTEXT 24 0 20 120 " + text(to, "name") + " " + text(to, "mobile") + " " + text(to, "address")
                         + "\r\nTEXT 24 0 20 180 " + text(from, "name") + " " + text(from, "mobile")

@@ -1,24 +1,40 @@
 package com.elmelix.cloudprint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.google.gson.JsonObject;
 import com.elmelix.update.LocalTemplateItem;
+import com.sf.api.bean.order.SendOrderBean;
+import com.sf.business.module.data.BluetoothDeviceEntity;
 import com.sf.business.module.dispatch.scanningWarehousing.printSetting.TakeCodePrintActivity;
+import com.sf.business.module.send.SendDetailJobTest;
+import com.sf.business.module.send.detail.SendDetailActivity;
+import com.sf.mylibrary.databinding.ActivitySendDetailBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.net.UnknownHostException;
+import java.nio.charset.Charset;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import print.bluetooth.BluetoothPrinterManager;
 import stubs.server.CloudPrintServer;
 import stubs.server.StationServer;
 import testsupport.AppRun;
@@ -26,31 +42,40 @@ import testsupport.AppRun;
 /**
  * J102: opening the take-code print screen (workbench "取件码") with cloud printing on starts the
  * cloud-print SDK, which fetches the print system's templates from the template server stand-in
- * into its local database, and a template again when the server has a newer version.
+ * into its local database, and a template again when the server has a newer version; a waybill
+ * printed from an order's detail is then built by the SDK from its template and the order's data.
  * The SDK's content host is the stand-in here (the test's network knows no other https host), and
  * the device carries the SDK's native engine library (no host build of it exists).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SendDetailJobTest.Printer.class)
 public class CloudPrintJobTest {
+    private static CloudPrintServer cloud;
 
-    @Test
-    public void takeCodeScreenFetchesTemplatesAndAgainWhenNewer() throws Exception {
+    private static StationServer startCloud() throws Exception {
         StationServer server = AppRun.server();
-        CloudPrintServer cloud = new CloudPrintServer(server::store);
-        URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-            @Override
-            protected URLConnection openConnection(URL u) throws IOException {
-                if (!"content.example".equals(u.getHost())) {
-                    throw new UnknownHostException(u.getHost());
+        if (cloud == null) {
+            cloud = new CloudPrintServer(AppRun::store);
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    if (!"content.example".equals(u.getHost())) {
+                        throw new UnknownHostException(u.getHost());
+                    }
+                    return new URL("http", "127.0.0.1", cloud.port(), u.getFile()).openConnection();
                 }
-                return new URL("http", "127.0.0.1", cloud.port(), u.getFile()).openConnection();
-            }
-        });
+            });
+        }
         java.lang.reflect.Field so = CloudPrintService.class.getDeclaredField("isSoSupportMobile");
         so.setAccessible(true);
         ((AtomicBoolean) so.get(null)).set(true);
         AppRun.loginAsSeed();
+        return server;
+    }
 
+    @Test
+    public void takeCodeScreenFetchesTemplatesAndAgainWhenNewer() throws Exception {
+        StationServer server = startCloud();
         AppRun.launch(TakeCodePrintActivity.class, new Intent());
         AppRun.idleUntil(() -> "3".equals(stored("takeCode76x70")) && "1".equals(stored("takeCode76x130")), 10000);
 
@@ -59,6 +84,31 @@ public class CloudPrintJobTest {
         AppRun.launch(TakeCodePrintActivity.class, new Intent());
         AppRun.idleUntil(() -> "2".equals(stored("takeCode76x130")), 10000);
         assertEquals("3", stored("takeCode76x70"));
+    }
+
+    @Test
+    public void aWaybillIsPrintedFromItsCloudTemplate() throws Exception {
+        StationServer server = startCloud();
+        AppRun.launch(TakeCodePrintActivity.class, new Intent());
+        AppRun.idleUntil(() -> "1".equals(stored("station-label")), 10000);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        BluetoothPrinterManager.getInstance().setDefaultDevice(new BluetoothDeviceEntity("SFH-CC3-01", "00:11:22:33:44:55"));
+        SendDetailJobTest.Printer.received.reset();
+
+        SendOrderBean order = new SendOrderBean();
+        order.orderCode = "SO20001003";
+        Activity detail = AppRun.launch(SendDetailActivity.class, new Intent().putExtra("intoData", order));
+        ActivitySendDetailBinding view = DataBindingUtil.getBinding(((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0));
+        AppRun.idleUntil(() -> view.printWaybillButton.getVisibility() == android.view.View.VISIBLE, 10000);
+        view.printWaybillButton.performClick();
+        AppRun.idleUntil(() -> SendDetailJobTest.Printer.received.size() > 0, 10000);
+
+        String label = new String(SendDetailJobTest.Printer.received.toByteArray(), Charset.forName("GBK"));
+        assertTrue(label, label.contains("SF9000000001") && !label.contains("BARCODE 128"));
+        assertTrue(label, label.contains("王五"));
+        assertTrue(server.store().table("send_orders").stream().anyMatch(o -> "SO20001003".equals(o.get("orderCode").getAsString()) && o.has("printed")));
     }
 
     private static String stored(String templateCode) {

@@ -49,7 +49,7 @@ public class SendDetailJobTest {
     /** Stands in for the station's Bluetooth label printer: keeps the bytes the app sends it. */
     @Implements(BluetoothSocket.class)
     public static class Printer extends ShadowBluetoothSocket {
-        static final ByteArrayOutputStream received = new ByteArrayOutputStream();
+        public static final ByteArrayOutputStream received = new ByteArrayOutputStream();
 
         @Implementation
         @Override
