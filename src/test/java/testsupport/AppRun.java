@@ -78,6 +78,29 @@ public final class AppRun {
         return server;
     }
 
+    /**
+     * Points an https host that an SDK names (its settings' host) at a stand-in on this machine's
+     * port; other https hosts are unknown to the test's network. The mapping is kept in system
+     * properties, as the JVM takes one URL handler factory for every test sandbox.
+     */
+    public static void serveHost(String host, int port) {
+        System.setProperty("standin.host." + host, String.valueOf(port));
+        try {
+            java.net.URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new java.net.URLStreamHandler() {
+                @Override
+                protected java.net.URLConnection openConnection(java.net.URL u) throws java.io.IOException {
+                    String standIn = System.getProperty("standin.host." + u.getHost());
+                    if (standIn == null) {
+                        throw new java.net.UnknownHostException(u.getHost());
+                    }
+                    return new java.net.URL("http", "127.0.0.1", Integer.parseInt(standIn), u.getFile()).openConnection();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier test: it reads the same properties
+        }
+    }
+
     /** The stand-in's data as it is now (no reset), e.g. to add rows after loginAsSeed. */
     public static stubs.server.Store store() {
         return server.store();

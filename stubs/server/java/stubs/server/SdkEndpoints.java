@@ -1,5 +1,6 @@
 package stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -48,6 +49,10 @@ class SdkEndpoints implements Endpoints.Part {
                 return customerDelta(store.stationOf(call.session), Long.parseLong(call.query.getOrDefault("startTime", "0")));
             case "/e-system/getTrackingList":
                 return Endpoints.ok(store.table("tracerConfigs"));
+            case "/gis-track/config":
+                return store.table("trackConfigs").isEmpty() ? null : store.table("trackConfigs").get(0);
+            case "/gis-track/track/add":
+                return trackPoints(new String(call.raw, StandardCharsets.UTF_8));
             default:
                 return null;
         }
@@ -101,6 +106,22 @@ class SdkEndpoints implements Endpoints.Part {
         data.put("customers", Map.of("list", changed, "total", changed.size()));
         data.put("delCustomers", Map.of("list", deleted, "total", deleted.size()));
         return Endpoints.ok(data);
+    }
+
+    /**
+     * The tracking SDK's upload (form "requestArgs=" + its JSON): each point of "pt" is kept in
+     * table "trackPoints" with the courier (un) and branch (bn) it came from; the answer counts them.
+     */
+    private Object trackPoints(String form) {
+        JsonObject args = com.google.gson.JsonParser.parseString(form.substring(form.indexOf('=') + 1)).getAsJsonObject();
+        JsonArray points = args.getAsJsonArray("pt");
+        for (JsonElement e : points) {
+            JsonObject point = e.getAsJsonObject();
+            point.addProperty("un", Endpoints.text(args, "un"));
+            point.addProperty("bn", Endpoints.text(args, "bn"));
+            store.table("trackPoints").add(point);
+        }
+        return Map.of("result", Map.of("len", points.size()));
     }
 
     /** A stored file's bytes (table "files": name and base64 content), or no answer. */

@@ -26,11 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
-import java.net.UnknownHostException;
 import java.nio.charset.Charset;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -56,16 +51,8 @@ public class CloudPrintJobTest {
         StationServer server = AppRun.server();
         if (cloud == null) {
             cloud = new CloudPrintServer(AppRun::store);
-            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-                @Override
-                protected URLConnection openConnection(URL u) throws IOException {
-                    if (!"content.example".equals(u.getHost())) {
-                        throw new UnknownHostException(u.getHost());
-                    }
-                    return new URL("http", "127.0.0.1", cloud.port(), u.getFile()).openConnection();
-                }
-            });
         }
+        AppRun.serveHost("content.example", cloud.port());
         java.lang.reflect.Field so = CloudPrintService.class.getDeclaredField("isSoSupportMobile");
         so.setAccessible(true);
         ((AtomicBoolean) so.get(null)).set(true);

@@ -3,10 +3,17 @@ package com.sf.lbs.sflocation;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
+import com.google.gson.JsonObject;
+import com.sf.lbs.sflocation.entity.LocationOption;
 import com.sf.lbs.sflocation.service.LocationService;
 import com.sf.lbs.sflocation.util.SharedPreference;
 
@@ -16,13 +23,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
+import stubs.server.TrackServer;
+import testsupport.AppRun;
+
 /**
  * J100: a login broadcast (sent by the host's account app) reaches the tracking SDK's receiver,
  * which starts its tracking service for that courier and branch; a broadcast without them is
- * dropped.
+ * dropped. The service takes the online configuration from the tracking server stand-in (its
+ * host in the SDK's settings), and the positions it tracks are uploaded there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingJobTest {
+    private static TrackServer track;
 
     @Test
     public void loginBroadcastStartsTracking() {
@@ -38,5 +52,41 @@ public class TrackingJobTest {
         Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);
         assertEquals("E30001", SharedPreference.getUserName());
         assertEquals("S20001", SharedPreference.getBranchName());
+    }
+
+    @Test
+    public void trackedPositionsAreUploaded() throws Exception {
+        AppRun.server();
+        if (track == null) {
+            track = new TrackServer(AppRun::store);
+        }
+        AppRun.serveHost("track.example", track.port());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        app.sendBroadcast(new Intent("com.sf.lbs.sflocation.action.NPLI").setPackage(app.getPackageName())
+                .putExtra("username", "E30001").putExtra("branchname", "S20001"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(LocationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        AppRun.idleUntil(() -> LocationOption.getInstance().isIsUpload() && !shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty(), 10000);
+        long now = System.currentTimeMillis();
+        for (double lat : new double[]{22.5400, 22.5410}) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(lat);
+            fix.setLongitude(113.93);
+            fix.setAccuracy(5);
+            fix.setTime(now += 6000);
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        }
+        AppRun.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return AppRun.store().table("trackPoints").size() >= 2;
+        }, 10000);
+        JsonObject first = AppRun.store().table("trackPoints").get(0);
+        assertEquals("E30001", first.get("un").getAsString());
+        assertEquals("S20001", first.get("bn").getAsString());
+        assertEquals(22.54, first.get("zy").getAsDouble(), 0.01);
     }
 }

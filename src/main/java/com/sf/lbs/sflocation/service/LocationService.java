@@ -6,7 +6,10 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
@@ -14,8 +17,10 @@ import com.sf.lbs.api.location.MapLocation;
 import com.sf.lbs.api.location.MapLocationClient;
 import com.sf.lbs.api.location.MapLocationClientOption;
 import com.sf.lbs.api.util.CommUtil;
+import com.sf.lbs.api.util.HttpRequest;
 import com.sf.lbs.api.util.RecentLocationCache;
 import com.sf.lbs.api.util.SharedPreferencesUtil;
+import com.sf.lbs.api.util.TaskManager;
 import com.sf.lbs.sflocation.entity.LocationOption;
 import com.sf.lbs.sflocation.util.LocationServiceUtil;
 import com.sf.lbs.sflocation.util.MoveDistanceIntervalDetector;
@@ -23,8 +28,14 @@ import com.sf.lbs.sflocation.util.SendLocationInfoTask;
 import com.sf.lbs.sflocation.util.SfAppTraceSDK;
 import com.sf.lbs.sflocation.util.SharedPreference;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * 轨迹定位服务：action MAIN（带 username、branchname）按定位配置开始持续定位，每个定位点写入
+ * 轨迹定位服务：action MAIN（带 username、branchname）取在线配置后按定位配置开始持续定位，每个定位点写入
  * LocationProvider 和最近轨迹缓存、累计移动距离，定位客户端按配置打包上传；action SHUTDOWN 停止。
  */
 public class LocationService extends Service {
@@ -34,6 +45,7 @@ public class LocationService extends Service {
     private static final String CHANNEL_ID = "sflocation";
 
     private MapLocationClient mClient;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private MoveDistanceIntervalDetector mDistanceDetector;
 
     public static boolean isServiceNotRunning(Context context) {
@@ -82,8 +94,42 @@ public class LocationService extends Service {
         if (intent != null && intent.hasExtra("username")) {
             SharedPreference.saveUser(intent.getStringExtra("username"), intent.getStringExtra("branchname"));
         }
-        startTracking();
+        fetchOnlineConfig();
         return START_STICKY;
+    }
+
+    /**
+     * The online configuration (SfAppTraceSDK's config address, asked with the courier and branch)
+     * replaces the stored options; tracking then starts, with the stored options when none came.
+     */
+    private void fetchOnlineConfig() {
+        String url = SfAppTraceSDK.getOnlineConfigUrl();
+        if (TextUtils.isEmpty(url) || mClient != null) {
+            startTracking();
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("un", SharedPreference.getUserName());
+        params.put("bn", SharedPreference.getBranchName());
+        HttpRequest request = new HttpRequest(url, params, "post");
+        request.setListener(new HttpRequest.OnHttpRequestedListener() {
+            @Override
+            public void onRequestSuccessed(String response) {
+                try {
+                    LocationOption.getInstance(new JSONObject(response));
+                } catch (JSONException e) {
+                    CommUtil.d(LocationService.this, TAG, "online config: " + response);
+                }
+                mainHandler.post(LocationService.this::startTracking);
+            }
+
+            @Override
+            public void onRequestFailed(String response) {
+                CommUtil.d(LocationService.this, TAG, "online config failed: " + response);
+                mainHandler.post(LocationService.this::startTracking);
+            }
+        });
+        TaskManager.runTask(request);
     }
 
     private void startTracking() {
