@@ -3,7 +3,19 @@ package app.location;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melravan.api.maps.model.LatLng;
+import com.sf.api.bean.estation.StationBaseInfoBean;
+import com.sf.business.module.home.personal.personalInformation.station.ftlocation.StationFTLocationActivity;
+import com.sf.mylibrary.R;
 import com.sf.api.bean.location.LocationPoiResultBean;
 
 import org.junit.Test;
@@ -11,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
+
+import app.util2.JsonUtils;
 
 import testsupport.AppRun;
 
@@ -35,5 +50,27 @@ public class GeocodeRuleTest {
         List<LocationPoiResultBean>[] none = new List[1];
         helper.regeocode(RuntimeEnvironment.getApplication(), null).subscribe(list -> none[0] = list);
         assertTrue(none[0].isEmpty());
+    }
+
+    /** The station-location screen, opened from the station's info with its point, lists that point's address. */
+    @Test
+    public void stationLocationScreenListsTheAddressOfItsPoint() {
+        AppRun.server();
+        AppRun.loginAsSeed();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationInfo point = new LocationInfo();
+        point.city = "深圳市";
+        point.latLng = new LatLng(22.54, 113.93);
+        StationFTLocationActivity screen = AppRun.launch(StationFTLocationActivity.class,
+                new Intent().putExtra("intoData", JsonUtils.serialize(point)).putExtra("intoData2_extra", new StationBaseInfoBean()));
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        AppRun.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        }, 10000);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        TextView address = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.addressText);
+        assertTrue(address.getText().length() > 0);
     }
 }
