@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ScansManager;
 import android.content.Intent;
+import android.os.Looper;
+
+import com.sf.business.scan.newDecoding.DecodeCallback;
+import com.sf.business.scan.newDecoding.DecodeResult;
 
 
 import org.junit.After;
@@ -16,12 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import testsupport.AppRun;
 
 /**
  * J103: on an N60 handset the scan head (a device; the test plays its broadcast) hands the home
- * screen a waybill, which opens the parcel search; a code that is no waybill is refused.
+ * screen a waybill, which opens the parcel search; a code that is no waybill is refused. The
+ * other handsets' scan heads hand over their codes through their own broadcasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanGunJobTest {
@@ -44,6 +51,40 @@ public class ScanGunJobTest {
         Intent search = AppRun.awaitStarted(home, 5000);
         assertEquals("com.sf.business.module.searchOrder.dispatchSearch.DispatchOrderSearchActivity", search.getComponent().getClassName());
         assertEquals("SF1234567890123", search.getStringExtra("intoData"));
+    }
+
+    /** The other handsets' scan heads, each with its own broadcast, hand the app the code they read. */
+    @Test
+    public void eachHandsetsScanHeadHandsOverItsCode() throws Exception {
+        String[][] heads = {
+                {"HHT7A", "com.android.server.scannerservice.broadcast", "scannerdata"},
+                {"HHT8GP", "com.eastaeon.scan.ocr.result", "barcode"},
+                {"YD_M9", "com.android.server.scannerservice.broadcast", "scannerdata"},
+                {"T3-SF", "com.android.server.scannerservice.broadcast", "bar_code"},
+                {"YGF01", "com.ygf.scanner.image", "barcode"},
+                {"ZTO-PDA", "com.android.zto.pda.action.rec.start_scan", "code"}};
+        AppRun.server();
+        AppRun.loginAsSeed();
+        for (String[] head : heads) {
+            ShadowBuild.setModel(head[0]);
+            setManager(null);
+            List<String> read = new ArrayList<>();
+            InfraredScanManager.getInstance().addCallback(new DecodeCallback() {
+                @Override
+                public void onDecodeResult(DecodeResult result) {
+                    read.add(result.barcode);
+                }
+
+                @Override
+                public void onError(int code, String msg) {
+                }
+            });
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(head[1]).putExtra(head[2], "SF1234567890123")
+                    .putExtra("jpegData", new byte[1]).putExtra("ocr_code", "13912345678"));
+            shadowOf(Looper.getMainLooper()).idle();
+            InfraredScanManager.getInstance().stopScan();
+            assertEquals(head[0], List.of("SF1234567890123"), read);
+        }
     }
 
     private static void scan(String barcode) {
