@@ -225,7 +225,7 @@ public class SendJobTest {
         JsonObject setting = server.store().table("stationConfigs").get(0);
         assertEquals("station_setting", setting.get("configType").getAsString());
         assertTrue(setting.getAsJsonObject("configs").get("sfOrderSignature").getAsBoolean());
-        assertTrue(signature.isChecked());
+        await(signature::isChecked);
 
         CustomCheckItemView again = AppRun.open(opened).findViewById(R.id.civTemporary);
         await(again::isChecked);
