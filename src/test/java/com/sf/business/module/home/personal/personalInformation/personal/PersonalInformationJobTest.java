@@ -1,6 +1,7 @@
 package com.sf.business.module.home.personal.personalInformation.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,23 +16,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInformationJobTest {
 
+    /** From the home screen's Mine tab, the header opens the profile; it waits for the user's info. */
+    private Activity openProfile(Intent home) {
+        Activity homeScreen = AppRun.open(home);
+        AppRun.idleUntil(() -> homeScreen.findViewById(R.id.i) != null, 5000);
+        homeScreen.findViewById(R.id.i).performClick();
+        AppRun.idleUntil(() -> homeScreen.findViewById(R.id.u) != null, 5000);
+        homeScreen.findViewById(R.id.u).performClick();
+        Activity profile = AppRun.open(AppRun.awaitStarted(homeScreen, 5000));
+        AppRun.idleUntil(() -> !((CustomItemView) profile.findViewById(R.id.civPhone)).getText().isEmpty(), 5000);
+        return profile;
+    }
+
     @Test
     public void ownerRenamesThemselfAndAnEmptyNameIsRefused() {
-        Intent home = AppRun.loginAsSeed();
-        Activity homeScreen = AppRun.open(home);
-        AppRun.settle(homeScreen, 1500);
-        homeScreen.findViewById(R.id.i).performClick();
-        AppRun.settle(homeScreen, 500);
-        homeScreen.findViewById(R.id.u).performClick();
-        Activity profile = AppRun.open(AppRun.settle(homeScreen, 1000));
-        AppRun.settle(profile, 1000);
+        Activity profile = openProfile(AppRun.loginAsSeed());
 
         CustomItemView name = profile.findViewById(R.id.civName);
         assertEquals("站长", name.getText());
@@ -40,12 +45,48 @@ public class PersonalInformationJobTest {
         Dialog editor = ShadowDialog.getLatestDialog();
         editor.findViewById(R.id.btnConfirm).performClick();
         assertEquals("站长", AppRun.store().accountById("10001").nickName);
-        AppRun.settle(profile, 1000);
         ((EditText) editor.findViewById(R.id.etContent)).setText("小张");
         editor.findViewById(R.id.btnConfirm).performClick();
-        AppRun.idleUntil(() -> "小张".equals(AppRun.store().accountById("10001").nickName), 5000);
+        AppRun.idleUntil(() -> "修改成功".equals(AppRun.toast()), 5000);
 
         assertEquals("小张", AppRun.store().accountById("10001").nickName);
-        assertEquals("修改成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString());
+    }
+
+    @Test
+    public void ownerChangesThePhoneByItsSmsCodeAndAShortNumberIsRefused() {
+        Activity profile = openProfile(AppRun.loginAsSeed());
+        profile.findViewById(R.id.civPhone).findViewById(R.id.etContent).performClick();
+        Activity change = AppRun.open(AppRun.awaitStarted(profile, 5000));
+        EditText phone = change.findViewById(R.id.etPhone);
+
+        phone.setText("1391111");
+        change.findViewById(R.id.tvVerificationCode).performClick();
+        assertEquals("手机号码输入有误", AppRun.toast());
+        phone.setText("13911112222");
+        change.findViewById(R.id.tvVerificationCode).performClick();
+        AppRun.idleUntil(() -> !AppRun.store().captchas.isEmpty() && ShadowDialog.getLatestDialog().findViewById(R.id.etCodeInput) != null, 5000);
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((EditText) captcha.findViewById(R.id.etCodeInput)).setText(AppRun.store().captchas.values().iterator().next());
+        captcha.findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> AppRun.store().smsCodes.containsKey("13911112222"), 5000);
+        ((EditText) change.findViewById(R.id.etVerificationCode)).setText(AppRun.store().smsCodes.get("13911112222"));
+        change.findViewById(R.id.btnConfirm).performClick();
+        Intent next = AppRun.awaitStarted(change, 5000);
+
+        assertEquals("com.sf.business.module.user.login.LoginActivity", next.getComponent().getClassName());
+        assertEquals("13911112222", AppRun.store().accountById("10001").mobile);
+    }
+
+    @Test
+    public void aClerkLeavesTheStationAndGoesBackToLogin() {
+        Activity profile = openProfile(AppRun.loginAsSeed(store -> store.accountById("10001").employeeTypeCode = "employee"));
+        profile.findViewById(R.id.civOwnedStation).findViewById(R.id.etContent).performClick();
+        Activity owned = AppRun.open(AppRun.awaitStarted(profile, 5000));
+        assertEquals("幸福小区驿站", ((TextView) owned.findViewById(R.id.tvStationName)).getText().toString());
+        owned.findViewById(R.id.btnConfirm).performClick();
+        Intent next = AppRun.awaitStarted(owned, 5000);
+
+        assertEquals("com.sf.business.module.user.login.LoginActivity", next.getComponent().getClassName());
+        assertNull(AppRun.store().accountById("10001").stationId);
     }
 }
