@@ -142,9 +142,23 @@ public class SendEndpoints implements Endpoints.Part {
                 return goodAssociations(text(body, "goodType"));
             case "/e-order/calculateVolumetricFactor":
                 return volumetricFactor(text(body, "expressBrandCode"));
+            case "/ant-station/bindSfEmployeeCode":
+                return bindSfEmployee(store.accountById(call.session.userId), text(body, "employeeCode"));
             default:
                 return null;
         }
+    }
+
+    /** The user's SF employee id: one of the SF staff the stand-in knows ("sf_employees"). */
+    private Object bindSfEmployee(Store.Account account, String code) {
+        for (JsonObject employee : store.table("sf_employees")) {
+            if (text(employee, "employeeCode").equals(code)) {
+                account.sfEmployeeCode = code;
+                account.sfEmployeeName = text(employee, "employeeName");
+                return ok(true);
+            }
+        }
+        return fail("ant-station_400_B_150", "工号不存在，请核对后重新输入");
     }
 
     private List<JsonObject> stationRows(Store.Session session, String table) {

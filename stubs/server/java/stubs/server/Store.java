@@ -24,6 +24,7 @@ public class Store {
         public String userId, userName, mobile, password, nickName, realName, stationId;
         public Long employeeId;
         public String employeeCode, employeeTypeCode, employeeTypeName;
+        public String sfEmployeeCode, sfEmployeeName;
         public List<String> devices = new ArrayList<>();
     }
 

@@ -89,4 +89,24 @@ public class PersonalInformationJobTest {
         assertEquals("com.sf.business.module.user.login.LoginActivity", next.getComponent().getClassName());
         assertNull(AppRun.store().accountById("10001").stationId);
     }
+
+    @Test
+    public void aDirectStationsOwnerBindsTheSfEmployeeIdAndAnUnknownIdIsRefused() {
+        Activity profile = openProfile(AppRun.loginAsSeed(store -> store.station("20001").addProperty("convenienceType", "direct")));
+        CustomItemView bind = profile.findViewById(R.id.civBindId);
+        assertEquals("未绑定", bind.getText());
+        bind.findViewById(R.id.etContent).performClick();
+        Activity binding = AppRun.open(AppRun.awaitStarted(profile, 5000));
+        EditText code = binding.findViewById(R.id.etBindId);
+
+        code.setText("SF000");
+        binding.findViewById(R.id.btnConfirm).performClick();
+        AppRun.idleUntil(() -> AppRun.shows("工号不存在，请核对后重新输入"), 5000);
+        code.setText("SF10086");
+        binding.findViewById(R.id.btnConfirm).performClick();
+        AppRun.idleUntil(binding::isFinishing, 5000);
+
+        assertEquals("员工信息绑定成功", AppRun.toast());
+        assertEquals("李工", AppRun.store().accountById("10001").sfEmployeeName);
+    }
 }
