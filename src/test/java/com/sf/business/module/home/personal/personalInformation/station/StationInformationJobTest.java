@@ -1,12 +1,15 @@
 package com.sf.business.module.home.personal.personalInformation.station;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.contrarywind.view.WheelView;
 import com.sf.business.utils.view.CustomItemView;
 import com.sf.mylibrary.R;
 
@@ -20,15 +23,29 @@ import testsupport.AppRun;
 @RunWith(RobolectricTestRunner.class)
 public class StationInformationJobTest {
 
+    /** From the home screen's Mine tab, the station card opens the station's information, loaded. */
+    private Activity openStation(Intent home) {
+        Activity homeScreen = AppRun.open(home);
+        AppRun.idleUntil(() -> homeScreen.findViewById(R.id.i) != null, 5000);
+        homeScreen.findViewById(R.id.i).performClick();
+        AppRun.idleUntil(() -> homeScreen.findViewById(R.id.t) != null, 5000);
+        homeScreen.findViewById(R.id.t).performClick();
+        Activity station = AppRun.open(AppRun.awaitStarted(homeScreen, 5000));
+        AppRun.idleUntil(() -> !((TextView) station.findViewById(R.id.itemStationName)).getText().toString().isEmpty(), 5000);
+        return station;
+    }
+
+    /** Picks an hour in the hours picker the item opens and confirms it. */
+    private void pickHour(Activity screen, int item, int hour) {
+        screen.findViewById(item).findViewById(R.id.etContent).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.wvHour)).setCurrentItem(hour);
+        picker.findViewById(R.id.titleView).findViewById(R.id.llTabBarRightView).performClick();
+    }
+
     @Test
     public void ownerSeesTheStationAndChangesItsContact() {
-        Activity homeScreen = AppRun.open(AppRun.loginAsSeed());
-        AppRun.settle(homeScreen, 1500);
-        homeScreen.findViewById(R.id.i).performClick();
-        AppRun.settle(homeScreen, 800);
-        homeScreen.findViewById(R.id.t).performClick();
-        Activity station = AppRun.open(AppRun.settle(homeScreen, 1000));
-        AppRun.settle(station, 1000);
+        Activity station = openStation(AppRun.loginAsSeed());
 
         assertEquals("幸福小区驿站", ((TextView) station.findViewById(R.id.itemStationName)).getText().toString());
         assertEquals("08:00-21:00", ((CustomItemView) station.findViewById(R.id.itemBusinessTime)).getText());
@@ -39,7 +56,29 @@ public class StationInformationJobTest {
         editor.findViewById(R.id.btnConfirm).performClick();
         AppRun.idleUntil(() -> AppRun.store().station("20001").get("contactPerson").getAsString().equals("李四"), 5000);
 
-        assertEquals("李四", AppRun.store().station("20001").get("contactPerson").getAsString());
         assertEquals("李四", ((CustomItemView) station.findViewById(R.id.itemContactPerson)).getText());
+    }
+
+    @Test
+    public void ownerSetsTheBusinessHoursAndAnOpeningAfterTenIsRefused() {
+        Activity station = openStation(AppRun.loginAsSeed());
+        station.findViewById(R.id.itemBusinessTime).findViewById(R.id.etContent).performClick();
+        Intent hoursIntent = AppRun.awaitStarted(station, 5000);
+        Activity hours = AppRun.open(hoursIntent);
+        CustomItemView open = hours.findViewById(R.id.civOpenTime);
+        assertEquals("08:00", open.getText());
+
+        pickHour(hours, R.id.civOpenTime, 11);
+        assertEquals("开张时间不得晚于10点", AppRun.toast());
+        assertEquals("08:00", open.getText());
+        pickHour(hours, R.id.civOpenTime, 9);
+        pickHour(hours, R.id.civCloseTime, 20);
+        hours.findViewById(R.id.btnConfirm).performClick();
+        AppRun.idleUntil(hours::isFinishing, 5000);
+        shadowOf(station).receiveResult(hoursIntent, Activity.RESULT_OK, shadowOf(hours).getResultIntent());
+        AppRun.idleUntil(() -> "09:00-20:00".equals(((CustomItemView) station.findViewById(R.id.itemBusinessTime)).getText()), 5000);
+
+        assertEquals("09:00", AppRun.store().station("20001").get("openTime").getAsString());
+        assertEquals("20:00", AppRun.store().station("20001").get("closeTime").getAsString());
     }
 }
