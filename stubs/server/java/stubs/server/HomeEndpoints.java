@@ -187,6 +187,12 @@ class HomeEndpoints implements Endpoints.Part {
                 data.add(key, info.get(key));
             }
         }
+        // the status screen's codes for the stored audit and registration, the real name and the SF business
+        data.addProperty("auditStatus", "auditPass".equals(text(info, "auditStatus")) ? "pass" : text(info, "auditStatus"));
+        data.addProperty("registrationStatus", "registered".equals(text(info, "registrationStatus")) ? "pass_registration" : text(info, "registrationStatus"));
+        data.addProperty("certificationStatus", info.has("stationCertification") ? "pass" : null);
+        data.add("stationCertification", info.get("stationCertification"));
+        data.add("stationSFBusiness", info.get("sfBusiness"));
         return ok(data);
     }
 

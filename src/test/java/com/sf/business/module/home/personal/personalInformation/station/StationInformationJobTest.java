@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
+import com.sf.business.utils.view.CustomItemNewView;
 import com.sf.business.utils.view.CustomItemView;
 import com.sf.mylibrary.R;
 
@@ -23,14 +25,25 @@ import testsupport.AppRun;
 @RunWith(RobolectricTestRunner.class)
 public class StationInformationJobTest {
 
-    /** From the home screen's Mine tab, the station card opens the station's information, loaded. */
-    private Activity openStation(Intent home) {
+    /**
+     * From the home screen's Mine tab, once it knows the owner, taps the entry until its screen
+     * opens (the Mine tab lets one tap a second through) and brings that screen up.
+     */
+    private Activity openFromMine(Intent home, int entry) {
         Activity homeScreen = AppRun.open(home);
         AppRun.idleUntil(() -> homeScreen.findViewById(R.id.i) != null, 5000);
         homeScreen.findViewById(R.id.i).performClick();
-        AppRun.idleUntil(() -> homeScreen.findViewById(R.id.t) != null, 5000);
-        homeScreen.findViewById(R.id.t).performClick();
-        Activity station = AppRun.open(AppRun.awaitStarted(homeScreen, 5000));
+        AppRun.idleUntil(() -> homeScreen.findViewById(R.id.r) != null && homeScreen.findViewById(R.id.r).getVisibility() == View.VISIBLE, 5000);
+        Intent[] next = new Intent[1];
+        AppRun.idleUntil(() -> {
+            homeScreen.findViewById(entry).performClick();
+            return (next[0] = AppRun.settle(homeScreen, 0)) != null;
+        }, 5000);
+        return AppRun.open(next[0]);
+    }
+
+    private Activity openStation(Intent home) {
+        Activity station = openFromMine(home, R.id.t);
         AppRun.idleUntil(() -> !((TextView) station.findViewById(R.id.itemStationName)).getText().toString().isEmpty(), 5000);
         return station;
     }
@@ -80,5 +93,17 @@ public class StationInformationJobTest {
 
         assertEquals("09:00", AppRun.store().station("20001").get("openTime").getAsString());
         assertEquals("20:00", AppRun.store().station("20001").get("closeTime").getAsString());
+    }
+
+    @Test
+    public void ownerSeesTheStationsAuditRealNameBusinessAndRegistrationStates() {
+        Activity status = openFromMine(AppRun.loginAsSeed(), R.id.r);
+        AppRun.idleUntil(() -> !((TextView) status.findViewById(R.id.tvSFBusiness)).getText().toString().isEmpty(), 5000);
+
+        assertEquals("已认证", ((CustomItemNewView) status.findViewById(R.id.civBusinessItem)).getText());
+        assertEquals("张三 ******1234", ((CustomItemNewView) status.findViewById(R.id.civRealNameItem)).getText());
+        assertEquals("代收点", ((TextView) status.findViewById(R.id.tvSFBusiness)).getText().toString());
+        assertEquals("在营", ((TextView) status.findViewById(R.id.tvOpenStatus)).getText().toString());
+        assertEquals("已通过", ((CustomItemNewView) status.findViewById(R.id.civRecordStatusLayout)).getText());
     }
 }
