@@ -142,11 +142,114 @@ public class SendEndpoints implements Endpoints.Part {
                 return goodAssociations(text(body, "goodType"));
             case "/e-order/calculateVolumetricFactor":
                 return volumetricFactor(text(body, "expressBrandCode"));
+            case "/e-system/listCantons":
+                return ok(cantons(call.query.get("cantonId"), call.query.get("cantonAreaTypeId")));
+            case "/e-system/compareCantons":
+                return ok(sameCanton(body.getAsJsonObject("baseCanton"), body.getAsJsonObject("compareCanton")));
+            case "/ant-station/getStationGisInfo":
+                return gisInfo(body);
+            case "/ant-station/createStation":
+                return createStation(store.accountById(call.session.userId), body);
             case "/ant-station/bindSfEmployeeCode":
                 return bindSfEmployee(store.accountById(call.session.userId), text(body, "employeeCode"));
             default:
                 return null;
         }
+    }
+
+    /** The regions ("cantons") of a level (2 province ... 6 town) under a parent, or all of the level without one. */
+    private List<JsonObject> cantons(String parentId, String level) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject canton : store.table("cantons")) {
+            if (String.valueOf(level).equals(text(canton, "cantonLevel"))
+                    && (parentId == null || parentId.isEmpty() || parentId.equals(text(canton, "parentCantonId")))) {
+                list.add(canton);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject canton(String name, String parentId) {
+        for (JsonObject canton : store.table("cantons")) {
+            if (name != null && name.equals(text(canton, "cantonName")) && (parentId == null || parentId.equals(text(canton, "parentCantonId")))) {
+                return canton;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the province, city and district of two addresses agree (an address without a province agrees with any). */
+    private static boolean sameCanton(JsonObject base, JsonObject other) {
+        for (JsonObject address : new JsonObject[]{base, other}) {
+            if (address == null || text(address, "provName") == null || text(address, "provName").isEmpty()) {
+                return true;
+            }
+        }
+        for (String key : new String[]{"provName", "cityName", "countyName"}) {
+            if (!String.valueOf(text(base, key)).equals(String.valueOf(text(other, key)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The map service's codes of an address: the district's area, the city's network and an AOI
+     * of the detail address; an address outside the known regions, or without a detail, has none.
+     */
+    private Object gisInfo(JsonObject body) {
+        JsonObject province = canton(text(body, "province"), null);
+        JsonObject city = province == null ? null : canton(text(body, "city"), text(province, "cantonId"));
+        JsonObject county = city == null ? null : canton(text(body, "county"), text(city, "cantonId"));
+        JsonObject gis = new JsonObject();
+        String address = text(body, "address");
+        if (county != null && address != null && !address.isEmpty()) {
+            gis.addProperty("areaCode", text(city, "adCode"));
+            gis.addProperty("networkCode", text(city, "networkCode"));
+            gis.addProperty("aoiAreaCode", text(county, "adCode"));
+            gis.addProperty("aoiCode", text(county, "adCode") + "-" + Integer.toHexString(address.hashCode()));
+        }
+        return ok(gis);
+    }
+
+    /** An account without a station opens one with a free name of 4-12 characters and becomes its manager. */
+    private Object createStation(Store.Account account, JsonObject body) {
+        String name = text(body, "stationName");
+        if (name == null || name.length() < 4 || name.length() > 12) {
+            return fail("ant-station_400_B_130", "驿站名称限4-12个字");
+        }
+        for (JsonObject station : store.stations) {
+            if (name.equals(text(station, "stationName"))) {
+                return fail("ant-station_400_B_131", "驿站名称已存在");
+            }
+        }
+        if (account.stationId != null) {
+            return fail("ant-station_400_B_132", "您已加入驿站");
+        }
+        JsonObject station = body.deepCopy();
+        String id = String.valueOf(20001 + store.stations.size());
+        station.addProperty("stationId", id);
+        station.addProperty("stationCode", "S" + id);
+        station.addProperty("authorizationCode", "JOIN" + id);
+        station.addProperty("createTime", System.currentTimeMillis());
+        station.addProperty("auditStatus", "auditing");
+        if (body.has("locationLatitude") && body.has("locationLongitude")) {
+            station.add("latitude", body.get("locationLatitude"));
+            station.add("longitude", body.get("locationLongitude"));
+        }
+        store.stations.add(station);
+        account.stationId = id;
+        account.employeeId = 30000L + store.accounts.size() + 1;
+        account.employeeCode = "E" + account.employeeId;
+        account.employeeTypeCode = "admin";
+        account.employeeTypeName = "管理员";
+        boolean realName = false;
+        for (JsonObject row : store.table("realNames")) {
+            realName |= account.userId.equals(text(row, "userId"));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("realNameAdmin", realName);
+        return ok(data);
     }
 
     /** The user's SF employee id: one of the SF staff the stand-in knows ("sf_employees"). */

@@ -2,16 +2,29 @@ package com.sf.business.module.home.personal.personalInformation.addSite;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import com.sf.business.module.user.login.LoginActivity;
+import com.contrarywind.view.WheelView;
 import com.sf.business.utils.view.CustomInputView;
+import com.sf.business.utils.view.CustomItemView;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityLoginBinding;
 
@@ -19,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.Store;
 import testsupport.AppRun;
@@ -66,5 +82,90 @@ public class AddSiteJobTest {
 
         assertEquals("com.sf.business.module.home.HomeActivity", home.getComponent().getClassName());
         assertEquals("20001", AppRun.store().accountById("10002").stationId);
+    }
+
+    /** Sets the hour and minute wheels of the time picker the item opens and confirms them. */
+    private void pickTime(Activity screen, int item, int hour, int minute) {
+        screen.findViewById(item).findViewById(R.id.etContent).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<WheelView> wheels = new ArrayList<>();
+        collectWheels(picker, wheels);
+        wheels.get(0).setCurrentItem(hour);
+        wheels.get(1).setCurrentItem(minute);
+        AppRun.withText(picker, "确定").performClick();
+    }
+
+    private void collectWheels(View view, List<WheelView> wheels) {
+        if (view instanceof WheelView) {
+            wheels.add((WheelView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectWheels(((ViewGroup) view).getChildAt(i), wheels);
+        }
+    }
+
+    /**
+     * With the phone at a spot, the location row opens the map: the user takes the first place
+     * near it, picks the region in the area dialog, types the detail address and saves; the map
+     * screen's answer goes back to the screen that opened it.
+     */
+    private void placeOnMap(Activity from, View row, String detail) {
+        shadowOf(from.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.54);
+        here.setLongitude(113.95);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) from.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        row.performClick();
+        Intent mapIntent = AppRun.awaitStarted(from, 5000);
+        Activity map = AppRun.open(mapIntent);
+        RecyclerView places = map.findViewById(R.id.poiList).findViewById(R.id.recyclerView);
+        AppRun.idleUntil(() -> places.getChildCount() > 0, 5000);
+        places.getChildAt(0).findViewById(R.id.addressLayout).performClick();
+        map.findViewById(R.id.maskView).performClick();
+        AppRun.idleUntil(() -> map.findViewById(R.id.reselectLayout).getVisibility() == View.VISIBLE, 5000);
+        map.findViewById(R.id.reselectLayout).performClick();
+        for (String area : new String[]{"广东省", "深圳市", "南山区"}) {
+            View[] item = new View[1];
+            AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rlvList) != null
+                    && (item[0] = AppRun.withText(ShadowDialog.getLatestDialog().findViewById(R.id.rlvList), area)) != null, 5000);
+            ((View) item[0].getParent()).performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        AppRun.idleUntil(() -> "广东省深圳市南山区".equals(((TextView) map.findViewById(R.id.countyText)).getText().toString()), 5000);
+        map.findViewById(R.id.detailAddressLayout).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etContent)).setText(detail);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        map.findViewById(R.id.submitButton).performClick();
+        AppRun.idleUntil(map::isFinishing, 5000);
+        shadowOf(from).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+    }
+
+    @Test
+    public void aNewOwnerCreatesAStationPlacedOnTheMapAndATooLongShortNameIsRefused() {
+        Activity addSite = AppRun.open(loginWithoutStation());
+        addSite.findViewById(R.id.btnCreateSite).performClick();
+        Activity create = AppRun.open(AppRun.awaitStarted(addSite, 5000));
+        ((EditText) create.findViewById(R.id.etStationName)).setText("阳光花园驿站");
+        ((CustomItemView) create.findViewById(R.id.etContactPerson)).setText("王五");
+        pickTime(create, R.id.tvOpenTime, 8, 30);
+        pickTime(create, R.id.tvCloseTime, 21, 0);
+        placeOnMap(create, create.findViewById(R.id.llLocation), "阳光路8号");
+        assertEquals("广东省深圳市南山区阳光路8号", ((TextView) create.findViewById(R.id.tvAddress)).getText().toString());
+
+        ((EditText) create.findViewById(R.id.etAbbreviation)).setText("阳光花园驿站");
+        create.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("驿站简称不得超过5个字", AppRun.toast());
+        ((EditText) create.findViewById(R.id.etAbbreviation)).setText("阳光");
+        AppRun.settle(create, 1100); // the submit button takes one tap a second
+        create.findViewById(R.id.btnSubmit).performClick();
+        Intent home = AppRun.awaitStarted(create, 10000);
+
+        assertEquals("com.sf.business.module.home.HomeActivity", home.getComponent().getClassName());
+        JsonObject station = AppRun.store().station(AppRun.store().accountById("10002").stationId);
+        assertEquals("阳光花园驿站", station.get("stationName").getAsString());
+        assertEquals("南山区", station.get("county").getAsString());
+        assertEquals("08:30", station.get("openTime").getAsString());
+        assertEquals(22.54, station.get("latitude").getAsDouble(), 0.01);
     }
 }
