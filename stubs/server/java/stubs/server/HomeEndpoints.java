@@ -241,12 +241,27 @@ class HomeEndpoints implements Endpoints.Part {
 
     private Object stationDetail(JsonObject info) {
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("stationInfo", info);
+        data.put("stationInfo", withBusinessTypeNames(info));
         data.put("auditStatus", text(info, "auditStatus"));
         data.put("locationSetStatus", info.has("latitude") && info.has("longitude"));
         data.put("infoAuditStatus", orDefault(text(info, "infoAuditStatus"), "AUDITSUCCESS"));
         data.put("infoAuditStatusName", orDefault(text(info, "infoAuditStatusName"), "审核通过"));
         return ok(data);
+    }
+
+    /** The station with the names of its stored store type and sub-type, as the business types name them. */
+    private JsonObject withBusinessTypeNames(JsonObject info) {
+        JsonObject shown = info.deepCopy();
+        JsonObject type = first(store.table("businessTypes"), t -> String.valueOf(text(t, "businessType")).equals(text(info, "businessType")));
+        if (type != null) {
+            shown.addProperty("businessTypeName", text(type, "businessTypeName"));
+            for (JsonElement sub : type.getAsJsonArray("businessSubType")) {
+                if (String.valueOf(text(sub.getAsJsonObject(), "businessSubType")).equals(text(info, "businessSubType"))) {
+                    shown.addProperty("businessSubTypeName", text(sub.getAsJsonObject(), "businessSubTypeName"));
+                }
+            }
+        }
+        return shown;
     }
 
     /** Changes the fields the app sends; a station name keeps to 4-12 characters. */

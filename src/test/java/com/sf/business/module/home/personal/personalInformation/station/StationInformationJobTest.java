@@ -57,12 +57,16 @@ public class StationInformationJobTest {
     }
 
     @Test
-    public void ownerSeesTheStationAndChangesItsContact() {
-        Activity station = openStation(AppRun.loginAsSeed());
+    public void ownerSeesTheStationAndItsStoreTypeAndChangesItsContact() {
+        Activity station = openStation(AppRun.loginAsSeed(store -> {
+            store.station("20001").addProperty("businessType", "community");
+            store.station("20001").addProperty("businessSubType", "sq_cs");
+        }));
 
         assertEquals("幸福小区驿站", ((TextView) station.findViewById(R.id.itemStationName)).getText().toString());
         assertEquals("08:00-21:00", ((CustomItemView) station.findViewById(R.id.itemBusinessTime)).getText());
         assertEquals("已设置", ((CustomItemView) station.findViewById(R.id.itemLocation)).getText());
+        assertEquals("社区店-便利超市", ((CustomItemView) station.findViewById(R.id.itemBusinessType)).getText());
         station.findViewById(R.id.itemContactPerson).findViewById(R.id.etContent).performClick();
         Dialog editor = ShadowDialog.getLatestDialog();
         ((EditText) editor.findViewById(R.id.etContent)).setText("李四");
