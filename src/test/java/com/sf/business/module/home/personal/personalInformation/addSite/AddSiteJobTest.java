@@ -63,22 +63,21 @@ public class AddSiteJobTest {
     public void aClerkJoinsAStationByItsCodeAndAWrongCodeIsRefused() {
         Activity addSite = AppRun.open(loginWithoutStation());
         addSite.findViewById(R.id.btnJoinSite).performClick();
-        Activity join = AppRun.open(AppRun.settle(addSite, 1000));
+        Activity join = AppRun.open(AppRun.awaitStarted(addSite, 5000));
         CustomInputView code = join.findViewById(R.id.civAuthCode);
 
         code.setInputText("NOSUCH");
         join.findViewById(R.id.btnConfirm).performClick();
-        AppRun.settle(join, 1000);
-        Dialog error = ShadowDialog.getLatestDialog();
+        AppRun.idleUntil(() -> AppRun.shows("授权码无效，请向驿站老板确认"), 5000);
         assertEquals(null, AppRun.store().accountById("10002").stationId);
-        error.dismiss();
+        ShadowDialog.getLatestDialog().dismiss();
         code.setInputText("JOIN20001");
         join.findViewById(R.id.btnConfirm).performClick();
-        AppRun.settle(join, 1000);
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tvAutoTitle) != null, 5000);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("加入驿站", ((TextView) prompt.findViewById(R.id.tvAutoTitle)).getText().toString());
         prompt.findViewById(R.id.btnAutoConfirm).performClick();
-        Intent home = AppRun.settle(join, 1500);
+        Intent home = AppRun.awaitStarted(join, 10000);
 
         assertEquals("com.sf.business.module.home.HomeActivity", home.getComponent().getClassName());
         assertEquals("20001", AppRun.store().accountById("10002").stationId);
