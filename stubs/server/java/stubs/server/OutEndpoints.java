@@ -72,9 +72,52 @@ class OutEndpoints implements Endpoints.Part {
                 return payUrl(call.session, call.query.get("billCode"));
             case "/ant-escrow/gardaRo/queryGardaRoStatus":
                 return payStatus(call.query.get("billCode"));
+            case "/ant-escrow/warehouse/getCallablePhone":
+                return callablePhone(parcel(call.session, call.query.get("billCode")));
+            case "/ant-escrow/warehouse/full/phone/number":
+                JsonObject owner = parcel(call.session, call.query.get("billCode"));
+                return owner == null ? fail("ant-escrow_102_B_100", "该件未入库") : ok(privacy(owner) ? masked(text(owner, "customerMobile")) : text(owner, "customerMobile"));
+            case "/ant-escrow/warehouse/queryWaybillBillAddress":
+                JsonObject addressed = parcel(call.session, text(body, "billCode"));
+                return addressed == null ? fail("ant-escrow_102_B_100", "该件未入库") : ok(Map.of("billCode", text(addressed, "billCode"), "address", String.valueOf(text(addressed, "packageAddress"))));
+            case "/ant-escrow/homeDelivery/saveBuilding":
+                return saveBuilding(parcel(call.session, text(body, "billCode")), body);
             default:
                 return null;
         }
+    }
+
+    private static boolean privacy(JsonObject row) {
+        return row.has("privacyWaybillFlag") && row.get("privacyWaybillFlag").getAsBoolean();
+    }
+
+    /** "13811112222" as "138****2222". */
+    private static String masked(String mobile) {
+        return mobile == null || mobile.length() < 7 ? "*" : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
+    }
+
+    /** The number to dial for a parcel's customer; a privacy waybill's is dialled through a virtual line. */
+    private Object callablePhone(JsonObject row) {
+        if (row == null) {
+            return fail("ant-escrow_102_B_100", "该件未入库");
+        }
+        Map<String, Object> phone = new LinkedHashMap<>();
+        phone.put("phone", String.valueOf(text(row, "customerMobile")));
+        phone.put("isPrivacy", privacy(row));
+        return ok(phone);
+    }
+
+    /** Keeps the community, building, unit and house a home-delivery parcel goes to. */
+    private Object saveBuilding(JsonObject row, JsonObject body) {
+        if (row == null) {
+            return fail("ant-escrow_102_B_100", "该件未入库");
+        }
+        for (String key : new String[]{"communityName", "communityBuildingNumber", "communityUnitNumber", "communityHouseNumber"}) {
+            if (body.has(key)) {
+                row.add(key, body.get(key));
+            }
+        }
+        return ok(true);
     }
 
     /** The station's parcels of table "parcels". */
@@ -198,6 +241,10 @@ class OutEndpoints implements Endpoints.Part {
             if (value != null && !value.isJsonNull()) {
                 row.add(key, value);
             }
+        }
+        if ("home_delivery".equals(text(cmd, "deliveryMode"))) { // a home-delivery parcel is signed by its customer
+            row.addProperty("homeDeliveryState", "signed");
+            row.addProperty("signTime", store.now());
         }
         record(row, way, "已出库");
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,10 +14,13 @@ import com.sf.mylibrary.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class HomeDeliverListJobTest {
 
     @Test
@@ -38,5 +42,53 @@ public class HomeDeliverListJobTest {
         // one row per community: 幸福小区 with two parcels, 阳光花园 with the one not yet out
         RecyclerView groups = list.findViewById(R.id.recyclerView);
         assertEquals(2, groups.getAdapter().getItemCount());
+    }
+
+    /**
+     * Logs in, stores a parcel of 幸福小区 waiting for its sign (with the given fields added) per
+     * argument, and opens the hub's list of parcels waiting for their sign.
+     */
+    public static Activity openSignList(String... parcels) {
+        AppRun.loginAsSeed();
+        for (int i = 0; i < parcels.length; i++) {
+            AppRun.store().table("parcels").add(JsonParser.parseString("{stationId:'20001',billCode:'SF" + (i + 1) + "',customerName:'赵一',customerMobile:'13811112222',"
+                    + "communityName:'幸福小区',inTime:1,outTime:0,warehouseStateCode:'wait_out_warehouse',homeDelivery:true,homeDeliveryState:'wait_sign'" + parcels[i] + "}").getAsJsonObject());
+        }
+        Activity hub = AppRun.launch(HomeDeliverActivity.class, new Intent());
+        hub.findViewById(R.id.allLayout).performClick();
+        Activity list = AppRun.open(AppRun.settle(hub, 1000));
+        AppRun.settle(list, 2000);
+        return list;
+    }
+
+    /** Expands the first community of the list and taps a button of its first parcel. */
+    public static void tapOnFirstParcel(Activity list, String button) {
+        RecyclerView groups = list.findViewById(R.id.recyclerView);
+        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlNum).performClick();
+        AppRun.settle(list, 500);
+        AppRun.withText(groups.findViewHolderForAdapterPosition(1).itemView, button).performClick();
+    }
+
+    @Test
+    public void aParcelWaitingForItsSignIsSignedOut() {
+        Activity list = openSignList("", "");
+        tapOnFirstParcel(list, "签收");
+        AppRun.pick("直接签收");
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm) != null, 3000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.idleUntil(() -> AppRun.store().table("parcels").get(0).get("outTime").getAsLong() > 0, 5000);
+        AppRun.settle(list, 1000);
+
+        assertEquals("signed", AppRun.store().table("parcels").get(0).get("homeDeliveryState").getAsString());
+        assertEquals("包裹数 1", ((TextView) list.findViewById(R.id.dataNum)).getText().toString());
+    }
+
+    @Test
+    public void theCustomerIsCalledFromTheList() {
+        Activity list = openSignList(",customerMobile:'13833334444'", "");
+        tapOnFirstParcel(list, "打电话");
+        AppRun.pick("13833334444");
+
+        assertEquals("tel:13833334444", AppRun.awaitStarted(list, 3000).getData().toString());
     }
 }

@@ -10,20 +10,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.google.gson.JsonParser;
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
 import com.sf.business.module.home.workbench.homedeliver.HomeDeliverActivity;
+import com.sf.business.module.home.workbench.homedeliver.HomeDeliverListJobTest;
 import com.sf.business.utils.view.CustomInputView;
 import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityPrivacyBuildCodeBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class BuildCodeJobTest {
 
     @Test
@@ -50,9 +56,39 @@ public class BuildCodeJobTest {
         ((CustomInputView) first.findViewById(R.id.houseInput)).setInputText("502");
         first.findViewById(R.id.firstButton).performClick();
         AppRun.idleUntil(() -> !AppRun.store().table("buildCodes").isEmpty(), 5000);
+        // the list loads again after a save: the second code is typed once it has
+        AppRun.settle(codes, 1000);
+        SmartRefreshLayout refresh = codes.findViewById(R.id.refreshLayout);
+        AppRun.waitFor(() -> refresh.getState() == RefreshState.None && list.findViewHolderForAdapterPosition(1) != null);
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        ((CustomInputView) second.findViewById(R.id.buildingInput)).setInputText("5");
+        ((CustomInputView) second.findViewById(R.id.houseInput)).setInputText("101");
+        second.findViewById(R.id.firstButton).performClick();
+        AppRun.idleUntil(() -> AppRun.store().table("buildCodes").size() == 2, 5000);
 
         JsonObject saved = AppRun.store().table("buildCodes").get(0);
         assertEquals("赵一2222", saved.get("customerId").getAsString());
         assertEquals("502", saved.get("communityHouseNumber").getAsString());
+        assertEquals("钱二4444", AppRun.store().table("buildCodes").get(1).get("customerId").getAsString());
+    }
+
+    @Test
+    public void aPrivacyParcelGetsItsBuildingCodeFromTheDeliveryList() {
+        Activity list = HomeDeliverListJobTest.openSignList(",privacyWaybillFlag:true,packageAddress:'幸福小区3栋'", "");
+        HomeDeliverListJobTest.tapOnFirstParcel(list, "修改楼栋码");
+        Activity privacy = AppRun.open(AppRun.awaitStarted(list, 3000));
+        AppRun.settle(privacy, 1000);
+        ActivityPrivacyBuildCodeBinding screen = AppRun.binding(privacy);
+        assertEquals("包裹地址：幸福小区3栋", screen.tvAddress.getText().toString());
+        screen.inputBuildingNumber.setInputText("3");
+        screen.btnSave.performClick();
+        assertEquals("请填写门牌号", AppRun.lastToast());
+        screen.inputHouseNumber.setInputText("502");
+        screen.btnSave.performClick();
+        AppRun.idleUntil(privacy::isFinishing, 5000);
+
+        JsonObject parcel = AppRun.store().table("parcels").get(0);
+        assertEquals("3", parcel.get("communityBuildingNumber").getAsString());
+        assertEquals("502", parcel.get("communityHouseNumber").getAsString());
     }
 }
