@@ -72,6 +72,8 @@ class OutEndpoints implements Endpoints.Part {
                 return payUrl(call.session, call.query.get("billCode"));
             case "/ant-escrow/gardaRo/queryGardaRoStatus":
                 return payStatus(call.query.get("billCode"));
+            case "/ant-escrow/photo/photoOutWarehouse":
+                return photoOut(call.session, body);
             case "/ant-escrow/warehouse/getCallablePhone":
                 return callablePhone(parcel(call.session, call.query.get("billCode")));
             case "/ant-escrow/warehouse/full/phone/number":
@@ -85,6 +87,29 @@ class OutEndpoints implements Endpoints.Part {
             default:
                 return null;
         }
+    }
+
+    /** Home-delivery sign at the door: each parcel goes out with its photos, or is listed as failed. */
+    private Object photoOut(Store.Session session, JsonObject body) {
+        List<Object> failed = new ArrayList<>();
+        List<String> signed = new ArrayList<>();
+        for (JsonElement element : body.getAsJsonArray("cmdList")) {
+            JsonObject cmd = element.getAsJsonObject();
+            String refusal = refusal(session, cmd);
+            if (refusal == null) {
+                markOut(parcel(session, text(cmd, "billCode")), cmd, "photo_out_warehouse");
+                signed.add(text(cmd, "billCode"));
+            } else {
+                failed.add(Map.of("billCode", text(cmd, "billCode"), "errorCode", refusal.substring(0, refusal.indexOf(' ')),
+                        "errorMsg", refusal.substring(refusal.indexOf(' ') + 1)));
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("totalCount", signed.size() + failed.size());
+        result.put("successCount", signed.size());
+        result.put("normalBillCodeList", signed);
+        result.put("failedBillCodeList", failed);
+        return ok(result);
     }
 
     private static boolean privacy(JsonObject row) {
