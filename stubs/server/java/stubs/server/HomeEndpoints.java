@@ -353,7 +353,7 @@ class HomeEndpoints implements Endpoints.Part {
      * asked window.
      */
     private Object homeDeliveryCount(String station, JsonObject body) {
-        List<JsonObject> parcels = rows("parcels", station, p -> bool(p, "homeDelivery"));
+        List<JsonObject> parcels = rows("parcels", station, p -> homeDelivery(p));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("waitOutDispatchCount", Integer.parseInt(count(parcels, p -> number(p, "outTime") == 0
                 && "wait_dispatch".equals(orDefault(text(p, "homeDeliveryState"), "wait_dispatch")))));
@@ -363,11 +363,16 @@ class HomeEndpoints implements Endpoints.Part {
         return ok(data);
     }
 
+    /** A parcel delivered to the door: marked so, or stored by a scan-in for home delivery. */
+    private static boolean homeDelivery(JsonObject p) {
+        return bool(p, "homeDelivery") || "home_delivery".equals(text(p, "deliveryMode"));
+    }
+
     /** The customers of the station's home-delivery parcels of the last 7 days, by customer id. */
     private Map<String, JsonObject> recentCustomers(String station) {
         long since = System.currentTimeMillis() - 7 * 86400000L;
         Map<String, JsonObject> customers = new LinkedHashMap<>();
-        for (JsonObject p : sorted(rows("parcels", station, x -> bool(x, "homeDelivery") && number(x, "inTime") >= since), "inTime")) {
+        for (JsonObject p : sorted(rows("parcels", station, x -> homeDelivery(x) && number(x, "inTime") >= since), "inTime")) {
             String mobile = orDefault(text(p, "customerMobile"), "");
             String id = orDefault(text(p, "customerName"), "") + mobile.substring(Math.max(0, mobile.length() - 4));
             if (!customers.containsKey(id)) {
@@ -417,7 +422,7 @@ class HomeEndpoints implements Endpoints.Part {
     private Object homeDeliveryList(String station, JsonObject body) {
         String state = text(body, "warehouseState"), sub = text(body, "warehouseSubState");
         Map<String, JsonArray> groups = new LinkedHashMap<>();
-        for (JsonObject p : rows("parcels", station, x -> bool(x, "homeDelivery"))) {
+        for (JsonObject p : rows("parcels", station, x -> homeDelivery(x))) {
             String listState = deliveryState(p);
             boolean out = "already_out_warehouse".equals(listState);
             if (("already_out_warehouse".equals(state) != out) || (!out && sub != null && !sub.equals(listState))) {
@@ -440,7 +445,7 @@ class HomeEndpoints implements Endpoints.Part {
         List<Object> results = new ArrayList<>();
         for (JsonElement cmd : body.getAsJsonArray("cmdList")) {
             String bill = text(cmd.getAsJsonObject(), "billCode");
-            JsonObject parcel = first(rows("parcels", station, p -> bool(p, "homeDelivery")), p -> String.valueOf(bill).equals(text(p, "billCode")));
+            JsonObject parcel = first(rows("parcels", station, p -> homeDelivery(p)), p -> String.valueOf(bill).equals(text(p, "billCode")));
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("billCode", bill);
             if (parcel == null || !"wait_out_dispatch".equals(deliveryState(parcel))) {

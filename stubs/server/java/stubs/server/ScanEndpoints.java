@@ -292,6 +292,9 @@ class ScanEndpoints implements Endpoints.Part {
                     "shelfCode", "pickupCodeSuffix", "noticeType", "noticeSendType", "noticeTemplateCode", "deliveryMode", "courierUserId", "courierName"}) {
                 parcel.add(key, cmd.get(key));
             }
+            if (text(cmd, "deliveryMode") == null && text(body, "deliveryMode") != null) { // a batch scanned in for home delivery
+                parcel.addProperty("deliveryMode", text(body, "deliveryMode"));
+            }
             parcel.addProperty("stationId", stationId);
             parcel.add("stationName", station.get("stationName"));
             parcel.addProperty("pickupCode", (text(cmd, "shelfCode") == null ? "" : text(cmd, "shelfCode") + "-") + text(cmd, "pickupCodeSuffix"));

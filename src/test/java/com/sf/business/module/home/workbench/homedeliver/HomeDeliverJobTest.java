@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,18 +17,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.sf.business.module.home.workbench.homedeliver.TakeCodeDeliverSign.TakeCodeDeliverSignActivity;
 import com.sf.business.module.home.workbench.homedeliver.TakeCodeDeliverSign.TakeCodeDeliverSignPresenter2;
+import com.sf.business.module.dispatch.scanningWarehousing.ScanInJobTest;
+import com.sf.business.module.dispatch.scanningWarehousing.scanDirectEnter.ScanDirectEnterActivity;
+import com.sf.business.module.dispatch.scanningWarehousing.scanDirectEnter.ScanDirectEnterJobTest;
 import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityNewBaseScanBinding;
+import com.sf.mylibrary.databinding.ActivityScanningWarehousingBinding;
 import com.sf.mylibrary.databinding.ActivityDeliverTakeCodeBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.scan.decode.DecodeManager;
 import testsupport.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class HomeDeliverJobTest {
 
     private static String text(Activity activity, int id) {
@@ -103,5 +112,49 @@ public class HomeDeliverJobTest {
         assertEquals(0, screen.r.getAdapter().getItemCount());
         assertEquals("signed", AppRun.store().table("parcels").get(0).get("homeDeliveryState").getAsString());
         assertEquals(2, AppRun.store().table("parcels").get(1).getAsJsonArray("imageUploadCmds").size());
+    }
+
+    /** Types a waybill in as its user does, and waits for its customer. */
+    private static void typeIn(ActivityScanningWarehousingBinding screen, String bill) {
+        screen.ctvWaybill.getEtInput().requestFocus();
+        screen.ctvWaybill.getEtInput().setText(bill);
+        screen.ctvWaybill.getEtInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.idleUntil(() -> !screen.ctvPhone.getInputContent().isEmpty(), 10000);
+    }
+
+    /** Taps confirm at a user's pace: the button takes one tap a second. */
+    private static void confirm(ActivityScanningWarehousingBinding screen) {
+        long pause = System.currentTimeMillis() + 1100;
+        AppRun.idleUntil(() -> System.currentTimeMillis() > pause, 5000);
+        screen.layoutBottomOne.confirmButton.performClick();
+    }
+
+    @Test
+    public void parcelsScannedInForDeliveryAreCountedOnTheHub() {
+        AppRun.settle(AppRun.open(AppRun.loginAsSeed(ScanInJobTest::stationBrands)), 1500);
+        Activity hub = AppRun.launch(HomeDeliverActivity.class, new Intent());
+        hub.findViewById(R.id.scanInfoSettingLayout).performClick();
+        Activity setting = AppRun.open(AppRun.awaitStarted(hub, 3000));
+        AppRun.settle(setting, 1500);
+        setting.findViewById(R.id.btnConfirm).performClick();
+        ScanDirectEnterActivity scan = (ScanDirectEnterActivity) AppRun.open(AppRun.awaitStarted(setting, 5000));
+        ActivityNewBaseScanBinding base = DataBindingUtil.getBinding(((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0));
+        ActivityScanningWarehousingBinding screen = DataBindingUtil.getBinding(base.llContentView.getChildAt(0));
+        typeIn(screen, "SF1234567890123");
+        confirm(screen);
+        assertEquals("请先选择对应货架", AppRun.toast());
+        screen.takeCodeView.getTvShelfNum().performClick();
+        AppRun.idleUntil(() -> ScanDirectEnterJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A"), 5000);
+        AppRun.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        confirm(screen);
+        AppRun.idleUntil(() -> AppRun.store().table("parcels").size() == 1, 10000);
+        typeIn(screen, "YT9876543210987");
+        confirm(screen);
+        AppRun.idleUntil(() -> AppRun.store().table("parcels").size() == 2, 10000);
+        Activity again = AppRun.launch(HomeDeliverActivity.class, new Intent());
+        AppRun.settle(again, 1500);
+
+        assertEquals("home_delivery", AppRun.store().table("parcels").get(1).get("deliveryMode").getAsString());
+        assertEquals("2", text(again, R.id.tvWaitOutDispatchCount));
     }
 }
