@@ -363,9 +363,9 @@ class HomeEndpoints implements Endpoints.Part {
         return ok(data);
     }
 
-    /** A parcel delivered to the door: marked so, or stored by a scan-in for home delivery. */
+    /** A parcel delivered to the door: stored by a scan-in for home delivery, or marked so. */
     private static boolean homeDelivery(JsonObject p) {
-        return bool(p, "homeDelivery") || "home_delivery".equals(text(p, "deliveryMode"));
+        return text(p, "deliveryMode") != null ? "home_delivery".equals(text(p, "deliveryMode")) : bool(p, "homeDelivery");
     }
 
     /** The customers of the station's home-delivery parcels of the last 7 days, by customer id. */

@@ -74,6 +74,8 @@ class OutEndpoints implements Endpoints.Part {
                 return payStatus(call.query.get("billCode"));
             case "/ant-escrow/photo/photoOutWarehouse":
                 return photoOut(call.session, body);
+            case "/ant-escrow/warehouse/in/changeDeliveryModeBatch":
+                return changeDeliveryMode(call.session, body);
             case "/ant-escrow/warehouse/getCallablePhone":
                 return callablePhone(parcel(call.session, call.query.get("billCode")));
             case "/ant-escrow/warehouse/full/phone/number":
@@ -110,6 +112,27 @@ class OutEndpoints implements Endpoints.Part {
         result.put("normalBillCodeList", signed);
         result.put("failedBillCodeList", failed);
         return ok(result);
+    }
+
+    /** Parcels in stock change how they reach their customer (home delivery or pickup), with their new shelf and code; the others come back failed. */
+    private Object changeDeliveryMode(Store.Session session, JsonObject body) {
+        List<Object> failed = new ArrayList<>();
+        for (JsonElement element : body.getAsJsonArray("cmdList")) {
+            JsonObject cmd = element.getAsJsonObject();
+            JsonObject row = parcel(session, text(cmd, "billCode"));
+            if (row == null || !inStock(row)) {
+                cmd.addProperty("errorMsg", row == null ? "该件未入库" : "该件已出库");
+                failed.add(cmd);
+                continue;
+            }
+            for (String key : new String[]{"deliveryMode", "shelfCode", "pickupCodeSuffix", "noticeType", "noticeSendType", "noticeTemplateCode"}) {
+                if (text(cmd, key) != null) {
+                    row.add(key, cmd.get(key));
+                }
+            }
+            row.addProperty("pickupCode", (text(row, "shelfCode") == null ? "" : text(row, "shelfCode") + "-") + text(row, "pickupCodeSuffix"));
+        }
+        return ok(failed);
     }
 
     private static boolean privacy(JsonObject row) {

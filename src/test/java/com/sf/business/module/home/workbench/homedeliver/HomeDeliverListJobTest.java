@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityEnterWarehousingListBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +52,7 @@ public class HomeDeliverListJobTest {
     public static Activity openSignList(String... parcels) {
         AppRun.loginAsSeed();
         for (int i = 0; i < parcels.length; i++) {
-            AppRun.store().table("parcels").add(JsonParser.parseString("{stationId:'20001',billCode:'SF" + (i + 1) + "',customerName:'赵一',customerMobile:'13811112222',"
+            AppRun.store().table("parcels").add(JsonParser.parseString("{stationId:'20001',billCode:'SF100000000000" + (i + 1) + "',customerName:'赵一',customerMobile:'13811112222',"
                     + "communityName:'幸福小区',inTime:1,outTime:0,warehouseStateCode:'wait_out_warehouse',homeDelivery:true,homeDeliveryState:'wait_sign'" + parcels[i] + "}").getAsJsonObject());
         }
         Activity hub = AppRun.launch(HomeDeliverActivity.class, new Intent());
@@ -90,5 +91,19 @@ public class HomeDeliverListJobTest {
         AppRun.pick("13833334444");
 
         assertEquals("tel:13833334444", AppRun.awaitStarted(list, 3000).getData().toString());
+    }
+
+    @Test
+    public void aParcelIsTurnedOverToPickupAtTheStation() {
+        Activity list = openSignList(",expressBrandCode:'SF',shelfCode:'A',pickupCodeSuffix:'2001'", "");
+        tapOnFirstParcel(list, "转自提");
+        Activity transfer = AppRun.open(AppRun.awaitStarted(list, 3000));
+        AppRun.settle(transfer, 1500);
+        ActivityEnterWarehousingListBinding screen = AppRun.binding(transfer);
+        screen.bottomBar.confirmButton.performClick();
+        AppRun.idleUntil(transfer::isFinishing, 5000);
+
+        assertEquals("成功", AppRun.toast());
+        assertEquals("station_delivery", AppRun.store().table("parcels").get(0).get("deliveryMode").getAsString());
     }
 }
