@@ -20,10 +20,12 @@ import com.sf.business.module.home.workbench.homedeliver.TakeCodeDeliverSign.Tak
 import com.sf.business.module.dispatch.scanningWarehousing.ScanInJobTest;
 import com.sf.business.module.dispatch.scanningWarehousing.scanDirectEnter.ScanDirectEnterActivity;
 import com.sf.business.module.dispatch.scanningWarehousing.scanDirectEnter.ScanDirectEnterJobTest;
+import com.sf.api.http.ApiManager;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityNewBaseScanBinding;
 import com.sf.mylibrary.databinding.ActivityScanningWarehousingBinding;
 import com.sf.mylibrary.databinding.ActivityDeliverTakeCodeBinding;
+import com.sf.mylibrary.databinding.ActivityDeliverWaitLoadingBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.core.AppUrlConfig;
 import app.scan.decode.DecodeManager;
 import testsupport.AppRun;
 
@@ -74,8 +77,8 @@ public class HomeDeliverJobTest {
         assertEquals("1", text(hub, R.id.tvOutWaybillCount));
     }
 
-    @Test
-    public void parcelsAreSignedAtTheDoorWithItsPhoto() {
+    /** Stores two parcels waiting for their sign and types them in on the sign screen opened from the hub. */
+    private static TakeCodeDeliverSignActivity typeInAtTheDoor() {
         AppRun.loginAsSeed();
         for (String bill : new String[]{"SF1000000000001", "SF1000000000002"}) {
             AppRun.store().table("parcels").add(JsonParser.parseString("{stationId:'20001',billCode:'" + bill + "',customerName:'赵一',customerMobile:'13811112222',"
@@ -85,26 +88,40 @@ public class HomeDeliverJobTest {
         hub.findViewById(R.id.ivDeliverSign).performClick();
         TakeCodeDeliverSignActivity sign = (TakeCodeDeliverSignActivity) AppRun.open(AppRun.awaitStarted(hub, 3000));
         AppRun.settle(sign, 1000);
-        View root = sign.findViewById(R.id.n);
-        while (DataBindingUtil.getBinding(root) == null) {
-            root = (View) root.getParent();
-        }
-        ActivityDeliverTakeCodeBinding screen = DataBindingUtil.getBinding(root);
         for (String bill : new String[]{"SF1000000000001", "SF1000000000002"}) {
-            screen.f.performClick();
+            doorScreen(sign).f.performClick();
             Dialog input = ShadowDialog.getLatestDialog();
             ((EditText) input.findViewById(R.id.civCode).findViewById(R.id.etInput)).setText(bill);
             input.findViewById(R.id.tvConfirm).performClick();
             AppRun.settle(sign, 1000);
         }
-        assertEquals(2, screen.r.getAdapter().getItemCount());
-        screen.n.performClick();
-        assertEquals("请拍照", AppRun.toast());
-        // the camera hands the screen the frame it sees at the door: a plain grey picture
+        return sign;
+    }
+
+    private static ActivityDeliverTakeCodeBinding doorScreen(Activity sign) {
+        View root = sign.findViewById(R.id.n);
+        while (DataBindingUtil.getBinding(root) == null) {
+            root = (View) root.getParent();
+        }
+        return DataBindingUtil.getBinding(root);
+    }
+
+    /** The camera hands the screen the frame it sees at the door (a plain grey picture), and the door photo is taken. */
+    private static void takeDoorPhoto(TakeCodeDeliverSignActivity sign) {
         ((TakeCodeDeliverSignPresenter2) sign.mPresenter).getDecoder().lastFrame = new byte[64 * 48 * 3 / 2];
         DecodeManager.getInstance().setFrameWidth(64);
         DecodeManager.getInstance().setFrameHeight(48);
-        screen.h.performClick();
+        doorScreen(sign).h.performClick();
+    }
+
+    @Test
+    public void parcelsAreSignedAtTheDoorWithItsPhoto() {
+        TakeCodeDeliverSignActivity sign = typeInAtTheDoor();
+        ActivityDeliverTakeCodeBinding screen = doorScreen(sign);
+        assertEquals(2, screen.r.getAdapter().getItemCount());
+        screen.n.performClick();
+        assertEquals("请拍照", AppRun.toast());
+        takeDoorPhoto(sign);
         screen.n.performClick();
         AppRun.idleUntil(() -> AppRun.store().table("parcels").get(1).get("outTime").getAsLong() > 0, 5000);
         AppRun.settle(sign, 500);
@@ -112,6 +129,42 @@ public class HomeDeliverJobTest {
         assertEquals(0, screen.r.getAdapter().getItemCount());
         assertEquals("signed", AppRun.store().table("parcels").get(0).get("homeDeliveryState").getAsString());
         assertEquals(2, AppRun.store().table("parcels").get(1).getAsJsonArray("imageUploadCmds").size());
+    }
+
+    /** Points the sign screen's short-timeout client at this address (a closed port: as when the network is down). */
+    private static void signClientAt(String baseUrl) throws Exception {
+        java.lang.reflect.Field cache = ApiManager.class.getDeclaredField("apiCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(ApiManager.getInstance())).remove("escrowWarehouseTimeOutApi");
+        AppUrlConfig.setBaseUrl(baseUrl);
+    }
+
+    @Test
+    public void signsMadeOfflineWaitAndAreUploadedLater() throws Exception {
+        TakeCodeDeliverSignActivity sign = typeInAtTheDoor();
+        takeDoorPhoto(sign);
+        String online = AppUrlConfig.getBaseUrl();
+        signClientAt("http://127.0.0.1:9");
+        doorScreen(sign).n.performClick();
+        AppRun.settle(sign, 2000);
+        signClientAt(online);
+        assertEquals("2", doorScreen(sign).B.getText().toString());
+        assertEquals(0, AppRun.store().table("parcels").get(0).get("outTime").getAsLong());
+        doorScreen(sign).p.performClick();
+        Activity waiting = AppRun.open(AppRun.awaitStarted(sign, 3000));
+        AppRun.settle(waiting, 1000);
+        ActivityDeliverWaitLoadingBinding screen = AppRun.binding(waiting);
+        screen.bottomOperationBinding.allCheckView.performClick(); // both wait, chosen: the user unchooses them
+        screen.bottomOperationBinding.confirmButton.performClick();
+        assertEquals("请选择待上传的运单", AppRun.toast());
+        screen.bottomOperationBinding.allCheckView.performClick();
+        AppRun.settle(waiting, 1000);
+        screen.bottomOperationBinding.confirmButton.performClick();
+        AppRun.idleUntil(() -> AppRun.store().table("parcels").get(1).get("outTime").getAsLong() > 0, 5000);
+        AppRun.settle(waiting, 500);
+
+        assertEquals("全部签收成功", AppRun.toast());
+        assertEquals("signed", AppRun.store().table("parcels").get(0).get("homeDeliveryState").getAsString());
     }
 
     /** Types a waybill in as its user does, and waits for its customer. */
