@@ -428,7 +428,9 @@ class HomeEndpoints implements Endpoints.Part {
             if (("already_out_warehouse".equals(state) != out) || (!out && sub != null && !sub.equals(listState))) {
                 continue;
             }
-            groups.computeIfAbsent(orDefault(text(p, "communityName"), "未分组"), g -> new JsonArray()).add(p);
+            JsonObject row = p.deepCopy(); // with its list state, which picks the row's sign or dispatch button
+            row.addProperty("warehouseSubStateCode", listState);
+            groups.computeIfAbsent(orDefault(text(p, "communityName"), "未分组"), g -> new JsonArray()).add(row);
         }
         List<Object> groupList = new ArrayList<>();
         groups.forEach((name, list) -> {
@@ -440,20 +442,17 @@ class HomeEndpoints implements Endpoints.Part {
         return ok(Map.of("groupList", groupList));
     }
 
-    /** Parcels waiting to go out go to the courier: they wait for the customer's sign. */
+    /** Parcels waiting to go out go to the courier: they wait for the customer's sign; the answer lists those that cannot. */
     private Object dispatchHomeDelivery(String station, JsonObject body) {
         List<Object> results = new ArrayList<>();
         for (JsonElement cmd : body.getAsJsonArray("cmdList")) {
             String bill = text(cmd.getAsJsonObject(), "billCode");
             JsonObject parcel = first(rows("parcels", station, p -> homeDelivery(p)), p -> String.valueOf(bill).equals(text(p, "billCode")));
-            Map<String, Object> result = new LinkedHashMap<>();
-            result.put("billCode", bill);
-            if (parcel == null || !"wait_out_dispatch".equals(deliveryState(parcel))) {
-                result.put("errorMsg", "包裹不在待派送状态");
+            if (parcel == null || !"wait_out_dispatch".equals(deliveryState(parcel))) { // the answer lists the failed ones
+                results.add(Map.of("billCode", String.valueOf(bill), "errorMsg", "包裹不在待派送状态"));
             } else {
                 parcel.addProperty("homeDeliveryState", "wait_sign");
             }
-            results.add(result);
         }
         return ok(results);
     }

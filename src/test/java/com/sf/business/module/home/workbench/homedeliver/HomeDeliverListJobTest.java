@@ -25,10 +25,10 @@ import testsupport.AppRun;
 public class HomeDeliverListJobTest {
 
     @Test
-    public void parcelsWaitingToGoOutListByCommunity() {
+    public void parcelsWaitingToGoOutListByCommunityAndGoOutWithTheCourier() {
         AppRun.loginAsSeed();
         long now = System.currentTimeMillis();
-        for (String p : new String[]{"{billCode:'SF1',customerName:'赵一',communityName:'幸福小区',inTime:" + now + ",outTime:0,homeDelivery:true}",
+        for (String p : new String[]{"{billCode:'SF1',customerName:'赵一',customerMobile:'13811112222',communityName:'幸福小区',inTime:" + now + ",outTime:0,homeDelivery:true}",
                 "{billCode:'SF2',customerName:'钱二',communityName:'幸福小区',inTime:" + now + ",outTime:0,homeDelivery:true}",
                 "{billCode:'SF3',customerName:'孙三',communityName:'阳光花园',inTime:" + now + ",outTime:0,homeDelivery:true}",
                 "{billCode:'SF4',customerName:'李四',communityName:'阳光花园',inTime:" + now + ",outTime:0,homeDelivery:true,homeDeliveryState:'wait_sign'}"}) {
@@ -43,6 +43,13 @@ public class HomeDeliverListJobTest {
         // one row per community: 幸福小区 with two parcels, 阳光花园 with the one not yet out
         RecyclerView groups = list.findViewById(R.id.recyclerView);
         assertEquals(2, groups.getAdapter().getItemCount());
+        // the first parcel goes out with the courier: it then waits for its customer's sign
+        tapOnFirstParcel(list, "派送");
+        AppRun.idleUntil(() -> AppRun.store().table("parcels").get(0).has("homeDeliveryState"), 5000);
+        AppRun.waitFor(() -> AppRun.contains(list.findViewById(R.id.dataNum), "包裹数 2"));
+
+        assertEquals("wait_sign", AppRun.store().table("parcels").get(0).get("homeDeliveryState").getAsString());
+        assertEquals("包裹数 2", ((TextView) list.findViewById(R.id.dataNum)).getText().toString());
     }
 
     /**
