@@ -287,9 +287,8 @@ public class HomeDeliverDetailProvider extends BaseNodeProvider {
     }
 
     /**
-     * The button order is a contract with onTagClick, which dispatches by index, and 0 and 1 are
-     * always the two fixed buttons. With a usable mobile the list is [转自提, 修改楼栋码, 打电话, 派送 or 签收],
-     * four buttons.
+     * onTagClick dispatches by index, and 0 and 1 are always the two fixed buttons. With a usable
+     * mobile the list is [转自提, 修改楼栋码, 打电话, 派送 or 签收], four buttons; without one, three.
      */
     private List<SpecialTagEntity> buildSpecialTags(HomeDeliverListDetailBean itemBean) {
         List<SpecialTagEntity> specialTags = new ArrayList<>();
@@ -334,7 +333,8 @@ public class HomeDeliverDetailProvider extends BaseNodeProvider {
         specialListAdapter.setListener(new SpecialListAdapter.OnSpecialTagClickListener() {
             @Override
             public void onTagClick(int i, String s) {
-                switch (i) {
+                // Without a call button the 派送/签收 button stands at index 2.
+                switch (i == 2 && !"打电话".equals(s) ? 3 : i) {
                     case 0:
                         if (actionListener != null) {
                             actionListener.onTextItem("trance_station_delivery", itemBean);

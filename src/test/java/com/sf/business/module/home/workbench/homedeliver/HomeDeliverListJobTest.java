@@ -78,8 +78,9 @@ public class HomeDeliverListJobTest {
     }
 
     @Test
-    public void aParcelWaitingForItsSignIsSignedOut() {
-        Activity list = openSignList("", "");
+    public void aParcelWaitingForItsSignIsSignedOutAlsoWithoutAPhoneToCall() {
+        // without a mobile the row has no 打电话, and 签收 takes its place in the row
+        Activity list = openSignList(",customerMobile:''", "");
         tapOnFirstParcel(list, "签收");
         AppRun.pick("直接签收");
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm) != null, 3000);
