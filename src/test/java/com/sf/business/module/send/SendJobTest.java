@@ -213,21 +213,18 @@ public class SendJobTest {
     }
 
     @Test
-    public void settingTurnsTheOrderSignatureOnForTheStation() {
+    public void settingTurnsTheOrderSignatureOffForTheStation() {
         SendActivity hub = openHub();
+        server.store().table("stationConfigs").add(JsonParser.parseString(
+                "{stationId:'20001',configType:'station_setting',configs:{sfOrderSignature:true}}").getAsJsonObject());
         hub.findViewById(R.id.ivSetting).performClick();
         Intent opened = AppRun.awaitStarted(hub, 10000);
         CustomCheckItemView signature = AppRun.open(opened).findViewById(R.id.civTemporary);
-        assertFalse(signature.isChecked());
-
-        signature.findViewById(R.id.ivCheck).performClick();
-        await(() -> server.store().table("stationConfigs").size() == 1);
-        JsonObject setting = server.store().table("stationConfigs").get(0);
-        assertEquals("station_setting", setting.get("configType").getAsString());
-        assertTrue(setting.getAsJsonObject("configs").get("sfOrderSignature").getAsBoolean());
         await(signature::isChecked);
 
-        CustomCheckItemView again = AppRun.open(opened).findViewById(R.id.civTemporary);
-        await(again::isChecked);
+        signature.findViewById(R.id.ivCheck).performClick();
+        await(() -> !server.store().table("stationConfigs").get(0).getAsJsonObject("configs").get("sfOrderSignature").getAsBoolean());
+        assertEquals(1, server.store().table("stationConfigs").size());
+        assertFalse(signature.isChecked());
     }
 }
