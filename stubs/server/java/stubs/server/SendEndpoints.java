@@ -144,10 +144,16 @@ public class SendEndpoints implements Endpoints.Part {
                 return volumetricFactor(text(body, "expressBrandCode"));
             case "/e-system/listCantons":
                 return ok(cantons(call.query.get("cantonId"), call.query.get("cantonAreaTypeId")));
+            case "/e-system/verifyCantonArea":
+                return verifyCantons(call.query.get("cantonName"), call.query.get("cantonCode"), call.query.get("divisionName"));
             case "/e-system/compareCantons":
                 return ok(sameCanton(body.getAsJsonObject("baseCanton"), body.getAsJsonObject("compareCanton")));
             case "/ant-station/getStationGisInfo":
                 return gisInfo(body);
+            case "/e-beacon/station/detail/V3":
+                return stationDetailV3(store.station(store.stationOf(call.session)));
+            case "/e-beacon/process/station/updateStationInfo/start":
+                return updateStationInfo(store.station(store.stationOf(call.session)), body);
             case "/ant-station/createStation":
                 return createStation(store.accountById(call.session.userId), body);
             case "/ant-station/bindSfEmployeeCode":
@@ -176,6 +182,25 @@ public class SendEndpoints implements Endpoints.Part {
             }
         }
         return null;
+    }
+
+    /**
+     * The known regions of a place's province, city and district names (the app sends them as
+     * cantonName, cantonCode and divisionName), each level found under the one above it.
+     */
+    private Object verifyCantons(String province, String city, String district) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        JsonObject parent = null;
+        String[] names = {province, city, district};
+        String[] levels = {"province", "city", "county"};
+        for (int i = 0; i < names.length; i++) {
+            parent = canton(names[i], parent == null ? null : text(parent, "cantonId"));
+            if (parent == null) {
+                break;
+            }
+            data.put(levels[i], parent);
+        }
+        return data.isEmpty() ? fail("e-system_400_B_120", "所在地区不存在") : ok(data);
     }
 
     /** Whether the province, city and district of two addresses agree (an address without a province agrees with any). */
@@ -210,6 +235,33 @@ public class SendEndpoints implements Endpoints.Part {
             gis.addProperty("aoiCode", text(county, "adCode") + "-" + Integer.toHexString(address.hashCode()));
         }
         return ok(gis);
+    }
+
+    /** The station as its editor reads it: the stored position under the editor's names locationLatitude/locationLongitude. */
+    private Object stationDetailV3(JsonObject station) {
+        JsonObject info = station.deepCopy();
+        if (station.has("latitude") && station.has("longitude")) {
+            info.add("locationLatitude", station.get("latitude"));
+            info.add("locationLongitude", station.get("longitude"));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("stationInfo", info);
+        data.put("infoAuditStatus", "AUDITSUCCESS");
+        return ok(data);
+    }
+
+    /** The editor's name, short name, region, detail address and position replace the station's (the ones sent). */
+    private Object updateStationInfo(JsonObject station, JsonObject body) {
+        for (String key : new String[]{"stationName", "abbreviation", "province", "city", "county", "street", "town", "address"}) {
+            if (body.has(key) && !body.get(key).isJsonNull()) {
+                station.add(key, body.get(key));
+            }
+        }
+        if (body.has("locationLatitude") && body.has("locationLongitude")) {
+            station.add("latitude", body.get("locationLatitude"));
+            station.add("longitude", body.get("locationLongitude"));
+        }
+        return ok(null);
     }
 
     /** An account without a station opens one with a free name of 4-12 characters and becomes its manager. */

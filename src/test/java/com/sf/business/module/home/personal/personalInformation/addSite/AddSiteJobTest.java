@@ -124,14 +124,10 @@ public class AddSiteJobTest {
         map.findViewById(R.id.maskView).performClick();
         AppRun.idleUntil(() -> map.findViewById(R.id.reselectLayout).getVisibility() == View.VISIBLE, 5000);
         map.findViewById(R.id.reselectLayout).performClick();
-        for (String area : new String[]{"广东省", "深圳市", "南山区"}) {
-            View[] item = new View[1];
-            AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rlvList) != null
-                    && (item[0] = AppRun.withText(ShadowDialog.getLatestDialog().findViewById(R.id.rlvList), area)) != null, 5000);
-            ((View) item[0].getParent()).performClick();
-        }
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
-        AppRun.idleUntil(() -> "广东省深圳市南山区".equals(((TextView) map.findViewById(R.id.countyText)).getText().toString()), 5000);
+        // the place's region, verified, fills the area and the area picker opens on it: closed as it is
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rlvList) != null, 5000);
+        ShadowDialog.getLatestDialog().cancel();
+        assertEquals("广东省深圳市南山区", ((TextView) map.findViewById(R.id.countyText)).getText().toString());
         map.findViewById(R.id.detailAddressLayout).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etContent)).setText(detail);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();

@@ -3,6 +3,7 @@ package com.sf.business.module.home.personal.personalInformation.station;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,7 +11,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.contrarywind.view.WheelView;
+import com.google.gson.JsonObject;
+import com.melravan.api.maps.CameraUpdateFactory;
+import com.melravan.api.maps.MapView;
+import com.melravan.api.maps.model.LatLng;
 import com.sf.business.utils.view.CustomItemNewView;
 import com.sf.business.utils.view.CustomItemView;
 import com.sf.mylibrary.R;
@@ -109,5 +116,56 @@ public class StationInformationJobTest {
         assertEquals("代收点", ((TextView) status.findViewById(R.id.tvSFBusiness)).getText().toString());
         assertEquals("在营", ((TextView) status.findViewById(R.id.tvOpenStatus)).getText().toString());
         assertEquals("已通过", ((CustomItemNewView) status.findViewById(R.id.civRecordStatusLayout)).getText());
+    }
+
+    /**
+     * With the places around the last point listed, closes the list, drags the map to a point and
+     * confirms the place the picker found there (it selects the first one found).
+     */
+    private void pickPlace(Activity map, double latitude, double longitude) {
+        RecyclerView places = map.findViewById(R.id.poiList).findViewById(R.id.recyclerView);
+        AppRun.idleUntil(() -> places.getChildCount() > 0, 5000);
+        if (map.findViewById(R.id.maskView).getVisibility() == View.VISIBLE) {
+            map.findViewById(R.id.maskView).performClick();
+        }
+        AppRun.idleUntil(() -> map.findViewById(R.id.reselectLayout).getVisibility() == View.VISIBLE, 5000);
+        ((MapView) map.findViewById(R.id.mapView)).getMap().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(latitude, longitude)));
+        AppRun.settle(map, 500); // the search runs on its own thread while the list is closed
+        map.findViewById(R.id.reselectLayout).performClick();
+    }
+
+    @Test
+    public void ownerMovesTheStationOnTheMapAndAPlaceInAnotherProvinceIsRefused() {
+        Activity station = openStation(AppRun.loginAsSeed());
+        station.findViewById(R.id.itemLocation).findViewById(R.id.etContent).performClick();
+        Intent editorIntent = AppRun.awaitStarted(station, 5000);
+        Activity editor = AppRun.open(editorIntent);
+        AppRun.idleUntil(() -> ((TextView) editor.findViewById(R.id.tvAddress)).getText().length() > 0, 5000);
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        editor.findViewById(R.id.layoutLocation).performClick();
+        Intent mapIntent = AppRun.awaitStarted(editor, 5000);
+        Activity map = AppRun.open(mapIntent);
+
+        pickPlace(map, 39.92, 116.44);
+        assertEquals("当前定位不在门店省市范围内", AppRun.toast());
+        pickPlace(map, 22.54, 113.95);
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rlvList) != null, 5000);
+        ShadowDialog.getLatestDialog().cancel(); // the area picker opens on the place's verified region
+        map.findViewById(R.id.detailAddressLayout).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etContent)).setText("科技路2号");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        map.findViewById(R.id.submitButton).performClick();
+        AppRun.idleUntil(map::isFinishing, 5000);
+        shadowOf(editor).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        editor.findViewById(R.id.btnSubmit).performClick();
+        AppRun.idleUntil(editor::isFinishing, 5000);
+        shadowOf(station).receiveResult(editorIntent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        AppRun.idleUntil(() -> "科技路2号".equals(((TextView) station.findViewById(R.id.tvAddress)).getText().toString()), 5000);
+
+        JsonObject stored = AppRun.store().station("20001");
+        assertEquals("科技路2号", stored.get("address").getAsString());
+        assertEquals("南山区", stored.get("county").getAsString());
+        assertEquals(22.54, stored.get("latitude").getAsDouble(), 0.01);
+        assertEquals(113.95, stored.get("longitude").getAsDouble(), 0.01);
     }
 }
