@@ -2,6 +2,7 @@ package com.sf.business.module.home.dispatchManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,9 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sf.api.bean.common.ExpressInfoBean;
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
+import com.sf.business.module.data.manager.ExpressDataManager;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.FragmentDispatchManagerBinding;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +98,31 @@ public class DispatchManagerJobTest {
         AppRun.settle(homeScreen, 1500);
         assertEquals("already_out_warehouse", b.get("warehouseStateCode").getAsString());
         assertEquals(View.VISIBLE, binding.refreshListLayout.emptyView.getVisibility());
+    }
+
+    @Test
+    public void filterByBrandListsOnlyThatBrandsParcels() {
+        Intent home = AppRun.loginAsSeed();
+        Parcels.add("SF1300000000001", "13900001301", "A1", 1);
+        Parcels.add("SF1300000000002", "13900001302", "A1", 1).addProperty("expressBrandCode", "ZTO");
+        Parcels.add("SF1300000000003", "13900001303", "A1", 2).addProperty("expressBrandCode", "ZTO");
+        Activity homeScreen = inventoryTab(home);
+        BaseRecyclerAdapter<?> parcels = (BaseRecyclerAdapter<?>) ((RecyclerView) homeScreen.findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals(3, parcels.getDataCount());
+
+        homeScreen.findViewById(R.id.filterView).performClick();
+        AppRun.settle(homeScreen, 1500);
+        android.app.Dialog filter = ShadowDialog.getLatestDialog();
+        RecyclerView brands = filter.findViewById(R.id.rvExpress);
+        List<ExpressInfoBean> all = ExpressDataManager.getDefault().getAllBrandData();
+        AppRun.idleUntil(() -> brands.getChildCount() == all.size(), 2000);
+        for (int i = 0; i < all.size(); i++) {
+            if ("ZTO".equals(all.get(i).code)) brands.getChildAt(i).findViewById(R.id.rootLayout).performClick(); // 中通快递
+        }
+        filter.findViewById(R.id.tvConfirm).performClick();
+        AppRun.settle(homeScreen, 1500);
+        assertEquals(2, parcels.getDataCount());
+        assertTrue(homeScreen.findViewById(R.id.filterView).isSelected());
     }
 
     private static Activity inventoryTab(Intent home) {
