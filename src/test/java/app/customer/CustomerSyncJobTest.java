@@ -2,13 +2,27 @@ package app.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sf.api.http.ApiManager;
+import com.sf.business.module.data.manager.ExpressDataManager;
+import com.sf.business.module.home.workbench.homedeliver.HomeDeliverActivity;
+import com.sf.mylibrary.R;
 import com.sf.greendao.entity.CustomerInfoEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.core.AppUrlConfig;
 
 import data.db.GreenDaoManager;
 import stubs.server.StationServer;
@@ -70,6 +84,53 @@ public class CustomerSyncJobTest {
         AppRun.idleUntil(() -> server.store().table("printPoints").size() == 2, 10000);
         assertEquals("SF1000000000202", server.store().table("printPoints").get(1).get("billCode").getAsString());
         assertEquals(0, GreenDaoManager.getInstance().getDaoSession().getPrintPointInfoBeanDao().count());
+    }
+
+    /**
+     * J95: the offline bill-number rules fill when the home-delivery hub opens; at the door with the
+     * network down, a scanned bill of another brand is told by them (continue or scan again), an
+     * unknown one only fails.
+     */
+    @Test
+    public void homeDeliveryKeepsTheOfflineBillRules() throws Exception {
+        StationServer server = AppRun.server();
+        AppRun.loginAsSeed();
+        server.store().table("expressRules").add(rule("YT", 15, "YTO"));
+        server.store().table("expressRules").add(rule("JT", 0, "JTSD"));
+        Activity hub = AppRun.launch(HomeDeliverActivity.class, new Intent());
+        AppRun.idleUntil(() -> "YTO".equals(ExpressDataManager.getDefault().getOffLineExpress("YT1000000000001")), 5000);
+        assertEquals("JTSD", ExpressDataManager.getDefault().getOffLineExpress("JT10001"));
+        assertNull(ExpressDataManager.getDefault().getOffLineExpress("YT10001"));
+
+        hub.findViewById(R.id.ivDeliverSign).performClick();
+        Activity sign = AppRun.open(AppRun.awaitStarted(hub, 3000));
+        AppRun.settle(sign, 1000);
+        String online = AppUrlConfig.getBaseUrl();
+        lookUpsAt("http://127.0.0.1:9");
+        sign.findViewById(R.id.f).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.civCode).findViewById(R.id.etInput)).setText("YT1000000000001");
+        input.findViewById(R.id.tvConfirm).performClick();
+        AppRun.settle(sign, 2000);
+        lookUpsAt(online);
+        TextView prompt = ShadowDialog.getLatestDialog().findViewById(R.id.tvAutoMessage);
+        assertTrue(prompt.getText().toString().contains("网络异常，请核查后重新扫描或继续签收"));
+    }
+
+    /** Points the sign screen's short-timeout client at this address (a closed port: as when the network is down). */
+    private static void lookUpsAt(String baseUrl) throws Exception {
+        java.lang.reflect.Field cache = ApiManager.class.getDeclaredField("apiCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(ApiManager.getInstance())).remove("escrowWarehouseTimeOutApi");
+        AppUrlConfig.setBaseUrl(baseUrl);
+    }
+
+    private static JsonObject rule(String prefix, int totalLength, String expressCode) {
+        JsonObject r = new JsonObject();
+        r.addProperty("prefix", prefix);
+        r.addProperty("totalLength", totalLength);
+        r.addProperty("expressCode", expressCode);
+        return r;
     }
 
     private static JsonObject customer(long id, String name, String mobile, boolean deleted) {

@@ -30,7 +30,7 @@ import javax.crypto.Cipher;
  * noticeCredits (recharges paid, rewards, gifts: numbers > 0), noticeRecords (each notice sent;
  * an SMS costs 1, 2 when over 70 characters), noticeDrafts, noticeCombos, noticeRecharges (orders,
  * "unpaid" until paid), noticeTemplates (system ones have no station; a station's own are audited: auditing, pass, no_pass),
- * stationMessages, adActivities and adJoins, customers, expressBrands (all brands) and stationBrands, intercepts, printPoints (the
+ * stationMessages, adActivities and adJoins, customers, expressRules (the offline bill-number rules: prefix, totalLength, regex, expressCode), expressBrands (all brands) and stationBrands, intercepts, printPoints (the
  * labels printed, as the app reports them); the app's cache of what is in stock is synced from the parcels. A seed row's "minutesAgo" sets its time from now.
  */
 class NoticeEndpoints implements Endpoints.Part {
@@ -172,6 +172,8 @@ class NoticeEndpoints implements Endpoints.Part {
                 brand.get(0).addProperty("serviceOpenStatus", text(body, "status"));
                 return ok(null);
             }
+            case "/ant-escrow/expressRule/list":
+                return ok(store.table("expressRules"));
             case "/ant-escrow/intercept/page":
                 return page(sorted(rows("intercepts", station, r -> true), "createTime"), body);
             case "/ant-escrow/intercept/create":
