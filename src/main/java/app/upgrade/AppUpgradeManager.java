@@ -215,25 +215,25 @@ public class AppUpgradeManager {
                                     upgradeInfo.fileName = upgradeInfo.version + ".apk";
                                     upgradeInfo.filePath = FileUtils.getUpgradeDir() + "/" + upgradeInfo.version + ".apk";
 
+                                    // 判断是否存在静默更新包,存在则升级
+                                    if (upgradeInfo.upgradeType == 2) {
+                                        if (lastDownloadInfo != null && lastDownloadInfo.getUrl().equals(upgradeInfo.url) &&
+                                                lastDownloadInfo.getProgress() == 100 && !TextUtils.isEmpty(lastDownloadInfo.getSavePath())) {
+                                            if (new File(lastDownloadInfo.getSavePath()).length() > 10) {
+                                                //apk存在
+                                                Logger.debug("静默更新的apk已准备好");
+                                                upgradeInfo.downloadInfo = lastDownloadInfo;
+                                            } else {
+                                                Logger.debug("静默更新的apk已不存在，清空sp记录");
+                                                KvSettings.getInstance().setString(ActivityStack.getInstance().getContext(), "key_downloadinfo", "");
+                                            }
+                                        }
+                                    }
+
                                     if (upgradeCallback != null) {
                                         upgradeCallback.call(true);
                                     }
                                     return upgradeInfo;
-                                }
-                            }
-
-                            // 判断是否存在静默更新包,存在则升级
-                            if (upgradeInfo.upgradeType == 2) {
-                                if (lastDownloadInfo != null && lastDownloadInfo.getUrl().equals(upgradeInfo.url) &&
-                                        lastDownloadInfo.getProgress() == 100 && !TextUtils.isEmpty(lastDownloadInfo.getSavePath())) {
-                                    if (new File(lastDownloadInfo.getSavePath()).length() > 10) {
-                                        //apk存在
-                                        Logger.debug("静默更新的apk已准备好");
-                                        upgradeInfo.downloadInfo = lastDownloadInfo;
-                                    } else {
-                                        Logger.debug("静默更新的apk已不存在，清空sp记录");
-                                        KvSettings.getInstance().setString(ActivityStack.getInstance().getContext(), "key_downloadinfo", "");
-                                    }
                                 }
                             }
 

@@ -167,6 +167,35 @@ public class AppUpgradeJobTest {
                 && FileUtils.getPatchFile().getPath().equals(i.getStringExtra("patch_path_extra"))));
     }
 
+    /** J90: a silent upgrade is downloaded in the background; the next start offers to install it, not downloading it again. */
+    @Test
+    public void silentUpgradeIsDownloadedThenOfferedOnTheNextStart() throws Exception {
+        StationServer server = AppRun.server();
+        Intent homeIntent = AppRun.loginAsSeed();
+        JsonObject version = new JsonObject();
+        version.addProperty("version", "9.2.0");
+        version.addProperty("forceUpdate", 2);
+        version.addProperty("downloadUrl", server.baseUrl() + "/files/app-9.2.0.apk");
+        server.store().appVersions.add(version);
+        byte[] apk = serve(server.store(), "app-9.2.0.apk");
+        AppUpgradeManager.instance = null; // the app's process starts
+        Activity home = AppRun.open(homeIntent);
+        Context app = RuntimeEnvironment.getApplication();
+        AppRun.idleUntil(() -> !KvSettings.getInstance().getString(app, "key_downloadinfo", "").isEmpty(), 10000);
+        File saved = new File(AppUpgradeManager.getInstance().getUpgradeInfo().filePath);
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+
+        server.store().table("files").clear(); // a new download would now fail
+        home.finish();
+        AppUpgradeManager.instance = null; // and starts again
+        Activity again = AppRun.open(homeIntent);
+        AppRun.idleUntil(() -> installOffer() != null, 10000);
+        installOffer().findViewById(R.id.confirmView).performClick();
+        Intent install = AppRun.awaitStarted(again, 5000);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+
     /** Puts a package of random bytes on the server's file store under that name. */
     private static byte[] serve(Store store, String name) {
         byte[] apk = new byte[50000];
@@ -185,6 +214,11 @@ public class AppUpgradeJobTest {
             }
         }
         return null;
+    }
+
+    private static Dialog installOffer() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpgradeDialog && d.isShowing()
+                && "立即安装".equals(text(d, R.id.confirmView))).findFirst().orElse(null);
     }
 
     private static String text(Dialog dialog, int id) {
