@@ -1,7 +1,6 @@
 package com.sf.business.module.personalCenter.finance;
 
 import static com.sf.business.module.personalCenter.finance.WalletJobTest.binding;
-import static com.sf.business.module.personalCenter.finance.WalletJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,8 +35,7 @@ public class CommissionJobTest {
         Activity month = WalletJobTest.openFromMine(false);
         ActivityCommissionBinding monthBinding = binding(month);
         RecyclerView days = monthBinding.listLayout.recyclerView;
-        AppRun.idleUntil(() -> monthBinding.summaryText.length() > 0, 15000);
-        idle(1000);
+        AppRun.idleUntil(() -> monthBinding.summaryText.length() > 0 && days.getChildCount() > 0, 15000);
         AppRun.screenshot(month, "J77-month");
         assertEquals("6.50", monthBinding.balanceText.getText().toString());
         assertEquals("共派3票，收2票", monthBinding.summaryText.getText().toString());
@@ -51,10 +49,12 @@ public class CommissionJobTest {
         dayBinding.tvStatus.performClick();
         PopupWindow statuses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView options = statuses.getContentView().findViewById(R.id.rlvItemList);
-        idle(500);
+        AppRun.idleUntil(() -> options.getChildCount() > 3, 5000);
+        String allSummary = dayBinding.tvSummary.getText().toString();
         options.getChildAt(3).performClick();
-        idle(1000);
-        AppRun.idleUntil(() -> dayBinding.refreshList.recyclerView.getAdapter().getItemCount() <= 2, 15000);
+        // the list and its summary are two answers: wait for both
+        AppRun.idleUntil(() -> dayBinding.refreshList.recyclerView.getAdapter().getItemCount() <= 2
+                && !allSummary.equals(dayBinding.tvSummary.getText().toString()), 15000);
         AppRun.screenshot(day, "J77-day");
         assertEquals("异常单", dayBinding.tvStatus.getText().toString());
         assertEquals("共1票 未生效¥0.50， 已生效¥0.00", dayBinding.tvSummary.getText().toString());
