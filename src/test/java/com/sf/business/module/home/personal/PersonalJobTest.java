@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +15,6 @@ import com.sf.mylibrary.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppRun;
 
@@ -25,6 +25,10 @@ public class PersonalJobTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static String name(Intent intent) {
+        return intent.getComponent().getClassName().replaceAll(".*\\.", "");
+    }
+
     @Test
     public void mineTabShowsTheOwnerAndStationAndOpensItsEntries() {
         Intent home = AppRun.loginAsSeed();
@@ -33,22 +37,31 @@ public class PersonalJobTest {
         AppRun.store().table("customMenus").add(JsonParser.parseString("{stationId:'20001',groupName:'常用工具',name:'活动页',sort:2,"
                 + "skipType:'to_h5',skipUrl:''}").getAsJsonObject());
         Activity homeScreen = AppRun.open(home);
-        AppRun.settle(homeScreen, 1500);
+        AppRun.idleUntil(() -> homeScreen.findViewById(R.id.i) != null, 5000);
         homeScreen.findViewById(R.id.i).performClick();
-        AppRun.settle(homeScreen, 1500);
+        // the tab's view comes once it is shown; the owner's details and the menus are two answers: wait for both
+        AppRun.idleUntil(() -> homeScreen.findViewById(R.id.s) != null && homeScreen.findViewById(R.id.r).getVisibility() == View.VISIBLE
+                && ((RecyclerView) homeScreen.findViewById(R.id.s)).findViewHolderForAdapterPosition(0) != null, 15000);
+        RecyclerView groups = homeScreen.findViewById(R.id.s);
 
         assertEquals("站长", text(homeScreen, R.id.B));
         assertEquals("13800000000", text(homeScreen, R.id.x));
         assertEquals("幸福小区驿站", text(homeScreen, R.id.A));
-        RecyclerView items = ((RecyclerView) homeScreen.findViewById(R.id.s)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemList);
+        RecyclerView items = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemList);
+        AppRun.idleUntil(() -> items.findViewHolderForAdapterPosition(1) != null, 5000);
         assertEquals("客户管理", ((TextView) items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.firstText)).getText().toString());
         items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.secondLayout).performClick();
-        assertEquals("暂不支持的链接", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString());
+        assertEquals("暂不支持的链接", AppRun.toast());
         items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.secondLayout).performClick();
-        assertEquals("CustomerManagerActivity", AppRun.settle(homeScreen, 1000).getComponent().getClassName().replaceAll(".*\\.", ""));
-        homeScreen.findViewById(R.id.t).performClick();
-        assertEquals("StationInformationActivity", AppRun.settle(homeScreen, 1000).getComponent().getClassName().replaceAll(".*\\.", ""));
+        assertEquals("CustomerManagerActivity", name(AppRun.awaitStarted(homeScreen, 5000)));
+        // the station card lets one tap a second through (ClickFilter): tap until its screen opens
+        Intent[] station = new Intent[1];
+        AppRun.idleUntil(() -> {
+            homeScreen.findViewById(R.id.t).performClick();
+            return (station[0] = AppRun.settle(homeScreen, 0)) != null;
+        }, 5000);
+        assertEquals("StationInformationActivity", name(station[0]));
         homeScreen.findViewById(R.id.u).performClick();
-        assertEquals("PersonalInformationActivity", AppRun.settle(homeScreen, 1000).getComponent().getClassName().replaceAll(".*\\.", ""));
+        assertEquals("PersonalInformationActivity", name(AppRun.awaitStarted(homeScreen, 5000)));
     }
 }
