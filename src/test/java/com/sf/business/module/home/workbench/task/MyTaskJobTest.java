@@ -14,7 +14,6 @@ import com.sf.mylibrary.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppRun;
 
@@ -30,19 +29,19 @@ public class MyTaskJobTest {
         AppRun.store().table("tasks").add(JsonParser.parseString("{stationId:'20001',taskRecordId:'T2',title:'旧任务',status:'completed'}").getAsJsonObject());
         AppRun.store().table("tasks").add(JsonParser.parseString("{stationId:'29999',taskRecordId:'T9',title:'别站任务',status:'doing'}").getAsJsonObject());
         Activity homeScreen = AppRun.open(home);
-        AppRun.settle(homeScreen, 1500);
         RecyclerView tiles = homeScreen.findViewById(R.id.rvBranchNum);
+        AppRun.idleUntil(() -> tiles.findViewHolderForAdapterPosition(5) != null, 15000);
         tiles.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.rootLayout).performClick();
-        Activity tasks = AppRun.open(AppRun.settle(homeScreen, 1000));
-        AppRun.settle(tasks, 1500);
-
+        Activity tasks = AppRun.open(AppRun.awaitStarted(homeScreen, 5000));
         RecyclerView list = tasks.findViewById(R.id.listLayout).findViewById(R.id.recyclerView);
+        AppRun.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null, 15000);
+
         assertEquals(2, ((com.sf.business.module.adapter.BaseRecyclerAdapter<?>) list.getAdapter()).getDataCount());
         TextView status = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.statusText);
         assertEquals("已完成", status.getText().toString());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rootLayout).performClick();
-        assertEquals("跳转类型参数为空", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString());
+        assertEquals("跳转类型参数为空", AppRun.toast());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout).performClick();
-        assertEquals("StationBaseInfoModifyActivity", AppRun.settle(tasks, 1000).getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("StationBaseInfoModifyActivity", AppRun.awaitStarted(tasks, 5000).getComponent().getShortClassName().replaceAll(".*\\.", ""));
     }
 }
