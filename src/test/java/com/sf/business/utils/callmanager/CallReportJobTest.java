@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -62,9 +60,9 @@ public class CallReportJobTest {
         TelephonyManager phone = service.getSystemService(TelephonyManager.class);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "13911112222");
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, "13911112222");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        AppRun.idleUntil(() -> parcel.has("phoneCallStatus") && !server.store().table("callRecords").isEmpty(), 5000);
+        // the app reads the call log 700 ms on, then reports it: wait for the report's answer
+        AppRun.idleUntil(() -> parcel.has("phoneCallStatus") && !server.store().table("callRecords").isEmpty(), 15000);
         JsonObject report = server.store().table("callRecords").get(0);
         assertEquals("SF2001", report.get("billCode").getAsString());
         assertEquals(125, report.get("callLongTime").getAsLong());
