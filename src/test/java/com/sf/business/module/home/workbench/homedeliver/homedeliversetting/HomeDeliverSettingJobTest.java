@@ -28,7 +28,7 @@ public class HomeDeliverSettingJobTest {
         AppRun.loginAsSeed();
         Activity hub = AppRun.launch(HomeDeliverActivity.class, new Intent());
         hub.findViewById(R.id.deliverSettingLayout).performClick();
-        Activity settings = AppRun.open(AppRun.settle(hub, 1000));
+        Activity settings = AppRun.open(AppRun.awaitStarted(hub, 5000));
         RecyclerView pickup = settings.findViewById(R.id.rlvList);
         RecyclerView sign = settings.findViewById(R.id.rlvSignList);
         AppRun.idleUntil(() -> pickup.getAdapter() != null && pickup.getChildCount() == 2, 5000);
@@ -40,6 +40,8 @@ public class HomeDeliverSettingJobTest {
         AppRun.idleUntil(() -> sign.getAdapter() != null && sign.getChildCount() == 2, 5000);
         pickup.findViewHolderForAdapterPosition(1).itemView.performClick();
         AppRun.idleUntil(() -> pickup.findViewHolderForAdapterPosition(1).itemView.isSelected(), 3000);
+        // the switch's save and the sign templates are two answers: wait for the save too
+        AppRun.idleUntil(() -> AppRun.store().table("stationConfigs").get(0).toString().contains("\"homeDeliverySignNotice\":true"), 5000);
 
         JsonObject saved = AppRun.store().table("stationConfigs").get(0);
         assertEquals("station_setting", saved.get("configType").getAsString());
