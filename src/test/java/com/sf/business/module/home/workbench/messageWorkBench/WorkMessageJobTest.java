@@ -35,17 +35,18 @@ public class WorkMessageJobTest {
         AppRun.store().table("workMessages").add(message(2, "fund_settlement", "结算单", "unread"));
         AppRun.store().table("workMessages").add(message(3, "system_notice", "已读旧消息", "read"));
         Activity homeScreen = AppRun.open(home);
-        AppRun.settle(homeScreen, 1500);
+        AppRun.idleUntil(() -> homeScreen.findViewById(R.id.messageIcon) != null, 5000);
         homeScreen.findViewById(R.id.messageIcon).performClick();
-        Activity messages = AppRun.open(AppRun.settle(homeScreen, 1000));
-        AppRun.settle(messages, 1500);
+        Activity messages = AppRun.open(AppRun.awaitStarted(homeScreen, 5000));
+        AppRun.idleUntil(() -> messages.findViewById(R.id.viewPager).findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) messages.findViewById(R.id.viewPager).findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0) != null, 15000);
 
         RecyclerView list = messages.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
         assertEquals(2, ((BaseRecyclerAdapter<?>) list.getAdapter()).getDataCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("结算单", ((TextView) first.findViewById(R.id.titleText)).getText().toString());
         first.findViewById(R.id.clickLayout).performClick();
-        Activity detail = AppRun.open(AppRun.settle(messages, 1000));
+        Activity detail = AppRun.open(AppRun.awaitStarted(messages, 5000));
         AppRun.idleUntil(() -> "read".equals(AppRun.store().table("workMessages").get(1).get("status").getAsString()), 5000);
 
         assertEquals("结算单的内容", ((TextView) detail.findViewById(R.id.tvContent)).getText().toString());
