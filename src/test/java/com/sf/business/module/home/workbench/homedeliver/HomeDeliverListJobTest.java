@@ -35,13 +35,12 @@ public class HomeDeliverListJobTest {
             AppRun.store().table("parcels").add(JsonParser.parseString(p.replace("{", "{stationId:'20001',")).getAsJsonObject());
         }
         Activity hub = AppRun.launch(HomeDeliverActivity.class, new Intent());
-        AppRun.settle(hub, 1000);
         hub.findViewById(R.id.waitSignLayout).performClick();
-        Activity list = AppRun.open(AppRun.settle(hub, 1000));
-        AppRun.settle(list, 2000);
+        Activity list = AppRun.open(AppRun.awaitStarted(hub, 5000));
+        RecyclerView groups = list.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> groups.findViewHolderForAdapterPosition(0) != null);
 
         // one row per community: 幸福小区 with two parcels, 阳光花园 with the one not yet out
-        RecyclerView groups = list.findViewById(R.id.recyclerView);
         assertEquals(2, groups.getAdapter().getItemCount());
         // the first parcel goes out with the courier: it then waits for its customer's sign
         tapOnFirstParcel(list, "派送");
@@ -64,8 +63,8 @@ public class HomeDeliverListJobTest {
         }
         Activity hub = AppRun.launch(HomeDeliverActivity.class, new Intent());
         hub.findViewById(R.id.allLayout).performClick();
-        Activity list = AppRun.open(AppRun.settle(hub, 1000));
-        AppRun.settle(list, 2000);
+        Activity list = AppRun.open(AppRun.awaitStarted(hub, 5000));
+        AppRun.waitFor(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0) != null);
         return list;
     }
 
@@ -73,7 +72,8 @@ public class HomeDeliverListJobTest {
     public static void tapOnFirstParcel(Activity list, String button) {
         RecyclerView groups = list.findViewById(R.id.recyclerView);
         groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlNum).performClick();
-        AppRun.settle(list, 500);
+        AppRun.waitFor(() -> groups.findViewHolderForAdapterPosition(1) != null
+                && AppRun.withText(groups.findViewHolderForAdapterPosition(1).itemView, button) != null);
         AppRun.withText(groups.findViewHolderForAdapterPosition(1).itemView, button).performClick();
     }
 
@@ -86,7 +86,7 @@ public class HomeDeliverListJobTest {
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm) != null, 3000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
         AppRun.idleUntil(() -> AppRun.store().table("parcels").get(0).get("outTime").getAsLong() > 0, 5000);
-        AppRun.settle(list, 1000);
+        AppRun.waitFor(() -> AppRun.contains(list.findViewById(R.id.dataNum), "包裹数 1"));
 
         assertEquals("signed", AppRun.store().table("parcels").get(0).get("homeDeliveryState").getAsString());
         assertEquals("包裹数 1", ((TextView) list.findViewById(R.id.dataNum)).getText().toString());
