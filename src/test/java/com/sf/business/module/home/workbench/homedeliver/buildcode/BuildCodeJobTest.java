@@ -43,10 +43,10 @@ public class BuildCodeJobTest {
         }
         Activity hub = AppRun.launch(HomeDeliverActivity.class, new Intent());
         hub.findViewById(R.id.buildCodeLayout).performClick();
-        Activity codes = AppRun.open(AppRun.settle(hub, 1000));
-        AppRun.settle(codes, 1500);
-
+        Activity codes = AppRun.open(AppRun.awaitStarted(hub, 5000));
         RecyclerView list = codes.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+
         assertEquals(2, ((BaseRecyclerAdapter<?>) list.getAdapter()).getDataCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         ((CustomInputView) first.findViewById(R.id.customerNameInput)).setInputText("赵一");
@@ -77,8 +77,8 @@ public class BuildCodeJobTest {
         Activity list = HomeDeliverListJobTest.openSignList(",privacyWaybillFlag:true,packageAddress:'幸福小区3栋'", "");
         HomeDeliverListJobTest.tapOnFirstParcel(list, "修改楼栋码");
         Activity privacy = AppRun.open(AppRun.awaitStarted(list, 3000));
-        AppRun.settle(privacy, 1000);
         ActivityPrivacyBuildCodeBinding screen = AppRun.binding(privacy);
+        AppRun.waitFor(() -> screen.tvAddress.length() > 0);
         assertEquals("包裹地址：幸福小区3栋", screen.tvAddress.getText().toString());
         screen.inputBuildingNumber.setInputText("3");
         screen.btnSave.performClick();
