@@ -42,10 +42,14 @@ public class HomeJobTest {
         Intent intent = AppRun.loginAsSeed();
         data.accept(AppRun.store());
         Activity home = AppRun.open(intent);
-        AppRun.settle(home, 2000);
+        // the guide comes once the home screen's permission prompts are answered (settle answers them)
+        AppRun.idleUntil(() -> {
+            AppRun.settle(home, 0);
+            return home.findViewById(R.id.tvNext) != null;
+        }, 15000);
         home.findViewById(R.id.tvNext).performClick();
+        AppRun.idleUntil(() -> home.findViewById(R.id.tvIknow) != null, 5000);
         home.findViewById(R.id.tvIknow).performClick();
-        AppRun.settle(home, 1500);
         return home;
     }
 
@@ -61,20 +65,18 @@ public class HomeJobTest {
     @Test
     public void tabsSwitchAndNoGateStopsAVerifiedStation() {
         Activity home = openHome(store -> { });
+        AppRun.settle(home, 1500); // no gate is to come: give the station's checks their time
         assertEquals("WorkBenchFragment", shownFragment(home));
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing() && dialog.findViewById(R.id.tvAutoMessage) != null);
         }
 
         home.findViewById(R.id.g).performClick();
-        AppRun.settle(home, 1500);
-        assertEquals("DispatchManagerFragment", shownFragment(home));
+        AppRun.idleUntil(() -> "DispatchManagerFragment".equals(shownFragment(home)), 5000);
         home.findViewById(R.id.f).performClick();
-        AppRun.settle(home, 1500);
-        assertEquals("WebViewFragment", shownFragment(home));
+        AppRun.idleUntil(() -> "WebViewFragment".equals(shownFragment(home)), 5000);
         home.findViewById(R.id.i).performClick();
-        AppRun.settle(home, 1500);
-        assertEquals("PersonalFragment", shownFragment(home));
+        AppRun.idleUntil(() -> "PersonalFragment".equals(shownFragment(home)), 5000);
     }
 
     @Test
@@ -85,7 +87,7 @@ public class HomeJobTest {
             Parcels.add("SF1300000000003", "13900001303", "A1", 4);
         });
         home.findViewById(R.id.f).performClick();
-        AppRun.settle(home, 1500);
+        AppRun.idleUntil(() -> home.findViewById(R.id.webView) != null && shadowOf((WebView) home.findViewById(R.id.webView)).getLastLoadedUrl() != null, 5000);
         WebView board = home.findViewById(R.id.webView);
         String url = shadowOf(board).getLastLoadedUrl();
         assertTrue(url, url.startsWith(AppUrlConfig.getBaseUrl() + "/melvozo-h5/#/statistics/index?accessToken=" + UserSession.getInstance().getToken()));
@@ -111,6 +113,8 @@ public class HomeJobTest {
     @Test
     public void anUnverifiedOwnerIsSentToRealNameVerification() {
         Activity home = openHome(store -> store.table("realNames").clear());
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvAutoMessage) != null, 15000);
 
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(gate.isShowing());
@@ -118,6 +122,6 @@ public class HomeJobTest {
         gate.findViewById(R.id.btnAutoCancel).performClick();
 
         assertEquals("com.sf.business.module.home.personal.personalInformation.verified.personalnew.PersonalVerifiedNewActivity",
-                AppRun.settle(home, 1000).getComponent().getClassName());
+                AppRun.awaitStarted(home, 5000).getComponent().getClassName());
     }
 }
