@@ -35,10 +35,15 @@ public class WorkBenchJobTest {
         Intent intent = AppRun.loginAsSeed();
         data.accept(AppRun.store());
         Activity home = AppRun.open(intent);
-        AppRun.settle(home, 2000);
+        // the guide comes once the home screen's permission prompts are answered (settle answers them)
+        AppRun.idleUntil(() -> {
+            AppRun.settle(home, 0);
+            return home.findViewById(R.id.tvNext) != null;
+        }, 15000);
         home.findViewById(R.id.tvNext).performClick();
+        AppRun.idleUntil(() -> home.findViewById(R.id.tvIknow) != null, 5000);
         home.findViewById(R.id.tvIknow).performClick();
-        AppRun.settle(home, 1000);
+        AppRun.settle(home, 0);
         return home;
     }
 
@@ -63,20 +68,23 @@ public class WorkBenchJobTest {
         store.table("workMessages").add(row("{stationId:'20001',messageId:8,category:'fund_settlement',title:'结算单已生成',status:'unread',sendTime:" + now + "}"));
         });
 
+        AppRun.idleUntil(() -> "2".equals(text(home, R.id.tvUnreadCount)) && "1".equals(text(home, R.id.tvOutWarehouse)), 15000);
         assertEquals("3", text(home, R.id.tvInWarehouse));
         assertEquals("1", text(home, R.id.tvOutWarehouse));
         assertEquals("2", text(home, R.id.tvUnreadCount));
         home.findViewById(R.id.ivMenuToggle).performClick();
+        // the menus the station's devices add (灯条, 远程开门) come with their answer
         RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
+        AppRun.idleUntil(() -> menus.getAdapter().getItemCount() == 18, 15000);
         Map<String, String> started = new LinkedHashMap<>();
         for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
             menus.scrollToPosition(i);
             AppRun.settle(home, 10);
             View item = menus.findViewHolderForAdapterPosition(i).itemView;
             item.findViewById(R.id.menuLayout).performClick();
-            Intent screen = AppRun.settle(home, 1500);
+            Intent screen = AppRun.awaitStarted(home, 5000);
             started.put(((TextView) item.findViewById(R.id.tvName)).getText().toString(),
-                    screen == null ? null : screen.getComponent().getClassName().replaceAll(".*\\.", ""));
+                    screen.getComponent().getClassName().replaceAll(".*\\.", ""));
         }
         assertEquals("{寄件=SendActivity, 盘库=ScanTakeStockActivity, 移库=TransferActivity, 退件=ReturnPartsOutActivity, "
                 + "问题件=ScanQuestionActivity, 灯条=FlashLampManagerActivity, 边扫边入=ScanDirectInfoSettingActivity, 取件码=TakeCodePrintActivity, "
@@ -93,6 +101,8 @@ public class WorkBenchJobTest {
             store.station("20001").addProperty("disableReason", "停业整顿");
         });
 
+        // the tap is checked against the station's state, which comes with the station's answer
+        AppRun.idleUntil(() -> "temporary".equals(app.user.session.UserSession.getInstance().getDisableType()), 15000);
         RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
         menus.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menuLayout).performClick();
 
