@@ -33,14 +33,20 @@ public class RecruitmentJobTest {
     @Test
     public void aHiringPostIsCheckedSavedAndOpensItsPoster() throws Exception {
         Activity home = AppRun.open(AppRun.loginAsSeed());
-        AppRun.settle(home, 1500);
+        AppRun.idleUntil(() -> {
+            AppRun.settle(home, 0); // answers the home screen's permission prompts
+            RecyclerView shown = home.findViewById(R.id.rvFunctionMenu);
+            return shown != null && shown.getAdapter() != null;
+        }, 15000);
         home.findViewById(R.id.ivMenuToggle).performClick();
         RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
+        // the menus the station's devices add (灯条, 远程开门) come with their answer
+        AppRun.idleUntil(() -> menus.getAdapter().getItemCount() == 18, 15000);
         int last = menus.getAdapter().getItemCount() - 2;
         menus.scrollToPosition(last);
         AppRun.settle(home, 100);
         menus.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.menuLayout).performClick();
-        Activity post = AppRun.open(AppRun.settle(home, 1000));
+        Activity post = AppRun.open(AppRun.awaitStarted(home, 5000));
 
         ((CustomInputView) post.findViewById(R.id.civName)).setInputText("幸福驿站");
         post.findViewById(R.id.btnConfirm).performClick();
@@ -56,7 +62,7 @@ public class RecruitmentJobTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.llTabBarRightView).performClick();
         post.findViewById(R.id.btnConfirm).performClick();
 
-        Intent posterIntent = AppRun.settle(post, 1000);
+        Intent posterIntent = AppRun.awaitStarted(post, 5000);
         assertEquals("com.sf.business.module.home.workbench.recruitmentShare.RecruitmentQrCodeActivity",
                 posterIntent.getComponent().getClassName());
         String draft = KvSettings.getInstance().getString(post, "recruitment_save_data-20001", "");
