@@ -58,9 +58,15 @@ public class HomeDeliverJobTest {
             AppRun.store().table("parcels").add(JsonParser.parseString(p.replace("{", "{stationId:'20001',")).getAsJsonObject());
         }
         Activity homeScreen = AppRun.open(home);
-        AppRun.settle(homeScreen, 1500);
+        AppRun.idleUntil(() -> {
+            AppRun.settle(homeScreen, 0); // answers the home screen's permission prompts
+            RecyclerView shown = homeScreen.findViewById(R.id.rvFunctionMenu);
+            return shown != null && shown.getAdapter() != null;
+        }, 15000);
         homeScreen.findViewById(R.id.ivMenuToggle).performClick();
         RecyclerView menus = homeScreen.findViewById(R.id.rvFunctionMenu);
+        // the menus the station's devices add come with their answer: the list is whole then
+        AppRun.idleUntil(() -> menus.getAdapter().getItemCount() == 18, 15000);
         for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
             menus.scrollToPosition(i);
             AppRun.settle(homeScreen, 10);
@@ -69,8 +75,9 @@ public class HomeDeliverJobTest {
                 break;
             }
         }
-        Activity hub = AppRun.open(AppRun.settle(homeScreen, 1500));
-        AppRun.settle(hub, 1500);
+        Activity hub = AppRun.open(AppRun.awaitStarted(homeScreen, 5000));
+        // the hub's counts come with its answer
+        AppRun.idleUntil(() -> !text(hub, R.id.tvOutWaybillCount).isEmpty() && !"0".equals(text(hub, R.id.tvOutWaybillCount)), 15000);
 
         assertEquals("2", text(hub, R.id.tvWaitOutDispatchCount));
         assertEquals("1", text(hub, R.id.tvWaitOutSignCount));
@@ -88,12 +95,14 @@ public class HomeDeliverJobTest {
         hub.findViewById(R.id.ivDeliverSign).performClick();
         TakeCodeDeliverSignActivity sign = (TakeCodeDeliverSignActivity) AppRun.open(AppRun.awaitStarted(hub, 3000));
         AppRun.settle(sign, 1000);
-        for (String bill : new String[]{"SF1000000000001", "SF1000000000002"}) {
+        String[] bills = {"SF1000000000001", "SF1000000000002"};
+        for (int i = 0; i < bills.length; i++) {
             doorScreen(sign).f.performClick();
             Dialog input = ShadowDialog.getLatestDialog();
-            ((EditText) input.findViewById(R.id.civCode).findViewById(R.id.etInput)).setText(bill);
+            ((EditText) input.findViewById(R.id.civCode).findViewById(R.id.etInput)).setText(bills[i]);
             input.findViewById(R.id.tvConfirm).performClick();
-            AppRun.settle(sign, 1000);
+            int typed = i + 1;
+            AppRun.idleUntil(() -> doorScreen(sign).r.getAdapter() != null && doorScreen(sign).r.getAdapter().getItemCount() == typed, 10000);
         }
         return sign;
     }
@@ -124,7 +133,7 @@ public class HomeDeliverJobTest {
         takeDoorPhoto(sign);
         screen.n.performClick();
         AppRun.idleUntil(() -> AppRun.store().table("parcels").get(1).get("outTime").getAsLong() > 0, 5000);
-        AppRun.settle(sign, 500);
+        AppRun.idleUntil(() -> screen.r.getAdapter().getItemCount() == 0, 5000);
 
         assertEquals(0, screen.r.getAdapter().getItemCount());
         assertEquals("signed", AppRun.store().table("parcels").get(0).get("homeDeliveryState").getAsString());
@@ -146,7 +155,8 @@ public class HomeDeliverJobTest {
         String online = AppUrlConfig.getBaseUrl();
         signClientAt("http://127.0.0.1:9");
         doorScreen(sign).n.performClick();
-        AppRun.settle(sign, 2000);
+        // the signs fail to reach the closed port and wait: the screen counts them
+        AppRun.idleUntil(() -> "2".equals(doorScreen(sign).B.getText().toString()), 10000);
         signClientAt(online);
         assertEquals("2", doorScreen(sign).B.getText().toString());
         assertEquals(0, AppRun.store().table("parcels").get(0).get("outTime").getAsLong());
@@ -161,7 +171,7 @@ public class HomeDeliverJobTest {
         AppRun.settle(waiting, 1000);
         screen.bottomOperationBinding.confirmButton.performClick();
         AppRun.idleUntil(() -> AppRun.store().table("parcels").get(1).get("outTime").getAsLong() > 0, 5000);
-        AppRun.settle(waiting, 500);
+        AppRun.idleUntil(() -> !AppRun.toast().equals("请选择待上传的运单"), 5000);
 
         assertEquals("全部签收成功", AppRun.toast());
         assertEquals("signed", AppRun.store().table("parcels").get(0).get("homeDeliveryState").getAsString());
@@ -205,7 +215,7 @@ public class HomeDeliverJobTest {
         confirm(screen);
         AppRun.idleUntil(() -> AppRun.store().table("parcels").size() == 2, 10000);
         Activity again = AppRun.launch(HomeDeliverActivity.class, new Intent());
-        AppRun.settle(again, 1500);
+        AppRun.idleUntil(() -> !text(again, R.id.tvWaitOutDispatchCount).isEmpty() && !"0".equals(text(again, R.id.tvWaitOutDispatchCount)), 10000);
 
         assertEquals("home_delivery", AppRun.store().table("parcels").get(1).get("deliveryMode").getAsString());
         assertEquals("2", text(again, R.id.tvWaitOutDispatchCount));
