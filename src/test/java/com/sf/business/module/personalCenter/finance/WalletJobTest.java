@@ -99,7 +99,9 @@ public class WalletJobTest {
         StationServer server = AppRun.server();
         Activity wallet = openFromMine(true);
         ActivityCollectionChargeBinding walletBinding = binding(wallet);
-        AppRun.idleUntil(() -> walletBinding.tvTotalAmount.getText().length() > 0, 15000);
+        // the balance, the month's total and the couriers' list are separate answers: wait for all
+        AppRun.idleUntil(() -> walletBinding.tvTotalAmount.getText().length() > 0 && walletBinding.listInclude.recyclerView.getChildCount() > 0
+                && walletBinding.tvBalance.length() > 0 && !"0.00".equals(walletBinding.tvBalance.getText().toString()), 15000);
         idle(1000);
         AppRun.screenshot(wallet, "J76-wallet");
 
