@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sf.api.bean.common.ExpressInfoBean;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
 import com.sf.business.module.data.manager.ExpressDataManager;
 import com.sf.mylibrary.R;
@@ -52,17 +54,17 @@ public class DispatchManagerJobTest {
         BaseRecyclerAdapter<?> parcels = (BaseRecyclerAdapter<?>) list.getAdapter();
         assertEquals(2, parcels.getDataCount());
         assertNotNull(list.findViewHolderForAdapterPosition(0));
+        // each tap reloads the list by pulling it down, which the list ignores until its last pull has ended
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent().getParent();
         homeScreen.findViewById(R.id.firstTabView).performClick(); // 通知失败
-        AppRun.settle(homeScreen, 1500);
-        assertEquals(1, parcels.getDataCount());
+        AppRun.waitFor(() -> refresh.getState() == RefreshState.None && parcels.getDataCount() == 1);
         homeScreen.findViewById(R.id.firstTabView).performClick();
-        AppRun.settle(homeScreen, 1500);
-        assertEquals(2, parcels.getDataCount());
+        AppRun.waitFor(() -> refresh.getState() == RefreshState.None && parcels.getDataCount() == 2);
         homeScreen.findViewById(R.id.ctvAlreadyOutWarehousing).performClick();
-        AppRun.settle(homeScreen, 1500);
-        assertEquals(1, parcels.getDataCount());
+        AppRun.waitFor(() -> refresh.getState() == RefreshState.None && parcels.getDataCount() == 1);
         homeScreen.findViewById(R.id.tvScreenTab).performClick(); // the 已退回 tab
-        AppRun.settle(homeScreen, 1500);
+        AppRun.waitFor(() -> refresh.getState() == RefreshState.None && list.findViewHolderForAdapterPosition(0) != null
+                && AppRun.contains(list.findViewHolderForAdapterPosition(0).itemView, "A-1-004"));
         assertEquals(1, parcels.getDataCount());
         android.widget.TextView code = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvPickupCode);
         assertEquals("A-1-004", code.getText().toString());
@@ -82,8 +84,9 @@ public class DispatchManagerJobTest {
 
         batch(homeScreen, binding, 0); // 批量通知
         ShadowDialog.getLatestDialog().findViewById(R.id.actionButton).performClick();
-        AppRun.settle(homeScreen, 1500);
-        assertEquals("操作成功", AppRun.toast());
+        AppRun.idleUntil(() -> "操作成功".equals(AppRun.toast()), 15000);
+        // the list reloads after the notice: the next batch waits until its pull has ended
+        AppRun.waitFor(() -> binding.refreshListLayout.refreshLayout.getState() == RefreshState.None);
         assertEquals("notice_success", a.get("noticeStatusCode").getAsString());
         assertEquals(2, AppRun.store().table("notices").size());
 
@@ -95,7 +98,8 @@ public class DispatchManagerJobTest {
         binding.batchLayout.selectAllView.performClick();
         binding.batchLayout.actionTextView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
-        AppRun.settle(homeScreen, 1500);
+        // the batch out and the list's reload are two answers: wait for the emptied list
+        AppRun.waitFor(() -> binding.refreshListLayout.emptyView.getVisibility() == View.VISIBLE);
         assertEquals("already_out_warehouse", b.get("warehouseStateCode").getAsString());
         assertEquals(View.VISIBLE, binding.refreshListLayout.emptyView.getVisibility());
     }
@@ -120,16 +124,23 @@ public class DispatchManagerJobTest {
             if ("ZTO".equals(all.get(i).code)) brands.getChildAt(i).findViewById(R.id.rootLayout).performClick(); // 中通快递
         }
         filter.findViewById(R.id.tvConfirm).performClick();
-        AppRun.settle(homeScreen, 1500);
-        assertEquals(2, parcels.getDataCount());
+        AppRun.waitFor(() -> parcels.getDataCount() == 2);
         assertTrue(homeScreen.findViewById(R.id.filterView).isSelected());
     }
 
     private static Activity inventoryTab(Intent home) {
         Activity homeScreen = AppRun.open(home);
-        AppRun.settle(homeScreen, 1500);
+        AppRun.idleUntil(() -> {
+            AppRun.settle(homeScreen, 0); // answers the home screen's permission prompts
+            return homeScreen.findViewById(R.id.g) != null;
+        }, 5000);
         homeScreen.findViewById(R.id.g).performClick();
-        AppRun.settle(homeScreen, 1500);
+        // the tab's list is loaded and its pull has ended
+        AppRun.waitFor(() -> {
+            RecyclerView list = homeScreen.findViewById(R.id.recyclerView);
+            return list != null && list.findViewHolderForAdapterPosition(0) != null
+                    && ((SmartRefreshLayout) list.getParent().getParent()).getState() == RefreshState.None;
+        });
         return homeScreen;
     }
 
