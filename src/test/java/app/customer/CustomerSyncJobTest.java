@@ -81,9 +81,10 @@ public class CustomerSyncJobTest {
         PrintPointManager.getInstance().recordPrintPoint("SF1000000000202", "入库标签", "QR-386A", "QR-386A", "00:11:22:33:44:55");
         AppRun.open(home);
 
-        AppRun.idleUntil(() -> server.store().table("printPoints").size() == 2, 10000);
+        // stored by the stand-in, then cleared locally once its answer is back
+        AppRun.idleUntil(() -> server.store().table("printPoints").size() == 2
+                && GreenDaoManager.getInstance().getDaoSession().getPrintPointInfoBeanDao().count() == 0, 10000);
         assertEquals("SF1000000000202", server.store().table("printPoints").get(1).get("billCode").getAsString());
-        assertEquals(0, GreenDaoManager.getInstance().getDaoSession().getPrintPointInfoBeanDao().count());
     }
 
     /**
