@@ -92,6 +92,29 @@ public class LogUploadJobTest {
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.startsWith("global-exception") && l.msg.contains("exceptionType=货架A9不存在")));
     }
 
+    /**
+     * J97: a crash file is uploaded by home's opening once it is an hour old. The app's clock is the
+     * host's (idleFor does not move System.currentTimeMillis), so the file the app wrote is aged by
+     * its name's stamp, the one the upload reads.
+     */
+    @Test
+    public void crashFileIsUploadedOnceAnHourOld() {
+        StationServer server = AppRun.server();
+        Intent home = AppRun.loginAsSeed();
+        AppRun.open(home);
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("货架B2不存在"));
+        File dir = new File(FileUtils.getCrashLogDir());
+        AppRun.idleUntil(() -> dir.listFiles().length == 1 && read(dir.listFiles()[0]).contains("货架B2不存在"), 5000);
+        SimpleDateFormat stamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.CHINA);
+        String now = dir.listFiles()[0].getName().substring("Android-Crash-".length(), "Android-Crash-".length() + 19);
+        String aged = dir.listFiles()[0].getName().replace(now, stamp.format(new Date(System.currentTimeMillis() - 3600_000L - 1000)));
+        assertTrue(dir.listFiles()[0].renameTo(new File(dir, aged)));
+
+        AppRun.open(home);
+        AppRun.idleUntil(() -> server.store().table("files").stream()
+                .anyMatch(f -> f.get("name").getAsString().equals("upload/logger/crash/" + aged)), 10000);
+    }
+
     private static String read(File file) {
         try {
             return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
