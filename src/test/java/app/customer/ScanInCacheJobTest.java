@@ -1,0 +1,64 @@
+package app.customer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.google.gson.JsonObject;
+import com.sf.business.module.data.manager.FlashLampManager;
+import com.sf.business.module.data.manager.InWarehousingManager;
+import com.sf.business.module.dispatch.scanningWarehousing.ScanInJobTest;
+import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityNewBaseScanBinding;
+import com.sf.mylibrary.databinding.ActivityScanningWarehousingBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.AppRun;
+
+/** J95: what the scan-in screen asks the server for as parcels are scanned in: a light bar's state. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class ScanInCacheJobTest {
+
+    /**
+     * J95: in light-bar mode each lamp code typed on the scan screen is looked up on the server; a
+     * lamp already lit for another parcel is refused, a free one is taken without a word.
+     */
+    @Test
+    public void lampCodeIsLookedUpOnTheServer() {
+        ActivityScanningWarehousingBinding binding = openScanScreen(true);
+        binding.flashLampCodeInputView.getEtContent().setText("LB2023001");
+        AppRun.idleUntil(() -> "灯条已被绑定，请扫描其他灯条".equals(AppRun.lastToast()), 10000);
+
+        ShadowToast.reset();
+        binding.flashLampCodeInputView.getEtContent().setText("LB2023004");
+        AppRun.idleUntil(() -> true, 1000);
+        assertEquals(null, ShadowToast.getLatestToast());
+        assertEquals("LB2023004", binding.flashLampCodeInputView.getEtContent().getText().toString());
+    }
+
+    private static ActivityScanningWarehousingBinding openScanScreen(boolean lamps) {
+        Activity home = AppRun.open(AppRun.loginAsSeed(store -> {
+            ScanInJobTest.stationBrands(store);
+            JsonObject lampModel = new JsonObject();
+            lampModel.addProperty("dictType", "app_global_configs");
+            lampModel.addProperty("dictLabel", "light_bar_model");
+            lampModel.addProperty("dictValue", "1");
+            store.dicts.add(lampModel);
+        }));
+        FlashLampManager.setFlashLampSwitchStatus(lamps);
+        home.findViewById(R.id.inboundEntry).performClick();
+        Activity scan = AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityNewBaseScanBinding base = DataBindingUtil.getBinding(((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0));
+        AppRun.idleUntil(() -> !InWarehousingManager.getDefault().getShelfNumberList().isEmpty(), 10000);
+        return DataBindingUtil.getBinding(base.llContentView.getChildAt(0));
+    }
+}
