@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.databinding.DataBindingUtil;
 
 import com.google.gson.JsonObject;
 import com.sf.business.module.data.manager.FlashLampManager;
 import com.sf.business.module.data.manager.InWarehousingManager;
+import com.sf.business.module.data.manager.TakeCodeSyncCacheManager;
+import com.sf.business.module.dispatch.scanningWarehousing.scanDirectEnter.ScanDirectEnterJobTest;
 import com.sf.business.module.dispatch.scanningWarehousing.ScanInJobTest;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityNewBaseScanBinding;
@@ -19,14 +22,46 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppRun;
 
-/** J95: what the scan-in screen asks the server for as parcels are scanned in: a light bar's state. */
+/**
+ * J95: what the scan-in screen asks the server for as parcels are scanned in: the shelf's last
+ * pickup number (when several devices scan in) and a light bar's state.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class ScanInCacheJobTest {
+
+    /**
+     * J95: with several devices scanning in, a scan first syncs the shelf's pickup number: the last
+     * one another device gave out comes from the server, the next is saved there and kept in the
+     * local cache the screen's code is taken from.
+     */
+    @Test
+    public void scanSyncsTheShelfsPickupNumber() {
+        ActivityScanningWarehousingBinding binding = openScanScreen(false);
+        InWarehousingManager.getDefault().setMultiDeviceScanOpen(true);
+        binding.takeCodeView.getTvShelfNum().performClick();
+        AppRun.idleUntil(() -> ScanDirectEnterJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A"), 5000);
+        AppRun.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        String rule = InWarehousingManager.getDefault().getTakeCodeRule().id;
+        JsonObject other = new JsonObject();
+        other.addProperty("stationId", "20001");
+        other.addProperty("key", "A/" + rule);
+        other.addProperty("lastNum", 41);
+        AppRun.store().table("takeNums").add(other);
+
+        binding.waybillInputView.getEtInput().setText("SF1234567890123");
+        binding.waybillInputView.getEtInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.idleUntil(() -> TakeCodeSyncCacheManager.getDefault().queryTakeCodeCache("A", rule) != null, 10000);
+        assertEquals(42, (int) TakeCodeSyncCacheManager.getDefault().queryTakeCodeCache("A", rule).getLastNum());
+        assertEquals(42, other.get("lastNum").getAsInt());
+        AppRun.idleUntil(() -> binding.takeCodeView.getTakeCodeContent().endsWith("42"), 5000);
+        InWarehousingManager.getDefault().setMultiDeviceScanOpen(false);
+    }
 
     /**
      * J95: in light-bar mode each lamp code typed on the scan screen is looked up on the server; a
