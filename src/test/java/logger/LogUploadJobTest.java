@@ -86,9 +86,9 @@ public class LogUploadJobTest {
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("货架A9不存在"));
 
         File dir = new File(FileUtils.getCrashLogDir());
-        AppRun.idleUntil(() -> dir.listFiles().length == 1 && read(dir.listFiles()[0]).contains("货架A9不存在"), 5000);
-        assertTrue(dir.listFiles()[0].getName().startsWith("Android-Crash-"));
-        assertTrue(read(dir.listFiles()[0]).contains("Android.APP NUMBER(13800000000)"));
+        AppRun.idleUntil(() -> crashFile(dir, "货架A9不存在") != null, 10000);
+        assertTrue(crashFile(dir, "货架A9不存在").getName().startsWith("Android-Crash-"));
+        assertTrue(read(crashFile(dir, "货架A9不存在")).contains("Android.APP NUMBER(13800000000)"));
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.startsWith("global-exception") && l.msg.contains("exceptionType=货架A9不存在")));
     }
 
@@ -104,15 +104,28 @@ public class LogUploadJobTest {
         AppRun.open(home);
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("货架B2不存在"));
         File dir = new File(FileUtils.getCrashLogDir());
-        AppRun.idleUntil(() -> dir.listFiles().length == 1 && read(dir.listFiles()[0]).contains("货架B2不存在"), 5000);
+        AppRun.idleUntil(() -> crashFile(dir, "货架B2不存在") != null, 10000);
+        File crash = crashFile(dir, "货架B2不存在");
         SimpleDateFormat stamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.CHINA);
-        String now = dir.listFiles()[0].getName().substring("Android-Crash-".length(), "Android-Crash-".length() + 19);
-        String aged = dir.listFiles()[0].getName().replace(now, stamp.format(new Date(System.currentTimeMillis() - 3600_000L - 1000)));
-        assertTrue(dir.listFiles()[0].renameTo(new File(dir, aged)));
+        String now = crash.getName().substring("Android-Crash-".length(), "Android-Crash-".length() + 19);
+        String aged = crash.getName().replace(now, stamp.format(new Date(System.currentTimeMillis() - 3600_000L - 1000)));
+        assertTrue(crash.renameTo(new File(dir, aged)));
 
         AppRun.open(home);
         AppRun.idleUntil(() -> server.store().table("files").stream()
                 .anyMatch(f -> f.get("name").getAsString().equals("upload/logger/crash/" + aged)), 10000);
+    }
+
+    /** The crash file holding the text; another test's may still lie beside it in this JVM. */
+    private static File crashFile(File dir, String text) {
+        File[] files = dir.listFiles();
+        return files == null ? null : java.util.Arrays.stream(files).filter(f -> {
+            try {
+                return read(f).contains(text);
+            } catch (IllegalStateException gone) { // uploaded and deleted meanwhile
+                return false;
+            }
+        }).findFirst().orElse(null);
     }
 
     private static String read(File file) {
