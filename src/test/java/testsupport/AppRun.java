@@ -247,11 +247,16 @@ public final class AppRun {
     /** As loginAsSeed(), with the stand-in's data first changed as the test needs. */
     public static Intent loginAsSeed(java.util.function.Consumer<stubs.server.Store> data) {
         data.accept(server().store());
+        return login("13800000000", "station123");
+    }
+
+    /** Logs an account in from the login screen and returns the intent of the screen the app opens next. */
+    public static Intent login(String account, String password) {
         LoginActivity login = launch(LoginActivity.class, new Intent());
         ActivityLoginBinding binding = DataBindingUtil.getBinding(
                 ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
-        binding.inputAccount.setInputText("13800000000");
-        binding.inputPassword.setInputText("station123");
+        binding.inputAccount.setInputText(account);
+        binding.inputPassword.setInputText(password);
         binding.ivAgreementCheck.performClick();
         binding.btnLogin.performClick();
         return awaitStarted(login, 10000);

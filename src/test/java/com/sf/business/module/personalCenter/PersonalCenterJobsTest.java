@@ -44,7 +44,6 @@ import com.sf.mylibrary.databinding.ActivityCustomerSearchBinding;
 import com.sf.mylibrary.databinding.ActivityCourierManagerBinding;
 import com.sf.mylibrary.databinding.ActivityExpressBrandManagerBinding;
 import com.sf.mylibrary.databinding.ActivityInterceptImportBinding;
-import com.sf.mylibrary.databinding.ActivityLoginBinding;
 import com.sf.mylibrary.databinding.ActivityModifyPasswordBinding;
 import com.sf.mylibrary.databinding.ActivityMyTeamBinding;
 import com.sf.mylibrary.databinding.ActivityMyTeamDetailBinding;
@@ -504,13 +503,7 @@ public class PersonalCenterJobsTest {
         AppRun.idleUntil(() -> row(server, "disabledPermissions", "permissionId", "P102") != null, 5000);
 
         // 王小二 logs in on his phone: the workbench's 拦截件 is refused him, the other menus open
-        LoginActivity login = AppRun.launch(LoginActivity.class, new Intent());
-        ActivityLoginBinding form = AppRun.binding(login);
-        form.inputAccount.setInputText("13800000002");
-        form.inputPassword.setInputText("clerk12345");
-        form.ivAgreementCheck.performClick();
-        form.btnLogin.performClick();
-        Activity clerkHome = AppRun.open(AppRun.awaitStarted(login, 10000));
+        Activity clerkHome = AppRun.open(AppRun.login("13800000002", "clerk12345"));
         WorkBenchJumpHelper.jumpToPage(clerkHome, "com.sf.business.module.personalCenter.intercept.InterceptImportActivity", null, null);
         assertEquals("无权限，如需操作，请联系驿站老板", AppRun.lastToast());
         assertEquals(null, AppRun.settle(clerkHome, 500));

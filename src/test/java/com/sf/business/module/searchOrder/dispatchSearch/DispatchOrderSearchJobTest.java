@@ -56,14 +56,19 @@ public class DispatchOrderSearchJobTest {
         server.store().table("parcels").add(row);
     }
 
-    @Test
-    public void parcelsAreFoundByPhoneTailAndWaybillTail() throws Exception {
+    /** Logs in with three parcels in stock (two of 李四's) and opens the search from the workbench's search box. */
+    private Activity openSearchOverThreeParcels() {
         Activity home = AppRun.open(AppRun.loginAsSeed());
         parcel("SF1234567890123", "13912345678", "李四", "SF", "A-1001");
         parcel("YT9876543210987", "13687654321", "王五", "YTO", "A-1002");
         parcel("7700001112223", "13912345678", "李四", "ZTO", "B-1003");
         home.findViewById(R.id.searchEntry).performClick();
-        Activity search = AppRun.open(AppRun.awaitStarted(home, 5000));
+        return AppRun.open(AppRun.awaitStarted(home, 5000));
+    }
+
+    @Test
+    public void parcelsAreFoundByPhoneTailAndWaybillTail() throws Exception {
+        Activity search = openSearchOverThreeParcels();
         View screen = search.getWindow().getDecorView();
 
         search("5678", search);
@@ -94,12 +99,7 @@ public class DispatchOrderSearchJobTest {
 
     @Test
     public void parcelsAreFoundByPickupCodeNameOrScanAndNoticedOrSignedOutFromTheList() throws Exception {
-        Activity home = AppRun.open(AppRun.loginAsSeed());
-        parcel("SF1234567890123", "13912345678", "李四", "SF", "A-1001");
-        parcel("YT9876543210987", "13687654321", "王五", "YTO", "A-1002");
-        parcel("7700001112223", "13912345678", "李四", "ZTO", "B-1003");
-        home.findViewById(R.id.searchEntry).performClick();
-        Activity search = AppRun.open(AppRun.awaitStarted(home, 5000));
+        Activity search = openSearchOverThreeParcels();
         View screen = search.getWindow().getDecorView();
         search("", search);
         assertEquals("请先输入内容", AppRun.toast());

@@ -8,10 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.sf.business.module.user.login.LoginActivity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityCodeLoginBinding;
-import com.sf.mylibrary.databinding.ActivityLoginBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +27,7 @@ public class CodeLoginJobTest {
     /** The seed account was last bound to another handset: logging in here asks for an SMS code. */
     private ActivityCodeLoginBinding loginOnANewDevice(Store store) {
         store.accountByName("13800000000").devices.add("another-handset");
-        LoginActivity login = AppRun.launch(LoginActivity.class, new Intent());
-        ActivityLoginBinding binding = AppRun.binding(login);
-        binding.inputAccount.setInputText("13800000000");
-        binding.inputPassword.setInputText("station123");
-        binding.ivAgreementCheck.performClick();
-        binding.btnLogin.performClick();
-        Activity codeLogin = AppRun.open(AppRun.awaitStarted(login, 10000));
+        Activity codeLogin = AppRun.open(AppRun.login("13800000000", "station123"));
         assertTrue(codeLogin instanceof CodeLoginActivity);
         ActivityCodeLoginBinding code = AppRun.binding(codeLogin);
         code.tvGetCode.performClick();

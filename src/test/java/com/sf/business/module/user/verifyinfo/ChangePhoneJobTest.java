@@ -9,10 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.sf.business.module.user.login.LoginActivity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityCodeLoginBinding;
-import com.sf.mylibrary.databinding.ActivityLoginBinding;
 import com.sf.mylibrary.databinding.ActivityVerifyInfoFormPhoneBinding;
 
 import org.junit.Test;
@@ -40,13 +38,7 @@ public class ChangePhoneJobTest {
     public void theIdCardMovesTheAccountToTheNewPhoneAndHomeOpens() {
         Store store = AppRun.server().store();
         store.accountByName("13800000000").devices.add("another-handset");
-        LoginActivity login = AppRun.launch(LoginActivity.class, new Intent());
-        ActivityLoginBinding loginBinding = AppRun.binding(login);
-        loginBinding.inputAccount.setInputText("13800000000");
-        loginBinding.inputPassword.setInputText("station123");
-        loginBinding.ivAgreementCheck.performClick();
-        loginBinding.btnLogin.performClick();
-        Activity codeLogin = AppRun.open(AppRun.awaitStarted(login, 10000));
+        Activity codeLogin = AppRun.open(AppRun.login("13800000000", "station123"));
         ((ActivityCodeLoginBinding) AppRun.binding(codeLogin)).tvChangePhone.performClick();
         Activity change = AppRun.open(AppRun.awaitStarted(codeLogin, 5000));
         ActivityVerifyInfoFormPhoneBinding binding = AppRun.binding(change);

@@ -16,17 +16,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import com.sf.business.module.user.login.LoginActivity;
 import com.contrarywind.view.WheelView;
 import com.sf.business.utils.view.CustomInputView;
 import com.sf.business.utils.view.CustomItemView;
 import com.sf.mylibrary.R;
-import com.sf.mylibrary.databinding.ActivityLoginBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,13 +47,7 @@ public class AddSiteJobTest {
         clerk.password = "clerk12345";
         clerk.nickName = clerk.realName = "王五";
         AppRun.server().store().accounts.add(clerk);
-        LoginActivity login = AppRun.launch(LoginActivity.class, new Intent());
-        ActivityLoginBinding binding = DataBindingUtil.getBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
-        binding.inputAccount.setInputText("13900000000");
-        binding.inputPassword.setInputText("clerk12345");
-        binding.ivAgreementCheck.performClick();
-        binding.btnLogin.performClick();
-        return AppRun.awaitStarted(login, 10000);
+        return AppRun.login("13900000000", "clerk12345");
     }
 
     @Test
