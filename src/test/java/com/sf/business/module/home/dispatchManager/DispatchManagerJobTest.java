@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -141,6 +142,10 @@ public class DispatchManagerJobTest {
             return list != null && list.findViewHolderForAdapterPosition(0) != null
                     && ((SmartRefreshLayout) list.getParent().getParent()).getState() == RefreshState.None;
         });
+        // and its notice-status dictionary has come, which the 通知失败 tap reads
+        DispatchManagerFragment tab = (DispatchManagerFragment) ((FragmentActivity) homeScreen).getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof DispatchManagerFragment).findFirst().get();
+        AppRun.waitFor(() -> !((DispatchManagerModel) tab.presenter.getModel()).sendStatuses.isEmpty());
         return homeScreen;
     }
 
