@@ -16,6 +16,8 @@ import android.app.Dialog;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.sf.business.module.user.login.LoginActivity;
 import com.sf.mylibrary.databinding.ActivityLoginBinding;
@@ -292,6 +294,12 @@ public final class AppRun {
     /** The binding of an activity's content view. */
     public static <B extends ViewDataBinding> B binding(Activity activity) {
         return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /** The screen's first fragment of the given type. */
+    public static <F extends Fragment> F fragment(Activity screen, Class<F> type) {
+        return type.cast(((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().get());
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -143,8 +142,7 @@ public class DispatchManagerJobTest {
                     && ((SmartRefreshLayout) list.getParent().getParent()).getState() == RefreshState.None;
         });
         // and its notice-status dictionary has come, which the 通知失败 tap reads
-        DispatchManagerFragment tab = (DispatchManagerFragment) ((FragmentActivity) homeScreen).getSupportFragmentManager()
-                .getFragments().stream().filter(f -> f instanceof DispatchManagerFragment).findFirst().get();
+        DispatchManagerFragment tab = AppRun.fragment(homeScreen, DispatchManagerFragment.class);
         AppRun.waitFor(() -> !((DispatchManagerModel) tab.presenter.getModel()).sendStatuses.isEmpty());
         return homeScreen;
     }

@@ -44,8 +44,7 @@ public class DeviceHubJobTest {
 
     /** Taps a menu of the home screen's workbench by its name, the menu grid opened out. */
     public static Intent openFromWorkbench(Activity home, String menu) {
-        androidx.fragment.app.Fragment workbench = ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments()
-                .stream().filter(f -> f instanceof com.sf.business.module.home.workbench.WorkBenchFragment).findFirst().get();
+        androidx.fragment.app.Fragment workbench = AppRun.fragment(home, com.sf.business.module.home.workbench.WorkBenchFragment.class);
         com.sf.mylibrary.databinding.FragmentWorkBenchBinding bench = androidx.databinding.DataBindingUtil.getBinding(workbench.getView());
         bench.ivMenuToggle.performClick();
         AppRun.idleUntil(() -> menuItem(bench.rvFunctionMenu, menu) != null, 15000);

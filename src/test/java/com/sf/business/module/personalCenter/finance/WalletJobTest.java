@@ -69,8 +69,7 @@ public class WalletJobTest {
         ActivityHomeBinding homeBinding = binding(home);
         homeBinding.i.performClick();
         idle(1000);
-        PersonalFragment mine = (PersonalFragment) ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager()
-                .getFragments().stream().filter(f -> f instanceof PersonalFragment).findFirst().get();
+        PersonalFragment mine = AppRun.fragment(home, PersonalFragment.class);
         FragmentPersonalBinding mineBinding = DataBindingUtil.getBinding(mine.getView());
         TextView commission = mineBinding.c.findViewById(R.id.tvContent);
         // The commission tile answers only once the balances have come.
