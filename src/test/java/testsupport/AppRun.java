@@ -74,6 +74,10 @@ public final class AppRun {
             java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((java.util.Map<?, ?>) roots.get(null)).clear();
+            // ToastUtil's one instance keeps an earlier test's toast: each test starts with a new one
+            java.lang.reflect.Field toasts = app.util2.ToastUtil.class.getDeclaredField("instance");
+            toasts.setAccessible(true);
+            toasts.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

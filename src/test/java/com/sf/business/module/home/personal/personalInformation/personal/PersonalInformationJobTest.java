@@ -43,9 +43,11 @@ public class PersonalInformationJobTest {
         assertEquals("张三(已实名)", ((CustomItemView) profile.findViewById(R.id.civVerified)).getText());
         name.findViewById(R.id.etContent).performClick();
         Dialog editor = ShadowDialog.getLatestDialog();
+        EditText input = editor.findViewById(R.id.etContent);
+        input.setText("");
         editor.findViewById(R.id.btnConfirm).performClick();
-        assertEquals("站长", AppRun.store().accountById("10001").nickName);
-        ((EditText) editor.findViewById(R.id.etContent)).setText("小张");
+        assertEquals("站长", name.getText());
+        input.setText("小张");
         editor.findViewById(R.id.btnConfirm).performClick();
         AppRun.idleUntil(() -> "修改成功".equals(AppRun.toast()), 5000);
 
