@@ -2,6 +2,7 @@ package app.util2;
 
 import com.sf.business.module.data.PopupMenuListEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,8 +31,14 @@ public class AppConfig {
         return getString("RSA_PUBLIC_KEY");
     }
 
+    /**
+     * The inventory tab's 更多 menu: the batch actions, then 补录手机号 (DispatchManagerPresenter2
+     * opens the privacy-phone screen for it).
+     */
     public static List<PopupMenuListEntity> getPopupMenuItems() {
-        return PopupMenuItems.popupItems;
+        List<PopupMenuListEntity> items = new ArrayList<>(PopupMenuItems.popupItems);
+        items.add(new PopupMenuListEntity(false, "补录手机号"));
+        return items;
     }
 
     /**

@@ -1,6 +1,10 @@
 package com.sf.business.module.dispatch.waitlistPrivacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.sf.business.module.home.dispatchManager.DispatchManagerJobTest;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityWaitListPrivacyPhoneBinding;
 
@@ -37,12 +42,21 @@ public class WaitListPrivacyJobTest {
 
     @Test
     public void aLinkIsMadeForTheChosenParcelsWithoutARealMobile() throws Exception {
-        AppRun.loginAsSeed();
+        Intent home = AppRun.loginAsSeed();
         heldUnder("SF5000000000001", "virtual_mobile");
         heldUnder("SF5000000000002", "temporary_number");
         Parcels.add("SF5000000000003", "13900005003", "F1", 1);
-        WaitListPrivacyPhoneActivity screen = AppRun.launch(WaitListPrivacyPhoneActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WaitListPrivacyPhoneActivity.class));
+        // 库存 → 更多 → 补录手机号: the privacy tip hides and the privacy-phone screen opens
+        Activity homeScreen = DispatchManagerJobTest.inventoryTab(home);
+        View tip = homeScreen.findViewById(R.id.privacyTipView);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        homeScreen.findViewById(R.id.exportView).performClick();
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
+        AppRun.idleUntil(() -> menu.getChildCount() == 4, 2000);
+        assertTrue(AppRun.contains(menu.getChildAt(3), "补录手机号"));
+        menu.getChildAt(3).performClick();
+        assertEquals(View.GONE, tip.getVisibility());
+        WaitListPrivacyPhoneActivity screen = (WaitListPrivacyPhoneActivity) AppRun.open(AppRun.awaitStarted(homeScreen, 5000));
         ActivityWaitListPrivacyPhoneBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
         RecyclerView list = binding.refreshList.recyclerView;
         AppRun.idleUntil(() -> AppRun.rows(binding.refreshList.recyclerView) > 0
@@ -52,13 +66,14 @@ public class WaitListPrivacyJobTest {
         binding.bottomOperation.confirmButton.performClick();
         assertEquals("请选择需要补录的包裹", AppRun.toast());
         list.getChildAt(0).findViewById(R.id.viewCheckArea).performClick();
-        assertEquals("已选 1 个", binding.bottomOperation.selectedCountText.getText().toString());
+        list.getChildAt(1).findViewById(R.id.viewCheckArea).performClick();
+        assertEquals("已选 2 个", binding.bottomOperation.selectedCountText.getText().toString());
         AppRun.screenshot(screen, "J46_privacy_phone");
         binding.bottomOperation.confirmButton.performClick();
         AppRun.idleUntil(() -> !AppRun.store().table("phoneAppendLinks").isEmpty(), 5000);
 
         JsonObject link = AppRun.store().table("phoneAppendLinks").get(0);
-        assertEquals("[\"SF5000000000001\"]", link.get("billCodes").toString());
+        assertEquals("[\"SF5000000000001\",\"SF5000000000002\"]", link.get("billCodes").toString());
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.cbvCopy) != null, 5000);
         ShadowDialog.getLatestDialog().findViewById(R.id.cbvCopy).performClick();
         assertEquals("已复制链接到粘贴板", AppRun.toast());

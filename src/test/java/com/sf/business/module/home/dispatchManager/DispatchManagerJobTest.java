@@ -128,7 +128,8 @@ public class DispatchManagerJobTest {
         assertTrue(homeScreen.findViewById(R.id.filterView).isSelected());
     }
 
-    private static Activity inventoryTab(Intent home) {
+    /** Opens the home screen's 库存 tab and waits for its list and dictionaries. */
+    public static Activity inventoryTab(Intent home) {
         Activity homeScreen = AppRun.open(home);
         AppRun.idleUntil(() -> {
             AppRun.settle(homeScreen, 0); // answers the home screen's permission prompts
@@ -151,7 +152,7 @@ public class DispatchManagerJobTest {
     private static void batch(Activity homeScreen, FragmentDispatchManagerBinding binding, int row) {
         binding.exportView.performClick();
         RecyclerView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
-        AppRun.idleUntil(() -> items.getChildCount() == 3, 2000);
+        AppRun.idleUntil(() -> items.getChildCount() == 4, 2000);
         items.getChildAt(row).performClick();
         binding.batchLayout.selectAllView.performClick();
         binding.batchLayout.actionTextView.performClick();
