@@ -23,7 +23,8 @@ import java.util.function.Predicate;
  * warehouseStateCode is "wait_out_warehouse" (or not set) and it has no outTime, and its notice
  * state is kept both as the code the lists filter by (noticeStatusCode) and as the label the app
  * shows (noticeStatus); a row with no noticeStatusCode (as the home part stores them) is filtered
- * by its noticeStatus.
+ * by its noticeStatus. Parcel edits and each brand's retention days (table "retentionConfigs") are
+ * answered here too.
  */
 class ListsEndpoints implements Endpoints.Part {
     static final long DAY = 24L * 3600 * 1000;
@@ -50,6 +51,12 @@ class ListsEndpoints implements Endpoints.Part {
                 return page(filter(retained(station), body), body);
             case "/ant-escrow/warehouse/retention/count":
                 return ok(String.valueOf(filter(retained(station), body).size()));
+            case "/ant-escrow/retention/config/station/list":
+                return ok(ofStation(store.table("retentionConfigs"), station));
+            case "/ant-escrow/retention/config/station/update":
+                return saveRetentionDay(station, body);
+            case "/ant-escrow/warehouse/detail/update":
+                return updateParcel(station, body);
             case "/ant-escrow/warehouse/sign":
                 return sign(station, body);
             case "/ant-escrow/notice/send/batch":
@@ -159,12 +166,43 @@ class ListsEndpoints implements Endpoints.Part {
     }
 
     private int retentionDays(JsonObject parcel) {
-        for (JsonObject config : store.table("retentionConfigs")) {
+        for (JsonObject config : ofStation(store.table("retentionConfigs"), text(parcel, "stationId"))) {
             if (String.valueOf(text(config, "expressBrandCode")).equals(text(parcel, "expressBrandCode"))) {
                 return Integer.parseInt(text(config, "retentionDay"));
             }
         }
         return RETENTION_DAYS;
+    }
+
+    /** The station's retention days of one brand (table "retentionConfigs": stationId, expressBrandCode, retentionDay). */
+    private Object saveRetentionDay(String station, JsonObject body) {
+        for (JsonObject config : ofStation(store.table("retentionConfigs"), station)) {
+            if (String.valueOf(text(config, "expressBrandCode")).equals(text(body, "expressBrandCode"))) {
+                config.addProperty("retentionDay", text(body, "retentionDay"));
+                return ok(true);
+            }
+        }
+        return fail("ant-escrow_400_B_101", "品牌" + text(body, "expressBrandCode") + "无保留天数配置");
+    }
+
+    /** The edit of a parcel's customer, address, label and brand: each field the request sets is stored. */
+    private Object updateParcel(String station, JsonObject body) {
+        JsonObject row = parcel(station, text(body, "billCode"));
+        if (row == null) {
+            return fail("ant-escrow_102_B_100", "未查询到该包裹");
+        }
+        for (String key : new String[]{"customerMobile", "customerName", "communityName", "communityBuildingNumber",
+                "communityUnitNumber", "communityHouseNumber", "customerLabelColor", "expressBrandCode"}) {
+            if (set(body, key)) {
+                row.add(key, body.get(key));
+            }
+        }
+        for (JsonObject brand : store.table("expressBrands")) {
+            if (String.valueOf(text(brand, "expressBrandCode")).equals(text(body, "expressBrandCode"))) {
+                row.addProperty("expressBrandName", text(brand, "expressBrandName"));
+            }
+        }
+        return ok(true);
     }
 
     /** The filters of the app's WarehouseBean.Request that are set. */

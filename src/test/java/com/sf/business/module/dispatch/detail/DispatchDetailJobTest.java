@@ -8,12 +8,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivityDetailModifyBinding;
 import com.sf.mylibrary.databinding.ActivityDispatchDetailBinding;
 
 import androidx.databinding.DataBindingUtil;
@@ -73,10 +75,11 @@ public class DispatchDetailJobTest {
         Dialog remark = ShadowDialog.getLatestDialog();
         remark.findViewById(R.id.btnAutoConfirm).performClick();
         assertEquals("请添加备注", AppRun.toast());
-        AppRun.idleUntil(() -> AppRun.withText(remark.getWindow().getDecorView(), "已电话联系") != null, 5000);
-        ((View) AppRun.withText(remark.getWindow().getDecorView(), "已电话联系").getParent()).performClick();
+        AppRun.idleUntil(() -> AppRun.withText(remark.getWindow().getDecorView(), "其他") != null, 5000);
+        ((View) AppRun.withText(remark.getWindow().getDecorView(), "其他").getParent()).performClick();
+        ((EditText) remark.findViewById(R.id.etRemark)).setText("放门卫室");
         remark.findViewById(R.id.btnAutoConfirm).performClick();
-        AppRun.idleUntil(() -> b.includeDetail.tvNote.getText().toString().equals("备注：已电话联系"), 10000);
+        AppRun.idleUntil(() -> b.includeDetail.tvNote.getText().toString().equals("备注：放门卫室"), 10000);
 
         b.tvDirectOut.performClick();
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != remark && ShadowDialog.getLatestDialog().isShowing(), 5000);
@@ -90,5 +93,32 @@ public class DispatchDetailJobTest {
         AppRun.pick("超时未取");
         AppRun.idleUntil(() -> "return_out_warehouse".equals(row("SF2000000000002").get("warehouseStateCode").getAsString()), 10000);
         assertEquals("超时未取", row("SF2000000000002").get("returnReason").getAsString());
+    }
+
+    @Test
+    public void theEditedPhoneIsSavedFromTheDetail() throws Exception {
+        AppRun.open(AppRun.loginAsSeed());
+        AppRun.store().table("parcels").add(parcel("SF2100000000001"));
+        AppRun.store().table("parcels").add(parcel("SF2100000000002"));
+        for (String billCode : new String[]{"SF2100000000001", "SF2100000000002"}) {
+            ActivityDispatchDetailBinding b = open(billCode);
+            Activity detail = (Activity) b.getRoot().getContext();
+            AppRun.idleUntil(() -> "编辑".equals(b.titleBar.getTvRightText().getText().toString()), 5000);
+            ((View) b.titleBar.getTvRightText().getParent()).performClick();
+            Intent edit = AppRun.awaitStarted(detail, 5000);
+            Activity modify = AppRun.open(edit);
+            ActivityDetailModifyBinding m = AppRun.binding(modify);
+            m.inputPhone.getEtContent().setText("1391111");
+            m.bottomBar.btnConfirm.performClick();
+            assertEquals("请输入正确的电话号码", AppRun.toast());
+            String phone = "139111188" + billCode.substring(13);
+            m.inputPhone.getEtContent().setText(phone);
+            AppRun.screenshot(modify, "J33_modify");
+            m.bottomBar.btnConfirm.performClick();
+            AppRun.idleUntil(modify::isFinishing, 10000);
+            assertEquals(phone, row(billCode).get("customerMobile").getAsString());
+            shadowOf(detail).receiveResult(edit, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+            AppRun.idleUntil(() -> b.includeDetail.tvNameAndPhone.getText().toString().endsWith(phone.substring(7)), 10000);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.sf.business.module.dispatch.retainedParts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -15,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sf.business.module.data.manager.ExpressDataManager;
-import com.sf.business.module.personalCenter.personalSetting.retentiontime.RetentionTimeActivity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityRetainedPartsNewBinding;
+import com.sf.mylibrary.databinding.ActivityRetationTimeBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppRun;
 import testsupport.Parcels;
@@ -78,8 +80,53 @@ public class RetainedPartsJobTest {
         AppRun.idleUntil(() -> "(0)".equals(binding.countText.getText().toString()), 5000);
 
         assertEquals("already_out_warehouse", old.get("warehouseStateCode").getAsString());
+    }
+
+    @Test
+    public void retentionDaysSetPerBrandDecideWhichParcelsAreRetained() throws Exception {
+        AppRun.loginAsSeed();
+        Parcels.add("SF3200000000001", "13900032001", "D1", 4);
+        Parcels.add("ZT3200000000002", "13900032002", "D1", 4).addProperty("expressBrandCode", "ZTO");
+        RetainedPartsActivity screen = AppRun.launch(RetainedPartsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RetainedPartsActivity.class));
+        ActivityRetainedPartsNewBinding binding = AppRun.binding(screen);
+        AppRun.idleUntil(() -> "(1)".equals(binding.countText.getText().toString()), 5000);
+
         binding.retentionTimeView.performClick();
-        assertEquals(RetentionTimeActivity.class.getName(), AppRun.awaitStarted(screen, 2000).getComponent().getClassName());
+        Activity setting = AppRun.open(AppRun.awaitStarted(screen, 2000));
+        RecyclerView brands = AppRun.<ActivityRetationTimeBinding>binding(setting).refreshListBinding.recyclerView;
+        AppRun.idleUntil(() -> AppRun.rows(brands) == 3 && AppRun.withText(brands, "5天") != null, 5000);
+        AppRun.screenshot(setting, "J37_retention_time");
+        setDays(brands, "中通快递", "2天");
+        setDays(brands, "韵达", "1天");
+        assertEquals("设置成功", AppRun.toast());
+        assertEquals("2", AppRun.store().table("retentionConfigs").get(1).get("retentionDay").getAsString());
+
+        ((View) AppRun.withText(brands, "顺丰速运")).performClick();
+        tapRow(ShadowDialog.getLatestDialog(), "3天");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertEquals("请先选择后再确认", ShadowToast.getTextOfLatestToast());
+
+        setting.finish();
+        binding.listLayout.refreshLayout.autoRefresh();
+        AppRun.waitFor(() -> "(2)".equals(binding.countText.getText().toString()));
+    }
+
+    private static void setDays(RecyclerView brands, String brand, String days) {
+        ((View) AppRun.withText(brands, brand)).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tapRow(dialog, days);
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        AppRun.idleUntil(() -> AppRun.withText(brands, days) != null, 5000);
+    }
+
+    private static void tapRow(Dialog dialog, String text) {
+        AppRun.idleUntil(() -> AppRun.withText(dialog.getWindow().getDecorView(), text) != null, 5000);
+        View row = AppRun.withText(dialog.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
     }
 
     @Test
