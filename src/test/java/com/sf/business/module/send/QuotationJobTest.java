@@ -71,4 +71,19 @@ public class QuotationJobTest {
         assertEquals(10.0, added.get("firstWeightPrice").getAsDouble(), 0);
         assertEquals(1.5, added.get("continuedWeightPrice").getAsDouble(), 0);
     }
+
+    @Test
+    public void theDetailsDeleteInTheTitleBarRemovesTheBrandsQuotation() throws Exception {
+        SendActivity hub = openHub();
+        hub.findViewById(R.id.cbvQuotation).performClick();
+        Activity list = AppRun.open(AppRun.awaitStarted(hub, 10000));
+        row(list.findViewById(R.id.recyclerView), 0, R.id.rootView).performClick();
+        Activity detail = AppRun.open(AppRun.awaitStarted(list, 10000));
+        android.widget.TextView delete = detail.findViewById(R.id.tvTabBarRightText);
+        assertEquals("删除", delete.getText().toString());
+        detail.findViewById(R.id.llTabBarRightView).performClick();
+        awaitDialog(R.id.btnAutoConfirm).findViewById(R.id.btnAutoConfirm).performClick();
+        await(detail::isFinishing);
+        assertEquals(0, server.store().table("quotations").size());
+    }
 }

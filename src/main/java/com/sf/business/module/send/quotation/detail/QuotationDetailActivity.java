@@ -111,7 +111,7 @@ public class QuotationDetailActivity extends BaseMvpActivity<QuotationDetailPres
 
     @Override
     public void setTitle(String title) {
-        this.binding.tabBarView.setTitle(title);
+        this.binding.tabBarView.setRightContent(-1, title);
     }
 
     @Override
