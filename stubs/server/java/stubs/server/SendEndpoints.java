@@ -109,6 +109,10 @@ public class SendEndpoints implements Endpoints.Part {
                 return collectReturn(call.session, body);
             case "/e-order/submitDouyinOrder":
                 return submitReturn(call.session, body);
+            case "/e-order/collectReturnOrder":
+                return collectVerifiedReturn(call.session, body);
+            case "/e-order/verifyCancelCode":
+                return verifyCancelCode(call.session, body);
             case "/e-order/getOrderDetail":
                 return found(order(call.session, call.query.get("orderCode")));
             case "/e-order/getOrderByBillCode":
@@ -429,6 +433,44 @@ public class SendEndpoints implements Endpoints.Part {
         markCollected(order, body);
         log(session, order, "collect", "退货揽收");
         return ok(text(order, "billCode"));
+    }
+
+    /**
+     * A DeWu or VIP return whose mailing code is verified is collected at once with the goods, fees
+     * and bill source the station gives it; the answer is its new bill code.
+     */
+    private Object collectVerifiedReturn(Store.Session session, JsonObject body) {
+        JsonObject order = order(session, text(body, "orderCode"));
+        if (order == null || !"init".equals(text(order, "orderState"))) {
+            return fail("e-order_102_B_004", "订单状态已变化");
+        }
+        if (!isTrue(order, "mailingCodeVerified")) {
+            return fail("e-order_400_B_161", "请先核销寄件码");
+        }
+        for (String key : new String[]{"goodInfo", "packingFeeList", "valueInsuranceFee"}) {
+            if (body.has(key) && !body.get(key).isJsonNull()) {
+                order.add(key, body.get(key));
+            }
+        }
+        JsonObject source = body.has("orderBillSource") && body.get("orderBillSource").isJsonObject() ? body.getAsJsonObject("orderBillSource") : new JsonObject();
+        if (text(source, "expressBrandCode") != null) {
+            order.addProperty("expressBrandCode", text(source, "expressBrandCode"));
+        }
+        markCollected(order, source);
+        log(session, order, "collect", "退货揽收");
+        return ok(text(order, "billCode"));
+    }
+
+    /** A cancelled VIP return goes back to its customer once the customer's pickup (cancel) code is verified. */
+    private Object verifyCancelCode(Store.Session session, JsonObject body) {
+        JsonObject order = order(session, text(body, "orderCode"));
+        if (order == null || !"cancel".equals(text(order, "orderState"))
+                || !order.has("cancelCodeSecret") || !text(order, "cancelCodeSecret").equals(text(body, "cancelCode"))) {
+            return fail("e-order_400_B_162", "取件码错误，请核对后重新输入");
+        }
+        order.addProperty("cancelCodeVerified", true);
+        log(session, order, "verify", "核销取件码");
+        return ok(true);
     }
 
     private static boolean matches(JsonObject order, JsonObject filter) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.sf.business.module.send.send.SendActivity;
 import com.sf.mylibrary.R;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StationServer;
 import testsupport.AppRun;
@@ -34,18 +36,35 @@ public class ReturnOrderJobTest {
         ((EditText) ((ViewGroup) dialog.findViewById(R.id.codeInput)).getChildAt(0)).setText(code);
     }
 
-    @Test
-    public void verifiesTheMailingCodeAndCollectsADouyinReturn() throws Exception {
+    /** The code dialog that the order's screen opens by itself (a loading dialog may come after it). */
+    private static Dialog awaitCodeDialog() {
+        Dialog[] found = new Dialog[1];
+        await(() -> (found[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.codeInput) != null).reduce((a, b) -> b).orElse(null)) != null);
+        return found[0];
+    }
+
+    /** The hub's 电商退货: every platform's return orders, those waiting for collection first. */
+    private static Activity openReturns() {
         SendActivity hub = openHub();
         hub.findViewById(R.id.llBatchCollect).performClick();
-        Activity returns = AppRun.open(AppRun.awaitStarted(hub, 10000));
+        return AppRun.open(AppRun.awaitStarted(hub, 10000));
+    }
+
+    private static Activity openOrder(Activity returns, int row) {
+        row(returns.findViewById(R.id.recyclerView), row, R.id.tvSubmitInfo).performClick();
+        return AppRun.open(AppRun.awaitStarted(returns, 10000));
+    }
+
+    @Test
+    public void verifiesTheMailingCodeAndCollectsADouyinReturn() throws Exception {
+        Activity returns = openReturns();
         RecyclerView list = returns.findViewById(R.id.recyclerView);
         assertEquals("SO20001005", text(row(list, 1, R.id.tvOrderCode)));
-        assertEquals(2, count(list));
+        assertEquals(4, count(list));
         AppRun.screenshot(returns, "send_returns");
 
-        row(list, 1, R.id.tvSubmitInfo).performClick();
-        Activity detail = AppRun.open(AppRun.awaitStarted(returns, 10000));
+        Activity detail = openOrder(returns, 1);
         Dialog verify = awaitDialog(R.id.codeInput);
         Thread.sleep(2100); // the screen takes one code entry per two seconds
         typeCode(verify, "1234");
@@ -69,5 +88,50 @@ public class ReturnOrderJobTest {
         couriers.findViewById(R.id.commitView).performClick();
         await(() -> "collect".equals(order(server, "SO20001005").get("orderState").getAsString()));
         assertEquals("SF0001", order(server, "SO20001005").get("empNo").getAsString());
+    }
+
+    @Test
+    public void verifiesTheMailingCodeAndCollectsADeWuReturnAtOnce() throws Exception {
+        Activity detail = openOrder(openReturns(), 0);
+        Dialog verify = awaitCodeDialog();
+        Thread.sleep(2100); // the screen takes one code entry per two seconds
+        typeCode(verify, "1234");
+        awaitMessage("寄件码错误").dismiss();
+        Thread.sleep(2100);
+        typeCode(verify, "7711");
+        // the screen reloads the order: its button turns from 核销寄件码 to 确认揽收
+        await(() -> "确认揽收".equals(text(detail.findViewById(R.id.tvConfirm))));
+        assertTrue(order(server, "SO20001006").get("mailingCodeVerified").getAsBoolean());
+        AppRun.screenshot(detail, "send_return_dewu");
+
+        detail.findViewById(R.id.tvConfirm).performClick();
+        awaitMessage("运单揽收后").findViewById(R.id.btnAutoConfirm).performClick();
+        await(() -> "已揽收".equals(text(detail.findViewById(R.id.tvStatus))));
+        JsonObject order = order(server, "SO20001006");
+        assertEquals("collect", order.get("orderState").getAsString());
+        assertEquals("顺丰速运 " + order.get("billCode").getAsString(), text(detail.findViewById(R.id.tvExpressBrandInfo)));
+    }
+
+    @Test
+    public void collectsAVipReturnAndVerifiesACancelledOnesPickupCode() throws Exception {
+        Activity returns = openReturns();
+        Activity detail = openOrder(returns, 2);
+        Dialog verify = awaitCodeDialog();
+        Thread.sleep(2100); // the screen takes one code entry per two seconds
+        typeCode(verify, "8833");
+        await(() -> "确认揽收".equals(text(detail.findViewById(R.id.btnAction))));
+        detail.findViewById(R.id.btnAction).performClick();
+        awaitMessage("运单揽收后").findViewById(R.id.btnAutoConfirm).performClick();
+        await(() -> "collect".equals(order(server, "SO20001008").get("orderState").getAsString()));
+
+        // a return cancelled on the platform is closed with the pickup code its customer shows
+        RecyclerView list = returns.findViewById(R.id.recyclerView);
+        returns.findViewById(R.id.ctvAlreadyCancel).performClick();
+        await(() -> count(list) == 1);
+        openOrder(returns, 0);
+        Dialog pickup = awaitCodeDialog();
+        Thread.sleep(2100);
+        typeCode(pickup, "9955");
+        await(() -> order(server, "SO20001009").get("cancelCodeVerified").getAsBoolean());
     }
 }

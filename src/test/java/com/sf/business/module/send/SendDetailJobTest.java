@@ -2,6 +2,7 @@ package com.sf.business.module.send;
 
 import static com.sf.business.module.send.SendJobTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,9 @@ public class SendDetailJobTest {
         Intent cancelIntent = AppRun.awaitStarted(detail, 10000);
         Activity cancel = AppRun.open(cancelIntent);
         assertEquals(false, cancel.findViewById(R.id.btnRight).isEnabled());
+        // the bar's two buttons carry their words (the sign screen's option boxes stay hidden)
+        assertFalse(cancel.findViewById(R.id.llOptions).isShown());
+        assertEquals("确认取消", text(cancel.findViewById(R.id.btnRight)));
         row(cancel.findViewById(R.id.rvList), 1, R.id.rootLayout).performClick();
         AppRun.screenshot(cancel, "send_cancel_reason");
         cancel.findViewById(R.id.btnRight).performClick();

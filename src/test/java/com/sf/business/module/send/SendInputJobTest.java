@@ -91,7 +91,7 @@ public class SendInputJobTest {
         form.hintTextView.performClick();
         Intent detail = AppRun.awaitStarted(input, 10000);
         assertEquals("com.sf.business.module.send.detail.SendDetailActivity", detail.getComponent().getClassName());
-        JsonObject placed = server.store().table("send_orders").get(6);
+        JsonObject placed = server.store().table("send_orders").get(9);
         assertEquals("王小明", placed.getAsJsonObject("consigneeOrderAddress").get("name").getAsString());
         assertEquals("16.00", placed.get("totalFee").getAsString());
         assertEquals("init", placed.get("orderState").getAsString());

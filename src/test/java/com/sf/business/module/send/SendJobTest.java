@@ -150,14 +150,14 @@ public class SendJobTest {
             assertEquals("collect", order(server, code).get("orderState").getAsString());
             assertEquals("SF0001", order(server, code).get("empNo").getAsString());
         }
-        AppRun.idleUntil(() -> count(list) == 3, 10000);
+        AppRun.idleUntil(() -> count(list) == 5, 10000);
     }
 
     @Test
     public void collectedOrderShowsItsPaymentQrAndStaysUnpaid() {
         SendActivity hub = openHub();
         RecyclerView list = hub.findViewById(R.id.recyclerView);
-        AppRun.idleUntil(() -> count(list) == 5, 10000);
+        AppRun.idleUntil(() -> count(list) == 7, 10000);
         hub.findViewById(R.id.ctvAlreadyCollect).performClick();
         AppRun.idleUntil(() -> count(list) == 1, 10000);
 
