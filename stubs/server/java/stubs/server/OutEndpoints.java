@@ -284,7 +284,7 @@ class OutEndpoints implements Endpoints.Part {
         row.addProperty("outTime", store.now());
         row.addProperty("outType", way);
         for (String key : new String[]{"outSource", "outImageKey", "outImageKeyList", "imageUploadCmds", "deliveryMode",
-                "outDescription", "otherSign", "otherSignName", "otherSignAddress"}) {
+                "outDescription", "otherSign", "otherSignName", "otherSignAddress", "signTypeCode", "signTypeName"}) {
             JsonElement value = cmd.get(key);
             if (value != null && !value.isJsonNull()) {
                 row.add(key, value);

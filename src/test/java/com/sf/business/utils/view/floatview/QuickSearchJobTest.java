@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.sf.business.module.dispatch.detail.DispatchDetailActivity;
 import com.sf.business.module.home.HomeActivity;
 import com.sf.business.utils.view.SearchInputView;
 import com.sf.mylibrary.R;
@@ -51,7 +52,7 @@ public class QuickSearchJobTest {
         screen.pause().resume();
         Activity home = screen.get();
 
-        View magnifier = find(home.findViewById(android.R.id.content), home.getString(R.string.sdk_quick_search));
+        View magnifier = find(home.findViewById(android.R.id.content), v -> home.getString(R.string.sdk_quick_search).contentEquals(String.valueOf(v.getContentDescription())));
         magnifier.performClick();
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View search = popup.getContentView();
@@ -59,6 +60,7 @@ public class QuickSearchJobTest {
         assertEquals("请先输入内容", toast());
 
         ((SearchInputView) search.findViewById(R.id.searchInputView)).getEtInput().setText("3333");
+        AppRun.withText(search, "手机号尾号").performClick(); // the tab of the kind of search, by its label
         search.findViewById(R.id.tvConfirmSearch).performClick();
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -72,6 +74,10 @@ public class QuickSearchJobTest {
         assertTrue(shown.contains("13911113333 待出库 2 件"));
         assertTrue(shown.contains("SF3001"));
         assertFalse(shown.contains("SF3003"));
+
+        // a tap on a row opens its parcel
+        ((View) find(search, v -> v instanceof TextView && ((TextView) v).getText().toString().contains("SF3001")).getParent()).performClick();
+        assertEquals(DispatchDetailActivity.class.getName(), AppRun.awaitStarted(home, 5000).getComponent().getClassName());
     }
 
     private static JsonObject parcel(String bill, String mobile) {
@@ -80,16 +86,17 @@ public class QuickSearchJobTest {
         p.addProperty("customerMobile", mobile);
         p.addProperty("stationId", "20001");
         p.addProperty("warehouseStateCode", "wait_out_warehouse");
+        p.addProperty("warehouseState", "待出库");
         return p;
     }
 
-    private static View find(View v, String description) {
-        if (description.contentEquals(String.valueOf(v.getContentDescription()))) {
+    private static View find(View v, java.util.function.Predicate<View> which) {
+        if (which.test(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), description);
+                View found = find(((ViewGroup) v).getChildAt(i), which);
                 if (found != null) {
                     return found;
                 }
@@ -98,9 +105,9 @@ public class QuickSearchJobTest {
         return null;
     }
 
-    /** The texts the user sees in the view, one per line. */
+    /** The texts the user sees in the view (shown, with a height), one per line. */
     private static String texts(View v) {
-        StringBuilder b = new StringBuilder(v instanceof TextView && v.isShown() ? ((TextView) v).getText() + "\n" : "");
+        StringBuilder b = new StringBuilder(v instanceof TextView && v.isShown() && v.getHeight() > 0 ? ((TextView) v).getText() + "\n" : "");
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 b.append(texts(((ViewGroup) v).getChildAt(i)));

@@ -128,6 +128,11 @@ public class HomeDeliverJobTest {
         TakeCodeDeliverSignActivity sign = typeInAtTheDoor();
         ActivityDeliverTakeCodeBinding screen = doorScreen(sign);
         assertEquals(2, screen.r.getAdapter().getItemCount());
+        AppRun.idleUntil(() -> "签收方式：本人".equals(screen.z.getText().toString()), 5000);
+        screen.o.performClick(); // the station's sign types, from its settings
+        AppRun.idleUntil(() -> AppRun.withText(screen.s, "门卫") != null, 5000);
+        AppRun.withText(screen.s, "门卫").performClick();
+        assertEquals("签收方式：门卫", screen.z.getText().toString());
         screen.n.performClick();
         assertEquals("请拍照", AppRun.toast());
         takeDoorPhoto(sign);
@@ -138,6 +143,7 @@ public class HomeDeliverJobTest {
         assertEquals(0, screen.r.getAdapter().getItemCount());
         assertEquals("signed", AppRun.store().table("parcels").get(0).get("homeDeliveryState").getAsString());
         assertEquals(2, AppRun.store().table("parcels").get(1).getAsJsonArray("imageUploadCmds").size());
+        assertEquals("门卫", AppRun.store().table("parcels").get(1).get("signTypeName").getAsString());
     }
 
     /** Points the sign screen's short-timeout client at this address (a closed port: as when the network is down). */
