@@ -362,6 +362,7 @@ class Endpoints {
         if (station != null) {
             data.add("stationCode", station.get("stationCode"));
             data.add("stationName", station.get("stationName"));
+            data.add("abbreviation", station.get("abbreviation"));
             data.add("convenienceType", station.get("convenienceType"));
         }
         return ok(data);

@@ -117,6 +117,10 @@ class HomeEndpoints implements Endpoints.Part {
                 return saveConfig(station, body);
             case "/ant-station/verifyRealName":
                 return verifyRealName(call.session.userId, body);
+            case "/ant-station/updateRealNameAuthenticationApp":
+                return updateRealName(store.accountById(call.session.userId), body);
+            case "/e-uc/getCertificationInfo":
+                return certification(call.session.userId);
             case "/ant-station/listRecommendedBusinessTypes":
                 return ok(store.table("businessTypes"));
             case "/ant-station/completeStationBusiness":
@@ -615,6 +619,29 @@ class HomeEndpoints implements Endpoints.Part {
         row.addProperty("status", "pass");
         store.table("realNames").add(row);
         return ok(true);
+    }
+
+    /** A verified user's new real name and ID number, kept as verifyRealName keeps them; the account takes the name. */
+    private Object updateRealName(Store.Account account, JsonObject body) {
+        Object result = verifyRealName(account.userId, body);
+        if (Boolean.TRUE.equals(((Map<?, ?>) result).get("success"))) {
+            account.realName = text(body, "identityCardName");
+        }
+        return result;
+    }
+
+    /** The user's stored real name, ID number and ID-card photos. */
+    private Object certification(String userId) {
+        JsonObject realName = first(store.table("realNames"), r -> userId.equals(text(r, "userId")));
+        if (realName == null) {
+            return refuse("未实名认证");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("identityCardName", text(realName, "name"));
+        data.addProperty("identityCardNum", text(realName, "idCardNo"));
+        data.addProperty("frontIdentityCard", text(realName, "frontIdentityCard"));
+        data.addProperty("backIdentityCard", text(realName, "backIdentityCard"));
+        return ok(data);
     }
 
     /** The station's business type and sub-type, one of those the stand-in offers. */

@@ -29,7 +29,7 @@ import com.sf.business.module.notice.setting.NoticeSettingActivity;
 import com.sf.business.module.notice.waybillRecord.WaybillNoticeRecordActivity;
 import com.sf.business.utils.dialog.BottomMenuDialog;
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
-import com.sf.business.module.home.workbench.WorkBenchJumpHelper;
+import com.sf.business.module.personalCenter.PersonalCenterJobsTest;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityMessageNoticeBinding;
 import com.sf.mylibrary.databinding.ActivityNoticeAccountDetailsBinding;
@@ -130,9 +130,7 @@ public class NoticeJobsTest {
     @Test
     public void rewardAdShowsTheTasksAndNoAdEarnsNothing() throws Exception {
         StationServer server = AppRun.server();
-        Activity home = AppRun.open(AppRun.loginAsSeed());
-        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.ad.RewardAdActivity", null, null);
-        Activity ad = AppRun.open(AppRun.awaitStarted(home, 5000));
+        Activity ad = PersonalCenterJobsTest.openFromMine(AppRun.open(AppRun.loginAsSeed()), "免费领短信");
         ActivityRewardAdBinding adView = AppRun.binding(ad);
         AppRun.idleUntil(() -> "还差3个".equals(adView.btnViewVideo.getText().toString()), 5000);
         assertEquals("还差5个", adView.btnRefreshVideo.getText().toString());
@@ -317,9 +315,7 @@ public class NoticeJobsTest {
     @Test
     public void stationMessagesAreListed() throws Exception {
         AppRun.server();
-        Activity home = AppRun.open(AppRun.loginAsSeed());
-        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.notice.messageNotice.MessageNoticeActivity", null, null);
-        Activity messages = AppRun.open(AppRun.awaitStarted(home, 5000));
+        Activity messages = PersonalCenterJobsTest.openFromMine(AppRun.open(AppRun.loginAsSeed()), "消息通知");
         ActivityMessageNoticeBinding messagesView = AppRun.binding(messages);
         AppRun.idleUntil(() -> AppRun.rows(messagesView.layoutRefreshList.recyclerView) == 2, 5000);
         AppRun.screenshot(messages, "J58-messages");

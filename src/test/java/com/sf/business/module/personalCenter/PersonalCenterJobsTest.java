@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
 import android.view.ViewGroup;
@@ -34,6 +39,7 @@ import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityHomeBinding;
 import com.sf.mylibrary.databinding.ActivityAboutNewBinding;
 import com.sf.mylibrary.databinding.ActivityAboutSettingBinding;
+import com.sf.mylibrary.databinding.ActivityAddContactBinding;
 import com.sf.mylibrary.databinding.ActivityAddExpressBrandBinding;
 import com.sf.mylibrary.databinding.ActivityCancelAccountStepOneBinding;
 import com.sf.mylibrary.databinding.ActivityCancelAccountStepTwoBinding;
@@ -52,6 +58,7 @@ import com.sf.mylibrary.databinding.FragmentPersonalBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,11 +87,16 @@ public class PersonalCenterJobsTest {
     /** Logs in, opens home and its Mine tab (a second later than any tap before: Mine takes one a second). */
     public static FragmentPersonalBinding openMine(Activity[] home) throws InterruptedException {
         home[0] = AppRun.open(AppRun.loginAsSeed());
+        return mineTab(home[0]);
+    }
+
+    /** Opens the Mine tab of the home screen. */
+    public static FragmentPersonalBinding mineTab(Activity home) throws InterruptedException {
         Thread.sleep(1000);
-        ((ActivityHomeBinding) AppRun.binding(home[0])).i.performClick();
+        ((ActivityHomeBinding) AppRun.binding(home)).i.performClick();
         FragmentPersonalBinding[] mine = new FragmentPersonalBinding[1];
         AppRun.idleUntil(() -> {
-            for (Fragment f : ((FragmentActivity) home[0]).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
                 if (f instanceof PersonalFragment && f.getView() != null) {
                     mine[0] = DataBindingUtil.getBinding(f.getView());
                 }
@@ -92,6 +104,15 @@ public class PersonalCenterJobsTest {
             return mine[0] != null;
         }, 5000);
         return mine[0];
+    }
+
+    /** Taps the Mine tab's menu item of that name (the station's menus from the stand-in) and opens the screen it starts. */
+    public static Activity openFromMine(Activity home, String menu) throws InterruptedException {
+        FragmentPersonalBinding mine = mineTab(home);
+        View[] label = new View[1];
+        AppRun.idleUntil(() -> (label[0] = AppRun.withText(mine.s, menu)) != null, 15000);
+        ((View) label[0].getParent().getParent()).performClick();
+        return AppRun.open(AppRun.awaitStarted(home, 15000));
     }
 
     @Test
@@ -261,10 +282,7 @@ public class PersonalCenterJobsTest {
     @Test
     public void couriersAreAgreedToAndTheirCooperationEnded() throws Exception {
         StationServer server = AppRun.server();
-        Activity home = AppRun.open(AppRun.loginAsSeed());
-        // the workbench's to-do for couriers waiting for approval opens the courier manager
-        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.personalCenter.courier.CourierManagerActivity", null, null);
-        Activity couriers = AppRun.open(AppRun.awaitStarted(home, 5000));
+        Activity couriers = openFromMine(AppRun.open(AppRun.loginAsSeed()), "快递员管理");
         ActivityCourierManagerBinding couriersView = AppRun.binding(couriers);
         RecyclerView list = couriersView.refreshListBinding.recyclerView;
         couriersView.waitAuditTab.performClick();
@@ -286,10 +304,7 @@ public class PersonalCenterJobsTest {
     @Test
     public void customersAreKeptInTheLocalStoreAddedTaggedAndSearched() throws Exception {
         StationServer server = AppRun.server();
-        Activity home = AppRun.open(AppRun.loginAsSeed());
-        // the Mine tab's server menu item for customers opens the customer manager
-        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.personalCenter.customerManager.CustomerManagerActivity", null, null);
-        Activity customers = AppRun.open(AppRun.awaitStarted(home, 5000));
+        Activity customers = openFromMine(AppRun.open(AppRun.loginAsSeed()), "客户管理");
         ActivityCustomerManagerBinding customersView = AppRun.binding(customers);
         AppRun.waitFor(() -> CustomerInfoManager.getInstance().countAllCustomers() == 2);
 
@@ -325,6 +340,78 @@ public class PersonalCenterJobsTest {
         searchView.searchInputView.getTvSearch().performClick();
         AppRun.waitFor(() -> AppRun.shown(searchView.refreshListBinding.recyclerView, R.id.tvMobile).size() == 1);
         AppRun.screenshot(search, "J64-customer-search");
+    }
+
+    /** The phone's address book: 刘一 with two numbers, 陈二 and 孙五 with one each. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            String[][] book = {{"1", "刘一", "139 0000 0011", "+86 139-0000-0012"}, {"2", "陈二", "13900000021"}, {"3", "孙五", "13900000031"}};
+            for (String[] contact : book) {
+                if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                    cursor.addRow(new Object[]{Long.parseLong(contact[0]), contact[1]});
+                }
+                for (int i = 2; i < contact.length && selection != null && selection.endsWith("=" + contact[0]); i++) {
+                    cursor.addRow(new Object[]{contact[i]});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void chosenPhoneContactsAreImportedAsCustomers() throws Exception {
+        StationServer server = AppRun.server();
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Activity customers = openFromMine(AppRun.open(AppRun.loginAsSeed()), "客户管理");
+        ((ActivityCustomerManagerBinding) AppRun.binding(customers)).tvAddContact.performClick();
+        Activity contacts = AppRun.open(AppRun.awaitStarted(customers, 5000));
+        ActivityAddContactBinding view = AppRun.binding(contacts);
+        AppRun.idleUntil(() -> AppRun.settle(contacts, 0) == null && AppRun.withText(view.indexLayout, "孙五") != null, 5000);
+        view.bottomOperation.confirmButton.performClick();
+        assertEquals("请选择数据", AppRun.lastToast());
+
+        for (String name : new String[]{"刘一", "孙五"}) {
+            ((View) AppRun.withText(view.indexLayout, name).getParent()).performClick();
+        }
+        AppRun.idleUntil(() -> ((View) AppRun.withText(view.indexLayout, "孙五").getParent()).findViewById(R.id.selectIcon).isSelected(), 5000);
+        assertTrue(!((View) AppRun.withText(view.indexLayout, "陈二").getParent()).findViewById(R.id.selectIcon).isSelected());
+        AppRun.screenshot(contacts, "J64-contacts");
+        // the button takes one tap a second (DebouncedClickListener)
+        long calm = System.currentTimeMillis() + 1100;
+        AppRun.idleUntil(() -> System.currentTimeMillis() > calm, 2000);
+        view.bottomOperation.confirmButton.performClick();
+        AppRun.idleUntil(() -> "导入成功".equals(AppRun.lastToast()) && contacts.isFinishing(), 5000);
+        assertEquals("刘一", row(server, "customers", "customerMobile", "13900000012").get("customerName").getAsString());
+        assertEquals("孙五", row(server, "customers", "customerMobile", "13900000031").get("customerName").getAsString());
+        assertEquals(null, row(server, "customers", "customerMobile", "13900000021"));
+        assertEquals(5, server.store().table("customers").size());
     }
 
     @Test
@@ -403,9 +490,8 @@ public class PersonalCenterJobsTest {
     }
 
     /** Opens the team from the Mine tab's server menu item for it. */
-    static Activity openTeam(Activity home) {
-        WorkBenchJumpHelper.jumpToPage(home, "com.sf.business.module.personalCenter.myTeam.MyTeamActivity", null, null);
-        return AppRun.open(AppRun.awaitStarted(home, 5000));
+    static Activity openTeam(Activity home) throws InterruptedException {
+        return openFromMine(home, "我的团队");
     }
 
     @Test

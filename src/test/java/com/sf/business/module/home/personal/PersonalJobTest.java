@@ -15,10 +15,12 @@ import com.sf.mylibrary.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalJobTest {
 
     private static String text(Activity activity, int id) {
@@ -30,11 +32,10 @@ public class PersonalJobTest {
     }
 
     @Test
-    public void mineTabShowsTheOwnerAndStationAndOpensItsEntries() {
+    public void mineTabShowsTheOwnerAndStationAndOpensItsEntries() throws Exception {
         Intent home = AppRun.loginAsSeed();
-        AppRun.store().table("customMenus").add(JsonParser.parseString("{stationId:'20001',groupName:'常用工具',name:'客户管理',sort:1,"
-                + "skipType:'to_app',androidPage:'com.sf.business.module.personalCenter.customerManager.CustomerManagerActivity'}").getAsJsonObject());
-        AppRun.store().table("customMenus").add(JsonParser.parseString("{stationId:'20001',groupName:'常用工具',name:'活动页',sort:2,"
+        // beside the seed's menus, one whose page link the server left empty
+        AppRun.store().table("customMenus").add(JsonParser.parseString("{stationId:'20001',groupName:'常用工具',name:'活动页',sort:7,"
                 + "skipType:'to_h5',skipUrl:''}").getAsJsonObject());
         Activity homeScreen = AppRun.open(home);
         AppRun.idleUntil(() -> homeScreen.findViewById(R.id.i) != null, 5000);
@@ -47,13 +48,15 @@ public class PersonalJobTest {
         assertEquals("站长", text(homeScreen, R.id.B));
         assertEquals("13800000000", text(homeScreen, R.id.x));
         assertEquals("幸福小区驿站", text(homeScreen, R.id.A));
+        assertEquals("驿站简称：幸福驿站", text(homeScreen, R.id.w));
         RecyclerView items = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemList);
-        AppRun.idleUntil(() -> items.findViewHolderForAdapterPosition(1) != null, 5000);
-        assertEquals("客户管理", ((TextView) items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.firstText)).getText().toString());
-        items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.secondLayout).performClick();
+        AppRun.idleUntil(() -> items.findViewHolderForAdapterPosition(6) != null, 5000);
+        assertEquals("设备管理", ((TextView) items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.firstText)).getText().toString());
+        items.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.secondLayout).performClick();
         assertEquals("暂不支持的链接", AppRun.toast());
-        items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.secondLayout).performClick();
+        items.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.secondLayout).performClick();
         assertEquals("CustomerManagerActivity", name(AppRun.awaitStarted(homeScreen, 5000)));
+        AppRun.screenshot(homeScreen, "J11-mine");
         // the station card lets one tap a second through (ClickFilter): tap until its screen opens
         Intent[] station = new Intent[1];
         AppRun.idleUntil(() -> {

@@ -7,8 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.sf.api.bean.estation.CustomMineBean;
-import com.sf.business.module.home.personal.MineItemNavigator;
+import com.sf.business.module.personalCenter.PersonalCenterJobsTest;
 import com.sf.business.module.personalCenter.finance.WalletJobTest;
 import com.sf.mylibrary.databinding.ActivityDeviceManagermentNewBinding;
 
@@ -30,14 +29,9 @@ public class DeviceHubJobTest {
     public static Activity home;
 
     /** Logs in and taps the "设备管理" entry of the "我的" menu, an app page as the server's menu names it. */
-    public static Activity openHub() {
+    public static Activity openHub() throws InterruptedException {
         home = AppRun.open(WalletJobTest.login());
-        CustomMineBean.CustomItemMineBean item = new CustomMineBean.CustomItemMineBean();
-        item.name = "设备管理";
-        item.skipType = "to_app";
-        item.androidPage = "com.sf.business.module.personalCenter.device.DeviceManagementActivity";
-        MineItemNavigator.handleMineItemClick(home, item);
-        Activity hub = AppRun.open(AppRun.awaitStarted(home, 15000));
+        Activity hub = PersonalCenterJobsTest.openFromMine(home, "设备管理");
         idle(500);
         return hub;
     }

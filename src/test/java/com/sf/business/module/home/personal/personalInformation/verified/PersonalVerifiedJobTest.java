@@ -12,12 +12,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sf.business.module.home.personal.personalInformation.verified.personalnew.PersonalVerifiedNewActivity;
+import com.sf.business.module.personalCenter.PersonalCenterJobsTest;
 import com.sf.business.utils.view.CustomInputView;
+import com.sf.business.utils.view.CustomItemView;
 import com.sf.mylibrary.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +31,7 @@ import app.util2.FileUtils;
 import testsupport.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalVerifiedJobTest {
 
     private static String toast() {
@@ -46,6 +50,46 @@ public class PersonalVerifiedJobTest {
             Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void aVerifiedUserChangesTheRealNameFromTheProfileWithNewPhotos() throws Exception {
+        Activity home = AppRun.open(AppRun.loginAsSeed(store -> {
+            JsonObject card = new JsonObject(); // the reader reads 李四's card in a 40x25 photo
+            card.addProperty("width", 40);
+            card.addProperty("height", 25);
+            card.addProperty("identityCardName", "李四");
+            card.addProperty("identityCardNum", "110101199003071233");
+            store.table("idCards").add(card);
+        }));
+        PersonalCenterJobsTest.mineTab(home);
+        AppRun.idleUntil(() -> home.findViewById(R.id.u) != null, 5000);
+        home.findViewById(R.id.u).performClick();
+        Activity profile = AppRun.open(AppRun.awaitStarted(home, 5000));
+        AppRun.idleUntil(() -> "张三(已实名)".equals(((CustomItemView) profile.findViewById(R.id.civVerified)).getText()), 5000);
+        profile.findViewById(R.id.civVerified).findViewById(R.id.etContent).performClick();
+        Activity screen = AppRun.open(AppRun.awaitStarted(profile, 5000));
+        CustomInputView number = screen.findViewById(R.id.civIdCard);
+        AppRun.idleUntil(() -> "440305199001011234".equals(number.getInputContent()), 5000);
+        assertEquals("张三", ((CustomInputView) screen.findViewById(R.id.civName)).getInputContent());
+
+        // the number stored for 张三 fails its check digit: the user takes new photos of the card
+        screen.findViewById(R.id.llCheck).performClick();
+        screen.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("身份证号输入有误", toast());
+        photograph(screen, R.id.ivIdCardFront);
+        AppRun.idleUntil(() -> "110101199003071233".equals(number.getInputContent()), 5000);
+        photograph(screen, R.id.ivIdCardReverse);
+        AppRun.idleUntil(() -> AppRun.store().table("files").size() == 2, 5000);
+        AppRun.settle(screen, 500);
+        AppRun.screenshot(screen, "J21-update");
+        screen.findViewById(R.id.btnConfirm).performClick();
+        AppRun.idleUntil(screen::isFinishing, 5000);
+
+        assertEquals("提交成功", toast());
+        JsonObject saved = AppRun.store().table("realNames").get(0);
+        assertEquals("110101199003071233", saved.get("idCardNo").getAsString());
+        assertEquals("李四", AppRun.store().accountById("10001").realName);
     }
 
     @Test
