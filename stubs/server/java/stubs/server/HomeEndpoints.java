@@ -515,14 +515,13 @@ class HomeEndpoints implements Endpoints.Part {
     private Object todayStatistics(String station) {
         long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         JsonObject info = store.station(station);
-        long retention = today - 86400000L * (info.has("retentionDays") ? info.get("retentionDays").getAsInt() : 3);
         List<JsonObject> parcels = rows("parcels", station, p -> true);
         Predicate<JsonObject> inStock = p -> number(p, "outTime") == 0;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("inWarehouse", count(parcels, p -> number(p, "inTime") >= today));
         data.put("outWarehouse", count(parcels, p -> number(p, "outTime") >= today));
         data.put("warehouseRecently", count(parcels, inStock));
-        data.put("retention", count(parcels, inStock.and(p -> number(p, "inTime") < retention)));
+        data.put("retention", String.valueOf(new ListsEndpoints(store).retained(station).size()));
         data.put("failedNotice", count(parcels, inStock.and(p -> "send_failure".equals(text(p, "noticeStatus")))));
         data.put("needReturnNum", Integer.parseInt(count(parcels, inStock.and(p -> text(p, "returnType") != null))));
         data.put("routeUploadFailed", Integer.parseInt(count(parcels, p -> "fail".equals(text(p, "routeStatus")))));
