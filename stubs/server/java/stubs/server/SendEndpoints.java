@@ -663,11 +663,10 @@ public class SendEndpoints implements Endpoints.Part {
     /** Each change an operator makes to an order goes into its operation log. */
     private void log(Store.Session session, JsonObject order, String type, String description) {
         JsonObject record = new JsonObject();
-        record.addProperty("name", store.accountById(session.userId).realName);
-        record.addProperty("mobile", store.accountById(session.userId).mobile);
-        record.addProperty("type", type);
-        record.addProperty("description", description);
-        record.addProperty("time", System.currentTimeMillis());
+        record.addProperty("operateName", description);
+        record.addProperty("employeeMobile", store.accountById(session.userId).mobile);
+        record.addProperty("operateType", type);
+        record.addProperty("operateTime", System.currentTimeMillis());
         if (!order.has("operateLogList")) {
             order.add("operateLogList", new JsonArray());
         }

@@ -123,6 +123,9 @@ public class ReturnOrderJobTest {
         detail.findViewById(R.id.btnAction).performClick();
         awaitMessage("运单揽收后").findViewById(R.id.btnAutoConfirm).performClick();
         await(() -> "collect".equals(order(server, "SO20001008").get("orderState").getAsString()));
+        await(() -> "已揽收".equals(text(detail.findViewById(R.id.tvOrderState))));
+        AppRun.screenshot(detail, "send_return_vip");
+        assertEquals("核销寄件码", text(row(detail.findViewById(R.id.rvLogs), 0, R.id.titleText)));
 
         // a return cancelled on the platform is closed with the pickup code its customer shows
         RecyclerView list = returns.findViewById(R.id.recyclerView);

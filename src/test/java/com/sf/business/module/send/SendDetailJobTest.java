@@ -116,6 +116,7 @@ public class SendDetailJobTest {
         assertFalse(cancel.findViewById(R.id.llOptions).isShown());
         assertEquals("确认取消", text(cancel.findViewById(R.id.btnRight)));
         row(cancel.findViewById(R.id.rvList), 1, R.id.rootLayout).performClick();
+        await(() -> row(cancel.findViewById(R.id.rvList), 1, R.id.selectIcon).isSelected());
         AppRun.screenshot(cancel, "send_cancel_reason");
         cancel.findViewById(R.id.btnRight).performClick();
         await(cancel::isFinishing);
