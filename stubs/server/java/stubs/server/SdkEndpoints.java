@@ -34,6 +34,16 @@ class SdkEndpoints implements Endpoints.Part {
         switch (call.path) {
             case "/e-storage/getCosUploadUrl":
                 return uploadUrl(call);
+            case "/e-storage/getCosDownloadUrl":
+                return Endpoints.ok(downloadUrl(call, Endpoints.text(call.body, "cosKey")));
+            case "/e-storage/getCosDownloadUrls":
+                List<Map<String, Object>> urls = new ArrayList<>();
+                for (JsonElement key : call.body.getAsJsonArray("cosKeys")) {
+                    if (!key.isJsonNull() && downloadUrl(call, key.getAsString()).containsKey("cosUrl")) {
+                        urls.add(downloadUrl(call, key.getAsString()));
+                    }
+                }
+                return Endpoints.ok(urls);
             case "/e-storage/reportBatchUploadResults":
                 for (JsonElement result : call.body.getAsJsonArray("uploadImageResultCmdList")) {
                     store.table("imageResults").add(result.getAsJsonObject());
@@ -132,6 +142,18 @@ class SdkEndpoints implements Endpoints.Part {
             }
         }
         return null;
+    }
+
+    /** The address of an uploaded file (kept under upload/PROJECT/KEY) by its key; no address for a key never uploaded. */
+    private Map<String, Object> downloadUrl(StationServer.Call call, String cosKey) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("cosKey", cosKey);
+        for (JsonObject f : store.table("files")) {
+            if (Endpoints.text(f, "name").endsWith("/" + cosKey)) {
+                data.put("cosUrl", call.base + StationServer.FILES + Endpoints.text(f, "name"));
+            }
+        }
+        return data;
     }
 
     /** An upload PUT to the address handed out: the file is kept under its path. */

@@ -49,6 +49,8 @@ public class StationServer {
         /** The request body as sent (an uploaded file's bytes). */
         public byte[] raw;
         public Store.Session session;
+        /** This server's address, for the file addresses it hands out. */
+        public String base;
     }
 
     public static StationServer start() throws IOException {
@@ -94,6 +96,7 @@ public class StationServer {
             String raw = new String(bytes, StandardCharsets.UTF_8);
             Call call = new Call();
             call.raw = bytes;
+            call.base = baseUrl();
             call.path = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getRawQuery();
             if (query != null) {

@@ -96,6 +96,7 @@ public class RetainedPartsJobTest {
         Activity setting = AppRun.open(AppRun.awaitStarted(screen, 2000));
         RecyclerView brands = AppRun.<ActivityRetationTimeBinding>binding(setting).refreshListBinding.recyclerView;
         AppRun.idleUntil(() -> AppRun.rows(brands) == 3 && AppRun.withText(brands, "5天") != null, 5000);
+        AppRun.settle(setting, 1000); // the screen loads its list twice: a later answer would undo a change made before it
         AppRun.screenshot(setting, "J37_retention_time");
         setDays(brands, "中通快递", "2天");
         setDays(brands, "韵达", "1天");
@@ -117,7 +118,7 @@ public class RetainedPartsJobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         tapRow(dialog, days);
         dialog.findViewById(R.id.btnConfirm).performClick();
-        AppRun.idleUntil(() -> AppRun.withText(brands, days) != null, 5000);
+        AppRun.waitFor(() -> AppRun.withText(brands, days) != null);
     }
 
     private static void tapRow(Dialog dialog, String text) {

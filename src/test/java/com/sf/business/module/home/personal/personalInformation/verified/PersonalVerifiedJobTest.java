@@ -90,6 +90,12 @@ public class PersonalVerifiedJobTest {
         JsonObject saved = AppRun.store().table("realNames").get(0);
         assertEquals("110101199003071233", saved.get("idCardNo").getAsString());
         assertEquals("李四", AppRun.store().accountById("10001").realName);
+
+        // opened again, the screen shows the uploaded photos of both sides (their addresses come from e-storage)
+        profile.findViewById(R.id.civVerified).findViewById(R.id.etContent).performClick();
+        Activity again = AppRun.open(AppRun.awaitStarted(profile, 5000));
+        AppRun.idleUntil(() -> again.findViewById(R.id.imgFrontReload).getVisibility() == android.view.View.VISIBLE
+                && again.findViewById(R.id.imgReserveReload).getVisibility() == android.view.View.VISIBLE, 5000);
     }
 
     @Test
