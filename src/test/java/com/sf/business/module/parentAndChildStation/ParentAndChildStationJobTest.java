@@ -145,6 +145,7 @@ public class ParentAndChildStationJobTest {
         ((TextView) edit.findViewById(R.id.etInput)).setText("E2002");
         edit.findViewById(R.id.btnConfirm).performClick();
         AppRun.idleUntil(() -> "E2002".equals(AppRun.store().station("20002").getAsJsonObject("stationSFBusiness").get("sfEmployeeCode").getAsString()), 10000);
+        AppRun.idleUntil(() -> AppRun.contains(back.get().getWindow().getDecorView(), "工号E2002"), 10000);
         AppRun.screenshot(back.get(), "J59-child-code");
     }
 

@@ -68,6 +68,7 @@ public class WaitListPrivacyJobTest {
         list.getChildAt(0).findViewById(R.id.viewCheckArea).performClick();
         list.getChildAt(1).findViewById(R.id.viewCheckArea).performClick();
         assertEquals("已选 2 个", binding.bottomOperation.selectedCountText.getText().toString());
+        AppRun.idleUntil(() -> list.getChildAt(1).findViewById(R.id.ivCheck).isSelected(), 2000); // the rows' next layout pass
         AppRun.screenshot(screen, "J46_privacy_phone");
         binding.bottomOperation.confirmButton.performClick();
         AppRun.idleUntil(() -> !AppRun.store().table("phoneAppendLinks").isEmpty(), 5000);
