@@ -89,6 +89,13 @@ class HomeEndpoints implements Endpoints.Part {
                         && returned == "return_out_warehouse".equals(text(p, "warehouseStateCode"))), "outTime"), body);
             case "/e-beacon/statistics/outRateSummaryExpressBrand":
                 return outRateSummary(station, body.get("searchDate").getAsLong());
+            case "/ant-escrow/signType/list":
+                return ok(rows("signTypes", station, t -> true));
+            case "/ant-escrow/signType/create":
+                return addSignType(station, text(body, "signTypeName"));
+            case "/ant-escrow/signType/delete":
+                return ok(store.table("signTypes").removeIf(t -> station.equals(text(t, "stationId"))
+                        && body.getAsJsonArray("signTypeIds").contains(t.get("recordId"))));
             case "/ant-escrow/homeDelivery/v2/queryHomeDeliveryCount":
                 return homeDeliveryCount(station, body);
             case "/ant-station/getHomeDeliveryKindPage":
@@ -675,6 +682,16 @@ class HomeEndpoints implements Endpoints.Part {
     }
 
     // ---------------------------------------------------------------- helpers on stored rows
+
+    /** A sign type of the station's own (table "signTypes"). */
+    private Object addSignType(String station, String name) {
+        JsonObject type = new JsonObject();
+        type.addProperty("stationId", station);
+        type.addProperty("recordId", String.valueOf(System.nanoTime()));
+        type.addProperty("signTypeName", name);
+        store.table("signTypes").add(type);
+        return ok(true);
+    }
 
     List<JsonObject> rows(String table, String station, Predicate<JsonObject> filter) {
         List<JsonObject> list = new ArrayList<>();

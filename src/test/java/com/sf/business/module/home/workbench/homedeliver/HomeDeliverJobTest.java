@@ -146,6 +146,24 @@ public class HomeDeliverJobTest {
         assertEquals("门卫", AppRun.store().table("parcels").get(1).get("signTypeName").getAsString());
     }
 
+    @Test
+    public void theStationAddsASignTypeOfItsOwnAndDeletesIt() {
+        TakeCodeDeliverSignActivity sign = typeInAtTheDoor();
+        ActivityDeliverTakeCodeBinding screen = doorScreen(sign);
+        screen.l.performClick(); // none of its own yet: the name input opens at once
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.inputEdit)).setText("快递柜旁");
+        input.findViewById(R.id.confirmButton).performClick();
+        AppRun.waitFor(() -> AppRun.withText(screen.s, "快递柜旁") != null);
+        assertEquals("快递柜旁", AppRun.store().table("signTypes").get(0).get("signTypeName").getAsString());
+
+        screen.l.performClick(); // now the list of its own types, each with its delete
+        Dialog types = ShadowDialog.getLatestDialog();
+        AppRun.waitFor(() -> types.findViewById(R.id.llDelete) != null);
+        types.findViewById(R.id.llDelete).performClick();
+        AppRun.waitFor(() -> AppRun.store().table("signTypes").isEmpty() && AppRun.withText(screen.s, "快递柜旁") == null);
+    }
+
     /** Points the sign screen's short-timeout client at this address (a closed port: as when the network is down). */
     private static void signClientAt(String baseUrl) throws Exception {
         java.lang.reflect.Field cache = ApiManager.class.getDeclaredField("apiCache");
