@@ -44,6 +44,9 @@ class SdkEndpoints implements Endpoints.Part {
                     }
                 }
                 return Endpoints.ok(urls);
+            case "/e-storage/reportUploadResult":
+                store.table("imageResults").add(call.body);
+                return Endpoints.ok(true);
             case "/e-storage/reportBatchUploadResults":
                 for (JsonElement result : call.body.getAsJsonArray("uploadImageResultCmdList")) {
                     store.table("imageResults").add(result.getAsJsonObject());
