@@ -74,6 +74,8 @@ public class ReturnOrderJobTest {
         Thread.sleep(2100); // the screen takes one code entry per two seconds
         typeCode(verify, "6655");
         await(() -> order(server, "SO20001005").get("mailingCodeVerified").getAsBoolean());
+        // the screen reloads the verified order before its submit asks to confirm
+        await(() -> ((com.sf.business.module.send.ec.detail.douyin2.DouyinSendDetailActivity) detail).mPresenter.getModel().getSendOrder().mailingCodeVerified);
         AppRun.screenshot(detail, "send_return_detail");
 
         detail.findViewById(R.id.tvTime).performClick();
