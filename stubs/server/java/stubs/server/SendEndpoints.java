@@ -406,11 +406,9 @@ public class SendEndpoints implements Endpoints.Part {
     /** A verified return takes its goods and company; the customer then pays on the platform. */
     private Object submitReturn(Store.Session session, JsonObject body) {
         JsonObject order = order(session, text(body, "orderCode"));
-        if (order == null || !"init".equals(text(order, "orderState"))) {
-            return fail("e-order_102_B_004", "订单状态已变化");
-        }
-        if (!isTrue(order, "mailingCodeVerified")) {
-            return fail("e-order_400_B_161", "请先核销寄件码");
+        Object refused = unverified(order);
+        if (refused != null) {
+            return refused;
         }
         if (body.has("goodInfo") && !body.get("goodInfo").isJsonNull()) {
             order.add("goodInfo", body.get("goodInfo"));
@@ -419,6 +417,14 @@ public class SendEndpoints implements Endpoints.Part {
         order.addProperty("paymentState", "NOT_SUCCESS");
         log(session, order, "submit", "提交退货运单");
         return ok(true);
+    }
+
+    /** The refusal for a return that is no longer waiting or whose mailing code isn't verified, or null. */
+    private static Object unverified(JsonObject order) {
+        if (order == null || !"init".equals(text(order, "orderState"))) {
+            return fail("e-order_102_B_004", "订单状态已变化");
+        }
+        return isTrue(order, "mailingCodeVerified") ? null : fail("e-order_400_B_161", "请先核销寄件码");
     }
 
     /** A return is collected only once its mailing code has been verified. */
@@ -441,11 +447,9 @@ public class SendEndpoints implements Endpoints.Part {
      */
     private Object collectVerifiedReturn(Store.Session session, JsonObject body) {
         JsonObject order = order(session, text(body, "orderCode"));
-        if (order == null || !"init".equals(text(order, "orderState"))) {
-            return fail("e-order_102_B_004", "订单状态已变化");
-        }
-        if (!isTrue(order, "mailingCodeVerified")) {
-            return fail("e-order_400_B_161", "请先核销寄件码");
+        Object refused = unverified(order);
+        if (refused != null) {
+            return refused;
         }
         for (String key : new String[]{"goodInfo", "packingFeeList", "valueInsuranceFee"}) {
             if (body.has(key) && !body.get(key).isJsonNull()) {
