@@ -39,8 +39,9 @@ class SdkEndpoints implements Endpoints.Part {
             case "/e-storage/getCosDownloadUrls":
                 List<Map<String, Object>> urls = new ArrayList<>();
                 for (JsonElement key : call.body.getAsJsonArray("cosKeys")) {
-                    if (!key.isJsonNull() && downloadUrl(call, key.getAsString()).containsKey("cosUrl")) {
-                        urls.add(downloadUrl(call, key.getAsString()));
+                    Map<String, Object> url = key.isJsonNull() ? Map.of() : downloadUrl(call, key.getAsString());
+                    if (url.containsKey("cosUrl")) {
+                        urls.add(url);
                     }
                 }
                 return Endpoints.ok(urls);
