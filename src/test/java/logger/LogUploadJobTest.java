@@ -82,7 +82,9 @@ public class LogUploadJobTest {
     /** J97: an error nothing catches is kept in the crash log, with the app's version and account, and reported to analytics. */
     @Test
     public void uncaughtErrorIsKeptInTheCrashLog() {
-        AppRun.open(AppRun.loginAsSeed());
+        // the home screen's start-up lines are written first: LogWriter keeps only the latest line's
+        // crash flag, so a line logged right after the crash line would take the crash file's write
+        AppRun.settle(AppRun.open(AppRun.loginAsSeed()), 2000);
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("货架A9不存在"));
 
         File dir = new File(FileUtils.getCrashLogDir());
