@@ -152,7 +152,33 @@ public final class AppRun {
             row = (android.view.View) row.getParent();
         }
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        tapRow(list, list.getPositionForView(row));
+    }
+
+    /**
+     * Taps a view as its user does: fails when it isn't on screen or draws at 0 px (nothing to
+     * tap), else clicks it. The app draws its pending frame first, as a user sees it.
+     */
+    public static boolean tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        if (!view.isShown()) {
+            throw new AssertionError("not shown, can't be tapped: " + name);
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("0 px, nothing to tap: " + name + " " + view.getWidth() + "x" + view.getHeight());
+        }
+        return view.performClick();
+    }
+
+    /** Taps the row at this position of a list (ListView, GridView, ...) through the same check as tap. */
+    public static void tapRow(android.widget.AdapterView<?> list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null || !row.isShown() || row.getWidth() == 0 || row.getHeight() == 0) {
+            throw new AssertionError("row " + position + " of the list is not on screen, can't be tapped");
+        }
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** Runs the main looper until the condition holds; network answers arrive on other threads. */
@@ -263,8 +289,8 @@ public final class AppRun {
                 ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
         binding.inputAccount.setInputText(account);
         binding.inputPassword.setInputText(password);
-        binding.ivAgreementCheck.performClick();
-        binding.btnLogin.performClick();
+        tap(binding.ivAgreementCheck);
+        tap(binding.btnLogin);
         return awaitStarted(login, 10000);
     }
 

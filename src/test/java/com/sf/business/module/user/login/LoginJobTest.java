@@ -44,7 +44,7 @@ public class LoginJobTest {
         ActivityLoginBinding binding = open();
         binding.inputAccount.setInputText("");
         binding.inputPassword.setInputText("station123");
-        binding.ivAgreementCheck.performClick();
+        AppRun.tap(binding.ivAgreementCheck);
         assertFalse(binding.btnLogin.isEnabled());
 
         binding.inputAccount.setInputText("13800000000");
@@ -54,7 +54,7 @@ public class LoginJobTest {
         binding.inputPassword.setInputText("123456");
         assertTrue(binding.btnLogin.isEnabled());
 
-        binding.ivAgreementCheck.performClick();
+        AppRun.tap(binding.ivAgreementCheck);
         assertFalse(binding.btnLogin.isEnabled());
     }
 
@@ -63,8 +63,8 @@ public class LoginJobTest {
         ActivityLoginBinding binding = open();
         binding.inputAccount.setInputText("13800000000");
         binding.inputPassword.setInputText("not-the-password");
-        binding.ivAgreementCheck.performClick();
-        binding.btnLogin.performClick();
+        AppRun.tap(binding.ivAgreementCheck);
+        AppRun.tap(binding.btnLogin);
 
         AppRun.idleUntil(() -> AppRun.shows("账号或密码错误"), 10000);
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
