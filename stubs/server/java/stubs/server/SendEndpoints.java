@@ -19,8 +19,8 @@ import java.util.LinkedHashMap;
  * the app's SendOrderBean form plus stationId and printed), the station's bill-code sources
  * ("bill_sources", BillTypeCodeSourceBean groups), the brands and their products and payments
  * ("express_brands", "bill_source_details"), reminder tasks
- * ("reminder_tasks"), customer addresses ("address_book"), quotations ("quotations") and the
- * region list ("canton_areas"); the cooperative couriers are the notice part's ("couriers").
+ * ("reminder_tasks"), customer addresses ("address_book"), quotations ("quotations"), the
+ * region list ("canton_areas") and the station's Douyin return records ("dy_return_results"); the cooperative couriers are the notice part's ("couriers").
  * The fee estimate follows the station's quotation for the brand and the consignee's province:
  * first-weight price, plus the continued-weight price for each started continued weight above the
  * first weight, plus the packing materials, plus 0.5% of a declared value (at least 1 yuan). With
@@ -154,6 +154,8 @@ public class SendEndpoints implements Endpoints.Part {
                 return ok(sameCanton(body.getAsJsonObject("baseCanton"), body.getAsJsonObject("compareCanton")));
             case "/ant-station/getStationGisInfo":
                 return gisInfo(body);
+            case "/e-beacon/station/dy/return/lastResult":
+                return dyLastResult(call.session);
             case "/e-beacon/station/detail/V3":
                 return stationDetailV3(store.station(store.stationOf(call.session)));
             case "/e-beacon/process/station/updateStationInfo/start":
@@ -329,6 +331,25 @@ public class SendEndpoints implements Endpoints.Part {
             }
         }
         return rows;
+    }
+
+    /**
+     * The station's latest Douyin return record ("dy_return_results", DyLastResultBean rows); a
+     * station with none is not a Douyin return station.
+     */
+    private Object dyLastResult(Store.Session session) {
+        JsonObject latest = null;
+        for (JsonObject row : stationRows(session, "dy_return_results")) {
+            if (latest == null || row.get("submitTime").getAsLong() > latest.get("submitTime").getAsLong()) {
+                latest = row;
+            }
+        }
+        if (latest == null) {
+            latest = new JsonObject();
+            latest.addProperty("stationId", store.stationOf(session));
+            latest.addProperty("dyReturnOrder", false);
+        }
+        return ok(latest);
     }
 
     /** The station's reminder tasks, the handled or the pending ones. */
