@@ -75,6 +75,8 @@ public class SearchPrintDevicePresenter extends BasePresenter<SearchPrintDeviceV
                 getView().dismissLoading();
                 getView().showToastMessage(connected ? "连接成功" : "连接失败，请尝试断开蓝牙后重新连接");
                 getView().showBindDevices(getModel().getBindDevices(printType));
+                // A connected printer leaves the found list.
+                getView().refreshLists();
             }
 
             @Override
