@@ -56,24 +56,24 @@ public class AccessControlJobTest {
     public void doorIsBoundWithItsMakerThenOpenedRemotely() throws Exception {
         Activity hub = DeviceHubJobTest.openHub();
         StationServer server = WalletJobTest.server;
-        ((ActivityDeviceManagermentNewBinding) binding(hub)).accessControlLayout.performClick();
+        AppRun.tap(((ActivityDeviceManagermentNewBinding) binding(hub)).accessControlLayout);
         Activity list = AppRun.open(AppRun.awaitStarted(hub, 5000));
         ActivityBoundDeviceListBinding listBinding = binding(list);
         AppRun.idleUntil(() -> listBinding.refreshListLayout.recyclerView.getAdapter().getItemCount() == 1, 15000);
-        listBinding.bottomLayout.btnConfirm.performClick();
+        AppRun.tap(listBinding.bottomLayout.btnConfirm);
         Activity add = AppRun.open(AppRun.awaitStarted(list, 5000));
         ActivityAddAccessControlEquipmentBinding addBinding = binding(add);
 
         addBinding.editInput.setText("GM2024001");
-        addBinding.layoutBottom.btnConfirm.performClick();
+        AppRun.tap(addBinding.layoutBottom.btnConfirm);
         assertEquals(add.getString(R.string.string_select_device_manufacturer), toast());
         // The makers' list opens once they have come from the server.
         AppRun.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && shownOn(d, add)
-                && d instanceof com.sf.business.utils.dialog.SelectNewItemDialog) || !addBinding.layoutRight.performClick(), 15000);
-        listIn(com.sf.business.utils.dialog.SelectNewItemDialog.class, R.id.rlvItemList).getChildAt(0).findViewById(R.id.message).performClick();
+                && d instanceof com.sf.business.utils.dialog.SelectNewItemDialog) || !AppRun.tap(addBinding.layoutRight), 15000);
+        AppRun.tap(listIn(com.sf.business.utils.dialog.SelectNewItemDialog.class, R.id.rlvItemList).getChildAt(0).findViewById(R.id.message));
         assertEquals("英达", addBinding.textViewFirst.getText().toString());
         AppRun.screenshot(add, "J67-add");
-        addBinding.layoutBottom.btnConfirm.performClick();
+        AppRun.tap(addBinding.layoutBottom.btnConfirm);
         Activity bound = AppRun.open(AppRun.awaitStarted(add, 15000));
         ActivityBoundDeviceListBinding boundBinding = binding(bound);
         AppRun.idleUntil(() -> boundBinding.refreshListLayout.recyclerView.getAdapter().getItemCount() == 2, 15000);
@@ -84,16 +84,16 @@ public class AccessControlJobTest {
         // The workbench's "远程开门" with two doors: the user picks one; the offline one doesn't open.
         Activity remote = AppRun.open(DeviceHubJobTest.openFromWorkbench(DeviceHubJobTest.home, "远程开门"));
         ActivityRemoteDoorOpeningBinding remoteBinding = binding(remote);
-        remoteBinding.textViewRemoteDoorOpenStatus.performClick();
+        AppRun.tap(remoteBinding.textViewRemoteDoorOpenStatus);
         AppRun.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof com.sf.business.module.personalCenter.device.accesscontrolequipment.list.dialog.BoundAccessControlDialog), 15000);
         RecyclerView doors = listIn(com.sf.business.module.personalCenter.device.accesscontrolequipment.list.dialog.BoundAccessControlDialog.class, R.id.recyclerView);
         AppRun.screenshot(remote, "J67-remote");
-        doors.getChildAt(0).findViewById(R.id.rootLayout).performClick();
+        AppRun.tap(doors.getChildAt(0).findViewById(R.id.rootLayout));
         Dialog picker = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tvSecond) != null).findFirst().get();
-        picker.findViewById(R.id.tvSecond).performClick();
+        AppRun.tap(picker.findViewById(R.id.tvSecond));
         AppRun.idleUntil(() -> "开门失败，请重试".equals(toast()), 15000);
-        doors.getChildAt(1).findViewById(R.id.rootLayout).performClick();
-        picker.findViewById(R.id.tvSecond).performClick();
+        AppRun.tap(doors.getChildAt(1).findViewById(R.id.rootLayout));
+        AppRun.tap(picker.findViewById(R.id.tvSecond));
         AppRun.idleUntil(() -> "开门成功".equals(toast()), 15000);
         List<JsonObject> commands = server.store().table("doorCommands");
         assertEquals("GM2023009 no answer, GM2024001 opened", commands.get(0).get("snCode").getAsString() + " " + commands.get(0).get("result").getAsString()

@@ -35,16 +35,16 @@ public class CabinetJobTest {
     public void cabinetsAreBoundListedAndRemoved() throws Exception {
         Activity hub = DeviceHubJobTest.openHub();
         StationServer server = WalletJobTest.server;
-        ((ActivityDeviceManagermentNewBinding) binding(hub)).expressCabinetLayout.performClick();
+        AppRun.tap(((ActivityDeviceManagermentNewBinding) binding(hub)).expressCabinetLayout);
         Activity list = AppRun.open(AppRun.awaitStarted(hub, 5000));
         ActivityExpressCabinetListBinding listBinding = binding(list);
         for (String sn : new String[]{"", "HB2024001", "HB2024002"}) {
-            listBinding.bottomLayout.actionButton.performClick();
+            AppRun.tap(listBinding.bottomLayout.actionButton);
             Activity add = AppRun.open(AppRun.awaitStarted(list, 5000));
             ActivityAddExpressCabinetBinding addBinding = binding(add);
             AppRun.idleUntil(() -> "丰巢".contentEquals(addBinding.tvManufacturer.getText()), 15000);
             addBinding.etSnCode.setText(sn);
-            addBinding.layoutBottom.btnConfirm.performClick();
+            AppRun.tap(addBinding.layoutBottom.btnConfirm);
             if (sn.isEmpty()) {
                 AppRun.idleUntil(() -> toast() != null && toast().contains("SN"), 15000);
                 add.finish();
@@ -60,11 +60,11 @@ public class CabinetJobTest {
         AppRun.screenshot(list, "J68-list");
         assertEquals("丰巢", PrinterJobTest.device(server, "HB2024002").get("manufacturerText").getAsString());
 
-        shown.refreshListLayout.recyclerView.getChildAt(0).findViewById(R.id.rootLayout).performClick();
+        AppRun.tap(shown.refreshListLayout.recyclerView.getChildAt(0).findViewById(R.id.rootLayout));
         Activity detail = AppRun.open(AppRun.awaitStarted(list, 5000));
         ActivityExpressCabinetDetailBinding detailBinding = binding(detail);
         AppRun.screenshot(detail, "J68-detail");
-        detailBinding.titleView.findViewById(R.id.llTabBarRightView).performClick();
+        AppRun.tap(detailBinding.titleView.findViewById(R.id.llTabBarRightView));
         WithdrawalJobTest.confirmPrompt();
         AppRun.idleUntil(detail::isFinishing, 15000);
         assertNull(PrinterJobTest.device(server, "HB2024001"));

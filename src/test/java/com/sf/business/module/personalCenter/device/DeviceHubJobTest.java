@@ -36,13 +36,14 @@ public class DeviceHubJobTest {
         return hub;
     }
 
-    /** Taps a menu of the home screen's workbench by its name, the menu grid opened out. */
+    /** Taps a menu of the home screen's workbench by its name: the workbench tab, then the menu grid opened out. */
     public static Intent openFromWorkbench(Activity home, String menu) {
+        AppRun.tap(((com.sf.mylibrary.databinding.ActivityHomeBinding) binding(home)).j);
         androidx.fragment.app.Fragment workbench = AppRun.fragment(home, com.sf.business.module.home.workbench.WorkBenchFragment.class);
         com.sf.mylibrary.databinding.FragmentWorkBenchBinding bench = androidx.databinding.DataBindingUtil.getBinding(workbench.getView());
-        bench.ivMenuToggle.performClick();
+        AppRun.tap(bench.ivMenuToggle);
         AppRun.idleUntil(() -> menuItem(bench.rvFunctionMenu, menu) != null, 15000);
-        menuItem(bench.rvFunctionMenu, menu).findViewById(com.sf.mylibrary.R.id.menuLayout).performClick();
+        AppRun.tap(menuItem(bench.rvFunctionMenu, menu).findViewById(com.sf.mylibrary.R.id.menuLayout));
         return AppRun.awaitStarted(home, 15000);
     }
 
@@ -66,9 +67,9 @@ public class DeviceHubJobTest {
         Activity hub = openHub();
         ActivityDeviceManagermentNewBinding hubBinding = binding(hub);
         AppRun.screenshot(hub, "J65-hub");
-        hubBinding.bagunDeviceLayout.performClick();
+        AppRun.tap(hubBinding.bagunDeviceLayout);
         assertEquals("com.sf.business.module.personalCenter.device.deviceList.DeviceListActivity", AppRun.awaitStarted(hub, 5000).getComponent().getClassName());
-        hubBinding.addDeviceLayout.performClick();
+        AppRun.tap(hubBinding.addDeviceLayout);
         Activity add = AppRun.open(AppRun.awaitStarted(hub, 5000));
         AppRun.screenshot(add, "J65-add");
     }

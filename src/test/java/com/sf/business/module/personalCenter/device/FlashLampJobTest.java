@@ -40,39 +40,39 @@ public class FlashLampJobTest {
     public void baseStationThenTheLampsItHearsAreBound() throws Exception {
         Activity hub = DeviceHubJobTest.openHub();
         StationServer server = WalletJobTest.server;
-        ((ActivityDeviceManagermentNewBinding) binding(hub)).flashLampStationLayout.performClick();
+        AppRun.tap(((ActivityDeviceManagermentNewBinding) binding(hub)).flashLampStationLayout);
         Activity stations = AppRun.open(AppRun.awaitStarted(hub, 5000));
         ActivityBoundFlashLampStationListBinding stationsBinding = binding(stations);
         AppRun.idleUntil(() -> stationsBinding.refreshBinding.recyclerView.getAdapter() != null
                 && stationsBinding.refreshBinding.recyclerView.getAdapter().getItemCount() == 1, 15000);
-        stationsBinding.bottomBinding.actionButton.performClick();
+        AppRun.tap(stationsBinding.bottomBinding.actionButton);
         Activity addStation = AppRun.open(AppRun.awaitStarted(stations, 5000));
         ActivityAddFlashLampStationBinding addStationBinding = binding(addStation);
         AppRun.idleUntil(() -> addStationBinding.tvEquipmentManufacturer.length() > 0, 15000);
         addStationBinding.etDeviceSn.setText("BS2024002");
-        addStationBinding.layoutBottomOne.btnConfirm.performClick();
+        AppRun.tap(addStationBinding.layoutBottomOne.btnConfirm);
         ActivityBoundFlashLampStationListBinding stationsAfter = binding(AppRun.open(AppRun.awaitStarted(addStation, 15000)));
         AppRun.idleUntil(() -> stationsAfter.refreshBinding.recyclerView.getAdapter() != null
                 && stationsAfter.refreshBinding.recyclerView.getAdapter().getItemCount() == 2, 15000);
         assertEquals("顺丰灯条", PrinterJobTest.device(server, "BS2024002").get("manufacturerText").getAsString());
 
-        ((ActivityDeviceManagermentNewBinding) binding(hub)).flashLampLayout.performClick();
+        AppRun.tap(((ActivityDeviceManagermentNewBinding) binding(hub)).flashLampLayout);
         Activity lamps = AppRun.open(AppRun.awaitStarted(hub, 5000));
         ActivityBoundFlashLampListBinding lampsBinding = binding(lamps);
         AppRun.idleUntil(() -> lampsBinding.listLayout.recyclerView.getAdapter() != null
                 && lampsBinding.listLayout.recyclerView.getAdapter().getItemCount() == 4, 15000);
-        lampsBinding.addTextView.performClick();
+        AppRun.tap(lampsBinding.addTextView);
         Activity add = AppRun.open(AppRun.awaitStarted(lamps, 5000));
         ActivityAddFlashLampBinding addBinding = binding(add);
-        addBinding.layoutBottom.btnConfirm.performClick();
+        AppRun.tap(addBinding.layoutBottom.btnConfirm);
         assertEquals(add.getString(R.string.string_scan_or_input_sn_tip), toast());
-        addBinding.tvSearch.performClick();
+        AppRun.tap(addBinding.tvSearch);
         Activity search = AppRun.open(AppRun.awaitStarted(add, 5000));
         ActivitySearchFlashLampBinding searchBinding = binding(search);
         AppRun.idleUntil(() -> searchBinding.snRecyclerView.getAdapter() != null && searchBinding.snRecyclerView.getAdapter().getItemCount() == 2, 15000);
         idle(500);
         AppRun.screenshot(search, "J69-search");
-        searchBinding.layoutBottomOne.btnConfirm.performClick();
+        AppRun.tap(searchBinding.layoutBottomOne.btnConfirm);
         Activity bound = AppRun.open(AppRun.awaitStarted(search, 15000));
         assertNotNull(PrinterJobTest.device(server, "LB2024001"));
         assertNotNull(PrinterJobTest.device(server, "LB2024002"));
@@ -86,26 +86,26 @@ public class FlashLampJobTest {
     public void lampDetailLightsItAndFreeLampsAreRemoved() throws Exception {
         Activity hub = DeviceHubJobTest.openHub();
         StationServer server = WalletJobTest.server;
-        ((ActivityDeviceManagermentNewBinding) binding(hub)).flashLampLayout.performClick();
+        AppRun.tap(((ActivityDeviceManagermentNewBinding) binding(hub)).flashLampLayout);
         Activity lamps = AppRun.open(AppRun.awaitStarted(hub, 5000));
         ActivityBoundFlashLampListBinding lampsBinding = binding(lamps);
         AppRun.idleUntil(() -> lampsBinding.listLayout.recyclerView.getChildCount() == 4, 15000);
         idle(1000);
 
-        lampsBinding.listLayout.recyclerView.getChildAt(0).findViewById(R.id.d).performClick();
+        AppRun.tap(lampsBinding.listLayout.recyclerView.getChildAt(0).findViewById(R.id.d));
         Activity detail = AppRun.open(AppRun.awaitStarted(lamps, 5000));
         ActivityFlashLampDetailBinding detailBinding = binding(detail);
         AppRun.idleUntil(() -> detailBinding.tvWaybill.length() > 0, 15000);
         assertEquals("SF1000000000301", detailBinding.tvWaybill.getText().toString());
-        detailBinding.tvLight.performClick();
+        AppRun.tap(detailBinding.tvLight);
         AppRun.idleUntil(() -> !server.store().table("lampRecords").isEmpty(), 15000);
         assertEquals("on", PrinterJobTest.device(server, "LB2023001").get("lightState").getAsString());
         AppRun.screenshot(detail, "J69-detail");
 
         // The two free lamps (no parcel linked) are selected and removed.
-        lampsBinding.selectAllButton.performClick();
+        AppRun.tap(lampsBinding.selectAllButton);
         assertEquals("已选择2个", lampsBinding.selectNumberTextView.getText().toString());
-        lampsBinding.removeTextView.performClick();
+        AppRun.tap(lampsBinding.removeTextView);
         WithdrawalJobTest.confirmPrompt();
         AppRun.idleUntil(() -> PrinterJobTest.device(server, "LB2023004") == null, 15000);
         assertNull(PrinterJobTest.device(server, "LB2023003"));
@@ -131,10 +131,10 @@ public class FlashLampJobTest {
         }
         com.sf.mylibrary.databinding.ActivitySwitchFlashLampBinding swapBinding = androidx.databinding.DataBindingUtil.getBinding(form);
         swapBinding.civFlashLampCodeNew.getEtInput().setText("LB2");
-        swapBinding.layoutBottomOne.btnConfirm.performClick();
+        AppRun.tap(swapBinding.layoutBottomOne.btnConfirm);
         assertEquals("不支持该灯条码，请核对重新输入", toast());
         swapBinding.civFlashLampCodeNew.getEtInput().setText("LB2023004");
-        swapBinding.layoutBottomOne.btnConfirm.performClick();
+        AppRun.tap(swapBinding.layoutBottomOne.btnConfirm);
         AppRun.idleUntil(swap::isFinishing, 15000);
         assertEquals("SF1000000000302", PrinterJobTest.device(server, "LB2023004").get("linkWaybill").getAsString());
         assertEquals(false, PrinterJobTest.device(server, "LB2023002").has("linkWaybill"));

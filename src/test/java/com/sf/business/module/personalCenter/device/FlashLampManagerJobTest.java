@@ -41,20 +41,20 @@ public class FlashLampManagerJobTest {
         assertEquals("4 1 1 1 2 2", counts.w.getText() + " " + counts.L.getText() + " " + counts.I.getText() + " "
                 + counts.F.getText() + " " + counts.z.getText() + " " + counts.S.getText());
 
-        counts.b.performClick();
+        AppRun.tap(counts.b);
         // One lamp is offline: the app asks, and on "确定" switches the others on.
         AppRun.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && AccessControlJobTest.shownOn(d, manager)
                 && d.findViewById(R.id.btnAutoCancel) != null), 15000);
         Dialog ask = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && AccessControlJobTest.shownOn(d, manager)
                 && d.findViewById(R.id.btnAutoCancel) != null).findFirst().get();
-        ask.findViewById(R.id.btnAutoCancel).performClick();
+        AppRun.tap(ask.findViewById(R.id.btnAutoCancel));
         AppRun.idleUntil(() -> manager.getString(R.string.all_turn_off).contentEquals(counts.u.getText()), 15000);
         AppRun.screenshot(manager, "J70-manager");
         assertEquals("LB2023001,LB2023002,LB2023004", server.store().table("devices").stream()
                 .filter(d -> "on".equals(d.has("lightState") ? d.get("lightState").getAsString() : null))
                 .map(d -> d.get("snCode").getAsString()).collect(Collectors.joining(",")));
 
-        counts.i.performClick();
+        AppRun.tap(counts.i);
         Activity detail = AppRun.open(AppRun.awaitStarted(manager, 5000));
         ActivityFlashLampManagerDetailBinding detailBinding = binding(detail);
         AppRun.idleUntil(() -> "1".contentEquals(detailBinding.offlineCountText.getText()), 15000);

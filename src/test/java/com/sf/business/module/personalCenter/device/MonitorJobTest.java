@@ -52,7 +52,7 @@ public class MonitorJobTest {
         Activity hub = DeviceHubJobTest.openHub();
         shadowOf(hub.getPackageManager()).installPackage(vlc);
         StationServer server = WalletJobTest.server;
-        ((ActivityDeviceManagermentNewBinding) binding(hub)).monitorDeviceLayout.performClick();
+        AppRun.tap(((ActivityDeviceManagermentNewBinding) binding(hub)).monitorDeviceLayout);
         ActivityController<MonitorAddActivity> addScreen = Robolectric.buildActivity(MonitorAddActivity.class, AppRun.awaitStarted(hub, 15000)).setup();
         Activity add = addScreen.get();
         ActivityMonitorAddBinding form = binding(add);
@@ -61,11 +61,11 @@ public class MonitorJobTest {
         form.etIp.setText("192.0.2.10");
         form.etPort.setText("554");
         form.etCameraNum.setText("0");
-        form.tvConfirm.performClick();
+        AppRun.tap(form.tvConfirm);
         assertEquals("请输入正确的摄像头数量", toast());
         form.etCameraNum.setText("4");
         AppRun.screenshot(add, "J71-add");
-        form.tvConfirm.performClick();
+        AppRun.tap(form.tvConfirm);
         Intent preview = AppRun.awaitStarted(add, 5000);
         assertEquals("rtsp://admin:abc12345@192.0.2.10:554/Streaming/Channels/101 org.videolan.vlc", preview.getData() + " " + preview.getPackage());
 
@@ -78,15 +78,15 @@ public class MonitorJobTest {
         assertEquals("关联摄像头(4)", detailBinding.channelTitle.getText().toString());
         AppRun.screenshot(detail, "J71-detail");
 
-        detailBinding.channelList.getChildAt(1).performClick();
+        AppRun.tap(detailBinding.channelList.getChildAt(1));
         Intent live = AppRun.awaitStarted(detail, 15000);
         assertEquals("rtsp://admin:abc12345@192.0.2.10:554/Streaming/Channels/201", live.getData().toString());
 
-        detailBinding.channelList.getChildAt(0).findViewById(R.id.editImage).performClick();
+        AppRun.tap(detailBinding.channelList.getChildAt(0).findViewById(R.id.editImage));
         android.app.Dialog rename = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof com.sf.business.utils.floatingeditor.FloatEditorInputDialog).reduce((a, b) -> b).get();
         ((EditText) rename.findViewById(R.id.etContent)).setText("门口");
-        rename.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(rename.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(() -> "门口".equals(server.store().table("nvrChannels").get(0).get("channelName").getAsString()), 15000);
         idle(300);
     }
@@ -105,23 +105,23 @@ public class MonitorJobTest {
             server.store().table("nvrChannels").add(JsonParser.parseString("{stationId:'20001',deviceId:40100,channelNum:'" + channel
                     + "',channelName:'摄像头" + channel + "'}").getAsJsonObject());
         }
-        ((ActivityDeviceManagermentNewBinding) binding(hub)).monitorDeviceLayout.performClick();
+        AppRun.tap(((ActivityDeviceManagermentNewBinding) binding(hub)).monitorDeviceLayout);
         ActivityController<MonitorDetailActivity> detailScreen = Robolectric.buildActivity(MonitorDetailActivity.class, AppRun.awaitStarted(hub, 15000)).setup();
         ActivityMonitorDetailBinding detail = binding(detailScreen.get());
         AppRun.idleUntil(() -> detail.channelList.getChildCount() == 2, 15000);
 
         // edit: a wrong address is refused, the new one previewed and saved
-        detail.edit.performClick();
+        AppRun.tap(detail.edit);
         ActivityController<MonitorAddActivity> editScreen = Robolectric.buildActivity(MonitorAddActivity.class, AppRun.awaitStarted(detailScreen.get(), 5000)).setup();
         detailScreen.pause();
         ActivityMonitorAddBinding form = binding(editScreen.get());
         assertEquals("192.0.2.10", form.etIp.getText().toString());
         form.etIp.setText("192.0.2");
-        form.tvConfirm.performClick();
+        AppRun.tap(form.tvConfirm);
         assertEquals("请输入正确的IP地址", toast());
         form.etIp.setText("192.0.2.20");
         AppRun.screenshot(editScreen.get(), "J71-edit");
-        form.tvConfirm.performClick();
+        AppRun.tap(form.tvConfirm);
         assertEquals("rtsp://admin:abc12345@192.0.2.20:554/Streaming/Channels/101", AppRun.awaitStarted(editScreen.get(), 5000).getData().toString());
         editScreen.pause().resume();
         WithdrawalJobTest.confirmPrompt();
@@ -130,15 +130,15 @@ public class MonitorJobTest {
         assertEquals("192.0.2.20", server.store().table("devices").get(server.store().table("devices").size() - 1).get("ip").getAsString());
         detailScreen.resume();
         idle(300);
-        detail.channelList.getChildAt(1).performClick();
+        AppRun.tap(detail.channelList.getChildAt(1));
         assertEquals("rtsp://admin:abc12345@192.0.2.20:554/Streaming/Channels/201", AppRun.awaitStarted(detailScreen.get(), 15000).getData().toString());
 
         // the playback window: 20s before, 10s after
-        detail.playbackTime.findViewById(R.id.tvName).performClick();
+        AppRun.tap(detail.playbackTime.findViewById(R.id.tvName));
         android.app.Dialog window = ShadowDialog.getLatestDialog();
         ((WheelView) window.findViewById(R.id.wvBeforeTime)).setCurrentItem(19);
         ((WheelView) window.findViewById(R.id.wvAfterTime)).setCurrentItem(9);
-        window.findViewById(R.id.titleView).findViewById(R.id.llTabBarRightView).performClick();
+        AppRun.tap(window.findViewById(R.id.titleView).findViewById(R.id.llTabBarRightView));
         assertEquals("前20s，后10s", detail.playbackTime.getText());
         AppRun.screenshot(detailScreen.get(), "J71-detail-edited");
 
@@ -148,28 +148,28 @@ public class MonitorJobTest {
                 + "operateRecords:[{operateCode:'out',operateName:'已出库',operateTime:" + outTime + ",canSearchOutWarehouse:true}]}").getAsJsonObject());
         Activity parcel = AppRun.open(new Intent(hub, DispatchDetailActivity.class).putExtra("intoData", "SF2000000000009"));
         AppRun.idleUntil(() -> AppRun.shown(parcel.getWindow().getDecorView(), R.id.outWarehouseButton).size() == 1, 15000);
-        AppRun.shown(parcel.getWindow().getDecorView(), R.id.outWarehouseButton).get(0).performClick();
+        AppRun.tap(AppRun.shown(parcel.getWindow().getDecorView(), R.id.outWarehouseButton).get(0));
         Intent cameras = AppRun.awaitStarted(parcel, 15000);
         assertEquals(outTime, cameras.getLongExtra("key_waybll_biz_time", 0));
         Activity lookup = AppRun.open(cameras);
         ActivityCameraListBinding lookupView = binding(lookup);
         AppRun.idleUntil(() -> lookupView.channelList.getChildCount() == 2, 15000);
         AppRun.screenshot(lookup, "J71-cameras");
-        lookupView.channelList.getChildAt(0).performClick();
+        AppRun.tap(lookupView.channelList.getChildAt(0));
         java.time.format.DateTimeFormatter utc = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'").withZone(java.time.ZoneOffset.UTC);
         assertEquals("rtsp://admin:abc12345@192.0.2.20:554/Streaming/tracks/101?starttime=" + utc.format(java.time.Instant.ofEpochMilli(outTime - 20000))
                 + "&endtime=" + utc.format(java.time.Instant.ofEpochMilli(outTime + 10000)), AppRun.awaitStarted(lookup, 15000).getData().toString());
 
         // with the outsourced plug-and-play monitors the Flutter player gets the minute each side
         server.store().station("20001").addProperty("monitorPnp", true);
-        AppRun.shown(parcel.getWindow().getDecorView(), R.id.outWarehouseButton).get(0).performClick();
+        AppRun.tap(AppRun.shown(parcel.getWindow().getDecorView(), R.id.outWarehouseButton).get(0));
         Intent player = AppRun.awaitStarted(parcel, 15000);
         assertEquals("/flutter/monitor/manage_monitor", player.getStringExtra("url"));
         java.util.Map<?, ?> arguments = (java.util.Map<?, ?>) player.getSerializableExtra("url_param");
         assertEquals((outTime - 60000) + "-" + (outTime + 60000) + " replay_time", arguments.get("beginTime") + "-" + arguments.get("endTime") + " " + arguments.get("videoType"));
 
         // the monitor is deleted from its detail
-        detail.delete.performClick();
+        AppRun.tap(detail.delete);
         WithdrawalJobTest.confirmPrompt();
         AppRun.idleUntil(() -> detailScreen.get().isFinishing(), 15000);
         assertEquals(0, server.store().table("nvrChannels").size());

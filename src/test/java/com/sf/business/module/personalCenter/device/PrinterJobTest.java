@@ -74,7 +74,7 @@ public class PrinterJobTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Activity hub = DeviceHubJobTest.openHub();
         StationServer server = WalletJobTest.server;
-        ((ActivityDeviceManagermentNewBinding) binding(hub)).printerLayout.performClick();
+        AppRun.tap(((ActivityDeviceManagermentNewBinding) binding(hub)).printerLayout);
         Activity search = AppRun.open(AppRun.awaitStarted(hub, 5000));
         ActivitySearchPrinterBindBinding searchBinding = binding(search);
         BluetoothDevice printer = found(search, "SFH-CC3-0001", "00:11:22:33:44:55");
@@ -82,7 +82,7 @@ public class PrinterJobTest {
         idle(500);
         assertEquals(2, searchBinding.rvSearch.getAdapter().getItemCount());
 
-        searchBinding.rvSearch.getChildAt(0).findViewById(R.id.rootLayout).performClick();
+        AppRun.tap(searchBinding.rvSearch.getChildAt(0).findViewById(R.id.rootLayout));
         AppRun.idleUntil(() -> "打印机未配对，请先配对".equals(toast()), 15000);
         // The phone pairs with the printer and reports it paired.
         shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
@@ -90,11 +90,11 @@ public class PrinterJobTest {
         AppRun.idleUntil(() -> "连接成功".equals(toast()), 15000);
         assertEquals("00:11:22:33:44:55", print.bluetooth.BluetoothPrinterManager.getInstance().getCurrentDevice().macAddress);
 
-        searchBinding.bottomLayout.btnConfirm.performClick();
+        AppRun.tap(searchBinding.bottomLayout.btnConfirm);
         Activity bind = AppRun.open(AppRun.awaitStarted(search, 5000));
         ActivityDeviceBindBinding bindBinding = binding(bind);
         bindBinding.deviceSnEdit.setText("CC3SN0001");
-        bindBinding.bottomOneLayout.btnConfirm.performClick();
+        AppRun.tap(bindBinding.bottomOneLayout.btnConfirm);
         AppRun.idleUntil(bind::isFinishing, 15000);
         JsonObject bound = device(server, "CC3SN0001");
         assertEquals("printer", bound.get("deviceType").getAsString());
@@ -112,10 +112,10 @@ public class PrinterJobTest {
     public void barGunsAreBoundBySnListedRenamedAndUnbound() throws Exception {
         Activity hub = DeviceHubJobTest.openHub();
         StationServer server = WalletJobTest.server;
-        ((ActivityDeviceManagermentNewBinding) binding(hub)).bagunDeviceLayout.performClick();
+        AppRun.tap(((ActivityDeviceManagermentNewBinding) binding(hub)).bagunDeviceLayout);
         Activity list = AppRun.open(AppRun.awaitStarted(hub, 5000));
         ActivityDeviceListBinding listBinding = binding(list);
-        listBinding.bottomOneLayout.btnConfirm.performClick();
+        AppRun.tap(listBinding.bottomOneLayout.btnConfirm);
         Activity bind = AppRun.open(AppRun.awaitStarted(list, 5000));
         ActivityDeviceBindBinding bindBinding = binding(bind);
 
@@ -123,36 +123,36 @@ public class PrinterJobTest {
         assertFalse(bindBinding.bottomOneLayout.btnConfirm.isEnabled());
         bindBinding.deviceNameEdit.setText("前台巴枪");
         AppRun.screenshot(bind, "J66-bind");
-        bindBinding.bottomOneLayout.btnConfirm.performClick();
+        AppRun.tap(bindBinding.bottomOneLayout.btnConfirm);
         AppRun.idleUntil(bind::isFinishing, 15000);
         assertEquals("前台巴枪", device(server, "BG2024001").get("name").getAsString());
 
         // The same SN again is refused by the server.
-        listBinding.bottomOneLayout.btnConfirm.performClick();
+        AppRun.tap(listBinding.bottomOneLayout.btnConfirm);
         ActivityDeviceBindBinding again = binding(AppRun.open(AppRun.awaitStarted(list, 5000)));
         again.deviceSnEdit.setText("BG2024001");
         again.deviceNameEdit.setText("后台巴枪");
-        again.bottomOneLayout.btnConfirm.performClick();
+        AppRun.tap(again.bottomOneLayout.btnConfirm);
         AppRun.idleUntil(() -> "该设备已被绑定".equals(toast()), 15000);
 
         listBinding.refreshListLayout.refreshLayout.autoRefresh();
         AppRun.idleUntil(() -> listBinding.refreshListLayout.recyclerView.getChildCount() == 1, 15000);
         idle(1000);
         AppRun.screenshot(list, "J66-list");
-        listBinding.refreshListLayout.recyclerView.getChildAt(0).findViewById(R.id.tvOperate).performClick();
+        AppRun.tap(listBinding.refreshListLayout.recyclerView.getChildAt(0).findViewById(R.id.tvOperate));
         Activity detail = AppRun.open(AppRun.awaitStarted(list, 5000));
         ActivityDeviceDetailBinding detailBinding = binding(detail);
         AppRun.idleUntil(() -> "BG2024001".equals(detailBinding.deviceSnItem.getText()), 15000);
-        detailBinding.deviceNameItem.findViewById(R.id.tvName).performClick();
+        AppRun.tap(detailBinding.deviceNameItem.findViewById(R.id.tvName));
         android.app.Dialog rename = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof com.sf.business.utils.floatingeditor.FloatEditorInputDialog).findFirst().get();
         ((EditText) rename.findViewById(R.id.etContent)).setText("收银台巴枪");
-        rename.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(rename.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(() -> "修改成功".equals(toast()), 15000);
         assertEquals("收银台巴枪", device(server, "BG2024001").get("name").getAsString());
         AppRun.screenshot(detail, "J66-detail");
 
-        detailBinding.titleView.findViewById(R.id.llTabBarRightView).performClick();
+        AppRun.tap(detailBinding.titleView.findViewById(R.id.llTabBarRightView));
         WithdrawalJobTest.confirmPrompt();
         AppRun.idleUntil(detail::isFinishing, 15000);
         assertEquals(null, device(server, "BG2024001"));

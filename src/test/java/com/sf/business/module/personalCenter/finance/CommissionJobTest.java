@@ -40,18 +40,18 @@ public class CommissionJobTest {
         assertEquals("6.50", monthBinding.balanceText.getText().toString());
         assertEquals("共派3票，收2票", monthBinding.summaryText.getText().toString());
 
-        days.getChildAt(0).findViewById(R.id.itemLayout).performClick();
+        AppRun.tap(days.getChildAt(0).findViewById(R.id.itemLayout));
         Activity day = AppRun.open(AppRun.awaitStarted(month, 15000));
         ActivityCommissionDayListBinding dayBinding = binding(day);
         AppRun.idleUntil(() -> dayBinding.tvSummary.length() > 0 && dayBinding.refreshList.recyclerView.getChildCount() >= 5, 15000);
         assertEquals("共5票 未生效¥1.30， 已生效¥6.50", dayBinding.tvSummary.getText().toString());
 
-        dayBinding.tvStatus.performClick();
+        AppRun.tap(dayBinding.tvStatus);
         PopupWindow statuses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView options = statuses.getContentView().findViewById(R.id.rlvItemList);
         AppRun.idleUntil(() -> options.getChildCount() > 3, 5000);
         String allSummary = dayBinding.tvSummary.getText().toString();
-        options.getChildAt(3).performClick();
+        AppRun.tap(options.getChildAt(3));
         // the list and its summary are two answers: wait for both
         AppRun.idleUntil(() -> dayBinding.refreshList.recyclerView.getAdapter().getItemCount() <= 2
                 && !allSummary.equals(dayBinding.tvSummary.getText().toString()), 15000);
@@ -59,7 +59,7 @@ public class CommissionJobTest {
         assertEquals("异常单", dayBinding.tvStatus.getText().toString());
         assertEquals("共1票 未生效¥0.50， 已生效¥0.00", dayBinding.tvSummary.getText().toString());
 
-        dayBinding.refreshList.recyclerView.getChildAt(0).findViewById(R.id.itemLayout).performClick();
+        AppRun.tap(dayBinding.refreshList.recyclerView.getChildAt(0).findViewById(R.id.itemLayout));
         Activity detail = AppRun.open(AppRun.awaitStarted(day, 15000));
         ActivityCommissionDetailBinding detailBinding = binding(detail);
         AppRun.screenshot(detail, "J77-detail");

@@ -30,7 +30,7 @@ public class FinanceFlowJobTest {
         AppRun.server();
         Activity wallet = WalletJobTest.openFromMine(true);
         ActivityCollectionChargeBinding walletBinding = binding(wallet);
-        walletBinding.tvFinanceFlow.performClick();
+        AppRun.tap(walletBinding.tvFinanceFlow);
         Activity flow = AppRun.open(AppRun.awaitStarted(wallet, 15000));
         ActivityFinanceFlowBinding flowBinding = binding(flow);
         AppRun.idleUntil(() -> flowBinding.refreshListLayout.recyclerView.getAdapter() != null
@@ -38,7 +38,7 @@ public class FinanceFlowJobTest {
         idle(1000);
         AppRun.screenshot(flow, "J78-flow");
 
-        flowBinding.refreshListLayout.recyclerView.getChildAt(0).findViewById(R.id.itemLayout).performClick();
+        AppRun.tap(flowBinding.refreshListLayout.recyclerView.getChildAt(0).findViewById(R.id.itemLayout));
         Activity detail = AppRun.open(AppRun.awaitStarted(flow, 15000));
         ActivityFlowDetailBinding detailBinding = binding(detail);
         AppRun.screenshot(detail, "J78-detail");

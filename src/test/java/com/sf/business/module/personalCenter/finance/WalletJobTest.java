@@ -67,7 +67,7 @@ public class WalletJobTest {
     static Activity openFromMine(boolean wallet) {
         Activity home = AppRun.open(login());
         ActivityHomeBinding homeBinding = binding(home);
-        homeBinding.i.performClick();
+        AppRun.tap(homeBinding.i);
         idle(1000);
         PersonalFragment mine = AppRun.fragment(home, PersonalFragment.class);
         FragmentPersonalBinding mineBinding = DataBindingUtil.getBinding(mine.getView());
@@ -77,7 +77,7 @@ public class WalletJobTest {
         // The tiles ignore a tap within a second of the last one (ClickFilter, a static): a test before may just have tapped.
         long calm = System.currentTimeMillis() + 1100;
         AppRun.idleUntil(() -> System.currentTimeMillis() > calm, 2000);
-        (wallet ? mineBinding.b : mineBinding.c).performClick();
+        AppRun.tap((wallet ? mineBinding.b : mineBinding.c));
         Activity screen = AppRun.open(AppRun.awaitStarted(home, 15000));
         idle(1000);
         return screen;
@@ -109,7 +109,7 @@ public class WalletJobTest {
         RecyclerView couriers = ((RecyclerView) walletBinding.listInclude.recyclerView.getChildAt(0).findViewById(R.id.list));
         assertEquals(3, couriers.getAdapter().getItemCount());
 
-        couriers.getChildAt(0).findViewById(R.id.itemLayout).performClick();
+        AppRun.tap(couriers.getChildAt(0).findViewById(R.id.itemLayout));
         Activity courier = AppRun.open(AppRun.awaitStarted(wallet, 15000));
         ActivityCourierCollectionChargeBinding courierBinding = binding(courier);
         AppRun.idleUntil(() -> courierBinding.layoutRefresh.recyclerView.getAdapter().getItemCount() >= 2
@@ -119,14 +119,14 @@ public class WalletJobTest {
         assertEquals("李四", courierBinding.tvCourier.getText().toString());
         assertEquals("共收入 ￥8.50", courierBinding.tvSummary.getText().toString());
 
-        courierBinding.layoutRefresh.recyclerView.getChildAt(0).findViewById(R.id.itemLayout).performClick();
+        AppRun.tap(courierBinding.layoutRefresh.recyclerView.getChildAt(0).findViewById(R.id.itemLayout));
         Activity detail = AppRun.open(AppRun.awaitStarted(courier, 15000));
         AppRun.screenshot(detail, "J76-detail");
         List<JsonObject> flows = server.store().table("financeFlows");
         assertTrue(flows.stream().anyMatch(f -> "李四".equals(f.get("courierName").getAsString()) && text(detail, R.id.r).endsWith(f.get("billCode").getAsString())));
 
         // A town agent's charges open their own summary.
-        couriers.getChildAt(2).findViewById(R.id.itemLayout).performClick();
+        AppRun.tap(couriers.getChildAt(2).findViewById(R.id.itemLayout));
         Activity town = AppRun.open(AppRun.awaitStarted(wallet, 5000));
         AppRun.idleUntil(() -> "共收入 ¥1.20".equals(text(town, R.id.tvTotalAmount)), 15000);
     }
@@ -136,16 +136,16 @@ public class WalletJobTest {
         StationServer server = AppRun.server();
         Activity wallet = openFromMine(true);
         ActivityCollectionChargeBinding walletBinding = binding(wallet);
-        walletBinding.llRecharge.performClick();
+        AppRun.tap(walletBinding.llRecharge);
         Activity recharge = AppRun.open(AppRun.awaitStarted(wallet, 15000));
         ActivityCollectionRechargeBinding rechargeBinding = binding(recharge);
 
         rechargeBinding.etAmount.setText("0");
-        rechargeBinding.bottomLayout.btnConfirm.performClick();
+        AppRun.tap(rechargeBinding.bottomLayout.btnConfirm);
         assertEquals("请输入充值金额", toast());
 
         rechargeBinding.etAmount.setText("50");
-        rechargeBinding.bottomLayout.btnConfirm.performClick();
+        AppRun.tap(rechargeBinding.bottomLayout.btnConfirm);
         AppRun.idleUntil(() -> "支付失败，请重新支付".equals(toast()), 15000);
         List<JsonObject> orders = server.store().table("rechargeOrders");
         assertEquals(1, orders.size());

@@ -37,12 +37,13 @@ import testsupport.AppRun;
 @Config(qualifiers = "w360dp-h720dp")
 public class WithdrawalJobTest {
 
-    /** Confirms the prompt dialog on screen and returns its message. */
+    /** Confirms the prompt dialog on screen (through its only button when it has one) and returns its message. */
     public static String confirmPrompt() {
         Dialog prompt = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.btnAutoConfirm) != null)
                 .reduce((first, second) -> second).get();
         String message = ((android.widget.TextView) prompt.findViewById(R.id.tvAutoMessage)).getText().toString();
-        prompt.findViewById(R.id.btnAutoConfirm).performClick();
+        android.view.View confirm = prompt.findViewById(R.id.btnAutoConfirm);
+        AppRun.tap(confirm.isShown() ? confirm : prompt.findViewById(R.id.btnAutoCancel));
         return message;
     }
 
@@ -52,7 +53,7 @@ public class WithdrawalJobTest {
         Activity wallet = WalletJobTest.openFromMine(true);
         ActivityCollectionChargeBinding walletBinding = binding(wallet);
 
-        walletBinding.llWithdrawal.performClick();
+        AppRun.tap(walletBinding.llWithdrawal);
         AppRun.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.btnAutoConfirm) != null), 15000);
         assertTrue(confirmPrompt().contains("请您先完成签约"));
         List<JsonObject> signings = server.store().table("financeSignings");
@@ -62,28 +63,28 @@ public class WithdrawalJobTest {
         // The user signs on the e-sign provider's page, which reports the agreement signed.
         signings.get(0).addProperty("status", "signed");
 
-        walletBinding.llWithdrawal.performClick();
+        AppRun.tap(walletBinding.llWithdrawal);
         AppRun.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.btnAutoConfirm) != null
                 && ((android.widget.TextView) d.findViewById(R.id.tvAutoMessage)).getText().toString().contains("绑定银行卡")), 15000);
         confirmPrompt();
         Activity cards = AppRun.open(AppRun.awaitStarted(wallet, 15000));
         ActivityBankCardListBinding cardsBinding = binding(cards);
-        cardsBinding.rlAddView.performClick();
+        AppRun.tap(cardsBinding.rlAddView);
         Activity add = AppRun.open(AppRun.awaitStarted(cards, 15000));
         ActivityAddBankCardBinding addBinding = binding(add);
 
         addBinding.civBankCard.getEtContent().setText("6222 0212");
         assertTrue(!addBinding.tvConfirm.isEnabled());
-        addBinding.tvConfirm.performClick();
+        AppRun.tap(addBinding.tvConfirm);
         assertEquals("请输入正确的银行卡号", toast());
 
         addBinding.civBankCard.getEtContent().setText("6222021234567890123");
-        addBinding.tvConfirm.performClick();
+        AppRun.tap(addBinding.tvConfirm);
         AppRun.idleUntil(add::isFinishing, 15000);
         JsonObject card = server.store().table("bankCards").get(0);
         assertEquals("工商银行", card.get("bankName").getAsString());
 
-        walletBinding.llWithdrawal.performClick();
+        AppRun.tap(walletBinding.llWithdrawal);
         Intent next = AppRun.awaitStarted(wallet, 15000);
         assertEquals("com.sf.business.module.personalCenter.finance.withdrawal.WithdrawalActivity", next.getComponent().getClassName());
     }
@@ -102,7 +103,7 @@ public class WithdrawalJobTest {
         card.addProperty("bankCode", "CCB");
         card.addProperty("bankName", "建设银行");
         server.store().table("bankCards").add(card);
-        ((ActivityCollectionChargeBinding) binding(wallet)).llWithdrawal.performClick();
+        AppRun.tap(((ActivityCollectionChargeBinding) binding(wallet)).llWithdrawal);
         Activity withdrawal = AppRun.open(AppRun.awaitStarted(wallet, 15000));
         ActivityWithdrawalBinding withdrawalBinding = binding(withdrawal);
         AppRun.idleUntil(() -> withdrawalBinding.tvBankName.length() > 0 && withdrawalBinding.tvAmountLabel.length() > 0, 15000);
@@ -110,14 +111,14 @@ public class WithdrawalJobTest {
 
         withdrawalBinding.amountInputView.setInputText("20");
         assertEquals("提现金额超限", withdrawalBinding.tvWarning.getText().toString());
-        withdrawalBinding.btnConfirm.performClick();
+        AppRun.tap(withdrawalBinding.btnConfirm);
         assertEquals("已超出可提现金额", toast());
 
         withdrawalBinding.amountInputView.setInputText("5");
         AppRun.idleUntil(() -> withdrawalBinding.tvWarning.getText().toString().startsWith("预计到账"), 15000);
         idle(500);
         AppRun.screenshot(withdrawal, "J79-withdrawal");
-        withdrawalBinding.btnConfirm.performClick();
+        AppRun.tap(withdrawalBinding.btnConfirm);
         Intent done = AppRun.awaitStarted(withdrawal, 15000);
         assertEquals("com.sf.business.module.notice.recharge.RechargeSuccessActivity", done.getComponent().getClassName());
         JsonObject flow = server.store().table("financeFlows").stream().filter(f -> "withdraw".equals(f.get("kind").getAsString())).findFirst().get();
