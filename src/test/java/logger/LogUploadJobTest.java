@@ -75,7 +75,7 @@ public class LogUploadJobTest {
         AppRun.open(home);
 
         AppRun.idleUntil(() -> AppRun.shows("V9.0.0"), 10000);
-        ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpgradeDialog).findFirst().get().findViewById(R.id.confirmView).performClick();
+        AppRun.tap(ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpgradeDialog).findFirst().get().findViewById(R.id.confirmView));
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.startsWith("AppUpgradeConfirm") && l.msg.contains("action=升级确认")));
     }
 

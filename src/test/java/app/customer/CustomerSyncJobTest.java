@@ -103,15 +103,15 @@ public class CustomerSyncJobTest {
         assertEquals("JTSD", ExpressDataManager.getDefault().getOffLineExpress("JT10001"));
         assertNull(ExpressDataManager.getDefault().getOffLineExpress("YT10001"));
 
-        hub.findViewById(R.id.ivDeliverSign).performClick();
+        AppRun.tap(hub.findViewById(R.id.ivDeliverSign));
         Activity sign = AppRun.open(AppRun.awaitStarted(hub, 3000));
         AppRun.settle(sign, 1000);
         String online = AppUrlConfig.getBaseUrl();
         lookUpsAt("http://127.0.0.1:9");
-        sign.findViewById(R.id.f).performClick();
+        AppRun.tap(sign.findViewById(R.id.f));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.civCode).findViewById(R.id.etInput)).setText("YT1000000000001");
-        input.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(input.findViewById(R.id.tvConfirm));
         AppRun.settle(sign, 2000);
         lookUpsAt(online);
         TextView prompt = ShadowDialog.getLatestDialog().findViewById(R.id.tvAutoMessage);

@@ -44,7 +44,7 @@ public class ScanInCacheJobTest {
     public void scanSyncsTheShelfsPickupNumber() {
         ActivityScanningWarehousingBinding binding = openScanScreen(false);
         InWarehousingManager.getDefault().setMultiDeviceScanOpen(true);
-        binding.takeCodeView.getTvShelfNum().performClick();
+        AppRun.tap(binding.takeCodeView.getTvShelfNum());
         AppRun.idleUntil(() -> ScanDirectEnterJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A"), 5000);
         AppRun.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
         String rule = InWarehousingManager.getDefault().getTakeCodeRule().id;
@@ -90,7 +90,7 @@ public class ScanInCacheJobTest {
             store.dicts.add(lampModel);
         }));
         FlashLampManager.setFlashLampSwitchStatus(lamps);
-        home.findViewById(R.id.inboundEntry).performClick();
+        AppRun.tap(home.findViewById(R.id.inboundEntry));
         Activity scan = AppRun.open(AppRun.awaitStarted(home, 5000));
         ActivityNewBaseScanBinding base = DataBindingUtil.getBinding(((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0));
         AppRun.idleUntil(() -> !InWarehousingManager.getDefault().getShelfNumberList().isEmpty(), 10000);

@@ -52,7 +52,7 @@ public class PushJobTest {
         Dialog dialog = shown[0];
         TextView go = dialog.findViewById(R.id.btnAutoConfirm);
         assertEquals("去处理", go.getText().toString());
-        go.performClick();
+        AppRun.tap(go);
         assertEquals("com.sf.business.module.dispatch.retainedParts.RetainedPartsActivity",
                 AppRun.awaitStarted(home, 5000).getComponent().getClassName());
 

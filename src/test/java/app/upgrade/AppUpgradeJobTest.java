@@ -68,11 +68,11 @@ public class AppUpgradeJobTest {
         assertEquals("V9.0.0", text(dialog, R.id.versionText));
         assertEquals("新功能\n修复问题", text(dialog, R.id.contentView));
         // The package is not on the server yet: the download fails and the user is asked again.
-        dialog.findViewById(R.id.confirmView).performClick();
+        AppRun.tap(dialog.findViewById(R.id.confirmView));
         AppRun.idleUntil(() -> "下载失败，是否重新下载？".equals(text(dialog, R.id.progressText)), 10000);
 
         byte[] apk = serve(server.store(), "app-9.0.0.apk");
-        dialog.findViewById(R.id.confirmView).performClick();
+        AppRun.tap(dialog.findViewById(R.id.confirmView));
         File saved = new File(AppUpgradeManager.getInstance().getUpgradeInfo().filePath);
         AppRun.idleUntil(() -> saved.length() == apk.length, 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -107,7 +107,7 @@ public class AppUpgradeJobTest {
     @Test
     public void olderVersionIsRolledBackToFromAbout() throws Exception {
         Activity[] home = new Activity[1];
-        PersonalCenterJobsTest.openMine(home).d.findViewById(R.id.tvName).performClick();
+        AppRun.tap(PersonalCenterJobsTest.openMine(home).d.findViewById(R.id.tvName));
         JsonObject version = new JsonObject();
         version.addProperty("version", "4.50.0");
         version.addProperty("forceUpdate", 1);
@@ -117,14 +117,14 @@ public class AppUpgradeJobTest {
         // a hot patch applied to this version is dropped with it
         KvSettings.getInstance().setProtractString(RuntimeEnvironment.getApplication(), "4.54.0-hot_source_version", "1.0.1");
         Activity about = AppRun.open(AppRun.awaitStarted(home[0], 5000));
-        ((ActivityAboutSettingBinding) AppRun.binding(about)).aboutView.findViewById(R.id.tvName).performClick();
+        AppRun.tap(((ActivityAboutSettingBinding) AppRun.binding(about)).aboutView.findViewById(R.id.tvName));
         Activity versions = AppRun.open(AppRun.awaitStarted(about, 5000));
 
-        ((ActivityAboutNewBinding) AppRun.binding(versions)).checkRollback.findViewById(R.id.tvName).performClick();
+        AppRun.tap(((ActivityAboutNewBinding) AppRun.binding(versions)).checkRollback.findViewById(R.id.tvName));
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RollbackDialog, 5000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("亲爱的用户，已检测到较早的版本，是否确认回退", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
-        dialog.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(dialog.findViewById(R.id.tvConfirm));
         File saved = new File(RollbackUpdateManager.getInstance().getRollbackInfo().filePath);
         AppRun.idleUntil(() -> saved.length() == apk.length, 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -153,7 +153,7 @@ public class AppUpgradeJobTest {
         AppRun.open(homeIntent);
         AppRun.idleUntil(() -> upgradeDialog() != null, 10000);
 
-        upgradeDialog().findViewById(R.id.cancelView).performClick();
+        AppRun.tap(upgradeDialog().findViewById(R.id.cancelView));
         AppRun.idleUntil(() -> AppRun.shows("已修复已知问题"), 10000);
         assertArrayEquals(patch, Files.readAllBytes(FileUtils.getPatchFile().toPath()));
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -161,7 +161,7 @@ public class AppUpgradeJobTest {
         Intent loaded = new Intent();
         ShareIntentUtil.setIntentReturnCode(loaded, ShareConstants.ERROR_LOAD_PATCH_INFO_NOT_EXIST);
         TinkerInstaller.install(new DefaultApplicationLike(RuntimeEnvironment.getApplication(), ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, loaded));
-        AppRun.withText(prompt.getWindow().getDecorView(), "确定").performClick();
+        AppRun.tap(AppRun.withText(prompt.getWindow().getDecorView(), "确定"));
         assertEquals("1.0.1", KvSettings.getInstance().getProtractString(RuntimeEnvironment.getApplication(), "4.54.0-hot_source_version", ""));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream().anyMatch(i -> TinkerPatchService.class.getName().equals(i.getComponent().getClassName())
                 && FileUtils.getPatchFile().getPath().equals(i.getStringExtra("patch_path_extra"))));
@@ -190,7 +190,7 @@ public class AppUpgradeJobTest {
         AppUpgradeManager.instance = null; // and starts again
         Activity again = AppRun.open(homeIntent);
         AppRun.idleUntil(() -> installOffer() != null, 10000);
-        installOffer().findViewById(R.id.confirmView).performClick();
+        AppRun.tap(installOffer().findViewById(R.id.confirmView));
         Intent install = AppRun.awaitStarted(again, 5000);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));

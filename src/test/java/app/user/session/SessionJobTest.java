@@ -68,7 +68,7 @@ public class SessionJobTest {
                 "yy://message/" + Uri.encode("{\"handlerName\":\"refreshToken\",\"callbackId\":\"cb_1\"}"));
         Dialog[] invalid = new Dialog[1];
         AppRun.idleUntil(() -> (invalid[0] = dialogSaying("登录失效，请重新登录")) != null, 10000);
-        invalid[0].findViewById(R.id.btnAutoCancel).performClick();
+        AppRun.tap(invalid[0].findViewById(R.id.btnAutoCancel));
         assertEquals("com.sf.business.module.user.login.LoginActivity", AppRun.awaitStarted(web, 5000).getComponent().getClassName());
         screen.pause().stop().destroy();
     }

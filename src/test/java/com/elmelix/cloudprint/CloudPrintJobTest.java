@@ -89,7 +89,7 @@ public class CloudPrintJobTest {
         Activity detail = AppRun.launch(SendDetailActivity.class, new Intent().putExtra("intoData", order));
         ActivitySendDetailBinding view = DataBindingUtil.getBinding(((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0));
         AppRun.idleUntil(() -> view.printWaybillButton.getVisibility() == android.view.View.VISIBLE, 10000);
-        view.printWaybillButton.performClick();
+        AppRun.tap(view.printWaybillButton);
         AppRun.idleUntil(() -> SendDetailJobTest.Printer.received.size() > 0, 10000);
 
         String label = new String(SendDetailJobTest.Printer.received.toByteArray(), Charset.forName("GBK"));

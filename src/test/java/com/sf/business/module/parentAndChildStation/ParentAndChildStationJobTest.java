@@ -60,7 +60,7 @@ public class ParentAndChildStationJobTest {
         ActivityAddedStationBinding emptyBinding = AppRun.binding(empty);
 
         // this station's own code, for a parent to add it by
-        emptyBinding.authCodeButton.performClick();
+        AppRun.tap(emptyBinding.authCodeButton);
         LinearLayout cells = shownDialog("授权码（10分钟内有效）").findViewById(R.id.codeLayout); // not the loading "获取授权码..."
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < cells.getChildCount(); i++) {
@@ -71,16 +71,16 @@ public class ParentAndChildStationJobTest {
                 .findFirst().get().get("authorizationCode").getAsString(), shown.toString());
         ShadowDialog.getLatestDialog().dismiss();
 
-        emptyBinding.addStationButton.performClick();
+        AppRun.tap(emptyBinding.addStationButton);
         Intent addIntent = AppRun.awaitStarted(empty, 5000);
         Activity add = AppRun.open(addIntent);
         ActivityAddedChildStationBinding addBinding = AppRun.binding(add);
         addBinding.inputEdit.setText("135790");
-        addBinding.submitButton.performClick();
+        AppRun.tap(addBinding.submitButton);
         shownDialog("授权码无效或已过期").dismiss();
         addBinding.inputEdit.setText("246810");
         AppRun.settle(add, 1100); // the button takes one tap a second
-        addBinding.submitButton.performClick();
+        AppRun.tap(addBinding.submitButton);
         AppRun.idleUntil(add::isFinishing, 10000);
         assertEquals("20001", AppRun.store().station("20002").get("parentStationId").getAsString());
 
@@ -93,17 +93,17 @@ public class ParentAndChildStationJobTest {
         assertTrue(AppRun.contains(children.getWindow().getDecorView(), "阳光驿站"));
 
         // its detail: the stock is looked at in the junior's own login
-        list.refreshList.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detailLayout).performClick();
+        AppRun.tap(list.refreshList.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detailLayout));
         ActivityController<ChildStationDetailActivity> back = Robolectric.buildActivity(ChildStationDetailActivity.class, AppRun.awaitStarted(children, 5000)).setup();
         Activity detail = back.get();
         AppRun.screenshot(detail, "J59-detail");
-        detail.findViewById(R.id.cancelText).performClick();
+        AppRun.tap(detail.findViewById(R.id.cancelText));
         Intent stock = AppRun.awaitStarted(detail, 10000);
         assertEquals("warehousingManager", stock.getStringExtra("intoType"));
         assertEquals("20002", UserSession.getInstance().getParentAndChildStation().childStationInfo.stationInfoVO.stationId);
         back.pause().stop().destroy(); // back to the list, in the station's own login again
 
-        list.refreshList.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteButton).performClick();
+        AppRun.tap(list.refreshList.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteButton));
         ScanDirectEnterJobTest.clickText(shownDialog("确认删除").getWindow().getDecorView(), "确认删除");
         AppRun.idleUntil(children::isFinishing, 10000);
         assertFalse(AppRun.store().station("20002").has("parentStationId"));
@@ -143,7 +143,7 @@ public class ParentAndChildStationJobTest {
         ScanDirectEnterJobTest.clickText(screen, "顺丰路由");
         Dialog edit = shownDialog("修改工号");
         ((TextView) edit.findViewById(R.id.etInput)).setText("E2002");
-        edit.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(edit.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(() -> "E2002".equals(AppRun.store().station("20002").getAsJsonObject("stationSFBusiness").get("sfEmployeeCode").getAsString()), 10000);
         AppRun.idleUntil(() -> AppRun.contains(back.get().getWindow().getDecorView(), "工号E2002"), 10000);
         AppRun.screenshot(back.get(), "J59-child-code");
@@ -161,7 +161,7 @@ public class ParentAndChildStationJobTest {
         View screen = parent.getWindow().getDecorView();
         assertTrue(AppRun.contains(screen, "13900000000") && AppRun.contains(screen, "深圳市城南路8号"));
         AppRun.screenshot(parent, "J59-parent");
-        parent.findViewById(R.id.tvUnbind).performClick();
+        AppRun.tap(parent.findViewById(R.id.tvUnbind));
         shownDialog("如需解除绑定关系，请联系上级驿站");
     }
 }

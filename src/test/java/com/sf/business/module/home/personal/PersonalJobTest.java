@@ -39,7 +39,7 @@ public class PersonalJobTest {
                 + "skipType:'to_h5',skipUrl:''}").getAsJsonObject());
         Activity homeScreen = AppRun.open(home);
         AppRun.idleUntil(() -> homeScreen.findViewById(R.id.i) != null, 5000);
-        homeScreen.findViewById(R.id.i).performClick();
+        AppRun.tap(homeScreen.findViewById(R.id.i));
         // the tab's view comes once it is shown; the owner's details and the menus are two answers: wait for both
         AppRun.idleUntil(() -> homeScreen.findViewById(R.id.s) != null && homeScreen.findViewById(R.id.r).getVisibility() == View.VISIBLE
                 && ((RecyclerView) homeScreen.findViewById(R.id.s)).findViewHolderForAdapterPosition(0) != null, 15000);
@@ -52,19 +52,19 @@ public class PersonalJobTest {
         RecyclerView items = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemList);
         AppRun.idleUntil(() -> items.findViewHolderForAdapterPosition(6) != null, 5000);
         assertEquals("设备管理", ((TextView) items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.firstText)).getText().toString());
-        items.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.secondLayout).performClick();
+        AppRun.tap(items.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.secondLayout));
         assertEquals("暂不支持的链接", AppRun.toast());
-        items.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.secondLayout).performClick();
+        AppRun.tap(items.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.secondLayout));
         assertEquals("CustomerManagerActivity", name(AppRun.awaitStarted(homeScreen, 5000)));
         AppRun.screenshot(homeScreen, "J11-mine");
         // the station card lets one tap a second through (ClickFilter): tap until its screen opens
         Intent[] station = new Intent[1];
         AppRun.idleUntil(() -> {
-            homeScreen.findViewById(R.id.t).performClick();
+            AppRun.tap(homeScreen.findViewById(R.id.t));
             return (station[0] = AppRun.settle(homeScreen, 0)) != null;
         }, 5000);
         assertEquals("StationInformationActivity", name(station[0]));
-        homeScreen.findViewById(R.id.u).performClick();
+        AppRun.tap(homeScreen.findViewById(R.id.u));
         assertEquals("PersonalInformationActivity", name(AppRun.awaitStarted(homeScreen, 5000)));
     }
 }

@@ -30,11 +30,11 @@ public class CodeLoginJobTest {
         Activity codeLogin = AppRun.open(AppRun.login("13800000000", "station123"));
         assertTrue(codeLogin instanceof CodeLoginActivity);
         ActivityCodeLoginBinding code = AppRun.binding(codeLogin);
-        code.tvGetCode.performClick();
+        AppRun.tap(code.tvGetCode);
         AppRun.idleUntil(() -> captchaDialog() != null, 5000);
         Dialog captcha = captchaDialog();
         ((EditText) captcha.findViewById(R.id.etCodeInput)).setText(store.captchas.values().iterator().next());
-        captcha.findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(captcha.findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> store.smsCodes.containsKey("13800000000"), 5000);
         return code;
     }
@@ -53,7 +53,7 @@ public class CodeLoginJobTest {
         Store store = AppRun.server().store();
         ActivityCodeLoginBinding binding = loginOnANewDevice(store);
         binding.codeInput.setInputText(store.smsCodes.get("13800000000"));
-        binding.btnLogin.performClick();
+        AppRun.tap(binding.btnLogin);
 
         Intent home = AppRun.awaitStarted((Activity) binding.getRoot().getContext(), 10000);
         assertEquals("com.sf.business.module.home.HomeActivity", home.getComponent().getClassName());
@@ -66,7 +66,7 @@ public class CodeLoginJobTest {
         Store store = AppRun.server().store();
         ActivityCodeLoginBinding binding = loginOnANewDevice(store);
         binding.codeInput.setInputText("000000".equals(store.smsCodes.get("13800000000")) ? "111111" : "000000");
-        binding.btnLogin.performClick();
+        AppRun.tap(binding.btnLogin);
 
         AppRun.idleUntil(() -> AppRun.shows("验证码错误"), 5000);
         assertTrue(store.accountByName("13800000000").devices.contains("another-handset"));

@@ -34,7 +34,7 @@ public class DisableStationJobTest {
         assertEquals("关停原因：长期未营业", binding.reasonTextView.getText().toString());
 
         binding.remarkEditText.setText("已恢复营业");
-        binding.bottomOneBinding.confirmButton.performClick();
+        AppRun.tap(binding.bottomOneBinding.confirmButton);
 
         AppRun.idleUntil(() -> !store.activationRequests.isEmpty(), 5000);
         assertEquals("已恢复营业", store.activationRequests.get(0).get("activateReason").getAsString());
@@ -46,7 +46,7 @@ public class DisableStationJobTest {
         ActivityDisableStationRestBinding binding = openForClosedStation();
         Store store = AppRun.store();
         binding.remarkEditText.setText("   ");
-        binding.bottomOneBinding.confirmButton.performClick();
+        AppRun.tap(binding.bottomOneBinding.confirmButton);
 
         assertTrue(AppRun.shows("请输入申请激活原因"));
         assertTrue(store.activationRequests.isEmpty());

@@ -36,15 +36,15 @@ public class ForgetPwdJobTest {
         LoginActivity login = AppRun.launch(LoginActivity.class, new Intent());
         ActivityLoginBinding loginBinding = AppRun.binding(login);
         loginBinding.inputAccount.setInputText("13800000000");
-        loginBinding.tvForgetPwd.performClick();
+        AppRun.tap(loginBinding.tvForgetPwd);
         ForgetPwdActivity activity = (ForgetPwdActivity) AppRun.open(AppRun.awaitStarted(login, 5000));
         ActivityForgetPwdBinding binding = AppRun.binding(activity);
         binding.phoneInput.setInputText("13800000000");
-        binding.getCodeButton.performClick();
+        AppRun.tap(binding.getCodeButton);
         AppRun.idleUntil(() -> captchaDialog() != null, 5000);
         Dialog captcha = captchaDialog();
         ((EditText) captcha.findViewById(R.id.etCodeInput)).setText(store.captchas.values().iterator().next());
-        captcha.findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(captcha.findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> store.smsCodes.containsKey("13800000000"), 5000);
         return binding;
     }
@@ -55,8 +55,8 @@ public class ForgetPwdJobTest {
         ActivityForgetPwdBinding binding = openAndRequestCode(store);
         binding.codeInput.setInputText(store.smsCodes.get("13800000000"));
         binding.passwordInput.setInputText("Station#2026");
-        binding.agreementCheck.performClick();
-        binding.confirmButton.performClick();
+        AppRun.tap(binding.agreementCheck);
+        AppRun.tap(binding.confirmButton);
 
         AppRun.idleUntil(() -> "Station#2026".equals(store.accountByName("13800000000").password), 5000);
         AppRun.idleUntil(() -> AppRun.shows("密码修改成功"), 5000);
@@ -68,8 +68,8 @@ public class ForgetPwdJobTest {
         ActivityForgetPwdBinding binding = openAndRequestCode(store);
         binding.codeInput.setInputText("000000".equals(store.smsCodes.get("13800000000")) ? "111111" : "000000");
         binding.passwordInput.setInputText("Station#2026");
-        binding.agreementCheck.performClick();
-        binding.confirmButton.performClick();
+        AppRun.tap(binding.agreementCheck);
+        AppRun.tap(binding.confirmButton);
 
         AppRun.idleUntil(() -> AppRun.shows("验证码错误"), 5000);
         assertEquals("station123", store.accountByName("13800000000").password);

@@ -48,25 +48,25 @@ public class RegisterJobTest {
     private static RegisterActivity openFromLogin() {
         LoginActivity login = AppRun.launch(LoginActivity.class, new Intent());
         ActivityLoginBinding loginBinding = AppRun.binding(login);
-        loginBinding.tvRegister.performClick();
+        AppRun.tap(loginBinding.tvRegister);
         return (RegisterActivity) AppRun.open(AppRun.awaitStarted(login, 5000));
     }
 
     private static void requestSmsCode(Store store, ActivityRegisterModifyBinding binding, String mobile) {
         binding.phoneInput.setInputText(mobile);
-        binding.sendCodeButton.performClick();
+        AppRun.tap(binding.sendCodeButton);
         AppRun.idleUntil(() -> shown(R.id.etCodeInput) != null, 5000);
         Dialog captcha = shown(R.id.etCodeInput);
         ((EditText) captcha.findViewById(R.id.etCodeInput)).setText(store.captchas.values().iterator().next());
-        captcha.findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(captcha.findViewById(R.id.btnAutoConfirm));
     }
 
     /** Taps a card side, picks "相册选择" and hands the picker's answer: the photo file. */
     private static void pickPhoto(RegisterActivity activity, android.view.View side, File photo) {
-        side.performClick();
+        AppRun.tap(side);
         AppRun.idleUntil(() -> { AppRun.settle(activity, 50); return shown(R.id.autoMenuList) != null; }, 5000);
         ListView menu = shown(R.id.autoMenuList).findViewById(R.id.autoMenuList);
-        menu.performItemClick(null, 1, 1);
+        AppRun.tapRow(menu, 1);
         Intent pick = AppRun.awaitStarted(activity, 5000);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
@@ -105,13 +105,13 @@ public class RegisterJobTest {
 
         binding.passwordInput.setInputText("station2026");
         binding.verifyCodeInput.setInputText(store.smsCodes.get("13900000001"));
-        binding.agreementCheck.performClick();
-        binding.submitLayout.submitButton.performClick();
+        AppRun.tap(binding.agreementCheck);
+        AppRun.tap(binding.submitLayout.submitButton);
         assertTrue(AppRun.shows("密码需要8-32位含大小写字母、数字、特殊字符组合"));
         assertNull(store.accountByName("13900000001"));
 
         binding.passwordInput.setInputText("Station#2026");
-        binding.submitLayout.submitButton.performClick();
+        AppRun.tap(binding.submitLayout.submitButton);
         assertEquals(AddSiteActivity.class.getName(), AppRun.awaitStarted(activity, 10000).getComponent().getClassName());
         Store.Account account = store.accountByName("13900000001");
         assertEquals("李四", account.realName);

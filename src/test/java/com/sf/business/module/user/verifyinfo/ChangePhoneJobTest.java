@@ -39,25 +39,25 @@ public class ChangePhoneJobTest {
         Store store = AppRun.server().store();
         store.accountByName("13800000000").devices.add("another-handset");
         Activity codeLogin = AppRun.open(AppRun.login("13800000000", "station123"));
-        ((ActivityCodeLoginBinding) AppRun.binding(codeLogin)).tvChangePhone.performClick();
+        AppRun.tap(((ActivityCodeLoginBinding) AppRun.binding(codeLogin)).tvChangePhone);
         Activity change = AppRun.open(AppRun.awaitStarted(codeLogin, 5000));
         ActivityVerifyInfoFormPhoneBinding binding = AppRun.binding(change);
 
         binding.c.setInputText("13900000002");
-        binding.l.performClick();
+        AppRun.tap(binding.l);
         AppRun.idleUntil(() -> captchaDialog() != null, 5000);
         ((EditText) captchaDialog().findViewById(R.id.etCodeInput)).setText(store.captchas.values().iterator().next());
-        captchaDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(captchaDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> store.smsCodes.containsKey("13900000002"), 5000);
         binding.b.setInputText(store.smsCodes.get("13900000002"));
         binding.d.setInputText("张三");
         binding.e.setInputText("440305199001019999");
-        binding.a.performClick();
+        AppRun.tap(binding.a);
         AppRun.idleUntil(() -> AppRun.shows("身份信息与账号实名信息不一致"), 5000);
         assertNull(store.accountByName("13900000002"));
 
         binding.e.setInputText("440305199001011234");
-        binding.a.performClick();
+        AppRun.tap(binding.a);
         Intent home = AppRun.awaitStarted(change, 10000);
         assertEquals("com.sf.business.module.home.HomeActivity", home.getComponent().getClassName());
         Store.Account account = store.accountByName("13900000002");

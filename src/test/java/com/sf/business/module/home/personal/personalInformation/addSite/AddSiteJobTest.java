@@ -53,21 +53,21 @@ public class AddSiteJobTest {
     @Test
     public void aClerkJoinsAStationByItsCodeAndAWrongCodeIsRefused() {
         Activity addSite = AppRun.open(loginWithoutStation());
-        addSite.findViewById(R.id.btnJoinSite).performClick();
+        AppRun.tap(addSite.findViewById(R.id.btnJoinSite));
         Activity join = AppRun.open(AppRun.awaitStarted(addSite, 5000));
         CustomInputView code = join.findViewById(R.id.civAuthCode);
 
         code.setInputText("NOSUCH");
-        join.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(join.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(() -> AppRun.shows("授权码无效，请向驿站老板确认"), 5000);
         assertEquals(null, AppRun.store().accountById("10002").stationId);
         ShadowDialog.getLatestDialog().dismiss();
         code.setInputText("JOIN20001");
-        join.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(join.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tvAutoTitle) != null, 5000);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("加入驿站", ((TextView) prompt.findViewById(R.id.tvAutoTitle)).getText().toString());
-        prompt.findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(prompt.findViewById(R.id.btnAutoConfirm));
         Intent home = AppRun.awaitStarted(join, 10000);
 
         assertEquals("com.sf.business.module.home.HomeActivity", home.getComponent().getClassName());
@@ -76,13 +76,13 @@ public class AddSiteJobTest {
 
     /** Sets the hour and minute wheels of the time picker the item opens and confirms them. */
     private void pickTime(Activity screen, int item, int hour, int minute) {
-        screen.findViewById(item).findViewById(R.id.etContent).performClick();
+        AppRun.tap(screen.findViewById(item).findViewById(R.id.etContent));
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<WheelView> wheels = new ArrayList<>();
         collectWheels(picker, wheels);
         wheels.get(0).setCurrentItem(hour);
         wheels.get(1).setCurrentItem(minute);
-        AppRun.withText(picker, "确定").performClick();
+        AppRun.tap(AppRun.withText(picker, "确定"));
     }
 
     private void collectWheels(View view, List<WheelView> wheels) {
@@ -106,23 +106,23 @@ public class AddSiteJobTest {
         here.setLongitude(113.95);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) from.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        row.performClick();
+        AppRun.tap(row);
         Intent mapIntent = AppRun.awaitStarted(from, 5000);
         Activity map = AppRun.open(mapIntent);
         RecyclerView places = map.findViewById(R.id.poiList).findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> places.getChildCount() > 0, 5000);
-        places.getChildAt(0).findViewById(R.id.addressLayout).performClick();
-        map.findViewById(R.id.maskView).performClick();
+        AppRun.tap(places.getChildAt(0).findViewById(R.id.addressLayout));
+        AppRun.tap(map.findViewById(R.id.closePanelView)); // no mask over a new station's map: the panel's handle closes it
         AppRun.idleUntil(() -> map.findViewById(R.id.reselectLayout).getVisibility() == View.VISIBLE, 5000);
-        map.findViewById(R.id.reselectLayout).performClick();
+        AppRun.tap(map.findViewById(R.id.reselectLayout));
         // the place's region, verified, fills the area and the area picker opens on it: closed as it is
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rlvList) != null, 5000);
         ShadowDialog.getLatestDialog().cancel();
         assertEquals("广东省深圳市南山区", ((TextView) map.findViewById(R.id.countyText)).getText().toString());
-        map.findViewById(R.id.detailAddressLayout).performClick();
+        AppRun.tap(map.findViewById(R.id.detailAddressLayout));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etContent)).setText(detail);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
-        map.findViewById(R.id.submitButton).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
+        AppRun.tap(map.findViewById(R.id.submitButton));
         AppRun.idleUntil(map::isFinishing, 5000);
         shadowOf(from).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
     }
@@ -130,7 +130,7 @@ public class AddSiteJobTest {
     @Test
     public void aNewOwnerCreatesAStationPlacedOnTheMapAndATooLongShortNameIsRefused() {
         Activity addSite = AppRun.open(loginWithoutStation());
-        addSite.findViewById(R.id.btnCreateSite).performClick();
+        AppRun.tap(addSite.findViewById(R.id.btnCreateSite));
         Activity create = AppRun.open(AppRun.awaitStarted(addSite, 5000));
         ((EditText) create.findViewById(R.id.etStationName)).setText("阳光花园驿站");
         ((CustomItemView) create.findViewById(R.id.etContactPerson)).setText("王五");
@@ -140,11 +140,11 @@ public class AddSiteJobTest {
         assertEquals("广东省深圳市南山区阳光路8号", ((TextView) create.findViewById(R.id.tvAddress)).getText().toString());
 
         ((EditText) create.findViewById(R.id.etAbbreviation)).setText("阳光花园驿站");
-        create.findViewById(R.id.btnSubmit).performClick();
+        AppRun.tap(create.findViewById(R.id.btnSubmit));
         assertEquals("驿站简称不得超过5个字", AppRun.toast());
         ((EditText) create.findViewById(R.id.etAbbreviation)).setText("阳光");
         AppRun.settle(create, 1100); // the submit button takes one tap a second
-        create.findViewById(R.id.btnSubmit).performClick();
+        AppRun.tap(create.findViewById(R.id.btnSubmit));
         Intent home = AppRun.awaitStarted(create, 10000);
 
         assertEquals("com.sf.business.module.home.HomeActivity", home.getComponent().getClassName());

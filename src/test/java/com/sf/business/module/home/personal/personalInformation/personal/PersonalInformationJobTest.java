@@ -26,9 +26,9 @@ public class PersonalInformationJobTest {
     private Activity openProfile(Intent home) {
         Activity homeScreen = AppRun.open(home);
         AppRun.idleUntil(() -> homeScreen.findViewById(R.id.i) != null, 5000);
-        homeScreen.findViewById(R.id.i).performClick();
+        AppRun.tap(homeScreen.findViewById(R.id.i));
         AppRun.idleUntil(() -> homeScreen.findViewById(R.id.u) != null, 5000);
-        homeScreen.findViewById(R.id.u).performClick();
+        AppRun.tap(homeScreen.findViewById(R.id.u));
         Activity profile = AppRun.open(AppRun.awaitStarted(homeScreen, 5000));
         AppRun.idleUntil(() -> !((CustomItemView) profile.findViewById(R.id.civPhone)).getText().isEmpty(), 5000);
         return profile;
@@ -41,14 +41,14 @@ public class PersonalInformationJobTest {
         CustomItemView name = profile.findViewById(R.id.civName);
         assertEquals("站长", name.getText());
         assertEquals("张三(已实名)", ((CustomItemView) profile.findViewById(R.id.civVerified)).getText());
-        name.findViewById(R.id.etContent).performClick();
+        AppRun.tap(name.findViewById(R.id.etContent));
         Dialog editor = ShadowDialog.getLatestDialog();
         EditText input = editor.findViewById(R.id.etContent);
         input.setText("");
-        editor.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(editor.findViewById(R.id.btnConfirm));
         assertEquals("站长", name.getText());
         input.setText("小张");
-        editor.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(editor.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(() -> "修改成功".equals(AppRun.toast()), 5000);
 
         assertEquals("小张", AppRun.store().accountById("10001").nickName);
@@ -57,22 +57,22 @@ public class PersonalInformationJobTest {
     @Test
     public void ownerChangesThePhoneByItsSmsCodeAndAShortNumberIsRefused() {
         Activity profile = openProfile(AppRun.loginAsSeed());
-        profile.findViewById(R.id.civPhone).findViewById(R.id.etContent).performClick();
+        AppRun.tap(profile.findViewById(R.id.civPhone).findViewById(R.id.etContent));
         Activity change = AppRun.open(AppRun.awaitStarted(profile, 5000));
         EditText phone = change.findViewById(R.id.etPhone);
 
         phone.setText("1391111");
-        change.findViewById(R.id.tvVerificationCode).performClick();
+        AppRun.tap(change.findViewById(R.id.tvVerificationCode));
         assertEquals("手机号码输入有误", AppRun.toast());
         phone.setText("13911112222");
-        change.findViewById(R.id.tvVerificationCode).performClick();
+        AppRun.tap(change.findViewById(R.id.tvVerificationCode));
         AppRun.idleUntil(() -> !AppRun.store().captchas.isEmpty() && ShadowDialog.getLatestDialog().findViewById(R.id.etCodeInput) != null, 5000);
         Dialog captcha = ShadowDialog.getLatestDialog();
         ((EditText) captcha.findViewById(R.id.etCodeInput)).setText(AppRun.store().captchas.values().iterator().next());
-        captcha.findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(captcha.findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> AppRun.store().smsCodes.containsKey("13911112222"), 5000);
         ((EditText) change.findViewById(R.id.etVerificationCode)).setText(AppRun.store().smsCodes.get("13911112222"));
-        change.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(change.findViewById(R.id.btnConfirm));
         Intent next = AppRun.awaitStarted(change, 5000);
 
         assertEquals("com.sf.business.module.user.login.LoginActivity", next.getComponent().getClassName());
@@ -82,10 +82,10 @@ public class PersonalInformationJobTest {
     @Test
     public void aClerkLeavesTheStationAndGoesBackToLogin() {
         Activity profile = openProfile(AppRun.loginAsSeed(store -> store.accountById("10001").employeeTypeCode = "employee"));
-        profile.findViewById(R.id.civOwnedStation).findViewById(R.id.etContent).performClick();
+        AppRun.tap(profile.findViewById(R.id.civOwnedStation).findViewById(R.id.etContent));
         Activity owned = AppRun.open(AppRun.awaitStarted(profile, 5000));
         assertEquals("幸福小区驿站", ((TextView) owned.findViewById(R.id.tvStationName)).getText().toString());
-        owned.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(owned.findViewById(R.id.btnConfirm));
         Intent next = AppRun.awaitStarted(owned, 5000);
 
         assertEquals("com.sf.business.module.user.login.LoginActivity", next.getComponent().getClassName());
@@ -97,15 +97,15 @@ public class PersonalInformationJobTest {
         Activity profile = openProfile(AppRun.loginAsSeed(store -> store.station("20001").addProperty("convenienceType", "direct")));
         CustomItemView bind = profile.findViewById(R.id.civBindId);
         assertEquals("未绑定", bind.getText());
-        bind.findViewById(R.id.etContent).performClick();
+        AppRun.tap(bind.findViewById(R.id.etContent));
         Activity binding = AppRun.open(AppRun.awaitStarted(profile, 5000));
         EditText code = binding.findViewById(R.id.etBindId);
 
         code.setText("SF000");
-        binding.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(binding.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(() -> AppRun.shows("工号不存在，请核对后重新输入"), 5000);
         code.setText("SF10086");
-        binding.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(binding.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(binding::isFinishing, 5000);
 
         assertEquals("员工信息绑定成功", AppRun.toast());

@@ -39,11 +39,11 @@ public class StationInformationJobTest {
     private Activity openFromMine(Intent home, int entry) {
         Activity homeScreen = AppRun.open(home);
         AppRun.idleUntil(() -> homeScreen.findViewById(R.id.i) != null, 5000);
-        homeScreen.findViewById(R.id.i).performClick();
+        AppRun.tap(homeScreen.findViewById(R.id.i));
         AppRun.idleUntil(() -> homeScreen.findViewById(R.id.r) != null && homeScreen.findViewById(R.id.r).getVisibility() == View.VISIBLE, 5000);
         Intent[] next = new Intent[1];
         AppRun.idleUntil(() -> {
-            homeScreen.findViewById(entry).performClick();
+            AppRun.tap(homeScreen.findViewById(entry));
             return (next[0] = AppRun.settle(homeScreen, 0)) != null;
         }, 5000);
         return AppRun.open(next[0]);
@@ -57,10 +57,10 @@ public class StationInformationJobTest {
 
     /** Picks an hour in the hours picker the item opens and confirms it. */
     private void pickHour(Activity screen, int item, int hour) {
-        screen.findViewById(item).findViewById(R.id.etContent).performClick();
+        AppRun.tap(screen.findViewById(item).findViewById(R.id.etContent));
         Dialog picker = ShadowDialog.getLatestDialog();
         ((WheelView) picker.findViewById(R.id.wvHour)).setCurrentItem(hour);
-        picker.findViewById(R.id.titleView).findViewById(R.id.llTabBarRightView).performClick();
+        AppRun.tap(picker.findViewById(R.id.titleView).findViewById(R.id.llTabBarRightView));
     }
 
     @Test
@@ -74,10 +74,10 @@ public class StationInformationJobTest {
         assertEquals("08:00-21:00", ((CustomItemView) station.findViewById(R.id.itemBusinessTime)).getText());
         assertEquals("已设置", ((CustomItemView) station.findViewById(R.id.itemLocation)).getText());
         assertEquals("社区店-便利超市", ((CustomItemView) station.findViewById(R.id.itemBusinessType)).getText());
-        station.findViewById(R.id.itemContactPerson).findViewById(R.id.etContent).performClick();
+        AppRun.tap(station.findViewById(R.id.itemContactPerson).findViewById(R.id.etContent));
         Dialog editor = ShadowDialog.getLatestDialog();
         ((EditText) editor.findViewById(R.id.etContent)).setText("李四");
-        editor.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(editor.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(() -> AppRun.store().station("20001").get("contactPerson").getAsString().equals("李四"), 5000);
 
         assertEquals("李四", ((CustomItemView) station.findViewById(R.id.itemContactPerson)).getText());
@@ -86,7 +86,7 @@ public class StationInformationJobTest {
     @Test
     public void ownerSetsTheBusinessHoursAndAnOpeningAfterTenIsRefused() {
         Activity station = openStation(AppRun.loginAsSeed());
-        station.findViewById(R.id.itemBusinessTime).findViewById(R.id.etContent).performClick();
+        AppRun.tap(station.findViewById(R.id.itemBusinessTime).findViewById(R.id.etContent));
         Intent hoursIntent = AppRun.awaitStarted(station, 5000);
         Activity hours = AppRun.open(hoursIntent);
         CustomItemView open = hours.findViewById(R.id.civOpenTime);
@@ -97,7 +97,7 @@ public class StationInformationJobTest {
         assertEquals("08:00", open.getText());
         pickHour(hours, R.id.civOpenTime, 9);
         pickHour(hours, R.id.civCloseTime, 20);
-        hours.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(hours.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(hours::isFinishing, 5000);
         shadowOf(station).receiveResult(hoursIntent, Activity.RESULT_OK, shadowOf(hours).getResultIntent());
         AppRun.idleUntil(() -> "09:00-20:00".equals(((CustomItemView) station.findViewById(R.id.itemBusinessTime)).getText()), 5000);
@@ -126,23 +126,23 @@ public class StationInformationJobTest {
         RecyclerView places = map.findViewById(R.id.poiList).findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> places.getChildCount() > 0, 5000);
         if (map.findViewById(R.id.maskView).getVisibility() == View.VISIBLE) {
-            map.findViewById(R.id.maskView).performClick();
+            AppRun.tap(map.findViewById(R.id.maskView));
         }
         AppRun.idleUntil(() -> map.findViewById(R.id.reselectLayout).getVisibility() == View.VISIBLE, 5000);
         ((MapView) map.findViewById(R.id.mapView)).getMap().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(latitude, longitude)));
         AppRun.settle(map, 500); // the search runs on its own thread while the list is closed
-        map.findViewById(R.id.reselectLayout).performClick();
+        AppRun.tap(map.findViewById(R.id.reselectLayout));
     }
 
     @Test
     public void ownerMovesTheStationOnTheMapAndAPlaceInAnotherProvinceIsRefused() {
         Activity station = openStation(AppRun.loginAsSeed());
-        station.findViewById(R.id.itemLocation).findViewById(R.id.etContent).performClick();
+        AppRun.tap(station.findViewById(R.id.itemLocation).findViewById(R.id.etContent));
         Intent editorIntent = AppRun.awaitStarted(station, 5000);
         Activity editor = AppRun.open(editorIntent);
         AppRun.idleUntil(() -> ((TextView) editor.findViewById(R.id.tvAddress)).getText().length() > 0, 5000);
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        editor.findViewById(R.id.layoutLocation).performClick();
+        AppRun.tap(editor.findViewById(R.id.layoutLocation));
         Intent mapIntent = AppRun.awaitStarted(editor, 5000);
         Activity map = AppRun.open(mapIntent);
 
@@ -151,13 +151,13 @@ public class StationInformationJobTest {
         pickPlace(map, 22.54, 113.95);
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rlvList) != null, 5000);
         ShadowDialog.getLatestDialog().cancel(); // the area picker opens on the place's verified region
-        map.findViewById(R.id.detailAddressLayout).performClick();
+        AppRun.tap(map.findViewById(R.id.detailAddressLayout));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etContent)).setText("科技路2号");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
-        map.findViewById(R.id.submitButton).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
+        AppRun.tap(map.findViewById(R.id.submitButton));
         AppRun.idleUntil(map::isFinishing, 5000);
         shadowOf(editor).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
-        editor.findViewById(R.id.btnSubmit).performClick();
+        AppRun.tap(editor.findViewById(R.id.btnSubmit));
         AppRun.idleUntil(editor::isFinishing, 5000);
         shadowOf(station).receiveResult(editorIntent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         AppRun.idleUntil(() -> "科技路2号".equals(((TextView) station.findViewById(R.id.tvAddress)).getText().toString()), 5000);

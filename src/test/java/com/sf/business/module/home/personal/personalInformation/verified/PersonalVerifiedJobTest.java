@@ -40,9 +40,9 @@ public class PersonalVerifiedJobTest {
 
     /** The user taps a side's picture, picks 拍照 and the camera writes its photo. */
     private static void photograph(Activity screen, int side) throws Exception {
-        screen.findViewById(side).performClick();
+        AppRun.tap(screen.findViewById(side));
         AppRun.settle(screen, 300);
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.autoMenuList)).performItemClick(null, 0, 0);
+        AppRun.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.autoMenuList), 0);
         Intent camera = AppRun.awaitStarted(screen, 3000);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(FileUtils.getSignDir(), ((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
@@ -64,18 +64,18 @@ public class PersonalVerifiedJobTest {
         }));
         PersonalCenterJobsTest.mineTab(home);
         AppRun.idleUntil(() -> home.findViewById(R.id.u) != null, 5000);
-        home.findViewById(R.id.u).performClick();
+        AppRun.tap(home.findViewById(R.id.u));
         Activity profile = AppRun.open(AppRun.awaitStarted(home, 5000));
         AppRun.idleUntil(() -> "张三(已实名)".equals(((CustomItemView) profile.findViewById(R.id.civVerified)).getText()), 5000);
-        profile.findViewById(R.id.civVerified).findViewById(R.id.etContent).performClick();
+        AppRun.tap(profile.findViewById(R.id.civVerified).findViewById(R.id.etContent));
         Activity screen = AppRun.open(AppRun.awaitStarted(profile, 5000));
         CustomInputView number = screen.findViewById(R.id.civIdCard);
         AppRun.idleUntil(() -> "440305199001011234".equals(number.getInputContent()), 5000);
         assertEquals("张三", ((CustomInputView) screen.findViewById(R.id.civName)).getInputContent());
 
         // the number stored for 张三 fails its check digit: the user takes new photos of the card
-        screen.findViewById(R.id.llCheck).performClick();
-        screen.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(screen.findViewById(R.id.llCheck));
+        AppRun.tap(screen.findViewById(R.id.btnConfirm));
         assertEquals("身份证号输入有误", toast());
         photograph(screen, R.id.ivIdCardFront);
         AppRun.idleUntil(() -> "110101199003071233".equals(number.getInputContent()), 5000);
@@ -83,7 +83,7 @@ public class PersonalVerifiedJobTest {
         AppRun.idleUntil(() -> AppRun.store().table("files").size() == 2, 5000);
         AppRun.settle(screen, 500);
         AppRun.screenshot(screen, "J21-update");
-        screen.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(screen.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(screen::isFinishing, 5000);
 
         assertEquals("提交成功", toast());
@@ -92,7 +92,7 @@ public class PersonalVerifiedJobTest {
         assertEquals("李四", AppRun.store().accountById("10001").realName);
 
         // opened again, the screen shows the uploaded photos of both sides (their addresses come from e-storage)
-        profile.findViewById(R.id.civVerified).findViewById(R.id.etContent).performClick();
+        AppRun.tap(profile.findViewById(R.id.civVerified).findViewById(R.id.etContent));
         Activity again = AppRun.open(AppRun.awaitStarted(profile, 5000));
         AppRun.idleUntil(() -> again.findViewById(R.id.imgFrontReload).getVisibility() == android.view.View.VISIBLE
                 && again.findViewById(R.id.imgReserveReload).getVisibility() == android.view.View.VISIBLE, 5000);
@@ -116,11 +116,11 @@ public class PersonalVerifiedJobTest {
 
         ((CustomInputView) screen.findViewById(R.id.civName)).setInputText("李四");
         ((CustomInputView) screen.findViewById(R.id.civIdCard)).setInputText("110101199003071234");
-        screen.findViewById(R.id.llCheck).performClick();
-        screen.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(screen.findViewById(R.id.llCheck));
+        AppRun.tap(screen.findViewById(R.id.btnConfirm));
         assertEquals("身份证号输入有误", toast());
         ((CustomInputView) screen.findViewById(R.id.civIdCard)).setInputText("110101199003071233");
-        screen.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(screen.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(() -> !AppRun.store().table("realNames").isEmpty(), 5000);
         AppRun.idleUntil(screen::isFinishing, 3000);
 

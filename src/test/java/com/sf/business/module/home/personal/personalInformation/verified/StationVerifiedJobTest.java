@@ -38,9 +38,9 @@ public class StationVerifiedJobTest {
 
     /** The user taps a photo's place, picks 拍照 and the camera writes its photo. */
     private static void photograph(Activity screen, int place) throws Exception {
-        screen.findViewById(place).performClick();
+        AppRun.tap(screen.findViewById(place));
         AppRun.settle(screen, 300);
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.autoMenuList)).performItemClick(null, 0, 0);
+        AppRun.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.autoMenuList), 0);
         Intent camera = AppRun.awaitStarted(screen, 3000);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(FileUtils.getSignDir(), ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
@@ -55,14 +55,14 @@ public class StationVerifiedJobTest {
         AppRun.loginAsSeed();
         Activity screen = AppRun.launch(StationVerifiedActivity.class, new Intent());
         AppRun.idleUntil(() -> AppRun.contains(screen.findViewById(R.id.civStationType), "社区店"), 5000);
-        screen.findViewById(R.id.rlConfirmView).performClick();
+        AppRun.tap(screen.findViewById(R.id.rlConfirmView));
         assertEquals("请先拍摄门头照片", toast());
 
         photograph(screen, R.id.ivDoorHeadPhoto);
         AppRun.idleUntil(() -> AppRun.store().table("files").size() == 1, 5000);
         photograph(screen, R.id.ivStorePhotos);
         AppRun.idleUntil(() -> AppRun.store().table("files").size() == 2, 5000);
-        screen.findViewById(R.id.ivStationVideo).performClick();
+        AppRun.tap(screen.findViewById(R.id.ivStationVideo));
         Intent gallery = AppRun.awaitStarted(screen, 3000);
         assertEquals("video/*", gallery.getType());
         File video = new File(FileUtils.getSignDir(), "shop.mp4");
@@ -70,7 +70,7 @@ public class StationVerifiedJobTest {
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse(video.getPath())));
         AppRun.idleUntil(() -> AppRun.store().table("files").size() == 3, 5000);
         AppRun.settle(screen, 300);
-        screen.findViewById(R.id.rlConfirmView).performClick();
+        AppRun.tap(screen.findViewById(R.id.rlConfirmView));
         AppRun.idleUntil(() -> !AppRun.store().table("tradingAudits").isEmpty(), 5000);
         AppRun.idleUntil(screen::isFinishing, 3000);
 
