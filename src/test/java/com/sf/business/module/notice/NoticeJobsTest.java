@@ -74,7 +74,7 @@ public class NoticeJobsTest {
     /** Logs in, opens home and taps the workbench's SMS balance: the notice centre. */
     static Activity openNoticeCentre() {
         Activity home = AppRun.open(AppRun.loginAsSeed());
-        home.findViewById(R.id.noticeBalanceEntry).performClick();
+        AppRun.tap(home.findViewById(R.id.noticeBalanceEntry));
         return AppRun.open(AppRun.awaitStarted(home, 5000));
     }
 
@@ -88,7 +88,7 @@ public class NoticeJobsTest {
         AppRun.idleUntil(() -> "2".equals(drafts.getText().toString()), 5000);
         AppRun.screenshot(centre, "J52-notice-centre");
 
-        centreView.balanceText.performClick();
+        AppRun.tap(centreView.balanceText);
         Activity details = AppRun.open(AppRun.awaitStarted(centre, 5000));
         ActivityNoticeAccountDetailsBinding detailsView = AppRun.binding(details);
         AppRun.idleUntil(() -> AppRun.rows(detailsView.listLayout.recyclerView) == 2, 5000);
@@ -100,19 +100,19 @@ public class NoticeJobsTest {
         StationServer server = AppRun.server();
         Activity centre = openNoticeCentre();
         ActivityNoticeManagementBinding centreView = AppRun.binding(centre);
-        centreView.bottomOne.confirmButton.performClick();
+        AppRun.tap(centreView.bottomOne.confirmButton);
         Activity recharge = AppRun.open(AppRun.awaitStarted(centre, 5000));
         ActivityNoticeRechargeBinding rechargeView = AppRun.binding(recharge);
         // the combo with the lowest price per SMS is chosen first
         AppRun.idleUntil(() -> "￥200".equals(rechargeView.priceText.getText().toString()), 5000);
         assertEquals(2, AppRun.rows(rechargeView.setMealList));
-        rechargeView.payButton.performClick();
+        AppRun.tap(rechargeView.payButton);
         assertEquals("请勾选同意充值服务协议", AppRun.lastToast());
 
-        rechargeView.setMealList.getChildAt(0).findViewById(R.id.rootLayout).performClick();
+        AppRun.tap(rechargeView.setMealList.getChildAt(0).findViewById(R.id.rootLayout));
         assertEquals("￥45", rechargeView.priceText.getText().toString());
-        rechargeView.agreementCheck.performClick();
-        rechargeView.payButton.performClick();
+        AppRun.tap(rechargeView.agreementCheck);
+        AppRun.tap(rechargeView.payButton);
         AppRun.idleUntil(() -> "支付失败，请重新支付".equals(AppRun.lastToast()), 5000);
         AppRun.screenshot(recharge, "J53-recharge");
         List<JsonObject> orders = server.store().table("noticeRecharges");
@@ -120,7 +120,7 @@ public class NoticeJobsTest {
         assertEquals("unpaid", orders.get(0).get("status").getAsString());
         assertEquals(45.0, orders.get(0).get("amount").getAsDouble(), 0);
 
-        centreView.rechargeRecordView.findViewById(R.id.tvName).performClick();
+        AppRun.tap(centreView.rechargeRecordView.findViewById(R.id.tvName));
         Activity records = AppRun.open(AppRun.awaitStarted(centre, 5000));
         ActivityFinanceFlowBinding recordsView = AppRun.binding(records);
         AppRun.idleUntil(() -> AppRun.rows(recordsView.refreshListLayout.recyclerView) == 1, 5000);
@@ -134,7 +134,7 @@ public class NoticeJobsTest {
         ActivityRewardAdBinding adView = AppRun.binding(ad);
         AppRun.idleUntil(() -> "还差3个".equals(adView.btnViewVideo.getText().toString()), 5000);
         assertEquals("还差5个", adView.btnRefreshVideo.getText().toString());
-        adView.btnViewVideo.performClick();
+        AppRun.tap(adView.btnViewVideo);
         AppRun.idleUntil(() -> true, 500);
         AppRun.screenshot(ad, "J53-reward-ad");
         assertEquals("0", adView.tvJoinNumber.getText().toString());
@@ -146,24 +146,24 @@ public class NoticeJobsTest {
         StationServer server = AppRun.server();
         Activity centre = openNoticeCentre();
         ActivityNoticeManagementBinding centreView = AppRun.binding(centre);
-        centreView.noticeRecordView.findViewById(R.id.tvName).performClick();
+        AppRun.tap(centreView.noticeRecordView.findViewById(R.id.tvName));
         Activity records = AppRun.open(AppRun.awaitStarted(centre, 5000));
         ActivityNoticeNewRecordBinding recordsView = AppRun.binding(records);
         AppRun.idleUntil(() -> AppRun.rows(recordsView.refreshList.recyclerView) == 2
                 && recordsView.rlvNoticeStateList.getChildCount() == 3, 5000);
-        recordsView.rlvNoticeStateList.getChildAt(1).findViewById(R.id.tvText).performClick();
+        AppRun.tap(recordsView.rlvNoticeStateList.getChildAt(1).findViewById(R.id.tvText));
         AppRun.idleUntil(() -> AppRun.rows(recordsView.refreshList.recyclerView) == 1, 5000);
         AppRun.screenshot(records, "J54-records-failed");
 
-        recordsView.titleView.findViewById(R.id.llTabBarRightView).performClick();
+        AppRun.tap(recordsView.titleView.findViewById(R.id.llTabBarRightView));
         Activity search = AppRun.open(AppRun.awaitStarted(records, 5000));
         ActivityNoticeRecordBinding searchView = AppRun.binding(search);
         searchView.searchInputView.setText("1390");
-        searchView.searchInputView.getTvSearch().performClick();
+        AppRun.tap(searchView.searchInputView.getTvSearch());
         assertEquals("请输入正确的电话号码", AppRun.lastToast());
         Thread.sleep(1100); // the search button takes one tap a second
         searchView.searchInputView.setText("13900000001");
-        searchView.searchInputView.getTvSearch().performClick();
+        AppRun.tap(searchView.searchInputView.getTvSearch());
         AppRun.idleUntil(() -> AppRun.rows(searchView.refreshList.recyclerView) == 1, 5000);
         AppRun.screenshot(search, "J54-records-search");
 
@@ -178,10 +178,10 @@ public class NoticeJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), WaybillNoticeRecordActivity.class).putExtra("intoData", parcel));
         ActivityWaybillNoticeRecordBinding historyView = AppRun.binding(history);
         AppRun.idleUntil(() -> historyView.listLayout.recyclerView.getChildCount() == 1, 5000);
-        historyView.listLayout.recyclerView.getChildAt(0).findViewById(R.id.clickLayout).performClick();
+        AppRun.tap(historyView.listLayout.recyclerView.getChildAt(0).findViewById(R.id.clickLayout));
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomMenuDialog, 5000);
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.autoMenuList);
-        options.performItemClick(options.getChildAt(0), 0, 0);
+        AppRun.tapRow(options, 0);
         AppRun.idleUntil(() -> server.store().table("noticeRecords").get(1).has("feedbackCode"), 5000);
         assertEquals("not_received", server.store().table("noticeRecords").get(1).get("feedbackCode").getAsString());
         AppRun.screenshot(history, "J54-waybill-history");
@@ -199,25 +199,25 @@ public class NoticeJobsTest {
         StationServer server = AppRun.server();
         Activity centre = openNoticeCentre();
         ActivityNoticeManagementBinding centreView = AppRun.binding(centre);
-        centreView.draftsButton.performClick();
+        AppRun.tap(centreView.draftsButton);
         Activity drafts = AppRun.open(AppRun.awaitStarted(centre, 5000));
         ActivityNoticeDraftsBinding draftsView = AppRun.binding(drafts);
         AppRun.waitFor(() -> AppRun.rows(draftsView.refreshList.recyclerView) == 2);
         assertFalse(draftsView.bottomOperation.sendButton.isEnabled());
 
         // the first draft (planned soonest) opens its details; its time moves to tomorrow 00:00
-        draftsView.refreshList.recyclerView.getChildAt(0).findViewById(R.id.rightLayout).performClick();
+        AppRun.tap(draftsView.refreshList.recyclerView.getChildAt(0).findViewById(R.id.rightLayout));
         Activity details = AppRun.open(AppRun.awaitStarted(drafts, 5000));
         ActivityNoticeDraftsDetailsBinding detailsView = AppRun.binding(details);
         AppRun.idleUntil(() -> "sms".equals(detailsView.noticeTypeView.getText()), 5000);
-        detailsView.noticeTimeView.findViewById(R.id.tvName).performClick();
+        AppRun.tap(detailsView.noticeTimeView.findViewById(R.id.tvName));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View wheel = dialog.findViewById(R.id.typeWheel);
         AppRun.idleUntil(() -> wheel.getHeight() > 0, 5000);
         for (int i = 0; i < 3; i++) {
             tap(wheel, wheel.getWidth() / 2f, wheel.getHeight() - 2);
         }
-        dialog.findViewById(R.id.llTabBarRightView).performClick();
+        AppRun.tap(dialog.findViewById(R.id.llTabBarRightView));
         AppRun.idleUntil(() -> "修改成功".equals(AppRun.lastToast()), 5000);
         AppRun.screenshot(details, "J55-draft-details");
         long tomorrow = DateUtils.startOfDayMillis(new Date(), 1);
@@ -226,9 +226,9 @@ public class NoticeJobsTest {
         assertEquals(tomorrow / 60000, moved.get("planSendTime").getAsLong() / 60000);
 
         details.finish();
-        draftsView.refreshList.recyclerView.getChildAt(1).findViewById(R.id.leftLayout).performClick();
+        AppRun.tap(draftsView.refreshList.recyclerView.getChildAt(1).findViewById(R.id.leftLayout));
         assertTrue(draftsView.bottomOperation.sendButton.isEnabled());
-        draftsView.bottomOperation.sendButton.performClick();
+        AppRun.tap(draftsView.bottomOperation.sendButton);
         AppRun.idleUntil(() -> "发送成功".equals(AppRun.lastToast()), 5000);
         AppRun.screenshot(drafts, "J55-drafts");
         assertEquals(1, server.store().table("noticeDrafts").size());
@@ -244,25 +244,25 @@ public class NoticeJobsTest {
     public void ownTemplatesAreWrittenReEditedAndDeletedBesideTheSystemOnes() throws Exception {
         StationServer server = AppRun.server();
         Activity centre = openNoticeCentre();
-        ((ActivityNoticeManagementBinding) AppRun.binding(centre)).noticeTemplateView.findViewById(R.id.tvName).performClick();
+        AppRun.tap(((ActivityNoticeManagementBinding) AppRun.binding(centre)).noticeTemplateView.findViewById(R.id.tvName));
         Activity templates = AppRun.open(AppRun.awaitStarted(centre, 5000));
         ActivityTemplateNoticeNewBinding templatesView = AppRun.binding(templates);
         AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.contentText).size() == 2);
         AppRun.screenshot(templates, "J56-system-templates");
 
-        templatesView.tvDiy.performClick();
+        AppRun.tap(templatesView.tvDiy);
         AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.contentText).size() == 2);
-        templatesView.imgAdd.performClick();
+        AppRun.tap(templatesView.imgAdd);
         Activity editor = AppRun.open(AppRun.awaitStarted(templates, 5000));
         ActivityNoticeTemplateDiyBinding editorView = AppRun.binding(editor);
         AppRun.idleUntil(() -> editorView.rvTags.getChildCount() == 3, 5000);
-        editorView.bottomLayout.btnConfirm.performClick();
+        AppRun.tap(editorView.bottomLayout.btnConfirm);
         assertEquals("请填写通知模板标题", AppRun.lastToast());
         editorView.etTitle.setText("周末通知");
         editorView.etContent.getText().append("周末照常营业，取件码");
-        editorView.rvTags.getChildAt(0).findViewById(R.id.tvText).performClick();
+        AppRun.tap(editorView.rvTags.getChildAt(0).findViewById(R.id.tvText));
         Thread.sleep(1100); // the submit button takes one tap a second
-        editorView.bottomLayout.btnConfirm.performClick();
+        AppRun.tap(editorView.bottomLayout.btnConfirm);
         AppRun.idleUntil(() -> template(server, "周末通知") != null, 5000);
         assertEquals("周末照常营业，取件码[取件码]", template(server, "周末通知").get("content").getAsString());
         assertEquals("auditing", template(server, "周末通知").get("status").getAsString());
@@ -270,20 +270,20 @@ public class NoticeJobsTest {
         // the refused template is written again and goes back to audit
         AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.contentText).size() == 3);
         AppRun.screenshot(templates, "J56-own-templates");
-        AppRun.shown(templatesView.flContent, R.id.reEditButton).get(0).performClick();
+        AppRun.tap(AppRun.shown(templatesView.flContent, R.id.reEditButton).get(0));
         Activity reEdit = AppRun.open(AppRun.awaitStarted(templates, 5000));
         ActivityNoticeTemplateDiyBinding reEditView = AppRun.binding(reEdit);
         AppRun.idleUntil(() -> "优惠通知".equals(reEditView.etTitle.getText().toString()), 5000);
         reEditView.etTitle.setText("会员通知");
-        reEditView.bottomLayout.btnConfirm.performClick();
+        AppRun.tap(reEditView.bottomLayout.btnConfirm);
         AppRun.idleUntil(() -> template(server, "会员通知") != null, 5000);
         assertEquals("auditing", template(server, "会员通知").get("status").getAsString());
 
         // a tap on a template offers to delete it
         AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.reEditButton).isEmpty());
         int before = server.store().table("noticeTemplates").size();
-        AppRun.shown(templatesView.flContent, R.id.selectLayout).get(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(AppRun.shown(templatesView.flContent, R.id.selectLayout).get(0));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> server.store().table("noticeTemplates").size() == before - 1, 5000);
     }
 
@@ -297,16 +297,16 @@ public class NoticeJobsTest {
         assertEquals("稍后发送", settingView.civNoticeTime.getText());
         assertEquals("到件通知", settingView.civNoticeTemplate.getText());
 
-        settingView.civNoticeType.findViewById(R.id.tvName).performClick();
+        AppRun.tap(settingView.civNoticeType.findViewById(R.id.tvName));
         RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.rlvItemList);
         AppRun.idleUntil(() -> types.getChildCount() == 4, 5000);
-        types.getChildAt(3).performClick();
+        AppRun.tap(types.getChildAt(3));
         assertEquals(View.GONE, settingView.civNoticeTime.getVisibility());
         assertEquals("send_ban", InWarehousingManager.getDefault().getNoticeType().dictValue);
 
-        settingView.civNoticeType.findViewById(R.id.tvName).performClick();
+        AppRun.tap(settingView.civNoticeType.findViewById(R.id.tvName));
         AppRun.waitFor(() -> types.findViewHolderForAdapterPosition(2) != null);
-        types.findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppRun.tap(types.findViewHolderForAdapterPosition(2).itemView);
         assertEquals("短信+微信", settingView.civNoticeType.getText());
         assertEquals(View.VISIBLE, settingView.civNoticeTemplate.getVisibility());
         AppRun.screenshot(setting, "J57-notice-setting");

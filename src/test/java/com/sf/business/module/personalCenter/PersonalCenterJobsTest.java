@@ -93,7 +93,7 @@ public class PersonalCenterJobsTest {
     /** Opens the Mine tab of the home screen. */
     public static FragmentPersonalBinding mineTab(Activity home) throws InterruptedException {
         Thread.sleep(1000);
-        ((ActivityHomeBinding) AppRun.binding(home)).i.performClick();
+        AppRun.tap(((ActivityHomeBinding) AppRun.binding(home)).i);
         FragmentPersonalBinding[] mine = new FragmentPersonalBinding[1];
         AppRun.idleUntil(() -> {
             for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
@@ -111,7 +111,7 @@ public class PersonalCenterJobsTest {
         FragmentPersonalBinding mine = mineTab(home);
         View[] label = new View[1];
         AppRun.idleUntil(() -> (label[0] = AppRun.withText(mine.s, menu)) != null, 15000);
-        ((View) label[0].getParent().getParent()).performClick();
+        AppRun.tap(((View) label[0].getParent().getParent()));
         return AppRun.open(AppRun.awaitStarted(home, 15000));
     }
 
@@ -120,31 +120,31 @@ public class PersonalCenterJobsTest {
         StationServer server = AppRun.server();
         Activity[] home = new Activity[1];
         FragmentPersonalBinding mine = openMine(home);
-        mine.e.findViewById(R.id.tvName).performClick();
+        AppRun.tap(mine.e.findViewById(R.id.tvName));
         Activity settings = AppRun.open(AppRun.awaitStarted(home[0], 5000));
         ActivityPersonalSettingBinding settingsView = AppRun.binding(settings);
         AppRun.idleUntil(() -> "24小时".equals(settingsView.civFreshPackageWarnDuration.getText()), 5000);
 
-        settingsView.civNativeLocation.findViewById(R.id.ivCheck).performClick();
+        AppRun.tap(settingsView.civNativeLocation.findViewById(R.id.ivCheck));
         assertTrue(KvSettings.getInstance().getBooleanValue("local_location_switch", false));
-        settingsView.civHighPhotoOut.findViewById(R.id.ivCheck).performClick();
+        AppRun.tap(settingsView.civHighPhotoOut.findViewById(R.id.ivCheck));
         AppRun.idleUntil(() -> config(server, "aoi") != null, 5000);
         assertTrue(config(server, "aoi").get("isIdentityCodeOpen").getAsBoolean());
 
-        settingsView.civFreshPackageWarnDuration.findViewById(R.id.tvName).performClick();
+        AppRun.tap(settingsView.civFreshPackageWarnDuration.findViewById(R.id.tvName));
         Dialog hours = ShadowDialog.getLatestDialog();
         ((TextView) hours.findViewById(R.id.timeInput)).setText("6");
-        hours.findViewById(R.id.commitText).performClick();
+        AppRun.tap(hours.findViewById(R.id.commitText));
         assertEquals("最小时间为12小时", AppRun.lastToast());
         ((TextView) hours.findViewById(R.id.timeInput)).setText("48");
-        hours.findViewById(R.id.commitText).performClick();
+        AppRun.tap(hours.findViewById(R.id.commitText));
         AppRun.idleUntil(() -> config(server, "station_setting") != null, 5000);
         assertEquals("48", config(server, "station_setting").get("freshTimeout").getAsString());
         assertEquals("48小时", settingsView.civFreshPackageWarnDuration.getText());
         AppRun.screenshot(settings, "J60-settings");
 
         assertTrue(!server.store().sessions.isEmpty());
-        settingsView.layoutBottomCancel.btnSubmit.performClick();
+        AppRun.tap(settingsView.layoutBottomCancel.btnSubmit);
         Intent next = AppRun.awaitStarted(settings, 5000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         // logout ends the login with the tokens refreshed from it
@@ -171,7 +171,7 @@ public class PersonalCenterJobsTest {
     /** Logs in and opens the settings from the Mine tab. */
     static Activity openSettings() throws InterruptedException {
         Activity[] home = new Activity[1];
-        openMine(home).e.findViewById(R.id.tvName).performClick();
+        AppRun.tap(openMine(home).e.findViewById(R.id.tvName));
         return AppRun.open(AppRun.awaitStarted(home[0], 5000));
     }
 
@@ -179,17 +179,17 @@ public class PersonalCenterJobsTest {
     public void passwordChangeWantsTheSamePasswordTwice() throws Exception {
         StationServer server = AppRun.server();
         ActivityPersonalSettingBinding settingsView = AppRun.binding(openSettings());
-        settingsView.civModifyPassword.findViewById(R.id.tvName).performClick();
+        AppRun.tap(settingsView.civModifyPassword.findViewById(R.id.tvName));
         Activity change = AppRun.open(AppRun.awaitStarted((Activity) settingsView.getRoot().getContext(), 5000));
         ActivityModifyPasswordBinding changeView = AppRun.binding(change);
         changeView.etOldPassword.setInputText("station123");
         changeView.etNewPassword.setInputText("Station#2024");
         changeView.etConfirmPassword.setInputText("Station#2025");
-        changeView.btnSubmit.performClick();
+        AppRun.tap(changeView.btnSubmit);
         assertTrue(dialogText().contains("新密码和确认密码不一致"));
         changeView.etConfirmPassword.setInputText("Station#2024");
         AppRun.screenshot(change, "J61-change-password");
-        changeView.btnSubmit.performClick();
+        AppRun.tap(changeView.btnSubmit);
         assertEquals(LoginActivity.class.getName(), AppRun.awaitStarted(change, 5000).getComponent().getClassName());
         assertEquals("Station#2024", server.store().accountByName("13800000000").password);
     }
@@ -198,24 +198,24 @@ public class PersonalCenterJobsTest {
     public void accountIsClosedWithTheSmsCodeSentToItsMobile() throws Exception {
         StationServer server = AppRun.server();
         Activity settings = openSettings();
-        ((ActivityPersonalSettingBinding) AppRun.binding(settings)).civCloseAccount.findViewById(R.id.tvName).performClick();
+        AppRun.tap(((ActivityPersonalSettingBinding) AppRun.binding(settings)).civCloseAccount.findViewById(R.id.tvName));
         // the station's 管理员 reads the closing notice first
         Activity notice = AppRun.open(AppRun.awaitStarted(settings, 5000));
-        ((ActivityCancelAccountStepOneBinding) AppRun.binding(notice)).layoutBottomOne.button.performClick();
+        AppRun.tap(((ActivityCancelAccountStepOneBinding) AppRun.binding(notice)).layoutBottomOne.button);
         Activity close = AppRun.open(AppRun.awaitStarted(notice, 5000));
         ActivityCancelAccountStepTwoBinding closeView = AppRun.binding(close);
-        closeView.tvGetCode.performClick();
+        AppRun.tap(closeView.tvGetCode);
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ImageCaptchaDialog, 5000);
         Dialog captcha = ShadowDialog.getLatestDialog();
         ((TextView) captcha.findViewById(R.id.etCodeInput)).setText(server.store().captchas.values().iterator().next());
-        captcha.findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(captcha.findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> server.store().smsCodes.containsKey("13800000000"), 5000);
 
         closeView.etCode.setText("000000");
-        closeView.layoutBottomOne.button.performClick();
+        AppRun.tap(closeView.layoutBottomOne.button);
         AppRun.idleUntil(() -> "验证码错误".equals(AppRun.lastToast()), 5000);
         closeView.etCode.setText(server.store().smsCodes.get("13800000000"));
-        closeView.layoutBottomOne.button.performClick();
+        AppRun.tap(closeView.layoutBottomOne.button);
         AppRun.idleUntil(() -> server.store().accountByName("13800000000") == null, 5000);
         AppRun.screenshot(close, "J61-account-closed");
     }
@@ -224,7 +224,7 @@ public class PersonalCenterJobsTest {
     public void aboutUploadsTheChosenLogAndFindsNoNewerOrOlderVersion() throws Exception {
         StationServer server = AppRun.server();
         Activity[] home = new Activity[1];
-        openMine(home).d.findViewById(R.id.tvName).performClick();
+        AppRun.tap(openMine(home).d.findViewById(R.id.tvName));
         Activity about = AppRun.open(AppRun.awaitStarted(home[0], 5000));
         ActivityAboutSettingBinding aboutView = AppRun.binding(about);
         for (File old : new File(FileUtils.getLoggerDir()).listFiles()) {
@@ -234,28 +234,28 @@ public class PersonalCenterJobsTest {
             }
             old.delete();
         }
-        aboutView.civUploadLogger.findViewById(R.id.tvName).performClick();
+        AppRun.tap(aboutView.civUploadLogger.findViewById(R.id.tvName));
         AppRun.idleUntil(() -> "没有可上传日志文件".equals(AppRun.lastToast()), 5000);
 
         Files.write(new File(FileUtils.getLoggerDir(), "app.log").toPath(), "扫描入库 3 件".getBytes(StandardCharsets.UTF_8));
-        aboutView.civUploadLogger.findViewById(R.id.tvName).performClick();
+        AppRun.tap(aboutView.civUploadLogger.findViewById(R.id.tvName));
         Dialog logs = ShadowDialog.getLatestDialog();
         RecyclerView files = logs.findViewById(R.id.rlvItemList);
         AppRun.idleUntil(() -> files.getChildCount() == 1, 5000);
-        files.getChildAt(0).performClick();
-        logs.findViewById(R.id.llTabBarRightView).performClick();
+        AppRun.tap(files.getChildAt(0));
+        AppRun.tap(logs.findViewById(R.id.llTabBarRightView));
         AppRun.idleUntil(() -> "上传成功".equals(AppRun.lastToast()), 5000);
         assertEquals("upload/logger/13800000000/app.log", server.store().table("files").get(0).get("name").getAsString());
         AppRun.screenshot(about, "J62-about");
 
-        aboutView.civFeedback.findViewById(R.id.tvName).performClick();
+        AppRun.tap(aboutView.civFeedback.findViewById(R.id.tvName));
         assertEquals(WebActivity.class.getName(), AppRun.awaitStarted(about, 5000).getComponent().getClassName());
-        aboutView.aboutView.findViewById(R.id.tvName).performClick();
+        AppRun.tap(aboutView.aboutView.findViewById(R.id.tvName));
         Activity version = AppRun.open(AppRun.awaitStarted(about, 5000));
         ActivityAboutNewBinding versionView = AppRun.binding(version);
-        versionView.checkUpdates.findViewById(R.id.tvName).performClick();
+        AppRun.tap(versionView.checkUpdates.findViewById(R.id.tvName));
         AppRun.idleUntil(() -> "当前已是最新版本,无需更新!".equals(AppRun.lastToast()), 5000);
-        versionView.checkRollback.findViewById(R.id.tvName).performClick();
+        AppRun.tap(versionView.checkRollback.findViewById(R.id.tvName));
         AppRun.idleUntil(() -> "暂无回退版本!".equals(AppRun.lastToast()), 5000);
         AppRun.screenshot(version, "J62-version");
     }
@@ -269,11 +269,11 @@ public class PersonalCenterJobsTest {
      * detail has done it, the list gets the detail's result as it comes back.
      */
     static Activity courierAction(Activity couriers, RecyclerView list, String action, Runnable done) {
-        list.getChildAt(0).findViewById(R.id.itemLayout).performClick();
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.itemLayout));
         Intent intent = AppRun.awaitStarted(couriers, 5000);
         Activity detail = AppRun.open(intent);
         ActivityCourierDetailBinding detailView = AppRun.binding(detail);
-        (action.equals(detailView.btnFirst.getText().toString()) ? detailView.btnFirst : detailView.btnSecond).performClick();
+        AppRun.tap((action.equals(detailView.btnFirst.getText().toString()) ? detailView.btnFirst : detailView.btnSecond));
         done.run();
         shadowOf(couriers).receiveResult(intent, Activity.RESULT_OK, new Intent());
         return detail;
@@ -285,17 +285,17 @@ public class PersonalCenterJobsTest {
         Activity couriers = openFromMine(AppRun.open(AppRun.loginAsSeed()), "快递员管理");
         ActivityCourierManagerBinding couriersView = AppRun.binding(couriers);
         RecyclerView list = couriersView.refreshListBinding.recyclerView;
-        couriersView.waitAuditTab.performClick();
+        AppRun.tap(couriersView.waitAuditTab);
         AppRun.waitFor(() -> AppRun.rows(list) == 1 && list.getChildCount() > 0);
         courierAction(couriers, list, "同意合作", () -> AppRun.idleUntil(() -> "操作成功".equals(AppRun.lastToast()), 5000));
         assertEquals("in_cooperation", row(server, "couriers", "cooperativeId", "C1").get("cooperativeStatusCode").getAsString());
         AppRun.waitFor(() -> AppRun.rows(list) == 0 && couriersView.refreshListBinding.refreshLayout.getState() == RefreshState.None);
 
-        couriersView.inCooperationTab.performClick();
+        AppRun.tap(couriersView.inCooperationTab);
         AppRun.waitFor(() -> AppRun.rows(list) == 4 && list.getChildCount() > 1);
         AppRun.screenshot(couriers, "J63-couriers");
         courierAction(couriers, list, "解除合作", () -> {
-            ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+            AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
             AppRun.idleUntil(() -> "terminated".equals(row(server, "couriers", "cooperativeId", "C1").get("cooperativeStatusCode").getAsString()), 5000);
         });
         AppRun.waitFor(() -> AppRun.rows(list) == 3);
@@ -308,16 +308,16 @@ public class PersonalCenterJobsTest {
         ActivityCustomerManagerBinding customersView = AppRun.binding(customers);
         AppRun.waitFor(() -> CustomerInfoManager.getInstance().countAllCustomers() == 2);
 
-        customersView.titleBar.tvRight.performClick();
+        AppRun.tap(customersView.titleBar.tvRight);
         Activity add = AppRun.open(AppRun.awaitStarted(customers, 5000));
         ActivityCustomerDetailBinding addView = AppRun.binding(add);
         addView.inputName.setInputText("周三");
         addView.inputMobile.setInputText("1390000");
-        addView.layoutBottom.btnConfirm.performClick();
+        AppRun.tap(addView.layoutBottom.btnConfirm);
         assertEquals("请输入正确的电话号码", AppRun.lastToast());
         addView.inputMobile.setInputText("13900000003");
-        addView.tvTagRed.performClick();
-        addView.layoutBottom.btnConfirm.performClick();
+        AppRun.tap(addView.tvTagRed);
+        AppRun.tap(addView.layoutBottom.btnConfirm);
         AppRun.idleUntil(() -> row(server, "customers", "customerMobile", "13900000003") != null, 5000);
         AppRun.screenshot(add, "J64-customer-add");
         assertEquals("周三", row(server, "customers", "customerMobile", "13900000003").get("customerName").getAsString());
@@ -325,19 +325,19 @@ public class PersonalCenterJobsTest {
         assertEquals("RED", row(server, "customers", "customerMobile", "13900000003").get("customerLabelColor").getAsString());
 
         // the customers not on the blacklist, then those marked red
-        customersView.tabPartner.performClick();
+        AppRun.tap(customersView.tabPartner);
         AppRun.waitFor(() -> AppRun.shown(customersView.flContent, R.id.tvMobile).size() == 3
                 && ((SmartRefreshLayout) AppRun.shown(customersView.flContent, R.id.refreshLayout).get(0)).getState() == RefreshState.None);
         AppRun.screenshot(customers, "J64-customers");
         View red = AppRun.shown(customersView.flContent, R.id.recyclerView).get(0);
-        ((RecyclerView) red).getChildAt(2).findViewById(R.id.tvText).performClick();
+        AppRun.tap(((RecyclerView) red).getChildAt(2).findViewById(R.id.tvText));
         AppRun.waitFor(() -> AppRun.shown(customersView.flContent, R.id.tvMobile).size() == 1);
 
-        customersView.llSearch.performClick();
+        AppRun.tap(customersView.llSearch);
         Activity search = AppRun.open(AppRun.awaitStarted(customers, 5000));
         ActivityCustomerSearchBinding searchView = AppRun.binding(search);
         searchView.searchInputView.setText("林");
-        searchView.searchInputView.getTvSearch().performClick();
+        AppRun.tap(searchView.searchInputView.getTvSearch());
         AppRun.waitFor(() -> AppRun.shown(searchView.refreshListBinding.recyclerView, R.id.tvMobile).size() == 1);
         AppRun.screenshot(search, "J64-customer-search");
     }
@@ -390,15 +390,15 @@ public class PersonalCenterJobsTest {
         StationServer server = AppRun.server();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Activity customers = openFromMine(AppRun.open(AppRun.loginAsSeed()), "客户管理");
-        ((ActivityCustomerManagerBinding) AppRun.binding(customers)).tvAddContact.performClick();
+        AppRun.tap(((ActivityCustomerManagerBinding) AppRun.binding(customers)).tvAddContact);
         Activity contacts = AppRun.open(AppRun.awaitStarted(customers, 5000));
         ActivityAddContactBinding view = AppRun.binding(contacts);
         AppRun.idleUntil(() -> AppRun.settle(contacts, 0) == null && AppRun.withText(view.indexLayout, "孙五") != null, 5000);
-        view.bottomOperation.confirmButton.performClick();
+        AppRun.tap(view.bottomOperation.confirmButton);
         assertEquals("请选择数据", AppRun.lastToast());
 
         for (String name : new String[]{"刘一", "孙五"}) {
-            ((View) AppRun.withText(view.indexLayout, name).getParent()).performClick();
+            AppRun.tap(((View) AppRun.withText(view.indexLayout, name).getParent()));
         }
         AppRun.idleUntil(() -> ((View) AppRun.withText(view.indexLayout, "孙五").getParent()).findViewById(R.id.selectIcon).isSelected(), 5000);
         assertTrue(!((View) AppRun.withText(view.indexLayout, "陈二").getParent()).findViewById(R.id.selectIcon).isSelected());
@@ -406,7 +406,7 @@ public class PersonalCenterJobsTest {
         // the button takes one tap a second (DebouncedClickListener)
         long calm = System.currentTimeMillis() + 1100;
         AppRun.idleUntil(() -> System.currentTimeMillis() > calm, 2000);
-        view.bottomOperation.confirmButton.performClick();
+        AppRun.tap(view.bottomOperation.confirmButton);
         AppRun.idleUntil(() -> "导入成功".equals(AppRun.lastToast()) && contacts.isFinishing(), 5000);
         assertEquals("刘一", row(server, "customers", "customerMobile", "13900000012").get("customerName").getAsString());
         assertEquals("孙五", row(server, "customers", "customerMobile", "13900000031").get("customerName").getAsString());
@@ -424,20 +424,20 @@ public class PersonalCenterJobsTest {
         ActivityExpressBrandManagerBinding brandsView = AppRun.binding(brands);
         AppRun.waitFor(() -> AppRun.rows(brandsView.listView) == 2);
 
-        brandsView.bottomLayout.btnConfirm.performClick();
+        AppRun.tap(brandsView.bottomLayout.btnConfirm);
         Activity add = AppRun.open(AppRun.awaitStarted(brands, 5000));
         ActivityAddExpressBrandBinding addView = AppRun.binding(add);
         // the candidates: SF, YTO, JD and JTSD
         AppRun.waitFor(() -> AppRun.rows(addView.rlvHasAddedList) == 4 && addView.rlvHasAddedList.getChildCount() >= 3);
-        addView.bottomOne.btnConfirm.performClick();
+        AppRun.tap(addView.bottomOne.btnConfirm);
         assertEquals("请先选择数据", AppRun.lastToast());
-        addView.rlvHasAddedList.getChildAt(1).findViewById(R.id.itemLayout).performClick();
-        addView.rlvHasAddedList.getChildAt(2).findViewById(R.id.itemLayout).performClick();
+        AppRun.tap(addView.rlvHasAddedList.getChildAt(1).findViewById(R.id.itemLayout));
+        AppRun.tap(addView.rlvHasAddedList.getChildAt(2).findViewById(R.id.itemLayout));
         assertEquals("添加(2)", addView.bottomOne.btnConfirm.getText().toString());
-        addView.bottomOne.btnConfirm.performClick();
+        AppRun.tap(addView.bottomOne.btnConfirm);
         // YTO has logistics sync: the station opens it at once
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && AppRun.contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "一键开通"), 5000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "已添加".equals(AppRun.lastToast()), 5000);
         AppRun.waitFor(() -> AppRun.rows(addView.rlvList) == 4 && AppRun.rows(addView.rlvHasAddedList) == 2);
         AppRun.screenshot(add, "J72-brand-add");
@@ -445,12 +445,12 @@ public class PersonalCenterJobsTest {
         assertEquals("1", row(server, "stationBrands", "expressBrandCode", "JD").get("serviceOpenStatus").getAsString());
 
         // edit mode: YUNDA chosen and deleted
-        brandsView.titleView.findViewById(R.id.llTabBarRightView).performClick();
-        brandsView.listView.getChildAt(1).findViewById(R.id.itemLayout).performClick();
+        AppRun.tap(brandsView.titleView.findViewById(R.id.llTabBarRightView));
+        AppRun.tap(brandsView.listView.getChildAt(1).findViewById(R.id.itemLayout));
         assertEquals("删除(1)", brandsView.bottomLayout.btnConfirm.getText().toString());
         // the list is laid out before the delete (the model drops the rows on its worker thread)
         shadowOf(Looper.getMainLooper()).idle();
-        brandsView.bottomLayout.btnConfirm.performClick();
+        AppRun.tap(brandsView.bottomLayout.btnConfirm);
         AppRun.idleUntil(() -> "已删除".equals(AppRun.lastToast()), 5000);
         AppRun.screenshot(brands, "J72-brands");
         assertEquals(null, row(server, "stationBrands", "expressBrandCode", "YUNDA"));
@@ -468,23 +468,23 @@ public class PersonalCenterJobsTest {
         AppRun.waitFor(() -> AppRun.shown(view.layoutRefreshList.recyclerView, R.id.waybillText).size() == 1);
 
         view.etInput.setText("sf1000000000002\nSF10-3");
-        view.tvConfirmImport.performClick();
+        AppRun.tap(view.tvConfirmImport);
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && AppRun.contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "SF10-3输入有误，请核对"), 5000);
         ShadowDialog.getLatestDialog().dismiss();
         view.etInput.setText("sf1000000000002\nSF1000000000003");
-        view.tvConfirmImport.performClick();
+        AppRun.tap(view.tvConfirmImport);
         AppRun.idleUntil(() -> "已成功添加2笔运单".equals(AppRun.lastToast()), 5000);
         assertEquals(3, server.store().table("intercepts").size());
         assertEquals("拦截件3", view.tvCount.getText().toString());
         AppRun.waitFor(() -> AppRun.shown(view.layoutRefreshList.recyclerView, R.id.waybillText).size() == 3);
         AppRun.screenshot(intercepts, "J73-intercepts");
 
-        view.layoutRefreshList.recyclerView.getChildAt(0).findViewById(R.id.deleteButton).performClick();
+        AppRun.tap(view.layoutRefreshList.recyclerView.getChildAt(0).findViewById(R.id.deleteButton));
         AppRun.idleUntil(() -> server.store().table("intercepts").size() == 2, 5000);
         assertEquals(null, row(server, "intercepts", "billCode", "SF1000000000002"));
         // laid out before the clear (the model empties the list on its worker thread)
         AppRun.waitFor(() -> AppRun.shown(view.layoutRefreshList.recyclerView, R.id.waybillText).size() == 2);
-        view.tvClearAll.performClick();
+        AppRun.tap(view.tvClearAll);
         AppRun.idleUntil(() -> "已清空".equals(AppRun.lastToast()), 5000);
         assertEquals(0, server.store().table("intercepts").size());
     }
@@ -513,7 +513,7 @@ public class PersonalCenterJobsTest {
         Activity team = openTeam(home);
         ActivityMyTeamBinding teamView = AppRun.binding(team);
         AppRun.waitFor(() -> AppRun.rows(teamView.recyclerView) == 2 && teamView.recyclerView.getChildCount() == 2);
-        teamView.layoutBottomOne.btnConfirm.performClick();
+        AppRun.tap(teamView.layoutBottomOne.btnConfirm);
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AuthorizationCodeDialog, 5000);
         Dialog codeDialog = ShadowDialog.getLatestDialog();
         StringBuilder code = new StringBuilder();
@@ -522,7 +522,7 @@ public class PersonalCenterJobsTest {
         }
         assertEquals(server.store().station("20001").get("authorizationCode").getAsString(), code.toString());
         AppRun.screenshot(team, "J74-team-code");
-        codeDialog.findViewById(R.id.closeView).performClick();
+        AppRun.tap(codeDialog.findViewById(R.id.closeView));
         // 赵小四 joins with that code on his own phone (AddSiteJobTest runs the join screen); the team shows him next time
         Store.Account joined = server.store().accountByName("13800000003");
         joined.stationId = "20001";
@@ -532,33 +532,33 @@ public class PersonalCenterJobsTest {
         AppRun.waitFor(() -> AppRun.rows(view.recyclerView) == 3 && view.recyclerView.getChildCount() == 3);
 
         // the admin has every menu; a clerk's detail turns one off
-        view.recyclerView.getChildAt(0).findViewById(R.id.rootLayout).performClick();
+        AppRun.tap(view.recyclerView.getChildAt(0).findViewById(R.id.rootLayout));
         assertEquals("您是管理员用户，无需修改权限", AppRun.lastToast());
-        view.recyclerView.getChildAt(2).findViewById(R.id.rootLayout).performClick();
+        AppRun.tap(view.recyclerView.getChildAt(2).findViewById(R.id.rootLayout));
         Activity detail = AppRun.open(AppRun.awaitStarted(team, 5000));
         ActivityMyTeamDetailBinding detailView = AppRun.binding(detail);
         AppRun.waitFor(() -> AppRun.shown(detailView.recyclerView, R.id.checkItemView).size() == 3);
         assertEquals("13800000003", detailView.civPhone.getText().toString());
         CustomCheckItemView intercept = (CustomCheckItemView) AppRun.shown(detailView.recyclerView, R.id.checkItemView).get(1);
-        intercept.findViewById(R.id.ivCheck).performClick();
+        AppRun.tap(intercept.findViewById(R.id.ivCheck));
         AppRun.idleUntil(() -> row(server, "disabledPermissions", "permissionId", "P102") != null, 5000);
         assertEquals("30003", row(server, "disabledPermissions", "permissionId", "P102").get("employeeId").getAsString());
         AppRun.waitFor(() -> !((CustomCheckItemView) AppRun.shown(detailView.recyclerView, R.id.civPlayVoice).get(0)).isChecked());
         assertTrue(!intercept.isChecked() && ((CustomCheckItemView) AppRun.shown(detailView.recyclerView, R.id.civPlayVoice).get(1)).isChecked());
         AppRun.screenshot(detail, "J74-member");
-        detailView.tabBarView.findViewById(R.id.llTabBarLeftView).performClick();
+        AppRun.tap(detailView.tabBarView.findViewById(R.id.llTabBarLeftView));
         assertTrue(detail.isFinishing());
 
-        view.tabBarView.findViewById(R.id.llTabBarRightView).performClick();
-        view.layoutBottomTwo3.btnRight.performClick();
+        AppRun.tap(view.tabBarView.findViewById(R.id.llTabBarRightView));
+        AppRun.tap(view.layoutBottomTwo3.btnRight);
         assertEquals("请选择需要移除的员工", AppRun.lastToast());
-        view.recyclerView.getChildAt(0).findViewById(R.id.rootLayout).performClick();
+        AppRun.tap(view.recyclerView.getChildAt(0).findViewById(R.id.rootLayout));
         assertEquals("不能移除管理员用户", AppRun.lastToast());
-        view.recyclerView.getChildAt(2).findViewById(R.id.rootLayout).performClick();
-        view.layoutBottomTwo3.btnRight.performClick();
+        AppRun.tap(view.recyclerView.getChildAt(2).findViewById(R.id.rootLayout));
+        AppRun.tap(view.layoutBottomTwo3.btnRight);
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && AppRun.contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认移除1个员工?"), 5000);
         AppRun.screenshot(team, "J74-team-remove");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "移除成功".equals(AppRun.lastToast()), 5000);
         AppRun.waitFor(() -> AppRun.rows(view.recyclerView) == 2);
         assertEquals(null, joined.stationId);
@@ -582,10 +582,10 @@ public class PersonalCenterJobsTest {
         Activity team = openTeam(home);
         ActivityMyTeamBinding view = AppRun.binding(team);
         AppRun.waitFor(() -> AppRun.rows(view.recyclerView) == 2 && view.recyclerView.getChildCount() == 2);
-        view.recyclerView.getChildAt(1).findViewById(R.id.rootLayout).performClick();
+        AppRun.tap(view.recyclerView.getChildAt(1).findViewById(R.id.rootLayout));
         ActivityMyTeamDetailBinding detail = AppRun.binding(AppRun.open(AppRun.awaitStarted(team, 5000)));
         AppRun.waitFor(() -> AppRun.shown(detail.recyclerView, R.id.checkItemView).size() == 3);
-        AppRun.shown(detail.recyclerView, R.id.checkItemView).get(1).findViewById(R.id.ivCheck).performClick();
+        AppRun.tap(AppRun.shown(detail.recyclerView, R.id.checkItemView).get(1).findViewById(R.id.ivCheck));
         AppRun.idleUntil(() -> row(server, "disabledPermissions", "permissionId", "P102") != null, 5000);
 
         // 王小二 logs in on his phone: the workbench's 拦截件 is refused him, the other menus open

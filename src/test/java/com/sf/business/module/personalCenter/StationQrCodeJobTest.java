@@ -40,7 +40,7 @@ public class StationQrCodeJobTest {
     public void mineOpensTheSendAndPickupCodesOfTheLoggedInStation() throws Exception {
         AppRun.server();
         Activity[] home = new Activity[1];
-        PersonalCenterJobsTest.openMine(home).i.performClick();
+        AppRun.tap(PersonalCenterJobsTest.openMine(home).i);
         Activity qr = AppRun.open(AppRun.awaitStarted(home[0], 5000));
         FragmentStationQrCodeSendBinding[] pages = new FragmentStationQrCodeSendBinding[3];
         AppRun.idleUntil(() -> {
@@ -59,8 +59,8 @@ public class StationQrCodeJobTest {
         assertEquals(UserSession.getInstance().getUserInfo().stationName, pages[0].tvStationName.getText().toString());
 
         // sharing hands the card to the WeChat SDK (no WeChat here: nothing comes back); saving writes it out
-        pages[0].bottomContentBinding.tvShareWechat.performClick();
-        pages[1].bottomContentBinding.tvSave.performClick();
+        AppRun.tap(pages[0].bottomContentBinding.tvShareWechat);
+        AppRun.tap(pages[1].bottomContentBinding.tvSave);
         AppRun.idleUntil(() -> AppRun.lastToast() != null && AppRun.lastToast().startsWith("已保存至手机："), 5000);
         assertTrue(new File(AppRun.lastToast().substring("已保存至手机：".length())).length() > 0);
     }
