@@ -42,25 +42,25 @@ public class BillCodeSourceJobTest {
     @Test
     public void addsACourierCompanyAccount() throws Exception {
         SendActivity hub = openHub();
-        hub.findViewById(R.id.cbvWaybillSourceManager).performClick();
+        AppRun.tap(hub.findViewById(R.id.cbvWaybillSourceManager));
         Activity manager = AppRun.open(AppRun.awaitStarted(hub, 10000));
         AppRun.screenshot(manager, "send_bill_sources");
-        manager.findViewById(R.id.confirmButton).performClick();
+        AppRun.tap(manager.findViewById(R.id.confirmButton));
         Activity types = AppRun.open(AppRun.awaitStarted(manager, 10000));
-        row(types.findViewById(R.id.rlvList), 1, R.id.typeLayout).performClick();
+        AppRun.tap(row(types.findViewById(R.id.rlvList), 1, R.id.typeLayout));
         Activity brands = AppRun.open(AppRun.awaitStarted(types, 10000));
-        row(brands.findViewById(R.id.rlvList), 0, R.id.layoutLeft).performClick();
+        AppRun.tap(row(brands.findViewById(R.id.rlvList), 0, R.id.layoutLeft));
         Intent authIntent = AppRun.awaitStarted(brands, 10000);
         Activity auth = AppRun.open(authIntent);
 
-        auth.findViewById(R.id.btnAuth).performClick();
+        AppRun.tap(auth.findViewById(R.id.btnAuth));
         awaitMessage("请填写完整的授权信息").dismiss();
 
         ((EditText) auth.findViewById(R.id.etSiteCode)).setText("S0571");
         ((EditText) auth.findViewById(R.id.etAccount)).setText("ZT1001");
         ((CustomInputView) auth.findViewById(R.id.passwordInputView)).setInputText("k3y");
         AppRun.screenshot(auth, "send_bill_source_auth");
-        auth.findViewById(R.id.btnAuth).performClick();
+        AppRun.tap(auth.findViewById(R.id.btnAuth));
         await(auth::isFinishing);
         assertTrue(source("ZTO").get("enable").getAsBoolean());
         assertEquals("ZT1001", source("ZTO").get("apiAccount").getAsString());
@@ -79,16 +79,16 @@ public class BillCodeSourceJobTest {
         zto.addProperty("expressBrandName", "中通快递");
         zto.addProperty("apiAccount", "ZT1001");
         server.store().table("bill_sources").add(zto);
-        hub.findViewById(R.id.cbvSendInput).performClick();
+        AppRun.tap(hub.findViewById(R.id.cbvSendInput));
         Activity input = AppRun.open(AppRun.awaitStarted(hub, 10000));
         await(() -> "顺丰速运".equals(((com.sf.business.utils.view.CustomItemView) input.findViewById(R.id.civCompany)).getText()));
 
-        input.findViewById(R.id.civCompany).findViewById(R.id.tvName).performClick();
+        AppRun.tap(input.findViewById(R.id.civCompany).findViewById(R.id.tvName));
         Intent pickIntent = AppRun.awaitStarted(input, 10000);
         Activity pick = AppRun.open(pickIntent);
         row(pick.findViewById(R.id.recyclerView), 2, R.id.itemLayout);
         AppRun.screenshot(pick, "send_bill_source_select");
-        row(pick.findViewById(R.id.recyclerView), 2, R.id.itemLayout).performClick();
+        AppRun.tap(row(pick.findViewById(R.id.recyclerView), 2, R.id.itemLayout));
         shadowOf(input).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         await(() -> "中通标快".equals(((com.sf.business.utils.view.CustomItemView) input.findViewById(R.id.civProductType)).getText()));
         assertEquals("中通快递", ((com.sf.business.utils.view.CustomItemView) input.findViewById(R.id.civCompany)).getText());

@@ -34,37 +34,37 @@ public class QuotationJobTest {
     @Test
     public void quotesTwoMoreProvincesForABrand() throws Exception {
         SendActivity hub = openHub();
-        hub.findViewById(R.id.cbvQuotation).performClick();
+        AppRun.tap(hub.findViewById(R.id.cbvQuotation));
         Activity list = AppRun.open(AppRun.awaitStarted(hub, 10000));
         RecyclerView brands = list.findViewById(R.id.recyclerView);
         assertEquals("已选2/9省", text(row(brands, 0, R.id.provinceText)));
         AppRun.screenshot(list, "send_quotations");
 
-        row(brands, 0, R.id.rootView).performClick();
+        AppRun.tap(row(brands, 0, R.id.rootView));
         Activity detail = AppRun.open(AppRun.awaitStarted(list, 10000));
         row(detail.findViewById(R.id.recyclerView), 0, R.id.priceDesText);
-        detail.findViewById(R.id.tvAdded).performClick();
+        AppRun.tap(detail.findViewById(R.id.tvAdded));
         Intent regionIntent = AppRun.awaitStarted(detail, 10000);
         Activity region = AppRun.open(regionIntent);
-        region.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(region.findViewById(R.id.btnConfirm));
         await(() -> "请设置省份".equals(toast()));
 
-        region.findViewById(R.id.civProvince).findViewById(R.id.tvName).performClick();
+        AppRun.tap(region.findViewById(R.id.civProvince).findViewById(R.id.tvName));
         Dialog provinces = awaitDialog(R.id.rvList);
         RecyclerView east = (RecyclerView) row(provinces.findViewById(R.id.rvList), 1, R.id.recyclerList);
-        row(east, 1, R.id.tvText).performClick();
-        row(east, 2, R.id.tvText).performClick();
-        provinces.findViewById(R.id.btnRight).performClick();
+        AppRun.tap(row(east, 1, R.id.tvText));
+        AppRun.tap(row(east, 2, R.id.tvText));
+        AppRun.tap(provinces.findViewById(R.id.btnRight));
         ((EditText) region.findViewById(R.id.etFirstWeightPrice)).setText("10");
         ((EditText) region.findViewById(R.id.etContinuedWeightPrice)).setText("1.5");
         AppRun.screenshot(region, "send_region_price");
-        region.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(region.findViewById(R.id.btnConfirm));
         await(region::isFinishing);
         shadowOf(detail).receiveResult(regionIntent, shadowOf(region).getResultCode(), shadowOf(region).getResultIntent());
         row(detail.findViewById(R.id.recyclerView), 1, R.id.provinceText);
         AppRun.screenshot(detail, "send_quotation_detail");
 
-        detail.findViewById(R.id.layoutBottom).performClick();
+        AppRun.tap(detail.findViewById(R.id.layoutBottom));
         await(detail::isFinishing);
         JsonObject added = server.store().table("quotations").get(1);
         assertEquals("[\"江苏省\",\"上海市\"]", added.get("provinces").toString());
@@ -75,14 +75,14 @@ public class QuotationJobTest {
     @Test
     public void theDetailsDeleteInTheTitleBarRemovesTheBrandsQuotation() throws Exception {
         SendActivity hub = openHub();
-        hub.findViewById(R.id.cbvQuotation).performClick();
+        AppRun.tap(hub.findViewById(R.id.cbvQuotation));
         Activity list = AppRun.open(AppRun.awaitStarted(hub, 10000));
-        row(list.findViewById(R.id.recyclerView), 0, R.id.rootView).performClick();
+        AppRun.tap(row(list.findViewById(R.id.recyclerView), 0, R.id.rootView));
         Activity detail = AppRun.open(AppRun.awaitStarted(list, 10000));
         android.widget.TextView delete = detail.findViewById(R.id.tvTabBarRightText);
         assertEquals("删除", delete.getText().toString());
-        detail.findViewById(R.id.llTabBarRightView).performClick();
-        awaitDialog(R.id.btnAutoConfirm).findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(detail.findViewById(R.id.llTabBarRightView));
+        AppRun.tap(awaitDialog(R.id.btnAutoConfirm).findViewById(R.id.btnAutoConfirm));
         await(detail::isFinishing);
         assertEquals(0, server.store().table("quotations").size());
     }

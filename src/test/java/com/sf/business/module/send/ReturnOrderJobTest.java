@@ -47,12 +47,12 @@ public class ReturnOrderJobTest {
     /** The hub's 电商退货: every platform's return orders, those waiting for collection first. */
     private static Activity openReturns() {
         SendActivity hub = openHub();
-        hub.findViewById(R.id.llBatchCollect).performClick();
+        AppRun.tap(hub.findViewById(R.id.llBatchCollect));
         return AppRun.open(AppRun.awaitStarted(hub, 10000));
     }
 
     private static Activity openOrder(Activity returns, int row) {
-        row(returns.findViewById(R.id.recyclerView), row, R.id.tvSubmitInfo).performClick();
+        AppRun.tap(row(returns.findViewById(R.id.recyclerView), row, R.id.tvSubmitInfo));
         return AppRun.open(AppRun.awaitStarted(returns, 10000));
     }
 
@@ -78,16 +78,17 @@ public class ReturnOrderJobTest {
         await(() -> ((com.sf.business.module.send.ec.detail.douyin2.DouyinSendDetailActivity) detail).mPresenter.getModel().getSendOrder().mailingCodeVerified);
         AppRun.screenshot(detail, "send_return_detail");
 
-        detail.findViewById(R.id.tvTime).performClick();
-        awaitMessage("确定提交吗").findViewById(R.id.btnAutoConfirm).performClick();
-        awaitMessage("请客户在抖音平台支付运费").findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(detail.findViewById(R.id.tvTime));
+        AppRun.tap(awaitMessage("确定提交吗").findViewById(R.id.btnAutoConfirm));
+        // a notice with one button, 确定 (the dialog's cancel button acting as its confirm)
+        AppRun.tap(awaitMessage("请客户在抖音平台支付运费").findViewById(R.id.btnAutoCancel));
         assertTrue(order(server, "SO20001005").get("submitFlag").getAsBoolean());
 
         await(() -> detail.findViewById(R.id.textViewCooperativeCourier).isShown());
-        detail.findViewById(R.id.textViewCooperativeCourier).performClick();
+        AppRun.tap(detail.findViewById(R.id.textViewCooperativeCourier));
         Dialog couriers = awaitDialog(R.id.commitView);
-        row(couriers.findViewById(R.id.recyclerView), 1, R.id.rootLayout).performClick();
-        couriers.findViewById(R.id.commitView).performClick();
+        AppRun.tap(row(couriers.findViewById(R.id.recyclerView), 1, R.id.rootLayout));
+        AppRun.tap(couriers.findViewById(R.id.commitView));
         await(() -> "collect".equals(order(server, "SO20001005").get("orderState").getAsString()));
         assertEquals("SF0001", order(server, "SO20001005").get("empNo").getAsString());
     }
@@ -106,8 +107,8 @@ public class ReturnOrderJobTest {
         assertTrue(order(server, "SO20001006").get("mailingCodeVerified").getAsBoolean());
         AppRun.screenshot(detail, "send_return_dewu");
 
-        detail.findViewById(R.id.tvConfirm).performClick();
-        awaitMessage("运单揽收后").findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(detail.findViewById(R.id.tvConfirm));
+        AppRun.tap(awaitMessage("运单揽收后").findViewById(R.id.btnAutoConfirm));
         await(() -> "已揽收".equals(text(detail.findViewById(R.id.tvStatus))));
         JsonObject order = order(server, "SO20001006");
         assertEquals("collect", order.get("orderState").getAsString());
@@ -122,8 +123,8 @@ public class ReturnOrderJobTest {
         Thread.sleep(2100); // the screen takes one code entry per two seconds
         typeCode(verify, "8833");
         await(() -> "确认揽收".equals(text(detail.findViewById(R.id.btnAction))));
-        detail.findViewById(R.id.btnAction).performClick();
-        awaitMessage("运单揽收后").findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(detail.findViewById(R.id.btnAction));
+        AppRun.tap(awaitMessage("运单揽收后").findViewById(R.id.btnAutoConfirm));
         await(() -> "collect".equals(order(server, "SO20001008").get("orderState").getAsString()));
         await(() -> "已揽收".equals(text(detail.findViewById(R.id.tvOrderState))));
         AppRun.screenshot(detail, "send_return_vip");
@@ -131,9 +132,11 @@ public class ReturnOrderJobTest {
 
         // a return cancelled on the platform is closed with the pickup code its customer shows
         RecyclerView list = returns.findViewById(R.id.recyclerView);
-        returns.findViewById(R.id.ctvAlreadyCancel).performClick();
+        AppRun.tap(returns.findViewById(R.id.ctvAlreadyCancel));
         await(() -> count(list) == 1);
-        openOrder(returns, 0);
+        // its row shows 查看详情 instead of the collect button
+        AppRun.tap(row(list, 0, R.id.tvSeeDetail));
+        AppRun.open(AppRun.awaitStarted(returns, 10000));
         Dialog pickup = awaitCodeDialog();
         Thread.sleep(2100);
         typeCode(pickup, "9955");

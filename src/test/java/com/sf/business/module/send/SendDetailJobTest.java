@@ -70,7 +70,7 @@ public class SendDetailJobTest {
     }
 
     private static Activity openDetail(SendActivity hub, int row) {
-        row(hub.findViewById(R.id.recyclerView), row, R.id.viewDetail).performClick();
+        AppRun.tap(row(hub.findViewById(R.id.recyclerView), row, R.id.viewDetail));
         return AppRun.open(AppRun.awaitStarted(hub, 10000));
     }
 
@@ -82,21 +82,21 @@ public class SendDetailJobTest {
         await(() -> "SO20001001".equals(text(view.orderCodeText)));
         AppRun.screenshot(detail, "send_detail");
 
-        view.cooperativeCourierButton.performClick();
+        AppRun.tap(view.cooperativeCourierButton);
         Dialog couriers = awaitDialog(R.id.commitView);
-        row(couriers.findViewById(R.id.recyclerView), 1, R.id.rootLayout).performClick();
-        couriers.findViewById(R.id.commitView).performClick();
+        AppRun.tap(row(couriers.findViewById(R.id.recyclerView), 1, R.id.rootLayout));
+        AppRun.tap(couriers.findViewById(R.id.commitView));
         await(() -> "collect".equals(order(server, "SO20001001").get("orderState").getAsString()));
         assertEquals("SF0001", order(server, "SO20001001").get("empNo").getAsString());
         await(() -> view.printWaybillButton.getVisibility() == android.view.View.VISIBLE);
 
-        view.printWaybillButton.performClick();
+        AppRun.tap(view.printWaybillButton);
         await(() -> "打印成功".equals(toast()));
         String label = new String(Printer.received.toByteArray(), Charset.forName("GBK"));
         assertTrue(label, label.contains(order(server, "SO20001001").get("billCode").getAsString()));
         assertTrue(label, label.contains("王五"));
 
-        view.payFreightButton.performClick();
+        AppRun.tap(view.payFreightButton);
         Dialog qr = awaitDialog(R.id.qrImage);
         assertEquals("NOT_SUCCESS", order(server, "SO20001001").get("paymentState").getAsString());
         AppRun.screenshot(detail, "send_detail_collected");
@@ -108,17 +108,17 @@ public class SendDetailJobTest {
         ActivitySendDetailBinding view = DataBindingUtil.getBinding(((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0));
         await(() -> "SO20001002".equals(text(view.orderCodeText)));
 
-        view.cancelOrderButton.performClick();
+        AppRun.tap(view.cancelOrderButton);
         Intent cancelIntent = AppRun.awaitStarted(detail, 10000);
         Activity cancel = AppRun.open(cancelIntent);
         assertEquals(false, cancel.findViewById(R.id.btnRight).isEnabled());
         // the bar's two buttons carry their words (the sign screen's option boxes stay hidden)
         assertFalse(cancel.findViewById(R.id.llOptions).isShown());
         assertEquals("确认取消", text(cancel.findViewById(R.id.btnRight)));
-        row(cancel.findViewById(R.id.rvList), 1, R.id.rootLayout).performClick();
+        AppRun.tap(row(cancel.findViewById(R.id.rvList), 1, R.id.rootLayout));
         await(() -> row(cancel.findViewById(R.id.rvList), 1, R.id.selectIcon).isSelected());
         AppRun.screenshot(cancel, "send_cancel_reason");
-        cancel.findViewById(R.id.btnRight).performClick();
+        AppRun.tap(cancel.findViewById(R.id.btnRight));
         await(cancel::isFinishing);
         assertEquals("cancel", order(server, "SO20001002").get("orderState").getAsString());
         assertEquals("地址填写错误", order(server, "SO20001002").get("cancelReason").getAsString());
@@ -127,16 +127,16 @@ public class SendDetailJobTest {
     @Test
     public void aCustomersSendCodeOpensItsOrder() {
         SendActivity hub = openHub();
-        hub.findViewById(R.id.cbvScanCodeSend).performClick();
+        AppRun.tap(hub.findViewById(R.id.cbvScanCodeSend));
         Activity scan = AppRun.open(AppRun.awaitStarted(hub, 10000));
-        scan.findViewById(R.id.ivEdit).performClick();
+        AppRun.tap(scan.findViewById(R.id.ivEdit));
         Dialog input = awaitDialog(R.id.civCode);
         ((com.sf.business.utils.view.CustomInputView) input.findViewById(R.id.civCode)).setInputText("SC900001");
-        input.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(input.findViewById(R.id.tvConfirm));
         awaitMessage("寄件码无效").dismiss();
-        scan.findViewById(R.id.ivEdit).performClick();
+        AppRun.tap(scan.findViewById(R.id.ivEdit));
         ((com.sf.business.utils.view.CustomInputView) input.findViewById(R.id.civCode)).setInputText("SC100200");
-        input.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(input.findViewById(R.id.tvConfirm));
         Intent detail = AppRun.awaitStarted(scan, 10000);
         assertEquals("SO20001004", ((com.sf.api.bean.order.SendOrderBean) detail.getSerializableExtra("intoData")).orderCode);
     }

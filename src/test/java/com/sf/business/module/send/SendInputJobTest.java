@@ -35,60 +35,60 @@ public class SendInputJobTest {
     @Test
     public void placesAnOrderForACustomer() throws Exception {
         SendActivity hub = openHub();
-        hub.findViewById(R.id.cbvSendInput).performClick();
+        AppRun.tap(hub.findViewById(R.id.cbvSendInput));
         Activity input = AppRun.open(AppRun.awaitStarted(hub, 10000));
         ActivitySendInputBinding form = DataBindingUtil.getBinding(((ViewGroup) input.findViewById(android.R.id.content)).getChildAt(0));
         AppRun.idleUntil(() -> "顺丰标快".equals(form.routeRecordItem.getText()), 10000);
 
-        form.receiverContactsLayout.leftSelect.performClick();
+        AppRun.tap(form.receiverContactsLayout.leftSelect);
         Intent pick = AppRun.awaitStarted(input, 10000);
         Activity book = AppRun.open(pick);
         RecyclerView addresses = book.findViewById(R.id.recyclerView);
         row(addresses, 0, R.id.selectButton);
         AppRun.screenshot(book, "send_address_book");
-        row(addresses, 0, R.id.selectButton).performClick();
+        AppRun.tap(row(addresses, 0, R.id.selectButton));
         shadowOf(input).receiveResult(pick, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
         assertEquals("李四 13700000001", text(form.receiverContactsLayout.addressText));
 
         // The same customer picked as receiver is refused.
-        form.senderContactsLayout.leftSelect.performClick();
+        AppRun.tap(form.senderContactsLayout.leftSelect);
         Intent again = AppRun.awaitStarted(input, 10000);
         Activity sameBook = AppRun.open(again);
-        row(sameBook.findViewById(R.id.recyclerView), 0, R.id.selectButton).performClick();
+        AppRun.tap(row(sameBook.findViewById(R.id.recyclerView), 0, R.id.selectButton));
         shadowOf(input).receiveResult(again, shadowOf(sameBook).getResultCode(), shadowOf(sameBook).getResultIntent());
         await(() -> "寄件人和收件人不可以相同".equals(toast()));
 
-        form.senderContactsLayout.rightSelect.performClick();
+        AppRun.tap(form.senderContactsLayout.rightSelect);
         Intent write = AppRun.awaitStarted(input, 10000);
         Activity edit = AppRun.open(write);
         ((android.widget.EditText) edit.findViewById(R.id.etAddressInput)).setText("王小明 13500000009 浙江省杭州市西湖区文三路9号");
-        edit.findViewById(R.id.tvCopyOcr).performClick();
+        AppRun.tap(edit.findViewById(R.id.tvCopyOcr));
         await(() -> edit.findViewById(R.id.etAddress) != null && "文三路9号".equals(text(edit.findViewById(R.id.etAddress))));
         AppRun.screenshot(edit, "send_address_edit");
-        edit.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(edit.findViewById(R.id.btnConfirm));
         await(() -> edit.isFinishing());
         shadowOf(input).receiveResult(write, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         AppRun.screenshot(input, "send_input");
         assertEquals("王小明 13500000009", text(form.senderContactsLayout.addressText));
 
-        form.productTypeItem.findViewById(R.id.tvName).performClick();
+        AppRun.tap(form.productTypeItem.findViewById(R.id.tvName));
         Intent goodsIntent = AppRun.awaitStarted(input, 10000);
         Activity goods = AppRun.open(goodsIntent);
-        row(goods.findViewById(R.id.rlvGoodsTypeList), 0, R.id.textView).performClick();
+        AppRun.tap(row(goods.findViewById(R.id.rlvGoodsTypeList), 0, R.id.textView));
         await(() -> "文件".equals(text(goods.findViewById(R.id.tvVolumeHint))));
-        goods.findViewById(R.id.cpvGoodsNumber).findViewById(R.id.tvIncrease).performClick();
-        goods.findViewById(R.id.cpvGoodsNumber).findViewById(R.id.tvIncrease).performClick();
+        AppRun.tap(goods.findViewById(R.id.cpvGoodsNumber).findViewById(R.id.tvIncrease));
+        AppRun.tap(goods.findViewById(R.id.cpvGoodsNumber).findViewById(R.id.tvIncrease));
         AppRun.screenshot(goods, "send_goods");
-        goods.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(goods.findViewById(R.id.btnConfirm));
         await(() -> goods.isFinishing());
         shadowOf(input).receiveResult(goodsIntent, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
         await(() -> "16.00".equals(text(form.titleTextView)));
         AppRun.screenshot(input, "send_input");
 
         if (!form.imageLeft.isSelected()) {
-            form.imageLeft.performClick();
+            AppRun.tap(form.imageLeft);
         }
-        form.hintTextView.performClick();
+        AppRun.tap(form.hintTextView);
         Intent detail = AppRun.awaitStarted(input, 10000);
         assertEquals("com.sf.business.module.send.detail.SendDetailActivity", detail.getComponent().getClassName());
         JsonObject placed = server.store().table("send_orders").get(9);

@@ -67,7 +67,7 @@ public class SendJobTest {
         // The workbench gives its menu grid no height under this host; it is laid out by hand.
         menus.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         menus.layout(0, 0, 480, 800);
-        menus.getChildAt(0).findViewById(R.id.menuLayout).performClick();
+        AppRun.tap(menus.getChildAt(0).findViewById(R.id.menuLayout));
         return (SendActivity) AppRun.open(AppRun.awaitStarted(home, 10000));
     }
 
@@ -138,12 +138,12 @@ public class SendJobTest {
         assertEquals("赵六", text(row(list, 0, R.id.tvConsignorName)));
         AppRun.screenshot(hub, "send_hub");
 
-        row(list, 0, R.id.ivSelect).performClick();
-        row(list, 1, R.id.ivSelect).performClick();
-        hub.findViewById(R.id.tvBatchAction).performClick();
+        AppRun.tap(row(list, 0, R.id.ivSelect));
+        AppRun.tap(row(list, 1, R.id.ivSelect));
+        AppRun.tap(hub.findViewById(R.id.tvBatchAction));
         Dialog couriers = awaitDialog(R.id.commitView);
-        row(couriers.findViewById(R.id.recyclerView), 1, R.id.rootLayout).performClick();
-        couriers.findViewById(R.id.commitView).performClick();
+        AppRun.tap(row(couriers.findViewById(R.id.recyclerView), 1, R.id.rootLayout));
+        AppRun.tap(couriers.findViewById(R.id.commitView));
         AppRun.idleUntil(() -> "全部揽收成功".equals(toast()), 10000);
 
         for (String code : new String[]{"SO20001001", "SO20001002"}) {
@@ -158,13 +158,13 @@ public class SendJobTest {
         SendActivity hub = openHub();
         RecyclerView list = hub.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> count(list) == 7, 10000);
-        hub.findViewById(R.id.ctvAlreadyCollect).performClick();
+        AppRun.tap(hub.findViewById(R.id.ctvAlreadyCollect));
         AppRun.idleUntil(() -> count(list) == 1, 10000);
 
-        hub.findViewById(R.id.tvBatchPay).performClick();
+        AppRun.tap(hub.findViewById(R.id.tvBatchPay));
         AppRun.idleUntil(() -> "请选择寄件".equals(toast()), 5000);
 
-        row(list, 0, R.id.tvPay).performClick();
+        AppRun.tap(row(list, 0, R.id.tvPay));
         Dialog qr = awaitDialog(R.id.qrImage);
         assertEquals("￥18.00", text(qr.findViewById(R.id.infoText1)));
         assertEquals("NOT_SUCCESS", order(server, "SO20001003").get("paymentState").getAsString());
@@ -173,13 +173,13 @@ public class SendJobTest {
     @Test
     public void searchFindsACustomersOrdersAndAsksForAKeywordFirst() {
         SendActivity hub = openHub();
-        hub.findViewById(R.id.ivSearch).performClick();
+        AppRun.tap(hub.findViewById(R.id.ivSearch));
         SendSearchActivity search = (SendSearchActivity) AppRun.open(AppRun.awaitStarted(hub, 10000));
-        search.findViewById(R.id.tvConfirmSearch).performClick();
+        AppRun.tap(search.findViewById(R.id.tvConfirmSearch));
         assertEquals("请先输入内容", toast());
 
         ((SearchInputView) search.findViewById(R.id.searchInputView)).getEtInput().setText("13700000001");
-        search.findViewById(R.id.tvConfirmSearch).performClick();
+        AppRun.tap(search.findViewById(R.id.tvConfirmSearch));
         RecyclerView list = search.findViewById(R.id.recyclerView);
         await(() -> count(list) == 2);
         assertEquals("李四", text(row(list, 0, R.id.tvConsignorName)));
@@ -191,21 +191,21 @@ public class SendJobTest {
         JsonObject task = JsonParser.parseString("{stationId:'20001',orderCode:'SO20001005',orderTime:1700000000000,handled:false,"
                 + "consignorOrderAddress:{name:'孙七',address:'新安街道3号'},consigneeOrderAddress:{name:'抖音退货仓',address:'仓储园1号'}}").getAsJsonObject();
         SendActivity hub = openHub(store -> store.table("reminder_tasks").add(task));
-        awaitMessage("抖音电退订单待揽收").findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(awaitMessage("抖音电退订单待揽收").findViewById(R.id.btnAutoConfirm));
         WaitSendTaskActivity tasks = (WaitSendTaskActivity) AppRun.open(AppRun.awaitStarted(hub, 10000));
         View page = tasks.getSupportFragmentManager().getFragments().get(0).getView();
         RecyclerView pending = page.findViewById(R.id.recyclerView);
         RefreshLayout refresh = page.findViewById(R.id.refreshLayout);
         assertEquals("订单号 SO20001005", text(row(pending, 0, R.id.tvOrderCode)));
 
-        row(pending, 0, R.id.tvJustSend).performClick();
+        AppRun.tap(row(pending, 0, R.id.tvJustSend));
         Dialog reason = awaitDialog(R.id.civCode);
-        reason.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(reason.findViewById(R.id.tvConfirm));
         assertEquals("请填写订单未寄出原因", toast());
         ((CustomInputView) reason.findViewById(R.id.civCode)).setInputText("customer away");
         // As a user typing the reason would, the list has settled from its first load.
         await(() -> refresh.getState() == RefreshState.None);
-        reason.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(reason.findViewById(R.id.tvConfirm));
         await(() -> "处理完成".equals(toast()));
         assertEquals("CUSTOMER AWAY", task.get("handleRemark").getAsString());
         assertEquals("立即寄出", task.get("handleResultName").getAsString());
@@ -217,12 +217,12 @@ public class SendJobTest {
         SendActivity hub = openHub();
         server.store().table("stationConfigs").add(JsonParser.parseString(
                 "{stationId:'20001',configType:'station_setting',configs:{sfOrderSignature:true}}").getAsJsonObject());
-        hub.findViewById(R.id.ivSetting).performClick();
+        AppRun.tap(hub.findViewById(R.id.ivSetting));
         Intent opened = AppRun.awaitStarted(hub, 10000);
         CustomCheckItemView signature = AppRun.open(opened).findViewById(R.id.civTemporary);
         await(signature::isChecked);
 
-        signature.findViewById(R.id.ivCheck).performClick();
+        AppRun.tap(signature.findViewById(R.id.ivCheck));
         await(() -> !server.store().table("stationConfigs").get(0).getAsJsonObject("configs").get("sfOrderSignature").getAsBoolean());
         assertEquals(1, server.store().table("stationConfigs").size());
         assertFalse(signature.isChecked());
