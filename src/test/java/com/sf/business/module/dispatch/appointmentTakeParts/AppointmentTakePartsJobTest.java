@@ -64,12 +64,12 @@ public class AppointmentTakePartsJobTest {
         AppRun.idleUntil(() -> list.getChildCount() == 2, 10000);
         AppRun.screenshot(screen, "out-appointment");
 
-        list.getChildAt(1).findViewById(R.id.btnTwo).performClick();
+        AppRun.tap(list.getChildAt(1).findViewById(R.id.btnTwo));
         assertEquals("隐私包裹需要先核对单独出库", AppRun.toast());
 
-        list.getChildAt(0).findViewById(R.id.btnTwo).performClick();
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.btnTwo));
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "already_out_warehouse".equals(state("SF4000000000002")), 10000);
         assertEquals("already_out_warehouse", state("SF4000000000001"));
         AppRun.idleUntil(() -> {
@@ -77,9 +77,9 @@ public class AppointmentTakePartsJobTest {
             return list.getChildCount() == 1;
         }, 10000);
 
-        list.getChildAt(0).findViewById(R.id.btnOne).performClick();
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.btnOne));
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing(), 5000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> AppRun.store().table("reservations").stream()
                 .noneMatch(r -> "SF4000000000003".equals(r.get("billCode").getAsString())), 10000);
         assertEquals("wait_out_warehouse", state("SF4000000000003"));

@@ -31,10 +31,10 @@ import testsupport.Parcels;
 public class ShelvesListJobTest {
 
     private static void typeIn(CheckStockActivity screen, String billCode) {
-        screen.findViewById(R.id.tvInput).performClick();
+        AppRun.tap(screen.findViewById(R.id.tvInput));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.civCode).findViewById(R.id.etInput)).setText(billCode);
-        input.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(input.findViewById(R.id.tvConfirm));
     }
 
     @Test
@@ -49,7 +49,7 @@ public class ShelvesListJobTest {
         RecyclerView list = shelves.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> list.getChildCount() == 2, 5000);
         AppRun.screenshot(shelves, "J42_shelves");
-        list.getChildAt(0).findViewById(R.id.layoutItem).performClick();
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.layoutItem));
         CheckStockActivity check = (CheckStockActivity) AppRun.open(AppRun.awaitStarted(shelves, 2000));
 
         typeIn(check, "SF9100000000001");
@@ -58,15 +58,15 @@ public class ShelvesListJobTest {
         AppRun.idleUntil(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvAutoMessage)).getText().toString().contains("在货架B2"), 5000);
         ShadowDialog.getLatestDialog().dismiss();
 
-        check.findViewById(R.id.tvUnchecked).performClick();
+        AppRun.tap(check.findViewById(R.id.tvUnchecked));
         ViewGroup tabs = check.findViewById(R.id.fl_content);
         AppRun.idleUntil(() -> tabs.getChildCount() == 2, 5000);
         View uncheckedTab = tabs.getChildAt(1);
         RecyclerView unchecked = uncheckedTab.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> unchecked.getChildCount() == 1, 5000);
         AppRun.screenshot(check, "J42_check_stock");
-        unchecked.getChildAt(0).findViewById(R.id.selectLayout).performClick();
-        uncheckedTab.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(unchecked.getChildAt(0).findViewById(R.id.selectLayout));
+        AppRun.tap(uncheckedTab.findViewById(R.id.tvConfirm));
         AppRun.idleUntil(() -> "already_out_warehouse".equals(missing.get("warehouseStateCode").getAsString()), 5000);
 
         assertEquals("wait_out_warehouse", found.get("warehouseStateCode").getAsString());

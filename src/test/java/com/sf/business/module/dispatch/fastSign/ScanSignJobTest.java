@@ -43,10 +43,10 @@ public class ScanSignJobTest {
     }
 
     private static void enterWaybill(Activity screen, String code) {
-        screen.findViewById(R.id.tvManualInput).performClick();
+        AppRun.tap(screen.findViewById(R.id.tvManualInput));
         Dialog input = ShadowDialog.getLatestDialog();
         ((CustomInputView) input.findViewById(R.id.civCode)).setInputText(code);
-        input.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(input.findViewById(R.id.tvConfirm));
     }
 
     @Test
@@ -57,7 +57,7 @@ public class ScanSignJobTest {
         parcels.add(parcel("SF1000000000002", "13900000001", "0002"));
         parcels.add(parcel("SF1000000000003", "13900000001", "0003"));
         parcels.add(parcel("SF1000000000004", "13900000002", "0004"));
-        home.findViewById(R.id.outboundEntry).performClick();
+        AppRun.tap(home.findViewById(R.id.outboundEntry));
         Activity sign = AppRun.open(AppRun.awaitStarted(home, 10000));
 
         enterWaybill(sign, "SF1000000009999");
@@ -67,13 +67,13 @@ public class ScanSignJobTest {
         AppRun.idleUntil(() -> sign.findViewById(R.id.llResult).isShown(), 10000);
         assertNotNull(AppRun.withText(sign.findViewById(R.id.llResult), "A1-0001"));
         AppRun.screenshot(sign, "out-scansign-found");
-        sign.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(sign.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(() -> "already_out_warehouse".equals(state("SF1000000000001")), 10000);
         AppRun.idleUntil(() -> "出库成功".equals(AppRun.toast()), 10000);
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvOut) != null, 10000);
         AppRun.screenshot(sign, "out-scansign-more");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvOut).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOut));
         AppRun.pick("直接出库");
         AppRun.idleUntil(() -> "already_out_warehouse".equals(state("SF1000000000003")), 10000);
         assertEquals("already_out_warehouse", state("SF1000000000002"));

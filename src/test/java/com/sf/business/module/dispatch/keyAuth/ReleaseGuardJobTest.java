@@ -47,14 +47,14 @@ public class ReleaseGuardJobTest {
         Activity home = AppRun.open(AppRun.loginAsSeed());
         JsonObject row = JsonParser.parseString(parcel).getAsJsonObject();
         AppRun.store().table("parcels").add(row);
-        home.findViewById(R.id.outboundEntry).performClick();
+        AppRun.tap(home.findViewById(R.id.outboundEntry));
         Activity sign = AppRun.open(AppRun.awaitStarted(home, 10000));
-        sign.findViewById(R.id.tvManualInput).performClick();
+        AppRun.tap(sign.findViewById(R.id.tvManualInput));
         Dialog input = ShadowDialog.getLatestDialog();
         ((CustomInputView) input.findViewById(R.id.civCode)).setInputText(row.get("billCode").getAsString());
-        input.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(input.findViewById(R.id.tvConfirm));
         AppRun.idleUntil(() -> sign.findViewById(R.id.llResult).isShown(), 10000);
-        sign.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(sign.findViewById(R.id.btnConfirm));
         return AppRun.open(AppRun.awaitStarted(sign, 10000));
     }
 
@@ -71,7 +71,7 @@ public class ReleaseGuardJobTest {
         assertEquals("wait_out_warehouse", row("SF3000000000001").get("warehouseStateCode").getAsString());
         ShadowDialog.getLatestDialog().dismiss();
 
-        b.tvSwitchMode.performClick();
+        AppRun.tap(b.tvSwitchMode);
         assertEquals("请输入身份证后6位", b.tvInputHint.getText().toString());
         b.inputView.getEditText().setText("12345X");
         AppRun.idleUntil(auth::isFinishing, 10000);
@@ -95,7 +95,7 @@ public class ReleaseGuardJobTest {
 
         AppRun.store().table("payments").add(JsonParser.parseString("{billCode:'SF3000000000002',paymentStatus:'success'}").getAsJsonObject());
         AppRun.idleUntil(() -> b.bottomOneLayout.btnConfirm.isEnabled(), 10000);
-        b.bottomOneLayout.btnConfirm.performClick();
+        AppRun.tap(b.bottomOneLayout.btnConfirm);
         AppRun.idleUntil(pay::isFinishing, 10000);
         assertTrue("already_out_warehouse".equals(row("SF3000000000002").get("warehouseStateCode").getAsString()));
     }

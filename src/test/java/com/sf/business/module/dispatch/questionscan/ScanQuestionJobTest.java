@@ -36,13 +36,13 @@ public class ScanQuestionJobTest {
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rlvItemList) != null, 5000);
         RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.rlvItemList);
         AppRun.idleUntil(() -> types.getChildCount() == 3, 5000);
-        types.getChildAt(0).findViewById(R.id.message).performClick();
+        AppRun.tap(types.getChildAt(0).findViewById(R.id.message));
 
         for (String billCode : new String[]{"SF7000000000001", "SF7000000000009", "SF7000000000002"}) {
-            screen.findViewById(R.id.clearAllView).performClick();
+            AppRun.tap(screen.findViewById(R.id.clearAllView));
             Dialog input = ShadowDialog.getLatestDialog();
             ((EditText) input.findViewById(R.id.civCode).findViewById(R.id.etInput)).setText(billCode);
-            input.findViewById(R.id.tvConfirm).performClick();
+            AppRun.tap(input.findViewById(R.id.tvConfirm));
             AppRun.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000);
             Thread.sleep(1000); // the input button takes one tap a second
         }
@@ -50,8 +50,8 @@ public class ScanQuestionJobTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
         AppRun.screenshot(screen, "J39_problem_parcels");
-        screen.findViewById(R.id.btnConfirm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(screen.findViewById(R.id.btnConfirm));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> AppRun.store().table("problemParcels").size() == 2, 5000);
 
         assertEquals("damaged", broken.get("exceptionType").getAsString());

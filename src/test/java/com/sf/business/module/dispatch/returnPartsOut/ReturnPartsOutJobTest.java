@@ -44,7 +44,7 @@ public class ReturnPartsOutJobTest {
                 new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.sf.business.module.dispatch.returnPartsOut.ReturnPartsOutActivity"));
         View overlay = screen.findViewById(R.id.llReason).getRootView();
 
-        overlay.findViewById(R.id.tvWaitReturn).performClick();
+        AppRun.tap(overlay.findViewById(R.id.tvWaitReturn));
         WaitReturnBackActivity waiting = (WaitReturnBackActivity) AppRun.open(AppRun.awaitStarted(screen, 2000));
         ActivityMyTaskBinding list = DataBindingUtil.getBinding(((ViewGroup) waiting.findViewById(android.R.id.content)).getChildAt(0));
         RecyclerView rows = list.layoutRefreshList.recyclerView;
@@ -52,20 +52,20 @@ public class ReturnPartsOutJobTest {
                 && list.layoutRefreshList.refreshLayout.getState() == RefreshState.None, 5000);
         AppRun.screenshot(waiting, "J38_wait_return");
 
-        screen.findViewById(R.id.ivInput).performClick();
+        AppRun.tap(screen.findViewById(R.id.ivInput));
         Dialog input = ShadowDialog.getLatestDialog();
         EditText code = input.findViewById(R.id.civCode).findViewById(R.id.etInput);
         code.setText("SF6000000000001");
-        input.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(input.findViewById(R.id.tvConfirm));
         AppRun.idleUntil(() -> screen.findViewById(R.id.llTakeCode).getVisibility() == View.VISIBLE, 5000);
-        screen.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(screen.findViewById(R.id.btnConfirm));
         assertEquals("请先选择退件原因", AppRun.toast());
-        screen.findViewById(R.id.llReason).performClick();
+        AppRun.tap(screen.findViewById(R.id.llReason));
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.autoMenuList) != null, 5000);
         ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.autoMenuList);
-        reasons.performItemClick(null, 0, 0);
+        AppRun.tapRow(reasons, 0);
         AppRun.screenshot(screen, "J38_return_out");
-        screen.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(screen.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(() -> "return_out_warehouse".equals(intercepted.get("warehouseStateCode").getAsString()), 5000);
 
         assertEquals("客户拒收", intercepted.get("returnReason").getAsString());

@@ -56,20 +56,20 @@ public class RouteRePushJobTest {
         AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 4
                 && binding.layoutList.refreshLayout.getState() == RefreshState.None, 5000);
 
-        binding.titleView.findViewById(R.id.llTabBarRightView).performClick();
+        AppRun.tap(binding.titleView.findViewById(R.id.llTabBarRightView));
         for (int i = 0; i < 3; i++) {
             TextView waybill = list.getChildAt(i).findViewById(R.id.tvExpressWaybill);
             if (waybill.getText().toString().endsWith("SF8000000000003")) {
-                list.getChildAt(i).findViewById(R.id.clItem).performClick();
+                AppRun.tap(list.getChildAt(i).findViewById(R.id.clItem));
             }
         }
-        binding.layoutBottom.confirmView.performClick();
+        AppRun.tap(binding.layoutBottom.confirmView);
         assertEquals("当前选中没有需要补推路由的数据", AppRun.toast());
-        binding.layoutBottom.checkAll.performClick();
+        AppRun.tap(binding.layoutBottom.checkAll);
         assertEquals("已选 3 个", binding.layoutBottom.selectedCountView.getText().toString());
         AppRun.screenshot(screen, "J40_route_re_push");
-        binding.layoutBottom.confirmView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(binding.layoutBottom.confirmView);
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "success".equals(today.get("uploadStatus").getAsString()), 5000);
 
         assertEquals("success", yesterday.get("uploadStatus").getAsString());

@@ -51,23 +51,23 @@ public class ScanInJobTest {
         typeWaybill("12AB");
         assertEquals("请输入正确的运单号", toast());
 
-        binding.takeCodeView.getTvShelfNum().performClick();
+        AppRun.tap(binding.takeCodeView.getTvShelfNum());
         idle(() -> clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A"));
         // The shelf's next pickup number is fetched behind a loading dialog.
         idle(() -> "A".equals(scan.getWaybillNo()) && !ShadowDialog.getLatestDialog().isShowing());
         typeWaybill("SF1234567890123");
         idle(() -> "139****5678".equals(scan.getCustomerPhone()));
-        binding.continueScannedText.performClick();
+        AppRun.tap(binding.continueScannedText);
 
         typeWaybill("YT9876543210987");
         idle(() -> "13687654321".equals(scan.getCustomerPhone()));
         AppRun.screenshot(scan, "J23-scan");
-        binding.layoutBottomOne.confirmButton.performClick();
+        AppRun.tap(binding.layoutBottomOne.confirmButton);
         Activity list = AppRun.open(AppRun.awaitStarted(scan, 5000));
         TextView confirm = list.findViewById(R.id.btnConfirm);
         idle(() -> "短信".contentEquals(((TextView) list.findViewById(R.id.stationText)).getText()));
         AppRun.screenshot(list, "J23-list");
-        confirm.performClick();
+        AppRun.tap(confirm);
         idle(list::isFinishing);
 
         // The newest scan heads the batch; pickup numbers run on per shelf.
@@ -84,7 +84,7 @@ public class ScanInJobTest {
 
     private void openScanScreen() {
         Activity home = AppRun.open(AppRun.loginAsSeed(ScanInJobTest::stationBrands));
-        home.findViewById(R.id.inboundEntry).performClick();
+        AppRun.tap(home.findViewById(R.id.inboundEntry));
         scan = (ScanningWarehousingActivity) AppRun.open(AppRun.awaitStarted(home, 5000));
         ActivityNewBaseScanBinding base = DataBindingUtil.getBinding(((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0));
         binding = DataBindingUtil.getBinding(base.llContentView.getChildAt(0));
@@ -118,7 +118,7 @@ public class ScanInJobTest {
 
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
+            return AppRun.tap(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (clickText(((ViewGroup) view).getChildAt(i), text)) {

@@ -32,10 +32,10 @@ import testsupport.Parcels;
 public class ScanTakeStockJobTest {
 
     private static void typeIn(ScanSingleStockActivity screen, String billCode) {
-        screen.findViewById(R.id.ivManualEdit).performClick();
+        AppRun.tap(screen.findViewById(R.id.ivManualEdit));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.civCode).findViewById(R.id.etInput)).setText(billCode);
-        input.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(input.findViewById(R.id.tvConfirm));
     }
 
     @Test
@@ -56,7 +56,7 @@ public class ScanTakeStockJobTest {
         RecyclerView shelves = stock.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> shelves.getChildCount() == 1, 5000);
         AppRun.screenshot(stock, "J41_take_stock");
-        shelves.getChildAt(0).findViewById(R.id.tvSingleCheck).performClick();
+        AppRun.tap(shelves.getChildAt(0).findViewById(R.id.tvSingleCheck));
         ScanSingleStockActivity single = (ScanSingleStockActivity) AppRun.open(AppRun.awaitStarted(stock, 2000));
 
         typeIn(single, "SF9000000000001");
@@ -67,12 +67,12 @@ public class ScanTakeStockJobTest {
         ShadowDialog.getLatestDialog().dismiss();
         assertTrue(!elsewhere.has("checkTime"));
 
-        single.findViewById(R.id.uncheckedTab).performClick();
+        AppRun.tap(single.findViewById(R.id.uncheckedTab));
         AppRun.idleUntil(() -> "未盘点 1".equals(((TextView) single.findViewById(R.id.uncheckedTab)).getText().toString()), 5000);
         AppRun.screenshot(single, "J41_single_stock");
         View uncheckedPage = ((RecyclerView) ((ViewPager2) single.findViewById(R.id.viewPager)).getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
-        ((RecyclerView) uncheckedPage.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.contentView).performClick();
-        uncheckedPage.findViewById(R.id.actionButton).performClick();
+        AppRun.tap(((RecyclerView) uncheckedPage.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.contentView));
+        AppRun.tap(uncheckedPage.findViewById(R.id.actionButton));
         // The request goes out on its own thread; the list is then reloaded off the main thread
         // (TakeCodeManager's lists), so the test waits on the stand-in without laying the screen out.
         for (int i = 0; i < 100 && !"already_out_warehouse".equals(missing.get("warehouseStateCode").getAsString()); i++) {

@@ -43,25 +43,25 @@ public class ShelfCodeJobTest {
     @Test
     public void shelvesAreAddedOneByOneAndInABatchAndDeleted() throws Exception {
         Activity home = AppRun.open(AppRun.loginAsSeed());
-        home.findViewById(R.id.inboundEntry).performClick();
+        AppRun.tap(home.findViewById(R.id.inboundEntry));
         Activity scan = AppRun.open(AppRun.awaitStarted(home, 5000));
-        scan.findViewById(R.id.settingText).performClick();
+        AppRun.tap(scan.findViewById(R.id.settingText));
         Activity setting = AppRun.open(AppRun.awaitStarted(scan, 5000));
-        setting.findViewById(R.id.civShelfCodeSetting).findViewById(R.id.etContent).performClick();
+        AppRun.tap(setting.findViewById(R.id.civShelfCodeSetting).findViewById(R.id.etContent));
         Activity shelves = AppRun.open(AppRun.awaitStarted(setting, 5000));
         AppRun.idleUntil(() -> AppRun.withText(shelves.getWindow().getDecorView(), "B") != null, 10000);
 
-        shelves.findViewById(R.id.btnLeft).performClick();
+        AppRun.tap(shelves.findViewById(R.id.btnLeft));
         Intent addIntent = AppRun.awaitStarted(shelves, 5000);
         Activity add = AppRun.open(addIntent);
         ViewPager pager = add.findViewById(R.id.viewPager);
         View single = page(pager, R.id.etShelfNum);
         EditText code = single.findViewById(R.id.etShelfNum);
         code.setText("A");
-        single.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(single.findViewById(R.id.tvConfirm));
         assertEquals("当前货架号已存在，请重新输入", toast());
         code.setText("C1");
-        single.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(single.findViewById(R.id.tvConfirm));
         AppRun.idleUntil(() -> shelfCodes().contains("C1"), 10000);
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -71,12 +71,12 @@ public class ShelfCodeJobTest {
         ((EditText) batch.findViewById(R.id.etShelfCount)).setText("2");
         ((EditText) batch.findViewById(R.id.etShelfHighNum)).setText("2");
         AppRun.screenshot(add, "J26-add");
-        batch.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(batch.findViewById(R.id.tvConfirm));
         AppRun.idleUntil(add::isFinishing, 10000);
         shadowOf(shelves).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
 
         AppRun.idleUntil(() -> tapText(shelves.getWindow().getDecorView(), "A", R.id.tvDelete), 10000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> !shelfCodes().contains("A"), 10000);
         AppRun.idleUntil(() -> AppRun.withText(shelves.getWindow().getDecorView(), "2-2") != null, 10000);
         AppRun.screenshot(shelves, "J26-shelves");
@@ -106,7 +106,7 @@ public class ShelfCodeJobTest {
     /** Taps the action of the list row that shows the text. */
     private static boolean tapText(View view, String text, int action) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return ((View) view.getParent()).findViewById(action).performClick();
+            return AppRun.tap(((View) view.getParent()).findViewById(action));
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (tapText(((ViewGroup) view).getChildAt(i), text, action)) {

@@ -72,7 +72,7 @@ public class ShuttleJobTest {
         AppRun.idleUntil(() -> tasks.getChildCount() >= 1 && tasks.getAdapter().getItemCount() == 2, 5000);
         AppRun.screenshot(shuttle, "J44_shuttle_tasks");
 
-        shuttle.findViewById(R.id.scanButton).performClick();
+        AppRun.tap(shuttle.findViewById(R.id.scanButton));
         ScanCodeShuttleActivity scan = (ScanCodeShuttleActivity) AppRun.open(AppRun.awaitStarted(shuttle, 2000));
         DecodeResult code = new DecodeResult();
         code.barcode = "H9999";
@@ -83,8 +83,8 @@ public class ShuttleJobTest {
         ShuttleWaitActivity waiting = (ShuttleWaitActivity) AppRun.open(AppRun.awaitStarted(scan, 5000));
         assertEquals("1包1件 共3件", ((TextView) waiting.findViewById(R.id.tvAllContent)).getText().toString());
         AppRun.screenshot(waiting, "J44_shuttle_wait");
-        waiting.findViewById(R.id.tvConfirm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(waiting.findViewById(R.id.tvConfirm));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "complete".equals(task.get("status").getAsString()), 5000);
 
         assertEquals(3, task.get("handoverBillCount").getAsInt());

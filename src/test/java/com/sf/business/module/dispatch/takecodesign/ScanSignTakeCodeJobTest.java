@@ -69,7 +69,7 @@ public class ScanSignTakeCodeJobTest {
         Activity home = homeScreen.get();
         AppRun.store().table("parcels").add(JsonParser.parseString("{stationId:'20001',expressBrandCode:'SF',customerMobile:'13900000009',"
                 + "shelfCode:'C3',pickupCodeSuffix:'0009',pickupCode:'C3-0009',warehouseStateCode:'wait_out_warehouse',billCode:'SF8000000000001'}").getAsJsonObject());
-        home.findViewById(R.id.outboundEntry).performClick();
+        AppRun.tap(home.findViewById(R.id.outboundEntry));
         Activity sign = AppRun.open(AppRun.awaitStarted(home, 10000));
         homeScreen.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -83,7 +83,7 @@ public class ScanSignTakeCodeJobTest {
         assertEquals(ScanSignTakeCodeActivity.class, takeCode.getClass());
         assertNotNull(AppRun.withText(takeCode.findViewById(R.id.llResult), "C3-0009"));
         AppRun.screenshot(takeCode, "out-takecode");
-        takeCode.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(takeCode.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(() -> "already_out_warehouse".equals(state("SF8000000000001")), 10000);
         AppRun.idleUntil(() -> "出库成功".equals(AppRun.toast()), 10000);
     }

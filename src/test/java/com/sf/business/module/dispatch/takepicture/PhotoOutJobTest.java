@@ -52,9 +52,9 @@ public class PhotoOutJobTest {
         Activity detail = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), DispatchDetailActivity.class).putExtra("intoData", "SF5000000000001"));
         ActivityDispatchDetailBinding d = DataBindingUtil.getBinding(((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0));
         AppRun.idleUntil(() -> AppRun.withText(d.includeDetail.rvActionButtons, "待取包裹") != null, 10000);
-        AppRun.withText(d.includeDetail.rvActionButtons, "待取包裹").performClick();
+        AppRun.tap(AppRun.withText(d.includeDetail.rvActionButtons, "待取包裹"));
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvOut) != null, 10000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvOut).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOut));
         AppRun.pick("拍照出库");
 
         Activity photo = AppRun.open(AppRun.awaitStarted(detail, 10000));
@@ -65,12 +65,12 @@ public class PhotoOutJobTest {
         DecodeManager.getInstance().setFrameWidth(64);
         DecodeManager.getInstance().setFrameHeight(48);
         for (int i = 0; i < 6; i++) {
-            b.btnTakePicture.performClick();
+            AppRun.tap(b.btnTakePicture);
         }
         assertEquals("最多支持5张照片", AppRun.toast());
         AppRun.screenshot(photo, "out-photo");
 
-        b.btnComplete.performClick();
+        AppRun.tap(b.btnComplete);
         AppRun.idleUntil(photo::isFinishing, 10000);
         assertEquals("already_out_warehouse", row("SF5000000000002").get("warehouseStateCode").getAsString());
         assertEquals(5, row("SF5000000000003").getAsJsonArray("outImageKeyList").size());

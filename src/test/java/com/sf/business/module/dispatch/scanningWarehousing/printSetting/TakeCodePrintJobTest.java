@@ -41,10 +41,10 @@ public class TakeCodePrintJobTest {
         ActivityTakeCodePrintBinding binding = AppRun.binding(print);
 
         // Printing before a printer is chosen is refused.
-        binding.layoutBottomOne.btnConfirm.performClick();
+        AppRun.tap(binding.layoutBottomOne.btnConfirm);
         AppRun.idleUntil(() -> "请先设置打印机".equals(AppRun.toast()), 5000);
 
-        binding.civPrintDevice.getTvName().performClick();
+        AppRun.tap(binding.civPrintDevice.getTvName());
         Activity search = AppRun.open(AppRun.awaitStarted(print, 5000));
         ActivitySearchPrintDeviceBinding searchBinding = AppRun.binding(search);
         BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
@@ -59,19 +59,19 @@ public class TakeCodePrintJobTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStart(print);
         assertEquals("SFH-CC3-0001", binding.civPrintDevice.getText());
 
-        binding.civPrintPageSize.getTvName().performClick();
+        AppRun.tap(binding.civPrintPageSize.getTvName());
         Intent chooseIntent = AppRun.awaitStarted(print, 5000);
         Activity choose = AppRun.open(chooseIntent);
         ActivityPrintTemplateBinding chooseBinding = AppRun.binding(choose);
         // The templates of the printer's model are offered; the user takes the second.
         AppRun.idleUntil(() -> ScanDirectEnterJobTest.clickText(chooseBinding.recyclerViewFirst, "取件码带日期"), 10000);
         AppRun.screenshot(choose, "J27-template");
-        chooseBinding.layoutBottomOne.btnConfirm.performClick();
+        AppRun.tap(chooseBinding.layoutBottomOne.btnConfirm);
         shadowOf(print).receiveResult(chooseIntent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
 
         // Three labels from the shown start number 0001.
         binding.ctvPrintCount.getEtContent().setText("3");
-        binding.layoutBottomOne.btnConfirm.performClick();
+        AppRun.tap(binding.layoutBottomOne.btnConfirm);
         AppRun.idleUntil(() -> "打印成功".equals(AppRun.toast()), 15000);
         AppRun.screenshot(print, "J27-printed");
         byte[] sent = new byte[printerSide().available()];

@@ -47,7 +47,7 @@ public class ScanDirectEnterJobTest {
         Activity setting = AppRun.open(AppRun.awaitStarted(home, 5000));
         AppRun.idleUntil(() -> AppRun.contains(setting.getWindow().getDecorView(), "3个品牌已选"), 10000);
         AppRun.screenshot(setting, "J24-setting");
-        setting.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(setting.findViewById(R.id.btnConfirm));
         ScanDirectEnterActivity scan = (ScanDirectEnterActivity) AppRun.open(AppRun.awaitStarted(setting, 5000));
         ActivityNewBaseScanBinding base = DataBindingUtil.getBinding(((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0));
         binding = DataBindingUtil.getBinding(base.llContentView.getChildAt(0));
@@ -56,13 +56,13 @@ public class ScanDirectEnterJobTest {
         AppRun.idleUntil(() -> AppRun.contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先添加快递品牌"), 10000);
         ShadowDialog.getLatestDialog().dismiss();
 
-        binding.takeCodeView.getTvShelfNum().performClick();
+        AppRun.tap(binding.takeCodeView.getTvShelfNum());
         AppRun.idleUntil(() -> clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A"), 5000);
         // The shelf's next pickup number is fetched behind a loading dialog.
         AppRun.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
         typeWaybill("SF1234567890123");
         AppRun.idleUntil(() -> "139****5678".equals(binding.ctvPhone.getInputContent()), 10000);
-        binding.layoutBottomOne.confirmButton.performClick();
+        AppRun.tap(binding.layoutBottomOne.confirmButton);
         List<JsonObject> parcels = server.store().table("parcels");
         AppRun.idleUntil(() -> parcels.size() == 1, 10000);
 
@@ -72,7 +72,7 @@ public class ScanDirectEnterJobTest {
         // The confirm button takes one tap a second; its user takes longer than that.
         long pause = System.currentTimeMillis() + 1100;
         AppRun.idleUntil(() -> System.currentTimeMillis() > pause, 5000);
-        binding.layoutBottomOne.confirmButton.performClick();
+        AppRun.tap(binding.layoutBottomOne.confirmButton);
         AppRun.idleUntil(() -> parcels.size() == 2, 10000);
 
         assertEquals("SF1234567890123", parcels.get(0).get("billCode").getAsString());
@@ -99,7 +99,7 @@ public class ScanDirectEnterJobTest {
             while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
-            return view.performClick();
+            return AppRun.tap(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (clickText(((ViewGroup) view).getChildAt(i), text)) {

@@ -42,19 +42,19 @@ public class ScanningSettingJobTest {
     @Test
     public void switchesAreSavedAndLightBarModeWaitsForTheBatch() throws Exception {
         Activity home = AppRun.open(AppRun.loginAsSeed(ScanInJobTest::stationBrands));
-        home.findViewById(R.id.inboundEntry).performClick();
+        AppRun.tap(home.findViewById(R.id.inboundEntry));
         Activity scan = AppRun.open(AppRun.awaitStarted(home, 5000));
         ActivityNewBaseScanBinding base = DataBindingUtil.getBinding(((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0));
         ActivityScanningWarehousingBinding binding = DataBindingUtil.getBinding(base.llContentView.getChildAt(0));
-        binding.takeCodeView.getTvShelfNum().performClick();
+        AppRun.tap(binding.takeCodeView.getTvShelfNum());
         AppRun.idleUntil(() -> ScanDirectEnterJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A"), 5000);
         AppRun.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
         binding.waybillInputView.getEtInput().setText("SF1234567890123");
         binding.waybillInputView.getEtInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppRun.idleUntil(() -> "139****5678".equals(binding.phoneInputView.getInputContent()), 10000);
-        binding.continueScannedText.performClick();
+        AppRun.tap(binding.continueScannedText);
 
-        binding.settingText.performClick();
+        AppRun.tap(binding.settingText);
         Activity setting = AppRun.open(AppRun.awaitStarted(scan, 5000));
         check(setting, R.id.civFlashLampModel);
         AppRun.idleUntil(() -> AppRun.contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先完成入库再切换灯条模式"), 5000);
@@ -65,14 +65,14 @@ public class ScanningSettingJobTest {
         AppRun.screenshot(setting, "J25-setting");
 
         // The intercept whitelist: two brands switched on, kept when its user goes back.
-        setting.findViewById(R.id.civWhitelistOfInterceptsSetting).findViewById(R.id.etContent).performClick();
+        AppRun.tap(setting.findViewById(R.id.civWhitelistOfInterceptsSetting).findViewById(R.id.etContent));
         Intent open = AppRun.awaitStarted(setting, 5000);
         Activity whitelist = AppRun.open(open);
         AppRun.idleUntil(() -> ScanDirectEnterJobTest.clickText(whitelist.getWindow().getDecorView(), "中通快递"), 10000);
         ScanDirectEnterJobTest.clickText(whitelist.getWindow().getDecorView(), "圆通速递");
         AppRun.idleUntil(() -> true, 1000);
         AppRun.screenshot(whitelist, "J25-whitelist");
-        whitelist.findViewById(R.id.llTabBarLeftView).performClick();
+        AppRun.tap(whitelist.findViewById(R.id.llTabBarLeftView));
         shadowOf(setting).receiveResult(open, shadowOf(whitelist).getResultCode(), shadowOf(whitelist).getResultIntent());
         AppRun.idleUntil(() -> scanConfig().has("interceptWhiteList"), 10000);
         assertEquals("ZTO,YTO,", scanConfig().get("interceptWhiteList").getAsString());
@@ -84,7 +84,7 @@ public class ScanningSettingJobTest {
 
     /** Taps a setting's switch. */
     private static void check(Activity activity, int id) {
-        activity.findViewById(id).findViewById(R.id.ivCheck).performClick();
+        AppRun.tap(activity.findViewById(id).findViewById(R.id.ivCheck));
     }
 
     private JsonObject scanConfig() {
