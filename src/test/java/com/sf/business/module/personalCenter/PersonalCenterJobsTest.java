@@ -298,7 +298,12 @@ public class PersonalCenterJobsTest {
             AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
             AppRun.idleUntil(() -> "terminated".equals(row(server, "couriers", "cooperativeId", "C1").get("cooperativeStatusCode").getAsString()), 5000);
         });
-        AppRun.waitFor(() -> AppRun.rows(list) == 3);
+        AppRun.waitFor(() -> AppRun.rows(list) == 3 && couriersView.refreshListBinding.refreshLayout.getState() == RefreshState.None);
+
+        // the ended cooperations show each courier's fee per parcel, 赵六's among them
+        AppRun.tap(couriersView.terminatedTab);
+        AppRun.waitFor(() -> AppRun.rows(list) == 2 && list.getChildCount() > 1);
+        assertTrue(AppRun.contains(list, "0.5元/单"));
     }
 
     @Test

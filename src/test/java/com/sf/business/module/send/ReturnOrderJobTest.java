@@ -94,6 +94,18 @@ public class ReturnOrderJobTest {
     }
 
     @Test
+    public void theDouyinWeighingTipShowsOnceForTheAccount() throws Exception {
+        Activity returns = openReturns();
+        Dialog tip = awaitMessage("电退包裹请先称重再揽收");
+        AppRun.tap(AppRun.withText(tip.getWindow().getDecorView(), "我知道了"));
+        assertTrue(!tip.isShowing());
+
+        returns = openReturns();
+        assertEquals(null, AppRun.settle(returns, 2000));
+        assertTrue(!AppRun.shows("电退包裹请先称重再揽收"));
+    }
+
+    @Test
     public void verifiesTheMailingCodeAndCollectsADeWuReturnAtOnce() throws Exception {
         Activity detail = openOrder(openReturns(), 0);
         Dialog verify = awaitCodeDialog();
