@@ -25,6 +25,7 @@ import com.sf.mylibrary.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +36,7 @@ import testsupport.Parcels;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp") // a phone the guide's last page fits: on 470dp its button lies below the screen
 public class HomeJobTest {
 
     /** Logs in, opens the home screen and goes through the first-run guide as its user does. */
@@ -47,9 +49,9 @@ public class HomeJobTest {
             AppRun.settle(home, 0);
             return home.findViewById(R.id.tvNext) != null;
         }, 15000);
-        home.findViewById(R.id.tvNext).performClick();
+        AppRun.tap(home.findViewById(R.id.tvNext));
         AppRun.idleUntil(() -> home.findViewById(R.id.tvIknow) != null, 5000);
-        home.findViewById(R.id.tvIknow).performClick();
+        AppRun.tap(home.findViewById(R.id.tvIknow));
         return home;
     }
 
@@ -71,11 +73,11 @@ public class HomeJobTest {
             assertFalse(dialog.isShowing() && dialog.findViewById(R.id.tvAutoMessage) != null);
         }
 
-        home.findViewById(R.id.g).performClick();
+        AppRun.tap(home.findViewById(R.id.g));
         AppRun.idleUntil(() -> "DispatchManagerFragment".equals(shownFragment(home)), 5000);
-        home.findViewById(R.id.f).performClick();
+        AppRun.tap(home.findViewById(R.id.f));
         AppRun.idleUntil(() -> "WebViewFragment".equals(shownFragment(home)), 5000);
-        home.findViewById(R.id.i).performClick();
+        AppRun.tap(home.findViewById(R.id.i));
         AppRun.idleUntil(() -> "PersonalFragment".equals(shownFragment(home)), 5000);
     }
 
@@ -86,7 +88,7 @@ public class HomeJobTest {
             Parcels.add("SF1300000000002", "13900001302", "A1", 0);
             Parcels.add("SF1300000000003", "13900001303", "A1", 4);
         });
-        home.findViewById(R.id.f).performClick();
+        AppRun.tap(home.findViewById(R.id.f));
         AppRun.idleUntil(() -> home.findViewById(R.id.webView) != null && shadowOf((WebView) home.findViewById(R.id.webView)).getLastLoadedUrl() != null, 5000);
         WebView board = home.findViewById(R.id.webView);
         String url = shadowOf(board).getLastLoadedUrl();
@@ -105,7 +107,7 @@ public class HomeJobTest {
         for (String shown : new String[]{"入库量：2", "出库量：1", "3天出库率：50%", "7天出库率：33%"}) {
             assertNotNull(shown, AppRun.withText(row, shown));
         }
-        row.findViewById(R.id.itemLayout).performClick();
+        AppRun.tap(row.findViewById(R.id.itemLayout));
         assertEquals("com.sf.business.module.dispatch.statisticsData.detail.StatisticsDetailActivity",
                 AppRun.awaitStarted(day, 2000).getComponent().getClassName());
     }
@@ -119,7 +121,7 @@ public class HomeJobTest {
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(gate.isShowing());
         assertEquals("尚未完成实名认证，请进行实名认证", ((TextView) gate.findViewById(R.id.tvAutoMessage)).getText().toString());
-        gate.findViewById(R.id.btnAutoCancel).performClick();
+        AppRun.tap(gate.findViewById(R.id.btnAutoCancel));
 
         assertEquals("com.sf.business.module.home.personal.personalInformation.verified.personalnew.PersonalVerifiedNewActivity",
                 AppRun.awaitStarted(home, 5000).getComponent().getClassName());

@@ -50,7 +50,7 @@ public class ScanBarcodeJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.VIBRATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity home = AppRun.open(AppRun.loginAsSeed());
-        home.findViewById(R.id.scanEntry).performClick();
+        AppRun.tap(home.findViewById(R.id.scanEntry));
         Intent scanIntent = AppRun.awaitStarted(home, 5000);
         ScanBarcodeActivity scan = (ScanBarcodeActivity) AppRun.open(scanIntent);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) scan.findViewById(R.id.surfaceView)).getFakeSurfaceHolder();

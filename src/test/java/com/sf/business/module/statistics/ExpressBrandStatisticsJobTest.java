@@ -79,7 +79,7 @@ public class ExpressBrandStatisticsJobTest {
         View screen = byBrand.getWindow().getDecorView();
         assertTrue(AppRun.contains(screen, "累计  3"));
         AppRun.screenshot(byBrand, "J50-brand");
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout).performClick();
+        AppRun.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout));
         Intent parcels = AppRun.awaitStarted(byBrand, 5000);
         StatisticsWarehouseBean bean = (StatisticsWarehouseBean) parcels.getSerializableExtra("intoData");
         assertEquals("SF in_warehouse 累计  2", bean.expressBrandCode + " " + bean.warehouseState + " " + parcels.getStringExtra("intoData2"));

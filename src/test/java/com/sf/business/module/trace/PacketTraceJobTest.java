@@ -58,7 +58,7 @@ public class PacketTraceJobTest {
         Activity detail = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), DispatchDetailActivity.class).putExtra("intoData", "SF3000000000001"));
         ActivityDispatchDetailBinding d = DataBindingUtil.getBinding(((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0));
         AppRun.idleUntil(() -> d.rvOperateRecords.getChildCount() > 0 && d.rvOperateRecords.getChildAt(0).findViewById(R.id.trackButton).getVisibility() == View.VISIBLE, 10000);
-        d.rvOperateRecords.getChildAt(0).findViewById(R.id.trackButton).performClick();
+        AppRun.tap(d.rvOperateRecords.getChildAt(0).findViewById(R.id.trackButton));
 
         Activity trace = AppRun.open(AppRun.awaitStarted(detail, 5000));
         ActivityPacketTraceBinding b = AppRun.binding(trace);
@@ -71,10 +71,10 @@ public class PacketTraceJobTest {
         AppRun.screenshot(trace, "packet-trace");
 
         // widen the window after the operation to 180 s: 赵六's parcel, out 150 s later, joins
-        ((View) AppRun.withText(b.civPlaybackSet, "前60s，后60s")).performClick();
+        AppRun.tap(AppRun.withText(b.civPlaybackSet, "前60s，后60s"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((WheelView) dialog.findViewById(R.id.wvAfterTime)).setCurrentItem(6);
-        dialog.findViewById(R.id.llTabBarRightView).performClick();
+        AppRun.tap(dialog.findViewById(R.id.llTabBarRightView));
         AppRun.idleUntil(() -> AppRun.rows(list) == 3, 10000);
         assertTrue(AppRun.contains(b.civPlaybackSet, "前60s，后180s"));
         assertEquals(180, KvSettings.getInstance().getInt(trace, "key_trace_after", 60));

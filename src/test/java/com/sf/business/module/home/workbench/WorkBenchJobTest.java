@@ -40,9 +40,9 @@ public class WorkBenchJobTest {
             AppRun.settle(home, 0);
             return home.findViewById(R.id.tvNext) != null;
         }, 15000);
-        home.findViewById(R.id.tvNext).performClick();
+        AppRun.tap(home.findViewById(R.id.tvNext));
         AppRun.idleUntil(() -> home.findViewById(R.id.tvIknow) != null, 5000);
-        home.findViewById(R.id.tvIknow).performClick();
+        AppRun.tap(home.findViewById(R.id.tvIknow));
         AppRun.settle(home, 0);
         return home;
     }
@@ -72,7 +72,7 @@ public class WorkBenchJobTest {
         assertEquals("3", text(home, R.id.tvInWarehouse));
         assertEquals("1", text(home, R.id.tvOutWarehouse));
         assertEquals("2", text(home, R.id.tvUnreadCount));
-        home.findViewById(R.id.ivMenuToggle).performClick();
+        AppRun.tap(home.findViewById(R.id.ivMenuToggle));
         // the menus the station's devices add (灯条, 远程开门) come with their answer
         RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
         AppRun.idleUntil(() -> menus.getAdapter().getItemCount() == 18, 15000);
@@ -81,7 +81,7 @@ public class WorkBenchJobTest {
             menus.scrollToPosition(i);
             AppRun.settle(home, 10);
             View item = menus.findViewHolderForAdapterPosition(i).itemView;
-            item.findViewById(R.id.menuLayout).performClick();
+            AppRun.tap(item.findViewById(R.id.menuLayout));
             Intent screen = AppRun.awaitStarted(home, 5000);
             started.put(((TextView) item.findViewById(R.id.tvName)).getText().toString(),
                     screen.getComponent().getClassName().replaceAll(".*\\.", ""));
@@ -104,7 +104,7 @@ public class WorkBenchJobTest {
         // the tap is checked against the station's state, which comes with the station's answer
         AppRun.idleUntil(() -> "temporary".equals(app.user.session.UserSession.getInstance().getDisableType()), 15000);
         RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
-        menus.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menuLayout).performClick();
+        AppRun.tap(menus.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menuLayout));
 
         assertNull(AppRun.settle(home, 1500));
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvAutoMessage);

@@ -63,7 +63,7 @@ public class HomeDeliverJobTest {
             RecyclerView shown = homeScreen.findViewById(R.id.rvFunctionMenu);
             return shown != null && shown.getAdapter() != null;
         }, 15000);
-        homeScreen.findViewById(R.id.ivMenuToggle).performClick();
+        AppRun.tap(homeScreen.findViewById(R.id.ivMenuToggle));
         RecyclerView menus = homeScreen.findViewById(R.id.rvFunctionMenu);
         // the menus the station's devices add come with their answer: the list is whole then
         AppRun.idleUntil(() -> menus.getAdapter().getItemCount() == 18, 15000);
@@ -71,7 +71,7 @@ public class HomeDeliverJobTest {
             menus.scrollToPosition(i);
             AppRun.settle(homeScreen, 10);
             if ("送货上门".equals(((TextView) menus.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvName)).getText().toString())) {
-                menus.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.menuLayout).performClick();
+                AppRun.tap(menus.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.menuLayout));
                 break;
             }
         }
@@ -92,15 +92,15 @@ public class HomeDeliverJobTest {
                     + "expressBrandCode:'SF',inTime:1,outTime:0,warehouseStateCode:'wait_out_warehouse',homeDelivery:true,homeDeliveryState:'wait_sign'}").getAsJsonObject());
         }
         Activity hub = AppRun.launch(HomeDeliverActivity.class, new Intent());
-        hub.findViewById(R.id.ivDeliverSign).performClick();
+        AppRun.tap(hub.findViewById(R.id.ivDeliverSign));
         TakeCodeDeliverSignActivity sign = (TakeCodeDeliverSignActivity) AppRun.open(AppRun.awaitStarted(hub, 3000));
         AppRun.settle(sign, 1000);
         String[] bills = {"SF1000000000001", "SF1000000000002"};
         for (int i = 0; i < bills.length; i++) {
-            doorScreen(sign).f.performClick();
+            AppRun.tap(doorScreen(sign).f);
             Dialog input = ShadowDialog.getLatestDialog();
             ((EditText) input.findViewById(R.id.civCode).findViewById(R.id.etInput)).setText(bills[i]);
-            input.findViewById(R.id.tvConfirm).performClick();
+            AppRun.tap(input.findViewById(R.id.tvConfirm));
             int typed = i + 1;
             AppRun.idleUntil(() -> doorScreen(sign).r.getAdapter() != null && doorScreen(sign).r.getAdapter().getItemCount() == typed, 10000);
         }
@@ -120,7 +120,7 @@ public class HomeDeliverJobTest {
         ((TakeCodeDeliverSignPresenter2) sign.mPresenter).getDecoder().lastFrame = new byte[64 * 48 * 3 / 2];
         DecodeManager.getInstance().setFrameWidth(64);
         DecodeManager.getInstance().setFrameHeight(48);
-        doorScreen(sign).h.performClick();
+        AppRun.tap(doorScreen(sign).h);
     }
 
     @Test
@@ -129,14 +129,14 @@ public class HomeDeliverJobTest {
         ActivityDeliverTakeCodeBinding screen = doorScreen(sign);
         assertEquals(2, screen.r.getAdapter().getItemCount());
         AppRun.idleUntil(() -> "签收方式：本人".equals(screen.z.getText().toString()), 5000);
-        screen.o.performClick(); // the station's sign types, from its settings
+        AppRun.tap(screen.o); // the station's sign types, from its settings
         AppRun.idleUntil(() -> AppRun.withText(screen.s, "门卫") != null, 5000);
-        AppRun.withText(screen.s, "门卫").performClick();
+        AppRun.tap(AppRun.withText(screen.s, "门卫"));
         assertEquals("签收方式：门卫", screen.z.getText().toString());
-        screen.n.performClick();
+        AppRun.tap(screen.n);
         assertEquals("请拍照", AppRun.toast());
         takeDoorPhoto(sign);
-        screen.n.performClick();
+        AppRun.tap(screen.n);
         AppRun.idleUntil(() -> AppRun.store().table("parcels").get(1).get("outTime").getAsLong() > 0, 5000);
         AppRun.idleUntil(() -> screen.r.getAdapter().getItemCount() == 0, 5000);
 
@@ -150,17 +150,17 @@ public class HomeDeliverJobTest {
     public void theStationAddsASignTypeOfItsOwnAndDeletesIt() {
         TakeCodeDeliverSignActivity sign = typeInAtTheDoor();
         ActivityDeliverTakeCodeBinding screen = doorScreen(sign);
-        screen.l.performClick(); // none of its own yet: the name input opens at once
+        AppRun.tap(screen.l); // none of its own yet: the name input opens at once
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.inputEdit)).setText("快递柜旁");
-        input.findViewById(R.id.confirmButton).performClick();
+        AppRun.tap(input.findViewById(R.id.confirmButton));
         AppRun.waitFor(() -> AppRun.withText(screen.s, "快递柜旁") != null);
         assertEquals("快递柜旁", AppRun.store().table("signTypes").get(0).get("signTypeName").getAsString());
 
-        screen.l.performClick(); // now the list of its own types, each with its delete
+        AppRun.tap(screen.l); // now the list of its own types, each with its delete
         Dialog types = ShadowDialog.getLatestDialog();
         AppRun.waitFor(() -> types.findViewById(R.id.llDelete) != null);
-        types.findViewById(R.id.llDelete).performClick();
+        AppRun.tap(types.findViewById(R.id.llDelete));
         AppRun.waitFor(() -> AppRun.store().table("signTypes").isEmpty() && AppRun.withText(screen.s, "快递柜旁") == null);
     }
 
@@ -178,22 +178,22 @@ public class HomeDeliverJobTest {
         takeDoorPhoto(sign);
         String online = AppUrlConfig.getBaseUrl();
         signClientAt("http://127.0.0.1:9");
-        doorScreen(sign).n.performClick();
+        AppRun.tap(doorScreen(sign).n);
         // the signs fail to reach the closed port and wait: the screen counts them
         AppRun.idleUntil(() -> "2".equals(doorScreen(sign).B.getText().toString()), 10000);
         signClientAt(online);
         assertEquals("2", doorScreen(sign).B.getText().toString());
         assertEquals(0, AppRun.store().table("parcels").get(0).get("outTime").getAsLong());
-        doorScreen(sign).p.performClick();
+        AppRun.tap(doorScreen(sign).p);
         Activity waiting = AppRun.open(AppRun.awaitStarted(sign, 3000));
         AppRun.settle(waiting, 1000);
         ActivityDeliverWaitLoadingBinding screen = AppRun.binding(waiting);
-        screen.bottomOperationBinding.allCheckView.performClick(); // both wait, chosen: the user unchooses them
-        screen.bottomOperationBinding.confirmButton.performClick();
+        AppRun.tap(screen.bottomOperationBinding.allCheckView); // both wait, chosen: the user unchooses them
+        AppRun.tap(screen.bottomOperationBinding.confirmButton);
         assertEquals("请选择待上传的运单", AppRun.toast());
-        screen.bottomOperationBinding.allCheckView.performClick();
+        AppRun.tap(screen.bottomOperationBinding.allCheckView);
         AppRun.settle(waiting, 1000);
-        screen.bottomOperationBinding.confirmButton.performClick();
+        AppRun.tap(screen.bottomOperationBinding.confirmButton);
         AppRun.idleUntil(() -> AppRun.store().table("parcels").get(1).get("outTime").getAsLong() > 0, 5000);
         AppRun.idleUntil(() -> !AppRun.toast().equals("请选择待上传的运单"), 5000);
 
@@ -213,24 +213,24 @@ public class HomeDeliverJobTest {
     private static void confirm(ActivityScanningWarehousingBinding screen) {
         long pause = System.currentTimeMillis() + 1100;
         AppRun.idleUntil(() -> System.currentTimeMillis() > pause, 5000);
-        screen.layoutBottomOne.confirmButton.performClick();
+        AppRun.tap(screen.layoutBottomOne.confirmButton);
     }
 
     @Test
     public void parcelsScannedInForDeliveryAreCountedOnTheHub() {
         AppRun.settle(AppRun.open(AppRun.loginAsSeed(ScanInJobTest::stationBrands)), 1500);
         Activity hub = AppRun.launch(HomeDeliverActivity.class, new Intent());
-        hub.findViewById(R.id.scanInfoSettingLayout).performClick();
+        AppRun.tap(hub.findViewById(R.id.scanInfoSettingLayout));
         Activity setting = AppRun.open(AppRun.awaitStarted(hub, 3000));
         AppRun.settle(setting, 1500);
-        setting.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(setting.findViewById(R.id.btnConfirm));
         ScanDirectEnterActivity scan = (ScanDirectEnterActivity) AppRun.open(AppRun.awaitStarted(setting, 5000));
         ActivityNewBaseScanBinding base = DataBindingUtil.getBinding(((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0));
         ActivityScanningWarehousingBinding screen = DataBindingUtil.getBinding(base.llContentView.getChildAt(0));
         typeIn(screen, "SF1234567890123");
         confirm(screen);
         assertEquals("请先选择对应货架", AppRun.toast());
-        screen.takeCodeView.getTvShelfNum().performClick();
+        AppRun.tap(screen.takeCodeView.getTvShelfNum());
         AppRun.idleUntil(() -> ScanDirectEnterJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A"), 5000);
         AppRun.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
         confirm(screen);

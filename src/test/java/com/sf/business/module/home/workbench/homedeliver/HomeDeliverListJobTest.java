@@ -35,7 +35,7 @@ public class HomeDeliverListJobTest {
             AppRun.store().table("parcels").add(JsonParser.parseString(p.replace("{", "{stationId:'20001',")).getAsJsonObject());
         }
         Activity hub = AppRun.launch(HomeDeliverActivity.class, new Intent());
-        hub.findViewById(R.id.waitSignLayout).performClick();
+        AppRun.tap(hub.findViewById(R.id.waitSignLayout));
         Activity list = AppRun.open(AppRun.awaitStarted(hub, 5000));
         RecyclerView groups = list.findViewById(R.id.recyclerView);
         AppRun.waitFor(() -> groups.findViewHolderForAdapterPosition(0) != null);
@@ -62,7 +62,7 @@ public class HomeDeliverListJobTest {
                     + "communityName:'幸福小区',inTime:1,outTime:0,warehouseStateCode:'wait_out_warehouse',homeDelivery:true,homeDeliveryState:'wait_sign'" + parcels[i] + "}").getAsJsonObject());
         }
         Activity hub = AppRun.launch(HomeDeliverActivity.class, new Intent());
-        hub.findViewById(R.id.allLayout).performClick();
+        AppRun.tap(hub.findViewById(R.id.allLayout));
         Activity list = AppRun.open(AppRun.awaitStarted(hub, 5000));
         AppRun.waitFor(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0) != null);
         return list;
@@ -71,10 +71,10 @@ public class HomeDeliverListJobTest {
     /** Expands the first community of the list and taps a button of its first parcel. */
     public static void tapOnFirstParcel(Activity list, String button) {
         RecyclerView groups = list.findViewById(R.id.recyclerView);
-        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlNum).performClick();
+        AppRun.tap(groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlNum));
         AppRun.waitFor(() -> groups.findViewHolderForAdapterPosition(1) != null
                 && AppRun.withText(groups.findViewHolderForAdapterPosition(1).itemView, button) != null);
-        AppRun.withText(groups.findViewHolderForAdapterPosition(1).itemView, button).performClick();
+        AppRun.tap(AppRun.withText(groups.findViewHolderForAdapterPosition(1).itemView, button));
     }
 
     @Test
@@ -84,7 +84,7 @@ public class HomeDeliverListJobTest {
         tapOnFirstParcel(list, "签收");
         AppRun.pick("直接签收");
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm) != null, 3000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> AppRun.store().table("parcels").get(0).get("outTime").getAsLong() > 0, 5000);
         AppRun.waitFor(() -> AppRun.contains(list.findViewById(R.id.dataNum), "包裹数 1"));
 
@@ -108,7 +108,7 @@ public class HomeDeliverListJobTest {
         Activity transfer = AppRun.open(AppRun.awaitStarted(list, 3000));
         AppRun.settle(transfer, 1500);
         ActivityEnterWarehousingListBinding screen = AppRun.binding(transfer);
-        screen.bottomBar.confirmButton.performClick();
+        AppRun.tap(screen.bottomBar.confirmButton);
         AppRun.idleUntil(transfer::isFinishing, 5000);
 
         assertEquals("成功", AppRun.toast());

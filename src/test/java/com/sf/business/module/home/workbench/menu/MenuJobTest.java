@@ -43,21 +43,21 @@ public class MenuJobTest {
             RecyclerView shown = home.findViewById(R.id.rvFunctionMenu);
             return shown != null && shown.getAdapter() != null;
         }, 15000);
-        home.findViewById(R.id.ivMenuToggle).performClick();
+        AppRun.tap(home.findViewById(R.id.ivMenuToggle));
         RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
         // the menus the station's devices add (灯条, 远程开门) come with their answer
         AppRun.idleUntil(() -> menus.getAdapter().getItemCount() == 18, 15000);
         int last = menus.getAdapter().getItemCount() - 1;
         menus.scrollToPosition(last);
         AppRun.settle(home, 100);
-        menus.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.menuLayout).performClick();
+        AppRun.tap(menus.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.menuLayout));
         Activity menu = AppRun.open(AppRun.awaitStarted(home, 5000));
 
         RecyclerView selected = menu.findViewById(R.id.rvSelectedMenu);
         assertEquals("寄件", name(selected, 0));
-        menu.findViewById(R.id.tvEdit).performClick();
+        AppRun.tap(menu.findViewById(R.id.tvEdit));
         AppRun.settle(menu, 100);
-        selected.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonLayout).performClick();
+        AppRun.tap(selected.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonLayout));
         AppRun.settle(menu, 200);
 
         RecyclerView unselected = menu.findViewById(R.id.rvUnselectedMenu);

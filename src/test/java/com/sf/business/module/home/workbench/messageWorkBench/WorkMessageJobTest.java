@@ -36,7 +36,7 @@ public class WorkMessageJobTest {
         AppRun.store().table("workMessages").add(message(3, "system_notice", "已读旧消息", "read"));
         Activity homeScreen = AppRun.open(home);
         AppRun.idleUntil(() -> homeScreen.findViewById(R.id.messageIcon) != null, 5000);
-        homeScreen.findViewById(R.id.messageIcon).performClick();
+        AppRun.tap(homeScreen.findViewById(R.id.messageIcon));
         Activity messages = AppRun.open(AppRun.awaitStarted(homeScreen, 5000));
         AppRun.idleUntil(() -> messages.findViewById(R.id.viewPager).findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) messages.findViewById(R.id.viewPager).findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0) != null, 15000);
@@ -45,7 +45,7 @@ public class WorkMessageJobTest {
         assertEquals(2, ((BaseRecyclerAdapter<?>) list.getAdapter()).getDataCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("结算单", ((TextView) first.findViewById(R.id.titleText)).getText().toString());
-        first.findViewById(R.id.clickLayout).performClick();
+        AppRun.tap(first.findViewById(R.id.clickLayout));
         Activity detail = AppRun.open(AppRun.awaitStarted(messages, 5000));
         AppRun.idleUntil(() -> "read".equals(AppRun.store().table("workMessages").get(1).get("status").getAsString()), 5000);
 

@@ -38,18 +38,18 @@ public class RecruitmentJobTest {
             RecyclerView shown = home.findViewById(R.id.rvFunctionMenu);
             return shown != null && shown.getAdapter() != null;
         }, 15000);
-        home.findViewById(R.id.ivMenuToggle).performClick();
+        AppRun.tap(home.findViewById(R.id.ivMenuToggle));
         RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
         // the menus the station's devices add (灯条, 远程开门) come with their answer
         AppRun.idleUntil(() -> menus.getAdapter().getItemCount() == 18, 15000);
         int last = menus.getAdapter().getItemCount() - 2;
         menus.scrollToPosition(last);
         AppRun.settle(home, 100);
-        menus.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.menuLayout).performClick();
+        AppRun.tap(menus.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.menuLayout));
         Activity post = AppRun.open(AppRun.awaitStarted(home, 5000));
 
         ((CustomInputView) post.findViewById(R.id.civName)).setInputText("幸福驿站");
-        post.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(post.findViewById(R.id.btnConfirm));
         assertEquals("请填写手机号", toast());
         ((CustomInputView) post.findViewById(R.id.civPhone)).setInputText("13800000000");
         ((EditText) post.findViewById(R.id.tvAddressContent)).setText("幸福路1号");
@@ -58,9 +58,9 @@ public class RecruitmentJobTest {
         ((EditText) post.findViewById(R.id.tvLowMoney)).setText("4000");
         ((EditText) post.findViewById(R.id.tvHighMoney)).setText("6000");
         ((EditText) post.findViewById(R.id.etInstruction)).setText("负责包裹入库与出库");
-        post.findViewById(R.id.civPaymentType).findViewById(R.id.etContent).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.llTabBarRightView).performClick();
-        post.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(post.findViewById(R.id.civPaymentType).findViewById(R.id.etContent));
+        AppRun.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.llTabBarRightView));
+        AppRun.tap(post.findViewById(R.id.btnConfirm));
 
         Intent posterIntent = AppRun.awaitStarted(post, 5000);
         assertEquals("com.sf.business.module.home.workbench.recruitmentShare.RecruitmentQrCodeActivity",
@@ -73,8 +73,8 @@ public class RecruitmentJobTest {
         AppRun.screenshot(poster, "J14_recruitment_poster");
         assertEquals("工作8小时/天，月薪4000~6000", ((TextView) poster.findViewById(R.id.tv_work_time)).getText().toString());
         assertEquals("有意请联系：13800000000", ((TextView) poster.findViewById(R.id.tv_tell)).getText().toString());
-        poster.findViewById(R.id.tvShareWechat).performClick();
-        poster.findViewById(R.id.tvSave).performClick();
+        AppRun.tap(poster.findViewById(R.id.tvShareWechat));
+        AppRun.tap(poster.findViewById(R.id.tvSave));
         AppRun.idleUntil(() -> AppRun.toast().startsWith("已保存至手机："), 5000);
         assertTrue(new java.io.File(AppRun.toast().substring("已保存至手机：".length())).length() > 0);
     }

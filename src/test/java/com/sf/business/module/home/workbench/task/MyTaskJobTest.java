@@ -31,7 +31,7 @@ public class MyTaskJobTest {
         Activity homeScreen = AppRun.open(home);
         RecyclerView tiles = homeScreen.findViewById(R.id.rvBranchNum);
         AppRun.idleUntil(() -> tiles.findViewHolderForAdapterPosition(5) != null, 15000);
-        tiles.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.rootLayout).performClick();
+        AppRun.tap(tiles.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.rootLayout));
         Activity tasks = AppRun.open(AppRun.awaitStarted(homeScreen, 5000));
         RecyclerView list = tasks.findViewById(R.id.listLayout).findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null, 15000);
@@ -39,9 +39,9 @@ public class MyTaskJobTest {
         assertEquals(2, ((com.sf.business.module.adapter.BaseRecyclerAdapter<?>) list.getAdapter()).getDataCount());
         TextView status = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.statusText);
         assertEquals("已完成", status.getText().toString());
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rootLayout).performClick();
+        AppRun.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rootLayout));
         assertEquals("跳转类型参数为空", AppRun.toast());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout).performClick();
+        AppRun.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout));
         assertEquals("StationBaseInfoModifyActivity", AppRun.awaitStarted(tasks, 5000).getComponent().getShortClassName().replaceAll(".*\\.", ""));
     }
 }

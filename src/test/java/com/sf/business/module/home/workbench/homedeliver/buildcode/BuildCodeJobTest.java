@@ -42,7 +42,7 @@ public class BuildCodeJobTest {
             AppRun.store().table("parcels").add(JsonParser.parseString(p.replace("{", "{stationId:'20001',")).getAsJsonObject());
         }
         Activity hub = AppRun.launch(HomeDeliverActivity.class, new Intent());
-        hub.findViewById(R.id.buildCodeLayout).performClick();
+        AppRun.tap(hub.findViewById(R.id.buildCodeLayout));
         Activity codes = AppRun.open(AppRun.awaitStarted(hub, 5000));
         RecyclerView list = codes.findViewById(R.id.recyclerView);
         AppRun.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
@@ -51,10 +51,10 @@ public class BuildCodeJobTest {
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         ((CustomInputView) first.findViewById(R.id.customerNameInput)).setInputText("赵一");
         ((CustomInputView) first.findViewById(R.id.buildingInput)).setInputText("3");
-        first.findViewById(R.id.firstButton).performClick();
+        AppRun.tap(first.findViewById(R.id.firstButton));
         assertEquals("请填写门牌号", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString());
         ((CustomInputView) first.findViewById(R.id.houseInput)).setInputText("502");
-        first.findViewById(R.id.firstButton).performClick();
+        AppRun.tap(first.findViewById(R.id.firstButton));
         AppRun.idleUntil(() -> !AppRun.store().table("buildCodes").isEmpty(), 5000);
         // the list loads again after a save: the second code is typed once it has
         AppRun.settle(codes, 1000);
@@ -63,7 +63,7 @@ public class BuildCodeJobTest {
         View second = list.findViewHolderForAdapterPosition(1).itemView;
         ((CustomInputView) second.findViewById(R.id.buildingInput)).setInputText("5");
         ((CustomInputView) second.findViewById(R.id.houseInput)).setInputText("101");
-        second.findViewById(R.id.firstButton).performClick();
+        AppRun.tap(second.findViewById(R.id.firstButton));
         AppRun.idleUntil(() -> AppRun.store().table("buildCodes").size() == 2, 5000);
 
         JsonObject saved = AppRun.store().table("buildCodes").get(0);
@@ -81,10 +81,10 @@ public class BuildCodeJobTest {
         AppRun.waitFor(() -> screen.tvAddress.length() > 0);
         assertEquals("包裹地址：幸福小区3栋", screen.tvAddress.getText().toString());
         screen.inputBuildingNumber.setInputText("3");
-        screen.btnSave.performClick();
+        AppRun.tap(screen.btnSave);
         assertEquals("请填写门牌号", AppRun.lastToast());
         screen.inputHouseNumber.setInputText("502");
-        screen.btnSave.performClick();
+        AppRun.tap(screen.btnSave);
         AppRun.idleUntil(privacy::isFinishing, 5000);
 
         JsonObject parcel = AppRun.store().table("parcels").get(0);

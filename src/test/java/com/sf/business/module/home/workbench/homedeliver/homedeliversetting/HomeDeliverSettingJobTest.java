@@ -27,7 +27,7 @@ public class HomeDeliverSettingJobTest {
     public void theSignNoticeIsSwitchedOnAndAPickupTemplateChosen() {
         AppRun.loginAsSeed();
         Activity hub = AppRun.launch(HomeDeliverActivity.class, new Intent());
-        hub.findViewById(R.id.deliverSettingLayout).performClick();
+        AppRun.tap(hub.findViewById(R.id.deliverSettingLayout));
         Activity settings = AppRun.open(AppRun.awaitStarted(hub, 5000));
         RecyclerView pickup = settings.findViewById(R.id.rlvList);
         RecyclerView sign = settings.findViewById(R.id.rlvSignList);
@@ -36,9 +36,9 @@ public class HomeDeliverSettingJobTest {
         // the screen saves back the switch state it fetched on start (off): wait for it, or that save could land after the user's
         AppRun.idleUntil(() -> !AppRun.store().table("stationConfigs").isEmpty(), 5000);
 
-        settings.findViewById(R.id.civHomeDeliverSignNotice).findViewById(R.id.ivCheck).performClick();
+        AppRun.tap(settings.findViewById(R.id.civHomeDeliverSignNotice).findViewById(R.id.ivCheck));
         AppRun.idleUntil(() -> sign.getAdapter() != null && sign.getChildCount() == 2, 5000);
-        pickup.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.tap(pickup.findViewHolderForAdapterPosition(1).itemView);
         AppRun.idleUntil(() -> pickup.findViewHolderForAdapterPosition(1).itemView.isSelected(), 3000);
         // the switch's save and the sign templates are two answers: wait for the save too
         AppRun.idleUntil(() -> AppRun.store().table("stationConfigs").get(0).toString().contains("\"homeDeliverySignNotice\":true"), 5000);
