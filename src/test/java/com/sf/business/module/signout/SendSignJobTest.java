@@ -44,10 +44,10 @@ public class SendSignJobTest {
         Activity detail = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), DispatchDetailActivity.class).putExtra("intoData", billCode));
         ActivityDispatchDetailBinding d = DataBindingUtil.getBinding(((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0));
         AppRun.idleUntil(() -> d.includeDetail.tvWaybill.getText().toString().contains(billCode), 10000);
-        d.tvMoreAction.performClick();
+        AppRun.tap(d.tvMoreAction);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppRun.idleUntil(() -> AppRun.withText(popup.getContentView(), "签字/扫码签收") != null, 5000);
-        ((View) AppRun.withText(popup.getContentView(), "签字/扫码签收").getParent()).performClick();
+        AppRun.tap((View) AppRun.withText(popup.getContentView(), "签字/扫码签收").getParent());
         return AppRun.open(AppRun.awaitStarted(detail, 10000));
     }
 
@@ -75,16 +75,16 @@ public class SendSignJobTest {
         Activity sign = openSign("{stationId:'20001',expressBrandCode:'SF',customerMobile:'13900000007',"
                 + "warehouseStateCode:'wait_out_warehouse',warehouseState:'待出库',billCode:'SF6000000000001'}");
         ActivitySendSignBinding b = DataBindingUtil.getBinding(((ViewGroup) sign.findViewById(android.R.id.content)).getChildAt(0));
-        b.includeSignMode.tvRightOption.performClick();
+        AppRun.tap(b.includeSignMode.tvRightOption);
         assertEquals("请签字或者选择图片", AppRun.toast());
 
-        b.tvTabCode.performClick();
+        AppRun.tap(b.tvTabCode);
         AppRun.idleUntil(() -> b.ivQrCode.isShown() && b.ivQrCode.getDrawable() != null, 10000);
         AppRun.screenshot(sign, "out-sendsign-code");
 
-        b.tvTabSignature.performClick();
+        AppRun.tap(b.tvTabSignature);
         signOnPad(sign, b.autographView);
-        AppRun.withText(b.getRoot(), "本人签").performClick();
+        AppRun.tap(AppRun.withText(b.getRoot(), "本人签"));
         AppRun.idleUntil(() -> sign.isFinishing(), 10000);
         assertEquals("already_out_warehouse", parcel("SF6000000000001").get("warehouseStateCode").getAsString());
         assertEquals("signature", parcel("SF6000000000001").getAsJsonArray("imageUploadCmds").get(0).getAsJsonObject().get("imageType").getAsString());
@@ -96,15 +96,15 @@ public class SendSignJobTest {
                 + "warehouseStateCode:'wait_out_warehouse',warehouseState:'待出库',billCode:'SF6000000000003'}");
         ActivitySendSignBinding b = DataBindingUtil.getBinding(((ViewGroup) sign.findViewById(android.R.id.content)).getChildAt(0));
         signOnPad(sign, b.autographView);
-        AppRun.withText(b.getRoot(), "代签").performClick();
+        AppRun.tap(AppRun.withText(b.getRoot(), "代签"));
         Activity proxy = AppRun.open(AppRun.awaitStarted(sign, 10000));
         View screen = proxy.findViewById(android.R.id.content);
         AppRun.idleUntil(() -> AppRun.withText(screen, "家人") != null && AppRun.withText(screen, "门卫室") != null, 10000);
-        ((View) AppRun.withText(screen, "家人").getParent()).performClick();
-        AppRun.withText(screen, "确认").performClick();
+        AppRun.tap((View) AppRun.withText(screen, "家人").getParent());
+        AppRun.tap(AppRun.withText(screen, "确认"));
         assertEquals("请选择签收地址", AppRun.toast());
-        ((View) AppRun.withText(screen, "门卫室").getParent()).performClick();
-        AppRun.withText(screen, "确认").performClick();
+        AppRun.tap((View) AppRun.withText(screen, "门卫室").getParent());
+        AppRun.tap(AppRun.withText(screen, "确认"));
         AppRun.idleUntil(() -> proxy.isFinishing(), 10000);
         JsonObject out = parcel("SF6000000000003");
         assertEquals("already_out_warehouse", out.get("warehouseStateCode").getAsString());
@@ -117,7 +117,7 @@ public class SendSignJobTest {
         Activity sign = openSign("{stationId:'20001',expressBrandCode:'SF',customerMobile:'13900000007',specialTags:['command'],"
                 + "secretKey:'123456',warehouseStateCode:'wait_out_warehouse',warehouseState:'待出库',billCode:'SF6000000000002'}");
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         assertEquals(SecretKeyAuthActivity.class.getName(), AppRun.awaitStarted(sign, 5000).getComponent().getClassName());
     }
 }

@@ -56,10 +56,10 @@ public class DispatchDetailJobTest {
     }
 
     private static void pickMenu(ActivityDispatchDetailBinding b, String item) {
-        b.tvMoreAction.performClick();
+        AppRun.tap(b.tvMoreAction);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppRun.idleUntil(() -> AppRun.withText(popup.getContentView(), item) != null, 5000);
-        ((View) AppRun.withText(popup.getContentView(), item).getParent()).performClick();
+        AppRun.tap((View) AppRun.withText(popup.getContentView(), item).getParent());
     }
 
     @Test
@@ -73,17 +73,17 @@ public class DispatchDetailJobTest {
         pickMenu(b, "添加备注");
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rvRemark) != null, 5000);
         Dialog remark = ShadowDialog.getLatestDialog();
-        remark.findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(remark.findViewById(R.id.btnAutoConfirm));
         assertEquals("请添加备注", AppRun.toast());
         AppRun.idleUntil(() -> AppRun.withText(remark.getWindow().getDecorView(), "其他") != null, 5000);
-        ((View) AppRun.withText(remark.getWindow().getDecorView(), "其他").getParent()).performClick();
+        AppRun.tap((View) AppRun.withText(remark.getWindow().getDecorView(), "其他").getParent());
         ((EditText) remark.findViewById(R.id.etRemark)).setText("放门卫室");
-        remark.findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(remark.findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> b.includeDetail.tvNote.getText().toString().equals("备注：放门卫室"), 10000);
 
-        b.tvDirectOut.performClick();
+        AppRun.tap(b.tvDirectOut);
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != remark && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "已出库".equals(b.includeDetail.tvStatus.getText().toString()), 10000);
         assertEquals("already_out_warehouse", row("SF2000000000001").get("warehouseStateCode").getAsString());
         AppRun.screenshot((Activity) b.getRoot().getContext(), "out-detail-out");
@@ -104,17 +104,17 @@ public class DispatchDetailJobTest {
             ActivityDispatchDetailBinding b = open(billCode);
             Activity detail = (Activity) b.getRoot().getContext();
             AppRun.idleUntil(() -> "编辑".equals(b.titleBar.getTvRightText().getText().toString()), 5000);
-            ((View) b.titleBar.getTvRightText().getParent()).performClick();
+            AppRun.tap((View) b.titleBar.getTvRightText().getParent());
             Intent edit = AppRun.awaitStarted(detail, 5000);
             Activity modify = AppRun.open(edit);
             ActivityDetailModifyBinding m = AppRun.binding(modify);
             m.inputPhone.getEtContent().setText("1391111");
-            m.bottomBar.btnConfirm.performClick();
+            AppRun.tap(m.bottomBar.btnConfirm);
             assertEquals("请输入正确的电话号码", AppRun.toast());
             String phone = "139111188" + billCode.substring(13);
             m.inputPhone.getEtContent().setText(phone);
             AppRun.screenshot(modify, "J33_modify");
-            m.bottomBar.btnConfirm.performClick();
+            AppRun.tap(m.bottomBar.btnConfirm);
             AppRun.idleUntil(modify::isFinishing, 10000);
             assertEquals(phone, row(billCode).get("customerMobile").getAsString());
             shadowOf(detail).receiveResult(edit, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());

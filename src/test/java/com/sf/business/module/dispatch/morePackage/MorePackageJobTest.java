@@ -47,7 +47,7 @@ public class MorePackageJobTest {
         binding.searchInputView.getEtInput().setText("4002");
         assertEquals("共 1 位多包裹用户", binding.tvPrompt.getText().toString());
         AppRun.idleUntil(() -> list.getChildCount() > 0, 2000);
-        list.getChildAt(0).findViewById(R.id.rootLayout).performClick();
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.rootLayout));
 
         Intent search = AppRun.awaitStarted(screen, 2000);
         assertEquals(DispatchOrderSearchActivity.class.getName(), search.getComponent().getClassName());

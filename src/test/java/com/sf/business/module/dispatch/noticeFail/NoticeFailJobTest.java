@@ -56,17 +56,17 @@ public class NoticeFailJobTest {
         AppRun.screenshot(screen, "J36_notice_fail_list");
         assertEquals("the two failed notices of the last day and the footer", 3, list.getAdapter().getItemCount());
 
-        binding.moreButton.performClick();
+        AppRun.tap(binding.moreButton);
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
         AppRun.idleUntil(() -> menu.getChildCount() == 3, 2000);
-        menu.getChildAt(1).performClick(); // the row takes the tap (its text has no listener of its own)
+        AppRun.tap(menu.getChildAt(1)); // the row takes the tap (its text has no listener of its own)
         assertEquals("确认出库", binding.bottomOperation.batchButton.getText().toString());
-        list.getChildAt(0).performClick();
+        AppRun.tap(list.getChildAt(0));
         assertEquals("该包裹已入柜，不可操作", AppRun.toast());
-        list.getChildAt(1).performClick();
+        AppRun.tap(list.getChildAt(1));
         assertEquals("已选 1 个", binding.bottomOperation.selectedCountText.getText().toString());
-        binding.bottomOperation.batchButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(binding.bottomOperation.batchButton);
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
 
         assertEquals("already_out_warehouse", failed.get("warehouseStateCode").getAsString());
@@ -86,16 +86,16 @@ public class NoticeFailJobTest {
         RecyclerView list = binding.refreshList.recyclerView;
         AppRun.idleUntil(() -> AppRun.rows(list) == 2 && binding.refreshList.refreshLayout.getState() == RefreshState.None, 5000);
 
-        binding.moreButton.performClick();
+        AppRun.tap(binding.moreButton);
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
         AppRun.idleUntil(() -> menu.getChildCount() == 3, 2000);
-        menu.getChildAt(0).performClick();
+        AppRun.tap(menu.getChildAt(0));
         assertEquals("重新通知", binding.bottomOperation.batchButton.getText().toString());
-        list.getChildAt(0).performClick();
-        list.getChildAt(1).performClick();
-        binding.bottomOperation.batchButton.performClick();
+        AppRun.tap(list.getChildAt(0));
+        AppRun.tap(list.getChildAt(1));
+        AppRun.tap(binding.bottomOperation.batchButton);
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.sf.business.utils.dialog.NoticeTemplateSelectDialog, 5000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.actionButton).performClick(); // 短信通知
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.actionButton)); // 短信通知
         AppRun.idleUntil(() -> "操作成功".equals(AppRun.toast()), 5000);
         AppRun.screenshot(screen, "J36_notice_fail_resend");
 

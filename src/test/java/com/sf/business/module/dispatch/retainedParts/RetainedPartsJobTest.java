@@ -50,33 +50,33 @@ public class RetainedPartsJobTest {
         AppRun.idleUntil(() -> "(2)".equals(binding.countText.getText().toString()), 5000);
         AppRun.screenshot(screen, "J37_retained_list");
 
-        binding.filterView.performClick();
+        AppRun.tap(binding.filterView);
         AppRun.idleUntil(() -> ExpressDataManager.getDefault().isLoadAllBrand(), 5000);
-        binding.filterView.performClick();
+        AppRun.tap(binding.filterView);
         Dialog filter = ShadowDialog.getLatestDialog();
         RecyclerView days = filter.findViewById(R.id.rlvRetentionSelectList);
         AppRun.idleUntil(() -> days.getChildCount() == 3, 5000);
         TextView sevenDays = days.getChildAt(2).findViewById(R.id.tvText);
         assertEquals("7天", sevenDays.getText().toString());
-        ((View) sevenDays.getParent()).performClick();
-        filter.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap((View) sevenDays.getParent());
+        AppRun.tap(filter.findViewById(R.id.tvConfirm));
         AppRun.idleUntil(() -> "(1)".equals(binding.countText.getText().toString()), 5000);
         AppRun.idleUntil(() -> binding.listLayout.refreshLayout.getState() == RefreshState.None, 5000);
         AppRun.screenshot(screen, "J37_retained_filtered");
 
-        binding.batchLayout.moreButton.performClick();
+        AppRun.tap(binding.batchLayout.moreButton);
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
         AppRun.idleUntil(() -> menu.getChildCount() == 3, 2000);
-        menu.getChildAt(0).performClick();
-        binding.batchLayout.moreButton.performClick();
-        menu.getChildAt(0).performClick();
+        AppRun.tap(menu.getChildAt(0));
+        AppRun.tap(binding.batchLayout.moreButton);
+        AppRun.tap(menu.getChildAt(0));
         assertEquals("请选择需要仅通知的包裹", AppRun.toast());
-        binding.batchLayout.moreButton.performClick();
-        menu.getChildAt(1).performClick();
-        binding.batchLayout.selectAllView.performClick();
+        AppRun.tap(binding.batchLayout.moreButton);
+        AppRun.tap(menu.getChildAt(1));
+        AppRun.tap(binding.batchLayout.selectAllView);
         assertEquals("确认出库", binding.batchLayout.batchButton.getText().toString());
-        binding.batchLayout.batchButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(binding.batchLayout.batchButton);
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "(0)".equals(binding.countText.getText().toString()), 5000);
 
         assertEquals("already_out_warehouse", old.get("warehouseStateCode").getAsString());
@@ -92,7 +92,7 @@ public class RetainedPartsJobTest {
         ActivityRetainedPartsNewBinding binding = AppRun.binding(screen);
         AppRun.idleUntil(() -> "(1)".equals(binding.countText.getText().toString()), 5000);
 
-        binding.retentionTimeView.performClick();
+        AppRun.tap(binding.retentionTimeView);
         Activity setting = AppRun.open(AppRun.awaitStarted(screen, 2000));
         RecyclerView brands = AppRun.<ActivityRetationTimeBinding>binding(setting).refreshListBinding.recyclerView;
         AppRun.idleUntil(() -> AppRun.rows(brands) == 3 && AppRun.withText(brands, "5天") != null, 5000);
@@ -103,9 +103,9 @@ public class RetainedPartsJobTest {
         assertEquals("设置成功", AppRun.toast());
         assertEquals("2", AppRun.store().table("retentionConfigs").get(1).get("retentionDay").getAsString());
 
-        ((View) AppRun.withText(brands, "顺丰速运")).performClick();
+        AppRun.tap((View) AppRun.withText(brands, "顺丰速运"));
         tapRow(ShadowDialog.getLatestDialog(), "3天");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         assertEquals("请先选择后再确认", ShadowToast.getTextOfLatestToast());
 
         setting.finish();
@@ -114,10 +114,10 @@ public class RetainedPartsJobTest {
     }
 
     private static void setDays(RecyclerView brands, String brand, String days) {
-        ((View) AppRun.withText(brands, brand)).performClick();
+        AppRun.tap((View) AppRun.withText(brands, brand));
         Dialog dialog = ShadowDialog.getLatestDialog();
         tapRow(dialog, days);
-        dialog.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(dialog.findViewById(R.id.btnConfirm));
         AppRun.waitFor(() -> AppRun.withText(brands, days) != null);
     }
 
@@ -127,7 +127,7 @@ public class RetainedPartsJobTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        AppRun.tap(row);
     }
 
     @Test
@@ -140,13 +140,13 @@ public class RetainedPartsJobTest {
         ActivityRetainedPartsNewBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
         AppRun.idleUntil(() -> "(2)".equals(binding.countText.getText().toString())
                 && binding.listLayout.refreshLayout.getState() == RefreshState.None, 5000);
-        binding.batchLayout.selectAllView.performClick();
+        AppRun.tap(binding.batchLayout.selectAllView);
         assertEquals("已选 2 个", binding.batchLayout.selectedCountView.getText().toString());
 
-        binding.batchLayout.moreButton.performClick();
+        AppRun.tap(binding.batchLayout.moreButton);
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
         AppRun.idleUntil(() -> menu.getChildCount() == 3, 2000);
-        menu.getChildAt(0).performClick();
+        AppRun.tap(menu.getChildAt(0));
 
         assertEquals("当前已选择2单，有1单不支持并且已自动取消选择，请确认",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvAutoMessage)).getText().toString());

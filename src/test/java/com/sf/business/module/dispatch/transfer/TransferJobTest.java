@@ -39,10 +39,10 @@ public class TransferJobTest {
     }
 
     private static void typeIn(TransferActivity screen, String billCode) throws Exception {
-        screen.findViewById(R.id.ivSetting).performClick();
+        AppRun.tap(screen.findViewById(R.id.ivSetting));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.civCode).findViewById(R.id.etInput)).setText(billCode);
-        input.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(input.findViewById(R.id.tvConfirm));
     }
 
     @Test
@@ -66,13 +66,13 @@ public class TransferJobTest {
         typeIn(screen, "SF9200000000002");
         AppRun.idleUntil(() -> "完成 (2)".equals(((TextView) screen.findViewById(R.id.btnConfirm)).getText().toString()), 5000);
         AppRun.screenshot(screen, "J43_transfer");
-        screen.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(screen.findViewById(R.id.btnConfirm));
         TransferCompleteActivity complete = (TransferCompleteActivity) AppRun.open(AppRun.awaitStarted(screen, 2000));
         assertEquals("共2单", ((TextView) complete.findViewById(R.id.tvCount)).getText().toString());
         AppRun.idleUntil(() -> TransferManager.getDefault().getNoticeType() != null, 5000);
         AppRun.screenshot(complete, "J43_transfer_complete");
 
-        complete.findViewById(R.id.btnConfirm).performClick();
+        AppRun.tap(complete.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(complete::isFinishing, 5000);
         Shadows.shadowOf(screen).receiveResult(complete.getIntent(), Shadows.shadowOf(complete).getResultCode(), Shadows.shadowOf(complete).getResultIntent());
         assertEquals("移库成功", AppRun.toast());

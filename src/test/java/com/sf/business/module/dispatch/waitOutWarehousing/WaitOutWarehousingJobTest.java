@@ -48,25 +48,25 @@ public class WaitOutWarehousingJobTest {
         AppRun.screenshot(screen, "J35_wait_out_list");
         assertEquals("the two waiting parcels and the list's footer", 3, list.getAdapter().getItemCount());
 
-        binding.tabBar.findViewById(R.id.llTabBarRightView).performClick();
+        AppRun.tap(binding.tabBar.findViewById(R.id.llTabBarRightView));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView items = menu.getContentView().findViewById(R.id.lvAutoMenus);
         AppRun.idleUntil(() -> items.getChildCount() == 3, 2000);
         TextView batchOut = items.getChildAt(1).findViewById(R.id.tvText);
         assertEquals("批量出库", batchOut.getText().toString());
-        items.getChildAt(1).performClick(); // the row takes the tap (its text has no listener of its own)
-        binding.bottomOperation.selectAll.performClick();
+        AppRun.tap(items.getChildAt(1)); // the row takes the tap (its text has no listener of its own)
+        AppRun.tap(binding.bottomOperation.selectAll);
         assertEquals("已选 2 个", binding.bottomOperation.selectedCount.getText().toString());
-        binding.bottomOperation.submitButton.performClick();
+        AppRun.tap(binding.bottomOperation.submitButton);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(confirm.findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> binding.refreshList.emptyView.getVisibility() == View.VISIBLE, 5000);
 
         assertEquals("出库成功", AppRun.toast());
         assertEquals("already_out_warehouse", a.get("warehouseStateCode").getAsString());
         assertEquals("already_out_warehouse", b.get("warehouseStateCode").getAsString());
         AppRun.screenshot(screen, "J35_wait_out_done");
-        binding.tabBar.findViewById(R.id.llTabBarRightView).performClick();
+        AppRun.tap(binding.tabBar.findViewById(R.id.llTabBarRightView));
         assertEquals("当前列表为空", AppRun.toast());
     }
     @Test
@@ -79,17 +79,17 @@ public class WaitOutWarehousingJobTest {
         ActivityNoticeFailBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
         AppRun.idleUntil(() -> binding.refreshList.recyclerView.getAdapter().getItemCount() == 3
                 && binding.refreshList.refreshLayout.getState() == RefreshState.None, 5000);
-        binding.tabBar.findViewById(R.id.llTabBarRightView).performClick();
+        AppRun.tap(binding.tabBar.findViewById(R.id.llTabBarRightView));
         RecyclerView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
         AppRun.idleUntil(() -> items.getChildCount() == 3, 2000);
-        items.getChildAt(1).performClick(); // the row takes the tap (its text has no listener of its own)
+        AppRun.tap(items.getChildAt(1)); // the row takes the tap (its text has no listener of its own)
 
-        binding.bottomOperation.submitButton.performClick();
+        AppRun.tap(binding.bottomOperation.submitButton);
         assertEquals("请选择数据", AppRun.toast());
-        binding.bottomOperation.selectAll.performClick();
+        AppRun.tap(binding.bottomOperation.selectAll);
         b.addProperty("warehouseStateCode", "already_out_warehouse");
-        binding.bottomOperation.submitButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(binding.bottomOperation.submitButton);
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "出库成功1单,失败1单".equals(AppRun.toast()), 5000);
         assertEquals("already_out_warehouse", a.get("warehouseStateCode").getAsString());
     }

@@ -50,11 +50,11 @@ public class WaitListPrivacyJobTest {
         Activity homeScreen = DispatchManagerJobTest.inventoryTab(home);
         View tip = homeScreen.findViewById(R.id.privacyTipView);
         assertEquals(View.VISIBLE, tip.getVisibility());
-        homeScreen.findViewById(R.id.exportView).performClick();
+        AppRun.tap(homeScreen.findViewById(R.id.exportView));
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
         AppRun.idleUntil(() -> menu.getChildCount() == 4, 2000);
         assertTrue(AppRun.contains(menu.getChildAt(3), "补录手机号"));
-        menu.getChildAt(3).performClick();
+        AppRun.tap(menu.getChildAt(3));
         assertEquals(View.GONE, tip.getVisibility());
         WaitListPrivacyPhoneActivity screen = (WaitListPrivacyPhoneActivity) AppRun.open(AppRun.awaitStarted(homeScreen, 5000));
         ActivityWaitListPrivacyPhoneBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
@@ -63,20 +63,20 @@ public class WaitListPrivacyJobTest {
                 && binding.refreshList.refreshLayout.getState() == RefreshState.None, 5000);
         assertEquals("the two parcels without a real mobile and the footer", 3, list.getAdapter().getItemCount());
 
-        binding.bottomOperation.confirmButton.performClick();
+        AppRun.tap(binding.bottomOperation.confirmButton);
         assertEquals("请选择需要补录的包裹", AppRun.toast());
-        list.getChildAt(0).findViewById(R.id.viewCheckArea).performClick();
-        list.getChildAt(1).findViewById(R.id.viewCheckArea).performClick();
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.viewCheckArea));
+        AppRun.tap(list.getChildAt(1).findViewById(R.id.viewCheckArea));
         assertEquals("已选 2 个", binding.bottomOperation.selectedCountText.getText().toString());
         AppRun.idleUntil(() -> list.getChildAt(1).findViewById(R.id.ivCheck).isSelected(), 2000); // the rows' next layout pass
         AppRun.screenshot(screen, "J46_privacy_phone");
-        binding.bottomOperation.confirmButton.performClick();
+        AppRun.tap(binding.bottomOperation.confirmButton);
         AppRun.idleUntil(() -> !AppRun.store().table("phoneAppendLinks").isEmpty(), 5000);
 
         JsonObject link = AppRun.store().table("phoneAppendLinks").get(0);
         assertEquals("[\"SF5000000000001\",\"SF5000000000002\"]", link.get("billCodes").toString());
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.cbvCopy) != null, 5000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.cbvCopy).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cbvCopy));
         assertEquals("已复制链接到粘贴板", AppRun.toast());
     }
 }

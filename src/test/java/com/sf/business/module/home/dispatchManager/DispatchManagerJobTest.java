@@ -56,13 +56,13 @@ public class DispatchManagerJobTest {
         assertNotNull(list.findViewHolderForAdapterPosition(0));
         // each tap reloads the list by pulling it down, which the list ignores until its last pull has ended
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent().getParent();
-        homeScreen.findViewById(R.id.firstTabView).performClick(); // 通知失败
+        AppRun.tap(homeScreen.findViewById(R.id.firstTabView)); // 通知失败
         AppRun.waitFor(() -> refresh.getState() == RefreshState.None && parcels.getDataCount() == 1);
-        homeScreen.findViewById(R.id.firstTabView).performClick();
+        AppRun.tap(homeScreen.findViewById(R.id.firstTabView));
         AppRun.waitFor(() -> refresh.getState() == RefreshState.None && parcels.getDataCount() == 2);
-        homeScreen.findViewById(R.id.ctvAlreadyOutWarehousing).performClick();
+        AppRun.tap(homeScreen.findViewById(R.id.ctvAlreadyOutWarehousing));
         AppRun.waitFor(() -> refresh.getState() == RefreshState.None && parcels.getDataCount() == 1);
-        homeScreen.findViewById(R.id.tvScreenTab).performClick(); // the 已退回 tab
+        AppRun.tap(homeScreen.findViewById(R.id.tvScreenTab)); // the 已退回 tab
         AppRun.waitFor(() -> refresh.getState() == RefreshState.None && list.findViewHolderForAdapterPosition(0) != null
                 && AppRun.contains(list.findViewHolderForAdapterPosition(0).itemView, "A-1-004"));
         assertEquals(1, parcels.getDataCount());
@@ -83,21 +83,21 @@ public class DispatchManagerJobTest {
         FragmentDispatchManagerBinding binding = DataBindingUtil.getBinding(root);
 
         batch(homeScreen, binding, 0); // 批量通知
-        ShadowDialog.getLatestDialog().findViewById(R.id.actionButton).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.actionButton));
         AppRun.idleUntil(() -> "操作成功".equals(AppRun.toast()), 15000);
         // the list reloads after the notice: the next batch waits until its pull has ended
         AppRun.waitFor(() -> binding.refreshListLayout.refreshLayout.getState() == RefreshState.None);
         assertEquals("notice_success", a.get("noticeStatusCode").getAsString());
         assertEquals(2, AppRun.store().table("notices").size());
 
-        binding.exportView.performClick();
-        ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lvAutoMenus)).getChildAt(1).performClick(); // 批量出库
-        binding.batchLayout.actionTextView.performClick();
+        AppRun.tap(binding.exportView);
+        AppRun.tap(((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lvAutoMenus)).getChildAt(1)); // 批量出库
+        AppRun.tap(binding.batchLayout.actionTextView);
         assertEquals("请选择数据", AppRun.toast());
-        binding.batchLayout.selectAllView.performClick();
-        binding.batchLayout.actionTextView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(binding.batchLayout.selectAllView);
+        AppRun.tap(binding.batchLayout.actionTextView);
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         // the batch out and the list's reload are two answers: wait for the emptied list
         AppRun.waitFor(() -> binding.refreshListLayout.emptyView.getVisibility() == View.VISIBLE);
         assertEquals("already_out_warehouse", b.get("warehouseStateCode").getAsString());
@@ -114,16 +114,16 @@ public class DispatchManagerJobTest {
         BaseRecyclerAdapter<?> parcels = (BaseRecyclerAdapter<?>) ((RecyclerView) homeScreen.findViewById(R.id.recyclerView)).getAdapter();
         assertEquals(3, parcels.getDataCount());
 
-        homeScreen.findViewById(R.id.filterView).performClick();
+        AppRun.tap(homeScreen.findViewById(R.id.filterView));
         AppRun.settle(homeScreen, 1500);
         android.app.Dialog filter = ShadowDialog.getLatestDialog();
         RecyclerView brands = filter.findViewById(R.id.rvExpress);
         List<ExpressInfoBean> all = ExpressDataManager.getDefault().getAllBrandData();
         AppRun.idleUntil(() -> brands.getChildCount() == all.size(), 2000);
         for (int i = 0; i < all.size(); i++) {
-            if ("ZTO".equals(all.get(i).code)) brands.getChildAt(i).findViewById(R.id.rootLayout).performClick(); // 中通快递
+            if ("ZTO".equals(all.get(i).code)) AppRun.tap(brands.getChildAt(i).findViewById(R.id.rootLayout)); // 中通快递
         }
-        filter.findViewById(R.id.tvConfirm).performClick();
+        AppRun.tap(filter.findViewById(R.id.tvConfirm));
         AppRun.waitFor(() -> parcels.getDataCount() == 2);
         assertTrue(homeScreen.findViewById(R.id.filterView).isSelected());
     }
@@ -135,7 +135,7 @@ public class DispatchManagerJobTest {
             AppRun.settle(homeScreen, 0); // answers the home screen's permission prompts
             return homeScreen.findViewById(R.id.g) != null;
         }, 5000);
-        homeScreen.findViewById(R.id.g).performClick();
+        AppRun.tap(homeScreen.findViewById(R.id.g));
         // the tab's list is loaded and its pull has ended
         AppRun.waitFor(() -> {
             RecyclerView list = homeScreen.findViewById(R.id.recyclerView);
@@ -150,12 +150,12 @@ public class DispatchManagerJobTest {
 
     /** Picks the batch action at that row of the export menu and selects every parcel for it. */
     private static void batch(Activity homeScreen, FragmentDispatchManagerBinding binding, int row) {
-        binding.exportView.performClick();
+        AppRun.tap(binding.exportView);
         RecyclerView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
         AppRun.idleUntil(() -> items.getChildCount() == 4, 2000);
-        items.getChildAt(row).performClick();
-        binding.batchLayout.selectAllView.performClick();
-        binding.batchLayout.actionTextView.performClick();
+        AppRun.tap(items.getChildAt(row));
+        AppRun.tap(binding.batchLayout.selectAllView);
+        AppRun.tap(binding.batchLayout.actionTextView);
         AppRun.settle(homeScreen, 1500);
     }
 }

@@ -56,17 +56,17 @@ public class ChildOrderSearchJobTest {
         AppRun.idleUntil(() -> AppRun.rows(children.findViewById(R.id.refreshList).findViewById(R.id.recyclerView)) == 2, 10000);
         assertTrue(AppRun.contains(children.getWindow().getDecorView(), "月亮驿站"));
         assertFalse(AppRun.contains(children.getWindow().getDecorView(), "别家驿站"));
-        AppRun.withText(children.getWindow().getDecorView(), "查件").performClick();
+        AppRun.tap(AppRun.withText(children.getWindow().getDecorView(), "查件"));
         Activity search = AppRun.open(AppRun.awaitStarted(children, 5000));
         ActivityDispatchOrderChildSearchBinding b = AppRun.binding(search);
 
         // searching with nothing typed is refused
-        b.titleTextView.performClick();
+        AppRun.tap(b.titleTextView);
         assertEquals("请先输入内容", AppRun.lastToast());
 
         EditText input = b.searchInputView.getEtInput();
         input.setText("0008");
-        b.tertiaryTopBarView.performClick();
+        AppRun.tap(b.tertiaryTopBarView);
         AppRun.idleUntil(() -> AppRun.rows(b.refreshListBinding.recyclerView) == 3, 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View screen = search.getWindow().getDecorView();

@@ -62,7 +62,7 @@ public class DispatchOrderSearchJobTest {
         parcel("SF1234567890123", "13912345678", "李四", "SF", "A-1001");
         parcel("YT9876543210987", "13687654321", "王五", "YTO", "A-1002");
         parcel("7700001112223", "13912345678", "李四", "ZTO", "B-1003");
-        home.findViewById(R.id.searchEntry).performClick();
+        AppRun.tap(home.findViewById(R.id.searchEntry));
         return AppRun.open(AppRun.awaitStarted(home, 5000));
     }
 
@@ -81,16 +81,16 @@ public class DispatchOrderSearchJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list's next layout pass
         assertTrue(!shows(screen, "B-1003"));
 
-        search.findViewById(R.id.tv_order).performClick();
+        AppRun.tap(search.findViewById(R.id.tv_order));
         search("0987", search);
         AppRun.idleUntil(() -> shows(screen, "YT9876543210987"), 10000);
         assertTrue(!shows(screen, "SF1234567890123"));
         AppRun.screenshot(search, "J48-waybill");
 
-        search.findViewById(R.id.tv_tel).performClick();
+        AppRun.tap(search.findViewById(R.id.tv_tel));
         search("5678", search);
         AppRun.idleUntil(() -> shows(screen, "B-1003"), 10000);
-        search.findViewById(R.id.llItem).performClick();
+        AppRun.tap(search.findViewById(R.id.llItem));
         Activity detail = AppRun.open(AppRun.awaitStarted(search, 5000));
         AppRun.idleUntil(() -> shows(detail.getWindow().getDecorView(), "中通快递 7700001112223")
                 && shows(detail.getWindow().getDecorView(), "顺丰速运 SF1234567890123"), 10000);
@@ -104,7 +104,7 @@ public class DispatchOrderSearchJobTest {
         search("", search);
         assertEquals("请先输入内容", AppRun.toast());
 
-        search.findViewById(R.id.tv_code).performClick();
+        AppRun.tap(search.findViewById(R.id.tv_code));
         search("1002", search);
         AppRun.idleUntil(() -> shows(screen, "YT9876543210987"), 10000);
         assertTrue(!shows(screen, "SF1234567890123"));
@@ -114,7 +114,7 @@ public class DispatchOrderSearchJobTest {
         AppRun.screenshot(search, "J48-name");
 
         // the camera's scan searches the waybill read
-        search.findViewById(R.id.tvSearch).performClick();
+        AppRun.tap(search.findViewById(R.id.tvSearch));
         Intent scan = AppRun.awaitStarted(search, 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the user scans; the list's last refresh has settled
         shadowOf(search).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("intoData", "YT9876543210987"));
@@ -123,12 +123,12 @@ public class DispatchOrderSearchJobTest {
         JsonObject found = server.store().table("parcels").get(1);
         ScanDirectEnterJobTest.clickText(screen, "发短信");
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bottomLayout) != null, 10000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bottomLayout).findViewById(R.id.actionButton).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bottomLayout).findViewById(R.id.actionButton));
         AppRun.idleUntil(() -> server.store().table("notices").size() == 1, 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the user's pause: the list's last refresh has settled
         ScanDirectEnterJobTest.clickText(screen, "出库");
         AppRun.pick("直接出库");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "already_out_warehouse".equals(found.get("warehouseStateCode").getAsString()), 10000);
         AppRun.idleUntil(() -> shows(screen, "已出库 1 件"), 10000); // the list searched again
         AppRun.screenshot(search, "J48-signed-out");

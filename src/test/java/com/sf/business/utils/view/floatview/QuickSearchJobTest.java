@@ -53,15 +53,15 @@ public class QuickSearchJobTest {
         Activity home = screen.get();
 
         View magnifier = find(home.findViewById(android.R.id.content), v -> home.getString(R.string.sdk_quick_search).contentEquals(String.valueOf(v.getContentDescription())));
-        magnifier.performClick();
+        AppRun.tap(magnifier);
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View search = popup.getContentView();
-        search.findViewById(R.id.tvConfirmSearch).performClick();
+        AppRun.tap(search.findViewById(R.id.tvConfirmSearch));
         assertEquals("请先输入内容", toast());
 
         ((SearchInputView) search.findViewById(R.id.searchInputView)).getEtInput().setText("3333");
-        AppRun.withText(search, "手机号尾号").performClick(); // the tab of the kind of search, by its label
-        search.findViewById(R.id.tvConfirmSearch).performClick();
+        AppRun.tap(AppRun.withText(search, "手机号尾号")); // the tab of the kind of search, by its label
+        AppRun.tap(search.findViewById(R.id.tvConfirmSearch));
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
@@ -76,7 +76,7 @@ public class QuickSearchJobTest {
         assertFalse(shown.contains("SF3003"));
 
         // a tap on a row opens its parcel
-        ((View) find(search, v -> v instanceof TextView && ((TextView) v).getText().toString().contains("SF3001")).getParent()).performClick();
+        AppRun.tap((View) find(search, v -> v instanceof TextView && ((TextView) v).getText().toString().contains("SF3001")).getParent());
         assertEquals(DispatchDetailActivity.class.getName(), AppRun.awaitStarted(home, 5000).getComponent().getClassName());
     }
 
