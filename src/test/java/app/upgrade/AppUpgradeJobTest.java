@@ -42,6 +42,7 @@ import java.util.Random;
 
 import app.core.AppUrlConfig;
 import app.shared.KvSettings;
+import app.shared.RxHelper;
 import app.util2.FileUtils;
 import stubs.server.StationServer;
 import stubs.server.Store;
@@ -178,7 +179,7 @@ public class AppUpgradeJobTest {
         version.addProperty("downloadUrl", server.baseUrl() + "/files/app-9.2.0.apk");
         server.store().appVersions.add(version);
         byte[] apk = serve(server.store(), "app-9.2.0.apk");
-        AppUpgradeManager.instance = null; // the app's process starts
+        processStarts();
         Activity home = AppRun.open(homeIntent);
         Context app = RuntimeEnvironment.getApplication();
         AppRun.idleUntil(() -> !KvSettings.getInstance().getString(app, "key_downloadinfo", "").isEmpty(), 10000);
@@ -187,13 +188,26 @@ public class AppUpgradeJobTest {
 
         server.store().table("files").clear(); // a new download would now fail
         home.finish();
-        AppUpgradeManager.instance = null; // and starts again
+        processStarts(); // and starts again
         Activity again = AppRun.open(homeIntent);
         AppRun.idleUntil(() -> installOffer() != null, 10000);
         AppRun.tap(installOffer().findViewById(R.id.confirmView));
         Intent install = AppRun.awaitStarted(again, 5000);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+
+    /**
+     * The app's process starts: a new upgrade manager, the one an earlier test left gone with the
+     * download retry it may still have pending (it would clear this test's saved download).
+     */
+    private static void processStarts() throws Exception {
+        if (AppUpgradeManager.instance != null) {
+            java.lang.reflect.Field retry = AppUpgradeManager.class.getDeclaredField("retryDisposable");
+            retry.setAccessible(true);
+            RxHelper.dispose((io.reactivex.disposables.Disposable) retry.get(AppUpgradeManager.instance));
+        }
+        AppUpgradeManager.instance = null;
     }
 
     /** Puts a package of random bytes on the server's file store under that name. */

@@ -45,7 +45,7 @@ public class ReturnOrderJobTest {
     }
 
     /** The hub's 电商退货: every platform's return orders, those waiting for collection first. */
-    private static Activity openReturns() {
+    static Activity openReturns() {
         SendActivity hub = openHub();
         AppRun.tap(hub.findViewById(R.id.llBatchCollect));
         return AppRun.open(AppRun.awaitStarted(hub, 10000));
@@ -91,18 +91,6 @@ public class ReturnOrderJobTest {
         AppRun.tap(couriers.findViewById(R.id.commitView));
         await(() -> "collect".equals(order(server, "SO20001005").get("orderState").getAsString()));
         assertEquals("SF0001", order(server, "SO20001005").get("empNo").getAsString());
-    }
-
-    @Test
-    public void theDouyinWeighingTipShowsOnceForTheAccount() throws Exception {
-        Activity returns = openReturns();
-        Dialog tip = awaitMessage("电退包裹请先称重再揽收");
-        AppRun.tap(AppRun.withText(tip.getWindow().getDecorView(), "我知道了"));
-        assertTrue(!tip.isShowing());
-
-        returns = openReturns();
-        assertEquals(null, AppRun.settle(returns, 2000));
-        assertTrue(!AppRun.shows("电退包裹请先称重再揽收"));
     }
 
     @Test
