@@ -30,7 +30,7 @@ import javax.crypto.Cipher;
  * noticeCredits (recharges paid, rewards, gifts: numbers > 0), noticeRecords (each notice sent;
  * an SMS costs 1, 2 when over 70 characters), noticeDrafts, noticeCombos, noticeRecharges (orders,
  * "unpaid" until paid), noticeTemplates (system ones have no station; a station's own are audited: auditing, pass, no_pass),
- * stationMessages, adActivities and adJoins, customers, expressRules (the offline bill-number rules: prefix, totalLength, regex, expressCode), expressBrands (all brands) and stationBrands, intercepts, printPoints (the
+ * stationMessages, adActivities and adJoins, customers, communities (the station's 小区/乡村: communityId, communityName), expressRules (the offline bill-number rules: prefix, totalLength, regex, expressCode), expressBrands (all brands) and stationBrands, intercepts, printPoints (the
  * labels printed, as the app reports them); the app's cache of what is in stock is synced from the parcels. A seed row's "minutesAgo" sets its time from now.
  */
 class NoticeEndpoints implements Endpoints.Part {
@@ -152,6 +152,19 @@ class NoticeEndpoints implements Endpoints.Part {
                     });
                 }
                 return ok(null);
+            case "/ant-station/listCommunities":
+                return ok(rows("communities", station, r -> true));
+            case "/ant-station/createCommunity":
+                return saveCommunity(station, null, text(body, "communityName"));
+            case "/ant-station/updateCommunity": {
+                List<JsonObject> found = rows("communities", station, r -> text(r, "communityId").equals(text(body, "communityId")));
+                return found.isEmpty() ? fail("ant-station_400_B_182", "小区不存在") : saveCommunity(station, found.get(0), text(body, "communityName"));
+            }
+            case "/ant-station/deleteCommunity": {
+                List<String> ids = codes(body.getAsJsonArray("communityIdList"));
+                store.table("communities").removeAll(rows("communities", station, r -> ids.contains(text(r, "communityId"))));
+                return ok(null);
+            }
             case "/ant-station/queryCount":
                 return ok(rows("customers", station, r -> !r.has("deleted")).size());
             case "/ant-station/quickOpenExpressBrands":
@@ -567,6 +580,26 @@ class NoticeEndpoints implements Endpoints.Part {
         }
         customer.addProperty("revisionCode", ++revision);
         return ok(customer);
+    }
+
+    /** A new community (row null) takes the next id; a station's community names are unique. */
+    private Object saveCommunity(String station, JsonObject row, String name) {
+        if (name == null || name.trim().isEmpty()) {
+            return fail("ant-station_400_B_180", "请输入小区/乡村");
+        }
+        for (JsonObject other : rows("communities", station, r -> name.trim().equals(text(r, "communityName")))) {
+            if (other != row) {
+                return fail("ant-station_400_B_181", "该小区已存在");
+            }
+        }
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("stationId", station);
+            row.addProperty("communityId", store.table("communities").stream().mapToLong(r -> r.get("communityId").getAsLong()).max().orElse(0) + 1);
+            store.table("communities").add(row);
+        }
+        row.addProperty("communityName", name.trim());
+        return ok(row);
     }
 
     // </editor-fold>

@@ -3,8 +3,10 @@ package com.sf.business.module.home.workbench.homedeliver.buildcode;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppRun;
@@ -80,6 +83,18 @@ public class BuildCodeJobTest {
         ActivityPrivacyBuildCodeBinding screen = AppRun.binding(privacy);
         AppRun.waitFor(() -> screen.tvAddress.length() > 0);
         assertEquals("包裹地址：幸福小区3栋", screen.tvAddress.getText().toString());
+        // the community picker lists the station's communities; one added there is picked
+        AppRun.tap(screen.viewCommunity);
+        AppRun.idleUntil(() -> AppRun.shows("幸福小区"), 5000);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        AppRun.tap(picker.findViewById(R.id.addUnitLayout));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.inputEdit)).setText("阳光花园");
+        AppRun.tap(input.findViewById(R.id.confirmButton));
+        RecyclerView rows = picker.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        AppRun.tap(rows.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals("阳光花园", screen.viewCommunity.getText());
         screen.inputBuildingNumber.setInputText("3");
         AppRun.tap(screen.btnSave);
         assertEquals("请填写门牌号", AppRun.lastToast());
@@ -90,5 +105,7 @@ public class BuildCodeJobTest {
         JsonObject parcel = AppRun.store().table("parcels").get(0);
         assertEquals("3", parcel.get("communityBuildingNumber").getAsString());
         assertEquals("502", parcel.get("communityHouseNumber").getAsString());
+        assertEquals("阳光花园", parcel.get("communityName").getAsString());
+        assertEquals("阳光花园", AppRun.store().table("communities").get(1).get("communityName").getAsString());
     }
 }
