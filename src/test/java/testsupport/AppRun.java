@@ -161,13 +161,7 @@ public final class AppRun {
      */
     public static boolean tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
-        if (!view.isShown()) {
-            throw new AssertionError("not shown, can't be tapped: " + name);
-        }
-        if (view.getWidth() == 0 || view.getHeight() == 0) {
-            throw new AssertionError("0 px, nothing to tap: " + name + " " + view.getWidth() + "x" + view.getHeight());
-        }
+        requireOnScreen(view, view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId()));
         return view.performClick();
     }
 
@@ -175,10 +169,20 @@ public final class AppRun {
     public static void tapRow(android.widget.AdapterView<?> list, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        if (row == null || !row.isShown() || row.getWidth() == 0 || row.getHeight() == 0) {
+        if (row == null) {
             throw new AssertionError("row " + position + " of the list is not on screen, can't be tapped");
         }
+        requireOnScreen(row, "row " + position + " of the list");
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static void requireOnScreen(View view, String name) {
+        if (!view.isShown()) {
+            throw new AssertionError("not shown, can't be tapped: " + name);
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("0 px, nothing to tap: " + name + " " + view.getWidth() + "x" + view.getHeight());
+        }
     }
 
     /** Runs the main looper until the condition holds; network answers arrive on other threads. */
