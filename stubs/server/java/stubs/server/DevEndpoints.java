@@ -81,6 +81,8 @@ class DevEndpoints implements Endpoints.Part {
                 return qualification(station);
             case "/ant-finance/signing/station":
                 return signStation(station);
+            case "/ant-finance/signing/terminate/isNotice": // a signed agreement is signed again after a phone change
+                return ok(signed(station));
             case "/ant-finance/withdraw/station/info/preQuery":
                 return preQuery(station, call.query.get("accountType"));
             case "/ant-finance/withdraw/serviceChargesV2":

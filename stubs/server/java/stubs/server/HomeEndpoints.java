@@ -98,6 +98,9 @@ class HomeEndpoints implements Endpoints.Part {
                         && body.getAsJsonArray("signTypeIds").contains(t.get("recordId"))));
             case "/ant-escrow/homeDelivery/v2/queryHomeDeliveryCount":
                 return homeDeliveryCount(station, body);
+            case "/ant-escrow/warehouse/in/getNotHomeInWarehouseExpressBrandList": // the brands without a door route
+                return ok(store.table("expressBrands").stream().filter(b -> b.has("homeDeliveryRoute") && !bool(b, "homeDeliveryRoute"))
+                        .map(b -> text(b, "expressBrandCode")).collect(java.util.stream.Collectors.toList()));
             case "/ant-station/getHomeDeliveryKindPage":
                 return buildCodes(station, body);
             case "/ant-station/getHomeDeliveryKindCount":

@@ -74,6 +74,10 @@ class OutEndpoints implements Endpoints.Part {
                 return payStatus(call.query.get("billCode"));
             case "/ant-escrow/photo/photoOutWarehouse":
                 return photoOut(call.session, body);
+            case "/ant-escrow/photo/queryOutDeliverResultList":
+                return deliverResults(call.session);
+            case "/ant-escrow/photo/queryBuildDistributionByBill":
+                return buildDistribution(call.session, parcel(call.session, text(body, "billCode")));
             case "/ant-escrow/warehouse/in/changeDeliveryModeBatch":
                 return changeDeliveryMode(call.session, body);
             case "/ant-escrow/warehouse/getCallablePhone":
@@ -112,6 +116,80 @@ class OutEndpoints implements Endpoints.Part {
         result.put("normalBillCodeList", signed);
         result.put("failedBillCodeList", failed);
         return ok(result);
+    }
+
+    /** A home-delivery parcel out with its courier, waiting for its customer's sign at the door. */
+    private static boolean atTheDoor(JsonObject row) {
+        return inStock(row) && "wait_sign".equals(text(row, "homeDeliveryState"));
+    }
+
+    /** The door sign's parcels, each as photoGetWaybillInfo answers it (the sign screen looks them up here first). */
+    private Object deliverResults(Store.Session session) {
+        List<Object> results = new ArrayList<>();
+        for (JsonObject row : parcels(session)) {
+            if (atTheDoor(row)) {
+                results.add(customerOrders(session, row));
+            }
+        }
+        return ok(results);
+    }
+
+    /**
+     * The door sign's parcels in the building of this one, by floor and house, each house with its
+     * customers: house 1204 is on floor 12, a house of two digits or fewer on floor 1.
+     */
+    private Object buildDistribution(Store.Session session, JsonObject current) {
+        if (current == null) {
+            return fail("ant-escrow_102_B_100", "该件未入库");
+        }
+        JsonObject building = houseInfo(current);
+        Map<Integer, Map<String, List<JsonObject>>> floors = new java.util.TreeMap<>();
+        for (JsonObject row : parcels(session)) {
+            JsonObject house = houseInfo(row);
+            if (building != null && house != null && atTheDoor(row) && text(house, "homeBuildInfo").equals(text(building, "homeBuildInfo"))) {
+                String number = String.valueOf(text(row, "communityHouseNumber"));
+                String digits = number.replaceAll("\\D", "");
+                int floor = digits.length() > 2 ? Integer.parseInt(digits.substring(0, digits.length() - 2)) : 1;
+                floors.computeIfAbsent(floor, f -> new LinkedHashMap<>()).computeIfAbsent(number, h -> new ArrayList<>()).add(row);
+            }
+        }
+        List<Object> floorList = new ArrayList<>();
+        floors.forEach((floor, houses) -> {
+            List<Object> houseList = new ArrayList<>();
+            houses.forEach((number, rows) -> {
+                Map<String, Object> customers = new LinkedHashMap<>();
+                rows.forEach(r -> customers.putIfAbsent(text(r, "customerMobile"), Map.of("customerName", String.valueOf(text(r, "customerName")),
+                        "customerMobile", privacy(r) ? masked(text(r, "customerMobile")) : String.valueOf(text(r, "customerMobile")))));
+                houseList.add(Map.of("houseNumber", number, "waybillCount", rows.size(), "customerList", customers.values()));
+            });
+            floorList.add(Map.of("floorName", String.valueOf(floor), "houseNumberList", houseList,
+                    "waybillCount", houses.values().stream().mapToInt(List::size).sum()));
+        });
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (building != null) {
+            for (String key : new String[]{"homeBuildInfo", "communityBuildingNumber", "communityUnitNumber"}) {
+                data.put(key, text(building, key));
+            }
+        }
+        data.put("floorList", floorList);
+        return ok(data);
+    }
+
+    /** Where a parcel is delivered, as saveBuilding keeps it (HomeDeliverHouseInfoBean), or null without a building. */
+    private static JsonObject houseInfo(JsonObject row) {
+        if (text(row, "communityBuildingNumber") == null) {
+            return null;
+        }
+        JsonObject house = new JsonObject();
+        for (String key : new String[]{"stationId", "billCode", "communityName", "communityBuildingNumber", "communityUnitNumber", "communityHouseNumber"}) {
+            if (row.has(key)) {
+                house.add(key, row.get(key));
+            }
+        }
+        String unit = text(row, "communityUnitNumber");
+        house.addProperty("homeBuildInfo", (text(row, "communityName") == null ? "" : text(row, "communityName"))
+                + text(row, "communityBuildingNumber") + "栋" + (unit == null || unit.isEmpty() ? "" : unit + "单元"));
+        return house;
     }
 
     /** Parcels in stock change how they reach their customer (home delivery or pickup), with their new shelf and code; the others come back failed. */
@@ -225,6 +303,7 @@ class OutEndpoints implements Endpoints.Part {
         result.put("privacyWaybillSize", privacy.size());
         result.put("customerMobile", text(current, "customerMobile"));
         result.put("haveMore", !more.isEmpty());
+        result.put("houseInfoVO", houseInfo(current));
         return result;
     }
 

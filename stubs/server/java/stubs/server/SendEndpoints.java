@@ -156,6 +156,8 @@ public class SendEndpoints implements Endpoints.Part {
                 return gisInfo(body);
             case "/e-beacon/station/dy/return/lastResult":
                 return dyLastResult(call.session);
+            case "/e-order/getDouyinBusinessStatus": // true while the station's latest Douyin return record is open
+                return ok(isTrue((JsonObject) ((Map<?, ?>) dyLastResult(call.session)).get("data"), "dyReturnOrder"));
             case "/e-beacon/station/detail/V3":
                 return stationDetailV3(store.station(store.stationOf(call.session)));
             case "/e-beacon/process/station/updateStationInfo/start":

@@ -27,6 +27,8 @@ import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
+import com.sf.business.module.data.WebLoadData;
+import com.sf.business.module.data.manager.InWarehousingManager;
 import com.sf.business.module.home.personal.PersonalFragment;
 import com.sf.business.module.home.workbench.WorkBenchJumpHelper;
 import com.sf.business.module.personalCenter.expressBrand.ExpressBrandManagerActivity;
@@ -124,6 +126,12 @@ public class PersonalCenterJobsTest {
         Activity settings = AppRun.open(AppRun.awaitStarted(home[0], 5000));
         ActivityPersonalSettingBinding settingsView = AppRun.binding(settings);
         AppRun.idleUntil(() -> "24小时".equals(settingsView.civFreshPackageWarnDuration.getText()), 5000);
+
+        // the station's Douyin return business is open (the seed's record): the new-order voice prompt stays on
+        AppRun.tap(settingsView.civPushNewOrderVoice.findViewById(R.id.ivCheck));
+        AppRun.idleUntil(() -> AppRun.shows(settings.getString(R.string.dou_yin_business_query_fail)), 5000);
+        assertTrue(InWarehousingManager.getDefault().getPushNewOrderVoiceMode());
+        AppRun.tap(AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了"));
 
         AppRun.tap(settingsView.civNativeLocation.findViewById(R.id.ivCheck));
         assertTrue(KvSettings.getInstance().getBooleanValue("local_location_switch", false));
@@ -294,6 +302,9 @@ public class PersonalCenterJobsTest {
         AppRun.tap(couriersView.inCooperationTab);
         AppRun.waitFor(() -> AppRun.rows(list) == 4 && list.getChildCount() > 1);
         AppRun.screenshot(couriers, "J63-couriers");
+        AppRun.tap(couriersView.titleView.findViewById(R.id.llTabBarRightView)); // 合作说明
+        Activity help = AppRun.open(AppRun.awaitStarted(couriers, 5000));
+        assertEquals("https://help.example/web/#/h5/cooperative-courier", ((WebLoadData) help.getIntent().getSerializableExtra("intoData")).url);
         courierAction(couriers, list, "解除合作", () -> {
             AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
             AppRun.idleUntil(() -> "terminated".equals(row(server, "couriers", "cooperativeId", "C1").get("cooperativeStatusCode").getAsString()), 5000);

@@ -89,7 +89,8 @@ public class HomeDeliverJobTest {
         AppRun.loginAsSeed();
         for (String bill : new String[]{"SF1000000000001", "SF1000000000002"}) {
             AppRun.store().table("parcels").add(JsonParser.parseString("{stationId:'20001',billCode:'" + bill + "',customerName:'赵一',customerMobile:'13811112222',"
-                    + "expressBrandCode:'SF',inTime:1,outTime:0,warehouseStateCode:'wait_out_warehouse',homeDelivery:true,homeDeliveryState:'wait_sign'}").getAsJsonObject());
+                    + "expressBrandCode:'SF',inTime:1,outTime:0,warehouseStateCode:'wait_out_warehouse',homeDelivery:true,homeDeliveryState:'wait_sign',"
+                    + "communityName:'幸福小区',communityBuildingNumber:'1',communityUnitNumber:'2',communityHouseNumber:'501'}").getAsJsonObject());
         }
         Activity hub = AppRun.launch(HomeDeliverActivity.class, new Intent());
         AppRun.tap(hub.findViewById(R.id.ivDeliverSign));
@@ -128,6 +129,12 @@ public class HomeDeliverJobTest {
         TakeCodeDeliverSignActivity sign = typeInAtTheDoor();
         ActivityDeliverTakeCodeBinding screen = doorScreen(sign);
         assertEquals(2, screen.r.getAdapter().getItemCount());
+        // both wait at one house: the screen names it, and the building's floors count them
+        AppRun.idleUntil(() -> "2件/共2件".equals(screen.x.getText().toString()), 5000);
+        assertEquals("幸福小区1栋2单元-501", screen.v.getText().toString());
+        AppRun.tap(screen.a);
+        AppRun.idleUntil(() -> AppRun.shows("5层 (共2单)"), 5000);
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "签收方式：本人".equals(screen.z.getText().toString()), 5000);
         AppRun.tap(screen.o); // the station's sign types, from its settings
         AppRun.idleUntil(() -> AppRun.withText(screen.s, "门卫") != null, 5000);
@@ -236,6 +243,9 @@ public class HomeDeliverJobTest {
         confirm(screen);
         AppRun.idleUntil(() -> AppRun.store().table("parcels").size() == 1, 10000);
         typeIn(screen, "YT9876543210987");
+        // 圆通 has no door route: the user keeps the parcel for delivery with the plain route
+        AppRun.idleUntil(() -> AppRun.shows("该快递品牌暂不支持上门路由"), 5000);
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoCancel));
         confirm(screen);
         AppRun.idleUntil(() -> AppRun.store().table("parcels").size() == 2, 10000);
         Activity again = AppRun.launch(HomeDeliverActivity.class, new Intent());

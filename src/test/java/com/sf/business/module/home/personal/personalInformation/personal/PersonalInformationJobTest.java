@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.sf.business.utils.view.CustomItemView;
 import com.sf.mylibrary.R;
 
@@ -56,9 +57,13 @@ public class PersonalInformationJobTest {
 
     @Test
     public void ownerChangesThePhoneByItsSmsCodeAndAShortNumberIsRefused() {
-        Activity profile = openProfile(AppRun.loginAsSeed());
+        // the station has signed its agreement: it is signed again after the change, as the screen warns
+        Activity profile = openProfile(AppRun.loginAsSeed(store -> store.table("financeSignings").add(
+                JsonParser.parseString("{stationId:'20001',status:'signed'}").getAsJsonObject())));
         AppRun.tap(profile.findViewById(R.id.civPhone).findViewById(R.id.etContent));
         Activity change = AppRun.open(AppRun.awaitStarted(profile, 5000));
+        AppRun.idleUntil(() -> AppRun.shows("因您修改手机号行为，将重新进行签约"), 5000);
+        AppRun.tap(AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了"));
         EditText phone = change.findViewById(R.id.etPhone);
 
         phone.setText("1391111");
