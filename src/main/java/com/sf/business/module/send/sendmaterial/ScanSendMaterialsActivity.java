@@ -142,6 +142,8 @@ public class ScanSendMaterialsActivity extends NewBaseScanActivity<SendMaterialP
             binding.tvPackingList.setTextColor(ContextCompat.getColor(this, R.color.home_text_normal_color));
             binding.includeInput.inputView.setInputHint("请输入或扫描物料包材条码");
         }
+        // The input row is shared with the name dialog; its 取消 is the dialog's and stays hidden here.
+        binding.includeInput.btnAutoCancel.setVisibility(View.GONE);
         binding.includeInput.btnConfirm.setVisibility(View.VISIBLE);
         binding.includeInput.btnConfirm.setOnClickListener(view1 -> {
             // The keyboard is hidden before the upper-cased input is submitted.
