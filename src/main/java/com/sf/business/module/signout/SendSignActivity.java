@@ -38,6 +38,8 @@ public class SendSignActivity extends BaseMvpActivity<SendSignPresenter> impleme
     // showPhotoMode or showAgentMode changes what handleInputCode receives.
     binding.includeSignMode.tvLeftOption.setOnClickListener(v -> mPresenter.handleInputCode(binding.includeSignMode.tvLeftOption.getText().toString().trim()));
     binding.includeSignMode.tvRightOption.setOnClickListener(v -> mPresenter.handleInputCode(binding.includeSignMode.tvRightOption.getText().toString().trim()));
+    // Only the option row of the shared bottom layout is used here; its two buttons stay hidden.
+    binding.includeSignMode.llButtons.setVisibility(View.GONE);
 
     binding.tvClearSign.setOnClickListener(v -> {
       //清除电子签名
