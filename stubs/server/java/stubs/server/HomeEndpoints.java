@@ -47,6 +47,8 @@ class HomeEndpoints implements Endpoints.Part {
             case "/e-beacon/advertising/validList":
                 return page(rows("banners", station, b -> !bool(b, "disabled")
                         && text(b, "position").equals(orDefault(text(body, "position"), "banner"))), body);
+            case "/e-beacon/advertising/readAdvertising":
+                return readAdvertising(call.session.userId, station, body);
             case "/ant-station/listDevices":
                 return ok(rows("devices", station, d -> same(d, body, "deviceType") && same(d, body, "manufacturer")));
             case "/e-order/countOrders":
@@ -76,6 +78,13 @@ class HomeEndpoints implements Endpoints.Part {
                 return stationDetail(store.station(station));
             case "/ant-station/updateStation":
                 return updateStation(store.station(station), body);
+            case "/ant-station/checkAbbreviationExists": // taken only when another station holds that short name
+                return ok(first(store.stations, s -> !station.equals(text(s, "stationId")) && call.query.get("name").equals(text(s, "abbreviation"))) != null);
+            case "/e-beacon/process/station/updateStationInfo/lastBusinessData":
+                JsonObject audit = first(rows("stationInfoAudits", station, a -> true), a -> String.valueOf(call.query.get("processCode")).equals(text(a, "processCode")));
+                return audit == null ? refuse("审核记录不存在") : ok(audit);
+            case "/ant-station/isBuyOpeningGiftBag": // bought only once a paid order says so; nothing here pays one
+                return ok(first(rows("giftBagOrders", station, o -> "paid".equals(text(o, "status"))), o -> true) != null);
             case "/ant-station/listTeamEmployees":
                 return employees(station);
             case "/ant-station/getStationInfoByAuthorizationCode":
@@ -124,10 +133,14 @@ class HomeEndpoints implements Endpoints.Part {
                 return saveConfig(station, body);
             case "/ant-station/verifyRealName":
                 return verifyRealName(call.session.userId, body);
+            case "/ant-station/verifyStationRealName":
+                return verifySenderRealName(body);
             case "/ant-station/updateRealNameAuthenticationApp":
                 return updateRealName(store.accountById(call.session.userId), body);
             case "/e-uc/getCertificationInfo":
                 return certification(call.session.userId);
+            case "/ant-station/getEmployeeByWorkNo":
+                return sfEmployee(call.query.get("workNo"));
             case "/ant-station/listRecommendedBusinessTypes":
                 return ok(store.table("businessTypes"));
             case "/ant-station/completeStationBusiness":
@@ -326,7 +339,7 @@ class HomeEndpoints implements Endpoints.Part {
             return refuse("您已加入驿站");
         }
         account.stationId = text(station, "stationId");
-        account.employeeId = 30000L + store.accounts.size() + 1;
+        account.employeeId = 1 + store.accounts.stream().mapToLong(a -> a.employeeId == null ? 30000L : a.employeeId).max().getAsLong();
         account.employeeCode = "E" + account.employeeId;
         account.employeeTypeCode = "employee";
         account.employeeTypeName = "店员";
@@ -567,6 +580,22 @@ class HomeEndpoints implements Endpoints.Part {
         return ok(data);
     }
 
+    /** A banner the user opened, kept once per user and banner (table "advertisingReads"). */
+    private Object readAdvertising(String userId, String station, JsonObject body) {
+        String id = text(body, "advertisingId");
+        if (first(rows("banners", station, b -> true), b -> id.equals(text(b, "advertisingId"))) == null) {
+            return refuse("广告不存在");
+        }
+        store.table("advertisingReads").removeIf(r -> userId.equals(text(r, "userId")) && id.equals(text(r, "advertisingId")));
+        JsonObject read = new JsonObject();
+        read.addProperty("userId", userId);
+        read.addProperty("advertisingId", id);
+        read.addProperty("position", text(body, "position"));
+        read.addProperty("readTime", System.currentTimeMillis());
+        store.table("advertisingReads").add(read);
+        return ok(true);
+    }
+
     /** A station without a map position is asked to correct it. */
     private Object abnormalRemind(String station) {
         JsonObject info = store.station(station);
@@ -636,6 +665,19 @@ class HomeEndpoints implements Endpoints.Part {
         return result;
     }
 
+    /**
+     * A sender's name and ID number: a number stored with another real name is refused (as the phone
+     * change by certificate refuses a name not stored for it), unless the user confirms it (coverFlag).
+     */
+    private Object verifySenderRealName(JsonObject body) {
+        String number = String.valueOf(text(body, "identityCardNum"));
+        JsonObject known = first(store.table("realNames"), r -> number.equalsIgnoreCase(text(r, "idCardNo")));
+        if (known != null && !text(known, "name").equals(text(body, "identityCardName")) && !bool(body, "coverFlag")) {
+            return fail("ant-station_111_B_102", "姓名与身份证号不一致，确认仍要提交吗？");
+        }
+        return ok(true);
+    }
+
     /** The user's stored real name, ID number and ID-card photos. */
     private Object certification(String userId) {
         JsonObject realName = first(store.table("realNames"), r -> userId.equals(text(r, "userId")));
@@ -648,6 +690,12 @@ class HomeEndpoints implements Endpoints.Part {
         data.addProperty("frontIdentityCard", text(realName, "frontIdentityCard"));
         data.addProperty("backIdentityCard", text(realName, "backIdentityCard"));
         return ok(data);
+    }
+
+    /** The SF employee of a work number ("sf_employees"); none answers no one. */
+    private Object sfEmployee(String workNo) {
+        JsonObject employee = first(store.table("sf_employees"), e -> String.valueOf(workNo).equals(text(e, "employeeCode")));
+        return ok(employee == null ? null : Map.of("empName", text(employee, "employeeName")));
     }
 
     /** The station's business type and sub-type, one of those the stand-in offers. */

@@ -252,7 +252,8 @@ public class SendEndpoints implements Endpoints.Part {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("stationInfo", info);
-        data.put("infoAuditStatus", "AUDITSUCCESS");
+        data.put("infoAuditStatus", station.has("infoAuditStatus") ? text(station, "infoAuditStatus") : "AUDITSUCCESS");
+        data.put("infoAuditProcessCode", text(station, "infoAuditProcessCode")); // its record: lastBusinessData
         return ok(data);
     }
 

@@ -37,6 +37,9 @@ public class PersonalJobTest {
         // beside the seed's menus, one whose page link the server left empty
         AppRun.store().table("customMenus").add(JsonParser.parseString("{stationId:'20001',groupName:'常用工具',name:'活动页',sort:7,"
                 + "skipType:'to_h5',skipUrl:''}").getAsJsonObject());
+        // and the tab's banner, which opens the tasks' page
+        AppRun.store().table("banners").add(JsonParser.parseString("{stationId:'20001',advertisingId:7,position:'my_banner',title:'任务',"
+                + "isSimple:true,skipType:'to_app',externalLinks:'com.sf.business.module.home.workbench.task.MyTaskActivity'}").getAsJsonObject());
         Activity homeScreen = AppRun.open(home);
         AppRun.idleUntil(() -> homeScreen.findViewById(R.id.i) != null, 5000);
         AppRun.tap(homeScreen.findViewById(R.id.i));
@@ -56,7 +59,14 @@ public class PersonalJobTest {
         assertEquals("暂不支持的链接", AppRun.toast());
         AppRun.tap(items.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.secondLayout));
         assertEquals("CustomerManagerActivity", name(AppRun.awaitStarted(homeScreen, 5000)));
+        android.view.ViewGroup banner = AppRun.fragment(homeScreen, PersonalFragment.class).getView().findViewById(R.id.a);
+        AppRun.idleUntil(() -> banner.getChildCount() == 1, 5000);
         AppRun.screenshot(homeScreen, "J11-mine");
+        // the banner opens its page, and the stand-in keeps it read by the owner
+        AppRun.tap(banner.getChildAt(0));
+        assertEquals("MyTaskActivity", name(AppRun.awaitStarted(homeScreen, 5000)));
+        AppRun.idleUntil(() -> !AppRun.store().table("advertisingReads").isEmpty(), 5000);
+        assertEquals("10001", AppRun.store().table("advertisingReads").get(0).get("userId").getAsString());
         // the station card lets one tap a second through (ClickFilter): tap until its screen opens
         Intent[] station = new Intent[1];
         AppRun.idleUntil(() -> {

@@ -63,6 +63,12 @@ public class AddSiteJobTest {
         assertEquals(null, AppRun.store().accountById("10002").stationId);
         ShadowDialog.getLatestDialog().dismiss();
         code.setInputText("JOIN20001");
+        Store.Account colleague = new Store.Account(); // joined the station the moment before
+        colleague.userId = "10003";
+        colleague.userName = colleague.mobile = "13900000001";
+        colleague.stationId = "20001";
+        colleague.employeeId = 30004L;
+        AppRun.store().accounts.add(colleague);
         AppRun.tap(join.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tvAutoTitle) != null, 5000);
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -72,6 +78,8 @@ public class AddSiteJobTest {
 
         assertEquals("com.sf.business.module.home.HomeActivity", home.getComponent().getClassName());
         assertEquals("20001", AppRun.store().accountById("10002").stationId);
+        // each member keeps an id of his own (removing one takes out no other)
+        assertEquals(3, AppRun.store().accounts.stream().filter(a -> "20001".equals(a.stationId)).map(a -> a.employeeId).distinct().count());
     }
 
     /** Sets the hour and minute wheels of the time picker the item opens and confirms them. */

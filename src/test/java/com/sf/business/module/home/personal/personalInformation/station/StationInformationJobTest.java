@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melravan.api.maps.CameraUpdateFactory;
 import com.melravan.api.maps.MapView;
 import com.melravan.api.maps.model.LatLng;
@@ -25,11 +26,13 @@ import com.sf.mylibrary.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StationInformationJobTest {
 
     /**
@@ -64,10 +67,16 @@ public class StationInformationJobTest {
     }
 
     @Test
-    public void ownerSeesTheStationAndItsStoreTypeAndChangesItsContact() {
+    public void ownerSeesTheStationAndItsStoreTypeAndChangesItsContact() throws Exception {
         Activity station = openStation(AppRun.loginAsSeed(store -> {
             store.station("20001").addProperty("businessType", "community");
             store.station("20001").addProperty("businessSubType", "sq_cs");
+            // a change of its address waits for the audit, which keeps the record sent for it
+            store.station("20001").addProperty("infoAuditStatus", "auditing");
+            store.station("20001").addProperty("infoAuditStatusName", "审核中");
+            store.station("20001").addProperty("infoAuditProcessCode", "P1");
+            store.table("stationInfoAudits").add(JsonParser.parseString("{stationId:'20001',processCode:'P1',stationName:'幸福小区驿站',"
+                    + "abbreviation:'幸福小站',province:'广东省',city:'深圳市',county:'南山区',address:'科技路3号'}").getAsJsonObject());
         }));
 
         assertEquals("幸福小区驿站", ((TextView) station.findViewById(R.id.itemStationName)).getText().toString());
@@ -81,6 +90,16 @@ public class StationInformationJobTest {
         AppRun.idleUntil(() -> AppRun.store().station("20001").get("contactPerson").getAsString().equals("李四"), 5000);
 
         assertEquals("李四", ((CustomItemView) station.findViewById(R.id.itemContactPerson)).getText());
+
+        // the base-info editor shows the record under audit and takes no change till it is done
+        assertEquals("审核中", ((TextView) station.findViewById(R.id.tvAuditStatus)).getText().toString());
+        AppRun.tap(station.findViewById(R.id.itemLocation).findViewById(R.id.etContent));
+        Activity baseInfo = AppRun.open(AppRun.awaitStarted(station, 5000));
+        AppRun.idleUntil(() -> "幸福小站".equals(((TextView) baseInfo.findViewById(R.id.etAbbreviation)).getText().toString()), 5000);
+        assertEquals("广东省深圳市南山区科技路3号", ((TextView) baseInfo.findViewById(R.id.tvAddress)).getText().toString());
+        AppRun.screenshot(baseInfo, "J20-base-info-auditing");
+        AppRun.tap(baseInfo.findViewById(R.id.btnSubmit));
+        assertEquals("审核中，无法修改", AppRun.toast());
     }
 
     @Test
@@ -118,6 +137,19 @@ public class StationInformationJobTest {
         assertEquals("已通过", ((CustomItemNewView) status.findViewById(R.id.civRecordStatusLayout)).getText());
     }
 
+    @Test
+    public void aStationNotYetVerifiedIsSentToBuyTheOpeningPackItHasNotBought() throws Exception {
+        Activity status = openFromMine(AppRun.loginAsSeed(store -> store.station("20001").addProperty("auditStatus", "default")), R.id.r);
+        CustomItemNewView audit = status.findViewById(R.id.civBusinessItem);
+        AppRun.idleUntil(() -> "待认证".equals(audit.getText()), 5000);
+        AppRun.screenshot(status, "J20-status-unverified");
+        AppRun.tap(audit.findViewById(R.id.tvName));
+        Intent shop = AppRun.awaitStarted(status, 5000);
+
+        assertEquals("com.sf.business.web.WebActivity", shop.getComponent().getClassName());
+        assertEquals(true, ((com.sf.business.module.data.WebLoadData) shop.getSerializableExtra("intoData")).url.contains("toBuy"));
+    }
+
     /**
      * With the places around the last point listed, closes the list, drags the map to a point and
      * confirms the place the picker found there (it selects the first one found).
@@ -134,13 +166,36 @@ public class StationInformationJobTest {
         AppRun.tap(map.findViewById(R.id.reselectLayout));
     }
 
+    /** The soft keyboard opens over the screen and closes again: the window's root outgrows its visible frame, then fits it. */
+    private static void keyboardOpensAndCloses(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        int width = root.getWidth(), height = root.getHeight();
+        root.layout(0, 0, width, height * 2);
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        root.layout(0, 0, width, height);
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+    }
+
     @Test
-    public void ownerMovesTheStationOnTheMapAndAPlaceInAnotherProvinceIsRefused() {
-        Activity station = openStation(AppRun.loginAsSeed());
+    public void ownerMovesTheStationOnTheMapAndAPlaceInAnotherProvinceIsRefused() throws Exception {
+        Activity station = openStation(AppRun.loginAsSeed(store -> store.stations.add(JsonParser.parseString(
+                "{stationId:'20002',stationName:'科技园驿站',abbreviation:'科技驿站'}").getAsJsonObject())));
         AppRun.tap(station.findViewById(R.id.itemLocation).findViewById(R.id.etContent));
         Intent editorIntent = AppRun.awaitStarted(station, 5000);
         Activity editor = AppRun.open(editorIntent);
         AppRun.idleUntil(() -> ((TextView) editor.findViewById(R.id.tvAddress)).getText().length() > 0, 5000);
+        // a short name another station holds is named taken when the keyboard closes on it; its own one is not
+        EditText abbreviation = editor.findViewById(R.id.etAbbreviation);
+        abbreviation.requestFocus();
+        abbreviation.setText("科技驿站");
+        keyboardOpensAndCloses(editor);
+        AppRun.idleUntil(() -> AppRun.shows("驿站简称【科技驿站】已被占用，\n请重新修改。"), 5000);
+        AppRun.screenshot(editor, "J20-abbreviation-taken");
+        ShadowDialog.getLatestDialog().dismiss();
+        abbreviation.setText("幸福驿站");
+        keyboardOpensAndCloses(editor);
+        AppRun.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000); // the lookup's loading closes
+        assertEquals(false, AppRun.shows("已被占用"));
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppRun.tap(editor.findViewById(R.id.layoutLocation));
         Intent mapIntent = AppRun.awaitStarted(editor, 5000);

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sf.api.bean.order.RealNameInfo;
+import com.sf.business.module.home.personal.personalInformation.verified.personal.PersonalVerifiedActivity;
 import com.sf.business.module.home.personal.personalInformation.verified.personalnew.PersonalVerifiedNewActivity;
 import com.sf.business.module.personalCenter.PersonalCenterJobsTest;
 import com.sf.business.utils.view.CustomInputView;
@@ -96,6 +98,24 @@ public class PersonalVerifiedJobTest {
         Activity again = AppRun.open(AppRun.awaitStarted(profile, 5000));
         AppRun.idleUntil(() -> again.findViewById(R.id.imgFrontReload).getVisibility() == android.view.View.VISIBLE
                 && again.findViewById(R.id.imgReserveReload).getVisibility() == android.view.View.VISIBLE, 5000);
+    }
+
+    /** A sender's real name, as the send screens open the check for one (intoType 1). */
+    @Test
+    public void aSendersNumberKnownUnderAnotherNameIsRefusedTillTheUserConfirmsIt() throws Exception {
+        AppRun.loginAsSeed();
+        Activity screen = AppRun.launch(PersonalVerifiedActivity.class, new Intent().putExtra("intoType", 1).putExtra("intoData", "王五"));
+        AppRun.idleUntil(() -> screen.findViewById(R.id.etIdNumber) != null, 5000);
+        ((TextView) screen.findViewById(R.id.etIdNumber)).setText("440305199001011234"); // 张三's, as the stand-in knows him
+        AppRun.tap(screen.findViewById(R.id.agreementLayout));
+        AppRun.tap(screen.findViewById(R.id.btnSubmit));
+        AppRun.idleUntil(() -> AppRun.shows("姓名与身份证号不一致，确认仍要提交吗？"), 5000);
+        AppRun.screenshot(screen, "J21-sender-refused");
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
+        AppRun.idleUntil(screen::isFinishing, 5000);
+
+        assertEquals("提交成功", toast());
+        assertEquals("王五", ((RealNameInfo) shadowOf(screen).getResultIntent().getSerializableExtra("intoData")).name);
     }
 
     @Test

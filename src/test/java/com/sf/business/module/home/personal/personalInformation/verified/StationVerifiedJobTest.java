@@ -19,6 +19,7 @@ import com.sf.mylibrary.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +31,7 @@ import app.util2.FileUtils;
 import testsupport.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StationVerifiedJobTest {
 
     private static String toast() {
@@ -57,6 +59,13 @@ public class StationVerifiedJobTest {
         AppRun.idleUntil(() -> AppRun.contains(screen.findViewById(R.id.civStationType), "社区店"), 5000);
         AppRun.tap(screen.findViewById(R.id.rlConfirmView));
         assertEquals("请先拍摄门头照片", toast());
+        // the promoter's work number, typed and left, names its SF employee
+        android.widget.EditText promoter = screen.findViewById(R.id.edittextPromoterNameAndJobNumber);
+        promoter.requestFocus();
+        promoter.setText("SF10086");
+        promoter.clearFocus();
+        AppRun.idleUntil(() -> "(李工)".equals(((TextView) screen.findViewById(R.id.textViewName)).getText().toString()), 5000);
+        AppRun.screenshot(screen, "J22-promoter");
 
         photograph(screen, R.id.ivDoorHeadPhoto);
         AppRun.idleUntil(() -> AppRun.store().table("files").size() == 1, 5000);
