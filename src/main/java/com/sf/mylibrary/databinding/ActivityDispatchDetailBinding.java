@@ -90,7 +90,7 @@ public abstract class ActivityDispatchDetailBinding extends ViewDataBinding {
   protected ActivityDispatchDetailBinding(Object _bindingComponent, View _root,
       int _localFieldCount, LinearLayout bottomView, CustomTopBarView tvOperateLog,
       CustomTopBarView tvRouteLog, AdapterDispatchDetailCardBinding dispatchDetailCard,
-      ImageView ivNoticeFlag, ImageView ivMore, LinearLayout contentLayout,
+      ImageView ivMore, ImageView ivNoticeFlag, LinearLayout contentLayout,
       LinearLayout llOperationRecordRecordView, LinearLayout llRecordTag,
       LayoutDispatchDetailMsgErrorBinding msgError, RelativeLayout llNoticeRecord,
       RelativeLayout llContent, RecyclerView rvOperateRecords, TabBarView titleBar,

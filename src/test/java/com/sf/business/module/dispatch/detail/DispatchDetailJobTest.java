@@ -67,6 +67,9 @@ public class DispatchDetailJobTest {
         AppRun.open(AppRun.loginAsSeed());
         AppRun.store().table("parcels").add(parcel("SF2000000000001"));
         AppRun.store().table("parcels").add(parcel("SF2000000000002"));
+        // the second parcel's notice failed: its detail offers to send it again
+        row("SF2000000000002").add("sendNoticeRecords", JsonParser.parseString("[{noticeType:'sms',sendStatus:'发送失败',"
+                + "content:'您的快递已到驿站',sendFailureReason:'号码停机'}]"));
         ActivityDispatchDetailBinding b = open("SF2000000000001");
         AppRun.screenshot((Activity) b.getRoot().getContext(), "out-detail");
 
@@ -89,6 +92,11 @@ public class DispatchDetailJobTest {
         AppRun.screenshot((Activity) b.getRoot().getContext(), "out-detail-out");
 
         ActivityDispatchDetailBinding b2 = open("SF2000000000002");
+        AppRun.screenshot((Activity) b2.getRoot().getContext(), "J33_notice_failed");
+        AppRun.tap(b2.includeNoticeFail.tvResend);
+        AppRun.settle((Activity) b2.getRoot().getContext(), 1500);
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.actionButton));
+        AppRun.idleUntil(() -> AppRun.store().table("notices").size() == 1, 15000);
         pickMenu(b2, "退件出库");
         AppRun.pick("超时未取");
         AppRun.idleUntil(() -> "return_out_warehouse".equals(row("SF2000000000002").get("warehouseStateCode").getAsString()), 10000);
