@@ -2,6 +2,7 @@ package com.sf.business.module.dispatch.routeRePush;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.sf.business.utils.dialog.RouteSearchDialog;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityRouteRePushBinding;
 
@@ -36,6 +38,7 @@ public class RouteRePushJobTest {
         record.addProperty("bizTime", System.currentTimeMillis() - daysAgo * 24L * 3600 * 1000 - 60000);
         record.addProperty("uploadStatus", upload);
         record.addProperty("uploadFailureReason", "failed".equals(upload) ? "网点编码异常" : null);
+        record.addProperty("uploadFailureType", "failed".equals(upload) ? "station_code_problem" : null);
         record.addProperty("warehouseState", "待出库");
         record.addProperty("warehouseStateCode", "wait_out_warehouse");
         AppRun.store().table("routeRecords").add(record);
@@ -47,6 +50,7 @@ public class RouteRePushJobTest {
         AppRun.loginAsSeed();
         JsonObject today = record("SF8000000000001", "in_warehouse", "failed", 0);
         JsonObject yesterday = record("SF8000000000002", "in_warehouse", "failed", 1);
+        yesterday.addProperty("uploadFailureType", "bill_code_invalid");
         record("SF8000000000003", "in_warehouse", "success", 0);
         JsonObject outbound = record("SF8000000000004", "out_warehouse", "failed", 0);
         RouteRePushActivity screen = AppRun.launch(RouteRePushActivity.class,
@@ -55,6 +59,17 @@ public class RouteRePushJobTest {
         RecyclerView list = binding.layoutList.recyclerView;
         AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 4
                 && binding.layoutList.refreshLayout.getState() == RefreshState.None, 5000);
+
+        // the filter keeps the failures of the type whose word is tapped, until it is reset
+        AppRun.tap(binding.filterView);
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RouteSearchDialog, 5000);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        AppRun.tap(AppRun.withText(filter.getWindow().getDecorView(), "网点编码异常"));
+        AppRun.tap(filter.findViewById(R.id.btnConfirm));
+        AppRun.waitFor(() -> AppRun.rows(list) == 1 && binding.layoutList.refreshLayout.getState() == RefreshState.None);
+        AppRun.tap(binding.filterView);
+        AppRun.tap(filter.findViewById(R.id.btnReset));
+        AppRun.waitFor(() -> AppRun.rows(list) == 3 && binding.layoutList.refreshLayout.getState() == RefreshState.None);
 
         AppRun.tap(binding.titleView.findViewById(R.id.llTabBarRightView));
         for (int i = 0; i < 3; i++) {
