@@ -12,6 +12,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.business.module.dispatch.shuttle.activity.ShuttleActivity;
 import com.sf.business.module.dispatch.shuttle.scanCodeSend.ScanCodeShuttleActivity;
+import com.sf.business.module.dispatch.shuttle.shuttledetail.ShuttleDetailActivity;
+import com.sf.business.module.dispatch.shuttle.singleshuttle.ShuttleScanSingleActivity;
 import com.sf.business.module.dispatch.shuttle.waitshuttlelist.ShuttleWaitActivity;
 import com.sf.business.scan.newDecoding.DecodeResult;
 import com.sf.mylibrary.R;
@@ -83,11 +85,30 @@ public class ShuttleJobTest {
         ShuttleWaitActivity waiting = (ShuttleWaitActivity) AppRun.open(AppRun.awaitStarted(scan, 5000));
         assertEquals("1包1件 共3件", ((TextView) waiting.findViewById(R.id.tvAllContent)).getText().toString());
         AppRun.screenshot(waiting, "J44_shuttle_wait");
+        // one by one: each bag scanned is listed below the scan frame
+        AppRun.tap(waiting.findViewById(R.id.tvCancel));
+        ShuttleScanSingleActivity single = (ShuttleScanSingleActivity) AppRun.open(AppRun.awaitStarted(waiting, 2000));
+        code.barcode = "B001";
+        single.mPresenter.onDecodeResult(code);
+        RecyclerView scanned = single.findViewById(R.id.recyclerView);
+        AppRun.idleUntil(() -> AppRun.rows(scanned) == 1, 5000);
+        AppRun.screenshot(single, "J44_shuttle_single");
+        AppRun.tap(single.findViewById(R.id.backImage));
         AppRun.tap(waiting.findViewById(R.id.tvConfirm));
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "complete".equals(task.get("status").getAsString()), 5000);
 
         assertEquals(3, task.get("handoverBillCount").getAsInt());
         assertTrue(task.getAsJsonArray("bags").get(0).getAsJsonObject().has("handoverTime"));
+
+        // the handed-over task's detail lists each of its bags
+        ShuttleActivity done = AppRun.launch(ShuttleActivity.class, new Intent());
+        RecyclerView doneTasks = done.findViewById(R.id.recyclerView);
+        AppRun.idleUntil(() -> doneTasks.getChildCount() >= 1, 5000);
+        AppRun.tap(doneTasks.getChildAt(0).findViewById(R.id.secondaryActionView));
+        ShuttleDetailActivity detail = (ShuttleDetailActivity) AppRun.open(AppRun.awaitStarted(done, 2000));
+        RecyclerView bags = detail.findViewById(R.id.recyclerView);
+        AppRun.idleUntil(() -> AppRun.rows(bags) == 2 && bags.getChildCount() >= 2, 5000);
+        AppRun.screenshot(detail, "J44_shuttle_detail");
     }
 }
