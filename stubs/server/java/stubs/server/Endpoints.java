@@ -272,15 +272,24 @@ class Endpoints {
         if (picture == null) {
             return fail("e-storage_400_B_120", "图片不存在，请重新上传");
         }
-        for (JsonObject card : store.table("idCards")) {
-            if (card.get("width").getAsInt() == picture.getWidth() && card.get("height").getAsInt() == picture.getHeight()) {
-                JsonObject data = card.deepCopy();
-                data.remove("width");
-                data.remove("height");
-                return ok(data);
-            }
+        JsonObject card = pictureRow(store.table("idCards"), picture);
+        if (card != null) {
+            JsonObject data = card.deepCopy();
+            data.remove("width");
+            data.remove("height");
+            return ok(data);
         }
         return fail("e-storage_400_B_121", "身份证无法识别，请重新上传");
+    }
+
+    /** The row a test stored in a reader's table for a picture of this width and height, or null. */
+    static JsonObject pictureRow(List<JsonObject> rows, BufferedImage picture) {
+        for (JsonObject row : rows) {
+            if (row.get("width").getAsInt() == picture.getWidth() && row.get("height").getAsInt() == picture.getHeight()) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private Object changeMobile(Store.Session session, JsonObject body) {

@@ -20,11 +20,13 @@ import java.util.LinkedHashMap;
  * ("bill_sources", BillTypeCodeSourceBean groups), the brands and their products and payments
  * ("express_brands", "bill_source_details"), reminder tasks
  * ("reminder_tasks"), customer addresses ("address_book"), quotations ("quotations"), the
- * region list ("canton_areas") and the station's Douyin return records ("dy_return_results"); the cooperative couriers are the notice part's ("couriers").
+ * region list ("canton_areas"), packing materials ("materials"), insured services
+ * ("insurance_services") and the station's Douyin return records ("dy_return_results"); the cooperative couriers are the notice part's ("couriers").
  * The fee estimate follows the station's quotation for the brand and the consignee's province:
  * first-weight price, plus the continued-weight price for each started continued weight above the
- * first weight, plus the packing materials, plus 0.5% of a declared value (at least 1 yuan). With
- * no quotation for that province it answers e-order_102_B_131 (the station's own price applies).
+ * first weight, plus the packing materials, plus the insured service's rate of a declared value (at
+ * least its minimum fee). With no quotation for that province it answers e-order_102_B_131 (the
+ * station's own price applies).
  * Paying by QR is a billing service: it hands out a payment link and nothing is ever paid.
  */
 public class SendEndpoints implements Endpoints.Part {
@@ -41,7 +43,7 @@ public class SendEndpoints implements Endpoints.Part {
     }
 
     @Override
-    public Object handle(StationServer.Call call) {
+    public Object handle(StationServer.Call call) throws Exception {
         JsonObject body = call.body;
         switch (call.path) {
             case "/e-order/pageStationOrders":
@@ -70,7 +72,10 @@ public class SendEndpoints implements Endpoints.Part {
             case "/ant-station/getBillSourceOrderDetail":
                 return billSourceDetail(call.query.get("sn"));
             case "/e-order/checkDouyinBusiness":
-                return ok(null);
+                return isTrue(store.station(store.stationOf(call.session)), "douyinReturnBusinessOpen")
+                        ? ok(null) : fail("e-order_202_B_102", "驿站未开通抖音退货业务");
+            case "/ant-station/openDouyinReturnBusiness":
+                return openDouyinReturn(store.station(store.stationOf(call.session)));
             case "/e-order/batchCollectOrders":
                 return batchCollect(call.session, body);
             case "/e-order/collectOrder":
@@ -89,12 +94,20 @@ public class SendEndpoints implements Endpoints.Part {
                 return deleteAddresses(call.session, body);
             case "/e-order/recognizeAddress":
                 return recognize(text(body, "content"));
+            case "/e-order/recognizeAddressOcr":
+                return recognizePhoto(call.raw);
             case "/e-order/checkAddressAccessAbility":
                 return accessAbility(body);
             case "/e-order/checkBusinessPeak":
                 return businessPeak(body);
             case "/e-order/recommendValueAddedServices":
                 return valueAddedServices(body);
+            case "/e-order/recommendInsuranceFees":
+                return insuranceServices(text(body, "productCode"));
+            case "/e-order/queryMaterialList":
+                return materialCategories(call.query.get("expressBrandCode"));
+            case "/e-order/searchMaterialsByCode":
+                return materialsByCode(body);
             case "/e-order/calculateOrderFee":
                 return orderFee(call.session, body);
             case "/e-order/placeOrder":
@@ -105,6 +118,8 @@ public class SendEndpoints implements Endpoints.Part {
                 return found(order(call.session, call.query.get("orderCode")));
             case "/e-order/verifyMailingCode":
                 return verifyMailingCode(call.session, body);
+            case "/e-order/updateDouyinOrder":
+                return updateReturnAddress(call.session, body);
             case "/e-order/collectDouyinOrder":
                 return collectReturn(call.session, body);
             case "/e-order/submitDouyinOrder":
@@ -115,6 +130,8 @@ public class SendEndpoints implements Endpoints.Part {
                 return verifyCancelCode(call.session, body);
             case "/e-order/getOrderDetail":
                 return found(order(call.session, call.query.get("orderCode")));
+            case "/e-order/preCheckOneMore":
+                return oneMore(order(call.session, call.query.get("orderCode")));
             case "/e-order/getOrderByBillCode":
                 return found(orderByBill(call.session, call.query.get("billCode")));
             case "/e-order/updateOrder":
@@ -352,6 +369,20 @@ public class SendEndpoints implements Endpoints.Part {
         return ok(latest);
     }
 
+    /**
+     * The station opens its Douyin return business: the station row keeps douyinReturnBusinessOpen,
+     * which the hub's 电商退货 check reads; the answer is that setting in the station-config form.
+     */
+    private Object openDouyinReturn(JsonObject station) {
+        station.addProperty("douyinReturnBusinessOpen", true);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("stationId", Long.valueOf(text(station, "stationId")));
+        data.put("configType", "DOUYIN_RETURN");
+        data.put("configKey", "douyinReturnBusinessOpen");
+        data.put("configValue", "1");
+        return ok(data);
+    }
+
     /** The station's reminder tasks, the handled or the pending ones. */
     private List<JsonObject> reminderTasks(Store.Session session, boolean handled) {
         List<JsonObject> rows = new ArrayList<>();
@@ -431,12 +462,43 @@ public class SendEndpoints implements Endpoints.Part {
         if (refused != null) {
             return refused;
         }
+        if (!knownDistrict(order.getAsJsonObject("consignorOrderAddress"))) {
+            return fail("e-order_103_B_006", "寄件地址的区县不在所选城市内，请修改寄件地址");
+        }
+        if (!knownDistrict(order.getAsJsonObject("consigneeOrderAddress"))) {
+            return fail("e-order_103_B_007", "收件地址的区县不在所选城市内，请修改收件地址");
+        }
         if (body.has("goodInfo") && !body.get("goodInfo").isJsonNull()) {
             order.add("goodInfo", body.get("goodInfo"));
         }
         order.addProperty("submitFlag", true);
         order.addProperty("paymentState", "NOT_SUCCESS");
         log(session, order, "submit", "提交退货运单");
+        return ok(true);
+    }
+
+    /** An address whose city the stand-in knows ("cantons") names one of that city's districts; other cities aren't checked. */
+    private boolean knownDistrict(JsonObject address) {
+        JsonObject province = address == null ? null : canton(text(address, "province"), null);
+        JsonObject city = province == null ? null : canton(text(address, "city"), text(province, "cantonId"));
+        return city == null || canton(text(address, "county"), text(city, "cantonId")) != null;
+    }
+
+    /** A waiting return takes the sender's or the receiver's new province, city, county and detail (the side sent). */
+    private Object updateReturnAddress(Store.Session session, JsonObject body) {
+        JsonObject order = order(session, text(body, "orderCode"));
+        if (order == null || !"init".equals(text(order, "orderState"))) {
+            return fail("e-order_102_B_004", "订单状态已变化");
+        }
+        for (String side : new String[]{"consignor", "consignee"}) {
+            if (text(body, side + "Province") != null) {
+                JsonObject address = order.getAsJsonObject(side + "OrderAddress");
+                for (String part : new String[]{"Province", "City", "County", "Address"}) {
+                    address.add(part.toLowerCase(), body.get(side + part));
+                }
+            }
+        }
+        log(session, order, "update", "修改地址");
         return ok(true);
     }
 
@@ -708,6 +770,21 @@ public class SendEndpoints implements Endpoints.Part {
         return fail("e-order_400_B_105", "寄件码无效或已过期");
     }
 
+    /**
+     * Sending again from a stored order: the new order starts from its two addresses and the
+     * sender's ID number.
+     */
+    private static Object oneMore(JsonObject order) {
+        if (order == null) {
+            return fail("e-order_400_B_104", "订单不存在");
+        }
+        JsonObject again = new JsonObject();
+        for (String key : new String[]{"orderCode", "consignorOrderAddress", "consigneeOrderAddress", "idCardNum"}) {
+            again.add(key, order.get(key));
+        }
+        return ok(again);
+    }
+
     private static Object found(JsonObject order) {
         return order == null ? fail("e-order_400_B_104", "订单不存在") : ok(order);
     }
@@ -792,6 +869,10 @@ public class SendEndpoints implements Endpoints.Part {
         return ok("https://pay.stand-in.invalid/qr?orderCode=" + orderCode + "&fee=" + text(order, "totalFee"));
     }
 
+    /**
+     * Batch pay: OrderApi.requestBatchPaymentUrl is marked order/station/paymentUrl/batch, but it is
+     * a plain method that calls batchPaymentUrls, so that is the path the app sends.
+     */
     private Object batchPaymentUrl(Store.Session session, JsonObject body) {
         double sum = 0;
         StringBuilder codes = new StringBuilder();
@@ -904,6 +985,20 @@ public class SendEndpoints implements Endpoints.Part {
         }
         address.addProperty("name", rest.trim().split("\\s+")[0]);
         return ok(address);
+    }
+
+    /**
+     * An address read from a photo: the stand-in reads no text from pictures, so the text is the one
+     * a test stored in the table "addressPhotos" for a photo of that width and height; it is then
+     * read as typed text is.
+     */
+    private Object recognizePhoto(byte[] form) throws java.io.IOException {
+        String head = new String(form, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int start = head.indexOf("\r\n\r\n");
+        java.awt.image.BufferedImage photo = start < 0 ? null
+                : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(form, start + 4, form.length - start - 4));
+        JsonObject row = photo == null ? null : Endpoints.pictureRow(store.table("addressPhotos"), photo);
+        return row == null ? fail("e-order_400_B_211", "图片中未识别到地址") : recognize(text(row, "content"));
     }
 
     private List<String> provinces() {
@@ -1069,6 +1164,56 @@ public class SendEndpoints implements Endpoints.Part {
         return ok(data);
     }
 
+    /** The insured services ("insurance_services") offered for the order's product. */
+    private Object insuranceServices(String productCode) {
+        List<Map<String, Object>> services = new ArrayList<>();
+        for (JsonObject service : store.table("insurance_services")) {
+            if (service.getAsJsonArray("productCodes").contains(new com.google.gson.JsonPrimitive(String.valueOf(productCode)))) {
+                Map<String, Object> fee = new LinkedHashMap<>();
+                fee.put("vasCode", text(service, "vasCode"));
+                fee.put("vasName", text(service, "vasName"));
+                services.add(fee);
+            }
+        }
+        return ok(services);
+    }
+
+    /** The brand's packing materials ("materials"), by category, as the app's MaterialListDetailNewBean. */
+    private Object materialCategories(String expressBrandCode) {
+        Map<String, JsonObject> categories = new LinkedHashMap<>();
+        for (JsonObject row : store.table("materials")) {
+            if (expressBrandCode == null || expressBrandCode.equals(text(row, "expressBrandCode"))) {
+                categories.computeIfAbsent(text(row, "categoryName"), name -> {
+                    JsonObject category = new JsonObject();
+                    category.addProperty("categoryName", name);
+                    category.add("packMaterials", new JsonArray());
+                    return category;
+                }).getAsJsonArray("packMaterials").add(material(row));
+            }
+        }
+        return ok(new ArrayList<>(categories.values()));
+    }
+
+    /** The brand's materials whose codes were scanned or typed. */
+    private Object materialsByCode(JsonObject body) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : store.table("materials")) {
+            if (body.getAsJsonArray("materialCodes").contains(row.get("code"))
+                    && (text(body, "expressBrandCode") == null || text(body, "expressBrandCode").equals(text(row, "expressBrandCode")))) {
+                found.add(material(row));
+            }
+        }
+        return found.isEmpty() ? fail("e-order_400_B_170", "未找到该包材，请核对编码") : ok(found);
+    }
+
+    private static JsonObject material(JsonObject row) {
+        JsonObject material = new JsonObject();
+        material.add("materialCode", row.get("code"));
+        material.add("materialAbbrName", row.get("name"));
+        material.add("materialFullName", row.get("name"));
+        return material;
+    }
+
     /** The fee rule of this class's description; null when no quotation covers the consignee's province. */
     private Map<String, Object> fee(Store.Session session, JsonObject body) {
         JsonObject quotation = null;
@@ -1095,7 +1240,7 @@ public class SendEndpoints implements Endpoints.Part {
         if (body.has("packingFeeList") && body.get("packingFeeList").isJsonArray()) {
             for (JsonElement item : body.getAsJsonArray("packingFeeList")) {
                 for (JsonObject material : store.table("materials")) {
-                    if (text(material, "code").equals(text(item.getAsJsonObject(), "code"))) {
+                    if (text(material, "code").equals(text(item.getAsJsonObject(), "packMaterialCode"))) {
                         packing += number(material, "price") * number(item.getAsJsonObject(), "num");
                     }
                 }
@@ -1106,14 +1251,25 @@ public class SendEndpoints implements Endpoints.Part {
         JsonElement declared = body.has("valueInsuranceFee") && body.get("valueInsuranceFee").isJsonObject()
                 ? body.getAsJsonObject("valueInsuranceFee").get("declaredValue") : null;
         if (declared != null && !declared.isJsonNull() && declared.getAsDouble() > 0) {
-            insurance = Math.max(1, declared.getAsDouble() * 0.005);
-            details.add(cost("保价费", insurance));
+            JsonObject service = insuranceService(text(body.getAsJsonObject("valueInsuranceFee"), "vasCode"));
+            insurance = Math.max(number(service, "minFee"), declared.getAsDouble() * number(service, "rate"));
+            details.add(cost(text(service, "vasName"), insurance)); // the detail screen finds its service's cost by this name
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("costDetails", details);
         data.put("totalFee", String.format("%.2f", freight + packing + insurance));
         data.put("valueInsuranceAmount", insurance);
         return data;
+    }
+
+    /** The insured service of that code, or the first one (the plain insurance the old service screen asks for). */
+    private JsonObject insuranceService(String vasCode) {
+        for (JsonObject service : store.table("insurance_services")) {
+            if (text(service, "vasCode").equals(vasCode)) {
+                return service;
+            }
+        }
+        return store.table("insurance_services").get(0);
     }
 
     private static Map<String, String> cost(String item, double amount) {

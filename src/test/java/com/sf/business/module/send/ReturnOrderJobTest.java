@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -44,11 +45,26 @@ public class ReturnOrderJobTest {
         return found[0];
     }
 
-    /** The hub's 电商退货: every platform's return orders, those waiting for collection first. */
+    /**
+     * The hub's 电商退货: the station opens its Douyin return business first, then every
+     * platform's return orders show, those waiting for collection first.
+     */
     static Activity openReturns() {
         SendActivity hub = openHub();
         AppRun.tap(hub.findViewById(R.id.llBatchCollect));
+        AppRun.tap(awaitDialog(R.id.actionButton).findViewById(R.id.actionButton));
+        await(() -> "开通成功".equals(toast()));
         return AppRun.open(AppRun.awaitStarted(hub, 10000));
+    }
+
+    /** The row of the area picker that names the region. */
+    private static View area(RecyclerView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (name.equals(text(rows.getChildAt(i).findViewById(R.id.tvLabel)))) {
+                return rows.getChildAt(i).findViewById(R.id.rlContainer);
+            }
+        }
+        return null;
     }
 
     private static Activity openOrder(Activity returns, int row) {
@@ -78,6 +94,18 @@ public class ReturnOrderJobTest {
         await(() -> ((com.sf.business.module.send.ec.detail.douyin2.DouyinSendDetailActivity) detail).mPresenter.getModel().getSendOrder().mailingCodeVerified);
         AppRun.screenshot(detail, "send_return_detail");
 
+        AppRun.tap(detail.findViewById(R.id.tvTime));
+        AppRun.tap(awaitMessage("确定提交吗").findViewById(R.id.btnAutoConfirm));
+        // 宝安区 is no district of 深圳市 that the stand-in knows: the sender's area is picked again
+        AppRun.tap(awaitMessage("请修改寄件地址").findViewById(R.id.btnAutoConfirm));
+        Dialog areas = awaitDialog(R.id.rlvList);
+        for (String name : new String[]{"广东省", "深圳市", "南山区"}) {
+            await(() -> area(areas.findViewById(R.id.rlvList), name) != null);
+            AppRun.tap(area(areas.findViewById(R.id.rlvList), name));
+        }
+        AppRun.tap(areas.findViewById(R.id.tvConfirm));
+        await(() -> "南山区".equals(order(server, "SO20001005").getAsJsonObject("consignorOrderAddress").get("county").getAsString()));
+        Thread.sleep(1100); // the submit button takes one tap a second
         AppRun.tap(detail.findViewById(R.id.tvTime));
         AppRun.tap(awaitMessage("确定提交吗").findViewById(R.id.btnAutoConfirm));
         // a notice with one button, 确定 (the dialog's cancel button acting as its confirm)

@@ -6,13 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sf.business.module.send.send.SendActivity;
+import com.sf.business.utils.view.CustomInputView;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivitySendInputBinding;
 
@@ -22,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.util2.FileUtils;
 import stubs.server.StationServer;
 import testsupport.AppRun;
 
@@ -61,6 +72,24 @@ public class SendInputJobTest {
         AppRun.tap(form.senderContactsLayout.rightSelect);
         Intent write = AppRun.awaitStarted(input, 10000);
         Activity edit = AppRun.open(write);
+        // An address photographed and cropped: the stand-in reads the text a test stored for a photo of its size.
+        server.store().table("addressPhotos").add(JsonParser.parseString(
+                "{width:300,height:200,content:'王小明 13500000009 广东省深圳市南山区科技园1号'}").getAsJsonObject());
+        AppRun.tap(edit.findViewById(R.id.tvImageDecode));
+        AppRun.tapRow((ListView) awaitDialog(R.id.autoMenuList).findViewById(R.id.autoMenuList), 0);
+        Intent camera = AppRun.awaitStarted(edit, 10000);
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = AppRun.awaitStarted(edit, 10000);
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            photo.setPixel(x, x % 200, 0xff000000 | x * 40503);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(FileUtils.getCustomCameraDir(),
+                ((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment()))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, null);
+        await(() -> "科技园1号".equals(text(edit.findViewById(R.id.etAddress))));
         ((android.widget.EditText) edit.findViewById(R.id.etAddressInput)).setText("王小明 13500000009 浙江省杭州市西湖区文三路9号");
         AppRun.tap(edit.findViewById(R.id.tvCopyOcr));
         await(() -> edit.findViewById(R.id.etAddress) != null && "文三路9号".equals(text(edit.findViewById(R.id.etAddress))));
@@ -83,7 +112,30 @@ public class SendInputJobTest {
         await(() -> goods.isFinishing());
         shadowOf(input).receiveResult(goodsIntent, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
         await(() -> "16.00".equals(text(form.titleTextView)));
+        // the insured services of 顺丰标快 are offered
+        await(() -> form.insuranceServiceLayout.insuranceList.getChildCount() == 1);
+        assertEquals("基础保价", text(form.insuranceServiceLayout.insuranceList.getChildAt(0).findViewById(R.id.tvInsuranceType)));
         AppRun.screenshot(input, "send_input");
+
+        // a packing material typed by its code, the brand's materials listed, the fee with packing
+        AppRun.tap(form.valueAddedServiceLayout.insuranceValueItem.findViewById(R.id.tvName));
+        Intent packing = AppRun.awaitStarted(input, 10000);
+        Activity scan = AppRun.open(packing);
+        View code = scan.findViewById(R.id.includeInput);
+        ((CustomInputView) code.findViewById(R.id.inputView)).setInputText("m01");
+        AppRun.tap(code.findViewById(R.id.btnConfirm));
+        RecyclerView scanned = scan.findViewById(R.id.recyclerView);
+        await(() -> scanned.getChildCount() == 1);
+        assertEquals("纸箱1号", text(scanned.getChildAt(0).findViewById(R.id.name)));
+        AppRun.tap(scan.findViewById(R.id.tvPackingList));
+        Activity materials = AppRun.open(AppRun.awaitStarted(scan, 10000));
+        RecyclerView categories = materials.findViewById(R.id.recyclerView);
+        await(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 2);
+        AppRun.screenshot(materials, "send_packing_materials");
+        materials.finish();
+        AppRun.tap(scan.findViewById(R.id.includeBottom).findViewById(R.id.btnConfirm));
+        shadowOf(input).receiveResult(packing, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        await(() -> "19.00".equals(text(form.titleTextView)));
 
         if (!form.imageLeft.isSelected()) {
             AppRun.tap(form.imageLeft);
@@ -93,7 +145,7 @@ public class SendInputJobTest {
         assertEquals("com.sf.business.module.send.detail.SendDetailActivity", detail.getComponent().getClassName());
         JsonObject placed = server.store().table("send_orders").get(9);
         assertEquals("王小明", placed.getAsJsonObject("consigneeOrderAddress").get("name").getAsString());
-        assertEquals("16.00", placed.get("totalFee").getAsString());
+        assertEquals("19.00", placed.get("totalFee").getAsString());
         assertEquals("init", placed.get("orderState").getAsString());
     }
 }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -27,6 +30,7 @@ import com.sf.business.utils.view.CustomCheckItemView;
 import com.sf.business.utils.view.CustomInputView;
 import com.sf.business.utils.view.SearchInputView;
 import com.sf.mylibrary.R;
+import com.sf.mylibrary.databinding.ActivitySendInputBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,7 +158,7 @@ public class SendJobTest {
     }
 
     @Test
-    public void collectedOrderShowsItsPaymentQrAndStaysUnpaid() {
+    public void collectedOrderShowsItsPaymentQrStaysUnpaidAndIsSentAgain() throws Exception {
         SendActivity hub = openHub();
         RecyclerView list = hub.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> count(list) == 7, 10000);
@@ -168,6 +172,21 @@ public class SendJobTest {
         Dialog qr = awaitDialog(R.id.qrImage);
         assertEquals("￥18.00", text(qr.findViewById(R.id.infoText1)));
         assertEquals("NOT_SUCCESS", order(server, "SO20001003").get("paymentState").getAsString());
+        qr.dismiss();
+
+        // paid in a batch of the selected orders, and sent again to the same customers
+        AppRun.tap(row(list, 0, R.id.ivSelect));
+        Thread.sleep(1100); // the batch buttons take one tap a second
+        AppRun.tap(hub.findViewById(R.id.tvBatchPay));
+        Dialog batch = awaitDialog(R.id.qrImage);
+        assertEquals("￥18.00", text(batch.findViewById(R.id.infoText1)));
+        batch.dismiss();
+        AppRun.tap(row(list, 0, R.id.tvSendAgain));
+        Activity again = AppRun.open(AppRun.awaitStarted(hub, 10000));
+        ActivitySendInputBinding form = DataBindingUtil.getBinding(((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0));
+        // the form's receiverContactsLayout holds the sender (the top row), senderContactsLayout the receiver
+        await(() -> "李四 13700000001".equals(text(form.receiverContactsLayout.addressText)));
+        assertEquals("王五 13600000001", text(form.senderContactsLayout.addressText));
     }
 
     @Test
