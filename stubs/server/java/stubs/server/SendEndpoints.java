@@ -173,8 +173,8 @@ public class SendEndpoints implements Endpoints.Part {
                 return gisInfo(body);
             case "/e-beacon/station/dy/return/lastResult":
                 return dyLastResult(call.session);
-            case "/e-order/getDouyinBusinessStatus": // true while the station's latest Douyin return record is open
-                return ok(isTrue((JsonObject) ((Map<?, ?>) dyLastResult(call.session)).get("data"), "dyReturnOrder"));
+            case "/e-order/getDouyinBusinessStatus": // true once the station has opened its Douyin return business
+                return ok(isTrue(store.station(store.stationOf(call.session)), "douyinReturnBusinessOpen"));
             case "/e-beacon/station/detail/V3":
                 return stationDetailV3(store.station(store.stationOf(call.session)));
             case "/e-beacon/process/station/updateStationInfo/start":
@@ -317,7 +317,7 @@ public class SendEndpoints implements Endpoints.Part {
         }
         store.stations.add(station);
         account.stationId = id;
-        account.employeeId = 30000L + store.accounts.size() + 1;
+        account.employeeId = 1 + store.accounts.stream().mapToLong(a -> a.employeeId == null ? 30000L : a.employeeId).max().getAsLong();
         account.employeeCode = "E" + account.employeeId;
         account.employeeTypeCode = "admin";
         account.employeeTypeName = "管理员";

@@ -122,12 +122,13 @@ public class PersonalCenterJobsTest {
         StationServer server = AppRun.server();
         Activity[] home = new Activity[1];
         FragmentPersonalBinding mine = openMine(home);
+        AppRun.store().station("20001").addProperty("douyinReturnBusinessOpen", true); // opened from the send hub's 电商退货
         AppRun.tap(mine.e.findViewById(R.id.tvName));
         Activity settings = AppRun.open(AppRun.awaitStarted(home[0], 5000));
         ActivityPersonalSettingBinding settingsView = AppRun.binding(settings);
         AppRun.idleUntil(() -> "24小时".equals(settingsView.civFreshPackageWarnDuration.getText()), 5000);
 
-        // the station's Douyin return business is open (the seed's record): the new-order voice prompt stays on
+        // the station's Douyin return business is open: the new-order voice prompt stays on
         AppRun.tap(settingsView.civPushNewOrderVoice.findViewById(R.id.ivCheck));
         AppRun.idleUntil(() -> AppRun.shows(settings.getString(R.string.dou_yin_business_query_fail)), 5000);
         assertTrue(InWarehousingManager.getDefault().getPushNewOrderVoiceMode());
