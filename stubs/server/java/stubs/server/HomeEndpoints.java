@@ -531,7 +531,7 @@ class HomeEndpoints implements Endpoints.Part {
         data.put("retention", String.valueOf(new ListsEndpoints(store).retained(station).size()));
         data.put("failedNotice", count(parcels, inStock.and(p -> "send_failure".equals(text(p, "noticeStatus")))));
         data.put("needReturnNum", Integer.parseInt(count(parcels, inStock.and(p -> text(p, "returnType") != null))));
-        data.put("routeUploadFailed", Integer.parseInt(count(parcels, p -> "fail".equals(text(p, "routeStatus")))));
+        data.put("routeUploadFailed", rows("routeRecords", station, r -> "failed".equals(text(r, "uploadStatus")) && number(r, "bizTime") >= today).size());
         data.put("reservation", String.valueOf(rows("reservations", station, r -> !"done".equals(text(r, "status"))).size()));
         data.put("toBeCompleteTaskNum", String.valueOf(rows("tasks", station, HomeEndpoints::open).size()));
         data.put("orderCount", String.valueOf(rows("sendOrders", station, o -> number(o, "createTime") >= today).size()));

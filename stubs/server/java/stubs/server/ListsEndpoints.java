@@ -32,6 +32,8 @@ class ListsEndpoints implements Endpoints.Part {
     static final int RETENTION_DAYS = 3;
     private static final Map<String, String> NOTICE_LABELS = Map.of("notice_success", "发送成功",
             "send_failure", "发送失败", "wait_send", "等待发送", "send_draft", "通知草稿");
+    private static final Map<String, String> ROUTE_LABELS = Map.of("in_warehouse", "入库", "out_warehouse", "出库",
+            "return_out_warehouse", "退件出库");
 
     private final Store store;
 
@@ -57,6 +59,10 @@ class ListsEndpoints implements Endpoints.Part {
                 return saveRetentionDay(station, body);
             case "/ant-escrow/warehouse/detail/update":
                 return updateParcel(station, body);
+            case "/ant-escrow/warehouse/queryWaybillInWarehouseImage":
+                return inWarehouseImages(call, station, text(body, "billCode"));
+            case "/ant-escrow/warehouse/reshot":
+                return reshot(station, body);
             case "/ant-escrow/warehouse/sign":
                 return sign(station, body);
             case "/ant-escrow/notice/send/batch":
@@ -73,6 +79,8 @@ class ListsEndpoints implements Endpoints.Part {
                 return uploadProblems(station, body);
             case "/ant-escrow/route/waybill/page":
                 return page(routeRecords(station, body), body);
+            case "/ant-escrow/route/waybill/lifecycle":
+                return ok(routeLifecycle(station, call.query.get("billCode")));
             case "/ant-escrow/route/waybill/getTodayRouteRecordFailed":
                 return todayRouteFailure(station);
             case "/ant-escrow/fallback/route/station/retry/v2":
@@ -111,6 +119,8 @@ class ListsEndpoints implements Endpoints.Part {
             case "/ant-escrow/shuttle/bus/submit":
             case "/ant-escrow/shuttle/storage/delivery/submit":
                 return submitHandover(station, body);
+            case "/ant-escrow/shuttle/storage/order/submit":
+                return handOverOrders(call.session, body);
             case "/ant-escrow/shuttle/bus/task/detail":
                 return taskBags(station, call.query.get("taskCode"));
             case "/ant-escrow/shuttle/bus/task/bag/detail":
@@ -513,6 +523,19 @@ class ListsEndpoints implements Endpoints.Part {
 
     private List<JsonObject> shuttleTasks(String station) {
         List<JsonObject> tasks = ofStation(store.table("shuttleTasks"), station);
+        for (JsonObject task : tasks) { // the counts a task's row and detail show, from its bags: real bags, loose bills, all bills
+            int bags = 0, loose = 0, bills = 0;
+            for (JsonElement b : task.getAsJsonArray("bags")) {
+                boolean virtual = set(b.getAsJsonObject(), "virtualBagFlag") && b.getAsJsonObject().get("virtualBagFlag").getAsBoolean();
+                int count = b.getAsJsonObject().getAsJsonArray("billCodes").size();
+                bags += virtual ? 0 : 1;
+                loose += virtual ? count : 0;
+                bills += count;
+            }
+            task.addProperty("realBagNum", String.valueOf(bags));
+            task.addProperty("virtualBillNum", String.valueOf(loose));
+            task.addProperty("billCount", String.valueOf(bills));
+        }
         tasks.sort(Comparator.comparingLong((JsonObject task) -> number(task, "taskTime")).reversed());
         return tasks;
     }
@@ -582,7 +605,7 @@ class ListsEndpoints implements Endpoints.Part {
             detail.put("bagCode", text(bag, "bagCode"));
             detail.put("virtualBagFlag", bag.has("virtualBagFlag") && bag.get("virtualBagFlag").getAsBoolean());
             detail.put("billCount", String.valueOf(bag.getAsJsonArray("billCodes").size()));
-            detail.put("handoverStatus", set(bag, "handoverTime") ? "handover" : "wait");
+            detail.put("handoverStatus", set(bag, "handoverTime") ? "complete" : "wait");
             detail.put("handoverStatusName", set(bag, "handoverTime") ? "已交接" : "待交接");
             detail.put("handoverTime", number(bag, "handoverTime"));
             bags.add(detail);
@@ -650,6 +673,94 @@ class ListsEndpoints implements Endpoints.Part {
             }
         }
         return ok(null);
+    }
+
+    /** A parcel's route uploads, oldest first, each with its parcel state's name. */
+    private List<JsonObject> routeLifecycle(String station, String billCode) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject record : store.table("routeRecords")) {
+            if (station.equals(text(record, "stationId")) && String.valueOf(billCode).equals(text(record, "billCode"))) {
+                JsonObject copy = record.deepCopy();
+                copy.addProperty("logisticStatusTypeName", ROUTE_LABELS.getOrDefault(text(record, "logisticStatusType"), "其他"));
+                list.add(copy);
+            }
+        }
+        list.sort(Comparator.comparingLong((JsonObject record) -> number(record, "bizTime")));
+        return list;
+    }
+
+    /** A parcel's photos: the one taken at inbound, then those added from its detail; keys never uploaded have no address. */
+    private Object inWarehouseImages(StationServer.Call call, String station, String billCode) {
+        JsonObject row = parcel(station, billCode);
+        if (row == null) {
+            return fail("ant-escrow_102_B_100", "未查询到该包裹");
+        }
+        List<String> keys = strings(row, "imageKeys");
+        if (text(row, "imageKey") != null) {
+            keys.add(0, text(row, "imageKey"));
+        }
+        List<String> urls = new ArrayList<>();
+        for (String key : keys) {
+            for (JsonObject file : store.table("files")) {
+                if (text(file, "name").endsWith("/" + key)) {
+                    urls.add(call.base + StationServer.FILES + text(file, "name"));
+                }
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("billCode", billCode);
+        data.put("imageType", "in_warehouse");
+        data.put("imageUrls", urls);
+        return ok(data);
+    }
+
+    /** Photos added from a parcel's detail (补拍底单) join its inbound photo, counted in reshotCount; its log shows them. */
+    private Object reshot(String station, JsonObject body) {
+        JsonObject row = parcel(station, text(body, "billCode"));
+        if (row == null || strings(body, "imageKeys").isEmpty()) {
+            return fail("ant-escrow_102_B_100", row == null ? "未查询到该包裹" : "请先拍照");
+        }
+        JsonArray keys = row.has("imageKeys") ? row.getAsJsonArray("imageKeys") : new JsonArray();
+        keys.addAll(body.getAsJsonArray("imageKeys"));
+        row.add("imageKeys", keys);
+        row.addProperty("reshotCount", keys.size());
+        JsonObject record = new JsonObject();
+        record.addProperty("operateCode", "reshot");
+        record.addProperty("operateName", "补拍底单");
+        record.addProperty("operateTime", System.currentTimeMillis());
+        record.add("operateImageKeys", body.get("imageKeys"));
+        if (!row.has("operateRecords")) {
+            row.add("operateRecords", new JsonArray());
+        }
+        row.getAsJsonArray("operateRecords").add(record);
+        return ok(true);
+    }
+
+    /**
+     * Bills scanned for the shuttle to take (送件): each must be a send order the station has
+     * collected and not yet handed over; they are then marked handed over.
+     */
+    private Object handOverOrders(Store.Session session, JsonObject body) {
+        List<JsonObject> orders = new ArrayList<>();
+        for (String billCode : strings(body, "billCodes")) {
+            JsonObject found = null;
+            for (JsonObject order : ofStation(store.table("send_orders"), store.stationOf(session))) {
+                if (billCode.equals(text(order, "billCode")) && "collect".equals(text(order, "orderState")) && !set(order, "shuttleHandoverTime")) {
+                    found = order;
+                }
+            }
+            if (found == null) {
+                return fail("ant-escrow_400_B_113", "运单" + billCode + "不是本站待交接的寄件");
+            }
+            orders.add(found);
+        }
+        if (orders.isEmpty()) {
+            return fail("ant-escrow_400_B_113", "请扫描单号");
+        }
+        for (JsonObject order : orders) {
+            order.addProperty("shuttleHandoverTime", System.currentTimeMillis());
+        }
+        return ok(true);
     }
 
     /** A parcel held under a temporary or virtual number waits for its customer's real mobile. */

@@ -123,6 +123,8 @@ class NoticeEndpoints implements Endpoints.Part {
                 return ok(warehouseChanges(station, longOf(body, "revisionCode")));
             case "/app-version-rest/v/searchRevertVersion":
                 return ok(olderVersion(text(body, "version")));
+            case "/ant-station/pageCouriersV2": // those with an account, whose charges the finance screens filter by
+                return page(rows("couriers", station, r -> text(r, "courierUserId") != null), body);
             case "/ant-station/pageAllCouriers":
                 return page(rows("couriers", station, r -> text(body, "cooperativeStatusCode") == null
                         || text(body, "cooperativeStatusCode").equals(text(r, "cooperativeStatusCode"))), body);

@@ -91,6 +91,8 @@ class ScanEndpoints implements Endpoints.Part {
                 return ok(phoneTails(store.stationOf(call.session), text(body, "searchInfo")));
             case "/ant-escrow/warehouse/search/junior":
                 return ok(juniorSearch(store.stationOf(call.session), text(body, "searchType"), text(body, "searchInfo")));
+            case "/ant-escrow/warehouse/search/v2/all":
+                return searchAll(store.stationOf(call.session), call.query.get("billCode"));
             case "/ant-escrow/warehouse/search/v2":
                 return ok(search(store.stationOf(call.session), text(body, "searchType"), text(body, "searchInfo")));
             case "/ant-escrow/warehouse/waitOutByMobile/page":
@@ -99,6 +101,11 @@ class ScanEndpoints implements Endpoints.Part {
             case "/ant-escrow/warehouse/in/encrypt/basicInfo":
             case "/ant-escrow/warehouse/in/receiver/info":
                 return basicInfo(store.stationOf(call.session), body);
+            case "/ant-escrow/warehouse/checkSliderVerify":
+                store.table("scanLimits").removeIf(row -> store.stationOf(call.session).equals(text(row, "stationId")));
+                return ok(true);
+            case "/ant-escrow/warehouse/out/revoke/v2":
+                return revokeOut(store.stationOf(call.session), body);
             case "/ant-escrow/warehouse/in/normal":
                 return inWarehouse(call.session, body);
             case "/ant-escrow/statistics/warehouse/groupByExpress":
@@ -249,9 +256,16 @@ class ScanEndpoints implements Endpoints.Part {
      */
     private Object basicInfo(String stationId, JsonObject body) {
         String billCode = text(body, "billCode");
+        if (tooFast(stationId)) {
+            return fail("ant-escrow_100_B_101", "扫描过于频繁，请完成滑块验证");
+        }
         JsonObject parcel = find("parcels", "stationId", stationId, "billCode", billCode);
         if (parcel != null && IN.equals(text(parcel, "warehouseStateCode"))) {
             return fail("ant-escrow_102_B_101", "运单" + billCode + "已在库，货架号" + text(parcel, "shelfCode") + "-" + text(parcel, "pickupCodeSuffix"));
+        }
+        if (parcel != null && "already_out_warehouse".equals(text(parcel, "warehouseStateCode"))
+                && store.now() - ListsEndpoints.number(parcel, "outTime") < ListsEndpoints.DAY) {
+            return fail("ant-escrow_104_B_101", "运单" + billCode + "近期已出库，是否撤销出库");
         }
         JsonObject brand = text(body, "expressBrandCode") != null ? brand(text(body, "expressBrandCode")) : brandOfBill(billCode);
         if (brand == null || find("stationBrands", "stationId", stationId, "expressBrandCode", text(brand, "expressBrandCode")) == null) {
@@ -289,7 +303,7 @@ class ScanEndpoints implements Endpoints.Part {
                 store.table("parcels").add(parcel);
             }
             for (String key : new String[]{"billCode", "expressBrandCode", "expressBrandName", "customerMobile", "customerName",
-                    "shelfCode", "pickupCodeSuffix", "noticeType", "noticeSendType", "noticeTemplateCode", "deliveryMode", "courierUserId", "courierName"}) {
+                    "shelfCode", "pickupCodeSuffix", "imageKey", "noticeType", "noticeSendType", "noticeTemplateCode", "deliveryMode", "courierUserId", "courierName"}) {
                 parcel.add(key, cmd.get(key));
             }
             if (text(cmd, "deliveryMode") == null && text(body, "deliveryMode") != null) { // a batch scanned in for home delivery
@@ -364,6 +378,65 @@ class ScanEndpoints implements Endpoints.Part {
         result.put("waitOutWarehouseList", new ArrayList<>(waiting.values()));
         result.put("outWarehouseList", out);
         return result;
+    }
+
+    /**
+     * All parcels of the customer of the parcel with this waybill, in the station or one of its juniors
+     * (a group's 查看更多), as the search above answers them.
+     */
+    private Object searchAll(String stationId, String billCode) {
+        JsonObject parcel = null;
+        for (JsonObject row : rows("parcels", "billCode", billCode)) {
+            if (stationId.equals(text(row, "stationId")) || juniors(stationId).contains(store.station(text(row, "stationId")))) {
+                parcel = row;
+            }
+        }
+        if (parcel == null || text(parcel, "customerMobile") == null) {
+            return fail("ant-escrow_400_B_104", "运单" + billCode + "不在本站");
+        }
+        return ok(search(text(parcel, "stationId"), "mobile_fuzzy_search", text(parcel, "customerMobile")));
+    }
+
+    /**
+     * Counts the station's inbound look-ups of this minute (table "scanLimits"); past the station's
+     * inScanLimitPerMinute each is refused until the user passes the slider check.
+     */
+    private boolean tooFast(String stationId) {
+        JsonElement limit = store.station(stationId).get("inScanLimitPerMinute");
+        JsonObject row = find("scanLimits", "stationId", stationId, null, null);
+        if (row == null || store.now() - row.get("windowStart").getAsLong() >= 60_000L && !row.has("sliderRequired")) {
+            store.table("scanLimits").remove(row);
+            row = new JsonObject();
+            row.addProperty("stationId", stationId);
+            row.addProperty("windowStart", store.now());
+            row.addProperty("count", 0);
+            store.table("scanLimits").add(row);
+        }
+        row.addProperty("count", row.get("count").getAsInt() + 1);
+        if (limit != null && row.get("count").getAsInt() > limit.getAsInt()) {
+            row.addProperty("sliderRequired", true);
+        }
+        return row.has("sliderRequired");
+    }
+
+    /** A parcel gone out by mistake is put back in stock, and its log shows the revoke. */
+    private Object revokeOut(String stationId, JsonObject body) {
+        JsonObject parcel = find("parcels", "stationId", stationId, "billCode", text(body, "billCode"));
+        if (parcel == null || !"already_out_warehouse".equals(text(parcel, "warehouseStateCode"))) {
+            return fail("ant-escrow_104_B_102", "运单" + text(body, "billCode") + (parcel == null ? "不在本站" : "未出库，无需撤销"));
+        }
+        parcel.addProperty("warehouseStateCode", IN);
+        parcel.addProperty("warehouseState", "待出库");
+        parcel.addProperty("outTime", 0);
+        if (!parcel.has("operateRecords")) {
+            parcel.add("operateRecords", new JsonArray());
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("operateCode", "revoke_out_warehouse");
+        record.addProperty("operateName", "撤销出库");
+        record.addProperty("operateTime", store.now());
+        parcel.getAsJsonArray("operateRecords").add(record);
+        return ok(parcel);
     }
 
     /** The search above in each child station (a station whose parentStationId is this one) with parcels found. */

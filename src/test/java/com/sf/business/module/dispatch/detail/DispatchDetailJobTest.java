@@ -1,11 +1,13 @@
 package com.sf.business.module.dispatch.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,11 +16,16 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sf.business.module.dispatch.takepicture.TakeScanPictureModel;
+import com.sf.business.module.data.deliver.ScanTakePicEntity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityDetailModifyBinding;
 import com.sf.mylibrary.databinding.ActivityDispatchDetailBinding;
 
 import androidx.databinding.DataBindingUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,8 +74,30 @@ public class DispatchDetailJobTest {
         AppRun.open(AppRun.loginAsSeed());
         AppRun.store().table("parcels").add(parcel("SF2000000000001"));
         AppRun.store().table("parcels").add(parcel("SF2000000000002"));
+        JsonObject route = JsonParser.parseString("{stationId:'20001',billCode:'SF2000000000001',expressBrandCode:'SF',logisticStatusType:'in_warehouse',"
+                + "bizTime:1700000000000,uploadStatus:'failed',uploadFailureReason:'网点编码异常'}").getAsJsonObject();
+        AppRun.store().table("routeRecords").add(route);
         ActivityDispatchDetailBinding b = open("SF2000000000001");
         AppRun.screenshot((Activity) b.getRoot().getContext(), "out-detail");
+
+        // 路由日志 lists the parcel's route uploads
+        AppRun.tap(b.tvRouteLog);
+        AppRun.idleUntil(() -> AppRun.contains(b.getRoot(), "网点编码异常"), 10000);
+        assertTrue(AppRun.contains(b.getRoot(), "入库"));
+        b.tvRouteLog.requestRectangleOnScreen(new android.graphics.Rect(0, 0, 1, 400), true); // scrolled to the log
+        AppRun.screenshot((Activity) b.getRoot().getContext(), "J33_route_log");
+
+        // 补拍底单: the photo taken is stored with the parcel and its log shows it
+        pickMenu(b, "补拍底单");
+        Intent camera = AppRun.awaitStarted((Activity) b.getRoot().getContext(), 5000);
+        ScanTakePicEntity photo = new ScanTakePicEntity();
+        photo.bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        TakeScanPictureModel.pictureList = new ArrayList<>(List.of(photo));
+        shadowOf((Activity) b.getRoot().getContext()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        AppRun.idleUntil(() -> AppRun.contains(b.getRoot(), "补拍底单"), 10000);
+        assertEquals(1, row("SF2000000000001").get("reshotCount").getAsInt());
+        b.tvRouteLog.requestRectangleOnScreen(new android.graphics.Rect(0, 0, 1, 400), true);
+        AppRun.screenshot((Activity) b.getRoot().getContext(), "J33_reshot");
 
         pickMenu(b, "添加备注");
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rvRemark) != null, 5000);

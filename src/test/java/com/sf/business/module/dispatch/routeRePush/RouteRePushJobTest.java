@@ -2,7 +2,9 @@ package com.sf.business.module.dispatch.routeRePush;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -44,11 +46,18 @@ public class RouteRePushJobTest {
 
     @Test
     public void failedRouteUploadsArePushedAgain() throws Exception {
-        AppRun.loginAsSeed();
+        Intent home = AppRun.loginAsSeed();
         JsonObject today = record("SF8000000000001", "in_warehouse", "failed", 0);
         JsonObject yesterday = record("SF8000000000002", "in_warehouse", "failed", 1);
         record("SF8000000000003", "in_warehouse", "success", 0);
         JsonObject outbound = record("SF8000000000004", "out_warehouse", "failed", 0);
+        // the workbench's 路由失败 counts today's failed uploads of these records
+        Activity workbench = AppRun.open(home);
+        AppRun.idleUntil(() -> {
+            AppRun.settle(workbench, 0);
+            View cell = AppRun.withText(workbench.getWindow().getDecorView(), "路由失败");
+            return cell != null && AppRun.withText((View) cell.getParent(), "2") != null;
+        }, 10000);
         RouteRePushActivity screen = AppRun.launch(RouteRePushActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RouteRePushActivity.class).putExtra("intoData", 0));
         ActivityRouteRePushBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));

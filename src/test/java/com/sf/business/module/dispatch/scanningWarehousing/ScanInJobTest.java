@@ -80,6 +80,37 @@ public class ScanInJobTest {
         assertEquals("13687654321", parcels.get(0).get("customerMobile").getAsString());
         assertEquals("YTO", parcels.get(0).get("expressBrandCode").getAsString());
         assertEquals("wait_out_warehouse", parcels.get(1).get("warehouseStateCode").getAsString());
+
+        // a parcel signed out an hour ago is scanned again: its outbound is revoked
+        JsonObject out = new JsonObject();
+        for (String[] field : new String[][]{{"billCode", "SF5555000000001"}, {"stationId", "20001"}, {"expressBrandCode", "SF"},
+                {"customerMobile", "13900005555"}, {"warehouseStateCode", "already_out_warehouse"}, {"warehouseState", "已出库"}}) {
+            out.addProperty(field[0], field[1]);
+        }
+        out.addProperty("outTime", System.currentTimeMillis() - 3600_000L);
+        parcels.add(out);
+        typeWaybill("SF5555000000001");
+        idle(() -> AppRun.shows("近期已出库"));
+        Dialog prompt = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && AppRun.contains(d.getWindow().getDecorView(), "近期已出库")).findFirst().get();
+        assertTrue(clickText(prompt.getWindow().getDecorView(), "撤销出库"));
+        idle(() -> "已撤销".equals(toast()));
+        assertEquals("wait_out_warehouse", out.get("warehouseStateCode").getAsString());
+
+        // past the station's scans a minute, a scan asks for the slider check, which lets scanning go on
+        server.store().station("20001").addProperty("inScanLimitPerMinute", 0);
+        typeWaybill("SF1234567890999");
+        idle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.seekBar) != null);
+        Dialog slider = ShadowDialog.getLatestDialog();
+        AppRun.screenshot(scan, "J23-slider");
+        server.store().station("20001").remove("inScanLimitPerMinute");
+        View bar = slider.findViewById(R.id.seekBar);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+            float x = action == android.view.MotionEvent.ACTION_DOWN ? 1 : bar.getWidth() + 20;
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + action * 50L, action, x, bar.getHeight() / 2f, 0));
+        }
+        idle(() -> !slider.isShowing());
+        assertTrue(server.store().table("scanLimits").isEmpty());
     }
 
     private void openScanScreen() {

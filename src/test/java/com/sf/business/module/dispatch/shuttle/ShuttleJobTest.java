@@ -3,6 +3,7 @@ package com.sf.business.module.dispatch.shuttle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sf.business.module.dispatch.shuttle.activity.ShuttleActivity;
 import com.sf.business.module.dispatch.shuttle.scanCodeSend.ScanCodeShuttleActivity;
+import com.sf.business.module.dispatch.shuttle.singleshuttle.ShuttleScanSingleActivity;
 import com.sf.business.module.dispatch.shuttle.waitshuttlelist.ShuttleWaitActivity;
 import com.sf.business.scan.newDecoding.DecodeResult;
 import com.sf.mylibrary.R;
@@ -89,5 +91,27 @@ public class ShuttleJobTest {
 
         assertEquals(3, task.get("handoverBillCount").getAsInt());
         assertTrue(task.getAsJsonArray("bags").get(0).getAsJsonObject().has("handoverTime"));
+
+        // opened again, the list shows the handed-over task's counts, and its detail each bag handed over
+        ShuttleActivity again = AppRun.launch(ShuttleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShuttleActivity.class));
+        RecyclerView rows = again.findViewById(R.id.recyclerView);
+        AppRun.idleUntil(() -> rows.getChildCount() >= 1 && AppRun.contains(rows.getChildAt(0), "1包1件共3件"), 5000);
+        AppRun.screenshot(again, "J44_shuttle_done");
+        AppRun.tap(rows.getChildAt(0).findViewById(R.id.secondaryActionView));
+        Activity detail = AppRun.open(AppRun.awaitStarted(again, 2000));
+        AppRun.idleUntil(() -> AppRun.contains(detail.getWindow().getDecorView(), "已交接"), 5000);
+        assertTrue(AppRun.contains(detail.getWindow().getDecorView(), "1包1件 共3件"));
+        AppRun.screenshot(detail, "J44_shuttle_detail");
+
+        // 送件: a collected send order's waybill is scanned and handed to the shuttle
+        AppRun.tap(again.findViewById(R.id.sendButton));
+        ShuttleScanSingleActivity send = (ShuttleScanSingleActivity) AppRun.open(AppRun.awaitStarted(again, 2000));
+        code.barcode = "SF9000000001";
+        send.mPresenter.onDecodeResult(code);
+        AppRun.idleUntil(() -> AppRun.contains(send.getWindow().getDecorView(), "已扫描0包1件 共1件"), 5000);
+        AppRun.tap(send.findViewById(R.id.confirmText));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
+        AppRun.idleUntil(() -> "交接完成".equals(AppRun.toast()), 5000);
+        assertTrue(AppRun.store().table("send_orders").stream().anyMatch(o -> o.has("shuttleHandoverTime")));
     }
 }

@@ -29,16 +29,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppRun;
 import testsupport.Parcels;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DispatchManagerJobTest {
 
     @Test
-    public void inventoryTabListsTheParcelsInStockAndThoseOut() {
+    public void inventoryTabListsTheParcelsInStockAndThoseOut() throws Exception {
         Intent home = AppRun.loginAsSeed();
         long now = System.currentTimeMillis();
         for (String p : new String[]{"{billCode:'SF1001',customerMobile:'13811112222',pickupCode:'A-1-001',expressBrandCode:'SF',inTime:" + now + ",outTime:0,warehouseStateCode:'wait_out_warehouse'}",
@@ -48,12 +50,33 @@ public class DispatchManagerJobTest {
             AppRun.store().table("parcels").add(JsonParser.parseString(p.replace("{", "{stationId:'20001',")).getAsJsonObject());
         }
         AppRun.store().table("parcels").get(0).addProperty("noticeStatusCode", "send_failure");
+        AppRun.store().table("parcels").get(0).addProperty("imageKey", "in/SF1001.png"); // its inbound photo, uploaded
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3399FF);
+        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        AppRun.store().table("files").add(JsonParser.parseString("{name:'upload/station/in/SF1001.png',content:'"
+                + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "'}").getAsJsonObject());
         Activity homeScreen = inventoryTab(home);
 
         RecyclerView list = homeScreen.findViewById(R.id.recyclerView);
         BaseRecyclerAdapter<?> parcels = (BaseRecyclerAdapter<?>) list.getAdapter();
         assertEquals(2, parcels.getDataCount());
         assertNotNull(list.findViewHolderForAdapterPosition(0));
+        // a row's photo icon shows the parcel's inbound photo
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(AppRun.contains(row, "SF1001"));
+        AppRun.tap(row.findViewById(R.id.ivWaybillImage));
+        Intent photo = AppRun.awaitStarted(homeScreen, 5000);
+        assertTrue(photo.getStringArrayListExtra("images").get(0).endsWith("/files/upload/station/in/SF1001.png"));
+        Activity viewer = AppRun.open(photo);
+        AppRun.idleUntil(() -> {
+            android.widget.ImageView image = viewer.findViewById(R.id.image);
+            return image != null && image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                    && ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == 0xFF3399FF;
+        }, 10000);
+        AppRun.settle(viewer, 300); // laid out again with the photo
+        AppRun.screenshot(viewer, "J9_row_photo");
         // each tap reloads the list by pulling it down, which the list ignores until its last pull has ended
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent().getParent();
         AppRun.tap(homeScreen.findViewById(R.id.firstTabView)); // 通知失败

@@ -118,6 +118,12 @@ public class WalletJobTest {
         AppRun.screenshot(courier, "J76-courier");
         assertEquals("李四", courierBinding.tvCourier.getText().toString());
         assertEquals("共收入 ￥8.50", courierBinding.tvSummary.getText().toString());
+        // 快递员 offers the station's couriers to pick from
+        AppRun.tap(courierBinding.tvCourier);
+        AppRun.idleUntil(() -> AppRun.shows("刘小快"), 15000);
+        // the couriers with an account: 刘小快 and 周圆通
+        assertEquals(2, ((RecyclerView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.itemList)).getAdapter().getItemCount());
+        AppRun.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.llTabBarLeftView)); // its back arrow
 
         AppRun.tap(courierBinding.layoutRefresh.recyclerView.getChildAt(0).findViewById(R.id.itemLayout));
         Activity detail = AppRun.open(AppRun.awaitStarted(courier, 15000));

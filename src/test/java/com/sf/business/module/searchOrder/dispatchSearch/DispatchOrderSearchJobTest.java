@@ -95,6 +95,15 @@ public class DispatchOrderSearchJobTest {
         AppRun.idleUntil(() -> shows(detail.getWindow().getDecorView(), "中通快递 7700001112223")
                 && shows(detail.getWindow().getDecorView(), "顺丰速运 SF1234567890123"), 10000);
         AppRun.screenshot(detail, "J48-detail");
+        detail.finish();
+
+        // the parcel list (切换) shows a customer's group; its 查看更多 lists all of theirs, searched by the whole phone
+        AppRun.tap(AppRun.shown(screen, R.id.tvSwitchSearchType).get(0));
+        AppRun.idleUntil(() -> !AppRun.shown(screen, R.id.tvViewMore).isEmpty(), 10000);
+        AppRun.tap(AppRun.shown(screen, R.id.tvViewMore).get(0));
+        AppRun.idleUntil(() -> AppRun.shown(screen, R.id.etInput).stream().anyMatch(v -> "13912345678".equals(((TextView) v).getText().toString())), 10000);
+        assertTrue(shows(screen, "SF1234567890123") && shows(screen, "7700001112223"));
+        AppRun.screenshot(search, "J48-view-more");
     }
 
     @Test
