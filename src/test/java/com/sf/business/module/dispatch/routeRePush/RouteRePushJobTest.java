@@ -1,6 +1,7 @@
 package com.sf.business.module.dispatch.routeRePush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,7 +22,6 @@ import com.sf.mylibrary.databinding.ActivityRouteRePushBinding;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,19 +55,22 @@ public class RouteRePushJobTest {
         yesterday.addProperty("uploadFailureType", "bill_code_invalid");
         record("SF8000000000003", "in_warehouse", "success", 0);
         JsonObject outbound = record("SF8000000000004", "out_warehouse", "failed", 0);
-        // the workbench's 路由失败 counts today's failed uploads of these records
+        // the workbench's 路由失败 counts today's failed uploads of these records, and opens the
+        // list on today's failures of the first one's state
         Activity workbench = AppRun.open(home);
+        View[] cell = new View[1];
         AppRun.idleUntil(() -> {
             AppRun.settle(workbench, 0);
-            View cell = AppRun.withText(workbench.getWindow().getDecorView(), "路由失败");
-            return cell != null && AppRun.withText((View) cell.getParent(), "2") != null;
+            View label = AppRun.withText(workbench.getWindow().getDecorView(), "路由失败");
+            cell[0] = label == null ? null : (View) label.getParent();
+            return cell[0] != null && AppRun.withText(cell[0], "2") != null;
         }, 10000);
-        RouteRePushActivity screen = AppRun.launch(RouteRePushActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RouteRePushActivity.class).putExtra("intoData", 0));
+        AppRun.tap(cell[0]);
+        RouteRePushActivity screen = (RouteRePushActivity) AppRun.open(AppRun.awaitStarted(workbench, 5000));
         ActivityRouteRePushBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
         RecyclerView list = binding.layoutList.recyclerView;
-        AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 4
-                && binding.layoutList.refreshLayout.getState() == RefreshState.None, 5000);
+        AppRun.waitFor(() -> AppRun.rows(list) == 1 && binding.layoutList.refreshLayout.getState() == RefreshState.None);
+        assertTrue(AppRun.contains(list.getChildAt(0), "SF8000000000001"));
 
         // the filter keeps the failures of the type whose word is tapped, until it is reset
         AppRun.tap(binding.filterView);
