@@ -121,8 +121,8 @@ public class WalletJobTest {
         // 快递员 offers the station's couriers to pick from
         AppRun.tap(courierBinding.tvCourier);
         AppRun.idleUntil(() -> AppRun.shows("刘小快"), 15000);
-        // the couriers with an account: 刘小快 and 周圆通
-        assertEquals(2, ((RecyclerView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.itemList)).getAdapter().getItemCount());
+        // the couriers with an account, each a row on screen: 刘小快 and 周圆通
+        assertEquals(2, ((RecyclerView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.itemList)).getChildCount());
         AppRun.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.llTabBarLeftView)); // its back arrow
 
         AppRun.tap(courierBinding.layoutRefresh.recyclerView.getChildAt(0).findViewById(R.id.itemLayout));
