@@ -648,7 +648,7 @@ class ListsEndpoints implements Endpoints.Part {
 
     /** The parcel state of today's first failed upload, for the workbench's count to open on. */
     private Object todayRouteFailure(String station) {
-        long today = System.currentTimeMillis() / DAY * DAY;
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(); // as the workbench counts
         for (JsonObject record : store.table("routeRecords")) {
             if (station.equals(text(record, "stationId")) && "failed".equals(text(record, "uploadStatus"))
                     && number(record, "bizTime") >= today) {

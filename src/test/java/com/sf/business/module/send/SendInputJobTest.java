@@ -122,7 +122,7 @@ public class SendInputJobTest {
         Intent packing = AppRun.awaitStarted(input, 10000);
         Activity scan = AppRun.open(packing);
         View code = scan.findViewById(R.id.includeInput);
-        ((CustomInputView) code.findViewById(R.id.inputView)).setInputText("m01");
+        ((CustomInputView) code.findViewById(R.id.etContent)).setInputText("m01");
         AppRun.tap(code.findViewById(R.id.btnConfirm));
         RecyclerView scanned = scan.findViewById(R.id.recyclerView);
         await(() -> scanned.getChildCount() == 1);

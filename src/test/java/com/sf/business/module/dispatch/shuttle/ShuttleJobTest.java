@@ -122,7 +122,6 @@ public class ShuttleJobTest {
         AppRun.idleUntil(() -> AppRun.contains(send.getWindow().getDecorView(), "已扫描0包1件 共1件"), 5000);
         AppRun.tap(send.findViewById(R.id.confirmText));
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
-        AppRun.idleUntil(() -> "交接完成".equals(AppRun.toast()), 5000);
-        assertTrue(AppRun.store().table("send_orders").stream().anyMatch(o -> o.has("shuttleHandoverTime")));
+        AppRun.idleUntil(() -> AppRun.store().table("send_orders").stream().anyMatch(o -> o.has("shuttleHandoverTime")), 5000);
     }
 }

@@ -61,7 +61,7 @@ public class ScanningSettingJobTest {
         ShadowDialog.getLatestDialog().dismiss();
         check(setting, R.id.civMatchCustomer);
         check(setting, R.id.civSimilarPhone);
-        AppRun.idleUntil(() -> scanConfig() != null && !scanConfig().get("isAutoFillSimilarPhone").getAsBoolean(), 10000);
+        AppRun.idleUntil(() -> scanConfig() != null && scanConfig().has("isAutoFillSimilarPhone") && !scanConfig().get("isAutoFillSimilarPhone").getAsBoolean(), 10000);
         AppRun.screenshot(setting, "J25-setting");
 
         // The intercept whitelist: two brands switched on, kept when its user goes back.
