@@ -137,7 +137,7 @@ class HomeEndpoints implements Endpoints.Part {
             case "/ant-station/verifyRealName":
                 return verifyRealName(call.session.userId, body);
             case "/ant-station/verifyStationRealName":
-                return verifySenderRealName(body);
+                return verifySenderRealName(store, body);
             case "/ant-station/updateRealNameAuthenticationApp":
                 return updateRealName(store.accountById(call.session.userId), body);
             case "/e-uc/getCertificationInfo":
@@ -671,8 +671,9 @@ class HomeEndpoints implements Endpoints.Part {
     /**
      * A sender's name and ID number: a number stored with another real name is refused (as the phone
      * change by certificate refuses a name not stored for it), unless the user confirms it (coverFlag).
+     * The send part's Douyin sender check keeps this rule.
      */
-    private Object verifySenderRealName(JsonObject body) {
+    static Object verifySenderRealName(Store store, JsonObject body) {
         String number = String.valueOf(text(body, "identityCardNum"));
         JsonObject known = first(store.table("realNames"), r -> number.equalsIgnoreCase(text(r, "idCardNo")));
         if (known != null && !text(known, "name").equals(text(body, "identityCardName")) && !bool(body, "coverFlag")) {

@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
  * ("express_brands", "bill_source_details"), reminder tasks
  * ("reminder_tasks"), customer addresses ("address_book"), quotations ("quotations"), the
  * region list ("canton_areas"), packing materials ("materials"), insured services
- * ("insurance_services") and the station's Douyin return records ("dy_return_results"); the cooperative couriers are the notice part's ("couriers").
+ * ("insurance_services") and the station's Douyin return records ("dy_return_results"), whose senders are verified in "realNames"; the cooperative couriers are the notice part's ("couriers").
  * The fee estimate follows the station's quotation for the brand and the consignee's province:
  * first-weight price, plus the continued-weight price for each started continued weight above the
  * first weight, plus the packing materials, plus the insured service's rate of a declared value (at
@@ -124,6 +124,8 @@ public class SendEndpoints implements Endpoints.Part {
                 return collectReturn(call.session, body);
             case "/e-order/submitDouyinOrder":
                 return submitReturn(call.session, body);
+            case "/e-order/verifyDouyinRealName":
+                return verifyReturnSender(call.session, body);
             case "/e-order/collectReturnOrder":
                 return collectVerifiedReturn(call.session, body);
             case "/e-order/verifyCancelCode":
@@ -471,12 +473,40 @@ public class SendEndpoints implements Endpoints.Part {
         if (!knownDistrict(order.getAsJsonObject("consigneeOrderAddress"))) {
             return fail("e-order_103_B_007", "收件地址的区县不在所选城市内，请修改收件地址");
         }
+        String mobile = text(order.getAsJsonObject("consignorOrderAddress"), "mobile");
+        if (HomeEndpoints.first(store.table("realNames"), r -> mobile != null && mobile.equals(text(r, "mobile")) && "pass".equals(text(r, "status"))) == null) {
+            return fail("e-order_102_B_116", "寄件人未实名认证，请先完成实名认证");
+        }
         if (body.has("goodInfo") && !body.get("goodInfo").isJsonNull()) {
             order.add("goodInfo", body.get("goodInfo"));
         }
         order.addProperty("submitFlag", true);
         order.addProperty("paymentState", "NOT_SUCCESS");
         log(session, order, "submit", "提交退货运单");
+        return ok(true);
+    }
+
+    /**
+     * A return's sender is verified by name and ID number under the station's sender check; the
+     * verification is kept in "realNames" under the sender's mobile, and the order takes the name.
+     */
+    private Object verifyReturnSender(Store.Session session, JsonObject body) {
+        JsonObject order = order(session, text(body, "orderCode"));
+        if (order == null) {
+            return fail("e-order_102_B_004", "订单状态已变化");
+        }
+        Map<?, ?> result = (Map<?, ?>) HomeEndpoints.verifySenderRealName(store, body);
+        if (!Boolean.TRUE.equals(result.get("success"))) {
+            return result;
+        }
+        JsonObject sender = order.getAsJsonObject("consignorOrderAddress");
+        JsonObject row = new JsonObject();
+        row.addProperty("mobile", text(sender, "mobile"));
+        row.addProperty("name", text(body, "identityCardName"));
+        row.addProperty("idCardNo", text(body, "identityCardNum"));
+        row.addProperty("status", "pass");
+        store.table("realNames").add(row);
+        sender.addProperty("name", text(body, "identityCardName"));
         return ok(true);
     }
 

@@ -3,14 +3,17 @@ package com.sf.business.module.send;
 import static com.sf.business.module.send.SendJobTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.sf.business.module.send.send.SendActivity;
@@ -106,6 +109,21 @@ public class ReturnOrderJobTest {
         AppRun.tap(areas.findViewById(R.id.tvConfirm));
         await(() -> "南山区".equals(order(server, "SO20001005").getAsJsonObject("consignorOrderAddress").get("county").getAsString()));
         Thread.sleep(1100); // the submit button takes one tap a second
+        AppRun.tap(detail.findViewById(R.id.tvTime));
+        AppRun.tap(awaitMessage("确定提交吗").findViewById(R.id.btnAutoConfirm));
+        // the sender isn't real-name verified yet: the real-name screen opens with his name
+        Intent asked = AppRun.awaitStarted(detail, 10000);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+        Activity realName = AppRun.open(asked);
+        AppRun.idleUntil(() -> realName.findViewById(R.id.etIdNumber) != null, 5000);
+        assertEquals("孙七", text(realName.findViewById(R.id.etName)));
+        ((EditText) realName.findViewById(R.id.etIdNumber)).setText("440306199202027777");
+        AppRun.tap(realName.findViewById(R.id.agreementLayout));
+        AppRun.tap(realName.findViewById(R.id.btnSubmit));
+        AppRun.idleUntil(realName::isFinishing, 5000);
+        shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(realName).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail); // back on the detail
+        Thread.sleep(1100);
         AppRun.tap(detail.findViewById(R.id.tvTime));
         AppRun.tap(awaitMessage("确定提交吗").findViewById(R.id.btnAutoConfirm));
         // a notice with one button, 确定 (the dialog's cancel button acting as its confirm)

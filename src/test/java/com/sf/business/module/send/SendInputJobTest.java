@@ -122,11 +122,12 @@ public class SendInputJobTest {
         Intent packing = AppRun.awaitStarted(input, 10000);
         Activity scan = AppRun.open(packing);
         View code = scan.findViewById(R.id.includeInput);
-        ((CustomInputView) code.findViewById(R.id.inputView)).setInputText("m01");
+        ((CustomInputView) code.findViewById(R.id.etContent)).setInputText("m01");
         AppRun.tap(code.findViewById(R.id.btnConfirm));
         RecyclerView scanned = scan.findViewById(R.id.recyclerView);
         await(() -> scanned.getChildCount() == 1);
         assertEquals("纸箱1号", text(scanned.getChildAt(0).findViewById(R.id.name)));
+        AppRun.screenshot(scan, "send_scan_materials");
         AppRun.tap(scan.findViewById(R.id.tvPackingList));
         Activity materials = AppRun.open(AppRun.awaitStarted(scan, 10000));
         RecyclerView categories = materials.findViewById(R.id.recyclerView);
