@@ -488,7 +488,8 @@ public class SendEndpoints implements Endpoints.Part {
 
     /**
      * A return's sender is verified by name and ID number under the station's sender check; the
-     * verification is kept in "realNames" under the sender's mobile, and the order takes the name.
+     * verification is kept in "realNames" under the sender's mobile, and the order's sender takes the
+     * name and is flagged verified.
      */
     private Object verifyReturnSender(Store.Session session, JsonObject body) {
         JsonObject order = order(session, text(body, "orderCode"));
@@ -507,6 +508,7 @@ public class SendEndpoints implements Endpoints.Part {
         row.addProperty("status", "pass");
         store.table("realNames").add(row);
         sender.addProperty("name", text(body, "identityCardName"));
+        sender.addProperty("realNameFlag", true);
         return ok(true);
     }
 
