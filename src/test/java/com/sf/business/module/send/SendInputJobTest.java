@@ -127,6 +127,7 @@ public class SendInputJobTest {
         RecyclerView scanned = scan.findViewById(R.id.recyclerView);
         await(() -> scanned.getChildCount() == 1);
         assertEquals("纸箱1号", text(scanned.getChildAt(0).findViewById(R.id.name)));
+        AppRun.screenshot(scan, "send_scan_materials");
         AppRun.tap(scan.findViewById(R.id.tvPackingList));
         Activity materials = AppRun.open(AppRun.awaitStarted(scan, 10000));
         RecyclerView categories = materials.findViewById(R.id.recyclerView);
