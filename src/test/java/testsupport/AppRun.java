@@ -160,7 +160,16 @@ public final class AppRun {
      * tap), else clicks it. The app draws its pending frame first, as a user sees it.
      */
     public static boolean tap(View view) {
+        return tapCell(() -> view);
+    }
+
+    /** As tap(view), the view looked up once the pending frame is drawn: a list's cell that a re-bind may replace. */
+    public static boolean tapCell(java.util.function.Supplier<View> lookUp) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        View view = lookUp.get();
+        if (view == null) {
+            throw new AssertionError("not on screen, can't be tapped");
+        }
         requireOnScreen(view, view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId()));
         return view.performClick();
     }
@@ -259,6 +268,59 @@ public final class AppRun {
                     .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * The home screen's workbench menu grid as its user finds it: the workbench tab, its first-run
+     * guide read through, the grid whole and opened out. The grid is whole once both answers that
+     * decide its menus are in: the station's devices (远程开门) and its station info (灯条); the
+     * workbench logs each as it shows the grid again. Coming back to the tab asks both again.
+     */
+    public static androidx.recyclerview.widget.RecyclerView workbenchMenus(Activity home) {
+        boolean again = fragment(home, com.sf.business.module.home.workbench.WorkBenchFragment.class).isHidden();
+        long doors = menuAnswers("远程开门");
+        long lamps = menuAnswers("灯条");
+        tap(((com.sf.mylibrary.databinding.ActivityHomeBinding) binding(home)).j);
+        idleUntil(() -> {
+            settle(home, 0); // answers the home screen's permission prompts
+            // the first-run guide, read through: its 下一步, then its last page takes a tap anywhere
+            View next = home.findViewById(com.sf.mylibrary.R.id.tvNext);
+            View last = home.findViewById(com.sf.mylibrary.R.id.tvIknow);
+            if (next != null && next.isShown() && next.getHeight() > 0) {
+                tap(next);
+            } else if (last != null && last.isShown()) {
+                tap((View) last.getParent().getParent());
+            }
+            return menuAnswers("远程开门") > (again ? doors : 0) && menuAnswers("灯条") > (again ? lamps : 0);
+        }, 15000);
+        androidx.recyclerview.widget.RecyclerView menus = home.findViewById(com.sf.mylibrary.R.id.rvFunctionMenu);
+        if (((com.sf.business.module.adapter.FunctionMenuAdapter) menus.getAdapter()).isCollapsed()) {
+            tap(home.findViewById(com.sf.mylibrary.R.id.ivMenuToggle));
+        }
+        return menus;
+    }
+
+    /**
+     * Taps the workbench menu showing this word (see workbenchMenus) and returns the intent of the
+     * screen the app starts. The cell is looked up at the tap: the badge counts' answers re-bind the
+     * grid too, and a re-bind hands the cells out anew.
+     */
+    public static Intent openMenu(Activity home, String word) {
+        androidx.recyclerview.widget.RecyclerView menus = workbenchMenus(home);
+        tapCell(() -> {
+            for (int i = 0; i < menus.getChildCount(); i++) {
+                if (word.contentEquals(((TextView) menus.getChildAt(i).findViewById(com.sf.mylibrary.R.id.tvName)).getText())) {
+                    return menus.getChildAt(i).findViewById(com.sf.mylibrary.R.id.menuLayout);
+                }
+            }
+            return null;
+        });
+        return awaitStarted(home, 15000);
+    }
+
+    private static long menuAnswers(String menu) {
+        return org.robolectric.shadows.ShadowLog.getLogsForTag("YXD_WorkBenchPresenter").stream()
+                .filter(line -> line.msg.endsWith("functionName = " + menu)).count();
     }
 
     /** Brings up the activity an intent of the app names. */

@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sf.business.module.dispatch.scanningWarehousing.scanDirectEnter.ScanDirectEnterJobTest;
 import com.sf.business.module.parentAndChildStation.child.detail.ChildStationDetailActivity;
-import com.sf.business.module.personalCenter.device.DeviceHubJobTest;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityAddedChildStationBinding;
 import com.sf.mylibrary.databinding.ActivityAddedStationBinding;
@@ -56,7 +55,7 @@ public class ParentAndChildStationJobTest {
             // the code station 20002 got from its own 查看授权码
             store.table("juniorCodes").add(json("{stationId:'20002',authorizationCode:'246810',expireTime:" + (System.currentTimeMillis() + 600000) + "}"));
         }));
-        Activity empty = AppRun.open(DeviceHubJobTest.openFromWorkbench(home, "上下级驿站"));
+        Activity empty = AppRun.open(AppRun.openMenu(home, "上下级驿站"));
         ActivityAddedStationBinding emptyBinding = AppRun.binding(empty);
 
         // this station's own code, for a parent to add it by
@@ -119,7 +118,7 @@ public class ParentAndChildStationJobTest {
                     + "stationSFBusiness:{sfNetworkCode:'755A',sfEmployeeCode:'E1001'}}"));
             store.table("stationBrands").add(json("{stationId:'20002',expressBrandCode:'JTSD',expressBrandServiceCode:'EP00',serviceOpenStatus:'1'}"));
         }));
-        Activity children = AppRun.open(DeviceHubJobTest.openFromWorkbench(home, "上下级驿站"));
+        Activity children = AppRun.open(AppRun.openMenu(home, "上下级驿站"));
         AppRun.idleUntil(() -> AppRun.rows(children.findViewById(R.id.refreshList).findViewById(R.id.recyclerView)) == 1, 10000);
         ScanDirectEnterJobTest.clickText(children.getWindow().getDecorView(), "查看详情");
         ActivityController<ChildStationDetailActivity> back = Robolectric.buildActivity(ChildStationDetailActivity.class, AppRun.awaitStarted(children, 5000)).setup();
@@ -156,7 +155,7 @@ public class ParentAndChildStationJobTest {
             store.station("20001").addProperty("parentStationId", "20000");
             store.station("20001").addProperty("stationLevel", "level_two");
         }));
-        Activity parent = AppRun.open(DeviceHubJobTest.openFromWorkbench(home, "上下级驿站"));
+        Activity parent = AppRun.open(AppRun.openMenu(home, "上下级驿站"));
         AppRun.idleUntil(() -> AppRun.contains(parent.getWindow().getDecorView(), "城南总站"), 10000);
         View screen = parent.getWindow().getDecorView();
         assertTrue(AppRun.contains(screen, "13900000000") && AppRun.contains(screen, "深圳市城南路8号"));

@@ -62,13 +62,7 @@ public class SendJobTest {
         // The workbench's first-run guide has been seen already.
         RuntimeEnvironment.getApplication().getSharedPreferences("NewbieGuide", 0).edit().putInt("guide1", 1).commit();
         HomeActivity home = (HomeActivity) AppRun.open(AppRun.loginAsSeed(data));
-        RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
-        AppRun.idleUntil(() -> menus.getAdapter() != null, 10000);
-        // The workbench gives its menu grid no height under this host; it is laid out by hand.
-        menus.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        menus.layout(0, 0, 480, 800);
-        AppRun.tap(menus.getChildAt(0).findViewById(R.id.menuLayout));
-        return (SendActivity) AppRun.open(AppRun.awaitStarted(home, 10000));
+        return (SendActivity) AppRun.open(AppRun.openMenu(home, "寄件"));
     }
 
     /**

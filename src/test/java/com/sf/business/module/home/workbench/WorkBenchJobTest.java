@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +17,8 @@ import com.sf.mylibrary.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -28,22 +29,16 @@ import stubs.server.Store;
 import testsupport.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 public class WorkBenchJobTest {
 
-    /** Logs in, opens the home screen and goes through the first-run guide as its user does. */
+    /** Logs in, opens the home screen and goes through the first-run guide as its user does (AppRun.workbenchMenus). */
     private Activity openHome(java.util.function.Consumer<Store> data) {
         Intent intent = AppRun.loginAsSeed();
         data.accept(AppRun.store());
         Activity home = AppRun.open(intent);
-        // the guide comes once the home screen's permission prompts are answered (settle answers them)
-        AppRun.idleUntil(() -> {
-            AppRun.settle(home, 0);
-            return home.findViewById(R.id.tvNext) != null;
-        }, 15000);
-        AppRun.tap(home.findViewById(R.id.tvNext));
-        AppRun.idleUntil(() -> home.findViewById(R.id.tvIknow) != null, 5000);
-        AppRun.tap(home.findViewById(R.id.tvIknow));
-        AppRun.settle(home, 0);
+        AppRun.workbenchMenus(home);
         return home;
     }
 
@@ -56,7 +51,7 @@ public class WorkBenchJobTest {
     }
 
     @Test
-    public void countsShowTheStoredParcelsAndEachMenuStartsItsScreen() {
+    public void countsShowTheStoredParcelsAndEachMenuStartsItsScreen() throws Exception {
         Activity home = openHome(store -> {
         long now = System.currentTimeMillis();
         List<JsonObject> parcels = store.table("parcels");
@@ -72,18 +67,15 @@ public class WorkBenchJobTest {
         assertEquals("3", text(home, R.id.tvInWarehouse));
         assertEquals("1", text(home, R.id.tvOutWarehouse));
         assertEquals("2", text(home, R.id.tvUnreadCount));
-        AppRun.tap(home.findViewById(R.id.ivMenuToggle));
-        // the menus the station's devices add (灯条, 远程开门) come with their answer
-        RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
-        AppRun.idleUntil(() -> menus.getAdapter().getItemCount() == 18, 15000);
+        // the menus the station's devices add (灯条, 远程开门) come with their answers
+        RecyclerView menus = AppRun.workbenchMenus(home);
+        AppRun.screenshot(home, "workbench-menus");
         Map<String, String> started = new LinkedHashMap<>();
         for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
-            menus.scrollToPosition(i);
-            AppRun.settle(home, 10);
-            View item = menus.findViewHolderForAdapterPosition(i).itemView;
-            AppRun.tap(item.findViewById(R.id.menuLayout));
+            int at = i;
+            AppRun.tapCell(() -> menus.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.menuLayout));
             Intent screen = AppRun.awaitStarted(home, 5000);
-            started.put(((TextView) item.findViewById(R.id.tvName)).getText().toString(),
+            started.put(((TextView) menus.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvName)).getText().toString(),
                     screen.getComponent().getClassName().replaceAll(".*\\.", ""));
         }
         assertEquals("{寄件=SendActivity, 盘库=ScanTakeStockActivity, 移库=TransferActivity, 退件=ReturnPartsOutActivity, "
@@ -103,8 +95,8 @@ public class WorkBenchJobTest {
 
         // the tap is checked against the station's state, which comes with the station's answer
         AppRun.idleUntil(() -> "temporary".equals(app.user.session.UserSession.getInstance().getDisableType()), 15000);
-        RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
-        AppRun.tap(menus.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menuLayout));
+        RecyclerView menus = AppRun.workbenchMenus(home);
+        AppRun.tapCell(() -> menus.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menuLayout));
 
         assertNull(AppRun.settle(home, 1500));
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvAutoMessage);

@@ -82,7 +82,7 @@ public class AccessControlJobTest {
         assertEquals("英达", PrinterJobTest.device(server, "GM2024001").get("manufacturerText").getAsString());
 
         // The workbench's "远程开门" with two doors: the user picks one; the offline one doesn't open.
-        Activity remote = AppRun.open(DeviceHubJobTest.openFromWorkbench(DeviceHubJobTest.home, "远程开门"));
+        Activity remote = AppRun.open(AppRun.openMenu(DeviceHubJobTest.home, "远程开门"));
         ActivityRemoteDoorOpeningBinding remoteBinding = binding(remote);
         AppRun.tap(remoteBinding.textViewRemoteDoorOpenStatus);
         AppRun.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof com.sf.business.module.personalCenter.device.accesscontrolequipment.list.dialog.BoundAccessControlDialog), 15000);

@@ -5,7 +5,6 @@ import static com.sf.business.module.personalCenter.finance.WalletJobTest.idle;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.sf.business.module.personalCenter.PersonalCenterJobsTest;
 import com.sf.business.module.personalCenter.finance.WalletJobTest;
@@ -34,32 +33,6 @@ public class DeviceHubJobTest {
         Activity hub = PersonalCenterJobsTest.openFromMine(home, "设备管理");
         idle(500);
         return hub;
-    }
-
-    /** Taps a menu of the home screen's workbench by its name: the workbench tab, then the menu grid opened out. */
-    public static Intent openFromWorkbench(Activity home, String menu) {
-        AppRun.tap(((com.sf.mylibrary.databinding.ActivityHomeBinding) binding(home)).j);
-        androidx.fragment.app.Fragment workbench = AppRun.fragment(home, com.sf.business.module.home.workbench.WorkBenchFragment.class);
-        com.sf.mylibrary.databinding.FragmentWorkBenchBinding bench = androidx.databinding.DataBindingUtil.getBinding(workbench.getView());
-        AppRun.tap(bench.ivMenuToggle);
-        AppRun.idleUntil(() -> menuItem(bench.rvFunctionMenu, menu) != null, 15000);
-        AppRun.tap(menuItem(bench.rvFunctionMenu, menu).findViewById(com.sf.mylibrary.R.id.menuLayout));
-        return AppRun.awaitStarted(home, 15000);
-    }
-
-    private static android.view.View menuItem(androidx.recyclerview.widget.RecyclerView menus, String name) {
-        idle(200);
-        // The home screen sits behind the screens the test opened: its grid is laid out here as it is drawn there.
-        menus.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
-        menus.layout(0, 0, 720, menus.getMeasuredHeight());
-        for (int i = 0; i < menus.getChildCount(); i++) {
-            android.widget.TextView label = menus.getChildAt(i).findViewById(com.sf.mylibrary.R.id.tvName);
-            if (label != null && name.contentEquals(label.getText())) {
-                return menus.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     @Test

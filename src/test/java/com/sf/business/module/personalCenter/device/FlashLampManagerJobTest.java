@@ -35,7 +35,7 @@ public class FlashLampManagerJobTest {
     public void managerCountsLightsAllAndListsByState() throws Exception {
         DeviceHubJobTest.openHub();
         StationServer server = WalletJobTest.server;
-        Activity manager = AppRun.open(DeviceHubJobTest.openFromWorkbench(DeviceHubJobTest.home, "灯条"));
+        Activity manager = AppRun.open(AppRun.openMenu(DeviceHubJobTest.home, "灯条"));
         ActivityFlashLampManagerBinding counts = binding(manager);
         AppRun.idleUntil(() -> counts.w.length() > 0, 15000);
         assertEquals("4 1 1 1 2 2", counts.w.getText() + " " + counts.L.getText() + " " + counts.I.getText() + " "

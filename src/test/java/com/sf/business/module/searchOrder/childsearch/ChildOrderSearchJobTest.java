@@ -14,7 +14,6 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sf.business.module.parentAndChildStation.child.ChildStationActivity;
-import com.sf.business.module.personalCenter.device.DeviceHubJobTest;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityDispatchOrderChildSearchBinding;
 
@@ -51,7 +50,7 @@ public class ChildOrderSearchJobTest {
             store.table("parcels").add(parcel("20001", "SF4000000000005", "13900000008", "wait_out_warehouse"));
         }));
         // the workbench's 上下级驿站 lists the station's two juniors, and 查件 there searches them
-        Activity children = AppRun.open(DeviceHubJobTest.openFromWorkbench(home, "上下级驿站"));
+        Activity children = AppRun.open(AppRun.openMenu(home, "上下级驿站"));
         assertEquals(ChildStationActivity.class, children.getClass());
         AppRun.idleUntil(() -> AppRun.rows(children.findViewById(R.id.refreshList).findViewById(R.id.recyclerView)) == 2, 10000);
         assertTrue(AppRun.contains(children.getWindow().getDecorView(), "月亮驿站"));

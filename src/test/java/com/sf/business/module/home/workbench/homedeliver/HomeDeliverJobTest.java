@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.sf.business.module.home.workbench.homedeliver.TakeCodeDeliverSign.TakeCodeDeliverSignActivity;
@@ -57,25 +56,7 @@ public class HomeDeliverJobTest {
         for (String p : parcels) {
             AppRun.store().table("parcels").add(JsonParser.parseString(p.replace("{", "{stationId:'20001',")).getAsJsonObject());
         }
-        Activity homeScreen = AppRun.open(home);
-        AppRun.idleUntil(() -> {
-            AppRun.settle(homeScreen, 0); // answers the home screen's permission prompts
-            RecyclerView shown = homeScreen.findViewById(R.id.rvFunctionMenu);
-            return shown != null && shown.getAdapter() != null;
-        }, 15000);
-        AppRun.tap(homeScreen.findViewById(R.id.ivMenuToggle));
-        RecyclerView menus = homeScreen.findViewById(R.id.rvFunctionMenu);
-        // the menus the station's devices add come with their answer: the list is whole then
-        AppRun.idleUntil(() -> menus.getAdapter().getItemCount() == 18, 15000);
-        for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
-            menus.scrollToPosition(i);
-            AppRun.settle(homeScreen, 10);
-            if ("送货上门".equals(((TextView) menus.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvName)).getText().toString())) {
-                AppRun.tap(menus.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.menuLayout));
-                break;
-            }
-        }
-        Activity hub = AppRun.open(AppRun.awaitStarted(homeScreen, 5000));
+        Activity hub = AppRun.open(AppRun.openMenu(AppRun.open(home), "送货上门"));
         // the hub's counts come with its answer
         AppRun.idleUntil(() -> !text(hub, R.id.tvOutWaybillCount).isEmpty() && !"0".equals(text(hub, R.id.tvOutWaybillCount)), 15000);
 

@@ -38,20 +38,7 @@ public class MenuJobTest {
     @Test
     public void theOwnerTakesAMenuOffTheWorkbench() {
         Activity home = AppRun.open(AppRun.loginAsSeed());
-        AppRun.idleUntil(() -> {
-            AppRun.settle(home, 0); // answers the home screen's permission prompts
-            RecyclerView shown = home.findViewById(R.id.rvFunctionMenu);
-            return shown != null && shown.getAdapter() != null;
-        }, 15000);
-        AppRun.tap(home.findViewById(R.id.ivMenuToggle));
-        RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
-        // the menus the station's devices add (灯条, 远程开门) come with their answer
-        AppRun.idleUntil(() -> menus.getAdapter().getItemCount() == 18, 15000);
-        int last = menus.getAdapter().getItemCount() - 1;
-        menus.scrollToPosition(last);
-        AppRun.settle(home, 100);
-        AppRun.tap(menus.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.menuLayout));
-        Activity menu = AppRun.open(AppRun.awaitStarted(home, 5000));
+        Activity menu = AppRun.open(AppRun.openMenu(home, "全部功能"));
 
         RecyclerView selected = menu.findViewById(R.id.rvSelectedMenu);
         assertEquals("寄件", name(selected, 0));

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.sf.business.utils.view.CustomInputView;
 import com.sf.mylibrary.R;
@@ -33,20 +32,7 @@ public class RecruitmentJobTest {
     @Test
     public void aHiringPostIsCheckedSavedAndOpensItsPoster() throws Exception {
         Activity home = AppRun.open(AppRun.loginAsSeed());
-        AppRun.idleUntil(() -> {
-            AppRun.settle(home, 0); // answers the home screen's permission prompts
-            RecyclerView shown = home.findViewById(R.id.rvFunctionMenu);
-            return shown != null && shown.getAdapter() != null;
-        }, 15000);
-        AppRun.tap(home.findViewById(R.id.ivMenuToggle));
-        RecyclerView menus = home.findViewById(R.id.rvFunctionMenu);
-        // the menus the station's devices add (灯条, 远程开门) come with their answer
-        AppRun.idleUntil(() -> menus.getAdapter().getItemCount() == 18, 15000);
-        int last = menus.getAdapter().getItemCount() - 2;
-        menus.scrollToPosition(last);
-        AppRun.settle(home, 100);
-        AppRun.tap(menus.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.menuLayout));
-        Activity post = AppRun.open(AppRun.awaitStarted(home, 5000));
+        Activity post = AppRun.open(AppRun.openMenu(home, "人员招聘"));
 
         ((CustomInputView) post.findViewById(R.id.civName)).setInputText("幸福驿站");
         AppRun.tap(post.findViewById(R.id.btnConfirm));
