@@ -36,8 +36,7 @@ public class TakeCodePrintJobTest {
     public void labelsArePrintedWithTheChosenTemplate() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Activity home = AppRun.open(AppRun.loginAsSeed());
-        AppRun.idleUntil(() -> ScanDirectEnterJobTest.clickText(home.getWindow().getDecorView(), "取件码"), 5000);
-        Activity print = AppRun.open(AppRun.awaitStarted(home, 5000));
+        Activity print = AppRun.open(AppRun.openMenu(home, "取件码"));
         ActivityTakeCodePrintBinding binding = AppRun.binding(print);
 
         // Printing before a printer is chosen is refused.

@@ -43,8 +43,7 @@ public class ScanDirectEnterJobTest {
     @Test
     public void eachParcelIsStoredWhenConfirmed() throws Exception {
         Activity home = AppRun.open(AppRun.loginAsSeed(ScanInJobTest::stationBrands));
-        AppRun.idleUntil(() -> clickText(home.getWindow().getDecorView(), "边扫边入"), 5000);
-        Activity setting = AppRun.open(AppRun.awaitStarted(home, 5000));
+        Activity setting = AppRun.open(AppRun.openMenu(home, "边扫边入"));
         AppRun.idleUntil(() -> AppRun.contains(setting.getWindow().getDecorView(), "3个品牌已选"), 10000);
         AppRun.screenshot(setting, "J24-setting");
         AppRun.tap(setting.findViewById(R.id.btnConfirm));
