@@ -724,15 +724,7 @@ class ListsEndpoints implements Endpoints.Part {
         keys.addAll(body.getAsJsonArray("imageKeys"));
         row.add("imageKeys", keys);
         row.addProperty("reshotCount", keys.size());
-        JsonObject record = new JsonObject();
-        record.addProperty("operateCode", "reshot");
-        record.addProperty("operateName", "补拍底单");
-        record.addProperty("operateTime", System.currentTimeMillis());
-        record.add("operateImageKeys", body.get("imageKeys"));
-        if (!row.has("operateRecords")) {
-            row.add("operateRecords", new JsonArray());
-        }
-        row.getAsJsonArray("operateRecords").add(record);
+        new OutEndpoints(store).record(row, "reshot", "补拍底单").add("operateImageKeys", body.get("imageKeys"));
         return ok(true);
     }
 

@@ -380,8 +380,8 @@ class OutEndpoints implements Endpoints.Part {
         return o.has(key) && o.get(key).isJsonArray() && o.getAsJsonArray(key).size() > 0;
     }
 
-    /** Adds an entry to the parcel's operation log, shown on its detail screen. */
-    private void record(JsonObject row, String code, String name) {
+    /** Adds an entry to the parcel's operation log, shown on its detail screen, and returns it. */
+    JsonObject record(JsonObject row, String code, String name) {
         if (!row.has("operateRecords")) {
             row.add("operateRecords", new JsonArray());
         }
@@ -390,6 +390,7 @@ class OutEndpoints implements Endpoints.Part {
         record.addProperty("operateName", name);
         record.addProperty("operateTime", store.now());
         row.getAsJsonArray("operateRecords").add(record);
+        return record;
     }
 
     /** Each command is tried on its own; the refused ones come back with their reason. */

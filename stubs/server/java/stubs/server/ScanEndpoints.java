@@ -428,14 +428,7 @@ class ScanEndpoints implements Endpoints.Part {
         parcel.addProperty("warehouseStateCode", IN);
         parcel.addProperty("warehouseState", "待出库");
         parcel.addProperty("outTime", 0);
-        if (!parcel.has("operateRecords")) {
-            parcel.add("operateRecords", new JsonArray());
-        }
-        JsonObject record = new JsonObject();
-        record.addProperty("operateCode", "revoke_out_warehouse");
-        record.addProperty("operateName", "撤销出库");
-        record.addProperty("operateTime", store.now());
-        parcel.getAsJsonArray("operateRecords").add(record);
+        new OutEndpoints(store).record(parcel, "revoke_out_warehouse", "撤销出库");
         return ok(parcel);
     }
 
