@@ -81,6 +81,13 @@ public class SendDetailJobTest {
         ActivitySendDetailBinding view = DataBindingUtil.getBinding(((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0));
         await(() -> "SO20001001".equals(text(view.orderCodeText)));
         AppRun.screenshot(detail, "send_detail");
+        // the order's insured services show as rows of their own, each with its select control drawn
+        RecyclerView insured = view.insuranceBinding.insuranceRecyclerView;
+        await(() -> count(insured) == 1);
+        assertEquals("基础保价", text(row(insured, 0, R.id.tvInsuranceType)));
+        assertTrue(row(insured, 0, R.id.ckbox).getHeight() > 0 && row(insured, 0, R.id.linkEditDeclaredValue).isShown());
+        insured.requestRectangleOnScreen(new android.graphics.Rect(0, 0, insured.getWidth(), insured.getHeight()), true);
+        AppRun.screenshot(detail, "send_detail_insurance");
 
         AppRun.tap(view.cooperativeCourierButton);
         Dialog couriers = awaitDialog(R.id.commitView);

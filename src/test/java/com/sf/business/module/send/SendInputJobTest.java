@@ -2,6 +2,7 @@ package com.sf.business.module.send;
 
 import static com.sf.business.module.send.SendJobTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.lzyzsd.jsbridge.cmd.BaseJsResultBean;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sf.business.module.send.send.SendActivity;
@@ -26,6 +28,7 @@ import com.sf.mylibrary.databinding.ActivitySendInputBinding;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -125,18 +128,46 @@ public class SendInputJobTest {
         ((CustomInputView) code.findViewById(R.id.etContent)).setInputText("m01");
         AppRun.tap(code.findViewById(R.id.btnConfirm));
         RecyclerView scanned = scan.findViewById(R.id.recyclerView);
-        await(() -> scanned.getChildCount() == 1);
-        assertEquals("纸箱1号", text(scanned.getChildAt(0).findViewById(R.id.name)));
+        await(() -> count(scanned) == 1);
+        assertEquals("纸箱1号", text(row(scanned, 0, R.id.name)));
+        // the row is as tall as its content (ending with its line), not the list
+        assertEquals(row(scanned, 0, R.id.line).getBottom(), scanned.getChildAt(0).getHeight());
         AppRun.screenshot(scan, "send_scan_materials");
         AppRun.tap(scan.findViewById(R.id.tvPackingList));
         Activity materials = AppRun.open(AppRun.awaitStarted(scan, 10000));
         RecyclerView categories = materials.findViewById(R.id.recyclerView);
         await(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 2);
+        // 纸箱 unfolded: its material's row is as tall as its content, so 袋子 stays in sight
+        AppRun.tapCell(() -> categories.findViewHolderForAdapterPosition(0).itemView);
+        await(() -> categories.getAdapter().getItemCount() == 3);
+        assertEquals("袋子", text(row(categories, 2, R.id.tvName)));
+        assertTrue(categories.findViewHolderForAdapterPosition(2).itemView.getBottom() <= categories.getHeight());
         AppRun.screenshot(materials, "send_packing_materials");
         materials.finish();
         AppRun.tap(scan.findViewById(R.id.includeBottom).findViewById(R.id.btnConfirm));
         shadowOf(input).receiveResult(packing, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         await(() -> "19.00".equals(text(form.titleTextView)));
+
+        // 基础保价 chosen by its select control; the insurance page answers the declared value, the row shows its fee
+        AppRun.tap(row(form.insuranceServiceLayout.insuranceList, 0, R.id.linkEditDeclaredValue));
+        Intent insurance = AppRun.awaitStarted(input, 10000);
+        assertEquals("com.sf.business.web.WebActivity", insurance.getComponent().getClassName());
+        BaseJsResultBean.ParamGotoNativeActivityBean.DateBean declared = new BaseJsResultBean.ParamGotoNativeActivityBean.DateBean();
+        declared.declaredValue = "2000";
+        shadowOf(input).receiveResult(insurance, Activity.RESULT_OK, new Intent().putExtra("InsuranceInfo", declared));
+        await(() -> "29.00".equals(text(form.titleTextView)));
+        View insured = row(form.insuranceServiceLayout.insuranceList, 0, R.id.tvInsuranceCost);
+        await(() -> "保价费：10.0元".equals(text(insured)) && insured.isShown());
+        assertTrue(row(form.insuranceServiceLayout.insuranceList, 0, R.id.ckbox).isSelected());
+        // the ▲ fee breakdown lists each line
+        AppRun.tap(form.imageRight);
+        RecyclerView fees = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvDetailList);
+        await(() -> fees.getChildCount() == 3);
+        assertEquals("包装费:", text(fees.getChildAt(1).findViewById(R.id.tvCountTag)));
+        assertEquals("￥10.00", text(fees.getChildAt(2).findViewById(R.id.tvCountInfo)));
+        insured.requestRectangleOnScreen(new android.graphics.Rect(0, 0, insured.getWidth(), insured.getHeight()), true);
+        AppRun.screenshot(input, "send_input_insured");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
         if (!form.imageLeft.isSelected()) {
             AppRun.tap(form.imageLeft);
@@ -146,7 +177,8 @@ public class SendInputJobTest {
         assertEquals("com.sf.business.module.send.detail.SendDetailActivity", detail.getComponent().getClassName());
         JsonObject placed = server.store().table("send_orders").get(9);
         assertEquals("王小明", placed.getAsJsonObject("consigneeOrderAddress").get("name").getAsString());
-        assertEquals("19.00", placed.get("totalFee").getAsString());
+        assertEquals("29.00", placed.get("totalFee").getAsString());
+        assertEquals(2000, placed.getAsJsonObject("valueInsuranceFee").get("declaredValue").getAsInt());
         assertEquals("init", placed.get("orderState").getAsString());
     }
 }
