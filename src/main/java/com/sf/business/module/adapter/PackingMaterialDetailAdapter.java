@@ -53,6 +53,7 @@ public class PackingMaterialDetailAdapter extends BaseRecyclerAdapter<PackingMat
         holder.binding.content.setText(String.format("%s %s",
                 StringUtil2.nullToEmpty(material.code), StringUtil2.nullToEmpty(material.fullName)));
         holder.binding.numberView.setNumber(holder.material.num);
+        holder.binding.cpvNumber.setVisibility(View.GONE);
     }
 
     @NonNull

@@ -42,6 +42,7 @@ public class PackingMaterialDetailProvider extends com.chad.library.adapter.base
         CustomNumberOperationView cpvNumber = (CustomNumberOperationView) helper.findView(R.id.cpvNumber);
         View line = helper.findView(R.id.line);
         MaterialDetailBean sub = (MaterialDetailBean) data;
+        helper.findView(R.id.numberView).setVisibility(View.GONE);
         // With a keyword, the text goes through highlightBold and is rendered as HTML; without one
         // it is shown as plain text.
         if (!TextUtils.isEmpty(keyword)) {
