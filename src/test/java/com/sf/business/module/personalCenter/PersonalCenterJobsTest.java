@@ -131,7 +131,7 @@ public class PersonalCenterJobsTest {
         // the station's Douyin return business is open: the new-order voice prompt stays on
         AppRun.tap(settingsView.civPushNewOrderVoice.findViewById(R.id.ivCheck));
         AppRun.idleUntil(() -> AppRun.shows(settings.getString(R.string.dou_yin_business_query_fail)), 5000);
-        assertTrue(InWarehousingManager.getDefault().getPushNewOrderVoiceMode());
+        assertTrue(InWarehousingManager.getDefault().getPushNewOrderVoiceMode() && settingsView.civPushNewOrderVoice.isChecked());
         AppRun.tap(AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了"));
 
         AppRun.tap(settingsView.civNativeLocation.findViewById(R.id.ivCheck));

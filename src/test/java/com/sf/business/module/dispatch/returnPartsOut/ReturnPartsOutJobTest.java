@@ -1,6 +1,7 @@
 package com.sf.business.module.dispatch.returnPartsOut;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sf.business.module.dispatch.waitreturnback.WaitReturnBackActivity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityMyTaskBinding;
+import com.sf.mylibrary.databinding.ActivityOtherReasonBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,15 @@ public class ReturnPartsOutJobTest {
         ReturnPartsOutActivity screen = AppRun.launch(ReturnPartsOutActivity.class,
                 new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.sf.business.module.dispatch.returnPartsOut.ReturnPartsOutActivity"));
         View overlay = screen.findViewById(R.id.llReason).getRootView();
+        // the overlay is clear over the scan frame, its panel below it; the title's left control says what it does
+        View panel = (View) screen.findViewById(R.id.llScan).getParent();
+        View frameView = screen.findViewById(R.id.scanAreaView);
+        int[] frameAt = new int[2], panelAt = new int[2];
+        frameView.getLocationInWindow(frameAt);
+        panel.getLocationInWindow(panelAt);
+        assertTrue(((View) panel.getParent()).getBackground() == null && panelAt[1] >= frameAt[1] + screen.calculateScanRect(frameView.getHeight() / 3).bottom);
+        assertTrue(AppRun.withText(screen.findViewById(R.id.llTabBarLeftView), "手动确认").isShown()
+                && screen.findViewById(R.id.ivTabBarLeftIcon).getVisibility() == View.GONE);
 
         AppRun.tap(overlay.findViewById(R.id.tvWaitReturn));
         WaitReturnBackActivity waiting = (WaitReturnBackActivity) AppRun.open(AppRun.awaitStarted(screen, 2000));
@@ -60,6 +71,13 @@ public class ReturnPartsOutJobTest {
         AppRun.idleUntil(() -> screen.findViewById(R.id.llTakeCode).getVisibility() == View.VISIBLE, 5000);
         AppRun.tap(screen.findViewById(R.id.btnConfirm));
         assertEquals("请先选择退件原因", AppRun.toast());
+        // 其他原因 opens its own screen: titled, with a hint in the field and 确定 on its button
+        AppRun.tap(screen.findViewById(R.id.llReason));
+        AppRun.pick("其他原因");
+        ActivityOtherReasonBinding other = AppRun.binding(AppRun.open(AppRun.awaitStarted(screen, 5000)));
+        assertTrue(AppRun.contains(other.tabBarView, "其他原因") && "请输入退件原因".contentEquals(other.etReason.getHint())
+                && "确定".contentEquals(other.btnConfirm.getText()));
+        AppRun.tap(other.tabBarView.findViewById(R.id.llTabBarLeftView));
         AppRun.tap(screen.findViewById(R.id.llReason));
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.autoMenuList) != null, 5000);
         ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.autoMenuList);

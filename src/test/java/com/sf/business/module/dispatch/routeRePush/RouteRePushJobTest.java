@@ -76,12 +76,21 @@ public class RouteRePushJobTest {
         AppRun.tap(binding.filterView);
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RouteSearchDialog, 5000);
         Dialog filter = ShadowDialog.getLatestDialog();
+        // 关闭 is its word at the panel's top right; the custom dates are labelled
+        View close = filter.findViewById(R.id.btnClose);
+        assertTrue(close.getTop() == 0 && close.getRight() == ((View) close.getParent()).getWidth() && close.getWidth() < close.getRight() / 4);
+        assertTrue(AppRun.contains((View) filter.findViewById(R.id.tvStartTime).getParent(), "开始时间")
+                && AppRun.contains((View) filter.findViewById(R.id.tvEndTime).getParent(), "结束时间"));
         AppRun.tap(AppRun.withText(filter.getWindow().getDecorView(), "网点编码异常"));
         AppRun.tap(filter.findViewById(R.id.btnConfirm));
         AppRun.waitFor(() -> AppRun.rows(list) == 1 && binding.layoutList.refreshLayout.getState() == RefreshState.None);
+        // 筛选 reads in its selected colour while a filter is on, grey once it is reset
+        assertTrue(binding.filterView.isSelected());
+        int filtered = binding.filterView.getCurrentTextColor();
         AppRun.tap(binding.filterView);
         AppRun.tap(filter.findViewById(R.id.btnReset));
         AppRun.waitFor(() -> AppRun.rows(list) == 3 && binding.layoutList.refreshLayout.getState() == RefreshState.None);
+        assertTrue(filtered != binding.filterView.getCurrentTextColor() && !binding.filterView.isSelected());
 
         AppRun.tap(binding.titleView.findViewById(R.id.llTabBarRightView));
         for (int i = 0; i < 3; i++) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -102,6 +103,10 @@ public class ScanInJobTest {
         idle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.seekBar) != null);
         Dialog slider = ShadowDialog.getLatestDialog();
         AppRun.screenshot(scan, "J23-slider");
+        // a white card with its title and the tip from the start; the tick shows once passed
+        assertTrue(AppRun.contains(slider.getWindow().getDecorView(), "滑块验证") && AppRun.contains(slider.getWindow().getDecorView(), "按住滑块，拖到最右边完成验证"));
+        ImageView tick = slider.findViewById(R.id.imageSuccess);
+        assertTrue(tick.getVisibility() == View.GONE && tick.getDrawable() != null && ((View) tick.getParent()).getBackground() != null);
         server.store().station("20001").remove("inScanLimitPerMinute");
         View bar = slider.findViewById(R.id.seekBar);
         long t = android.os.SystemClock.uptimeMillis();
@@ -109,6 +114,7 @@ public class ScanInJobTest {
             float x = action == android.view.MotionEvent.ACTION_DOWN ? 1 : bar.getWidth() + 20;
             bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + action * 50L, action, x, bar.getHeight() / 2f, 0));
         }
+        assertEquals(View.VISIBLE, tick.getVisibility());
         idle(() -> !slider.isShowing());
         assertTrue(server.store().table("scanLimits").isEmpty());
     }
