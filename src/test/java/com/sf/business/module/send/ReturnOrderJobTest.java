@@ -55,7 +55,12 @@ public class ReturnOrderJobTest {
     static Activity openReturns() {
         SendActivity hub = openHub();
         AppRun.tap(hub.findViewById(R.id.llBatchCollect));
-        AppRun.tap(awaitDialog(R.id.actionButton).findViewById(R.id.actionButton));
+        Dialog prompt = awaitDialog(R.id.actionButton);
+        // a card of its own over the hub's list, its words on it
+        View card = (View) prompt.findViewById(R.id.messageView).getParent();
+        assertTrue(card.getBackground() != null && card.getHeight() < hub.getWindow().getDecorView().getHeight() / 2);
+        assertEquals("暂未开通该业务，请先开通后再使用", text(prompt.findViewById(R.id.messageView)));
+        AppRun.tap(prompt.findViewById(R.id.actionButton));
         await(() -> "开通成功".equals(toast()));
         return AppRun.open(AppRun.awaitStarted(hub, 10000));
     }
@@ -105,6 +110,12 @@ public class ReturnOrderJobTest {
         for (String name : new String[]{"广东省", "深圳市", "南山区"}) {
             await(() -> area(areas.findViewById(R.id.rlvList), name) != null);
             AppRun.tap(area(areas.findViewById(R.id.rlvList), name));
+        }
+        // each level's tab reads on the white picker, the current one as the others
+        RecyclerView levels = areas.findViewById(R.id.rvTitle);
+        for (int i = 0; i < levels.getChildCount(); i++) {
+            android.widget.TextView word = levels.getChildAt(i).findViewById(R.id.tvText);
+            assertTrue(word.isShown() && word.getWidth() > 0 && word.getCurrentTextColor() != android.graphics.Color.WHITE);
         }
         AppRun.tap(areas.findViewById(R.id.tvConfirm));
         await(() -> "南山区".equals(order(server, "SO20001005").getAsJsonObject("consignorOrderAddress").get("county").getAsString()));

@@ -130,6 +130,17 @@ public class WalletJobTest {
         AppRun.screenshot(detail, "J76-detail");
         List<JsonObject> flows = server.store().table("financeFlows");
         assertTrue(flows.stream().anyMatch(f -> "李四".equals(f.get("courierName").getAsString()) && text(detail, R.id.r).endsWith(f.get("billCode").getAsString())));
+        // a courier picked is marked chosen when the picker opens again
+        AppRun.tap(courierBinding.tvCourier);
+        AppRun.idleUntil(() -> AppRun.shows("刘小快"), 15000);
+        AppRun.tap((android.view.View) AppRun.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.itemList), "刘小快").getParent());
+        AppRun.idleUntil(() -> "刘小快".equals(courierBinding.tvCourier.getText().toString()), 15000);
+        AppRun.tap(courierBinding.tvCourier);
+        idle(500);
+        android.view.View chosen = (android.view.View) AppRun.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.itemList), "刘小快").getParent();
+        android.view.View check = chosen.findViewById(R.id.autoSelectedImage);
+        assertTrue(check.isShown() && check.getWidth() > 0 && check.isSelected());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 
         // A town agent's charges open their own summary.
         AppRun.tap(couriers.getChildAt(2).findViewById(R.id.itemLayout));

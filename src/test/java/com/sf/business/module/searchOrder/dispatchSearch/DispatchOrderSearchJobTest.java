@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -100,6 +101,15 @@ public class DispatchOrderSearchJobTest {
         // the parcel list (切换) shows a customer's group; its 查看更多 lists all of theirs, searched by the whole phone
         AppRun.tap(AppRun.shown(screen, R.id.tvSwitchSearchType).get(0));
         AppRun.idleUntil(() -> !AppRun.shown(screen, R.id.tvViewMore).isEmpty(), 10000);
+        // its search screen: the bar (back arrow, field, 搜索) on top, the worded tabs, then the list and the group's arrow
+        View back = AppRun.shown(screen, R.id.ivBack).get(0);
+        View tab = AppRun.shown(screen, R.id.tv_name).get(0);
+        assertTrue(((ImageView) back).getDrawable() != null && back.getWidth() > 0);
+        TextView confirm = (TextView) AppRun.shown(screen, R.id.tvConfirmSearch).get(0);
+        assertEquals("搜索", confirm.getText().toString());
+        assertTrue(shows(tab, "收件人姓名") && shows(AppRun.shown(screen, R.id.tv_tel).get(0), "手机号尾号"));
+        assertTrue(top(confirm) < top(tab) && top(tab) < top(AppRun.shown(screen, R.id.recyclerView).get(0)));
+        assertTrue(AppRun.shown(screen, R.id.ivViewMoreArrow).get(0).getWidth() > 0);
         AppRun.tap(AppRun.shown(screen, R.id.tvViewMore).get(0));
         AppRun.idleUntil(() -> AppRun.shown(screen, R.id.etInput).stream().anyMatch(v -> "13912345678".equals(((TextView) v).getText().toString())), 10000);
         assertTrue(shows(screen, "SF1234567890123") && shows(screen, "7700001112223"));
@@ -157,6 +167,12 @@ public class DispatchOrderSearchJobTest {
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     private static boolean shows(View view, String text) {

@@ -74,6 +74,9 @@ public class QuickSearchJobTest {
         assertTrue(shown.contains("13911113333 待出库 2 件"));
         assertTrue(shown.contains("SF3001"));
         assertFalse(shown.contains("SF3003"));
+        // the group of two offers 查看更多 by its arrow, drawn beside the phone line
+        View arrow = AppRun.shown(search, R.id.ivViewMoreArrow).get(0);
+        assertTrue(arrow.getWidth() > 0 && ((android.widget.ImageView) arrow).getDrawable() != null);
 
         // a tap on a row opens its parcel
         AppRun.tap((View) find(search, v -> v instanceof TextView && ((TextView) v).getText().toString().contains("SF3001")).getParent());
