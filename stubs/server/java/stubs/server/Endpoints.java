@@ -299,6 +299,7 @@ class Endpoints {
             return fail("e-uc_400_B_111", "验证码错误");
         }
         account.mobile = mobile;
+        account.userName = mobile;
         return ok(null);
     }
 

@@ -305,7 +305,10 @@ class ListsEndpoints implements Endpoints.Part {
         return ok(null);
     }
 
-    /** Each notice is recorded as sent, and its parcel's notice state becomes a success. */
+    /**
+     * Each notice is recorded as sent, first among its parcel's notice records (sendNoticeRecords,
+     * in the form of table noticeRecords), and its parcel's notice state becomes a success.
+     */
     private Object sendNotices(String station, JsonObject body) {
         for (JsonElement e : body.getAsJsonArray("noticeSendCmdList")) {
             JsonObject cmd = e.getAsJsonObject();
@@ -317,8 +320,42 @@ class ListsEndpoints implements Endpoints.Part {
             setNotice(row, "notice_success");
             cmd.addProperty("stationId", station);
             store.table("notices").add(cmd);
+            JsonArray records = new JsonArray();
+            records.add(noticeRecord(row, cmd));
+            if (row.has("sendNoticeRecords")) {
+                records.addAll(row.getAsJsonArray("sendNoticeRecords"));
+            }
+            row.add("sendNoticeRecords", records);
         }
         return ok(null);
+    }
+
+    /** The record of a notice sent for a parcel: the text of its template (by code) with the parcel's brand, pickup code and bill tail. */
+    private JsonObject noticeRecord(JsonObject row, JsonObject cmd) {
+        String billCode = text(row, "billCode"), brand = text(row, "expressBrandName"), content = null;
+        for (JsonObject b : store.table("expressBrands")) {
+            if (brand == null && String.valueOf(text(b, "expressBrandCode")).equals(text(row, "expressBrandCode"))) {
+                brand = text(b, "expressBrandName");
+            }
+        }
+        for (JsonObject template : store.table("noticeTemplates")) {
+            if (String.valueOf(text(template, "code")).equals(text(cmd, "templateCode"))) {
+                content = text(template, "content").replace("[快递品牌]", String.valueOf(brand))
+                        .replace("[取件码]", String.valueOf(text(row, "pickupCode")))
+                        .replace("[单号后4位]", billCode.substring(Math.max(0, billCode.length() - 4)));
+            }
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("sendRecordId", System.nanoTime());
+        record.addProperty("billCode", billCode);
+        record.addProperty("customerMobile", text(row, "customerMobile"));
+        record.addProperty("expressBrandCode", text(row, "expressBrandCode"));
+        record.addProperty("expressBrandName", brand);
+        record.addProperty("noticeType", text(cmd, "customerChoseSendNoticeType"));
+        record.addProperty("sendStatus", "发送成功");
+        record.addProperty("content", content);
+        record.addProperty("sendTime", System.currentTimeMillis());
+        return record;
     }
 
     static void setNotice(JsonObject row, String code) {
@@ -563,13 +600,15 @@ class ListsEndpoints implements Endpoints.Part {
         return ok(data);
     }
 
-    /** The handed-over bags and bills are marked, and the task completes with its counts. */
+    /**
+     * The handed-over bags and bills are marked; the task completes once all of its bills are
+     * handed over, else it is in progress ("doing"), with its count of bills handed over.
+     */
     private Object submitHandover(String station, JsonObject body) {
         JsonObject task = taskBy(station, "taskCode", text(body, "taskCode"));
         if (task == null || "complete".equals(text(task, "status"))) {
             return fail("ant-escrow_400_B_111", task == null ? "交接任务不存在" : "该任务已交接");
         }
-        int handed = 0;
         for (JsonElement e : body.getAsJsonArray("bags")) {
             List<String> bills = strings(e.getAsJsonObject(), "billCodes");
             for (JsonElement b : task.getAsJsonArray("bags")) {
@@ -581,16 +620,29 @@ class ListsEndpoints implements Endpoints.Part {
                 for (JsonElement bill : bag.getAsJsonArray("billCodes")) {
                     if (bills.contains(text(bill.getAsJsonObject(), "billCode"))) {
                         bill.getAsJsonObject().addProperty("isHandover", true);
-                        handed++;
                     }
                 }
             }
         }
-        task.addProperty("status", "complete");
-        task.addProperty("statusName", "已交接");
+        int handed = 0, left = 0;
+        for (JsonElement b : task.getAsJsonArray("bags")) {
+            handed += b.getAsJsonObject().getAsJsonArray("billCodes").size() - billsLeft(b.getAsJsonObject());
+            left += billsLeft(b.getAsJsonObject());
+        }
+        task.addProperty("status", left == 0 ? "complete" : "doing");
+        task.addProperty("statusName", left == 0 ? "已交接" : "交接中");
         task.addProperty("handoverBillCount", handed);
         task.addProperty("lastUpdateTime", System.currentTimeMillis());
         return ok(true);
+    }
+
+    /** The bills of a bag not yet handed over. */
+    private static int billsLeft(JsonObject bag) {
+        int left = 0;
+        for (JsonElement bill : bag.getAsJsonArray("billCodes")) {
+            left += set(bill.getAsJsonObject(), "isHandover") && bill.getAsJsonObject().get("isHandover").getAsBoolean() ? 0 : 1;
+        }
+        return left;
     }
 
     private Object taskBags(String station, String taskCode) {
@@ -605,8 +657,10 @@ class ListsEndpoints implements Endpoints.Part {
             detail.put("bagCode", text(bag, "bagCode"));
             detail.put("virtualBagFlag", bag.has("virtualBagFlag") && bag.get("virtualBagFlag").getAsBoolean());
             detail.put("billCount", String.valueOf(bag.getAsJsonArray("billCodes").size()));
-            detail.put("handoverStatus", set(bag, "handoverTime") ? "complete" : "wait");
-            detail.put("handoverStatusName", set(bag, "handoverTime") ? "已交接" : "待交接");
+            // a bag handed over with bills left is in progress
+            String status = !set(bag, "handoverTime") ? "wait" : billsLeft(bag) == 0 ? "complete" : "doing";
+            detail.put("handoverStatus", status);
+            detail.put("handoverStatusName", Map.of("wait", "待交接", "complete", "已交接", "doing", "交接中").get(status));
             detail.put("handoverTime", number(bag, "handoverTime"));
             bags.add(detail);
         }
@@ -701,10 +755,8 @@ class ListsEndpoints implements Endpoints.Part {
         }
         List<String> urls = new ArrayList<>();
         for (String key : keys) {
-            for (JsonObject file : store.table("files")) {
-                if (text(file, "name").endsWith("/" + key)) {
-                    urls.add(call.base + StationServer.FILES + text(file, "name"));
-                }
+            if (store.fileName(key) != null) {
+                urls.add(call.base + StationServer.FILES + store.fileName(key));
             }
         }
         Map<String, Object> data = new LinkedHashMap<>();

@@ -152,10 +152,8 @@ class SdkEndpoints implements Endpoints.Part {
     private Map<String, Object> downloadUrl(StationServer.Call call, String cosKey) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("cosKey", cosKey);
-        for (JsonObject f : store.table("files")) {
-            if (Endpoints.text(f, "name").endsWith("/" + cosKey)) {
-                data.put("cosUrl", call.base + StationServer.FILES + Endpoints.text(f, "name"));
-            }
+        if (store.fileName(cosKey) != null) {
+            data.put("cosUrl", call.base + StationServer.FILES + store.fileName(cosKey));
         }
         return data;
     }

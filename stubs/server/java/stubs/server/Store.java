@@ -68,6 +68,23 @@ public class Store {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
+    /**
+     * The name of the uploaded file a key stands for (files are kept under upload/PROJECT/KEY), the
+     * key as the app writes it, with or without its leading '/'; null for a key never uploaded.
+     */
+    public String fileName(String key) {
+        if (key == null) {
+            return null;
+        }
+        String path = "/" + key.replaceFirst("^/+", "");
+        for (JsonObject file : table("files")) {
+            if (file.get("name").getAsString().endsWith(path)) {
+                return file.get("name").getAsString();
+            }
+        }
+        return null;
+    }
+
     /** The station of the account a session belongs to. */
     public String stationOf(Session session) {
         return session.stationId != null ? session.stationId : accountById(session.userId).stationId;

@@ -126,10 +126,21 @@ public class DispatchDetailJobTest {
         AppRun.settle((Activity) b2.getRoot().getContext(), 1500);
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.actionButton));
         AppRun.idleUntil(() -> AppRun.store().table("notices").size() == 1, 15000);
+        // 通知记录 shows the notice just sent, not the failed one with its 重新发送
+        AppRun.idleUntil(() -> b2.tvNoticeTime.getText().toString().contains("短信发送成功"), 10000);
+        assertEquals(View.GONE, b2.includeNoticeFail.llFailContent.getVisibility());
         pickMenu(b2, "退件出库");
         AppRun.pick("超时未取");
         AppRun.idleUntil(() -> "return_out_warehouse".equals(row("SF2000000000002").get("warehouseStateCode").getAsString()), 10000);
         assertEquals("超时未取", row("SF2000000000002").get("returnReason").getAsString());
+
+        // the first parcel's detail opened again (its photo uploaded meanwhile): 查看图片 in its log shows the photo kept under the key the app wrote
+        ActivityDispatchDetailBinding b3 = open("SF2000000000001");
+        AppRun.idleUntil(() -> !AppRun.store().table("files").isEmpty() && !AppRun.shown(b3.rvOperateRecords, R.id.pictureButton).isEmpty(), 10000);
+        AppRun.tap(AppRun.shown(b3.rvOperateRecords, R.id.pictureButton).get(0));
+        Intent viewer = AppRun.awaitStarted((Activity) b3.getRoot().getContext(), 10000);
+        assertTrue(viewer.getStringArrayListExtra("images").get(0).endsWith("/files/upload"
+                + row("SF2000000000001").getAsJsonArray("imageKeys").get(0).getAsString()));
     }
 
     @Test

@@ -85,7 +85,7 @@ public class ShuttleJobTest {
         ShuttleWaitActivity waiting = (ShuttleWaitActivity) AppRun.open(AppRun.awaitStarted(scan, 5000));
         assertEquals("1包1件 共3件", ((TextView) waiting.findViewById(R.id.tvAllContent)).getText().toString());
         AppRun.screenshot(waiting, "J44_shuttle_wait");
-        // one by one: each bag scanned is listed below the scan frame
+        // one by one: each bag scanned is listed below the scan frame; only those are handed over
         AppRun.tap(waiting.findViewById(R.id.tvCancel));
         ShuttleScanSingleActivity single = (ShuttleScanSingleActivity) AppRun.open(AppRun.awaitStarted(waiting, 2000));
         code.barcode = "B001";
@@ -93,26 +93,40 @@ public class ShuttleJobTest {
         RecyclerView scanned = single.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> AppRun.rows(scanned) == 1, 5000);
         AppRun.screenshot(single, "J44_shuttle_single");
-        AppRun.tap(single.findViewById(R.id.backImage));
-        AppRun.tap(waiting.findViewById(R.id.tvConfirm));
+        AppRun.tap(single.findViewById(R.id.confirmText));
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
-        AppRun.idleUntil(() -> "complete".equals(task.get("status").getAsString()), 5000);
-
-        assertEquals(3, task.get("handoverBillCount").getAsInt());
+        AppRun.idleUntil(() -> "doing".equals(task.get("status").getAsString()), 5000);
+        assertEquals(2, task.get("handoverBillCount").getAsInt());
         assertTrue(task.getAsJsonArray("bags").get(0).getAsJsonObject().has("handoverTime"));
 
-        // opened again, the list shows the handed-over task's counts, and its detail each bag handed over
+        // opened again, the list shows the task's counts, and its detail the task in progress: its bag handed over, its loose bill not
         ShuttleActivity again = AppRun.launch(ShuttleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShuttleActivity.class));
         RecyclerView rows = again.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> rows.getChildCount() >= 1 && AppRun.contains(rows.getChildAt(0), "1包1件共3件"), 5000);
-        AppRun.screenshot(again, "J44_shuttle_done");
+        AppRun.screenshot(again, "J44_shuttle_doing");
         AppRun.tap(rows.getChildAt(0).findViewById(R.id.secondaryActionView));
         Activity detail = AppRun.open(AppRun.awaitStarted(again, 2000));
-        AppRun.idleUntil(() -> AppRun.contains(detail.getWindow().getDecorView(), "已交接"), 5000);
+        AppRun.idleUntil(() -> AppRun.contains(detail.getWindow().getDecorView(), "已交接2/3"), 5000);
         assertTrue(AppRun.contains(detail.getWindow().getDecorView(), "1包1件 共3件"));
         RecyclerView bags = detail.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> AppRun.rows(bags) == 2 && bags.getChildCount() >= 2, 5000); // each bag's row fits on screen
+        assertTrue(AppRun.contains(bags.getChildAt(0), "已交接") && AppRun.contains(bags.getChildAt(1), "待交接"));
         AppRun.screenshot(detail, "J44_shuttle_detail");
+
+        // the handover code scanned again hands over the rest, and the task completes
+        AppRun.tap(again.findViewById(R.id.scanButton));
+        ScanCodeShuttleActivity rescan = (ScanCodeShuttleActivity) AppRun.open(AppRun.awaitStarted(again, 2000));
+        code.barcode = "H8001";
+        rescan.mPresenter.onDecodeResult(code);
+        ShuttleWaitActivity rest = (ShuttleWaitActivity) AppRun.open(AppRun.awaitStarted(rescan, 5000));
+        AppRun.tap(rest.findViewById(R.id.tvConfirm));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
+        AppRun.idleUntil(() -> "complete".equals(task.get("status").getAsString()), 5000);
+        assertEquals(3, task.get("handoverBillCount").getAsInt());
+        ShuttleActivity done = AppRun.launch(ShuttleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShuttleActivity.class));
+        RecyclerView doneRows = done.findViewById(R.id.recyclerView);
+        AppRun.idleUntil(() -> doneRows.getChildCount() >= 1 && AppRun.shown(doneRows.getChildAt(0), R.id.completeView).size() == 1, 5000);
+        AppRun.screenshot(done, "J44_shuttle_done");
 
         // 送件: a collected send order's waybill is scanned and handed to the shuttle
         AppRun.tap(again.findViewById(R.id.sendButton));

@@ -50,12 +50,12 @@ public class DispatchManagerJobTest {
             AppRun.store().table("parcels").add(JsonParser.parseString(p.replace("{", "{stationId:'20001',")).getAsJsonObject());
         }
         AppRun.store().table("parcels").get(0).addProperty("noticeStatusCode", "send_failure");
-        AppRun.store().table("parcels").get(0).addProperty("imageKey", "in/SF1001.png"); // its inbound photo, uploaded
+        AppRun.store().table("parcels").get(0).addProperty("imageKey", "/waybill_in/SF1001.png"); // its inbound photo, uploaded (its key as the app writes it)
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888);
         picture.eraseColor(0xFF3399FF);
         picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        AppRun.store().table("files").add(JsonParser.parseString("{name:'upload/station/in/SF1001.png',content:'"
+        AppRun.store().table("files").add(JsonParser.parseString("{name:'upload/waybill_in/SF1001.png',content:'"
                 + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "'}").getAsJsonObject());
         Activity homeScreen = inventoryTab(home);
 
@@ -68,7 +68,7 @@ public class DispatchManagerJobTest {
         assertTrue(AppRun.contains(row, "SF1001"));
         AppRun.tap(row.findViewById(R.id.ivWaybillImage));
         Intent photo = AppRun.awaitStarted(homeScreen, 5000);
-        assertTrue(photo.getStringArrayListExtra("images").get(0).endsWith("/files/upload/station/in/SF1001.png"));
+        assertTrue(photo.getStringArrayListExtra("images").get(0).endsWith("/files/upload/waybill_in/SF1001.png"));
         Activity viewer = AppRun.open(photo);
         AppRun.idleUntil(() -> {
             android.widget.ImageView image = viewer.findViewById(R.id.image);

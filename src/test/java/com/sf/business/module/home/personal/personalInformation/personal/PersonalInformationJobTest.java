@@ -82,6 +82,14 @@ public class PersonalInformationJobTest {
 
         assertEquals("com.sf.business.module.user.login.LoginActivity", next.getComponent().getClassName());
         assertEquals("13911112222", AppRun.store().accountById("10001").mobile);
+        // the old number is refused at login, the new one logs in
+        com.sf.mylibrary.databinding.ActivityLoginBinding login = AppRun.binding(AppRun.open(next));
+        login.inputAccount.setInputText("13800000000");
+        login.inputPassword.setInputText("station123");
+        AppRun.tap(login.ivAgreementCheck);
+        AppRun.tap(login.btnLogin);
+        AppRun.idleUntil(() -> AppRun.shows("账号或密码错误"), 10000);
+        assertEquals("com.sf.business.module.home.HomeActivity", AppRun.login("13911112222", "station123").getComponent().getClassName());
     }
 
     @Test
