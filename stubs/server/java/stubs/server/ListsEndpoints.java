@@ -320,14 +320,19 @@ class ListsEndpoints implements Endpoints.Part {
             setNotice(row, "notice_success");
             cmd.addProperty("stationId", station);
             store.table("notices").add(cmd);
-            JsonArray records = new JsonArray();
-            records.add(noticeRecord(row, cmd));
-            if (row.has("sendNoticeRecords")) {
-                records.addAll(row.getAsJsonArray("sendNoticeRecords"));
-            }
-            row.add("sendNoticeRecords", records);
+            addNoticeRecord(row, cmd);
         }
         return ok(null);
+    }
+
+    /** A notice sent for a parcel goes first among its notice records (sendNoticeRecords). */
+    private void addNoticeRecord(JsonObject row, JsonObject cmd) {
+        JsonArray records = new JsonArray();
+        records.add(noticeRecord(row, cmd));
+        if (row.has("sendNoticeRecords")) {
+            records.addAll(row.getAsJsonArray("sendNoticeRecords"));
+        }
+        row.add("sendNoticeRecords", records);
     }
 
     /** The record of a notice sent for a parcel: the text of its template (by code) with the parcel's brand, pickup code and bill tail. */
@@ -351,7 +356,7 @@ class ListsEndpoints implements Endpoints.Part {
         record.addProperty("customerMobile", text(row, "customerMobile"));
         record.addProperty("expressBrandCode", text(row, "expressBrandCode"));
         record.addProperty("expressBrandName", brand);
-        record.addProperty("noticeType", text(cmd, "customerChoseSendNoticeType"));
+        record.addProperty("noticeType", text(row, "noticeType"));
         record.addProperty("sendStatus", "发送成功");
         record.addProperty("content", content);
         record.addProperty("sendTime", System.currentTimeMillis());
@@ -551,6 +556,7 @@ class ListsEndpoints implements Endpoints.Part {
                 setNotice(row, "notice_success");
                 cmd.addProperty("stationId", station);
                 store.table("notices").add(cmd);
+                addNoticeRecord(row, cmd);
             }
         }
         return ok(failed);

@@ -21,7 +21,7 @@ public class ShuttleProgressView extends View {
     private String thirdText = "";
     private float topTextSize = 40f;
     private float secondTextSize = 36f;
-    private float thirdTextSize = 30f;
+    private float thirdTextSize;
     private double maxProgress;
     private double currentProgress;
 
@@ -35,6 +35,8 @@ public class ShuttleProgressView extends View {
         ringPaint.setStrokeWidth(8f);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(Color.DKGRAY);
+        // The third line has no setter for its size: 12dp, under the second line's dp_14.
+        thirdTextSize = 12 * getResources().getDisplayMetrics().density;
     }
 
     public void setTopText(String text) {
