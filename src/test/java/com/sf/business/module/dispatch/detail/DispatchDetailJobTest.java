@@ -66,6 +66,9 @@ public class DispatchDetailJobTest {
         AppRun.tap(b.tvMoreAction);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppRun.idleUntil(() -> AppRun.withText(popup.getContentView(), item) != null, 5000);
+        View menu = popup.getContentView().findViewById(R.id.lvAutoMenus); // as wide as its items, ending at its anchor, on screen
+        int x = ((android.view.WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams()).x;
+        assertTrue(x >= 0 && x + menu.getWidth() <= menu.getResources().getDisplayMetrics().widthPixels);
         AppRun.tap((View) AppRun.withText(popup.getContentView(), item).getParent());
     }
 
@@ -77,6 +80,8 @@ public class DispatchDetailJobTest {
         // the second parcel's notice failed: its detail offers to send it again
         row("SF2000000000002").add("sendNoticeRecords", JsonParser.parseString("[{noticeType:'sms',sendStatus:'发送失败',"
                 + "content:'您的快递已到驿站',sendFailureReason:'号码停机'}]"));
+        row("SF2000000000002").addProperty("noticeType", "sms");
+        row("SF2000000000002").addProperty("noticeStatus", "发送失败");
         JsonObject route = JsonParser.parseString("{stationId:'20001',billCode:'SF2000000000001',expressBrandCode:'SF',logisticStatusType:'in_warehouse',"
                 + "bizTime:1700000000000,uploadStatus:'failed',uploadFailureReason:'网点编码异常'}").getAsJsonObject();
         AppRun.store().table("routeRecords").add(route);
@@ -122,9 +127,13 @@ public class DispatchDetailJobTest {
 
         ActivityDispatchDetailBinding b2 = open("SF2000000000002");
         AppRun.screenshot((Activity) b2.getRoot().getContext(), "J33_notice_failed");
+        TextView state = b2.includeDetail.tvNoticeStatus; // 短信发送失败 in its own colour
+        assertTrue("短信发送失败".contentEquals(state.getText()) && state.getCurrentTextColor() != state.getTextColors().getDefaultColor());
         AppRun.tap(b2.includeNoticeFail.tvResend);
         AppRun.settle((Activity) b2.getRoot().getContext(), 1500);
-        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.actionButton));
+        TextView sms = ShadowDialog.getLatestDialog().findViewById(R.id.actionButton), call = ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton);
+        assertTrue("短信通知云呼通知".equals("" + sms.getText() + call.getText()) && sms.getTop() == call.getTop() && sms.getRight() <= call.getLeft());
+        AppRun.tap(sms);
         AppRun.idleUntil(() -> AppRun.store().table("notices").size() == 1, 15000);
         pickMenu(b2, "退件出库");
         AppRun.pick("超时未取");

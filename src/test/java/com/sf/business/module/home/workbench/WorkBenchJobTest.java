@@ -70,6 +70,9 @@ public class WorkBenchJobTest {
         // the menus the station's devices add (灯条, 远程开门) come with their answers
         RecyclerView menus = AppRun.workbenchMenus(home);
         AppRun.screenshot(home, "workbench-menus");
+        TextView inbound = home.findViewById(R.id.inboundEntry); // 入库's word stands out on its light blue
+        int ground = ((android.graphics.drawable.GradientDrawable) inbound.getBackground()).getColor().getDefaultColor();
+        assertTrue(Math.abs(android.graphics.Color.luminance(inbound.getCurrentTextColor()) - android.graphics.Color.luminance(ground)) > 0.5);
         Map<String, String> started = new LinkedHashMap<>();
         for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
             int at = i;

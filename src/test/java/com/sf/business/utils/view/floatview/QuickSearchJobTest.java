@@ -58,6 +58,7 @@ public class QuickSearchJobTest {
         View search = popup.getContentView();
         AppRun.tap(search.findViewById(R.id.tvConfirmSearch));
         assertEquals("请先输入内容", toast());
+        assertTrue(texts(search).contains("暂无数据\n引导用户自助查件?")); // the empty state, its guide within
 
         ((SearchInputView) search.findViewById(R.id.searchInputView)).getEtInput().setText("3333");
         AppRun.tap(AppRun.withText(search, "手机号尾号")); // the tab of the kind of search, by its label
@@ -74,6 +75,7 @@ public class QuickSearchJobTest {
         assertTrue(shown.contains("13911113333 待出库 2 件"));
         assertTrue(shown.contains("SF3001"));
         assertFalse(shown.contains("SF3003"));
+        assertFalse(shown.contains("引导用户自助查件?"));
 
         // a tap on a row opens its parcel
         AppRun.tap((View) find(search, v -> v instanceof TextView && ((TextView) v).getText().toString().contains("SF3001")).getParent());

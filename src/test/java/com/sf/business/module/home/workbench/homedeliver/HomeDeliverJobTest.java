@@ -117,6 +117,7 @@ public class HomeDeliverJobTest {
         AppRun.idleUntil(() -> AppRun.shows("5层 (共2单)"), 5000);
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "签收方式：本人".equals(screen.z.getText().toString()), 5000);
+        assertEquals(View.GONE, screen.s.getVisibility()); // the grid starts closed, as its arrow says
         AppRun.tap(screen.o); // the station's sign types, from its settings
         AppRun.idleUntil(() -> AppRun.withText(screen.s, "门卫") != null, 5000);
         AppRun.tap(AppRun.withText(screen.s, "门卫"));
@@ -142,6 +143,7 @@ public class HomeDeliverJobTest {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.inputEdit)).setText("快递柜旁");
         AppRun.tap(input.findViewById(R.id.confirmButton));
+        AppRun.tap(screen.o); // the grid of sign types, opened
         AppRun.waitFor(() -> AppRun.withText(screen.s, "快递柜旁") != null);
         assertEquals("快递柜旁", AppRun.store().table("signTypes").get(0).get("signTypeName").getAsString());
 
