@@ -111,5 +111,9 @@ public class RouteRePushJobTest {
         assertEquals("success", yesterday.get("uploadStatus").getAsString());
         assertEquals("failed", outbound.get("uploadStatus").getAsString());
         AppRun.idleUntil(() -> "操作成功".equals(AppRun.toast()), 2000);
+
+        AppRun.tap(binding.tabReturnOutWarehouse); // no failed returns: the list says so
+        AppRun.waitFor(() -> binding.layoutList.emptyView.isShown());
+        assertTrue("暂无数据".contentEquals(binding.layoutList.emptyText.getText()) && binding.layoutList.emptyIcon.getHeight() > 0);
     }
 }
