@@ -60,6 +60,8 @@ public class ReturnOrderJobTest {
         View card = (View) prompt.findViewById(R.id.messageView).getParent();
         assertTrue(card.getBackground() != null && card.getHeight() < hub.getWindow().getDecorView().getHeight() / 2);
         assertEquals("暂未开通该业务，请先开通后再使用", text(prompt.findViewById(R.id.messageView)));
+        assertEquals("取消", text(prompt.findViewById(R.id.cancelButton)));
+        assertTrue(prompt.findViewById(R.id.cancelButton).isShown() && !text(prompt.findViewById(R.id.actionButton)).isEmpty());
         AppRun.tap(prompt.findViewById(R.id.actionButton));
         await(() -> "开通成功".equals(toast()));
         return AppRun.open(AppRun.awaitStarted(hub, 10000));
