@@ -112,7 +112,9 @@ public class RouteRePushJobTest {
         assertEquals("failed", outbound.get("uploadStatus").getAsString());
         AppRun.idleUntil(() -> "操作成功".equals(AppRun.toast()), 2000);
 
-        AppRun.tap(binding.tabReturnOutWarehouse); // no failed returns: the list says so
+        // the list reloads after the re-push; then 退回, with no failed returns, says so
+        AppRun.waitFor(() -> binding.layoutList.refreshLayout.getState() == RefreshState.None && !AppRun.contains(list, "上传失败"));
+        AppRun.tap(binding.tabReturnOutWarehouse);
         AppRun.waitFor(() -> binding.layoutList.emptyView.isShown());
         assertTrue("暂无数据".contentEquals(binding.layoutList.emptyText.getText()) && binding.layoutList.emptyIcon.getHeight() > 0);
     }
