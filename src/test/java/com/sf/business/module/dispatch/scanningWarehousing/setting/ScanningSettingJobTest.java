@@ -60,6 +60,8 @@ public class ScanningSettingJobTest {
         AppRun.idleUntil(() -> AppRun.contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先完成入库再切换灯条模式"), 5000);
         ShadowDialog.getLatestDialog().dismiss();
         check(setting, R.id.civMatchCustomer);
+        // each switch saves the whole config: the next tap waits for this save, as a user's would
+        AppRun.idleUntil(() -> scanConfig() != null && scanConfig().has("isMatchCustomerInfo") && !scanConfig().get("isMatchCustomerInfo").getAsBoolean(), 10000);
         check(setting, R.id.civSimilarPhone);
         AppRun.idleUntil(() -> scanConfig() != null && scanConfig().has("isAutoFillSimilarPhone") && !scanConfig().get("isAutoFillSimilarPhone").getAsBoolean(), 10000);
         AppRun.screenshot(setting, "J25-setting");
