@@ -342,7 +342,7 @@ class HomeEndpoints implements Endpoints.Part {
             return refuse("您已加入驿站");
         }
         account.stationId = text(station, "stationId");
-        account.employeeId = 1 + store.accounts.stream().mapToLong(a -> a.employeeId == null ? 30000L : a.employeeId).max().getAsLong();
+        account.employeeId = store.nextEmployeeId();
         account.employeeCode = "E" + account.employeeId;
         account.employeeTypeCode = "employee";
         account.employeeTypeName = "店员";

@@ -338,17 +338,15 @@ class ListsEndpoints implements Endpoints.Part {
     /** The record of a notice sent for a parcel: the text of its template (by code) with the parcel's brand, pickup code and bill tail. */
     private JsonObject noticeRecord(JsonObject row, JsonObject cmd) {
         String billCode = text(row, "billCode"), brand = text(row, "expressBrandName"), content = null;
-        for (JsonObject b : store.table("expressBrands")) {
-            if (brand == null && String.valueOf(text(b, "expressBrandCode")).equals(text(row, "expressBrandCode"))) {
-                brand = text(b, "expressBrandName");
-            }
+        JsonObject known = brand == null ? new ScanEndpoints(store).brand(text(row, "expressBrandCode")) : null;
+        if (known != null) {
+            brand = text(known, "expressBrandName");
         }
-        for (JsonObject template : store.table("noticeTemplates")) {
-            if (String.valueOf(text(template, "code")).equals(text(cmd, "templateCode"))) {
-                content = text(template, "content").replace("[快递品牌]", String.valueOf(brand))
-                        .replace("[取件码]", String.valueOf(text(row, "pickupCode")))
-                        .replace("[单号后4位]", billCode.substring(Math.max(0, billCode.length() - 4)));
-            }
+        JsonObject template = HomeEndpoints.first(store.table("noticeTemplates"), t -> String.valueOf(text(t, "code")).equals(text(cmd, "templateCode")));
+        if (template != null) {
+            content = text(template, "content").replace("[快递品牌]", String.valueOf(brand))
+                    .replace("[取件码]", String.valueOf(text(row, "pickupCode")))
+                    .replace("[单号后4位]", billCode.substring(Math.max(0, billCode.length() - 4)));
         }
         JsonObject record = new JsonObject();
         record.addProperty("sendRecordId", System.nanoTime());
@@ -569,7 +567,7 @@ class ListsEndpoints implements Endpoints.Part {
         for (JsonObject task : tasks) { // the counts a task's row and detail show, from its bags: real bags, loose bills, all bills
             int bags = 0, loose = 0, bills = 0;
             for (JsonElement b : task.getAsJsonArray("bags")) {
-                boolean virtual = set(b.getAsJsonObject(), "virtualBagFlag") && b.getAsJsonObject().get("virtualBagFlag").getAsBoolean();
+                boolean virtual = HomeEndpoints.bool(b.getAsJsonObject(), "virtualBagFlag");
                 int count = b.getAsJsonObject().getAsJsonArray("billCodes").size();
                 bags += virtual ? 0 : 1;
                 loose += virtual ? count : 0;
@@ -646,7 +644,7 @@ class ListsEndpoints implements Endpoints.Part {
     private static int billsLeft(JsonObject bag) {
         int left = 0;
         for (JsonElement bill : bag.getAsJsonArray("billCodes")) {
-            left += set(bill.getAsJsonObject(), "isHandover") && bill.getAsJsonObject().get("isHandover").getAsBoolean() ? 0 : 1;
+            left += HomeEndpoints.bool(bill.getAsJsonObject(), "isHandover") ? 0 : 1;
         }
         return left;
     }
@@ -761,8 +759,9 @@ class ListsEndpoints implements Endpoints.Part {
         }
         List<String> urls = new ArrayList<>();
         for (String key : keys) {
-            if (store.fileName(key) != null) {
-                urls.add(call.base + StationServer.FILES + store.fileName(key));
+            String file = store.fileName(key);
+            if (file != null) {
+                urls.add(call.base + StationServer.FILES + file);
             }
         }
         Map<String, Object> data = new LinkedHashMap<>();

@@ -166,7 +166,7 @@ class ScanEndpoints implements Endpoints.Part {
         return list;
     }
 
-    private JsonObject brand(String code) {
+    JsonObject brand(String code) {
         for (JsonObject brand : store.table("expressBrands")) {
             if (brand.get("expressBrandCode").getAsString().equals(code)) {
                 return brand;

@@ -152,8 +152,9 @@ class SdkEndpoints implements Endpoints.Part {
     private Map<String, Object> downloadUrl(StationServer.Call call, String cosKey) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("cosKey", cosKey);
-        if (store.fileName(cosKey) != null) {
-            data.put("cosUrl", call.base + StationServer.FILES + store.fileName(cosKey));
+        String file = store.fileName(cosKey);
+        if (file != null) {
+            data.put("cosUrl", call.base + StationServer.FILES + file);
         }
         return data;
     }

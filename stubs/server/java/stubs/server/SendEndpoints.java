@@ -319,7 +319,7 @@ public class SendEndpoints implements Endpoints.Part {
         }
         store.stations.add(station);
         account.stationId = id;
-        account.employeeId = 1 + store.accounts.stream().mapToLong(a -> a.employeeId == null ? 30000L : a.employeeId).max().getAsLong();
+        account.employeeId = store.nextEmployeeId();
         account.employeeCode = "E" + account.employeeId;
         account.employeeTypeCode = "admin";
         account.employeeTypeName = "管理员";

@@ -85,6 +85,11 @@ public class Store {
         return null;
     }
 
+    /** An employee id above every stored one, for a new station's owner or a joining member. */
+    public long nextEmployeeId() {
+        return 1 + accounts.stream().mapToLong(a -> a.employeeId == null ? 30000L : a.employeeId).max().getAsLong();
+    }
+
     /** The station of the account a session belongs to. */
     public String stationOf(Session session) {
         return session.stationId != null ? session.stationId : accountById(session.userId).stationId;
