@@ -90,6 +90,8 @@ public class ParentAndChildStationJobTest {
         AppRun.settle(children, 300);
         AppRun.screenshot(children, "J59-children");
         assertTrue(AppRun.contains(children.getWindow().getDecorView(), "阳光驿站"));
+        TextView address = list.refreshList.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.addressView);
+        assertTrue(!address.isEnabled() && AppRun.contains(address, "阳光路2号") && android.graphics.Color.red(address.getCurrentTextColor()) < 0x80); // shown only, and readable
 
         // its detail: the stock is looked at in the junior's own login
         AppRun.tap(list.refreshList.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detailLayout));

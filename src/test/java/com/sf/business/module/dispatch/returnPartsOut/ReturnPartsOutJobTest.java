@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,6 +83,8 @@ public class ReturnPartsOutJobTest {
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.autoMenuList) != null, 5000);
         ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.autoMenuList);
         AppRun.tapRow(reasons, 0);
+        TextView reason = screen.findViewById(R.id.tvReason); // the chosen reason in the text's colour, not the pale hint's
+        assertTrue("客户拒收".contentEquals(reason.getText()) && reason.getCurrentTextColor() != reason.getCurrentHintTextColor());
         AppRun.screenshot(screen, "J38_return_out");
         AppRun.tap(screen.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(() -> "return_out_warehouse".equals(intercepted.get("warehouseStateCode").getAsString()), 5000);

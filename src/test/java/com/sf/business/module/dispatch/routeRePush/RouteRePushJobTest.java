@@ -71,6 +71,8 @@ public class RouteRePushJobTest {
         RecyclerView list = binding.layoutList.recyclerView;
         AppRun.waitFor(() -> AppRun.rows(list) == 1 && binding.layoutList.refreshLayout.getState() == RefreshState.None);
         assertTrue(AppRun.contains(list.getChildAt(0), "SF8000000000001"));
+        TextView end = list.findViewById(R.id.tvNoMoreData); // the list's end, centred under it
+        assertTrue("暂无更多数据".contentEquals(end.getText()) && end.getLeft() > 0 && Math.abs(end.getLeft() + end.getRight() - list.getWidth()) <= 2);
 
         // the filter keeps the failures of the type whose word is tapped, until it is reset
         AppRun.tap(binding.filterView);
@@ -116,6 +118,7 @@ public class RouteRePushJobTest {
         AppRun.waitFor(() -> binding.layoutList.refreshLayout.getState() == RefreshState.None && !AppRun.contains(list, "上传失败"));
         AppRun.tap(binding.tabReturnOutWarehouse);
         AppRun.waitFor(() -> binding.layoutList.emptyView.isShown());
-        assertTrue("暂无数据".contentEquals(binding.layoutList.emptyText.getText()) && binding.layoutList.emptyIcon.getHeight() > 0);
+        assertTrue("暂无数据".contentEquals(binding.layoutList.emptyText.getText()) && binding.layoutList.emptyIcon.getHeight() > 0
+                && !binding.layoutList.tvGuide.isShown()); // no empty line under it
     }
 }

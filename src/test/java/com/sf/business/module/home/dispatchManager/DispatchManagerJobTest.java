@@ -118,7 +118,11 @@ public class DispatchManagerJobTest {
                 .findViewById(R.id.lvAutoMenus)).getChildAt(1)); // 批量出库
         AppRun.tap(binding.batchLayout.actionTextView);
         assertEquals("请选择数据", AppRun.toast());
+        int idle = binding.batchLayout.actionTextView.getCurrentTextColor();
         AppRun.tap(binding.batchLayout.selectAllView);
+        // 确认出库 reads grey until parcels are chosen; the bar's button that this tab leaves unused draws nothing
+        assertTrue(binding.batchLayout.actionTextView.isEnabled() && idle != binding.batchLayout.actionTextView.getCurrentTextColor());
+        assertEquals(0, binding.batchLayout.actionButton.getBackground().getCurrent().getAlpha());
         AppRun.tap(binding.batchLayout.actionTextView);
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         // the batch out and the list's reload are two answers: wait for the emptied list

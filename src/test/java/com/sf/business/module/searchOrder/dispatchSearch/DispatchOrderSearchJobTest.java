@@ -109,10 +109,13 @@ public class DispatchOrderSearchJobTest {
         assertEquals("搜索", confirm.getText().toString());
         assertTrue(shows(tab, "收件人姓名") && shows(AppRun.shown(screen, R.id.tv_tel).get(0), "手机号尾号"));
         assertTrue(top(confirm) < top(tab) && top(tab) < top(AppRun.shown(screen, R.id.recyclerView).get(0)));
-        assertTrue(AppRun.shown(screen, R.id.ivViewMoreArrow).get(0).getWidth() > 0);
-        AppRun.tap(AppRun.shown(screen, R.id.tvViewMore).get(0));
+        TextView more = (TextView) AppRun.shown(screen, R.id.tvViewMore).get(0); // its words and arrow one control
+        assertTrue("查看更多".contentEquals(more.getText()) && more.getCompoundDrawablesRelative()[2] != null && more.getWidth() > 0);
+        AppRun.tap(more);
         AppRun.idleUntil(() -> AppRun.shown(screen, R.id.etInput).stream().anyMatch(v -> "13912345678".equals(((TextView) v).getText().toString())), 10000);
         assertTrue(shows(screen, "SF1234567890123") && shows(screen, "7700001112223"));
+        // the group line shows once, on its rows, with no empty band above the list
+        assertTrue(AppRun.shown(screen, R.id.tvPromptText).size() == 1 && AppRun.shown(screen, R.id.promptText).isEmpty() && AppRun.shown(screen, R.id.llHeader).isEmpty());
         AppRun.screenshot(search, "J48-view-more");
     }
 

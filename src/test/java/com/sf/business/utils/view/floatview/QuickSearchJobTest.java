@@ -76,9 +76,9 @@ public class QuickSearchJobTest {
         assertTrue(shown.contains("SF3001"));
         assertFalse(shown.contains("SF3003"));
         assertFalse(shown.contains("引导用户自助查件?"));
-        // the group of two offers 查看更多 by its arrow, drawn beside the phone line
-        View arrow = AppRun.shown(search, R.id.ivViewMoreArrow).get(0);
-        assertTrue(arrow.getWidth() > 0 && ((android.widget.ImageView) arrow).getDrawable() != null);
+        // the group of two offers 查看更多, its words and arrow one control that this list wires
+        TextView more = (TextView) AppRun.shown(search, R.id.tvViewMore).get(0);
+        assertTrue(more.getWidth() > 0 && "查看更多".contentEquals(more.getText()) && more.getCompoundDrawablesRelative()[2] != null && more.hasOnClickListeners());
 
         // a tap on a row opens its parcel
         AppRun.tap((View) find(search, v -> v instanceof TextView && ((TextView) v).getText().toString().contains("SF3001")).getParent());
