@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.view.ViewGroup;
 
@@ -62,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -185,12 +187,15 @@ public class PersonalCenterJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void passwordChangeWantsTheSamePasswordTwice() throws Exception {
         StationServer server = AppRun.server();
         ActivityPersonalSettingBinding settingsView = AppRun.binding(openSettings());
         AppRun.tap(settingsView.civModifyPassword.findViewById(R.id.tvName));
         Activity change = AppRun.open(AppRun.awaitStarted((Activity) settingsView.getRoot().getContext(), 5000));
         ActivityModifyPasswordBinding changeView = AppRun.binding(change);
+        EditText newPassword = changeView.etNewPassword.findViewById(R.id.etInput); // its hint is read whole
+        assertTrue(newPassword.getPaint().measureText(newPassword.getHint().toString()) <= newPassword.getWidth() - newPassword.getTotalPaddingLeft() - newPassword.getTotalPaddingRight());
         changeView.etOldPassword.setInputText("station123");
         changeView.etNewPassword.setInputText("Station#2024");
         changeView.etConfirmPassword.setInputText("Station#2025");

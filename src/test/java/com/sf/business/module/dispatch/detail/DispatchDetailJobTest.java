@@ -113,6 +113,11 @@ public class DispatchDetailJobTest {
         AppRun.tap(remark.findViewById(R.id.btnAutoConfirm));
         assertEquals("请添加备注", AppRun.toast());
         AppRun.idleUntil(() -> AppRun.withText(remark.getWindow().getDecorView(), "其他") != null, 5000);
+        View remarkCard = ((ViewGroup) remark.findViewById(android.R.id.content)).getChildAt(0), remarks = remark.findViewById(R.id.rvRemark);
+        int[] listAt = new int[2], confirmAt = new int[2]; // a white card, 取消/确定 under the choices
+        remarks.getLocationInWindow(listAt);
+        remark.findViewById(R.id.btnAutoConfirm).getLocationInWindow(confirmAt);
+        assertTrue(remarkCard.getBackground() != null && confirmAt[1] >= listAt[1] + remarks.getHeight());
         AppRun.tap((View) AppRun.withText(remark.getWindow().getDecorView(), "其他").getParent());
         ((EditText) remark.findViewById(R.id.etRemark)).setText("放门卫室");
         AppRun.tap(remark.findViewById(R.id.btnAutoConfirm));
@@ -133,6 +138,7 @@ public class DispatchDetailJobTest {
         AppRun.settle((Activity) b2.getRoot().getContext(), 1500);
         TextView sms = ShadowDialog.getLatestDialog().findViewById(R.id.actionButton), call = ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton);
         assertTrue("短信通知云呼通知".equals("" + sms.getText() + call.getText()) && sms.getTop() == call.getTop() && sms.getRight() <= call.getLeft());
+        assertTrue(((View) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerList).getParent()).getBackground() != null); // the sheet is white behind the templates
         AppRun.tap(sms);
         AppRun.idleUntil(() -> AppRun.store().table("notices").size() == 1, 15000);
         // 通知记录 shows the notice just sent, not the failed one with its 重新发送

@@ -2,6 +2,7 @@ package com.sf.business.module.user.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ public class LoginJobTest {
         binding.inputPassword.setInputText("station123");
         AppRun.tap(binding.ivAgreementCheck);
         assertFalse(binding.btnLogin.isEnabled());
+        android.graphics.drawable.Drawable disabledLook = binding.btnLogin.getBackground().getCurrent();
 
         binding.inputAccount.setInputText("13800000000");
         binding.inputPassword.setInputText("12345");
@@ -53,6 +55,7 @@ public class LoginJobTest {
 
         binding.inputPassword.setInputText("123456");
         assertTrue(binding.btnLogin.isEnabled());
+        assertNotSame(disabledLook, binding.btnLogin.getBackground().getCurrent()); // drawn paler while disabled
 
         AppRun.tap(binding.ivAgreementCheck);
         assertFalse(binding.btnLogin.isEnabled());

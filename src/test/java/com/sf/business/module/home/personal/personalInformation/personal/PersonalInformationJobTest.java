@@ -60,8 +60,10 @@ public class PersonalInformationJobTest {
         // the station has signed its agreement: it is signed again after the change, as the screen warns
         Activity profile = openProfile(AppRun.loginAsSeed(store -> store.table("financeSignings").add(
                 JsonParser.parseString("{stationId:'20001',status:'signed'}").getAsJsonObject())));
+        assertEquals(android.view.View.VISIBLE, profile.findViewById(R.id.civPhone).findViewById(R.id.ivRightIcon).getVisibility()); // its arrow
         AppRun.tap(profile.findViewById(R.id.civPhone).findViewById(R.id.etContent));
         Activity change = AppRun.open(AppRun.awaitStarted(profile, 5000));
+        assertEquals(change.getColor(R.color.auto_orange_F5AA00), ((TextView) change.findViewById(R.id.tvVerificationCode)).getCurrentTextColor());
         AppRun.idleUntil(() -> AppRun.shows("因您修改手机号行为，将重新进行签约"), 5000);
         AppRun.tap(AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了"));
         EditText phone = change.findViewById(R.id.etPhone);
@@ -73,6 +75,7 @@ public class PersonalInformationJobTest {
         AppRun.tap(change.findViewById(R.id.tvVerificationCode));
         AppRun.idleUntil(() -> !AppRun.store().captchas.isEmpty() && ShadowDialog.getLatestDialog().findViewById(R.id.etCodeInput) != null, 5000);
         Dialog captcha = ShadowDialog.getLatestDialog();
+        assertEquals(Math.round(48 * change.getResources().getDisplayMetrics().density), captcha.findViewById(R.id.btnAutoConfirm).getHeight());
         ((EditText) captcha.findViewById(R.id.etCodeInput)).setText(AppRun.store().captchas.values().iterator().next());
         AppRun.tap(captcha.findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> AppRun.store().smsCodes.containsKey("13911112222"), 5000);
