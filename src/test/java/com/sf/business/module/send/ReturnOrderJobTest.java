@@ -103,6 +103,10 @@ public class ReturnOrderJobTest {
         // the screen reloads the verified order before its submit asks to confirm
         await(() -> ((com.sf.business.module.send.ec.detail.douyin2.DouyinSendDetailActivity) detail).mPresenter.getModel().getSendOrder().mailingCodeVerified);
         AppRun.screenshot(detail, "send_return_detail");
+        // 物品信息 and 增值服务 stay beside their values
+        assertEquals("衣服/1.0kg", text(detail.findViewById(R.id.tvGoodsInfoName)));
+        assertTrue(AppRun.withText(detail.findViewById(R.id.llGoodsInfo), "物品信息").isShown());
+        assertTrue(AppRun.withText(detail.findViewById(R.id.civValueAddedServices), "增值服务").isShown());
 
         AppRun.tap(detail.findViewById(R.id.tvTime));
         AppRun.tap(awaitMessage("确定提交吗").findViewById(R.id.btnAutoConfirm));
@@ -113,6 +117,13 @@ public class ReturnOrderJobTest {
             await(() -> area(areas.findViewById(R.id.rlvList), name) != null);
             AppRun.tap(area(areas.findViewById(R.id.rlvList), name));
         }
+        // the chosen district carries its mark, drawn in colour (not an empty white circle)
+        await(() -> area(areas.findViewById(R.id.rlvList), "南山区").findViewById(R.id.ivIcon).isShown());
+        View mark = area(areas.findViewById(R.id.rlvList), "南山区").findViewById(R.id.ivIcon);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(mark.getWidth(), mark.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        mark.draw(new android.graphics.Canvas(drawn));
+        int centre = drawn.getPixel(mark.getWidth() / 2, mark.getHeight() / 2);
+        assertTrue(android.graphics.Color.alpha(centre) > 0 && centre != android.graphics.Color.WHITE);
         // each level's tab reads on the white picker, the current one as the others
         RecyclerView levels = areas.findViewById(R.id.rvTitle);
         for (int i = 0; i < levels.getChildCount(); i++) {

@@ -81,6 +81,10 @@ public class SendDetailJobTest {
         ActivitySendDetailBinding view = DataBindingUtil.getBinding(((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0));
         await(() -> "SO20001001".equals(text(view.orderCodeText)));
         AppRun.screenshot(detail, "send_detail");
+        // 包装服务 is the row the detail fills and wires: it opens the packing screen; the input's row stays hidden
+        assertFalse(view.valueAddedBinding.insuranceValueItem.isShown());
+        AppRun.tap(view.valueAddedBinding.extraServiceView.findViewById(R.id.tvName));
+        assertEquals("com.sf.business.module.send.sendmaterial.ScanSendMaterialsActivity", AppRun.awaitStarted(detail, 10000).getComponent().getClassName());
         // the order's insured services show as rows of their own, each with its select control drawn
         RecyclerView insured = view.insuranceBinding.insuranceRecyclerView;
         await(() -> count(insured) == 1);

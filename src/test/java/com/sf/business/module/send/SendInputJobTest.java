@@ -2,6 +2,7 @@ package com.sf.business.module.send;
 
 import static com.sf.business.module.send.SendJobTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,9 @@ public class SendInputJobTest {
         AppRun.tap(edit.findViewById(R.id.tvCopyOcr));
         await(() -> edit.findViewById(R.id.etAddress) != null && "文三路9号".equals(text(edit.findViewById(R.id.etAddress))));
         AppRun.screenshot(edit, "send_address_edit");
+        // the 手机号 label stands apart from the number
+        android.widget.TextView phoneName = edit.findViewById(R.id.civPhone).findViewById(R.id.tvName);
+        assertTrue(phoneName.getWidth() > phoneName.getPaint().measureText("手机号") + 8);
         AppRun.tap(edit.findViewById(R.id.btnConfirm));
         await(() -> edit.isFinishing());
         shadowOf(input).receiveResult(write, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
@@ -121,6 +125,8 @@ public class SendInputJobTest {
         AppRun.screenshot(input, "send_input");
 
         // a packing material typed by its code, the brand's materials listed, the fee with packing
+        // (the input's own 包装服务 row, not the detail's)
+        assertFalse(form.valueAddedServiceLayout.extraServiceView.isShown());
         AppRun.tap(form.valueAddedServiceLayout.insuranceValueItem.findViewById(R.id.tvName));
         Intent packing = AppRun.awaitStarted(input, 10000);
         Activity scan = AppRun.open(packing);
@@ -142,6 +148,9 @@ public class SendInputJobTest {
         await(() -> categories.getAdapter().getItemCount() == 3);
         assertEquals("袋子", text(row(categories, 2, R.id.tvName)));
         assertTrue(categories.findViewHolderForAdapterPosition(2).itemView.getBottom() <= categories.getHeight());
+        // a category's word is inset from the edge, its row padded around it
+        View category = categories.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvName);
+        assertTrue(category.getLeft() > 0 && ((View) category.getParent()).getHeight() > category.getHeight() + 16);
         AppRun.screenshot(materials, "send_packing_materials");
         materials.finish();
         AppRun.tap(scan.findViewById(R.id.includeBottom).findViewById(R.id.btnConfirm));
@@ -165,6 +174,11 @@ public class SendInputJobTest {
         await(() -> fees.getChildCount() == 3);
         assertEquals("包装费:", text(fees.getChildAt(1).findViewById(R.id.tvCountTag)));
         assertEquals("￥10.00", text(fees.getChildAt(2).findViewById(R.id.tvCountInfo)));
+        // the card, amounts beside their labels, lies within the screen where the popup places it
+        View card = (View) fees.getParent();
+        int[] at = new int[2];
+        card.getLocationOnScreen(at);
+        assertTrue(at[0] >= 0 && at[0] + card.getWidth() <= input.getWindow().getDecorView().getWidth());
         insured.requestRectangleOnScreen(new android.graphics.Rect(0, 0, insured.getWidth(), insured.getHeight()), true);
         AppRun.screenshot(input, "send_input_insured");
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
@@ -180,5 +194,10 @@ public class SendInputJobTest {
         assertEquals("29.00", placed.get("totalFee").getAsString());
         assertEquals(2000, placed.getAsJsonObject("valueInsuranceFee").get("declaredValue").getAsInt());
         assertEquals("init", placed.get("orderState").getAsString());
+        // its detail shows the packing in the 包装服务 row that it fills
+        Activity placedDetail = AppRun.open(detail);
+        com.sf.mylibrary.databinding.ActivitySendDetailBinding shown = DataBindingUtil.getBinding(((ViewGroup) placedDetail.findViewById(android.R.id.content)).getChildAt(0));
+        await(() -> "纸箱1号".equals(shown.valueAddedBinding.extraServiceView.getText()) && shown.valueAddedBinding.extraServiceView.isShown());
+        AppRun.screenshot(placedDetail, "send_placed_detail");
     }
 }
