@@ -199,5 +199,9 @@ public class SendInputJobTest {
         com.sf.mylibrary.databinding.ActivitySendDetailBinding shown = DataBindingUtil.getBinding(((ViewGroup) placedDetail.findViewById(android.R.id.content)).getChildAt(0));
         await(() -> "纸箱1号".equals(shown.valueAddedBinding.extraServiceView.getText()) && shown.valueAddedBinding.extraServiceView.isShown());
         AppRun.screenshot(placedDetail, "send_placed_detail");
+        // the fee bar's ▲ opens the order's fee breakdown
+        AppRun.tap(shown.costDetailButton);
+        RecyclerView costs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvDetailList);
+        await(() -> costs.getChildCount() == 3);
     }
 }
