@@ -16,7 +16,8 @@ import com.contrarywind.listener.OnItemSelectedListener;
  * Stand-in for contrarywind's WheelView (com.contrarywind:wheelview): holds an adapter's items and
  * the current index, draws the current item between two dividers with its neighbours, and turns by
  * a drag (one item per row height) or a tap above or below the middle (one item), telling the
- * listener the new index. Cyclic wheels wrap, others stop at the ends.
+ * listener the new index. Cyclic wheels wrap, others stop at the ends. As the library's, a wheel with
+ * no adapter yet measures 0 x 0 and draws nothing.
  */
 public class WheelView extends View {
 
@@ -129,6 +130,10 @@ public class WheelView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (adapter == null) {
+            setMeasuredDimension(0, 0);
+            return;
+        }
         int height = (int) (itemHeight() * VISIBLE_ITEMS);
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 resolveSize(height, heightMeasureSpec));
@@ -136,6 +141,9 @@ public class WheelView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (adapter == null) {
+            return;
+        }
         int count = count();
         float rowHeight = itemHeight();
         float top = (getHeight() - rowHeight) / 2;

@@ -83,6 +83,18 @@ public class RouteRePushJobTest {
         assertTrue(close.getTop() == 0 && close.getRight() == ((View) close.getParent()).getWidth() && close.getWidth() < close.getRight() / 4);
         assertTrue(AppRun.contains((View) filter.findViewById(R.id.tvStartTime).getParent(), "开始时间")
                 && AppRun.contains((View) filter.findViewById(R.id.tvEndTime).getParent(), "结束时间"));
+        // 自定义 shows them: 开始时间 opens the date and time wheels on today's start, 确定 writes it; 自定义 again drops it
+        AppRun.tap((View) AppRun.withText(filter.getWindow().getDecorView(), "自定义").getParent());
+        AppRun.tap(filter.findViewById(R.id.tvStartTime));
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        AppRun.idleUntil(() -> !wheels.getWindow().getDecorView().isLayoutRequested(), 5000);
+        for (int id : new int[]{R.id.month, R.id.mDay, R.id.mHour, R.id.mMinute}) {
+            assertTrue(wheels.findViewById(id).getWidth() > 0 && wheels.findViewById(id).getHeight() > 0);
+        }
+        AppRun.tap(wheels.findViewById(R.id.btnAutoConfirm));
+        assertTrue(!wheels.isShowing() && (new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " 00:00")
+                .equals(((TextView) filter.findViewById(R.id.tvStartTime)).getText().toString()));
+        AppRun.tap((View) AppRun.withText(filter.getWindow().getDecorView(), "自定义").getParent());
         AppRun.tap(AppRun.withText(filter.getWindow().getDecorView(), "网点编码异常"));
         AppRun.tap(filter.findViewById(R.id.btnConfirm));
         AppRun.waitFor(() -> AppRun.rows(list) == 1 && binding.layoutList.refreshLayout.getState() == RefreshState.None);
