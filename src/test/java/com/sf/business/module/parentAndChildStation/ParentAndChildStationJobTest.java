@@ -143,6 +143,13 @@ public class ParentAndChildStationJobTest {
         }
         ScanDirectEnterJobTest.clickText(screen, "顺丰路由");
         Dialog edit = shownDialog("修改工号");
+        // a card at content height: 修改工号 over 所属网点, the code with its hint, 取消 | 保存 side by side at its foot, 48dp
+        TextView cancel = edit.findViewById(R.id.btnCancel), save = edit.findViewById(R.id.btnConfirm), input = edit.findViewById(R.id.etInput);
+        View card = (View) input.getParent(), subTitle = edit.findViewById(R.id.tvSubTitle);
+        assertTrue("取消".contentEquals(cancel.getText()) && "保存".contentEquals(save.getText()) && cancel.getTop() == save.getTop() && cancel.getRight() <= save.getLeft()
+                && Math.abs(save.getHeight() - 48 * card.getResources().getDisplayMetrics().density) < 1 && ((View) save.getParent()).getBottom() == card.getHeight()
+                && "请输入工号".contentEquals(input.getHint()) && input.getTop() > subTitle.getBottom() && subTitle.isShown() && AppRun.contains(subTitle, "所属网点: 755A")
+                && card.getHeight() < card.getRootView().getResources().getDisplayMetrics().heightPixels / 2);
         ((TextView) edit.findViewById(R.id.etInput)).setText("E2002");
         AppRun.tap(edit.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(() -> "E2002".equals(AppRun.store().station("20002").getAsJsonObject("stationSFBusiness").get("sfEmployeeCode").getAsString()), 10000);

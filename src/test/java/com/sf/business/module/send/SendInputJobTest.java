@@ -110,11 +110,21 @@ public class SendInputJobTest {
         AppRun.tap(form.productTypeItem.findViewById(R.id.tvName));
         Intent goodsIntent = AppRun.awaitStarted(input, 10000);
         Activity goods = AppRun.open(goodsIntent);
-        AppRun.tap(row(goods.findViewById(R.id.rlvGoodsTypeList), 0, R.id.textView));
+        // a goods type is one worded chip, with no empty line above it
+        View type = row(goods.findViewById(R.id.rlvGoodsTypeList), 0, R.id.tvText);
+        assertTrue("文件".contentEquals(((android.widget.TextView) type).getText()) && ((View) type.getParent().getParent()).getHeight() == type.getHeight());
+        AppRun.tap(type);
         await(() -> "文件".equals(text(goods.findViewById(R.id.tvVolumeHint))));
         AppRun.tap(goods.findViewById(R.id.cpvGoodsNumber).findViewById(R.id.tvIncrease));
         AppRun.tap(goods.findViewById(R.id.cpvGoodsNumber).findViewById(R.id.tvIncrease));
         AppRun.screenshot(goods, "send_goods");
+        // the photos start with the add tile: a grey tile as tall as the screen asks, no delete mark; it offers the pick menu
+        RecyclerView photos = ((com.sf.mylibrary.databinding.ActivitySendGoodsNormalTypeBinding) AppRun.binding(goods)).rvImages;
+        View tile = row(photos, 0, R.id.deleteImage);
+        assertTrue(tile.isShown() && tile.getHeight() == goods.getResources().getDimensionPixelSize(R.dimen.dp_100) && tile.getWidth() > tile.getHeight() / 2
+                && !row(photos, 0, R.id.imageView).isShown());
+        AppRun.tap(photos.getChildAt(0));
+        awaitDialog(R.id.autoMenuList).dismiss();
         AppRun.tap(goods.findViewById(R.id.btnConfirm));
         await(() -> goods.isFinishing());
         shadowOf(input).receiveResult(goodsIntent, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());

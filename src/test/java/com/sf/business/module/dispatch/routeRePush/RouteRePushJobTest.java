@@ -78,6 +78,9 @@ public class RouteRePushJobTest {
         AppRun.tap(binding.filterView);
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RouteSearchDialog, 5000);
         Dialog filter = ShadowDialog.getLatestDialog();
+        // a date preset is its chip alone, with no empty line above it
+        View preset = AppRun.withText(filter.getWindow().getDecorView(), "今天");
+        assertTrue(preset.getId() == R.id.tvText && ((View) preset.getParent().getParent()).getHeight() == preset.getHeight());
         // 关闭 is its word at the panel's top right; the custom dates are labelled
         View close = filter.findViewById(R.id.btnClose);
         assertTrue(close.getTop() == 0 && close.getRight() == ((View) close.getParent()).getWidth() && close.getWidth() < close.getRight() / 4);
