@@ -82,9 +82,8 @@ public class LogUploadJobTest {
     /** J97: an error nothing catches is kept in the crash log, with the app's version and account, and reported to analytics. */
     @Test
     public void uncaughtErrorIsKeptInTheCrashLog() {
-        // the home screen's start-up lines are written first: LogWriter keeps only the latest line's
-        // crash flag, so a line logged right after the crash line would take the crash file's write
-        AppRun.settle(AppRun.open(AppRun.loginAsSeed()), 2000);
+        AppRun.open(AppRun.loginAsSeed());
+        awaitStartUpLogged();
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("货架A9不存在"));
 
         File dir = new File(FileUtils.getCrashLogDir());
@@ -104,6 +103,7 @@ public class LogUploadJobTest {
         StationServer server = AppRun.server();
         Intent home = AppRun.loginAsSeed();
         AppRun.open(home);
+        awaitStartUpLogged();
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("货架B2不存在"));
         File dir = new File(FileUtils.getCrashLogDir());
         AppRun.idleUntil(() -> crashFile(dir, "货架B2不存在") != null, 10000);
@@ -116,6 +116,35 @@ public class LogUploadJobTest {
         AppRun.open(home);
         AppRun.idleUntil(() -> server.store().table("files").stream()
                 .anyMatch(f -> f.get("name").getAsString().equals("upload/logger/crash/" + aged)), 10000);
+    }
+
+    /**
+     * Waits until home's start-up logging is over, before a crash is raised: LogWriter keeps only the
+     * latest line's crash flag, and holds lines back while a write is in flight, so a start-up line
+     * logged after the crash line would take the crash file's write. Over is: the writer has no write
+     * in flight (lines it holds back go out with the next, the crash's), and the log file it writes
+     * has stood still for ten rounds of the app's looper.
+     */
+    private static void awaitStartUpLogged() {
+        long[] last = {-1, 0}; // the log's length at the round before, and the rounds it has stood
+        AppRun.idleUntil(() -> {
+            // in this JVM the file may lie in an earlier test's folder: LogWriter is one for all tests
+            long length = new File(app.shared.KvSettings.getInstance().getString(RuntimeEnvironment.getApplication(), "log_last_file_name", "")).length();
+            last[1] = writerIdle() && length == last[0] ? last[1] + 1 : 0;
+            last[0] = length;
+            return last[1] >= 10;
+        }, 30000);
+    }
+
+    /** Whether LogWriter has no write in flight. */
+    private static boolean writerIdle() {
+        try {
+            java.lang.reflect.Field task = LogWriter.class.getDeclaredField("logTask");
+            task.setAccessible(true);
+            return !app.shared.RxHelper.isNotDisposed((io.reactivex.disposables.Disposable) task.get(LogWriter.getInstance()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The crash file holding the text; another test's may still lie beside it in this JVM. */

@@ -295,6 +295,9 @@ class Endpoints {
     private Object changeMobile(Store.Session session, JsonObject body) {
         Store.Account account = store.accountById(session.userId);
         String mobile = text(body, "mobile");
+        if (store.accountByName(mobile) != null) {
+            return fail("e-uc_400_B_120", "该手机号已注册");
+        }
         if (!takeSmsCode(mobile, text(body, "verifyCode"))) {
             return fail("e-uc_400_B_111", "验证码错误");
         }

@@ -600,7 +600,13 @@ class ListsEndpoints implements Endpoints.Part {
         for (String key : new String[]{"taskCode", "orgCode", "cityCode", "handoverCode"}) {
             data.add(key, task.get(key));
         }
-        data.add("bags", task.get("bags"));
+        JsonArray bags = new JsonArray(); // a bag handed over in full leaves; one with bills left keeps its handed bills marked
+        for (JsonElement b : task.getAsJsonArray("bags")) {
+            if (billsLeft(b.getAsJsonObject()) > 0) {
+                bags.add(b);
+            }
+        }
+        data.add("bags", bags);
         return ok(data);
     }
 
@@ -620,7 +626,9 @@ class ListsEndpoints implements Endpoints.Part {
                 if (!text(bag, "bagCode").equals(text(e.getAsJsonObject(), "bagCode"))) {
                     continue;
                 }
-                bag.addProperty("handoverTime", System.currentTimeMillis());
+                if (!set(bag, "handoverTime")) { // a bag handed over earlier keeps its first handover time
+                    bag.addProperty("handoverTime", System.currentTimeMillis());
+                }
                 for (JsonElement bill : bag.getAsJsonArray("billCodes")) {
                     if (bills.contains(text(bill.getAsJsonObject(), "billCode"))) {
                         bill.getAsJsonObject().addProperty("isHandover", true);

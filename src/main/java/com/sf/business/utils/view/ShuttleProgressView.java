@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 接驳任务进度环：底色圆环上按 当前/最大 画出进度弧，中间自上而下画三行文字，空文字的行不画。
+ * 接驳任务进度环：底色圆环上按 当前/最大 画出进度弧，中间自上而下画三行文字，空文字的行不画也不占位，画出的行合在圆心。
  */
 public class ShuttleProgressView extends View {
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -90,12 +90,17 @@ public class ShuttleProgressView extends View {
         }
         String[] lines = {topText, secondText, thirdText};
         float[] sizes = {topTextSize, secondTextSize, thirdTextSize};
-        float y = cy - (sizes[0] + sizes[1] + sizes[2]) / 2f;
+        float height = 0;
         for (int i = 0; i < lines.length; i++) {
-            y += sizes[i];
+            textPaint.setTextSize(sizes[i]);
+            height += TextUtils.isEmpty(lines[i]) ? 0 : textPaint.descent() - textPaint.ascent();
+        }
+        float y = cy - height / 2f;
+        for (int i = 0; i < lines.length; i++) {
             if (!TextUtils.isEmpty(lines[i])) {
                 textPaint.setTextSize(sizes[i]);
-                canvas.drawText(lines[i], cx, y, textPaint);
+                canvas.drawText(lines[i], cx, y - textPaint.ascent(), textPaint);
+                y += textPaint.descent() - textPaint.ascent();
             }
         }
     }

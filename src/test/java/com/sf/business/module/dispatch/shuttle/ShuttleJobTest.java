@@ -111,6 +111,9 @@ public class ShuttleJobTest {
         RecyclerView bags = detail.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> AppRun.rows(bags) == 2 && bags.getChildCount() >= 2, 5000); // each bag's row fits on screen
         assertTrue(AppRun.contains(bags.getChildAt(0), "已交接") && AppRun.contains(bags.getChildAt(1), "待交接"));
+        // its bag opened lists the bills, each marked as handed over
+        AppRun.tap(((com.sf.business.utils.view.CustomItemView) bags.getChildAt(0).findViewById(R.id.customerInfoView)).getTvName());
+        AppRun.idleUntil(() -> AppRun.shown(bags.getChildAt(0), R.id.handoverImage).size() == 2, 5000);
         AppRun.screenshot(detail, "J44_shuttle_detail");
 
         // the handover code scanned again hands over the rest, and the task completes
@@ -119,6 +122,7 @@ public class ShuttleJobTest {
         code.barcode = "H8001";
         rescan.mPresenter.onDecodeResult(code);
         ShuttleWaitActivity rest = (ShuttleWaitActivity) AppRun.open(AppRun.awaitStarted(rescan, 5000));
+        assertEquals("0包1件 共1件", ((TextView) rest.findViewById(R.id.tvAllContent)).getText().toString()); // the handed bag is not offered again
         AppRun.tap(rest.findViewById(R.id.tvConfirm));
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "complete".equals(task.get("status").getAsString()), 5000);

@@ -1,6 +1,7 @@
 package com.sf.business.module.home.workbench.homedeliver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -120,6 +121,7 @@ public class HomeDeliverJobTest {
         assertEquals(View.GONE, screen.s.getVisibility()); // the grid starts closed, as its arrow says
         AppRun.tap(screen.o); // the station's sign types, from its settings
         AppRun.idleUntil(() -> AppRun.withText(screen.s, "门卫") != null, 5000);
+        assertTrue(screen.w.isShown() && "请按包裹实际的签收人选择签收方式".equals(screen.w.getText().toString())); // the tip, from the global config
         AppRun.tap(AppRun.withText(screen.s, "门卫"));
         assertEquals("签收方式：门卫", screen.z.getText().toString());
         AppRun.tap(screen.n);

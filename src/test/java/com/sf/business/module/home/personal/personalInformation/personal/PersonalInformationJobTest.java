@@ -77,6 +77,16 @@ public class PersonalInformationJobTest {
         AppRun.tap(captcha.findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> AppRun.store().smsCodes.containsKey("13911112222"), 5000);
         ((EditText) change.findViewById(R.id.etVerificationCode)).setText(AppRun.store().smsCodes.get("13911112222"));
+        // a number another account holds is refused, as at register
+        stubs.server.Store.Account other = new stubs.server.Store.Account();
+        other.userId = "10002";
+        other.userName = other.mobile = "13900001515";
+        AppRun.store().accounts.add(other);
+        phone.setText("13900001515");
+        AppRun.tap(change.findViewById(R.id.btnConfirm));
+        AppRun.idleUntil(() -> AppRun.shows("该手机号已注册"), 5000);
+        AppRun.tap(AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        phone.setText("13911112222");
         AppRun.tap(change.findViewById(R.id.btnConfirm));
         Intent next = AppRun.awaitStarted(change, 5000);
 
