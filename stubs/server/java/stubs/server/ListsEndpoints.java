@@ -291,7 +291,10 @@ class ListsEndpoints implements Endpoints.Part {
         row.addProperty("outTime", cmd != null && number(cmd, "scanTime") > 0 ? number(cmd, "scanTime") : System.currentTimeMillis());
     }
 
-    /** Signed for without taking the parcel out: the parcel leaves the waiting lists as signed. */
+    /**
+     * Signed for without taking the parcel out: the parcel leaves the waiting lists as signed. With
+     * smsNotice the customer is told, in the words of the first template that the template list offers.
+     */
     private Object sign(String station, JsonObject body) {
         for (String billCode : strings(body, "billCodeList")) {
             JsonObject row = parcel(station, billCode);
@@ -299,8 +302,18 @@ class ListsEndpoints implements Endpoints.Part {
                 return fail("ant-escrow_400_B_101", "运单" + billCode + (row == null ? "不存在" : "已出库"));
             }
         }
+        JsonObject notice = new JsonObject();
+        if (HomeEndpoints.bool(body, "smsNotice")) {
+            notice.addProperty("templateCode", text(HomeEndpoints.first(store.table("noticeTemplates"), t -> !t.has("scene") && !t.has("stationId")), "code"));
+        }
         for (String billCode : strings(body, "billCodeList")) {
-            markOut(parcel(station, billCode), "signed", "已签收", null);
+            JsonObject row = parcel(station, billCode);
+            markOut(row, "signed", "已签收", null);
+            if (notice.has("templateCode")) {
+                row.addProperty("noticeType", "sms");
+                setNotice(row, "notice_success");
+                addNoticeRecord(row, notice);
+            }
         }
         return ok(null);
     }

@@ -156,6 +156,19 @@ public class DispatchDetailJobTest {
         Intent viewer = AppRun.awaitStarted((Activity) b3.getRoot().getContext(), 10000);
         assertTrue(viewer.getStringArrayListExtra("images").get(0).endsWith("/files/upload"
                 + row("SF2000000000001").getAsJsonArray("imageKeys").get(0).getAsString()));
+
+        // 仅签收不出库 with 短信通知客户 ticked: the parcel is signed and its customer told, first in 通知记录
+        AppRun.store().table("parcels").add(parcel("SF2000000000003"));
+        ActivityDispatchDetailBinding b4 = open("SF2000000000003");
+        pickMenu(b4, "仅签收不出库");
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.rl_not) != null, 5000);
+        Dialog sign = ShadowDialog.getLatestDialog();
+        AppRun.tap(sign.findViewById(R.id.rl_not));
+        AppRun.tap(sign.findViewById(R.id.btnAutoConfirm));
+        AppRun.idleUntil(() -> "signed".equals(row("SF2000000000003").get("warehouseStateCode").getAsString()), 10000);
+        ActivityDispatchDetailBinding b5 = open("SF2000000000003");
+        AppRun.idleUntil(() -> b5.tvNoticeTime.getText().toString().contains("短信发送成功"), 10000);
+        assertTrue(row("SF2000000000003").getAsJsonArray("sendNoticeRecords").get(0).getAsJsonObject().get("content").getAsString().contains("取件码A1-0001"));
     }
 
     @Test
