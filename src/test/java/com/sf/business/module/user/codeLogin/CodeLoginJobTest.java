@@ -1,11 +1,14 @@
 package com.sf.business.module.user.codeLogin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.widget.EditText;
 
 import com.sf.mylibrary.R;
@@ -52,7 +55,11 @@ public class CodeLoginJobTest {
     public void smsCodeBindsThisDeviceAndHomeOpens() {
         Store store = AppRun.server().store();
         ActivityCodeLoginBinding binding = loginOnANewDevice(store);
+        assertFalse(binding.btnLogin.isEnabled());
+        Drawable disabledLook = binding.btnLogin.getBackground().getCurrent();
         binding.codeInput.setInputText(store.smsCodes.get("13800000000"));
+        assertTrue(binding.btnLogin.isEnabled());
+        assertNotSame(disabledLook, binding.btnLogin.getBackground().getCurrent()); // drawn paler while disabled
         AppRun.tap(binding.btnLogin);
 
         Intent home = AppRun.awaitStarted((Activity) binding.getRoot().getContext(), 10000);

@@ -1,6 +1,7 @@
 package com.sf.business.module.user.forgetPwd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import com.sf.mylibrary.databinding.ActivityLoginBinding;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Store;
@@ -50,9 +53,13 @@ public class ForgetPwdJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void passwordIsResetWithTheSmsCode() {
         Store store = AppRun.server().store();
         ActivityForgetPwdBinding binding = openAndRequestCode(store);
+        EditText newPassword = binding.passwordInput.getEtInput(); // its hint is read whole
+        assertTrue(newPassword.getPaint().measureText(newPassword.getHint().toString()) <= newPassword.getWidth() - newPassword.getTotalPaddingLeft() - newPassword.getTotalPaddingRight());
         binding.codeInput.setInputText(store.smsCodes.get("13800000000"));
         binding.passwordInput.setInputText("Station#2026");
         AppRun.tap(binding.agreementCheck);
