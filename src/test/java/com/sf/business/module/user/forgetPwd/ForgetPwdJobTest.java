@@ -60,9 +60,11 @@ public class ForgetPwdJobTest {
         ActivityForgetPwdBinding binding = openAndRequestCode(store);
         EditText newPassword = binding.passwordInput.getEtInput(); // its hint is read whole
         assertTrue(newPassword.getPaint().measureText(newPassword.getHint().toString()) <= newPassword.getWidth() - newPassword.getTotalPaddingLeft() - newPassword.getTotalPaddingRight());
+        android.graphics.drawable.Drawable disabledLook = binding.confirmButton.getBackground().getCurrent();
         binding.codeInput.setInputText(store.smsCodes.get("13800000000"));
         binding.passwordInput.setInputText("Station#2026");
         AppRun.tap(binding.agreementCheck);
+        assertTrue(binding.confirmButton.isEnabled() && disabledLook != binding.confirmButton.getBackground().getCurrent()); // drawn paler while disabled
         AppRun.tap(binding.confirmButton);
 
         AppRun.idleUntil(() -> "Station#2026".equals(store.accountByName("13800000000").password), 5000);
