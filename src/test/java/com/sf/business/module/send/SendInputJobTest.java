@@ -162,6 +162,10 @@ public class SendInputJobTest {
         View category = categories.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvName);
         assertTrue(category.getLeft() > 0 && ((View) category.getParent()).getHeight() > category.getHeight() + 16);
         AppRun.screenshot(materials, "send_packing_materials");
+        // the cart's count (the scanned 1) is white on a solid red ground: readable
+        android.widget.TextView cartCount = materials.findViewById(R.id.tvGoodsNumTag);
+        assertTrue(cartCount.isShown() && "1".equals(text(cartCount)) && androidx.core.graphics.ColorUtils.calculateContrast(cartCount.getCurrentTextColor(),
+                ((android.graphics.drawable.GradientDrawable) cartCount.getBackground()).getColor().getDefaultColor()) >= 4);
         materials.finish();
         AppRun.tap(scan.findViewById(R.id.includeBottom).findViewById(R.id.btnConfirm));
         shadowOf(input).receiveResult(packing, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());

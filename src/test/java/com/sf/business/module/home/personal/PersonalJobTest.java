@@ -1,6 +1,7 @@
 package com.sf.business.module.home.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -62,6 +63,11 @@ public class PersonalJobTest {
         android.view.ViewGroup banner = AppRun.fragment(homeScreen, PersonalFragment.class).getView().findViewById(R.id.a);
         AppRun.idleUntil(() -> banner.getChildCount() == 1, 5000);
         AppRun.screenshot(homeScreen, "J11-mine");
+        // the station card's ground is one light tint to its corners, so it fills the card under its grey words
+        android.graphics.Bitmap ground = ((android.graphics.drawable.BitmapDrawable) homeScreen.findViewById(R.id.t).getBackground()).getBitmap();
+        int corner = ground.getPixel(0, 0);
+        assertTrue(corner == ground.getPixel(ground.getWidth() / 2, ground.getHeight() / 2) && android.graphics.Color.alpha(corner) == 255
+                && android.graphics.Color.luminance(corner) > 0.75f);
         // the banner opens its page, and the stand-in keeps it read by the owner
         AppRun.tap(banner.getChildAt(0));
         assertEquals("MyTaskActivity", name(AppRun.awaitStarted(homeScreen, 5000)));
