@@ -1,9 +1,11 @@
 package com.sf.business.module.dispatch.noticeFail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -95,6 +97,11 @@ public class NoticeFailJobTest {
         AppRun.tap(list.getChildAt(1));
         AppRun.tap(binding.bottomOperation.batchButton);
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.sf.business.utils.dialog.NoticeTemplateSelectDialog, 5000);
+        RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerList); // each template's words are dark on its grey card
+        AppRun.idleUntil(() -> cards.getChildCount() >= 1, 5000);
+        for (int id : new int[] {R.id.titleText, R.id.contentText, R.id.countText}) {
+            assertTrue(Color.luminance(((TextView) cards.getChildAt(0).findViewById(id)).getCurrentTextColor()) < 0.2f);
+        }
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.actionButton)); // 短信通知
         AppRun.idleUntil(() -> "操作成功".equals(AppRun.toast()), 5000);
         AppRun.screenshot(screen, "J36_notice_fail_resend");

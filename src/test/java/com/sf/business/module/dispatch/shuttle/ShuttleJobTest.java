@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppRun;
 
@@ -80,6 +84,11 @@ public class ShuttleJobTest {
         code.barcode = "H9999";
         scan.mPresenter.onDecodeResult(code);
         AppRun.idleUntil(() -> "交接码无效".equals(AppRun.toast()), 5000);
+        View toast = ShadowToast.getLatestToast().getView(), card = toast.findViewById(R.id.tvToast); // a dark rounded card sized to its words, light text
+        int screenWidth = scan.getWindow().getDecorView().getWidth();
+        toast.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
+        assertTrue(Color.luminance(((GradientDrawable) card.getBackground()).getColor().getDefaultColor()) < 0.1f
+                && card.getMeasuredWidth() < screenWidth / 2 && Color.luminance(((TextView) card).getCurrentTextColor()) > 0.8f);
         code.barcode = "H8001";
         scan.mPresenter.onDecodeResult(code);
         ShuttleWaitActivity waiting = (ShuttleWaitActivity) AppRun.open(AppRun.awaitStarted(scan, 5000));
