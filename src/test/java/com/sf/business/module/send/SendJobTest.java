@@ -158,6 +158,12 @@ public class SendJobTest {
         AppRun.idleUntil(() -> count(list) == 7, 10000);
         AppRun.tap(hub.findViewById(R.id.ctvAlreadyCollect));
         AppRun.idleUntil(() -> count(list) == 1, 10000);
+        // the bar's controls that this screen never words take no room: 已选 0 个 keeps to one line,
+        // and 批量操作, which only the inventory wires, isn't drawn
+        TextView selected = hub.findViewById(R.id.tvSelectedCount);
+        await(() -> "已选 0 个".equals(text(selected)) && !hub.getWindow().getDecorView().isLayoutRequested());
+        assertEquals(1, selected.getLineCount());
+        assertFalse(hub.findViewById(R.id.operateView).isShown());
 
         AppRun.tap(hub.findViewById(R.id.tvBatchPay));
         AppRun.idleUntil(() -> "请选择寄件".equals(toast()), 5000);

@@ -1,6 +1,7 @@
 package com.sf.business.module.dispatch.scantakecode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -55,6 +56,10 @@ public class ScanTakeStockJobTest {
         stock.mPresenter.onDecodeResult(scan);
         RecyclerView shelves = stock.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> shelves.getChildCount() == 1, 5000);
+        // the camera area is left clear: nothing above the scan screen's camera layer paints it
+        for (View v = stock.findViewById(R.id.v_Scan); v.getId() != R.id.llContentView; v = (View) v.getParent()) {
+            assertNull(v.getBackground());
+        }
         AppRun.screenshot(stock, "J41_take_stock");
         AppRun.tap(shelves.getChildAt(0).findViewById(R.id.tvSingleCheck));
         ScanSingleStockActivity single = (ScanSingleStockActivity) AppRun.open(AppRun.awaitStarted(stock, 2000));
@@ -71,6 +76,18 @@ public class ScanTakeStockJobTest {
         AppRun.idleUntil(() -> "未盘点 1".equals(((TextView) single.findViewById(R.id.uncheckedTab)).getText().toString()), 5000);
         AppRun.screenshot(single, "J41_single_stock");
         View uncheckedPage = ((RecyclerView) ((ViewPager2) single.findViewById(R.id.viewPager)).getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
+        // the shelf's camera area is clear too, and the list's bar (直接出库) stands at the foot of the screen
+        for (View v = single.findViewById(R.id.scanContainer); v.getId() != R.id.llContentView; v = (View) v.getParent()) {
+            assertNull(v.getBackground());
+        }
+        AppRun.idleUntil(() -> !single.getWindow().getDecorView().isLayoutRequested(), 2000);
+        View bar = uncheckedPage.findViewById(R.id.bottomOperationNew);
+        View content = single.findViewById(android.R.id.content);
+        int[] barAt = new int[2];
+        int[] contentAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        content.getLocationInWindow(contentAt);
+        assertEquals(contentAt[1] + content.getHeight(), barAt[1] + bar.getHeight());
         AppRun.tap(((RecyclerView) uncheckedPage.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.contentView));
         AppRun.tap(uncheckedPage.findViewById(R.id.actionButton));
         // The request goes out on its own thread; the list is then reloaded off the main thread

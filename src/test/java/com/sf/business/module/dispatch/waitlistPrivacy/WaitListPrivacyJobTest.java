@@ -1,6 +1,7 @@
 package com.sf.business.module.dispatch.waitlistPrivacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ public class WaitListPrivacyJobTest {
         AppRun.idleUntil(() -> AppRun.rows(binding.refreshList.recyclerView) > 0
                 && binding.refreshList.refreshLayout.getState() == RefreshState.None, 5000);
         assertEquals("the two parcels without a real mobile and the footer", 3, list.getAdapter().getItemCount());
+        assertFalse(binding.bottomOperation.operateView.isShown()); // the bar's 批量操作 is the inventory's alone
 
         AppRun.tap(binding.bottomOperation.confirmButton);
         assertEquals("请选择需要补录的包裹", AppRun.toast());
