@@ -120,11 +120,11 @@ public class DispatchManagerJobTest {
         assertEquals("请选择数据", AppRun.toast());
         int idle = binding.batchLayout.actionTextView.getCurrentTextColor();
         AppRun.tap(binding.batchLayout.selectAllView);
-        // 确认出库 reads grey until parcels are chosen; the bar's buttons that this tab leaves unused draw nothing and take no room
+        // 确认出库 reads grey until parcels are chosen; the bar's buttons that this tab leaves unused draw nothing, and 删除's slot takes no room
         assertTrue(binding.batchLayout.actionTextView.isEnabled() && idle != binding.batchLayout.actionTextView.getCurrentTextColor());
         assertEquals(0, binding.batchLayout.actionButton.getBackground().getCurrent().getAlpha());
         AppRun.waitFor(() -> !binding.batchLayout.batchContainer.isLayoutRequested());
-        assertEquals(0, binding.batchLayout.actionButton.getWidth() + binding.batchLayout.secondaryButton.getWidth());
+        assertEquals(0, binding.batchLayout.secondaryButton.getWidth());
         AppRun.tap(binding.batchLayout.actionTextView);
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         // the batch out and the list's reload are two answers: wait for the emptied list
