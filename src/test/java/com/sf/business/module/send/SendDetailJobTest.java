@@ -100,6 +100,8 @@ public class SendDetailJobTest {
         await(() -> "collect".equals(order(server, "SO20001001").get("orderState").getAsString()));
         assertEquals("SF0001", order(server, "SO20001001").get("empNo").getAsString());
         await(() -> view.printWaybillButton.getVisibility() == android.view.View.VISIBLE);
+        // a collected order's detail draws 操作日志 and 路由日志 side by side
+        await(() -> view.routerLogTab.isShown() && view.routerLogTab.getWidth() > 0 && view.routerLogTab.getWidth() == view.operateLogTab.getWidth());
 
         AppRun.tap(view.printWaybillButton);
         await(() -> "打印成功".equals(toast()));

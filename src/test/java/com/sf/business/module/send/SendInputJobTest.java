@@ -214,11 +214,10 @@ public class SendInputJobTest {
         com.sf.mylibrary.databinding.ActivitySendDetailBinding shown = DataBindingUtil.getBinding(((ViewGroup) placedDetail.findViewById(android.R.id.content)).getChildAt(0));
         await(() -> "纸箱1号".equals(shown.valueAddedBinding.extraServiceView.getText()) && shown.valueAddedBinding.extraServiceView.isShown());
         AppRun.screenshot(placedDetail, "send_placed_detail");
-        // the order number, the goods and both log tabs are drawn
+        // the order number, the goods and the 操作日志 tab are drawn (路由日志 comes with collection)
         TextView orderId = placedDetail.findViewById(R.id.tvOrderId), goodsInfo = placedDetail.findViewById(R.id.tvGoodsInfoContent);
         assertTrue(orderId.getText().toString().contains(placed.get("orderCode").getAsString()) && orderId.getWidth() > 0);
-        assertTrue(goodsInfo.length() > 0 && goodsInfo.getWidth() > 0);
-        assertTrue(placedDetail.findViewById(R.id.ctvOperationRecord).getWidth() > 0 && placedDetail.findViewById(R.id.ctvRouteRecord).getWidth() > 0);
+        assertTrue(goodsInfo.length() > 0 && goodsInfo.getWidth() > 0 && shown.operateLogTab.getWidth() > 0);
         // the fee bar's ▲ opens the order's fee breakdown
         AppRun.tap(shown.costDetailButton);
         RecyclerView costs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvDetailList);
