@@ -50,7 +50,8 @@ public class StationQrCodeJobTest {
                     pages[i++] = DataBindingUtil.getBinding(f.getView());
                 }
             }
-            return i == 3 && pages[0].ivQrCode.getDrawable() != null && pages[1].ivQrCode.getDrawable() != null;
+            // each page's code is read once it is drawn whole
+            return i == 3 && read(pages[0].ivQrCode.getDrawable()) != null && read(pages[1].ivQrCode.getDrawable()) != null;
         }, 10000);
         AppRun.screenshot(qr, "J75-station-qr");
 
@@ -65,11 +66,19 @@ public class StationQrCodeJobTest {
         assertTrue(new File(AppRun.lastToast().substring("已保存至手机：".length())).length() > 0);
     }
 
-    private static String read(Drawable drawable) throws Exception {
+    /** The text of the QR code in the drawable, or null while there is none to read. */
+    private static String read(Drawable drawable) {
+        if (drawable == null) {
+            return null;
+        }
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        } catch (com.google.zxing.ReaderException notYet) {
+            return null;
+        }
     }
 }
