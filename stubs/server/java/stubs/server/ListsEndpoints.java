@@ -302,17 +302,16 @@ class ListsEndpoints implements Endpoints.Part {
                 return fail("ant-escrow_400_B_101", "运单" + billCode + (row == null ? "不存在" : "已出库"));
             }
         }
-        JsonObject notice = new JsonObject();
-        if (HomeEndpoints.bool(body, "smsNotice")) {
-            notice.addProperty("templateCode", text(HomeEndpoints.first(store.table("noticeTemplates"), t -> !t.has("scene") && !t.has("stationId")), "code"));
-        }
+        String template = HomeEndpoints.bool(body, "smsNotice")
+                ? text(HomeEndpoints.first(store.table("noticeTemplates"), t -> !t.has("scene") && !t.has("stationId")), "code") : null;
         for (String billCode : strings(body, "billCodeList")) {
             JsonObject row = parcel(station, billCode);
             markOut(row, "signed", "已签收", null);
-            if (notice.has("templateCode")) {
-                row.addProperty("noticeType", "sms");
-                setNotice(row, "notice_success");
-                addNoticeRecord(row, notice);
+            if (template != null) {
+                JsonObject cmd = new JsonObject();
+                cmd.addProperty("billCode", billCode);
+                cmd.addProperty("templateCode", template);
+                sendNotice(station, row, "sms", cmd);
             }
         }
         return ok(null);
@@ -329,17 +328,20 @@ class ListsEndpoints implements Endpoints.Part {
             if (row == null) {
                 return fail("ant-notice_400_B_101", "运单" + text(cmd, "billCode") + "不存在");
             }
-            row.addProperty("noticeType", text(cmd, "customerChoseSendNoticeType"));
-            setNotice(row, "notice_success");
-            cmd.addProperty("stationId", station);
-            store.table("notices").add(cmd);
-            addNoticeRecord(row, cmd);
+            sendNotice(station, row, text(cmd, "customerChoseSendNoticeType"), cmd);
         }
         return ok(null);
     }
 
-    /** A notice sent for a parcel goes first among its notice records (sendNoticeRecords). */
-    private void addNoticeRecord(JsonObject row, JsonObject cmd) {
+    /**
+     * A notice sent for a parcel: the parcel's notice reads sent, in its type; the command is kept in
+     * table notices; its record goes first among the parcel's notice records (sendNoticeRecords).
+     */
+    private void sendNotice(String station, JsonObject row, String noticeType, JsonObject cmd) {
+        row.addProperty("noticeType", noticeType);
+        setNotice(row, "notice_success");
+        cmd.addProperty("stationId", station);
+        store.table("notices").add(cmd);
         JsonArray records = new JsonArray();
         records.add(noticeRecord(row, cmd));
         if (row.has("sendNoticeRecords")) {
@@ -563,11 +565,7 @@ class ListsEndpoints implements Endpoints.Part {
             row.addProperty("pickupCode", text(cmd, "shelfCode") == null ? suffix : text(cmd, "shelfCode") + "-" + suffix);
             String noticeType = text(cmd, "noticeType");
             if (noticeType != null && !"send_ban".equals(noticeType)) {
-                row.addProperty("noticeType", noticeType);
-                setNotice(row, "notice_success");
-                cmd.addProperty("stationId", station);
-                store.table("notices").add(cmd);
-                addNoticeRecord(row, cmd);
+                sendNotice(station, row, noticeType, cmd);
             }
         }
         return ok(failed);
