@@ -100,7 +100,7 @@ public class SendInputJobTest {
         await(() -> edit.findViewById(R.id.etAddress) != null && "文三路9号".equals(text(edit.findViewById(R.id.etAddress))));
         AppRun.screenshot(edit, "send_address_edit");
         // the 手机号 label stands apart from the number
-        android.widget.TextView phoneName = edit.findViewById(R.id.civPhone).findViewById(R.id.tvName);
+        TextView phoneName = edit.findViewById(R.id.civPhone).findViewById(R.id.tvName);
         assertTrue(phoneName.getWidth() > phoneName.getPaint().measureText("手机号") + 8);
         AppRun.tap(edit.findViewById(R.id.btnConfirm));
         await(() -> edit.isFinishing());
@@ -113,7 +113,7 @@ public class SendInputJobTest {
         Activity goods = AppRun.open(goodsIntent);
         // a goods type is one worded chip, with no empty line above it
         View type = row(goods.findViewById(R.id.rlvGoodsTypeList), 0, R.id.tvText);
-        assertTrue("文件".contentEquals(((android.widget.TextView) type).getText()) && ((View) type.getParent().getParent()).getHeight() == type.getHeight());
+        assertTrue("文件".contentEquals(((TextView) type).getText()) && ((View) type.getParent().getParent()).getHeight() == type.getHeight());
         AppRun.tap(type);
         await(() -> "文件".equals(text(goods.findViewById(R.id.tvVolumeHint))));
         AppRun.tap(goods.findViewById(R.id.cpvGoodsNumber).findViewById(R.id.tvIncrease));
@@ -164,7 +164,7 @@ public class SendInputJobTest {
         assertTrue(category.getLeft() > 0 && ((View) category.getParent()).getHeight() > category.getHeight() + 16);
         AppRun.screenshot(materials, "send_packing_materials");
         // the cart's count (the scanned 1) is white on a solid red ground: readable
-        android.widget.TextView cartCount = materials.findViewById(R.id.tvGoodsNumTag);
+        TextView cartCount = materials.findViewById(R.id.tvGoodsNumTag);
         assertTrue(cartCount.isShown() && "1".equals(text(cartCount)) && androidx.core.graphics.ColorUtils.calculateContrast(cartCount.getCurrentTextColor(),
                 ((android.graphics.drawable.GradientDrawable) cartCount.getBackground()).getColor().getDefaultColor()) >= 4);
         materials.finish();

@@ -39,6 +39,13 @@ public class ScanTakeStockJobTest {
         AppRun.tap(input.findViewById(R.id.tvConfirm));
     }
 
+    /** Nothing between the view and the scan screen's camera layer (llContentView) paints a ground. */
+    private static void assertClearToCamera(View area) {
+        for (View v = area; v.getId() != R.id.llContentView; v = (View) v.getParent()) {
+            assertNull(v.getBackground());
+        }
+    }
+
     @Test
     public void aShelfIsTakenStockOfParcelByParcelAndTheMissingOneTakenOut() throws Exception {
         AppRun.loginAsSeed();
@@ -57,9 +64,7 @@ public class ScanTakeStockJobTest {
         RecyclerView shelves = stock.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> shelves.getChildCount() == 1, 5000);
         // the camera area is left clear: nothing above the scan screen's camera layer paints it
-        for (View v = stock.findViewById(R.id.v_Scan); v.getId() != R.id.llContentView; v = (View) v.getParent()) {
-            assertNull(v.getBackground());
-        }
+        assertClearToCamera(stock.findViewById(R.id.v_Scan));
         AppRun.screenshot(stock, "J41_take_stock");
         AppRun.tap(shelves.getChildAt(0).findViewById(R.id.tvSingleCheck));
         ScanSingleStockActivity single = (ScanSingleStockActivity) AppRun.open(AppRun.awaitStarted(stock, 2000));
@@ -77,9 +82,7 @@ public class ScanTakeStockJobTest {
         AppRun.screenshot(single, "J41_single_stock");
         View uncheckedPage = ((RecyclerView) ((ViewPager2) single.findViewById(R.id.viewPager)).getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
         // the shelf's camera area is clear too, and the list's bar (直接出库) stands at the foot of the screen
-        for (View v = single.findViewById(R.id.scanContainer); v.getId() != R.id.llContentView; v = (View) v.getParent()) {
-            assertNull(v.getBackground());
-        }
+        assertClearToCamera(single.findViewById(R.id.scanContainer));
         AppRun.idleUntil(() -> !single.getWindow().getDecorView().isLayoutRequested(), 2000);
         View bar = uncheckedPage.findViewById(R.id.bottomOperationNew);
         View content = single.findViewById(android.R.id.content);
