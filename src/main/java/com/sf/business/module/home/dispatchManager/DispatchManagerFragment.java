@@ -335,6 +335,7 @@ public class DispatchManagerFragment extends BaseMvpFragment<DispatchManagerPres
 
     @Override
     public void updateSelectBar(boolean enableEdit, String selectText, String selectIcon) {
+        binding.batchLayout.operateView.setVisibility(enableEdit ? View.VISIBLE : View.GONE);
         if (enableEdit) {
             binding.batchLayout.batchContainer.setVisibility(View.VISIBLE);
             binding.batchLayout.actionTextView.setText(selectText);

@@ -112,6 +112,13 @@ public class DispatchManagerJobTest {
         AppRun.waitFor(() -> binding.refreshListLayout.refreshLayout.getState() == RefreshState.None);
         assertEquals("notice_success", a.get("noticeStatusCode").getAsString());
         assertEquals(2, AppRun.store().table("notices").size());
+        // the notice leaves batch mode on; 退出批量 under the bar leaves it, and the rows' check boxes go
+        View check = binding.refreshListLayout.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivCheck);
+        assertTrue(binding.batchLayout.operateView.isShown() && binding.batchLayout.operateView.getWidth() > 0 && check.isShown());
+        assertEquals("退出批量", binding.batchLayout.operateView.getText().toString());
+        AppRun.tap(binding.batchLayout.operateView);
+        AppRun.waitFor(() -> binding.batchLayout.batchContainer.getVisibility() == View.GONE && !binding.batchLayout.operateView.isShown()
+                && !binding.refreshListLayout.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivCheck).isShown());
 
         AppRun.tap(binding.exportView);
         AppRun.tap(((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
