@@ -87,6 +87,9 @@ public class DispatchDetailJobTest {
         AppRun.store().table("routeRecords").add(route);
         ActivityDispatchDetailBinding b = open("SF2000000000001");
         AppRun.screenshot((Activity) b.getRoot().getContext(), "out-detail");
+        // a parcel waiting to go out: 更多操作 | 拍照出库 | 直接出库, each worded
+        assertTrue(b.tvMoreAction.isShown() && b.tvPhotoOut.isShown() && b.tvDirectOut.isShown()
+                && "拍照出库直接出库".equals("" + b.tvPhotoOut.getText() + b.tvDirectOut.getText()));
 
         // 路由日志 lists the parcel's route uploads
         AppRun.tap(b.tvRouteLog);
@@ -151,6 +154,7 @@ public class DispatchDetailJobTest {
 
         // the first parcel's detail opened again (its photo uploaded meanwhile): 查看图片 in its log shows the photo kept under the key the app wrote
         ActivityDispatchDetailBinding b3 = open("SF2000000000001");
+        assertTrue(b3.tvMoreAction.isShown() && !b3.tvPhotoOut.isShown() && !b3.tvDirectOut.isShown()); // gone out: 更多操作 alone
         AppRun.idleUntil(() -> !AppRun.store().table("files").isEmpty() && !AppRun.shown(b3.rvOperateRecords, R.id.pictureButton).isEmpty(), 10000);
         AppRun.tap(AppRun.shown(b3.rvOperateRecords, R.id.pictureButton).get(0));
         Intent viewer = AppRun.awaitStarted((Activity) b3.getRoot().getContext(), 10000);
@@ -167,6 +171,7 @@ public class DispatchDetailJobTest {
         AppRun.tap(sign.findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "signed".equals(row("SF2000000000003").get("warehouseStateCode").getAsString()), 10000);
         ActivityDispatchDetailBinding b5 = open("SF2000000000003");
+        assertTrue(b5.tvMoreAction.isShown() && !b5.tvPhotoOut.isShown() && !b5.tvDirectOut.isShown()); // signed: 更多操作 alone
         AppRun.idleUntil(() -> b5.tvNoticeTime.getText().toString().contains("短信发送成功"), 10000);
         assertTrue(row("SF2000000000003").getAsJsonArray("sendNoticeRecords").get(0).getAsJsonObject().get("content").getAsString().contains("取件码A1-0001"));
     }
