@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,6 +50,25 @@ public class ScanTakeStockJobTest {
         }
     }
 
+    /** The title bar's ground is dark; its title and each icon on it draw light enough to show (contrast 3 or more). */
+    private static void assertShowsOnDarkBar(View bar, TextView title, View... icons) {
+        float ground = Color.luminance(((ColorDrawable) bar.getBackground()).getColor());
+        assertTrue(ground < 0.1f && Color.luminance(title.getCurrentTextColor()) > 0.8f);
+        for (View icon : icons) {
+            Bitmap drawn = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+            icon.draw(new Canvas(drawn));
+            float lightest = 0;
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                for (int y = 0; y < drawn.getHeight(); y++) {
+                    if (Color.alpha(drawn.getPixel(x, y)) > 128) {
+                        lightest = Math.max(lightest, Color.luminance(drawn.getPixel(x, y)));
+                    }
+                }
+            }
+            assertTrue((lightest + 0.05f) / (ground + 0.05f) >= 3);
+        }
+    }
+
     @Test
     public void aShelfIsTakenStockOfParcelByParcelAndTheMissingOneTakenOut() throws Exception {
         AppRun.loginAsSeed();
@@ -65,6 +88,8 @@ public class ScanTakeStockJobTest {
         AppRun.idleUntil(() -> shelves.getChildCount() == 1, 5000);
         // the camera area is left clear: nothing above the scan screen's camera layer paints it
         assertClearToCamera(stock.findViewById(R.id.v_Scan));
+        // the white back arrow shows on the title bar's dark ground, under a light title
+        assertShowsOnDarkBar(stock.findViewById(R.id.titleView), stock.findViewById(R.id.tvTitle), stock.findViewById(R.id.ivBack));
         AppRun.screenshot(stock, "J41_take_stock");
         AppRun.tap(shelves.getChildAt(0).findViewById(R.id.tvSingleCheck));
         ScanSingleStockActivity single = (ScanSingleStockActivity) AppRun.open(AppRun.awaitStarted(stock, 2000));
@@ -83,6 +108,10 @@ public class ScanTakeStockJobTest {
         View uncheckedPage = ((RecyclerView) ((ViewPager2) single.findViewById(R.id.viewPager)).getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
         // the shelf's camera area is clear too, and the list's bar (直接出库) stands at the foot of the screen
         assertClearToCamera(single.findViewById(R.id.scanContainer));
+        // with the camera on, the shelf's title bar keeps its dark ground, and the arrow and icons show on it
+        assertEquals(View.VISIBLE, single.findViewById(R.id.scanContainer).getVisibility());
+        assertShowsOnDarkBar(single.findViewById(R.id.titleBar), single.findViewById(R.id.tvShelfTitle), single.findViewById(R.id.ivBack),
+                single.findViewById(R.id.ivSwitch), single.findViewById(R.id.ivManualEdit), single.findViewById(R.id.ivFlashlight));
         AppRun.idleUntil(() -> !single.getWindow().getDecorView().isLayoutRequested(), 2000);
         View bar = uncheckedPage.findViewById(R.id.bottomOperationNew);
         View content = single.findViewById(android.R.id.content);
