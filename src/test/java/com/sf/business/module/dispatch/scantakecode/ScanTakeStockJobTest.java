@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -52,20 +53,21 @@ public class ScanTakeStockJobTest {
 
     /** The title bar's ground is dark; its title and each icon on it draw light enough to show (contrast 3 or more). */
     private static void assertShowsOnDarkBar(View bar, TextView title, View... icons) {
-        float ground = Color.luminance(((ColorDrawable) bar.getBackground()).getColor());
-        assertTrue(ground < 0.1f && Color.luminance(title.getCurrentTextColor()) > 0.8f);
+        int ground = ((ColorDrawable) bar.getBackground()).getColor();
+        assertTrue(Color.luminance(ground) < 0.1f && Color.luminance(title.getCurrentTextColor()) > 0.8f);
         for (View icon : icons) {
             Bitmap drawn = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
             icon.draw(new Canvas(drawn));
-            float lightest = 0;
+            int lightest = Color.TRANSPARENT;
             for (int x = 0; x < drawn.getWidth(); x++) {
                 for (int y = 0; y < drawn.getHeight(); y++) {
-                    if (Color.alpha(drawn.getPixel(x, y)) > 128) {
-                        lightest = Math.max(lightest, Color.luminance(drawn.getPixel(x, y)));
+                    int pixel = drawn.getPixel(x, y);
+                    if (Color.alpha(pixel) > 128 && Color.luminance(pixel) >= Color.luminance(lightest)) {
+                        lightest = pixel;
                     }
                 }
             }
-            assertTrue((lightest + 0.05f) / (ground + 0.05f) >= 3);
+            assertTrue(ColorUtils.calculateContrast(lightest, ground) >= 3);
         }
     }
 
