@@ -25,6 +25,7 @@ public class ApplicationManagerEx {
     private IDeviceManagerEx deviceManagerEx;
     private IApplicationManagerEx applicationManagerEx;
     private InitListener mListener;
+    private ServiceConnection mConnection;
 
     /**
      * When the service dies, the profile proxy is dropped and bindService runs again with the
@@ -147,6 +148,14 @@ public class ApplicationManagerEx {
         // A null context is ignored, leaving any earlier context and listener in place.
         if (context == null)
             return;
+        if (mConnection != null) {
+            try {
+                mContext.unbindService(mConnection);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+            mConnection = null;
+        }
         // Kept so that checkServiceAlive and the death recipient can rebind later with the same
         // context and listener.
         mContext = context;
@@ -156,7 +165,7 @@ public class ApplicationManagerEx {
         it.setPackage( "com.ubx.usdk.profile" );
         // BIND_AUTO_CREATE starts the service if needed. The proxies are only filled once
         // onServiceConnected runs, on the main thread.
-        mContext.bindService(it, new ServiceConnection() {
+        mContext.bindService(it, mConnection = new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName name) {
 
