@@ -29,6 +29,7 @@ public class DeviceManagerEx {
     private IDeviceManagerEx deviceManagerEx;
     private IApplicationManager applicationManagerEx;
     private InitListener mListener;
+    private ServiceConnection mConnection;
 
     /**
      * On service death the profile proxy is cleared and a rebind is started with the stored
@@ -130,6 +131,14 @@ public class DeviceManagerEx {
     public void bindService(Context context, InitListener listener) {
         if (context == null)
             return;
+        if (mConnection != null) {
+            try {
+                mContext.unbindService(mConnection);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+            mConnection = null;
+        }
         mContext = context;
         mListener = listener;
         //唯一标识
@@ -137,7 +146,7 @@ public class DeviceManagerEx {
         it.setPackage( "com.ubx.usdk.profile" );
         // Proxies become usable only after onServiceConnected. Calls made before that return their
         // defaults.
-        mContext.bindService(it, new ServiceConnection() {
+        mConnection = new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName name) {
 
@@ -176,7 +185,8 @@ public class DeviceManagerEx {
                     e.printStackTrace();
                 }
             }
-        }, Context.BIND_AUTO_CREATE);
+        };
+        mContext.bindService(it, mConnection, Context.BIND_AUTO_CREATE);
     }
 
     //设备管理  start
