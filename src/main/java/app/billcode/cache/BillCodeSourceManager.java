@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * they can be read and written from more than one thread.
  */
 public class BillCodeSourceManager {
-  private static BillCodeSourceManager instance;
+  private static volatile BillCodeSourceManager instance;
 
   private List<BillCodeSourceBean> billCodeSources = new Vector<>();
   private List<BillCodeSourceBean> nonB2BSources = new Vector<>();
@@ -320,7 +320,7 @@ public class BillCodeSourceManager {
    * 拉取全部品牌运单源；请求失败时若已有缓存则沿用缓存
    */
   public Observable<Boolean> loadAllBrandSources(boolean forceLoad) {
-    if (topSourcesLoaded && !forceLoad) {
+    if (brandSourcesLoaded && !forceLoad) {
       return Observable.just(Boolean.TRUE);
     }
     return ApiManager.getInstance().getStationApi().listLogisticsCompanies()
