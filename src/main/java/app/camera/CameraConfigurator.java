@@ -156,16 +156,20 @@ public final class CameraConfigurator {
     void setContinuousFocus(Camera camera, Activity activity) {
         Camera.Parameters parameters = camera.getParameters();
 
-        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        List<String> focusModes = parameters.getSupportedFocusModes();
+        if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        }
 
         // 对焦区域
-        parameters.getMaxNumFocusAreas();
+        if (parameters.getMaxNumFocusAreas() > 0) {
         // Focus area coordinates span -1000 to 1000 across the frame, so this is the central half
         // of each side, with weight 500.
         Rect rect = new Rect(-500, -500, 500, 500);
         List<Camera.Area> areaList = new ArrayList<Camera.Area>();
         areaList.add(new Camera.Area(rect, 500));
         parameters.setFocusAreas(areaList);
+        }
         camera.setParameters(parameters);
     }
 
@@ -237,6 +241,9 @@ public final class CameraConfigurator {
 
     private Camera.Parameters toggleFlash(Camera.Parameters p) {
         String flashMode;
+        if (p.getFlashMode() == null) {
+            return p;
+        }
         // Any mode other than torch, including off or auto, switches to torch.
         if (p.getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) {
             flashMode = p.FLASH_MODE_OFF;
@@ -265,16 +272,18 @@ public final class CameraConfigurator {
         parameters.setPreviewFormat(ImageFormat.NV21);
 
         // Zoom is an index into the supported zoom ratios; ScanSignActivity is pinned to 1, and
-        // others get at least 3.
+        // others get at least 3, both capped at the maximum supported index.
+        if (parameters.isZoomSupported()) {
         if (activity instanceof ScanSignActivity) {
             Math.max(parameters.getZoom(), 0);
-            parameters.setZoom(1);
+            parameters.setZoom(Math.min(1, parameters.getMaxZoom()));
         }
         else if (activity instanceof AioSignActivity) {
-            parameters.setZoom(Math.max(parameters.getZoom(), 3));
+            parameters.setZoom(Math.min(Math.max(parameters.getZoom(), 3), parameters.getMaxZoom()));
         }
         else {
-            parameters.setZoom(Math.max(parameters.getZoom(), 3));
+            parameters.setZoom(Math.min(Math.max(parameters.getZoom(), 3), parameters.getMaxZoom()));
+        }
         }
 
         camera.setParameters(parameters);
