@@ -50,6 +50,7 @@ public final class CameraManager {
                 this.camera.stopPreview();
                 this.camera.release();
                 this.camera = null;
+                this.previewing = false;
             }
         }
         catch (Throwable ex) {
