@@ -35,7 +35,7 @@ public class ActivityStack {
      */
     private WeakReference<Activity> currentActivityRef;
 
-    private static ActivityStack instance;
+    private static volatile ActivityStack instance;
 
     private boolean isFrontEnd;
 
@@ -185,8 +185,12 @@ public class ActivityStack {
         for (SoftReference<Activity> activitySoftReference : activityStack) {
 
 
+            Activity stackedActivity = activitySoftReference.get();
+            if (stackedActivity == null) {
+                continue;
+            }
             // Compares exact class names, so an instance of a subclass does not count as a match.
-            if (clazz.getName().equals(activitySoftReference.get().getClass().getName())) {
+            if (clazz.getName().equals(stackedActivity.getClass().getName())) {
                 return true;
             }
         }
@@ -256,19 +260,25 @@ public class ActivityStack {
 
 
     /**
-     * 移除第一个已被回收或等于指定Activity的引用
+     * 移除已被回收的引用以及第一个等于指定Activity的引用
      */
     public void removeActivity(Activity activity) {
         if (!activityStack.isEmpty()) {
 
-            // Iterates from the bottom (oldest) entry and removes at most one entry per call.
+            // Iterates from the bottom (oldest) entry, drops collected entries on the way, and
+            // stops after removing the entry of the given activity.
             Iterator<SoftReference<Activity>> iterator = activityStack.iterator();
             while (iterator.hasNext()) {
                 SoftReference<Activity> activitySoftReference = iterator.next();
                 if (activitySoftReference == null) {
                     continue;
                 }
-                if (activitySoftReference.get() == null || activitySoftReference.get().equals(activity)) {
+                Activity stackedActivity = activitySoftReference.get();
+                if (stackedActivity == null) {
+                    iterator.remove();
+                    continue;
+                }
+                if (stackedActivity.equals(activity)) {
                     // Removing through the iterator keeps the Stack valid while the loop is still
                     // running.
                     iterator.remove();
