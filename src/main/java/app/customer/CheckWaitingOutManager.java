@@ -34,7 +34,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * @desc: 已入库数据管理类
  */
 public class CheckWaitingOutManager {
-    private static CheckWaitingOutManager instance;
+    private static volatile CheckWaitingOutManager instance;
 
     /**
      * Starts at "0" and is reset to "0" whenever local data is cleared. The pull sends this field,
@@ -399,6 +399,7 @@ public class CheckWaitingOutManager {
             final CheckWaitingOutEntity waitingOutEntity = findByBillCode(newInfo.getBillCode());
             if (waitingOutEntity != null) {
                 waitingOutEntity.setBillCode(newInfo.getBillCode());
+                waitingOutEntity.setTakeCode(newInfo.getTakeCode());
                 waitingOutEntity.setCurrentDate(newInfo.getCurrentDate());
                 waitingOutEntity.setShelfCode(newInfo.getShelfCode());
                 waitingOutEntity.setStationId(newInfo.getStationId());
@@ -456,6 +457,7 @@ public class CheckWaitingOutManager {
                     outEntity.setBillCode(newInfo.getBillCode());
                     outEntity.setCurrentDate(newInfo.getCurrentDate());
                     outEntity.setShelfCode(newInfo.getShelfCode());
+                    outEntity.setTakeCode(newInfo.getTakeCode());
                     outEntity.setStationId(newInfo.getStationId());
                     outEntity.setTakeCodeType(newInfo.getTakeCodeType());
                     outEntity.setStorageState(newInfo.getStorageState());
