@@ -56,7 +56,7 @@ import org.greenrobot.greendao.query.WhereCondition;
  * per-station community caches. Queries are limited to the session's current station id.
  */
 public class CustomerInfoManager {
-    private static CustomerInfoManager instance;
+    private static volatile CustomerInfoManager instance;
     private Disposable loadDisposable;
     private Disposable clearDisposable;
     private Disposable uploadDisposable;
@@ -498,9 +498,14 @@ public class CustomerInfoManager {
         if (RxHelper.isNotDisposed(this.loadDisposable)) {
             return;
         }
-        // Cleared so a new load never continues from pages buffered by a disposed one.
+        // Cleared so a new load never continues from pages buffered by a disposed one. The stored
+        // revision already passed those pages, so it is rewound to fetch them again.
         // buildSyncFlow treats a non-empty buffer as a continuation.
+        if (this.insertBuffer.size() > 0 || this.deletedBuffer.size() > 0) {
+            KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), 0L);
+        }
         this.insertBuffer.clear();
+        this.deletedBuffer.clear();
         this.loadDisposable = RxHelper.subscribeIoToMain(Observable.just(true).flatMap(trigger -> {
             // An empty local table with a stored revision would only fetch later changes. The
             // revision is reset to 0 here so everything is requested. forceReload skips this
@@ -853,10 +858,10 @@ public class CustomerInfoManager {
     public Observable<Boolean> buildSyncFlow(boolean forceReload) {
         return Observable.just(true).flatMap(trigger -> {
             long lastVersion;
-            // A non-empty insertBuffer means earlier pages are still buffered. The stored revision
+            // A non-empty buffer means earlier pages are still buffered. The stored revision
             // is then read as it is, and neither the reset nor the table wipe below runs, because
             // either would throw away those pages.
-            if (insertBuffer.size() > 0) {
+            if (insertBuffer.size() > 0 || deletedBuffer.size() > 0) {
                 lastVersion = KvSettings.getInstance().getLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), 0L);
             } else {
                 // forceReload clears the stored revision and every row of the current station, so
@@ -884,14 +889,16 @@ public class CustomerInfoManager {
                 if (customerDao != null) {
                     customerDao.deleteAll();
                 }
+                KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), 0L);
+                lastVersion = 0;
                 KvSettings.getInstance().setProtractBoolean(ActivityStack.getInstance().getContext(), "isCustomerDBUpdate", true);
             }
             Log.e("customerInfo", String.format("revisionCode:%s", lastVersion));
             return ApiManager.getInstance().getStationApi().getCustomerResult(UserSession.getInstance().getStationId(), lastVersion).map(result -> {
                 boolean needUpdateDeleteCustomer = false;
                 boolean needUpdateCustomer = false;
-                // A code other than "200" still completes with true, leaving the buffers and the
-                // stored revision as they were.
+                // A code other than "200" fails the stream with an ExecuteException, leaving the
+                // buffers and the stored revision as they were.
                 if ("200".equals(result.code)) {
                     if (((CustomerResultBean) result.data).delCustomers != null) {
                         if (!CollectionUtils.isEmptyCollection(((CustomerResultBean) result.data).delCustomers.list)) {
@@ -963,6 +970,8 @@ public class CustomerInfoManager {
                     if (!CollectionUtils.isEmptyCollection(insertBuffer)) {
                         saveCustomers(insertBuffer);
                     }
+                } else {
+                    throw new ExecuteException(result.code, result.msg);
                 }
                 return true;
             });
