@@ -35,7 +35,7 @@ public class PrintPointManager {
      * alongside the first.
      */
     private Disposable uploadDisposable;
-    private static PrintPointManager instance;
+    private static volatile PrintPointManager instance;
     private PrintPointInfoBeanDao dao;
 
     private PrintPointManager() {
