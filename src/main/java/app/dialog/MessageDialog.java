@@ -45,8 +45,9 @@ public class MessageDialog extends PromptDialog {
         if (TextUtils.isEmpty(message)) {
             message = "";
         } else {
-            if (this.isShowing() && !TextUtils.isEmpty(message)) {
+            if (this.isShowing() && !TextUtils.isEmpty(this.message)) {
                 this.message = this.message + "\n" + message;
+                message = this.message;
             } else {
                 this.message = message;
             }
