@@ -167,6 +167,7 @@ public class PromptDialog extends BaseDialog {
         if (RxHelper.isNotDisposed(countdownDisposable)) {
             return;
         }
+        countdownSeconds = 5;
         countdownDisposable = RxTimer.intervalRange(1, countdownSeconds, 1000L, aLong -> {
             if (!isShowing()) {
                 return;
