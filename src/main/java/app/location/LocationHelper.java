@@ -44,6 +44,7 @@ public class LocationHelper {
     private LocationManager locationManager;
     private String provider;
     private NativeLocationListener listener;
+    private LocationListener pendingListener;
 
     /**
      * Only gets the system service and picks a provider; nothing is requested until locate().
@@ -91,7 +92,7 @@ public class LocationHelper {
         rst.latitude = BigDecimal.valueOf(location.getLatitude()).setScale(6, BigDecimal.ROUND_DOWN).doubleValue();
         rst.longitude = BigDecimal.valueOf(location.getLongitude()).setScale(6, BigDecimal.ROUND_DOWN).doubleValue();
         rst.latLng = new LatLng(rst.latitude, rst.longitude);
-        rst.accuracy = (float) (location.getAltitude());
+        rst.accuracy = location.getAccuracy();
         rst.locationTime = String.valueOf(location.getTime());
         return rst;
     }
@@ -120,7 +121,10 @@ public class LocationHelper {
             Logger.info("LocationFTManager", "location == null? " + (location == null));
             if (location == null) {
                 // 没有缓存位置时请求一次更新，收到后重新定位
-                locationManager.requestLocationUpdates(provider, 1000, 1, new LocationListener() {
+                if (pendingListener != null) {
+                    locationManager.removeUpdates(pendingListener);
+                }
+                pendingListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         Logger.info("LocationFTManager", "onLocationChanged " + String.format("Latitude:%s,Longitude:%s",
@@ -130,6 +134,9 @@ public class LocationHelper {
                         // using the location argument.
                         locateNative();
                         locationManager.removeUpdates(this);
+                        if (pendingListener == this) {
+                            pendingListener = null;
+                        }
                     }
 
                     @Override
@@ -146,7 +153,8 @@ public class LocationHelper {
                     public void onStatusChanged(String provider, int status, Bundle extras) {
                         Logger.info("LocationFTManager", "onStatusChanged");
                     }
-                });
+                };
+                locationManager.requestLocationUpdates(provider, 1000, 1, pendingListener);
                 return;
             }
             Logger.info("LocationFTManager", String.format("Latitude:%s,Longitude:%s",
@@ -179,6 +187,9 @@ public class LocationHelper {
             locationManager.requestLocationUpdates(provider, 0, 1, updateListener);
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (callback != null) {
+                callback.onLocateResult(false, null, null);
+            }
         }
     }
 
@@ -241,6 +252,10 @@ public class LocationHelper {
         // callback. locationManager and provider are kept, so locate() still works after
         // release().
         stopUpdates();
+        if (pendingListener != null) {
+            locationManager.removeUpdates(pendingListener);
+            pendingListener = null;
+        }
         if (geocodeSearch != null) {
             geocodeSearch = null;
         }
