@@ -27,7 +27,7 @@ import java.math.BigDecimal;
  * LocationManager, chosen by isLocalLocationEnabled. Starting either source stops the other first.
  */
 public class LocationHelper2 {
-    private static LocationHelper2 instance;
+    private static volatile LocationHelper2 instance;
 
     private LocationClient locationClient;
     private BDAbstractLocationListener bdListener;
@@ -53,7 +53,7 @@ public class LocationHelper2 {
         locationInfo.latitude = BigDecimal.valueOf(bdLocation.getLatitude()).setScale(6, BigDecimal.ROUND_DOWN).doubleValue();
         locationInfo.longitude = BigDecimal.valueOf(bdLocation.getLongitude()).setScale(6, BigDecimal.ROUND_DOWN).doubleValue();
         locationInfo.latLng = new LatLng(locationInfo.latitude, locationInfo.longitude);
-        locationInfo.accuracy = (float) bdLocation.getAltitude();
+        locationInfo.accuracy = bdLocation.getRadius();
         locationInfo.locationTime = String.valueOf(bdLocation.getTime());
         return locationInfo;
     }
@@ -317,6 +317,10 @@ public class LocationHelper2 {
             e.printStackTrace();
             if (logEnabled) {
                 Logger.error(String.format("原生定位error:%s", e.getMessage()));
+            }
+
+            if (null != locationCallback) {
+                locationCallback.onLocateResult(false, null, null);
             }
         }
     }
