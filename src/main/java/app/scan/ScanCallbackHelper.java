@@ -34,14 +34,15 @@ public class ScanCallbackHelper {
                         public void onError(int errorCode, String errorMsg) {
                         }
 
-                        // Errors are ignored. Results are dropped while disabled. callback is
-                        // invoked directly, so it must be set before results arrive.
+                        // Errors are ignored. Results are dropped while disabled or while no
+                        // callback is set.
                         @Override
                         public void onDecodeResult(DecodeResult result) {
-                            if (callbackEnabled) {
+                            DecodeCallback target = callback;
+                            if (callbackEnabled && target != null) {
                                 // Each result is tagged with the current aloneDecodePhone flag.
                                 result.isAloneDecodePhone = aloneDecodePhone;
-                                callback.onDecodeResult(result);
+                                target.onDecodeResult(result);
                             }
                         }
                     };
@@ -70,11 +71,11 @@ public class ScanCallbackHelper {
     }
 
     /**
-     * Results are dropped afterwards until enableCallback, and the consumer reference is cleared.
+     * Unregisters the decode callback, stops scanning, and clears the consumer reference.
      */
     public void release() {
         disableCallback();
-        InfraredScanManager.getInstance().addCallback(decodeCallback);
+        InfraredScanManager.getInstance().removeCallback(decodeCallback);
         InfraredScanManager.getInstance().stopScan();
         InfraredScanManager.getInstance().removeCallback(callback);
         if (callback != null) {
