@@ -139,6 +139,7 @@ public class ScanController {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            startPreview();
                         }
                     };
                 }
