@@ -37,7 +37,7 @@ import java.util.Vector;
  * the registered DecodeCallback listeners.
  */
 public class DecodeManager {
-    private static DecodeManager instance;
+    private static volatile DecodeManager instance;
     // 多监听者管理
     private final List<DecodeCallback> listeners = new Vector<>();
     private final ElapsedTimer secondRecognitionTimer = new ElapsedTimer("二次识别手机号");
@@ -362,6 +362,7 @@ public class DecodeManager {
                 ScanParams params = phoneTask;
                 copyTask(task1, params);
                 applyAddressScanMode(params);
+                phoneProcessTimer.start();
                 DecodeResult outer2 = barAndPhoneHandler.decode(params);
 
                 if (outer2 != null && (Validator.isMobileOrMasked(outer2.phone) || !TextUtils.isEmpty(outer2.virtualOcrPhone))) {
