@@ -169,12 +169,14 @@ public class BarAndPhoneDecoder implements DecodeHandler {
      */
     @Override
     public void release() {
-        // Only authorized is cleared. The instance and modelLoaded stay, so a later init2 repeats
-        // just the signature check.
+        // authorized, the instance and modelLoaded are all cleared, so a later init2 creates a new
+        // decoder, repeats the signature check and reloads the model.
         authorized = false;
         if (decoder != null) {
             decoder.destroy();
+            decoder = null;
         }
+        modelLoaded = false;
     }
 
     /**
