@@ -34,6 +34,7 @@ public class ContactReader {
 
         // 取得主要資料索引
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+        try {
         String contactName[] = new String[cursor.getCount()];
         if (cursor.moveToFirst()) {  //判斷是否有聯絡人
             int i = 0;
@@ -73,6 +74,8 @@ public class ContactReader {
                     phone.close();
                 }
             } while (cursor.moveToNext());
+        }
+        } finally {
             cursor.close();
         }
 
