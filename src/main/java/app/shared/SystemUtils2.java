@@ -144,14 +144,18 @@ public class SystemUtils2 {
 
         String serial = null;
 
-        // Always null from Android Q. From Android O, getSerial throws SecurityException unless
-        // the caller holds phone-state permission.
+        // Always null from Android Q. From Android O, null unless the caller holds phone-state
+        // permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return null;
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            serial = Build.getSerial();
+            try {
+                serial = Build.getSerial();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
         } else {
             //noinspection deprecation
             serial = Build.SERIAL;
