@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 public class AppUpgradeManager {
 
-    public static AppUpgradeManager instance;
+    public static volatile AppUpgradeManager instance;
 
 
     private int retryCount = 0;
@@ -61,7 +61,7 @@ public class AppUpgradeManager {
             } else {
                 downloadInfo.setContentLength(contentLength);
             }
-            int progress = (int) ((read * 1.0f / contentLength) * 100);
+            int progress = (int) ((read * 1.0f / downloadInfo.getContentLength()) * 100);
             downloadInfo.setReadLength(read);
             if (progress > downloadInfo.getProgress()) {
                 downloadInfo.setProgress(progress);
@@ -80,6 +80,8 @@ public class AppUpgradeManager {
             return;
         }
 
+        upgradeInfo.downloadInfo.setReadLength(0);
+        upgradeInfo.downloadInfo.setProgress(0);
         try {
             FileUtils.deleteFile(new File(upgradeInfo.filePath));
             KvSettings.getInstance().setString(ActivityStack.getInstance().getContext(), "key_downloadinfo", "");
@@ -94,7 +96,7 @@ public class AppUpgradeManager {
                             .build(), DownloadApi.class);
         }
         Logger.error("开始升级下载：" + upgradeInfo.toString());
-        // 断点下载
+        // 从头下载
         downloadDisposable = apiService.downloadFile("bytes=" + upgradeInfo.downloadInfo.getReadLength() + "-", upgradeInfo.downloadInfo.getUrl())
                 .map(responseBody -> {
                     FileUtils.writeResponseBody(responseBody, new File(upgradeInfo.downloadInfo.getSavePath()), upgradeInfo.downloadInfo);
