@@ -32,7 +32,7 @@ public class PatchManager {
 
     private DownloadApi apiService;
     private UpgradeInfo upgradeInfo;
-    public static PatchManager instance;
+    public static volatile PatchManager instance;
 
     private int retryCount = 0;
     private Disposable retryDisposable;
@@ -61,7 +61,7 @@ public class PatchManager {
             } else {
                 downloadInfo.setContentLength(contentLength);
             }
-            int progress = (int) ((read * 1.0f / contentLength) * 100);
+            int progress = (int) ((read * 1.0f / downloadInfo.getContentLength()) * 100);
             downloadInfo.setReadLength(read);
             if (progress > downloadInfo.getProgress()) {
                 downloadInfo.setProgress(progress);
@@ -248,6 +248,9 @@ public class PatchManager {
                 throwable -> {
                     throwable.printStackTrace();
                     upgradeInfo.isUpdate = false;
+                    if (installPatchCallback != null) {
+                        installPatchCallback.call(false);
+                    }
                     checkPatchFile();
                 });
     }
@@ -270,15 +273,20 @@ public class PatchManager {
     }
 
     public void installPatch(PatchCallback installPatchCallback) {
-        KvSettings.getInstance().setProtractString(ActivityStack.getInstance().getApplication(), getSourceVersionKey(), upgradeInfo.version);
-        KvSettings.getInstance().setProtractString(ActivityStack.getInstance().getApplication(), getPatchVersionKey(), "4.54.0");
         try {
             int result = Tinker.with(ActivityStack.getInstance().getApplication()).getPatchListener().onPatchReceived(ActivityStack.getInstance().getContext().getExternalFilesDir(null).getPath() + File.separator + "patch_signed.apk");
+            if (result == 0) {
+                KvSettings.getInstance().setProtractString(ActivityStack.getInstance().getApplication(), getSourceVersionKey(), upgradeInfo.version);
+                KvSettings.getInstance().setProtractString(ActivityStack.getInstance().getApplication(), getPatchVersionKey(), "4.54.0");
+            }
             if (installPatchCallback != null) {
                 installPatchCallback.call(result == 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (installPatchCallback != null) {
+                installPatchCallback.call(false);
+            }
         }
     }
 
