@@ -56,10 +56,12 @@ public class UploadImgManager {
         void onUploadSuccess(ScanSignOutData.UploadTagBean tag);
     }
 
-    private static UploadImgManager instance;
+    private static volatile UploadImgManager instance;
     private final List<File> pendingFiles = new Vector<>();
     private Disposable uploadDisposable;
     private Disposable batchDisposable;
+    private Disposable taggedDisposable;
+    private Disposable requestDisposable;
     private List<UploadSaveImgEntity> pendingEntities = new ArrayList<>();
     private long lastUploadTime;
     int batchCount = 0;
@@ -366,6 +368,11 @@ public class UploadImgManager {
                     current.bizTime = System.currentTimeMillis();
                     requests.add(current);
                 }
+            }
+            if (requests.isEmpty()) {
+                uploadDao.deleteInTx(records);
+                startUpload();
+                return;
             }
             uploadBatch(requests, new UploadFinishListener() {
                 @Override
@@ -752,6 +759,8 @@ public class UploadImgManager {
     public void cancelTasks() {
         RxHelper.dispose(uploadDisposable);
         RxHelper.dispose(batchDisposable);
+        RxHelper.dispose(taggedDisposable);
+        RxHelper.dispose(requestDisposable);
     }
 
     /**
@@ -831,6 +840,7 @@ public class UploadImgManager {
                         // operation time 100 marks the record as uploaded; the text then holds the remote path
                         entity.setOperationTime(100L);
                         entity.setOperationTimeText(String.format("/%s/%s", dir, currentFileName));
+                        uploadDao.insertOrReplace(entity);
                         pendingEntities.add(entity);
                     }
                     try {
@@ -858,13 +868,13 @@ public class UploadImgManager {
 
     /**
      * Reports through the listener instead of the record queue. The returned cosKey is the bare
-     * file name, not the "/dir/name" path written by uploadFileWithDir. It also replaces
-     * uploadDisposable, so queued uploads wait for it to finish.
+     * file name, not the "/dir/name" path written by uploadFileWithDir. Its handle is kept apart
+     * from uploadDisposable, so the queued chain is left intact.
      */
     public void uploadTaggedFile(final String dir, final File file, final int position, CosUploadBean.UploadRequest request, UploadResultListener listener) {
         final String fileName = file.getName();
         Logger.info("UploadImgManager", "uploadFile 2 上传文件：dir = " + dir + ",fileName = " + fileName);
-        uploadDisposable = RxHelper.subscribeIoToMain(ApiManager.getInstance().getEStorageApi().uploadFile(dir, fileName, file), new ExecuteObserver<Boolean>(file) {
+        taggedDisposable = RxHelper.subscribeIoToMain(ApiManager.getInstance().getEStorageApi().uploadFile(dir, fileName, file), new ExecuteObserver<Boolean>(file) {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 Logger.info("UploadImgManager", "uploadFile 2 upload上传失败:" + msg);
@@ -894,12 +904,12 @@ public class UploadImgManager {
     }
 
     /**
-     * Stores its handle in batchDisposable, so uploadPendingRecords returns early while this
-     * request is in flight. Its result is ignored.
+     * Keeps its own handle, apart from batchDisposable, so cancelTasks can still stop it. Its
+     * result is ignored.
      */
     public void uploadRequest(CosUploadBean.UploadRequest request) {
         request.bizTime = System.currentTimeMillis();
-        batchDisposable = RxHelper.subscribeIoToMain(ApiManager.getInstance().getEStorageApi().confirmUpload(request), new ExecuteObserver<BaseResultBean<Boolean>>() {
+        requestDisposable = RxHelper.subscribeIoToMain(ApiManager.getInstance().getEStorageApi().confirmUpload(request), new ExecuteObserver<BaseResultBean<Boolean>>() {
             @Override
             protected void onSuccess(BaseResultBean<Boolean> stringBaseResultBean) throws Exception {
             }
