@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Vector;
 
 public class UserSession {
-    private static UserSession instance;
+    private static volatile UserSession instance;
     /**
      * Restores the auto-login flag and the saved user from settings. Any failure while reading or
      * parsing is swallowed, leaving userInfo null and autoLogin false.
@@ -288,7 +288,8 @@ public class UserSession {
             userInfo.stationAddress = stationBaseInfo.address;
             userInfo.stationDetailAddress = stationBaseInfo.getAddress();
             userInfo.stationId = stationBaseInfo.stationId;
-            userInfo.stationOpenTime = userInfo.stationCloseTime = stationBaseInfo.closeTime;
+            userInfo.stationOpenTime = stationBaseInfo.openTime;
+            userInfo.stationCloseTime = stationBaseInfo.closeTime;
             userInfo.stationMobile = stationBaseInfo.contactMobile;
             userInfo.stationPerson = stationBaseInfo.contactPerson;
             userInfo.stationCode = stationBaseInfo.stationCode;
