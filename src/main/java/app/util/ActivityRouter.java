@@ -194,7 +194,7 @@ public class ActivityRouter {
                         new KeyValueBox(box.key, className, requestCode), true,
                         (button, text, data) -> {
                             if ("onConfirm".equals(button)) {
-                                activity.startActivity(intent);
+                                activity.startActivityForResult(intent, requestCode);
                             }
                         });
                 break;
