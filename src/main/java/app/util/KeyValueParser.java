@@ -19,6 +19,9 @@ public class KeyValueParser {
             for (String str : strings) {
                 if (str.contains("k5")) {
                     String[] kVs = str.split(":");
+                    if (kVs.length < 2) {
+                        return null;
+                    }
                     return kVs[1].replace("\"", "").replace("'", "");
                 }
             }
