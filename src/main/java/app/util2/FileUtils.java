@@ -108,16 +108,25 @@ public class FileUtils {
             }
 
             FileInputStream fosfrom = new FileInputStream(sourceFilePath);
-            FileOutputStream fosto = new FileOutputStream(targetFilePath);
-            byte bt[] = new byte[1024];
-            int c;
-            while ((c = fosfrom.read(bt)) != -1) {
-                fosto.write(bt, 0, c);
-            }
+            FileOutputStream fosto = null;
+            try {
+                fosto = new FileOutputStream(targetFilePath);
+                byte bt[] = new byte[1024];
+                int c;
+                while ((c = fosfrom.read(bt)) != -1) {
+                    fosto.write(bt, 0, c);
+                }
 
-            fosfrom.close();
-            fosto.flush();
-            fosto.close();
+                fosto.flush();
+            } finally {
+                try {
+                    fosfrom.close();
+                } finally {
+                    if (fosto != null) {
+                        fosto.close();
+                    }
+                }
+            }
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -186,17 +195,19 @@ public class FileUtils {
         File file = new File(path);
         try {
             FileInputStream fin = new FileInputStream(file);
+            try {
+                ByteArrayOutputStream bout = new ByteArrayOutputStream(1024);
+                byte[] insb = new byte[1024];
+                int got = 0;
+                while ((got = fin.read(insb)) != -1)
+                    bout.write(insb, 0, got);
 
-            ByteArrayOutputStream bout = new ByteArrayOutputStream(1024);
-            byte[] insb = new byte[1024];
-            int got = 0;
-            while ((got = fin.read(insb)) != -1)
-                bout.write(insb, 0, got);
-
-            fin.close();
-            byte[] outsb = bout.toByteArray();
-            bout.close();
-            return outsb;
+                byte[] outsb = bout.toByteArray();
+                bout.close();
+                return outsb;
+            } finally {
+                fin.close();
+            }
         } catch (Exception exc) {
             exc.printStackTrace();
         }
@@ -243,13 +254,16 @@ public class FileUtils {
             ContentResolver contentResolver = context.getContentResolver();
             Cursor cursor = contentResolver.query(uri, filePathColumn, null, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-                    if (columnIndex > -1) {
-                        filePath = cursor.getString(columnIndex);
+                try {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex > -1) {
+                            filePath = cursor.getString(columnIndex);
+                        }
                     }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         }
         return filePath;
@@ -326,9 +340,12 @@ public class FileUtils {
     public static boolean saveBitmap(File file, Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(format, quality, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(format, quality, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -392,16 +409,22 @@ public class FileUtils {
         // The "rwd" mode makes each content write synchronous to storage.
         RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
         FileChannel fileChannel = randomAccessFile.getChannel();
-        MappedByteBuffer map = fileChannel.map(FileChannel.MapMode.READ_WRITE, downloadInfo.getReadLength(), length - downloadInfo.getReadLength());
-        byte[] buffer = new byte[4096];
-        int len;
-        while ((len = body.byteStream().read(buffer)) != -1) {
-            map.put(buffer, 0, len);
-            currentMapSize += len;
+        try {
+            MappedByteBuffer map = fileChannel.map(FileChannel.MapMode.READ_WRITE, downloadInfo.getReadLength(), length - downloadInfo.getReadLength());
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = body.byteStream().read(buffer)) != -1) {
+                map.put(buffer, 0, len);
+                currentMapSize += len;
+            }
+        } finally {
+            try {
+                body.byteStream().close();
+            } finally {
+                fileChannel.close();
+                randomAccessFile.close();
+            }
         }
-        body.byteStream().close();
-        fileChannel.close();
-        randomAccessFile.close();
 
         return currentMapSize;
     }
