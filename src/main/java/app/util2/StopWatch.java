@@ -102,7 +102,7 @@ public class StopWatch {
      * state. An over-limit total returns timeLimit.
      */
     public long getAccumulated() {
-        if (accumulatedTime == 0) return 0;
+        if (accumulatedTime == 0 && pauseStart == 0) return 0;
 
         if (accumulatedTime > timeLimit) {
             long limit = timeLimit;
