@@ -307,7 +307,7 @@ public class StringUtil2 {
             return realPhone;
         }
         realPhone = AesUtil.decryptWaybill(realPhone, aesKey);
-        Logger.error(String.format("getScanViewRealPhone:%s", realPhone));
+        Logger.error(String.format("getScanViewRealPhone:%s", maskAfterFirstChar(realPhone)));
         return realPhone;
     }
 
