@@ -58,17 +58,17 @@ public class ZPLCommand implements ICommand {
     }
 
     /**
-     * Rotation 1 maps to R and 2 maps to B here, which is the reverse of text(). Any value other
+     * Rotation 1 maps to B and 2 maps to R here, the same mapping as in text(). Any value other
      * than 1 to 3 prints unrotated.
      */
     private static String barcode(int x, int y, int rotation, int moduleWidth, int height, String value) {
         char mapping = 'N';
         switch (rotation) {
             case 1:
-                mapping = 'R';
+                mapping = 'B';
                 break;
             case 2:
-                mapping = 'B';
+                mapping = 'R';
                 break;
             case 3:
                 mapping = 'I';
@@ -147,7 +147,7 @@ public class ZPLCommand implements ICommand {
                 List<String> contents = StringUtil.splitText(contentList[index], maxRow, maxContentRow);
                 for (int i = 0; i < contents.size(); i++) {
                     // 超出文本框高度的行不再输出
-                    if (moveY < y + height - maxLength && StringUtil.isNotBlank(contents.get(i))) {
+                    if (moveY <= y + height - maxLength && StringUtil.isNotBlank(contents.get(i))) {
                         String showContent = contents.get(i);
                         int xbegin = x;
                         if (halignment == 2) {
@@ -183,7 +183,7 @@ public class ZPLCommand implements ICommand {
             width1 = 50;
             height1 = 40;
         }
-        return "FQ" + transparency + "^FO" + x + "," + y + "^A0," + height1 + "," + width1 + darkness + "^FY" + text + " ^FS\n";
+        return "^FQ" + transparency + "^FO" + x + "," + y + "^A0," + height1 + "," + width1 + darkness + "^FY" + text + " ^FS\n";
     }
 
 
@@ -211,7 +211,7 @@ public class ZPLCommand implements ICommand {
         // 斜线：高度为正向左倾斜，为负向右倾斜
         char mapping1 = 'L';
         // Height 0 has already returned above, so R is reached only for negative heights. The
-        // negative height is also passed unchanged to ^GD.
+        // height is passed to ^GD as its absolute value.
         if (height <= 0) {
             mapping1 = 'R';
         }
@@ -219,7 +219,7 @@ public class ZPLCommand implements ICommand {
         line = "^FO%d,%d" +
                 "^GD%d,%d,%d,%c,%c" +
                 "^FS\n";
-        return String.format(line, x, y, width, height, 1, mapping, mapping1);
+        return String.format(line, x, y, width, Math.abs(height), 1, mapping, mapping1);
     }
 
 
@@ -259,10 +259,9 @@ public class ZPLCommand implements ICommand {
                 if (item.getTextScale() == 1 && item.getFontSizeLarge() > 0 && item.getValue().length() <= item.getTextLengthLarge()) {
                     textSize = item.getFontSizeLarge();
                 }
-                // White text prints reversed over a filled box. The box width uses 7.2 rather than
-                // 7.8.
+                // White text prints reversed over a filled box the size of the text box.
                 if ("#FFFFFF".equals(item.getColor())) {
-                    builder.append(String.format("^LRY^FO%d,%d^GB%d,0,%d^FS\n", (int) (item.getLeft() * 7.8), (int) (item.getTop() * 8.0), (int) (item.getWidth() * 7.2), (int) (item.getHeight() * 8.0)));
+                    builder.append(String.format("^LRY^FO%d,%d^GB%d,0,%d^FS\n", (int) (item.getLeft() * 7.8), (int) (item.getTop() * 8.0), (int) (item.getWidth() * 7.8), (int) (item.getHeight() * 8.0)));
                 }
                 builder.append(dynamicText((int) (item.getLeft() * 7.8), (int) (item.getTop() * 8.0 + 8.0), (int) (item.getWidth() * 7.8), (int) (item.getHeight() * 8.0), item.getFontName(), textSize, item.getHalignment(), item.getValignment(), item.getRotation(), item.getColor(), item.getTransparency(), item.getValue()));
                 // ^LRN must follow the text, or reverse printing stays on for every later item.
