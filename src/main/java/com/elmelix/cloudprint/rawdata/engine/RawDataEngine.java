@@ -124,9 +124,8 @@ public class RawDataEngine {
                 String tempVersion = "";
                 JSONObject jsonObject;
                 try {
-                    // Any exception here ends the loop for this chunk. The chunk still emits
-                    // whatever it collected before the failure, so its output can be shorter than
-                    // its range.
+                    // Any exception here ends the loop for this chunk and the chunk reports an
+                    // error instead of emitting a partial result.
                     for (int i = startIndex; i < endIndex; i++) {
                         jsonObject = templateDataArray.optJSONObject(i);
                         JSONObject individualDataBeanObject = jsonObject.optJSONObject("individualDataBean");
@@ -196,6 +195,8 @@ public class RawDataEngine {
                     }
                 } catch (Exception e) {
                     PrintLogger.e(TAG + "[执行块] exception = ", e);
+                    emitter.tryOnError(e);
+                    return;
                 }
                 PrintLogger.d(TAG + String.format(
                         "[single chunk cost]threadname = %s, index = %d, startIndex = %d, endIndex = %d, interval = %s, tempContents.size = %d",
@@ -343,6 +344,10 @@ public class RawDataEngine {
         rawDataEntity.imgParentPath = RawDataUtil.getImgParentPath(commonDataBeanJsonObj);
 
         JSONArray templateDataArray = rawDataJsoObj.optJSONArray("templateDatas");
+        if (templateDataArray == null) {
+            listener.onFail("外部传入数据缺少模板数据");
+            return;
+        }
 
         // 1.2 业务数据拆分
         final int chunk = splitRawBizData(templateDataArray);
