@@ -36,13 +36,16 @@ public abstract class AbsDataProvider {
     }
 
     /**
-     * The lock is taken only on a cache miss. The map is checked again inside the lock so that two
+     * The lock is taken for every cache read. The map is checked again inside the lock so that two
      * callers missing together read the file only once. All providers share the DataProvider.class
      * lock.
      */
     public ClassifyData<HashMap<String, HashMap<String, String>>> getMappingDic() {
         String version = ResInfoCache.getCurrentVersion();
-        ClassifyData<HashMap<String, HashMap<String, String>>> dics = mResCache.get(version);
+        ClassifyData<HashMap<String, HashMap<String, String>>> dics;
+        synchronized (DataProvider.class) {
+            dics = mResCache.get(version);
+        }
 
         if (dics == null) {
             synchronized (DataProvider.class) {
