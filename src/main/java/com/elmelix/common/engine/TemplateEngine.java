@@ -7,6 +7,7 @@ import com.elmelix.utils.StringUtils;
 import com.elmelix.zfprint.PrintHelper;
 
 import java.util.Iterator;
+import java.util.regex.Matcher;
 
 import org.json.JSONObject;
 
@@ -91,9 +92,9 @@ public class TemplateEngine {
     }
 
     /**
-     * Replaces each exact "{{key}}" (no inner spaces) with the key's value as a string. Keys and
-     * values are handed to replaceAll, so regex characters in a key, and '$' or '\' in a value,
-     * are interpreted rather than taken literally. Any failure returns "".
+     * Replaces each exact "{{key}}" (no inner spaces) with the key's value as a string. Keys are
+     * handed to replaceAll, so regex characters in a key are interpreted rather than taken
+     * literally; values are inserted literally. Any failure returns "".
      */
     private static String mergeTemplateAndDataForLowVersion(String template,String area,String data){
         String  templateData = "";
@@ -106,7 +107,7 @@ public class TemplateEngine {
                 String key = it.next();
                 // Keys that do not occur anywhere in the body are skipped.
                 if(templateData.contains(key)){
-                    templateData = templateData.replaceAll("\\{\\{"+key+"\\}\\}",dataJSON.optString(key));
+                    templateData = templateData.replaceAll("\\{\\{"+key+"\\}\\}",Matcher.quoteReplacement(dataJSON.optString(key)));
                 }
             }
         } catch (Exception e){
