@@ -36,8 +36,8 @@ public class CloudPrintUtils {
 
 
     /**
-     * Maps the device country to a language code. "US" and "UK" share "3", and every other country
-     * falls back to "0".
+     * Maps the device country to a language code. "US", "UK" and "GB" share "3", and every other
+     * country falls back to "0".
      */
     public static String getLanguage() {
         Context context = InitConfig.getAppContext();
@@ -50,7 +50,7 @@ public class CloudPrintUtils {
             return "2";
         } else if ("US".equalsIgnoreCase(country)) {
             return "3";
-        } else if ("UK".equalsIgnoreCase(country)) {
+        } else if ("UK".equalsIgnoreCase(country) || "GB".equalsIgnoreCase(country)) {
             return "3";
         }
         return "0";
