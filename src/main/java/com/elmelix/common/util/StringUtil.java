@@ -27,7 +27,7 @@ public class StringUtil {
         if (isEmpty(str)) {
             return false;
         }
-        Pattern p = Pattern.compile("[\u4e00-\u9fa5|\\！|\\，|\\。|\\（|\\）|\\《|\\》|\\“|\\”|\\？|\\：|\\；|\\【|\\】]");
+        Pattern p = Pattern.compile("[\u4e00-\u9fa5\\！\\，\\。\\（\\）\\《\\》\\“\\”\\？\\：\\；\\【\\】]");
         Matcher m = p.matcher(str);
         return m.find();
     }
