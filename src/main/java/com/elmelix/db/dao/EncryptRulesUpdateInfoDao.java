@@ -163,7 +163,7 @@ public class EncryptRulesUpdateInfoDao {
 
     private void insert(EncryptRulesInfo info) {
         SQLiteDatabase db = mSqLiteHelper.getWritableDatabase();
-        db.insert(TABLE_NAME, null, newContentValues(info));
+        db.insertWithOnConflict(TABLE_NAME, null, newContentValues(info), SQLiteDatabase.CONFLICT_REPLACE);
         db.close();
     }
 
@@ -271,7 +271,7 @@ public class EncryptRulesUpdateInfoDao {
     }
 
     /**
-     * Only inserts; no lookup by key is made first.
+     * Inserts, replacing any row that conflicts on a key; no lookup is made first.
      */
     public synchronized void insertOrUpdate(EncryptRulesInfo info) {
         insert(info);
