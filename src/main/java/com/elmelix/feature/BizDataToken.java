@@ -27,7 +27,7 @@ public class BizDataToken {
 
     private String masterWaybillNo = "";
     private FullBizData bizDataObject;
-    private Map<String, Object> commonDataMap;
+    private volatile Map<String, Object> commonDataMap;
 
     private Map<String, String> documentData;
 
