@@ -17,7 +17,7 @@ public class BPLAConvert extends ICommandConvert {
     private static final String keySTX = "\u0002";
     private static final String keyEnter = "\r\n";
     private static final String verOffset = "0020";
-    private static int pageHeight;// 纸张高
+    private final int pageHeight;// 纸张高
 
     public BPLAConvert(TemplateContent templateContent, String path, String printerType, String templateType) {
         super(templateContent, path, templateType);
@@ -115,7 +115,7 @@ public class BPLAConvert extends ICommandConvert {
         return ss;
     }
 
-    private static String barcode(int left, int top, int rotation, int barWidth, int height, String value) {
+    private String barcode(int left, int top, int rotation, int barWidth, int height, String value) {
         String diff = "1"; // 方向
         switch (rotation) {
             case 1:
@@ -135,7 +135,7 @@ public class BPLAConvert extends ICommandConvert {
     /**
      * BPLA QrCode
      */
-    private static String qrCode(int mag, int x, int y, int height, String value) {
+    private String qrCode(int mag, int x, int y, int height, String value) {
         String t = "0" + mag;
 
         String value0 = "";
@@ -156,7 +156,7 @@ public class BPLAConvert extends ICommandConvert {
         return qrCodeSB;
     }
 
-    private static String line(int left, int top, int width, int height, String color) {
+    private String line(int left, int top, int width, int height, String color) {
         if (width == 0) {
             width += 3;
         }
@@ -172,7 +172,7 @@ public class BPLAConvert extends ICommandConvert {
         return graphics;
     }
 
-    private static String box(int left, int top, int width, int height, int lineSize, String color) {
+    private String box(int left, int top, int width, int height, int lineSize, String color) {
 
         if (width == 0) {
             width += 1;
@@ -191,7 +191,7 @@ public class BPLAConvert extends ICommandConvert {
         return graphics;
     }
 
-    private static String text(int x, int y, int fontSize, int rotation, String fontName, String textContent) {
+    private String text(int x, int y, int fontSize, int rotation, String fontName, String textContent) {
         if (StringUtil.isBlank(textContent)) {
             return "";
         }
@@ -241,7 +241,7 @@ public class BPLAConvert extends ICommandConvert {
                 String.format("%04d", x) + textContent + keyEnter;
     }
 
-    private static String dynamicText(int x, int y, int width, int height, String fontName, int fontSize,
+    private String dynamicText(int x, int y, int width, int height, String fontName, int fontSize,
                                       int halign, int valign, int rotation, String fontColor, int transpartent, String textContent) {
         StringBuilder zpl = new StringBuilder();
         int textSize = fontSize * 3;
@@ -270,7 +270,7 @@ public class BPLAConvert extends ICommandConvert {
             String newText = null;
             List<String> splitText = StringUtil.splitText(strs[i], col, row);
             for (int q = 0; q < splitText.size(); q++) {
-                if (currentY < y + height - textSize) {
+                if (currentY <= y + height - textSize) {
                     newText = splitText.get(q);
                     if (StringUtil.isNotBlank(newText)) {
                         //水平居左：
