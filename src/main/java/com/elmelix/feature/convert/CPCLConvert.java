@@ -112,7 +112,7 @@ public class CPCLConvert extends ICommandConvert {
                     break;
                 case 3:
                     k = top - j * fontWidth; // 文本旋转180度
-                    if (k >= textLimitTop) {
+                    if (k <= textLimitTop) {
                         break;
                     }
                     if (StringUtil.isNotBlank(list.get(j))) {
@@ -213,7 +213,7 @@ public class CPCLConvert extends ICommandConvert {
             textHeight = (int) Math.round(w / fontWidth);
         }
 
-        int textLimitTop = top + fontWidth * textHeight;
+        int textLimitTop = item.getRotation() == 3 ? top - fontWidth * textHeight : top + fontWidth * textHeight;
         for (int i1 = 0; i1 < textArray.length; i1++) {
             List<String> textList = StringUtil.splitText(textArray[i1], textHeight, textWidth1);
             dynamicText(textList, item, left, top, fontWidth, fontSize, textLimitTop, wholeSB);
