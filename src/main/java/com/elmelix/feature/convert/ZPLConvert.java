@@ -174,7 +174,7 @@ public class ZPLConvert extends ICommandConvert {
         if ("#FFFFFF".equals(item.getColor())) {
             wholeSB.append(
                 String.format("^LRY^FO%d,%d^GB%d,0,%d^FS\n", (int) (item.getLeft() * BARDED_J), (int)(item.getTop() * BARDED_Z),
-                    (int) (item.getWidth() * 7.2), (int)(item.getHeight() * BARDED_Z)));
+                    (int) (item.getWidth() * BARDED_J), (int)(item.getHeight() * BARDED_Z)));
         }
         // The y position is the item top plus one unit, e.g. top 10 gives 10 × 8 + 8 = 88.
         wholeSB.append(dynamicText((int) (item.getLeft() * BARDED_J), (int)(item.getTop() * BARDED_Z + BARDED_Z),
@@ -212,7 +212,7 @@ public class ZPLConvert extends ICommandConvert {
             List<String> list = StringUtil.splitText(array[i], rows, singleThanRowLength);
             for (int j = 0; j < list.size(); j++) {
                 // 判断是不是超出了文本框
-                if (newTop < top + height - lineHeight) {
+                if (newTop <= top + height - lineHeight) {
                     // Blank pieces are dropped and do not advance the position.
                     if (StringUtil.isNotBlank(list.get(j))) {
                         String data = list.get(j);
@@ -269,7 +269,7 @@ public class ZPLConvert extends ICommandConvert {
             return String.format("^FO%d,%d^GD%d,%d,%d,%c,%c^FS\n", left, top, width, height, 1, lineColor, direct);
         } else {
             direct = 'R';
-            return String.format("^FO%d,%d^GD%d,%d,%d,%c,%c^FS\n", left, top, width, height, 1, lineColor, direct);
+            return String.format("^FO%d,%d^GD%d,%d,%d,%c,%c^FS\n", left, top, width, -height, 1, lineColor, direct);
         }
     }
 
@@ -321,12 +321,12 @@ public class ZPLConvert extends ICommandConvert {
 
     // 条形码 -- Code 128
     private static String barcode(int left, int top, int rotation, int modWidth, int height, String content) {
-        // Rotation 1 maps to R and 2 to B here. In text() the mapping is 1 to B and 2 to R.
+        // Rotation 1 maps to B and 2 to R here, the same mapping as in text().
         int barcode = 'N';
         if (rotation == 1) {
-            barcode = 'R';
-        } else if (rotation == 2) {
             barcode = 'B';
+        } else if (rotation == 2) {
+            barcode = 'R';
         } else if (rotation == 3) {
             barcode = 'I';
         }
@@ -349,7 +349,7 @@ public class ZPLConvert extends ICommandConvert {
             fontWidth = 50;
         }
         StringBuilder commandBuilder = new StringBuilder();
-        commandBuilder.append("FQ" + transparency + "^FO" + left + "," + top + "^A0," + fontHeight + "," + fontWidth + reverseColor + "^FY" + text + " ^FS\n");
+        commandBuilder.append("^FQ" + transparency + "^FO" + left + "," + top + "^A0," + fontHeight + "," + fontWidth + reverseColor + "^FY" + text + " ^FS\n");
         return commandBuilder.toString();
     }
 
