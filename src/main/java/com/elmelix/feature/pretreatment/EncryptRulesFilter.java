@@ -14,6 +14,7 @@ import com.elmelix.update.res.ResInfoCache;
 import com.elmelix.utils.EncryptRulesUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -141,20 +142,20 @@ public class EncryptRulesFilter implements FuncAdapter {
                     String issueCityCode = encryptRulesInfo.getIssueCityCodes();
                     String sourceCityCodes = encryptRulesInfo.getSourceCityCodes();
                     // When issueRange is 1, the rule applies only if the destination or source
-                    // city code appears in its list. This is a substring test on the configured
-                    // string, so "10" is found inside "010,020".
+                    // city code appears in its list. Each comma-separated entry of the configured
+                    // string is compared whole, so "10" is not found inside "010,020".
                     if(issueRange == 1){
                         boolean isCityCode = false;
                         boolean isSourceCode = false;
                         if(!StringUtil.isEmpty(issueCityCode)){
                             Object destCityCode = stringObjectMap.get("destCityCode");
-                            if(destCityCode != null && issueCityCode.contains(destCityCode.toString())){
+                            if(destCityCode != null && Arrays.asList(issueCityCode.split(",")).contains(destCityCode.toString())){
                                 isCityCode = true;
                             }
                         }
                         if(!StringUtil.isEmpty(sourceCityCodes)){
                             Object sourceCityCode = stringObjectMap.get("sourceCityCode");
-                            if(sourceCityCode != null && sourceCityCodes.contains(sourceCityCode.toString())){
+                            if(sourceCityCode != null && Arrays.asList(sourceCityCodes.split(",")).contains(sourceCityCode.toString())){
                                 isSourceCode = true;
                             }
                         }
@@ -204,9 +205,9 @@ public class EncryptRulesFilter implements FuncAdapter {
                 return encrypt;
             }
         } catch (Exception e) {
-            // On any failure the data is printed as received, without masking.
+            // On any failure the data falls back to default phone masking.
             PrintLogger.e("[云打印脱敏报错] [Exception = %s]", e);
-            return stringObjectMap;
+            return defaultEncrypt(stringObjectMap);
         }
 
     }
