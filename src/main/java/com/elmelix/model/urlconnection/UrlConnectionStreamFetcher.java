@@ -71,11 +71,12 @@ public class UrlConnectionStreamFetcher implements DataFetcher<InputStream> {
         @Override
         public void run() {
             InputStream inputStream = null;
+            HttpURLConnection connection = null;
             try {
                 // From here on, any failure, including a malformed URL, is reported through
                 // onLoadFailed.
                 URL session_url = this.url.toURL();
-                HttpURLConnection connection = (HttpURLConnection) session_url.openConnection();
+                connection = (HttpURLConnection) session_url.openConnection();
                 // The same method string picks the branch below; only GET and POST get past it.
                 connection.setRequestMethod(url.getMethod());
                 //输入和输出流
@@ -150,6 +151,9 @@ public class UrlConnectionStreamFetcher implements DataFetcher<InputStream> {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                }
+                if (connection != null) {
+                    connection.disconnect();
                 }
             }
         }
