@@ -60,6 +60,7 @@ public class BurdenedManager {
     private static String getNowTime() {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(calendar.getTimeZone());
         return format.format(calendar.getTime());
     }
 
@@ -193,13 +194,15 @@ public class BurdenedManager {
         String buriedpointURL = ApiConfig.getBuriedpointURL();
         PrintLogger.d(TAG + "埋点请求接口：" + buriedpointURL);
         // The millisecond timestamp is signed together with the exact body, using the app key for
-        // sysCode. If signing throws, the header is sent with an empty signature.
+        // sysCode. If signing throws, the report fails and no request is sent.
         String reqTime = String.valueOf(System.currentTimeMillis());
         String signature = "";
         try {
             signature = StringUtils.signature(body, reqTime, InitConfig.getAppKey(sysCode));
         } catch (Exception e) {
             e.printStackTrace();
+            buildFailListener(ERR_CODE_OTHER, "埋点请求签名失败", datas);
+            return;
         }
         Headers headers = new Headers.Builder().setHeader("reqTime", reqTime).setHeader("signature", signature).build();
         PrintLogger.d(TAG + "埋点请求头：" + headers.getHeaders().toString());
