@@ -68,13 +68,16 @@ public class TemplateManager {
         String body = makeRequestBody(needUpdates, clientSysCode);
         PrintLogger.d(TAG + "下载最新模板请求body：" + body);
         // The millisecond timestamp is signed with the exact body using the client's app key. If
-        // signing throws, the header is sent with an empty signature.
+        // signing throws, the update is reported as failed and no request is sent.
         String reqTime = String.valueOf(System.currentTimeMillis());
         String signature = "";
         try {
             signature = StringUtils.signature(body, reqTime, InitConfig.getAppKey(clientSysCode));
         } catch (Exception e) {
             e.printStackTrace();
+            PrintLogger.e(TAG + "下载最新模板请求签名失败.", e);
+            listener.onTemplateUpdateFinish(false, "下载最新模板请求签名失败：" + e.getMessage());
+            return;
         }
         Headers headers = new Headers.Builder()
                 .setHeader("reqTime", reqTime)
