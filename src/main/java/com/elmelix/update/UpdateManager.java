@@ -188,8 +188,7 @@ public class UpdateManager {
                         update(appVersion, sysCode);
                         return;
                     }
-                    // When "obj" is missing, neither branch runs. No update starts and no listener
-                    // is notified.
+                    // When "obj" is missing, the update still runs through update().
                     JSONObject infoJson = jsonObject.optJSONObject("obj");
                     if (infoJson != null) {
 
@@ -205,6 +204,8 @@ public class UpdateManager {
                             update(appVersion, sysCode);
                         }
 
+                    } else {
+                        update(appVersion, sysCode);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -261,9 +262,9 @@ public class UpdateManager {
 
         @Override
         public boolean isUpdating() {
-            // This reports busy only while both flags are set. Once either the template or the
-            // resource part has finished, a new update() is let through.
-            return this.isResUpdating && this.isTepUpdating;
+            // This reports busy while either flag is set. Only once both the template and the
+            // resource part have finished is a new update() let through.
+            return this.isResUpdating || this.isTepUpdating;
         }
 
         @Override
@@ -320,7 +321,12 @@ public class UpdateManager {
     public void update(final String appVersion, final String sysCode) {
         if (mInnerListener.isUpdating()) {
             PrintLogger.e(TAG + "升级正在进行中，请稍后再试");
-            mInnerListener.onLoadFail("升级正在进行中，请稍后再试");
+            if (mTemplateUpdateListener != null) {
+                mTemplateUpdateListener.onTemplateUpdateFinish(false, "升级正在进行中，请稍后再试");
+            }
+            if (mResUpdateListener != null) {
+                mResUpdateListener.onResUpdateFail(-1000, "升级正在进行中，请稍后再试");
+            }
             return;
         }
         if (!InnerCloudPrintManager.getInstance().isInit()) {
