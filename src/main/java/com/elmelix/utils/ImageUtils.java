@@ -70,7 +70,7 @@ public class ImageUtils {
             } else {
                 widthBytes = width / 8;
             }
-            String imgStr = convertImageToHex(bufferedImage);
+            String imgStr = convertImageToHex2(bufferedImage);
             System.out.println("4:" + System.currentTimeMillis());
             String imgCommand;
             // CPCL and any unrecognised type share the default branch.
@@ -80,9 +80,9 @@ public class ImageUtils {
                     imgCommand = "bytes:" + widthBytes + " " + height + " " + imgStr;
                     break;
                 case "ZPL":
-                    // Example: height 100 and widthBytes 26 give 20800.
-                    int totalBytes = height * widthBytes * 8;
-                    imgCommand = "^GFA," + totalBytes + "," + totalBytes + "," + widthBytes + " " + imgStr;
+                    // Example: height 100 and widthBytes 26 give 2600.
+                    int totalBytes = height * widthBytes;
+                    imgCommand = "^GFA," + totalBytes + "," + totalBytes + "," + widthBytes + "," + imgStr;
                     break;
             }
             return imgCommand;
