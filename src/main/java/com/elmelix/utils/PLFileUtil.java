@@ -254,14 +254,18 @@ public class PLFileUtil {
         }
 
         InputStream fosfrom = new FileInputStream(oldPath);
-        OutputStream fosto = new FileOutputStream(newPath);
-        byte bt[] = new byte[1024];
-        int c;
-        while ((c = fosfrom.read(bt)) != -1) {
-            fosto.write(bt, 0, c);
+        OutputStream fosto = null;
+        try {
+            fosto = new FileOutputStream(newPath);
+            byte bt[] = new byte[1024];
+            int c;
+            while ((c = fosfrom.read(bt)) != -1) {
+                fosto.write(bt, 0, c);
+            }
+        } finally {
+            closeQuietly(fosto);
+            closeQuietly(fosfrom);
         }
-        closeQuietly(fosto);
-        closeQuietly(fosfrom);
     }
     /**
      * Null or an already missing file counts as success. On failure the file is queued for
@@ -296,10 +300,13 @@ public class PLFileUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = -1;
-        while ((len = is.read(buffer)) != -1) {
-            baos.write(buffer, 0, len);
+        try {
+            while ((len = is.read(buffer)) != -1) {
+                baos.write(buffer, 0, len);
+            }
+        } finally {
+            is.close();
         }
-        is.close();
         String encryptTxt = new String(baos.toByteArray());
         if (StringUtil.isEmpty(encryptTxt)) {
             throw new Exception("脱敏数据未查询到，请重新下载！");
@@ -362,32 +369,39 @@ public class PLFileUtil {
         }
 
         ZipFile zf = new ZipFile(zipFile);
-        for (Enumeration<ZipEntry> entries = (Enumeration<ZipEntry>) zf.entries(); entries
-            .hasMoreElements();) {
-            ZipEntry entry = ((ZipEntry) entries.nextElement());
-            if (entry.isDirectory()) {
-                resolveZipEntry(fileDescDir, entry.getName()).mkdirs();
+        try {
+            for (Enumeration<ZipEntry> entries = (Enumeration<ZipEntry>) zf.entries(); entries
+                .hasMoreElements();) {
+                ZipEntry entry = ((ZipEntry) entries.nextElement());
+                if (entry.isDirectory()) {
+                    resolveZipEntry(fileDescDir, entry.getName()).mkdirs();
 
-            } else {
-                desFile = resolveZipEntry(fileDescDir, entry.getName());
-                if (!desFile.getParentFile().exists()) {
-                    desFile.getParentFile().mkdirs();
-                }
-                desFile.createNewFile();
+                } else {
+                    desFile = resolveZipEntry(fileDescDir, entry.getName());
+                    if (!desFile.getParentFile().exists()) {
+                        desFile.getParentFile().mkdirs();
+                    }
+                    desFile.createNewFile();
 
-                InputStream in = zf.getInputStream(entry);
-                OutputStream out = new FileOutputStream(desFile);
-                byte bt[] = new byte[1024];
-                int c;
-                while ((c = in.read(bt)) != -1) {
-                    out.write(bt, 0, c);
+                    InputStream in = zf.getInputStream(entry);
+                    OutputStream out = null;
+                    try {
+                        out = new FileOutputStream(desFile);
+                        byte bt[] = new byte[1024];
+                        int c;
+                        while ((c = in.read(bt)) != -1) {
+                            out.write(bt, 0, c);
+                        }
+                    } finally {
+                        closeQuietly(out);
+                        closeQuietly(in);
+                    }
                 }
-                closeQuietly(out);
-                closeQuietly(in);
+
             }
-
+        } finally {
+            closeZip(zf);
         }
-        closeZip(zf);
     }
 
     /**
