@@ -38,7 +38,9 @@ public class TableUtils {
         // Unless fixed rows is 1, cells with an empty value are dropped, and so are rows left with
         // no cells. The kept rows are changed in place through setCells. With fixed rows 1 the
         // rows are used as given, empty cells included.
-        if (1 != item.getFixedRows()) {
+        if (item.getDataRows() == null) {
+            tableRows = new ArrayList<>();
+        } else if (1 != item.getFixedRows()) {
             tableRows = new ArrayList<>();
             for (TableRow tableRow : item.getDataRows()) {
                 List<TemplateItem> pitems = new ArrayList<>();
@@ -339,9 +341,9 @@ public class TableUtils {
                 }
             }
 
-            // 如果，该页面内容中没有可分页的表格，则跳出循环即可
+            // 如果，该页面内容中没有可分页的表格，则跳过该页即可
             if (items.size() <= 0) {
-                break;
+                continue;
             }
             // 正文页中所有页眉、页脚数据
             List<TemplateItem> headers = new ArrayList<>();
@@ -369,9 +371,9 @@ public class TableUtils {
                 if (!CommonUtil.isEmpty(item.getDataRows())) {
                     dataRowHeight = item.getDataRows().get(0).getCells().get(0).getHeight();
                 }
-                // 数据行高度为0或没有表格数据行，则跳出当前循环
+                // 数据行高度为0或没有表格数据行，则跳过该表格
                 if (dataRowHeight == 0 || CommonUtil.isEmpty(item.getDataRows())) {
-                    break;
+                    continue;
                 }
 
                 // 数据行的记录数
@@ -398,9 +400,9 @@ public class TableUtils {
                 int tableSurplusRows = 0;
                 // 其它页面单页可显示行数
                 int otherPageMaxRows = 0;
-                // 如果当前页能显示全部，跳出当前循环，处理下一个表格
+                // 如果当前页能显示全部，跳过该表格，处理下一个表格
                 if (dataRowCount <= maxRows) {
-                    break;
+                    continue;
                 } else {
                     // 除该页外其他页除去偏移后，可用的最大高度
                     // 除去最顶端的1px，防止位于下页顶部时，top+height大于内容区可用高度导致重复输出
@@ -484,17 +486,19 @@ public class TableUtils {
                     // 后续页，top设置为纸张头部高度+0.5
                     _item_table.setTop(0.5 + content_item.getPage().getHeaderHeight());
                     // 然后添加表格表头
-                    List<TemplateItem> th_cells = new ArrayList<>();
-                    // Each extra page gets its own copy of the head row and its cells.
-                    for (TemplateItem _item
-                            : item.getHeadRow().getCells()) {
-                        TemplateItem _new_item = BeanUtil.copyProperties(_item, TemplateItem.class);
-                        th_cells.add(_new_item);
+                    if (item.getHeadRow() != null) {
+                        List<TemplateItem> th_cells = new ArrayList<>();
+                        // Each extra page gets its own copy of the head row and its cells.
+                        for (TemplateItem _item
+                                : item.getHeadRow().getCells()) {
+                            TemplateItem _new_item = BeanUtil.copyProperties(_item, TemplateItem.class);
+                            th_cells.add(_new_item);
+                        }
+                        TableRow th_row = BeanUtil.copyProperties(item.getHeadRow(), TableRow.class);
+                        th_row.setCells(th_cells);
+                        // 设置表格表头数据
+                        _item_table.setHeadRow(th_row);
                     }
-                    TableRow th_row = BeanUtil.copyProperties(item.getHeadRow(), TableRow.class);
-                    th_row.setCells(th_cells);
-                    // 设置表格表头数据
-                    _item_table.setHeadRow(th_row);
 
                     // 直接把节点添加到map容器中对应的Item集合中
                     if (tmp_contents.get(real_page_no) != null && !CollectionUtil.isEmpty(tmp_contents.get(real_page_no).getItems())) {
