@@ -44,7 +44,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		Print.d(TAG, "onNewIntent!");
 
-		api.handleIntent(getIntent(), this);
+		api.handleIntent(intent, this);
 	}
 
 	@Override
