@@ -48,8 +48,12 @@ public class TextureSupportMapFragment extends Fragment {
 			// The options travel as raw parcel bytes under the key "MapOptions". The delegate
 			// reads them from the bundle passed to onCreateView.
 			Parcel parcel = Parcel.obtain();
-			mapOptions.writeToParcel(parcel, 0);
-			bundle.putByteArray("MapOptions", parcel.marshall());
+			try {
+				mapOptions.writeToParcel(parcel, 0);
+				bundle.putByteArray("MapOptions", parcel.marshall());
+			} finally {
+				parcel.recycle();
+			}
 		} catch (Throwable e) {
 			// If writing fails, the error is only logged, and the fragment is still created
 			// without the "MapOptions" entry.
