@@ -210,7 +210,7 @@ public class AoiAreaTileProvider extends UrlTileProvider{
             RequestBody body = RequestBody.create(mediaType,jsonObject.toString());
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url(scopeUrl + "?partnerID=" + partnerId + " &serviceCode=" + serviceCode)
+                    .url(scopeUrl + "?partnerID=" + partnerId + "&serviceCode=" + serviceCode)
                     .post(body)
                     .build();
             // OkHttp runs these callbacks on its own worker thread, not on the thread that built
@@ -225,8 +225,8 @@ public class AoiAreaTileProvider extends UrlTileProvider{
 
                 @Override
                 public void onResponse(Call call, Response response){
-                    // isSuccess turns false only when an exception is thrown; a non-zero status
-                    // keeps it true and passes the server's msg instead.
+                    // isSuccess turns false when an exception is thrown or on a non-zero status,
+                    // which passes the server's msg instead.
                     boolean isSuccess = true;
                     String msg = "请求成功";
                     try {
@@ -243,6 +243,7 @@ public class AoiAreaTileProvider extends UrlTileProvider{
                                 mapController.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(Double.valueOf(y),Double.valueOf(x))));
                             }
                         }else {
+                            isSuccess = false;
                             msg = jsonObject1.getJSONObject("result").getString("msg");
                         }
                     } catch (JSONException e) {
