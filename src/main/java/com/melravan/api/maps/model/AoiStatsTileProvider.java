@@ -75,7 +75,7 @@ public class AoiStatsTileProvider extends UrlTileProvider {
             RequestBody body = RequestBody.create(mediaType,jsonObject.toString());
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url(scopeUrl + "?partnerID=" + partnerId + " &serviceCode=" + serviceCode)
+                    .url(scopeUrl + "?partnerID=" + partnerId + "&serviceCode=" + serviceCode)
                     .post(body)
                     .build();
             // OkHttp runs these callbacks on its own worker thread.
@@ -89,8 +89,8 @@ public class AoiStatsTileProvider extends UrlTileProvider {
 
                 @Override
                 public void onResponse(Call call, Response response){
-                    // isSuccess turns false only when an exception is thrown; a non-zero status
-                    // keeps it true and passes the server's msg.
+                    // isSuccess turns false when an exception is thrown or on a non-zero status,
+                    // which passes the server's msg.
                     boolean isSuccess = true;
                     String msg = "请求成功";
                     try {
@@ -107,6 +107,7 @@ public class AoiStatsTileProvider extends UrlTileProvider {
                                 mapController.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(Double.parseDouble(y), Double.parseDouble(x))));
                             }
                         }else {
+                            isSuccess = false;
                             msg = jsonObject1.getJSONObject("result").getString("msg");
                         }
                     } catch (JSONException e) {
