@@ -113,6 +113,7 @@ public class AoiMarkerOverlay {
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     if (destroyed) {
+                        response.close();
                         return;
                     }
                     if (response.isSuccessful() && response.body() != null) {
@@ -122,6 +123,7 @@ public class AoiMarkerOverlay {
                             return;
                         }
                     }
+                    response.close();
                     notifyLoadFailed();
                 }
             };
@@ -187,7 +189,16 @@ public class AoiMarkerOverlay {
                                 aoiCode));
                     }
                 }
-                this.showAoiMarkers(aoiCode2Position);
+                final HashMap<String, LatLng> positions = aoiCode2Position;
+                this.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (destroyed) {
+                            return;
+                        }
+                        showAoiMarkers(positions);
+                    }
+                });
                 this.notifyDataLoad(true);
             }
         } catch (Exception e) {
