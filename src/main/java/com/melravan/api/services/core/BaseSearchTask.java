@@ -63,7 +63,7 @@ public abstract class BaseSearchTask<T, V> {
 	 *            inputStream
 	 * @return the content, one line per read line
 	 */
-	public static String readStream(InputStream is) {
+	public static String readStream(InputStream is) throws IOException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 		StringBuilder sb = new StringBuilder();
 		String line = null;
@@ -71,8 +71,6 @@ public abstract class BaseSearchTask<T, V> {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
 		} finally {
 			try {
 				is.close();
@@ -130,6 +128,8 @@ public abstract class BaseSearchTask<T, V> {
 					requestUrl = getUrl();
 					byte[] requestBytes = buildRequestBytes();
 					urlConnection = HttpConnector.openPostConnection(requestUrl, requestBytes, proxy);
+					in = openInputStream(urlConnection);
+					result = parseStream(in);
 				} else {
 					StringBuilder sb = new StringBuilder(buildParamString());
 					if (getUrl().contains("search")) {
@@ -148,11 +148,11 @@ public abstract class BaseSearchTask<T, V> {
 							readStream = DesUtil.getInstance().decrypt(response.trim(), "UTF-8");
 							Log.d(logTag, readStream);
 						} catch (IOException e) {
-							e.printStackTrace();
+							throw new SearchException("IO 操作异常 - IOException");
 						} catch (IllegalBlockSizeException e) {
-							e.printStackTrace();
+							throw new SearchException("解密失败 - IllegalBlockSizeException");
 						} catch (BadPaddingException e) {
-							e.printStackTrace();
+							throw new SearchException("解密失败 - BadPaddingException");
 						}
 						result = parseStream(new ByteArrayInputStream(readStream.getBytes()));
 					} else {
