@@ -44,9 +44,9 @@ public class Inputtips {
 	@SuppressWarnings("unchecked")
 	public List<Tip> requestInputtips(boolean isTransformLatLng, double latitude, double longitude)
 			throws SearchException {
-		if ((getQuery().getKeyword().equals(""))
-				|| ((getQuery().getKeyword() == null) && (getQuery().getAdcode()
-				.equals("")))
+		if (("".equals(getQuery().getKeyword()))
+				|| ((getQuery().getKeyword() == null) && ("".equals(getQuery()
+				.getAdcode())))
 				|| ((getQuery().getAdcode() == null))) {
 			throw new SearchException("参数校验错误,缺少必填参数");
 		}
