@@ -10,8 +10,7 @@ import java.io.InputStream;
 public class AssetReader {
     public static byte[] readAssetBytes(Context ctx, String path) {
         AssetManager manager = ctx.getAssets();
-        try {
-            InputStream inStream = manager.open(path);
+        try (InputStream inStream = manager.open(path)) {
             ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
             byte[] chunk = new byte[1024];
             int len;
