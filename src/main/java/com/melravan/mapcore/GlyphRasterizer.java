@@ -50,6 +50,7 @@ public class GlyphRasterizer {
                         (trueTypeFontSize - lengthDiff) / 2,
                         baselineOffset, paint);
                 paint.setTextAlign(textAlign);
+                paint.setTextSize(trueTypeFontSize);
             } else {
                 canvas.drawText(chArr, 0, 1, startX, baselineOffset - 2,
                         paint);
