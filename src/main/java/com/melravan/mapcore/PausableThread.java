@@ -10,19 +10,27 @@ public class PausableThread extends Thread {
     private boolean waiting = true;
 
     void resumeThread() {
-        if (waiting) {
-            lock.lock();
-            waiting = false;
-            resumeCondition.signal();
+        lock.lock();
+        try {
+            if (waiting) {
+                waiting = false;
+                resumeCondition.signal();
+            }
+        } finally {
             lock.unlock();
         }
     }
 
     void pauseThread() throws InterruptedException {
         lock.lock();
-        waiting = true;
-        resumeCondition.await();
-        lock.unlock();
+        try {
+            while (waiting) {
+                resumeCondition.await();
+            }
+            waiting = true;
+        } finally {
+            lock.unlock();
+        }
     }
 
 }
