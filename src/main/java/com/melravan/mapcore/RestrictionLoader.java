@@ -114,6 +114,7 @@ public class RestrictionLoader {
             return;
         }
         if (!response.isSuccessful()) {
+            response.close();
             return;
         }
         ResponseBody respBody = response.body();
