@@ -22,12 +22,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        // A failure is only printed; unlike WXEntryActivity, the activity stays open.
+        // A failure is printed; like WXEntryActivity, the activity then finishes.
         super.onCreate(savedInstanceState);
         try {
             GardaRoUnited.getInstance().getWXApi().handleIntent(getIntent(), this);
         } catch (Throwable e) {
             e.printStackTrace();
+            finish();
         }
     }
     
@@ -41,6 +42,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
             GardaRoUnited.getInstance().getWXApi().handleIntent(getIntent(), this);
         } catch (Throwable e) {
             e.printStackTrace();
+            finish();
         }
     }
     
