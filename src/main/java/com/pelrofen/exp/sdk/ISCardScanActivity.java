@@ -83,6 +83,10 @@ public class ISCardScanActivity extends com.pelrofen.exp.sdk.key.ISBaseScanActiv
         if (scanEngine != null) {
             scanEngine.releaseEngine();
         }
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
         super.onDestroy();
     }
 
