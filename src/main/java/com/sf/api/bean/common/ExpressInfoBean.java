@@ -77,7 +77,7 @@ public class ExpressInfoBean implements BaseSelectIconItemEntity {
             Class clazz = o.getClass();
             if (ExpressInfoBean.class == clazz) {
                 ExpressInfoBean temp = (ExpressInfoBean) o;
-                isEquals = this.code.equals(temp.code);
+                isEquals = Objects.equals(this.code, temp.code);
             }
         }
         return isEquals;
