@@ -10,7 +10,7 @@ public class HomeDeliverFloorBean implements Serializable {
     public String communityUnitNumber;
 
     public List<HomeDeliverFloorInnerBean> floorList;
-    public static class HomeDeliverFloorInnerBean implements Comparator<HomeDeliverFloorInnerBean> {
+    public static class HomeDeliverFloorInnerBean implements Comparator<HomeDeliverFloorInnerBean>, Serializable {
         public String floorName;
         public List<HomeDeliverHouseNumInnerBean> houseNumberList;
         public String waybillCount;
@@ -25,11 +25,11 @@ public class HomeDeliverFloorBean implements Serializable {
          */
         @Override
         public int compare(HomeDeliverFloorInnerBean o1, HomeDeliverFloorInnerBean o2) {
-            return Integer.parseInt(o1.floorName) > Integer.parseInt(o2.floorName) ? 1 : -1;
+            return Integer.compare(Integer.parseInt(o1.floorName), Integer.parseInt(o2.floorName));
         }
     }
 
-    public static class HomeDeliverHouseNumInnerBean {
+    public static class HomeDeliverHouseNumInnerBean implements Serializable {
         public String houseNumber;
         public List<HomeDeliverHouseCustomerBean> customerList;//客户集合
         public String waybillCount;
@@ -42,7 +42,7 @@ public class HomeDeliverFloorBean implements Serializable {
         public String communityUnitNumber;
     }
 
-    public static class HomeDeliverHouseCustomerBean {
+    public static class HomeDeliverHouseCustomerBean implements Serializable {
         public String customerName;
         public String customerMobile;
     }
