@@ -462,9 +462,9 @@ public class HomeDeliverListDetailBean extends BaseExpandNode implements BaseSel
             this.expressName = data.expressName;
             this.queryType = data.queryType;
             this.inTimeStart = data.inTimeStart;
-            this.outTimeStart = data.inTimeStart;
+            this.outTimeStart = data.outTimeStart;
             this.inTimeEnd = data.inTimeEnd;
-            this.outTimeEnd = data.inTimeEnd;
+            this.outTimeEnd = data.outTimeEnd;
             this.expressBrandCodes = data.expressBrandCodes;
             this.getRetentionWaybillFlag = data.getRetentionWaybillFlag;
             this.noticeStatus = data.noticeStatus;
