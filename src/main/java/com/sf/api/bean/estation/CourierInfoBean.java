@@ -55,7 +55,8 @@ public class CourierInfoBean implements BaseSelectIconItemEntity {
 
     /**
      * Returns a display label, not the stored code. Matching is exact and case-sensitive, so only
-     * the two lower-case codes get a label. Every other value, including null or empty, gives "".
+     * the two lower-case codes and the three documented upper-case codes get a label. Every other value,
+     * including null or empty, gives "".
      */
     public String getCooperativeMode() {
         if (TextUtils.isEmpty(cooperativeMode)) {
@@ -64,9 +65,13 @@ public class CourierInfoBean implements BaseSelectIconItemEntity {
 
         switch (cooperativeMode) {
             case "collection_fee":
+            case "COLLECTION_FEE":
                 return "托收费模式";
             case "cent_commission":
+            case "CENT_COMMISSION":
                 return "分佣模式";
+            case "ACCOUNT_FEE":
+                return "账号费模式";
             default:
                 return "";
         }
