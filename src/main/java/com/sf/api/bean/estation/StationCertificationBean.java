@@ -23,6 +23,9 @@ public  class StationCertificationBean  implements Serializable {
      * @return 123456***1234
      */
     public String getDesensitization() {
+        if (identityCardNum == null || identityCardNum.length() < 10) {
+            return identityCardNum;
+        }
         return StringUtil2.replaceRange(identityCardNum, 6, identityCardNum.length() - 4, "******");
     }
 
