@@ -97,7 +97,7 @@ public class MaterialDetailBean extends BaseExpandNode implements BaseSelectFold
         MaterialDetailBean other = (MaterialDetailBean) obj;
         // Equality and hashCode use only code, so two materials with the same code count as one in
         // sets and lookups.
-        return other.code.equals(this.code);
+        return Objects.equals(other.code, this.code);
     }
 
     @Override
