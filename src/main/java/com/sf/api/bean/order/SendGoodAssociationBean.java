@@ -18,7 +18,7 @@ public class SendGoodAssociationBean implements Serializable {
      * Each associationName pairs with exactly one goodPropertyAbbr, and
      * OrderGoodInfoBean.replaceAssBean fills only these two fields.
      */
-    public static class GoodAssociationBean {
+    public static class GoodAssociationBean implements Serializable {
 
         /**
          * 联想词：与goodPropertyAbbr一一对应，提交给服务器下单使用
