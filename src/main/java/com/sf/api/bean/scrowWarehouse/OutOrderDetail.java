@@ -189,7 +189,7 @@ public class OutOrderDetail implements Serializable {
             tagText.append("保价件");
         }
         if (!CollectionUtils.isEmptyCollection(specialTags) && specialTags.contains("fresh")) {
-            tagText.append("，生鲜件");
+            tagText.append(tagText.length() > 0 ? "，生鲜件" : "生鲜件");
         }
         return tagText.toString();
     }
