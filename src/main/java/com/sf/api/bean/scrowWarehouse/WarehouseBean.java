@@ -154,7 +154,7 @@ public class WarehouseBean implements BaseSelectItemEntity {
             } else if (!TextUtils.isEmpty(customerMobile)) {
                 stringBuilder.append(customerMobile);
             } else {
-                stringBuilder.append(customerName);
+                stringBuilder.append(StringUtil2.nullToEmpty(customerName));
             }
         } else {
             if (!TextUtils.isEmpty(customerName) && !TextUtils.isEmpty(customerRealMobile)) {
@@ -176,9 +176,10 @@ public class WarehouseBean implements BaseSelectItemEntity {
         StringBuilder stringBuilder = new StringBuilder();
         if (!isShowRealPhone) {
             if (ExpressDataManager.isSF(expressBrandCode) && !TextUtils.isEmpty(customerMobile) && Validator.isMobile(customerMobile)) {
-                stringBuilder.append(customerName)
-                        .append(" ")
-                        .append(StringUtil2.maskMobile(customerMobile));
+                if (!TextUtils.isEmpty(customerName)) {
+                    stringBuilder.append(customerName).append(" ");
+                }
+                stringBuilder.append(StringUtil2.maskMobile(customerMobile));
             } else if (!TextUtils.isEmpty(customerName) && !TextUtils.isEmpty(customerMobile)) {
                 stringBuilder.append(customerName);
                 stringBuilder.append(" ");
@@ -475,7 +476,10 @@ public class WarehouseBean implements BaseSelectItemEntity {
             freshVauleInsuranceBuider.append("保价件");
         }
         if (!CollectionUtils.isEmptyCollection(specialTags) && specialTags.contains("fresh")) {
-            freshVauleInsuranceBuider.append("，生鲜件");
+            if (freshVauleInsuranceBuider.length() > 0) {
+                freshVauleInsuranceBuider.append("，");
+            }
+            freshVauleInsuranceBuider.append("生鲜件");
         }
         return freshVauleInsuranceBuider.toString();
     }
@@ -538,8 +542,8 @@ public class WarehouseBean implements BaseSelectItemEntity {
             queryType = preData.queryType;
             inTimeStart = preData.inTimeStart;
             inTimeEnd = preData.inTimeEnd;
-            outTimeStart = preData.inTimeStart;
-            outTimeEnd = preData.inTimeEnd;
+            outTimeStart = preData.outTimeStart;
+            outTimeEnd = preData.outTimeEnd;
             expressBrandCodes = preData.expressBrandCodes;
 
             getRetentionWaybillFlag = preData.getRetentionWaybillFlag;
