@@ -58,7 +58,7 @@ public class DictTypeBean implements BaseSelectItemEntity {
         if (this == o) return true;
         if (o == null || DictTypeBean.class != o.getClass()) return false;
         DictTypeBean dictTypeBean = (DictTypeBean) o;
-        return !(!dictLabel.equals(dictTypeBean.dictLabel) || !dictValue.equals(dictTypeBean.dictValue));
+        return Objects.equals(dictLabel, dictTypeBean.dictLabel) && Objects.equals(dictValue, dictTypeBean.dictValue);
     }
 
     @Override
