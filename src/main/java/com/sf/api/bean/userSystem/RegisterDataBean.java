@@ -1072,10 +1072,10 @@ public class RegisterDataBean implements Serializable {
      * Being static, this type can be created without an enclosing RegisterDataBean. Since it has
      * no fields, nested content mapped into it is not kept.
      */
-    public static class CellStyleMapDTO {
+    public static class CellStyleMapDTO implements Serializable {
     }
 
-    public static class ParamsDTO {
+    public static class ParamsDTO implements Serializable {
     }
 
 
