@@ -106,9 +106,16 @@ public class StorageApi {
         // The file at filePath is decoded into a bitmap and re-encoded before upload. The upload
         // is always sent as image/jpeg, whatever the source format.
         return Observable.just(bean).flatMap(data -> {
-            byte[] bytes = BitmapUtils.compressBitmap(
-                    BitmapFactory.decodeStream(new FileInputStream(data.filePath)),
-                    100);
+            Bitmap source;
+            try (FileInputStream in = new FileInputStream(data.filePath)) {
+                source = BitmapFactory.decodeStream(in);
+            }
+            byte[] bytes;
+            try {
+                bytes = BitmapUtils.compressBitmap(source, 100);
+            } finally {
+                BitmapUtils.recycleBitmap(source);
+            }
             RequestBody compressedRequestBody = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
             return ApiManager.getInstance().getNoBodyApi().upload(data.cosUrl, compressedRequestBody)
                     .map(r -> true);
@@ -141,7 +148,9 @@ public class StorageApi {
                 // anything else is sent as the raw file.
                 if (result.data.cosKey.contains("jpeg") || result.data.cosKey.contains("jpg") || result.data.cosKey.contains("png")) {
                     //直接压缩图片
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                    try (FileInputStream in = new FileInputStream(file)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                     byte[] bytes = BitmapUtils.compressBitmap(bitmap, 100);
                     requestBody = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
                 } else {
@@ -150,6 +159,7 @@ public class StorageApi {
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.error(e);
+                return Observable.error(e);
             } finally {
                 // The bitmap is recycled on every path once its bytes have been taken, including
                 // when decoding threw.
