@@ -227,10 +227,12 @@ public class UserSessionHelper {
                 performLogin(loginModel, activity, callback);
             }
 
-            // The callback is not invoked on this path, and no toast is shown.
+            // No toast is shown on this path; the caller is told about the failure.
             @Override
             protected void onFail(int i, String s) throws Exception {
-
+                if (callback != null) {
+                    callback.onFailure();
+                }
             }
 
         });
