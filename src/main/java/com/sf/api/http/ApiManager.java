@@ -39,16 +39,17 @@ import okhttp3.Response;
 
 /**
  * Process-wide holder of three lazily built OkHttp clients (default, long, short) and a cache of
- * service wrappers keyed by name, all guarded by the ApiManager.class lock.
+ * service wrappers keyed by name, all built under the ApiManager.class lock; the cache getters
+ * also hold the instance lock.
  */
 public class ApiManager {
-    private OkHttpClient defaultClient;
-    private OkHttpClient longClient;
-    private OkHttpClient shortClient;
+    private volatile OkHttpClient defaultClient;
+    private volatile OkHttpClient longClient;
+    private volatile OkHttpClient shortClient;
 
     private Map<String, Object> apiCache = new HashMap<>();
 
-    public static ApiManager instance;
+    public static volatile ApiManager instance;
 
     private ApiManager() {
     }
@@ -131,7 +132,7 @@ public class ApiManager {
      * check, so it is consumed for every code. Only 200 answers with the raw body string. Any
      * other code still goes through success(), as a map of "code" and "message", so the Dart side
      * must tell a String from a Map. If reading the body throws, the exception is printed and the
-     * result gets no reply.
+     * result gets an error with code "-10001".
      */
     private void handleResponse(Response response, MethodChannel.Result result) {
         if (null != result) {
@@ -148,6 +149,7 @@ public class ApiManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                result.error(String.valueOf(-10001), e.getMessage(), null);
             }
         }
     }
@@ -233,7 +235,7 @@ public class ApiManager {
      * the cast throws ClassCastException. The base URL and client are captured at creation, so a
      * later change to AppUrlConfig's base URL does not reach an instance that is already cached.
      */
-    public StatService getAntStatApi (){
+    public synchronized StatService getAntStatApi (){
         StatService _api;
         String key = "AntStatApi";
         if (!apiCache.containsKey(key)) {
@@ -248,7 +250,7 @@ public class ApiManager {
         return _api;
     }
 
-    public AppVersionService getAppVersionApi () {
+    public synchronized AppVersionService getAppVersionApi () {
         AppVersionService _api;
         String key = "AppVersionApi";
         if (!apiCache.containsKey(key)) {
@@ -267,7 +269,7 @@ public class ApiManager {
      * The return type is the BusinessApi interface, but the cached object and the cast are
      * BeaconService.
      */
-    public BusinessApi getEBeaconApi (){
+    public synchronized BusinessApi getEBeaconApi (){
         BeaconService _api;
         String key = "EBeanconApi";
         if (!apiCache.containsKey(key)) {
@@ -282,7 +284,7 @@ public class ApiManager {
         return _api;
     }
 
-    public LogisticsApi getELogisticsApi () {
+    public synchronized LogisticsApi getELogisticsApi () {
         LogisticsService _api;
         String key = "ELogisticsApi";
         if (!apiCache.containsKey(key)) {
@@ -297,7 +299,7 @@ public class ApiManager {
         return _api;
     }
 
-    public DevicePnpApi getEMonitorApi () {
+    public synchronized DevicePnpApi getEMonitorApi () {
         MonitorService _api;
         String key = "EMonitorApi";
         if (!apiCache.containsKey(key)) {
@@ -312,7 +314,7 @@ public class ApiManager {
         return _api;
     }
 
-    public NoticeService getENoticeApi () {
+    public synchronized NoticeService getENoticeApi () {
         NoticeService _api;
         String key = "eNoticeApi";
         if (!apiCache.containsKey(key)) {
@@ -327,7 +329,7 @@ public class ApiManager {
         return _api;
     }
 
-    public OrderApi getEOrderApi () {
+    public synchronized OrderApi getEOrderApi () {
         OrderApi _api;
         String key = "EOrderApi";
         if (!apiCache.containsKey(key)) {
@@ -342,7 +344,7 @@ public class ApiManager {
         return _api;
     }
 
-    public StorageApi getEStorageApi () {
+    public synchronized StorageApi getEStorageApi () {
         StorageApi _api;
         String key = "eStorageApi";
         if (!apiCache.containsKey(key)) {
@@ -357,7 +359,7 @@ public class ApiManager {
         return _api;
     }
 
-    public UserCenterApi getEUcApi () {
+    public synchronized UserCenterApi getEUcApi () {
         UserCenterApi _api;
         String key = "eUcApi";
         if (!apiCache.containsKey(key)) {
@@ -372,7 +374,7 @@ public class ApiManager {
         return _api;
     }
 
-    public EscrowWarehouseApi getEscrowWarehouseApi () {
+    public synchronized EscrowWarehouseApi getEscrowWarehouseApi () {
         EscrowWarehouseApi _api;
         String key = "escrowWarehouseApi";
         if (!apiCache.containsKey(key)) {
@@ -390,7 +392,7 @@ public class ApiManager {
     /**
      * This is the only wrapper on the short 2/2/2 client.
      */
-    public EscrowClient getEscrowWarehouseTimeOutApi () {
+    public synchronized EscrowClient getEscrowWarehouseTimeOutApi () {
         EscrowClient _api;
         String key = "escrowWarehouseTimeOutApi";
         if (!apiCache.containsKey(key)) {
@@ -405,7 +407,7 @@ public class ApiManager {
         return _api;
     }
 
-    public FinanceClient getFinanceApi () {
+    public synchronized FinanceClient getFinanceApi () {
         FinanceClient _api;
         String key = "FinanceApi";
         if (!apiCache.containsKey(key)) {
@@ -423,7 +425,7 @@ public class ApiManager {
     /**
      * The ServerTimeService interface is returned, backed by a TimeClient.
      */
-    public ServerTimeService getNetTimeApi () {
+    public synchronized ServerTimeService getNetTimeApi () {
         TimeClient _api;
         String key = "GetNetTimeApi";
         if (!apiCache.containsKey(key)) {
@@ -438,7 +440,7 @@ public class ApiManager {
         return _api;
     }
 
-    public UploadClient getNoBodyApi () {
+    public synchronized UploadClient getNoBodyApi () {
         UploadClient _api;
         String key = "noBodyApi";
         if (!apiCache.containsKey(key)) {
@@ -458,7 +460,7 @@ public class ApiManager {
         return _api;
     }
 
-    public StationApiClient getStationApi () {
+    public synchronized StationApiClient getStationApi () {
         StationApiClient _api;
         String key = "stationApi";
         if (!apiCache.containsKey(key)) {
@@ -473,7 +475,7 @@ public class ApiManager {
         return _api;
     }
 
-    public SystemApi getSystemApi () {
+    public synchronized SystemApi getSystemApi () {
         SystemApi _api;
         String key = "systemApi";
         if (!apiCache.containsKey(key)) {
