@@ -401,6 +401,7 @@ public class AttitudeCpp {
             if (sensorManager != null) {
                 sensorManager.unregisterListener(sensorListener);
             }
+            active = false;
         } finally {
             lock.unlock();
         }
@@ -433,6 +434,7 @@ public class AttitudeCpp {
             outputStream.flush();
         } catch (IOException e) {
             Log.e("model", modelName + ": " + e.getLocalizedMessage());
+            modelFile.delete();
             return null;
         }
 
