@@ -133,6 +133,9 @@ public class AppointmentTakePartsAdapter extends BaseRecyclerAdapter<Appointment
                 lightBars.add(waybillDto);
             }
         }
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
         if (lightBars.size() > 0) {
             holder.binding.tvLightBar.setVisibility(View.VISIBLE);
             // A shared expiry still needs to be in the future to count down.
