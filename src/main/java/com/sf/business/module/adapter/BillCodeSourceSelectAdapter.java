@@ -101,6 +101,7 @@ public class BillCodeSourceSelectAdapter extends BaseRecyclerAdapter<BillCodeSou
         // unbind or rebind action chosen by authExpired.
         if ("TOP".equals(item.billSourceType)) {
             if (item.emptyTop) {
+                holder.binding.tvAction.setTextColor(ContextCompat.getColor(context, R.color.auto_sky_blue));
                 holder.binding.tvAction.setText("操作指引");
                 holder.binding.guideView.setVisibility(View.VISIBLE);
             } else {
@@ -142,7 +143,8 @@ public class BillCodeSourceSelectAdapter extends BaseRecyclerAdapter<BillCodeSou
             if (position == bills.size() - 1) {
                 holder.binding.divider.setVisibility(View.GONE);
                 holder.binding.itemLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_white_bg));
-            } else if (!item.billSourceType.equals(bills.get(Math.min(position + 1, bills.size() - 1)).billSourceType)) {
+            } else if (!TextUtils.equals(item.billSourceType, bills.get(Math.min(position + 1, bills.size() - 1)).billSourceType)
+                    || position + 1 < bills.size() - 1 && bills.get(position + 1).showSimpleTitle) {
                 holder.binding.divider.setVisibility(View.GONE);
                 holder.binding.itemLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_white_bg));
             } else {            //当前是第一个,下一个是一组, 底部显示连接
@@ -153,8 +155,8 @@ public class BillCodeSourceSelectAdapter extends BaseRecyclerAdapter<BillCodeSou
             // && binds tighter than ||, so a middle row stands alone when its type differs from
             // both neighbours, or whenever showSimpleTitle is set.
             if (position > 0 && position != bills.size() - 1) { //中间部分正常展示分割线,
-                if (!item.billSourceType.equals(bills.get(position - 1).billSourceType) &&
-                        !item.billSourceType.equals(bills.get(position + 1).billSourceType) || item.showSimpleTitle) {
+                if (!TextUtils.equals(item.billSourceType, bills.get(position - 1).billSourceType) &&
+                        !TextUtils.equals(item.billSourceType, bills.get(position + 1).billSourceType) || item.showSimpleTitle) {
                     holder.binding.tvSourceTitle.setVisibility(View.VISIBLE);
                     if ("TOP".equals(item.billSourceType)) {
                         holder.binding.tvAction.setVisibility(View.VISIBLE);
@@ -164,10 +166,10 @@ public class BillCodeSourceSelectAdapter extends BaseRecyclerAdapter<BillCodeSou
                     }
                     holder.binding.divider.setVisibility(View.GONE);
                     holder.binding.itemLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_white_bg));
-                } else if (item.billSourceType.equals(bills.get(position - 1).billSourceType) &&
+                } else if (TextUtils.equals(item.billSourceType, bills.get(position - 1).billSourceType) &&
                         (!bills.get(position - 1).showSimpleTitle || item.showSimpleTitle)) {
                     // 与上一个同组, 根据下一个是否同组决定底部连接
-                    if (item.billSourceType.equals(bills.get(position + 1).billSourceType) &&
+                    if (TextUtils.equals(item.billSourceType, bills.get(position + 1).billSourceType) &&
                             (!bills.get(position + 1).showSimpleTitle || item.showSimpleTitle)) {
                         // Joined to both neighbours. A neighbour with showSimpleTitle does not
                         // join a row without it, so the card splits there.
@@ -200,7 +202,7 @@ public class BillCodeSourceSelectAdapter extends BaseRecyclerAdapter<BillCodeSou
                 // The last row stands alone when its type differs from the previous one, or the
                 // previous has showSimpleTitle and it does not. Otherwise it closes the previous
                 // card.
-                if (!item.billSourceType.equals(bills.get(position - 1).billSourceType) ||
+                if (!TextUtils.equals(item.billSourceType, bills.get(position - 1).billSourceType) ||
                         (!item.showSimpleTitle && bills.get(position - 1).showSimpleTitle)) {
                     holder.binding.tvSourceTitle.setVisibility(View.VISIBLE);
                     if ("TOP".equals(item.billSourceType)) {
