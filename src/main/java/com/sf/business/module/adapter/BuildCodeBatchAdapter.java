@@ -68,6 +68,8 @@ public class BuildCodeBatchAdapter extends BaseRecyclerAdapter<BuildCodeBatchAda
         // counts as no number.
         if (!("*").equals(batch.customerMobile) && !TextUtils.isEmpty(batch.customerMobile)) {
             holder.binding.secondButton.setVisibility(View.VISIBLE);
+        } else {
+            holder.binding.secondButton.setVisibility(View.GONE);
         }
         bindInputViews(holder, position, batch);
     }
@@ -248,7 +250,7 @@ public class BuildCodeBatchAdapter extends BaseRecyclerAdapter<BuildCodeBatchAda
                 }
                 communityItem.setText(newName);
                 batches.get(position).communityId = communityInfo.communityId;
-                batches.get(position).communityName = communityInfo.communityName;
+                batches.get(position).communityName = newName;
                 batches.get(position).stationId = communityInfo.stationId;
             }
 
