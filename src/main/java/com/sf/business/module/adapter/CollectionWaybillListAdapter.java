@@ -60,8 +60,8 @@ public class CollectionWaybillListAdapter extends BaseRecyclerAdapter<Collection
             holder.binding.remarkText.setVisibility(View.GONE);
         }
 
-        // abnormalText is only updated for the ConsignmentFee entrance with a non-empty status. In
-        // every other case it keeps whatever visibility the reused view already had.
+        // abnormalText is only updated for the ConsignmentFee entrance. In every other case it
+        // keeps whatever visibility the reused view already had.
         if (!TextUtils.isEmpty(bean.status)) {
             if ("ConsignmentFee".equals(entrance)) {
                 if (!"success".equals(bean.status)) {
@@ -71,6 +71,8 @@ public class CollectionWaybillListAdapter extends BaseRecyclerAdapter<Collection
                     holder.binding.abnormalText.setVisibility(View.GONE);
                 }
             }
+        } else if ("ConsignmentFee".equals(entrance)) {
+            holder.binding.abnormalText.setVisibility(View.GONE);
         }
         // Both tags appear only for the TownAgency entrance.
         holder.binding.statusTag.setVisibility("TownAgency".equals(entrance) ? View.VISIBLE : View.GONE);
@@ -92,9 +94,9 @@ public class CollectionWaybillListAdapter extends BaseRecyclerAdapter<Collection
             // This hides the status tag when it has no name, overriding the visibility set above.
             holder.binding.statusTag.setVisibility(TextUtils.isEmpty(bean.numbersStatusName) ? View.GONE : View.VISIBLE);
             holder.binding.statusTag.setText(bean.numbersStatusName);
-            // As above, a null numbersStatus throws NullPointerException. An unmatched value keeps
+            // A null numbersStatus is treated as empty. An unmatched value keeps
             // the previous colours.
-            switch (bean.numbersStatus) {
+            switch (StringUtil2.nullToEmpty(bean.numbersStatus)) {
                 case "0":
                     holder.binding.statusTag.setBackground(context.getResources().getDrawable(R.drawable.shape_bg_fef0e0_ffb056_4));
                     holder.binding.statusTag.setTextColor(ViewUtils.getColor3(R.color.color_FA8A0A));
