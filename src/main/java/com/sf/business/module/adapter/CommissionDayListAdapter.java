@@ -50,8 +50,8 @@ public class CommissionDayListAdapter extends BaseRecyclerAdapter<CommissionDayL
         // opens the current row.
         holder.bean = bean;
         holder.binding.waybillText.setText(bean.getExpressNameAndWaybill());
-        // Only codes "10", "20" and "30" set the tag. Any other source leaves the tag as it was on
-        // a reused view.
+        // Codes "10", "20" and "30" set the tag. Any other source clears the tag's text and
+        // background.
         if ("10".equals(bean.source)) {
             holder.binding.sourceTag.setBackground(greenDrawable);
             holder.binding.sourceTag.setText("收");
@@ -61,6 +61,9 @@ public class CommissionDayListAdapter extends BaseRecyclerAdapter<CommissionDayL
         } else if ("30".equals(bean.source)) {
             holder.binding.sourceTag.setBackground(orangeDrawable);
             holder.binding.sourceTag.setText("电");
+        } else {
+            holder.binding.sourceTag.setBackground(null);
+            holder.binding.sourceTag.setText("");
         }
         // A null status throws NullPointerException in this String switch.
         switch (bean.status) {
