@@ -107,6 +107,10 @@ public class CountTimerBtnAdapter extends RecyclerView.Adapter<CountTimerBtnAdap
             timers.put(holder.textView.hashCode(), holder.countDownTimer);
 
         } else {
+            if (holder.countDownTimer != null) {
+                holder.countDownTimer.cancel();
+                holder.countDownTimer = null;
+            }
             holder.textView.setText(tag.tagName);
             holder.textView.setTextColor(ViewUtils.getColor3(tag.textColor));
             holder.textView.setBackgroundResource(tag.background);
