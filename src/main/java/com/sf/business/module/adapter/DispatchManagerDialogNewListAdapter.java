@@ -195,8 +195,10 @@ public class DispatchManagerDialogNewListAdapter extends BaseRecyclerAdapter<Dis
             holder.binding.k.setForeground(maskEnabled && !"待出库".equals(bean.warehouseState) ? foregroundMask : null);
         }
         // Reset before the state branches, because holders are recycled. The final branch, for
-        // returned items, never touches this view, so it stays hidden there.
+        // returned items, never touches these views, so they stay hidden there.
         holder.binding.n.setVisibility(View.GONE);
+        holder.binding.m.setVisibility(View.GONE);
+        holder.binding.o.setVisibility(View.GONE);
         RemarkEntity remarkEntity = RemarkEntity.getRemarkEntity(bean.remark);
 
         // Four cases: waiting for pickup, picked up ("已出库"), any returnType or returnTypeName
