@@ -285,8 +285,9 @@ public class DispatchManagerNewListAdapter extends BaseRecyclerAdapter<DispatchM
 
     /**
      * Hiding the real number takes effect at once. Showing it uses the cached customerRealMobile
-     * when present, otherwise it fetches the number. A null reply, a failed request, or a reply
-     * still containing "*" leaves the state unchanged and shows the private-number toast.
+     * when present, otherwise it fetches the number. A null reply or a reply still containing "*"
+     * leaves the state unchanged and shows the private-number toast; a failed request shows its
+     * message.
      */
     @ClickTracer
     private void togglePhone(int pos, WarehouseBean warehouseBean) {
@@ -641,7 +642,7 @@ public class DispatchManagerNewListAdapter extends BaseRecyclerAdapter<DispatchM
 
     /**
      * Count-timer adapters are keyed by billCode, so rebinding the same bill replaces its entry.
-     * Their timers are stopped only by releaseTimers.
+     * A replaced entry has its timers cancelled; the rest are stopped by releaseTimers.
      */
     private HashMap<String, CountTimerBtnAdapter> countTimerAdapters = new HashMap<>();
 
@@ -675,6 +676,9 @@ public class DispatchManagerNewListAdapter extends BaseRecyclerAdapter<DispatchM
                 .getEscrowWarehouseApi()
                 .queryWaybillInWarehouseImage(body)
                 .map(resultBean -> {
+                    if (resultBean.success && resultBean.data == null) {
+                        throw new ExecuteException(-10001, "本单无底单图片");
+                    }
                     if (resultBean.success) {
                         return (QueryWaybillInWarehouseImage) resultBean.data;
                     } else {
@@ -684,8 +688,7 @@ public class DispatchManagerNewListAdapter extends BaseRecyclerAdapter<DispatchM
     }
 
     /**
-     * On failure the callback receives null rather than an error. togglePhone treats that the same
-     * as a masked number.
+     * On failure the error message is shown and the callback is not called.
      */
     private void loadRealPhone(String billCode, DataCallback dataCallback) {
         ExecuteObserver<String> observer = new ExecuteObserver<String>() {
@@ -698,9 +701,7 @@ public class DispatchManagerNewListAdapter extends BaseRecyclerAdapter<DispatchM
 
             @Override
             protected void onFail(int code, String msg) throws Exception {
-                if (dataCallback != null) {
-                    dataCallback.onData(null);
-                }
+                ToastUtil.getInstance().showToastForce(msg);
             }
         };
 
@@ -858,7 +859,10 @@ public class DispatchManagerNewListAdapter extends BaseRecyclerAdapter<DispatchM
         });
         holder.binding.rvActionButtons.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         holder.binding.rvActionButtons.setAdapter(adapter);
-        countTimerAdapters.put(bean.billCode, adapter);
+        CountTimerBtnAdapter previous = countTimerAdapters.put(bean.billCode, adapter);
+        if (previous != null && previous != adapter) {
+            previous.cancelAllTimers();
+        }
         holder.binding.rvActionButtons.setVisibility(hideActions ? View.GONE : View.VISIBLE);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.binding.rvActionButtons.getLayoutParams();//修改左边的边距
         layoutParams.setMargins(WaterMaskUtils.dpToPx(context, 6), 0, 0, 0);
