@@ -228,7 +228,7 @@ public class DispatchSearchPhoneListAdapter extends BaseRecyclerAdapter<Dispatch
         RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().fetchStringByCode(waybillNo)
                         .map(mBeans -> {
                             // An unsuccessful response becomes ExecuteException -10001 with the
-                            // server message. The callback then receives null through onFail.
+                            // server message. onFail then shows that message to the user.
                             if (!mBeans.success) {
                                 throw new ExecuteException(-10001, mBeans.msg);
                             }
@@ -244,9 +244,7 @@ public class DispatchSearchPhoneListAdapter extends BaseRecyclerAdapter<Dispatch
 
                     @Override
                     protected void onFail(int errorCode, String message) throws Exception {
-                        if (callback != null) {
-                            callback.onData(null);
-                        }
+                        ToastUtil.getInstance().showToast(message);
                     }
                 });
     }
