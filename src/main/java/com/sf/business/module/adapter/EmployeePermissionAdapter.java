@@ -41,7 +41,8 @@ public abstract class EmployeePermissionAdapter extends BaseRecyclerAdapter<Empl
     @Override
     public void bindItem(@NonNull EmployeePermissionAdapter.GroupViewHolder holder, int position) {
         EmployeeDetailInfoBean.EmployeePermission item = permissionGroups.get(position);
-        // Groups with no child items only hide the inner list.
+        // Groups with no child items show their own name and state, get a no-op listener and
+        // hide the inner list.
         if (!CollectionUtils.isEmptyCollection(item.items)) {
             holder.binding.civPlayVoice.setName(item.groupName);
             holder.binding.civPlayVoice.setShowChecked(true);
@@ -90,6 +91,13 @@ public abstract class EmployeePermissionAdapter extends BaseRecyclerAdapter<Empl
             };
             holder.binding.innerRv.setAdapter(adapter);
         } else {
+            holder.binding.civPlayVoice.setCheckedChangeListener(new CustomCheckItemView.CheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(boolean checked) {
+                }
+            });
+            holder.binding.civPlayVoice.setName(item.groupName);
+            holder.binding.civPlayVoice.setChecked(item.enable);
             holder.binding.innerRv.setVisibility(View.GONE);
         }
     }
