@@ -30,7 +30,8 @@ public class EmployeeSingleSelectAdapter extends BaseRecyclerAdapter<EmployeeSin
     };
     private int selectedPosition;
     /**
-     * selectedEmployee is set only when a selected row is bound.
+     * selectedEmployee is set when a selected row is bound, or looked up at a click when no
+     * selected row has been bound.
      */
     private EmployeeInfoBean selectedEmployee;
 
@@ -100,6 +101,14 @@ public class EmployeeSingleSelectAdapter extends BaseRecyclerAdapter<EmployeeSin
                     employee.isSelected = !employee.isSelected;
                     notifyItemChanged(position);
                     //取消之前的选中
+                    if (selectedEmployee == null) {
+                        for (int i = 0; i < employees.size(); i++) {
+                            if (employees.get(i) != employee && employees.get(i).isSelected) {
+                                selectedPosition = i;
+                                selectedEmployee = employees.get(i);
+                            }
+                        }
+                    }
                     if (selectedPosition >= 0 && selectedEmployee != null) {
                         selectedEmployee.isSelected = !selectedEmployee.isSelected;
                         notifyItemChanged(selectedPosition);
