@@ -52,7 +52,7 @@ public class EnterWarehousingListAdapter extends BaseRecyclerAdapter<EnterWareho
         InWarehouseBatchBean entity = warehousingList.get(position);
         holder.bean = entity;
         holder.position = position;
-        String codeText = entity.expressBrandName + " " + StringUtil2.nullToEmpty(entity.billCode);
+        String codeText = StringUtil2.nullToEmpty(entity.expressBrandName) + " " + StringUtil2.nullToEmpty(entity.billCode);
         holder.binding.billCodeText.setText(codeText);
         if (!TextUtils.isEmpty(entity.customerName)) {
             // The phone comes first, then the customer name after a space. Without a name, only
