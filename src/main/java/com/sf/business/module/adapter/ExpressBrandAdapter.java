@@ -74,15 +74,15 @@ public class ExpressBrandAdapter extends BaseRecyclerAdapter<ExpressBrandAdapter
             holder.binding.serviceNameText.setVisibility(View.GONE);
             holder.binding.operateLayout.setVisibility(View.GONE);
         }
-        // This block runs last and decides operateLayout visibility in both modes, overriding what
-        // the service branch set.
+        // This block runs last: select mode hides operateLayout, otherwise it shows only with
+        // showServices.
         if (selectMode) {
             holder.binding.selectImage.setSelected(entity.isSelected());
             holder.binding.selectImage.setVisibility(View.VISIBLE);
             holder.binding.operateLayout.setVisibility(View.GONE);
         } else {
             holder.binding.selectImage.setVisibility(View.GONE);
-            holder.binding.operateLayout.setVisibility(View.VISIBLE);
+            holder.binding.operateLayout.setVisibility(showServices ? View.VISIBLE : View.GONE);
         }
     }
 
