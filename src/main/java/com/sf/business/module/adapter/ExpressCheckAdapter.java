@@ -32,6 +32,7 @@ public class ExpressCheckAdapter extends RecyclerView.Adapter<ExpressCheckAdapte
     @Override
     public void onBindViewHolder(@NonNull ExpressCheckViewHolder holder, int position) {
         ExpressInfoBean entity = getItem(position);
+        holder.bean = entity;
         holder.binding.nameText.setText(entity.getText());
         holder.binding.selectedImage.setSelected(entity.isSelected());
         // The check image is always visible. Its selected state alone shows whether the item is
