@@ -19,8 +19,8 @@ import java.util.List;
 public class ExpressSingleSelectAdapter extends BaseRecyclerAdapter<ExpressSingleSelectAdapter.ExpressSingleSelectViewHolder> {
 
     /**
-     * Starts at 0 with no bean. Both are set when a selected bean is bound, so they assume at most
-     * one selected item.
+     * Starts at 0 with no bean. Both are set when a selected bean is bound, or looked up at a tap
+     * when none has been bound, so they assume at most one selected item.
      */
     private int selectedPosition;
     private ExpressInfoBean selectedBean;
@@ -74,6 +74,20 @@ public class ExpressSingleSelectAdapter extends BaseRecyclerAdapter<ExpressSingl
     protected void onItemClick(int position, ExpressInfoBean bean) {
     }
 
+    private void resolveSelection() {
+        if (selectedBean != null || expressList == null) {
+            return;
+        }
+        for (int i = 0; i < expressList.size(); i++) {
+            ExpressInfoBean item = expressList.get(i);
+            if (item.isSelected()) {
+                selectedPosition = i;
+                selectedBean = item;
+                return;
+            }
+        }
+    }
+
     class ExpressSingleSelectViewHolder extends ViewHolder {
 
         private AdapterExpressSingleSelectBinding binding;
@@ -90,6 +104,7 @@ public class ExpressSingleSelectAdapter extends BaseRecyclerAdapter<ExpressSingl
                     // Example: A is selected at 0 and B at 2 is tapped. B becomes selected and A
                     // is cleared, rows 2 and 0 rebind, and selectedPosition becomes 2. Tapping A
                     // again flips A twice, so it stays selected.
+                    resolveSelection();
                     bean.setSelected(!bean.isSelected());
                     notifyItemChanged(position);
                     //取消上一个选中状态
