@@ -57,6 +57,9 @@ public abstract class MyStationVerticalAdapter extends BaseRecyclerAdapter<MySta
 
     @Override
     public StationVerticalViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (layoutInflater == null) {
+            layoutInflater = LayoutInflater.from(parent.getContext());
+        }
         return new StationVerticalViewHolder(layoutInflater.inflate(R.layout.adapter_vertical_msg_content, parent, false));
     }
 
