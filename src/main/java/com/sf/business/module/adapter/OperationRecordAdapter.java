@@ -70,6 +70,7 @@ public class OperationRecordAdapter extends BaseRecyclerAdapter<OperationRecordA
             holder.binding.emptyNodeView.setVisibility(View.GONE);
         } else {
             holder.binding.topLine.setVisibility(View.VISIBLE);
+            holder.binding.firstNodeView.setVisibility(View.GONE);
             holder.binding.bottomLine.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_line_vertical_gray));
             if (TextUtils.isEmpty(record.getText())) {
                 holder.binding.namedNodeView.setVisibility(View.GONE);
@@ -108,7 +109,7 @@ public class OperationRecordAdapter extends BaseRecyclerAdapter<OperationRecordA
         // This must come after the description above, because it overwrites it with the upload
         // failure reason when timeStr is "不上传".
         if ("不上传".equals(record.timeStr)) {
-            holder.binding.descText.setText(String.format("原因：%s", record.uploadFailureReason));
+            holder.binding.descText.setText(String.format("原因：%s", StringUtil2.nullToEmpty(record.uploadFailureReason)));
         }
         // The picture button appears if either the key list is non-empty or the single key is set.
         if (!CollectionUtils.isEmptyCollection(record.operateImageKeys)) {
