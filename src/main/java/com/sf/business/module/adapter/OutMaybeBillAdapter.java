@@ -163,6 +163,8 @@ public class OutMaybeBillAdapter extends ViewHolderListAdapter<OutOrderDetail, O
                             // server message instead of data.
                             if (!response.success) {
                                 throw new ExecuteException(-10001, response.msg);
+                            } else if (response.data == null) {
+                                throw new ExecuteException(-10001, "本单无底单图片");
                             } else {
                                 return (QueryWaybillInWarehouseImage) response.data;
                             }
@@ -245,6 +247,9 @@ public class OutMaybeBillAdapter extends ViewHolderListAdapter<OutOrderDetail, O
             // Overwrites any earlier timer stored for this bill code.
             countDownTimers.put(item.billCode, holder.countDownTimer);
         } else {
+            if (null != holder.countDownTimer) {
+                holder.countDownTimer.cancel();
+            }
             holder.lightTextView.setText("亮灯");
             holder.lightTextView.setTextColor(ViewUtils.getColor3(R.color.home_text_color));
             holder.lightTextView.setBackgroundResource(R.drawable.shape_cancel_normal_bg);
