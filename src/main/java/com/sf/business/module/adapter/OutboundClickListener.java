@@ -29,7 +29,6 @@ class OutboundClickListener extends DebouncedClickListener {
         if (adapter.listener != null) {
             adapter.listener.onTextItem("showBottomMenuDialog", bean);
         }
-        EventTracker.trackMenuClick("库存列表-出库");
         // The current activity must be a BaseMvpActivity, or the cast throws.
         ActivityRouter.requestLocationPermission((BaseMvpActivity) ActivityStack.getInstance().getCurrentActivity(), "开启定位-出库", bean,
                 new OutboundLocateCallback(this));
