@@ -34,14 +34,17 @@ public class PackingMaterialDetailListAdapter extends BaseRecyclerAdapter<Packin
         holder.materialBean = materialBean;
         holder.position = position;
         holder.binding.name.setText(materialBean.categoryName);
-        holder.binding.arrow.setImageResource(R.drawable.svg_arrow_down_new);
+        holder.binding.arrow.setImageResource(materialBean.selected ? R.drawable.svg_arrow_down_new : R.drawable.svg_right_arrow_new);
 
-        holder.binding.list.setVisibility(View.VISIBLE);
+        holder.binding.list.setVisibility(materialBean.selected ? View.VISIBLE : View.GONE);
     }
 
     @NonNull
     @Override
     public PackingMaterialViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (layoutInflater == null) {
+            layoutInflater = LayoutInflater.from(parent.getContext());
+        }
         View view = layoutInflater.inflate(R.layout.adapter_packing_material_detail_list, parent, false);
         return new PackingMaterialViewHolder(view);
     }
