@@ -45,17 +45,17 @@ public class ReadBigImagePagerAdapter extends PagerAdapter {
     public ReadBigImagePagerAdapter(Context context, List<String> imagePaths) {
         this.imagePaths = imagePaths;
         this.inflater = LayoutInflater.from(context);
-        RequestOptions.overrideOf(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+        requestOptions = RequestOptions.overrideOf(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         // Default image while loading, and a separate error image on failure. Applied to both
         // remote and local loads.
-        requestOptions = RequestOptions.placeholderOf(R.mipmap.auto_default_img).error(R.mipmap.auto_default_load_error);
+        requestOptions = requestOptions.placeholder(R.mipmap.auto_default_img).error(R.mipmap.auto_default_load_error);
     }
 
     public ReadBigImagePagerAdapter(Context context, Bitmap fallbackBitmap) {
         this.fallbackBitmap = fallbackBitmap;
         this.inflater = LayoutInflater.from(context);
-        RequestOptions.overrideOf(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
-        requestOptions = RequestOptions.placeholderOf(R.mipmap.auto_default_img).error(R.mipmap.auto_default_load_error);
+        requestOptions = RequestOptions.overrideOf(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+        requestOptions = requestOptions.placeholder(R.mipmap.auto_default_img).error(R.mipmap.auto_default_load_error);
     }
 
     @Override
