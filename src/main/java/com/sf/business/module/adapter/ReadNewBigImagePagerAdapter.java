@@ -44,7 +44,7 @@ public class ReadNewBigImagePagerAdapter extends PagerAdapter {
         // Integer.MIN_VALUE for both sides is Glide's original-size marker, so Glide does no
         // resizing. Placeholder and error images match the ones set by hand below.
         options = RequestOptions.overrideOf(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .placeholderOf(R.mipmap.auto_default_img)
+                .placeholder(R.mipmap.auto_default_img)
                 .error(R.mipmap.auto_default_load_error);
     }
 
