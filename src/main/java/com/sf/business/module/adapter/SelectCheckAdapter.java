@@ -91,6 +91,7 @@ public class SelectCheckAdapter<T extends BaseSelectItemEntity> extends Recycler
             } else {
                 holder.binding.ivCheck.setVisibility(View.GONE);
                 holder.binding.tvText.setTextColor(ViewUtils.getColor3(this.colorRes));
+                holder.binding.tvText.setTypeface(Typeface.DEFAULT);
             }
         } else {
             holder.binding.tvDelete.setText(this.deleteText);
@@ -99,6 +100,7 @@ public class SelectCheckAdapter<T extends BaseSelectItemEntity> extends Recycler
             holder.binding.ivCheck.setVisibility(View.GONE);
             holder.binding.actionLayout.setVisibility(View.VISIBLE);
             holder.binding.tvText.setTextColor(ViewUtils.getColor3(this.colorRes));
+            holder.binding.tvText.setTypeface(Typeface.DEFAULT);
         }
     }
 
