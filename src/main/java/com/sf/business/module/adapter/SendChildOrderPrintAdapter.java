@@ -52,12 +52,11 @@ public class SendChildOrderPrintAdapter extends BaseRecyclerAdapter<SendChildOrd
         holder.position = position;
 
         ExpressInfoBean expressInfoBean = ExpressDataManager.getDefault().findExpressByCode(printLabelEntity.expressBrandCode);
-        // The name keeps a trailing space and the format adds another, so a found brand gives
-        // "Name  waybill" with two spaces. An unknown brand code gives a leading space before the
-        // waybill.
+        // The name keeps a trailing space, so a found brand gives "Name waybill". An unknown
+        // brand code shows the waybill alone.
         String expressName = expressInfoBean != null ? expressInfoBean.name + " " : "";
 
-        holder.orderIdText.setText(String.format("%s %s", expressName, printLabelEntity.waybill));
+        holder.orderIdText.setText(String.format("%s%s", expressName, printLabelEntity.waybill));
         holder.selectImage.setSelected(printLabelEntity.selected);
         holder.rowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
