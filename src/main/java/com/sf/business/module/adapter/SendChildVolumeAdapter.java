@@ -50,13 +50,14 @@ public class SendChildVolumeAdapter extends BaseRecyclerAdapter<SendChildVolumeA
     }
 
     /**
-     * Every spec's num must hold an integer string, or parsing throws. Sums piece counts across
+     * An empty num counts as 1, as shown on bind; any other num must hold an integer string, or
+     * parsing throws. Sums piece counts across
      * all specs, not just one row.
      */
     public int getTotalNum() {
         int number = 0;
         for (OrderGoodInfoBean.CommoditySpecificationBean spec : specifications) {
-            number += Integer.parseInt(spec.num);
+            number += TextUtils.isEmpty(spec.num) ? 1 : Integer.parseInt(spec.num);
         }
         return number;
     }
