@@ -109,6 +109,8 @@ public class SendTaskAdapter extends BaseRecyclerAdapter<SendTaskAdapter.SendTas
         }
 
         //状态
+        holder.binding.tvPaymentType.setVisibility(View.VISIBLE);
+        holder.binding.tvFreight.setVisibility(View.VISIBLE);
         bindStatusView(holder, item);
         holder.binding.ivSelect.setSelected(item.selected);
 
@@ -228,6 +230,7 @@ public class SendTaskAdapter extends BaseRecyclerAdapter<SendTaskAdapter.SendTas
             // In unknown states the status label is hidden even in select mode.
             default:
                 holder.binding.tvTime.setText(DateUtils.formatWithDayLabel(order.orderTime, "HH:mm"));   //时间
+                holder.binding.tvPaymentType.setText(StatusTextUtils.getPaymentTypeText(order.paymentType));   //支付类型
                 holder.binding.viewStatusIndicator.setSelected(false);
                 holder.binding.tvStatus.setVisibility(View.GONE);
                 holder.binding.ivSelect.setVisibility(View.GONE);
