@@ -36,6 +36,7 @@ public class SendWaitTaskAdapter extends BaseRecyclerAdapter<SendWaitTaskAdapter
     public SendWaitTaskAdapter(Context context, List<SendReminderTaskBean> reminders, boolean showResult) {
         super(context, true);
         this.reminders = reminders;
+        this.showResult = showResult;
     }
 
     @Override
