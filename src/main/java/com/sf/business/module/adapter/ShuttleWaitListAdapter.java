@@ -50,10 +50,12 @@ public class ShuttleWaitListAdapter extends BaseRecyclerAdapter<ShuttleWaitListA
             holder.binding.customerInfoView.setName("包号 " + StringUtil2.nullToZero(bag.bagCode));
         }
 
-        // An empty or null billCodes leaves the content text untouched on a reused holder. Three
+        // An empty or null billCodes clears the content text on a reused holder. Three
         // codes render "3个" followed by "包裹".
         if (!CollectionUtils.isEmptyCollection(bag.billCodes)) {
             holder.binding.customerInfoView.setHtmlText(String.format("<font color='#F5AA00'>%s个</font><font color='#000000'>包裹</font>", bag.billCodes.size()));
+        } else {
+            holder.binding.customerInfoView.setHtmlText("");
         }
 
         holder.binding.customerInfoView.setSelected(bag.selected);
