@@ -50,7 +50,7 @@ public class TagAdapter extends BaseRecyclerAdapter<TagAdapter.TagItemHolder> {
         // holders never keep a stale highlight.
         holder.textView.setSelected(tag.isSelected);
         holder.textView.setTypeface(Typeface.defaultFromStyle(tag.isSelected ? Typeface.BOLD : Typeface.NORMAL));
-        if (position == tags.size()) {
+        if (position == tags.size() - 1) {
             holder.divider.setVisibility(View.VISIBLE);
         } else {
             holder.divider.setVisibility(View.GONE);
