@@ -51,7 +51,7 @@ public class WaybillNoticeRecordAdapter extends BaseRecyclerAdapter<WaybillNotic
 
         holder.binding.contentText.setText(StringUtil2.nullToEmpty(record.content));
         // Shows the content length over 70, e.g. 12 characters gives "(12/70)".
-        holder.binding.countText.setText(String.format("(%s/70)", record.content.length()));
+        holder.binding.countText.setText(String.format("(%s/70)", StringUtil2.nullToEmpty(record.content).length()));
         // A non-empty sendType wins over sendStatus, so a scheduled record never shows the failure
         // state.
         if (!TextUtils.isEmpty(record.sendType)) {
