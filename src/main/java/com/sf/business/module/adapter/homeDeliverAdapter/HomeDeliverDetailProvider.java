@@ -240,6 +240,9 @@ public class HomeDeliverDetailProvider extends BaseNodeProvider {
                 if (!result.success) {
                     throw new ExecuteException(-10001, result.msg);
                 }
+                if (result.data == null) {
+                    throw new ExecuteException(-10001, "本单无底单图片");
+                }
                 return result.data;
             }), new ExecuteObserver<QueryWaybillInWarehouseImage>() {
             @Override
@@ -260,7 +263,7 @@ public class HomeDeliverDetailProvider extends BaseNodeProvider {
     }
 
     /**
-     * A failed request reaches the callback as onData(null), never as a separate error.
+     * A failed request shows its message; the callback is not called.
      */
     private void fetchRealPhone(String mailNo, DataCallback listener) {
         RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().fetchStringByCode(mailNo)
@@ -279,9 +282,7 @@ public class HomeDeliverDetailProvider extends BaseNodeProvider {
 
             @Override
             protected void onFail(int code, String message) throws Exception {
-                if (listener != null) {
-                    listener.onData(null);
-                }
+                ToastUtil.getInstance().showToastForce(message);
             }
         });
     }
@@ -389,8 +390,8 @@ public class HomeDeliverDetailProvider extends BaseNodeProvider {
                 fetchRealPhone(itemBean.billCode, new DataCallback() {
                     @Override
                     public void onData(Object o) {
-                        // Null covers a failed request. Any answer still containing "*" is treated
-                        // as masked, so the flag stays off and the row is not rebound.
+                        // Any answer still containing "*" is treated as masked, so the flag stays
+                        // off and the row is not rebound.
                         if (o == null || !(o instanceof String) || ((String) o).contains("*")) {
                             ToastUtil.getInstance().showToastForce("该号码为隐私号码");
                         } else {
