@@ -348,6 +348,6 @@ public class ScanSettingEntity {
                 ", isAutoFillSimilarPhone='" + isAutoFillSimilarPhone +
                 ", isShowHistoryCustomerName='" + isShowHistoryCustomerName +
                 ", isShouldScanOcrPhone='" + isShouldScanOcrPhone +
-                "39}";
+                "'}";
     }
 }
