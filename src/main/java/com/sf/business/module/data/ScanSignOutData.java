@@ -39,7 +39,7 @@ public class ScanSignOutData extends FrameBaseMarker implements Serializable {
      */
     public List<UploadImgBean> imageUploadCmds;
 
-    public static class UploadImgBean {
+    public static class UploadImgBean implements Serializable {
         /**
          * 照片路径
          */
