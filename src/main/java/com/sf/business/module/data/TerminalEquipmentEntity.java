@@ -101,7 +101,7 @@ public class TerminalEquipmentEntity implements Serializable {
     /**
      * Here accessTime is a String, while the outer class holds it as a Long that may be null.
      */
-    public static class LightBarManageEntity {
+    public static class LightBarManageEntity implements Serializable {
         /**
          * 接入时间
          */
@@ -169,7 +169,7 @@ public class TerminalEquipmentEntity implements Serializable {
     /**
      * The three constants are the operateType codes 1, 2 and 3 listed on that field.
      */
-    public static class LightBarRecordsEntity {
+    public static class LightBarRecordsEntity implements Serializable {
         /**
          * 解绑
          */
