@@ -31,7 +31,7 @@ public class ScanTakePicEntity implements Serializable {
         if (obj != null && obj.getClass() == ScanTakePicEntity.class){
             ScanTakePicEntity sr = (ScanTakePicEntity)obj;
             //对比数据，这里是对比字符串相等即可
-            return this.billCode.equals(sr.billCode);
+            return Objects.equals(this.billCode, sr.billCode);
         }
         return false;
     }
