@@ -35,7 +35,7 @@ import java.util.Vector;
 
 public class ExpressDataManager {
 
-    private static ExpressDataManager instance;
+    private static volatile ExpressDataManager instance;
     public static final String EXPRESS_BRAND_DATA_KEY = "expressBrandDataKey";
     public static final String EXPRESS_BRAND_ALL_DATA_KEY = "expressBrandAllDataKey";
     private final List<ExpressInfoBean> mData;
@@ -50,7 +50,7 @@ public class ExpressDataManager {
 
 
     private Disposable offDisposable;
-    private List<HomeDeliverFloorBean.OffLineExpressList> offLineExpressListList;
+    private volatile List<HomeDeliverFloorBean.OffLineExpressList> offLineExpressListList;
     public List<HomeDeliverFloorBean.OffLineExpressList> getOffLineExpressListList() {
         return offLineExpressListList;
     }
@@ -271,8 +271,7 @@ public class ExpressDataManager {
                 // An empty reply leaves the previous list and timestamp untouched, so the next
                 // call queries again.
                 if (!CollectionUtils.isEmptyCollection(result.data)) {
-                    offLineExpressListList.clear();
-                    offLineExpressListList.addAll(result.data);
+                    offLineExpressListList = new ArrayList<>(result.data);
                     JsonUtils.saveObject(null, "offline_express_list", offLineExpressListList);
                     // This timestamp drives the same-day check in CheckExpressData.
                     KvSettings.getInstance().setLong(null, "offline_express_list_time", System.currentTimeMillis());
