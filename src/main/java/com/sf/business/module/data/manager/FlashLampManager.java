@@ -338,7 +338,7 @@ public class FlashLampManager {
             Logger.info(TAG, "灯条已离线，请扫描其他灯条");
             ToastUtil.getInstance().showToast("灯条已离线，请扫描其他灯条");
             TtsManager.getInstance().speakFlush("灯条已离线，请扫描其他灯条");
-            return "此灯条已被绑定，请更换灯条";
+            return "此灯条已离线，请更换灯条";
         }
 
         // 3. 灯条电量校验
@@ -346,7 +346,7 @@ public class FlashLampManager {
             Logger.info(TAG, "灯条低电量，请扫描其他灯条");
             ToastUtil.getInstance().showToast("灯条低电量，请扫描其他灯条");
             TtsManager.getInstance().speakFlush("灯条低电量，请扫描其他灯条");
-            return "此灯条已被绑定，请更换灯条";
+            return "此灯条低电量，请更换灯条";
         }
         return "";
     }
