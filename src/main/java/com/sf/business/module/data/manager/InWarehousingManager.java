@@ -167,7 +167,7 @@ public class InWarehousingManager {
     private InWarehousingManager() {
     }
 
-    private static InWarehousingManager instance;
+    private static volatile InWarehousingManager instance;
 
     /**
      * Lazily created shared instance; all state below lives for the whole process.
@@ -1107,7 +1107,7 @@ public class InWarehousingManager {
         }
         if (waybillCodes.contains("-")) {
             String afterStr = waybillCodes.substring(0, waybillCodes.indexOf("-"));
-            return afterStr.substring(afterStr.length() - 4);
+            return afterStr.length() <= 4 ? afterStr : afterStr.substring(afterStr.length() - 4);
         }
         return waybillCodes.substring(waybillCodes.length() - 4);
     }
@@ -2021,7 +2021,8 @@ public class InWarehousingManager {
             return;
         }
         WaybillSourceCollectReq req = new WaybillSourceCollectReq();
-        req.items = collectList;
+        List<WaybillSourceCollectReq.WaybillSourceCollect> sendingList = new ArrayList<>(collectList);
+        req.items = sendingList;
         sourceDisposable = RxHelper.subscribeIoToMain(ApiManager.getInstance().getWaybillSourceApi().collectWaybillSource(req)
                 .map(baseResult -> {
                     if ("200".equals(baseResult.code)) {
@@ -2032,14 +2033,14 @@ public class InWarehousingManager {
                 }), new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int errorCode, String msg) throws Exception {
-                // Cleared on success and failure alike, so each entry is sent at most once.
-                collectList.clear();
+                // Sent entries are removed on success and failure alike, so each entry is sent at most once.
+                collectList.removeAll(sendingList);
                 Logger.error(TAG,"\u5355\u53f7\u6765\u6e90\u91c7\u96c6\u63a5\u53e3\u5931\u8d25");
             }
 
             @Override
             protected void onSuccess(Boolean success) throws Exception {
-                collectList.clear();
+                collectList.removeAll(sendingList);
                 Logger.info(TAG,"\u5355\u53f7\u6765\u6e90\u91c7\u96c6\u63a5\u53e3\u6210\u529f");
             }
         });
