@@ -44,7 +44,7 @@ public class TakeCodeManager {
      */
     public static final int maxDifferShelfCount = 9;//最大相差的货架数量
 
-    private static TakeCodeManager instance;
+    private static volatile TakeCodeManager instance;
     private TakeCodeCacheEntityDao dao = GreenDaoManager.getInstance().getDaoSession().getTakeCodeCacheEntityDao();;
     public static List<TakeStockShelfInfoDetailBean> hasNotStockDataList = new ArrayList<>();
     public static List<TakeStockShelfInfoDetailBean> hasStockDataList = new ArrayList<>();
@@ -70,19 +70,18 @@ public class TakeCodeManager {
      * @param isCurrent 当前是否已占用
      */
     public static String getTakeCodeAccumulationNumber(String takeCodeRuleType,int lastNum,boolean isCurrent){
-        // Turns a stored last number into the next code to show. Past the rule's maximum it
-        // restarts at 1; otherwise it adds one when the number is occupied or still 0. Under
+        // Turns a stored last number into the next code to show. It adds one when the number is
+        // occupied or still 0, then restarts at 1 past the rule's maximum. Under
         // "shelf-weekday-layer-num": 100 gives 1, 0 gives 1, occupied 41 gives 42, unoccupied 41
         // stays 41.
         Logger.info(TAG,String.format("getTakeCodeAccumulationNumber type（%s）,num（%s）,isAdded（%s）",takeCodeRuleType,lastNum,isCurrent));
 
         int i = isFourLastNum(takeCodeRuleType);
+        if (isCurrent || lastNum == 0) {
+            lastNum++;
+        }
         if (isResetInitialValue(i,lastNum)) {
             lastNum = 1;
-        } else {
-            if (isCurrent || lastNum == 0) {
-                lastNum++;
-            }
         }
 
         String formStr = "";
@@ -220,6 +219,7 @@ public class TakeCodeManager {
             if(changeSelfCodeListener!=null){
                 changeSelfCodeListener.onChangeSelfCode(true);
             }
+            return false;
         }
 
         // Values are compared as integers so padding is not a change: a probe result of "0042"
