@@ -32,7 +32,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class TakeCodeSyncCacheManager {
     private static final String TAG = "TakeCodeSyncCacheManager";
-    private static TakeCodeSyncCacheManager instance;
+    private static volatile TakeCodeSyncCacheManager instance;
     private TakeCodeSyncCacheEntityDao dao;
 
     private TakeCodeSyncCacheManager() {
@@ -238,7 +238,7 @@ public class TakeCodeSyncCacheManager {
         if (listener != null) {
             listener.onChangeSelfCode(false);
         }
-        return currentNum;
+        return originCode;
     }
 
     public String getTakeCodeByShelfCode(TakeNumRuleEntity rule, String shelfCode) {
