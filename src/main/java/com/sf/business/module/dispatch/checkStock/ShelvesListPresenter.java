@@ -33,9 +33,10 @@ public class ShelvesListPresenter extends CheckStockPresenter {
         getModel().loadStock(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String message) throws Exception {
-                // Failure only dismisses the loading indicator: no message is shown and the
+                // Failure dismisses the loading indicator and shows the message; the
                 // previous list stays.
                 getView().dismissLoading();
+                getView().showToastMessage(message);
             }
 
             @Override
