@@ -32,6 +32,8 @@ public class UnCheckedFragment extends BaseMvpFragment<UnCheckedPresenter> imple
 
     private InventoryAdapter adapter;
 
+    private List<CheckStockRes> adapterList;
+
 
     @Override
     protected void initView(View rootView) {
@@ -111,12 +113,13 @@ public class UnCheckedFragment extends BaseMvpFragment<UnCheckedPresenter> imple
     }
 
     /**
-     * The adapter is built once, on the first list. The listener is replaced on every call so it
+     * The adapter is built on the first list and rebuilt when a new list object arrives. The listener is replaced on every call so it
      * reads items from the latest list.
      */
     @Override
     public void showList(List<CheckStockRes> list) {
-        if (adapter == null) {
+        if (adapter == null || adapterList != list) {
+            adapterList = list;
             adapter = new InventoryAdapter(getViewContext(), list, 1);
             adapter.setShowCheckbox(true);
             binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getViewContext(), RecyclerView.VERTICAL, false));
