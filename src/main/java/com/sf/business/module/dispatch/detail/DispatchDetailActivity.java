@@ -608,38 +608,38 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
         binding.includeDetail.ivMoreAction.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
-                // The popup is created on first click and reused. Its items are rebuilt from the
-                // bean on every click.
+                // The popup is created on first click and reused. Its items and listener are rebuilt
+                // from the bean on every click.
                 if (callMenuDialog == null) {
                     callMenuDialog = new DispatchManagerMorePopup(DispatchDetailActivity.this);
-                    callMenuDialog.setListener((pos, item) -> {
-                        switch (item.content) {
-                            case "收件地址":
-                            case "打取件码":
-                                // A package with an exception tag cannot have its pickup code
-                                // printed; a toast is shown instead. handleCallAction applies the
-                                // same rule to the button.
-                                if ("打取件码".equals(item.content) && RemarkEntity.isHasExceptionTag(bean.remark)) {
-                                    ToastUtil.getInstance().showToast("请重投柜机或移库到货架再操作");
-                                    return;
-                                }
-                                if ("收件地址".equals(item.content)) {
-                                    EventTracker.trackMenuClick("库存详情-嘉远地址");
-                                    mPresenter.handleItemAction("收件地址", bean);
-                                } else {
-                                    EventTracker.trackMenuClick("库存详情-打印取件码");
-                                    mPresenter.printTakeCode();
-                                }
-                                break;
-                            case "换绑灯条":
-                                EventTracker.trackMenuClick("库存详情-换绑灯条");
-                                mPresenter.handleItemAction("换绑灯条", bean);
-                                break;
-                            default:
-                                break;
-                        }
-                    });
                 }
+                callMenuDialog.setListener((pos, item) -> {
+                    switch (item.content) {
+                        case "收件地址":
+                        case "打取件码":
+                            // A package with an exception tag cannot have its pickup code
+                            // printed; a toast is shown instead. handleCallAction applies the
+                            // same rule to the button.
+                            if ("打取件码".equals(item.content) && RemarkEntity.isHasExceptionTag(bean.remark)) {
+                                ToastUtil.getInstance().showToast("请重投柜机或移库到货架再操作");
+                                return;
+                            }
+                            if ("收件地址".equals(item.content)) {
+                                EventTracker.trackMenuClick("库存详情-嘉远地址");
+                                mPresenter.handleItemAction("收件地址", bean);
+                            } else {
+                                EventTracker.trackMenuClick("库存详情-打印取件码");
+                                mPresenter.printTakeCode();
+                            }
+                            break;
+                        case "换绑灯条":
+                            EventTracker.trackMenuClick("库存详情-换绑灯条");
+                            mPresenter.handleItemAction("换绑灯条", bean);
+                            break;
+                        default:
+                            break;
+                    }
+                });
                 callMenuDialog.setMenuItems(buildPopupMenuList(bean));
                 callMenuDialog.showAnchor(binding.includeDetail.ivMoreAction);
             }
@@ -850,7 +850,7 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
     @Override
     public void showSignResult(List<OutOrderDetail> listLF, QueryOutOrder.Result result, String title) {
         if (outOrderDialog != null) {
-            outOrderDialog.bindOrders(listLF, result.privacyWaybills, title,result);
+            outOrderDialog.bindOrders(listLF, result == null ? null : result.privacyWaybills, title,result);
             // The out-order dialog closes once there is no out-order result or its more-count is
             // 0. Otherwise it stays open with the refreshed orders.
             if(mPresenter.getModel().getOrderResult()==null||mPresenter.getModel().getOrderResult().getMoreCount()==0)
