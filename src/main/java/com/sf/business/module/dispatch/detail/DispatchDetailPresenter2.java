@@ -365,7 +365,7 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
             dialog.show();
         } else if ("补拍底单".equals(itemTag)) { // 补拍底单
             // 补录照片最大支持10张照片
-            if (getModel().getWarehouse().reshotCount > 10) {
+            if (getModel().getWarehouse().reshotCount >= 10) {
                 ToastUtil.getInstance().showToastForce("底单补录最大支持10张照片");
                 return;
             }
@@ -642,7 +642,8 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
         ((DispatchDetailModel) getModel()).loadOutOrderDetails(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean data) throws Exception {
-                String moreTab = String.format("%s个待出库包裹", getModel().getOrderResult().getMoreCount());
+                String moreTab = getModel().getOrderResult() == null ? ""
+                        : String.format("%s个待出库包裹", getModel().getOrderResult().getMoreCount());
                 // The current waybill is attached to the order result so the view can tell it
                 // apart from the other pending parcels.
                 if (getModel().getOrderResult() != null && getModel().getWarehouse() != null) {
@@ -880,7 +881,7 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
     }
 
     /**
-     * 获取真实手机号，失败时回调 null
+     * 获取真实手机号，失败时提示原因
      */
     private void fetchRealPhone(String billCode, DataCallback callback) {
         RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().fetchStringByCode(billCode)
@@ -902,11 +903,7 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
 
             @Override
             protected void onFail(int code, String message) throws Exception {
-                // Every failure reaches the callback as null, and callers treat null as having no
-                // real number.
-                if (callback != null) {
-                    callback.onData(null);
-                }
+                getView().showToastMessage(message);
             }
         });
     }
