@@ -182,6 +182,7 @@ public class AioSignActivity extends NewBaseScanActivity<AioSignPresenter> imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         BaseDialog.dismissDialog(loadingDialog);
         UploadImgManager.getInstance().startUpload();
     }
