@@ -380,7 +380,7 @@ public class DetailModifyActivity extends BaseMvpActivity<DetailModifyPresenter>
 
     @Override
     public void setBottomVisible(boolean visible) {
-        binding.llBottom.setVisibility(visible ? View.GONE : View.VISIBLE);
+        binding.llBottom.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     // 客户信息
@@ -403,6 +403,7 @@ public class DetailModifyActivity extends BaseMvpActivity<DetailModifyPresenter>
                     mPresenter.saveCustomerInfo(newCustomerText, customer);
                 }
             };
+            dialogs.add(customerDialog);
         }
         customerDialog.setCustomer(mPresenter.getModel().getWarehouse());
         customerDialog.showInput("请输入客户姓名", name, 10, 1);
