@@ -176,11 +176,12 @@ public class ModifyDetailPresenter extends DetailModifyPresenter {
 
     @Override
     void onToggleChecked(boolean isChecked) {
-        // Switching on goes to the notice-template flow. Switching off only resets the switch in
-        // the view.
+        // Switching on goes to the notice-template flow. Switching off turns batch notice off and
+        // resets the switch in the view.
         if (isChecked) {
             onCustomerClick();
         } else {
+            isBatchNotice = false;
             getView().setSwitchState(false);
         }
     }
@@ -331,7 +332,7 @@ public class ModifyDetailPresenter extends DetailModifyPresenter {
                     if (getData() instanceof ModifyDetailBean) {
                         warehouseBean.customerName = ((ModifyDetailBean) getData()).customerName;
                         warehouseBean.customerMobile = ((ModifyDetailBean) getData()).customerMobile;
-                        warehouseBean.expressBrandCode = ((ModifyDetailBean) getData()).expressBrandCode;
+                        warehouseBean.expressBrandCode = ((ModifyDetailBean) getData()).expressBrandCode != null ? ((ModifyDetailBean) getData()).expressBrandCode : warehouseBean.expressBrandCode;
                         ExpressInfoBean expressInfoBean = ExpressDataManager.getDefault().findExpressByCode(warehouseBean.expressBrandCode);
                         if (expressInfoBean != null) {
                             warehouseBean.expressBrandName = expressInfoBean.expressBrandServiceName;
