@@ -34,7 +34,8 @@ public class MorePackagePresenterImpl extends MorePackagePresenter {
                 } else {
                     getView().setEmptyVisible(true);
                 }
-                // This only redraws; no new list is handed to the adapter.
+                // The full list is handed to the adapter again, then redrawn.
+                getView().showCustomers(getModel().getCustomers());
                 getView().refreshList();
             }
         });
