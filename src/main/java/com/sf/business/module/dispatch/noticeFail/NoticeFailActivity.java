@@ -225,7 +225,7 @@ public class NoticeFailActivity extends BaseMvpActivity<NoticeFailPresenter> imp
         SpannableStringBuilder orderCountSpanStr = new SpannableStringBuilder(binding.bottomOperation.selectedCountText.getText().toString());
         orderCountSpanStr.setSpan(weightSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         orderCountSpanStr.setSpan(orderCountSpan, 2, firstIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        orderCountSpanStr.setSpan(weightSpan, firstIndex, text.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        orderCountSpanStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.home_text_normal_color)), firstIndex, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.bottomOperation.selectedCountText.setText(orderCountSpanStr);
         // The batch action is enabled only when at least one item is selected.
         binding.bottomOperation.batchButton.setEnabled(selectedCount > 0);
