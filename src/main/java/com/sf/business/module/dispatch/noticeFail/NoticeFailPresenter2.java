@@ -97,6 +97,7 @@ public class NoticeFailPresenter2 extends NoticeFailPresenter
         // Page size is always 20, whichever branch ran above.
         request.pageSize = 20;
         searchRequest = request;
+        loading = true;
         // The callback clears loading first. On failure, data is the message; String.valueOf turns
         // null into the text "null".
         queryPagedList(request.queryType, request, isSearch, cache, (success, data) -> {
