@@ -23,6 +23,7 @@ public class SignPayPresenterImpl extends SignPayPresenter
 {
     private Disposable pollTask;
     private boolean queryInProgress;
+    private boolean manualQueryPending;
     private boolean paid;
 
     /**
@@ -81,15 +82,20 @@ public class SignPayPresenterImpl extends SignPayPresenter
             getView().showLoading("查询支付状态...");
         }
 
-        // Only one status query runs at a time. Poll ticks that arrive meanwhile are dropped.
+        // Only one status query runs at a time. Poll ticks that arrive meanwhile are dropped; a
+        // manual query that arrives meanwhile is handled by the running query's result.
         if (queryInProgress)
         {
+            if (force)
+            {
+                manualQueryPending = true;
+            }
             return;
         }
         queryInProgress = true;
 
-        // force is kept as the observer's data. Only a forced, manual query goes on to confirm
-        // outbound or show errors.
+        // force is kept as the observer's data. Only a manual query, forced or pending, goes on to
+        // confirm outbound or show errors.
         getModel().queryPayStatus(new ExecuteObserver<Boolean>(force)
         {
             @Override
@@ -97,6 +103,8 @@ public class SignPayPresenterImpl extends SignPayPresenter
                 throws Exception
             {
                 queryInProgress = false;
+                boolean manual = (Boolean) getData() || manualQueryPending;
+                manualQueryPending = false;
                 // An unpaid answer just hides the loading, and polling continues.
                 if (!Boolean.TRUE.equals(data))
                 {
@@ -106,9 +114,9 @@ public class SignPayPresenterImpl extends SignPayPresenter
                 paid = true;
                 getView().setPayButtonEnabled(true);
                 stopPolling();
-                // A poll that finds the order paid only enables the button. The outbound confirm
-                // is left to the click.
-                if ((Boolean) getData())
+                // A poll that finds the order paid only enables the button, unless a manual query
+                // is pending.
+                if (manual)
                 {
                     //支付成功，开始执行出库
                     confirmOutStock(getModel().getWarehouse());
@@ -119,8 +127,10 @@ public class SignPayPresenterImpl extends SignPayPresenter
             protected void onFail(int errorCode, String error)
                 throws Exception
             {
-                // Background poll failures stay silent. Only a manual query shows the error.
-                if ((Boolean) getData())
+                // Background poll failures stay silent unless a manual query is pending.
+                boolean manual = (Boolean) getData() || manualQueryPending;
+                manualQueryPending = false;
+                if (manual)
                 {
                     getView().showErrorDialog(error);
                 }
