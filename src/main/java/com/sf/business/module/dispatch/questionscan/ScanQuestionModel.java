@@ -76,12 +76,15 @@ public class ScanQuestionModel extends TaskExecutor {
             }
 
             Object data = result.data;
-            // Null data means nothing failed, so the whole list is cleared. Otherwise only the
-            // failed items remain.
+            List<ScanProblemDataBean> unsentList = new ArrayList<>(getScanList());
+            unsentList.removeAll(scanDataList);
+            // Null data means nothing failed, so every sent item is removed. Otherwise only the
+            // failed items and the items added after the request remain.
             if (data != null) {
                 removeFailedItems(((ScanRequestBean.ScanResult) data).failedList);
+                getScanList().addAll(0, unsentList);
             } else {
-                getScanList().clear();
+                getScanList().removeAll(scanDataList);
             }
 
             // The cache is rewritten in both branches, so a restart shows only what is still
