@@ -290,8 +290,8 @@ public class RetainedPartsActivity extends BaseMvpActivity<RetainedPartsPresente
     span.setSpan(colorSpan_Select, 0, 2,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     span.setSpan(colorSpan_surplus, 2, position, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    span.setSpan(colorSpan_Select, position, tempString.length() - 1,
-        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.home_text_normal_color)),
+        position, tempString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     binding.batchLayout.selectedCountView.setText(span);
     // Batch actions are disabled while nothing is selected.
     binding.batchLayout.batchButton.setEnabled(count > 0);
