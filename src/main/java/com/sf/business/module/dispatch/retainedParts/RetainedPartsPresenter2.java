@@ -158,6 +158,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
         // req and this.request are the same object here, so queryType is also set on the request
         // being queried.
         this.request.queryType = "retention";
+        loading = true;
         queryPagedList("retention", req, isReset, pack, (ok, ret) -> {
             // The count query runs only on a reset. It uses the request field as it stands when
             // the callback fires.
