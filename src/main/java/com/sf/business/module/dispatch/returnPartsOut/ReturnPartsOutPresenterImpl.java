@@ -103,7 +103,7 @@ public class ReturnPartsOutPresenterImpl extends ReturnPartsOutPresenter {
     protected void onPictureProcessed(Bitmap bitmap) {
         // The photo replaces any earlier one. getCurrentOrder must be non-null at this point.
         lastScanResult.bitmap = bitmap;
-        confirmPending = false;
+        confirmPending = true;
         getView().setResultPanelVisible(confirmPending);
         getView().setScanButtonsEnabled(confirmPending);
         getView().showOrderDetail(getModel().getCurrentOrder().currentWaybill);
