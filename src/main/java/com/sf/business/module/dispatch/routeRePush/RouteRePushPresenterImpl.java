@@ -36,8 +36,8 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
      */
     private WaybillRouteUploadRecordBean.Request requestParams = new WaybillRouteUploadRecordBean.Request();
     /**
-     * Makes refresh do nothing while set. It is set only in refreshList before a first-page load
-     * and cleared when any load ends.
+     * Makes refresh do nothing while set. It is set before each list query and cleared when any
+     * load ends.
      */
     private boolean loading;
     private boolean rePushMode;
@@ -136,7 +136,8 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
     @Override
     void loadMore() {
         DataCacheEntity<WaybillRouteUploadRecordBean> cache = getModel().getCache(getCurrentTab());
-        // After page 2 this asks for page 3. The loading flag is not set here.
+        // After page 2 this asks for page 3. The loading flag is set so a tab switch stops it.
+        loading = true;
         loadPage(cache.pageNum + 1, cache, false);
     }
 
@@ -163,6 +164,7 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
             requestParams.bizTimeEndExclude = DateUtils.endOfDayMillis(new Date(), 0);
             // isFirst clears the cache and rows only on success, so old rows stay visible until
             // then.
+            loading = true;
             loadPage(1, getModel().getCache(getCurrentTab()), true);
         }
     }
@@ -301,7 +303,7 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
 
             @Override
             protected void onFail(int code, String msg) throws Exception {
-                // Load-more is not finished on failure.
+                // The view's finishRefresh ends a load-more as well.
                 loading = false;
                 getView().showErrorDialog(msg);
                 getView().finishRefresh();
