@@ -410,19 +410,19 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                     if (!binding.waybillInputView.hasFocus()) {
                         if (previousWaybillLength > 0) {
                             Logger.info("ScanningWarehousingActivity", "clear text with don't has focus and text is not empty");
-                            binding.waybillInputView.setTextWatcher(null);
+                            binding.waybillInputView.getEtInput().removeTextChangedListener(this);
                             binding.waybillInputView.getEtInput().getText().replace(start, endIndex, "");
-                            binding.waybillInputView.setTextWatcher(this);
+                            binding.waybillInputView.getEtInput().addTextChangedListener(this);
                         }
                         return;
                     } else {
                         boolean isWaybill = Validator.isWaybillCodeUpper(view_text);
                         Logger.info("ScanningWarehousingActivity", "isWaybill " + isWaybill);
                         if (!isWaybill && count_after > 1) {
-                            binding.waybillInputView.setTextWatcher(null);
+                            binding.waybillInputView.getEtInput().removeTextChangedListener(this);
                             Logger.info("ScanningWarehousingActivity", "clear text with has focus and text is not empty");
                             binding.waybillInputView.getEtInput().getText().replace(start, endIndex, "");
-                            binding.waybillInputView.setTextWatcher(this);
+                            binding.waybillInputView.getEtInput().addTextChangedListener(this);
                             return;
                         }
                     }
@@ -1153,7 +1153,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
             // Focusability is restored before requestFocus, which is refused for a view that is
             // not focusable.
             binding.phoneInputView.getEtContent().requestFocus();
-            binding.phoneInputView.getEtContent().setSelection(getCustomerPhone().length());
+            binding.phoneInputView.getEtContent().setSelection(binding.phoneInputView.getEtContent().getText().length());
             // 未使用安全键盘时弹出系统键盘
             if (keyboardHelper == null || ScanCallbackHelper.isDecoderReady() ||
                     !KvSettings.getInstance().getBoolean(null, "OpenCustomerKeyBoard", true)) {
@@ -1402,11 +1402,11 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     public void focusWaybillInput() {
-        // Acts on the phone field, placing the cursor at the length of getCustomerPhone().
+        // Acts on the phone field, placing the cursor at the end of its text.
         binding.phoneInputView.getEtContent().setFocusable(true);
         binding.phoneInputView.getEtContent().setFocusableInTouchMode(true);
         binding.phoneInputView.getEtContent().requestFocus();
-        binding.phoneInputView.getEtContent().setSelection(getCustomerPhone().length());
+        binding.phoneInputView.getEtContent().setSelection(binding.phoneInputView.getEtContent().getText().length());
     }
 
     @Override
@@ -1583,9 +1583,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     private void hideInput(EditText editText) {
-        if (keyboardHelper != null) {
-            ViewUtils.hideKeyboard(editText);
-        }
+        ViewUtils.hideKeyboard(editText);
     }
 
     private void showEmptyHint() {
@@ -1607,6 +1605,6 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         if (!binding.phoneInputView.getEtContent().hasFocus()) {
             return;
         }
-        binding.phoneInputView.getEtContent().setSelection(getCustomerPhone().length());
+        binding.phoneInputView.getEtContent().setSelection(binding.phoneInputView.getEtContent().getText().length());
     }
 }
