@@ -20,9 +20,11 @@ import com.sf.greendao.entity.CustomerInfoEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.AppUrlConfig;
+import app.shared.KvSettings;
 
 import data.db.GreenDaoManager;
 import stubs.server.StationServer;
@@ -52,6 +54,28 @@ public class CustomerSyncJobTest {
     }
 
     /**
+     * J95: after an update, the first sync drops the rows kept from the earlier version and asks
+     * for the whole book again, not just what changed after the revision stored with them.
+     */
+    @Test
+    public void workbenchRefetchesTheWholeBookAfterAnUpdate() {
+        StationServer server = AppRun.server();
+        android.content.Intent home = AppRun.loginAsSeed();
+        server.store().table("customers").add(customer(1, "李四", "13911110001", false));
+        CustomerInfoEntity kept = new CustomerInfoEntity();
+        kept.setCustomerMobile("13911110009");
+        kept.setStationId("20001");
+        GreenDaoManager.getInstance().getDaoSession().getCustomerInfoEntityDao().insert(kept);
+        KvSettings.getInstance().setProtractBoolean(RuntimeEnvironment.getApplication(), "hasNewAlreadyUpdate", true);
+        KvSettings.getInstance().setLong(RuntimeEnvironment.getApplication(), "customer_query_last_version-20001", 500L);
+        KvSettings.getInstance().setProtractBoolean(RuntimeEnvironment.getApplication(), "isCustomerDBUpdate", false);
+        AppRun.open(home);
+
+        AppRun.idleUntil(() -> CustomerInfoManager.getInstance().findFirstByPhone("13911110001") != null, 10000);
+        assertNull(CustomerInfoManager.getInstance().findFirstByPhone("13911110009"));
+    }
+
+    /**
      * J95: the workbench fills the cache of what is in stock with the station's parcels and how
      * each stands; another station's parcel stays out of it.
      */
@@ -70,6 +94,29 @@ public class CustomerSyncJobTest {
         assertEquals("already_out_warehouse", stock.findByBillCode("SF1000000000102").getStorageState());
         assertEquals("SF1000000000101", stock.queryInfoByTakeCode("A1", null, "101").get(0).getBillCode());
         assertNull(stock.findByBillCode("SF1000000000103"));
+    }
+
+    /** J95: a parcel the server has given a new pickup code is found by that code after the next pull. */
+    @Test
+    public void theStockPullTakesANewPickupCode() {
+        android.content.Intent home = AppRun.loginAsSeed();
+        AppRun.open(home);
+        CheckWaitingOutManager stock = CheckWaitingOutManager.getInstance();
+        // pulled as the workbench pulls (a call made while a pull runs is skipped); each change is
+        // newer than the last pull's revision
+        JsonObject parcel = Parcels.add("SF1000000000104", "13911110004", "A1", 0);
+        parcel.addProperty("inTime", AppRun.store().now() + 1);
+        AppRun.idleUntil(() -> {
+            stock.pullWarehouseData();
+            return stock.findByBillCode("SF1000000000104") != null;
+        }, 10000);
+
+        parcel.addProperty("pickupCodeSuffix", "777");
+        parcel.addProperty("inTime", AppRun.store().now() + 1);
+        AppRun.idleUntil(() -> {
+            stock.pullWarehouseData();
+            return stock.queryInfoByTakeCode("A1", null, "777") != null;
+        }, 10000);
     }
 
     /** J95: the labels printed while the workbench was away reach the server when it opens. */
