@@ -84,6 +84,29 @@ public class AppUpgradeJobTest {
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
     }
 
+    /** J90: a download that failed is tried again by the app itself, and the package it keeps is whole. */
+    @Test
+    public void failedDownloadIsRetriedWhole() throws Exception {
+        StationServer server = AppRun.server();
+        Intent homeIntent = AppRun.loginAsSeed();
+        JsonObject version = new JsonObject();
+        version.addProperty("version", "9.3.0");
+        version.addProperty("forceUpdate", 1);
+        version.addProperty("downloadUrl", server.baseUrl() + "/files/app-9.3.0.apk");
+        server.store().appVersions.add(version);
+        processStarts();
+        Activity home = AppRun.open(homeIntent);
+        AppRun.idleUntil(() -> upgradeDialog() != null, 10000);
+        Dialog dialog = upgradeDialog();
+        AppRun.tap(dialog.findViewById(R.id.confirmView));
+        AppRun.idleUntil(() -> "下载失败，是否重新下载？".equals(text(dialog, R.id.progressText)), 10000);
+
+        byte[] apk = serve(server.store(), "app-9.3.0.apk");
+        Intent install = AppRun.awaitStarted(home, 30000);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(apk, Files.readAllBytes(new File(AppUpgradeManager.getInstance().getUpgradeInfo().filePath).toPath()));
+    }
+
     /** J90: the push service's upgrade instruction makes the open app ask again and offer the new version. */
     @Test
     public void upgradeInstructionOffersTheNewVersion() throws Exception {
