@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 
 import com.google.gson.JsonObject;
+import com.elmelix.common.util.CloudPrintDataUtils;
+import com.elmelix.feature.convert.ZPLConvert;
+import com.elmelix.lib.cloudprint.bean.TemplateContent;
 import com.elmelix.update.LocalTemplateItem;
 import com.sf.api.bean.order.SendOrderBean;
 import com.sf.business.module.data.BluetoothDeviceEntity;
@@ -96,6 +99,21 @@ public class CloudPrintJobTest {
         assertTrue(label, label.contains("SF9000000001") && !label.contains("BARCODE 128"));
         assertTrue(label, label.contains("王五"));
         assertTrue(server.store().table("send_orders").stream().anyMatch(o -> "SO20001003".equals(o.get("orderCode").getAsString()) && o.has("printed")));
+    }
+
+    @Test
+    public void aZplLabelKeepsEveryTextRowThatFitsAndATableWithOnlyItsHeader() {
+        // Four 24-dot rows (font 8) in a 96-dot box (height 12): all four print.
+        String text = "AAAAAAAAAAAAAAAAAAAAAAAAAA" + "BBBBBBBBBBBBBBBBBBBBBBBBBB" + "CCCCCCCCCCCCCCCCCCCCCCCCCC" + "DDDDDDDDDDDDDDDDDDDDDDDDDD";
+        TemplateContent label = CloudPrintDataUtils.json2Bean("{\"page\":{\"width\":76,\"height\":130},\"items\":["
+                + "{\"type\":\"text\",\"width\":40,\"height\":12,\"fontSize\":8,\"value\":\"" + text + "\"},"
+                + "{\"type\":\"table\",\"top\":30,\"width\":40,\"height\":10,\"rowCount\":1,\"colCount\":1,\"showHead\":1,"
+                + "\"headRow\":{\"cells\":[{\"type\":\"text\",\"width\":40,\"height\":10,\"fontSize\":8,\"value\":\"品名\"}]}}]}", TemplateContent.class);
+
+        String zpl = new ZPLConvert(label, "", "", "STANDARD").build();
+
+        assertTrue(zpl, zpl.contains("^FDDDDDDDDDDDDDDDDDDDDDDDDDDD^FS"));
+        assertTrue(zpl, zpl.contains("品名"));
     }
 
     private static String stored(String templateCode) {
