@@ -348,7 +348,7 @@ public class CPCLCommand implements ICommand {
             dotGraphLineNum = (int) Math.round((item.getWidth() * 7.2) / lineSpace);
         }
         // Used to clip only rotations 0 and 3.
-        int maxHeight = top + lineHeight * dotGraphLineNum;//文本可打印的最大高度
+        int maxHeight = item.getRotation() == 3 ? top - lineHeight * dotGraphLineNum : top + lineHeight * dotGraphLineNum;//文本可打印的最大高度
         for (int i = 0; i < lines.length; i++) {
             List<String> stringList = StringUtil.splitText(lines[i], dotGraphLineNum, lineSize);
             dynamicText(stringList, item, left, top, lineHeight, dotGraphRowNum, maxHeight, content);
@@ -421,7 +421,7 @@ public class CPCLCommand implements ICommand {
                             , stringList.get(j)));
                     break;
                 case 3:
-                    if ((top - j * liftPixels) < maxHeight && StringUtil.isNotBlank(stringList.get(j))) {
+                    if ((top - j * liftPixels) > maxHeight && StringUtil.isNotBlank(stringList.get(j))) {
                         content.append(String.format("TEXT180 %d 0 %d %d %s\n", dotGraphRowNum
                                 , left + (int) ((item.getWidth() * 7.6))
                                 , top - j * liftPixels + (int) (item.getHeight() * 7.2)
