@@ -43,6 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
             GardaRoUnited.getInstance().getWXApi().handleIntent(getIntent(), this);
         } catch (Throwable e) {
             e.printStackTrace();
+            finish();
         }
     }
 
