@@ -14,6 +14,6 @@ class FloorDescComparator implements Comparator<HomeDeliverFloorBean.HomeDeliver
     @Override
     public int compare(HomeDeliverFloorBean.HomeDeliverFloorInnerBean o1, HomeDeliverFloorBean.HomeDeliverFloorInnerBean o2) {
         // A floorName that is not a number throws NumberFormatException.
-        return Integer.parseInt(o1.floorName) > Integer.parseInt(o2.floorName) ? -1 : 1;
+        return Integer.compare(Integer.parseInt(o2.floorName), Integer.parseInt(o1.floorName));
     }
 }
