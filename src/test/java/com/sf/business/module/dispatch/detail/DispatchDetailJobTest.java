@@ -177,6 +177,17 @@ public class DispatchDetailJobTest {
     }
 
     @Test
+    public void anSfParcelWithNoNameShowsItsMaskedMobileAlone() throws Exception {
+        AppRun.open(AppRun.loginAsSeed());
+        JsonObject parcel = parcel("SF2200000000001");
+        parcel.remove("customerName");
+        AppRun.store().table("parcels").add(parcel);
+        ActivityDispatchDetailBinding b = open("SF2200000000001");
+        AppRun.idleUntil(() -> b.includeDetail.tvNameAndPhone.length() > 0, 10000);
+        assertEquals("139****0001", b.includeDetail.tvNameAndPhone.getText().toString());
+    }
+
+    @Test
     public void theEditedPhoneIsSavedFromTheDetail() throws Exception {
         AppRun.open(AppRun.loginAsSeed());
         AppRun.store().table("parcels").add(parcel("SF2100000000001"));
