@@ -93,4 +93,20 @@ public class BillCodeSourceJobTest {
         await(() -> "中通标快".equals(((com.sf.business.utils.view.CustomItemView) input.findViewById(R.id.civProductType)).getText()));
         assertEquals("中通快递", ((com.sf.business.utils.view.CustomItemView) input.findViewById(R.id.civCompany)).getText());
     }
+
+    @Test
+    public void listsASourceTheServerGaveNoType() throws Exception {
+        SendActivity hub = openHub(store -> {
+            JsonObject typeless = store.table("bill_sources").get(0).deepCopy();
+            typeless.remove("billSourceType");
+            typeless.addProperty("stationBillSourceId", "BS2");
+            typeless.addProperty("expressBrandCode", "ZTO");
+            typeless.addProperty("expressBrandName", "中通快递");
+            store.table("bill_sources").add(typeless);
+        });
+        AppRun.tap(hub.findViewById(R.id.cbvWaybillSourceManager));
+        Activity manager = AppRun.open(AppRun.awaitStarted(hub, 10000));
+        // the typeless source comes last, after the SF account; binding it compared types null-unsafe
+        assertEquals("中通快递", text(row(manager.findViewById(R.id.recyclerView), 2, R.id.tvName)));
+    }
 }
