@@ -1,5 +1,7 @@
 package com.sf.business.module.send.childvolume;
 
+import android.text.TextUtils;
+
 import com.sf.api.bean.order.OrderGoodInfoBean;
 import com.sf.frame.base.TaskExecutor;
 
@@ -26,7 +28,7 @@ public class SendChildVolumeModel extends TaskExecutor {
     public int getTotalNum() {
         int total = 0;
         for (OrderGoodInfoBean.CommoditySpecificationBean specificationBean : specificationList) {
-            total += Integer.parseInt(specificationBean.num);
+            total += TextUtils.isEmpty(specificationBean.num) ? 1 : Integer.parseInt(specificationBean.num);
         }
         return total;
     }
