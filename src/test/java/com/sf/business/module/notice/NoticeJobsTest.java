@@ -187,6 +187,25 @@ public class NoticeJobsTest {
         AppRun.screenshot(history, "J54-waybill-history");
     }
 
+    @Test
+    public void aWaybillsHistoryShowsANoticeWithoutText() {
+        StationServer server = AppRun.server();
+        AppRun.open(AppRun.loginAsSeed());
+        WarehouseBean parcel = new WarehouseBean();
+        parcel.billCode = "YT2000000000002";
+        parcel.customerMobile = "13900000002";
+        parcel.sendNoticeRecords = new ArrayList<>();
+        NoticeRecordBean record = new Gson().fromJson(server.store().table("noticeRecords").get(1), NoticeRecordBean.class);
+        record.content = null;
+        parcel.sendNoticeRecords.add(record);
+        Activity history = AppRun.launch(WaybillNoticeRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaybillNoticeRecordActivity.class).putExtra("intoData", parcel));
+        ActivityWaybillNoticeRecordBinding historyView = AppRun.binding(history);
+        AppRun.idleUntil(() -> historyView.listLayout.recyclerView.getChildCount() == 1, 5000);
+        TextView count = historyView.listLayout.recyclerView.getChildAt(0).findViewById(R.id.countText);
+        assertEquals("(0/70)", count.getText().toString());
+    }
+
     /** A finger's tap at (x, y) of a view. */
     static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
