@@ -17,6 +17,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.google.gson.JsonObject;
 import com.sf.business.module.data.manager.InWarehousingManager;
+import com.sf.business.module.data.manager.TakeCodeManager;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityNewBaseScanBinding;
 import com.sf.mylibrary.databinding.ActivityScanningWarehousingBinding;
@@ -117,6 +118,17 @@ public class ScanInJobTest {
         assertEquals(View.VISIBLE, tick.getVisibility());
         idle(() -> !slider.isShowing());
         assertTrue(server.store().table("scanLimits").isEmpty());
+    }
+
+    /** Once a shelf has given out the rule's last number (999 for the seed's rule), its next pickup number is 001 again. */
+    @Test
+    public void pickupNumbersStartAgainPastTheRulesLast() {
+        openScanScreen();
+        TakeCodeManager.getDefault().updateTakeCodeCache(InWarehousingManager.getDefault().getTakeCodeRule().type, "B", "999", "", false);
+        AppRun.tap(binding.takeCodeView.getTvShelfNum());
+        idle(() -> clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "B"));
+        idle(() -> "B".equals(scan.getWaybillNo()) && !binding.takeCodeView.getTakeCodeContent().isEmpty());
+        assertEquals("001", binding.takeCodeView.getTakeCodeContent());
     }
 
     private void openScanScreen() {
