@@ -245,7 +245,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     public void setMenuVisible(boolean enabled) {
         if (enabled) {
             binding.ctvPhone.getEtContent().requestFocus();
-            binding.ctvPhone.getEtContent().setSelection(getCustomerPhone().length());
+            binding.ctvPhone.getEtContent().setSelection(binding.ctvPhone.getEtContent().getText().length());
             // With no ready decoder, a keyboardHelper present and the keyboard setting on (default
             // true), focus is set but the system keyboard is not opened.
             if(!ScanCallbackHelper.isDecoderReady() && keyboardHelper != null && KvSettings.getInstance().getBoolean(null, "OpenCustomerKeyBoard", true)) {
@@ -501,9 +501,9 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
                         // 不让输入
                         if (previousWaybillLength > 0) {
                             Logger.info("ScanDirectEnterActivity", "clear text with don't has focus and text is not empty");
-                            binding.ctvWaybill.setTextWatcher(null);
+                            binding.ctvWaybill.getEtInput().removeTextChangedListener(this);
                             binding.ctvWaybill.getEtInput().getText().replace(start, i, "");
-                            binding.ctvWaybill.setTextWatcher(this);
+                            binding.ctvWaybill.getEtInput().addTextChangedListener(this);
                         }
                     } else {
                         boolean isWaybill = Validator.isWaybillCodeUpper(text);
@@ -514,10 +514,10 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
                         // earlier text remains.
                         if (!isWaybill && lengthDiff > 1) {
                             // 不让输入
-                            binding.ctvWaybill.setTextWatcher(null);
+                            binding.ctvWaybill.getEtInput().removeTextChangedListener(this);
                             Logger.info("ScanDirectEnterActivity", "clear text with has focus and text is not empty");
                             binding.ctvWaybill.getEtInput().getText().replace(start, i, "");
-                            binding.ctvWaybill.setTextWatcher(this);
+                            binding.ctvWaybill.getEtInput().addTextChangedListener(this);
                         }
                     }
                 }
@@ -793,7 +793,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         binding.ctvPhone.getEtContent().setFocusable(true);
         binding.ctvPhone.getEtContent().setFocusableInTouchMode(true);
         binding.ctvPhone.getEtContent().requestFocus();
-        binding.ctvPhone.getEtContent().setSelection(getCustomerPhone().length());
+        binding.ctvPhone.getEtContent().setSelection(binding.ctvPhone.getEtContent().getText().length());
     }
 
     @Override
@@ -847,7 +847,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
 
     public void moveCursorToEnd() {
         if (binding.ctvPhone.getEtContent().hasFocus()) {
-            binding.ctvPhone.getEtContent().setSelection(getCustomerPhone().length());
+            binding.ctvPhone.getEtContent().setSelection(binding.ctvPhone.getEtContent().getText().length());
         }
     }
 
