@@ -198,7 +198,7 @@ public class WaitListPrivacyPhoneActivity
         SpannableStringBuilder builder = new SpannableStringBuilder(binding.bottomOperation.selectedCountText.getText().toString());
         builder.setSpan(foregroundSpan3, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(foregroundSpan2, 2, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(foregroundSpan3, index, str.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.home_text_normal_color)), index, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.bottomOperation.selectedCountText.setText(builder);
     }
 
