@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sf.business.module.searchOrder.dispatchSearch.DispatchOrderSearchActivity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityMorePackageBinding;
@@ -52,5 +53,11 @@ public class MorePackageJobTest {
         Intent search = AppRun.awaitStarted(screen, 2000);
         assertEquals(DispatchOrderSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("13900004002", search.getStringExtra("intoData2"));
+
+        // a pull to refresh while a search narrows the list lists every customer again, as counted
+        AppRun.idleUntil(() -> binding.layoutRefreshList.refreshLayout.getState() == RefreshState.None, 5000);
+        binding.layoutRefreshList.refreshLayout.autoRefresh();
+        AppRun.idleUntil(() -> binding.layoutRefreshList.refreshLayout.getState() == RefreshState.None
+                && list.getAdapter().getItemCount() == 2, 5000);
     }
 }
