@@ -24,7 +24,7 @@ import java.util.List;
 
 public class WeChatShare {
     private IWXAPI wxApi;
-    private static WeChatShare instance;
+    private static volatile WeChatShare instance;
     /**
      * Read once at class load. createWXAPI and registerApp both use this value.
      */
