@@ -19,7 +19,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class CustomerCollectManager {
 
-  private static CustomerCollectManager instance;
+  private static volatile CustomerCollectManager instance;
   private final CustomerCollectEntityDao collectDao;
 
   private CustomerCollectManager() {
