@@ -24,7 +24,7 @@ public class SoundPlayer {
      * One shared instance per process. The context is taken from ActivityStack once, when the
      * instance is built.
      */
-    private static SoundPlayer instance;
+    private static volatile SoundPlayer instance;
     private SoundPool soundPool;
     private HashMap<String, Integer> soundIds;
     private int streamId;
