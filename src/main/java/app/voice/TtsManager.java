@@ -14,7 +14,7 @@ import java.util.Locale;
  */
 
 public class TtsManager {
-    private static TtsManager instance;
+    private static volatile TtsManager instance;
     private TextToSpeech tts;
     private Boolean voiceEnabled;
 
