@@ -13,7 +13,7 @@ import com.sf.mylibrary.R;
 
 public class ToastUtil {
     private final Throttler throttle;
-    private static ToastUtil instance;
+    private static volatile ToastUtil instance;
     private ToastView toastView;
 
     private ToastUtil() {
