@@ -10,7 +10,7 @@ import com.luck.picture.lib.engine.ImageEngine;
  * 相册选择器与广告图的 Glide 加载
  */
 public class GlideImageEngine implements ImageEngine {
-    private static GlideImageEngine instance;
+    private static volatile GlideImageEngine instance;
 
     private GlideImageEngine() {
     }
