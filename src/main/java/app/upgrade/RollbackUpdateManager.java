@@ -31,7 +31,7 @@ import java.io.File;
  * appRollback、downloadRollbackProgress、downloadRollbackStatus 发出，与 AppUpgradeManager 的升级流程对应。
  */
 public class RollbackUpdateManager {
-    private static RollbackUpdateManager instance;
+    private static volatile RollbackUpdateManager instance;
 
     private final RollbackInfo rollbackInfo;
     private Disposable checkDisposable;
