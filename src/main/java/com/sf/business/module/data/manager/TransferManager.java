@@ -30,7 +30,7 @@ public class TransferManager {
     private DictTypeBean noticeTime;
     private StationSettingEntity mStationSettingEntity;
 
-    private static TransferManager instance;
+    private static volatile TransferManager instance;
 
     private boolean isLoad;
     private TransferManager() {
