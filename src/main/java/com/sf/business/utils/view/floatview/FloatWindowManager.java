@@ -29,7 +29,7 @@ import app.util2.ViewUtils;
  */
 public class FloatWindowManager {
 
-    private static FloatWindowManager instance;
+    private static volatile FloatWindowManager instance;
 
     private FxAppHelper floatView;
 
