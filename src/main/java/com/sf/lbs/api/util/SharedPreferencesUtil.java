@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class SharedPreferencesUtil {
-	private static SharedPreferencesUtil mSharedPreferencesUtil;
+	private static volatile SharedPreferencesUtil mSharedPreferencesUtil;
 	public static final String mTAG = "com.sf.lbs.api.SharedPreferencesUtil";
 	/**
 	 * Static, so every instance shares one file; each constructor call replaces the stored
