@@ -23,7 +23,7 @@ public class SensorUtil implements SensorEventListener {
     private Sensor gyroscopeSensor;
     private Sensor magneticSensor;
     private Sensor pressureSensor;
-    private static SensorUtil instance;
+    private static volatile SensorUtil instance;
     private boolean hasAccelerometer, hasGyroscope, hasMagnetic, hasPressure;
     /**
      * True once a reading has arrived since the last stop, or when the sensor is absent, so a
