@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * its contents in place.
  */
 public class TracerClickManager {
-    private static TracerClickManager instance;
+    private static volatile TracerClickManager instance;
     private ArrayList<TracerDataBean> tracerList = new ArrayList<>();
 
     public static TracerClickManager getDefault() {
