@@ -32,7 +32,7 @@ import java.util.List;
  * flight; lines arriving meanwhile are buffered.
  */
 public class LogWriter {
-    private static LogWriter instance;
+    private static volatile LogWriter instance;
     private final StringBuffer buffer;
     private Disposable logTask;
     private Disposable uploadTask;
