@@ -40,7 +40,7 @@ import java.util.Vector;
 
 public class BluetoothPrinterManager {
 
-    private static BluetoothPrinterManager instance;
+    private static volatile BluetoothPrinterManager instance;
 
     private BluetoothPrinterManager() {
     }
