@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
@@ -107,10 +108,8 @@ public class FileUtils {
                 return false;
             }
 
-            FileInputStream fosfrom = new FileInputStream(sourceFilePath);
-            FileOutputStream fosto = null;
-            try {
-                fosto = new FileOutputStream(targetFilePath);
+            try (FileInputStream fosfrom = new FileInputStream(sourceFilePath);
+                 FileOutputStream fosto = new FileOutputStream(targetFilePath)) {
                 byte bt[] = new byte[1024];
                 int c;
                 while ((c = fosfrom.read(bt)) != -1) {
@@ -118,14 +117,6 @@ public class FileUtils {
                 }
 
                 fosto.flush();
-            } finally {
-                try {
-                    fosfrom.close();
-                } finally {
-                    if (fosto != null) {
-                        fosto.close();
-                    }
-                }
             }
 
         } catch (Exception ex) {
@@ -407,22 +398,15 @@ public class FileUtils {
         long length = downloadInfo.getContentLength() == 0 ? body.contentLength() : downloadInfo.getContentLength();
         int currentMapSize = 0;
         // The "rwd" mode makes each content write synchronous to storage.
-        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
-        FileChannel fileChannel = randomAccessFile.getChannel();
-        try {
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
+             FileChannel fileChannel = randomAccessFile.getChannel();
+             InputStream in = body.byteStream()) {
             MappedByteBuffer map = fileChannel.map(FileChannel.MapMode.READ_WRITE, downloadInfo.getReadLength(), length - downloadInfo.getReadLength());
             byte[] buffer = new byte[4096];
             int len;
-            while ((len = body.byteStream().read(buffer)) != -1) {
+            while ((len = in.read(buffer)) != -1) {
                 map.put(buffer, 0, len);
                 currentMapSize += len;
-            }
-        } finally {
-            try {
-                body.byteStream().close();
-            } finally {
-                fileChannel.close();
-                randomAccessFile.close();
             }
         }
 
