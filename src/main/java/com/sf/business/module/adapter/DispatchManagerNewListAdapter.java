@@ -676,10 +676,10 @@ public class DispatchManagerNewListAdapter extends BaseRecyclerAdapter<DispatchM
                 .getEscrowWarehouseApi()
                 .queryWaybillInWarehouseImage(body)
                 .map(resultBean -> {
-                    if (resultBean.success && resultBean.data == null) {
-                        throw new ExecuteException(-10001, "本单无底单图片");
-                    }
                     if (resultBean.success) {
+                        if (resultBean.data == null) {
+                            throw new ExecuteException(-10001, "本单无底单图片");
+                        }
                         return (QueryWaybillInWarehouseImage) resultBean.data;
                     } else {
                         throw new ExecuteException(-10001, resultBean.msg);

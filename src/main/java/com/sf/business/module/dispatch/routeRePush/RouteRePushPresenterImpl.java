@@ -36,8 +36,8 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
      */
     private WaybillRouteUploadRecordBean.Request requestParams = new WaybillRouteUploadRecordBean.Request();
     /**
-     * Makes refresh do nothing while set. It is set before each list query and cleared when any
-     * load ends.
+     * Makes refresh do nothing while set. loadPage sets it before each list query, and it is
+     * cleared when any load ends.
      */
     private boolean loading;
     private boolean rePushMode;
@@ -136,8 +136,7 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
     @Override
     void loadMore() {
         DataCacheEntity<WaybillRouteUploadRecordBean> cache = getModel().getCache(getCurrentTab());
-        // After page 2 this asks for page 3. The loading flag is set so a tab switch stops it.
-        loading = true;
+        // After page 2 this asks for page 3.
         loadPage(cache.pageNum + 1, cache, false);
     }
 
@@ -164,7 +163,6 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
             requestParams.bizTimeEndExclude = DateUtils.endOfDayMillis(new Date(), 0);
             // isFirst clears the cache and rows only on success, so old rows stay visible until
             // then.
-            loading = true;
             loadPage(1, getModel().getCache(getCurrentTab()), true);
         }
     }
@@ -241,12 +239,12 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
             getModel().clearRecords();
             updateListState(cache);
             getView().finishLoadMore();
-            loading = true;
             loadPage(1, cache, false);
         }
     }
 
     private void loadPage(int page, DataCacheEntity<WaybillRouteUploadRecordBean> cache, boolean isFirst) {
+        loading = true;
         //执行查询;
         WaybillRouteUploadRecordBean.Request request = new WaybillRouteUploadRecordBean.Request();
         // A fresh copy keeps this request's overrides out of requestParams.
