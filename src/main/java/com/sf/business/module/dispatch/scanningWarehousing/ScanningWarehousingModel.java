@@ -177,7 +177,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
                 // Cached before the brand lookup, so getInWarehouseBatch sees this result even if
                 // the lookup finds nothing.
                 scanCacheMap.put(billCode, warehouseBatch);
-                ExpressInfoBean expressItem = ExpressDataManager.getDefault().findExpressByCode(warehouseBatch.expressBrandCode);
+                ExpressInfoBean expressItem = null == warehouseBatch ? null : ExpressDataManager.getDefault().findExpressByCode(warehouseBatch.expressBrandCode);
                 // Overwrites the remembered brand, and sets it to null on a failed lookup. The
                 // next submit then sends no brand code.
                 expressInfo = expressItem;
