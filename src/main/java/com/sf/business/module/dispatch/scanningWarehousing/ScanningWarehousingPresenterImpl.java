@@ -2864,7 +2864,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                         if (!TextUtils.isEmpty(decodeResult.phone) || Validator.isMobile(decodeResult.virtualOcrPhone)) {
                             getModel().getWaybillSourceCollect().mobileSource = "ocr";
                             getModel().getMobileSourceReq().mobileSource = "OCR";
-                            getModel().getMobileSourceReq().mobileIntegrity = decodeResult.phone.contains("*") ? "CIPHERTEXT" : "PLAINTEXT";
+                            getModel().getMobileSourceReq().mobileIntegrity = !TextUtils.isEmpty(decodeResult.phone) && decodeResult.phone.contains("*") ? "CIPHERTEXT" : "PLAINTEXT";
                             InWarehouseBatchBean entity1 = getModel().getInWarehouseBatch(waybillNo);
                             autoScanEnabled = true;
                             updatePhone(waybillNo, decodeResult.phone, entity1.customerName, true, true, customerKey, false);
@@ -2889,7 +2889,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 } else {
                     getModel().getWaybillSourceCollect().mobileSource = "ocr";
                     getModel().getMobileSourceReq().mobileSource = "OCR";
-                    getModel().getMobileSourceReq().mobileIntegrity = decodeResult.phone.contains("*") ? "CIPHERTEXT" : "PLAINTEXT";
+                    getModel().getMobileSourceReq().mobileIntegrity = !TextUtils.isEmpty(decodeResult.phone) && decodeResult.phone.contains("*") ? "CIPHERTEXT" : "PLAINTEXT";
                     autoScanEnabled = true;
                     updatePhone(waybillNo, decodeResult.phone, entity.customerName, true, true, new StringBuilder(), false);
                 }
@@ -3601,7 +3601,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         } else {
             builder = new StringBuilder();
         }
-        String freshText = inWarehouseBatch.hasFresh();
+        String freshText = inWarehouseBatch == null ? null : inWarehouseBatch.hasFresh();
         if (!TextUtils.isEmpty(freshText)) builder.append(freshText);
         // Campus details are shown unless campusScanType is 111. A student mark with a campus come
         // mark adds a door-delivery prompt. Any other non-empty stuMark adds a staff prompt.
