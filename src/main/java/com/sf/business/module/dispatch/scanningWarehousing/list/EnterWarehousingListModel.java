@@ -208,6 +208,9 @@ public class EnterWarehousingListModel extends TaskExecutor {
     public void clearSelected() {
         List<InWarehouseBatchBean> list = getSelectedList();
         if (!CollectionUtils.isEmptyCollection(list)) {
+            for (InWarehouseBatchBean bean : list) {
+                bean.selectDelete = false;
+            }
             list.clear();
         }
     }
