@@ -121,6 +121,7 @@ public class ScanWarehousingListPresenter extends EnterWarehousingListPresenter 
 
             @Override
             protected void onFail(int errCode, String errMsg) throws Exception {
+                getView().setConfirmEnabled(true);
                 getView().dismissLoading();
                 getView().showToastMessage(errMsg);
             }
@@ -718,7 +719,10 @@ public class ScanWarehousingListPresenter extends EnterWarehousingListPresenter 
                 for (InWarehouseBatchBean bean : beans) {
                     // Rows are matched by billCode rather than identity, so every row sharing a
                     // selected bill code is removed.
-                    if (next.billCode.equals(bean.billCode)) iterator.remove();
+                    if (next.billCode.equals(bean.billCode)) {
+                        iterator.remove();
+                        break;
+                    }
                 }
             }
             if (intoType == 0) {
