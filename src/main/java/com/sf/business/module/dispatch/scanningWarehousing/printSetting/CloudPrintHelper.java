@@ -194,11 +194,11 @@ public class CloudPrintHelper {
     }
 
     /**
-     * Initialises the SDK only when the cloud switch is on (unset counts as off here) and one of
+     * Initialises the SDK only when the cloud switch is on (unset counts as on here) and one of
      * the three setup flags is still false. Once all three are true, later calls only log.
      */
     public static void initCloudPrint(Activity activity) {
-        boolean b = KvSettings.getInstance().getProtractBoolean(ActivityStack.getInstance().getApplication(), "print_sf_yun", false);
+        boolean b = KvSettings.getInstance().getProtractBoolean(ActivityStack.getInstance().getApplication(), "print_sf_yun", true);
         if (b && (!initSuccess || !templateUpdated || !resourceUpdated)) {
             CloudPrintConfig.Builder builder = new CloudPrintConfig.Builder();
             builder.setAppContext(activity)
