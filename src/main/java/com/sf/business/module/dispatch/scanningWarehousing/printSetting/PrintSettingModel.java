@@ -58,6 +58,7 @@ public class PrintSettingModel extends TaskExecutor {
     }
 
     public void setDeviceIndex(int deviceIndex) {
+        printInstruction = null;//清空生成指令数据
         this.deviceIndex = deviceIndex;
     }
 

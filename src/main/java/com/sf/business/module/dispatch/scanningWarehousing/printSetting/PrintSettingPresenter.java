@@ -193,6 +193,8 @@ public class PrintSettingPresenter extends AbstractPrintSettingPresenter {
         // onActivityResult.
         Intent intent = new Intent(getView().getViewContext(), SearchPrintDeviceActivity.class);
         intent.putExtra("intoData", intoType);
+        // The printer chosen there may be another model, so the generated instruction is dropped.
+        getModel().setDeviceIndex(intoType);
         getView().intoActivity(100, intent);
     }
 
