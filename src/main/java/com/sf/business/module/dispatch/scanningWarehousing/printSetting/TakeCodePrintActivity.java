@@ -48,7 +48,7 @@ public class TakeCodePrintActivity extends BaseMvpActivity<AbstractPrintSettingP
      * Requests cloud print update "1.0" and registers template and resource update listeners. The
      * listeners only log the results.
      */
-    private void setupCloudPrintListeners() {
+    private static void setupCloudPrintListeners() {
         CloudPrintManager.update("1.0");
         CloudPrintManager.setTemplateUpdateListener(new TemplateUpdateListener() {
             @Override
@@ -304,9 +304,9 @@ public class TakeCodePrintActivity extends BaseMvpActivity<AbstractPrintSettingP
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The rule code is read from the "ActivityResult" map whatever the resultCode is. A code
         // the manager cannot resolve leaves the current rule unchanged.
-        if (requestCode == 991) {
+        if (requestCode == 991 && data != null) {
             Map map = (Map) data.getSerializableExtra("ActivityResult");
-            String selectedRuleCode = (String) map.get("selectedRuleCode");
+            String selectedRuleCode = map != null ? (String) map.get("selectedRuleCode") : null;
             if (selectedRuleCode != null) {
                 TakeNumRuleEntity entity = InWarehousingManager.getRuleDescribe(selectedRuleCode);
                 if (entity != null) {
