@@ -157,7 +157,7 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
                             // then reports true for that waybill.
                             batchBeanCache.put(waybillNo, batchBean);
 
-                            ExpressInfoBean expressInfoBean = ExpressDataManager.getDefault().findExpressByCode(batchBean.expressBrandCode);
+                            ExpressInfoBean expressInfoBean = batchBean != null ? ExpressDataManager.getDefault().findExpressByCode(batchBean.expressBrandCode) : null;
                             // This overwrites expressInfo with the lookup result, even when that
                             // is null. The next submitInWarehouse call with scanType false then
                             // sends this brand, or no brand at all.
