@@ -333,6 +333,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                     // recorded.
                     if(waybillNo.startsWith("LP") || waybillNo.startsWith("lp")){
                         getView().showToastMessage("请扫描非LP开头的运单号");
+                        startScanLoop();
                         return ;
                     }
 
@@ -541,7 +542,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
             return;
         }
         /** 当前取货规则需要货架同时货架号为空 */
-        if (InWarehousingManager.isNeedShelf(takeNumRule.type) && TextUtils.isEmpty(rackNumber)) {
+        if (takeNumRule != null && InWarehousingManager.isNeedShelf(takeNumRule.type) && TextUtils.isEmpty(rackNumber)) {
             getView().showToastMessage("请先选择对应货架");
             return;
         }
@@ -582,7 +583,8 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         boolean phoneFla = Validator.isMaskedPrefixed(phone) && isEncryptedMobileMatch(phone);
         // The view's community-name field holds the privacy mobile. The same value is stored as
         // showViewPrivacyMobile on submit.
-        boolean equalFlag = getView().getCommunityName().equals(getModel().getInWarehouseBatch(getView().getBatchNo()).showViewPrivacyMobile);
+        final InWarehouseBatchBean privacyBatchBean = getModel().getInWarehouseBatch(getView().getBatchNo());
+        boolean equalFlag = privacyBatchBean != null && getView().getCommunityName().equals(privacyBatchBean.showViewPrivacyMobile);
         if(phoneFla && equalFlag){
             getView().showToastMessage("手机号不合法");
             getView().showStatus("");
@@ -649,16 +651,6 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         sourceBean.communityBuildingNumber = StringUtil2.nullToEmpty(getModel().getCustomerInfo().getCommunityBuildingNumber());
         sourceBean.communityUnitNumber =StringUtil2.nullToEmpty(getModel().getCustomerInfo().getCommunityUnitNumber());
         sourceBean.communityHouseNumber = StringUtil2.nullToEmpty(getModel().getCustomerInfo().getCommunityHouseNumber());
-        /** 是否置信 */
-        if (confidenceMap.get(customerMobile) != null && true == confidenceMap.get(customerMobile)) {
-            sourceBean.confidenceFlag = "true";
-        } else {
-            if (!TextUtils.isEmpty(sourceBean.customerMobile) && !TextUtils.isEmpty(sourceBean.customerName)) {
-                sourceBean.confidenceFlag = "true";
-            } else {
-                sourceBean.confidenceFlag = "false";
-            }
-        }
         /** 快递品牌code */
         sourceBean.expressBrandCode = getModel().getExpressInfo().code;
         sourceBean.expressBrandName = getModel().getExpressInfo().name;
@@ -684,6 +676,16 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         /** 客户姓名 */
         sourceBean.customerName = TextUtils.isEmpty(getView().getName()) ? sourceBean.netResponseCustomName :
                 decodeResult.isModifyName ? getView().getName() : (isAutoPrint() ? (TextUtils.isEmpty(decodeResult.apiName) ? "" : decodeResult.apiName) : getView().getName());
+        /** 是否置信 */
+        if (confidenceMap.get(customerMobile) != null && true == confidenceMap.get(customerMobile)) {
+            sourceBean.confidenceFlag = "true";
+        } else {
+            if (!TextUtils.isEmpty(sourceBean.customerMobile) && !TextUtils.isEmpty(sourceBean.customerName)) {
+                sourceBean.confidenceFlag = "true";
+            } else {
+                sourceBean.confidenceFlag = "false";
+            }
+        }
         /* 单据来源 */
         sourceBean.inSource = "android";
         /* 取件码后四位 */
@@ -886,7 +888,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                 /** 取件码规则 */
                 handleTakeNumRule(inWarehouseBatchBean, takeNumRule);
                 // The negated cache rule becomes needClear for the page reset.
-                final boolean isNeedCache = !InWarehousingManager.isNeedCache(takeNumRule.type);
+                final boolean isNeedCache = takeNumRule == null || !InWarehousingManager.isNeedCache(takeNumRule.type);
                 resetPage(isNeedCache,true);
                 /** 通知上传图片 */
                 UploadImgManager.getInstance().startUpload();
