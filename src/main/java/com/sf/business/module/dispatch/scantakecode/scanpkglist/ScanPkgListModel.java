@@ -92,8 +92,12 @@ public class ScanPkgListModel extends TaskExecutor {
                         throw new ExecuteException(-10001, resultBeanHttpResult.msg);
                     }
                     // Example: 10 bills sent and 3 returned as failed gives "出库成功7单,失败3单".
+                    // If all fail, it throws with the first bill's errorMsg.
                     if (!CollectionUtils.isEmptyCollection(resultBeanHttpResult.data.failedBillCodes)) {
                         int failedSize = resultBeanHttpResult.data.failedBillCodes.size();
+                        if (batchParams.cmdList.size() - failedSize <= 0) {
+                            throw new ExecuteException(10001, resultBeanHttpResult.data.failedBillCodes.get(0).errorMsg);
+                        }
                         return String.format("出库成功%s单,失败%s单",
                                 batchParams.cmdList.size() - failedSize,
                                 failedSize);
@@ -169,6 +173,10 @@ public class ScanPkgListModel extends TaskExecutor {
             //将第二页之后数据标记为选中状态
             if ("选择所有数据".equals(selectAction)) {
                 for (TakeStockShelfInfoDetailBean item : dataList) {
+                    //中驿柜不处理.
+                    if (RemarkEntity.isStoreInTheExpressCupboard(item.remark)) {
+                        continue;
+                    }
                     item.isSelected = true;
                 }
             }
@@ -186,13 +194,16 @@ public class ScanPkgListModel extends TaskExecutor {
                     // Entries with a null billCode never match, so they are never removed.
                     if (itemS.billCode != null && itemS.billCode.equals(item.billCode)) {
                         iterator.remove();
+                        break;
                     }
                 }
             }
         }
 
         if (!CollectionUtils.isEmptyCollection(getSelectedItems())) {
-            getSelectedItems().clear();
+            for (TakeStockShelfInfoDetailBean selectedItem : getSelectedItems()) {
+                selectedItem.isSelected = false;
+            }
         }
     }
 }
