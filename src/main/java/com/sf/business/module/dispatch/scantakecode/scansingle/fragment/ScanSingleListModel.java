@@ -124,9 +124,12 @@ public class ScanSingleListModel extends TaskExecutor {
                 throw new ExecuteException(-10001, response.msg);
             }
             // Reports partial success. With 10 rows sent and 3 failed bill codes, the text reads
-            // 出库成功7单,失败3单.
+            // 出库成功7单,失败3单. If all fail, it throws with the first bill's errorMsg.
             if (!CollectionUtils.isEmptyCollection(response.data.failedBillCodes)) {
                 int size = response.data.failedBillCodes.size();
+                if (batch.cmdList.size() - size <= 0) {
+                    throw new ExecuteException(10001, response.data.failedBillCodes.get(0).errorMsg);
+                }
                 return String.format("出库成功%s单,失败%s单", batch.cmdList.size() - size, size);
             } else {
                 return "出库成功";
@@ -208,7 +211,7 @@ public class ScanSingleListModel extends TaskExecutor {
     }
 
     /**
-     * Removes from the stocked list every row whose billCode matches a passed row. Passed rows
+     * Removes from the stocked and unstocked lists every row whose billCode matches a passed row. Passed rows
      * with a null billCode match nothing.
      */
     public void removeStocked(List<TakeStockShelfInfoDetailBean> shelfInfoDetailBeans) {
@@ -219,12 +222,27 @@ public class ScanSingleListModel extends TaskExecutor {
                 for (TakeStockShelfInfoDetailBean item : shelfInfoDetailBeans) {
                     if (item.billCode != null && item.billCode.equals(bean.billCode)) {
                         iterator.remove();
+                        break;
+                    }
+                }
+            }
+        }
+        if (!CollectionUtils.isEmptyCollection(getNotStockList()) && !CollectionUtils.isEmptyCollection(shelfInfoDetailBeans)) {
+            Iterator<TakeStockShelfInfoDetailBean> notStockIterator = getNotStockList().iterator();
+            while (notStockIterator.hasNext()) {
+                TakeStockShelfInfoDetailBean bean = notStockIterator.next();
+                for (TakeStockShelfInfoDetailBean item : shelfInfoDetailBeans) {
+                    if (item.billCode != null && item.billCode.equals(bean.billCode)) {
+                        notStockIterator.remove();
+                        break;
                     }
                 }
             }
         }
         if (!CollectionUtils.isEmptyCollection(getSelectedList())) {
-            getSelectedList().clear();
+            for (TakeStockShelfInfoDetailBean bean : getSelectedList()) {
+                bean.isSelected = false;
+            }
         }
     }
 
