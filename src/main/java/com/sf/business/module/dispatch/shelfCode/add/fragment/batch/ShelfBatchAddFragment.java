@@ -77,8 +77,9 @@ public class ShelfBatchAddFragment extends BaseMvpFragment<ShelfBatchAddPresente
                 } catch (NumberFormatException ex) {
 
                 }
-                // content always mirrors the field text here, so the cursor lands at the end after
-                // any rewrite.
+                // content is re-read from the field here, since nested passes may have shortened it
+                // further, so the cursor lands at the end after any rewrite.
+                content = binding.etShelfCount.getText().toString();
                 binding.etShelfCount.setSelection(content.length());
                 presenter.onInputChanged(content, getShelfStorey());
             }
