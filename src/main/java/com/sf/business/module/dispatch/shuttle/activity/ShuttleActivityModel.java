@@ -28,9 +28,12 @@ public class ShuttleActivityModel extends TaskExecutor {
         shuttleTaskListSend.pageSize = number;
         execute(ApiManager.getInstance().getEscrowWarehouseApi().listShuttleTaskPage(shuttleTaskListSend).map(resultBean -> {
             if (resultBean.success) {
-                // An empty or missing page yields an empty list and leaves the cached tasks
-                // unchanged.
+                // An empty or missing page yields an empty list; on page 1 it also clears the
+                // cached tasks.
                 if (resultBean.data == null || CollectionUtils.isEmptyCollection(resultBean.data.list)){
+                    if (pageNo == 1) {
+                        shuttleTasks.clear();
+                    }
                     return new ArrayList<>();
                 }
                 // Page 1 replaces the cache and later pages append, so pages must arrive in order.
