@@ -19,7 +19,7 @@ public class ShuttleActivityPresenterImpl extends ShuttleActivityPresenter {
      */
     private int pageNumber = 1;
     /**
-     * Only refresh checks this flag. Both callbacks clear it.
+     * Refresh and next-page loading check this flag. Both callbacks clear it.
      */
     private boolean loading;
 
@@ -63,7 +63,10 @@ public class ShuttleActivityPresenterImpl extends ShuttleActivityPresenter {
     @Override
     void loadNextPage() {
         // Pre-increment means the first call after a refresh asks for page 2.
-        loadTasks(++pageNumber, 50);
+        if (!loading) {
+            loading = true;
+            loadTasks(++pageNumber, 50);
+        }
     }
 
     @Override
@@ -90,6 +93,9 @@ public class ShuttleActivityPresenterImpl extends ShuttleActivityPresenter {
             @Override
             protected void onFail(int errCode, String errMsg) throws Exception {
                 loading = false;
+                if (pageNo > 1) {
+                    pageNumber = pageNo - 1;
+                }
                 getView().showToastMessage(errMsg);
                 getView().onRefreshFinished();
             }
