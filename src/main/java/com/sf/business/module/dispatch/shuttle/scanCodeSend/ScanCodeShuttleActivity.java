@@ -39,6 +39,7 @@ public class ScanCodeShuttleActivity extends NewBaseScanActivity<ScanCodeShuttle
         super.onStart();
         // Turns the flashlight off each time the screen becomes visible again.
         mPresenter.setFlashlight(false);
+        binding.ivLight.setSelected(false);
     }
 
     private void initView() {
