@@ -220,7 +220,7 @@ public class ShuttleSingleModel extends TaskExecutor {
                 // original list. A bag that was only partly scanned bill by bill can therefore
                 // still be scanned by its code.
                 if (null != bagEntity.bagCode && bagEntity.bagCode.equals(value) &&
-                        bagEntity.billCodes.size() == allBillsByBag.get(bagEntity.bagCode).size()) {
+                        sizeOf(bagEntity.billCodes) == sizeOf(allBillsByBag.get(bagEntity.bagCode))) {
                     return true;
                 }
 
@@ -236,6 +236,10 @@ public class ShuttleSingleModel extends TaskExecutor {
             }
         }
         return false;
+    }
+
+    private static int sizeOf(List<?> list) {
+        return null == list ? 0 : list.size();
     }
 
     /**
