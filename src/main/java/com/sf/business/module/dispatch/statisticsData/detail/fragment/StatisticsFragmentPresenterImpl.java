@@ -110,6 +110,7 @@ public class StatisticsFragmentPresenterImpl extends StatisticsFragmentPresenter
 
             @Override
             protected void onFail(int errorCode, String errorMsg) throws Exception {
+                getView().showToastMessage(errorMsg);
             }
         });
     }
