@@ -448,8 +448,8 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
             }
         } else {
             //有更多包裹时，显示提示
-            if (getModel().getQueryResult().haveMore
-                    || !CollectionUtils.isEmptyCollection(getModel().getQueryResult().privacyWaybills)) {
+            if (getModel().getQueryResult() != null && (getModel().getQueryResult().haveMore
+                    || !CollectionUtils.isEmptyCollection(getModel().getQueryResult().privacyWaybills))) {
                 showWaybills(getModel().getQueryResult(), true, false);
             }
             // The barcode is read before clearScanState and written back after it.
