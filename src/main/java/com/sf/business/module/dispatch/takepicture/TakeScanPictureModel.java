@@ -121,9 +121,13 @@ public class TakeScanPictureModel extends OutWarehouseModel {
             if ("200".equals(outWarehouseBean.code)) {
                 if (!CollectionUtils.isEmptyCollection(outWarehouseBean.data.failedBillCodes)) {
                     int size = outWarehouseBean.data.failedBillCodes.size();
-                    // Example: 5 sent, 2 failed gives "签收成功3单,失败2单". If all fail, this still
-                    // returns a string with 0 succeeded.
+                    // Example: 5 sent, 2 failed gives "签收成功3单,失败2单". If all fail, this
+                    // throws with the first bill's errorMsg.
                     int calc = batch.cmdList.size() - size;
+                    if (calc <= 0) {
+                        // 全部失败，显示第一个失败原因
+                        throw new ExecuteException(10001, outWarehouseBean.data.failedBillCodes.get(0).errorMsg);
+                    }
                     // 部分失败，显示成功与失败的单数
                     return String.format("签收成功%s单,失败%s单", calc, size);
                 }
