@@ -83,7 +83,7 @@ public class TakeScanPicturePresenter2 extends TakeScanPicturePresenter {
                 // else 验证通过往下执行
             } else {
                 // 查询单号
-                getView().showToastMessage("正在查询...");
+                getView().showLoading("正在查询...");
                 getModel().queryBillInfo(decodeResult.barcode, new ExecuteObserver<Boolean>() {
                     @Override
                     protected void onFail(int errCode, String errMsg) throws Exception {
