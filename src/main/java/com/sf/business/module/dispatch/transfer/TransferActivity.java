@@ -200,9 +200,9 @@ public class TransferActivity extends NewBaseScanActivity<TransferPresenter> imp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only 991 is handled here. A rule code that getRuleDescribe cannot map is logged but not
         // applied. super runs for every request code.
-        if (requestCode == 991) {
+        if (requestCode == 991 && data != null) {
             Map<String, Object> result = (Map<String, Object>) data.getSerializableExtra("ActivityResult");
-            String takeRuleForm = (String) result.get("selectedRuleCode");
+            String takeRuleForm = result == null ? null : (String) result.get("selectedRuleCode");
             if (takeRuleForm != null) {
                 TakeNumRuleEntity entity = InWarehousingManager.getRuleDescribe(takeRuleForm);
                 if (entity != null) {
