@@ -424,10 +424,10 @@ public class TransferPresenter2 extends TransferPresenter {
 
     // 加载当前货架的取件码
     protected void loadTakeCodes(boolean refresh) {
-        getView().showLoading("加载数据...");
         if (takeCodeRule != null && InWarehousingManager.isTailOfLastNumber(takeCodeRule)) {
             return;
         }
+        getView().showLoading("加载数据...");
         // Needs shelfNumRule to be set. A false result means the stored numbers are from another
         // day, so the local cache for this shelf is deleted before the next code is read. On
         // failure the locally cached code is shown instead.
@@ -626,8 +626,8 @@ public class TransferPresenter2 extends TransferPresenter {
                 // Keeps the take code from before the transfer, before pickupCodeSuffix may be
                 // replaced below.
                 data.beforeTakeCode = data.getTakeCode();
-                // Assumes a shelf has been chosen.
-                data.shelfCode = shelfNumRule.describe;
+                // Empty when no shelf has been chosen.
+                data.shelfCode = shelfNumRule != null ? shelfNumRule.describe : "";
                 if (!shelfOnlyMode) {
                     //加载取件码
                     String shelfCode = getView().getDate();
@@ -691,6 +691,10 @@ public class TransferPresenter2 extends TransferPresenter {
         super.onDialogCancel(action, data);
         if ("修改货架".equals(action)) {
             // Cancel on the "修改货架" dialog is its "继续扫描" button.
+            scheduleScan(300);
+        }
+        if ("修改取件码".equals(action)) {
+            // The "修改取件码" dialog has only its cancel-slot button.
             scheduleScan(300);
         }
     }
