@@ -45,6 +45,7 @@ public class TransferNoticePresenter extends TransferNoticeSettingPresenter {
 
         String lastSelectNoticeTypeName = TransferManager.getDefault().getNoticeType().dictLabel;
         getView().setNoticeTypeText(lastSelectNoticeTypeName);
+        getView().setTemplateVisible(!NoticeTypeUtils.isSendBan(TransferManager.getDefault().getNoticeType().dictValue));
         NoticeTemplateBean lastSelectNoticeCode = TransferManager.getDefault().getNoticeTemplate();
         // With no stored template, the template row keeps whatever text it already shows.
         if (null != lastSelectNoticeCode) {
