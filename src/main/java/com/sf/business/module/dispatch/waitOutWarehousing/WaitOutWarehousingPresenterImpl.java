@@ -29,6 +29,7 @@ public class WaitOutWarehousingPresenterImpl extends WaitOutWarehousingPresenter
         localParam.copyData(queryRequest);
         localParam.pageNumber = page;
         localParam.pageSize = 20;
+        isLoading = true;
         queryPagedList(localParam.queryType, localParam, loading, dataCache, (op, data) -> {
             isLoading = false;
             if (op) {
@@ -162,6 +163,15 @@ public class WaitOutWarehousingPresenterImpl extends WaitOutWarehousingPresenter
         if (!isLoading) {
             getView().showLoading2();
         }
+    }
+
+    /**
+     * Stopping drops the running request, so isLoading is cleared and the next start loads again.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        isLoading = false;
     }
 
 
