@@ -131,7 +131,7 @@ public class WaitListPrivacyPresenterImpl extends WaitListPrivacyPresenter {
         // 暂存号
 
         DictTypeBean temporaryMobile = getModel().getTemporaryNumberType();
-        if (data == null || TextUtils.isEmpty(data.serviceCode) || vMobile == null || !data.serviceCode.equals(temporaryMobile.dictValue)) {
+        if (data == null || TextUtils.isEmpty(data.serviceCode) || temporaryMobile == null || !data.serviceCode.equals(temporaryMobile.dictValue)) {
             getView().setFirstTabSelected(false);
         } else {
             getView().setFirstTabSelected(true);
@@ -174,6 +174,7 @@ public class WaitListPrivacyPresenterImpl extends WaitListPrivacyPresenter {
             request.pageSize = pageSize;
             request.noticeStatus = null;
             request.noticeType = null;
+            request.specialTag = null;
             request.retentionAll = true;
             request.inWarehouseDayTextList = null;
             request.expressName = null;
@@ -200,6 +201,9 @@ public class WaitListPrivacyPresenterImpl extends WaitListPrivacyPresenter {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 loaded = false;
+                if (!refresh && pageNumber == request.pageNumber) {
+                    pageNumber = request.pageNumber - 1;
+                }
                 getView().dismissLoading();
                 getView().resetRefreshState();
                 getView().showToastMessage(msg);
@@ -401,11 +405,14 @@ public class WaitListPrivacyPresenterImpl extends WaitListPrivacyPresenter {
      */
     @Override
     public void onFilterClick() {
+        DictTypeBean temporaryMobile = getModel().getTemporaryNumberType();
+        if (temporaryMobile == null) {
+            return;
+        }
         if(filterData == null){
             filterData = new StockSearchDialog2.SearchParams();
         }
 
-        DictTypeBean temporaryMobile = getModel().getTemporaryNumberType();
         if (TextUtils.isEmpty(filterData.serviceCode) || !filterData.serviceCode.equals(temporaryMobile.dictValue)) {
             filterData.serviceCode = temporaryMobile.dictValue;
         } else {
@@ -422,11 +429,14 @@ public class WaitListPrivacyPresenterImpl extends WaitListPrivacyPresenter {
      */
     @Override
     public void onVirtualNumberClick() {
+        DictTypeBean vMobile = getModel().getVirtualMobileType();
+        if (vMobile == null) {
+            return;
+        }
         if(filterData == null){
             filterData = new StockSearchDialog2.SearchParams();
         }
 
-        DictTypeBean vMobile = getModel().getVirtualMobileType();
         if (TextUtils.isEmpty(filterData.serviceCode) || !filterData.serviceCode.equals(vMobile.dictValue)) {
             filterData.serviceCode = vMobile.dictValue;
         } else {
