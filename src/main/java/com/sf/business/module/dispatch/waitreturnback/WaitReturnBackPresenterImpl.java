@@ -33,8 +33,7 @@ public class WaitReturnBackPresenterImpl extends WaitReturnBackPresenter {
         // A refresh is ignored while a request is in flight. loadNextPage does not check this
         // flag.
         if (!loading){
-            pageNumber = 1;
-            requestPage(pageNumber,true);
+            requestPage(1,true);
         }
     }
 
