@@ -922,7 +922,7 @@ public class HomePresenter2 extends HomePresenter {
         }
 
         // Log upload needs user info and is throttled to once an hour.
-        if (this.accountSyncTimer.allow() && UserSession.getInstance().getUserInfo() != null) {
+        if (UserSession.getInstance().getUserInfo() != null && this.accountSyncTimer.allow()) {
             LogWriter.getInstance().upload(UserSession.getInstance().getUserInfo().account);
         }
 
