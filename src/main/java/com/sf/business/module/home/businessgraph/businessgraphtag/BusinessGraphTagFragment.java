@@ -238,11 +238,11 @@ public class BusinessGraphTagFragment extends BaseMvpFragment<BusinessGraphTagPr
         }
         switch (action) {
             case "startTime": {
-                markStartTime(date, DateUtils.parseDate(binding.s.getText().toString(), "yyyy-MM-dd"));
+                markStartTime(date, DateUtils.parseDate(customDate.startDate, "yyyy-MM-dd"));
             }
             break;
             case "endTime": {
-                markEndTime(date, DateUtils.parseDate(binding.j.getText().toString(), "yyyy-MM-dd"));
+                markEndTime(date, DateUtils.parseDate(customDate.endDate, "yyyy-MM-dd"));
             }
             break;
         }
@@ -304,7 +304,7 @@ public class BusinessGraphTagFragment extends BaseMvpFragment<BusinessGraphTagPr
 
                     long tagTime = DateUtils.parseMillis(date, "yyyy-MM-dd");
                     if ("startTime".equals(action)) {
-                        long twoManLastTime = DateUtils.addDaysFromNowMillis(tagTime, -30);
+                        long twoManLastTime = DateUtils.addDaysFromNowMillis(manLastTime, -30);
                         // When the end text contains "--", the end is set 30 days after the picked
                         // start. For example, a start on day 1 of a 31-day month gives an end on
                         // day 31.
@@ -454,8 +454,8 @@ public class BusinessGraphTagFragment extends BaseMvpFragment<BusinessGraphTagPr
         Logger.debug("initCustomDate: startTime = " + DateUtils.formatDate(DateUtils.toDate(startTime, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss"));
         Logger.debug("initCustomDate: endTime = " + DateUtils.formatDate(DateUtils.toDate(endTime, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss"));
         if (customDate != null) {
-            customDate.startDate = DateUtils.formatDate(DateUtils.toDate(startTime, "MM-dd"), "MM-dd");
-            customDate.endDate = DateUtils.formatDate(DateUtils.toDate(endTime, "MM-dd"), "MM-dd");
+            customDate.startDate = DateUtils.formatDate(DateUtils.toDate(startTime, "yyyy-MM-dd"), "yyyy-MM-dd");
+            customDate.endDate = DateUtils.formatDate(DateUtils.toDate(endTime, "yyyy-MM-dd"), "yyyy-MM-dd");
         }
 
     }
