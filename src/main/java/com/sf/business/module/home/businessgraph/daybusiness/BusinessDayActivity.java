@@ -42,7 +42,6 @@ public class BusinessDayActivity extends BaseMvpActivity<BusinessDayPresenter> i
         binding.refreshListLayout.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getViewContext(), RecyclerView.VERTICAL, false));
         RecyclerViewItemDecoration itemDecoration = new RecyclerViewItemDecoration(RecyclerView.VERTICAL, 16);
         binding.refreshListLayout.recyclerView.addItemDecoration(itemDecoration);
-        binding.refreshListLayout.recyclerView.addItemDecoration(itemDecoration);
         binding.refreshListLayout.refreshLayout.setEnableRefresh(true);
         binding.refreshListLayout.refreshLayout.setEnableLoadMore(false);
         binding.refreshListLayout.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
