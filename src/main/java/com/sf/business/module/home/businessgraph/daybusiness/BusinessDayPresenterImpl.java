@@ -14,7 +14,7 @@ public class BusinessDayPresenterImpl extends BusinessDayPresenter {
 
     private long searchDate;
     /**
-     * Gates loadIfNeeded; onSuccess sets it back to false.
+     * Gates loadIfNeeded; onSuccess, onFail and onStop set it back to false.
      */
     private boolean loading;
 
@@ -36,6 +36,7 @@ public class BusinessDayPresenterImpl extends BusinessDayPresenter {
 
             @Override
             protected void onFail(int code, String msg) throws Exception {
+                loading = false;
                 getView().showToastMessage(msg);
                 getView().finishRefresh();
             }
@@ -62,7 +63,17 @@ public class BusinessDayPresenterImpl extends BusinessDayPresenter {
     @Override
     void loadIfNeeded() {
         if (!loading) {
+            loading = true;
             loadList();
         }
+    }
+
+    /**
+     * Stopping drops the running request, so a later pull-to-refresh must not be skipped.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        loading = false;
     }
 }
