@@ -460,10 +460,13 @@ public class DispatchManagerPresenter2 extends DispatchManagerPresenter {
     @ClickTracer
     @Override
     void onFirstTabClick() {
+        DictTypeBean dictTypeBean = getModel().getSendFailureType();
+        if (dictTypeBean == null) {
+            return;
+        }
         if (null == filter) {
             filter = new SearchParams();
         }
-        DictTypeBean dictTypeBean = getModel().getSendFailureType();
         if (!TextUtils.isEmpty(filter.categoryCode) && filter.categoryCode.equals(dictTypeBean.dictValue)) {
             filter.categoryCode = null;
         } else {
@@ -485,10 +488,13 @@ public class DispatchManagerPresenter2 extends DispatchManagerPresenter {
     @ClickTracer
     @Override
     public void onThirdTabClick() {
+        DictTypeBean dictTypeBean = getModel().getVirtualMobileType();
+        if (dictTypeBean == null) {
+            return;
+        }
         if (null == filter) {
             filter = new SearchParams();
         }
-        DictTypeBean dictTypeBean = getModel().getVirtualMobileType();
         if (!TextUtils.isEmpty(filter.serviceCode) && filter.serviceCode.equals(dictTypeBean.dictValue)) {
             filter.serviceCode = null;
         } else {
@@ -510,10 +516,13 @@ public class DispatchManagerPresenter2 extends DispatchManagerPresenter {
     @ClickTracer
     @Override
     void onSecondTabClick() {
+        DictTypeBean dictTypeBean = getModel().getRetentionType();
+        if (dictTypeBean == null) {
+            return;
+        }
         if (null == filter) {
             filter = new SearchParams();
         }
-        DictTypeBean dictTypeBean = getModel().getRetentionType();
         if (!TextUtils.isEmpty(filter.serviceCode) && filter.serviceCode.equals(dictTypeBean.dictValue)) {
             filter.serviceCode = null;
         } else {
