@@ -31,7 +31,7 @@ public class MineItemNavigator {
         EventTracker.trackMenuClick(String.format("我的-%s", item.name));
 
         // Any skipType other than these three is tracked but opens nothing.
-        switch (item.skipType) {
+        switch (item.skipType == null ? "" : item.skipType) {
             case "to_h5":
                 if (TextUtils.isEmpty(item.skipUrl)) {
                     ToastUtil.getInstance().showToast("暂不支持的链接");
