@@ -65,7 +65,7 @@ public class PersonalModel extends TaskExecutor {
                     true, "门店备案待认证"));
         } else if ("no_pass_registration".equals(currentData.registrationStatus)) {
             statusItems.add(new StationStatusInfoBean.StationStatusVerticalBean(
-                    false, "门店备案未通过"));
+                    true, "门店备案未通过"));
         } else if ("doing_registration".equals(currentData.registrationStatus)) {
             statusItems.add(new StationStatusInfoBean.StationStatusVerticalBean(
                     false, "门店备案审核中"));
@@ -75,7 +75,7 @@ public class PersonalModel extends TaskExecutor {
         if (currentData == null || currentData.stationSFBusiness == null || TextUtils.isEmpty(currentData.stationSFBusiness.stateCode)
                 || "not_opened".equals(currentData.stationSFBusiness.stateCode)) {
             statusItems.add(new StationStatusInfoBean.StationStatusVerticalBean(
-                    true, String.format("顺丰业务%s", currentData.stationSFBusiness.stateName)));
+                    true, String.format("顺丰业务%s", currentData.stationSFBusiness == null ? "" : currentData.stationSFBusiness.stateName)));
         } else if ("auditing".equals(currentData.stationSFBusiness.stateCode) || "closed".equals(currentData.stationSFBusiness.stateCode)) {
             statusItems.add(new StationStatusInfoBean.StationStatusVerticalBean(
                     false, String.format("顺丰业务%s", currentData.stationSFBusiness.stateName)));
@@ -161,8 +161,8 @@ public class PersonalModel extends TaskExecutor {
             if (result.success) {
                 // The list is replaced as a whole on each successful reply.
                 accountBalances.clear();
-                accountBalances.addAll(result.data);
                 if (!CollectionUtils.isEmptyCollection(result.data)) {
+                    accountBalances.addAll(result.data);
                     // The last entry of each type wins. Other types stay only in accountBalances.
                     // A type missing from the reply keeps its earlier ybAccount or cmsAccount.
                     for (AccountBalanceBean accountBalance : result.data) {
