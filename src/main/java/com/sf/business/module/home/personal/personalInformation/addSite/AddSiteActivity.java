@@ -69,7 +69,5 @@ public class AddSiteActivity extends BaseMvpActivity<AddSitePresenter> implement
         binding.btnCreateSite.setOnClickListener(v -> {
             startActivity(new Intent(getViewContext(), CreateSiteActivity.class));
         });
-
-        mPresenter.handleIntent(getIntent());
     }
 }
