@@ -62,9 +62,9 @@ public class PersonalInformationActivity extends BaseMvpActivity<PersonalInforma
     public void showUserInfo(UserInfoBean userInfo) {
         binding.civName.setText(userInfo.nickName);
         binding.civPhone.setText(userInfo.mobile);
-        // Java string concatenation turns a null station or type name into the text "null". The
-        // bind row below wraps its fields with nullToEmpty.
-        binding.civOwnedStation.setText(userInfo.stationName + "(" + userInfo.employeeTypeName + ")");
+        // The station and type names are wrapped with nullToEmpty so a missing one shows as empty.
+        // The bind row below wraps its fields with nullToEmpty.
+        binding.civOwnedStation.setText(StringUtil2.nullToEmpty(userInfo.stationName) + "(" + StringUtil2.nullToEmpty(userInfo.employeeTypeName) + ")");
         // When realName is empty, the row keeps the layout's default text and colour.
         if(!TextUtils.isEmpty(userInfo.realName)) {
             binding.civVerified.setText(userInfo.realName + "(已实名)");
