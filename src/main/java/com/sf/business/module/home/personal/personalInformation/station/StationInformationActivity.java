@@ -66,7 +66,7 @@ public class StationInformationActivity extends BaseMvpActivity<StationInformati
             // as start + "-" + end splits back into curTime[0] = start and curTime[1] = end. Any
             // pieces after the second are not passed.
             if(binding.itemBusinessTime.getText().contains("-")){
-                String[] curTime = binding.itemBusinessTime.getText().split("-");
+                String[] curTime = binding.itemBusinessTime.getText().split("-", -1);
                 it.putExtra("intoData", curTime[0]);
                 it.putExtra("intoData2", curTime[1]);
                 // The presenter's onActivityResult matches request code 101 and reads "intoData"
