@@ -46,16 +46,9 @@ public class AddressPresenterImpl extends AddressPresenter{
     public void onDestroy() {
         super.onDestroy();
         if (this.locationHelper != null) {
-            // The helper field is only read here and in onStop.
+            // The helper field is only read here: the request the locate button started runs
+            // until the screen is destroyed, and this stops it and drops its callback.
             this.locationHelper.updateLocationState();
-        }
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        if (this.locationHelper != null) {
-            locationHelper.stopLocation();
         }
     }
 
@@ -63,7 +56,8 @@ public class AddressPresenterImpl extends AddressPresenter{
     void requestLocation(int locationType) {
         // only type 3 starts a location request
         if (locationType == 3) {
-            LocationHelper2.getInstance().startLocation((success, status, location) -> {
+            locationHelper = LocationHelper2.getInstance();
+            locationHelper.startLocation((success, status, location) -> {
                 if (success){
                     selectedAddress.resetData();
                 }
