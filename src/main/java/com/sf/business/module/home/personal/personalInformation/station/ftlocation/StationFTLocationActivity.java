@@ -373,7 +373,7 @@ public class StationFTLocationActivity extends BaseMvpActivity<StationFTLocation
 
     @Override
     public void setLocateButtonVisible(boolean visible) {
-        binding.maskView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.locateButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
