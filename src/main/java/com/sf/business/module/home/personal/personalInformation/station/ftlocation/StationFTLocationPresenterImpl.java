@@ -85,7 +85,7 @@ public class StationFTLocationPresenterImpl extends StationFTLocationPresenter {
             selectedAddress.cityCode = null;
             selectedAddress.setDistrictCode(null);
             selectedAddress.setStreetCode(null);
-            selectedAddress.setTown(null);
+            selectedAddress.setTownCode(null);
         }
     }
 
@@ -630,10 +630,10 @@ public class StationFTLocationPresenterImpl extends StationFTLocationPresenter {
                 // the station's area when no province was set.
                 LocationInfo location = new LocationInfo();
                 areaBean.province = mSelectedAreas.get(0).title;
-                // Indexes 0 to 2 are read here and 0 to 1 below, so the list is expected to hold
-                // at least province and city.
+                // Indexes 0 to 1 (and 2 when present) are read here and 0 to 1 below, so the list
+                // is expected to hold at least province and city.
                 areaBean.city = mSelectedAreas.get(1).title;
-                areaBean.setDistrict(mSelectedAreas.get(2).title);
+                areaBean.setDistrict(mSelectedAreas.size() >= 3 ? mSelectedAreas.get(2).title : null);
                 getView().showLoading("");
                 if (!TextUtils.isEmpty(selectedAddress.province)) {
                     location.province = selectedAddress.province;
