@@ -104,7 +104,7 @@ public class StationLocationActivity extends BaseMvpActivity<StationLocationPres
     @Override
     public void updateListState(boolean isShowEmpty, boolean enableLoadMore) {
         binding.layoutList.emptyView.setVisibility(isShowEmpty ? View.VISIBLE : View.GONE);
-        binding.layoutList.refreshLayout.setEnableLoadMore( !enableLoadMore);
+        binding.layoutList.refreshLayout.setEnableLoadMore(enableLoadMore);
         // Before the first showAddressList the adapter is null, so the footer update is skipped
         // and only the empty view and refresh layout change.
         if (locationAdapter != null) {
