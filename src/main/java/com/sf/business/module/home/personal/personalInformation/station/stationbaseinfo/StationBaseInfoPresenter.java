@@ -303,13 +303,13 @@ public class StationBaseInfoPresenter extends StationBaseInfoModifyPresenter {
     }
 
     private void submitStationInfo(StationInfoBean.StationAddressBody body) {
-        // The task is completed before the update request is sent, whatever its result.
-        if (taskBean != null) {
-            getModel().completeTask(taskBean);
-        }
+        // The task is completed only once the update request succeeds.
         ((StationBaseInfoModel) getModel()).updateStationAddress(body, new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean value) throws Exception {
+                if (taskBean != null) {
+                    getModel().completeTask(taskBean);
+                }
                 getView().showToastMessage("提交成功");
                 getView().setResult(new Intent());
                 getView().onFinish();
