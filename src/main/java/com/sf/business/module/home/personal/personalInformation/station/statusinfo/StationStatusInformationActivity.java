@@ -185,6 +185,7 @@ public class StationStatusInformationActivity extends BaseMvpActivity<StationSta
             return;
         }
         String stateCode = bean.stationSFBusiness.stateCode;
+        binding.tvSFBusiness.setTextColor(ViewUtils.getColor3(R.color.home_text_color));
         // The three known states show the business type name with a coloured state badge and hide
         // the red point. Any other code falls through to the not_opened look.
         switch (stateCode) {
@@ -241,6 +242,7 @@ public class StationStatusInformationActivity extends BaseMvpActivity<StationSta
         } else if ("doing_registration".equals(bean.registrationStatus)) {
             binding.civRecordStatusLayout.setContentTextColor(getResources().getColor(R.color.audit_text_color));
             binding.civRecordStatusLayout.setText("审核中");
+            binding.civRecordStatusLayout.setRedPointVisible(false);
         } else if ("wait_registration".equals(bean.registrationStatus)) {
             binding.civRecordStatusLayout.setContentTextColor(getResources().getColor(R.color.send_tag_bg));
             binding.civRecordStatusLayout.setText("待认证");
@@ -270,6 +272,6 @@ public class StationStatusInformationActivity extends BaseMvpActivity<StationSta
             binding.civVIStatusLayout.setContentTextColor(getResources().getColor(R.color.send_tag_bg));
             binding.civVIStatusLayout.setRedPointVisible(true);
         }
-        binding.civVIStatusLayout.setText(String.format(bean.viImageInfoStateName));
+        binding.civVIStatusLayout.setText(StringUtil2.nullToEmpty(bean.viImageInfoStateName));
     }
 }
