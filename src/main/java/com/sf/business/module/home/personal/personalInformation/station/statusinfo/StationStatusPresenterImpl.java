@@ -72,6 +72,10 @@ public class StationStatusPresenterImpl extends StationStatusPresenter {
         // known audit state opens station verification, and only an unset or unknown audit state
         // checks whether the business is open.
         StationStatusInfoBean statusInfo = getModel().getStatusInfo();
+        if (statusInfo == null) {
+            ToastUtil.getInstance().showToast("网络异常，稍后再试");
+            return;
+        }
         if ("pass".equals(statusInfo.certificationStatus)) {
             if ("no_pass".equals(statusInfo.auditStatus) || "pass".equals(statusInfo.auditStatus) || "auditing".equals(statusInfo.auditStatus)) {
                 Intent intent = new Intent(getView().getViewContext(), StationVerifiedActivity.class);
