@@ -84,8 +84,8 @@ public class PersonalVerifiedPresenterImpl extends PersonalVerifiedPresenter {
                 // activity hosts the view. When granted, the image pick menu is shown; otherwise a
                 // toast asks to enable permissions.
                 new RxPermissions((Activity) getView().getViewContext()).request(
-                        Manifest.permission.ACCESS_COARSE_LOCATION,
-                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA)
                         .subscribe(granted -> {
                             if (granted) {
