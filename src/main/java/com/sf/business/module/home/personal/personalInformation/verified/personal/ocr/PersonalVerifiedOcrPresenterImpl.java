@@ -134,8 +134,10 @@ public class PersonalVerifiedOcrPresenterImpl extends PersonalVerifiedOcrPresent
                             getView().dismissLoading();
                             getView().showToastMessage(s);
                             // On recognition failure, both fields are cleared and the name input
-                            // is disabled.
-                            getView().showOcrName(null);
+                            // is disabled, except that type 2 keeps its locked name.
+                            if (verifyType != 2) {
+                                getView().showOcrName(null);
+                            }
                             getView().showOcrNumber(null);
                         }
                     });
