@@ -29,7 +29,7 @@ public class RxPermissions {
         this.activity = activity;
     }
 
-    private boolean isGranted(String permission) {
+    public boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -122,13 +122,17 @@ public class PersonalVerifiedPresenterImpl extends PersonalVerifiedPresenter {
     @SuppressLint("CheckResult")
     void openPictureMenu(boolean isBackIdCard) {
         // 检查具有摄像头权限
-        new RxPermissions((Activity) getView().getViewContext())
+        RxPermissions rxPermissions = new RxPermissions((Activity) getView().getViewContext());
+        rxPermissions
                 .request(
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.CAMERA
                 )
                 .subscribe(granted -> {
+                    if (!rxPermissions.isGranted(Manifest.permission.CAMERA)) {
+                        return;
+                    }
                     // Remembered here because onPictureResult gets only the path and uses this
                     // flag to pick the side.
                     isBackSide = isBackIdCard;
@@ -177,10 +181,11 @@ public class PersonalVerifiedPresenterImpl extends PersonalVerifiedPresenter {
                 getModel().recognizeIdCard(null, getModel().getBackImage().imagePath, new ExecuteObserver<IdentityCardBean>() {
                     @Override
                     protected void onSuccess(IdentityCardBean data) throws Exception {
+                        getView().dismissLoading();
                         if (data == null) {
+                            getView().showToastMessage("身份证无法识别，请重新上传");
                             return;
                         }
-                        getView().dismissLoading();
                         // The local file is shown only after recognition succeeds, so a failed
                         // recognition leaves the previous preview.
                         getView().showBackImage("file:///" + localPath);
