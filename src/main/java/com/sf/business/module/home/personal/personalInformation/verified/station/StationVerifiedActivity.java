@@ -208,7 +208,7 @@ public class StationVerifiedActivity extends BaseMvpActivity<BaseStationPresente
         // This is the initial label. showRejectReason, showStationClosed and showAuditStatus all
         // overwrite it.
         binding.r.setText("提交审核");
-        binding.p.setLeftClickListener(v -> finish());
+        binding.p.setLeftClickListener(v -> onInterceptKeyDown());
 
         // These labels are file-type keys. They must match the strings in updateImageStatus and
         // showImageItem exactly, or those methods take no branch.
