@@ -358,7 +358,7 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
     @Override
     public void selectBrandSubType(String title, BusinessTypeBean.BusinessSubTypeBean subTypeBean) {
         if (selectedBrandSubType != null) {
-            if (subTypeBean.businessSubType.equals(selectedBrandSubType.businessSubTypeName)) {
+            if (subTypeBean.businessSubType.equals(selectedBrandSubType.businessSubType)) {
                 return;
             } else {
                 selectedBrandSubType.setSelected(false);
@@ -377,7 +377,7 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
     @Override
     public void selectSubType(String title, BusinessTypeBean.BusinessSubTypeBean subTypeBean) {
         if (selectedSubType != null) {
-            if (subTypeBean.businessSubType.equals(selectedSubType.businessSubTypeName)) {
+            if (subTypeBean.businessSubType.equals(selectedSubType.businessSubType)) {
                 return;
             } else {
                 selectedSubType.setSelected(false);
@@ -540,8 +540,11 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
         // Stored before anything else so that onPictureResult knows which item the result belongs
         // to.
         pictureType = title;
-        new RxPermissions((Activity) getView().getViewContext()).request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest
+        RxPermissions rxPermissions = new RxPermissions((Activity) getView().getViewContext());
+        rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest
                 .permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA).subscribe(aBoolean -> {
+            // Only the camera is needed here; a refused location does not stop the capture.
+            boolean cameraGranted = rxPermissions.isGranted(Manifest.permission.CAMERA);
             // Branches on the title parameter, not the field.
             if ("店内视频".equals(title)) {
                 if (getModel().hasStoreVideo()) {
@@ -549,7 +552,7 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
                     String videoUrl = TextUtils.isEmpty(getModel().getVideoPath()) ? getModel().getStoreVideo().imageUrl : getModel()
                             .getVideoPath();
                     VideoPayerActivity.startActivity(getView().getViewContext(), videoUrl);
-                } else {
+                } else if (cameraGranted) {
                     //调用摄像机
                     onVideo();
                 }
@@ -564,7 +567,7 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
                         pictureList.add(getModel().getDoorPicture().imageUrl);
                     }
                     ReadBigImageActivity.intoActivity(getView().getViewContext(), pictureList, 0);
-                } else {
+                } else if (cameraGranted) {
                     // With no image yet, the picture menu opens with id 1.
                     getView().showMenuDialog(ImageUtils2.getImagePickOptions(), 1);
                 }
@@ -577,7 +580,7 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
                         pictureList.add(getModel().getInnerPicture().imageUrl);
                     }
                     ReadBigImageActivity.intoActivity(getView().getViewContext(), pictureList, 0);
-                } else {
+                } else if (cameraGranted) {
                     getView().showMenuDialog(ImageUtils2.getImagePickOptions(), 1);
                 }
             }
