@@ -47,7 +47,7 @@ import app.shared.SystemUtils2;
 
 public class WebViewFragment extends BaseMvpFragment<WebViewPresenter> implements WebViewFragmentView {
     private FragmentWebBinding binding;
-    protected static View videoFullView;
+    protected View videoFullView;
     protected static final FrameLayout.LayoutParams fullscreenContainerParams = new FrameLayout.LayoutParams(-1, -1);
     protected ValueCallback<Uri[]> filePathCallback;
     private ValueCallback<Uri> uploadMessage;
@@ -165,7 +165,7 @@ public class WebViewFragment extends BaseMvpFragment<WebViewPresenter> implement
         settings.setJavaScriptEnabled(true); // 是否可以执行js
         settings.setBlockNetworkImage(false); // 是否显示网络图像
         settings.setJavaScriptCanOpenWindowsAutomatically(true); // 支持通过JS打开新窗口
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//设置混合内容模式
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//设置混合内容模式
         settings.setAllowFileAccess(true);// 设置可以访问文件
         settings.setBuiltInZoomControls(true);// 设置支持缩放
         settings.setSupportZoom(true);// 是否支持缩放比例
@@ -175,7 +175,7 @@ public class WebViewFragment extends BaseMvpFragment<WebViewPresenter> implement
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         }
         binding.webView.setOnContentChangeListener(contentHeight -> RxBus.getInstance().publish(new KeyValueBox("web_resourse_load_finish", contentHeight)));
@@ -249,6 +249,9 @@ public class WebViewFragment extends BaseMvpFragment<WebViewPresenter> implement
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 int code = errorResponse.getStatusCode();
                 if (200 == code) {
                     pageLoadSuccess = true;
@@ -268,6 +271,9 @@ public class WebViewFragment extends BaseMvpFragment<WebViewPresenter> implement
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 pageLoadSuccess = false;
                 binding.errorEmptyLayout.errorView.setVisibility(View.VISIBLE);
             }
