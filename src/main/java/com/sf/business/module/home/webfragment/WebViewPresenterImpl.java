@@ -254,7 +254,10 @@ public class WebViewPresenterImpl extends WebViewPresenter{
 
                 @Override
                 protected void onFail(int errorCode, String errorMsg) throws Exception {
-
+                    JsBridgeCallBackHandler handler = methodMap.remove("refreshToken");
+                    if (handler != null) {
+                        handler.onCallback("");
+                    }
                 }
             });
         } else if ("logout_event".equals(s.key)) {
