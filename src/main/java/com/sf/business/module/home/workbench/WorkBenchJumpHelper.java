@@ -43,7 +43,7 @@ public class WorkBenchJumpHelper {
                 Uri url = Uri.parse("myhost://type?" + item.externalLinks);
                 if (url != null) {
                     String type = url.getQueryParameter("type");
-                    switch (type) {
+                    switch (type == null ? "" : type) {
                         case "applet":
                             String appletID = url.getQueryParameter("appletID");
                             String appletPath = url.getQueryParameter("appletPath");
