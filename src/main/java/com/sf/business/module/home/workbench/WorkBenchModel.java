@@ -377,7 +377,9 @@ public class WorkBenchModel extends TaskExecutor {
                 branchNumbers.clear();
             }
             todayStatistics = r.data;
-            buildBranchNumbers(todayStatistics);
+            if (todayStatistics != null) {
+                buildBranchNumbers(todayStatistics);
+            }
 
             if (r.data != null) {
                 // The return count is copied to the session only when data is present.
