@@ -53,7 +53,7 @@ public class TakeCodeDeliverSignModel extends OutWarehouseModel {
      * These static lists and this map are shared by every instance and outlive it. clear() empties
      * the map and sets the two lists to null.
      */
-    public static HashMap<String, QueryOutOrder.Result> waybillResultMap = new HashMap<>(); //运单数据
+    public static volatile HashMap<String, QueryOutOrder.Result> waybillResultMap = new HashMap<>(); //运单数据
     private List<DictTypeBean> signTypeList = new ArrayList<>();//签收方式
     private List<DictTypeBean> addSignTypeList = new ArrayList<>();//仅由系统签收的签收方式
     private List<DictTypeBean.SimpleDictTypeBean> simpleDictList; //签收方式使用（缓存）
@@ -545,13 +545,13 @@ public class TakeCodeDeliverSignModel extends OutWarehouseModel {
      */
     public void loadSignMode() {
         // The sign type list is only loaded from this global config when it is non-empty.
-        // Otherwise simpleDictList and savedSignType keep their earlier values.
+        // Otherwise simpleDictList keeps its earlier value.
         String signMode = KvSettings.getInstance().getGlobalConfig("home_delivery_sign_mode");
+        savedSignType = KvSettings.getInstance().getString(null, KvSettings.getInstance().getSignTypeSelectedKey(), "");
+        if (!TextUtils.isEmpty(savedSignType)) {//用户自己选择过
+            selectedSignType = JsonUtils.fromJson(savedSignType, DictTypeBean.class);
+        }
         if (!TextUtils.isEmpty(signMode)) {
-            savedSignType = KvSettings.getInstance().getString(null, KvSettings.getInstance().getSignTypeSelectedKey(), "");
-            if (!TextUtils.isEmpty(savedSignType)) {//用户自己选择过
-                selectedSignType = JsonUtils.fromJson(savedSignType, DictTypeBean.class);
-            }
             Type listType = new com.google.gson.reflect.TypeToken<List<DictTypeBean.SimpleDictTypeBean>>() {
             }.getType();
             simpleDictList = JsonUtils.fromJsonByType(signMode, listType);
@@ -611,6 +611,7 @@ public class TakeCodeDeliverSignModel extends OutWarehouseModel {
             }
         } else {
             UserSessionHelper.loadDictConfig();
+            signTypeList.clear();
             if (!CollectionUtils.isEmptyCollection(mSignList)) {
                 for (DictTypeBean property : mSignList) {
                     if (selectedSignType != null) {
@@ -667,7 +668,7 @@ public class TakeCodeDeliverSignModel extends OutWarehouseModel {
         body.cmdList = new ArrayList<>();
         for (OutOrderDetail orderDetail : getOutOrderDetails()) {
             HomeDeliverSignOutBean.PhotoWarehouseCmd cmd = new HomeDeliverSignOutBean.PhotoWarehouseCmd();
-            cmd.scanTime = DateUtils.getServerTimeMillis();
+            cmd.scanTime = orderDetail.scanTime;
             cmd.billCode = orderDetail.billCode;
             cmd.deliveryMode = "home_delivery";
             cmd.outSource = "APP";
@@ -979,19 +980,16 @@ public class TakeCodeDeliverSignModel extends OutWarehouseModel {
                         // The map is replaced wholesale on each success. Results without a current
                         // waybill are skipped, and a later result for the same bill code
                         // overwrites an earlier one.
-                        if (waybillResultMap == null) {
-                            waybillResultMap = new HashMap<>();
-                        } else {
-                            waybillResultMap.clear();
-                        }
+                        HashMap<String, QueryOutOrder.Result> resultMap = new HashMap<>();
 
                         if (!CollectionUtils.isEmptyCollection(response.data)) {
                             for (QueryOutOrder.Result result : response.data) {
                                 if (result.currentWaybill != null) {
-                                    waybillResultMap.put(result.currentWaybill.billCode, result);
+                                    resultMap.put(result.currentWaybill.billCode, result);
                                 }
                             }
                         }
+                        waybillResultMap = resultMap;
                         return true;
                     }), new ExecuteObserver<Boolean>() {
                 @Override
