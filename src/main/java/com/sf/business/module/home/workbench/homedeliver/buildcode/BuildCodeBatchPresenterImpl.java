@@ -92,8 +92,8 @@ public class BuildCodeBatchPresenterImpl extends BuildCodeBatchPresenter {
                 getView().finishRefreshAndLoad();
                 getView().notifyListChanged();
                 // With 20 rows per page, a full page of 20 keeps further loading open. A page of 0
-                // to 19 rows ends it, and 0 rows also shows the empty view.
-                getView().updateListState(CollectionUtils.isEmptyCollection(list), list.size() < getModel().getPageSize());
+                // to 19 rows ends it, and an empty accumulated list shows the empty view.
+                getView().updateListState(CollectionUtils.isEmptyCollection(getModel().getBuildCodeList()), list.size() < getModel().getPageSize());
             }
 
             @Override
