@@ -110,7 +110,23 @@ public class HomeDeliverListActivity extends BaseMvpActivity<HomeDeliverListPres
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home_deliver_list);
+        if (savedInstanceState != null) {
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction ft = manager.beginTransaction();
+            fragmentOfType0 = restoreFragment(manager, ft, 0);
+            fragmentOfType1 = restoreFragment(manager, ft, 1);
+            fragmentOfType3 = restoreFragment(manager, ft, 3);
+            ft.commitAllowingStateLoss();
+        }
         initView();
+    }
+
+    private HomeDeliverListFragment restoreFragment(FragmentManager manager, FragmentTransaction ft, int type) {
+        HomeDeliverListFragment fragment = (HomeDeliverListFragment) manager.findFragmentByTag("type" + type);
+        if (fragment != null) {
+            ft.hide(fragment);
+        }
+        return fragment;
     }
 
     @Override
@@ -124,7 +140,7 @@ public class HomeDeliverListActivity extends BaseMvpActivity<HomeDeliverListPres
             case 0:
                 if (fragmentOfType0 == null) {
                     fragmentOfType0 = HomeDeliverListFragment.newInstance(0);
-                    ft.add(R.id.fl_content, fragmentOfType0);
+                    ft.add(R.id.fl_content, fragmentOfType0, "type0");
                     newCreate = true;
                 }
                 switchFragment(ft, newCreate, fragmentOfType0);
@@ -132,7 +148,7 @@ public class HomeDeliverListActivity extends BaseMvpActivity<HomeDeliverListPres
             case 1:
                 if (fragmentOfType1 == null) {
                     fragmentOfType1 = HomeDeliverListFragment.newInstance(1);
-                    ft.add(R.id.fl_content, fragmentOfType1);
+                    ft.add(R.id.fl_content, fragmentOfType1, "type1");
                     newCreate = true;
                 }
 
@@ -141,7 +157,7 @@ public class HomeDeliverListActivity extends BaseMvpActivity<HomeDeliverListPres
             case 3:
                 if (fragmentOfType3 == null) {
                     fragmentOfType3 = HomeDeliverListFragment.newInstance(3);
-                    ft.add(R.id.fl_content, fragmentOfType3);
+                    ft.add(R.id.fl_content, fragmentOfType3, "type3");
                     newCreate = true;
                 }
 
