@@ -60,8 +60,8 @@ public class HomeDeliverSettingModel extends ScanDirectInfoModel {
     public void loadNoticeTemplates2(ExecuteObserver<Boolean> observer) {
         Observable<Boolean> wrapperObservable;
         // A non-empty cache answers at once. Only the first page of at most 100 templates is
-        // requested. A non-200 code yields false rather than a failure, so the observer's
-        // onSuccess still runs.
+        // requested. A non-200 code fails with -10001 and the server message, so the
+        // observer's onFail runs.
         if (!CollectionUtils.isEmptyCollection(noticeTemplates)) {
             wrapperObservable = Observable.just(Boolean.TRUE);
         } else {
@@ -75,7 +75,7 @@ public class HomeDeliverSettingModel extends ScanDirectInfoModel {
                             noticeTemplates = result.data.list;
                             return true;
                         }
-                        return false;
+                        throw new ExecuteException(-10001, result.msg);
                     });
         }
 

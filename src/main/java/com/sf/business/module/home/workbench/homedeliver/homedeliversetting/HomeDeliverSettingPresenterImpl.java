@@ -74,8 +74,7 @@ public class HomeDeliverSettingPresenterImpl extends HomeDeliverSettingPresenter
 
                 @Override
                 protected void onSuccess(Boolean data) throws Exception {
-                    // Set on any success, including the false result the model returns for a
-                    // non-200 code.
+                    // A non-200 code goes to onFail and leaves this false, so the next call loads again.
                     signTemplatesLoaded = true;
                     getView().dismissLoading();
                     showSignTemplateList();
