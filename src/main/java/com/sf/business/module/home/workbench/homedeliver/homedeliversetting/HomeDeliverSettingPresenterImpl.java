@@ -51,9 +51,12 @@ public class HomeDeliverSettingPresenterImpl extends HomeDeliverSettingPresenter
 
                 @Override
                 protected void onSuccess(Boolean data) throws Exception {
-                    deliverTemplatesLoaded = true;
+                    // A non-200 code yields false: nothing is marked loaded or shown, so the next call loads again.
+                    deliverTemplatesLoaded = data;
                     getView().dismissLoading();
-                    showDeliverTemplateList();
+                    if (data) {
+                        showDeliverTemplateList();
+                    }
                 }
             });
         } else {
@@ -132,7 +135,7 @@ public class HomeDeliverSettingPresenterImpl extends HomeDeliverSettingPresenter
         // The stored template wins, otherwise the first in the list. Each entry is then marked by
         // comparing code.
         NoticeTemplateBean selectedTemplate = InWarehousingManager.getDefault().getNoticeDeliverTemplate();
-        if (selectedTemplate == null) {
+        if (selectedTemplate == null && !CollectionUtils.isEmptyCollection(InWarehousingManager.getDefault().getNoticeDeliverTemplateBeanList())) {
             selectedTemplate = InWarehousingManager.getDefault().getNoticeDeliverTemplateBeanList().get(0);
         }
         for (NoticeTemplateBean noticeDeliverTemplateBean : InWarehousingManager.getDefault().getNoticeDeliverTemplateBeanList()) {
