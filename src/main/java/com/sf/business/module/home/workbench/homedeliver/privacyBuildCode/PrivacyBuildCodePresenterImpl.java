@@ -29,6 +29,7 @@ public class PrivacyBuildCodePresenterImpl extends PrivacyBuildCodePresenter {
             @Override
             protected void onFail(int errCode, String msg) throws Exception {
                 getView().dismissLoading();
+                getView().showToastMessage(msg);
             }
 
             @Override
