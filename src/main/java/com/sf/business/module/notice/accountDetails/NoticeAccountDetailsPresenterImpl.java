@@ -16,6 +16,7 @@ public class NoticeAccountDetailsPresenterImpl extends NoticeAccountDetailsPrese
 
 	private int currentPage;
 	private boolean loading;
+	private boolean refreshPending;
 	/**
 	 * Bounds of the active filter, set by selectRange or setCustomRange. Every page request reads
 	 * them, so later pages keep the same range.
@@ -30,6 +31,11 @@ public class NoticeAccountDetailsPresenterImpl extends NoticeAccountDetailsPrese
 					@Override
 					protected void onSuccess(List<NoticeAccountDetailsBean> list) throws Exception {
 						loading = false;
+						if (refreshPending) {
+							refreshPending = false;
+							loadPage(1, true);
+							return;
+						}
 						// The page number advances only on success, so a failed next page is
 						// requested again with the same number.
 						currentPage = page;
@@ -54,6 +60,10 @@ public class NoticeAccountDetailsPresenterImpl extends NoticeAccountDetailsPrese
 						getView().showToastMessage(msg);
 						getView().finishRefreshing();
 						loading = false;
+						if (refreshPending) {
+							refreshPending = false;
+							loadPage(1, true);
+						}
 					}
 				});
 	}
@@ -117,9 +127,11 @@ public class NoticeAccountDetailsPresenterImpl extends NoticeAccountDetailsPrese
 
 	@Override
 	void refreshRecords() {
-		// Ignored while a page is loading.
+		// While a page is loading, the refresh runs once that load ends.
 		if (!loading) {
 			loadPage(1, true);
+		} else {
+			refreshPending = true;
 		}
 	}
 
