@@ -24,7 +24,7 @@ public class NoticeDraftsPresenterImpl extends NoticeDraftsPresenter {
      * 获取对应页面的草稿列表数据
      */
     private void requestPage(final int page, final boolean isRefresh) {
-        // isLoading only gates refresh, not loadMore.
+        // isLoading gates both refresh and loadMore.
         isLoading = true;
         getModel().fetchDrafts(page, 50, new ExecuteObserver<List<NoticeDraftsBean>>() {
             @Override
@@ -145,7 +145,9 @@ public class NoticeDraftsPresenterImpl extends NoticeDraftsPresenter {
 
     @Override
     void loadMore() {
-        requestPage(currentPage + 1, false);
+        if (!isLoading) {
+            requestPage(currentPage + 1, false);
+        }
     }
 
     @Override
