@@ -41,6 +41,7 @@ public class MessageNoticePresenterImpl extends MessageNoticePresenter {
 			@Override
 			protected void onFail(int e, String s) throws Exception {
 				getView().dismissLoading();
+				getView().finishRefreshing();
 				getView().showErrorDialog(s);
 			}
 		});
