@@ -18,9 +18,13 @@ public class NoticeRechargeRecordPresenterImpl extends NoticeRechargeRecordPrese
      */
     private int pageIndex = 1;
     /**
-     * True while a request is running. Only refresh checks it.
+     * True while a request is running.
      */
     private boolean loading;
+    /**
+     * Number of the latest request. Replies to older requests are ignored.
+     */
+    private int requestId;
 
     /**
      * Null until a period or range is chosen. These are sent as the trading time bounds.
@@ -31,6 +35,7 @@ public class NoticeRechargeRecordPresenterImpl extends NoticeRechargeRecordPrese
 
     private void loadPage(int page, boolean clear) {
         loading = true;
+        final int id = ++requestId;
         NoticeAccountDetailsRechargeBean.RequestBody body = new NoticeAccountDetailsRechargeBean.RequestBody();
         body.pageNumber = page;
         // A page with fewer than 50 rows counts as the last one. For example, 50 rows means more
@@ -42,6 +47,7 @@ public class NoticeRechargeRecordPresenterImpl extends NoticeRechargeRecordPrese
         getModel().requestRecords(body, new ExecuteObserver<List<NoticeAccountDetailsRechargeBean>>() {
             @Override
             protected void onSuccess(List<NoticeAccountDetailsRechargeBean> records) throws Exception {
+                if (id != requestId) return;
                 loading = false;
                 List<NoticeAccountDetailsRechargeBean> data = getModel().getRecords();
                 // Old rows are cleared only on refresh, and only once new data arrives, so they
@@ -57,6 +63,7 @@ public class NoticeRechargeRecordPresenterImpl extends NoticeRechargeRecordPrese
 
             @Override
             protected void onFail(int code, String msg) throws Exception {
+                if (id != requestId) return;
                 getView().hideLoading();
                 getView().showToastMessage(msg);
                 loading = false;
@@ -98,13 +105,15 @@ public class NoticeRechargeRecordPresenterImpl extends NoticeRechargeRecordPrese
 
     @Override
     void loadNextPage() {
-        loadPage(pageIndex + 1, false);
+        // A next page asked for while a request is running is dropped, so it cannot supersede a
+        // refresh.
+        if (!loading) loadPage(pageIndex + 1, false);
     }
 
     @Override
     void refresh() {
-        // A refresh asked for while any request is running is dropped.
-        if (!loading) loadPage(1, true);
+        // A refresh always reloads; any request still running is superseded.
+        loadPage(1, true);
     }
 
     @Override
