@@ -229,7 +229,7 @@ public class NoticeRecordActivity extends BaseMvpActivity<NoticeRecordPresenter>
 
     @Override
     public void setLoadMoreEnabled(boolean enabled) {
-        binding.refreshList.refreshLayout.setEnableRefresh(enabled);
+        binding.refreshList.refreshLayout.setEnableLoadMore(enabled);
     }
 
     /**
