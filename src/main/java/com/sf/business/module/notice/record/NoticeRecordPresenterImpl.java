@@ -30,6 +30,14 @@ public class NoticeRecordPresenterImpl extends NoticeRecordPresenter {
     private Long sendTimeStart;
     private Long sendTimeEnd;
     private String sendStatus = null;
+    private boolean reloadPending;
+
+    private boolean reloadIfPending(){
+        if(!reloadPending) return false;
+        reloadPending = false;
+        loadPage(keyword,1,true);
+        return true;
+    }
 
     /**
      * Loads one page of 20 rows. With reload, the shared list is cleared only after a successful
@@ -42,6 +50,7 @@ public class NoticeRecordPresenterImpl extends NoticeRecordPresenter {
             @Override
             protected void onSuccess(List<NoticeRecordBean> noticeRecordBeans) throws Exception {
                 loading = false;
+                if(reloadIfPending()) return;
                 pageNumber = page;
                 List<NoticeRecordBean> records = getModel().getRecords();
                 if(reload) records.clear();
@@ -60,9 +69,10 @@ public class NoticeRecordPresenterImpl extends NoticeRecordPresenter {
 
             @Override
             protected void onFail(int code, String s) throws Exception {
+                loading = false;
+                if(reloadIfPending()) return;
                 getView().showToastMessage(s);
                 getView().finishLoading();
-                loading = false;
             }
         });
     }
@@ -146,6 +156,7 @@ public class NoticeRecordPresenterImpl extends NoticeRecordPresenter {
         if(intent.getIntExtra("intoType", -1) == 1){
             List<NoticeRecordBean> records = (List<NoticeRecordBean>) intent.getSerializableExtra("intoData");
             getModel().getRecords().addAll(records);
+            getView().showRecords(getModel().getRecords());
             getView().setLoadMoreEnabled(false);
         }else{
             getView().showRecords(getModel().getRecords());
@@ -161,7 +172,10 @@ public class NoticeRecordPresenterImpl extends NoticeRecordPresenter {
 
     @Override
     void refresh() {
-        if(loading) return;
+        if(loading){
+            reloadPending = true;
+            return;
+        }
         loadPage(keyword,1,true);
     }
 
