@@ -13,7 +13,7 @@ public class NoticeTemplatePresenterImpl extends NoticeTemplatePresenter {
 
     private int pageIndex;
     /**
-     * Set while a page request is pending. Only refresh checks it and returns early.
+     * Set while a page request is pending. Refresh and load more check it and return early.
      */
     private boolean loading;
 
@@ -32,6 +32,10 @@ public class NoticeTemplatePresenterImpl extends NoticeTemplatePresenter {
 
     @Override
     void loadMore() {
+        if (loading) {
+            return;
+        }
+
         loadPage(pageIndex + 1, false);
     }
 
