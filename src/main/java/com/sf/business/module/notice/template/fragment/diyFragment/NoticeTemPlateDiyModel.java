@@ -51,8 +51,9 @@ public class NoticeTemPlateDiyModel extends TaskExecutor {
                     templates.addAll(response.data);
                     return templates;
                 } else {
-                    // With an empty response the stored list is left as it was and a fresh empty
+                    // With an empty response the stored list is cleared and a fresh empty
                     // list is returned.
+                    templates.clear();
                     return new ArrayList<>();
                 }
             }
