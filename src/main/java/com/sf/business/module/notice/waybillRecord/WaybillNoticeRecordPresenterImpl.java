@@ -52,7 +52,7 @@ public class WaybillNoticeRecordPresenterImpl extends WaybillNoticeRecordPresent
                 getView().finishRefreshAndLoad();
                 // A page shorter than 20 means no more data. A full page of exactly 20 can still
                 // be followed by an empty page.
-                getView().updateListState(CollectionUtils.isEmptyCollection(records), s.size() < pageSize);
+                getView().updateListState(CollectionUtils.isEmptyCollection(records), s == null || s.size() < pageSize);
                 getView().notifyDataChanged();
             }
 
