@@ -1,5 +1,7 @@
 package com.sf.business.module.parentAndChildStation.child;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.sf.api.bean.estation.parentAndChild.DeleteChildStationBean;
@@ -11,6 +13,7 @@ import com.sf.frame.execute.ExecuteObserver;
 
 import app.shared.CollectionUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
@@ -25,6 +28,8 @@ public class ChildStationModel extends TaskExecutor {
      * Master copy from the last load; filtering always rebuilds from it.
      */
     private List<ParentAndChildStationInfoBean> allStations = new Vector<>();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void deleteStation(ParentAndChildStationInfoBean data, ExecuteObserver<Boolean> observer) {
         DeleteChildStationBean deleteChildStationApiParam = new DeleteChildStationBean();
@@ -70,17 +75,22 @@ public class ChildStationModel extends TaskExecutor {
 
     void loadStations(ExecuteObserver<List<ParentAndChildStationInfoBean>> observer) {
         execute(ApiManager.getInstance().getStationApi().listParentAndChildStations().map(parentChildStationBack -> {
-            // Both lists are cleared before the code check, so a failed load also empties what the
-            // screen shows.
-            filteredStations.clear();
-            allStations.clear();
+            // A failed load leaves both lists as they are, since the failure path tells the
+            // adapter of no change. They are changed on the main thread, where the adapter reads
+            // them.
             if (!"200".equals(parentChildStationBack.code)) {
                 throw new ExecuteException(parentChildStationBack.code, parentChildStationBack.msg);
             }
+            final List<ParentAndChildStationInfoBean> loaded = new ArrayList<>();
             if (!CollectionUtils.isEmptyCollection(parentChildStationBack.data)){
-                filteredStations.addAll(parentChildStationBack.data);
-                allStations.addAll(parentChildStationBack.data);
+                loaded.addAll(parentChildStationBack.data);
             }
+            mainHandler.post(() -> {
+                filteredStations.clear();
+                allStations.clear();
+                filteredStations.addAll(loaded);
+                allStations.addAll(loaded);
+            });
             // The same filtered list instance is returned, so the view needs only a notify.
             return filteredStations;
         }),observer);
