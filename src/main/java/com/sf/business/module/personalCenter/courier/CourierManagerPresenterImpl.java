@@ -35,6 +35,7 @@ public class CourierManagerPresenterImpl extends CourierManagerPresenter {
      * getData, so the result lands in the cache it was requested for.
      */
     private void loadPage(int pageNum, DataCacheEntity<CourierInfoBean> cache, boolean isRefresh) {
+        isLoading = true;
         getModel().fetchCouriers(pageNum, 20, courierStatus, cache,
                 new ExecuteObserver<List<CourierInfoBean>>(cache) {
                     @Override
