@@ -102,7 +102,11 @@ public class AddContactPresenterImpl extends AddContactPresenter {
         // not read.
         new PermissionRequest((Activity) getView().getViewContext())
                 .request(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
-                .subscribe(grant -> loadContacts());
+                .subscribe(grant -> {
+                    if (grant) {
+                        loadContacts();
+                    }
+                });
     }
 
     @Override
