@@ -55,6 +55,7 @@ public class CustomerManagerPresenter extends CustomerManagerPresenterBase {
         if (selectedTagIndex == position) return;
         // the query type is the tag position shifted by one
         intoType = position + 1;
+        loading = false;
         getView().autoRefresh();
         // The new tag is selected, the old one cleared and the index moved before the redraw;
         // setTags reuses the model's tag list.
@@ -133,6 +134,7 @@ public class CustomerManagerPresenter extends CustomerManagerPresenterBase {
         getModel().queryCustomers(sync, page, 100, reportCount, intoType, new ExecuteObserver<List<CustomerInfoEntity>>() {
             @Override
             protected void onSuccess(List<CustomerInfoEntity> data) throws Exception {
+                if (intoType != CustomerManagerPresenter.this.intoType) return;
                 loading = false;
                 CustomerManagerPresenter.this.page = page;
                 List<CustomerInfoEntity> entities = getModel().getCustomers();
@@ -153,6 +155,7 @@ public class CustomerManagerPresenter extends CustomerManagerPresenterBase {
 
             @Override
             protected void onFail(int errCode, String errInfo) throws Exception {
+                if (intoType != CustomerManagerPresenter.this.intoType) return;
                 getView().showToastMessage(errInfo);
                 getView().finishRefreshing();
                 loading = false;
