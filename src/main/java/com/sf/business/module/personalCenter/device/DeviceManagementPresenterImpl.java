@@ -114,6 +114,7 @@ public class DeviceManagementPresenterImpl extends DeviceManagementPresenter {
 
             @Override
             protected void onFail(int code, String message) throws Exception {
+                getView().showToastMessage(message);
             }
 
         });
@@ -276,7 +277,10 @@ public class DeviceManagementPresenterImpl extends DeviceManagementPresenter {
 
                 @Override
                 protected void onFail(int code, String message) throws Exception {
-
+                    JsBridgeCallBackHandler refreshTokenCall = jsCallbackMap.remove("refreshToken");
+                    if (refreshTokenCall != null) {
+                        refreshTokenCall.onCallback(UserSession.getInstance().getToken());
+                    }
                 }
             });
         }
