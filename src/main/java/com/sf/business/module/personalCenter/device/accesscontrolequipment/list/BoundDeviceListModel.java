@@ -7,6 +7,9 @@ import com.sf.frame.base.TaskExecutor;
 import com.sf.frame.execute.ExecuteException;
 import com.sf.frame.execute.ExecuteObserver;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,10 +34,14 @@ public class BoundDeviceListModel extends TaskExecutor {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(0, result.msg);
             }
-            devices.clear();
+            List<TerminalEquipmentEntity> fresh = new ArrayList<>();
             if (result.data != null) {
-                devices.addAll(result.data);
+                fresh.addAll(result.data);
             }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                devices.clear();
+                devices.addAll(fresh);
+            });
             return devices;
         }), observer);
     }
