@@ -88,9 +88,11 @@ public class RemoteSettingPresenterImpl extends RemoteSettingPresenter {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 getView().showToastMessage(msg);
-                // On failure the server message is shown and the switch is reported as off,
-                // whatever value was requested.
-                applySwitchStatus(type, false);
+                // On failure the server message is shown and the switch goes back to its previous
+                // value. A failed initial save leaves the init flag unset.
+                if (type != 0) {
+                    applySwitchStatus(type, !isOpen);
+                }
             }
         });
     }
