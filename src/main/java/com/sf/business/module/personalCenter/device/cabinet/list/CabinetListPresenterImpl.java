@@ -51,6 +51,7 @@ public class CabinetListPresenterImpl extends CabinetListPresenter {
             protected void onFail(int errCode, String errMsg) {
                 // Failure only shows a toast, and the list keeps its previous contents.
                 getView().showToastMessage(errMsg);
+                getView().finishLoading();
             }
         });
     }
