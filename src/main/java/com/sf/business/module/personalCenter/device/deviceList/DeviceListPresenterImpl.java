@@ -32,7 +32,7 @@ public class DeviceListPresenterImpl extends DeviceListPresenter{
         getModel().queryDeviceList(deviceType, new ExecuteObserver<List<DeviceInfoBean>>() {
             @Override
             protected void onSuccess(List<DeviceInfoBean> value) throws Exception {
-                // Only the success path calls finishRefresh.
+                // Both the success and failure paths call finishRefresh.
                 getView().finishRefresh();
                 getView().showDeviceList(value);
                 // The empty state follows the same list that was passed to showDeviceList.
@@ -41,6 +41,7 @@ public class DeviceListPresenterImpl extends DeviceListPresenter{
 
             @Override
             protected void onFail(int errorCode, String errorMsg) throws Exception {
+                getView().finishRefresh();
                 getView().showToastMessage(errorMsg);
             }
         });
