@@ -49,7 +49,7 @@ public class SwitchFlashLampPresenterImpl extends SwitchFlashLampPresenter {
 
         // validateBarCode returns true when the code must be rejected.
         if (validateBarCode(newBarCode)) return;
-        // Loading is dismissed only in onFail. On success the page closes.
+        // Loading is dismissed on failure or a false result. On a true result the page closes.
         getView().showLoading("加载中");
         getModel().replaceLightBar(newBarCode, billCode, new ExecuteObserver<Boolean>() {
             @Override
@@ -68,6 +68,9 @@ public class SwitchFlashLampPresenterImpl extends SwitchFlashLampPresenter {
                     intent.putExtra("intoData2", billCode);
                     getView().setResult(intent);
                     getView().onFinish();
+                } else {
+                    getView().dismissLoading();
+                    getView().showToastMessage("更换失败");
                 }
             }
         });
@@ -94,8 +97,11 @@ public class SwitchFlashLampPresenterImpl extends SwitchFlashLampPresenter {
                 return;
             }
 
-            // A rejected code returns without restarting the scan loop.
-            if (validateBarCode(result.barcode)) return;
+            // A rejected code restarts the scan loop and returns.
+            if (validateBarCode(result.barcode)) {
+                startScanLoop();
+                return;
+            }
             // The result extra key is "snCOde", spelled as is, together with the position from
             // initParams.
             if ("TYPE_REPLACE".equals(lampType)) {
