@@ -170,7 +170,7 @@ public class FlashLampDetailActivity extends BaseMvpActivity<FlashLampDetailPres
         }
         // Seconds between now and expiry, e.g. now 1,000,000 and expireTime 1,000,045 give 45, so
         // the reset fires after 45,000 ms.
-        int times = (int) Math.abs(System.currentTimeMillis() / 1000 - data.expireTime);
+        int times = (int) Math.max(0L, data.expireTime - System.currentTimeMillis() / 1000);
         Logger.info("FlashLampDetailActivity", "times = " + times);
         handler.sendEmptyMessageDelayed(400, times * 1000);
     }
