@@ -125,6 +125,7 @@ public class BoundFlashLampListActivity extends BaseMvpActivity<BoundFlashLampLi
     public void setLoadMoreState(boolean state) {
         if (state) {
             binding.listLayout.refreshLayout.finishLoadMore();
+            binding.listLayout.refreshLayout.setNoMoreData(false);
         } else {
             binding.listLayout.refreshLayout.finishLoadMoreWithNoMoreData();
         }

@@ -186,6 +186,7 @@ public class BoundFlashLampListPresenter extends BoundFlashLampListBasePresenter
                 // hasMoreData.
                 if (getModel().pageNumber == 1) {
                     getView().stopRefreshing();
+                    getView().setLoadMoreState(getModel().isHasMoreData());
                 } else {
                     //显示加载更多状态
                     getView().setLoadMoreState(getModel().isHasMoreData());
@@ -201,6 +202,11 @@ public class BoundFlashLampListPresenter extends BoundFlashLampListBasePresenter
             @Override
             protected void onFail(int code, String msg) {
                 getView().dismissLoading();
+                if (pageNumber > 1 && getModel().pageNumber == pageNumber) {
+                    getModel().pageNumber--;
+                }
+                getView().stopRefreshing();
+                getView().setLoadMoreState(getModel().isHasMoreData());
                 getView().showToastMessage(msg);
             }
         });
