@@ -20,6 +20,8 @@ import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityFlashLampManagerBinding;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * @describe 灯条统计管理页面
@@ -29,6 +31,7 @@ public class FlashLampManagerActivity extends BaseMvpActivity<FlashLampManagerPr
 
     private ActivityFlashLampManagerBinding binding;
     private FlashLampHandler uiHandler;
+    private final Map<String, Bundle> pendingResets = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +136,7 @@ public class FlashLampManagerActivity extends BaseMvpActivity<FlashLampManagerPr
     public void updateBatchState(String type) {
         switch (type) {
             case "all":
-                binding.v.setText(getString(R.string.all_turn_on));
+                binding.u.setText(getString(R.string.all_turn_on));
                 binding.m.setSelected(false);
                 binding.p.setSelected(false);
                 break;
@@ -174,10 +177,15 @@ public class FlashLampManagerActivity extends BaseMvpActivity<FlashLampManagerPr
                 break;
         }
 
-        // Turning off cancels the pending reset. Every batch type shares what = 300, so this
-        // removes the pending resets of all rows.
+        // Turning off cancels the pending reset. Turning all lamps off removes the pending resets
+        // of all rows; other batches remove only their own reset.
         if (TextUtils.equals("off", operateType)) {
-            uiHandler.removeMessages(300);
+            if (TextUtils.equals("all", batchType)) {
+                uiHandler.removeMessages(300);
+                pendingResets.clear();
+            } else if (pendingResets.containsKey(batchType)) {
+                uiHandler.removeMessages(300, pendingResets.remove(batchType));
+            }
             return;
         }
 
@@ -191,7 +199,7 @@ public class FlashLampManagerActivity extends BaseMvpActivity<FlashLampManagerPr
         Logger.info("FlashLampManagerActivity", "batchType = " + batchType + " operateType = " + operateType);
         // Gives the seconds between now and expireTime. For example, now 1,700,000,000 s and
         // expireTime 1,700,000,045 gives 45, so the reset fires 45,000 ms later.
-        int time = (int) Math.abs(( System.currentTimeMillis())/1000 - flashLampTurnInfoEntity.expireTime);
+        int time = (int) Math.max(0, flashLampTurnInfoEntity.expireTime - ( System.currentTimeMillis())/1000);
         Logger.info("FlashLampManagerActivity", "times = " + time);
 
 
@@ -201,6 +209,7 @@ public class FlashLampManagerActivity extends BaseMvpActivity<FlashLampManagerPr
         bundle.putString("batchType", batchType);
         message.obj = bundle;
         message.what = 300;
+        pendingResets.put(batchType, bundle);
         uiHandler.sendMessageDelayed(message, time * 1000);
     }
 
