@@ -147,7 +147,9 @@ public class FlashLampManagerDetailActivity extends BaseMvpActivity<FlashLampMan
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                selectTab(position);
+                if (position != currentTab) {
+                    selectTab(position);
+                }
             }
         });
         // Runs after the adapter is set so the pager has pages to move to.
