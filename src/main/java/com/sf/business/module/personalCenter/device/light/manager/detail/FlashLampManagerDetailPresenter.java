@@ -236,6 +236,9 @@ public class FlashLampManagerDetailPresenter extends FlashLampManagerDetailBaseP
 
             @Override
             protected void onFail(int code, String message) throws Exception {
+                if (getModel().pageNumber > 1) {
+                    getModel().pageNumber--;
+                }
                 getView().showToastMessage(message);
             }
         });
