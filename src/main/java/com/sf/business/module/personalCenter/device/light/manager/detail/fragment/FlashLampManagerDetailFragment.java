@@ -159,9 +159,9 @@ public class FlashLampManagerDetailFragment extends BaseMvpFragment<FlashLampMan
 
     @Override
     public void onBatchOperateResult(FlashLampTurnInfoEntity flashLampTurnInfoEntity, String str, String str2) {
-        // Seconds between now and expireTime, taken as an absolute value. For example, expireTime
-        // 120 s ahead gives 120, and the button resets after 120 000 ms.
-        int abs = (int) Math.abs((System.currentTimeMillis()) / 1000 - flashLampTurnInfoEntity.expireTime);
+        // Seconds from now to expireTime, never below 0. For example, expireTime 120 s ahead
+        // gives 120, and the button resets after 120 000 ms; a past expireTime resets at once.
+        int abs = (int) Math.max(0, flashLampTurnInfoEntity.expireTime - (System.currentTimeMillis()) / 1000);
         Logger.info("FlashLampManagerDetailFragment", "times = " + abs);
         // After "on", the button is selected and offers lights off. After "off", it offers
         // lighting again.
@@ -208,5 +208,13 @@ public class FlashLampManagerDetailFragment extends BaseMvpFragment<FlashLampMan
     @Override
     public void showEmptyView() {
         binding.refreshListTop.refreshLayout.finishRefresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeMessages(update_batch);
+        }
+        super.onDestroyView();
     }
 }
