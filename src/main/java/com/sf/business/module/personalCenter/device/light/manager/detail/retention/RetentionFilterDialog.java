@@ -166,8 +166,8 @@ public abstract class RetentionFilterDialog extends AlertDialog {
 
     private void showDatePicker(String action){
         if (dateDialog == null) {
-            // The date dialog is built once and reused. The picker range is set only when it is
-            // first built.
+            // The date dialog is built once and reused. The picker range is set for the requested
+            // field each time the picker is shown.
             dateDialog = new CustomDateDispatchDialog(context) {
                 @Override
                 protected void onDateConfirmed(String type, String dateString) {
@@ -183,15 +183,18 @@ public abstract class RetentionFilterDialog extends AlertDialog {
                     dismiss();
                 }
             };
-            if("startTime".equals(action)) {
-                dateDialog.setPickerRange(action, DateUtils.startOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
-            }
-            if("endTime".equals(action)) {
-                dateDialog.setPickerRange(action, DateUtils.endOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
-            }
         }
         // Must run before bindDateBean, which reads the bean this stores in beanMap.
         prepareWheelDate(action);
+        dateDialog.bindDateBean(action, dateDialog.beanMap.get(action));
+        // The range acts on the picker bound last, so it is set after binding; binding again puts
+        // the date back on the rebuilt wheels.
+        if("startTime".equals(action)) {
+            dateDialog.setPickerRange(action, DateUtils.startOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
+        }
+        if("endTime".equals(action)) {
+            dateDialog.setPickerRange(action, DateUtils.endOfDay(new Date(), -90), DateUtils.endOfDay(new Date(), 0));
+        }
         dateDialog.bindDateBean(action, dateDialog.beanMap.get(action));
         dateDialog.show();
     }
