@@ -52,6 +52,7 @@ public class BoundFlashLampStationListPresenterImpl extends BoundFlashLampStatio
             @Override
             protected void onFail(int errorCode, String message) {
                 getView().showToastMessage(message);
+                getView().finishRefreshing();
             }
         });
     }
