@@ -2,6 +2,7 @@ package com.sf.business.module.personalCenter.device.monitorDevice.add;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,6 +48,7 @@ public class MonitorAddActivity extends BaseMvpActivity<MonitorAddPresenter> imp
         // Coming back from VLC lands here; the body is built from the field contents at resume
         // time.
         if (pendingPreview) {
+            pendingPreview = false;
             DeviceInfoBean.Body body = new DeviceInfoBean.Body();
             body.deviceType = DeviceType.MONITOR.getType(); //设备类型
             // Fixed to hikvision, in line with the help hint that only this maker is supported.
@@ -114,7 +116,7 @@ public class MonitorAddActivity extends BaseMvpActivity<MonitorAddPresenter> imp
                     return;
                 }
             }
-            String rtsp = String.format("rtsp://%s:%s@%s:%s/Streaming/Channels/101", loginName, pwd, ip, port);
+            String rtsp = String.format("rtsp://%s:%s@%s:%s/Streaming/Channels/101", Uri.encode(loginName), Uri.encode(pwd), ip, port);
             // Preview needs VLC; without it the user is sent to download it and nothing is saved.
             if (GeoUtils.isAppInstalled(getViewContext(), "org.videolan.vlc")) {
                 pendingPreview = true;
