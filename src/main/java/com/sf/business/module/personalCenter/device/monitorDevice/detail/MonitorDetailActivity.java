@@ -188,6 +188,12 @@ public class MonitorDetailActivity extends BaseMvpActivity<MonitorDetailPresente
             finish();
             return;
         }
+        if (channelAdapter != null && this.nvrInfo.deviceNvrChannels != nvrInfo.deviceNvrChannels) {
+            // The adapter keeps the first list, so the new channels are copied into it.
+            this.nvrInfo.deviceNvrChannels.clear();
+            this.nvrInfo.deviceNvrChannels.addAll( nvrInfo.deviceNvrChannels );
+            nvrInfo.deviceNvrChannels = this.nvrInfo.deviceNvrChannels;
+        }
         this.nvrInfo = nvrInfo;
         // Empty view only when there are zero channels.
         binding.emptyView.setVisibility( nvrInfo.deviceNvrChannels.size() == 0 ? View.VISIBLE : View.GONE );
