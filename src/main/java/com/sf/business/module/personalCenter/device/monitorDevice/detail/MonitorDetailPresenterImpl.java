@@ -67,6 +67,7 @@ public class MonitorDetailPresenterImpl extends MonitorDetailPresenter {
 
             @Override
             protected void onFail(int code, String msg) throws Exception {
+                getView().showToastMessage( msg );
             }
         } );
     }
