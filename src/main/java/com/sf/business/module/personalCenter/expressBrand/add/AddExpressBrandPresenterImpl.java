@@ -116,6 +116,7 @@ public class AddExpressBrandPresenterImpl extends AddExpressBrandPresenter {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 // 执行失败
+                getView().dismissLoading();
                 if (-104110 == code) {
                     // -104110 shows the store-binding error dialog instead of a toast.
                     getView().showErrorDialog("远航物流同步失败！", "您的驿站未绑定远航便利店，如果开通远航物流同步，请联系服务商或城市经理进行便利店申请！", "知道了");
