@@ -95,7 +95,7 @@ public class CourierChargePresenter extends CourierCollectionChargePresenter {
                 getView().finishAllLoading();
                 // fewer items than one page means there is nothing more to load
                 getView().updateListState(CollectionUtils.isEmptyCollection(temp),
-                        temp.size() < 50);
+                        result == null || result.size() < 50);
                 getView().refreshList();
             }
 
@@ -121,6 +121,9 @@ public class CourierChargePresenter extends CourierCollectionChargePresenter {
 
     @Override
     void loadMore() {
+        if (loading) {
+            return;
+        }
         // The next page is always one past the last page that succeeded.
         loadPage(pageNumber + 1, false);
     }
@@ -262,9 +265,10 @@ public class CourierChargePresenter extends CourierCollectionChargePresenter {
             dateSelection = filter;
             getView().setDateText(labelText);
         } else {
-            getView().setDateText("今天");
+            getView().setDateText(DateUtils.formatMillis(queryDate, "yyyy-MM-dd"));
             resetDateRange();
         }
+        stopLoading(false);
         getView().finishRefresh();
     }
 
