@@ -88,9 +88,9 @@ public class CommissionMonthPresenterImpl extends CommissionMonthPresenter {
                 // next time.
                 currentPage = page;
                 getView().stopRefreshing();
-                // isLoadAll is true while fewer than 50 rows are cached in total. For example, 30
-                // cached gives true and 50 cached gives false.
-                getView().updateLoadState(CollectionUtils.isEmptyCollection(cacheList), !(cacheList.size() >= queryBean.pageSize));
+                // isLoadAll is true when this page returned fewer than 50 rows. For example, 30
+                // returned gives true and 50 returned gives false.
+                getView().updateLoadState(CollectionUtils.isEmptyCollection(cacheList), CollectionUtils.isEmptyCollection(result) || result.size() < queryBean.pageSize);
                 getView().notifyDataChanged();
                 updateSummary();
             }
@@ -217,6 +217,8 @@ public class CommissionMonthPresenterImpl extends CommissionMonthPresenter {
 
     @Override
     void onLoadMore() {
+        if (loading)
+            return;
         loadCommissions(currentPage + 1, false);
     }
 
@@ -230,7 +232,7 @@ public class CommissionMonthPresenterImpl extends CommissionMonthPresenter {
 
     @Override
     void onRefresh() {
-        // Refresh is ignored while any load is running. onLoadMore has no such guard.
+        // Refresh is ignored while any load is running, as is onLoadMore.
         if (loading)
             return;
         loadBalance();
