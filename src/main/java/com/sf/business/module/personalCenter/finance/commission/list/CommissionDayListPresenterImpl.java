@@ -75,9 +75,9 @@ public class CommissionDayListPresenterImpl extends CommissionDayListPresenter {
                 // Advanced only on success, so a failed next-page load retries the same page.
                 currentPage = page;
                 getView().stopRefreshing();
-                // Uses the total held, not this page: a first page of 30 rows gives 30 < 50, so no
+                // Uses this page, not the total held: a page of fewer than 50 rows means no
                 // more is expected.
-                getView().updateLoadState(CollectionUtils.isEmptyCollection(records), (records.size() < 50));
+                getView().updateLoadState(CollectionUtils.isEmptyCollection(records), (CollectionUtils.isEmptyCollection(data) || data.size() < 50));
                 getView().notifyDataChanged();
             }
 
@@ -170,6 +170,7 @@ public class CommissionDayListPresenterImpl extends CommissionDayListPresenter {
             getView().setDateRangeText(result);
             refreshQueryDates();
         }
+        cancelLoading(false);
         getView().finishLoadMore();
     }
 
@@ -208,6 +209,9 @@ public class CommissionDayListPresenterImpl extends CommissionDayListPresenter {
 
     @Override
     void loadNextPage() {
+        if (loading) {
+            return;
+        }
         fetchPage(currentPage + 1, false);
     }
 
