@@ -13,7 +13,7 @@ import java.util.List;
 
 public class FinanceFlowPresenterImpl extends FinanceFlowPresenter {
     /**
-     * True while a fetch is in flight. refresh() and onStart() check it; loadMore() does not.
+     * True while a fetch is in flight. refresh(), loadMore() and onStart() check it.
      */
     private boolean loading;
     //当前页数
@@ -61,8 +61,8 @@ public class FinanceFlowPresenterImpl extends FinanceFlowPresenter {
                 }
                 pageNumber = page;
                 getView().finishRefresh();
-                // For example, 120 rows loaded gives isAll false, while 30 rows gives true.
-                getView().updateListState(CollectionUtils.isEmptyCollection(flows), flows.size() < 50);
+                // For example, a page of 50 rows gives isAll false, while a page of 30 rows gives true.
+                getView().updateListState(CollectionUtils.isEmptyCollection(flows), CollectionUtils.isEmptyCollection(data) || data.size() < 50);
                 getView().refreshList();
             }
 
@@ -79,6 +79,9 @@ public class FinanceFlowPresenterImpl extends FinanceFlowPresenter {
 
     @Override
     void loadMore() {
+        if (loading) {
+            return;
+        }
         fetchPage(pageNumber + 1, false);
     }
 
