@@ -49,8 +49,8 @@ public class MyTeamDetailPresenter2 extends MyTeamDetailPresenter {
             return;
         }
         if (hasRealName() == false && // 输入为空或与原昵称相同时无需保存
-                  (TextUtils.isEmpty(getView().getNameItem().getText().toString())
-                          || getView().getNameItem().getText().toString().equals(getModel().getDetail().nickName))) {
+                  (TextUtils.isEmpty(newName)
+                          || (getModel().getDetail() != null && newName.equals(getModel().getDetail().nickName)))) {
             if (callBackFunction != null) {
                 callBackFunction.onCallBack("true");
             }
@@ -65,7 +65,7 @@ public class MyTeamDetailPresenter2 extends MyTeamDetailPresenter {
             }
             return;
         }
-        ((MyTeamDetailModel) getModel()).updateNickName(getModel().getDetail().employeeId, getView().getNameItem().getText().toString(),
+        ((MyTeamDetailModel) getModel()).updateNickName(getModel().getDetail().employeeId, newName,
                   new ExecuteObserver<Boolean>() {
                       @Override
                       protected void onSuccess(Boolean result) throws Exception {
@@ -113,6 +113,8 @@ public class MyTeamDetailPresenter2 extends MyTeamDetailPresenter {
 
                       @Override
                       protected void onFail(int errCode, String errMsg) throws Exception {
+                          getView().showToastMessage(errMsg);
+                          loadDetail(getModel().getDetail().employeeId);
                       }
                   });
     }
@@ -121,7 +123,7 @@ public class MyTeamDetailPresenter2 extends MyTeamDetailPresenter {
     public void goBack() {
         // The prompt's method name "保存" routes the answer to onDialogConfirm or onDialogCancel
         // below.
-        if (hasRealName() != true && // 输入不为空且与原昵称不同时提示是否保存
+        if (hasRealName() != true && getModel().getDetail() != null && // 输入不为空且与原昵称不同时提示是否保存
                 ((!TextUtils.isEmpty(getView().getNameItem().getText().toString())
                           && !getView().getNameItem().getText().toString().equals(getModel().getDetail().nickName)))) {
             getView().showPromptDialog("提示",
@@ -145,8 +147,7 @@ public class MyTeamDetailPresenter2 extends MyTeamDetailPresenter {
     public void onDialogConfirm(String methodName, Object result) {
         super.onDialogConfirm(methodName, result);
         if ("保存".equals(methodName)) {
-            // Trimmed here; the emptiness and equality checks in saveNickName use the untrimmed
-            // input.
+            // Trimmed here; saveNickName checks and sends this trimmed name.
             final String newNickName = getView().getNameItem().getText().toString().trim();
             saveNickName(newNickName, new CallBackFunction() {
                 @Override
