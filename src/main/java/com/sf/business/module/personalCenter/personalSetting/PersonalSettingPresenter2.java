@@ -35,8 +35,8 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
         Logger.info("PersonalSettingPresenter", "initFreshSetting isNeedInitFreshSetting = " + needInitFreshSetting);
 
         // needInitFreshSetting is set only in loadStationSetting, when the station has no fresh
-        // timeout. It is never reset, so every later exit from this presenter writes the default
-        // again.
+        // timeout. It is cleared when the user selects a duration; otherwise every later exit
+        // from this presenter writes the default again.
         if (!needInitFreshSetting) {
             return;
         }
@@ -157,6 +157,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     public void onFreshTimeSelected(String flag) {
         // The chosen duration is stored before the view shows it.
         StationSettingManager.getInstance().setFreshPackageWarnDuration(flag);
+        needInitFreshSetting = false;
         getView().setWorkHours(flag);
     }
 
