@@ -41,6 +41,7 @@ public class CancelAccountPresenterImpl extends CancelAccountPresenter {
 
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
+                getView().dismissLoading();
                 UserSession.getInstance().resetKeepAccount();
                 // Both buttons use the "action_cancel_account" action, and both lead to
                 // logoutAndGoToLogin. The session's kept account is reset before the dialog
