@@ -51,19 +51,22 @@ public class ModifyPasswordActivity extends BaseMvpActivity<ModifyPasswordPresen
     // 更新提交按钮状态
     public void updateSubmitButtonState() {
         // Enabling needs a non-empty old password and at least 8 characters in both new and
-        // confirm. For example, 8 and 7 characters leave the button as it was. Any failing check
-        // returns without touching the button.
+        // confirm. For example, 8 and 7 characters leave the button disabled. Any failing check
+        // disables the button and returns.
         if (TextUtils.isEmpty(binding.etOldPassword.getInputContent())) {
+            binding.btnSubmit.setEnabled(false);
             return;
         }
 
         if (TextUtils.isEmpty(binding.etNewPassword.getInputContent()) || binding.etNewPassword.getInputContent().length() < 8) {
             // 若 新密码 内容小于 8,不让激活按钮
+            binding.btnSubmit.setEnabled(false);
             return;
         }
 
         if (TextUtils.isEmpty(binding.etConfirmPassword.getInputContent()) || binding.etConfirmPassword.getInputContent().length() < 8) {
             // 若 确认密码 内容小于 8,不让激活按钮
+            binding.btnSubmit.setEnabled(false);
             return;
         }
 
