@@ -66,7 +66,9 @@ public class RetentionTimeModel extends TaskExecutor {
                         // Clearing and refilling instead of reassigning keeps the instance the
                         // adapter already holds.
                         retentionConfigs.clear();
-                        retentionConfigs.addAll(list);
+                        if (list != null) {
+                            retentionConfigs.addAll(list);
+                        }
                         return retentionConfigs;
                     } else {
                         throw new ExecuteException(-10001, expressBrandBeanBaseResultBean.msg);
