@@ -189,7 +189,7 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
             ensureExpressListLoaded(null);
         }
 
-        if (InfraredScanManager.getInstance().isAvailable()) {
+        if (InfraredScanManager.getInstance().isAvailable() && decodeListener == null) {
             decodeListener = new DecodeCallback() {
                 @Override
                 public void onDecodeResult(DecodeResult result) {
