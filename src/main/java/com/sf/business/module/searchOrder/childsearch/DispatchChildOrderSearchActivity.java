@@ -147,8 +147,8 @@ public class DispatchChildOrderSearchActivity extends BaseMvpActivity<DispatchCh
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // An offset of 0 or less means the list is at the top. Only stationLayout actually
-                // toggles; headLayout is hidden in both branches.
+                // An offset of 0 or less means the list is at the top. headLayout shows at the top
+                // and stationLayout shows once scrolled.
                 if (getScrollOffset(layoutManager) <= 0) {
                     setBackToTopVisible(false);
                 } else {
@@ -200,7 +200,7 @@ public class DispatchChildOrderSearchActivity extends BaseMvpActivity<DispatchCh
             binding.headTitleBinding.headLayout.setVisibility(View.GONE);
             binding.stationNameTitleBinding.stationLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.headTitleBinding.headLayout.setVisibility(View.GONE);
+            binding.headTitleBinding.headLayout.setVisibility(View.VISIBLE);
             binding.stationNameTitleBinding.stationLayout.setVisibility(View.GONE);
         }
     }
@@ -282,6 +282,7 @@ public class DispatchChildOrderSearchActivity extends BaseMvpActivity<DispatchCh
                 binding.headTitleBinding.ivMore.setOnClickListener(v -> mPresenter.handleItemAction("查看更多", bean));
             } else {
                 binding.headTitleBinding.ivMore.setVisibility(View.GONE);
+                binding.headTitleBinding.tvTitle.setOnClickListener(null);
             }
         } else {
             // An empty title hides the header layout. Nothing in this method makes it visible
