@@ -29,6 +29,9 @@ public class DispatchOrderSearchActivity extends BaseMvpActivity<DispatchOrderPr
     private DispatchSearchOldFragment oldFragment;
     private BaseMvpFragment<?> currentFragment; // 当前显示的fragment
 
+    private static final String TAG_NEW_FRAGMENT = "dispatchSearchNewFragment";
+    private static final String TAG_OLD_FRAGMENT = "dispatchSearchOldFragment";
+
     private List<BaseMvpFragment> fragments = new ArrayList<>();
 
     @Override
@@ -105,8 +108,11 @@ public class DispatchOrderSearchActivity extends BaseMvpActivity<DispatchOrderPr
             case 0:
                 if (newFragment == null) {
                     toStart = true;
-                    newFragment = new DispatchSearchNewFragment();
-                    fragmentTransaction.add(R.id.flContent, newFragment);
+                    newFragment = (DispatchSearchNewFragment) getSupportFragmentManager().findFragmentByTag(TAG_NEW_FRAGMENT);
+                    if (newFragment == null) {
+                        newFragment = new DispatchSearchNewFragment();
+                        fragmentTransaction.add(R.id.flContent, newFragment, TAG_NEW_FRAGMENT);
+                    }
                 }
                 // Arguments are replaced on every switch, so the fragment always sees the
                 // presenter's current bundle, including any intoData2.
@@ -117,8 +123,11 @@ public class DispatchOrderSearchActivity extends BaseMvpActivity<DispatchOrderPr
             case 1:
                 if (oldFragment == null) {
                     toStart = true;
-                    oldFragment = new DispatchSearchOldFragment();
-                    fragmentTransaction.add(R.id.flContent, oldFragment);
+                    oldFragment = (DispatchSearchOldFragment) getSupportFragmentManager().findFragmentByTag(TAG_OLD_FRAGMENT);
+                    if (oldFragment == null) {
+                        oldFragment = new DispatchSearchOldFragment();
+                        fragmentTransaction.add(R.id.flContent, oldFragment, TAG_OLD_FRAGMENT);
+                    }
                 }
                 Bundle b2 = mPresenter.getIntentBundle();
                 oldFragment.setArguments(b2);
