@@ -346,6 +346,7 @@ public class DispatchSearchNewFragment extends BaseMvpFragment<DispatchSearchNew
                 binding.headTitle.ivMore.setOnClickListener(v -> presenter.handleItemAction("查看更多", bean));
             } else {
                 binding.headTitle.ivMore.setVisibility(View.GONE);
+                binding.headTitle.tvTitle.setOnClickListener(null);
             }
         }
     }
