@@ -227,7 +227,7 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
             updateSearchTypeButtons();
             getView().resetSearchInput();
         }
-        if (InfraredScanManager.getInstance().isAvailable()) {
+        if (InfraredScanManager.getInstance().isAvailable() && scanCallback == null) {
             // A scanned barcode always becomes a bill-tail search, whatever type was selected
             // before.
             scanCallback = new DecodeCallback() {
