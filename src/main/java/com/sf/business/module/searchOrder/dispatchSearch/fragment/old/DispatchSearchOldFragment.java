@@ -277,6 +277,7 @@ public class DispatchSearchOldFragment extends BaseMvpFragment<DispatchSearchOld
                 binding.headTitle.moreButton.setOnClickListener(v -> presenter.handleItemAction("查看更多", bean));
             } else {
                 binding.headTitle.moreButton.setVisibility(View.GONE);
+                binding.headTitle.promptText.setOnClickListener(null);
             }
         }
     }
