@@ -217,7 +217,7 @@ public class DispatchSearchPresenter extends DispatchSearchOldPresenter {
 
         // The scan listener is only created here; registration happens in onStart or when the page
         // becomes visible. A scan always switches to bill search.
-        if (InfraredScanManager.getInstance().isAvailable()) {
+        if (InfraredScanManager.getInstance().isAvailable() && scanListener == null) {
             scanListener = new DecodeCallback() {
                 @Override
                 public void onDecodeResult(DecodeResult result) {
