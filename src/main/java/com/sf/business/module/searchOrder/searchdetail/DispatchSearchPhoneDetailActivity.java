@@ -198,6 +198,7 @@ public class DispatchSearchPhoneDetailActivity
 
     @Override
     public void clearListAdapter() {
+        if (adapter != null) adapter.releaseTimers();
         adapter = null;
     }
 
