@@ -26,9 +26,11 @@ public class SearchPhoneDetailPresenterImpl extends SearchPhoneDetailPresenter {
 
     private void loadList(final int page, final String type) {
         getView().showLoading("");
+        loading = true;
         getModel().loadWarehousePage(page, type, customerMobile, new ExecuteObserver<List<WarehouseBean>>() {
             @Override
             protected void onSuccess(List<WarehouseBean> data) throws Exception {
+                loading = false;
                 getView().dismissLoading();
                 getView().stopRefresh();
                 // Dropping the adapter on page 1 makes showWarehouseList rebind the list from the
@@ -44,6 +46,8 @@ public class SearchPhoneDetailPresenterImpl extends SearchPhoneDetailPresenter {
 
             @Override
             protected void onFail(int code, String msg) throws Exception {
+                loading = false;
+                if (page > 1 && pageNumber == page) pageNumber = page - 1;
                 getView().dismissLoading();
                 getView().stopRefresh();
                 getView().showToastMessage(msg);
