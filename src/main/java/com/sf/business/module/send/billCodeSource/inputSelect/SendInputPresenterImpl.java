@@ -157,6 +157,8 @@ public class SendInputPresenterImpl extends SendInputPresenter {
                 getView().dismissLoading();
                 //没有快递公司信息，返回
                 if (getModel().hasNoExpressBrand()) {
+                    getView().showPromptDialog("温馨提示", "暂无单号源，是否添加单号源？",
+                            "添加", R.color.audit_text_color, "添加单号源", null);
                     return;
                 }
                 //有快递信息
