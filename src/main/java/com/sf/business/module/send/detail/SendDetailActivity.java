@@ -717,6 +717,8 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
             binding.cancelOrderButton.setVisibility(View.GONE);
         }
         binding.goodsInfoBinding.goodsInfoLayout.setVisibility(View.VISIBLE);
+        binding.costDetailButton.setVisibility(View.GONE);
+        binding.costDetailButton.setOnClickListener(null);
         if (!TextUtils.isEmpty(orderBean.totalFee)
                 && !CollectionUtils.isEmptyCollection(orderBean.costDetails)) {
             binding.feeDetailBinding.feeDetailLayout.setVisibility(View.VISIBLE);
