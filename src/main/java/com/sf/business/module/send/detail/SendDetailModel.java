@@ -140,7 +140,7 @@ public class SendDetailModel extends TaskExecutor {
                     // Stored photo keys become slots already marked uploaded. One empty slot is
                     // appended while under the limit, for example 3 keys give 4 slots. needUpload
                     // asks for their URLs to be fetched.
-                    if (!CollectionUtils.isEmptyCollection(sendOrder.goodInfo.photoKeyList)) {
+                    if (sendOrder.goodInfo != null && !CollectionUtils.isEmptyCollection(sendOrder.goodInfo.photoKeyList)) {
                         imageList = new ArrayList<>();
                         for (String photoKey : sendOrder.goodInfo.photoKeyList) {
                             UploadImageData data = new UploadImageData();
@@ -305,7 +305,9 @@ public class SendDetailModel extends TaskExecutor {
                 List<String> photoKeys = new ArrayList<>();
                 FileUtils.getUploadSubDirPath("/e-sendOrder");
                 for (UploadImageData uploadImageData : imageList) {
-                    photoKeys.add(uploadImageData.cosKey);
+                    if (uploadImageData.cosKey != null) {
+                        photoKeys.add(uploadImageData.cosKey);
+                    }
                 }
                 updateOrderBean.goodInfo.photoKeyList = photoKeys;
             }
@@ -402,7 +404,7 @@ public class SendDetailModel extends TaskExecutor {
         if (updateOrderBean.goodInfo.isEnableInput()) {
             updateOrderBean.goodInfo.goodType = sendOrder.goodInfo.inputContent;
         }
-        updateOrderBean.productCode = sendOrder.expressProduct.code;
+        updateOrderBean.productCode = sendOrder.expressProduct == null ? null : sendOrder.expressProduct.code;
         updateOrderBean.paymentType = sendOrder.paymentType;
         updateOrderBean.packingFeeList = sendOrder.packingFeeList;
         updateOrderBean.signReturnFee = sendOrder.signReturnFee;
