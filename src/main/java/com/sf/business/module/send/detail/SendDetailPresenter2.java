@@ -841,8 +841,9 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
             // Changing the product clears the insurance selection.
             getModel().selectInsuranceFee(-1, null, true);
             List<ExpressProductBean> products = billCodeSourceDetailBean.productList;
-            // The order must already have a product; its code preselects the matching entry.
-            selectProductType(getModel().getSendOrder().expressProduct.code, products);
+            // The order's product, if any, preselects the matching entry.
+            ExpressProductBean current = getModel().getSendOrder().expressProduct;
+            selectProductType(current == null ? null : current.code, products);
             ((SendDetailView) getView()).showBaseSelectItems("产品类型", "选择产品类型", products, false);
         } else if ("选择支付方式".equals(actionText)) {
             List<PaymentTypeBean> paymentTypes = billCodeSourceDetailBean.paymentList;
@@ -1143,9 +1144,9 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 public void onUploadFail(int errorCode, String errorMessage) {
                     Logger.error(String.format("签收图片保存失败：%s，msg:%s", filePath, errorMessage));
                     getView().dismissLoading();
-                    // The index shown to the user is zero based: the first picture is reported as
-                    // 0.
-                    getView().showToastMessage(String.format("图片%s上传失败", index));
+                    // The index shown to the user is one based: the first picture is reported as
+                    // 1.
+                    getView().showToastMessage(String.format("图片%s上传失败", index + 1));
                 }
             });
         } catch (Exception e) {
