@@ -276,6 +276,7 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
         if (loading) {
             return;
         }
+        loading = true;
         getView().showLoading("");
         DataCacheEntity<SendOrderBean> cacheEntity = getModel().getCacheEntity(getModel().getOrderCode());
         // A refresh always restarts at page 1 and resets the cache.
@@ -464,6 +465,10 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
         // This is assigned after the switch so that the "sent" case's rewrite to "collect" reaches
         // the request.
         requestBean.orderState = orderState;
+        // A query still running for the previous tab is cancelled, so this tab's refresh runs.
+        if (loading) {
+            stopLoading(false);
+        }
         onRefresh();
     }
 
