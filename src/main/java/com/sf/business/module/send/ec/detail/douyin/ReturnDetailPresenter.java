@@ -85,6 +85,7 @@ public class ReturnDetailPresenter extends AbstractReturnDetailPresenter {
         }
         if (goodInfo.commodityNum > 1 && BillCodeSourceBean.isSF(getModel().getOrder().expressBrandCode)) {
             goodInfoBean.orderType = "mother";
+            getModel().getOrder().orderType = "mother";
         }
         getView().showGoodsMsg(goodInfoBean.getGoodsMsg());
     }
