@@ -758,10 +758,22 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
         //开始后台上传
         UploadImgManager.getInstance().startUpload();
 
-        // The area dialog is dismissed and dropped along with the activity.
+        // The reused dialogs are dismissed and dropped along with the activity.
         if (addressAreaDialog != null) {
             addressAreaDialog.dismiss();
             addressAreaDialog = null;
+        }
+        if (courierDialog != null) {
+            courierDialog.dismiss();
+            courierDialog = null;
+        }
+        if (childWaybillDialog != null) {
+            childWaybillDialog.dismiss();
+            childWaybillDialog = null;
+        }
+        if (printLabelDialog != null) {
+            printLabelDialog.dismiss();
+            printLabelDialog = null;
         }
     }
 
