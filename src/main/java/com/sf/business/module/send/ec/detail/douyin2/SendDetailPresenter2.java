@@ -95,7 +95,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         for (OrderGoodInfoBean item : getModel().getGoodInfoList())
             item.isSelected = item.goodType.equals(bean.goodType);
         if (newInfo.commodityNum > 1 && BillCodeSourceBean.isSF(getModel().getSendOrder().expressBrandCode))
-            bean.orderType = "mother";
+            bean.orderType = getModel().getSendOrder().orderType = "mother";
         getView().showErrorMessage(bean.getGoodsMsg());
         resetPending();
     }
@@ -788,7 +788,8 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     private void applyDetailOption(String option, BillCodeSourceDetailBean detail) {
         if ("选择产品类型".equals(option)) {
             List<ExpressProductBean> productList = detail.productList;
-            markProductSelected(getModel().getSendOrder().expressProduct.code, productList);
+            ExpressProductBean current = getModel().getSendOrder().expressProduct;
+            markProductSelected(current == null ? null : current.code, productList);
             getView().showSelectDialog("产品类型", "选择产品类型", productList, false);
         } else if ("选择支付方式".equals(option)) {
             List<PaymentTypeBean> paymentList = detail.paymentList;
@@ -852,7 +853,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                     Logger.error(String.format("签收图片保存失败：%s，msg:", filePath, str));
                     getView().dismissLoading();
                     // A failure stops the chain. Later paths are not uploaded.
-                    getView().showToastMessage(String.format("图片%s上传失败", i));
+                    getView().showToastMessage(String.format("图片%s上传失败", i + 1));
                 }
             });
         } catch (Exception e) {
