@@ -68,6 +68,9 @@ public class ShelfCodeJobTest {
         pager.setCurrentItem(1);
         AppRun.idleUntil(() -> page(pager, R.id.etShelfCount) != null, 5000);
         View batch = page(pager, R.id.etShelfCount);
+        // A pasted count with leading zeros is cut down to its number.
+        ((EditText) batch.findViewById(R.id.etShelfCount)).setText("002");
+        assertEquals("2", ((EditText) batch.findViewById(R.id.etShelfCount)).getText().toString());
         ((EditText) batch.findViewById(R.id.etShelfCount)).setText("2");
         ((EditText) batch.findViewById(R.id.etShelfHighNum)).setText("2");
         AppRun.screenshot(add, "J26-add");
