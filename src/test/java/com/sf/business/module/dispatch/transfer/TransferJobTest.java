@@ -1,7 +1,9 @@
 package com.sf.business.module.dispatch.transfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.sf.business.module.data.manager.TransferManager;
 import com.sf.business.module.dispatch.transfer.complete.TransferCompleteActivity;
 import com.sf.business.scan.newDecoding.DecodeResult;
+import com.sf.business.utils.view.TakeCodeContentView;
 import com.sf.mylibrary.R;
 
 import org.junit.Test;
@@ -81,5 +84,20 @@ public class TransferJobTest {
         assertEquals("B2", second.get("shelfCode").getAsString());
         assertEquals(2, AppRun.store().table("notices").size());
         assertEquals("message", AppRun.store().table("notices").get(0).get("noticeType").getAsString());
+    }
+
+    @Test
+    public void backFromTheRulePageKeepsTheScreen() throws Exception {
+        AppRun.loginAsSeed();
+        shelves("A1");
+        TransferActivity screen = AppRun.launch(TransferActivity.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.sf.business.module.dispatch.transfer.TransferActivity"));
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rvShelfList) != null, 5000);
+        ShadowDialog.getLatestDialog().dismiss();
+        AppRun.tap(screen.findViewById(R.id.tabRight));
+        AppRun.tap(((TakeCodeContentView) screen.findViewById(R.id.takeCodeView)).getRlSettingView());
+        Intent rulePage = AppRun.awaitStarted(screen, 2000);
+        Shadows.shadowOf(screen).receiveResult(rulePage, Activity.RESULT_CANCELED, null);
+        assertFalse(screen.isFinishing());
     }
 }
