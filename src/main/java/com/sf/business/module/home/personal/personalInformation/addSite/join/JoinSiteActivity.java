@@ -25,7 +25,6 @@ public class JoinSiteActivity extends BaseMvpActivity<JoinSitePresenter> impleme
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this,R.layout.activity_join_site);
         initView();
-        mPresenter.handleIntent(getIntent());
     }
 
     private void initView(){
