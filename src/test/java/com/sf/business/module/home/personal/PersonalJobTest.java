@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
+import com.sf.api.bean.euc.StationStatusInfoBean;
+import com.sf.business.module.adapter.layoutmanager.MyMarqueeViewFlipper;
 import com.sf.mylibrary.R;
 
 import org.junit.Test;
@@ -82,5 +84,19 @@ public class PersonalJobTest {
         assertEquals("StationInformationActivity", name(station[0]));
         AppRun.tap(homeScreen.findViewById(R.id.u));
         assertEquals("PersonalInformationActivity", name(AppRun.awaitStarted(homeScreen, 5000)));
+    }
+
+    @Test
+    public void aStationThatHasNotOpenedTheSfBusinessIsToldSoOnTheMineTab() {
+        Activity homeScreen = AppRun.open(AppRun.loginAsSeed(store -> store.station("20001").remove("sfBusiness")));
+        AppRun.idleUntil(() -> homeScreen.findViewById(R.id.i) != null, 5000);
+        AppRun.tap(homeScreen.findViewById(R.id.i));
+        // the station's states come as one answer: its lines, the SF business one last with its red point
+        AppRun.idleUntil(() -> homeScreen.findViewById(R.id.D) != null
+                && !((MyMarqueeViewFlipper) homeScreen.findViewById(R.id.D)).getNotices().isEmpty(), 15000);
+        java.util.List<StationStatusInfoBean.StationStatusVerticalBean> lines = ((MyMarqueeViewFlipper) homeScreen.findViewById(R.id.D)).getNotices();
+        StationStatusInfoBean.StationStatusVerticalBean business = lines.get(lines.size() - 1);
+        assertEquals("顺丰业务", business.pollContent);
+        assertTrue(business.isShowPoint);
     }
 }
