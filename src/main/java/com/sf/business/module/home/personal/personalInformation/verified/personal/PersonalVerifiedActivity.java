@@ -115,7 +115,7 @@ public class PersonalVerifiedActivity extends BaseMvpActivity<PersonalVerifiedPr
     protected void onInitView() {
         super.onInitView();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_personal_verified);
-        binding.tabBarView.setLeftClickListener(v -> finish());
+        binding.tabBarView.setLeftClickListener(v -> onInterceptKeyDown());
 
         // Tab clicks go through the presenter, which ignores a click on the tab already selected.
         binding.tabManual.setOnClickListener(v -> mPresenter.switchTab(0));
