@@ -179,7 +179,7 @@ public class PersonalVerifiedNewActivity extends BaseMvpActivity<PersonalVerifie
         super.onInitView();
         // binding must be set first. Every listener below and every view callback reads it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_personal_verified_new);
-        binding.l.setLeftClickListener(view -> finish());
+        binding.l.setLeftClickListener(view -> onInterceptKeyDown());
         binding.i.setOnClickListener(view -> {
             binding.f.setSelected(!binding.f.isSelected());
             updateSubmitState();
