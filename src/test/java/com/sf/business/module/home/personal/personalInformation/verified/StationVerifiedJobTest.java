@@ -88,4 +88,14 @@ public class StationVerifiedJobTest {
         assertEquals("sq_cs", AppRun.store().station("20001").get("businessSubType").getAsString());
         assertEquals("资料提交成功,请耐心等待审核", toast());
     }
+
+    /** Entered from personal verification (entry type 199), the toolbar's back arrow opens home as the back key does. */
+    @Test
+    public void theBackArrowAfterPersonalVerificationOpensHome() {
+        AppRun.loginAsSeed();
+        Activity screen = AppRun.launch(StationVerifiedActivity.class, new Intent().putExtra("intoType", 199));
+        AppRun.tap(screen.findViewById(R.id.llTabBarLeftView));
+        Intent home = AppRun.awaitStarted(screen, 3000);
+        assertEquals("com.sf.business.module.home.HomeActivity", home.getComponent().getClassName());
+    }
 }
