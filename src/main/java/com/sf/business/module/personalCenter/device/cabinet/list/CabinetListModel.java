@@ -7,6 +7,9 @@ import com.sf.frame.base.TaskExecutor;
 import com.sf.frame.execute.ExecuteException;
 import com.sf.frame.execute.ExecuteObserver;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,9 +39,13 @@ public class CabinetListModel extends TaskExecutor {
                     if (!"200".equals(deviceListBean.code)) {
                         throw new ExecuteException(0, deviceListBean.msg);
                     }
-                    // Replaced in place, not appended, so a refresh never duplicates rows.
-                    entities.clear();
-                    entities.addAll(deviceListBean.data);
+                    // Replaced in place, not appended, so a refresh never duplicates rows. This
+                    // runs on the main thread, where the adapter reads the list.
+                    List<TerminalEquipmentEntity> fresh = new ArrayList<>(deviceListBean.data);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        entities.clear();
+                        entities.addAll(fresh);
+                    });
                     return entities;
                 }
         ), observer);
