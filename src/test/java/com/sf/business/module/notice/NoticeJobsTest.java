@@ -307,6 +307,22 @@ public class NoticeJobsTest {
     }
 
     @Test
+    public void deletingTheLastOwnTemplateEmptiesTheList() throws Exception {
+        StationServer server = AppRun.server();
+        Activity centre = openNoticeCentre();
+        server.store().table("noticeTemplates").remove(template(server, "优惠通知"));
+        AppRun.tap(((ActivityNoticeManagementBinding) AppRun.binding(centre)).noticeTemplateView.findViewById(R.id.tvName));
+        Activity templates = AppRun.open(AppRun.awaitStarted(centre, 5000));
+        ActivityTemplateNoticeNewBinding templatesView = AppRun.binding(templates);
+        AppRun.tap(templatesView.tvDiy);
+        AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.contentText).size() == 1);
+        AppRun.tap(AppRun.shown(templatesView.flContent, R.id.selectLayout).get(0));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
+        AppRun.idleUntil(() -> template(server, "晚间到件") == null, 5000);
+        AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.contentText).isEmpty());
+    }
+
+    @Test
     public void defaultNoticeMethodIsChosenAndKept() throws Exception {
         Activity home = AppRun.open(AppRun.loginAsSeed());
         // the inventory's batch notice opens the setting through its "通知设置" action
