@@ -162,6 +162,31 @@ public class PersonalCenterJobsTest {
         assertTrue(server.store().sessions.isEmpty());
     }
 
+    @Test
+    public void leavingTheSettingsKeepsTheChosenFreshHours() throws Exception {
+        StationServer server = AppRun.server();
+        Activity home = AppRun.open(AppRun.loginAsSeed(store -> {
+            JsonObject setting = new JsonObject(); // the station has settings but no fresh hours yet
+            setting.addProperty("stationId", "20001");
+            setting.addProperty("configType", "station_setting");
+            setting.add("configs", new JsonObject());
+            store.table("stationConfigs").add(setting);
+        }));
+        AppRun.tap(mineTab(home).e.findViewById(R.id.tvName));
+        Activity settings = AppRun.open(AppRun.awaitStarted(home, 5000));
+        ActivityPersonalSettingBinding settingsView = AppRun.binding(settings);
+        AppRun.idleUntil(() -> "24小时".equals(settingsView.civFreshPackageWarnDuration.getText()), 5000);
+        AppRun.tap(settingsView.civFreshPackageWarnDuration.findViewById(R.id.tvName));
+        Dialog hours = ShadowDialog.getLatestDialog();
+        ((TextView) hours.findViewById(R.id.timeInput)).setText("48");
+        AppRun.tap(hours.findViewById(R.id.commitText));
+        AppRun.idleUntil(() -> config(server, "station_setting").has("freshTimeout"), 5000);
+        AppRun.tap(settingsView.tabBarView.findViewById(R.id.llTabBarLeftView));
+        assertTrue(settings.isFinishing());
+        AppRun.settle(settings, 1500);
+        assertEquals("48", config(server, "station_setting").get("freshTimeout").getAsString());
+    }
+
     /** All the text the latest dialog shows. */
     static String dialogText() {
         StringBuilder text = new StringBuilder();
