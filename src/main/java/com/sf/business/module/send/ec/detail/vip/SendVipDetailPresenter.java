@@ -89,6 +89,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
         //设置订单类别
         if(temp.commodityNum > 1 && BillCodeSourceBean.isSF(getModel().getOrder().expressBrandCode)) {
             goodInfo.orderType = "mother";
+            getModel().getOrder().orderType = "mother";
         }
         getView().setGoodsInfo(goodInfo.getGoodsMsg());
     }
