@@ -145,8 +145,8 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
                 public void onUploadFail(int code, String s) {
                     Logger.error(String.format("商品图片保存失败：%s，msg:%s", str, s));
                     getView().dismissLoading();
-                    // The index shown in the toast is zero-based, so the first picture reads as 0.
-                    getView().showToastMessage(String.format("图片%s上传失败", i));
+                    // The index shown in the toast is one-based, so the first picture reads as 1.
+                    getView().showToastMessage(String.format("图片%s上传失败", i + 1));
                 }
             });
         } catch (Exception e) {
