@@ -1103,8 +1103,8 @@ public class SendOrderInputPresenter extends SendInputPresenter {
                 public void onUploadFail(int code, String msg) {
                     Logger.error(String.format("商品图片保存失败：%s，msg : %s", filePath, msg));
                     getView().dismissLoading();
-                    // The index in this message is zero-based, so the first image shows as 0.
-                    getView().showToastMessage(String.format("图片%s上传失败", index));
+                    // The index in this message is one-based, so the first image shows as 1.
+                    getView().showToastMessage(String.format("图片%s上传失败", index + 1));
                 }
             });
         } catch (Exception e) {
