@@ -353,9 +353,12 @@ public class HomeDeliverListPresenter2 extends TaskExecutor {
             }
             String resultMsg = "签收成功";
             // The failure count comes from failedBillCodes. Signing 4 bills with 1 failed code
-            // gives "签收成功3单,失败1单".
+            // gives "签收成功3单,失败1单". If all fail, this throws with the first bill's errorMsg.
             if (!isEmptyCollection(batchResult.data.failedBillCodes)) {
                 int failure = batchResult.data.failedBillCodes.size();
+                if (failure >= body.cmdList.size()) {
+                    throw new ExecuteException(10001, batchResult.data.failedBillCodes.get(0).errorMsg);
+                }
                 resultMsg = String.format("签收成功%s单,失败%s单", body.cmdList.size() - failure, failure);
             }
             return resultMsg;
