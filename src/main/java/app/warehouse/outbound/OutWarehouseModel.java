@@ -254,9 +254,13 @@ public class OutWarehouseModel extends TaskExecutor {
                     public String apply(BaseResultBean<OutWarehouseBean.BatchResult> objectBaseResultBean) throws Exception {
                         if ("200".equals(objectBaseResultBean.code)) {
                             // With failures, e.g. 10 sent and 3 failed, the message reads
-                            // "出库成功7单,失败3单". Otherwise it is just "出库成功".
+                            // "出库成功7单,失败3单"; if all fail, it throws with the first bill's
+                            // errorMsg. Otherwise it is just "出库成功".
                             if (!CollectionUtils.isEmptyCollection(objectBaseResultBean.data.failedBillCodes)) {
                                 int fail = objectBaseResultBean.data.failedBillCodes.size();
+                                if (batch.cmdList.size() - fail <= 0) {
+                                    throw new ExecuteException(10001, objectBaseResultBean.data.failedBillCodes.get(0).errorMsg);
+                                }
                                 return String.format("出库成功%s单,失败%s单", batch.cmdList.size() - fail, fail);
                             }
                             return "出库成功";
