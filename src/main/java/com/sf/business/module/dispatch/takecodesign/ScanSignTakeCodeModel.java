@@ -95,7 +95,8 @@ public class ScanSignTakeCodeModel extends OutWarehouseModel {
                     }
 
                     // Keeps only the failed waybills, so a retry sends just those. Example: 5 sent
-                    // and 2 failed give "出库成功3单,失败2单".
+                    // and 2 failed give "出库成功3单,失败2单". If all fail, it throws with the
+                    // first bill's errorMsg.
                     if (!CollectionUtils.isEmptyCollection(body.data.failedBillCodes)) {
                         List<OutOrderDetail> failedInfos = new ArrayList<>(body.data.failedBillCodes.size());
                         for (OutOrderDetail info : pendingResult.moreWaybills) {
@@ -108,6 +109,9 @@ public class ScanSignTakeCodeModel extends OutWarehouseModel {
                         pendingResult.moreWaybills.clear();
                         if (!CollectionUtils.isEmptyCollection(failedInfos)) {
                             pendingResult.moreWaybills.addAll(failedInfos);
+                        }
+                        if (batch.cmdList.size() - body.data.failedBillCodes.size() <= 0) {
+                            throw new ExecuteException(10001, body.data.failedBillCodes.get(0).errorMsg);
                         }
                         return String.format("%s%s单,失败%s单", getSuccessMessage(), batch.cmdList.size() - body.data.failedBillCodes.size(), body.data.failedBillCodes.size());
                     } else {
