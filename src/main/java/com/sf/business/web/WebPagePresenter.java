@@ -298,7 +298,10 @@ public class WebPagePresenter extends WebPresenter {
 
                 @Override
                 protected void onFail(int errorCode, String errorMessage) throws Exception {
-
+                    JsBridgeCallBackHandler jsBridgeCallBackHandler = callbackHandlers.remove("refreshToken");
+                    if (jsBridgeCallBackHandler != null) {
+                        jsBridgeCallBackHandler.onCallback("");
+                    }
                 }
             });
         } else if ("logout_event".equals(eventData.key)) {
