@@ -117,7 +117,7 @@ public class WebActivity extends BaseMvpActivity<WebPresenter> implements WebPag
         settings.setJavaScriptEnabled(true);
         // 是否阻塞加载网络图片　协议http or https
         settings.setBlockNetworkImage(false);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         // 允许加载本地文件html  file协议
         settings.setAllowFileAccess(true);
@@ -132,7 +132,7 @@ public class WebActivity extends BaseMvpActivity<WebPresenter> implements WebPag
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);//支持内容重新布局
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         }
 
