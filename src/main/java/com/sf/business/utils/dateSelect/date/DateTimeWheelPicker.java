@@ -149,7 +149,7 @@ public class DateTimeWheelPicker {
             if (selectedDate != null) {
                 Date selectedDate1 = selectedDate.date;
                 if (selectedDate1!=null&&DateUtils.formatDate(selectedDate1,monthPattern).equals(showText)) {
-                    selectedDate.selectedOneIndex = i;
+                    selectedDate.selectedOneIndex = xM - i;
                 }
             }
         }
