@@ -350,8 +350,8 @@ public abstract class RouteSearchDialog extends AlertDialog {
     }
 
     /**
-     * One date dialog is created lazily and reused. Its range is set only at creation, using the
-     * type of that first opening.
+     * One date dialog is created lazily and reused. Its range is set for the requested type each
+     * time it is shown.
      */
     private void showDatePicker(String type) {
         if (dateDialog == null) {
@@ -371,14 +371,17 @@ public abstract class RouteSearchDialog extends AlertDialog {
                     dismiss();
                 }
             };
-            if ("startTime".equals(type)) {
-                dateDialog.setPickerRange(type, DateUtils.startOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
-            } else if ("endTime".equals(type)) {
-                dateDialog.setPickerRange(type, DateUtils.endOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
-            }
         }
         // Prepares the bean first so that bindDateBean finds one for this key.
         prepareDatePicker(type);
+        dateDialog.bindDateBean(type, dateDialog.beanMap.get(type));
+        // The range acts on the picker bound last, so it is set after binding; binding again puts
+        // the date back on the rebuilt wheels.
+        if ("startTime".equals(type)) {
+            dateDialog.setPickerRange(type, DateUtils.startOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
+        } else if ("endTime".equals(type)) {
+            dateDialog.setPickerRange(type, DateUtils.endOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
+        }
         dateDialog.bindDateBean(type, dateDialog.beanMap.get(type));
         dateDialog.show();
     }
