@@ -494,8 +494,8 @@ public class RetentionFilterDialog extends AlertDialog {
     private CustomDateDispatchDialog wheelDateDialog;// 选时弹窗
 
     /**
-     * The picker is created once. Its range limits are set only at creation, for the type that
-     * triggered it. Start times run from the start of the day 90 days back to the start of today.
+     * The picker is created once. Its range limits are set for the requested type on each show.
+     * Start times run from the start of the day 90 days back to the start of today.
      */
     private void showDatePicker(String dateRangeType) {
         // 配置日期选择器
@@ -514,16 +514,16 @@ public class RetentionFilterDialog extends AlertDialog {
                     dismiss();
                 }
             };
-
-            // 限制可选时间范围
-            if ("startTime".equals(dateRangeType)) {
-                wheelDateDialog.setPickerRange(dateRangeType, DateUtils.startOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
-            } else if ("endTime".equals(dateRangeType)) {
-                wheelDateDialog.setPickerRange(dateRangeType, DateUtils.endOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
-            }
         }
         syncDatePicker(dateRangeType);
         wheelDateDialog.setRangeRule(2, "");
+        wheelDateDialog.bindDateBean(dateRangeType, wheelDateDialog.beanMap.get(dateRangeType));
+        // 限制可选时间范围 (acts on the picker bound last, so set after binding, then bind again)
+        if ("startTime".equals(dateRangeType)) {
+            wheelDateDialog.setPickerRange(dateRangeType, DateUtils.startOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
+        } else if ("endTime".equals(dateRangeType)) {
+            wheelDateDialog.setPickerRange(dateRangeType, DateUtils.endOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
+        }
         wheelDateDialog.bindDateBean(dateRangeType, wheelDateDialog.beanMap.get(dateRangeType));
         wheelDateDialog.show();
     }
