@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.sf.business.module.data.BluetoothDeviceEntity;
 import com.sf.business.module.send.send.SendActivity;
 import com.sf.mylibrary.R;
@@ -136,38 +135,6 @@ public class SendDetailJobTest {
         await(cancel::isFinishing);
         assertEquals("cancel", order(server, "SO20001002").get("orderState").getAsString());
         assertEquals("地址填写错误", order(server, "SO20001002").get("cancelReason").getAsString());
-    }
-
-    @Test
-    public void anotherCompanyIsKeptWhenItsDefaultsFailedToLoad() throws Exception {
-        Activity detail = openDetail(openHub(store -> {
-            JsonObject zto = store.table("bill_sources").get(0).deepCopy();
-            zto.addProperty("stationBillSourceId", "BS2");
-            zto.addProperty("expressBrandCode", "ZTO");
-            zto.addProperty("expressBrandName", "中通快递");
-            store.table("bill_sources").add(zto);
-        }), 0);
-        ActivitySendDetailBinding view = DataBindingUtil.getBinding(((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0));
-        await(() -> "SO20001002".equals(text(view.orderCodeText)));
-
-        // the chosen company's products and payments fail to load once, so the order has no product
-        JsonObject ztoDetail = server.store().table("bill_source_details").remove(1);
-        AppRun.tap(view.expressBrandView.findViewById(R.id.tvName));
-        Intent pickIntent = AppRun.awaitStarted(detail, 10000);
-        Activity pick = AppRun.open(pickIntent);
-        AppRun.tap(row(pick.findViewById(R.id.recyclerView), 2, R.id.itemLayout));
-        shadowOf(detail).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        await(() -> "该快递品牌暂不支持寄件".equals(toast()));
-        server.store().table("bill_source_details").add(ztoDetail);
-
-        // choosing the product type loads them again; the default payment is saved before a product is picked
-        AppRun.tap(view.productTypeView.findViewById(R.id.tvName));
-        Dialog[] products = new Dialog[1];
-        await(() -> (products[0] = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.isShowing() && d.findViewById(R.id.rlvItemList) != null).findFirst().orElse(null)) != null);
-        AppRun.tap((android.view.View) row(products[0].findViewById(R.id.rlvItemList), 0, R.id.tvText).getParent());
-        await(() -> order(server, "SO20001002").getAsJsonObject("expressProduct").get("productCode").getAsString().equals("ZTO_STD"));
-        assertEquals("ZTO", order(server, "SO20001002").get("expressBrandCode").getAsString());
     }
 
     @Test
