@@ -211,12 +211,22 @@ public class ScanSingleListModel extends TaskExecutor {
     }
 
     /**
-     * Removes from the stocked and unstocked lists every row whose billCode matches a passed row. Passed rows
-     * with a null billCode match nothing.
+     * Removes from the stocked and unstocked lists every row whose billCode matches a passed row.
+     * Passed rows with a null billCode match nothing.
      */
     public void removeStocked(List<TakeStockShelfInfoDetailBean> shelfInfoDetailBeans) {
-        if (!CollectionUtils.isEmptyCollection(getStockList()) && !CollectionUtils.isEmptyCollection(shelfInfoDetailBeans)) {
-            Iterator<TakeStockShelfInfoDetailBean> iterator = getStockList().iterator();
+        removeByBillCode(getStockList(), shelfInfoDetailBeans);
+        removeByBillCode(getNotStockList(), shelfInfoDetailBeans);
+        if (!CollectionUtils.isEmptyCollection(getSelectedList())) {
+            for (TakeStockShelfInfoDetailBean bean : getSelectedList()) {
+                bean.isSelected = false;
+            }
+        }
+    }
+
+    private static void removeByBillCode(List<TakeStockShelfInfoDetailBean> list, List<TakeStockShelfInfoDetailBean> shelfInfoDetailBeans) {
+        if (!CollectionUtils.isEmptyCollection(list) && !CollectionUtils.isEmptyCollection(shelfInfoDetailBeans)) {
+            Iterator<TakeStockShelfInfoDetailBean> iterator = list.iterator();
             while (iterator.hasNext()) {
                 TakeStockShelfInfoDetailBean bean = iterator.next();
                 for (TakeStockShelfInfoDetailBean item : shelfInfoDetailBeans) {
@@ -225,23 +235,6 @@ public class ScanSingleListModel extends TaskExecutor {
                         break;
                     }
                 }
-            }
-        }
-        if (!CollectionUtils.isEmptyCollection(getNotStockList()) && !CollectionUtils.isEmptyCollection(shelfInfoDetailBeans)) {
-            Iterator<TakeStockShelfInfoDetailBean> notStockIterator = getNotStockList().iterator();
-            while (notStockIterator.hasNext()) {
-                TakeStockShelfInfoDetailBean bean = notStockIterator.next();
-                for (TakeStockShelfInfoDetailBean item : shelfInfoDetailBeans) {
-                    if (item.billCode != null && item.billCode.equals(bean.billCode)) {
-                        notStockIterator.remove();
-                        break;
-                    }
-                }
-            }
-        }
-        if (!CollectionUtils.isEmptyCollection(getSelectedList())) {
-            for (TakeStockShelfInfoDetailBean bean : getSelectedList()) {
-                bean.isSelected = false;
             }
         }
     }
