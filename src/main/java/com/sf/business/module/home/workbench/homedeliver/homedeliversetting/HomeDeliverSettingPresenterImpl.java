@@ -51,7 +51,8 @@ public class HomeDeliverSettingPresenterImpl extends HomeDeliverSettingPresenter
 
                 @Override
                 protected void onSuccess(Boolean data) throws Exception {
-                    // A non-200 code yields false: nothing is marked loaded or shown, so the next call loads again.
+                    // A non-200 code yields false: nothing is marked loaded or shown, so the next
+                    // call loads again.
                     deliverTemplatesLoaded = data;
                     getView().dismissLoading();
                     if (data) {
@@ -77,7 +78,8 @@ public class HomeDeliverSettingPresenterImpl extends HomeDeliverSettingPresenter
 
                 @Override
                 protected void onSuccess(Boolean data) throws Exception {
-                    // A non-200 code goes to onFail and leaves this false, so the next call loads again.
+                    // A non-200 code goes to onFail and leaves this false, so the next call loads
+                    // again.
                     signTemplatesLoaded = true;
                     getView().dismissLoading();
                     showSignTemplateList();
