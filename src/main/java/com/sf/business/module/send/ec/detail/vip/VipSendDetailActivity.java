@@ -46,6 +46,7 @@ import java.util.List;
 public class VipSendDetailActivity extends BaseMvpActivity<BaseSendVipDetailPresenter> implements VipSendDetailView {
     private ActivityVipSendDetailBinding binding;
     private VerifyCodeDialog verifyDialog;
+    private int verifyType;
     private SendChildOrderDialog childWaybillDialog;
     private SendChildOrderPrintDialog printDialog;
     private TextPopupWindow tipPopup;
@@ -487,11 +488,16 @@ public class VipSendDetailActivity extends BaseMvpActivity<BaseSendVipDetailPres
     }
 
     /**
-     * The dialog is built once, and the type passed on that first call is captured by onCodeInput.
-     * Later calls reuse this instance and only show it again, so the submit path stays tied to the
-     * first type (1 sends submitOrderRemark, anything else sends submitGoodsInfo).
+     * The dialog is built for a type, and that type is captured by onCodeInput. Later calls with
+     * the same type reuse this instance; a different type builds a new one, so the submit path
+     * follows the current type (1 sends submitOrderRemark, anything else sends submitGoodsInfo).
      */
     public void showVerifyDialog(int type) {
+        if (verifyDialog != null && verifyType != type) {
+            verifyDialog.dismiss();
+            verifyDialog = null;
+        }
+        verifyType = type;
         if (verifyDialog == null) {
             verifyDialog = new VerifyCodeDialog(VipSendDetailActivity.this, "vips_return", type) {
                 @Override
