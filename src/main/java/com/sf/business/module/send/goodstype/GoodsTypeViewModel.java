@@ -268,7 +268,8 @@ public class GoodsTypeViewModel extends TaskExecutor {
         // The path is written into the last slot, which is expected to be the placeholder. A new
         // placeholder is added only while the list is below maxImageCount. Example: at 14 entries
         // the list grows to 15; at 15 it stays at 15.
-        imageList.get(CollectionUtils.isEmptyCollection(imageList) ? 0 : imageList.size() - 1).filePath = availableUrl;
+        if (CollectionUtils.isEmptyCollection(getImageList())) imageList.add(new UploadImageData());
+        imageList.get(imageList.size() - 1).filePath = availableUrl;
         if (imageList.size() < maxImageCount) imageList.add(new UploadImageData());
     }
 
@@ -368,12 +369,16 @@ public class GoodsTypeViewModel extends TaskExecutor {
      */
     public void ensureTrailingPlaceholder(List<UploadImageData> currentList) {
         // A null list or a full list is left unchanged. Otherwise a placeholder is added when the
-        // last entry has an imageUrl.
+        // list is empty or the last entry has an imageUrl.
         if (currentList == null || currentList.size() >= maxImageCount) {
             return;
         }
         int size = currentList.size();
-        UploadImageData latest = currentList.get(size - (CollectionUtils.isEmptyCollection(currentList) ? 0 : 1));
+        if (size == 0) {
+            currentList.add(new UploadImageData());
+            return;
+        }
+        UploadImageData latest = currentList.get(size - 1);
         if (!TextUtils.isEmpty(latest.imageUrl)) {
             currentList.add(new UploadImageData());
         }
