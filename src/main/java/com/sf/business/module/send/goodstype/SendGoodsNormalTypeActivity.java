@@ -245,7 +245,6 @@ public class SendGoodsNormalTypeActivity extends BaseMvpActivity<GoodsTypePresen
         });
 
         // 数量输入框
-        binding.quantityView.setEtNumberEnabled( mPresenter.isCountLocked());
         // 设置输入框类型为纯数字
         binding.quantityView.setInputType(InputType.TYPE_CLASS_NUMBER);
         binding.quantityView.setMinNum(1);
@@ -288,6 +287,8 @@ public class SendGoodsNormalTypeActivity extends BaseMvpActivity<GoodsTypePresen
 
         // Intent data is read last, after every listener is attached.
         mPresenter.initIntentData(getIntent());
+        // The lock is known only once the intent data is read.
+        binding.quantityView.setEtNumberEnabled(!mPresenter.isCountLocked());
     }
 
     /**
@@ -370,12 +371,13 @@ public class SendGoodsNormalTypeActivity extends BaseMvpActivity<GoodsTypePresen
                 @Override
                 public void afterTextChanged(Editable s) {
                     String text = s.toString().trim();
-                    // Only a positive whole number recomputes with that factor. The single
+                    // Only a positive whole number is stored and recomputes with that factor. The single
                     // character "0" shows a toast and passes -1, which restores the order's
                     // coefficient outside volume mode. Anything else, including empty text or
                     // "00", passes -2 and clears the weight.
                     if (Validator.isDigits(text) && Integer.parseInt(text) > 0) {
                         // 更新轻抛系数
+                        mPresenter.getModel().getGoodInfo().lightFactor = Integer.parseInt(text);
                         updateVolume(Integer.parseInt(text));
                     } else if (!TextUtils.isEmpty(text) && text.length() <= 1 && Integer.parseInt(text) <= 0) {
                         // 输入值不大于 0，提示“轻抛系数必须大于0”
@@ -491,11 +493,12 @@ public class SendGoodsNormalTypeActivity extends BaseMvpActivity<GoodsTypePresen
      * 移除文本监听器
      */
     private void removeTextWatchers() {
-        // Only the three dimension watchers are detached here, and etLightFactor keeps its
-        // watcher.
+        // All four watchers are detached here, so initTextWatchers can attach them again without
+        // duplicates.
         binding.etLength.removeTextChangedListener(lengthWatcher);
         binding.etWidth.removeTextChangedListener(widthWatcher);
         binding.etHeight.removeTextChangedListener(heightWatcher);
+        binding.etLightFactor.removeTextChangedListener(lightFactorWatcher);
     }
 
     @Override
