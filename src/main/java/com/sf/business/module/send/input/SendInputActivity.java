@@ -470,7 +470,7 @@ public class SendInputActivity extends BaseMvpActivity<SendInputPresenter> imple
 
     @Override
     public void setSubmitEnabled(boolean enabled) {
-        binding.hintTextView.setEnabled(true);
-        binding.hintTextView.setSelected(true);
+        binding.hintTextView.setEnabled(enabled);
+        binding.hintTextView.setSelected(enabled);
     }
 }
