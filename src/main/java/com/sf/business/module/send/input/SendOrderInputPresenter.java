@@ -1020,7 +1020,8 @@ public class SendOrderInputPresenter extends SendInputPresenter {
     @Deprecated
     private void updateDeclaredValue(SendOrderBean bean) {
         getModel().getSendOrder().valueInsuranceFee = bean.valueInsuranceFee;
-        if (bean.valueInsuranceFee == null || bean.valueInsuranceFee.declaredValue <= 0) {
+        if (bean.valueInsuranceFee == null || bean.valueInsuranceFee.declaredValue == null
+                || bean.valueInsuranceFee.declaredValue <= 0) {
             getView().setInsuranceDesc("");
         } else {
             getView().setInsuranceDesc(String.format("声明价值 %s元",
