@@ -84,7 +84,9 @@ public class SendOrderViewModel extends TaskExecutor {
                 List<String> fileKeyList = new ArrayList<>();
                 FileUtils.getUploadSubDirPath("/e-sendOrder");
                 for (UploadImageData uploadImage : uploadImages) {
-                    fileKeyList.add(uploadImage.cosKey);
+                    if (!TextUtils.isEmpty(uploadImage.cosKey)) {
+                        fileKeyList.add(uploadImage.cosKey);
+                    }
                 }
                 sendPlaceOrderBean.goodPhotoKeyList = fileKeyList;
             }
