@@ -70,8 +70,8 @@ public class InsuranceServiceAdapter extends BaseRecyclerAdapter<InsuranceServic
             return;
         }
         switch (insuranceFee.vasCode) {
-            // IN02 and IN21 share the basic tip and icon. The default branch clears only the tip
-            // and leaves the icon as it was.
+            // IN02 and IN21 share the basic tip and icon. The default branch clears both the tip
+            // and the icon.
             case "IN159":
                 //全额保险
                 holder.binding.tvInsuranceTip.setText(context.getString(R.string.string_full_insurance_tip));
@@ -90,6 +90,7 @@ public class InsuranceServiceAdapter extends BaseRecyclerAdapter<InsuranceServic
                 break;
             default:
                 holder.binding.tvInsuranceTip.setText("");
+                holder.binding.imgInsuranceIcon.setImageDrawable(null);
                 break;
         }
     }
