@@ -23,7 +23,7 @@ import java.util.Objects;
 public class ValueAddedServicePresenterImpl extends ValueAddedServicePresenter {
 
     /**
-     * Set by every change handler and by applyInsuranceValue. finishWithResult only returns the
+     * Set by every change handler and by applyInsuranceValue when it requests a fee. finishWithResult only returns the
      * order while this is true.
      */
     private boolean fromEdit;
@@ -185,7 +185,9 @@ public class ValueAddedServicePresenterImpl extends ValueAddedServicePresenter {
 
     /** 更新保价显示值 */
     private void applyInsuranceValue(SendOrderBean order, boolean requestFee) {
-        fromEdit = true;
+        if (requestFee) {
+            fromEdit = true;
+        }
         // 更新保价信息
         getModel().getOrder().valueInsuranceFee = order.valueInsuranceFee;
         // Text appears only for a positive declared value; otherwise the row is cleared.
@@ -208,7 +210,7 @@ public class ValueAddedServicePresenterImpl extends ValueAddedServicePresenter {
         for (ReceiptTypeEntity entity : getModel().getReceiptTypes()) {
             OrderSignReturnFeeBean signReturnFee = order.signReturnFee;
             entity.setSelected(signReturnFee != null && !CollectionUtils.isEmptyCollection(signReturnFee.signReturnTypeCodeList)
-                    && order.signReturnFee.signReturnTypeCodeList.contains(entity.content)
+                    && order.signReturnFee.signReturnTypeCodeList.contains(entity.code)
             );
         }
     }
