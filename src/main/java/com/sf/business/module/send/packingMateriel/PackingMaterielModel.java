@@ -33,7 +33,7 @@ public class PackingMaterielModel extends TaskExecutor {
      * that list.
      */
     public void clearSelection() {
-        if (!allMaterials.isEmpty()) {
+        if (!displayedMaterials.isEmpty()) {
             for (MaterialListDetailBean bean : displayedMaterials) {
                 if (!CollectionUtils.isEmptyCollection(bean.packMaterials)) {
                     for (BaseNode item : bean.packMaterials) {
@@ -106,7 +106,7 @@ public class PackingMaterielModel extends TaskExecutor {
      */
     List<MaterialDetailBean> collectSelected() {
         selectedMaterials.clear();
-        if (!allMaterials.isEmpty()) {
+        if (!displayedMaterials.isEmpty()) {
             for (MaterialListDetailBean bean : displayedMaterials) {
                 if (!CollectionUtils.isEmptyCollection(bean.packMaterials)) {
                     for (BaseNode item : bean.packMaterials) {
@@ -127,7 +127,7 @@ public class PackingMaterielModel extends TaskExecutor {
      */
     public int getPackedCount() {
         int total = 0;
-        if (!allMaterials.isEmpty()) {
+        if (!displayedMaterials.isEmpty()) {
             for (MaterialListDetailBean bean : displayedMaterials) {
                 if (!CollectionUtils.isEmptyCollection(bean.packMaterials)) {
                     for (BaseNode item : bean.packMaterials) {
