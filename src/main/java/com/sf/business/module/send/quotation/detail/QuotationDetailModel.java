@@ -67,7 +67,8 @@ public class QuotationDetailModel extends TaskExecutor {
         ArrayList<String> list = new ArrayList<>();
         if (!CollectionUtils.isEmptyCollection(this.quotations)) {
             for (OrderQuotationBean q : this.quotations) {
-                if (Objects.equals(q.localQuotationId, quotation.localQuotationId) || Objects.equals(q.quotationId, quotation.quotationId))
+                if ((!TextUtils.isEmpty(q.localQuotationId) && q.localQuotationId.equals(quotation.localQuotationId))
+                        || (!TextUtils.isEmpty(q.quotationId) && q.quotationId.equals(quotation.quotationId)))
                     continue;
                 list.addAll(q.provinces);
             }
@@ -124,7 +125,7 @@ public class QuotationDetailModel extends TaskExecutor {
 
             // Only saved entries become updates; an unsaved one keeps its operateType.
             if (!TextUtils.isEmpty(data.quotationId)) data.operateType = "update";
-            list.set(index, data);
+            if (index < list.size()) list.set(index, data);
         }
     }
 }
