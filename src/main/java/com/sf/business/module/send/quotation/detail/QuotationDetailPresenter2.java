@@ -220,6 +220,7 @@ public class QuotationDetailPresenter2 extends QuotationDetailPresenter {
     }
 
     private void saveQuotationDetail() {
+        getView().showLoading("保存中...");
         getModel().saveQuotations(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String errorMsg) throws Exception {
