@@ -111,5 +111,6 @@ public class ScanCodeSendActivity extends NewBaseScanActivity<ScanCodeSendPresen
         // The flashlight is forced off each time the screen becomes visible again.
         super.onStart();
         mPresenter.setFlashlight(false);
+        binding.ivFlashLight.setSelected(false);
     }
 }
