@@ -83,6 +83,7 @@ public class SendSearchPresenter extends SendSearchBasePresenter {
         SendOrderRequestBean cloneRequestBean = requestBean.cloneNewData();
         cloneRequestBean.pageNumber = pageNumber;
         cloneRequestBean.searchInfo = searchKeyword;
+        loading = true;
         getModel().loadOrderPage(cloneRequestBean, new ExecuteObserver<List<SendOrderBean>>() {
             @Override
             protected void onSuccess(List<SendOrderBean> sendOrderBeans) throws Exception {
