@@ -470,6 +470,7 @@ public class SendPresenter2 extends SendPresenter {
             queryRequest.timeEndExclude = DateUtils.endOfDayMillis(new Date(), 0);
             queryRequest.timeStartInclude = DateUtils.startOfDayMillis(new Date(), -90);
             getView().showLoading("");
+            loading = true;
             loadOrders(1, ((SendOrderModel) getModel()).getCacheEntity(getModel().getStationId()), true);
         }
     }
