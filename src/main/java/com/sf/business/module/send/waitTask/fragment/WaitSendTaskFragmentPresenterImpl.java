@@ -35,14 +35,17 @@ public class WaitSendTaskFragmentPresenterImpl extends WaitSendTaskFragmentPrese
             protected void onSuccess(List<SendReminderTaskBean> data) throws Exception {
                 getView().finishRefreshing();
                 getView().setTaskList(getModel().getTasks());
-                // The last-page test uses the accumulated count. For example, 30 rows after page 1
+                // The last-page test uses the row count of the loaded page. For example, 30 rows
                 // marks the last page, while 50 rows does not.
-                getView().updateListState(CollectionUtils.isEmptyCollection(getModel().getTasks()), getModel().getTasks().size() < 50);
+                getView().updateListState(CollectionUtils.isEmptyCollection(getModel().getTasks()), data.size() < 50);
                 getView().notifyDataChanged();
             }
 
             @Override
             protected void onFail(int errCode, String message) throws Exception {
+                if (page > 1 && pageNumber == page) {
+                    pageNumber = page - 1;
+                }
                 getView().finishRefreshing();
                 getView().showToastMessage(message);
             }
