@@ -183,6 +183,7 @@ public class SendSignActivity extends BaseMvpActivity<SendSignPresenter> impleme
 
     binding.llSignature.setVisibility(View.VISIBLE);
     binding.llQrCode.setVisibility(View.GONE);
+    binding.llPhoto.setVisibility(View.GONE);
     binding.imageSelectItem.setVisibility(View.VISIBLE);
     binding.includeSignMode.llOptions.setVisibility(View.VISIBLE);
 
