@@ -379,7 +379,7 @@ public class SignOutPresenter extends SendSignPresenter {
                 public void onUploadFail(int errorCode, String msg) {
                     Logger.info(String.format("签收图片保存失败：%s，msg:%s", path, msg));
                     getView().dismissLoading();
-                    getView().showToastMessage(String.format("图片%s上传失败", current));
+                    getView().showToastMessage(String.format("图片%s上传失败", current + 1));
                 }
 
                 @Override
