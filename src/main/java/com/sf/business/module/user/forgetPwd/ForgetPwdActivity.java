@@ -161,8 +161,6 @@ public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdPresenter> imple
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_forget_pwd);
         initView();
-
-        mPresenter.initData(getIntent());
     }
 
     @Override
