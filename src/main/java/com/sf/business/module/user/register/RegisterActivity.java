@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
     @Override
     public void showIdentityName(IdentityCardBean identityCardDto) {
         if (identityCardDto == null || TextUtils.isEmpty(identityCardDto.identityCardName)) {
-            binding.nameInput.setInputEnable(false);
+            binding.nameInput.setInputEnable(true);
             setNameText("");
         } else {
             setNameText(identityCardDto.identityCardName);
