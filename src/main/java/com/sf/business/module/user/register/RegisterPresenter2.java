@@ -360,11 +360,11 @@ public class RegisterPresenter2 extends RegisterPresenter {
                 getView().dismissLoading();
                 // Each returned path is matched to a side by containing that side's stored value.
                 for (String path : imagePaths) {
-                    if (path.contains(templateBean.backIdentityCard)) {
+                    if (!TextUtils.isEmpty(templateBean.backIdentityCard) && path.contains(templateBean.backIdentityCard)) {
                         getView().showBackImage(path);
                     }
 
-                    if (path.contains(templateBean.frontIdentityCard)) {
+                    if (!TextUtils.isEmpty(templateBean.frontIdentityCard) && path.contains(templateBean.frontIdentityCard)) {
                         getView().showFrontImage(path);
                     }
                 }
