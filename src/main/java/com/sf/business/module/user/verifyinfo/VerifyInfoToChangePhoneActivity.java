@@ -154,7 +154,6 @@ public class VerifyInfoToChangePhoneActivity extends BaseMvpActivity<VerifyInfoP
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_verify_info_form_phone);
         initView();
-        mPresenter.initData(getIntent());
     }
 
     /**
