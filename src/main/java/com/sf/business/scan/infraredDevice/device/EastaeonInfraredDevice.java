@@ -58,8 +58,10 @@ public class EastaeonInfraredDevice implements ScanController {
                         angle = 0;
                     }
 
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                    bitmap = BitmapUtils.rotateBitmap(bitmap, angle, bitmap.getWidth(), bitmap.getHeight());
+                    Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+                    if (bitmap != null) {
+                        bitmap = BitmapUtils.rotateBitmap(bitmap, angle, bitmap.getWidth(), bitmap.getHeight());
+                    }
 
                     deliverResult(barcode, phone, bitmap);
 
