@@ -71,11 +71,11 @@ public class Hht8gpInfraredDevice implements ScanController {
 
                     byte[] jpegData = intent.getByteArrayExtra("jpegData");
 
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length);
+                    Bitmap bitmap = jpegData == null ? null : BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length);
 
                     // 非HHT8GP机型的图片需旋转180度
                     float angle = !TextUtils.isEmpty(model) && model.startsWith("HHT8GP") ? 0f : 180f;
-                    Bitmap adjustedBitmap = BitmapUtils.rotateBitmap(bitmap, angle, bitmap.getWidth(), bitmap.getHeight());
+                    Bitmap adjustedBitmap = bitmap == null ? null : BitmapUtils.rotateBitmap(bitmap, angle, bitmap.getWidth(), bitmap.getHeight());
 
                     deliverResult(barcode, phone, adjustedBitmap);
                     Logger.debug("AcmeInfraredOcrDevice", String.format("AcmeInfraredDevice action:com.eastaeon.scan.ocr.result -- 识别数据 ： barcode = %s，phone = %s,bitmap = %s", barcode, phone, adjustedBitmap != null));
