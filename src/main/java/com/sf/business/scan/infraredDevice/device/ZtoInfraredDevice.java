@@ -37,7 +37,7 @@ public class ZtoInfraredDevice implements ScanController {
                     String duration = intent.getStringExtra("duration");
                     String ocrPath = intent.getStringExtra("ocr_path");
                     Bitmap bitmap = BitmapUtils.decodeFile(ocrPath);
-                    String[] phoneNumberAndText = ocrCode.split(",");
+                    String[] phoneNumberAndText = ocrCode != null ? ocrCode.split(",") : new String[]{""};
                     String phone = phoneNumberAndText[0];
                     handleScanResult(barcode, phone, duration, bitmap);
                 }
