@@ -31,6 +31,7 @@ import app.shared.RxHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
@@ -93,16 +94,23 @@ public class CallRecordManager {
             Toast.makeText(ActivityStack.getInstance().getContext(), "没有获取通话记录权限！", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Sorting newest first makes moveToFirst land on the latest call.
-        Cursor callLog = contentResolver.query(contactUri, projection, null, null, CallLog.Calls.DATE + " DESC");
         // 延迟读取，等待系统写入最新的通话记录
         MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The cursor is obtained before the 700 ms wait but read after it. A null or empty
+                // Sorting newest first makes moveToFirst land on the latest call.
+                Cursor callLog = contentResolver.query(contactUri, projection, null, null, CallLog.Calls.DATE + " DESC");
+                // The cursor is obtained and read after the 700 ms wait. A null or empty
                 // cursor skips the upload.
-                if (null != callLog&&callLog.moveToFirst()) {
-                processCallLogRow(callLog);
+                if (null == callLog) {
+                    return;
+                }
+                try {
+                    if (callLog.moveToFirst()) {
+                        processCallLogRow(callLog);
+                    }
+                } finally {
+                    callLog.close();
                 }
             }
         },700);
@@ -142,15 +150,17 @@ public class CallRecordManager {
                 break;
         }
 
-        SimpleDateFormat sf1 = new SimpleDateFormat("dd");
+        SimpleDateFormat sf1 = new SimpleDateFormat("yyyy-MM-dd");
         String systemDate = sf1.format(new Date());
-        SimpleDateFormat sf2 = new SimpleDateFormat("dd");
+        SimpleDateFormat sf2 = new SimpleDateFormat("yyyy-MM-dd");
         String calendarDate = sf2.format(new Date(dateLong));
-        // Only the day-of-month numbers are compared. For example, a call on day 14 when today is
-        // day 15 shows 昨天.
-        if(Integer.parseInt(systemDate) == Integer.parseInt(calendarDate)) {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        // Full calendar dates are compared. For example, a call on the previous calendar day
+        // shows 昨天.
+        if(systemDate.equals(calendarDate)) {
             date = "今天";
-        }else  if(Integer.parseInt(systemDate) -1== Integer.parseInt(calendarDate)) {
+        }else  if(sf1.format(yesterday.getTime()).equals(calendarDate)) {
             date = "昨天";
         }
 
