@@ -74,7 +74,7 @@ public class DateWheelPicker {
             if (selectedDate != null) {
                 Date selectedDate1 = selectedDate.date;
                 if (selectedDate1!=null&&getSelectedDayLabel().equals(showText)) {
-                    selectedDate.selectedTwoIndex = j;
+                    selectedDate.selectedTwoIndex = dayArr.size() - 1;
                 }
             }
         }
@@ -94,12 +94,15 @@ public class DateWheelPicker {
         int xM = DateUtils.monthsBetween(startDate, endDate);//时间间隔的月份间隔
         monthLabels = new ArrayList<>();
         for (int i = xM; i >= 0; i--) {
-            String showText = DateUtils.formatMonthOffset(i-xM, monthPattern);
+            Calendar monthCal = Calendar.getInstance();
+            monthCal.setTime(endDate);
+            monthCal.add(Calendar.MONTH, i - xM);
+            String showText = DateUtils.formatDate(monthCal.getTime(), monthPattern);
             this.monthLabels.add(showText);
             if (selectedDate != null) {
                 Date selectedDate1 = selectedDate.date;
                 if (selectedDate1!=null&&DateUtils.formatDate(selectedDate1,monthPattern).equals(showText)) {
-                    selectedDate.selectedOneIndex = i;
+                    selectedDate.selectedOneIndex = xM - i;
                 }
             }
         }
@@ -119,6 +122,9 @@ public class DateWheelPicker {
         dayWheel.setCyclic(false);
         ArrayWheelAdapter monthAdapter = new ArrayWheelAdapter(buildMonthItems());
         dayWheel.setAdapter(monthAdapter);
+        if (selectedDate.selectedOneIndex >= monthLabels.size()) {
+            selectedDate.selectedOneIndex = 0;
+        }
         // The month labels must exist before the day list is built, because buildDayItems reads
         // monthLabels.size().
         dayWheel.setCurrentItem(selectedDate.selectedOneIndex);
@@ -143,8 +149,9 @@ public class DateWheelPicker {
         // Choosing a month rebuilds the day list for that month.
         dayWheel.setOnItemSelectedListener(index -> {
             String month = monthLabels.get(index);
-            hourWheel.setAdapter(new ArrayWheelAdapter<String>(buildDayItems(index, month)));
-            hourWheel.setCurrentItem(selectedDate.selectedOneIndex);
+            List<String> days = buildDayItems(index, month);
+            hourWheel.setAdapter(new ArrayWheelAdapter<String>(days));
+            hourWheel.setCurrentItem(Math.min(selectedDate.selectedTwoIndex, days.size() - 1));
         });
 
     }
@@ -194,6 +201,10 @@ public class DateWheelPicker {
         selectedDate.selectedOneIndex = dayWheel.getAdapter().indexOf(DateUtils.formatDate(selectedDate.date, monthPattern));
         dayWheel.setCurrentItem(selectedDate.selectedOneIndex);
 
+        if (selectedDate.selectedOneIndex >= 0) {
+            int monthIndex = selectedDate.selectedOneIndex;
+            hourWheel.setAdapter(new ArrayWheelAdapter<String>(buildDayItems(monthIndex, monthLabels.get(monthIndex))));
+        }
         selectedDate.selectedTwoIndex = hourWheel.getAdapter().indexOf(getSelectedDayLabel());
         hourWheel.setCurrentItem(selectedDate.selectedTwoIndex);
 
