@@ -55,7 +55,7 @@ public class MonthDayWheelPicker {
 
 
     /**
-     * Index 0 ends at endDate's day of month, and the last index starts at startDate's day. Other
+     * Index 0 starts at startDate's day of month, and the last index ends at endDate's day. Other
      * months run from 1 to their length.
      */
     private List<String> buildDayItems(int index, String month) {
@@ -63,12 +63,12 @@ public class MonthDayWheelPicker {
 
 
         Date mMonth = DateUtils.parseDate(month,monthPattern);
-        //第一项的天数取结束时间中的天，其余月份取该月的天数
-        int days = index == 0 ? DateUtils.getCalendarField(endDate, Calendar.DAY_OF_MONTH) : DateUtils.daysInMonth(mMonth);
+        //最后一项的天数取结束时间中的天，其余月份取该月的天数
+        int days = index == monthLabels.size() - 1 ? DateUtils.getCalendarField(endDate, Calendar.DAY_OF_MONTH) : DateUtils.daysInMonth(mMonth);
         //开始天数
         int dateTimes = 1;
-        if(index==monthLabels.size()-1){
-            //如果这个月是最后一个月,那这个月的开始时间应是开始时间的天
+        if(index==0){
+            //如果这个月是第一个月,那这个月的开始时间应是开始时间的天
             dateTimes = DateUtils.getCalendarField(startDate, Calendar.DAY_OF_MONTH);
         }
 
@@ -79,7 +79,7 @@ public class MonthDayWheelPicker {
             if (selectedDate != null) {
                 Date selectedDate1 = selectedDate.date;
                 if (selectedDate1!=null&&getSelectedDayLabel().equals(showText)) {
-                    selectedDate.selectedTwoIndex = j;
+                    selectedDate.selectedTwoIndex = j - dateTimes;
                 }
             }
         }
@@ -100,13 +100,13 @@ public class MonthDayWheelPicker {
         monthLabels = new ArrayList<>();
         for (int i = xM; i >= 0; i--) {
             // i counts down from xM, so the offsets rise. With xM = 3 and xCur = 1, the offsets
-            // are -2, -1, 0, 1.
-            String showText = DateUtils.formatMonthOffset(xCur-i, monthPattern);
+            // are -1, 0, 1, 2.
+            String showText = DateUtils.formatMonthOffset(xM - i - xCur, monthPattern);
             this.monthLabels.add(showText);
             if (selectedDate != null) {
                 Date selectedDate1 = selectedDate.date;
                 if (selectedDate1!=null&&DateUtils.formatDate(selectedDate1,monthPattern).equals(showText)) {
-                    selectedDate.selectedOneIndex = i;
+                    selectedDate.selectedOneIndex = xM - i;
                 }
             }
         }
@@ -159,8 +159,10 @@ public class MonthDayWheelPicker {
         // Choosing a month rebuilds the day list for that month.
         monthWheel.setOnItemSelectedListener(index -> {
             String month = monthLabels.get(index);
-            dayWheel.setAdapter(new ArrayWheelAdapter<String>(buildDayItems(index, month)));
-            dayWheel.setCurrentItem(selectedDate.selectedOneIndex);
+            int currentDay = dayWheel.getCurrentItem();
+            List<String> dayItems = buildDayItems(index, month);
+            dayWheel.setAdapter(new ArrayWheelAdapter<String>(dayItems));
+            dayWheel.setCurrentItem(Math.min(currentDay, dayItems.size() - 1));
         });
 
     }
@@ -205,10 +207,13 @@ public class MonthDayWheelPicker {
      */
     public void setSelectedDate(SelectedWheelDateBean date) {
         selectedDate = date;
-        // The month position is found by label and set before the day lookup in the current day
-        // adapter.
+        // The month position is found by label and set before the day list is rebuilt for that
+        // month and the day looked up in it.
         selectedDate.selectedOneIndex = monthWheel.getAdapter().indexOf(DateUtils.formatDate(selectedDate.date, monthPattern));
         monthWheel.setCurrentItem(selectedDate.selectedOneIndex);
+        if (selectedDate.selectedOneIndex >= 0) {
+            dayWheel.setAdapter(new ArrayWheelAdapter<String>(buildDayItems(selectedDate.selectedOneIndex, monthLabels.get(selectedDate.selectedOneIndex))));
+        }
 
         selectedDate.selectedTwoIndex = dayWheel.getAdapter().indexOf(getSelectedDayLabel());
         dayWheel.setCurrentItem(selectedDate.selectedTwoIndex);
