@@ -35,6 +35,7 @@ public class AddRemarkDialog extends AlertDialog {
 
     private DetailAddRemarkAdapter adapter;
     private String selectedRemark;
+    private List<DictTypeBean> remarkList;
 
     public AddRemarkDialog(@NonNull BaseMvpActivity context) {
         super(context, R.style.dialog_style_four);
@@ -71,6 +72,7 @@ public class AddRemarkDialog extends AlertDialog {
     }
 
     public void setRemarkList(List<DictTypeBean> remarks) {
+        remarkList = remarks;
         if (adapter == null) {
             adapter = new DetailAddRemarkAdapter(activity, remarks);
             adapter.setRemarkListener(new DetailAddRemarkAdapter.OnRemarkSelectedListener() {
@@ -81,12 +83,12 @@ public class AddRemarkDialog extends AlertDialog {
                         return;
 
                     // Keeps a single flagged item: the previous bean is cleared before the new one
-                    // is set, on the beans of the list passed in.
+                    // is set, on the beans of the latest list passed in.
                     if (selectedIndex != -1)
-                        remarks.get(selectedIndex).setSelected(false);
-                    remarks.get(position).setSelected(true);
+                        remarkList.get(selectedIndex).setSelected(false);
+                    remarkList.get(position).setSelected(true);
                     selectedIndex = position;
-                    adapter.setItems(remarks);
+                    adapter.setItems(remarkList);
                     adapter.notifyDataSetChanged();
 
                     // The free-text field is visible only while "其他" is the selected remark.
