@@ -61,12 +61,17 @@ public class AuthorizationCodeDialog extends AlertDialog {
         String  time = DateUtils.formatMillis(result.expireTime - DateUtils.getServerTimeMillis(),"mm");
         String text = "请在"+time+"分钟内将授权码发给员工";
         binding.hintText.setText(text);
-        // An empty code leaves the characters from the previous call in codeChars.
+        // An empty code clears codeChars and the boxes.
         if (!TextUtils.isEmpty(result.authorizationCode)){
             codeChars.clear();
             for (int i=0;i<result.authorizationCode.length();i++){
                 String code = result.authorizationCode.substring(i,i+1);
                 codeChars.add(code);
+            }
+        } else {
+            codeChars.clear();
+            for (TextView codeView : codeViews){
+                codeView.setText("");
             }
         }
         // Boxes are filled only when there are at least six characters. Characters beyond the six
