@@ -284,6 +284,9 @@ public abstract class BottomBillListDialog extends BaseDialog {
                 }.start();
             } else {
                 // Mixed or expired expiries show the idle label, which keeps the button clickable.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 oneKeyLightButton.setBackgroundResource(R.drawable.shape_one_key_light_btn_bg);
                 oneKeyLightButton.setTextColor(ViewUtils.getColor3(R.color.home_text_normal_color));
                 oneKeyLightButton.setText("一键亮灯");
