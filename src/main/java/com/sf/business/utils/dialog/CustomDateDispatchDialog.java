@@ -47,10 +47,14 @@ public abstract class CustomDateDispatchDialog extends BaseDialog {
     }
 
     public void setPickerRange(String key, Date endDate, Date startDate) {
-        // This acts on the picker for the key last passed to bindDateBean, so bind first.
-        // Otherwise a picker is created under that key with a null initial bean.
-        currentPicker = getPicker(null);
-        currentPicker.setDateRange(endDate, startDate);
+        // This acts on the picker for the given key. If none exists yet, one is created under
+        // that key with a null initial bean.
+        DateTimeWheelPicker picker = pickerMap.get(key);
+        if (picker == null) {
+            picker = new DateTimeWheelPicker(contentView, null);
+            pickerMap.put(key, picker);
+        }
+        picker.setDateRange(endDate, startDate);
     }
 
     public void setRangeRule(int type, String errorMsg) {
