@@ -150,7 +150,8 @@ public abstract class CustomStationAreaDialog extends BaseDialog {
         // a placeholder, and index 2 is highlighted.
         if (selectedEntities.size() != currentLevel && selectedEntities.size() < maxLevel) {
             // 追加一个待选择的空条目
-            if (CollectionUtils.isEmptyCollection(selectedEntities) || (selectedEntities.size() < maxLevel && !"暂不选择".equals(selectedEntities.get(selectedEntities.size() - 1).title))) {
+            if (CollectionUtils.isEmptyCollection(selectedEntities) || (selectedEntities.size() < maxLevel && !"暂不选择".equals(selectedEntities.get(selectedEntities.size() - 1).title)
+                    && !TextUtils.isEmpty(selectedEntities.get(selectedEntities.size() - 1).title))) {
                 selectedEntities.add(new CustomStationAreaEntity(0, "", true, selectedEntities.size()));
             }
             if (!CollectionUtils.isEmptyCollection(selectedEntities)) {
@@ -228,6 +229,10 @@ public abstract class CustomStationAreaDialog extends BaseDialog {
             areaListAdapter = new AreaListAdapter(getContext(), list) {
                 @Override
                 protected void onAreaClick(int position, String itemData) {
+                    // Rows for the current level are still loading; the shown rows belong to another level.
+                    if (areaCache.get(currentLevel) == null) {
+                        return;
+                    }
                     userSelected = true;
                     // Tapping at the deepest tab fills that entry in place.
                     if (selectedEntities.size() == currentLevel) {
