@@ -49,8 +49,12 @@ public abstract class DayDateSelectDialog extends BaseDialog {
 
     //输入数据
     public void setDateRange(String key, Date startTime, Date endTime) {
-        // Applies the range to the picker of the current dateKey, not to key.
-        MonthDayWheelPicker picker = getPicker(null);
+        // Applies the range to the picker of key, creating it on first use.
+        MonthDayWheelPicker picker = pickerMap.get(key);
+        if (picker == null) {
+            picker = new MonthDayWheelPicker(dialogView, null);
+            pickerMap.put(key, picker);
+        }
         picker.setDateRange(startTime, endTime);
     }
 
