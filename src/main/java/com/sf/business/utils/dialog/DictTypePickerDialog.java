@@ -55,6 +55,7 @@ public class DictTypePickerDialog extends AlertDialog {
     public void setItems(List<DictTypeBean> items, Object payload) {
         this.payload = payload;
         dictItems.clear();
+        labels.clear();
         int selectPos;
         // The wheel moves to each selected item in turn, so the last selected one wins. With none
         // selected, the wheel position is left as it was.
