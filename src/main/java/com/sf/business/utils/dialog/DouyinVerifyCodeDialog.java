@@ -49,9 +49,8 @@ public abstract class DouyinVerifyCodeDialog extends AlertDialog {
         binding.codeInput.setOnCompleteListener((complete, code) -> {
             if (complete) {
                 ViewUtils.hideKeyboard(binding.codeInput.getEditText());
-                // The caller receives the code followed directly by the phone number, with no
-                // separator.
-                onVerified(code + phoneNumber);
+                // The caller receives the code as entered.
+                onVerified(code);
             }
         });
         // The keyboard is raised at construction so the code can be typed straight away.
