@@ -98,6 +98,10 @@ public abstract class ExpressListSelectDialog extends AlertDialog {
             });
             binding.itemList.setAdapter(adapter);
         }
+        this.items.clear();
+        if (items != null) {
+            this.items.addAll(items);
+        }
         adapter.notifyDataSetChanged();
     }
 }
