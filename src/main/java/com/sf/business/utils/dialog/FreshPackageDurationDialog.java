@@ -32,7 +32,7 @@ public abstract class FreshPackageDurationDialog extends AlertDialog {
         super(context, R.style.dialog_style);
         binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.dialog_fresh_package_duration, null, false);
-        BaseDialog.initDialogWindow(this, binding.getRoot(), 0.8f, 0f, Gravity.CENTER);
+        BaseDialog.initDialogWindow(this, binding.getRoot(), scaleWidth, 0f, Gravity.CENTER);
         initContent();
     }
 
