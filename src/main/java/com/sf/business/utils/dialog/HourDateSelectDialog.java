@@ -45,11 +45,14 @@ public abstract class HourDateSelectDialog extends BaseDialog {
     }
 
     /**
-     * The picker is chosen by the current dateKey, so the range goes to whichever key was shown
-     * last.
+     * The picker is chosen by the given key, and is created for that key if it was not shown yet.
      */
     public void setDateRange(String key, Date startTime, Date endTime) {
-        DateWheelPicker picker = getPicker(null);
+        DateWheelPicker picker = pickerMap.get(key);
+        if (picker == null) {
+            picker = new DateWheelPicker(dialogView, beanMap.get(key));
+            pickerMap.put(key, picker);
+        }
         picker.setDateRange(startTime, endTime);
     }
 
