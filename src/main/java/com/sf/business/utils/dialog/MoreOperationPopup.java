@@ -22,6 +22,7 @@ public class MoreOperationPopup {
     private PopupWindow popupWindow;
     private RecyclerView rvOperation;
     private SelectTextAdapter<PopupMenuListEntity> operationAdapter;
+    private List<PopupMenuListEntity> menuData;
     private OnMenuItemClickListener listener;
     private Context mContent;
 
@@ -65,14 +66,15 @@ public class MoreOperationPopup {
     }
 
     public void setMenuItems(List<PopupMenuListEntity> data) {
+        menuData = data;
         if (operationAdapter == null) {
             operationAdapter = new SelectTextAdapter<PopupMenuListEntity>(mContent, data, true) {
                 @Override
                 public void onItemClick(PopupMenuListEntity item) {
                     if (listener != null) {
-                        // The position is the item's index in the first list given, which the
+                        // The position is the item's index in the latest list given, which the
                         // listeners use to pick the entry.
-                        listener.onMenuItemClick(data.indexOf(item), item);
+                        listener.onMenuItemClick(menuData.indexOf(item), item);
                     }
                     popupWindow.dismiss();
                 }
@@ -80,7 +82,7 @@ public class MoreOperationPopup {
             operationAdapter.setLayoutRes(R.layout.adapter_simple_select_text);
             rvOperation.setAdapter(operationAdapter);
         } else {
-            operationAdapter.notifyDataSetChanged();
+            operationAdapter.setData(data);
         }
     }
 }
