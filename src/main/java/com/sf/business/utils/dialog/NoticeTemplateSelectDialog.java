@@ -269,6 +269,7 @@ public abstract class NoticeTemplateSelectDialog extends AlertDialog {
     public void updateDataWithoutCache(String action, List<NoticeTemplateBean> templates, List<WarehouseBean> warehouses) {
         Logger.info("NoticeTemplateDialog", "updateDataWithOutCache");
         this.action = action;
+        selectedTemplate = null;
         this.warehouses = warehouses;
         if (!CollectionUtils.isEmptyCollection(templates)) {
             for (NoticeTemplateBean template : templates) {
