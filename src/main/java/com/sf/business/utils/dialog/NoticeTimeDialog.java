@@ -80,6 +80,10 @@ public abstract class NoticeTimeDialog extends AlertDialog {
             if (selectedType == 0 || selectedType == 1) {
                 selectedTime.time = null;
             } else {
+                if (hourList.isEmpty()) {
+                    ToastUtil.getInstance().showToast("今天已无可选时间，请选择其他日期");
+                    return;
+                }
                 int selectedHour = binding.hourWheel.getCurrentItem(); // 选择的小时
                 DictTypeBean time = (DictTypeBean) binding.hourWheel.getAdapter().getItem(selectedHour);
                 // 时间
