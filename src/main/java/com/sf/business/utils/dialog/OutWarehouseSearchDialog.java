@@ -166,6 +166,7 @@ public class OutWarehouseSearchDialog {
         // pendingList is the list instance the adapter was built with. The results are copied into
         // it rather than assigned, so the adapter keeps seeing them.
         List<WarehouseBean> pendingList = getPendingList();
+        CollectionUtils.replaceList(getSearchResults(), list);
         CollectionUtils.replaceList(pendingList, list);
 
         //结束足部
@@ -866,10 +867,10 @@ public class OutWarehouseSearchDialog {
         // items) and B(1 item) plus 3 out-waybills give 6 rows, with headers on rows 0, 2 and 3.
         return observable.map(searchBean -> {
             if ("200".equals(searchBean.code)) {
-                // The clear happens only when the code is "200". A failed response leaves the
-                // previous rows in searchResults untouched. The list instance is reused, so the
-                // returned list is the same object as searchResults.
-                searchResults.clear();
+                // A new list is built only when the code is "200". A failed response leaves the
+                // previous rows in searchResults untouched. The shared searchResults field is
+                // refilled on the main thread in applyResults.
+                List<WarehouseBean> searchResults = new ArrayList<>();
 
                 if (!CollectionUtils.isEmptyCollection(searchBean.data.waitOutWarehouseList)) {
                     for (int index = 0; index < searchBean.data.waitOutWarehouseList.size(); index++) {
