@@ -50,7 +50,9 @@ public abstract class RecruitmentPaymentDialog extends AlertDialog {
         });
         for (int i = 0; i < list.size(); i++) {
             this.list.add(list.get(i).dictLabel);
-            binding.typeWheel.setCurrentItem(list.get(i).isSelected() ? i : 1);
+            if (list.get(i).isSelected()) {
+                binding.typeWheel.setCurrentItem(i);
+            }
         }
         binding.typeWheel.setCyclic(false);
         binding.typeWheel.setDividerWidth(ViewUtils.getDimenPixelSize(R.dimen.dp_1));
