@@ -66,6 +66,7 @@ public abstract class RollbackDialog extends AlertDialog {
         if (isShowPrgress) {
             binding.progressBar.setVisibility(View.VISIBLE);
             binding.tvProgress.setVisibility(View.VISIBLE);
+            binding.tvProgress.setText(progressText);
         } else {
             binding.progressBar.setVisibility(View.GONE);
             binding.tvProgress.setVisibility(View.GONE);
