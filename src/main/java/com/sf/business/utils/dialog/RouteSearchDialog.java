@@ -438,6 +438,10 @@ public abstract class RouteSearchDialog extends AlertDialog {
 
         syncDateAdapter();
         setStatusFilter(this.filter.statusFilter);
+        setOption1(this.filter.option1);
+        setOption4(this.filter.option2);
+        setOption2(this.filter.option3);
+        setOption3(this.filter.option4);
     }
 
     /**
