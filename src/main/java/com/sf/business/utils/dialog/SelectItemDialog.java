@@ -40,6 +40,7 @@ public abstract class SelectItemDialog extends AlertDialog {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_select_new_item, null, false);
         BaseDialog.initDialogWindow(this, binding.getRoot(), 1f, 0, Gravity.BOTTOM);
         initListeners();
+        setCancelable(canCancel);
     }
 
     /**
@@ -135,7 +136,7 @@ public abstract class SelectItemDialog extends AlertDialog {
 
         selectItemAt(selected);
 
-        extraData = selected;
+        extraData = data;
 
         if (adapter == null) {
             binding.rlvItemList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
