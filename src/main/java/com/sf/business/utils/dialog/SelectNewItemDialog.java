@@ -76,7 +76,7 @@ public abstract class SelectNewItemDialog extends AlertDialog {
     public SelectNewItemDialog(Context context, float percent) {
         super(context, R.style.dialog_style);
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_select_new_item, null, false);
-        BaseDialog.initDialogWindow(this, binding.getRoot(), 1, 0.35f, Gravity.BOTTOM);
+        BaseDialog.initDialogWindow(this, binding.getRoot(), 1, percent, Gravity.BOTTOM);
         initListeners();
     }
 
