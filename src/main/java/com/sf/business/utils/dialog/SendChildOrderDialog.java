@@ -40,8 +40,8 @@ public class SendChildOrderDialog extends AlertDialog {
     }
 
     /**
-     * The first call creates the adapter with the waybill number. Later calls only swap the
-     * orders, and waybillNo is not applied again.
+     * The first call creates the adapter with the waybill number. Later calls swap the
+     * orders and apply waybillNo again.
      */
     public void setData(List<String> orders, String waybillNo) {
         if (adapter == null) {
@@ -50,6 +50,7 @@ public class SendChildOrderDialog extends AlertDialog {
             adapter.setExpressCode(waybillNo);
         } else {
             adapter.setOrderIds(orders);
+            adapter.setExpressCode(waybillNo);
             adapter.notifyDataSetChanged();
         }
     }
