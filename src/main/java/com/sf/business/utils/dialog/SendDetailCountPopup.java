@@ -38,8 +38,8 @@ public class SendDetailCountPopup {
         detailList = (RecyclerView) popView.findViewById(R.id.rvDetailList);
         countInfoView = (TextView) popView.findViewById(R.id.tvCountInfo);
 
-        // Full-screen and focusable, so it takes input until dismissed.
-        popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
+        // Sized to its content and focusable, so it takes input until dismissed.
+        popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 true);
         popupWindow.setTouchable(true);
 
