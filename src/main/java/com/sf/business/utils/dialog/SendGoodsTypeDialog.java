@@ -41,9 +41,11 @@ import app.util2.ViewUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 选择物品类型对话框
@@ -231,7 +233,7 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
 
                 // Weight is rounded to two decimals before confirming. For example, 2.346 becomes
                 // "2.35" and then 2.35.
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                 String weight = df.format(goodInfo.weight);
                 goodInfo.weight = Double.parseDouble(weight);
                 // The dialog is closed before onConfirm runs.
@@ -273,6 +275,7 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
             // The fields are filled before the watchers are attached, so restoring saved sizes
             // does not recompute or overwrite the volume. The "#" pattern shows whole numbers
             // only.
+            removeTextWatchers();
             String length = goodInfo.length != null ? StringUtil2.formatDouble(goodInfo.length, "#") : "";
             binding.lengthInput.setText(length);
             String width = goodInfo.width != null ? StringUtil2.formatDouble(goodInfo.width, "#") : "";
@@ -322,10 +325,14 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
             }
         };
         if (goodInfo != null) {
-            // A weight of 0 or less is not restored, so the input keeps the default of 1 set in
-            // initView.
-            if (goodInfo.weight > 0)
+            // A weight of 0 or less is not restored, so the input and the bean both take the
+            // default of 1.
+            if (goodInfo.weight > 0) {
                 binding.weightInput.setNumber(goodInfo.weight);
+            } else {
+                binding.weightInput.setNumber(1);
+                goodInfo.weight = 1d;
+            }
             for (OrderGoodInfoBean goodInfoBean :
                     goodTypeList) {
                 // The preselection is matched by type name, and the first match wins.
@@ -342,6 +349,8 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
         } else {
             // When nothing was preselected, a fresh bean collects all edits.
             goodInfo = new OrderGoodInfoBean();
+            binding.weightInput.setNumber(1);
+            goodInfo.weight = 1d;
         }
         binding.goodTypeRecycler.setAdapter(goodTypeAdapter);
 
