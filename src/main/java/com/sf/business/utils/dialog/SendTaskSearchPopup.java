@@ -200,7 +200,7 @@ public abstract class SendTaskSearchPopup {
                     }
                     long now2 = DateUtils.parseMillis(dateString, "yyyy-MM-dd");
                     if(action.equals("startTime")){
-                        long startWhen2EndSpike = DateUtils.addDaysFromNowMillis(now2, -30);//结束时间与开始时间之间最大间隔
+                        long startWhen2EndSpike = DateUtils.addDaysFromNowMillis(endT, -30);//结束时间与开始时间之间最大间隔
                         // When the end is still "--", or the first test otherwise holds, the end
                         // moves to the picked start plus 30 days: a start on day D gives end D+30.
                         // Otherwise, a start not after the end changes only the start, and a start
@@ -302,9 +302,9 @@ public abstract class SendTaskSearchPopup {
     private void toggleCustomDate(boolean isShow) {
         if (isShow) {
             binding.customDateLayout.setVisibility(View.VISIBLE);
-            // Saved text is restored only when both custom times exist; otherwise both fields show
+            // Saved text is restored only when both custom dates exist; otherwise both fields show
             // the "--" placeholder.
-            if (customDate.startTime != null && customDate.endTime != null) {
+            if (customDate.startDate != null && customDate.endDate != null) {
                 binding.startTimeText.setText(customDate.startDate);
                 binding.endTimeText.setText(customDate.endDate);
             } else {
@@ -314,7 +314,7 @@ public abstract class SendTaskSearchPopup {
         } else {
             binding.customDateLayout.setVisibility(View.GONE);
             customDate.startTime = null;
-            customDate.endDate = null;
+            customDate.endTime = null;
             binding.startTimeText.setText("--");
             binding.endTimeText.setText("--");
         }
@@ -329,7 +329,8 @@ public abstract class SendTaskSearchPopup {
             if (textAdapter.getSelectedItem() != null && textAdapter.getSelectedItem().type == 2) {
                 String startTime = binding.startTimeText.getText().toString().trim();
                 String endTime = binding.endTimeText.getText().toString().trim();
-                if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
+                if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)
+                        || startTime.contains("--") || endTime.contains("--")) {
                     ToastUtil.getInstance().showToast("请选择开始和结束时间");
                     return;
                 } else if (endTime.compareTo(startTime) < 0) {
