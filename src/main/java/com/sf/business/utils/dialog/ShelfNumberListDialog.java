@@ -39,6 +39,7 @@ public abstract class ShelfNumberListDialog extends AlertDialog {
     private OnDismissListener dismissListener;
     private List<GroupShelfEntity> filteredGroups = new ArrayList<>();
     private List<GroupShelfEntity> allGroups = new ArrayList<>();
+    private List<GroupShelfEntity> shownGroups = new ArrayList<>();
     private TakeNumRuleEntity selectedGroup;
     private boolean selectionRequired;
 
@@ -167,14 +168,15 @@ public abstract class ShelfNumberListDialog extends AlertDialog {
     }
 
     /**
-     * Takes the group name from the manager's full group list by adapter position.
+     * Takes the group name from the currently shown group list by adapter position.
      */
     private void updateGroupName(int position) {
-        TakeNumRuleEntity.GroupShelfEntity item = InWarehousingManager.getDefault().getShelfGroupNumberList().get(position);
+        TakeNumRuleEntity.GroupShelfEntity item = shownGroups.get(position);
         binding.tvHint.setText(item.groupName);
     }
 
     private void showGroups(List<GroupShelfEntity> groups) {
+        shownGroups = groups;
         setGroupLabelVisible(!CollectionUtils.isEmptyCollection(groups));
         setListVisible(!CollectionUtils.isEmptyCollection(groups));
         if (adapter == null) {
