@@ -207,7 +207,7 @@ public abstract class StatisticsSearchDialog extends AlertDialog {
 
                     // 写入对应字段
                     if (action.equals(ACTION_START_TIME)) {
-                        long thirtyDaysBefore = DateUtils.addDaysFromNowMillis(startTimeMillis, -30);  //选中日期30天前
+                        long thirtyDaysBefore = DateUtils.addDaysFromNowMillis(endMillis, -30);  //结束日期30天前
                         // When this holds, or the end is unset, the end moves to 30 days after the
                         // picked start. For example, picking day D with end "--" gives D..D+30.
                         if ((startTimeMillis < endMillis && startTimeMillis < thirtyDaysBefore) || binding.tvEndTime.getText().toString().contains("--")) {
@@ -258,6 +258,10 @@ public abstract class StatisticsSearchDialog extends AlertDialog {
                                 binding.tvEndTime.setText(formattedDate);
                             }
                         }
+                    }
+                    // The shown start date marks the filter as set, so submitFilter reads the texts.
+                    if (StatisticsSearchDialog.this.filter != null) {
+                        StatisticsSearchDialog.this.filter.startTime = DateUtils.parseMillis(binding.tvStartTime.getText().toString(), "yyyy-MM-dd");
                     }
                     // This closes the picker only, not the search dialog.
                     dismiss();
