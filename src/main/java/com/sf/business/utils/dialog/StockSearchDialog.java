@@ -287,7 +287,7 @@ public abstract class StockSearchDialog extends AlertDialog {
                 beanWheelPickerDialog.setPickerRange(action, min, max);
             } else if ("endTime".equals(action)) {
                 Date min = DateUtils.endOfDay(new Date(), -90);
-                Date max = DateUtils.startOfDay(new Date(), 0);
+                Date max = DateUtils.endOfDay(new Date(), 0);
                 beanWheelPickerDialog.setPickerRange(action, min, max);
             }
 
@@ -452,6 +452,7 @@ public abstract class StockSearchDialog extends AlertDialog {
         binding.typeLabel.setVisibility(showType ? View.VISIBLE : View.GONE);
         // The channel label and list depend on showType, not on a flag of their own.
         binding.channelLabel.setVisibility(showType ? View.VISIBLE : View.GONE);
+        binding.channelRecycler.setVisibility(showType ? View.VISIBLE : View.GONE);
         if (showType && !types.isEmpty()) {
             if (typeAdapter == null) {
                 typeAdapter = new SelectTextAdapter<DictTypeBean>(context, types, true) {
