@@ -201,7 +201,7 @@ public abstract class StockSearchDialog2 extends AlertDialog {
         binding.rvDate.setLayoutManager(new CustomGridLayoutManager(context, 3) {
             @Override
             public void onMeasure(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state, int widthSpec, int heightSpec) {
-                super.onMeasure(recycler, state, widthSpec, widthSpec);
+                super.onMeasure(recycler, state, widthSpec, heightSpec);
             }
         });
         // 3 columns with dp_10 spacing, the same as the other option grids.
@@ -269,11 +269,8 @@ public abstract class StockSearchDialog2 extends AlertDialog {
 
             };
             // Start times range from the start of the day 90 days back to the start of today.
-            if ("startTime".equals(action)) {
-                datePicker.setPickerRange(action, DateUtils.startOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
-            } else if ("endTime".equals(action)) {
-                datePicker.setPickerRange(action, DateUtils.endOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
-            }
+            datePicker.setPickerRange("startTime", DateUtils.startOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
+            datePicker.setPickerRange("endTime", DateUtils.endOfDay(new Date(), -90), DateUtils.endOfDay(new Date(), 0));
         }
         // This must run before bindDateBean, because it is what puts the bean into beanMap.
         fillPickerBean(action);
