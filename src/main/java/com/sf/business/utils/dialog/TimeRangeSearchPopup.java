@@ -60,16 +60,16 @@ public abstract class TimeRangeSearchPopup  {
     }
 
     /**
-     * When both bounds are set and non-zero, they are rebuilt from the shown yyyy-MM-dd text:
+     * When both views show a date, the bounds are rebuilt from the shown yyyy-MM-dd text:
      * start of that day for the start and end of that day for the end. A range with a null start
      * is passed on as null. The popup is dismissed before the callback runs.
      */
     private  void onConfirm(){
         if(range!=null){
-            if(range.startMillis != null && range.endMillis != null
-                    && range.startMillis != 0 && range.endMillis != 0){
-                String startDate = startDateView.getText().toString().trim();
-                String endDate = endDateView.getText().toString().trim();
+            String startDate = startDateView.getText().toString().trim();
+            String endDate = endDateView.getText().toString().trim();
+            if(!startDate.isEmpty() && !endDate.isEmpty()
+                    && !startDate.contains("--") && !endDate.contains("--")){
                 range.startMillis = DateUtils.startOfDayMillis(DateUtils.parseDate(startDate,"yyyy-MM-dd"),0);
                 range.endMillis = DateUtils.endOfDayMillis(DateUtils.parseDate(endDate,"yyyy-MM-dd"),0);
             }
@@ -121,11 +121,12 @@ public abstract class TimeRangeSearchPopup  {
                         serverTimeDisplay = DateUtils.parseMillis(endDateView.getText().toString(), "yyyy-MM-dd");
                     }
                     long dateMillis = DateUtils.parseMillis(date, "yyyy-MM-dd");
-                    // Start picked. If no end is shown yet, the end becomes start plus maxDays
-                    // days. If an end exists and the new start is not after it, only the start
+                    // Start picked. If no end is shown yet, or the new start is more than maxDays
+                    // days before it, the end becomes start plus maxDays days. Otherwise, if an
+                    // end exists and the new start is not after it, only the start
                     // changes. Otherwise both ends collapse to the picked day.
                     if (action.equals("startTime")) {
-                        long defaultDateMillis = DateUtils.addDaysFromNowMillis(dateMillis, -maxDays);
+                        long defaultDateMillis = DateUtils.addDaysFromNowMillis(serverTimeDisplay, -maxDays);
                         if ((dateMillis < serverTimeDisplay && dateMillis < defaultDateMillis) || endDateView.getText().toString().contains("--")) {
                             startDateView.setText(date);
                             Date linqdate = DateUtils.parseDate(date, "yyyy-MM-dd");
@@ -248,7 +249,7 @@ public abstract class TimeRangeSearchPopup  {
 
     /**
      * A null range is replaced by an empty TimeRange, so onConfirm always has an object to work
-     * on. On confirm that object turns back into null.
+     * on. On confirm that object turns back into null unless dates were picked.
      */
     public void setRange(TimeRange range) {
         if(range != null){
