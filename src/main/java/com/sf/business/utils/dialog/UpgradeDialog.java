@@ -72,6 +72,7 @@ public abstract class UpgradeDialog extends AlertDialog {
         if (show){
             mBinding.progressBar.setVisibility(View.VISIBLE);
             mBinding.progressText.setVisibility(View.VISIBLE);
+            mBinding.progressText.setText(progressText);
         }else {
             mBinding.progressBar.setVisibility(View.GONE);
             mBinding.progressText.setVisibility(View.GONE);
