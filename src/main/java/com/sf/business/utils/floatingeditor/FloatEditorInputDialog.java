@@ -49,7 +49,7 @@ public class FloatEditorInputDialog extends AlertDialog {
         }
         String result = binding.etContent.getText().toString();
         if(TextUtils.isEmpty(result) || result.length() < rule.minLength){
-            ToastUtil.getInstance().showToast(String.format(ViewUtils.getStringRes(R.string.view_component_limit_min_warn), rule.maxLength));
+            ToastUtil.getInstance().showToast(String.format(ViewUtils.getStringRes(R.string.view_component_limit_min_warn), rule.minLength));
             return true;
         }
         if(result.length() > rule.maxLength){
