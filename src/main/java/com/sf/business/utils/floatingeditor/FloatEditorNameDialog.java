@@ -66,7 +66,7 @@ public class FloatEditorNameDialog extends AlertDialog {
         }
         String result = binding.etContent.getInputContent();
         if(TextUtils.isEmpty(result) || result.length() < rule.minLength){
-            ToastUtil.getInstance().showToast(String.format(ViewUtils.getStringRes(R.string.view_component_limit_min_warn), rule.maxLength));
+            ToastUtil.getInstance().showToast(String.format(ViewUtils.getStringRes(R.string.view_component_limit_min_warn), rule.minLength));
             return true;
         }
         if(result.length() > rule.maxLength){
