@@ -106,8 +106,11 @@ public class InputPrivacyNumView extends RelativeLayout {
                     }
 
                     // The whole editable is appended, so pasting several characters adds them all
-                    // at once, e.g. "12" plus "345" gives "12345".
+                    // at once, and anything past four is dropped, e.g. "12" plus "345" gives "1234".
                     inputBuffer.append(editable);
+                    if (inputBuffer.length() > 4) {
+                        inputBuffer.setLength(4);
+                    }
                     // Clearing the field keeps each keystroke a fresh single entry, so only the
                     // middle four can be typed.
                     editText.setText(""); // 只能中间的4位输入
