@@ -78,7 +78,7 @@ public class AutographView extends View {
         // or height makes createBitmap throw.
         Bitmap mBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(mBitmap);
-        layout(0, 0, width, height);
+        layout(getLeft(), getTop(), getLeft() + width, getTop() + height);
         draw(canvas);
         return mBitmap;
     }
