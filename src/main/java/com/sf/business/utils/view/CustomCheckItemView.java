@@ -65,7 +65,7 @@ public class CustomCheckItemView extends RelativeLayout {
             changeDelay = TypedArrayUtils.getBooleanOrDefault(a, R.styleable.CustomCheckItemView_isChangeDelay, false);
             checkIconRes = TypedArrayUtils.getResourceIdOrDefault(a, R.styleable.CustomCheckItemView_checkIcon, R.drawable.custom_switch_selector);
             textColor = TypedArrayUtils.getColorOrDefault(a, R.styleable.CustomCheckItemView_android_textColor, ViewUtils.getColor2(context, R.color.auto_gray));
-            textStyle = a.getInteger(R.styleable.ModifyEditText_android_textStyle, Typeface.NORMAL);
+            textStyle = a.getInteger(R.styleable.CustomCheckItemView_android_textStyle, Typeface.NORMAL);
             a.recycle();
         } catch (Exception e) {
             Logger.error(e);
