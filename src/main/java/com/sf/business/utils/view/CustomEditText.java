@@ -137,7 +137,7 @@ public class CustomEditText extends EditText  implements TextWatcher {
                 if(switchTextMode){
                     setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     setDrawables(getCompoundDrawables()[0], switchDrawable);
-                }else{
+                }else if (!needEmpty){
                     setTransformationMethod(PasswordTransformationMethod.getInstance());
                     setDrawables(getCompoundDrawables()[0], rightDrawable);
                 }
