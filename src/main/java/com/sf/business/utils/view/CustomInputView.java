@@ -142,10 +142,11 @@ public class CustomInputView extends RelativeLayout {
             rightIconView.setVisibility(View.GONE);
         }
 
+        editText.setInputType(inputType);
         if (!TextUtils.isEmpty(digitsString)) {
             editText.setKeyListener(DigitsKeyListener.getInstance(digitsString));
+            editText.setRawInputType(inputType);
         }
-        editText.setInputType(inputType);
 
         if (!TextUtils.isEmpty(hintString)) {
             editText.setHint(hintString);
@@ -293,7 +294,7 @@ public class CustomInputView extends RelativeLayout {
 
 
     public void setContentTextBold(boolean isBold) {
-        editText.setTypeface(null, Typeface.BOLD); // 设置输入内容加粗
+        editText.setTypeface(null, isBold ? Typeface.BOLD : Typeface.NORMAL); // 设置输入内容加粗
     }
 
     /**
