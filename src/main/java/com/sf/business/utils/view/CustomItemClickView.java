@@ -47,11 +47,13 @@ public class CustomItemClickView extends RelativeLayout {
             hintString = TypedArrayUtils.getStringOrDefault(a, R.styleable.CustomClickItemView_itemHint, null);
             textSize = TypedArrayUtils.getDimensionPixelOffsetOrDefault(a, R.styleable.CustomClickItemView_android_textSize, ViewUtils.getDimenPixelOffset(context, R.dimen.auto_default_text_size));
             textColor = TypedArrayUtils.getColorOrDefault(a, R.styleable.CustomClickItemView_android_textColor, ViewUtils.getColor2(context, R.color.home_text_normal_color));
-            textStyle = a.getInteger(R.styleable.ModifyEditText_android_textStyle, Typeface.NORMAL);
+            TypedArray styleArray = context.getTheme().obtainStyledAttributes(attrs, new int[]{android.R.attr.textStyle}, defStyle, 0);
+            textStyle = styleArray.getInt(0, Typeface.NORMAL);
+            styleArray.recycle();
 
-            TypedArrayUtils.getResourceIdOrDefault(a, R.styleable.CustomClickItemView_itemRightIcon, -1);
+            rightIconRes = TypedArrayUtils.getResourceIdOrDefault(a, R.styleable.CustomClickItemView_itemRightIcon, -1);
             rightIconWidth = TypedArrayUtils.getDimensionPixelOffsetOrDefault(a, R.styleable.CustomClickItemView_itemRightIconWidth, 0);
-            TypedArrayUtils.getDimensionPixelOffsetOrDefault(a, R.styleable.CustomClickItemView_itemRightIconRightMargin, 0);
+            rightIconRightMargin = TypedArrayUtils.getDimensionPixelOffsetOrDefault(a, R.styleable.CustomClickItemView_itemRightIconRightMargin, 0);
             a.recycle();
         } catch (Exception e) {
             Logger.error(e);
@@ -66,7 +68,7 @@ public class CustomItemClickView extends RelativeLayout {
     private float textSize;
     private int textColor, textStyle;
 
-    private int rightIconWidth;
+    private int rightIconWidth, rightIconRes, rightIconRightMargin;
 
     private TextView nameView, contentView, hintView;
     private ImageView rightIconView;  //右边的图片
@@ -102,6 +104,13 @@ public class CustomItemClickView extends RelativeLayout {
             layoutParams.height = rightIconWidth;
             rightIconView.setLayoutParams(layoutParams);
             rightIconView.setPadding(0, 0, 0, 0);
+        }
+        if (rightIconRightMargin > 0) {
+            layoutParams.rightMargin = rightIconRightMargin;
+            rightIconView.setLayoutParams(layoutParams);
+        }
+        if (rightIconRes > 0) {
+            rightIconView.setImageResource(rightIconRes);
         }
     }
 
