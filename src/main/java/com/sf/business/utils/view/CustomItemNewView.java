@@ -292,7 +292,7 @@ public class CustomItemNewView extends RelativeLayout {
     }
 
     public void setContentTextBold(boolean isBold) {
-        contentEditText.setTypeface(null, Typeface.BOLD);  // 设置输入内容加粗
+        contentEditText.setTypeface(null, isBold ? Typeface.BOLD : Typeface.NORMAL);  // 设置输入内容加粗
     }
 
     public void setContentTextColor(int color) {
@@ -303,6 +303,7 @@ public class CustomItemNewView extends RelativeLayout {
      * When not editable, the field uses TYPE_NULL, shows no cursor and cannot take focus.
      */
     public void setEditable(boolean editable) {
+        this.editable = editable;
         contentEditText.setCursorVisible(editable);
         contentEditText.setFocusable(editable);
         contentEditText.setFocusableInTouchMode(editable);
