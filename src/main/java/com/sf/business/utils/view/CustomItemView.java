@@ -160,7 +160,7 @@ public class CustomItemView extends RelativeLayout {
             contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         if (hintTextSize > 0) {
-            contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, hintTextSize);
+            hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, hintTextSize);
         }
 
         // The line below the content shows only when hintText is non-empty.
@@ -321,7 +321,7 @@ public class CustomItemView extends RelativeLayout {
     }
 
     public void setContentTextBold(boolean bold) {
-        contentView.setTypeface(null, Typeface.BOLD);
+        contentView.setTypeface(null, bold ? Typeface.BOLD : Typeface.NORMAL);
     }
 
     public void setContentTextColor(int textColor) {
@@ -482,7 +482,7 @@ public class CustomItemView extends RelativeLayout {
         if (editable) {
             if (!TextUtils.isEmpty(contentText)) {
                 int textLength = contentText.length();
-                int selection = Math.min(textLength, maxLength);
+                int selection = Math.min(textLength, contentView.getText().length());
                 contentView.setSelection(selection);
             }
         }
