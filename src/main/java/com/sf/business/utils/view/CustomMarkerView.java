@@ -22,5 +22,6 @@ public class CustomMarkerView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         contentView.setText(String.valueOf(e.getY()));
+        super.refreshContent(e, highlight);
     }
 }
