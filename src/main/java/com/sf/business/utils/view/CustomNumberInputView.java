@@ -22,6 +22,8 @@ import app.util2.ViewUtils;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Numeric field with an optional unit label. Text is parsed through `format`, and the listener is
@@ -46,7 +48,8 @@ public class CustomNumberInputView extends LinearLayout {
     private int inputWidth;
 
     private int unitTextColor;
-    private int maxLength;
+    private int textColor;
+    private int maxLength = 6;
     private int minNum = 0;
     /**
      * onTextChanged rewrites the text, which re-enters this watcher. Each rewrite yields text that
@@ -109,7 +112,7 @@ public class CustomNumberInputView extends LinearLayout {
                     R.styleable.CustomNumberOperationView, defStyleAttr, 0);
             hideValue = typedArray.getBoolean(R.styleable.CustomNumberOperationView_cnvValueHide, false);
 
-            typedArray.getColor(R.styleable.CustomNumberOperationView_android_textColor,
+            textColor = typedArray.getColor(R.styleable.CustomNumberOperationView_android_textColor,
                     ViewUtils.getColor2(context, R.color.auto_orange_F5A623));
 
             editable = typedArray.getBoolean(R.styleable.CustomNumberOperationView_android_editable, true);
@@ -135,6 +138,9 @@ public class CustomNumberInputView extends LinearLayout {
         setOrientation(HORIZONTAL);
         inflate(context, R.layout.layout_number_input_view, this);
         bindViews();
+        if (null != attrs) {
+            numberInput.setTextColor(textColor);
+        }
     }
 
     /**
@@ -209,7 +215,7 @@ public class CustomNumberInputView extends LinearLayout {
         double inputDouble = minNum;
         try {
             if (!TextUtils.isEmpty(inputStr)) {
-                DecimalFormat decimalFormat = new DecimalFormat(format);
+                DecimalFormat decimalFormat = new DecimalFormat(format, DecimalFormatSymbols.getInstance(Locale.US));
                 decimalFormat.setRoundingMode(RoundingMode.DOWN);
                 inputDouble = Double.parseDouble(decimalFormat.format(Double.parseDouble(inputStr)));
             }
