@@ -23,6 +23,8 @@ import app.util2.ViewUtils;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * @title: 自定义数字加减控件
@@ -133,7 +135,7 @@ public class CustomNumberOperationView extends LinearLayout {
         increaseView.setOnClickListener(v -> increase());
         numberEditText.setEnabled(editable);
         // Replaces all input filters on the field, so this length cap is the only one.
-        numberEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        if (maxLength > 0) numberEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         if (editable) contentView.setOnClickListener(v -> numberEditText.requestFocus());
 
         if (valueHide) {//是否隐藏
@@ -165,7 +167,8 @@ public class CustomNumberOperationView extends LinearLayout {
         numberEditText.setSelection(numberEditText.getText().toString().length());
 
         // On blur, text below minNum or not a number becomes minNum as an integer string, e.g.
-        // "0". Valid text is rewritten as a double ("5" becomes "5.0") when autoDouble is set.
+        // "0". Valid text is rewritten as a double ("5" becomes "5.0") when autoDouble is set and
+        // decimalPlaces allows decimals.
         numberEditText.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -177,7 +180,7 @@ public class CustomNumberOperationView extends LinearLayout {
                         if (parseDouble < minNum) {
                             numberEditText.setText(String.valueOf(minNum));
                         } else {
-                            numberEditText.setText(autoDouble ? String.valueOf(parseDouble) : str);
+                            numberEditText.setText(autoDouble && decimalPlaces > 0 ? String.valueOf(parseDouble) : str);
                         }
                     } else {
                         numberEditText.setText(String.valueOf(minNum));
@@ -246,7 +249,7 @@ public class CustomNumberOperationView extends LinearLayout {
         }
 
         numberEditText.setText(StringUtil2.formatDouble(number, format));
-        updateState(true);
+        updateState(!numberEditText.hasFocus());
     }
 
     /**
@@ -265,7 +268,7 @@ public class CustomNumberOperationView extends LinearLayout {
             number = number - 1;
         }
         numberEditText.setText(StringUtil2.formatDouble(number, format));
-        updateState(true);
+        updateState(!numberEditText.hasFocus());
     }
 
     /**
@@ -437,7 +440,7 @@ public class CustomNumberOperationView extends LinearLayout {
         double number = minNum;
         try {
             if (!TextUtils.isEmpty(numberStr)) {
-                DecimalFormat decimalFormat = new DecimalFormat(format);
+                DecimalFormat decimalFormat = new DecimalFormat(format, DecimalFormatSymbols.getInstance(Locale.ROOT));
                 // Truncates rather than rounds: with "#.#", "2.79" parses to 2.7.
                 decimalFormat.setRoundingMode(RoundingMode.DOWN);
                 String format = decimalFormat.format(Double.parseDouble(numberStr));
