@@ -8,7 +8,7 @@ public class CustomScollGridLayoutManager extends CustomGridLayoutManager {
         super(null, 0);
     }
 
-    private double scrollScale;
+    private double scrollScale = 1;
 
     @Override
     public boolean canScrollHorizontally() {
