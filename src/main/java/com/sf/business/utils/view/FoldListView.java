@@ -91,14 +91,16 @@ public class FoldListView extends LinearLayout {
     }
 
     /**
-     * The first call builds the adapter with this list and the current fold state. Later calls do
-     * not hand the list to the adapter; they only fold again.
+     * The first call builds the adapter with this list and the current fold state. Later calls
+     * build a new adapter with the new list and fold again.
      */
     public <T extends BaseSelectFoldItemEntity> void setData(List<T> list) {
         if (adapter == null) {
             adapter = new FoldListAdapter(getContext(), list, fold, defaultCount);
             recyclerView.setAdapter(adapter);
         } else {
+            adapter = new FoldListAdapter(getContext(), list, true, defaultCount);
+            recyclerView.setAdapter(adapter);
             setFolded(true);
         }
         // With defaultCount 1, the toggle appears from two items up.
