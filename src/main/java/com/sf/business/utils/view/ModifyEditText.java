@@ -169,6 +169,7 @@ public class ModifyEditText extends LinearLayout {
         }
         if (!TextUtils.isEmpty(text)) {
             inputEdit.setText(text);
+            originalContent = getInputContent();
         }
         if (modifyIconRes != -1) {
             modifyIcon.setImageResource(modifyIconRes);
@@ -188,8 +189,8 @@ public class ModifyEditText extends LinearLayout {
                         showToast("输入内容为空");
                         return;
                     }
-                    // Compares trimmed text to an untrimmed baseline from setContent: original "
-                    // 12" against current "12" counts as a change.
+                    // Compares trimmed text to the trimmed baseline, so surrounding spaces alone do
+                    // not count as a change.
                     if (content.equals(originalContent)) {
                         setEditMode(false);
                     } else {
@@ -250,8 +251,8 @@ public class ModifyEditText extends LinearLayout {
      **/
     public void setContent(String content) {
         inputEdit.setText(content);
-        // The baseline is stored untrimmed, exactly as passed.
-        originalContent = content;
+        // The baseline is stored trimmed, as shown in the field.
+        originalContent = getInputContent();
     }
 
     /**
