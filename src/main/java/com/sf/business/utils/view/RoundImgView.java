@@ -19,10 +19,11 @@ public class RoundImgView extends ImageView {
     private Paint paint;
 
     /**
-     * Skips initAttrs, so paint stays null here.
+     * Creates the view from code, without XML attributes, so the defaults apply.
      */
     public RoundImgView(Context context) {
         super(context);
+        initAttrs(context, null);
     }
 
     public RoundImgView(Context context, AttributeSet attrs) {
