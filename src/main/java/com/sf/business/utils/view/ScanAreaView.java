@@ -93,7 +93,7 @@ public final class ScanAreaView extends View implements
     int frameLeft = typedArray.getDimensionPixelSize(R.styleable.ScanAreaView_savFrameLeft, tempPadding);
     int frameTop = typedArray.getDimensionPixelSize(R.styleable.ScanAreaView_savFrameTop, screenHeight / 3);
     int frameRight = typedArray.getDimensionPixelSize(R.styleable.ScanAreaView_savFrameRight, screenWidth - tempPadding);
-    int frameBottom = typedArray.getDimensionPixelSize(R.styleable.ScanAreaView_savFrameBottom, screenHeight / 10);
+    int frameBottom = typedArray.getDimensionPixelSize(R.styleable.ScanAreaView_savFrameBottom, frameTop + screenHeight / 10);
 
     maskColor = ViewUtils.getColor2(context, R.color.transparent);
 
