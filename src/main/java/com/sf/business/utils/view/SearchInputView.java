@@ -63,6 +63,7 @@ public class SearchInputView extends LinearLayout {
     private View inputLayout;
     private TextView searchButton;
     private SearchTextListener textListener;
+    private SimpleTextWatcher textWatcher;
     private CustomItemView.ViewClickListener viewClickListener;
     /**
      * One throttler is shared by the search button and all three IME actions, so a press on any of
@@ -218,7 +219,8 @@ public class SearchInputView extends LinearLayout {
                 // listener and would drop the digits restriction.
                 editText.setKeyListener(DigitsKeyListener.getInstance(digits));
             }
-            editText.addTextChangedListener(new SimpleTextWatcher() {
+            if (textWatcher != null) editText.removeTextChangedListener(textWatcher);
+            editText.addTextChangedListener(textWatcher = new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     // Whitespace-only text counts as empty: the clear icon hides, and onSearch(0)
