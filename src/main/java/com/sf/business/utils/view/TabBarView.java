@@ -106,10 +106,12 @@ public class TabBarView extends RelativeLayout {
     public void setLeftContent(int drawableRes, String text) {
         if (drawableRes != -1 && !TextUtils.isEmpty(text)) {
             leftIcon.setImageResource(drawableRes);
+            leftIcon.setVisibility(View.VISIBLE);
             leftText.setText(String.valueOf(text));
             leftContainer.setVisibility(View.VISIBLE);
         } else if (drawableRes != -1) {
             leftIcon.setImageResource(drawableRes);
+            leftIcon.setVisibility(View.VISIBLE);
             leftContainer.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(text)) {
             leftText.setText(String.valueOf(text));
