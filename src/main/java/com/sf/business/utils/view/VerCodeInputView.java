@@ -50,7 +50,7 @@ public class VerCodeInputView extends FrameLayout {
     private int inputType;
     private EditText editText;
     public OnCompleteListener completeListener;
-    private boolean pendingLayout = false;
+    private boolean pendingLayout = true;
 
     public interface OnCompleteListener {
 
@@ -294,6 +294,7 @@ public class VerCodeInputView extends FrameLayout {
         if (pendingLayout && measuredWidth > 0) {
             pendingLayout = false;
             layoutInputs(measuredWidth);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
