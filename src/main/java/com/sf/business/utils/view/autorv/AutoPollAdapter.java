@@ -35,7 +35,7 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.PollVi
     @Override
     public PollViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_auto_poll,parent,false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_auto_poll,parent,false);
 
         return new PollViewHolder(view);
     }
