@@ -36,6 +36,7 @@ public class FontTextView extends TextView {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FontTextView, defStyleAttr, 0);
         // fontType defaults to 1; only 2 changes the typeface.
         int font = ta.getInt(R.styleable.FontTextView_fontType, 1);
+        ta.recycle();
         String fontType = "";
         switch (font) {
             case 2:
