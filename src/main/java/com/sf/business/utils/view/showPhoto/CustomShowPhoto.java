@@ -24,6 +24,7 @@ public class CustomShowPhoto extends LinearLayout {
      * 适配器
      */
     private CustomShowPhotoRecycleViewAdapter adapter;
+    private ItemDecorator decoration;
 
     /**
      * 数据
@@ -56,29 +57,29 @@ public class CustomShowPhoto extends LinearLayout {
 
 
     /**
-     * The array must be non-null because its length is read. The adapter and the decoration are
-     * created only on the first call, so the item count stays at the first array's length.
+     * The array must be non-null because its length is read. The adapter is rebuilt on every call;
+     * the decoration is added only once and its item count follows the latest array.
      */
     public void setImageData(String[] imagesUrl) {
         imageUrls = imagesUrl;
-        if (adapter == null) {
-            adapter = new CustomShowPhotoRecycleViewAdapter(getContext(), imageUrls, true, imageUrls.length) {
-                @Override
-                public void onItemClick(int position) {
-                    // setMyOnClickListener must be called before any photo is tapped, because this
-                    // call is not null-checked.
-                    listener.onItemClick(position);
-                }
-            };
-            photoRecyclerView.setAdapter(adapter);
+        adapter = new CustomShowPhotoRecycleViewAdapter(getContext(), imageUrls, true, imageUrls.length) {
+            @Override
+            public void onItemClick(int position) {
+                // setMyOnClickListener must be called before any photo is tapped, because this
+                // call is not null-checked.
+                listener.onItemClick(position);
+            }
+        };
+        if (decoration == null) {
             // A negative right offset pulls each following item 70 px back, so the photos overlap.
             // Adding the decoration once keeps the offsets from stacking.
-            ItemDecorator decoration = new ItemDecorator(-70);
+            decoration = new ItemDecorator(-70);
             decoration.setItemCount(imagesUrl.length);
             photoRecyclerView.addItemDecoration(decoration);
         } else {
-            adapter.notifyDataSetChanged();
+            decoration.setItemCount(imagesUrl.length);
         }
+        photoRecyclerView.setAdapter(adapter);
     }
 
     public void setMyOnClickListener(OnItemClickListener listener) {
