@@ -20,6 +20,8 @@ import io.flutter.embedding.engine.FlutterEngine;
 @Deprecated
 public class BaseApplication extends Application implements Thread.UncaughtExceptionHandler {
 
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
+
 
     /**
      * 注册异常处理
@@ -28,6 +30,7 @@ public class BaseApplication extends Application implements Thread.UncaughtExcep
     protected void registerCrashHandler() {
         // Installs this application as the default handler for uncaught throwables on every
         // thread.
+        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -88,7 +91,13 @@ public class BaseApplication extends Application implements Thread.UncaughtExcep
 
     @Override
     public void uncaughtException(@NonNull Thread t, @NonNull Throwable e) {
-        ExecuteException.recordException(e);
+        try {
+            ExecuteException.recordException(e);
+        } finally {
+            if (mDefaultHandler != null && mDefaultHandler != this) {
+                mDefaultHandler.uncaughtException(t, e);
+            }
+        }
     }
 
 }
