@@ -156,6 +156,7 @@ public abstract class BasePresenter<V extends BaseView, M extends TaskExecutor>{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA)
                     .subscribe(b -> {
+                        if (!b) return;
                         // The file name has one-second resolution, so two shots in the same second
                         // share a path.
                         String rootPath = FileUtils.getSignDir();
