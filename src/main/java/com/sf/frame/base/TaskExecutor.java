@@ -115,7 +115,7 @@ public class TaskExecutor {
             public void onSubscribe(Disposable disposable) {
                 super.onSubscribe(disposable);
                 if (isEnabled()) {
-                    disposables.delete(disposable);
+                    disposables.add(disposable);
                 }
             }
         });
@@ -123,13 +123,16 @@ public class TaskExecutor {
 
     public void onDestroy() {
         stopExecuteTask();
-    }
-
-    public void stopExecuteTask() {
-        // The map is cleared first, so results still arriving find no observer.
-        executeArray.clear();
         if (!disposables.isDisposed()) {
             disposables.clear();
         }
+    }
+
+    /**
+     * Results still arriving find no observer; the requests themselves are cancelled only at
+     * onDestroy, as nothing starts them again when a stopped screen resumes.
+     */
+    public void stopExecuteTask() {
+        executeArray.clear();
     }
 }
