@@ -37,7 +37,7 @@ public class ErrorMessages {
             return messages.get(code);
         } else if (code >= HttpURLConnection.HTTP_MULT_CHOICE && code < HttpURLConnection.HTTP_BAD_REQUEST) {
             return "服务器接口重定向异常，请联系相关人员处理【" + code + "】";
-        } else if (code >= HttpURLConnection.HTTP_BAD_REQUEST && code < HttpURLConnection.HTTP_INTERNAL_ERROR) {
+        } else if ((code >= HttpURLConnection.HTTP_BAD_REQUEST && code < HttpURLConnection.HTTP_INTERNAL_ERROR) || code == 221) {
 
             if (code == HttpURLConnection.HTTP_BAD_REQUEST) {
                 return "系统时间与服务器时间不相等，请调整系统时间";
