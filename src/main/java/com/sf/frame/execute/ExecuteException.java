@@ -170,7 +170,7 @@ public class ExecuteException extends IOException {
     }
 
     public ExecuteException(String code, String msg, Throwable e) {
-        super(code);
+        super(code, e);
         // A non-digit code maps to -10001, which has its own entry in ErrorMessages.
         this.code = Validator.isDigits(code) ? Integer.parseInt(code) : -10001;
         this.msg = msg;
