@@ -82,7 +82,7 @@ public class TokenRefreshRetry implements Function<Observable<Throwable>, Observ
                     if (executeException.getCode() == 401) {
                         return refreshToken(executeException);
                     } else if (executeException.getCode() == -2) {
-                        return Observable.interval(1, TimeUnit.SECONDS);
+                        return Observable.timer(1, TimeUnit.SECONDS);
                     }
                     // Even within the limit, codes other than 401 and -2 are not retried.
                     return Observable.error(executeException);
