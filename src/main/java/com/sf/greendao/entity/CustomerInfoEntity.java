@@ -148,7 +148,7 @@ public class CustomerInfoEntity{
      * empty give an empty string.
      */
     public String buildNumAllText(){
-        return String.format(String.format("%s%s%s", showBuildNum(), showUnitNum(), showHouseNum()));
+        return String.format("%s%s%s", showBuildNum(), showUnitNum(), showHouseNum());
     }
 
     /**
