@@ -49,7 +49,7 @@ public class GeocodeImpl {
 		try {
 			result = new String[3];
 			if (jArray != null && jArray.length() > 0) {
-				for (int i = 0; i < jArray.length(); i++) {
+				for (int i = 0; i < jArray.length() && i < result.length; i++) {
 					result[i] = jArray.getString(i);
 				}
 			}
