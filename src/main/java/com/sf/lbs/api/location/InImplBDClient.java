@@ -200,7 +200,11 @@ class InImplBDClient extends InAbstractClient {
     @Override
     protected MapLocation getLatestLocation() {
         //将百度地图的location对象转换为系统的
-        return getLocation(client.getLastKnownLocation());
+        BDLocation bdloc = client.getLastKnownLocation();
+        if (bdloc == null) {
+            return null;
+        }
+        return getLocation(bdloc);
     }
 
     @Override
