@@ -28,7 +28,7 @@ class InImplBDExClient extends InAbstractMixClient {
         try {
             baiduClient = new LocationClient(context);
         } catch (Exception e) {
-            e.printStackTrace();
+            CommUtil.d(context, "LocClient", "异常-LocationClient：" + CommUtil.getStackTrace(e));
         }
 
         netLocator = new NetLocator(context, callback);
@@ -44,7 +44,7 @@ class InImplBDExClient extends InAbstractMixClient {
      */
     @Override
     protected MapLocation getLastNetLocation(boolean reget) {
-        if (reget)
+        if (reget && baiduClient != null)
             lastBdLocation = baiduClient.getLastKnownLocation();
         return getLocation(lastBdLocation);
     }
@@ -54,12 +54,12 @@ class InImplBDExClient extends InAbstractMixClient {
         // A GPS fix held by the base class always wins over the SDK's last known fix.
         if (lastGpsLocation != null)
             return lastGpsLocation;
-        return getLocation(baiduClient.getLastKnownLocation());
+        return baiduClient == null ? null : getLocation(baiduClient.getLastKnownLocation());
     }
 
     @Override
     protected boolean isIndoor() {
-        BDLocation bdLocation = baiduClient.getLastKnownLocation();
+        BDLocation bdLocation = baiduClient == null ? null : baiduClient.getLastKnownLocation();
         if (bdLocation == null)
             return false;
         try {
@@ -80,17 +80,19 @@ class InImplBDExClient extends InAbstractMixClient {
 
     @Override
     protected boolean netLocIsStarted() {
-        return baiduClient.isStarted();
+        return baiduClient != null && baiduClient.isStarted();
     }
 
     @Override
     protected void netLocStart() {
-        baiduClient.start();
+        if (baiduClient != null)
+            baiduClient.start();
     }
 
     @Override
     protected void netLocStop() {
-        baiduClient.stop();
+        if (baiduClient != null)
+            baiduClient.stop();
     }
 
     private BDLocation lastBdLocation;
@@ -275,7 +277,8 @@ class InImplBDExClient extends InAbstractMixClient {
         this.option = mapOption;
         // The option goes to the SDK client and the net locator first. Then the GPS interval is
         // recomputed for the current moving state.
-        baiduClient.setLocOption(getBDOption());
+        if (baiduClient != null)
+            baiduClient.setLocOption(getBDOption());
         netLocator.setOption(option);
         updateGpsInterval(mCurIsMoving);
     }
@@ -285,9 +288,11 @@ class InImplBDExClient extends InAbstractMixClient {
         bdOption = getBDOption();
         // The listener and option are set before start so the first fix already uses this
         // configuration.
-        baiduClient.registerLocationListener(mListener);
-        baiduClient.setLocOption(bdOption);
-        baiduClient.start();
+        if (baiduClient != null) {
+            baiduClient.registerLocationListener(mListener);
+            baiduClient.setLocOption(bdOption);
+            baiduClient.start();
+        }
         super.startLocation();
     }
 
