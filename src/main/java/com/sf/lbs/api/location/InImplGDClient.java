@@ -39,24 +39,32 @@ class InImplGDClient extends InAbstractClient {
 
     @Override
     protected void onDestroy() {
-        client.onDestroy();
+        if (client != null) {
+            client.onDestroy();
+        }
     }
 
     @Override
     protected MapLocation getLatestLocation() {
-        return getLocation(client.getLastKnownLocation());
+        AMapLocation last = client == null ? null : client.getLastKnownLocation();
+        return last == null ? null : getLocation(last);
     }
 
     @Override
     protected void setOption(MapLocationClientOption mapOption) {
         this.option = mapOption;
-        client.setLocationOption(getGDOption());
+        if (client != null) {
+            client.setLocationOption(getGDOption());
+        }
         netLocator.setOption(this.option);
     }
 
     @Override
     protected void startLocation() {
         gdOption = getGDOption();
+        if (client == null) {
+            return;
+        }
 
         // Each call to startLocation registers a new anonymous listener.
         client.setLocationListener(new AMapLocationListener() {
@@ -98,7 +106,9 @@ class InImplGDClient extends InAbstractClient {
 
     @Override
     protected void stopLocation() {
-        client.stopLocation();
+        if (client != null) {
+            client.stopLocation();
+        }
         mHanlder.removeMessages(0);
     }
 
