@@ -34,7 +34,8 @@ class InImplGDExClient extends InAbstractMixClient {
 
     @Override
     protected void onDestroy() {
-        client.onDestroy();
+        if (client != null)
+            client.onDestroy();
     }
 
     @Override
@@ -43,21 +44,21 @@ class InImplGDExClient extends InAbstractMixClient {
         if (lastGpsLocation != null)
             return lastGpsLocation;
 
-        return getLocation(client.getLastKnownLocation());
+        return client == null ? null : getLocation(client.getLastKnownLocation());
     }
 
     @Override
     protected MapLocation getLastNetLocation(boolean reget) {
         // With reget false, this returns the last fix accepted by mapLocListener, which may be
         // null.
-        if (reget)
+        if (reget && client != null)
             lastLocation = client.getLastKnownLocation();
         return getLocation(lastLocation);
     }
 
     @Override
     protected boolean isIndoor() {
-        AMapLocation gdLocation = client.getLastKnownLocation();
+        AMapLocation gdLocation = client == null ? null : client.getLastKnownLocation();
         if (gdLocation == null)
             return false;
         // 建筑物ID不为空则认为定位结果在室内
@@ -72,23 +73,26 @@ class InImplGDExClient extends InAbstractMixClient {
 
     @Override
     protected boolean netLocIsStarted() {
-        return client.isStarted();
+        return client != null && client.isStarted();
     }
 
     @Override
     protected void netLocStart() {
-        client.startLocation();
+        if (client != null)
+            client.startLocation();
     }
 
     @Override
     protected void netLocStop() {
-        client.stopLocation();
+        if (client != null)
+            client.stopLocation();
     }
 
     @Override
     protected void setOption(MapLocationClientOption mapOption) {
         this.option = mapOption;
-        client.setLocationOption(getGDOption());
+        if (client != null)
+            client.setLocationOption(getGDOption());
         netLocator.setOption(this.option);
         updateGpsInterval(mCurIsMoving);
     }
@@ -96,15 +100,18 @@ class InImplGDExClient extends InAbstractMixClient {
     @Override
     protected void startLocation() {
         gdOption = getGDOption();
-        client.setLocationListener(mapLocListener);
-        client.setLocationOption(gdOption);
-        client.startLocation();
+        if (client != null) {
+            client.setLocationListener(mapLocListener);
+            client.setLocationOption(gdOption);
+            client.startLocation();
+        }
         super.startLocation();
     }
 
     @Override
     protected void stopLocation() {
-        client.stopLocation();
+        if (client != null)
+            client.stopLocation();
         super.stopLocation();
     }
 
