@@ -254,7 +254,10 @@ class InImplTXClient extends InAbstractClient {
     //=============================================
     @Override
     protected MapLocation getLatestLocation() {
-        return getLocation(locationManager.getLastKnownLocation());
+        TencentLocation lastKnown = locationManager.getLastKnownLocation();
+        if (lastKnown == null)
+            return null;
+        return getLocation(lastKnown);
     }
 
     @Override
@@ -281,6 +284,7 @@ class InImplTXClient extends InAbstractClient {
     @Override
     protected void stopLocation() {
         locationManager.removeUpdates(mListener);
+        myHandler.removeMessages(MSG_SEND_POS);
         mLocationStopped = true;
     }
 
