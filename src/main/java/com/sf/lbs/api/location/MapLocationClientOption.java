@@ -2,7 +2,12 @@ package com.sf.lbs.api.location;
 
 import android.os.Bundle;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 定位配置类
@@ -46,7 +51,7 @@ public class MapLocationClientOption implements Serializable {
 	/**是否采集传感器数据*/
 	private boolean isCollectSensorData;
 	/**额外参数*/
-	private Bundle extrasPara;
+	private transient Bundle extrasPara;
 
 	
 	/**Http请求超时时间*/
@@ -306,6 +311,30 @@ public class MapLocationClientOption implements Serializable {
 
 	public static boolean isNetProvide(int mode) {
 		return ((mode & (1<<1)) > 0);
+	}
+
+	/**
+	 * The bundle itself is not serializable, so its serializable values are written as a map.
+	 */
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		HashMap<String, Serializable> extras = new HashMap<>();
+		for (String key : extrasPara.keySet()) {
+			Object value = extrasPara.get(key);
+			if (value instanceof Serializable) {
+				extras.put(key, (Serializable) value);
+			}
+		}
+		out.writeObject(extras);
+	}
+
+	@SuppressWarnings("unchecked")
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		extrasPara = new Bundle();
+		for (Map.Entry<String, Serializable> entry : ((HashMap<String, Serializable>) in.readObject()).entrySet()) {
+			extrasPara.putSerializable(entry.getKey(), entry.getValue());
+		}
 	}
 
 }
