@@ -1,6 +1,7 @@
 package com.sf.lbs.api.location;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -92,13 +93,15 @@ public class NetLocator {
             // With no fail log yet, or when called for overflow, there is nothing to compare
             // against, so points are appended directly.
             if (!f.exists() || repetitionLocTag) {
-                // Writing starts at mFirstAddToFailLocFilePosition so points already written by an
+                // For overflow, writing starts at mFirstAddToFailLocFilePosition so points already written by an
                 // earlier overflow are not written twice. With 250 points the position becomes
                 // 250, and a later 260-point list writes only points 250 to 259.
-                for (int i = mFirstAddToFailLocFilePosition; i < list.size(); i++) {
+                for (int i = repetitionLocTag ? mFirstAddToFailLocFilePosition : 0; i < list.size(); i++) {
                     writeFailLocLog(list.get(i));
                 }
-                mFirstAddToFailLocFilePosition = list.size();
+                if (repetitionLocTag) {
+                    mFirstAddToFailLocFilePosition = list.size();
+                }
             } else {
                 try (FileReader fileReader = new FileReader(f); BufferedReader reader = new BufferedReader(fileReader)) {
                     String line;
@@ -248,7 +251,7 @@ public class NetLocator {
             String un = bundle.getString("un");
             if (!TextUtils.isEmpty(un)) {
                 reqUrlBuilder.append("?un=");
-                reqUrlBuilder.append(un);
+                reqUrlBuilder.append(Uri.encode(un));
             }
         }
 
@@ -350,7 +353,7 @@ public class NetLocator {
                     }
                 }
             } catch (Exception ex) {
-                CommUtil.d(mContext, TAG, "异常-doUploadRequest-errorInputStream：" + CommUtil.getStackTrace(e));
+                CommUtil.d(mContext, TAG, "异常-doUploadRequest-errorInputStream：" + CommUtil.getStackTrace(ex));
             } finally {
                 IOUtils.closeQuietly(error);
             }
@@ -439,21 +442,23 @@ public class NetLocator {
 
             // Only one retry timer runs per instance. It first fires after two hours, then every
             // two hours, and cancels itself once the fail log file is gone.
-            if (mTimer == null) {
-                CommUtil.d(mContext, TAG, "轨迹-失败-定时任务开启");
-                mTimer = new Timer();
-                mTimer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        File fileLocTime = CommUtil.getFailLogFile(mContext);
-                        CommUtil.d(mContext, TAG, "轨迹-失败-定时任务执行，文件是否存在：" + fileLocTime.exists());
-                        if (!fileLocTime.exists()) {
-                            cancelUploadFailLocFileTask();
-                        } else {
-                            LogTrackUploadManager.getInstance(mContext).uploadFailLogTrackOfDay();
+            synchronized (this) {
+                if (mTimer == null) {
+                    CommUtil.d(mContext, TAG, "轨迹-失败-定时任务开启");
+                    mTimer = new Timer();
+                    mTimer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            File fileLocTime = CommUtil.getFailLogFile(mContext);
+                            CommUtil.d(mContext, TAG, "轨迹-失败-定时任务执行，文件是否存在：" + fileLocTime.exists());
+                            if (!fileLocTime.exists()) {
+                                cancelUploadFailLocFileTask();
+                            } else {
+                                LogTrackUploadManager.getInstance(mContext).uploadFailLogTrackOfDay();
+                            }
                         }
-                    }
-                }, TWO_HOUR, TWO_HOUR);
+                    }, TWO_HOUR, TWO_HOUR);
+                }
             }
         } catch (Exception e) {
             CommUtil.d(mContext, TAG, "异常-writeFailLocLog：" + CommUtil.getStackTrace(e));
@@ -779,7 +784,7 @@ public class NetLocator {
         }
     }
 
-    public void cancelUploadFailLocFileTask() {
+    public synchronized void cancelUploadFailLocFileTask() {
         if (mTimer == null) {
             return;
         }
