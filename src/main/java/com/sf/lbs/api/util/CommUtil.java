@@ -156,7 +156,7 @@ public class CommUtil {
             return null;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (DeflaterOutputStream deflater = new DeflaterOutputStream(out, new Deflater())) {
+        try (DeflaterOutputStream deflater = new DeflaterOutputStream(out)) {
             deflater.write(text.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             return null;
