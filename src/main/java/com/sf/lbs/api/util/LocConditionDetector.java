@@ -235,6 +235,7 @@ public class LocConditionDetector {
 	}
 
 	private WifiManager wifiManager;
+	private BroadcastReceiver registeredScanReceiver;
 	private volatile long lastScanReceivedTime;
 
 	public boolean isWifiScanResultObtained() {
@@ -270,6 +271,10 @@ public class LocConditionDetector {
 		};
 
 		IntentFilter wifiFilter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+		if (registeredScanReceiver != null) {
+			application.unregisterReceiver(registeredScanReceiver);
+		}
+		registeredScanReceiver = wifiScanReceiver;
 		application.registerReceiver(wifiScanReceiver, wifiFilter);
 
 		if (!LocConditionDetector.this.isLocationPermissionGranted() || !LocConditionDetector.this.isWifiPermissionGranted()) {
