@@ -43,7 +43,14 @@ public class SensorUtil implements SensorEventListener {
 
 
     private SensorUtil(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
+        sensorManager = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
+        if (sensorManager != null) {
+            accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            gyroscopeSensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+            magneticSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+            pressureSensor = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
+        }
         CommUtil.d(mContext,"SensorUtil", "sensor by 100Hz");
         // The native init result is only logged; construction continues whatever it returns.
         boolean ret = AttitudeCpp.initialize(mContext, 0);
