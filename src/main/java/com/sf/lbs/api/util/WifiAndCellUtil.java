@@ -539,7 +539,9 @@ public class WifiAndCellUtil {
                                     if (Build.VERSION.SDK_INT >= 30) {
                                         jsonObject.put("standard", scanResult.getWifiStandard());
                                     }
-                                    WifiAndCellUtil.this.mWifiArray.put(jsonObject);
+                                    synchronized (WifiAndCellUtil.this) {
+                                        WifiAndCellUtil.this.mWifiArray.put(jsonObject);
+                                    }
                                 }
                             }
                             WifiAndCellUtil wifiAndCellUtil = WifiAndCellUtil.this;
@@ -569,13 +571,15 @@ public class WifiAndCellUtil {
         deviceObject.put("app", SharedPreferencesUtil.getInstance(this.mContext).getString("appName"));
         deviceObject.put("un", SharedPreferencesUtil.getInstance(this.mContext).getString("username"));
         deviceObject.put("tm", System.currentTimeMillis() / 1000);
-        mainJsonObject.put("wifi", this.mWifiArray);
+        JSONArray wifiArray = this.mWifiArray;
+        this.mWifiArray = new JSONArray();
+        mainJsonObject.put("wifi", wifiArray);
         mainJsonObject.put("cell", cellData);
         mainJsonObject.put("dev", deviceObject);
         String url = "http://" + Config.getInstance(this.mContext).getWifiServerIP() + "/gis-track/track/col?";
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("args", mainJsonObject.toString());
-        log("上传WiFi大小："+this.mWifiArray.length());
+        log("上传WiFi大小："+wifiArray.length());
         HttpRequest request = new HttpRequest(url, maps, "post");
         request.setCompress(true);
         request.setListener(new HttpRequest.OnHttpRequestedListener() {
@@ -584,13 +588,11 @@ public class WifiAndCellUtil {
                             public void onRequestFailed(String msg) {
                                 WifiAndCellUtil wifiAndCellUtil = WifiAndCellUtil.this;
                                 wifiAndCellUtil.log("Upload wifi and cell data error，" + " message: " + msg);
-                                WifiAndCellUtil.this.mWifiArray = new JSONArray();
                             }
 
                             @Override
                             public void onRequestSuccessed(String msg) {
                                 WifiAndCellUtil.this.log("Upload wifi and cell data successfully.");
-                                WifiAndCellUtil.this.mWifiArray = new JSONArray();
                             }
                         }
         );
@@ -625,7 +627,9 @@ public class WifiAndCellUtil {
                         jsonObject.put("timeStamp", wifi.getTimeStamp());
                         jsonObject.put("band", wifi.getBand());
                         jsonObject.put("channel", wifi.getChannel());
-                        this.mWifiArray.put(jsonObject);
+                        synchronized (this) {
+                            this.mWifiArray.put(jsonObject);
+                        }
                     }
                 } catch (JSONException e) {
                     log("异常-app获取wifi列表缓存时："+CommUtil.getStackTrace(e));
