@@ -40,6 +40,8 @@ public class NPLoginBroadcastReceiver extends BroadcastReceiver {
 	public static final String KEY_STATIONARY_GPS_INTERVAL = "stationaryGpsInterval";
 	public static final String KEY_MOVE_DISTANCE_INTERVAL = "moveDistanceInterval";
 
+	private static ServiceConnection sServiceConnection;
+
 	public static void checkUpdate(Context context){
 		UpdateChecker updateChecker = new UpdateChecker(context);
 		updateChecker.check();
@@ -135,7 +137,7 @@ public class NPLoginBroadcastReceiver extends BroadcastReceiver {
 		userIntent.putExtra(NPLoginBroadcastReceiver.KEY_APPLICATION_KEY, key);
 
 		try {
-			context.getApplicationContext().bindService(userIntent, new ServiceConnection() {
+			ServiceConnection connection = new ServiceConnection() {
 				@Override
 				public void onServiceConnected(ComponentName name, IBinder service) {
 
@@ -145,7 +147,13 @@ public class NPLoginBroadcastReceiver extends BroadcastReceiver {
 				public void onServiceDisconnected(ComponentName name) {
 
 				}
-			}, Context.BIND_AUTO_CREATE);
+			};
+			context.getApplicationContext().bindService(userIntent, connection, Context.BIND_AUTO_CREATE);
+			ServiceConnection previous = sServiceConnection;
+			sServiceConnection = connection;
+			if (previous != null) {
+				context.getApplicationContext().unbindService(previous);
+			}
 		} catch (Exception e) {
 			CommUtil.d(context, TAG, "异常-NPLoginBroadcastReceiver-bindService：" + CommUtil.getStackTrace(e));
 		}
