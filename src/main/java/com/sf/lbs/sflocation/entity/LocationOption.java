@@ -809,6 +809,13 @@ public class LocationOption implements Serializable {
 			SharedPreference.setPreferBoolean(KEY_ONLY_NET_LOCATION, false);
 		}
 
+		if (SharedPreference.hasPreferString(KEY_LIGHT_POWER_SAVING)) {
+			mLightPowerSaving = SharedPreference.getPreferBoolean(KEY_LIGHT_POWER_SAVING);
+		} else {
+			mLightPowerSaving = false;
+			SharedPreference.setPreferBoolean(KEY_LIGHT_POWER_SAVING, false);
+		}
+
 		if (SharedPreference.hasPreferString(KEY_UPLOAD_DEBUG_INFO)) {
 			mUploadDebug = SharedPreference.getPreferBoolean(KEY_UPLOAD_DEBUG_INFO);
 		} else {
