@@ -47,6 +47,7 @@ public class LocationService extends Service {
     private MapLocationClient mClient;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private MoveDistanceIntervalDetector mDistanceDetector;
+    private boolean mDestroyed;
 
     public static boolean isServiceNotRunning(Context context) {
         return !LocationServiceUtil.getInstance(context).checkServiceRunning();
@@ -133,7 +134,7 @@ public class LocationService extends Service {
     }
 
     private void startTracking() {
-        if (mClient != null) {
+        if (mClient != null || mDestroyed) {
             return;
         }
         LocationOption option = LocationOption.getInstance();
@@ -167,6 +168,8 @@ public class LocationService extends Service {
 
     @Override
     public void onDestroy() {
+        mDestroyed = true;
+        mainHandler.removeCallbacksAndMessages(null);
         if (mClient != null) {
             mClient.stopLocation();
             mClient.onDestroy();
