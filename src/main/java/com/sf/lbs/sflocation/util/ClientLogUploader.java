@@ -41,8 +41,8 @@ public class ClientLogUploader {
 		// list() returns null when the path is not a directory or cannot be read.
 		if (file.exists() && file.list()!=null) {
 			for (String fileName : file.list()) {
-				// Entries hold bare file names, not joined with the directory path.
-				files.add(new File(fileName));
+				// Entries are joined with the directory path.
+				files.add(new File(file, fileName));
 			}
 		}
 
@@ -68,7 +68,7 @@ public class ClientLogUploader {
 				for (String filename : list) {
 					// 过滤当日日志
 					if (!filename.contains(CommUtil.dateToNormalLogFileNameStr(new Date()))) {
-						files.add(new File(filename));
+						files.add(new File(f, filename));
 					}
 				}
 			}
@@ -156,18 +156,19 @@ public class ClientLogUploader {
 			if (file.exists()) {
 
 				File zipf = new File(zipLogFilePath);
-				InputStream input = new FileInputStream(file);
-				ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(zipf));
-				zipOut.putNextEntry(new ZipEntry(file.getName()));
-				int temp = 0;
-				byte[] b = new byte[1024*4];
-				// read returns -1 at the end of the file, which ends the loop.
-				while ((temp = input.read(b)) > 0){
-					zipOut.write(b, 0, temp);
+				try (InputStream input = new FileInputStream(file);
+					 ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(zipf))) {
+					zipOut.putNextEntry(new ZipEntry(file.getName()));
+					int temp = 0;
+					byte[] b = new byte[1024*4];
+					// read returns -1 at the end of the file, which ends the loop.
+					while ((temp = input.read(b)) > 0){
+						zipOut.write(b, 0, temp);
+					}
+				} catch (Exception e) {
+					zipf.delete();
+					throw e;
 				}
-
-				input.close();
-				zipOut.close();
 			}
 		} catch (Exception e) {
 			CommUtil.d(SfAppTraceSDK.application, "UploadCrashLog", "异常-zipFile：" + CommUtil.getStackTrace(e));
