@@ -205,10 +205,11 @@ public class LocationProvider extends ContentProvider {
             if (null == cursor) {
                 return "";
             }
+            if (cursor.getCount() > 1) {
+                sContentResolver.delete(sContentUri, null, null);
+                return "";
+            }
             if (!cursor.moveToFirst()) {
-                if (cursor.getCount() > 1) {
-                    sContentResolver.delete(sContentUri, null, null);
-                }
                 return "";
             }
 
@@ -325,6 +326,10 @@ public class LocationProvider extends ContentProvider {
                 String[] params = selection.split(",");
 
                 log("selection splitting params num is " + params.length);
+                if (params.length < 3) {
+                    log("selection has too few params");
+                    return null;
+                }
 
                 String extraQueryParams = null;
                 if (selectionArgs != null && selectionArgs.length > 0) {
@@ -358,7 +363,6 @@ public class LocationProvider extends ContentProvider {
                     try {
                         updateNum = db.update(TABLE_NAME, values, selection, selectionArgs);
                     } catch (Exception e) {
-                        db.close();
                         log("异常-update-db：" + CommUtil.getStackTrace(e));
                     }
                     notifyContentUpdate(uri);
@@ -407,6 +411,7 @@ public class LocationProvider extends ContentProvider {
         values.put(Location.LOCALTIME, String.valueOf(System.currentTimeMillis()));
         values.put(Location.TYPE, String.valueOf(type));
         if (null != sContentResolver) {
+            sContentResolver.delete(sContentUri, null, null);
             sContentResolver.insert(sContentUri, values);
         }
         updateLastLocTime(time);
@@ -526,6 +531,7 @@ public class LocationProvider extends ContentProvider {
                 return false;
             }
 
+            HttpURLConnection conn = null;
             try {
                 JSONObject object = new JSONObject();
                 makeRequestJsonObject(list, config, object);
@@ -555,7 +561,7 @@ public class LocationProvider extends ContentProvider {
                     log("Aoi service full url:" + urlString);
                     log("Aoi determination post content:" + jsonString);
                 }
-                HttpURLConnection conn = (HttpURLConnection) (new URL(urlString)).openConnection();
+                conn = (HttpURLConnection) (new URL(urlString)).openConnection();
                 conn.setDoOutput(true);
                 conn.setDoInput(true);
                 conn.setConnectTimeout(1000);
@@ -567,6 +573,7 @@ public class LocationProvider extends ContentProvider {
                 OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream());
                 out.write(jsonString);
                 out.flush();
+                out.close();
                 StringBuilder result = new StringBuilder();
                 if (conn.getResponseCode() == 200) {
                     InputStreamReader inputStreamReader = new InputStreamReader(conn.getInputStream());
@@ -591,6 +598,10 @@ public class LocationProvider extends ContentProvider {
                 conn.disconnect();
             } catch (Exception e) {
                 log("异常-doAoiDeterminationCursor：" + CommUtil.getStackTrace(e));
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return false;
         }
