@@ -34,7 +34,7 @@ public class Settings {
         // Failures of the reflective attempt are only logged. The direct write below runs either
         // way.
         try {
-            Class<?> settingsGlobalClass = Class.forName("Settings.Global");
+            Class<?> settingsGlobalClass = Class.forName("android.provider.Settings$Global");
             Method putIntMethod = settingsGlobalClass.getMethod("putInt", ContentResolver.class, String.class, int.class);
             int value = isCheckWifiAlways ? 1 : 0;
             putIntMethod.invoke(null, context.getContentResolver(),
