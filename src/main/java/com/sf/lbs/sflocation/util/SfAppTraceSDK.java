@@ -273,6 +273,10 @@ public class SfAppTraceSDK {
 			}
 		} catch (Exception e) {
 			CommUtil.d(application, TAG, "异常-getErrorMessage："  + CommUtil.getStackTrace(e));
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		// Empty string covers a null or empty cursor and any query failure.
 		return  "";
@@ -327,6 +331,7 @@ public class SfAppTraceSDK {
 		}
 		Cursor cursor = application.getContentResolver().query(aoiDeterminationURI, null, realSelection,
 				new String[]{realSelectionArg}, null);
+		try {
 		if (cursor != null && cursor.moveToFirst()) {
 			String result = cursor.getString(0);
 			CommUtil.d(application, TAG, "requestAoiDetermination result:" + result);
@@ -336,6 +341,11 @@ public class SfAppTraceSDK {
 		} else {
 			CommUtil.d(application, TAG, "content provider return null");
 			return false;
+		}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
@@ -598,9 +608,10 @@ public class SfAppTraceSDK {
 			AssetManager assetManager = application.getAssets();
 			// The file must be present in the host app's assets. If loading fails, the properties
 			// may be null or only partly loaded.
-			InputStream inputStream = assetManager.open("urlconfig.properties");
-			urlConfigProperty = new Properties();
-			urlConfigProperty.load(inputStream);
+			try (InputStream inputStream = assetManager.open("urlconfig.properties")) {
+				urlConfigProperty = new Properties();
+				urlConfigProperty.load(inputStream);
+			}
 		}catch(Exception e){
 			CommUtil.d(application, TAG, "异常-initOnlineUrlConfig："  + CommUtil.getStackTrace(e));
 		}
