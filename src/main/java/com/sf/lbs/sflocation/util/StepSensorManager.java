@@ -15,6 +15,7 @@ import com.sf.lbs.api.util.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,7 +74,7 @@ public class StepSensorManager implements SensorEventListener {
 	private StepSensorManager(Context context) {
 		this.mContext = context;
 		httpRequestByStep = new HttpRequestByStep(context);
-		stepList = new ArrayList<>();
+		stepList = Collections.synchronizedList(new ArrayList<>());
 	}
 
 	/**
@@ -147,12 +148,12 @@ public class StepSensorManager implements SensorEventListener {
 		mTodayStepNum = stepNum - mPreTotalStepNum + mShutDownStepNum;
 		CommUtil.d(mContext, TAG, "步数统计-当前步数: " + mTodayStepNum + " ，昨天的总步数：" + mPreTotalStepNum + " ，关机前步数：" + mShutDownStepNum + " ，传感器步数：" + stepNum);
 
-		//如果今天的步数不大于0，改用关闭服务前记录的步数加上传感器步数重新计算
-		if (mTodayStepNum <= 0) {
+		//如果今天的步数小于0，改用关闭服务前记录的步数加上传感器步数重新计算
+		if (mTodayStepNum < 0) {
 			//从SP中取出关闭服务记录的步数
 			float strStepNum = SharedPreferencesUtil.getInstance(mContext).getFloat("stepTodayNum");
 			CommUtil.d(mContext, TAG,"步数统计-负数：" + mTodayStepNum + "，关闭服务记录到的步数是：" + strStepNum);
-			// A non-positive result means the sensor total is below the baseline, as after the
+			// A negative result means the sensor total is below the baseline, as after the
 			// counter restarts. The baseline becomes 0 and the value stored under stepTodayNum is
 			// carried. That value is then removed, so it is added only once.
 			mTodayStepNum = stepNum + strStepNum;
@@ -202,11 +203,15 @@ public class StepSensorManager implements SensorEventListener {
 			public void run() {
 				try {
 					if (!stepList.isEmpty()) {
-						String json = new Gson().toJson(stepList);
-						// The list is emptied only when this callback runs, so samples stay queued
-						// until then.
+						final List<Map<String, Long>> sent;
+						synchronized (stepList) {
+							sent = new ArrayList<>(stepList);
+						}
+						String json = new Gson().toJson(sent);
+						// The samples in this payload are removed only when this callback runs, so
+						// they stay queued until then.
 						httpRequestByStep.setHttpCallback(() -> {
-							stepList.clear();
+							stepList.removeAll(sent);
 						});
 						httpRequestByStep.submitUploadRequest(json, System.currentTimeMillis() / 1000L);
 					}
