@@ -176,6 +176,8 @@ public class UploadLogTask extends TimerTask {
 		} catch (Exception e) {
 			uploadFail();
 			CommUtil.d(SfAppTraceSDK.application, TAG, "异常-uploadFile：" + CommUtil.getStackTrace(e));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
