@@ -200,7 +200,7 @@ public class TracerAspect {
         if (actionMethod.contains("->")) {
             String[] strs = actionMethod.split("->");
             int index = Integer.parseInt(strs[0].replace("arg", ""));
-            Object object = getDataObj(strs, joinPoint, index);
+            Object object = strs.length > 2 ? getObjAttr(strs[strs.length - 2], joinPoint, index) : getDataObj(strs, joinPoint, index);
             if (strs[strs.length - 1].equals(object.toString())) {
                 return true;
             }
