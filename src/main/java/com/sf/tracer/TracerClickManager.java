@@ -1,5 +1,7 @@
 package com.sf.tracer;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -109,8 +111,10 @@ public class TracerClickManager {
                             // An empty server list keeps the previous rules instead of clearing
                             // them.
                             if (!CollectionUtils.isEmptyCollection(bean.data)) {
-                                tracerList.clear();
-                                tracerList.addAll(bean.data);
+                                new Handler(Looper.getMainLooper()).post(() -> {
+                                    tracerList.clear();
+                                    tracerList.addAll(bean.data);
+                                });
                             }
                             return Boolean.TRUE;
                         }),
