@@ -70,6 +70,7 @@ public class LogWriter {
         File file = new File(lastFileName);
         if (!file.exists() || null == crashWriter || DateUtils.isOlderThanHours(lastCreateTime, 1)) {
             // Append mode keeps earlier content when the same file is reopened.
+            closeQuietly(crashWriter);
             crashWriter = new FileWriter(file, true);
         }
 
@@ -106,6 +107,7 @@ public class LogWriter {
         // Reset on every call, so the flag reflects only this open.
         newFileCreated = false;
         if (!file.exists() || null == logWriter || DateUtils.isOlderThanHours(lastCreateTime, 1)) {
+            closeQuietly(logWriter);
             logWriter = new FileWriter(file, true);
             newFileCreated = true;
         }
@@ -175,6 +177,7 @@ public class LogWriter {
                     isSuccess = this.writeToFile(this.openCrashWriter(), input);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    closeQuietly(crashWriter);
                     crashWriter = null;
                 }
 
@@ -183,6 +186,7 @@ public class LogWriter {
                         this.writeToFile(this.openCrashWriter(), input);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
+                        closeQuietly(crashWriter);
                         crashWriter = null;
                     }
                 }
@@ -205,6 +209,7 @@ public class LogWriter {
                 isSuccess = this.writeToFile(fileWriter, input);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+                closeQuietly(this.logWriter);
                 this.logWriter = null;
             }
 
@@ -220,16 +225,37 @@ public class LogWriter {
             return isSuccess;
         }).subscribeOn(this.scheduler).subscribe(
                 isSuccess -> {
-                    // Cleared on both outcomes, so the next log call writes directly instead of
-                    // buffering.
-                    logTask = null;
+                    // Cleared on both outcomes; buffered lines are then written, otherwise the
+                    // next log call writes directly instead of buffering.
+                    flushBuffer();
                 },
                 (Throwable error) -> {
-                    logTask = null;
+                    flushBuffer();
                 }
         );
 
 
+    }
+
+    private synchronized void flushBuffer() {
+        logTask = null;
+        if (buffer.length() > 0) {
+            String tempContent = buffer.toString();
+            buffer.delete(0, buffer.length());
+            isCrash = tempContent.contains("CrashException");
+            writeAsync(tempContent);
+        }
+    }
+
+    private static void closeQuietly(FileWriter writer) {
+        if (null == writer) {
+            return;
+        }
+        try {
+            writer.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -242,12 +268,10 @@ public class LogWriter {
     }
 
     /**
-     * synchronized keeps the buffer and logTask checks consistent. isCrash holds only the latest
-     * line's value and is read when the background write runs.
+     * synchronized keeps the buffer and logTask checks consistent. isCrash is set for each batch
+     * handed to writeAsync and is read when the background write runs.
      */
     public synchronized void log(String content) {
-        isCrash = content.contains("CrashException");
-
         try {
             String header = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss:SSS ");
             String text = String.format("%s%s\n", header, content);
@@ -264,6 +288,7 @@ public class LogWriter {
                 // Buffered lines go ahead of the new line, which keeps their order.
                 String tempContent = String.format("%s%s", buffer.toString(), text);
                 buffer.delete(0, buffer.length());
+                isCrash = tempContent.contains("CrashException");
                 writeAsync(tempContent);
             }
         } catch (Throwable e) {
