@@ -171,7 +171,7 @@ public class BluetoothPrinterManager {
                     PrintData printData = PrintDataBuilder
                             .createPrintData(printer.getName(), wayBillNo, wayBillRouteCode, labelData);
                     // A failed send drops a still-connected printer; disconnect sets printer to
-                    // null later on the main thread.
+                    // null at once and closes the old connection in the background.
                     if (!printer.send(printData)) {
                         disconnect();
                         throw new ExecuteException(-2, "打印失败，请尝试断开蓝牙后重新连接");
@@ -245,12 +245,14 @@ public class BluetoothPrinterManager {
             return;
         }
 
-        // Errors inside are caught, so onNext always fires. printer is set to null in both
-        // callbacks, so the next print creates a new BluetoothPrinter.
+        // Errors inside are caught, so onNext always fires. printer is set to null before the
+        // background disconnect, so the next print creates a new BluetoothPrinter.
+        final Printer target = printer;
+        printer = null;
         Observable.create((e) -> {
                     try {
-                        if (printer != null && printer.isConnected()) {
-                            printer.disconnect();
+                        if (target != null && target.isConnected()) {
+                            target.disconnect();
                             updateConnectedStatus(null, -1);
                         }
                     } catch (Throwable throwable) {
@@ -263,13 +265,10 @@ public class BluetoothPrinterManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Object o) -> {
                             Logger.debug("断开连接成功： " + o);
-                            printer = null;
                         }
                         , throwable -> {
                             Logger.debug("断开连接失败");
                             throwable.printStackTrace();
-
-                            printer = null;
                         });
 
     }
