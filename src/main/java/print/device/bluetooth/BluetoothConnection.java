@@ -58,6 +58,7 @@ public class BluetoothConnection {
             socket.connect();
         } catch (IOException e1) {
             Logger.error(e1);
+            closeSocket();
             return false;
         }
 
