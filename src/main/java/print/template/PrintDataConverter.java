@@ -27,7 +27,7 @@ public class PrintDataConverter {
         } else if (data.contains("换")) {
             data = data.replaceAll("换", "\r\n");
         } else if (data.contains("\\ww")) {
-            data = data.replaceAll("\\ww", "\r\n").replaceAll("\\\\", "");
+            data = data.replace("\\ww", "\r\n").replaceAll("\\\\", "");
         }
 
         PrintData printData = new PrintData();
