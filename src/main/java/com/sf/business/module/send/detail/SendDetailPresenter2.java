@@ -514,7 +514,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     @Override
     @Deprecated
     public void onInsuranceFeeUnselected(ValueInsuranceFeeBean item) {
-        if (item != null && item.declaredValue > 0.0) {
+        if (item != null && item.declaredValue != null && item.declaredValue > 0.0) {
             // A declared value above zero is shown with the "#" pattern; zero or none clears the
             // text.
             getView().showLegacyMessage(String.format("声明价值 %s元", StringUtil2.formatDouble(item.declaredValue.doubleValue(), "#")));
