@@ -191,7 +191,7 @@ public class ValueAddedServicePresenterImpl extends ValueAddedServicePresenter {
         // 更新保价信息
         getModel().getOrder().valueInsuranceFee = order.valueInsuranceFee;
         // Text appears only for a positive declared value; otherwise the row is cleared.
-        if(order.valueInsuranceFee!=null && order.valueInsuranceFee.declaredValue>0){
+        if(order.valueInsuranceFee!=null && order.valueInsuranceFee.declaredValue!=null && order.valueInsuranceFee.declaredValue>0){
             getView().setInsuranceText(String.format("声明价值 %s元",StringUtil2.formatDouble(order.valueInsuranceFee.declaredValue,"#")));
         }else{
             getView().setInsuranceText("");
