@@ -151,7 +151,8 @@ public class SendInputJobTest {
         assertEquals(row(scanned, 0, R.id.line).getBottom(), scanned.getChildAt(0).getHeight());
         AppRun.screenshot(scan, "send_scan_materials");
         AppRun.tap(scan.findViewById(R.id.tvPackingList));
-        Activity materials = AppRun.open(AppRun.awaitStarted(scan, 10000));
+        Intent packed = AppRun.awaitStarted(scan, 10000);
+        Activity materials = AppRun.open(packed);
         RecyclerView categories = materials.findViewById(R.id.recyclerView);
         await(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 2);
         // 纸箱 unfolded: its material's row is as tall as its content, so 袋子 stays in sight
@@ -167,7 +168,12 @@ public class SendInputJobTest {
         TextView cartCount = materials.findViewById(R.id.tvGoodsNumTag);
         assertTrue(cartCount.isShown() && "1".equals(text(cartCount)) && androidx.core.graphics.ColorUtils.calculateContrast(cartCount.getCurrentTextColor(),
                 ((android.graphics.drawable.GradientDrawable) cartCount.getBackground()).getColor().getDefaultColor()) >= 4);
-        materials.finish();
+        // a search that finds nothing, then 确定: the scanned 纸箱1号 comes back all the same
+        ((com.sf.business.utils.view.SearchInputView) materials.findViewById(R.id.searchInputView)).getEtInput().setText("无此包材");
+        AppRun.tap(materials.findViewById(R.id.tvConfirmSearch));
+        AppRun.tap(materials.findViewById(R.id.tvConfirm));
+        shadowOf(scan).receiveResult(packed, shadowOf(materials).getResultCode(), shadowOf(materials).getResultIntent());
+        assertEquals(1, count(scanned));
         AppRun.tap(scan.findViewById(R.id.includeBottom).findViewById(R.id.btnConfirm));
         shadowOf(input).receiveResult(packing, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         await(() -> "19.00".equals(text(form.titleTextView)));
