@@ -363,6 +363,10 @@ public class WebActivity extends BaseMvpActivity<WebPresenter> implements WebPag
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (fullscreenContainer != null) {
+            fullscreenView = null;
+            fullscreenContainer = null;
+        }
 
         ViewParent parent = binding.webView.getParent();
         if (parent != null) {
