@@ -121,4 +121,13 @@ public class RegisterJobTest {
         assertEquals("11010519491231002X", realName.get("idCardNo").getAsString());
         assertTrue(realName.get("backIdentityCard").getAsString().contains("idCardBack"));
     }
+
+    @Test
+    public void anUnreadCardLeavesTheNameToBeTyped() throws Exception {
+        RegisterActivity activity = openFromLogin();
+        ActivityRegisterModifyBinding binding = AppRun.binding(activity);
+        pickPhoto(activity, binding.frontImage, photo("unread.jpg", 300, 190));
+        AppRun.idleUntil(() -> AppRun.shows("身份证无法识别，请重新上传"), 10000);
+        assertTrue(binding.nameInput.getEtContent().isFocusableInTouchMode());
+    }
 }
