@@ -295,7 +295,7 @@ public class RetentionFilterDialog extends AlertDialog {
         if (customVisible) {
             binding.customDateLayout.setVisibility(View.VISIBLE);
             binding.customDateLabel.setVisibility(View.VISIBLE);
-            if (customDate.startTime == null || customDate.endTime == null) {
+            if (customDate.startDate == null || customDate.endDate == null) {
                 binding.tvStartTime.setText(DateUtils.formatDate(DateUtils.startOfDay(new Date(), -1), "yyyy-MM-dd HH:mm"));//当前日期前一天
                 binding.tvEndTime.setText(DateUtils.formatDate(DateUtils.endOfDay(new Date(), 0), "yyyy-MM-dd HH:mm"));//当前日期
             } else {
@@ -305,7 +305,7 @@ public class RetentionFilterDialog extends AlertDialog {
         } else {
             binding.customDateLayout.setVisibility(View.GONE);
             binding.customDateLabel.setVisibility(View.GONE);
-            customDate.startTime = null;
+            customDate.startDate = null;
             customDate.endDate = null;
             binding.tvStartTime.setText("--");
             binding.tvEndTime.setText("--");
@@ -522,7 +522,7 @@ public class RetentionFilterDialog extends AlertDialog {
         if ("startTime".equals(dateRangeType)) {
             wheelDateDialog.setPickerRange(dateRangeType, DateUtils.startOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
         } else if ("endTime".equals(dateRangeType)) {
-            wheelDateDialog.setPickerRange(dateRangeType, DateUtils.endOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
+            wheelDateDialog.setPickerRange(dateRangeType, DateUtils.endOfDay(new Date(), -90), DateUtils.endOfDay(new Date(), 0));
         }
         wheelDateDialog.bindDateBean(dateRangeType, wheelDateDialog.beanMap.get(dateRangeType));
         wheelDateDialog.show();
