@@ -146,7 +146,7 @@ public abstract class RouteSearchDialog extends AlertDialog {
     private void setCustomDateVisible(boolean isVisible) {
         if (isVisible) {
             binding.llCustomDate.setVisibility(View.VISIBLE);
-            if (customDate.startTime != null && customDate.endTime != null) {
+            if (customDate.startDate != null && customDate.endDate != null) {
                 binding.tvStartTime.setText(customDate.startDate);
                 binding.tvEndTime.setText(customDate.endDate);
             } else {
@@ -156,7 +156,7 @@ public abstract class RouteSearchDialog extends AlertDialog {
         } else {
             binding.llCustomDate.setVisibility(View.GONE);
             customDate.startTime = null;
-            customDate.endDate = null;
+            customDate.endTime = null;
             binding.tvStartTime.setText("--");
             binding.tvEndTime.setText("--");
         }
@@ -380,7 +380,7 @@ public abstract class RouteSearchDialog extends AlertDialog {
         if ("startTime".equals(type)) {
             dateDialog.setPickerRange(type, DateUtils.startOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
         } else if ("endTime".equals(type)) {
-            dateDialog.setPickerRange(type, DateUtils.endOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
+            dateDialog.setPickerRange(type, DateUtils.endOfDay(new Date(), -90), DateUtils.endOfDay(new Date(), 0));
         }
         dateDialog.bindDateBean(type, dateDialog.beanMap.get(type));
         dateDialog.show();
