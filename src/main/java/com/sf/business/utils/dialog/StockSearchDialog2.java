@@ -302,13 +302,13 @@ public abstract class StockSearchDialog2 extends AlertDialog {
     }
 
     /**
-     * When shown with no stored times, both labels fall back to "--". confirmSearch and
+     * When shown with no stored dates, both labels fall back to "--". confirmSearch and
      * fillPickerBean both treat "--" as unset.
      */
     private void setCustomDateVisible(boolean show) {
         if (show) {
             binding.llCustomTime.setVisibility(View.VISIBLE);
-            if (customDateEntity.startTime == null || customDateEntity.endTime == null) {
+            if (customDateEntity.startDate == null || customDateEntity.endDate == null) {
                 binding.tvStartTime.setText("--");
                 binding.tvEndTime.setText("--");
             } else {
@@ -318,7 +318,7 @@ public abstract class StockSearchDialog2 extends AlertDialog {
         } else {
             binding.llCustomTime.setVisibility(View.GONE);
             customDateEntity.startTime = null;
-            customDateEntity.endDate = null;
+            customDateEntity.endTime = null;
             binding.tvStartTime.setText("--");
             binding.tvEndTime.setText("--");
         }
