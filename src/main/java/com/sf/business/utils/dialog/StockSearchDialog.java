@@ -258,9 +258,8 @@ public abstract class StockSearchDialog extends AlertDialog {
     }
 
     /**
-     * The picker is created once and reused. Its range is set only at creation, for the action
-     * that opened it. Start values run from the start of the day 90 days ago to the start of
-     * today.
+     * The picker is created once and reused. Its ranges for both times are set at creation.
+     * Start values run from the start of the day 90 days ago to the start of today.
      */
     private void showDatePicker(String action) {
         if (beanWheelPickerDialog == null) {
@@ -281,15 +280,8 @@ public abstract class StockSearchDialog extends AlertDialog {
                     dismiss();
                 }
             };
-            if ("startTime".equals(action)) {
-                Date min = DateUtils.startOfDay(new Date(), -90);
-                Date max = DateUtils.startOfDay(new Date(), 0);
-                beanWheelPickerDialog.setPickerRange(action, min, max);
-            } else if ("endTime".equals(action)) {
-                Date min = DateUtils.endOfDay(new Date(), -90);
-                Date max = DateUtils.endOfDay(new Date(), 0);
-                beanWheelPickerDialog.setPickerRange(action, min, max);
-            }
+            beanWheelPickerDialog.setPickerRange("startTime", DateUtils.startOfDay(new Date(), -90), DateUtils.startOfDay(new Date(), 0));
+            beanWheelPickerDialog.setPickerRange("endTime", DateUtils.endOfDay(new Date(), -90), DateUtils.endOfDay(new Date(), 0));
 
         }
         // Must run before bindDateBean, which reads the bean that this step puts into beanMap.
