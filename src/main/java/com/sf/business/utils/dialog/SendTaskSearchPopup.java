@@ -183,8 +183,8 @@ public abstract class SendTaskSearchPopup {
 
     private void showDatePicker(String action) {
         if (dateDialog == null) {
-            // Created once. The pickable range, 90 days back to the current moment, is fixed at
-            // creation.
+            // Created once. The pickable range of both times, 90 days back to the current moment,
+            // is fixed at creation.
             dateDialog = new HourDateSelectDialog(context) {
                 @Override
                 protected void onDateConfirmed(String action, String dateString) {
@@ -255,7 +255,8 @@ public abstract class SendTaskSearchPopup {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(nowDate);
             calendar.add(Calendar.DATE, -90);
-            dateDialog.setDateRange(action, calendar.getTime(), nowDate);
+            dateDialog.setDateRange("startTime", calendar.getTime(), nowDate);
+            dateDialog.setDateRange("endTime", calendar.getTime(), nowDate);
         }
 
         // Copies the displayed date into beanMap so the picker opens on it.
