@@ -102,8 +102,8 @@ public abstract class TimeRangeSearchPopup  {
 
 
     /**
-     * The picker dialog is created once and reused. Its date range is set only at creation, from
-     * 90 days before the device's current date up to that date.
+     * The picker dialog is created once and reused. The date range of both ends is set only at
+     * creation, from 90 days before the device's current date up to that date.
      */
     private void showDatePicker(String action){
         if(dateDialog==null){
@@ -180,7 +180,8 @@ public abstract class TimeRangeSearchPopup  {
             calendar.setTime(currentDate);
             calendar.add(Calendar.DAY_OF_MONTH, -90);
             Date defaultDate = calendar.getTime();
-            dateDialog.setDateRange(action, defaultDate, currentDate);
+            dateDialog.setDateRange("startTime", defaultDate, currentDate);
+            dateDialog.setDateRange("endTime", defaultDate, currentDate);
         }
         // Stores the currently shown date in beanMap so the wheel opens on it.
         saveSelection(action);
