@@ -186,8 +186,8 @@ public abstract class StatisticsSearchDialog extends AlertDialog {
      * @param action 开始时间或者结束时间
      */
     private void showDatePicker(String action) {
-        // The picker is built once and reused. Its 90-day range is loaded only here, for the
-        // action that first opened it.
+        // The picker is built once and reused. Its 90-day range is loaded only here, for both
+        // actions.
         if (wheelDateDialog == null) {
             wheelDateDialog = new HourDateSelectDialog(getContext()) {
                 @Override
@@ -268,7 +268,8 @@ public abstract class StatisticsSearchDialog extends AlertDialog {
                 }
             };
 
-            loadWheelData(action);
+            loadWheelData(ACTION_START_TIME);
+            loadWheelData(ACTION_END_TIME);
         }
         // Refreshed on every open, so the wheel starts at the shown date and carries the current
         // hint settings.
