@@ -164,6 +164,19 @@ public class ReturnOrderJobTest {
     }
 
     @Test
+    public void verifiesADouyinReturnWhoseMailingCodeIsPartlyShown() throws Exception {
+        Activity returns = openReturns();
+        order(server, "SO20001005").addProperty("mailingCode", "66****");
+        order(server, "SO20001005").addProperty("mailingCodeSecret", "665544");
+        openOrder(returns, 1);
+        Dialog verify = awaitCodeDialog();
+        assertEquals("66", text(verify.findViewById(R.id.phoneView)));
+        Thread.sleep(2100); // the screen takes one code entry per two seconds
+        ((com.sf.business.utils.view.VerCodeInputView) verify.findViewById(R.id.codeInput)).getEditText().setText("665544");
+        await(() -> order(server, "SO20001005").get("mailingCodeVerified").getAsBoolean());
+    }
+
+    @Test
     public void verifiesTheMailingCodeAndCollectsADeWuReturnAtOnce() throws Exception {
         Activity detail = openOrder(openReturns(), 0);
         Dialog verify = awaitCodeDialog();
