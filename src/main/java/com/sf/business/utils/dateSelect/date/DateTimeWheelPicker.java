@@ -79,7 +79,7 @@ public class DateTimeWheelPicker {
             if (selectedDate != null) {
                 Date selectedDate1 = selectedDate.date;
                 if (selectedDate1!=null&&getSelectedDayLabel().equals(showText)) {
-                    selectedDate.selectedTwoIndex = j;
+                    selectedDate.selectedTwoIndex = j - dateTimes;
                 }
             }
         }
@@ -144,7 +144,10 @@ public class DateTimeWheelPicker {
         int xM = DateUtils.monthsBetween(startDate, endDate);//时间间隔的月份间隔
         monthLabels = new ArrayList<>();
         for (int i = xM; i >= 0; i--) {
-            String showText = DateUtils.formatMonthOffset(i-xM, monthPattern);
+            Calendar monthCalendar = Calendar.getInstance();
+            monthCalendar.setTime(endDate);
+            monthCalendar.add(Calendar.MONTH, i - xM);
+            String showText = DateUtils.formatDate(monthCalendar.getTime(), monthPattern);
             this.monthLabels.add(showText);
             if (selectedDate != null) {
                 Date selectedDate1 = selectedDate.date;
@@ -207,7 +210,7 @@ public class DateTimeWheelPicker {
         monthWheel.setOnItemSelectedListener(index -> {
             String month = monthLabels.get(index);
             dayWheel.setAdapter(new ArrayWheelAdapter<String>(buildDayItems(index, month)));
-            dayWheel.setCurrentItem(selectedDate.selectedOneIndex);
+            dayWheel.setCurrentItem(selectedDate.selectedTwoIndex);
         });
 
     }
@@ -269,10 +272,14 @@ public class DateTimeWheelPicker {
      */
     public void setSelectedDate(SelectedWheelDateBean date) {
         selectedDate = date;
-        // Each position is found by label in the current adapters, in order: month, day, hour,
-        // minute.
+        // Each position is found by label, in order: month, day, hour, minute. The day adapter is
+        // rebuilt for the selected month first.
         selectedDate.selectedOneIndex = monthWheel.getAdapter().indexOf(DateUtils.formatDate(selectedDate.date, monthPattern));
         monthWheel.setCurrentItem(selectedDate.selectedOneIndex);
+        if (selectedDate.selectedOneIndex >= 0) {
+            int monthIndex = selectedDate.selectedOneIndex;
+            dayWheel.setAdapter(new ArrayWheelAdapter<String>(buildDayItems(monthIndex, monthLabels.get(monthIndex))));
+        }
 
         selectedDate.selectedTwoIndex = dayWheel.getAdapter().indexOf(getSelectedDayLabel());
         dayWheel.setCurrentItem(selectedDate.selectedTwoIndex);
