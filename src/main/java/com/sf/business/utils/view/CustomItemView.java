@@ -333,6 +333,7 @@ public class CustomItemView extends RelativeLayout {
      * cursor or focus.
      */
     public void setEditable(boolean isEditable) {
+        editable = isEditable;
         contentView.setCursorVisible(isEditable);
         contentView.setFocusable(isEditable);
         contentView.setFocusableInTouchMode(isEditable);
