@@ -94,11 +94,11 @@ public class CustomInputNewView extends RelativeLayout {
             rightIconView.setVisibility(GONE);
         }
 
+        inputView.setInputType(inputType);
         if (!TextUtils.isEmpty(digits)) {
             inputView.setKeyListener(DigitsKeyListener.getInstance(digits));
+            inputView.setRawInputType(inputType);
         }
-
-        inputView.setInputType(inputType);
 
         if (!TextUtils.isEmpty(hint)) {
             inputView.setHint(hint);
@@ -273,7 +273,7 @@ public class CustomInputNewView extends RelativeLayout {
     }
 
     public void setContentTextBold(boolean isBold) {
-        inputView.setTypeface(null, Typeface.BOLD);
+        inputView.setTypeface(null, isBold ? Typeface.BOLD : Typeface.NORMAL);
     }
 
     public void setHtmlText(String htmlText) {
