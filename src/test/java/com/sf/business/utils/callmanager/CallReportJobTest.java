@@ -70,4 +70,29 @@ public class CallReportJobTest {
         assertEquals("called", parcel.get("phoneCallStatus").getAsString());
         assertTrue(!CallRecordManager.callTrackingEnabled);
     }
+
+    @Test
+    public void callWrittenToTheLogJustAfterItEndsIsStillReported() throws Exception {
+        StationServer server = AppRun.server();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE);
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        SystemUtil.callPhoneAndTrack(home, "13911113333", null);
+        AppRun.awaitStarted(home, 5000);
+        CallPhoneTimeService service = Robolectric.buildService(CallPhoneTimeService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        TelephonyManager phone = service.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "13911113333");
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, "13911113333");
+
+        // the phone writes the ended call to its log only now, within the app's 700 ms wait
+        RoboCursor log = new RoboCursor();
+        log.setColumnNames(Arrays.asList(CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.DATE,
+                CallLog.Calls.DURATION, CallLog.Calls.TYPE));
+        log.setResults(new Object[][]{{null, "13911113333", System.currentTimeMillis(), 42, CallLog.Calls.OUTGOING_TYPE}});
+        shadowOf(app.getContentResolver()).setCursor(CallLog.Calls.CONTENT_URI, log);
+
+        AppRun.idleUntil(() -> !server.store().table("callRecords").isEmpty(), 15000);
+        assertEquals(42, server.store().table("callRecords").get(0).get("callLongTime").getAsLong());
+        assertTrue(log.isClosed());
+    }
 }
