@@ -226,7 +226,7 @@ public class MapLocationClient {
 	 * @return
 	 */
 	public MapLocation getLatestLocation() {
-		return mInClient.getLatestLocation();
+		return mInClient == null ? null : mInClient.getLatestLocation();
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class MapLocationClient {
 	 * @return
 	 */
 	public MapLocation getLatestPosition() {
-		return mInClient.getLatestPosition();
+		return mInClient == null ? null : mInClient.getLatestPosition();
 	}
 
 	/**
@@ -313,7 +313,8 @@ public class MapLocationClient {
 		// Config, the backend and WifiAndCellUtil.
 		this.mOption = option;
 		Config.getInstance(mContext).setEnv(this.mOption.getEnv());
-		mInClient.setOption(this.mOption);
+		if (mInClient != null)
+			mInClient.setOption(this.mOption);
 		WifiAndCellUtil.getInstance(mContext).setOption(this.mOption);
 	}
 
@@ -346,6 +347,8 @@ public class MapLocationClient {
 		// and the single-provider flag without restarting the backend.
 		mOption.getExtrasPara().putString("k", this.mKey);
 
+		if (mInClient == null)
+			return;
 		mInClient.setSingleProvider(true);
 		
 		if(isStarted)
