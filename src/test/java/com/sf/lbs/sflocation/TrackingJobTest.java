@@ -1,6 +1,7 @@
 package com.sf.lbs.sflocation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -88,5 +89,23 @@ public class TrackingJobTest {
         assertEquals("E30001", first.get("un").getAsString());
         assertEquals("S20001", first.get("bn").getAsString());
         assertEquals(22.54, first.get("zy").getAsDouble(), 0.01);
+    }
+
+    @Test
+    public void serviceDestroyedBeforeConfigAnswerDoesNotTrack() throws Exception {
+        AppRun.server();
+        if (track == null) {
+            track = new TrackServer(AppRun::store);
+        }
+        AppRun.serveHost("track.example", track.port());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent start = new Intent(LocationService.ACTION_MAIN).putExtra("username", "E30001").putExtra("branchname", "S20001");
+        Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1).destroy();
+        AppRun.idleUntil(() -> SharedPreference.hasPreferString(LocationOption.KEY_ON_LINE_CONFIG_TIME), 10000);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 }
