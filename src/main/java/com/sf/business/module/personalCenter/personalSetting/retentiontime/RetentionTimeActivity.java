@@ -99,7 +99,6 @@ public class RetentionTimeActivity extends BaseMvpActivity<BaseRetentionTimePres
         // Hidden until the auto-reminder setting loads and updateUrgeButton shows it. If that load
         // fails, the bar stays hidden.
         this.binding.bottomOneBinding.layoutBottom.setVisibility(View.GONE);
-        mPresenter.initData(getIntent());
 
         this.binding.tabBarView.setLeftClickListener(new DebouncedClickListener() {
             @Override
