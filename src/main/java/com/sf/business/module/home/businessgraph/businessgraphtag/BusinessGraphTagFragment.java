@@ -283,7 +283,7 @@ public class BusinessGraphTagFragment extends BaseMvpFragment<BusinessGraphTagPr
     private void showDatePicker(String action) {
 
         // The dialog is built once. Its 90-day window ending on the device date is set only then,
-        // for the action of the first tap.
+        // for both actions.
         if (dateDialog == null) {
             dateDialog = new HourDateSelectDialog(getContext()) {
                 @Override
@@ -368,7 +368,8 @@ public class BusinessGraphTagFragment extends BaseMvpFragment<BusinessGraphTagPr
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(today);
             calendar.add(Calendar.DAY_OF_MONTH, -90);
-            dateDialog.setDateRange(action, calendar.getTime(), today);
+            dateDialog.setDateRange("startTime", calendar.getTime(), today);
+            dateDialog.setDateRange("endTime", calendar.getTime(), today);
         }
         syncDateSelection(action);
         dateDialog.showPicker(action, dateDialog.beanMap.get(action));
