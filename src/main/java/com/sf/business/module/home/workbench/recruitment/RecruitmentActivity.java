@@ -260,7 +260,7 @@ public class RecruitmentActivity extends BaseMvpActivity<RecruitmentPresenter> i
             calendar.setTime(now);
             calendar.add(Calendar.YEAR, 30);
 
-            dateDialog.setDateRange("", now, calendar.getTime());
+            dateDialog.setDateRange("招募截止日期", now, calendar.getTime());
         }
 
         // This must run before showPicker so the picker opens on the field's current date.
