@@ -16,7 +16,9 @@ import com.sf.api.http.RsaUtil;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class StringUtil2 {
     /**
@@ -222,7 +224,7 @@ public class StringUtil2 {
      * format is a DecimalFormat pattern; for example, "0.00" turns 3.14159 into "3.14".
      */
     public static String formatDouble(double data, String format) {
-        DecimalFormat df = new DecimalFormat(format);
+        DecimalFormat df = new DecimalFormat(format, DecimalFormatSymbols.getInstance(Locale.ROOT));
         return df.format(data);
     }
 
