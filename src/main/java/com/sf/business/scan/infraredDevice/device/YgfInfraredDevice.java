@@ -75,7 +75,7 @@ public class YgfInfraredDevice implements ScanController {
                     // 获取底层传过来的数据流字节
                     byte[] byteArrayExtra = intent.getByteArrayExtra("jpegData");
                     boolean rotate = intent.getBooleanExtra("rotate", true);
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(byteArrayExtra, 0, byteArrayExtra.length);
+                    Bitmap bitmap = byteArrayExtra == null ? null : BitmapFactory.decodeByteArray(byteArrayExtra, 0, byteArrayExtra.length);
 
                     String barcode = intent.getStringExtra("barcode");
                     if (!TextUtils.isEmpty(barcode)) {
@@ -91,7 +91,7 @@ public class YgfInfraredDevice implements ScanController {
                         }
                     }
 
-                    if (rotate) {
+                    if (rotate && bitmap != null) {
                         bitmap = BitmapUtils.rotateBitmap(bitmap, 180, bitmap.getWidth(), bitmap.getHeight());
                     }
 
