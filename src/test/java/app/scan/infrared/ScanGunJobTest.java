@@ -66,25 +66,46 @@ public class ScanGunJobTest {
         AppRun.server();
         AppRun.loginAsSeed();
         for (String[] head : heads) {
-            ShadowBuild.setModel(head[0]);
-            setManager(null);
-            List<String> read = new ArrayList<>();
-            InfraredScanManager.getInstance().addCallback(new DecodeCallback() {
-                @Override
-                public void onDecodeResult(DecodeResult result) {
-                    read.add(result.barcode);
-                }
-
-                @Override
-                public void onError(int code, String msg) {
-                }
-            });
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(head[1]).putExtra(head[2], "SF1234567890123")
-                    .putExtra("jpegData", new byte[1]).putExtra("ocr_code", "13912345678"));
-            shadowOf(Looper.getMainLooper()).idle();
-            InfraredScanManager.getInstance().stopScan();
-            assertEquals(head[0], List.of("SF1234567890123"), read);
+            assertEquals(head[0], List.of("SF1234567890123"), read(head[0], new Intent(head[1]).putExtra(head[2], "SF1234567890123")
+                    .putExtra("jpegData", new byte[1]).putExtra("ocr_code", "13912345678")));
         }
+    }
+
+    /** A head that took no picture, or read no phone off the label, still hands over the code. */
+    @Test
+    public void codeComesWithoutPictureOrPhone() throws Exception {
+        String[][] heads = {
+                {"HHT7A", "com.eastaeon.scan.ocr.result", "barcode"},
+                {"HHT8GP", "com.eastaeon.scan.ocr.result", "barcode"},
+                {"YGF01", "com.ygf.scanner.image", "barcode"},
+                {"ZTO-PDA", "com.android.zto.pda.action.rec.start_scan", "code"}};
+        AppRun.server();
+        AppRun.loginAsSeed();
+        for (String[] head : heads) {
+            assertEquals(head[0], List.of("SF1234567890123"),
+                    read(head[0], new Intent(head[1]).putExtra(head[2], "SF1234567890123").putExtra("phone", "13912345678")));
+        }
+    }
+
+    /** The codes that the scan head of handset model hands over for broadcast. */
+    private static List<String> read(String model, Intent broadcast) throws Exception {
+        ShadowBuild.setModel(model);
+        setManager(null);
+        List<String> read = new ArrayList<>();
+        InfraredScanManager.getInstance().addCallback(new DecodeCallback() {
+            @Override
+            public void onDecodeResult(DecodeResult result) {
+                read.add(result.barcode);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
+        RuntimeEnvironment.getApplication().sendBroadcast(broadcast);
+        shadowOf(Looper.getMainLooper()).idle();
+        InfraredScanManager.getInstance().stopScan();
+        return read;
     }
 
     private static void scan(String barcode) {
