@@ -108,6 +108,13 @@ public class PrinterJobTest {
         assertEquals("! 0 200 200 210 1\r\nTEXT 4 0 30 40 A-1-0101\r\nPRINT\r\n", new String(sent, 0, n, "GBK"));
     }
 
+    /** A template whose line breaks are written \ww keeps its words: only the marks become line breaks. */
+    @Test
+    public void wwLineBreaksLeaveTheWordsAlone() throws Exception {
+        assertEquals("TEXT 4 0 30 40 new\r\nPRINT\r\n",
+                print.template.PrintDataConverter.convert(null, "TEXT 4 0 30 40 new\\wwPRINT\\ww", null).getContent());
+    }
+
     @Test
     public void barGunsAreBoundBySnListedRenamedAndUnbound() throws Exception {
         Activity hub = DeviceHubJobTest.openHub();
