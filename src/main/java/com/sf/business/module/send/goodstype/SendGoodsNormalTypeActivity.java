@@ -371,10 +371,10 @@ public class SendGoodsNormalTypeActivity extends BaseMvpActivity<GoodsTypePresen
                 @Override
                 public void afterTextChanged(Editable s) {
                     String text = s.toString().trim();
-                    // Only a positive whole number is stored and recomputes with that factor. The single
-                    // character "0" shows a toast and passes -1, which restores the order's
-                    // coefficient outside volume mode. Anything else, including empty text or
-                    // "00", passes -2 and clears the weight.
+                    // Only a positive whole number is stored and recomputes with that factor.
+                    // The single character "0" shows a toast and passes -1, which restores the
+                    // order's coefficient outside volume mode. Anything else, including empty
+                    // text or "00", passes -2 and clears the weight.
                     if (Validator.isDigits(text) && Integer.parseInt(text) > 0) {
                         // 更新轻抛系数
                         mPresenter.getModel().getGoodInfo().lightFactor = Integer.parseInt(text);

@@ -23,8 +23,8 @@ import java.util.Objects;
 public class ValueAddedServicePresenterImpl extends ValueAddedServicePresenter {
 
     /**
-     * Set by every change handler and by applyInsuranceValue when it requests a fee. finishWithResult only returns the
-     * order while this is true.
+     * Set by every change handler and by applyInsuranceValue when it requests a fee.
+     * finishWithResult only returns the order while this is true.
      */
     private boolean fromEdit;
 
