@@ -37,24 +37,25 @@ public abstract class CustomDateDispatchDialog extends BaseDialog {
     }
 
     public DateTimeWheelPicker getPicker(SelectedWheelDateBean initDateBean) {
+        currentPicker = pickerOf(selectedKey, initDateBean);
+        return currentPicker;
+    }
+
+    private DateTimeWheelPicker pickerOf(String key, SelectedWheelDateBean initDateBean) {
         // initDateBean is used only when the picker for this key is first created. Later calls
         // return the cached picker unchanged. contentView must already be set by initChildView.
-        if ((currentPicker = pickerMap.get(selectedKey)) == null) {
-            currentPicker = new DateTimeWheelPicker(contentView, initDateBean);
-            pickerMap.put(selectedKey, currentPicker);
+        DateTimeWheelPicker picker = pickerMap.get(key);
+        if (picker == null) {
+            picker = new DateTimeWheelPicker(contentView, initDateBean);
+            pickerMap.put(key, picker);
         }
-        return currentPicker;
+        return picker;
     }
 
     public void setPickerRange(String key, Date endDate, Date startDate) {
         // This acts on the picker for the given key. If none exists yet, one is created under
         // that key with a null initial bean.
-        DateTimeWheelPicker picker = pickerMap.get(key);
-        if (picker == null) {
-            picker = new DateTimeWheelPicker(contentView, null);
-            pickerMap.put(key, picker);
-        }
-        picker.setDateRange(endDate, startDate);
+        pickerOf(key, null).setDateRange(endDate, startDate);
     }
 
     public void setRangeRule(int type, String errorMsg) {

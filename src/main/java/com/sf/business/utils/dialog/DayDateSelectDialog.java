@@ -37,25 +37,24 @@ public abstract class DayDateSelectDialog extends BaseDialog {
      * then, and dialogView must already be set by initChildView.
      */
     public MonthDayWheelPicker getPicker(SelectedWheelDateBean bean) {
-        MonthDayWheelPicker picker = pickerMap.get(dateKey);
+        currentPicker = pickerOf(dateKey, bean);
+        return currentPicker;
+    }
+
+    private MonthDayWheelPicker pickerOf(String key, SelectedWheelDateBean bean) {
+        MonthDayWheelPicker picker = pickerMap.get(key);
         if (picker == null) {
             picker = new MonthDayWheelPicker(dialogView, bean);
 
-            pickerMap.put(dateKey, picker);
+            pickerMap.put(key, picker);
         }
-        currentPicker = picker;
         return picker;
     }
 
     //输入数据
     public void setDateRange(String key, Date startTime, Date endTime) {
         // Applies the range to the picker of key, creating it on first use.
-        MonthDayWheelPicker picker = pickerMap.get(key);
-        if (picker == null) {
-            picker = new MonthDayWheelPicker(dialogView, null);
-            pickerMap.put(key, picker);
-        }
-        picker.setDateRange(startTime, endTime);
+        pickerOf(key, null).setDateRange(startTime, endTime);
     }
 
     public void showPicker(String key, SelectedWheelDateBean bean) {

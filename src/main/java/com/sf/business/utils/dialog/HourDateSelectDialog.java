@@ -35,12 +35,16 @@ public abstract class HourDateSelectDialog extends BaseDialog {
      * and bean only matters then. dialogView must already be set by initChildView.
      */
     public DateWheelPicker getPicker(SelectedWheelDateBean bean) {
-        DateWheelPicker picker = pickerMap.get(dateKey);
+        currentPicker = pickerOf(dateKey, bean);
+        return currentPicker;
+    }
+
+    private DateWheelPicker pickerOf(String key, SelectedWheelDateBean bean) {
+        DateWheelPicker picker = pickerMap.get(key);
         if (picker == null) {
             picker = new DateWheelPicker(dialogView, bean);
-            pickerMap.put(dateKey, picker);
+            pickerMap.put(key, picker);
         }
-        currentPicker = picker;
         return picker;
     }
 
@@ -48,12 +52,7 @@ public abstract class HourDateSelectDialog extends BaseDialog {
      * The picker is chosen by the given key, and is created for that key if it was not shown yet.
      */
     public void setDateRange(String key, Date startTime, Date endTime) {
-        DateWheelPicker picker = pickerMap.get(key);
-        if (picker == null) {
-            picker = new DateWheelPicker(dialogView, beanMap.get(key));
-            pickerMap.put(key, picker);
-        }
-        picker.setDateRange(startTime, endTime);
+        pickerOf(key, beanMap.get(key)).setDateRange(startTime, endTime);
     }
 
     /**

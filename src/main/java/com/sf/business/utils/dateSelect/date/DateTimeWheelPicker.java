@@ -144,10 +144,7 @@ public class DateTimeWheelPicker {
         int xM = DateUtils.monthsBetween(startDate, endDate);//时间间隔的月份间隔
         monthLabels = new ArrayList<>();
         for (int i = xM; i >= 0; i--) {
-            Calendar monthCalendar = Calendar.getInstance();
-            monthCalendar.setTime(endDate);
-            monthCalendar.add(Calendar.MONTH, i - xM);
-            String showText = DateUtils.formatDate(monthCalendar.getTime(), monthPattern);
+            String showText = DateUtils.formatDate(DateUtils.getMonthStartOf(endDate, i - xM), monthPattern);
             this.monthLabels.add(showText);
             if (selectedDate != null) {
                 Date selectedDate1 = selectedDate.date;

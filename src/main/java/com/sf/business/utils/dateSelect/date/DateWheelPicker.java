@@ -94,10 +94,7 @@ public class DateWheelPicker {
         int xM = DateUtils.monthsBetween(startDate, endDate);//时间间隔的月份间隔
         monthLabels = new ArrayList<>();
         for (int i = xM; i >= 0; i--) {
-            Calendar monthCal = Calendar.getInstance();
-            monthCal.setTime(endDate);
-            monthCal.add(Calendar.MONTH, i - xM);
-            String showText = DateUtils.formatDate(monthCal.getTime(), monthPattern);
+            String showText = DateUtils.formatDate(DateUtils.getMonthStartOf(endDate, i - xM), monthPattern);
             this.monthLabels.add(showText);
             if (selectedDate != null) {
                 Date selectedDate1 = selectedDate.date;
