@@ -47,9 +47,7 @@ public class CustomItemClickView extends RelativeLayout {
             hintString = TypedArrayUtils.getStringOrDefault(a, R.styleable.CustomClickItemView_itemHint, null);
             textSize = TypedArrayUtils.getDimensionPixelOffsetOrDefault(a, R.styleable.CustomClickItemView_android_textSize, ViewUtils.getDimenPixelOffset(context, R.dimen.auto_default_text_size));
             textColor = TypedArrayUtils.getColorOrDefault(a, R.styleable.CustomClickItemView_android_textColor, ViewUtils.getColor2(context, R.color.home_text_normal_color));
-            TypedArray styleArray = context.getTheme().obtainStyledAttributes(attrs, new int[]{android.R.attr.textStyle}, defStyle, 0);
-            textStyle = styleArray.getInt(0, Typeface.NORMAL);
-            styleArray.recycle();
+            textStyle = a.getInteger(R.styleable.CustomClickItemView_android_textStyle, Typeface.NORMAL);
 
             rightIconRes = TypedArrayUtils.getResourceIdOrDefault(a, R.styleable.CustomClickItemView_itemRightIcon, -1);
             rightIconWidth = TypedArrayUtils.getDimensionPixelOffsetOrDefault(a, R.styleable.CustomClickItemView_itemRightIconWidth, 0);
