@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.sf.business.module.data.manager.InWarehousingManager;
 import com.sf.frame.execute.ExecuteException;
 import com.sf.frame.execute.ExecuteObserver;
+import com.sf.lbs.api.util.IOUtils;
 
 import app.core.ActivityStack;
 import app.shared.CollectionUtils;
@@ -70,7 +71,7 @@ public class LogWriter {
         File file = new File(lastFileName);
         if (!file.exists() || null == crashWriter || DateUtils.isOlderThanHours(lastCreateTime, 1)) {
             // Append mode keeps earlier content when the same file is reopened.
-            closeQuietly(crashWriter);
+            IOUtils.closeQuietly(crashWriter);
             crashWriter = new FileWriter(file, true);
         }
 
@@ -107,7 +108,7 @@ public class LogWriter {
         // Reset on every call, so the flag reflects only this open.
         newFileCreated = false;
         if (!file.exists() || null == logWriter || DateUtils.isOlderThanHours(lastCreateTime, 1)) {
-            closeQuietly(logWriter);
+            IOUtils.closeQuietly(logWriter);
             logWriter = new FileWriter(file, true);
             newFileCreated = true;
         }
@@ -177,7 +178,7 @@ public class LogWriter {
                     isSuccess = this.writeToFile(this.openCrashWriter(), input);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
-                    closeQuietly(crashWriter);
+                    IOUtils.closeQuietly(crashWriter);
                     crashWriter = null;
                 }
 
@@ -186,7 +187,7 @@ public class LogWriter {
                         this.writeToFile(this.openCrashWriter(), input);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
-                        closeQuietly(crashWriter);
+                        IOUtils.closeQuietly(crashWriter);
                         crashWriter = null;
                     }
                 }
@@ -209,7 +210,7 @@ public class LogWriter {
                 isSuccess = this.writeToFile(fileWriter, input);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
-                closeQuietly(this.logWriter);
+                IOUtils.closeQuietly(this.logWriter);
                 this.logWriter = null;
             }
 
@@ -240,22 +241,18 @@ public class LogWriter {
     private synchronized void flushBuffer() {
         logTask = null;
         if (buffer.length() > 0) {
-            String tempContent = buffer.toString();
-            buffer.delete(0, buffer.length());
-            isCrash = tempContent.contains("CrashException");
-            writeAsync(tempContent);
+            writeBuffer();
         }
     }
 
-    private static void closeQuietly(FileWriter writer) {
-        if (null == writer) {
-            return;
-        }
-        try {
-            writer.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+    /**
+     * Hands the buffered lines to writeAsync as one batch, with isCrash set for that batch.
+     */
+    private void writeBuffer() {
+        String tempContent = buffer.toString();
+        buffer.delete(0, buffer.length());
+        isCrash = tempContent.contains("CrashException");
+        writeAsync(tempContent);
     }
 
     /**
@@ -286,10 +283,8 @@ public class LogWriter {
                 }
             } else {
                 // Buffered lines go ahead of the new line, which keeps their order.
-                String tempContent = String.format("%s%s", buffer.toString(), text);
-                buffer.delete(0, buffer.length());
-                isCrash = tempContent.contains("CrashException");
-                writeAsync(tempContent);
+                buffer.append(text);
+                writeBuffer();
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -595,7 +595,6 @@ public class LocationProvider extends ContentProvider {
                 } else {
                     log("Aoi determination http:" + conn.getResponseMessage());
                 }
-                conn.disconnect();
             } catch (Exception e) {
                 log("异常-doAoiDeterminationCursor：" + CommUtil.getStackTrace(e));
             } finally {
