@@ -34,7 +34,7 @@ import stubs.server.StationServer;
 import testsupport.AppRun;
 
 /**
- * J97: the app's log files older than an hour are uploaded when the push service sends the log
+ * The app's log files older than an hour are uploaded when the push service sends the log
  * instruction; the log being written now stays.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class LogUploadJobTest {
     }
 
     /**
-     * J97: the tracing rules the login screen fetches from the server pick out the upgrade
+     * The tracing rules the login screen fetches from the server pick out the upgrade
      * dialog's confirm; the click is reported to analytics with the value the rule asks for.
      */
     @Test
@@ -79,7 +79,7 @@ public class LogUploadJobTest {
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.startsWith("AppUpgradeConfirm") && l.msg.contains("action=升级确认")));
     }
 
-    /** J97: an error nothing catches is kept in the crash log, with the app's version and account, and reported to analytics. */
+    /** An error nothing catches is kept in the crash log, with the app's version and account, and reported to analytics. */
     @Test
     public void uncaughtErrorIsKeptInTheCrashLog() {
         AppRun.open(AppRun.loginAsSeed());
@@ -94,7 +94,7 @@ public class LogUploadJobTest {
     }
 
     /**
-     * J97: a crash file is uploaded by home's opening once it is an hour old. The app's clock is the
+     * A crash file is uploaded by home's opening once it is an hour old. The app's clock is the
      * host's (idleFor does not move System.currentTimeMillis), so the file the app wrote is aged by
      * its name's stamp, the one the upload reads.
      */

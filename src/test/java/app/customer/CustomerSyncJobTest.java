@@ -32,7 +32,7 @@ import testsupport.AppRun;
 import testsupport.Parcels;
 
 /**
- * J95: the station's customer book is synced into the local database when the workbench opens:
+ * The station's customer book is synced into the local database when the workbench opens:
  * the customers the server holds for the station arrive, one it has deleted goes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class CustomerSyncJobTest {
     }
 
     /**
-     * J95: after an update, the first sync drops the rows kept from the earlier version and asks
+     * After an update, the first sync drops the rows kept from the earlier version and asks
      * for the whole book again, not just what changed after the revision stored with them.
      */
     @Test
@@ -76,7 +76,7 @@ public class CustomerSyncJobTest {
     }
 
     /**
-     * J95: the workbench fills the cache of what is in stock with the station's parcels and how
+     * The workbench fills the cache of what is in stock with the station's parcels and how
      * each stands; another station's parcel stays out of it.
      */
     @Test
@@ -96,7 +96,7 @@ public class CustomerSyncJobTest {
         assertNull(stock.findByBillCode("SF1000000000103"));
     }
 
-    /** J95: a parcel the server has given a new pickup code is found by that code after the next pull. */
+    /** A parcel the server has given a new pickup code is found by that code after the next pull. */
     @Test
     public void theStockPullTakesANewPickupCode() {
         android.content.Intent home = AppRun.loginAsSeed();
@@ -119,7 +119,7 @@ public class CustomerSyncJobTest {
         }, 10000);
     }
 
-    /** J95: the labels printed while the workbench was away reach the server when it opens. */
+    /** The labels printed while the workbench was away reach the server when it opens. */
     @Test
     public void workbenchUploadsThePrintRecords() {
         StationServer server = AppRun.server();
@@ -135,7 +135,7 @@ public class CustomerSyncJobTest {
     }
 
     /**
-     * J95: the offline bill-number rules fill when the home-delivery hub opens; at the door with the
+     * The offline bill-number rules fill when the home-delivery hub opens; at the door with the
      * network down, a scanned bill of another brand is told by them (continue or scan again), an
      * unknown one only fails.
      */

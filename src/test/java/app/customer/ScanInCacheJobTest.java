@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppRun;
 
 /**
- * J95: what the scan-in screen asks the server for as parcels are scanned in: the shelf's last
+ * What the scan-in screen asks the server for as parcels are scanned in: the shelf's last
  * pickup number (when several devices scan in) and a light bar's state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ import testsupport.AppRun;
 public class ScanInCacheJobTest {
 
     /**
-     * J95: with several devices scanning in, a scan first syncs the shelf's pickup number: the last
+     * With several devices scanning in, a scan first syncs the shelf's pickup number: the last
      * one another device gave out comes from the server, the next is saved there and kept in the
      * local cache the screen's code is taken from.
      */
@@ -64,7 +64,7 @@ public class ScanInCacheJobTest {
     }
 
     /**
-     * J95: in light-bar mode each lamp code typed on the scan screen is looked up on the server; a
+     * In light-bar mode each lamp code typed on the scan screen is looked up on the server; a
      * lamp already lit for another parcel is refused, a free one is taken without a word.
      */
     @Test

@@ -24,7 +24,7 @@ import io.flutter.plugin.common.MethodChannel;
 import testsupport.AppRun;
 
 /**
- * J98: a Flutter page (the engine is a host program; the test plays the page) is opened in its
+ * A Flutter page (the engine is a host program; the test plays the page) is opened in its
  * container, makes its network call through the app's clients and opens native pages by route.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import app.util2.JsonUtils;
 import testsupport.AppRun;
 
 /**
- * J101: the station-location screens turn a map point into its address through the map search
+ * The station-location screens turn a map point into its address through the map search
  * service (a host service whose stand-in answers from the point given); no point gives nothing.
  */
 @RunWith(RobolectricTestRunner.class)

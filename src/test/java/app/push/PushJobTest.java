@@ -27,7 +27,7 @@ import stubs.server.StationServer;
 import testsupport.AppRun;
 
 /**
- * J91: the push service (a host service; its stand-in hands the app what the test gives it)
+ * The push service (a host service; its stand-in hands the app what the test gives it)
  * delivers messages and taps; the app binds its device token at login, shows a message's dialog
  * and routes a tap to the screen the message names.
  */

@@ -48,7 +48,7 @@ import stubs.server.StationServer;
 import stubs.server.Store;
 import testsupport.AppRun;
 
-/** J90: the home screen finds a newer version on the server, downloads its APK and installs it. */
+/** The home screen finds a newer version on the server, downloads its APK and installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpgradeJobTest {
 
@@ -84,7 +84,7 @@ public class AppUpgradeJobTest {
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
     }
 
-    /** J90: a download that failed is tried again by the app itself, and the package it keeps is whole. */
+    /** A download that failed is tried again by the app itself, and the package it keeps is whole. */
     @Test
     public void failedDownloadIsRetriedWhole() throws Exception {
         StationServer server = AppRun.server();
@@ -107,7 +107,7 @@ public class AppUpgradeJobTest {
         assertArrayEquals(apk, Files.readAllBytes(new File(AppUpgradeManager.getInstance().getUpgradeInfo().filePath).toPath()));
     }
 
-    /** J90: the push service's upgrade instruction makes the open app ask again and offer the new version. */
+    /** The push service's upgrade instruction makes the open app ask again and offer the new version. */
     @Test
     public void upgradeInstructionOffersTheNewVersion() throws Exception {
         StationServer server = AppRun.server();
@@ -127,7 +127,7 @@ public class AppUpgradeJobTest {
         assertEquals("V9.1.0", text(upgradeDialog(), R.id.versionText));
     }
 
-    /** J90: the about screen finds an older release on the server, downloads it and installs it. */
+    /** The about screen finds an older release on the server, downloads it and installs it. */
     @Test
     public void olderVersionIsRolledBackToFromAbout() throws Exception {
         Activity[] home = new Activity[1];
@@ -160,7 +160,7 @@ public class AppUpgradeJobTest {
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
     }
 
-    /** J90: the user puts off the new version; the hot patch the server holds is fetched and installed. */
+    /** The user puts off the new version; the hot patch the server holds is fetched and installed. */
     @Test
     public void putOffUpgradeFetchesAndInstallsTheHotPatch() throws Exception {
         StationServer server = AppRun.server();
@@ -191,7 +191,7 @@ public class AppUpgradeJobTest {
                 && FileUtils.getPatchFile().getPath().equals(i.getStringExtra("patch_path_extra"))));
     }
 
-    /** J90: a silent upgrade is downloaded in the background; the next start offers to install it, not downloading it again. */
+    /** A silent upgrade is downloaded in the background; the next start offers to install it, not downloading it again. */
     @Test
     public void silentUpgradeIsDownloadedThenOfferedOnTheNextStart() throws Exception {
         StationServer server = AppRun.server();

@@ -22,7 +22,7 @@ import stubs.server.StationServer;
 import testsupport.AppRun;
 
 /**
- * J93: photos the scan screens left in the upload folder are queued when the home screen opens,
+ * Photos the scan screens left in the upload folder are queued when the home screen opens,
  * put to the storage address the server hands out, and reported with their waybills; the local
  * copies go. An empty file is not sent.
  */

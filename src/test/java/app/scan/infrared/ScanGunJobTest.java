@@ -26,7 +26,7 @@ import java.util.List;
 import testsupport.AppRun;
 
 /**
- * J103: on an N60 handset the scan head (a device; the test plays its broadcast) hands the home
+ * On an N60 handset the scan head (a device; the test plays its broadcast) hands the home
  * screen a waybill, which opens the parcel search; a code that is no waybill is refused. The
  * other handsets' scan heads hand over their codes through their own broadcasts.
  */

@@ -28,7 +28,7 @@ import stubs.server.StationServer;
 import testsupport.AppRun;
 
 /**
- * J96: the session: the login loads the global dictionaries, logging out ends the session on the
+ * The session: the login loads the global dictionaries, logging out ends the session on the
  * server and goes back to the login screen, and a session the server no longer knows asks for a
  * new login. (Refreshing an expired token is ExecuteObserverTest's.)
  */

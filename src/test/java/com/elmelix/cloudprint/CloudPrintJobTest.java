@@ -38,7 +38,7 @@ import stubs.server.StationServer;
 import testsupport.AppRun;
 
 /**
- * J102: opening the take-code print screen (workbench "取件码") with cloud printing on starts the
+ * Opening the take-code print screen (workbench "取件码") with cloud printing on starts the
  * cloud-print SDK, which fetches the print system's templates from the template server stand-in
  * into its local database, and a template again when the server has a newer version; a waybill
  * printed from an order's detail is then built by the SDK from its template and the order's data.

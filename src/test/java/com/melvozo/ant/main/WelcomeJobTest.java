@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StationServer;
 import testsupport.AppRun;
 
-/** J89: the welcome screen goes on to login unless the server has a newer version, which it offers. */
+/** The welcome screen goes on to login unless the server has a newer version, which it offers. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeJobTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppRun;
 
 /**
- * J99: a page asks for a WeChat mini program and a service chat: with no WeChat on the device
+ * A page asks for a WeChat mini program and a service chat: with no WeChat on the device
  * the user is told so. WeChat's pay answer comes back to the pay callback screen, where the
  * payment service's stand-in finds nothing paid: no success screen opens.
  */

@@ -35,7 +35,7 @@ import java.util.Base64;
 import stubs.server.StationServer;
 import testsupport.AppRun;
 
-/** J88: a page's picture is shown full screen (downloaded from the server) and its video played. */
+/** A page's picture is shown full screen (downloaded from the server) and its video played. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerJobTest {
 

@@ -27,7 +27,7 @@ import stubs.server.StationServer;
 import testsupport.AppRun;
 
 /**
- * J86: a page in the web container calls the app through the JS bridge; the page itself runs in
+ * A page in the web container calls the app through the JS bridge; the page itself runs in
  * the host's WebView, so the test posts its messages as the bridge script does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import stubs.server.TrackServer;
 import testsupport.AppRun;
 
 /**
- * J100: a login broadcast (sent by the host's account app) reaches the tracking SDK's receiver,
+ * A login broadcast (sent by the host's account app) reaches the tracking SDK's receiver,
  * which starts its tracking service for that courier and branch; a broadcast without them is
  * dropped. The service takes the online configuration from the tracking server stand-in (its
  * host in the SDK's settings), and the positions it tracks are uploaded there.

@@ -64,7 +64,7 @@ import stubs.server.StationServer;
 import testsupport.AppRun;
 
 /**
- * The customer-notice jobs (J52-J58), each run from where the app opens it, against the server
+ * The customer-notice jobs, each run from where the app opens it, against the server
  * stand-in's seed: 50 SMS credited, one SMS sent and one failed, two drafts, two combos.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.user.session.UserSession;
 import testsupport.AppRun;
 
-/** J59: a station adds a junior station by the junior's code, works in it, and deletes it; a junior sees its parent. */
+/** A station adds a junior station by the junior's code, works in it, and deletes it; a junior sees its parent. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ParentAndChildStationJobTest {

@@ -81,7 +81,7 @@ import stubs.server.Store;
 import testsupport.AppRun;
 
 /**
- * The settings, account, people, brands and QR-code jobs (J60-J64, J72-J75), each run from where
+ * The settings, account, people, brands and QR-code jobs, each run from where
  * the app opens it against the server stand-in's seed.
  */
 @RunWith(RobolectricTestRunner.class)

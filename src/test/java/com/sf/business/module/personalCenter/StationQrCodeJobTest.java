@@ -31,7 +31,7 @@ import java.io.File;
 
 import testsupport.AppRun;
 
-/** J75: the station's QR codes (scan-to-send, scan-to-pickup), opened from the Mine tab, and shared. */
+/** The station's QR codes (scan-to-send, scan-to-pickup), opened from the Mine tab, and shared. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StationQrCodeJobTest {

@@ -34,7 +34,7 @@ import app.scan.ScanController;
 import testsupport.AppRun;
 
 /**
- * J87: the workbench's scan button opens the barcode scanner; the camera (a host device) hands it
+ * The workbench's scan button opens the barcode scanner; the camera (a host device) hands it
  * preview frames, ZXing reads the code in the scan frame and the code goes back to the workbench,
  * which opens the parcel search with it.
  */

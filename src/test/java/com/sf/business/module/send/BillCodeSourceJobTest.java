@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubs.server.StationServer;
 import testsupport.AppRun;
 
-/** Bill-code sources (J83), from the hub's 单号源. */
+/** Bill-code sources, from the hub's 单号源. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")

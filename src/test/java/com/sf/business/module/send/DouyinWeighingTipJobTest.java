@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import testsupport.AppRun;
 
 /**
- * J85: 电商退货 shows the station's Douyin weighing tip once for the account (a class of its own:
+ * 电商退货 shows the station's Douyin weighing tip once for the account (a class of its own:
  * the shown-once flag stays in the app's store for the other tests of a JVM).
  */
 @RunWith(RobolectricTestRunner.class)

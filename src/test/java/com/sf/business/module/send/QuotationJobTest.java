@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubs.server.StationServer;
 import testsupport.AppRun;
 
-/** Price quotations by region and brand (J84), from the hub's 报价单. */
+/** Price quotations by region and brand, from the hub's 报价单. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StationServer;
 import testsupport.AppRun;
 
-/** E-commerce return orders (J85), from the hub's 电商退货. */
+/** E-commerce return orders, from the hub's 电商退货. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")

@@ -40,7 +40,7 @@ import print.bluetooth.BluetoothPrinterManager;
 import stubs.server.StationServer;
 import testsupport.AppRun;
 
-/** A send order's detail (J82), opened from the hub's list. */
+/** A send order's detail, opened from the hub's list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp", shadows = SendDetailJobTest.Printer.class)

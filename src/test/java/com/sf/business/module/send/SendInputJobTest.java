@@ -41,7 +41,7 @@ import app.util2.FileUtils;
 import stubs.server.StationServer;
 import testsupport.AppRun;
 
-/** Creating a send order for a customer (J81), from the hub's 寄件下单. */
+/** Creating a send order for a customer, from the hub's 寄件下单. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")

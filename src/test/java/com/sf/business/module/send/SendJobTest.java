@@ -49,7 +49,7 @@ import stubs.server.StationServer;
 import stubs.server.Store;
 import testsupport.AppRun;
 
-/** The send hub (J80), opened from the workbench's 寄件 menu. */
+/** The send hub, opened from the workbench's 寄件 menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")

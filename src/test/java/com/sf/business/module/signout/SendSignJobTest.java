@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppRun;
 
-/** J47: the customer, or another for the customer, signs for the parcel on the screen and it goes out. */
+/** The customer, or another for the customer, signs for the parcel on the screen and it goes out. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SendSignJobTest {

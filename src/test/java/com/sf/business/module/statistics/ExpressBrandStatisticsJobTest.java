@@ -26,7 +26,7 @@ import stubs.server.StationServer;
 import testsupport.AppRun;
 
 /**
- * J50: the parcels in, out and returned counted by brand and by day from the stored parcels, as the
+ * The parcels in, out and returned counted by brand and by day from the stored parcels, as the
  * business statistics open the screen (its export and brand taps); a row opens that brand's or day's
  * parcel list; a range with nothing in it shows the empty list.
  */

@@ -27,7 +27,7 @@ import stubs.server.StationServer;
 import testsupport.AppRun;
 
 /**
- * J94: a parcel's virtual-number call is dialled and watched by the call service; when the call
+ * A parcel's virtual-number call is dialled and watched by the call service; when the call
  * ends its duration, read from the call log, is reported and the parcel's call status updated.
  * The phone (call state and call log) is a host part the test plays.
  */

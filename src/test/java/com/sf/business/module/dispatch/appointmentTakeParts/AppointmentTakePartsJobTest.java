@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import testsupport.AppRun;
 
-/** J34: the pickups customers booked, taken out together, or ignored. */
+/** The pickups customers booked, taken out together, or ignored. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppointmentTakePartsJobTest {

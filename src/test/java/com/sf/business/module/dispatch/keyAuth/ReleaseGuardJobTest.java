@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.AppRun;
 
 /**
- * J32: a parcel that needs its secret key, or its collect-on-delivery payment, is held back at the
+ * A parcel that needs its secret key, or its collect-on-delivery payment, is held back at the
  * sign-out screen until the key is given or the billing side reports it paid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import stubs.server.StationServer;
 import testsupport.AppRun;
 
 /**
- * J23: parcels scanned in from the workbench's inbound entry, each waybill typed into the scan
+ * Parcels scanned in from the workbench's inbound entry, each waybill typed into the scan
  * screen's input as its user would, then the batch confirmed on the list screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import stubs.server.StationServer;
 import testsupport.AppRun;
 
 /**
- * J26: the station's shelf codes, opened from the inbound settings: one added by hand, a batch
+ * The station's shelf codes, opened from the inbound settings: one added by hand, a batch
  * added by count and storeys, one deleted; a code the station has already is refused.
  */
 @RunWith(RobolectricTestRunner.class)

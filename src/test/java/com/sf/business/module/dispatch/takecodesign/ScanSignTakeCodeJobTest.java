@@ -29,7 +29,7 @@ import java.time.Duration;
 import app.scan.infrared.InfraredScanManager;
 import testsupport.AppRun;
 
-/** J29: on an N60 handset the scan head reads the waybill and the pickup-code screen signs it out. */
+/** On an N60 handset the scan head reads the waybill and the pickup-code screen signs it out. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanSignTakeCodeJobTest {

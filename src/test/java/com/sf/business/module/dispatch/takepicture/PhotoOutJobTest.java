@@ -27,7 +27,7 @@ import app.scan.decode.DecodeManager;
 import testsupport.AppRun;
 import testsupport.ShadowYuvImage;
 
-/** J30: the customer's waiting parcels go out together with the photos taken of them. */
+/** The customer's waiting parcels go out together with the photos taken of them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowYuvImage.class)

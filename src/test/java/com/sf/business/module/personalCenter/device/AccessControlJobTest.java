@@ -30,7 +30,7 @@ import java.util.List;
 import stubs.server.StationServer;
 import testsupport.AppRun;
 
-/** J67: access-control doors bound to the station, and the remote opening of one of them. */
+/** Access-control doors bound to the station, and the remote opening of one of them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")

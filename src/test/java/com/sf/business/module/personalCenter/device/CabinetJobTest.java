@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubs.server.StationServer;
 import testsupport.AppRun;
 
-/** J68: express cabinets bound with their maker (from the app's global configs), listed, opened and removed. */
+/** Express cabinets bound with their maker (from the app's global configs), listed, opened and removed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")

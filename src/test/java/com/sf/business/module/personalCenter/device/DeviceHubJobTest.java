@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppRun;
 
-/** J65: the device hub, opened from its entry in the "我的" menu, leads to each kind of device. */
+/** The device hub, opened from its entry in the "我的" menu, leads to each kind of device. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")

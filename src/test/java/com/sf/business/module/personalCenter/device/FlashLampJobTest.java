@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubs.server.StationServer;
 import testsupport.AppRun;
 
-/** J69: light-bar base stations and light bars: bind, search-bind what the base stations hear, detail, light, remove. */
+/** Light-bar base stations and light bars: bind, search-bind what the base stations hear, detail, light, remove. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")

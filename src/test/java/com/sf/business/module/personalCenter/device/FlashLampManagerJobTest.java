@@ -25,7 +25,7 @@ import java.util.stream.Collectors;
 import stubs.server.StationServer;
 import testsupport.AppRun;
 
-/** J70: the light-bar manager from the workbench: counts by state, all lamps on (the offline one can't be), lists by state. */
+/** The light-bar manager from the workbench: counts by state, all lamps on (the offline one can't be), lists by state. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")

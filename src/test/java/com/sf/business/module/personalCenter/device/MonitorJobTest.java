@@ -37,7 +37,7 @@ import stubs.server.StationServer;
 import testsupport.AppRun;
 
 /**
- * J71: a video monitor (NVR) added after its preview in the phone's VLC player, its cameras played
+ * A video monitor (NVR) added after its preview in the phone's VLC player, its cameras played
  * and renamed; then edited, a parcel's out record played back (VLC, or the Flutter player) and deleted.
  */
 @RunWith(RobolectricTestRunner.class)

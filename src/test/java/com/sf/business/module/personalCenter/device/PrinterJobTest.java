@@ -36,7 +36,7 @@ import com.sf.business.module.personalCenter.finance.WalletJobTest;
 import com.sf.business.module.personalCenter.finance.WithdrawalJobTest;
 import testsupport.AppRun;
 
-/** J66: station devices bound by their SN (bar guns here): bind, list, rename, unbind; and bluetooth printers. */
+/** Station devices bound by their SN (bar guns here): bind, list, rename, unbind; and bluetooth printers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")

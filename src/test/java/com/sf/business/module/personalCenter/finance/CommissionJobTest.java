@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppRun;
 
-/** J77: commission by month, a day's commissions filtered by status, one commission's detail. */
+/** Commission by month, a day's commissions filtered by status, one commission's detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppRun;
 
-/** J78: the wallet's flow of settled money, newest first, and one flow's detail. */
+/** The wallet's flow of settled money, newest first, and one flow's detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")

@@ -33,7 +33,7 @@ import java.util.List;
 import stubs.server.StationServer;
 import testsupport.AppRun;
 
-/** J76: the wallet, opened from the "我的" tab: balances, the month's charges by courier, a courier's bills, recharge. */
+/** The wallet, opened from the "我的" tab: balances, the month's charges by courier, a courier's bills, recharge. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")

@@ -31,7 +31,7 @@ import java.util.List;
 import stubs.server.StationServer;
 import testsupport.AppRun;
 
-/** J79: withdrawal from the wallet, after the e-sign agreement and a bound bank card. */
+/** Withdrawal from the wallet, after the e-sign agreement and a bound bank card. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")

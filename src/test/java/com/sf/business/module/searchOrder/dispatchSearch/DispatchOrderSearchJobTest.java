@@ -31,7 +31,7 @@ import stubs.server.StationServer;
 import testsupport.AppRun;
 
 /**
- * J48: parcels in stock found from the workbench's search box by phone tail and by waybill tail;
+ * Parcels in stock found from the workbench's search box by phone tail and by waybill tail;
  * a tail nobody has finds nothing; a customer found opens with their parcels.
  */
 @RunWith(RobolectricTestRunner.class)

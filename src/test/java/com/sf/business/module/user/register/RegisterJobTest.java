@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import stubs.server.Store;
 import testsupport.AppRun;
 
-/** J3: a new station account registered from the login screen with its ID card's photos. */
+/** A new station account registered from the login screen with its ID card's photos. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.Store;
 import testsupport.AppRun;
 
-/** J2's phone change: an owner without the old phone's SMS moves the account to a new number by his ID card. */
+/** The SMS login's phone change: an owner without the old phone's SMS moves the account to a new number by his ID card. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneJobTest {
 

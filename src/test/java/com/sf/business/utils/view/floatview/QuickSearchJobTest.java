@@ -34,7 +34,7 @@ import stubs.server.StationServer;
 import testsupport.AppRun;
 
 /**
- * J92: the magnifier floating over the workbench opens the quick search; a phone tail finds the
+ * The magnifier floating over the workbench opens the quick search; a phone tail finds the
  * station's waiting parcels of that customer; an empty search is refused.
  */
 @RunWith(RobolectricTestRunner.class)

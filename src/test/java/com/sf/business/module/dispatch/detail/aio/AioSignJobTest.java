@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import testsupport.AppRun;
 
-/** J31: at the all-in-one kiosk the customer holds a parcel under the camera and it goes out. */
+/** At the all-in-one kiosk the customer holds a parcel under the camera and it goes out. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AioSignJobTest {

@@ -23,7 +23,7 @@ import stubs.server.StationServer;
 import testsupport.AppRun;
 
 /**
- * J27: pickup-code labels, opened from the workbench menu "取件码": a bluetooth printer is
+ * Pickup-code labels, opened from the workbench menu "取件码": a bluetooth printer is
  * connected, a label template of its model chosen, and a run of numbered labels printed.
  */
 @RunWith(RobolectricTestRunner.class)

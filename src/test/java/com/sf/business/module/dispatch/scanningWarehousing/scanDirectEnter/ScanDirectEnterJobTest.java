@@ -30,7 +30,7 @@ import stubs.server.StationServer;
 import testsupport.AppRun;
 
 /**
- * J24: scan-while-storing, opened from the workbench menu: the notice and couriers are set first,
+ * Scan-while-storing, opened from the workbench menu: the notice and couriers are set first,
  * then each waybill typed in is stored as soon as it is confirmed.
  */
 @RunWith(RobolectricTestRunner.class)

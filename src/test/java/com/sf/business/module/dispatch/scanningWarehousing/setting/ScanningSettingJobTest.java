@@ -30,7 +30,7 @@ import stubs.server.StationServer;
 import testsupport.AppRun;
 
 /**
- * J25: the inbound settings opened from the scan screen; switches are saved as the station's scan
+ * The inbound settings opened from the scan screen; switches are saved as the station's scan
  * config, and the light-bar mode can't be switched while scanned parcels wait to be stored.
  */
 @RunWith(RobolectricTestRunner.class)
