@@ -102,7 +102,7 @@ public class HomeJobTest {
         RecyclerView brands = day.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> AppRun.rows(brands) == 1, 5000);
         AppRun.settle(day, 300);
-        AppRun.screenshot(day, "J10_day_report");
+        AppRun.screenshot(day, "day_report");
         View row = brands.findViewHolderForAdapterPosition(0).itemView;
         for (String shown : new String[]{"入库量：2", "出库量：1", "3天出库率：50%", "7天出库率：33%"}) {
             assertNotNull(shown, AppRun.withText(row, shown));

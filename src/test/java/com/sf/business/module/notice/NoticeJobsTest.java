@@ -86,13 +86,13 @@ public class NoticeJobsTest {
         AppRun.idleUntil(() -> "49".equals(centreView.balanceText.getText().toString()), 5000);
         TextView drafts = centreView.draftsButton.findViewById(R.id.tvCbvContent);
         AppRun.idleUntil(() -> "2".equals(drafts.getText().toString()), 5000);
-        AppRun.screenshot(centre, "J52-notice-centre");
+        AppRun.screenshot(centre, "notice-centre");
 
         AppRun.tap(centreView.balanceText);
         Activity details = AppRun.open(AppRun.awaitStarted(centre, 5000));
         ActivityNoticeAccountDetailsBinding detailsView = AppRun.binding(details);
         AppRun.idleUntil(() -> AppRun.rows(detailsView.listLayout.recyclerView) == 2, 5000);
-        AppRun.screenshot(details, "J52-account-details");
+        AppRun.screenshot(details, "account-details");
     }
 
     @Test
@@ -114,7 +114,7 @@ public class NoticeJobsTest {
         AppRun.tap(rechargeView.agreementCheck);
         AppRun.tap(rechargeView.payButton);
         AppRun.idleUntil(() -> "支付失败，请重新支付".equals(AppRun.lastToast()), 5000);
-        AppRun.screenshot(recharge, "J53-recharge");
+        AppRun.screenshot(recharge, "recharge");
         List<JsonObject> orders = server.store().table("noticeRecharges");
         assertEquals(1, orders.size());
         assertEquals("unpaid", orders.get(0).get("status").getAsString());
@@ -124,7 +124,7 @@ public class NoticeJobsTest {
         Activity records = AppRun.open(AppRun.awaitStarted(centre, 5000));
         ActivityFinanceFlowBinding recordsView = AppRun.binding(records);
         AppRun.idleUntil(() -> AppRun.rows(recordsView.refreshListLayout.recyclerView) == 1, 5000);
-        AppRun.screenshot(records, "J53-recharge-records");
+        AppRun.screenshot(records, "recharge-records");
     }
 
     @Test
@@ -136,7 +136,7 @@ public class NoticeJobsTest {
         assertEquals("还差5个", adView.btnRefreshVideo.getText().toString());
         AppRun.tap(adView.btnViewVideo);
         AppRun.idleUntil(() -> true, 500);
-        AppRun.screenshot(ad, "J53-reward-ad");
+        AppRun.screenshot(ad, "reward-ad");
         assertEquals("0", adView.tvJoinNumber.getText().toString());
         assertEquals(0, server.store().table("adJoins").size());
     }
@@ -153,7 +153,7 @@ public class NoticeJobsTest {
                 && recordsView.rlvNoticeStateList.getChildCount() == 3, 5000);
         AppRun.tap(recordsView.rlvNoticeStateList.getChildAt(1).findViewById(R.id.tvText));
         AppRun.idleUntil(() -> AppRun.rows(recordsView.refreshList.recyclerView) == 1, 5000);
-        AppRun.screenshot(records, "J54-records-failed");
+        AppRun.screenshot(records, "records-failed");
 
         AppRun.tap(recordsView.titleView.findViewById(R.id.llTabBarRightView));
         Activity search = AppRun.open(AppRun.awaitStarted(records, 5000));
@@ -165,7 +165,7 @@ public class NoticeJobsTest {
         searchView.searchInputView.setText("13900000001");
         AppRun.tap(searchView.searchInputView.getTvSearch());
         AppRun.idleUntil(() -> AppRun.rows(searchView.refreshList.recyclerView) == 1, 5000);
-        AppRun.screenshot(search, "J54-records-search");
+        AppRun.screenshot(search, "records-search");
 
         // the parcel detail hands its parcel, with the notices sent for it, to the waybill's history
         WarehouseBean parcel = new WarehouseBean();
@@ -184,7 +184,7 @@ public class NoticeJobsTest {
         AppRun.tapRow(options, 0);
         AppRun.idleUntil(() -> server.store().table("noticeRecords").get(1).has("feedbackCode"), 5000);
         assertEquals("not_received", server.store().table("noticeRecords").get(1).get("feedbackCode").getAsString());
-        AppRun.screenshot(history, "J54-waybill-history");
+        AppRun.screenshot(history, "waybill-history");
     }
 
     @Test
@@ -238,7 +238,7 @@ public class NoticeJobsTest {
         }
         AppRun.tap(dialog.findViewById(R.id.llTabBarRightView));
         AppRun.idleUntil(() -> "修改成功".equals(AppRun.lastToast()), 5000);
-        AppRun.screenshot(details, "J55-draft-details");
+        AppRun.screenshot(details, "draft-details");
         long tomorrow = DateUtils.startOfDayMillis(new Date(), 1);
         JsonObject moved = server.store().table("noticeDrafts").stream().filter(d -> d.get("delayRecordId").getAsLong() == 11).findFirst().get();
         assertEquals("send_delay", moved.get("delayTypeCode").getAsString());
@@ -249,7 +249,7 @@ public class NoticeJobsTest {
         assertTrue(draftsView.bottomOperation.sendButton.isEnabled());
         AppRun.tap(draftsView.bottomOperation.sendButton);
         AppRun.idleUntil(() -> "发送成功".equals(AppRun.lastToast()), 5000);
-        AppRun.screenshot(drafts, "J55-drafts");
+        AppRun.screenshot(drafts, "drafts");
         assertEquals(1, server.store().table("noticeDrafts").size());
         assertEquals(3, server.store().table("noticeRecords").size());
         assertEquals(1, AppRun.rows(draftsView.refreshList.recyclerView));
@@ -267,7 +267,7 @@ public class NoticeJobsTest {
         Activity templates = AppRun.open(AppRun.awaitStarted(centre, 5000));
         ActivityTemplateNoticeNewBinding templatesView = AppRun.binding(templates);
         AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.contentText).size() == 2);
-        AppRun.screenshot(templates, "J56-system-templates");
+        AppRun.screenshot(templates, "system-templates");
 
         AppRun.tap(templatesView.tvDiy);
         AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.contentText).size() == 2);
@@ -288,7 +288,7 @@ public class NoticeJobsTest {
 
         // the refused template is written again and goes back to audit
         AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.contentText).size() == 3);
-        AppRun.screenshot(templates, "J56-own-templates");
+        AppRun.screenshot(templates, "own-templates");
         AppRun.tap(AppRun.shown(templatesView.flContent, R.id.reEditButton).get(0));
         Activity reEdit = AppRun.open(AppRun.awaitStarted(templates, 5000));
         ActivityNoticeTemplateDiyBinding reEditView = AppRun.binding(reEdit);
@@ -344,7 +344,7 @@ public class NoticeJobsTest {
         AppRun.tap(types.findViewHolderForAdapterPosition(2).itemView);
         assertEquals("短信+微信", settingView.civNoticeType.getText());
         assertEquals(View.VISIBLE, settingView.civNoticeTemplate.getVisibility());
-        AppRun.screenshot(setting, "J57-notice-setting");
+        AppRun.screenshot(setting, "notice-setting");
     }
 
     @Test
@@ -353,7 +353,7 @@ public class NoticeJobsTest {
         Activity messages = PersonalCenterJobsTest.openFromMine(AppRun.open(AppRun.loginAsSeed()), "消息通知");
         ActivityMessageNoticeBinding messagesView = AppRun.binding(messages);
         AppRun.idleUntil(() -> AppRun.rows(messagesView.layoutRefreshList.recyclerView) == 2, 5000);
-        AppRun.screenshot(messages, "J58-messages");
+        AppRun.screenshot(messages, "messages");
         assertEquals("短信余额提醒", ((TextView) messagesView.layoutRefreshList.recyclerView.getChildAt(0).findViewById(R.id.tvMessageTitle)).getText().toString());
     }
 }

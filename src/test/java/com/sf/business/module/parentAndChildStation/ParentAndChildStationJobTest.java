@@ -65,7 +65,7 @@ public class ParentAndChildStationJobTest {
         for (int i = 0; i < cells.getChildCount(); i++) {
             shown.append(((TextView) cells.getChildAt(i)).getText());
         }
-        AppRun.screenshot(empty, "J59-auth-code");
+        AppRun.screenshot(empty, "auth-code");
         assertEquals(AppRun.store().table("juniorCodes").stream().filter(c -> "20001".equals(c.get("stationId").getAsString()))
                 .findFirst().get().get("authorizationCode").getAsString(), shown.toString());
         ShadowDialog.getLatestDialog().dismiss();
@@ -88,7 +88,7 @@ public class ParentAndChildStationJobTest {
         ActivityChildStationBinding list = AppRun.binding(children);
         AppRun.idleUntil(() -> AppRun.rows(list.refreshList.recyclerView) == 1, 10000);
         AppRun.settle(children, 300);
-        AppRun.screenshot(children, "J59-children");
+        AppRun.screenshot(children, "children");
         assertTrue(AppRun.contains(children.getWindow().getDecorView(), "阳光驿站"));
         TextView address = list.refreshList.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.addressView);
         assertTrue(!address.isEnabled() && AppRun.contains(address, "阳光路2号") && android.graphics.Color.red(address.getCurrentTextColor()) < 0x80); // shown only, and readable
@@ -97,7 +97,7 @@ public class ParentAndChildStationJobTest {
         AppRun.tap(list.refreshList.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detailLayout));
         ActivityController<ChildStationDetailActivity> back = Robolectric.buildActivity(ChildStationDetailActivity.class, AppRun.awaitStarted(children, 5000)).setup();
         Activity detail = back.get();
-        AppRun.screenshot(detail, "J59-detail");
+        AppRun.screenshot(detail, "child-detail");
         AppRun.tap(detail.findViewById(R.id.cancelText));
         Intent stock = AppRun.awaitStarted(detail, 10000);
         assertEquals("warehousingManager", stock.getStringExtra("intoType"));
@@ -129,7 +129,7 @@ public class ParentAndChildStationJobTest {
             ScanDirectEnterJobTest.clickText(screen, action);
             Activity opened = AppRun.open(AppRun.awaitStarted(back.get(), 10000));
             AppRun.settle(opened, 1000);
-            AppRun.screenshot(opened, "J59-child-" + action);
+            AppRun.screenshot(opened, "child-" + action);
             assertEquals("20002", UserSession.getInstance().getStationId());
             if ("品牌管理".equals(action)) { // the junior's brands, not the station's own
                 AppRun.idleUntil(() -> AppRun.contains(opened.getWindow().getDecorView(), "极兔速递"), 10000);
@@ -154,7 +154,7 @@ public class ParentAndChildStationJobTest {
         AppRun.tap(edit.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(() -> "E2002".equals(AppRun.store().station("20002").getAsJsonObject("stationSFBusiness").get("sfEmployeeCode").getAsString()), 10000);
         AppRun.idleUntil(() -> AppRun.contains(back.get().getWindow().getDecorView(), "工号E2002"), 10000);
-        AppRun.screenshot(back.get(), "J59-child-code");
+        AppRun.screenshot(back.get(), "child-code");
     }
 
     @Test
@@ -168,7 +168,7 @@ public class ParentAndChildStationJobTest {
         AppRun.idleUntil(() -> AppRun.contains(parent.getWindow().getDecorView(), "城南总站"), 10000);
         View screen = parent.getWindow().getDecorView();
         assertTrue(AppRun.contains(screen, "13900000000") && AppRun.contains(screen, "深圳市城南路8号"));
-        AppRun.screenshot(parent, "J59-parent");
+        AppRun.screenshot(parent, "parent");
         AppRun.tap(parent.findViewById(R.id.tvUnbind));
         shownDialog("如需解除绑定关系，请联系上级驿站");
     }

@@ -152,7 +152,7 @@ public class PersonalCenterJobsTest {
         AppRun.idleUntil(() -> config(server, "station_setting") != null, 5000);
         assertEquals("48", config(server, "station_setting").get("freshTimeout").getAsString());
         assertEquals("48小时", settingsView.civFreshPackageWarnDuration.getText());
-        AppRun.screenshot(settings, "J60-settings");
+        AppRun.screenshot(settings, "settings");
 
         assertTrue(!server.store().sessions.isEmpty());
         AppRun.tap(settingsView.layoutBottomCancel.btnSubmit);
@@ -227,7 +227,7 @@ public class PersonalCenterJobsTest {
         AppRun.tap(changeView.btnSubmit);
         assertTrue(dialogText().contains("新密码和确认密码不一致"));
         changeView.etConfirmPassword.setInputText("Station#2024");
-        AppRun.screenshot(change, "J61-change-password");
+        AppRun.screenshot(change, "change-password");
         AppRun.tap(changeView.btnSubmit);
         assertEquals(LoginActivity.class.getName(), AppRun.awaitStarted(change, 5000).getComponent().getClassName());
         assertEquals("Station#2024", server.store().accountByName("13800000000").password);
@@ -256,7 +256,7 @@ public class PersonalCenterJobsTest {
         closeView.etCode.setText(server.store().smsCodes.get("13800000000"));
         AppRun.tap(closeView.layoutBottomOne.button);
         AppRun.idleUntil(() -> server.store().accountByName("13800000000") == null, 5000);
-        AppRun.screenshot(close, "J61-account-closed");
+        AppRun.screenshot(close, "account-closed");
     }
 
     @Test
@@ -285,7 +285,7 @@ public class PersonalCenterJobsTest {
         AppRun.tap(logs.findViewById(R.id.llTabBarRightView));
         AppRun.idleUntil(() -> "上传成功".equals(AppRun.lastToast()), 5000);
         assertEquals("upload/logger/13800000000/app.log", server.store().table("files").get(0).get("name").getAsString());
-        AppRun.screenshot(about, "J62-about");
+        AppRun.screenshot(about, "about");
 
         AppRun.tap(aboutView.civFeedback.findViewById(R.id.tvName));
         assertEquals(WebActivity.class.getName(), AppRun.awaitStarted(about, 5000).getComponent().getClassName());
@@ -296,7 +296,7 @@ public class PersonalCenterJobsTest {
         AppRun.idleUntil(() -> "当前已是最新版本,无需更新!".equals(AppRun.lastToast()), 5000);
         AppRun.tap(versionView.checkRollback.findViewById(R.id.tvName));
         AppRun.idleUntil(() -> "暂无回退版本!".equals(AppRun.lastToast()), 5000);
-        AppRun.screenshot(version, "J62-version");
+        AppRun.screenshot(version, "version");
     }
 
     static JsonObject row(StationServer server, String table, String key, String value) {
@@ -332,7 +332,7 @@ public class PersonalCenterJobsTest {
 
         AppRun.tap(couriersView.inCooperationTab);
         AppRun.waitFor(() -> AppRun.rows(list) == 4 && list.getChildCount() > 1);
-        AppRun.screenshot(couriers, "J63-couriers");
+        AppRun.screenshot(couriers, "couriers");
         AppRun.tap(couriersView.titleView.findViewById(R.id.llTabBarRightView)); // 合作说明
         Activity help = AppRun.open(AppRun.awaitStarted(couriers, 5000));
         assertEquals("https://help.example/web/#/h5/cooperative-courier", ((WebLoadData) help.getIntent().getSerializableExtra("intoData")).url);
@@ -366,7 +366,7 @@ public class PersonalCenterJobsTest {
         AppRun.tap(addView.tvTagRed);
         AppRun.tap(addView.layoutBottom.btnConfirm);
         AppRun.idleUntil(() -> row(server, "customers", "customerMobile", "13900000003") != null, 5000);
-        AppRun.screenshot(add, "J64-customer-add");
+        AppRun.screenshot(add, "customer-add");
         assertEquals("周三", row(server, "customers", "customerMobile", "13900000003").get("customerName").getAsString());
         AppRun.waitFor(() -> CustomerInfoManager.getInstance().countAllCustomers() == 3);
         assertEquals("RED", row(server, "customers", "customerMobile", "13900000003").get("customerLabelColor").getAsString());
@@ -375,7 +375,7 @@ public class PersonalCenterJobsTest {
         AppRun.tap(customersView.tabPartner);
         AppRun.waitFor(() -> AppRun.shown(customersView.flContent, R.id.tvMobile).size() == 3
                 && ((SmartRefreshLayout) AppRun.shown(customersView.flContent, R.id.refreshLayout).get(0)).getState() == RefreshState.None);
-        AppRun.screenshot(customers, "J64-customers");
+        AppRun.screenshot(customers, "customers");
         View red = AppRun.shown(customersView.flContent, R.id.recyclerView).get(0);
         AppRun.tap(((RecyclerView) red).getChildAt(2).findViewById(R.id.tvText));
         AppRun.waitFor(() -> AppRun.shown(customersView.flContent, R.id.tvMobile).size() == 1);
@@ -386,7 +386,7 @@ public class PersonalCenterJobsTest {
         searchView.searchInputView.setText("林");
         AppRun.tap(searchView.searchInputView.getTvSearch());
         AppRun.waitFor(() -> AppRun.shown(searchView.refreshListBinding.recyclerView, R.id.tvMobile).size() == 1);
-        AppRun.screenshot(search, "J64-customer-search");
+        AppRun.screenshot(search, "customer-search");
     }
 
     /** The phone's address book: 刘一 with two numbers, 陈二 and 孙五 with one each. */
@@ -449,7 +449,7 @@ public class PersonalCenterJobsTest {
         }
         AppRun.idleUntil(() -> ((View) AppRun.withText(view.indexLayout, "孙五").getParent()).findViewById(R.id.selectIcon).isSelected(), 5000);
         assertTrue(!((View) AppRun.withText(view.indexLayout, "陈二").getParent()).findViewById(R.id.selectIcon).isSelected());
-        AppRun.screenshot(contacts, "J64-contacts");
+        AppRun.screenshot(contacts, "contacts");
         // the button takes one tap a second (DebouncedClickListener)
         long calm = System.currentTimeMillis() + 1100;
         AppRun.idleUntil(() -> System.currentTimeMillis() > calm, 2000);
@@ -487,7 +487,7 @@ public class PersonalCenterJobsTest {
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "已添加".equals(AppRun.lastToast()), 5000);
         AppRun.waitFor(() -> AppRun.rows(addView.rlvList) == 4 && AppRun.rows(addView.rlvHasAddedList) == 2);
-        AppRun.screenshot(add, "J72-brand-add");
+        AppRun.screenshot(add, "brand-add");
         assertEquals("0", row(server, "stationBrands", "expressBrandCode", "YTO").get("serviceOpenStatus").getAsString());
         assertEquals("1", row(server, "stationBrands", "expressBrandCode", "JD").get("serviceOpenStatus").getAsString());
 
@@ -499,7 +499,7 @@ public class PersonalCenterJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         AppRun.tap(brandsView.bottomLayout.btnConfirm);
         AppRun.idleUntil(() -> "已删除".equals(AppRun.lastToast()), 5000);
-        AppRun.screenshot(brands, "J72-brands");
+        AppRun.screenshot(brands, "brands");
         assertEquals(null, row(server, "stationBrands", "expressBrandCode", "YUNDA"));
         assertEquals(1, AppRun.rows(brandsView.listView));
     }
@@ -524,7 +524,7 @@ public class PersonalCenterJobsTest {
         assertEquals(3, server.store().table("intercepts").size());
         assertEquals("拦截件3", view.tvCount.getText().toString());
         AppRun.waitFor(() -> AppRun.shown(view.layoutRefreshList.recyclerView, R.id.waybillText).size() == 3);
-        AppRun.screenshot(intercepts, "J73-intercepts");
+        AppRun.screenshot(intercepts, "intercepts");
 
         AppRun.tap(view.layoutRefreshList.recyclerView.getChildAt(0).findViewById(R.id.deleteButton));
         AppRun.idleUntil(() -> server.store().table("intercepts").size() == 2, 5000);
@@ -568,7 +568,7 @@ public class PersonalCenterJobsTest {
             code.append(((TextView) codeDialog.findViewById(id)).getText());
         }
         assertEquals(server.store().station("20001").get("authorizationCode").getAsString(), code.toString());
-        AppRun.screenshot(team, "J74-team-code");
+        AppRun.screenshot(team, "team-code");
         AppRun.tap(codeDialog.findViewById(R.id.closeView));
         // 赵小四 joins with that code on his own phone (AddSiteJobTest runs the join screen); the team shows him next time
         Store.Account joined = server.store().accountByName("13800000003");
@@ -592,7 +592,7 @@ public class PersonalCenterJobsTest {
         assertEquals("30003", row(server, "disabledPermissions", "permissionId", "P102").get("employeeId").getAsString());
         AppRun.waitFor(() -> !((CustomCheckItemView) AppRun.shown(detailView.recyclerView, R.id.civPlayVoice).get(0)).isChecked());
         assertTrue(!intercept.isChecked() && ((CustomCheckItemView) AppRun.shown(detailView.recyclerView, R.id.civPlayVoice).get(1)).isChecked());
-        AppRun.screenshot(detail, "J74-member");
+        AppRun.screenshot(detail, "member");
         AppRun.tap(detailView.tabBarView.findViewById(R.id.llTabBarLeftView));
         assertTrue(detail.isFinishing());
 
@@ -604,12 +604,12 @@ public class PersonalCenterJobsTest {
         AppRun.tap(view.recyclerView.getChildAt(2).findViewById(R.id.rootLayout));
         AppRun.tap(view.layoutBottomTwo3.btnRight);
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && AppRun.contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认移除1个员工?"), 5000);
-        AppRun.screenshot(team, "J74-team-remove");
+        AppRun.screenshot(team, "team-remove");
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "移除成功".equals(AppRun.lastToast()), 5000);
         AppRun.waitFor(() -> AppRun.rows(view.recyclerView) == 2);
         assertEquals(null, joined.stationId);
-        AppRun.screenshot(team, "J74-team");
+        AppRun.screenshot(team, "team");
     }
 
     @Test

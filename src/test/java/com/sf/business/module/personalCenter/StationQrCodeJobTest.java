@@ -53,7 +53,7 @@ public class StationQrCodeJobTest {
             // each page's code is read once it is drawn whole
             return i == 3 && read(pages[0].ivQrCode.getDrawable()) != null && read(pages[1].ivQrCode.getDrawable()) != null;
         }, 10000);
-        AppRun.screenshot(qr, "J75-station-qr");
+        AppRun.screenshot(qr, "station-qr");
 
         assertEquals(AppUrlConfig.getBaseUrl() + "/send?stationCode=" + UserSession.getInstance().getUserStationCode(), read(pages[0].ivQrCode.getDrawable()));
         assertEquals(AppUrlConfig.getBaseUrl() + "/g?stationId=20001", read(pages[1].ivQrCode.getDrawable()));

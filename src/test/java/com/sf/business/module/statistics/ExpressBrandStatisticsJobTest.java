@@ -78,7 +78,7 @@ public class ExpressBrandStatisticsJobTest {
         AppRun.idleUntil(() -> AppRun.rows(list) == 2, 10000);
         View screen = byBrand.getWindow().getDecorView();
         assertTrue(AppRun.contains(screen, "累计  3"));
-        AppRun.screenshot(byBrand, "J50-brand");
+        AppRun.screenshot(byBrand, "statistics-brand");
         AppRun.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout));
         Intent parcels = AppRun.awaitStarted(byBrand, 5000);
         StatisticsWarehouseBean bean = (StatisticsWarehouseBean) parcels.getSerializableExtra("intoData");
@@ -88,13 +88,13 @@ public class ExpressBrandStatisticsJobTest {
         RecyclerView sfRows = sf.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> AppRun.rows(sfRows) == 2 && AppRun.contains(sfList, "顺丰速运 SF1000000000001"), 10000);
         assertTrue(!AppRun.contains(sfList, "YT1000000000003"));
-        AppRun.screenshot(sf, "J50-parcels");
+        AppRun.screenshot(sf, "statistics-parcels");
 
         Activity byDay = open(1, null, now - 4 * DAY, false, false, true);
         RecyclerView days = byDay.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> AppRun.rows(days) == 1, 10000);
         assertTrue(AppRun.contains(byDay.getWindow().getDecorView(), LocalDate.now().minusDays(1).toString()));
-        AppRun.screenshot(byDay, "J50-day");
+        AppRun.screenshot(byDay, "statistics-day");
 
         // nothing of that brand went out in the range: the list is empty and the total 0
         Activity none = open(1, "YTO", now - 4 * DAY, false, true, false);

@@ -48,7 +48,7 @@ public class ShelvesListJobTest {
         AppRun.idleUntil(() -> "全部库存 3".equals(((TextView) shelves.findViewById(R.id.tvTotal)).getText().toString()), 5000);
         RecyclerView list = shelves.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> list.getChildCount() == 2, 5000);
-        AppRun.screenshot(shelves, "J42_shelves");
+        AppRun.screenshot(shelves, "shelves");
         AppRun.tap(list.getChildAt(0).findViewById(R.id.layoutItem));
         CheckStockActivity check = (CheckStockActivity) AppRun.open(AppRun.awaitStarted(shelves, 2000));
 
@@ -64,7 +64,7 @@ public class ShelvesListJobTest {
         View uncheckedTab = tabs.getChildAt(1);
         RecyclerView unchecked = uncheckedTab.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> unchecked.getChildCount() == 1, 5000);
-        AppRun.screenshot(check, "J42_check_stock");
+        AppRun.screenshot(check, "check_stock");
         AppRun.tap(unchecked.getChildAt(0).findViewById(R.id.selectLayout));
         AppRun.tap(uncheckedTab.findViewById(R.id.tvConfirm));
         AppRun.idleUntil(() -> "already_out_warehouse".equals(missing.get("warehouseStateCode").getAsString()), 5000);

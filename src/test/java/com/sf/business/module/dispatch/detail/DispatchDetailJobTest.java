@@ -96,7 +96,7 @@ public class DispatchDetailJobTest {
         AppRun.idleUntil(() -> AppRun.contains(b.getRoot(), "网点编码异常"), 10000);
         assertTrue(AppRun.contains(b.getRoot(), "入库"));
         b.tvRouteLog.requestRectangleOnScreen(new android.graphics.Rect(0, 0, 1, 400), true); // scrolled to the log
-        AppRun.screenshot((Activity) b.getRoot().getContext(), "J33_route_log");
+        AppRun.screenshot((Activity) b.getRoot().getContext(), "detail_route_log");
 
         // 补拍底单: the photo taken is stored with the parcel and its log shows it
         pickMenu(b, "补拍底单");
@@ -108,7 +108,7 @@ public class DispatchDetailJobTest {
         AppRun.idleUntil(() -> AppRun.contains(b.getRoot(), "补拍底单"), 10000);
         assertEquals(1, row("SF2000000000001").get("reshotCount").getAsInt());
         b.tvRouteLog.requestRectangleOnScreen(new android.graphics.Rect(0, 0, 1, 400), true);
-        AppRun.screenshot((Activity) b.getRoot().getContext(), "J33_reshot");
+        AppRun.screenshot((Activity) b.getRoot().getContext(), "detail_reshot");
 
         pickMenu(b, "添加备注");
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rvRemark) != null, 5000);
@@ -134,7 +134,7 @@ public class DispatchDetailJobTest {
         AppRun.screenshot((Activity) b.getRoot().getContext(), "out-detail-out");
 
         ActivityDispatchDetailBinding b2 = open("SF2000000000002");
-        AppRun.screenshot((Activity) b2.getRoot().getContext(), "J33_notice_failed");
+        AppRun.screenshot((Activity) b2.getRoot().getContext(), "detail_notice_failed");
         TextView state = b2.includeDetail.tvNoticeStatus; // 短信发送失败 in its own colour
         assertTrue("短信发送失败".contentEquals(state.getText()) && state.getCurrentTextColor() != state.getTextColors().getDefaultColor());
         AppRun.tap(b2.includeNoticeFail.tvResend);
@@ -205,7 +205,7 @@ public class DispatchDetailJobTest {
             assertEquals("请输入正确的电话号码", AppRun.toast());
             String phone = "139111188" + billCode.substring(13);
             m.inputPhone.getEtContent().setText(phone);
-            AppRun.screenshot(modify, "J33_modify");
+            AppRun.screenshot(modify, "detail_modify");
             AppRun.tap(m.bottomBar.btnConfirm);
             AppRun.idleUntil(modify::isFinishing, 10000);
             assertEquals(phone, row(billCode).get("customerMobile").getAsString());

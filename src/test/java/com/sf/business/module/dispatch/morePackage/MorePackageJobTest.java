@@ -41,7 +41,7 @@ public class MorePackageJobTest {
         ActivityMorePackageBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
         RecyclerView list = binding.layoutRefreshList.recyclerView;
         AppRun.idleUntil(() -> binding.tvPrompt.getText().toString().equals("共 2 位多包裹用户"), 5000);
-        AppRun.screenshot(screen, "J45_more_package");
+        AppRun.screenshot(screen, "more_package");
 
         binding.searchInputView.getEtInput().setText("4009");
         assertEquals(View.VISIBLE, binding.layoutRefreshList.emptyView.getVisibility());

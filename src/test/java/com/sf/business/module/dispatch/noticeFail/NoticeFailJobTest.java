@@ -55,7 +55,7 @@ public class NoticeFailJobTest {
         RecyclerView list = binding.refreshList.recyclerView;
         AppRun.idleUntil(() -> AppRun.rows(binding.refreshList.recyclerView) > 0
                 && binding.refreshList.refreshLayout.getState() == RefreshState.None, 5000);
-        AppRun.screenshot(screen, "J36_notice_fail_list");
+        AppRun.screenshot(screen, "notice_fail_list");
         assertEquals("the two failed notices of the last day and the footer", 3, list.getAdapter().getItemCount());
 
         AppRun.tap(binding.moreButton);
@@ -73,7 +73,7 @@ public class NoticeFailJobTest {
 
         assertEquals("already_out_warehouse", failed.get("warehouseStateCode").getAsString());
         assertEquals("wait_out_warehouse", inCabinet.get("warehouseStateCode").getAsString());
-        AppRun.screenshot(screen, "J36_notice_fail_done");
+        AppRun.screenshot(screen, "notice_fail_done");
     }
 
     @Test
@@ -104,7 +104,7 @@ public class NoticeFailJobTest {
         }
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.actionButton)); // 短信通知
         AppRun.idleUntil(() -> "操作成功".equals(AppRun.toast()), 5000);
-        AppRun.screenshot(screen, "J36_notice_fail_resend");
+        AppRun.screenshot(screen, "notice_fail_resend");
 
         assertEquals("notice_success", first.get("noticeStatusCode").getAsString());
         assertEquals("notice_success", second.get("noticeStatusCode").getAsString());

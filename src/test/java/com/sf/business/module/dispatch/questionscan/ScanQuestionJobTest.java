@@ -49,7 +49,7 @@ public class ScanQuestionJobTest {
         assertEquals("运单SF7000000000009不在本站", AppRun.toast());
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
-        AppRun.screenshot(screen, "J39_problem_parcels");
+        AppRun.screenshot(screen, "problem_parcels");
         AppRun.tap(screen.findViewById(R.id.btnConfirm));
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> AppRun.store().table("problemParcels").size() == 2, 5000);

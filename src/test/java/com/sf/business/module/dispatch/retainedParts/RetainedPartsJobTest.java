@@ -48,7 +48,7 @@ public class RetainedPartsJobTest {
         AppRun.idleUntil(() -> AppRun.rows(binding.listLayout.recyclerView) > 0
                 && binding.listLayout.refreshLayout.getState() == RefreshState.None, 5000);
         AppRun.idleUntil(() -> "(2)".equals(binding.countText.getText().toString()), 5000);
-        AppRun.screenshot(screen, "J37_retained_list");
+        AppRun.screenshot(screen, "retained_list");
 
         AppRun.tap(binding.filterView);
         AppRun.idleUntil(() -> ExpressDataManager.getDefault().isLoadAllBrand(), 5000);
@@ -62,7 +62,7 @@ public class RetainedPartsJobTest {
         AppRun.tap(filter.findViewById(R.id.tvConfirm));
         AppRun.idleUntil(() -> "(1)".equals(binding.countText.getText().toString()), 5000);
         AppRun.idleUntil(() -> binding.listLayout.refreshLayout.getState() == RefreshState.None, 5000);
-        AppRun.screenshot(screen, "J37_retained_filtered");
+        AppRun.screenshot(screen, "retained_filtered");
 
         AppRun.tap(binding.batchLayout.moreButton);
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvAutoMenus);
@@ -97,7 +97,7 @@ public class RetainedPartsJobTest {
         RecyclerView brands = AppRun.<ActivityRetationTimeBinding>binding(setting).refreshListBinding.recyclerView;
         AppRun.idleUntil(() -> AppRun.rows(brands) == 3 && AppRun.withText(brands, "5天") != null, 5000);
         AppRun.settle(setting, 1000); // the screen loads its list twice: a later answer would undo a change made before it
-        AppRun.screenshot(setting, "J37_retention_time");
+        AppRun.screenshot(setting, "retention_time");
         setDays(brands, "中通快递", "2天");
         setDays(brands, "韵达", "1天");
         assertEquals("设置成功", AppRun.toast());

@@ -62,7 +62,7 @@ public class ReturnPartsOutJobTest {
         RecyclerView rows = list.layoutRefreshList.recyclerView;
         AppRun.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2
                 && list.layoutRefreshList.refreshLayout.getState() == RefreshState.None, 5000);
-        AppRun.screenshot(waiting, "J38_wait_return");
+        AppRun.screenshot(waiting, "wait_return");
 
         AppRun.tap(screen.findViewById(R.id.ivInput));
         Dialog input = ShadowDialog.getLatestDialog();
@@ -85,7 +85,7 @@ public class ReturnPartsOutJobTest {
         AppRun.tapRow(reasons, 0);
         TextView reason = screen.findViewById(R.id.tvReason); // the chosen reason in the text's colour, not the pale hint's
         assertTrue("客户拒收".contentEquals(reason.getText()) && reason.getCurrentTextColor() != reason.getCurrentHintTextColor());
-        AppRun.screenshot(screen, "J38_return_out");
+        AppRun.screenshot(screen, "return_out");
         AppRun.tap(screen.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(() -> "return_out_warehouse".equals(intercepted.get("warehouseStateCode").getAsString()), 5000);
 

@@ -120,7 +120,7 @@ public class RouteRePushJobTest {
         assertEquals("当前选中没有需要补推路由的数据", AppRun.toast());
         AppRun.tap(binding.layoutBottom.checkAll);
         assertEquals("已选 3 个", binding.layoutBottom.selectedCountView.getText().toString());
-        AppRun.screenshot(screen, "J40_route_re_push");
+        AppRun.screenshot(screen, "route_re_push");
         AppRun.tap(binding.layoutBottom.confirmView);
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "success".equals(today.get("uploadStatus").getAsString()), 5000);

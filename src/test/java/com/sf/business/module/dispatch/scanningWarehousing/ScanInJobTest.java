@@ -63,12 +63,12 @@ public class ScanInJobTest {
 
         typeWaybill("YT9876543210987");
         idle(() -> "13687654321".equals(scan.getCustomerPhone()));
-        AppRun.screenshot(scan, "J23-scan");
+        AppRun.screenshot(scan, "scan-in");
         AppRun.tap(binding.layoutBottomOne.confirmButton);
         Activity list = AppRun.open(AppRun.awaitStarted(scan, 5000));
         TextView confirm = list.findViewById(R.id.btnConfirm);
         idle(() -> "短信".contentEquals(((TextView) list.findViewById(R.id.stationText)).getText()));
-        AppRun.screenshot(list, "J23-list");
+        AppRun.screenshot(list, "scan-in-list");
         AppRun.tap(confirm);
         idle(list::isFinishing);
 
@@ -103,7 +103,7 @@ public class ScanInJobTest {
         typeWaybill("SF1234567890999");
         idle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.seekBar) != null);
         Dialog slider = ShadowDialog.getLatestDialog();
-        AppRun.screenshot(scan, "J23-slider");
+        AppRun.screenshot(scan, "scan-in-slider");
         // a white card with its title and the tip from the start; the tick shows once passed
         assertTrue(AppRun.contains(slider.getWindow().getDecorView(), "滑块验证") && AppRun.contains(slider.getWindow().getDecorView(), "按住滑块，拖到最右边完成验证"));
         ImageView tick = slider.findViewById(R.id.imageSuccess);

@@ -92,7 +92,7 @@ public class ScanTakeStockJobTest {
         assertClearToCamera(stock.findViewById(R.id.v_Scan));
         // the white back arrow shows on the title bar's dark ground, under a light title
         assertShowsOnDarkBar(stock.findViewById(R.id.titleView), stock.findViewById(R.id.tvTitle), stock.findViewById(R.id.ivBack));
-        AppRun.screenshot(stock, "J41_take_stock");
+        AppRun.screenshot(stock, "take_stock");
         AppRun.tap(shelves.getChildAt(0).findViewById(R.id.tvSingleCheck));
         ScanSingleStockActivity single = (ScanSingleStockActivity) AppRun.open(AppRun.awaitStarted(stock, 2000));
 
@@ -106,7 +106,7 @@ public class ScanTakeStockJobTest {
 
         AppRun.tap(single.findViewById(R.id.uncheckedTab));
         AppRun.idleUntil(() -> "未盘点 1".equals(((TextView) single.findViewById(R.id.uncheckedTab)).getText().toString()), 5000);
-        AppRun.screenshot(single, "J41_single_stock");
+        AppRun.screenshot(single, "single_stock");
         View uncheckedPage = ((RecyclerView) ((ViewPager2) single.findViewById(R.id.viewPager)).getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
         // the shelf's camera area is clear too, and the list's bar (直接出库) stands at the foot of the screen
         assertClearToCamera(single.findViewById(R.id.scanContainer));

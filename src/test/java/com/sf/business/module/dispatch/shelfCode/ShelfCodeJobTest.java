@@ -73,7 +73,7 @@ public class ShelfCodeJobTest {
         assertEquals("2", ((EditText) batch.findViewById(R.id.etShelfCount)).getText().toString());
         ((EditText) batch.findViewById(R.id.etShelfCount)).setText("2");
         ((EditText) batch.findViewById(R.id.etShelfHighNum)).setText("2");
-        AppRun.screenshot(add, "J26-add");
+        AppRun.screenshot(add, "shelf-code-add");
         AppRun.tap(batch.findViewById(R.id.tvConfirm));
         AppRun.idleUntil(add::isFinishing, 10000);
         shadowOf(shelves).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
@@ -82,7 +82,7 @@ public class ShelfCodeJobTest {
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> !shelfCodes().contains("A"), 10000);
         AppRun.idleUntil(() -> AppRun.withText(shelves.getWindow().getDecorView(), "2-2") != null, 10000);
-        AppRun.screenshot(shelves, "J26-shelves");
+        AppRun.screenshot(shelves, "shelf-codes");
 
         assertEquals(List.of("B", "C1", "1-1", "1-2", "2-1", "2-2"), shelfCodes());
         assertTrue(AppRun.withText(shelves.getWindow().getDecorView(), "C1") != null);

@@ -76,7 +76,7 @@ public class ShuttleJobTest {
                 new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.sf.business.module.dispatch.shuttle.activity.ShuttleActivity"));
         RecyclerView tasks = shuttle.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> tasks.getChildCount() >= 1 && tasks.getAdapter().getItemCount() == 2, 5000);
-        AppRun.screenshot(shuttle, "J44_shuttle_tasks");
+        AppRun.screenshot(shuttle, "shuttle_tasks");
 
         AppRun.tap(shuttle.findViewById(R.id.scanButton));
         ScanCodeShuttleActivity scan = (ScanCodeShuttleActivity) AppRun.open(AppRun.awaitStarted(shuttle, 2000));
@@ -93,7 +93,7 @@ public class ShuttleJobTest {
         scan.mPresenter.onDecodeResult(code);
         ShuttleWaitActivity waiting = (ShuttleWaitActivity) AppRun.open(AppRun.awaitStarted(scan, 5000));
         assertEquals("1包1件 共3件", ((TextView) waiting.findViewById(R.id.tvAllContent)).getText().toString());
-        AppRun.screenshot(waiting, "J44_shuttle_wait");
+        AppRun.screenshot(waiting, "shuttle_wait");
         // one by one: each bag scanned is listed below the scan frame; only those are handed over
         AppRun.tap(waiting.findViewById(R.id.tvCancel));
         ShuttleScanSingleActivity single = (ShuttleScanSingleActivity) AppRun.open(AppRun.awaitStarted(waiting, 2000));
@@ -101,7 +101,7 @@ public class ShuttleJobTest {
         single.mPresenter.onDecodeResult(code);
         RecyclerView scanned = single.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> AppRun.rows(scanned) == 1, 5000);
-        AppRun.screenshot(single, "J44_shuttle_single");
+        AppRun.screenshot(single, "shuttle_single");
         AppRun.tap(single.findViewById(R.id.confirmText));
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "doing".equals(task.get("status").getAsString()), 5000);
@@ -112,7 +112,7 @@ public class ShuttleJobTest {
         ShuttleActivity again = AppRun.launch(ShuttleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShuttleActivity.class));
         RecyclerView rows = again.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> rows.getChildCount() >= 1 && AppRun.contains(rows.getChildAt(0), "1包1件共3件"), 5000);
-        AppRun.screenshot(again, "J44_shuttle_doing");
+        AppRun.screenshot(again, "shuttle_doing");
         AppRun.tap(rows.getChildAt(0).findViewById(R.id.secondaryActionView));
         Activity detail = AppRun.open(AppRun.awaitStarted(again, 2000));
         AppRun.idleUntil(() -> AppRun.contains(detail.getWindow().getDecorView(), "已交接2/3"), 5000);
@@ -123,7 +123,7 @@ public class ShuttleJobTest {
         // its bag opened lists the bills, each marked as handed over
         AppRun.tap(((com.sf.business.utils.view.CustomItemView) bags.getChildAt(0).findViewById(R.id.customerInfoView)).getTvName());
         AppRun.idleUntil(() -> AppRun.shown(bags.getChildAt(0), R.id.handoverImage).size() == 2, 5000);
-        AppRun.screenshot(detail, "J44_shuttle_detail");
+        AppRun.screenshot(detail, "shuttle_detail");
 
         // the handover code scanned again hands over the rest, and the task completes
         AppRun.tap(again.findViewById(R.id.scanButton));
@@ -139,7 +139,7 @@ public class ShuttleJobTest {
         ShuttleActivity done = AppRun.launch(ShuttleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShuttleActivity.class));
         RecyclerView doneRows = done.findViewById(R.id.recyclerView);
         AppRun.idleUntil(() -> doneRows.getChildCount() >= 1 && AppRun.shown(doneRows.getChildAt(0), R.id.completeView).size() == 1, 5000);
-        AppRun.screenshot(done, "J44_shuttle_done");
+        AppRun.screenshot(done, "shuttle_done");
 
         // 送件: a collected send order's waybill is scanned and handed to the shuttle
         AppRun.tap(again.findViewById(R.id.sendButton));

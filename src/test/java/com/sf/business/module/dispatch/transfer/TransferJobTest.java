@@ -68,12 +68,12 @@ public class TransferJobTest {
         AppRun.idleUntil(() -> "该单号已扫描，请勿重复扫描".equals(AppRun.toast()), 5000);
         typeIn(screen, "SF9200000000002");
         AppRun.idleUntil(() -> "完成 (2)".equals(((TextView) screen.findViewById(R.id.btnConfirm)).getText().toString()), 5000);
-        AppRun.screenshot(screen, "J43_transfer");
+        AppRun.screenshot(screen, "transfer");
         AppRun.tap(screen.findViewById(R.id.btnConfirm));
         TransferCompleteActivity complete = (TransferCompleteActivity) AppRun.open(AppRun.awaitStarted(screen, 2000));
         assertEquals("共2单", ((TextView) complete.findViewById(R.id.tvCount)).getText().toString());
         AppRun.idleUntil(() -> TransferManager.getDefault().getNoticeType() != null, 5000);
-        AppRun.screenshot(complete, "J43_transfer_complete");
+        AppRun.screenshot(complete, "transfer_complete");
 
         AppRun.tap(complete.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(complete::isFinishing, 5000);

@@ -45,7 +45,7 @@ public class WaitOutWarehousingJobTest {
         RecyclerView list = binding.refreshList.recyclerView;
         AppRun.idleUntil(() -> AppRun.rows(binding.refreshList.recyclerView) > 0
                 && binding.refreshList.refreshLayout.getState() == RefreshState.None, 5000);
-        AppRun.screenshot(screen, "J35_wait_out_list");
+        AppRun.screenshot(screen, "wait_out_list");
         assertEquals("the two waiting parcels and the list's footer", 3, list.getAdapter().getItemCount());
 
         AppRun.tap(binding.tabBar.findViewById(R.id.llTabBarRightView));
@@ -65,7 +65,7 @@ public class WaitOutWarehousingJobTest {
         assertEquals("出库成功", AppRun.toast());
         assertEquals("already_out_warehouse", a.get("warehouseStateCode").getAsString());
         assertEquals("already_out_warehouse", b.get("warehouseStateCode").getAsString());
-        AppRun.screenshot(screen, "J35_wait_out_done");
+        AppRun.screenshot(screen, "wait_out_done");
         AppRun.tap(binding.tabBar.findViewById(R.id.llTabBarRightView));
         assertEquals("当前列表为空", AppRun.toast());
     }

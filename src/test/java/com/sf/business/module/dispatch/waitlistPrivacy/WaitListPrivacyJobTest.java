@@ -71,7 +71,7 @@ public class WaitListPrivacyJobTest {
         AppRun.tap(list.getChildAt(1).findViewById(R.id.viewCheckArea));
         assertEquals("已选 2 个", binding.bottomOperation.selectedCountText.getText().toString());
         AppRun.idleUntil(() -> list.getChildAt(1).findViewById(R.id.ivCheck).isSelected(), 2000); // the rows' next layout pass
-        AppRun.screenshot(screen, "J46_privacy_phone");
+        AppRun.screenshot(screen, "privacy_phone");
         AppRun.tap(binding.bottomOperation.confirmButton);
         AppRun.idleUntil(() -> !AppRun.store().table("phoneAppendLinks").isEmpty(), 5000);
 

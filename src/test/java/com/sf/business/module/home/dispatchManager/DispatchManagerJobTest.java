@@ -76,7 +76,7 @@ public class DispatchManagerJobTest {
                     && ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == 0xFF3399FF;
         }, 10000);
         AppRun.settle(viewer, 300); // laid out again with the photo
-        AppRun.screenshot(viewer, "J9_row_photo");
+        AppRun.screenshot(viewer, "row_photo");
         // each tap reloads the list by pulling it down, which the list ignores until its last pull has ended
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent().getParent();
         AppRun.tap(homeScreen.findViewById(R.id.firstTabView)); // 通知失败

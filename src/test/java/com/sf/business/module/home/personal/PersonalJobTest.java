@@ -64,7 +64,7 @@ public class PersonalJobTest {
         assertEquals("CustomerManagerActivity", name(AppRun.awaitStarted(homeScreen, 5000)));
         android.view.ViewGroup banner = AppRun.fragment(homeScreen, PersonalFragment.class).getView().findViewById(R.id.a);
         AppRun.idleUntil(() -> banner.getChildCount() == 1, 5000);
-        AppRun.screenshot(homeScreen, "J11-mine");
+        AppRun.screenshot(homeScreen, "mine");
         // the station card's ground is one light tint to its corners, so it fills the card under its grey words
         android.graphics.Bitmap ground = ((android.graphics.drawable.BitmapDrawable) homeScreen.findViewById(R.id.t).getBackground()).getBitmap();
         int corner = ground.getPixel(0, 0);

@@ -72,13 +72,13 @@ public class AccessControlJobTest {
                 && d instanceof com.sf.business.utils.dialog.SelectNewItemDialog) || !AppRun.tap(addBinding.layoutRight), 15000);
         AppRun.tap(listIn(com.sf.business.utils.dialog.SelectNewItemDialog.class, R.id.rlvItemList).getChildAt(0).findViewById(R.id.message));
         assertEquals("英达", addBinding.textViewFirst.getText().toString());
-        AppRun.screenshot(add, "J67-add");
+        AppRun.screenshot(add, "access-control-add");
         AppRun.tap(addBinding.layoutBottom.btnConfirm);
         Activity bound = AppRun.open(AppRun.awaitStarted(add, 15000));
         ActivityBoundDeviceListBinding boundBinding = binding(bound);
         AppRun.idleUntil(() -> boundBinding.refreshListLayout.recyclerView.getAdapter().getItemCount() == 2, 15000);
         idle(1000);
-        AppRun.screenshot(bound, "J67-list");
+        AppRun.screenshot(bound, "access-control-list");
         assertEquals("英达", PrinterJobTest.device(server, "GM2024001").get("manufacturerText").getAsString());
 
         // The workbench's "远程开门" with two doors: the user picks one; the offline one doesn't open.
@@ -87,7 +87,7 @@ public class AccessControlJobTest {
         AppRun.tap(remoteBinding.textViewRemoteDoorOpenStatus);
         AppRun.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof com.sf.business.module.personalCenter.device.accesscontrolequipment.list.dialog.BoundAccessControlDialog), 15000);
         RecyclerView doors = listIn(com.sf.business.module.personalCenter.device.accesscontrolequipment.list.dialog.BoundAccessControlDialog.class, R.id.recyclerView);
-        AppRun.screenshot(remote, "J67-remote");
+        AppRun.screenshot(remote, "access-control-remote");
         AppRun.tap(doors.getChildAt(0).findViewById(R.id.rootLayout));
         Dialog picker = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tvSecond) != null).findFirst().get();
         AppRun.tap(picker.findViewById(R.id.tvSecond));

@@ -57,13 +57,13 @@ public class CabinetJobTest {
         ActivityExpressCabinetListBinding shown = listBinding;
         AppRun.idleUntil(() -> shown.refreshListLayout.recyclerView.getChildCount() == 2, 15000);
         idle(1000);
-        AppRun.screenshot(list, "J68-list");
+        AppRun.screenshot(list, "cabinet-list");
         assertEquals("丰巢", PrinterJobTest.device(server, "HB2024002").get("manufacturerText").getAsString());
 
         AppRun.tap(shown.refreshListLayout.recyclerView.getChildAt(0).findViewById(R.id.rootLayout));
         Activity detail = AppRun.open(AppRun.awaitStarted(list, 5000));
         ActivityExpressCabinetDetailBinding detailBinding = binding(detail);
-        AppRun.screenshot(detail, "J68-detail");
+        AppRun.screenshot(detail, "cabinet-detail");
         AppRun.tap(detailBinding.titleView.findViewById(R.id.llTabBarRightView));
         WithdrawalJobTest.confirmPrompt();
         AppRun.idleUntil(detail::isFinishing, 15000);

@@ -39,11 +39,11 @@ public class DeviceHubJobTest {
     public void hubOpensEachKindOfDevice() throws Exception {
         Activity hub = openHub();
         ActivityDeviceManagermentNewBinding hubBinding = binding(hub);
-        AppRun.screenshot(hub, "J65-hub");
+        AppRun.screenshot(hub, "device-hub");
         AppRun.tap(hubBinding.bagunDeviceLayout);
         assertEquals("com.sf.business.module.personalCenter.device.deviceList.DeviceListActivity", AppRun.awaitStarted(hub, 5000).getComponent().getClassName());
         AppRun.tap(hubBinding.addDeviceLayout);
         Activity add = AppRun.open(AppRun.awaitStarted(hub, 5000));
-        AppRun.screenshot(add, "J65-add");
+        AppRun.screenshot(add, "device-add");
     }
 }

@@ -71,7 +71,7 @@ public class FlashLampJobTest {
         ActivitySearchFlashLampBinding searchBinding = binding(search);
         AppRun.idleUntil(() -> searchBinding.snRecyclerView.getAdapter() != null && searchBinding.snRecyclerView.getAdapter().getItemCount() == 2, 15000);
         idle(500);
-        AppRun.screenshot(search, "J69-search");
+        AppRun.screenshot(search, "lamp-search");
         AppRun.tap(searchBinding.layoutBottomOne.btnConfirm);
         Activity bound = AppRun.open(AppRun.awaitStarted(search, 15000));
         assertNotNull(PrinterJobTest.device(server, "LB2024001"));
@@ -79,7 +79,7 @@ public class FlashLampJobTest {
         ActivityBoundFlashLampListBinding boundBinding = binding(bound);
         AppRun.idleUntil(() -> boundBinding.listLayout.recyclerView.getAdapter() != null && boundBinding.listLayout.recyclerView.getAdapter().getItemCount() == 6, 15000);
         idle(1000);
-        AppRun.screenshot(bound, "J69-lamps");
+        AppRun.screenshot(bound, "lamps");
     }
 
     @Test
@@ -100,7 +100,7 @@ public class FlashLampJobTest {
         AppRun.tap(detailBinding.tvLight);
         AppRun.idleUntil(() -> !server.store().table("lampRecords").isEmpty(), 15000);
         assertEquals("on", PrinterJobTest.device(server, "LB2023001").get("lightState").getAsString());
-        AppRun.screenshot(detail, "J69-detail");
+        AppRun.screenshot(detail, "lamp-detail");
 
         // The two free lamps (no parcel linked) are selected and removed.
         AppRun.tap(lampsBinding.selectAllButton);

@@ -49,7 +49,7 @@ public class FlashLampManagerJobTest {
                 && d.findViewById(R.id.btnAutoCancel) != null).findFirst().get();
         AppRun.tap(ask.findViewById(R.id.btnAutoCancel));
         AppRun.idleUntil(() -> manager.getString(R.string.all_turn_off).contentEquals(counts.u.getText()), 15000);
-        AppRun.screenshot(manager, "J70-manager");
+        AppRun.screenshot(manager, "lamp-manager");
         assertEquals("LB2023001,LB2023002,LB2023004", server.store().table("devices").stream()
                 .filter(d -> "on".equals(d.has("lightState") ? d.get("lightState").getAsString() : null))
                 .map(d -> d.get("snCode").getAsString()).collect(Collectors.joining(",")));
@@ -59,7 +59,7 @@ public class FlashLampManagerJobTest {
         ActivityFlashLampManagerDetailBinding detailBinding = binding(detail);
         AppRun.idleUntil(() -> "1".contentEquals(detailBinding.offlineCountText.getText()), 15000);
         idle(1500);
-        AppRun.screenshot(detail, "J70-offline");
+        AppRun.screenshot(detail, "lamps-offline");
         androidx.fragment.app.Fragment offline = ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager().getFragments()
                 .stream().filter(f -> "offline".equals(f.getArguments().getString("type"))).findFirst().get();
         com.sf.mylibrary.databinding.FragmentFlashLampManagerDetailBinding list = androidx.databinding.DataBindingUtil.getBinding(offline.getView());

@@ -64,7 +64,7 @@ public class MonitorJobTest {
         AppRun.tap(form.tvConfirm);
         assertEquals("请输入正确的摄像头数量", toast());
         form.etCameraNum.setText("4");
-        AppRun.screenshot(add, "J71-add");
+        AppRun.screenshot(add, "monitor-add");
         AppRun.tap(form.tvConfirm);
         Intent preview = AppRun.awaitStarted(add, 5000);
         assertEquals("rtsp://admin:abc12345@192.0.2.10:554/Streaming/Channels/101 org.videolan.vlc", preview.getData() + " " + preview.getPackage());
@@ -76,7 +76,7 @@ public class MonitorJobTest {
         ActivityMonitorDetailBinding detailBinding = binding(detail);
         AppRun.idleUntil(() -> detailBinding.channelList.getAdapter() != null && detailBinding.channelList.getChildCount() == 4, 15000);
         assertEquals("关联摄像头(4)", detailBinding.channelTitle.getText().toString());
-        AppRun.screenshot(detail, "J71-detail");
+        AppRun.screenshot(detail, "monitor-detail");
 
         AppRun.tap(detailBinding.channelList.getChildAt(1));
         Intent live = AppRun.awaitStarted(detail, 15000);
@@ -120,7 +120,7 @@ public class MonitorJobTest {
         AppRun.tap(form.tvConfirm);
         assertEquals("请输入正确的IP地址", toast());
         form.etIp.setText("192.0.2.20");
-        AppRun.screenshot(editScreen.get(), "J71-edit");
+        AppRun.screenshot(editScreen.get(), "monitor-edit");
         AppRun.tap(form.tvConfirm);
         assertEquals("rtsp://admin:abc12345@192.0.2.20:554/Streaming/Channels/101", AppRun.awaitStarted(editScreen.get(), 5000).getData().toString());
         editScreen.pause().resume();
@@ -140,7 +140,7 @@ public class MonitorJobTest {
         ((WheelView) window.findViewById(R.id.wvAfterTime)).setCurrentItem(9);
         AppRun.tap(window.findViewById(R.id.titleView).findViewById(R.id.llTabBarRightView));
         assertEquals("前20s，后10s", detail.playbackTime.getText());
-        AppRun.screenshot(detailScreen.get(), "J71-detail-edited");
+        AppRun.screenshot(detailScreen.get(), "monitor-detail-edited");
 
         // a parcel's out record plays that window of each camera's recording
         server.store().table("parcels").add(JsonParser.parseString("{stationId:'20001',expressBrandCode:'SF',customerName:'李四',customerMobile:'13900000001',"
@@ -154,7 +154,7 @@ public class MonitorJobTest {
         Activity lookup = AppRun.open(cameras);
         ActivityCameraListBinding lookupView = binding(lookup);
         AppRun.idleUntil(() -> lookupView.channelList.getChildCount() == 2, 15000);
-        AppRun.screenshot(lookup, "J71-cameras");
+        AppRun.screenshot(lookup, "monitor-cameras");
         AppRun.tap(lookupView.channelList.getChildAt(0));
         java.time.format.DateTimeFormatter utc = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'").withZone(java.time.ZoneOffset.UTC);
         assertEquals("rtsp://admin:abc12345@192.0.2.20:554/Streaming/tracks/101?starttime=" + utc.format(java.time.Instant.ofEpochMilli(outTime - 20000))

@@ -104,7 +104,7 @@ public class PrinterJobTest {
                 "SF1000000000101", "! 0 200 200 210 1[lineFeed]TEXT 4 0 30 40 A-1-0101[lineFeed]PRINT[lineFeed]", 0, "test").blockingFirst();
         byte[] sent = new byte[200];
         int n = printerSide().read(sent);
-        AppRun.screenshot(search, "J66-printer");
+        AppRun.screenshot(search, "printer");
         assertEquals("! 0 200 200 210 1\r\nTEXT 4 0 30 40 A-1-0101\r\nPRINT\r\n", new String(sent, 0, n, "GBK"));
     }
 
@@ -129,7 +129,7 @@ public class PrinterJobTest {
         bindBinding.deviceSnEdit.setText("BG2024001");
         assertFalse(bindBinding.bottomOneLayout.btnConfirm.isEnabled());
         bindBinding.deviceNameEdit.setText("前台巴枪");
-        AppRun.screenshot(bind, "J66-bind");
+        AppRun.screenshot(bind, "bar-gun-bind");
         AppRun.tap(bindBinding.bottomOneLayout.btnConfirm);
         AppRun.idleUntil(bind::isFinishing, 15000);
         assertEquals("前台巴枪", device(server, "BG2024001").get("name").getAsString());
@@ -145,7 +145,7 @@ public class PrinterJobTest {
         listBinding.refreshListLayout.refreshLayout.autoRefresh();
         AppRun.idleUntil(() -> listBinding.refreshListLayout.recyclerView.getChildCount() == 1, 15000);
         idle(1000);
-        AppRun.screenshot(list, "J66-list");
+        AppRun.screenshot(list, "bar-gun-list");
         AppRun.tap(listBinding.refreshListLayout.recyclerView.getChildAt(0).findViewById(R.id.tvOperate));
         Activity detail = AppRun.open(AppRun.awaitStarted(list, 5000));
         ActivityDeviceDetailBinding detailBinding = binding(detail);
@@ -157,7 +157,7 @@ public class PrinterJobTest {
         AppRun.tap(rename.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(() -> "修改成功".equals(toast()), 15000);
         assertEquals("收银台巴枪", device(server, "BG2024001").get("name").getAsString());
-        AppRun.screenshot(detail, "J66-detail");
+        AppRun.screenshot(detail, "bar-gun-detail");
 
         AppRun.tap(detailBinding.titleView.findViewById(R.id.llTabBarRightView));
         WithdrawalJobTest.confirmPrompt();

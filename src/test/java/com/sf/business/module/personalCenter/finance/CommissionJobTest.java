@@ -43,7 +43,7 @@ public class CommissionJobTest {
         ActivityCommissionBinding monthBinding = binding(month);
         RecyclerView days = monthBinding.listLayout.recyclerView;
         AppRun.idleUntil(() -> monthBinding.summaryText.length() > 0 && days.getChildCount() > 0, 15000);
-        AppRun.screenshot(month, "J77-month");
+        AppRun.screenshot(month, "commission-month");
         assertEquals("6.50", monthBinding.balanceText.getText().toString());
         assertEquals("共派3票，收2票", monthBinding.summaryText.getText().toString());
 
@@ -86,14 +86,14 @@ public class CommissionJobTest {
         // the list and its summary are two answers: wait for both
         AppRun.idleUntil(() -> dayBinding.refreshList.recyclerView.getAdapter().getItemCount() <= 2
                 && !allSummary.equals(dayBinding.tvSummary.getText().toString()), 15000);
-        AppRun.screenshot(day, "J77-day");
+        AppRun.screenshot(day, "commission-day");
         assertEquals("异常单", dayBinding.tvStatus.getText().toString());
         assertEquals("共1票 未生效¥0.50， 已生效¥0.00", dayBinding.tvSummary.getText().toString());
 
         AppRun.tap(dayBinding.refreshList.recyclerView.getChildAt(0).findViewById(R.id.itemLayout));
         Activity detail = AppRun.open(AppRun.awaitStarted(day, 15000));
         ActivityCommissionDetailBinding detailBinding = binding(detail);
-        AppRun.screenshot(detail, "J77-detail");
+        AppRun.screenshot(detail, "commission-detail");
         assertEquals("顺丰速运 SF1000000000204", detailBinding.tvWaybill.getText().toString());
     }
 }

@@ -36,12 +36,12 @@ public class FinanceFlowJobTest {
         AppRun.idleUntil(() -> flowBinding.refreshListLayout.recyclerView.getAdapter() != null
                 && flowBinding.refreshListLayout.recyclerView.getAdapter().getItemCount() >= 3, 15000);
         idle(1000);
-        AppRun.screenshot(flow, "J78-flow");
+        AppRun.screenshot(flow, "finance-flow");
 
         AppRun.tap(flowBinding.refreshListLayout.recyclerView.getChildAt(0).findViewById(R.id.itemLayout));
         Activity detail = AppRun.open(AppRun.awaitStarted(flow, 15000));
         ActivityFlowDetailBinding detailBinding = binding(detail);
-        AppRun.screenshot(detail, "J78-detail");
+        AppRun.screenshot(detail, "finance-flow-detail");
         assertEquals("+5.00", detailBinding.tvNumbers.getText().toString());
         assertEquals("派件收入", detailBinding.tvTypeName.getText().toString());
     }

@@ -102,7 +102,7 @@ public class WalletJobTest {
         AppRun.idleUntil(() -> walletBinding.tvTotalAmount.getText().length() > 0 && walletBinding.listInclude.recyclerView.getChildCount() > 0
                 && walletBinding.tvBalance.length() > 0 && !"0.00".equals(walletBinding.tvBalance.getText().toString()), 15000);
         idle(1000);
-        AppRun.screenshot(wallet, "J76-wallet");
+        AppRun.screenshot(wallet, "wallet");
 
         assertEquals("9.70", walletBinding.tvBalance.getText().toString());
         assertEquals("共收入 ¥9.70，未生效 ¥2.00", walletBinding.tvTotalAmount.getText().toString());
@@ -115,7 +115,7 @@ public class WalletJobTest {
         AppRun.idleUntil(() -> courierBinding.layoutRefresh.recyclerView.getAdapter().getItemCount() >= 2
                 && courierBinding.tvSummary.length() > 0, 15000);
         idle(1000);
-        AppRun.screenshot(courier, "J76-courier");
+        AppRun.screenshot(courier, "wallet-courier");
         assertEquals("李四", courierBinding.tvCourier.getText().toString());
         assertEquals("共收入 ￥8.50", courierBinding.tvSummary.getText().toString());
         // 快递员 offers the station's couriers to pick from
@@ -127,7 +127,7 @@ public class WalletJobTest {
 
         AppRun.tap(courierBinding.layoutRefresh.recyclerView.getChildAt(0).findViewById(R.id.itemLayout));
         Activity detail = AppRun.open(AppRun.awaitStarted(courier, 15000));
-        AppRun.screenshot(detail, "J76-detail");
+        AppRun.screenshot(detail, "wallet-detail");
         List<JsonObject> flows = server.store().table("financeFlows");
         assertTrue(flows.stream().anyMatch(f -> "李四".equals(f.get("courierName").getAsString()) && text(detail, R.id.r).endsWith(f.get("billCode").getAsString())));
         // a courier picked is marked chosen when the picker opens again

@@ -117,7 +117,7 @@ public class WithdrawalJobTest {
         withdrawalBinding.amountInputView.setInputText("5");
         AppRun.idleUntil(() -> withdrawalBinding.tvWarning.getText().toString().startsWith("预计到账"), 15000);
         idle(500);
-        AppRun.screenshot(withdrawal, "J79-withdrawal");
+        AppRun.screenshot(withdrawal, "withdrawal");
         AppRun.tap(withdrawalBinding.btnConfirm);
         Intent done = AppRun.awaitStarted(withdrawal, 15000);
         assertEquals("com.sf.business.module.notice.recharge.RechargeSuccessActivity", done.getComponent().getClassName());

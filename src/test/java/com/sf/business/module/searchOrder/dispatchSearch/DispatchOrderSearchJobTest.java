@@ -75,7 +75,7 @@ public class DispatchOrderSearchJobTest {
         search("5678", search);
         AppRun.idleUntil(() -> shows(screen, "B-1003"), 10000);
         assertTrue(shows(screen, "李四 13912345678") && shows(screen, "A-1001"));
-        AppRun.screenshot(search, "J48-phone");
+        AppRun.screenshot(search, "search-phone");
         // A tail nobody has: the list empties and offers the self-service guide.
         search("0000", search);
         AppRun.idleUntil(() -> shows(screen, "引导用户自助查件?"), 10000);
@@ -86,7 +86,7 @@ public class DispatchOrderSearchJobTest {
         search("0987", search);
         AppRun.idleUntil(() -> shows(screen, "YT9876543210987"), 10000);
         assertTrue(!shows(screen, "SF1234567890123"));
-        AppRun.screenshot(search, "J48-waybill");
+        AppRun.screenshot(search, "search-waybill");
 
         AppRun.tap(search.findViewById(R.id.tv_tel));
         search("5678", search);
@@ -95,7 +95,7 @@ public class DispatchOrderSearchJobTest {
         Activity detail = AppRun.open(AppRun.awaitStarted(search, 5000));
         AppRun.idleUntil(() -> shows(detail.getWindow().getDecorView(), "中通快递 7700001112223")
                 && shows(detail.getWindow().getDecorView(), "顺丰速运 SF1234567890123"), 10000);
-        AppRun.screenshot(detail, "J48-detail");
+        AppRun.screenshot(detail, "search-detail");
         detail.finish();
 
         // the parcel list (切换) shows a customer's group; its 查看更多 lists all of theirs, searched by the whole phone
@@ -116,7 +116,7 @@ public class DispatchOrderSearchJobTest {
         assertTrue(shows(screen, "SF1234567890123") && shows(screen, "7700001112223"));
         // the group line shows once, on its rows, with no empty band above the list
         assertTrue(AppRun.shown(screen, R.id.tvPromptText).size() == 1 && AppRun.shown(screen, R.id.promptText).isEmpty() && AppRun.shown(screen, R.id.llHeader).isEmpty());
-        AppRun.screenshot(search, "J48-view-more");
+        AppRun.screenshot(search, "search-view-more");
     }
 
     @Test
@@ -133,7 +133,7 @@ public class DispatchOrderSearchJobTest {
         search("李四", search);
         AppRun.idleUntil(() -> shows(screen, "SF1234567890123") && shows(screen, "7700001112223"), 10000);
         assertTrue(!shows(screen, "YT9876543210987"));
-        AppRun.screenshot(search, "J48-name");
+        AppRun.screenshot(search, "search-name");
 
         // the camera's scan searches the waybill read
         AppRun.tap(search.findViewById(R.id.tvSearch));
@@ -153,7 +153,7 @@ public class DispatchOrderSearchJobTest {
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(() -> "already_out_warehouse".equals(found.get("warehouseStateCode").getAsString()), 10000);
         AppRun.idleUntil(() -> shows(screen, "已出库 1 件"), 10000); // the list searched again
-        AppRun.screenshot(search, "J48-signed-out");
+        AppRun.screenshot(search, "search-signed-out");
         ScanDirectEnterJobTest.clickText(screen, "圆通速递 YT9876543210987");
         assertEquals("YT9876543210987", AppRun.awaitStarted(search, 5000).getStringExtra("intoData"));
     }

@@ -64,7 +64,7 @@ public class TakeCodePrintJobTest {
         ActivityPrintTemplateBinding chooseBinding = AppRun.binding(choose);
         // The templates of the printer's model are offered; the user takes the second.
         AppRun.idleUntil(() -> ScanDirectEnterJobTest.clickText(chooseBinding.recyclerViewFirst, "取件码带日期"), 10000);
-        AppRun.screenshot(choose, "J27-template");
+        AppRun.screenshot(choose, "take-code-template");
         AppRun.tap(chooseBinding.layoutBottomOne.btnConfirm);
         shadowOf(print).receiveResult(chooseIntent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
 
@@ -72,7 +72,7 @@ public class TakeCodePrintJobTest {
         binding.ctvPrintCount.getEtContent().setText("3");
         AppRun.tap(binding.layoutBottomOne.btnConfirm);
         AppRun.idleUntil(() -> "打印成功".equals(AppRun.toast()), 15000);
-        AppRun.screenshot(print, "J27-printed");
+        AppRun.screenshot(print, "take-code-printed");
         byte[] sent = new byte[printerSide().available()];
         printerSide().read(sent);
         StringBuilder labels = new StringBuilder();

@@ -45,7 +45,7 @@ public class ScanDirectEnterJobTest {
         Activity home = AppRun.open(AppRun.loginAsSeed(ScanInJobTest::stationBrands));
         Activity setting = AppRun.open(AppRun.openMenu(home, "边扫边入"));
         AppRun.idleUntil(() -> AppRun.contains(setting.getWindow().getDecorView(), "3个品牌已选"), 10000);
-        AppRun.screenshot(setting, "J24-setting");
+        AppRun.screenshot(setting, "direct-enter-setting");
         AppRun.tap(setting.findViewById(R.id.btnConfirm));
         ScanDirectEnterActivity scan = (ScanDirectEnterActivity) AppRun.open(AppRun.awaitStarted(setting, 5000));
         ActivityNewBaseScanBinding base = DataBindingUtil.getBinding(((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0));
@@ -67,7 +67,7 @@ public class ScanDirectEnterJobTest {
 
         typeWaybill("YT9876543210987");
         AppRun.idleUntil(() -> "13687654321".equals(binding.ctvPhone.getInputContent()), 10000);
-        AppRun.screenshot(scan, "J24-scan");
+        AppRun.screenshot(scan, "direct-enter-scan");
         // The confirm button takes one tap a second; its user takes longer than that.
         long pause = System.currentTimeMillis() + 1100;
         AppRun.idleUntil(() -> System.currentTimeMillis() > pause, 5000);

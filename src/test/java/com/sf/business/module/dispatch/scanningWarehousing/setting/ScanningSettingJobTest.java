@@ -64,7 +64,7 @@ public class ScanningSettingJobTest {
         AppRun.idleUntil(() -> scanConfig() != null && scanConfig().has("isMatchCustomerInfo") && !scanConfig().get("isMatchCustomerInfo").getAsBoolean(), 10000);
         check(setting, R.id.civSimilarPhone);
         AppRun.idleUntil(() -> scanConfig() != null && scanConfig().has("isAutoFillSimilarPhone") && !scanConfig().get("isAutoFillSimilarPhone").getAsBoolean(), 10000);
-        AppRun.screenshot(setting, "J25-setting");
+        AppRun.screenshot(setting, "scan-in-setting");
 
         // The intercept whitelist: two brands switched on, kept when its user goes back.
         AppRun.tap(setting.findViewById(R.id.civWhitelistOfInterceptsSetting).findViewById(R.id.etContent));
@@ -73,7 +73,7 @@ public class ScanningSettingJobTest {
         AppRun.idleUntil(() -> ScanDirectEnterJobTest.clickText(whitelist.getWindow().getDecorView(), "中通快递"), 10000);
         ScanDirectEnterJobTest.clickText(whitelist.getWindow().getDecorView(), "圆通速递");
         AppRun.idleUntil(() -> true, 1000);
-        AppRun.screenshot(whitelist, "J25-whitelist");
+        AppRun.screenshot(whitelist, "scan-in-whitelist");
         AppRun.tap(whitelist.findViewById(R.id.llTabBarLeftView));
         shadowOf(setting).receiveResult(open, shadowOf(whitelist).getResultCode(), shadowOf(whitelist).getResultIntent());
         AppRun.idleUntil(() -> scanConfig().has("interceptWhiteList"), 10000);

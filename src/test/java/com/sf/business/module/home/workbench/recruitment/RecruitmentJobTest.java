@@ -56,7 +56,7 @@ public class RecruitmentJobTest {
 
         Activity poster = AppRun.open(posterIntent);
         AppRun.settle(poster, 500);
-        AppRun.screenshot(poster, "J14_recruitment_poster");
+        AppRun.screenshot(poster, "recruitment_poster");
         assertEquals("工作8小时/天，月薪4000~6000", ((TextView) poster.findViewById(R.id.tv_work_time)).getText().toString());
         assertEquals("有意请联系：13800000000", ((TextView) poster.findViewById(R.id.tv_tell)).getText().toString());
         AppRun.tap(poster.findViewById(R.id.tvShareWechat));

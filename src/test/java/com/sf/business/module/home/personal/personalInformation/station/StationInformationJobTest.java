@@ -97,7 +97,7 @@ public class StationInformationJobTest {
         Activity baseInfo = AppRun.open(AppRun.awaitStarted(station, 5000));
         AppRun.idleUntil(() -> "幸福小站".equals(((TextView) baseInfo.findViewById(R.id.etAbbreviation)).getText().toString()), 5000);
         assertEquals("广东省深圳市南山区科技路3号", ((TextView) baseInfo.findViewById(R.id.tvAddress)).getText().toString());
-        AppRun.screenshot(baseInfo, "J20-base-info-auditing");
+        AppRun.screenshot(baseInfo, "base-info-auditing");
         AppRun.tap(baseInfo.findViewById(R.id.btnSubmit));
         assertEquals("审核中，无法修改", AppRun.toast());
     }
@@ -142,7 +142,7 @@ public class StationInformationJobTest {
         Activity status = openFromMine(AppRun.loginAsSeed(store -> store.station("20001").addProperty("auditStatus", "default")), R.id.r);
         CustomItemNewView audit = status.findViewById(R.id.civBusinessItem);
         AppRun.idleUntil(() -> "待认证".equals(audit.getText()), 5000);
-        AppRun.screenshot(status, "J20-status-unverified");
+        AppRun.screenshot(status, "status-unverified");
         AppRun.tap(audit.findViewById(R.id.tvName));
         Intent shop = AppRun.awaitStarted(status, 5000);
 
@@ -190,7 +190,7 @@ public class StationInformationJobTest {
         abbreviation.setText("科技驿站");
         keyboardOpensAndCloses(editor);
         AppRun.idleUntil(() -> AppRun.shows("驿站简称【科技驿站】已被占用，\n请重新修改。"), 5000);
-        AppRun.screenshot(editor, "J20-abbreviation-taken");
+        AppRun.screenshot(editor, "abbreviation-taken");
         ShadowDialog.getLatestDialog().dismiss();
         abbreviation.setText("幸福驿站");
         keyboardOpensAndCloses(editor);

@@ -84,7 +84,7 @@ public class PersonalVerifiedJobTest {
         photograph(screen, R.id.ivIdCardReverse);
         AppRun.idleUntil(() -> AppRun.store().table("files").size() == 2, 5000);
         AppRun.settle(screen, 500);
-        AppRun.screenshot(screen, "J21-update");
+        AppRun.screenshot(screen, "verified-update");
         AppRun.tap(screen.findViewById(R.id.btnConfirm));
         AppRun.idleUntil(screen::isFinishing, 5000);
 
@@ -110,7 +110,7 @@ public class PersonalVerifiedJobTest {
         AppRun.tap(screen.findViewById(R.id.agreementLayout));
         AppRun.tap(screen.findViewById(R.id.btnSubmit));
         AppRun.idleUntil(() -> AppRun.shows("姓名与身份证号不一致，确认仍要提交吗？"), 5000);
-        AppRun.screenshot(screen, "J21-sender-refused");
+        AppRun.screenshot(screen, "sender-refused");
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAutoConfirm));
         AppRun.idleUntil(screen::isFinishing, 5000);
 

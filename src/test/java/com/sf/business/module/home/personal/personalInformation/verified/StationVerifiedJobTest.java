@@ -65,7 +65,7 @@ public class StationVerifiedJobTest {
         promoter.setText("SF10086");
         promoter.clearFocus();
         AppRun.idleUntil(() -> "(李工)".equals(((TextView) screen.findViewById(R.id.textViewName)).getText().toString()), 5000);
-        AppRun.screenshot(screen, "J22-promoter");
+        AppRun.screenshot(screen, "promoter");
 
         photograph(screen, R.id.ivDoorHeadPhoto);
         AppRun.idleUntil(() -> AppRun.store().table("files").size() == 1, 5000);
