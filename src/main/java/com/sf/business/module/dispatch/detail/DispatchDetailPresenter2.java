@@ -75,7 +75,7 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
      */
     @Override
     public void addRemark(String remark) { // 备注
-        ((DispatchDetailModel) getModel()).submitRemark(remark, new ExecuteObserver<Boolean>() {
+        getModel().submitRemark(remark, new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String message) throws Exception {
                 getView().showToastMessage(message);
@@ -94,7 +94,7 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
 
     @Override
     public void openErrorGuide() {
-        ((DispatchDetailModel) getModel()).loadErrorGuideUrl(new ExecuteObserver<String>() {
+        getModel().loadErrorGuideUrl(new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String data) throws Exception {
                 if (TextUtils.isEmpty(data)) {
@@ -606,7 +606,7 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
         }
 
         getView().showLoading("提交数据...");
-        ((DispatchDetailModel) getModel()).updateDeliverState(type, new ExecuteObserver<Boolean>() {
+        getModel().updateDeliverState(type, new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean data) throws Exception {
                 getView().dismissLoading();
@@ -639,7 +639,7 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
      * 刷新待取包裹
      */
     private void refreshPendingPackage() {
-        ((DispatchDetailModel) getModel()).loadOutOrderDetails(new ExecuteObserver<Boolean>() {
+        getModel().loadOutOrderDetails(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean data) throws Exception {
                 String moreTab = getModel().getOrderResult() == null ? ""
@@ -668,7 +668,7 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
      * 显示待取包裹
      */
     private void showPendingPackage() {
-        ((DispatchDetailModel) getModel()).loadOutOrderDetails(new ExecuteObserver<Boolean>() {
+        getModel().loadOutOrderDetails(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 getView().showToastMessage(msg);
@@ -770,7 +770,7 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
      */
     private void refreshData() {
         getView().showLoading("加载数据...");
-        ((DispatchDetailModel) getModel()).loadWarehouse(new ExecuteObserver<Boolean>() {
+        getModel().loadWarehouse(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String message) throws Exception {
                 getView().dismissLoading();
@@ -863,13 +863,13 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
      */
     private void showRemarkDialog() {
         // Remark templates are loaded once and then read from the model.
-        if (!CollectionUtils.isEmptyCollection(((DispatchDetailModel) getModel()).getDictTypes())) {
-            ((DispatchDetailView) getView()).showDictTypes(((DispatchDetailModel) getModel()).getDictTypes());
+        if (!CollectionUtils.isEmptyCollection(getModel().getDictTypes())) {
+            getView().showDictTypes(getModel().getDictTypes());
         } else {
-            ((DispatchDetailModel) getModel()).loadRemarkTemplates(new ExecuteObserver<List<DictTypeBean>>() {
+            getModel().loadRemarkTemplates(new ExecuteObserver<List<DictTypeBean>>() {
                 @Override
                 protected void onSuccess(List<DictTypeBean> data) throws Exception {
-                    ((DispatchDetailView) getView()).showDictTypes(((DispatchDetailModel) getModel()).getDictTypes());
+                    getView().showDictTypes(getModel().getDictTypes());
                 }
 
                 @Override
@@ -892,7 +892,7 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
                         throw new ExecuteException(-10001, bean.msg);
                     }
 
-                    return (String) bean.data;
+                    return bean.data;
                 }), new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String phone) throws Exception {
@@ -1005,7 +1005,7 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
             // uploadTakePics is submitted.
             getModel().prepareTakePics();
             UploadImgManager.getInstance().startUpload();
-            ((DispatchDetailModel) getModel()).uploadTakePics(new ExecuteObserver<Boolean>() {
+            getModel().uploadTakePics(new ExecuteObserver<Boolean>() {
                 @Override
                 protected void onSuccess(Boolean data) throws Exception {
                     refreshData();

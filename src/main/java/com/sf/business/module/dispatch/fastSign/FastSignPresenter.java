@@ -93,7 +93,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
             Intent intent = new Intent(getView().getViewContext(), SecretKeyAuthActivity.class);
             // The key-auth page receives the model's pending image upload commands along with the
             // failed bean.
-            data.imageUploadCmds = ((OutWarehouseSignModel) getModel()).getImageUploadCmds();
+            data.imageUploadCmds = getModel().getImageUploadCmds();
             intent.putExtra("intoData", data);
             ActivityRouter.startRoutedActivity(getView().getViewContext(), intent);
             resetScanState();
@@ -173,7 +173,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
      */
     private void submitOutOrderDetails(List<OutOrderDetail> details) {
         getView().showLoading("提交数据...");
-        ((OutWarehouseSignModel) getModel()).submitBatchOut(details, new ExecuteObserver<String>() {
+        getModel().submitBatchOut(details, new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String msgText) throws Exception {
                 getView().dismissLoading();
@@ -217,7 +217,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
 
     private void queryOutOrder(String barcode) {
         getView().showLoading("获取数据...");
-        ((OutWarehouseSignModel) getModel()).queryOutOrder(barcode, new ExecuteObserver<QueryOutOrder.Result>(barcode) {
+        getModel().queryOutOrder(barcode, new ExecuteObserver<QueryOutOrder.Result>(barcode) {
             @Override
             protected void onSuccess(QueryOutOrder.Result result) throws Exception {
                 // The end time is stamped on both success and failure so the timing figures always
@@ -269,7 +269,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
                         getView().showScanResult(false, "");
                         pauseScan();
                         getView().showOrderDetail(result.currentWaybill);
-                        ((ScanSignView) getView()).showPackageTips((result.haveMore || !CollectionUtils.isEmptyCollection(result.privacyWaybills)) && selectedOutType == 0, result.moreWaybills, result.privacyWaybillSize);
+                        getView().showPackageTips((result.haveMore || !CollectionUtils.isEmptyCollection(result.privacyWaybills)) && selectedOutType == 0, result.moreWaybills, result.privacyWaybillSize);
                     } else {
                         if (selectedOutType == 1) {
                             Log.e("scan out==>", "outOrder==null barcode:" + barcode + "toConfirm ");
@@ -304,10 +304,10 @@ public  class FastSignPresenter extends ScanSignPresenter {
 
     private void deleteWaybill(int index) {
         getModel().removePhoto(index);
-        ((ScanSignView) getView()).showTakePics(((OutWarehouseSignModel) getModel()).getPhotoList());
+        getView().showTakePics(getModel().getPhotoList());
 
         // 检查列表是否为空，如果为空则隐藏提交按钮
-        if (CollectionUtils.isEmptyCollection(((OutWarehouseSignModel) getModel()).getPhotoList())) {
+        if (CollectionUtils.isEmptyCollection(getModel().getPhotoList())) {
             getView().setPrimaryButtonVisible(false);
         }
     }
@@ -331,7 +331,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
 
         // 显示列表对话框 - 构建标题
         String title = String.format("%s个待出库包裹", CollectionUtils.isEmptyCollection(queryResult.moreWaybills) ? 0 : queryResult.moreWaybills.size());
-        ((ScanSignView) getView()).showOutOrderDialog(queryResult.moreWaybills, queryResult, title, isRefresh);
+        getView().showOutOrderDialog(queryResult.moreWaybills, queryResult, title, isRefresh);
     }
 
     private void showOutOrderDetail(QueryOutOrder.Result result) {
@@ -351,7 +351,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
 
     @Override
     void onSubmitClick() {
-        ((ScanSignView) getView()).showPopupMenu(mPopupMenuList);
+        getView().showPopupMenu(mPopupMenuList);
     }
 
     @Override
@@ -448,11 +448,11 @@ public  class FastSignPresenter extends ScanSignPresenter {
 
         // 如果没有隐私包裹
         if (CollectionUtils.isEmptyCollection(outOrder.privacyWaybills) && (getModel().getQueryResult() == null || CollectionUtils.isEmptyCollection(getModel().getQueryResult().privacyWaybills))) {
-            boolean containsCupboard = !CollectionUtils.isEmptyCollection(outOrder.moreWaybills) && ((OutWarehouseSignModel) getModel()).containsCupboardOrder(outOrder.moreWaybills);
+            boolean containsCupboard = !CollectionUtils.isEmptyCollection(outOrder.moreWaybills) && getModel().containsCupboardOrder(outOrder.moreWaybills);
             if (containsCupboard) {
                 // 在柜包裹请从柜机出库-① 只有在柜；直接提示在柜包裹从柜机出库
                 // ② 既有在柜，又有非在柜；提示一键出库不包括在柜包裹，在柜包裹需在快递柜出库
-                List<OutOrderDetail> nonCupboardOrders = ((OutWarehouseSignModel) getModel()).filterNonCupboardOrders(outOrder.moreWaybills);
+                List<OutOrderDetail> nonCupboardOrders = getModel().filterNonCupboardOrders(outOrder.moreWaybills);
                 if (CollectionUtils.isEmptyCollection(nonCupboardOrders)) {
                     // 全部都是在柜包裹
                     ToastUtil.getInstance().showToastForce("在柜件请从柜机操作出库");
@@ -461,7 +461,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
                 }
             } else {
                 if (!CollectionUtils.isEmptyCollection(outOrder.moreWaybills)) {
-                    ((ScanSignView) getView()).showActionDialog(outOrder.moreWaybills);
+                    getView().showActionDialog(outOrder.moreWaybills);
 
                 }
 
@@ -469,10 +469,10 @@ public  class FastSignPresenter extends ScanSignPresenter {
         } else {
 
             // 如果有隐私包裹，检查是否有在柜包裹并分开展示
-            boolean containsCupboard = ((OutWarehouseSignModel) getModel()).containsCupboardOrder(outOrder.moreWaybills);
+            boolean containsCupboard = getModel().containsCupboardOrder(outOrder.moreWaybills);
 
             if (containsCupboard) {
-                List<OutOrderDetail> nonCupboardOrders = ((OutWarehouseSignModel) getModel()).filterNonCupboardOrders(outOrder.moreWaybills);
+                List<OutOrderDetail> nonCupboardOrders = getModel().filterNonCupboardOrders(outOrder.moreWaybills);
                 if (CollectionUtils.isEmptyCollection(nonCupboardOrders)) {
                     // 全部都是在柜包裹
                     ToastUtil.getInstance().showToastForce("在柜件请从柜机操作出库");
@@ -537,7 +537,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
     void onConfirmClick() {
         getView().showLoading("提交数据...");
         Logger.info("ScanSignPresenter", "onConfirm outOrder decodeResult.bitmap is null? " + (decodeResult.bitmap == null));
-        ((OutWarehouseSignModel) getModel()).saveBitmapAndSubmit(decodeResult.bitmap, new ExecuteObserver<Boolean>() {
+        getModel().saveBitmapAndSubmit(decodeResult.bitmap, new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 WarehouseBean data = (WarehouseBean) getData();
@@ -575,7 +575,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
         // Images are prepared and queued for upload before the sign request is sent.
         getModel().prepareUploadImages();
         UploadImgManager.getInstance().startUpload();
-        ((OutWarehouseSignModel) getModel()).submitSign(new ExecuteObserver<Boolean>() {
+        getModel().submitSign(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 WarehouseBean data = (WarehouseBean) getData();
@@ -584,7 +584,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
 
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
-                ((ScanSignView) getView()).showTakePics(((OutWarehouseSignModel) getModel()).getPhotoList());
+                getView().showTakePics(getModel().getPhotoList());
                 // 提交成功后处理列表和刷新数据
                 handleSubmitSuccess();
 
@@ -630,16 +630,16 @@ public  class FastSignPresenter extends ScanSignPresenter {
 
     @Override
     public void onRetakeClick() {
-        if (CollectionUtils.isEmptyCollection(((OutWarehouseSignModel) getModel()).getPhotoList())) {
+        if (CollectionUtils.isEmptyCollection(getModel().getPhotoList())) {
             return;
         }
         // Retake removes the most recent photo. An empty list leaves nothing to remove.
-        deleteWaybill(((OutWarehouseSignModel) getModel()).getPhotoList().size() - 1);
+        deleteWaybill(getModel().getPhotoList().size() - 1);
     }
 
     @Override
     public void onTakePicItemClick(int position, ScanTakePicEntity entity) {
-        ReadBigImageActivity.intoActivity(getView().getActivity(), "type_where_only_take_pic", ((OutWarehouseSignModel) getModel()).getPhotoList(), position);
+        ReadBigImageActivity.intoActivity(getView().getActivity(), "type_where_only_take_pic", getModel().getPhotoList(), position);
     }
 
     @Override
@@ -777,13 +777,13 @@ public  class FastSignPresenter extends ScanSignPresenter {
                 break;
             case "包含隐私面单":
                 // 包含隐私面单；展示运单供选择出库
-                ((ScanSignView) getView()).showActionDialog(outOrder.moreWaybills);
+                getView().showActionDialog(outOrder.moreWaybills);
 
 
                 break;
             case "出库非快递柜包裹":
                 //  出库非快递柜包裹；需要将非快递柜包裹展示出来
-                ((ScanSignView) getView()).showActionDialog(((OutWarehouseSignModel) getModel()).filterNonCupboardOrders(outOrder.moreWaybills));
+                getView().showActionDialog(getModel().filterNonCupboardOrders(outOrder.moreWaybills));
                 break;
 
         }
@@ -852,14 +852,14 @@ public  class FastSignPresenter extends ScanSignPresenter {
             // 添加照片到Model
             getModel().addPhoto(photo);
             // 更新照片展示
-            ((ScanSignView) getView()).showTakePics(((OutWarehouseSignModel) getModel()).getPhotoList());
+            getView().showTakePics(getModel().getPhotoList());
         }
         SoundPlayer.getInstance().playSound("take_photo_source");
         getView().setPrimaryButtonVisible(true);
     }
     protected void submitWarehouseBean(WarehouseBean bean) {
         getView().showLoading("提交数据...");
-        ((OutWarehouseSignModel) getModel()).outWarehouse(bean, new ExecuteObserver<WarehouseBean>(bean) {
+        getModel().outWarehouse(bean, new ExecuteObserver<WarehouseBean>(bean) {
 
             @Override protected void onSuccess(WarehouseBean result) throws Exception {
                 getView().dismissLoading();
@@ -867,7 +867,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
                 RxBus.getInstance().publish(new KeyValueBox("dispatch_data_refresh", null));
                 getView().showDialogTip(result.billCode);
                 if (getModel().getQueryResult() != null) {
-                    ((ScanSignView) getView()).showPackageTips((!CollectionUtils.isEmptyCollection(getModel().getQueryResult().moreWaybills) && getModel().getQueryResult().moreWaybills.size() > 1 || !CollectionUtils.isEmptyCollection(getModel().getQueryResult().privacyWaybills)) && selectedOutType == 0, getModel().getQueryResult().moreWaybills, CollectionUtils.isEmptyCollection(getModel().getQueryResult().privacyWaybills) ? 0 : getModel().getQueryResult().privacyWaybills.size());
+                    getView().showPackageTips((!CollectionUtils.isEmptyCollection(getModel().getQueryResult().moreWaybills) && getModel().getQueryResult().moreWaybills.size() > 1 || !CollectionUtils.isEmptyCollection(getModel().getQueryResult().privacyWaybills)) && selectedOutType == 0, getModel().getQueryResult().moreWaybills, CollectionUtils.isEmptyCollection(getModel().getQueryResult().privacyWaybills) ? 0 : getModel().getQueryResult().privacyWaybills.size());
                 }
             }
 

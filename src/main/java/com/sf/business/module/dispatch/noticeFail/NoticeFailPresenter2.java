@@ -125,7 +125,7 @@ public class NoticeFailPresenter2 extends NoticeFailPresenter
      */
     private void loadDictTypes()
     {
-        ((NoticeFailModel) getModel()).fetchNoticeStatusTypes(new ExecuteObserver<List<DictTypeBean>>()
+        getModel().fetchNoticeStatusTypes(new ExecuteObserver<List<DictTypeBean>>()
         {
             @Override
             protected void onSuccess(List<DictTypeBean> data)

@@ -111,7 +111,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
         } else {
             getView().showToastMessage("删除失败，请重新操作");
         }
-        ((ScanQuestionView) getView()).showProblemList(getModel().getScanList(), selectAll);
+        getView().showProblemList(getModel().getScanList(), selectAll);
     }
 
     /**
@@ -185,7 +185,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
             // The current title text is stored with each item; the list is then redrawn, cached
             // and the input cleared.
             getModel().addItem(data, getView().getTitleText());
-            ((ScanQuestionView) getView()).showProblemList(getModel().getScanList(), selectAll);
+            getView().showProblemList(getModel().getScanList(), selectAll);
             getModel().saveListToCache(getModel().getScanList());
             updateSelectCount();
             getView().onLoadingChanged(selectAll);
@@ -199,7 +199,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
      */
     private void showProblemTypes() {
         if (!CollectionUtils.isEmptyCollection(getModel().getExceptionTypes())) {
-            ((ScanQuestionView) getView()).showExceptionTypeDialog(getModel().getExceptionTypes(), getModel().getExceptionType());
+            getView().showExceptionTypeDialog(getModel().getExceptionTypes(), getModel().getExceptionType());
         } else {
             getView().showErrorDialog("温馨提示", "暂无问题类型", "确定");
         }
@@ -305,7 +305,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
             @Override
             protected void onSuccess(Boolean data) throws Exception {
                 getView().dismissLoading();
-                ((ScanQuestionView) getView()).showProblemList(getModel().getScanList(), selectAll);
+                getView().showProblemList(getModel().getScanList(), selectAll);
                 showProblemTypes();
             }
         });
@@ -387,7 +387,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
     @Override
     public void onExceptionTypeClick() {
         if (!CollectionUtils.isEmptyCollection(getModel().getExceptionTypes())) {
-            ((ScanQuestionView) getView()).showExceptionTypeDialog(getModel().getExceptionTypes(), getModel().getExceptionType());
+            getView().showExceptionTypeDialog(getModel().getExceptionTypes(), getModel().getExceptionType());
         } else {
             //刷新数据
             getView().showLoading("");
@@ -464,7 +464,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
                     @Override
                     protected void onSuccess(Boolean data) throws Exception {
                         getView().dismissLoading();
-                        ((ScanQuestionView) getView()).showProblemList(getModel().getScanList(), selectAll);
+                        getView().showProblemList(getModel().getScanList(), selectAll);
                         // Success is judged by the scan list being empty afterwards; any remaining
                         // entries are reported as a failed submit.
                         if (CollectionUtils.isEmptyCollection(getModel().getScanList())) {

@@ -78,7 +78,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
         if (moreAction.equals(currentAction)) {
             switch (moreAction) {
                 case "批量通知":
-                    if (CollectionUtils.isEmptyCollection(((RetainedPartsModel) getModel()).getSelectedList())) {
+                    if (CollectionUtils.isEmptyCollection(getModel().getSelectedList())) {
                         ToastUtil.getInstance().showToast("请选择需要仅通知的包裹");
                         return true;
                     }
@@ -91,7 +91,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
                     break;
 
                 case "仅签收不出库":
-                    if (CollectionUtils.isEmptyCollection(((RetainedPartsModel) getModel()).getSelectedList())) {
+                    if (CollectionUtils.isEmptyCollection(getModel().getSelectedList())) {
                         ToastUtil.getInstance().showToast("请选择需要仅签收的包裹");
                         return true;
                     }
@@ -320,7 +320,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
 
     @Override
     void onMoreClick() {
-        ((RetainedPartsView) getView()).showMoreMenu(PopupMenuItems.popupItems);
+        getView().showMoreMenu(PopupMenuItems.popupItems);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
         filter = new RetentionFilterDialog.RetentionFilter();
         filter.specialTag = request.specialTag;
         getView().updateFilterIcon(filter);
-        ((RetainedPartsView) getView()).setListData(((RetainedPartsModel) getModel()).getWarehouseList());
+        getView().setListData(getModel().getWarehouseList());
 
         registerRxBus();
 
@@ -498,7 +498,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
 
     @Override
     protected void onNoticeTemplateSelected(List<NoticeTemplateBean> dialogSelectedTemplates, List<WarehouseBean> cachedList) {
-        ((RetainedPartsView) getView()).showNoticeDialog(dialogSelectedTemplates, cachedList);
+        getView().showNoticeDialog(dialogSelectedTemplates, cachedList);
     }
 
     private void refreshSelection(boolean select) {

@@ -317,7 +317,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 return;
             }
         }
-        ((ScanWarehousingModelImpl) getModel()).syncTakeCode2(getView().getWaybillNo(), takeNumRule, getView().getStationCode(), new ExecuteObserver<Boolean>() {
+        getModel().syncTakeCode2(getView().getWaybillNo(), takeNumRule, getView().getStationCode(), new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int errCode, String errMessage) throws Exception {
                 getView().dismissLoading();
@@ -467,7 +467,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     private boolean checkBillLimit() {
         // Reaching the hard limit only shows a dialog. It does not return, so the periodic
         // reminder below is still checked.
-        if (((ScanWarehousingModelImpl) getModel()).getInWarehouseBatchList().size() >= maxBillCount) {
+        if (getModel().getInWarehouseBatchList().size() >= maxBillCount) {
             getView().showPromptDialog("温馨提示", String.format("入库超过%s票，请先进行入库操作", maxBillCount),
                     "提交入库", R.color.auto_sky_blue, "取消", R.color.auto_unable_text,
                     "强制入库", null, false);
@@ -478,10 +478,10 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         if (cutcount < 3) {
             // The reminder fires when the list size is a non-zero multiple of maxCount. With 50,
             // that is at 50, 100 and 150. Only this reminder makes the method return true.
-            if (!CollectionUtils.isEmptyCollection(((ScanWarehousingModelImpl) getModel()).getInWarehouseBatchList())
-                    && ((ScanWarehousingModelImpl) getModel()).getInWarehouseBatchList().size() % maxCount == 0) {
+            if (!CollectionUtils.isEmptyCollection(getModel().getInWarehouseBatchList())
+                    && getModel().getInWarehouseBatchList().size() % maxCount == 0) {
                 KvSettings.getInstance().setProtractInt(getView().getViewContext(), "intCutDialog", cutcount + 1);
-                getView().showPromptDialog("温馨提示", "您已扫描" + ((ScanWarehousingModelImpl) getModel()).getInWarehouseBatchList().size() + "件包裹，为避免数据丢失，请尽快提交入库",
+                getView().showPromptDialog("温馨提示", "您已扫描" + getModel().getInWarehouseBatchList().size() + "件包裹，为避免数据丢失，请尽快提交入库",
                         "提交入库", R.color.auto_sky_blue, "继续扫描", R.color.auto_enable_text,
                         "提示入库", null, true);
                 return true;
@@ -677,7 +677,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     public void onCustomerPicked(Pair<String, CustomerInfoEntity> pair, String barcode) {
         // The barcode is kept so that the pair selection can be matched to it later.
         lastCallbackName = barcode;
-        ((ScanningWarehousingView) getView()).showPairSelect(pair, barcode);
+        getView().showPairSelect(pair, barcode);
     }
 
     /**
@@ -1134,7 +1134,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         getView().setKeyboardVisible(true);
         // This requires the model to be a ScanWarehousingModelImpl, otherwise it throws
         // ClassCastException. The count shown is the size of that model's batch list.
-        getView().showRemark(String.format("完成(%s)", ((ScanWarehousingModelImpl) getModel()).getInWarehouseBatchList().size()));
+        getView().showRemark(String.format("完成(%s)", getModel().getInWarehouseBatchList().size()));
 
 
 
@@ -1766,7 +1766,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     entity.lastNum = 1;
                     InWarehousingManager.getDefault().addedShelfNum(entity);
 
-                    ((ScanWarehousingModelImpl) getModel()).loadConfirmState(new ExecuteObserver<Boolean>() {
+                    getModel().loadConfirmState(new ExecuteObserver<Boolean>() {
                         @Override
                         protected void onSuccess(Boolean aBoolean) throws Exception {
                             if (InWarehousingManager.getDefault()
@@ -1852,7 +1852,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     public void loadTakeCodeData(ScanStepListener listener) {
         getView().showLoading("加载数据...");
 
-        ScanWarehousingModelImpl model = (ScanWarehousingModelImpl) getModel();
+        ScanWarehousingModelImpl model = getModel();
         model.uploadTakeNumRule(getView().getWaybillNo(), takeNumRule, getView().getScanText(), new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
@@ -1883,7 +1883,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * text is shown only on failure.
      */
     public void submitWarehousing(String orderNum, InWarehouseBatchBean inWarehouseBatchBean) {
-        ScanWarehousingModelImpl model = (ScanWarehousingModelImpl) getModel();
+        ScanWarehousingModelImpl model = getModel();
         model.verifyWaybill(orderNum, inWarehouseBatchBean.billCode, new ExecuteObserver<Boolean>(inWarehouseBatchBean) {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
@@ -2096,7 +2096,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         getModel().clearScanCache();
         getModel().initRuleConfig();
 
-        ((ScanWarehousingModelImpl) getModel()).checkPrintEnabled(new ExecuteObserver<Boolean>() {
+        getModel().checkPrintEnabled(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 isBusy = false;
@@ -2157,7 +2157,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 // A leftover batch is offered for submission. The dialog is posted 500 ms later,
                 // while the remark updates at once.
                 if (isTemporary) {
-                    String content = String.format("上次已扫描%s件包裹，是否先提交入库？", ((ScanWarehousingModelImpl) getModel()).getInWarehouseBatchList().size());
+                    String content = String.format("上次已扫描%s件包裹，是否先提交入库？", getModel().getInWarehouseBatchList().size());
                     MainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -2165,11 +2165,11 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                         }
                     }, 500);
                     getView().setKeyboardVisible(true);
-                    getView().showRemark(String.format("完成(%s)", ((ScanWarehousingModelImpl) getModel()).getInWarehouseBatchList().size()));
+                    getView().showRemark(String.format("完成(%s)", getModel().getInWarehouseBatchList().size()));
                 }
                 // The limit counts itself: with 200 leftover bills and maxBillCount 200 this
                 // fires. Both dialogs are then posted with the same 500 ms delay.
-                if (isTemporary && ((ScanWarehousingModelImpl) getModel()).getInWarehouseBatchList().size() >= maxBillCount) {
+                if (isTemporary && getModel().getInWarehouseBatchList().size() >= maxBillCount) {
                     MainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -2180,7 +2180,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             }
         });
 
-        ((ScanWarehousingModelImpl) getModel()).loadTemporaryNumber(new ExecuteObserver<Boolean>() {
+        getModel().loadTemporaryNumber(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 getView().hideLoadingView();
@@ -2293,11 +2293,11 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 // locals. When the callback handles the case, it swaps the generic duplicate
                 // prompt for the shelf-full dialog.
                 AtomicBoolean isShowDialog = new AtomicBoolean(true);
-                int code = (Integer) TakeCodeSyncCacheManager.getDefault().
+                int code = TakeCodeSyncCacheManager.getDefault().
                         checkLocalDb(getView().getWaybillNo(), takeNumRule, getView().getCustomerName(), getView().getStationCode(), isHandle -> {
                             if (isHandle) {
                                 isShowDialog.set(false);
-                                ScanningWarehousingView view = (ScanningWarehousingView) getView();
+                                ScanningWarehousingView view = getView();
                                 view.showPromptDialog("温馨提示",
                                         "当前货架已满，请切换货架",
                                         "", -1,
@@ -2362,7 +2362,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     public void queryWaybillInfo(String scanPhone, boolean isPrivacy) {
         getView().showWaybillError("查询运单...");
         Logger.info("ScanningWarehousingPresenter", String.format("queryWaybill loading: scanPhone:%s privacy:%s", scanPhone, isPrivacy));
-        ScanWarehousingModelImpl scanWarehousingModel = (ScanWarehousingModelImpl) getModel();
+        ScanWarehousingModelImpl scanWarehousingModel = getModel();
         // The barcode is handed to the observer because decodeResult.barcode can be replaced by a
         // later scan before this response returns.
         scanWarehousingModel.submitInWarehouse(decodeResult.barcode, scanPhone, isPrivacy, isSyncing, new ExecuteObserver<BaseResultBean<InWarehouseBatchBean>>(decodeResult.barcode) {
@@ -2370,7 +2370,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             protected void onSuccess(BaseResultBean<InWarehouseBatchBean> result) throws Exception {
                 getView().showEmptyView();
                 // An already-scanned bill returns here, before endApiTime is recorded.
-                if (((ScanWarehousingModelImpl) getModel()).isTakeNumRequired(result.data.billCode)) {
+                if (getModel().isTakeNumRequired(result.data.billCode)) {
                     getView().showToastMessage("运单已扫描");
                     return;
                 }
@@ -2517,7 +2517,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         }
 
         //超过200张单，一次最多入库200张，强制入库操作
-        if (((ScanWarehousingModelImpl) getModel()).getInWarehouseBatchList().size() >= maxBillCount) {
+        if (getModel().getInWarehouseBatchList().size() >= maxBillCount) {
             getView().showPromptDialog("温馨提示", String.format("入库超过%s票，请先进行入库操作", maxBillCount), "提交入库", R.color.auto_sky_blue, "取消", R.color.auto_unable_text, "强制入库", null, false);
             return;
         }
@@ -2566,7 +2566,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             if (takeNumRule != null && InWarehousingManager.isNeedShelf(takeNumRule.type) && shelfNumber == null) {
                 getView().showToastMessage("请先选择货架号");
                 List<TakeNumRuleEntity> takeNumberList = InWarehousingManager.getDefault().getShelfNumberList();
-                ((ScanningWarehousingView) getView()).showTakeRuleList(takeNumberList);
+                getView().showTakeRuleList(takeNumberList);
                 startScanLoop();
                 return;
             }
@@ -2774,7 +2774,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                             // 扩展别名
                             List<CustomerInfoEntity> aliasEntities = CustomerInfoManager.getInstance().expandAliases(customerInfoEntities);
                             checkBlacklist(aliasEntities, true);
-                            ((ScanningWarehousingView) getView()).showCustomerChoice(phone, aliasEntities, "manual_suffix");
+                            getView().showCustomerChoice(phone, aliasEntities, "manual_suffix");
                         } else {
                             getView().showFullCustomer(null, null, null, null, null);
                         }
@@ -2841,7 +2841,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     public void queryWaybillInfo(String waybillNo, String batchNo) {
         getView().showLoading("");
-        ((ScanWarehousingModelImpl) getModel()).queryInWarehouseBatch(waybillNo, batchNo, new ExecuteObserver<InWarehouseBatchBean>() {
+        getModel().queryInWarehouseBatch(waybillNo, batchNo, new ExecuteObserver<InWarehouseBatchBean>() {
             @Override
             protected void onSuccess(InWarehouseBatchBean entity) throws Exception {
                 getView().dismissLoading();
@@ -2856,7 +2856,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                         entity1.customerName = entity.customerName;
                         entity1.privacyWaybillFlag = entity.privacyWaybillFlag;
                         entity1.customerMobileSource = entity.customerMobileSource;
-                        ((ScanWarehousingModelImpl) getModel()).getBatchMap().put(waybillNo, entity1);
+                        getModel().getBatchMap().put(waybillNo, entity1);
                         applyCustomerMobile(waybillNo, entity, customerKey, false);
                     } else {
                         // A mobile-shaped virtual OCR phone also routes to updatePhone, which then
@@ -2915,7 +2915,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
 
     public void cancelWaybill(String waybillNo) {
         getView().showLoading("提交数据...");
-        ((ScanWarehousingModelImpl) getModel()).queryBatchByCode(waybillNo, getView().getTakeCode(), new ExecuteObserver<InWarehouseBatchBean>(waybillNo) {
+        getModel().queryBatchByCode(waybillNo, getView().getTakeCode(), new ExecuteObserver<InWarehouseBatchBean>(waybillNo) {
             @Override
             protected void onSuccess(InWarehouseBatchBean arg) throws Exception {
                 getView().dismissLoading();
@@ -2974,7 +2974,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             return;
         }
 
-        ((ScanWarehousingModelImpl) getModel()).validateBatch(inWarehouseBatchBean, new ExecuteObserver<String>(inWarehouseBatchBean) {
+        getModel().validateBatch(inWarehouseBatchBean, new ExecuteObserver<String>(inWarehouseBatchBean) {
             @Override
             protected void onSuccess(String msg) throws Exception {
                 // Loading is dismissed before submitting, on both success and failure.
@@ -3010,7 +3010,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             // The version cache is updated before the upload starts, in both branches.
             TakeCodeManager.getDefault().updateTakeCode0VersionCache(takeNumRule.type, data.shelfCode, waitInTakeCode);
             // 调用取件码接口，更新取件码
-            ((ScanWarehousingModelImpl) getModel()).uploadTakeCode(data.shelfCode, takeNumRule, waitInTakeCode, null, getView().getStationCode(), new ExecuteObserver<Boolean>(){
+            getModel().uploadTakeCode(data.shelfCode, takeNumRule, waitInTakeCode, null, getView().getStationCode(), new ExecuteObserver<Boolean>(){
                 @Override
                 protected void onFail(int errorCode,
                                       String errorMessage) throws Exception {
@@ -3054,10 +3054,10 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             // still listed, the keyboard is shown and the remark reads "完成(3)".
             if (requestCode == 50) {
                 // 完成扫描
-                if (!CollectionUtils.isEmptyCollection(((ScanWarehousingModelImpl) getModel()).getInWarehouseBatchList())) {
+                if (!CollectionUtils.isEmptyCollection(getModel().getInWarehouseBatchList())) {
                     getView().setKeyboardVisible(true);
                     onConfirmTakeCodeRule(InWarehousingManager.getDefault().getTakeCodeRule());
-                    getView().showRemark(String.format("完成(%s)", ((ScanWarehousingModelImpl) getModel()).getInWarehouseBatchList().size()));
+                    getView().showRemark(String.format("完成(%s)", getModel().getInWarehouseBatchList().size()));
                 }
                 else {
                     onConfirmTakeCodeRule(InWarehousingManager.getDefault().getTakeCodeRule());
@@ -3073,7 +3073,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 }
             }
             else if (requestCode == 105) {
-                ((ScanningWarehousingView) getView()).showTakeRuleList(InWarehousingManager.getDefault().getShelfNumberList());
+                getView().showTakeRuleList(InWarehousingManager.getDefault().getShelfNumberList());
             }
             //左右手切换回调
             else if (requestCode == 53) {
@@ -3238,7 +3238,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 getView().setMenuVisible(false);
                 break;
             case "更换货架":
-                ((ScanningWarehousingView) getView()).showTakeRuleList(InWarehousingManager.getDefault().getShelfNumberList());
+                getView().showTakeRuleList(InWarehousingManager.getDefault().getShelfNumberList());
                 break;
             case "客户二次确认":
                 // finalData must be a pair of phone and customer. "老用户" is shown only when the
@@ -3325,7 +3325,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         DecodeManager.getInstance().setPhoneMode(true);
 
         // 已扫描数量达到上限时，提示先进行入库操作
-        if (!firstStart && getModel().isTemporaryNumber() && ((ScanWarehousingModelImpl) getModel()).getInWarehouseBatchList().size() >= maxBillCount) {
+        if (!firstStart && getModel().isTemporaryNumber() && getModel().getInWarehouseBatchList().size() >= maxBillCount) {
             // The prompt is delayed 500 ms after start. With maxBillCount 200, it appears once 200
             // or more bills are waiting in temporary-number mode.
             MainHandler.postDelayed(new Runnable() {
@@ -3409,7 +3409,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 }
 
                 String customerPhone = getView().getCustomerPhone();
-                InWarehouseBatchBean bean = ((ScanWarehousingModelImpl) getModel()).getInWarehouseBatch(getView().getBatchNo());
+                InWarehouseBatchBean bean = getModel().getInWarehouseBatch(getView().getBatchNo());
                 // 隐私面单或已有完整手机号时，无需填入临时号
                 if (bean != null && bean.privacyWaybillFlag || Validator.isMobile(customerPhone)) {
                     ToastUtil.getInstance().showToastForce("该件支持代发或有完整手机号，无需填入临时号。");
@@ -3443,7 +3443,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // its tag "断网重新加载" triggers a reload on confirm.
         if (takeNumRule == null) {
             // 取件码规则未加载出来时，弹窗提示重新加载
-            MainHandler.post(() -> ((ScanningWarehousingView) getView()).showPromptDialog("温馨提示", "取件码规则加载失败，请重新加载", "重新加载", R.color.auto_sky_blue, "断网重新加载", null));
+            MainHandler.post(() -> getView().showPromptDialog("温馨提示", "取件码规则加载失败，请重新加载", "重新加载", R.color.auto_sky_blue, "断网重新加载", null));
             return;
         }
 
@@ -3501,7 +3501,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
 
 
     public void gotoEnterWarehousingList() {
-        Logger.debug("ScanningWarehousingPresenter", String.format("gotoEnterWarehousingList 入库已扫描：%s", !CollectionUtils.isEmptyCollection(((ScanWarehousingModelImpl) getModel()).getInWarehouseBatchList()) ? ((ScanWarehousingModelImpl) getModel()).getInWarehouseBatchList().size() : 0));
+        Logger.debug("ScanningWarehousingPresenter", String.format("gotoEnterWarehousingList 入库已扫描：%s", !CollectionUtils.isEmptyCollection(getModel().getInWarehouseBatchList()) ? getModel().getInWarehouseBatchList().size() : 0));
         // Reset so that data loads again when the list returns.
         hasLoaded = false;
         Intent intent = new Intent(getView().getViewContext(), EnterWarehousingListActivity.class);
@@ -3850,7 +3850,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             loadTakeCodeData(null);
         } else {
             TakeCodeManager.getDefault().updateTakeCodeCache(takeNumRule.type, inWarehouseBatch.shelfCode, inWarehouseBatch.takeCodeLastNum, getView().getScanText(), false);
-            ((ScanWarehousingModelImpl) getModel()).uploadTakeCode(inWarehouseBatch.shelfCode, takeNumRule, inWarehouseBatch.takeCodeLastNum, null, getView().getScanText(), new ExecuteObserver<Boolean>() {
+            getModel().uploadTakeCode(inWarehouseBatch.shelfCode, takeNumRule, inWarehouseBatch.takeCodeLastNum, null, getView().getScanText(), new ExecuteObserver<Boolean>() {
                 @Override
                 protected void onSuccess(Boolean aBoolean) throws Exception {
                 }
@@ -4484,7 +4484,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 if (!decodeResult.isApiReturnBlackListFlag) {
                     checkBlacklist(listDbAll, false);
                 }
-                ((ScanningWarehousingView) getView()).showCustomerChoice(result, listDbAll, !Validator.isMobile(result) ? "customer_match" : "customer_match_precise");
+                getView().showCustomerChoice(result, listDbAll, !Validator.isMobile(result) ? "customer_match" : "customer_match_precise");
                 state.handled = true;
             }
             state.hasResult = true;
@@ -4569,7 +4569,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     if (!decodeResult.isApiReturnBlackListFlag) {
                         checkBlacklist(list, false);
                     }
-                    ((ScanningWarehousingView) getView()).showCustomerChoice(result, list, nameSourceType == 0 ? "customer_match_name_api" : "customer_match_name");
+                    getView().showCustomerChoice(result, list, nameSourceType == 0 ? "customer_match_name_api" : "customer_match_name");
                     state.handled = true;
                 }
             }
@@ -4590,7 +4590,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 if (!decodeResult.isApiReturnBlackListFlag) {
                     checkBlacklist(listCustomerInfoEntity, false);
                 }
-                ((ScanningWarehousingView) getView()).showCustomerChoice(result, listCustomerInfoEntity, "customer_match");
+                getView().showCustomerChoice(result, listCustomerInfoEntity, "customer_match");
                 state.handled = true;
             }
         }

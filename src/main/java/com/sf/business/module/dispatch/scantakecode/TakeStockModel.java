@@ -33,7 +33,7 @@ public class TakeStockModel extends TaskExecutor {
                 throw new ExecuteException(-10001, bean.msg);
             }
             if (bean.data != null) {
-                shelfNumBean = (TakeStockShelfNumBean) bean.data;
+                shelfNumBean = bean.data;
             }
             return Boolean.TRUE;
         });
@@ -76,7 +76,7 @@ public class TakeStockModel extends TaskExecutor {
                 throw new ExecuteException(-10001, bean.msg);
             }
             if (bean.data != null) {
-                shelfList.add((TakeStockShelfBean) bean.data);
+                shelfList.add(bean.data);
             }
             return Boolean.TRUE;
         }), observer);

@@ -37,7 +37,7 @@ public class TakeStockPresenterImpl extends TakeStockPresenter {
                     // null or empty. The package counter shows amount.
                     getView().showShelfCount(CollectionUtils.isEmptyCollection(getModel().getShelfNumBean().list) ? 0 : getModel().getShelfNumBean().list.size(), getModel().getShelfNumBean().amount);
                 }
-                ((TakeStockView)getView()).showShelfList(getModel().getShelfList(), checkedOnly);
+                getView().showShelfList(getModel().getShelfList(), checkedOnly);
             }
 
             @Override
@@ -54,7 +54,7 @@ public class TakeStockPresenterImpl extends TakeStockPresenter {
         if (decodeResult.bitmap != null) {
             decodeResult.bitmap = null;
         }
-        ((TakeStockView)getView()).showShelfList(getModel().getShelfList(), checkedOnly);
+        getView().showShelfList(getModel().getShelfList(), checkedOnly);
     }
 
     private void queryShelfAndRefresh(String code) {
@@ -202,7 +202,7 @@ public class TakeStockPresenterImpl extends TakeStockPresenter {
                         // the shelf that was just confirmed. It then shows the list with
                         // checkedOnly true and reloads the totals.
                         getModel().getShelfList().get(0).alreadyCheck = true;
-                        ((TakeStockView)getView()).showShelfList(getModel().getShelfList(), true);
+                        getView().showShelfList(getModel().getShelfList(), true);
                         refreshShelfNum();
                     }
 

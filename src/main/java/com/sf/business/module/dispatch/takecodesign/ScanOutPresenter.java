@@ -224,7 +224,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
                         pauseScan();
                         getView().showOrderDetail(result.currentWaybill);
                         //有多个包裹或者含有隐私包裹，则显示查看更多选项
-                        ((ScanSignTakeCodeView) getView()).showPackageCount(!result.haveMore && CollectionUtils.isEmptyCollection(result.privacyWaybills) ? false : scanOutType == 0,
+                        getView().showPackageCount(!result.haveMore && CollectionUtils.isEmptyCollection(result.privacyWaybills) ? false : scanOutType == 0,
                                 result.moreWaybills,
                                 result.privacyWaybillSize);
                     } else if (scanOutType == 1) {//快速出库方式
@@ -264,9 +264,9 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
     private void refreshPicList(int position) {
         getModel().removePicture(position);
         //刷新照片列表
-        ((ScanSignTakeCodeView) getView()).showTakePics(((ScanSignTakeCodeModel) getModel()).getPicList());
+        getView().showTakePics(getModel().getPicList());
         // The light bar is hidden once the last picture is removed. onTakePicture shows it again.
-        if (CollectionUtils.isEmptyCollection(((ScanSignTakeCodeModel) getModel()).getPicList())) {
+        if (CollectionUtils.isEmptyCollection(getModel().getPicList())) {
             getView().setLightBarVisible(false);
         }
     }
@@ -282,7 +282,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
     @Override
     void onSubmitClick() {
         List<PopupMenuListEntity> data = outTypeItems;
-        ((ScanSignTakeCodeView) getView()).showPopupMenu(data);
+        getView().showPopupMenu(data);
     }
 
     @Override
@@ -489,7 +489,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
             @Override
             protected void onSuccess(Boolean data) throws Exception {
                 //刷新照片列表
-                ((ScanSignTakeCodeView) getView()).showTakePics(((ScanSignTakeCodeModel) getModel()).getPicList());
+                getView().showTakePics(getModel().getPicList());
                 onOutSuccess();
             }
 
@@ -525,7 +525,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
     public void onPictureRemoved(int position, ScanTakePicEntity entity) {
         ReadBigImageActivity.intoActivity(getView().getActivity(),
                 "type_where_only_take_pic",
-                ((ScanSignTakeCodeModel) getModel()).getPicList(),
+                getModel().getPicList(),
                 position);
     }
 
@@ -665,7 +665,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
                             && getModel().getQueryResult().moreWaybills.size() > 1)
                             || !CollectionUtils.isEmptyCollection(getModel().getQueryResult().privacyWaybills);
                     //刷新显示
-                    ((ScanSignTakeCodeView) getView()).showPackageCount(hasMore && scanOutType == 0, getModel().getQueryResult().moreWaybills,
+                    getView().showPackageCount(hasMore && scanOutType == 0, getModel().getQueryResult().moreWaybills,
                             CollectionUtils.isEmptyCollection(getModel().getQueryResult().privacyWaybills) ? 0 : getModel().getQueryResult().privacyWaybills.size());
                 }
             }
@@ -731,7 +731,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
         if (bitmap != null) {
             getModel().addPicture(bitmap);
             //更新照片
-            ((ScanSignTakeCodeView) getView()).showTakePics(((ScanSignTakeCodeModel) getModel()).getPicList());
+            getView().showTakePics(getModel().getPicList());
         }
         // The shutter sound and light bar run even when conversion returned null and no picture
         // was added.

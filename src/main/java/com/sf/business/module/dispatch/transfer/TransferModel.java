@@ -86,7 +86,7 @@ public class TransferModel extends TaskExecutor {
                         .getStationApi().getPrintTemplateInstruction(printerModel, template.templateTypeId)
                         .map(bean -> {
                             if ("200".equals(bean.code)) {
-                                this.templateCombine = (PrintTemplateInstructionCombineBean) bean.data;
+                                this.templateCombine = bean.data;
                                 buildInstruction(data);
                                 StringBuilder builder = new StringBuilder();
                                 for (PrintLabelEntity datum : data) {

@@ -270,7 +270,7 @@ public class TransferPresenter2 extends TransferPresenter {
     void openSettings() {
         // The rule can be changed only before the first scan, for the same reason as the mode.
         if (CollectionUtils.isEmptyCollection(getModel().getInventoryList())) {
-            ((TransferView) getView()).openTakeCodeRulePage(takeCodeRuleList, takeCodeRule);
+            getView().openTakeCodeRulePage(takeCodeRuleList, takeCodeRule);
         } else {
             getView().showToastMessage("已扫描数据，不支持切换取件码规则");
         }
@@ -504,7 +504,7 @@ public class TransferPresenter2 extends TransferPresenter {
                 transferRuleList.add(entity);
             }
 
-            ((TransferView) getView()).showRuleDialog(transferRuleList, selectedRule);
+            getView().showRuleDialog(transferRuleList, selectedRule);
         }
     }
 
@@ -666,7 +666,7 @@ public class TransferPresenter2 extends TransferPresenter {
                     // Newest item first.
                     getModel().inventoryList.add(0, data);
                     startScanLoop();
-                    ((TransferView) getView()).showInventory(getModel().getInventoryList());
+                    getView().showInventory(getModel().getInventoryList());
 
                     getView().playSound("扫描");
                     List<PrintLabelEntity> printLabels = buildPrintLabel(data);

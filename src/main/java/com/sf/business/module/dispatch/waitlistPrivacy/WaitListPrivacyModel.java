@@ -220,7 +220,7 @@ public class WaitListPrivacyModel extends TaskExecutor {
             if (!"200".equals(response.code)) {
                 throw new ExecuteException(response.code, response.msg);
             }
-            generateResult = (String) response.data;
+            generateResult = response.data;
             return true;
         });
         execute(source, observer);

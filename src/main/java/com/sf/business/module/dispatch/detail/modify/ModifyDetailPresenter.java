@@ -51,7 +51,7 @@ public class ModifyDetailPresenter extends DetailModifyPresenter {
             if (!CollectionUtils.isEmptyCollection(lists)) {
                 List<CustomerInfoEntity> customerInfoList = new ArrayList<>();
                 customerInfoList = CustomerInfoManager.getInstance().expandAliases(lists);
-                ((DetailModifyView) getView()).showCustomerInfoList(prefix, customerInfoList);
+                getView().showCustomerInfoList(prefix, customerInfoList);
             }
         }
     }
@@ -147,7 +147,7 @@ public class ModifyDetailPresenter extends DetailModifyPresenter {
                 if (!CollectionUtils.isEmptyCollection(lists)) {
                     List<CustomerInfoEntity> customerInfoList = new ArrayList<>();
                     customerInfoList = CustomerInfoManager.getInstance().expandAliases(lists);
-                    ((DetailModifyView) getView()).showCustomerInfoList(intoInput, customerInfoList);
+                    getView().showCustomerInfoList(intoInput, customerInfoList);
                 } else {
                     getView().dismissCustomerInfo();
                 }
@@ -273,11 +273,11 @@ public class ModifyDetailPresenter extends DetailModifyPresenter {
                 @Override
                 protected void onSuccess(Boolean arrived) throws Exception {
                     getView().dismissLoading();
-                    ((DetailModifyView) getView()).showExpressBrandDialog(getModel().getExpressList());
+                    getView().showExpressBrandDialog(getModel().getExpressList());
                 }
             });
         } else {
-            ((DetailModifyView) getView()).showExpressBrandDialog(getModel().getExpressList());
+            getView().showExpressBrandDialog(getModel().getExpressList());
         }
     }
 
@@ -288,7 +288,7 @@ public class ModifyDetailPresenter extends DetailModifyPresenter {
             @Override
             protected void onSuccess(ArrayList<String> arrayLists) throws Exception {
                 getView().dismissLoading();
-                ((DetailModifyView) getView()).showBigImages(arrayLists, 0);
+                getView().showBigImages(arrayLists, 0);
             }
 
             @Override
@@ -354,7 +354,7 @@ public class ModifyDetailPresenter extends DetailModifyPresenter {
 
     @Override
     protected void onNoticeTemplateSelected(List<NoticeTemplateBean> list, List<WarehouseBean> list1) {
-        ((DetailModifyView) getView()).showNoticeTemplateDialog(list);
+        getView().showNoticeTemplateDialog(list);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         // This is the courier list passed by the caller. Settings can replace it later through
         // request 107.
         List courierList = (List) intent.getSerializableExtra("intoData");
-        ((ScanWarehousingModelImpl)getModel()).saveCourierInfo(courierList);
+        getModel().saveCourierInfo(courierList);
         /** 中断图片上传任务 */
         UploadImgManager.getInstance().cancelTasks();
         CheckWaitingOutManager.getInstance().syncUpdateWarehouseData();
@@ -138,7 +138,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         getModel().initRuleConfig();
         /** 刷新扫描设置 */
         InWarehousingManager.getDefault().onMyRefreshScanSetting();
-        ((ScanWarehousingModelImpl) getModel()).checkPrintEnabled(new ExecuteObserver<Boolean>() {
+        getModel().checkPrintEnabled(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 getView().dismissLoading();
@@ -191,7 +191,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
             }
         });
 
-        ((ScanWarehousingModelImpl) getModel()).loadTemporaryNumber(new ExecuteObserver<Boolean>() {
+        getModel().loadTemporaryNumber(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 getView().hideLoadingView();
@@ -325,7 +325,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                     }
                     getView().showToastMessage("请先选择货架号");
                     List<TakeNumRuleEntity> list = InWarehousingManager.getDefault().getShelfNumberList();
-                    ((ScanningWarehousingView) getView()).showTakeRuleList(list);
+                    getView().showTakeRuleList(list);
                     startScanLoop();
                 }
                 else if (Validator.isWaybillCodeUpper(waybillNo)) {
@@ -436,11 +436,11 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
             // shelf list is shown again.
             if (requestCode == 105) {//添加货架号完成
                 /*确认货架码*/
-                ((ScanningWarehousingView) getView()).showTakeRuleList(InWarehousingManager.getDefault().getShelfNumberList());
+                getView().showTakeRuleList(InWarehousingManager.getDefault().getShelfNumberList());
             }
             else if (107 == requestCode && data != null && data.hasExtra("intoData")){
                 List courierList = (List) data.getSerializableExtra("intoData");
-                ((ScanWarehousingModelImpl)getModel()).saveCourierInfo(courierList);
+                getModel().saveCourierInfo(courierList);
             }
         }
     }
@@ -505,7 +505,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         Intent intent = new Intent(getView().getViewContext(), ScanningSettingActivity.class);
         intent.putExtra("intoType", 1);
         intent.putExtra("intoData2_extra",campusScanType);
-        List list = ((ScanWarehousingModelImpl)getModel()).getCourierInfoList();
+        List list = getModel().getCourierInfoList();
         // An empty courier list is not passed on.
         if(!CollectionUtils.isEmptyCollection(list)){
             intent.putExtra("intoData", (Serializable) list);
@@ -830,7 +830,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
     private  void  saveBatchOrder(final  InWarehouseBatchBean sourceBean){
         Logger.info("ScanDirectEnterPresenter", "batchSaveOrder");
         getView().showLoading("提交数据...");
-        ((ScanWarehousingModelImpl) getModel()).checkWaybillRule(sourceBean, new ExecuteObserver<String>(sourceBean) {
+        getModel().checkWaybillRule(sourceBean, new ExecuteObserver<String>(sourceBean) {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 // On failure the keyboard is shown again so the entry can be corrected. On success
@@ -975,7 +975,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                 onConfirmClick();
                 break;
             case "取件码设置"://取件码设置
-                ((ScanningWarehousingView) getView()).showTakeRules(InWarehousingManager.getDefault().getTakeCodeRuleList(), takeNumRule);
+                getView().showTakeRules(InWarehousingManager.getDefault().getTakeCodeRuleList(), takeNumRule);
                 break;
             case "选择货架号":
                 List<TakeNumRuleEntity> list = InWarehousingManager.getDefault().getShelfNumberList();
@@ -990,7 +990,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                         }
                         list.set(i, taskCode);
                     }
-                    ((ScanningWarehousingView) getView()).showTakeRuleList(list);
+                    getView().showTakeRuleList(list);
                 }
                 else{
                     // With no shelves, the add-shelf screen opens under request 105.

@@ -146,7 +146,7 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
                     noticeType.setSelected(selected != null && selected.dictValue.equals(noticeType.dictValue));
                 }
             }
-            ((ScanningSettingView) getView()).showNoticeTypes(InWarehousingManager.getDefault().getNoticeTypeList());
+            getView().showNoticeTypes(InWarehousingManager.getDefault().getNoticeTypeList());
         }
     }
 
@@ -301,7 +301,7 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
         }
         getView().setDeliveryVisible(UserSession.getInstance().isStationAllowed());
 
-        ((ScanningSettingView) getView()).setFlashLampColors(getModel().getFlashLampColors());
+        getView().setFlashLampColors(getModel().getFlashLampColors());
         loadScanSettings();
     }
 
@@ -489,7 +489,7 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
                 // unselected.
                 template.setSelected(selected != null && selected.code.equals(template.code));
             }
-            ((ScanningSettingView) getView()).showNoticeTemplates(noticeTemplateBeans);
+            getView().showNoticeTemplates(noticeTemplateBeans);
         }
     }
 
@@ -544,7 +544,7 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
         }
 
         getView().showScanSettings(settingEntity);
-        ((ScanningSettingView) getView()).setFlashLampColors(getModel().getFlashLampColors());
+        getView().setFlashLampColors(getModel().getFlashLampColors());
     }
 
     private void showDeliverNoticeText() {

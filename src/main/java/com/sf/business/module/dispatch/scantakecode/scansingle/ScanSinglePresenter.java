@@ -189,7 +189,7 @@ public class ScanSinglePresenter extends ScanSingleStockPresenter {
         // outcomes.
         List<TakeNumRuleEntity> rules = getModel().getShelfRules();
         if (!CollectionUtils.isEmptyCollection(rules)) {
-            ((ScanSingleStockView) getView()).showShelfPicker(rules);
+            getView().showShelfPicker(rules);
         } else {
             getView().showLoading("");
 
@@ -197,7 +197,7 @@ public class ScanSinglePresenter extends ScanSingleStockPresenter {
                 @Override
                 protected void onSuccess(Boolean aBoolean) throws Exception {
                     getView().dismissLoading();
-                    ((ScanSingleStockView) getView()).showShelfPicker(getModel().getShelfRules());
+                    getView().showShelfPicker(getModel().getShelfRules());
                 }
 
                 @Override

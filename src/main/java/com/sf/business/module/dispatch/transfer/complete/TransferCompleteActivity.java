@@ -75,23 +75,23 @@ public class TransferCompleteActivity extends BaseMvpActivity<TransferCompletePr
         //移库通知配置
         binding.layoutNoticeSetting.extraSettingView.setVisibility(View.GONE);
         binding.layoutNoticeSetting.tvNoticeType.setOnClickListener(v -> {
-            ((TransferCompletePresenter) mPresenter).showNoticeTypeList();
+            mPresenter.showNoticeTypeList();
         });
         binding.layoutNoticeSetting.tvTemplateSelect.setOnClickListener(v -> {
             // The template picker and title do nothing without permission from
             // StationSettingManager; the notice type picker has no such check.
             if (!StationSettingManager.getInstance().isHasPermission()) return;
-            ((TransferCompletePresenter) mPresenter).showTemplateList();
+            mPresenter.showTemplateList();
         });
         binding.layoutNoticeSetting.templateTitleView.setViewClickListener(v -> {
             if (!StationSettingManager.getInstance().isHasPermission()) return;
-            ((TransferCompletePresenter) mPresenter).showTemplateList();
+            mPresenter.showTemplateList();
         });
 
         //确定
         binding.layoutBottomOne.btnConfirm.setText("确认移库");
-        binding.layoutBottomOne.btnConfirm.setOnClickListener(v -> ((TransferCompletePresenter) mPresenter).submitMove());
-        binding.tvPrint.setOnClickListener(v -> ((TransferCompletePresenter) mPresenter).printLabels());
+        binding.layoutBottomOne.btnConfirm.setOnClickListener(v -> mPresenter.submitMove());
+        binding.tvPrint.setOnClickListener(v -> mPresenter.printLabels());
 
         // This must come last: it calls back into showInventory and starts the config load, which
         // need the binding and listeners set above.
@@ -106,7 +106,7 @@ public class TransferCompleteActivity extends BaseMvpActivity<TransferCompletePr
             noticeTemplateDialog = new NoticeTemplateSelectDialog(this, false) {
                 @Override
                 protected void onTemplateSelected(String selectType, NoticeTemplateBean selectedItem, List<WarehouseBean> list) {
-                    ((TransferCompletePresenter) mPresenter).onTemplateSelected(selectedItem);
+                    mPresenter.onTemplateSelected(selectedItem);
                 }
             };
             dialogs.add(noticeTemplateDialog);
@@ -159,7 +159,7 @@ public class TransferCompleteActivity extends BaseMvpActivity<TransferCompletePr
             noticeTypeDialog = new SelectItemDialog2(this, 0.0f) {
                 @Override
                 protected void onItemSelected(String selectType, BaseSelectItemEntity selectedItem, Object o) {
-                    ((TransferCompletePresenter) mPresenter).onNoticeTypeSelected((DictTypeBean) selectedItem);
+                    mPresenter.onNoticeTypeSelected((DictTypeBean) selectedItem);
                 }
             };
             dialogs.add(noticeTypeDialog);

@@ -109,7 +109,7 @@ public class TransferCompleteModel extends TaskExecutor {
                     // Empty data leaves the station setting already in TransferManager unchanged.
                     // Non-ASCII characters and whitespace are removed before parsing.
                     if (!TextUtils.isEmpty(baseResultBean.data)) {
-                        String str = StringUtil2.removeNonAsciiAndWhitespace((String) baseResultBean.data);
+                        String str = StringUtil2.removeNonAsciiAndWhitespace(baseResultBean.data);
                         StationSettingEntity stationSettingEntity = JsonUtils.fromJson(str, StationSettingEntity.class);
                         TransferManager.getDefault().setStationSettingEntity(stationSettingEntity);
                     }

@@ -151,7 +151,7 @@ public class ScanSingleListModel extends TaskExecutor {
                 throw new ExecuteException(-10001, "该件未入库");
             }
             if ("待出库".equals(response.data.warehouseState)) {
-                TakeStockShelfInfoDetailBean takeStockShelfInfoDetailBean = TakeStockShelfInfoDetailBean.replaceDetailBean((WarehouseBean) response.data);
+                TakeStockShelfInfoDetailBean takeStockShelfInfoDetailBean = TakeStockShelfInfoDetailBean.replaceDetailBean(response.data);
                 getStockList().add(takeStockShelfInfoDetailBean);
                 return response.data;
             } else if ("已出库".equals(response.data.warehouseState)) {
