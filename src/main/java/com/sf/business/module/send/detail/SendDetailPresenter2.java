@@ -176,7 +176,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 if (getModel().isNeedUpload())
                     checkGoodsPhotos(true);
                 else
-                    showImages(((SendDetailModel) getModel()).getImageList());
+                    showImages(getModel().getImageList());
                 break;
             case "打电话":
                 // Dialing needs the order, the sender address and a mobile number that passes the
@@ -188,7 +188,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 SystemUtil.callPhone(getView().getViewContext(), getModel().getSendOrder().consignorOrderAddress.mobile);
                 break;
             case "send_calculate_url":
-                ((SendDetailModel) getModel()).loadBillingStandardsUrl(new ExecuteObserver<Boolean>() {
+                getModel().loadBillingStandardsUrl(new ExecuteObserver<Boolean>() {
                     @Override
                     protected void onFail(int code, String message) throws Exception {
                         getView().showToastMessage(message);
@@ -221,7 +221,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         // order are reloaded.
         SendOrderBean orderBean = (SendOrderBean) data.getSerializableExtra("intoData");
         getModel().setSendOrder(orderBean);
-        ((SendDetailView) getView()).showInsuranceFees(((SendDetailModel) getModel()).getInsuranceFeeList());
+        getView().showInsuranceFees(getModel().getInsuranceFeeList());
         refreshOrder();
     }
 
@@ -238,7 +238,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     @Override
     void onOperateRecordEdit(OperateRecordBean bean) {
         getView().showLoading("查询数据...");
-        ((SendDetailModel) getModel()).uploadImage(bean.operateImageKey, new ExecuteObserver<String>() {
+        getModel().uploadImage(bean.operateImageKey, new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String fullUrl) throws Exception {
                 getView().dismissLoading();
@@ -274,7 +274,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 //web取消则默认取消选中保价信息
                 Logger.info("back webView");
                 getModel().selectInsuranceFee(-1, null, true);
-                ((SendDetailView) getView()).showInsuranceFees(((SendDetailModel) getModel()).getInsuranceFeeList());
+                getView().showInsuranceFees(getModel().getInsuranceFeeList());
                 checkBusinessPeak();
             }
             return;
@@ -301,8 +301,8 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 // An empty or missing photo list keeps the current images; a non-empty one
                 // replaces them.
                 if (!CollectionUtils.isEmptyCollection(photos)) {
-                    ((SendDetailModel) getModel()).getImageList().clear();
-                    ((SendDetailModel) getModel()).getImageList().addAll(photos);
+                    getModel().getImageList().clear();
+                    getModel().getImageList().addAll(photos);
                 }
                 if (modifiedGoods != null)
                     applyGoodInfo(modifiedGoods);
@@ -381,16 +381,16 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
             // A null router list means it has not been loaded yet, so it is loaded only once. The
             // load is asynchronous, so the call below shows the current value and the callback
             // shows the result again.
-            if (((SendDetailModel) getModel()).getRouterDetails() == null) {
+            if (getModel().getRouterDetails() == null) {
                 loadRouterDetail();
             }
-            ((SendDetailView) getView()).showRouterDetails(((SendDetailModel) getModel()).getRouterDetails());
+            getView().showRouterDetails(getModel().getRouterDetails());
         }
     }
 
     @Override
     void onOperateRecordDelete(OperateRecordBean operateRecord) {
-        ((SendDetailModel) getModel()).loadDevicePnp(new ExecuteObserver<DevicePnpBean>() {
+        getModel().loadDevicePnp(new ExecuteObserver<DevicePnpBean>() {
             @Override
             protected void onSuccess(DevicePnpBean devicePnpBean) throws Exception {
                 // If the pnp info is missing or outSourceValid is false, the camera list opens at
@@ -507,7 +507,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     void onInsuranceFeeSelected(int position, ValueInsuranceFeeBean item, boolean onlyUIShowing) {
         // The model receives the negation of onlyUIShowing.
         getModel().selectInsuranceFee(position, item, !onlyUIShowing);
-        ((SendDetailView) getView()).showInsuranceFees(((SendDetailModel) getModel()).getInsuranceFeeList());
+        getView().showInsuranceFees(getModel().getInsuranceFeeList());
         handleInsuranceSelect(item, onlyUIShowing);
     }
 
@@ -553,7 +553,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         goodInfo.specificationList = goodInfoBean.specificationList;
         getModel().getSendOrder().goodInfo = goodInfo;
         //列表选中
-        for (OrderGoodInfoBean bean : ((SendDetailModel) getModel()).getGoodInfoList()) {
+        for (OrderGoodInfoBean bean : getModel().getGoodInfoList()) {
             // Goods types are matched by goodType, so entries in the type list need a non-null
             // goodType.
             bean.isSelected = bean.goodType.equals(goodInfoBean.goodType);
@@ -664,9 +664,9 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         getModel().getSendOrder().sourceBean = sourceBean;
         // Insurance options are listed only for the SF brand; other brands get an empty list.
         if (BillCodeSourceBean.isSF(sourceBean.expressBrandCode))
-            ((SendDetailView) getView()).showInsuranceFees(((SendDetailModel) getModel()).getInsuranceFeeList());
+            getView().showInsuranceFees(getModel().getInsuranceFeeList());
         else
-            ((SendDetailView) getView()).showInsuranceFees(new ArrayList<>());
+            getView().showInsuranceFees(new ArrayList<>());
 
         getView().showCourierHint(BillCodeSourceBean.isSF(sourceBean.expressBrandCode), sourceBean.expressBrandName);
         // "默认加载" becomes the observer data, and applyBillCodeDetail treats it as the default case
@@ -676,7 +676,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     private void showQrPayment() {
         getView().showLoading("加载数据...");
-        ((SendDetailModel) getModel()).loadOrderImage(getModel().getSendOrder(), new ExecuteObserver<Bitmap>() {
+        getModel().loadOrderImage(getModel().getSendOrder(), new ExecuteObserver<Bitmap>() {
             @Override
             protected void onSuccess(Bitmap bitmap) throws Exception {
                 getView().dismissLoading();
@@ -704,7 +704,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     private void loadBillCodeDetail(String expressBrandCode, String billSourceType, String stationBillSourceId, String loadingToast) {
         getView().showLoading("加载数据...");
-        ((SendDetailModel) getModel()).queryBillCodeDetail(expressBrandCode, billSourceType, stationBillSourceId, new ExecuteObserver<BillCodeSourceDetailBean>(loadingToast) {
+        getModel().queryBillCodeDetail(expressBrandCode, billSourceType, stationBillSourceId, new ExecuteObserver<BillCodeSourceDetailBean>(loadingToast) {
             @Override
             protected void onSuccess(BillCodeSourceDetailBean billCodeSourceDetailBean) throws Exception {
                 getView().dismissLoading();
@@ -727,7 +727,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
      * 加载详情并应用默认选项，不显示加载框
      */
     private void loadBillCodeForDisplay(String expressBrandCode, String billSourceType, String stationBillSourceId, String loadingToast) {
-        ((SendDetailModel) getModel()).queryBillCodeDetail(expressBrandCode, billSourceType, stationBillSourceId, new ExecuteObserver<BillCodeSourceDetailBean>(loadingToast) {
+        getModel().queryBillCodeDetail(expressBrandCode, billSourceType, stationBillSourceId, new ExecuteObserver<BillCodeSourceDetailBean>(loadingToast) {
             @Override
             protected void onSuccess(BillCodeSourceDetailBean billCodeSourceDetailBean) throws Exception {
                 applyDefaultBillCode(billCodeSourceDetailBean);
@@ -745,11 +745,11 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
      */
     private void loadValueInsurance() {
         getView().showLoading("");
-        ((SendDetailModel) getModel()).loadInsuranceFees(new ExecuteObserver<List<ValueInsuranceFeeBean>>() {
+        getModel().loadInsuranceFees(new ExecuteObserver<List<ValueInsuranceFeeBean>>() {
             @Override
             protected void onSuccess(List<ValueInsuranceFeeBean> valueInsuranceFeeBeans) throws Exception {
                 getView().dismissLoading();
-                ((SendDetailView) getView()).showInsuranceFees(((SendDetailModel) getModel()).getInsuranceFeeList());
+                getView().showInsuranceFees(getModel().getInsuranceFeeList());
             }
 
             @Override
@@ -765,11 +765,11 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
      */
     private void loadRouterDetail() {
         getView().showLoading("");
-        ((SendDetailModel) getModel()).loadRouterDetails(new ExecuteObserver<List<RouterDetailBean>>() {
+        getModel().loadRouterDetails(new ExecuteObserver<List<RouterDetailBean>>() {
             @Override
             protected void onSuccess(List<RouterDetailBean> routerDetails) throws Exception {
                 getView().dismissLoading();
-                ((SendDetailView) getView()).showRouterDetails(routerDetails);
+                getView().showRouterDetails(routerDetails);
             }
 
             @Override
@@ -783,7 +783,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     private void
     checkSignInfo() {
         getView().showLoading("");
-        ((SendDetailModel) getModel()).loadCourierList(new ExecuteObserver<Boolean>() {
+        getModel().loadCourierList(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String message) throws Exception {
                 getView().dismissLoading();
@@ -799,7 +799,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                     onRemovePhoto("确认揽收");
                     return;
                 }
-                ((SendDetailView) getView()).showCourierList(((SendDetailModel) getModel()).getCourierList());
+                getView().showCourierList(getModel().getCourierList());
             }
         });
     }
@@ -823,13 +823,13 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     private void showCourierList() {
         // A null courier list means it has not been loaded; an empty one means there is nobody to
         // pick, so collection is confirmed directly.
-        if (((SendDetailModel) getModel()).getCourierList() == null) {
+        if (getModel().getCourierList() == null) {
             checkSignInfo();
         } else {
-            if (CollectionUtils.isEmptyCollection(((SendDetailModel) getModel()).getCourierList()))
+            if (CollectionUtils.isEmptyCollection(getModel().getCourierList()))
                 onRemovePhoto("确认揽收");
             else
-                ((SendDetailView) getView()).showCourierList(((SendDetailModel) getModel()).getCourierList());
+                getView().showCourierList(getModel().getCourierList());
         }
     }
 
@@ -844,11 +844,11 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
             // The order's product, if any, preselects the matching entry.
             ExpressProductBean current = getModel().getSendOrder().expressProduct;
             selectProductType(current == null ? null : current.code, products);
-            ((SendDetailView) getView()).showBaseSelectItems("产品类型", "选择产品类型", products, false);
+            getView().showBaseSelectItems("产品类型", "选择产品类型", products, false);
         } else if ("选择支付方式".equals(actionText)) {
             List<PaymentTypeBean> paymentTypes = billCodeSourceDetailBean.paymentList;
             selectPaymentType(getModel().getSendOrder().paymentType, paymentTypes);
-            ((SendDetailView) getView()).showBaseSelectItems("付款方式", "选择支付方式", paymentTypes, false);
+            getView().showBaseSelectItems("付款方式", "选择支付方式", paymentTypes, false);
         } else {
             // The default case needs non-empty product and payment lists, since get(0) throws
             // otherwise. The product is applied UI only, so the single fee recalculation comes
@@ -931,7 +931,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
      * reloads.
      */
     private void checkBusinessPeak() {
-        ((SendDetailModel) getModel()).checkBusinessPeak(new ExecuteObserver<CheckBusinessPeakBean>() {
+        getModel().checkBusinessPeak(new ExecuteObserver<CheckBusinessPeakBean>() {
             @Override
             protected void onSuccess(CheckBusinessPeakBean checkBusinessPeakBean) throws Exception {
                 if (checkBusinessPeakBean != null && checkBusinessPeakBean.control) {
@@ -958,7 +958,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     private void updateOrder() {
         getView().showLoading("更新数据...");
-        ((SendDetailModel) getModel()).submitSendOrder(new ExecuteObserver<SendOrderBean>() {
+        getModel().submitSendOrder(new ExecuteObserver<SendOrderBean>() {
             @Override
             protected void onSuccess(SendOrderBean sendOrderBean) throws Exception {
                 getView().dismissLoading();
@@ -978,7 +978,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     private void refreshOrder() {
-        ((SendDetailModel) getModel()).loadSendOrderDetail(new ExecuteObserver<SendOrderBean>() {
+        getModel().loadSendOrderDetail(new ExecuteObserver<SendOrderBean>() {
             @Override
             protected void onSuccess(SendOrderBean sendOrderBean) throws Exception {
                 // Only "init" orders stay editable and get their summary plus product and payment
@@ -993,7 +993,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                     getView().showOrderSummary(sendOrderBean);
                     getView().showCourierInfo(false, getModel().getSendOrder().commissionFee);
                 } else {
-                    ((SendDetailView) getView()).showInsuranceFees(new ArrayList<>());
+                    getView().showInsuranceFees(new ArrayList<>());
                     getView().showSendOrderFee(sendOrderBean);
                     getView().showCourierInfo(true, getModel().getSendOrder().commissionFee);
                 }
@@ -1035,9 +1035,9 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
      * 是否已选中保价
      */
     public boolean hasSelectedInsurance() {
-        if (CollectionUtils.isEmptyCollection(((SendDetailModel) getModel()).getInsuranceFeeList()))
+        if (CollectionUtils.isEmptyCollection(getModel().getInsuranceFeeList()))
             return false;
-        for (ValueInsuranceFeeBean bean : ((SendDetailModel) getModel()).getInsuranceFeeList()) {
+        for (ValueInsuranceFeeBean bean : getModel().getInsuranceFeeList()) {
             if (bean.mIsSelect)
                 return true;
         }
@@ -1122,9 +1122,9 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                     // uploadTaggedFile, so it must stay within paths.
                     getModel().setPhotoPath(paths.get(uploadTagBean.position));
                     //成功时保存图片cosKey和录入状态
-                    ((SendDetailModel) getModel()).getImageList().get(getModel().getNextPhotoIndex() - 1).isUpload = true;
-                    ((SendDetailModel) getModel()).getImageList().get(getModel().getNextPhotoIndex() - 1).cosKey = String.format("%s/%s", "/e-sendOrder", uploadTagBean.cosKey);
-                    ((SendDetailView) getView()).showPhotoList(((SendDetailModel) getModel()).getImageList());
+                    getModel().getImageList().get(getModel().getNextPhotoIndex() - 1).isUpload = true;
+                    getModel().getImageList().get(getModel().getNextPhotoIndex() - 1).cosKey = String.format("%s/%s", "/e-sendOrder", uploadTagBean.cosKey);
+                    getView().showPhotoList(getModel().getImageList());
                     // Uploads run one after another. Each success copies the next path and uploads
                     // it, and the loading box closes only after the last one or on a failure. For
                     // 3 paths the positions are 0, 1 and 2; at 2 the test 2 < 2 fails, so loading
@@ -1161,7 +1161,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         // goodInfo and its photoKeyList must be set. onlySeeImage travels as observer data and
         // decides between viewing photos and opening the goods type screen.
         String[] keys = getModel().getSendOrder().goodInfo.photoKeyList.toArray(new String[0]);
-        ((SendDetailModel) getModel()).uploadImages(keys, new ExecuteObserver<Boolean>(onlySeeImage) {
+        getModel().uploadImages(keys, new ExecuteObserver<Boolean>(onlySeeImage) {
             @Override
             protected void onFail(int code, String message) throws Exception {
                 getView().showToastMessage(message);
@@ -1170,7 +1170,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 if ((Boolean) getData())
-                    showImages(((SendDetailModel) getModel()).getImageList());
+                    showImages(getModel().getImageList());
                 else
                     openGoodsType();
             }
@@ -1181,8 +1181,8 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         // Opening the goods type screen clears the insurance selection.
         getModel().selectInsuranceFee(-1, null, true);
         OrderGoodInfoBean.GoodsInfoDataList goodsInfoDataList = new OrderGoodInfoBean.GoodsInfoDataList();
-        goodsInfoDataList.goodsTypeList = ((SendDetailModel) getModel()).getGoodInfoList();
-        goodsInfoDataList.imageDataList = ((SendDetailModel) getModel()).getImageList();
+        goodsInfoDataList.goodsTypeList = getModel().getGoodInfoList();
+        goodsInfoDataList.imageDataList = getModel().getImageList();
         SendGoodsNormalTypeActivity.onStart((Activity) getView().getViewContext(), getModel().getSendOrder().goodInfo,
                 getModel().getSendOrder(), goodsInfoDataList);
     }
@@ -1202,7 +1202,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     private void submitCollect(SendOrderBean sendOrderBean) {
         getView().showLoading("提交数据...");
-        ((SendDetailModel) getModel()).placeCollectOrder(sendOrderBean, new ExecuteObserver<SendCollectBean>() {
+        getModel().placeCollectOrder(sendOrderBean, new ExecuteObserver<SendCollectBean>() {
             @Override
             protected void onSuccess(SendCollectBean sendCollectBean) throws Exception {
                 // A null result or code 0 counts as success, and only then is a monthly card
@@ -1296,7 +1296,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     private void cancelOrder() {
         getView().showLoading("提交数据...");
-        ((SendDetailModel) getModel()).cancelOrder(new ExecuteObserver<Boolean>() {
+        getModel().cancelOrder(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String message) throws Exception {
                 getView().dismissLoading();

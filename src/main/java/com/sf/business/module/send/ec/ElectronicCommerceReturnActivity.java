@@ -83,7 +83,7 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
                     }
                 }
             };
-            ((BottomMenuDialog)optionDialog).setItems(menuList, 1);
+            optionDialog.setItems(menuList, 1);
             dialogs.add(optionDialog);
         }
 

@@ -192,8 +192,8 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
         //请求平台配置
         loadPlatformTypes();
         //初始化打印状态和支付状态标签
-        ((ElectronicCommerceReturnView) getView()).showSecondTabs(getModel().buildPrimaryTags(printStateTabs), printStateTabs);
-        ((ElectronicCommerceReturnView) getView()).showFirstTabs(getModel().buildSecondaryTags(payStateTabs), payStateTabs);
+        getView().showSecondTabs(getModel().buildPrimaryTags(printStateTabs), printStateTabs);
+        getView().showFirstTabs(getModel().buildSecondaryTags(payStateTabs), payStateTabs);
         getModel().refreshDeviceStatus();
         if (BillCodeSourceManager.getInstance().isBrandSourcesLoaded()) {
             BillCodeSourceManager.getInstance().preloadBillCodeSources();
@@ -682,7 +682,7 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
         }
         // "all" maps to a null orderSource, meaning every source is queried.
         requestBean.orderSource = sourceFilter.equals("all") ? null : sourceFilter;
-        ((ElectronicCommerceReturnView) getView()).setTopTabs(platformList, selectedTabPosition);
+        getView().setTopTabs(platformList, selectedTabPosition);
         // Starts the first query and sets currentState, which onMainTabSelected() relies on.
         onTabKeySelected("init");
     }

@@ -67,7 +67,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
         Intent intent = new Intent();
         intent.putExtra("intoData", getModel().getGoodInfo());
         // The image list is sent back under "intoData2" next to the good info in "intoData".
-        intent.putExtra("intoData2", (Serializable) ((GoodsTypeViewModel) getModel()).getImageList());
+        intent.putExtra("intoData2", (Serializable) getModel().getImageList());
         getView().setResult(intent);
         getView().onFinish();
     }
@@ -75,7 +75,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
     private void uploadPhotos(boolean z) {
         // The keys are read from the send order's own good info, not from getGoodInfo().
         String[] strings = getModel().getSendOrder().goodInfo.photoKeyList.toArray(new String[0]);
-        ((GoodsTypeViewModel) getModel()).uploadImages(strings, new ExecuteObserver<Boolean>(z) {
+        getModel().uploadImages(strings, new ExecuteObserver<Boolean>(z) {
             @Override
             protected void onFail(int i, String str) throws Exception {
                 getView().showToastMessage(str);
@@ -83,7 +83,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
 
             @Override
             protected void onSuccess(Boolean o) throws Exception {
-                previewImages(((GoodsTypeViewModel) getModel()).getImageList());
+                previewImages(getModel().getImageList());
             }
         });
     }
@@ -124,9 +124,9 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
                     // The entry just before the first empty slot is the one marked as uploaded for
                     // this picture, and its key gets the "/e-sendOrder" prefix.
                     getModel().addImagePath(list.get(uploadTagBean.position));
-                    ((GoodsTypeViewModel) getModel()).getImageList().get(getModel().getFirstEmptyIndex() - 1).isUpload = true;
-                    ((GoodsTypeViewModel) getModel()).getImageList().get(getModel().getFirstEmptyIndex() - 1).cosKey = String.format("%s/%s", "/e-sendOrder", uploadTagBean.cosKey);
-                    ((GoodsTypeView) getView()).onImagesUploaded(((GoodsTypeViewModel) getModel()).getImageList());
+                    getModel().getImageList().get(getModel().getFirstEmptyIndex() - 1).isUpload = true;
+                    getModel().getImageList().get(getModel().getFirstEmptyIndex() - 1).cosKey = String.format("%s/%s", "/e-sendOrder", uploadTagBean.cosKey);
+                    getView().onImagesUploaded(getModel().getImageList());
                     // Pictures upload one at a time. Each success copies the next picked file into
                     // the upload dir, under a name built from the order code and the next index,
                     // and recurses. Only the last success dismisses the loading dialog. A failure
@@ -192,8 +192,8 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
 
     @Override
     public void resetAssociation() {
-        ((GoodsTypeViewModel) getModel()).getAssociationList().clear();
-        ((GoodsTypeView) getView()).showAssociationList(((GoodsTypeViewModel) getModel()).getAssociationList(), "");
+        getModel().getAssociationList().clear();
+        getView().showAssociationList(getModel().getAssociationList(), "");
     }
 
     @Override
@@ -226,7 +226,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
         switch (url) {
             // url must not be null, because a switch on a null String throws NullPointerException.
             case "send_calculate_url":
-                ((GoodsTypeViewModel) getModel()).fetchBillingStandardsUrl(new com.sf.frame.execute.ExecuteObserver<Boolean>() {
+                getModel().fetchBillingStandardsUrl(new com.sf.frame.execute.ExecuteObserver<Boolean>() {
                     @Override
                     protected void onFail(int i, String str) throws Exception {
                         getView().showToastMessage(str);
@@ -244,7 +244,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
                 if (getModel().isUploading()) {
                     uploadPhotos(true);
                 } else {
-                    previewImages(((GoodsTypeViewModel) getModel()).getImageList());
+                    previewImages(getModel().getImageList());
                 }
                 break;
         }
@@ -297,7 +297,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
                 }
                 // A list with exactly one entry counts as having no package photo. An empty list
                 // passes this check.
-                if (!CollectionUtils.isEmptyCollection(((GoodsTypeViewModel) getModel()).getImageList()) && ((GoodsTypeViewModel) getModel()).getImageList().size() <= 1) {
+                if (!CollectionUtils.isEmptyCollection(getModel().getImageList()) && getModel().getImageList().size() <= 1) {
                     ToastUtil.getInstance().showToast("请上传包裹照片");
                     return;
                 }
@@ -346,16 +346,16 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
         // index at 2 allows 3 more. Type 2 previews the uploaded images, and any other type
         // removes the image at pos.
         if (type == 0) {
-            ((GoodsTypeView) getView()).showMenuDialog(ImageUtils2.getImagePickOptions(),
+            getView().showMenuDialog(ImageUtils2.getImagePickOptions(),
                     getModel().getMaxImageCount() - getModel().getFirstEmptyIndex());
         } else if (type == 2) {
-            ArrayList<String> imageList = ((GoodsTypeViewModel) getModel()).getUploadedImageInfos();
+            ArrayList<String> imageList = getModel().getUploadedImageInfos();
             if (!CollectionUtils.isEmptyCollection(imageList)) {
                 ReadBigImageActivity.intoActivity(getView().getViewContext(), imageList, pos);
             }
         } else {
             getModel().removeImage(pos);
-            ((GoodsTypeView) getView()).onImagesUploaded(((GoodsTypeViewModel) getModel()).getImageList());
+            getView().onImagesUploaded(getModel().getImageList());
         }
     }
 
@@ -423,11 +423,11 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
             }
             getModel().setGoodInfo(goodInfo);
             getModel().setSendOrder(sendOrder);
-            ((GoodsTypeViewModel) getModel()).setGoodInfoList(goodTypeList);
-            ((GoodsTypeViewModel) getModel()).setImageList(imageList);
+            getModel().setGoodInfoList(goodTypeList);
+            getModel().setImageList(imageList);
         }
 
-        ((GoodsTypeView) getView()).showGoodTypeList(((GoodsTypeViewModel) getModel()).getGoodInfoList());
+        getView().showGoodTypeList(getModel().getGoodInfoList());
         if (goodInfo != null) {
             if (goodInfo.weight > 0) {
                 // A weight of 0 or less is not pushed to the view.
@@ -488,8 +488,8 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
             getView().showAssociation(getModel().getSelectedAssociation(), false);
             getView().getGoodTypeList().setAdapter(getView().getGoodTypeAdapter());
         }
-        ((GoodsTypeViewModel) getModel()).ensureTrailingPlaceholder(imageList);
-        ((GoodsTypeView) getView()).showImages(imageList);
+        getModel().ensureTrailingPlaceholder(imageList);
+        getView().showImages(imageList);
         showVolume(goodInfo);
 
         if (getModel().getSendOrder() != null && getModel().getSendOrder().sourceBean != null) {
@@ -499,7 +499,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
                     (getModel().isDouyin()) && "JTSD".equals(getModel().getSendOrder().sourceBean.expressBrandCode) && "B2B".equals(getModel().getSendOrder().sourceBean.billSourceType)) {
                 getView().showLightFactorEdit(true);
                 getModel().setDouyin(true);
-                ((GoodsTypeViewModel) getModel()).calculateVolumetricFactor(new ExecuteObserver<Boolean>() {
+                getModel().calculateVolumetricFactor(new ExecuteObserver<Boolean>() {
                     @Override
                     protected void onFail(int i, String str) throws Exception {
                         // When the volumetric factor cannot be fetched, the light factor is
@@ -520,7 +520,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
 
     @Override
     public void searchAssociation(String keyword) {
-        ((GoodsTypeViewModel) getModel()).fetchAssociations(keyword, new ExecuteObserver<Boolean>(keyword) {
+        getModel().fetchAssociations(keyword, new ExecuteObserver<Boolean>(keyword) {
             @Override
             protected void onFail(int i, String str) throws Exception {
                 getView().showToastMessage(str);
@@ -532,7 +532,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
                 // this search used still equals the latest text from onSearchTextChanged. Replies
                 // for older text are dropped, and nothing is shown while that text is null.
                 if (GoodsTypePresenter2.this.keyword != null && GoodsTypePresenter2.this.keyword.equals(getData())) {
-                    ((GoodsTypeView) getView()).showAssociationList(((GoodsTypeViewModel) getModel()).getAssociationList(), (String) getData());
+                    getView().showAssociationList(getModel().getAssociationList(), (String) getData());
                 }
             }
         });
@@ -540,8 +540,8 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
 
     @Override
     public void confirmAssociation(String inputText) {
-        if (!CollectionUtils.isEmptyCollection(((GoodsTypeViewModel) getModel()).getAssociationList())) {
-            for (SendGoodAssociationBean.GoodAssociationBean goodAssociationBean : ((GoodsTypeViewModel) getModel()).getAssociationList()) {
+        if (!CollectionUtils.isEmptyCollection(getModel().getAssociationList())) {
+            for (SendGoodAssociationBean.GoodAssociationBean goodAssociationBean : getModel().getAssociationList()) {
                 // Only an exact name match selects a listed association. Otherwise the typed text
                 // becomes the name, with no abbreviation.
                 if (goodAssociationBean.associationName.equals(inputText)) {
@@ -563,7 +563,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
     @Override
     public void onGoodTypeSelected(int name, int pos, OrderGoodInfoBean goodInfoBean) {
         getView().showLoading("");
-        ((GoodsTypeViewModel) getModel()).fetchAssociations(goodInfoBean.goodType, new com.sf.frame.execute.ExecuteObserver<Boolean>(goodInfoBean) {
+        getModel().fetchAssociations(goodInfoBean.goodType, new com.sf.frame.execute.ExecuteObserver<Boolean>(goodInfoBean) {
             @Override
             protected void onFail(int i, String str) throws Exception {
                 getView().dismissLoading();
@@ -573,8 +573,8 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 getView().dismissLoading();
-                if (!CollectionUtils.isEmptyCollection(((GoodsTypeViewModel) getModel()).getAssociationList())) {
-                    for (SendGoodAssociationBean.GoodAssociationBean goodAssociationBean : ((GoodsTypeViewModel) getModel()).getAssociationList()) {
+                if (!CollectionUtils.isEmptyCollection(getModel().getAssociationList())) {
+                    for (SendGoodAssociationBean.GoodAssociationBean goodAssociationBean : getModel().getAssociationList()) {
                         // getData() is the goodInfoBean passed to the observer above.
                         if (goodAssociationBean.associationName.equals(((OrderGoodInfoBean) getData()).goodType)) {
                             getModel().setSelectedAssociation(goodAssociationBean);

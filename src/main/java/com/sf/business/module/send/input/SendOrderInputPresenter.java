@@ -76,7 +76,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
         getModel().getSendOrder().goodInfo = kg;
         getView().setItemType(info.getGoodsMsg());
         //更新选中的状态
-        List<OrderGoodInfoBean> list = ((SendOrderViewModel) getModel()).getGoodInfoList();
+        List<OrderGoodInfoBean> list = getModel().getGoodInfoList();
         // An entry is selected exactly when its goodType equals the chosen one. Every entry needs
         // a non-null goodType.
         for (OrderGoodInfoBean g : list) {
@@ -144,7 +144,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
                 break;
             }
             case "send_calculate_url": {
-                ((SendOrderViewModel) getModel()).loadBillingStandardsUrl(new ExecuteObserver<Boolean>() {
+                getModel().loadBillingStandardsUrl(new ExecuteObserver<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean t) throws Exception {
                         WebLoadData data = new WebLoadData();
@@ -276,14 +276,14 @@ public class SendOrderInputPresenter extends SendInputPresenter {
         // request starts.
         getModel().getSendOrder().goodInfo.lightFactor = StringUtil2.getCoefficient(getModel().getSendOrder());
         getView().showLoading("计算运费...");
-        ((SendOrderViewModel) getModel()).loadOrderFee(new ExecuteObserver<Spannable>() {
+        getModel().loadOrderFee(new ExecuteObserver<Spannable>() {
             @Override
             protected void onSuccess(Spannable t) throws Exception {
                 calculating = false;
                 getView().dismissLoading();
                 getView().setFreightFee(t);
                 refreshInsuranceFee();
-                ((SendInputView) getView()).setCostDetails(getModel().getSendOrder().totalFee, getModel().getSendOrder().costDetails);
+                getView().setCostDetails(getModel().getSendOrder().totalFee, getModel().getSendOrder().costDetails);
             }
 
             @Override
@@ -291,7 +291,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
                 getView().dismissLoading();
                 getView().showToastMessage(msg);
                 getView().setFreightFee(null);
-                ((SendInputView) getView()).setCostDetails("", null);
+                getView().setCostDetails("", null);
                 calculating = false;
             }
         });
@@ -311,7 +311,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
         if (getModel().getSendOrder().valueInsuranceFee != null) {
             getModel().applyDeclaredValue(getModel().getSendOrder().valueInsuranceFee);
         }
-        ((SendInputView) getView()).setInsuranceServices(((SendOrderViewModel) getModel()).getInsuranceFeeList());
+        getView().setInsuranceServices(getModel().getInsuranceFeeList());
     }
 
     /**
@@ -397,7 +397,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      * request fails, submission stops with a toast.
      */
     private void checkValueInsuranceThenPeak() {
-        ((SendOrderViewModel) getModel()).checkValueInsuranceEnabled(new ExecuteObserver<Boolean>() {
+        getModel().checkValueInsuranceEnabled(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 getView().showToastMessage(msg);
@@ -420,10 +420,10 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      * A null or empty list counts as nothing selected.
      */
     public boolean hasSelectedInsurance() {
-        if (CollectionUtils.isEmptyCollection(((SendOrderViewModel) getModel()).getInsuranceFeeList())) {
+        if (CollectionUtils.isEmptyCollection(getModel().getInsuranceFeeList())) {
             return false;
         }
-        for (ValueInsuranceFeeBean item : ((SendOrderViewModel) getModel()).getInsuranceFeeList()) {
+        for (ValueInsuranceFeeBean item : getModel().getInsuranceFeeList()) {
             if (item.mIsSelect) {
                 return true;
             }
@@ -462,10 +462,10 @@ public class SendOrderInputPresenter extends SendInputPresenter {
 
     private void showDetailSelectDialog(String action, BillCodeSourceDetailBean bean) {
         if ("选择产品类型".equals(action)) {
-            ((SendInputView) getView()).showSelectDialog("产品类型",
+            getView().showSelectDialog("产品类型",
                     "选择产品类型", bean.productList, false);
         } else if ("选择支付方式".equals(action)) {
-            ((SendInputView) getView()).showSelectDialog("付款方式",
+            getView().showSelectDialog("付款方式",
                     "选择支付方式", bean.paymentList, false);
         } else {
             // Any other action, such as "默认加载" or "", quietly selects the first product without
@@ -558,7 +558,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      */
     private void checkAddressAccess() {
         getView().showLoading("提交数据...");
-        ((SendOrderViewModel) getModel()).checkAddressAccessAbility(new ExecuteObserver<CheckAddressAccessAbilityBean>() {
+        getModel().checkAddressAccessAbility(new ExecuteObserver<CheckAddressAccessAbilityBean>() {
             @Override
             protected void onSuccess(CheckAddressAccessAbilityBean data) throws Exception {
                 getView().dismissLoading();
@@ -591,13 +591,13 @@ public class SendOrderInputPresenter extends SendInputPresenter {
                 getModel().getSendOrder().orderCode = orderCode;
             }
         }
-        ((SendInputView) getView()).setInsuranceServices(((SendOrderViewModel) getModel()).getInsuranceFeeList());
+        getView().setInsuranceServices(getModel().getInsuranceFeeList());
         boolean agreement = BillCodeSourceManager.getInstance().getAgreement();
         setInsuranceAgreement(agreement);
         // The last sender is applied before any source is loaded. A null here shows an empty
         // sender.
         setAddress(true, BillCodeSourceManager.getInstance().getLastConsignorAddress());
-        ((SendInputView) getView()).showUploadedImages(((SendOrderViewModel) getModel()).getUploadImages());
+        getView().showUploadedImages(getModel().getUploadImages());
         if (entryType == 2) {
             loadOrderForEdit(intent.getStringExtra("intoData"));
         } else {
@@ -632,7 +632,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
     private void loadBillCodeSourceDetail(String expressBrandCode, String billSourceType,
                                           String stationBillSourceId, String action) {
         getView().showLoading("加载数据...");
-        ((SendOrderViewModel) getModel()).queryBillCodeDetail(expressBrandCode, billSourceType,
+        getModel().queryBillCodeDetail(expressBrandCode, billSourceType,
                 stationBillSourceId, new ExecuteObserver<BillCodeSourceDetailBean>(action) {
                     @Override
                     protected void onSuccess(BillCodeSourceDetailBean t) throws Exception {
@@ -685,7 +685,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
 
     private void checkBillCodeSourceList() {
         getView().showLoading("加载数据...");
-        ((SendOrderViewModel) getModel()).loadBillCodeSource(new ExecuteObserver<Boolean>() {
+        getModel().loadBillCodeSource(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean isEnabled) throws Exception {
                 getView().dismissLoading();
@@ -737,7 +737,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
 
     private void loadBillCodeDetailAndApply(String expressBrandCode, String billSourceType,
                                             String stationBillSourceId, String tag) {
-        ((SendOrderViewModel) getModel()).queryBillCodeDetail(expressBrandCode, billSourceType,
+        getModel().queryBillCodeDetail(expressBrandCode, billSourceType,
                 stationBillSourceId, new ExecuteObserver<BillCodeSourceDetailBean>(tag) {
                     @Override
                     protected void onSuccess(BillCodeSourceDetailBean t) throws Exception {
@@ -806,7 +806,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      * The source list is checked whether the order query succeeds or fails.
      */
     private void loadOrderForEdit(String stringExtra) {
-        ((SendOrderViewModel) getModel()).queryOrder(stringExtra, new ExecuteObserver<Boolean>() {
+        getModel().queryOrder(stringExtra, new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean t) throws Exception {
                 if (getModel().getQueriedOrder() != null) {
@@ -824,10 +824,10 @@ public class SendOrderInputPresenter extends SendInputPresenter {
     }
 
     private void loadValueInsuranceList() {
-        ((SendOrderViewModel) getModel()).loadInsuranceFees(new ExecuteObserver<List<ValueInsuranceFeeBean>>() {
+        getModel().loadInsuranceFees(new ExecuteObserver<List<ValueInsuranceFeeBean>>() {
             @Override
             protected void onSuccess(List<ValueInsuranceFeeBean> t) throws Exception {
-                ((SendInputView) getView()).setInsuranceServices(((SendOrderViewModel) getModel()).getInsuranceFeeList());
+                getView().setInsuranceServices(getModel().getInsuranceFeeList());
             }
 
             @Override
@@ -886,10 +886,10 @@ public class SendOrderInputPresenter extends SendInputPresenter {
             return;
         }
         OrderGoodInfoBean.GoodsInfoDataList extraDate = new OrderGoodInfoBean.GoodsInfoDataList();
-        extraDate.goodsTypeList = ((SendOrderViewModel) getModel()).getGoodInfoList();
-        extraDate.imageDataList = ((SendOrderViewModel) getModel()).getUploadImages();
+        extraDate.goodsTypeList = getModel().getGoodInfoList();
+        extraDate.imageDataList = getModel().getUploadImages();
         getModel().selectInsurance(-1, null, true);
-        ((SendInputView) getView()).setInsuranceServices(((SendOrderViewModel) getModel()).getInsuranceFeeList());
+        getView().setInsuranceServices(getModel().getInsuranceFeeList());
         SendGoodsNormalTypeActivity.onStart((Activity) getView().getViewContext(), getModel().getSendOrder().goodInfo, getModel().getSendOrder(), extraDate);
     }
 
@@ -910,7 +910,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
         boolean hasExpressProductTypeInfo = expressProductInfo != null;
         boolean isSf = hasExpressInfo && BillCodeSourceBean.isSF(backCodeInfo.expressBrandCode);
         if (!isSf) {
-            ((SendInputView) getView()).setInsuranceServices(new ArrayList<>());
+            getView().setInsuranceServices(new ArrayList<>());
         }
         Logger.info("enter isSatisfyInsuredProductRequest hasSenderInfo = " + hasSenderInfo
                 + " hasRecipientInfo = " + hasRecipientInfo + " hasExpressInfo = " + hasExpressInfo +
@@ -937,7 +937,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      */
     private void submitOrder() {
         getView().showLoading("提交数据...");
-        ((SendOrderViewModel) getModel()).placeOrder(new ExecuteObserver<SendOrderBean>() {
+        getModel().placeOrder(new ExecuteObserver<SendOrderBean>() {
             @Override
             protected void onSuccess(SendOrderBean t) throws Exception {
                 getView().dismissLoading();
@@ -966,7 +966,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      */
     private void checkBusinessPeak() {
         getView().showLoading("提交数据...");
-        ((SendOrderViewModel) getModel()).checkBusinessPeak(new ExecuteObserver<CheckBusinessPeakBean>() {
+        getModel().checkBusinessPeak(new ExecuteObserver<CheckBusinessPeakBean>() {
             @Override
             protected void onSuccess(CheckBusinessPeakBean data) throws Exception {
                 getView().dismissLoading();
@@ -988,7 +988,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
     @Override
     void onInsuranceChecked(int position, ValueInsuranceFeeBean bean, boolean isSelected) {
         getModel().selectInsurance(position, bean, !isSelected);
-        ((SendInputView) getView()).setInsuranceServices(((SendOrderViewModel) getModel()).getInsuranceFeeList());
+        getView().setInsuranceServices(getModel().getInsuranceFeeList());
         applyInsuranceSelection(bean, isSelected);
     }
 
@@ -1046,7 +1046,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
         } else {
             getModel().getSendOrder().sourceBean = null;
             getView().setLogisticsCompany(true, "");
-            ((SendInputView) getView()).setInsuranceServices(((SendOrderViewModel) getModel()).getInsuranceFeeList());
+            getView().setInsuranceServices(getModel().getInsuranceFeeList());
         }
         refreshInsuranceAndCheck();
     }
@@ -1084,10 +1084,10 @@ public class SendOrderInputPresenter extends SendInputPresenter {
                     // That entry is marked uploaded and its key gets the folder prefix, so "abc"
                     // becomes "/e-sendOrder/abc".
                     getModel().addImagePath(paths.get(uploadTagBean.position));
-                    ((SendOrderViewModel) getModel()).getUploadImages().get(getModel().getNextImageIndex() - 1).isUpload = true;
-                    ((SendOrderViewModel) getModel()).getUploadImages().get(getModel().getNextImageIndex() - 1)
+                    getModel().getUploadImages().get(getModel().getNextImageIndex() - 1).isUpload = true;
+                    getModel().getUploadImages().get(getModel().getNextImageIndex() - 1)
                             .cosKey = String.format("%s/%s", "/e-sendOrder", uploadTagBean.cosKey);
-                    ((SendInputView) getView()).showUploadedImages(((SendOrderViewModel) getModel()).getUploadImages());
+                    getView().showUploadedImages(getModel().getUploadImages());
                     // The next step is driven by the position the callback returns, not by the
                     // captured index.
                     if (uploadTagBean.position < paths.size() - 1) {
@@ -1186,8 +1186,8 @@ public class SendOrderInputPresenter extends SendInputPresenter {
                 // Images are replaced only when a non-empty list comes back; an empty list keeps
                 // the current images.
                 if (!CollectionUtils.isEmptyCollection(list)) {
-                    ((SendOrderViewModel) getModel()).getUploadImages().clear();
-                    ((SendOrderViewModel) getModel()).getUploadImages().addAll(list);
+                    getModel().getUploadImages().clear();
+                    getModel().getUploadImages().addAll(list);
                 }
                 if (info != null) {
                     applyGoodsInfo(info);
@@ -1211,7 +1211,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
                 if (insuranceInfo == null) {
                     Logger.info("dateBean is null");
                     getModel().selectInsurance(-1, null, true);
-                    ((SendInputView) getView()).setInsuranceServices(((SendOrderViewModel) getModel()).getInsuranceFeeList());
+                    getView().setInsuranceServices(getModel().getInsuranceFeeList());
                     return;
                 }
                 // The declared value is updated only when a fee is already on the order.
@@ -1236,7 +1236,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
             if (requestCode == 10000) {
                 Logger.info("back webView");
                 getModel().selectInsurance(-1, null, true);
-                ((SendInputView) getView()).setInsuranceServices(((SendOrderViewModel) getModel()).getInsuranceFeeList());
+                getView().setInsuranceServices(getModel().getInsuranceFeeList());
                 refreshSubmitState();
             }
         }

@@ -97,7 +97,7 @@ public class SendOrderViewModel extends TaskExecutor {
                 // Stored only after a successful order, so a failed order never replaces the
                 // remembered sender address.
                 BillCodeSourceManager.getInstance().setLastConsignorAddress(this.sendOrder.consignorOrderAddress);
-                return (SendOrderBean) hrResult.data;
+                return hrResult.data;
             }
             throw new ExecuteException(-10001, hrResult.msg);
         });
@@ -131,7 +131,7 @@ public class SendOrderViewModel extends TaskExecutor {
             observable = ApiManager.getInstance().getSystemApi().queryDictTypes("common_url").map(hrResult -> {
                 if ("200".equals(hrResult.code)
                         && !CollectionUtils.isEmptyCollection((Collection<?>) hrResult.data)) {
-                    for (DictTypeBean dictTypeBean : (List<DictTypeBean>) hrResult.data) {
+                    for (DictTypeBean dictTypeBean : hrResult.data) {
                         if ("mail_billing_standards_url".equals(dictTypeBean.dictLabel)) {
                             billingStandardsUrl = dictTypeBean.dictValue;
                             return Boolean.TRUE;
@@ -161,7 +161,7 @@ public class SendOrderViewModel extends TaskExecutor {
                 // A "200" response without data keeps the previous queriedOrder but still reports
                 // success.
                 if (hrResult.data != null) {
-                    queriedOrder = (SendOrderBean) hrResult.data;
+                    queriedOrder = hrResult.data;
                 }
                 return Boolean.TRUE;
             }
@@ -178,7 +178,7 @@ public class SendOrderViewModel extends TaskExecutor {
         execute(ApiManager.getInstance().getEOrderApi().checkPlaceOrderService(sendOrder.createSendPlaceOrderBean(true)).map(hrResult -> {
             if ("200".equals(hrResult.code) && hrResult.data != null) {
                 // The result is the valueInsurance flag of the service-support response.
-                return ((SendPlaceOrderBean.serviceBooleanBean) hrResult.data).valueInsurance;
+                return hrResult.data.valueInsurance;
             }
             throw new ExecuteException(-10001, hrResult.msg);
         }), observer);
@@ -225,7 +225,7 @@ public class SendOrderViewModel extends TaskExecutor {
     public void checkAddressAccessAbility(ExecuteObserver<CheckAddressAccessAbilityBean> observer) {
         execute(ApiManager.getInstance().getEOrderApi().checkAddressAccessAbility(sendOrder.createSendPlaceOrderBean(false)).map(hrResult -> {
             if ("200".equals(hrResult.code)) {
-                return (CheckAddressAccessAbilityBean) hrResult.data;
+                return hrResult.data;
             }
             throw new ExecuteException(-10001, hrResult.msg);
         }), observer);
@@ -239,7 +239,7 @@ public class SendOrderViewModel extends TaskExecutor {
     public void checkBusinessPeak(ExecuteObserver<CheckBusinessPeakBean> observer) {
         execute(ApiManager.getInstance().getEOrderApi().checkBusinessPeak(sendOrder.createSendPlaceOrderBean(false)).map(hrResult -> {
             if ("200".equals(hrResult.code)) {
-                return (CheckBusinessPeakBean) hrResult.data;
+                return hrResult.data;
             }
             throw new ExecuteException(-10001, hrResult.msg);
         }), observer);
@@ -253,7 +253,7 @@ public class SendOrderViewModel extends TaskExecutor {
     public void loadOrderFee(ExecuteObserver<Spannable> observer) {
         execute(ApiManager.getInstance().getEOrderApi().calculateOrderFee(sendOrder.createSendPlaceOrderBean(false)).map(hrResult -> {
             if ("200".equals(hrResult.code)) {
-                SendPlaceOrderBean.OrderFeeResult feeResult = (SendPlaceOrderBean.OrderFeeResult) hrResult.data;
+                SendPlaceOrderBean.OrderFeeResult feeResult = hrResult.data;
                 sendOrder.totalFee = feeResult.totalFee;
                 sendOrder.costDetails = feeResult.costDetails;
                 // The insurance cost is written back only while an insurance is attached to the

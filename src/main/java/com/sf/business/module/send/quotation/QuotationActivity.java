@@ -53,7 +53,7 @@ public class QuotationActivity extends BaseMvpActivity<QuotationPresenter> imple
         // same list and be followed by refreshList.
         if (this.adapter == null) {
             this.adapter = new QuotationAdapter(this, items);
-            this.adapter.setActionListener((action, data) -> mPresenter.handleAction(action, (QuotationBean) data));
+            this.adapter.setActionListener((action, data) -> mPresenter.handleAction(action, data));
             this.binding.layoutRefreshList.recyclerView.setAdapter(this.adapter);
         }
     }

@@ -87,7 +87,7 @@ public class SendPresenter2 extends SendPresenter {
         SendOrderBean.CollectBody body = new SendOrderBean.CollectBody();
         body.items = collectRequests;
 
-        ((SendOrderModel) getModel()).payOrder(body, new ExecuteObserver<SendOrderBean.SendPayResponse>() {
+        getModel().payOrder(body, new ExecuteObserver<SendOrderBean.SendPayResponse>() {
             @Override
             protected void onSuccess(SendOrderBean.SendPayResponse bean) throws Exception {
                 getView().dismissLoading();
@@ -121,7 +121,7 @@ public class SendPresenter2 extends SendPresenter {
         countRequest.orderPrintState = "all";
         countRequest.orderState = "init";
         countRequest.paymentState = null;
-        ((SendOrderModel) getModel()).submitOrder(countRequest, new ExecuteObserver<Integer>() {
+        getModel().submitOrder(countRequest, new ExecuteObserver<Integer>() {
             @Override
             protected void onSuccess(Integer count) {
                 getView().showBadgeCount(count);
@@ -178,11 +178,11 @@ public class SendPresenter2 extends SendPresenter {
     public void onSelectAllChanged(String action) {
         switch (action) {
             case "选择所有数据":
-                ((SendOrderModel) getModel()).remark = "选择所有数据";
+                getModel().remark = "选择所有数据";
                 setAllSelected(true);
                 break;
             case "取消所有选中数据":
-                ((SendOrderModel) getModel()).remark = "取消所有选中数据";
+                getModel().remark = "取消所有选中数据";
                 setAllSelected(false);
                 break;
             default:
@@ -193,7 +193,7 @@ public class SendPresenter2 extends SendPresenter {
     @ClickTracer
     @Override
     public void onBatchPay() {
-        if (CollectionUtils.isEmptyCollection(((SendOrderModel) getModel()).getSelectedOrders())) {
+        if (CollectionUtils.isEmptyCollection(getModel().getSelectedOrders())) {
             ToastUtil.getInstance().showToast("请选择寄件");
             return;
         }
@@ -201,7 +201,7 @@ public class SendPresenter2 extends SendPresenter {
         List<SendOrderBean.CollectRequest> requests = new ArrayList<>();
         String name = "";
         boolean isDifferent = false;
-        for (SendOrderBean bean : ((SendOrderModel) getModel()).getSelectedOrders()) {
+        for (SendOrderBean bean : getModel().getSelectedOrders()) {
             // Each order's sender name is compared only with the name left by the previous order.
             // An order without an address resets name to "", so the next order is not compared.
             if (!TextUtils.isEmpty(name) && null != bean.consignorOrderAddress && !bean.consignorOrderAddress.name.equals(name)) {
@@ -224,7 +224,7 @@ public class SendPresenter2 extends SendPresenter {
         // If none of the selection qualifies, payment is blocked. A partial match asks for
         // confirmation and passes the filtered requests as the dialog bundle under tag "批量支付",
         // which onDialogConfirm sends on.
-        if (requests.size() != ((SendOrderModel) getModel()).getSelectedOrders().size()) {
+        if (requests.size() != getModel().getSelectedOrders().size()) {
             if (requests.size() == 0) {
                 getView().showPromptDialog("温馨提示", "批量支付仅支持顺丰现付件，选中运单不支持批量支付", null, -1, "我知道了", R.color.auto_sky_blue, "支持顺丰", null);
                 return;
@@ -250,13 +250,13 @@ public class SendPresenter2 extends SendPresenter {
                 }
                 break;
             case "批量打印":
-                if (CollectionUtils.isEmptyCollection(((SendOrderModel) getModel()).getSelectedOrders())) {
+                if (CollectionUtils.isEmptyCollection(getModel().getSelectedOrders())) {
                     ToastUtil.getInstance().showToast("请选择");
                     return;
                 }
                 EventTracker.trackMenuClick("寄件-批量打印");
                 List<PrintLabelEntity> printLabelEntities = new ArrayList<>();
-                for (SendOrderBean bean : ((SendOrderModel) getModel()).getSelectedOrders()) {
+                for (SendOrderBean bean : getModel().getSelectedOrders()) {
                     PrintLabelEntity printLabelEntity = new PrintLabelEntity(bean.orderCode);
                     printLabelEntity.expressBrandCode = bean.expressBrandCode;
                     printLabelEntities.add(printLabelEntity);
@@ -272,7 +272,7 @@ public class SendPresenter2 extends SendPresenter {
     @Override
     void onBatchCollect() {
         getView().showLoading("查询中...");
-        ((SendOrderModel) getModel()).verifyOrders(new ExecuteObserver<Integer>() {
+        getModel().verifyOrders(new ExecuteObserver<Integer>() {
 
             @Override
             protected void onSuccess(Integer count) throws Exception {
@@ -456,7 +456,7 @@ public class SendPresenter2 extends SendPresenter {
     @Override
     void onLoadMore() {
         // Asks for the page after the last one cached for the current tab code.
-        DataCacheEntity<SendOrderBean> cacheEntity = ((SendOrderModel) getModel()).getCacheEntity(getModel().getStationId());
+        DataCacheEntity<SendOrderBean> cacheEntity = getModel().getCacheEntity(getModel().getStationId());
         loadOrders(cacheEntity.pageNum + 1, cacheEntity, false);
     }
 
@@ -471,7 +471,7 @@ public class SendPresenter2 extends SendPresenter {
             queryRequest.timeStartInclude = DateUtils.startOfDayMillis(new Date(), -90);
             getView().showLoading("");
             loading = true;
-            loadOrders(1, ((SendOrderModel) getModel()).getCacheEntity(getModel().getStationId()), true);
+            loadOrders(1, getModel().getCacheEntity(getModel().getStationId()), true);
         }
     }
 
@@ -518,16 +518,16 @@ public class SendPresenter2 extends SendPresenter {
         if (returnMode) {
             getView().applyBlackTitleStyle(true);
         }
-        ((SendView) getView()).showOrders(((SendOrderModel) getModel()).getOrderList());
+        getView().showOrders(getModel().getOrderList());
         // Applies to every request, since each page query clones queryRequest.
         queryRequest.pageSize = 50;
         queryRequest.timeEndExclude = DateUtils.endOfDayMillis(new Date(), 0);
         queryRequest.timeStartInclude = DateUtils.startOfDayMillis(new Date(), -90);
 
-        ((SendView) getView()).showSecondTabs(((SendOrderModel) getModel()).buildTagsA(logisticTabs), logisticTabs);
-        ((SendView) getView()).showThirdTabs(((SendOrderModel) getModel()).buildTagsB(printTabs), printTabs);
+        getView().showSecondTabs(getModel().buildTagsA(logisticTabs), logisticTabs);
+        getView().showThirdTabs(getModel().buildTagsB(printTabs), printTabs);
 
-        ((SendView) getView()).showFirstTabs(((SendOrderModel) getModel()).buildTagsC(paymentTabs), paymentTabs);
+        getView().showFirstTabs(getModel().buildTagsC(paymentTabs), paymentTabs);
 
         // Selects the first tab and issues the first query. It needs the tabs shown above and the
         // page size set.
@@ -551,7 +551,7 @@ public class SendPresenter2 extends SendPresenter {
         // ("yyyy-MM-dd") is already stored.
         if (!hasSyncedToday && (TextUtils.isEmpty(cacheDate) || !DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd").equals(cacheDate))) {
             getView().showLoading("");
-            ((SendOrderModel) getModel()).queryReminderTasks(new ExecuteObserver<Boolean>() {
+            getModel().queryReminderTasks(new ExecuteObserver<Boolean>() {
 
                 @Override
                 protected void onSuccess(Boolean result) throws Exception {
@@ -601,7 +601,7 @@ public class SendPresenter2 extends SendPresenter {
     @Override
     public void onStationClick() {
         getView().showLoading("");
-        ((SendOrderModel) getModel()).verifyOrders(new ExecuteObserver<Integer>() {
+        getModel().verifyOrders(new ExecuteObserver<Integer>() {
             @Override
             protected void onSuccess(Integer bean) throws Exception {
                 getView().dismissLoading();
@@ -635,7 +635,7 @@ public class SendPresenter2 extends SendPresenter {
             request.paymentState = getPaymentInfo().status;
             request.expressBrandCode = getPaymentInfo().expressBrandCode;
         }
-        ((SendOrderModel) getModel()).queryOrders(request, new ExecuteObserver<List<SendOrderBean>>(cacheEntity) {
+        getModel().queryOrders(request, new ExecuteObserver<List<SendOrderBean>>(cacheEntity) {
             @Override
             protected void onSuccess(List<SendOrderBean> data) throws Exception {
                 getView().dismissLoading();
@@ -653,7 +653,7 @@ public class SendPresenter2 extends SendPresenter {
                 // On an empty result the list is not replaced. After a refresh it stays cleared by
                 // clearOrders.
                 if (!cacheEntity.isEmpty) {
-                    CollectionUtils.replaceList(((SendOrderModel) getModel()).getOrderList(), cacheEntity.mData);
+                    CollectionUtils.replaceList(getModel().getOrderList(), cacheEntity.mData);
                 }
                 updateList(cacheEntity);
             }
@@ -688,9 +688,9 @@ public class SendPresenter2 extends SendPresenter {
      * as all selected.
      */
     private void refreshSelectionView() {
-        List<SendOrderBean> data = ((SendOrderModel) getModel()).getSelectedOrders();
+        List<SendOrderBean> data = getModel().getSelectedOrders();
         int count = CollectionUtils.isEmptyCollection(data) ? 0 : data.size();
-        if (count != 0 && count == ((SendOrderModel) getModel()).getOrderList().size()) {
+        if (count != 0 && count == getModel().getOrderList().size()) {
             getView().updateSelection(true, count);
         } else {
             getView().updateSelection(false, count);
@@ -728,7 +728,7 @@ public class SendPresenter2 extends SendPresenter {
     @Override
     void openBusiness() {
         getView().showLoading("开通中...");
-        ((SendOrderModel) getModel()).applyDouyinReturn(Long.parseLong(UserSession.getInstance().getStationId()), new ExecuteObserver<Boolean>() {
+        getModel().applyDouyinReturn(Long.parseLong(UserSession.getInstance().getStationId()), new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean result) throws Exception {
                 getView().dismissLoading();
@@ -746,7 +746,7 @@ public class SendPresenter2 extends SendPresenter {
 
     private void showPaymentQr(SendOrderBean orderData) {
         getView().showLoading("加载数据...");
-        ((SendOrderModel) getModel()).loadOrderBitmap(orderData, new ExecuteObserver<Bitmap>(orderData) {
+        getModel().loadOrderBitmap(orderData, new ExecuteObserver<Bitmap>(orderData) {
             @Override
             protected void onSuccess(Bitmap data) throws Exception {
                 getView().dismissLoading();
@@ -772,20 +772,20 @@ public class SendPresenter2 extends SendPresenter {
      * without a courier, and a non-empty one asks the user to pick.
      */
     private void checkCollectState() {
-        if (((SendOrderModel) getModel()).getCourierList() == null) {
+        if (getModel().getCourierList() == null) {
             loadCollectStatus();
             return;
         }
-        if (CollectionUtils.isEmptyCollection(((SendOrderModel) getModel()).getCourierList())) {
+        if (CollectionUtils.isEmptyCollection(getModel().getCourierList())) {
             batchCollect();
         } else {
-            ((SendView) getView()).showCourierDialog(((SendOrderModel) getModel()).getCourierList());
+            getView().showCourierDialog(getModel().getCourierList());
         }
     }
 
     private void loadCollectStatus() {
         getView().showLoading("");
-        ((SendOrderModel) getModel()).loadCourierList(new ExecuteObserver<Boolean>() {
+        getModel().loadCourierList(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean result) throws Exception {
                 getView().dismissLoading();
@@ -793,7 +793,7 @@ public class SendPresenter2 extends SendPresenter {
                 if (!result) {
                     batchCollect();
                 } else {
-                    ((SendView) getView()).showCourierDialog(((SendOrderModel) getModel()).getCourierList());
+                    getView().showCourierDialog(getModel().getCourierList());
                 }
             }
 
@@ -808,7 +808,7 @@ public class SendPresenter2 extends SendPresenter {
     private void batchCollect() {
         EventTracker.trackMenuClick("寄件-批量揽收");
         getView().showLoading("");
-        ((SendOrderModel) getModel()).collectOrders(new ExecuteObserver<String>() {
+        getModel().collectOrders(new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String result) throws Exception {
                 getView().dismissLoading();
@@ -829,14 +829,14 @@ public class SendPresenter2 extends SendPresenter {
         // When the brand sources are loaded, the ones preloaded in initData are used as they
         // are. Otherwise they are loaded before the dialog opens.
         if (BillCodeSourceManager.getInstance().isBrandSourcesLoaded()) {
-            ((SendView) getView()).showBillCodeSourceDialog(getPaymentInfo(), BillCodeSourceManager.getInstance().getAllBrandSources());
+            getView().showBillCodeSourceDialog(getPaymentInfo(), BillCodeSourceManager.getInstance().getAllBrandSources());
         } else {
             getView().showLoading("查询数据...");
-            ((SendOrderModel) getModel()).refreshSetting(new ExecuteObserver<Boolean>() {
+            getModel().refreshSetting(new ExecuteObserver<Boolean>() {
                 @Override
                 protected void onSuccess(Boolean result) throws Exception {
                     getView().dismissLoading();
-                    ((SendView) getView()).showBillCodeSourceDialog(getPaymentInfo(), BillCodeSourceManager.getInstance().getAllBrandSources());
+                    getView().showBillCodeSourceDialog(getPaymentInfo(), BillCodeSourceManager.getInstance().getAllBrandSources());
                 }
 
                 @Override
@@ -881,7 +881,7 @@ public class SendPresenter2 extends SendPresenter {
 
     private void submitCollect(SendOrderBean orderData) {
         getView().showLoading("提交数据...");
-        ((SendOrderModel) getModel()).confirmCollect(orderData, new ExecuteObserver<Boolean>() {
+        getModel().confirmCollect(orderData, new ExecuteObserver<Boolean>() {
 
             @Override
             protected void onSuccess(Boolean result) throws Exception {
@@ -900,7 +900,7 @@ public class SendPresenter2 extends SendPresenter {
 
     private void showBarcode(SendOrderBean orderData) {
         getView().showLoading("提交数据");
-        ((SendOrderModel) getModel()).loadQrCode(orderData.billCode, new ExecuteObserver<Bitmap>(orderData) {
+        getModel().loadQrCode(orderData.billCode, new ExecuteObserver<Bitmap>(orderData) {
             @Override
             protected void onSuccess(Bitmap bitmap) throws Exception {
                 getView().dismissLoading();

@@ -75,7 +75,7 @@ public class AddressEditPresenterImpl extends AddressEditPresenter {
      */
     private void recognizeText(String textInput, boolean fromClipboard) {
         if (!fromClipboard) getView().showLoading("智能填写中...");
-        ((AddressEditModel) getModel()).recognizeByText(textInput, new ExecuteObserver<CustomerAddressBean>(fromClipboard) {
+        getModel().recognizeByText(textInput, new ExecuteObserver<CustomerAddressBean>(fromClipboard) {
             @Override
             protected void onSuccess(CustomerAddressBean data) throws Exception {
                 getView().dismissLoading();
@@ -107,7 +107,7 @@ public class AddressEditPresenterImpl extends AddressEditPresenter {
 
     private void saveAddress(CustomerAddressBean newAddress) {
         getView().showLoading("加载数据...");
-        ((AddressEditModel) getModel()).saveAddress(newAddress, new ExecuteObserver<CustomerAddressBean>() {
+        getModel().saveAddress(newAddress, new ExecuteObserver<CustomerAddressBean>() {
             @Override
             protected void onSuccess(CustomerAddressBean data) throws Exception {
                 getView().dismissLoading();
@@ -140,11 +140,11 @@ public class AddressEditPresenterImpl extends AddressEditPresenter {
         if (1 == level) {
             getView().showLoading("加载数据...");
         }
-        ((AddressEditModel) getModel()).fetchAreas(areaCode, level + 1, new ExecuteObserver<Boolean>(level) {
+        getModel().fetchAreas(areaCode, level + 1, new ExecuteObserver<Boolean>(level) {
             @Override
             protected void onSuccess(Boolean data) throws Exception {
                 getView().dismissLoading();
-                getView().showAreaPicker((Integer) getData(), ((AddressEditModel) getModel()).getAreas());
+                getView().showAreaPicker((Integer) getData(), getModel().getAreas());
             }
 
             @Override
@@ -211,7 +211,7 @@ public class AddressEditPresenterImpl extends AddressEditPresenter {
             return;
         }
         getView().showLoading("解析地址...");
-        ((AddressEditModel) getModel()).recognizeImage(photoFile, new ExecuteObserver<CustomerAddressBean>() {
+        getModel().recognizeImage(photoFile, new ExecuteObserver<CustomerAddressBean>() {
             @Override
             protected void onSuccess(CustomerAddressBean data) throws Exception {
                 getView().dismissLoading();

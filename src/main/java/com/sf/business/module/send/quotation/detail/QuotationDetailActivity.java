@@ -70,7 +70,7 @@ public class QuotationDetailActivity extends BaseMvpActivity<QuotationDetailPres
         if (this.adapter == null) {
             this.adapter = new QuotationDetailAdapter(this, items);
             // Row actions pass the row's OrderQuotationBean as data.
-            this.adapter.setActionListener((action, data) -> mPresenter.handleAction(action, (OrderQuotationBean) data));
+            this.adapter.setActionListener((action, data) -> mPresenter.handleAction(action, data));
             this.binding.layoutRefreshList.recyclerView.setAdapter(this.adapter);
         }
     }

@@ -46,7 +46,7 @@ public class QuotationDetailPresenter2 extends QuotationDetailPresenter {
         } else {
             getView().setTitle(null);
         }
-        ((QuotationDetailView) getView()).showQuotations(getModel().getQuotations());
+        getView().showQuotations(getModel().getQuotations());
     }
 
     @Override
@@ -148,7 +148,7 @@ public class QuotationDetailPresenter2 extends QuotationDetailPresenter {
             brand.setSelected(brand.expressBrandCode.equals(brandCode));
             brandList.add(brand);
         }
-        ((QuotationDetailView) getView()).showBrandDialog(brandList);
+        getView().showBrandDialog(brandList);
     }
 
     private void loadBrandList() {

@@ -517,7 +517,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
             if (getModel().getRouterDetailList() == null) {
                 loadRouterList();
             }
-            ((VipSendDetailView) getView()).showRouters(getModel().getRouterDetailList());
+            getView().showRouters(getModel().getRouterDetailList());
         }
     }
 
@@ -530,7 +530,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
             @Override
             protected void onSuccess(List<RouterDetailBean> routerDetailBeans) throws Exception {
                 getView().dismissLoading();
-                ((VipSendDetailView) getView()).showRouters(routerDetailBeans);
+                getView().showRouters(routerDetailBeans);
             }
 
             @Override
