@@ -176,7 +176,7 @@ public class HomePresenter2 extends HomePresenter {
 
     private void loadLoginStationInfo() {
         Logger.info(TAG, "loginStationInfo");
-        ((HomeModel) getModel()).loadStationInfo(new ExecuteObserver<LoginStationInfoBean>() {
+        getModel().loadStationInfo(new ExecuteObserver<LoginStationInfoBean>() {
             @Override
             protected void onSuccess(LoginStationInfoBean data) throws Exception {
 
@@ -301,9 +301,9 @@ public class HomePresenter2 extends HomePresenter {
      */
     private void showBannerDialog(int index, String date) {
         KvSettings.getInstance().setProtractString(this.getView().getViewContext(), "show_home_dialog_date", date);
-        KvSettings.getInstance().setProtractBoolean(this.getView().getViewContext(), "has_show_home_dialog_" + ((BannerBean) ((HomeModel) this.getModel()).getBannerList().get(index)).advertisingId, true);
-        this.getView().showBannerDialog((BannerBean) ((HomeModel) this.getModel()).getBannerList().get(index));
-        EventTracker.trackAdExposure(String.format("首页-弹窗-%s", ((BannerBean) ((HomeModel) this.getModel()).getBannerList().get(index)).title));
+        KvSettings.getInstance().setProtractBoolean(this.getView().getViewContext(), "has_show_home_dialog_" + this.getModel().getBannerList().get(index).advertisingId, true);
+        this.getView().showBannerDialog(this.getModel().getBannerList().get(index));
+        EventTracker.trackAdExposure(String.format("首页-弹窗-%s", this.getModel().getBannerList().get(index).title));
     }
 
     /**
@@ -312,7 +312,7 @@ public class HomePresenter2 extends HomePresenter {
      * codes and a failed request all fall through to checkInvalidEmpNo.
      */
     private void dispatchStartDialog() {
-        ((HomeModel) this.getModel()).loadMyTasks(new ExecuteObserver<Integer>() {
+        this.getModel().loadMyTasks(new ExecuteObserver<Integer>() {
             @Override
             protected void onSuccess(Integer code) throws Exception {
                 switch (code) {
@@ -406,19 +406,19 @@ public class HomePresenter2 extends HomePresenter {
     private void showHomeBannerDialogs() {
         final String today = DateUtils.formatMillis(DateUtils.getServerTimeMillis(), "yyyy-MM-dd");
         if (today.equals(KvSettings.getInstance().getProtractString(this.getView().getViewContext(), "show_home_dialog_date", ""))) {
-            if (!CollectionUtils.isEmptyCollection(((HomeModel) this.getModel()).getBannerList())) {
-                for (int i = 0; i < ((HomeModel) this.getModel()).getBannerList().size(); ++i) {
-                    if (!KvSettings.getInstance().getProtractBoolean(this.getView().getViewContext(), "has_show_home_dialog_" + ((BannerBean) ((HomeModel) this.getModel()).getBannerList().get(i)).advertisingId, false)) {
+            if (!CollectionUtils.isEmptyCollection(this.getModel().getBannerList())) {
+                for (int i = 0; i < this.getModel().getBannerList().size(); ++i) {
+                    if (!KvSettings.getInstance().getProtractBoolean(this.getView().getViewContext(), "has_show_home_dialog_" + this.getModel().getBannerList().get(i).advertisingId, false)) {
                         showBannerDialog(i, today);
                         break;
                     }
                 }
             }
         } else {
-            ((HomeModel) this.getModel()).loadPopupBanners(new ExecuteObserver<List<BannerBean>>() {
+            this.getModel().loadPopupBanners(new ExecuteObserver<List<BannerBean>>() {
                 @Override
                 protected void onSuccess(List<BannerBean> data) throws Exception {
-                    if (!CollectionUtils.isEmptyCollection(((HomeModel) getModel()).getBannerList())) {
+                    if (!CollectionUtils.isEmptyCollection(getModel().getBannerList())) {
                         showBannerDialog(0, today);
                     }
 
@@ -461,7 +461,7 @@ public class HomePresenter2 extends HomePresenter {
     @Override
     void submitStationName(String name) {
         this.getView().showLoading("");
-        ((HomeModel) this.getModel()).updateStationName(name, new ExecuteObserver<Boolean>() {
+        this.getModel().updateStationName(name, new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 HomePresenter2.this.getView().dismissLoading();
@@ -484,7 +484,7 @@ public class HomePresenter2 extends HomePresenter {
      */
     private void showSecondDialog() {
         Logger.info(TAG, "showsecondDialog");
-        ((HomeModel) this.getModel()).loadStationInfo(new ExecuteObserver<LoginStationInfoBean>() {
+        this.getModel().loadStationInfo(new ExecuteObserver<LoginStationInfoBean>() {
             @Override
             protected void onSuccess(LoginStationInfoBean data) throws Exception {
                 if (UserSession.getInstance().isOfflineMode()) {
@@ -650,7 +650,7 @@ public class HomePresenter2 extends HomePresenter {
         if (verificationChecked && registrationPrompted) {
             showStartDialogs();
         } else {
-            ((HomeModel) this.getModel()).checkRealName(new ExecuteObserver<RealNameCheckBean>() {
+            this.getModel().checkRealName(new ExecuteObserver<RealNameCheckBean>() {
                 @Override
                 protected void onSuccess(RealNameCheckBean data) throws Exception {
                     if (data != null) {
@@ -870,7 +870,7 @@ public class HomePresenter2 extends HomePresenter {
      * The login screen opens and this screen closes whether the notice query succeeds or fails.
      */
     void logout() {
-        ((HomeModel) this.getModel()).queryNotice(new ExecuteObserver<BaseResultBean<Object>>() {
+        this.getModel().queryNotice(new ExecuteObserver<BaseResultBean<Object>>() {
             @Override
             protected void onSuccess(BaseResultBean<Object> data) throws Exception {
                 UserSession.getInstance().resetKeepAccount();

@@ -125,7 +125,7 @@ public class ExpressStatisticsPresenter extends BusinessStatisticsPresenter {
     private void loadTopSevenChart() {
         getView().showBarEmpty("获取数据中...");
         Object[] args = getDateRangeParams();
-        ((BusinessStatisticsModel) getModel()).queryStatistics(statType, (Long) args[0], (Long) args[1], new ExecuteObserver<WarehouseStatisticsByExpress>() {
+        getModel().queryStatistics(statType, (Long) args[0], (Long) args[1], new ExecuteObserver<WarehouseStatisticsByExpress>() {
             @Override
             protected void onSuccess(WarehouseStatisticsByExpress result) throws Exception {
                 if (!CollectionUtils.isEmptyCollection(result.dataList)) {

@@ -128,7 +128,7 @@ public class DispatchManagerPresenter2 extends DispatchManagerPresenter {
 
             @Override
             protected void onFail(int errorCode, String errorMsg) throws Exception {
-                ((DispatchManagerView) getView()).showToastMessage(errorMsg);
+                getView().showToastMessage(errorMsg);
             }
         });
     }
@@ -141,7 +141,7 @@ public class DispatchManagerPresenter2 extends DispatchManagerPresenter {
 
             @Override
             protected void onFail(int errorCode, String errorMsg) throws Exception {
-                ((DispatchManagerView) getView()).showToastMessage(errorMsg);
+                getView().showToastMessage(errorMsg);
             }
         });
     }
@@ -155,7 +155,7 @@ public class DispatchManagerPresenter2 extends DispatchManagerPresenter {
 
             @Override
             protected void onFail(int errorCode, String errorMsg) throws Exception {
-                ((DispatchManagerView) getView()).showToastMessage(errorMsg);
+                getView().showToastMessage(errorMsg);
             }
         });
     }

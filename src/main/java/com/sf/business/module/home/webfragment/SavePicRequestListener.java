@@ -24,7 +24,7 @@ class SavePicRequestListener implements RequestListener<File> {
     @Override
     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
         FileUtils.saveToGallery(presenter.getView().getViewContext(), resource);
-        JsBridgeCallBackHandler callBackHandler = (JsBridgeCallBackHandler) presenter.methodMap.remove("savePicToAlbum");
+        JsBridgeCallBackHandler callBackHandler = presenter.methodMap.remove("savePicToAlbum");
         if (callBackHandler != null) {
             callBackHandler.onCallback(true);
         }
@@ -34,7 +34,7 @@ class SavePicRequestListener implements RequestListener<File> {
 
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-        JsBridgeCallBackHandler callBackHandler = (JsBridgeCallBackHandler) presenter.methodMap.remove("savePicToAlbum");
+        JsBridgeCallBackHandler callBackHandler = presenter.methodMap.remove("savePicToAlbum");
         if (callBackHandler != null) {
             callBackHandler.onCallback(false);
         }

@@ -25,8 +25,8 @@ public class TokenRefreshModel extends TaskExecutor {
                     if (!"200".equals(resultBaseBean.code)) {
                         throw new ExecuteException(-10104, "登录失效");
                     }
-                    UserSession.getInstance().getUserInfo().token = ((LoginBean.Result) resultBaseBean.data).accessToken;
-                    UserSession.getInstance().getUserInfo().refreshToken = ((LoginBean.Result) resultBaseBean.data).refreshToken;
+                    UserSession.getInstance().getUserInfo().token = resultBaseBean.data.accessToken;
+                    UserSession.getInstance().getUserInfo().refreshToken = resultBaseBean.data.refreshToken;
                     UserSession.getInstance().saveUserInfo();
                     return true;
                 }), observer);

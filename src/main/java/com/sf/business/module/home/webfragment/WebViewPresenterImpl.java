@@ -190,7 +190,7 @@ public class WebViewPresenterImpl extends WebViewPresenter{
                                 params = new BaseJsResultBean.ParamSelectPicBean();
                                 params.maxSelectNum = 6;
                             }
-                            ((WebViewFragmentView) getView()).showMenuDialog(ImageUtils2.getImagePickOptions(),
+                            getView().showMenuDialog(ImageUtils2.getImagePickOptions(),
                                     params.maxSelectNum - params.hasSelect);
                         }
                     });
@@ -242,7 +242,7 @@ public class WebViewPresenterImpl extends WebViewPresenter{
             }
         } else if ("jsRefreshToken".equals(s.key)) {
             // H5要求刷新Token
-            ((TokenRefreshModel) getModel()).refreshToken(new ExecuteObserver<Boolean>() {
+            getModel().refreshToken(new ExecuteObserver<Boolean>() {
 
                 @Override
                 protected void onSuccess(Boolean aBoolean) throws Exception {

@@ -17,7 +17,7 @@ class EmployeeDialogCallback extends ExecuteObserver<Boolean> {
     @Override
     protected void onSuccess(Boolean ignored) throws Exception {
         BusinessGraphTagFragment outer = this.fragment;
-        outer.showEmployeeDialog(((BusinessGraphModel) outer.presenter.getModel()).getEmployees());
+        outer.showEmployeeDialog(outer.presenter.getModel().getEmployees());
     }
 
     @Override

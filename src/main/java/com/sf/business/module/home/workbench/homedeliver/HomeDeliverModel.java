@@ -106,7 +106,7 @@ public class HomeDeliverModel extends TaskExecutor {
             observable = ApiManager.getInstance().getSystemApi().queryDictTypes("common_url").map(resultBean -> {
                 if ("200".equals(resultBean.code)
                         && !CollectionUtils.isEmptyCollection(resultBean.data)) {
-                    List<DictTypeBean> data = (List<DictTypeBean>) resultBean.data;
+                    List<DictTypeBean> data = resultBean.data;
                     for (DictTypeBean dictTypeBean : data) {
                         // The first entry labelled home_delivery_guide_url wins, and later
                         // duplicates are ignored.

@@ -20,7 +20,7 @@ public class ModifyPhoneModel extends TaskExecutor {
         execute(ApiManager.getInstance().getFinanceApi().checkStatus()
                 .map(objectBaseResultBean -> {
                     if (objectBaseResultBean.success) {
-                        return (Boolean) objectBaseResultBean.data;
+                        return objectBaseResultBean.data;
                     } else {
                         throw new ExecuteException(-10001, objectBaseResultBean.msg);
                     }

@@ -43,7 +43,7 @@ public class PersonalInformationModel extends TaskExecutor {
                 throw new ExecuteException(0, info.msg);
             }
             // Cached so that later row actions can read it without another request.
-            userInfo = (UserInfoBean) info.data;
+            userInfo = info.data;
             return userInfo;
         }), observer);
     }

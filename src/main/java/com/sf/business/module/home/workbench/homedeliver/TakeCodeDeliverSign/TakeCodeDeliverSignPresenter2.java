@@ -56,8 +56,8 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
 
     private void handleSignSuccess(HomeDeliverSignOutBean beans) {
         getModel().onSignSuccess(beans);
-        ((TakeCodeDeliverSignView) getView()).showScanPics(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails());
-        ((TakeCodeDeliverSignView) getView()).showDoorPics(((TakeCodeDeliverSignModel) getModel()).getDoorPicList());
+        getView().showScanPics(getModel().getOutOrderDetails());
+        getView().showDoorPics(getModel().getDoorPicList());
         showNextHouse(false);
     }
 
@@ -124,8 +124,8 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
         imageUploadCmd.imageType = "photo_out_warehouse";
         cosKeyBeans.add(imageUploadCmd);
 
-        if (!CollectionUtils.isEmptyCollection(((TakeCodeDeliverSignModel) getModel()).getDoorPicList())) {
-            for (ScanTakePicEntity scanTakePicEntity : ((TakeCodeDeliverSignModel) getModel()).getDoorPicList()) {
+        if (!CollectionUtils.isEmptyCollection(getModel().getDoorPicList())) {
+            for (ScanTakePicEntity scanTakePicEntity : getModel().getDoorPicList()) {
                 HomeDeliverSignOutBean.ImageUploadCmd uploadCmd = new HomeDeliverSignOutBean.ImageUploadCmd();
                 uploadCmd.cosKey = "/e-ant-photo/" + scanTakePicEntity.imgCosKey;
                 uploadCmd.imageType = "photo_out_warehouse";
@@ -155,7 +155,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
         }
 
         getModel().addOutOrderDetail(result.currentWaybill, result);
-        ((TakeCodeDeliverSignView) getView()).showScanPics(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails());
+        getView().showScanPics(getModel().getOutOrderDetails());
     }
 
     /**
@@ -241,7 +241,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
 
     private void submitSign(boolean isSecretPass) {
         getView().showLoading("上传中...");
-        ((TakeCodeDeliverSignModel) getModel()).signOut(new ExecuteObserver<HomeDeliverSignOutBean>(isSecretPass) {
+        getModel().signOut(new ExecuteObserver<HomeDeliverSignOutBean>(isSecretPass) {
             @Override
             protected void onSuccess(HomeDeliverSignOutBean beans) throws Exception {
                 getView().dismissLoading();
@@ -252,12 +252,12 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
                     handleSignSuccess(beans);
                 } else {
                     getModel().handleSignFailure(beans);
-                    ((TakeCodeDeliverSignView) getView()).showScanPics(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails());
-                    ((TakeCodeDeliverSignView) getView()).showDoorPics(((TakeCodeDeliverSignModel) getModel()).getDoorPicList());
-                    getView().showWaybillCount(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails().size(), getModel().getCurrentHouseNum());
+                    getView().showScanPics(getModel().getOutOrderDetails());
+                    getView().showDoorPics(getModel().getDoorPicList());
+                    getView().showWaybillCount(getModel().getOutOrderDetails().size(), getModel().getCurrentHouseNum());
 
                     if (getModel().isSigning()) {
-                        ((TakeCodeDeliverSignView) getView()).showOrderDetails(((TakeCodeDeliverSignModel) getModel()).getSpBeanList());
+                        getView().showOrderDetails(getModel().getSpBeanList());
                         showNextHouse(true);
                     }
 
@@ -304,10 +304,10 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
     }
 
     private void reportScannedBill(String billCode) {
-        ((TakeCodeDeliverSignModel) getModel()).loadHouseFloors(billCode, new ExecuteObserver<Boolean>() {
+        getModel().loadHouseFloors(billCode, new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean bool) throws Exception {
-                getView().showWaybillCount(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails().size(), getModel().getCurrentHouseNum());
+                getView().showWaybillCount(getModel().getOutOrderDetails().size(), getModel().getCurrentHouseNum());
                 getView().setScanVisible(true);
             }
 
@@ -388,7 +388,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
 
             isFirstHouseCheck = false;
         } else {
-            getView().showWaybillCount(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails().size(), getModel().getCurrentHouseNum());
+            getView().showWaybillCount(getModel().getOutOrderDetails().size(), getModel().getCurrentHouseNum());
             speak(formatHouseInfo(result));
         }
 
@@ -418,7 +418,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
             }
         }
 
-        ((TakeCodeDeliverSignModel) getModel()).queryWaybillDetail(barcode, new ExecuteObserver<QueryOutOrder.Result>(barcode) {
+        getModel().queryWaybillDetail(barcode, new ExecuteObserver<QueryOutOrder.Result>(barcode) {
             @Override
             protected void onSuccess(QueryOutOrder.Result result) throws Exception {
                 handleScanResult(result, isNew);
@@ -488,21 +488,21 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
     }
 
     private void refreshViews() {
-        ((TakeCodeDeliverSignModel) getModel()).loadAddSignTypes(new ExecuteObserver<Boolean>() {
+        getModel().loadAddSignTypes(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
-                ((TakeCodeDeliverSignModel) getModel()).refreshSignTypes(((TakeCodeDeliverSignModel) getModel()).getAddSignTypeList());
+                getModel().refreshSignTypes(getModel().getAddSignTypeList());
                 getView().showSelectedSignType(getModel().getSelectedSignType());
-                ((TakeCodeDeliverSignView) getView()).showSignTypes(((TakeCodeDeliverSignModel) getModel()).getSignTypeList());
-                ((TakeCodeDeliverSignView) getView()).updateSignTypes(((TakeCodeDeliverSignModel) getModel()).getAddSignTypeList());
+                getView().showSignTypes(getModel().getSignTypeList());
+                getView().updateSignTypes(getModel().getAddSignTypeList());
             }
 
             @Override
             protected void onFail(int code, String msg) throws Exception {
-                ((TakeCodeDeliverSignModel) getModel()).refreshSignTypes(((TakeCodeDeliverSignModel) getModel()).getAddSignTypeList());
+                getModel().refreshSignTypes(getModel().getAddSignTypeList());
                 getView().showSelectedSignType(getModel().getSelectedSignType());
-                ((TakeCodeDeliverSignView) getView()).showSignTypes(((TakeCodeDeliverSignModel) getModel()).getSignTypeList());
-                ((TakeCodeDeliverSignView) getView()).updateSignTypes(((TakeCodeDeliverSignModel) getModel()).getAddSignTypeList());
+                getView().showSignTypes(getModel().getSignTypeList());
+                getView().updateSignTypes(getModel().getAddSignTypeList());
             }
         });
     }
@@ -526,9 +526,9 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
         // Saving clears the lists, so the views are redrawn from the now-empty model before the
         // next house is announced.
         getModel().stageAllDetails();
-        ((TakeCodeDeliverSignView) getView()).showScanPics(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails());
-        ((TakeCodeDeliverSignView) getView()).showDoorPics(((TakeCodeDeliverSignModel) getModel()).getDoorPicList());
-        ((TakeCodeDeliverSignView) getView()).showOrderDetails(((TakeCodeDeliverSignModel) getModel()).getSpBeanList());
+        getView().showScanPics(getModel().getOutOrderDetails());
+        getView().showDoorPics(getModel().getDoorPicList());
+        getView().showOrderDetails(getModel().getSpBeanList());
 
         showNextHouse(true);
         getView().showKnowDialog();
@@ -537,7 +537,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
     @Override
     public void addSignTypeText(String text) {
         getView().showLoading("");
-        ((TakeCodeDeliverSignModel) getModel()).addSignType(text, new ExecuteObserver<Boolean>() {
+        getModel().addSignType(text, new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 getView().dismissLoading();
@@ -557,13 +557,13 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
     @Override
     @ClickTracer
     public void submitSign() {
-        ((TakeCodeDeliverSignView) getView()).showSignTypeDialog(((TakeCodeDeliverSignModel) getModel()).getAddSignTypeList());
+        getView().showSignTypeDialog(getModel().getAddSignTypeList());
     }
 
     @Override
     public void deleteSignType(DictTypeBean data) {
         getView().showLoading("");
-        ((TakeCodeDeliverSignModel) getModel()).deleteSignType(data.dictValue, new ExecuteObserver<Boolean>() {
+        getModel().deleteSignType(data.dictValue, new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 getView().dismissLoading();
@@ -582,7 +582,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
 
     @Override
     public void takePhoto() {
-        DeliverWaitLoadActivity.onStart(getView().getActivity(), ((TakeCodeDeliverSignModel) getModel()).getSpBeanList());
+        DeliverWaitLoadActivity.onStart(getView().getActivity(), getModel().getSpBeanList());
     }
 
     @Override
@@ -604,7 +604,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
         SoundPlayer.getInstance();
         TtsManager.getInstance();
         getModel().loadSpBeanList();
-        ((TakeCodeDeliverSignView) getView()).showOrderDetails(((TakeCodeDeliverSignModel) getModel()).getSpBeanList());
+        getView().showOrderDetails(getModel().getSpBeanList());
         getModel().loadWaybillResults();
         ExpressDataManager.getDefault().queryOfflineExpressList();
     }
@@ -612,13 +612,13 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
     @Override
     public void clearInput() {
         // Submitting needs at least one scanned waybill and at least one door photo.
-        if (CollectionUtils.isEmptyCollection(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails())) {
+        if (CollectionUtils.isEmptyCollection(getModel().getOutOrderDetails())) {
             ToastUtil.getInstance().showToastForce("请扫描面单");
             TtsManager.getInstance().speakFlush("请扫描面单");
             return;
         }
 
-        if (CollectionUtils.isEmptyCollection(((TakeCodeDeliverSignModel) getModel()).getDoorPicList())) {
+        if (CollectionUtils.isEmptyCollection(getModel().getDoorPicList())) {
             ToastUtil.getInstance().showToastForce("请拍照");
             TtsManager.getInstance().speakFlush("请拍照");
             return;
@@ -634,7 +634,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
 
                 // The same limit as onDecodeSuccess: with 10 waybills already listed, manual entry
                 // is refused.
-                if (!CollectionUtils.isEmptyCollection(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails()) && (((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails().size() >= maxScanCount)) {
+                if (!CollectionUtils.isEmptyCollection(getModel().getOutOrderDetails()) && (getModel().getOutOrderDetails().size() >= maxScanCount)) {
                     getView().showToastMessage(String.format("扫面单最多支持%s张", maxScanCount));
                     return;
                 }
@@ -660,7 +660,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
     public void handleBack() {
         // Leaving without a prompt is allowed only when both the waybill list and the door photos
         // are empty.
-        if (CollectionUtils.isEmptyCollection(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails()) && CollectionUtils.isEmptyCollection(((TakeCodeDeliverSignModel) getModel()).getDoorPicList())) {
+        if (CollectionUtils.isEmptyCollection(getModel().getOutOrderDetails()) && CollectionUtils.isEmptyCollection(getModel().getDoorPicList())) {
             getModel().clear();
             getView().onFinish();
         } else {
@@ -670,12 +670,12 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
 
     @Override
     public void deleteDoorPic(int position, ScanTakePicEntity data) {
-        ReadBigImageActivity.intoActivity(getView().getActivity(), "type_where_door", ((TakeCodeDeliverSignModel) getModel()).getDoorPicList(), position);
+        ReadBigImageActivity.intoActivity(getView().getActivity(), "type_where_door", getModel().getDoorPicList(), position);
     }
 
     @Override
     public void deleteScanPic(int position, OutOrderDetail data) {
-        ReadBigImageActivity.intoActivity(getView().getActivity(), "type_where_scan", ((TakeCodeDeliverSignModel) getModel()).buildScanPicList(), position);
+        ReadBigImageActivity.intoActivity(getView().getActivity(), "type_where_scan", getModel().buildScanPicList(), position);
     }
 
     @Override
@@ -689,7 +689,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
 
         if (bitmap != null) {
             getModel().addDoorPic(bitmap);
-            ((TakeCodeDeliverSignView) getView()).showDoorPics(((TakeCodeDeliverSignModel) getModel()).getDoorPicList());
+            getView().showDoorPics(getModel().getDoorPicList());
         }
 
         // The shutter sound plays even when no frame could be converted.
@@ -704,12 +704,12 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
     @Override
     @ClickTracer
     public void confirmSign() {
-        ((TakeCodeDeliverSignView) getView()).showFloorDialog(((TakeCodeDeliverSignModel) getModel()).getFloorList(), getModel().getCurrentHouseNum());
+        getView().showFloorDialog(getModel().getFloorList(), getModel().getCurrentHouseNum());
     }
 
     @Override
     public void refreshData() {
-        ((TakeCodeDeliverSignView) getView()).showSignTypeList(((TakeCodeDeliverSignModel) getModel()).getSignTypeList(), getModel().isPending());
+        getView().showSignTypeList(getModel().getSignTypeList(), getModel().isPending());
         getModel().setPending(!getModel().isPending());
     }
 
@@ -722,7 +722,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
         }
 
         if (Validator.isWaybillCodeUpper(result.barcode)) {
-            if (!CollectionUtils.isEmptyCollection(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails()) && (((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails().size() >= maxScanCount)) {
+            if (!CollectionUtils.isEmptyCollection(getModel().getOutOrderDetails()) && (getModel().getOutOrderDetails().size() >= maxScanCount)) {
                 ToastUtil.getInstance().showToast(String.format("扫面单最多支持%s张", maxScanCount));
                 // At the waybill limit, the next attempt is scheduled after 1000 ms.
                 scheduleScan(1000);
@@ -781,8 +781,8 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
                 }
             }
 
-            ((TakeCodeDeliverSignModel) getModel()).setSpBeanList(beans);
-            ((TakeCodeDeliverSignView) getView()).showOrderDetails(((TakeCodeDeliverSignModel) getModel()).getSpBeanList());
+            getModel().setSpBeanList(beans);
+            getView().showOrderDetails(getModel().getSpBeanList());
         }
     }
 
@@ -832,14 +832,14 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
                 // fails on any other type.
                 int p1 = (int) box.value;
                 getModel().removeOutOrderDetail(p1);
-                ((TakeCodeDeliverSignView) getView()).showScanPics(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails());
-                getView().showWaybillCount(((TakeCodeDeliverSignModel) getModel()).getOutOrderDetails().size(), getModel().getCurrentHouseNum());
+                getView().showScanPics(getModel().getOutOrderDetails());
+                getView().showWaybillCount(getModel().getOutOrderDetails().size(), getModel().getCurrentHouseNum());
                 break;
             case "home_deliver_delete_door_pic":
                 // box.value must hold an Integer index into the door photo list.
                 int p2 = (int) box.value;
                 getModel().removeDoorPic(p2);
-                ((TakeCodeDeliverSignView) getView()).showDoorPics(((TakeCodeDeliverSignModel) getModel()).getDoorPicList());
+                getView().showDoorPics(getModel().getDoorPicList());
                 break;
         }
     }

@@ -88,7 +88,7 @@ public class DeliverWaitLoadPresenter2 extends DeliverWaitLoadPresenter
 
         JsonUtils.saveObject(ActivityStack.getInstance().getContext(),
             KvSettings.getDeliverWaitLoadDataKey(),
-            ((DeliverWaitLoadModel)getModel()).getOrderDetails());
+            getModel().getOrderDetails());
         getView().refreshList();
         ToastUtil.getInstance().showToast("修改成功");
     }

@@ -68,7 +68,7 @@ public class HomeDeliverSettingActivity extends BaseMvpActivity<HomeDeliverSetti
         if (firstTemplateAdapter == null) {
             firstTemplateAdapter = new NoticeTemplateAdapter(this, templates, true);
             firstTemplateAdapter.setSelectListener((position, action, obj) -> {
-                NoticeTemplateBean template = (NoticeTemplateBean) obj;
+                NoticeTemplateBean template = obj;
                 mPresenter.selectNoticeTemplate(template);
             });
             binding.rlvList.setLayoutManager(new CustomLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

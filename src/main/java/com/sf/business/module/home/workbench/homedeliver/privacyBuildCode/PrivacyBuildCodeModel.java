@@ -14,7 +14,7 @@ public class PrivacyBuildCodeModel extends TaskExecutor {
         execute(ApiManager.getInstance().getEscrowWarehouseApi().getFullPhoneNumber(billCode)
                 .map(result -> {
                     if (result.success) {
-                        return (CallPhoneReturnBean) result.data;
+                        return result.data;
                     }
                     throw new ExecuteException(-10001, result.msg);
                 }), observer);
@@ -24,7 +24,7 @@ public class PrivacyBuildCodeModel extends TaskExecutor {
         execute(ApiManager.getInstance().getEscrowWarehouseApi().getAddressSF(billCode)
                 .map(result -> {
                     if (result.success) {
-                        return (AddressSFGetBean) result.data;
+                        return result.data;
                     }
                     throw new ExecuteException(-10001, result.msg);
                 }), observer);

@@ -104,7 +104,7 @@ public class StationFTLocationPresenterImpl extends StationFTLocationPresenter {
         }
 
         getModel().setListener(locationHelper);
-        ((StationFTLocationView) getView()).showPoiList(getModel().getPoiList());
+        getView().showPoiList(getModel().getPoiList());
 
         // The callback only acts on a successful fix, and stops updates after the first one, so
         // each locate() call yields one fix.
@@ -115,10 +115,10 @@ public class StationFTLocationPresenterImpl extends StationFTLocationPresenter {
                     // Searches nearby POIs for the fix only when no pin has been placed yet, or
                     // when the locate button asked for it (pickingManually).
                     if (selectedPoint == null || pickingManually) {
-                        getModel().searchPoiByLatLng(((StationFTLocationView) getView()).getViewContext(), new LatLng(locatedPoint.getLatitude(), locatedPoint.getLongitude()), new LocationResultCallback(this));
+                        getModel().searchPoiByLatLng(getView().getViewContext(), new LatLng(locatedPoint.getLatitude(), locatedPoint.getLongitude()), new LocationResultCallback(this));
                     }
                 }
-                ((StationFTLocationView) getView()).onLocationUpdated(info, location, needsInitialLocate);
+                getView().onLocationUpdated(info, location, needsInitialLocate);
                 locationHelper.stopUpdates();
             }
         });
@@ -358,7 +358,7 @@ public class StationFTLocationPresenterImpl extends StationFTLocationPresenter {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 getView().dismissLoading();
-                ((StationFTLocationView) getView()).showAreaPicker(level, getModel().getAreaList(), getModel().getVerifiedAreaList());
+                getView().showAreaPicker(level, getModel().getAreaList(), getModel().getVerifiedAreaList());
             }
         });
     }
@@ -409,7 +409,7 @@ public class StationFTLocationPresenterImpl extends StationFTLocationPresenter {
         getView().showBaseInfo(getModel().getStationInfo());
         getModel().loadAddressRegex();
 
-        ((StationFTLocationModel) getModel()).loadWhitelistCities(new ExecuteObserver<List<DictTypeBean>>() {
+        getModel().loadWhitelistCities(new ExecuteObserver<List<DictTypeBean>>() {
             @Override
             protected void onSuccess(List<DictTypeBean> dictTypeBeans) throws Exception {
             }

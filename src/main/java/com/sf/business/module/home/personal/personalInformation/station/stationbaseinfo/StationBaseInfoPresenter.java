@@ -57,7 +57,7 @@ public class StationBaseInfoPresenter extends StationBaseInfoModifyPresenter {
      * saved the type names and station code first.
      */
     private void loadBaseInfo(String infoAuditProcessCode) {
-        ((StationBaseInfoModel) getModel()).loadStationBaseInfo(infoAuditProcessCode, new ExecuteObserver<StationBaseInfoBean>() {
+        getModel().loadStationBaseInfo(infoAuditProcessCode, new ExecuteObserver<StationBaseInfoBean>() {
             @Override
             protected void onSuccess(StationBaseInfoBean bean) throws Exception {
                 // These overwrite whatever the audit record carries. If stationInfo was null they
@@ -102,7 +102,7 @@ public class StationBaseInfoPresenter extends StationBaseInfoModifyPresenter {
             return;
         }
         getView().showLoading("查询中...");
-        ((StationBaseInfoModel) getModel()).verifyStationName(abbreviation, new ExecuteObserver<Boolean>() {
+        getModel().verifyStationName(abbreviation, new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean bean) throws Exception {
                 getView().dismissLoading();
@@ -154,7 +154,7 @@ public class StationBaseInfoPresenter extends StationBaseInfoModifyPresenter {
         // If this task is present, it is marked complete when a change is submitted.
         taskBean = (MyTaskBean) intent.getSerializableExtra("intoData2_extra");
         getView().showLoading("");
-        ((StationBaseInfoModel) getModel()).loadStationInfo(new ExecuteObserver<StationInfoBean>() {
+        getModel().loadStationInfo(new ExecuteObserver<StationInfoBean>() {
             @Override
             protected void onSuccess(StationInfoBean b) throws Exception {
                 getView().dismissLoading();
@@ -304,7 +304,7 @@ public class StationBaseInfoPresenter extends StationBaseInfoModifyPresenter {
 
     private void submitStationInfo(StationInfoBean.StationAddressBody body) {
         // The task is completed only once the update request succeeds.
-        ((StationBaseInfoModel) getModel()).updateStationAddress(body, new ExecuteObserver<Boolean>() {
+        getModel().updateStationAddress(body, new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean value) throws Exception {
                 if (taskBean != null) {

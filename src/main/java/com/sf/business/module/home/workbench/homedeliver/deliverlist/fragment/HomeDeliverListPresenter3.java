@@ -76,7 +76,7 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
         }
         getView().setConfirmText(intoType);
         getModel().setDateType(intoType);
-        ((HomeDeliverListView) getView()).setGroupList(getModel().getGroupList());
+        getView().setGroupList(getModel().getGroupList());
         //加载对应筛选项
         getModel().initDefaultFilter();
         initFilters();
@@ -137,7 +137,7 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
 
                 // 设置确定按钮是否显示隐藏
                 getView().setConfirmVisible((intoType == 3 || intoType == 0) && !CollectionUtils.isEmptyCollection(getModel().getGroupList()));
-                ((HomeDeliverListView) getView()).setGroupList(getModel().getGroupList());
+                getView().setGroupList(getModel().getGroupList());
                // The second flag is true when fewer than 50 groups were returned.
                getView().showEmptyView(CollectionUtils.isEmptyCollection(getModel().getGroupList()), getModel().getGroupList().size() < 50);
                 refreshSelectionState();
@@ -244,7 +244,7 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
                     loadUnitDict();
                 }
             }
-            ((HomeDeliverListView) getView()).showFilterDialog(getModel().getFilter(), getModel().getExpressBrandList(), showAdvancedFilters, showAdvancedFilters, getModel().noticeTypeList, getModel().billTypeList, getModel().noticeStatusList);
+            getView().showFilterDialog(getModel().getFilter(), getModel().getExpressBrandList(), showAdvancedFilters, showAdvancedFilters, getModel().noticeTypeList, getModel().billTypeList, getModel().noticeStatusList);
         });
     }
 
@@ -281,7 +281,7 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
 
     @Override public void onPopupClick() {
         buildMenuItems();
-        ((HomeDeliverListView) getView()).showPopupMenu(menuItems);
+        getView().showPopupMenu(menuItems);
     }
 
     //文字菜单选择操作
@@ -432,7 +432,7 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
             // Reached from signAll, whose dialog uses this tag for the type-0 batch prompt; the
             // data is the selected list.
             case "签收不出库":
-                ((HomeDeliverListView) getView()).showBatchMenu((List<HomeDeliverListDetailBean>) data);
+                getView().showBatchMenu((List<HomeDeliverListDetailBean>) data);
                 break;
             case "batch_bill_dispatch"://批量派件
                 batchDispatch((List<HomeDeliverListDetailBean>) data);
@@ -605,7 +605,7 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
                             phoneInfo.remark=((HomeDeliverListDetailBean) getData()).billCode;
                             list.add(phoneInfo);
                         }
-                        ((HomeDeliverListView) getView()).showMenuDialog(list, 1);
+                        getView().showMenuDialog(list, 1);
                     }
                 } else {
                     getView().showToastMessage("号码有误，无法拨号");
