@@ -680,7 +680,7 @@ public class DispatchManagerNewListAdapter extends BaseRecyclerAdapter<DispatchM
                         if (resultBean.data == null) {
                             throw new ExecuteException(-10001, "本单无底单图片");
                         }
-                        return (QueryWaybillInWarehouseImage) resultBean.data;
+                        return resultBean.data;
                     } else {
                         throw new ExecuteException(-10001, resultBean.msg);
                     }
@@ -708,7 +708,7 @@ public class DispatchManagerNewListAdapter extends BaseRecyclerAdapter<DispatchM
         RxHelper.subscribeIoToMain(ApiManager.getInstance().getEscrowWarehouseApi().fetchStringByCode(billCode)
                 .map(resultBean -> {
                     if (resultBean.success) {
-                        return (String) resultBean.data;
+                        return resultBean.data;
                     } else {
                         throw new ExecuteException(-10001, resultBean.msg);
                     }

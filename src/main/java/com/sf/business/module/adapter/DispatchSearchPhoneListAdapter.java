@@ -232,7 +232,7 @@ public class DispatchSearchPhoneListAdapter extends BaseRecyclerAdapter<Dispatch
                             if (!mBeans.success) {
                                 throw new ExecuteException(-10001, mBeans.msg);
                             }
-                            return (String) mBeans.data;
+                            return mBeans.data;
                         }),
                 new ExecuteObserver<String>() {
                     @Override

@@ -166,7 +166,7 @@ public class OutMaybeBillAdapter extends ViewHolderListAdapter<OutOrderDetail, O
                             } else if (response.data == null) {
                                 throw new ExecuteException(-10001, "本单无底单图片");
                             } else {
-                                return (QueryWaybillInWarehouseImage) response.data;
+                                return response.data;
                             }
                         }), new ExecuteObserver<QueryWaybillInWarehouseImage>() {
                     @Override

@@ -109,7 +109,7 @@ public class SendSignPresenterImpl extends TaskExecutor {
               throw new ExecuteException(-10001, "服务器返回用户ID为空");
             } else {
               //成功获取二维码字符串后，转换Bitmap
-              String miniContentStr = (String) baseResultBean.data;
+              String miniContentStr = baseResultBean.data;
               //生成尺寸
               int codeSize = ViewUtils.getDimenPixelSize(R.dimen.dp_350);
               return BarcodeBitmaps.createQrCodeBitmap(miniContentStr, codeSize, codeSize);

@@ -95,14 +95,14 @@ public class SignOutPresenter extends SendSignPresenter {
             // with 1 slot filled allows 2 more.
             getView().showMenuDialog(ImageUtils2.getImagePickOptions(), getModel().getMaxImageCount() - getModel().getFirstEmptyIndex());
         } else if (resId == 2) {
-            ArrayList<String> keys = ((SendSignPresenterImpl)getModel()).getUploadedKeys();
+            ArrayList<String> keys = getModel().getUploadedKeys();
             // The preview opens only when there are uploaded keys to show.
             if (!CollectionUtils.isEmptyCollection(keys)) {
                 ReadBigImageActivity.intoActivity(getView().getViewContext(), keys, index);
             }
         } else {
             getModel().removeImage(index);
-            getView().showImagePickDialog(getModel().getMaxImageCount(), getModel().getFirstEmptyIndex(), ((SendSignPresenterImpl)getModel()).getImageList());
+            getView().showImagePickDialog(getModel().getMaxImageCount(), getModel().getFirstEmptyIndex(), getModel().getImageList());
         }
     }
 
@@ -131,7 +131,7 @@ public class SignOutPresenter extends SendSignPresenter {
 
     @Override
     void onSignatureClick() {
-        getView().showImagePickDialog(getModel().getMaxImageCount(), getModel().getFirstEmptyIndex(), ((SendSignPresenterImpl)getModel()).getImageList());
+        getView().showImagePickDialog(getModel().getMaxImageCount(), getModel().getFirstEmptyIndex(), getModel().getImageList());
     }
 
     @Override
@@ -223,7 +223,7 @@ public class SignOutPresenter extends SendSignPresenter {
                             ut.cosKey = UploadImgManager.getSignRemotePath(file.getName());
                             ut.exCode = getModel().getWarehouse().expressBrandCode;
                             intent.putExtra("intoData", ut);
-                            intent.putExtra("intoData2", (Serializable) ((SendSignPresenterImpl)SignOutPresenter.this.getModel()).getImageList());
+                            intent.putExtra("intoData2", (Serializable) SignOutPresenter.this.getModel().getImageList());
                             getView().intoActivity(101, intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -245,7 +245,7 @@ public class SignOutPresenter extends SendSignPresenter {
         // The flag is set only on success, so after a failed load the next switch to a signature
         // or scan mode asks again.
         if (imageLoaded) return;
-        ((SendSignPresenterImpl)getModel()).loadMiniProgramQr(new ExecuteObserver<Bitmap>() {
+        getModel().loadMiniProgramQr(new ExecuteObserver<Bitmap>() {
             @Override
             protected void onSuccess(Bitmap bitmap) throws Exception {
                 imageLoaded = true;
@@ -295,7 +295,7 @@ public class SignOutPresenter extends SendSignPresenter {
             ut.exCode = getModel().getWarehouse().expressBrandCode;
             intent.putExtra("intoData", ut);
             intent.putExtra("intoData2_extra", warehouseBean);
-            intent.putExtra("intoData2", (Serializable) ((SendSignPresenterImpl)SignOutPresenter.this.getModel()).getImageList());
+            intent.putExtra("intoData2", (Serializable) SignOutPresenter.this.getModel().getImageList());
             getView().intoActivity(101, intent);
         } else {
             try {
@@ -338,7 +338,7 @@ public class SignOutPresenter extends SendSignPresenter {
      * 提交出库签收
      */
     private void submitSignOut(String url) {
-        ((SendSignPresenterImpl)getModel()).submitSign(url, new ExecuteObserver<Boolean>() {
+        getModel().submitSign(url, new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean result) throws Exception {
                 getView().dismissLoading();
@@ -391,9 +391,9 @@ public class SignOutPresenter extends SendSignPresenter {
                     // empty index becomes 3.
                     getModel().attachImage(src.get(right.position));
 
-                    ((SendSignPresenterImpl)getModel()).getImageList().get(getModel().getFirstEmptyIndex() - 1).isUpload = true;
-                    ((SendSignPresenterImpl)getModel()).getImageList().get(getModel().getFirstEmptyIndex() - 1).cosKey = String.format("%s/%s", "/e-ant-sign", right.cosKey);
-                    getView().showImagePickDialog(getModel().getMaxImageCount(), getModel().getFirstEmptyIndex(), ((SendSignPresenterImpl)getModel()).getImageList());
+                    getModel().getImageList().get(getModel().getFirstEmptyIndex() - 1).isUpload = true;
+                    getModel().getImageList().get(getModel().getFirstEmptyIndex() - 1).cosKey = String.format("%s/%s", "/e-ant-sign", right.cosKey);
+                    getView().showImagePickDialog(getModel().getMaxImageCount(), getModel().getFirstEmptyIndex(), getModel().getImageList());
 
                     // Only one upload runs at a time, and the next index comes from the returned
                     // position. With 3 paths, uploads run for positions 0, 1 and 2, and after 2

@@ -50,7 +50,7 @@ public class MessageNoticePresenterImpl extends MessageNoticePresenter {
 
 	@Override
 	void parseIntent(Intent intent) {
-		((MessageNoticeView)getView()).showMessages(getModel().getMessages());
+		getView().showMessages(getModel().getMessages());
 		loadMessages(1,true,true);
 	}
 

@@ -102,7 +102,7 @@ public class ExpressBrandModel extends TaskExecutor {
                 .map(djResponse -> {
                     // A "200" code without data is treated as a failure as well.
                     if ("200".equals(djResponse.code) && djResponse.data != null) {
-                        StationStatusInfoBean statusInfo = (StationStatusInfoBean) djResponse.data;
+                        StationStatusInfoBean statusInfo = djResponse.data;
                         return true;
                     } else {
                         throw new ExecuteException(djResponse.code, djResponse.msg);

@@ -137,7 +137,7 @@ public class InterceptImportActivity extends BaseMvpActivity<InterceptBasePresen
         // after refreshList, not through another showItems call.
         if (adapter == null) {
             adapter = new InterceptImportAdapter(InterceptImportActivity.this, items);
-            adapter.setOnItemClickListener((position, type, o) -> mPresenter.deleteItem(position, (InterceptImportBean) o));
+            adapter.setOnItemClickListener((position, type, o) -> mPresenter.deleteItem(position, o));
             binding.layoutRefreshList.recyclerView.setAdapter(adapter);
         }
     }

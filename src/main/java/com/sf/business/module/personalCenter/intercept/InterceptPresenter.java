@@ -57,7 +57,7 @@ public class InterceptPresenter extends InterceptBasePresenter {
     void clearAll() {
         getView().showLoading("提交数据...");
 
-        ((InterceptModel) getModel()).clearAll(new ExecuteObserver<Boolean>() {
+        getModel().clearAll(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean flag) throws Exception {
                 getView().dismissLoading();
@@ -92,7 +92,7 @@ public class InterceptPresenter extends InterceptBasePresenter {
 
     private void submitBills(final List<String> billCodes) {
         getView().showLoading("提交数据...");
-        ((InterceptModel) getModel()).submitBatch(billCodes, new ExecuteObserver<String>() {
+        getModel().submitBatch(billCodes, new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String message) throws Exception {
                 getView().dismissLoading();
@@ -116,7 +116,7 @@ public class InterceptPresenter extends InterceptBasePresenter {
     private void deleteItem(InterceptImportBean importBean) {
         getView().showLoading("提交数据...");
 
-        ((InterceptModel) getModel()).deleteBill(importBean, new ExecuteObserver<Boolean>() {
+        getModel().deleteBill(importBean, new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean flag) throws Exception {
                 getView().dismissLoading();
@@ -149,7 +149,7 @@ public class InterceptPresenter extends InterceptBasePresenter {
 
     private void loadPage(final int page, final boolean reset) {
         loading = true;
-        ((InterceptModel) getModel()).loadPage(page, 100, new ExecuteObserver<List<InterceptImportBean>>() {
+        getModel().loadPage(page, 100, new ExecuteObserver<List<InterceptImportBean>>() {
             @Override
             protected void onSuccess(List<InterceptImportBean> lists) throws Exception {
                 loading = false;

@@ -80,7 +80,7 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
     private void queryOrders() {
         // Set while a query runs so that onStart does not start a second refresh.
         loading = true;
-        ((DispatchChildOrderSearchModel) getModel()).searchByRequest(request, intoType, new ExecuteObserver<List<WarehouseBean>>() {
+        getModel().searchByRequest(request, intoType, new ExecuteObserver<List<WarehouseBean>>() {
             @Override
             protected void onSuccess(List<WarehouseBean> beans) throws Exception {
                 loading = false;
@@ -99,7 +99,7 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
 
 
     private void showResult(List<WarehouseBean> beans) {
-        List<WarehouseBean> orderBeans = ((DispatchChildOrderSearchModel) getModel()).getWarehouseList();
+        List<WarehouseBean> orderBeans = getModel().getWarehouseList();
         // The view got this same list object through showList in initFromBundle, so it must be
         // filled in place, not reassigned.
         CollectionUtils.replaceList(orderBeans, beans);
@@ -139,7 +139,7 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
      * must dismiss the loading dialog shown by handleItemAction.
      */
     private void queryByFirstBill(WarehouseBean orderBean) {
-        ((DispatchChildOrderSearchModel) getModel()).searchByText(orderBean.firstBill, new ExecuteObserver<List<WarehouseBean>>() {
+        getModel().searchByText(orderBean.firstBill, new ExecuteObserver<List<WarehouseBean>>() {
             @Override
             protected void onSuccess(List<WarehouseBean> beans) throws Exception {
                 getView().dismissLoading();
@@ -182,7 +182,7 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
         } else if (bundle != null && bundle.containsKey("intoType")) {
             intoType = bundle.getInt("intoType");
         }
-        ((DispatchChildOrderSearchView) getView()).showList(((DispatchChildOrderSearchModel) getModel()).getWarehouseList());
+        getView().showList(getModel().getWarehouseList());
 
         // The express list is loaded only once, on the first entry that finds it not yet loaded.
         if (!ExpressDataManager.getDefault().isLoad()) {
@@ -263,11 +263,11 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
     void onFirstVisibleItemChanged(int position) {
         // The header follows the first visible item. position must be a valid index into
         // getResults().
-        if (!CollectionUtils.isEmptyCollection(((DispatchChildOrderSearchModel) getModel()).getResults())) {
-            getView().showHeaderInfo(((WarehouseBean) ((DispatchChildOrderSearchModel) getModel()).getResults().get(position)).headType,
-                    ((WarehouseBean) ((DispatchChildOrderSearchModel) getModel()).getResults().get(position)).stationName,
-                    ((WarehouseBean) ((DispatchChildOrderSearchModel) getModel()).getResults().get(position)).childCount,
-                    (WarehouseBean) ((DispatchChildOrderSearchModel) getModel()).getResults().get(position));
+        if (!CollectionUtils.isEmptyCollection(getModel().getResults())) {
+            getView().showHeaderInfo(getModel().getResults().get(position).headType,
+                    getModel().getResults().get(position).stationName,
+                    getModel().getResults().get(position).childCount,
+                    getModel().getResults().get(position));
         }
     }
 
@@ -312,7 +312,7 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
 
     @Override
     protected void onNoticeTemplateSelected(List<NoticeTemplateBean> list, List<WarehouseBean> selectedList) {
-        ((DispatchChildOrderSearchView) getView()).showTemplateDialog(list, selectedList);
+        getView().showTemplateDialog(list, selectedList);
     }
 
 }

@@ -68,9 +68,9 @@ public class CodeLoginActivity extends BaseMvpActivity<CodeLoginPresenter> imple
                 @Override
                 protected void onCaptchaAction(String action, String mobile, String captchaCode, CaptchaImageResult captchaImageResult) {
                     if ("刷新验证码".equals(action)) {
-                        ((CodeLoginPresenter) mPresenter).requestCaptcha(true);
+                        mPresenter.requestCaptcha(true);
                     } else if ("确认".equals(action)) {
-                        ((CodeLoginPresenter) mPresenter).requestSmsCode(mobile, captchaCode, captchaImageResult.captchaId);
+                        mPresenter.requestSmsCode(mobile, captchaCode, captchaImageResult.captchaId);
                     }
                 }
             };
@@ -108,12 +108,12 @@ public class CodeLoginActivity extends BaseMvpActivity<CodeLoginPresenter> imple
 
             @Override
             public void afterTextChanged(Editable s) {
-                ((CodeLoginPresenter) mPresenter).updateLoginButton(mobile, s.toString());
+                mPresenter.updateLoginButton(mobile, s.toString());
             }
         });
-        binding.tvChangePhone.setOnClickListener(v -> ((CodeLoginPresenter) mPresenter).goToChangePhone(mobile));
-        binding.btnLogin.setOnClickListener(v -> ((CodeLoginPresenter) mPresenter).login(mobile, binding.codeInput.getInputContent()));
-        binding.tvGetCode.setOnClickListener(view -> ((CodeLoginPresenter) mPresenter).requestCaptcha(false));
+        binding.tvChangePhone.setOnClickListener(v -> mPresenter.goToChangePhone(mobile));
+        binding.btnLogin.setOnClickListener(v -> mPresenter.login(mobile, binding.codeInput.getInputContent()));
+        binding.tvGetCode.setOnClickListener(view -> mPresenter.requestCaptcha(false));
 
         mPresenter.readIntentData(getIntent());
     }

@@ -476,7 +476,7 @@ public class RegisterPresenter2 extends RegisterPresenter {
                     // Remembered for onPictureResult, which picks the card side from this flag
                     // once the image comes back.
                     RegisterPresenter2.this.fromCamera = fromCamera;
-                    ((RegisterView) getView()).showMenuDialog(ImageUtils2.getImagePickOptions(), 1);
+                    getView().showMenuDialog(ImageUtils2.getImagePickOptions(), 1);
                 });
     }
 

@@ -201,9 +201,9 @@ public class VerifyInfoPresenterImpl extends VerifyInfoPresenter {
 
                     countdownSeconds--;
                     if (countdownSeconds == 0L) {
-                        ((VerifyInfoView) getView()).setCodeButton("获取验证码", true);
+                        getView().setCodeButton("获取验证码", true);
                     } else {
-                        ((VerifyInfoView) getView()).setCodeButton(countdownSeconds + "s后重新获取", false);
+                        getView().setCodeButton(countdownSeconds + "s后重新获取", false);
                     }
                 });
     }
@@ -229,7 +229,7 @@ public class VerifyInfoPresenterImpl extends VerifyInfoPresenter {
             long reduceTime2 = countdownSeconds - reduceTime;
             if (reduceTime2 <= 0) {
                 countdownSeconds = 0L;
-                ((VerifyInfoView) getView()).setCodeButton("获取验证码", true);
+                getView().setCodeButton("获取验证码", true);
             } else {
                 countdownSeconds = reduceTime2;
                 startCountdown();

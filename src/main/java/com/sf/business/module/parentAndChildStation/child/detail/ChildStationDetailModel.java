@@ -55,7 +55,7 @@ public class ChildStationDetailModel extends TaskExecutor {
             }
             // The result is cached here before the observer sees it. Callers may read
             // getSfBusiness instead of the callback argument.
-            sfBusiness=(SFBusinessBean) baseResultBean.data;
+            sfBusiness=baseResultBean.data;
             return sfBusiness;
         }), observer);
     }
@@ -79,7 +79,7 @@ public class ChildStationDetailModel extends TaskExecutor {
                 throw new ExecuteException(baseResultBean.code,baseResultBean.msg);
             }
             // 给子站点赋值下登录标识
-            LoginBean.Result data = (LoginBean.Result) baseResultBean.data;
+            LoginBean.Result data = baseResultBean.data;
             station.token=data.accessToken;
             station.refreshToken=data.refreshToken;
             //先给UserSession赋值下(切换登录后拉下信息)
@@ -90,7 +90,7 @@ public class ChildStationDetailModel extends TaskExecutor {
                 throw new ExecuteException(baseResultBean.code,baseResultBean.msg);
             }
             // 给子站点赋值下站点信息
-            station.childStationInfo=(LoginStationInfoBean) baseResultBean.data;
+            station.childStationInfo=baseResultBean.data;
             // Each setter is paired with the field given here by position, not by matching names.
             // Keep every pair as written.
             UserSession.getInstance().setChildLocalPermission(station.childStationInfo.canSignOut);
@@ -101,8 +101,8 @@ public class ChildStationDetailModel extends TaskExecutor {
             UserSession.getInstance().setChildStationAllowed(station.childStationInfo.canCheck130);
             UserSession.getInstance().setChildAccountLocked(station.childStationInfo.needCheckLocationPermission);
             // Same object as station.childStationInfo, read back through a fresh cast.
-            UserSession.getInstance().setReserved(((LoginStationInfoBean) baseResultBean.data).cabinetStationFlag);
-            UserSession.getInstance().setSettingsReady(((LoginStationInfoBean) baseResultBean.data).lightStationFlag);
+            UserSession.getInstance().setReserved(baseResultBean.data.cabinetStationFlag);
+            UserSession.getInstance().setSettingsReady(baseResultBean.data.lightStationFlag);
             return station;
 
         })), observer);

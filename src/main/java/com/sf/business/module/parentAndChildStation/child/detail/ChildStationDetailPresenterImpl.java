@@ -92,7 +92,7 @@ public class ChildStationDetailPresenterImpl extends ChildStationDetailPresenter
                 // the scan page opens directly.
                 if (UserSession.getInstance().isAccountLocked()) {
                     MainHandler.post(() -> {
-                        new RxPermissions(((ChildStationDetailView) getView()).getActivity())
+                        new RxPermissions(getView().getActivity())
                                 .request(Manifest.permission.ACCESS_COARSE_LOCATION,
                                         Manifest.permission.ACCESS_FINE_LOCATION)
                                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -102,10 +102,10 @@ public class ChildStationDetailPresenterImpl extends ChildStationDetailPresenter
                                     // handled in onDialogConfirm and onDialogCancel, matched on
                                     // that tag.
                                     if (granted) {
-                                        ActivityRouter.startRoutedActivity(((ChildStationDetailView) getView()).getActivity(),
-                                                new Intent(((ChildStationDetailView) getView()).getViewContext(), ScanningWarehousingActivity.class));
+                                        ActivityRouter.startRoutedActivity(getView().getActivity(),
+                                                new Intent(getView().getViewContext(), ScanningWarehousingActivity.class));
                                     } else {
-                                        ((ChildStationDetailView) getView()).showPromptDialog(
+                                        getView().showPromptDialog(
                                                 "请打开定位权限",
                                                 "此功能需要您允许本App获取位置\n设置方法: 权限->位置信息",
                                                 "去设置", R.color.auto_sky_blue,
@@ -115,8 +115,8 @@ public class ChildStationDetailPresenterImpl extends ChildStationDetailPresenter
                                 });
                     });
                 } else {
-                    ActivityRouter.startRoutedActivity(((ChildStationDetailView) getView()).getViewContext(),
-                            new Intent(((ChildStationDetailView) getView()).getViewContext(), ScanningWarehousingActivity.class));
+                    ActivityRouter.startRoutedActivity(getView().getViewContext(),
+                            new Intent(getView().getViewContext(), ScanningWarehousingActivity.class));
                 }
                 break;
 

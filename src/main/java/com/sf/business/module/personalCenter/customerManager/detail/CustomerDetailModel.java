@@ -32,7 +32,7 @@ public class CustomerDetailModel extends TaskExecutor {
                             // A failed response becomes an ExecuteException with code -10001 and
                             // the server message, so the observer receives it as an error.
                             if (res.success) {
-                                return (AddressSFGetBean) res.data;
+                                return res.data;
                             } else {
                                 throw new ExecuteException(-10001, res.msg);
                             }

@@ -229,7 +229,7 @@ public class WithdrawPresenter extends WithdrawalPresenter {
     private void submitWithdraw(WithdrawConfirmBean requestBean) {
         getView().showLoading("提交数据...");
 
-        ((WithdrawalModel) getModel()).confirmWithdraw(requestBean, new ExecuteObserver<Boolean>() {
+        getModel().confirmWithdraw(requestBean, new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 getView().dismissLoading();
@@ -300,7 +300,7 @@ public class WithdrawPresenter extends WithdrawalPresenter {
     private void loadBankCards(final boolean showDialog) {
         getView().showLoading("加载数据...");
 
-        ((WithdrawalModel) getModel()).requestSignContract(new ExecuteObserver<Boolean>(showDialog) {
+        getModel().requestSignContract(new ExecuteObserver<Boolean>(showDialog) {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 getView().dismissLoading();
@@ -320,7 +320,7 @@ public class WithdrawPresenter extends WithdrawalPresenter {
      */
     private void loadWithdrawInfo() {
         getView().showLoading("加载数据...");
-        ((WithdrawalModel) getModel()).requestPreQueryInfo(new ExecuteObserver<WithdrawInfoPreQueryBean>() {
+        getModel().requestPreQueryInfo(new ExecuteObserver<WithdrawInfoPreQueryBean>() {
             @Override
             protected void onSuccess(WithdrawInfoPreQueryBean preQueryBean) throws Exception {
                 getView().dismissLoading();
@@ -347,7 +347,7 @@ public class WithdrawPresenter extends WithdrawalPresenter {
      * 查询提现服务费
      */
     private void queryServiceCharge(final double amount) {
-        ((WithdrawalModel) getModel()).requestServiceCharges(amount, new ExecuteObserver<WithdrawServiceChargesBean>() {
+        getModel().requestServiceCharges(amount, new ExecuteObserver<WithdrawServiceChargesBean>() {
             @Override
             protected void onSuccess(WithdrawServiceChargesBean serviceCharge) throws Exception {
                 // CMS accounts in trial get the full fee breakdown. Others see amount minus fee,
@@ -373,7 +373,7 @@ public class WithdrawPresenter extends WithdrawalPresenter {
     private void openSign() {
         getView().showLoading("获取数据...");
 
-        ((WithdrawalModel) getModel()).requestTips(new ExecuteObserver<String>() {
+        getModel().requestTips(new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String url) throws Exception {
                 getView().dismissLoading();

@@ -65,7 +65,7 @@ public class MyTeamDetailPresenter2 extends MyTeamDetailPresenter {
             }
             return;
         }
-        ((MyTeamDetailModel) getModel()).updateNickName(getModel().getDetail().employeeId, newName,
+        getModel().updateNickName(getModel().getDetail().employeeId, newName,
                   new ExecuteObserver<Boolean>() {
                       @Override
                       protected void onSuccess(Boolean result) throws Exception {
@@ -103,7 +103,7 @@ public class MyTeamDetailPresenter2 extends MyTeamDetailPresenter {
             getView().showToastMessage("employeeId不能为空,请退出后重试");
             return;
         }
-        ((MyTeamDetailModel) getModel()).updatePermissions(getModel().getDetail().employeeId, ep, clickItem,
+        getModel().updatePermissions(getModel().getDetail().employeeId, ep, clickItem,
                   new ExecuteObserver<Boolean>() {
                       @Override
                       protected void onSuccess(Boolean result) throws Exception {
@@ -166,7 +166,7 @@ public class MyTeamDetailPresenter2 extends MyTeamDetailPresenter {
      */
     private void loadDetail(long employeeId) {
         // 加载详情
-        ((MyTeamDetailModel) getModel()).loadDetail(employeeId,
+        getModel().loadDetail(employeeId,
                   new ExecuteObserver<Boolean>() {
                       @Override
                       protected void onSuccess(Boolean result) throws Exception {

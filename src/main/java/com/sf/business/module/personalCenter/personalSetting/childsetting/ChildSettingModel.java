@@ -19,12 +19,12 @@ public class ChildSettingModel extends TaskExecutor {
     public void queryLocationPermission(ExecuteObserver<Boolean> observer) {
         execute(ApiManager.getInstance().getStationApi().getSiteKey("station_setting").map(data -> {
             if ("200".equals(data.code)) {
-                if (TextUtils.isEmpty((String) data.data)) {
+                if (TextUtils.isEmpty(data.data)) {
                     return false;
                 }
                 // The payload is a JSON string, and non-ASCII characters and whitespace are
                 // stripped before parsing.
-                SaveConfigBean.LocationPermissionBean bean = JsonUtils.fromJson(StringUtil2.removeNonAsciiAndWhitespace((String) data.data), SaveConfigBean.LocationPermissionBean.class);
+                SaveConfigBean.LocationPermissionBean bean = JsonUtils.fromJson(StringUtil2.removeNonAsciiAndWhitespace(data.data), SaveConfigBean.LocationPermissionBean.class);
                 if (bean != null) {
                     return bean.forceLocationPermission;
                 }

@@ -38,7 +38,7 @@ public class OnlySignModel extends TaskExecutor {
                     throw new ExecuteException(-10001, data.msg);
                 }
                 // 字典只返回 min / max 两项，据此生成可选天数
-                for (DictTypeBean item : (List<DictTypeBean>) data.data) {
+                for (DictTypeBean item : data.data) {
                     if ("min".equals(item.dictLabel)) {
                         // A non-numeric value makes parseInt throw inside map, which ends the
                         // request with an error.
@@ -62,7 +62,7 @@ public class OnlySignModel extends TaskExecutor {
 
                 // Returns the raw min/max items, not the built options. Callers read
                 // durationOptions.
-                return (List<DictTypeBean>) data.data;
+                return data.data;
             }
             throw new ExecuteException(-10001, data.msg);
         }), observer);

@@ -37,7 +37,7 @@ public class RemoteDoorOpeningModel extends TaskExecutor {
                     if (!"200".equals(bean.code)) {
                         throw new ExecuteException(0, bean.msg);
                     } else {
-                        return (Boolean) bean.data;
+                        return bean.data;
                     }
                 }), observer);
     }

@@ -56,7 +56,7 @@ public class SearchFlashLampModel extends TaskExecutor{
                                 // Clearing and adding keeps the same list instance. Assigning a
                                 // new list would leave the adapter showing the old one.
                                 snCodes.clear();
-                                snCodes.addAll((List<String>) bean.data);
+                                snCodes.addAll(bean.data);
                             } else {
                                 throw new ExecuteException(0, bean.msg);
                             }
@@ -79,7 +79,7 @@ public class SearchFlashLampModel extends TaskExecutor{
                         .map(bean -> {
                             if (bean.success) {
                                 snCodes.clear();
-                                snCodes.addAll((List<String>) bean.data);
+                                snCodes.addAll(bean.data);
                             } else {
                                 throw new ExecuteException(0, bean.msg);
                             }

@@ -69,7 +69,7 @@ public class CourierCollectionChargeModel extends TaskExecutor {
                         throw new ExecuteException(-10001, result.msg);
                     }
                     // Also stored in courierList so that markSelectedCourier can work on it.
-                    return courierList = ((BaseResultBean.ListResult<CourierInfoBean>) result.data).list;
+                    return courierList = result.data.list;
                 }), executeObserver);
     }
 

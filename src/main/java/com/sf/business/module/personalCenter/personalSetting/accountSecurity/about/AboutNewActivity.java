@@ -60,11 +60,11 @@ public class AboutNewActivity extends BaseMvpActivity<AboutPresenter> implements
         }
         //检查升级
         binding.checkUpdates.setViewClickListener(v -> {
-            ((AboutPresenter) mPresenter).cancelUpgrade();
+            mPresenter.cancelUpgrade();
         });
         //检查回退
         binding.checkRollback.setViewClickListener(v -> {
-            ((AboutPresenter) mPresenter).cancelRollback();
+            mPresenter.cancelRollback();
         });
 
         //下载APP
@@ -133,9 +133,9 @@ public class AboutNewActivity extends BaseMvpActivity<AboutPresenter> implements
                     // The left button confirms and the other cancels. The presenter then decides
                     // by tag.
                     if (isLeft) {
-                        ((AboutPresenter) mPresenter).onDialogConfirm(tag, null);
+                        mPresenter.onDialogConfirm(tag, null);
                     } else {
-                        ((AboutPresenter) mPresenter).onDialogCancel(tag, null);
+                        mPresenter.onDialogCancel(tag, null);
                     }
                 }
 

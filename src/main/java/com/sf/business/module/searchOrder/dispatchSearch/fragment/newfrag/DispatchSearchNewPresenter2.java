@@ -91,7 +91,7 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
     private void showPhoneResults(List<searchPhoneEndBean> phoneList) {
         getModel().clearWarehouseList();
         getView().finishLoading();
-        ((DispatchSearchNewView) getView()).showPhoneList(phoneList);
+        getView().showPhoneList(phoneList);
         getView().showSelfQueryGuide(CollectionUtils.isEmptyCollection(phoneList), true);
         getView().updatePhoneListState(true, searchRequest.searchInfo);
         getView().notifyAdaptersChanged();
@@ -106,7 +106,7 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
 
         getView().finishLoading();
 
-        ((DispatchSearchNewView) getView()).showWarehouseList(warehouses);
+        getView().showWarehouseList(warehouses);
         getView().showListState(CollectionUtils.isEmptyCollection(warehouses), true);
 
         // Only pickup-code suffix and bill fuzzy searches ask the view to highlight the keyword.
@@ -203,7 +203,7 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
         // Torch off before the list is bound.
         InfraredScanManager.getInstance().setTorchEnabled(false);
         // 设置初始数据
-        ((DispatchSearchNewView) getView()).showWarehouseList(getModel().getWarehouseList());
+        getView().showWarehouseList(getModel().getWarehouseList());
 
         // 确保快递公司列表已加载
         if (!ExpressDataManager.getDefault().isLoad()) {
@@ -419,6 +419,6 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
 
     @Override
     protected void onNoticeTemplateSelected(List<NoticeTemplateBean> templates, List<WarehouseBean> warehouses) {
-        ((DispatchSearchNewView) getView()).showNoticeDialog(templates, warehouses);
+        getView().showNoticeDialog(templates, warehouses);
     }
 }

@@ -94,7 +94,7 @@ public class DispatchSearchPresenter extends DispatchSearchOldPresenter {
      * before showResult so the header shows the new search text.
      */
     private void loadMoreBills(WarehouseBean info) {
-        ((DispatchSearchModel) getModel()).searchByCode(info.firstBill, new ExecuteObserver<List<WarehouseBean>>() {
+        getModel().searchByCode(info.firstBill, new ExecuteObserver<List<WarehouseBean>>() {
             @Override
             protected void onSuccess(List<WarehouseBean> beans) throws Exception {
                 getView().dismissLoading();
@@ -191,7 +191,7 @@ public class DispatchSearchPresenter extends DispatchSearchOldPresenter {
     public void loadArguments(Bundle arguments) {
         InfraredScanManager.getInstance().setTorchEnabled(false);
 
-        ((DispatchSearchOldView) getView()).showResults(getModel().getWarehouseList());
+        getView().showResults(getModel().getWarehouseList());
 
         if (!ExpressDataManager.getDefault().isLoad()) {
             ensureExpressListLoaded(null);
@@ -373,7 +373,7 @@ public class DispatchSearchPresenter extends DispatchSearchOldPresenter {
 
     @Override
     protected void onNoticeTemplateSelected(List<NoticeTemplateBean> templateList, List<WarehouseBean> selectedList) {
-        ((DispatchSearchOldView) getView()).showNoticeTemplates(templateList, selectedList);
+        getView().showNoticeTemplates(templateList, selectedList);
     }
 
 }

@@ -231,7 +231,7 @@ public class FlashLampManagerDetailPresenter extends FlashLampManagerDetailBaseP
                     // Feeds the retention summary line in the activity.
                     RxBus.getInstance().publish(new KeyValueBox("UPDATE_RETENTION_COUNT", getModel().getTotalCount()));
                 }
-                ((FlashLampManagerDetailView) getView()).showLightBarList(getModel().getLightBarList());
+                getView().showLightBarList(getModel().getLightBarList());
             }
 
             @Override

@@ -67,7 +67,7 @@ public class AddFlashLampStationModel extends TaskExecutor {
                                 manufacturers.clear();
                                 if (bean.data != null) {
                                     if (!CollectionUtils.isEmptyCollection((Collection<?>) bean.data)) {
-                                        for (DictTypeBean dictTypeBean : (List<DictTypeBean>) bean.data) {
+                                        for (DictTypeBean dictTypeBean : bean.data) {
                                             if ("light_manufacturer".equals(dictTypeBean.dictLabel)) {
                                                 List<ManufacturerListEntity> list = (List<ManufacturerListEntity>) JsonUtils.fromJsonByType(dictTypeBean.dictValue, new ManufacturerListTypeToken().getType());
                                                 manufacturers.addAll(list);

@@ -33,7 +33,7 @@ public class FlashLampStationDetailPresenterImpl extends FlashLampStationDetailP
      */
     void deleteDevice(){
         getView().showLoading(getView().getViewContext().getString(R.string.string_loading));
-        ((FlashLampStationDetailModel) getModel()).requestDelete(entity, new ExecuteObserver<Boolean>() {
+        getModel().requestDelete(entity, new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int errorCode, String message) {
                 // Loading is dismissed on both paths so the screen is not left blocked.
