@@ -900,59 +900,59 @@ public class CustomerInfoManager {
                 // A code other than "200" fails the stream with an ExecuteException, leaving the
                 // buffers and the stored revision as they were.
                 if ("200".equals(result.code)) {
-                    if (((CustomerResultBean) result.data).delCustomers != null) {
-                        if (!CollectionUtils.isEmptyCollection(((CustomerResultBean) result.data).delCustomers.list)) {
+                    if (result.data.delCustomers != null) {
+                        if (!CollectionUtils.isEmptyCollection(result.data.delCustomers.list)) {
                             Logger.error(String.format("拉取要删除客戶数据 start:%s", DateUtils.getServerTimeMillis()));
                             Log.e("myUser", String.format("拉取要删除客戶数据 start:%s", DateUtils.getServerTimeMillis()));
                             // 5000 or more deletions means more pages follow. They are held in
                             // deletedBuffer until the last page instead of being applied now.
-                            if (((CustomerResultBean) result.data).delCustomers.list.size() >= 5000) {
-                                this.deletedBuffer.addAll(((CustomerResultBean) result.data).delCustomers.list);
+                            if (result.data.delCustomers.list.size() >= 5000) {
+                                this.deletedBuffer.addAll(result.data.delCustomers.list);
                                 needUpdateDeleteCustomer = true;
                                 Log.e("myUser", "拉取要删除客戶数据  再次请求:");
-                                KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), ((CustomerResultBean) result.data).revisionCode);
+                                KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), result.data.revisionCode);
                             } else {
-                                this.deletedBuffer.addAll(((CustomerResultBean) result.data).delCustomers.list);
+                                this.deletedBuffer.addAll(result.data.delCustomers.list);
                                 Log.e("myUser", String.format("拉取要删除客戶数据  last:%s", this.deletedBuffer.size()));
-                                KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), ((CustomerResultBean) result.data).revisionCode);
-                                Log.e("customerInfo", String.format("拉取要删除客戶数据  last:%s ,revisionCode:%s", this.deletedBuffer.size(), ((CustomerResultBean) result.data).revisionCode));
+                                KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), result.data.revisionCode);
+                                Log.e("customerInfo", String.format("拉取要删除客戶数据  last:%s ,revisionCode:%s", this.deletedBuffer.size(), result.data.revisionCode));
                             }
                         } else {
                             // A revision of 0 is never stored, so a reply with no changes cannot
                             // rewind the saved revision and force a full reload.
-                            if (((CustomerResultBean) result.data).revisionCode != 0) {
-                                KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), ((CustomerResultBean) result.data).revisionCode);
+                            if (result.data.revisionCode != 0) {
+                                KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), result.data.revisionCode);
                             }
                         }
                     } else {
-                        if (((CustomerResultBean) result.data).revisionCode != 0) {
-                            KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), ((CustomerResultBean) result.data).revisionCode);
+                        if (result.data.revisionCode != 0) {
+                            KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), result.data.revisionCode);
                         }
                     }
-                    if (((CustomerResultBean) result.data).customers != null) {
-                        if (!CollectionUtils.isEmptyCollection(((CustomerResultBean) result.data).customers.list)) {
+                    if (result.data.customers != null) {
+                        if (!CollectionUtils.isEmptyCollection(result.data.customers.list)) {
                             Logger.error(String.format("拉取客戶数据 start:%s", DateUtils.getServerTimeMillis()));
                             Log.e("myUser", String.format("拉取客戶数据 start:%s", DateUtils.getServerTimeMillis()));
                             // Same paging rule as for deletions: a full batch is buffered, and the
                             // next pass asks from the revision stored here.
-                            if (((CustomerResultBean) result.data).customers.list.size() >= 5000) {
-                                this.insertBuffer.addAll(((CustomerResultBean) result.data).customers.list);
+                            if (result.data.customers.list.size() >= 5000) {
+                                this.insertBuffer.addAll(result.data.customers.list);
                                 needUpdateCustomer = true;
-                                KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), ((CustomerResultBean) result.data).revisionCode);
+                                KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), result.data.revisionCode);
                             } else {
-                                this.insertBuffer.addAll(((CustomerResultBean) result.data).customers.list);
+                                this.insertBuffer.addAll(result.data.customers.list);
                                 Log.e("myUser", String.format("拉取客戶数据  last:%s", this.insertBuffer.size()));
-                                KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), ((CustomerResultBean) result.data).revisionCode);
+                                KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), result.data.revisionCode);
                                 Log.e("customerInfo", String.format("拉取客戶数据  last:%s", this.insertBuffer.size()));
                             }
                         } else {
-                            if (((CustomerResultBean) result.data).revisionCode != 0) {
-                                KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), ((CustomerResultBean) result.data).revisionCode);
+                            if (result.data.revisionCode != 0) {
+                                KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), result.data.revisionCode);
                             }
                         }
                     } else {
-                        if (((CustomerResultBean) result.data).revisionCode != 0) {
-                            KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), ((CustomerResultBean) result.data).revisionCode);
+                        if (result.data.revisionCode != 0) {
+                            KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "customer_query_last_version-" + UserSession.getInstance().getStationId(), result.data.revisionCode);
                         }
                     }
                     // Thrown only after the revision is stored, so the next pass starts past this

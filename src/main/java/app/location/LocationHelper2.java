@@ -305,7 +305,7 @@ public class LocationHelper2 {
                     }
 
                     if (logEnabled) {
-                        Logger.error(String.format("原生定位error==Latitude:%s,Longitude:%s", (int) 0, (int) 0));
+                        Logger.error(String.format("原生定位error==Latitude:%s,Longitude:%s", 0, 0));
                     }
                 }
 

@@ -19,7 +19,7 @@ public class ScreenRectCalculator {
         Point screen = new Point();
 
         windowManager.getDefaultDisplay().getRealSize(screen);
-        int w = (int) ((screen.x - margin * 2)), h = (int) ((screen.y / screenRatio));
+        int w = screen.x - margin * 2, h = (int) ((screen.y / screenRatio));
         return new Rect(margin, topOtoffset, w + margin, h +topOtoffset);
     }
 }

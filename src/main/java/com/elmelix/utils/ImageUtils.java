@@ -167,7 +167,7 @@ public class ImageUtils {
         imgBean.setHeight(bean.getHeight());
         imgBean.setValueType(1);
         // The QR image is always 180 by 180 pixels, whatever the item's size.
-        Bitmap bitMap = ZXingUtils.createQRImage(bean.getValue(), (int) 180, (int) 180);
+        Bitmap bitMap = ZXingUtils.createQRImage(bean.getValue(), 180, 180);
         imgBean.setValue(BitMapUtils.bitmapToBase64(bitMap));
         return imgBean;
     }
@@ -224,7 +224,7 @@ public class ImageUtils {
             Bitmap bufferedImage = bytesToBufferedImage(imgCache);
             // The image is resized only when it isn't already exactly wBtye*8 by hBtye*8 pixels.
             if (bufferedImage.getWidth() != wBtye * BYTE_SIZE || bufferedImage.getHeight() != hBtye * BYTE_SIZE) {
-                bufferedImage = resizeImage(bufferedImage, (int) (wBtye * BYTE_SIZE), (int) (hBtye * BYTE_SIZE));
+                bufferedImage = resizeImage(bufferedImage, wBtye * BYTE_SIZE, hBtye * BYTE_SIZE);
             }
             String imgStr = convertImageToHex2(bufferedImage);
             String imgCommand;
@@ -234,7 +234,7 @@ public class ImageUtils {
                     break;
                 case "ZPL":
                     // Matches the bitmap size: 3 bytes per row times 24 rows gives 72.
-                    int totalBytes = (int) (hBtye * wBtye * BYTE_SIZE);
+                    int totalBytes = hBtye * wBtye * BYTE_SIZE;
                     imgCommand = "^GFA," + totalBytes + "," + totalBytes + "," + wBtye+ "," + imgStr;
                     break;
                 default:

@@ -372,7 +372,7 @@ public class PLFileUtil {
         try {
             for (Enumeration<ZipEntry> entries = (Enumeration<ZipEntry>) zf.entries(); entries
                 .hasMoreElements();) {
-                ZipEntry entry = ((ZipEntry) entries.nextElement());
+                ZipEntry entry = entries.nextElement();
                 if (entry.isDirectory()) {
                     resolveZipEntry(fileDescDir, entry.getName()).mkdirs();
 

@@ -100,7 +100,7 @@ public class CpclImageUtils {
         } else {
             String realDir = imgName.equalsIgnoreCase("TC/phone") ? "cpclImages" + File.separator + imgName + ".txt" : dir + File.separator + imgName + ".txt";
             try {
-                String imgStr = (String) UpdateSingleManager.getInstance().getResFile(realDir, MemorySysCode.getSysCode()).data;
+                String imgStr = UpdateSingleManager.getInstance().getResFile(realDir, MemorySysCode.getSysCode()).data;
                 // For valueType 10086 with no resource data, the image name itself is converted.
                 // If that gives nothing, the empty resource is parsed, which returns "".
                 if (StringUtil.isEmpty(imgStr) && parserInf.getValueType() == 10086) {

@@ -108,7 +108,7 @@ public class ZplImageUtils {
             imgFile = templatePath + File.separator + value + ".txt";
         }
         try {
-            String imgBase64Data = (String) UpdateSingleManager.getInstance()
+            String imgBase64Data = UpdateSingleManager.getInstance()
                 .getResFile(imgFile, MemorySysCode.getSysCode()).data;
             if (StringUtil.isEmpty(imgBase64Data)) {
                 // 无资源文件时，valueType 为 10086 则尝试将 value 本身转为图片

@@ -143,15 +143,15 @@ public class CustomCameraPresenter extends CameraPresenter implements SurfaceHol
         }).subscribeOn(io.reactivex.schedulers.Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(str -> {
             // Cleared before the view is told, so taps are accepted again.
             CustomCameraPresenter.this.capturing = false;
-            ((CameraView) CustomCameraPresenter.this.getView()).dismissLoading();
-            ((CameraView) CustomCameraPresenter.this.getView()).onPicturePath(str);
-            ((CameraView) CustomCameraPresenter.this.getView()).setCapturing(false);
+            CustomCameraPresenter.this.getView().dismissLoading();
+            CustomCameraPresenter.this.getView().onPicturePath(str);
+            CustomCameraPresenter.this.getView().setCapturing(false);
         }, t -> {
             t.printStackTrace();
             CustomCameraPresenter.this.capturing = false;
-            ((CameraView) CustomCameraPresenter.this.getView()).dismissLoading();
-            ((CameraView) CustomCameraPresenter.this.getView()).showToastMessage("拍照失败，请重新点击拍照");
-            ((CameraView) CustomCameraPresenter.this.getView()).setCapturing(false);
+            CustomCameraPresenter.this.getView().dismissLoading();
+            CustomCameraPresenter.this.getView().showToastMessage("拍照失败，请重新点击拍照");
+            CustomCameraPresenter.this.getView().setCapturing(false);
             // Reopens the camera so the user can retry after a failed save.
             CustomCameraPresenter.this.openCamera();
         });

@@ -133,14 +133,14 @@ public class WebPagePresenter extends WebPresenter {
     protected void onPictureResult(String pictureResultPath) {
         if ("店内视频".equals(pickerType)) {
             getView().showLoading("视频压缩中");
-            ((WebModel) getModel())
+            getModel()
                     .compressImage((Activity) getView().getViewContext(), pictureResultPath, new ExecuteObserver<String>() {
                         @Override
                         protected void onSuccess(String coverData) throws Exception {
                             getView().dismissLoading();
                             if (!TextUtils.isEmpty(coverData)) {
                                 getView().showLoading("视频上传中");
-                                uploadedVideoUrl = ((WebModel) getModel()).uploadVideo(coverData, new ExecuteObserver<Boolean>() {
+                                uploadedVideoUrl = getModel().uploadVideo(coverData, new ExecuteObserver<Boolean>() {
                                     @Override
                                     protected void onFail(int code, String msg) throws Exception {
                                         getView().dismissLoading();
@@ -287,7 +287,7 @@ public class WebPagePresenter extends WebPresenter {
                 }
             }
         } else if ("jsRefreshToken".equals(eventData.key)) {
-            ((WebModel) getModel()).refreshToken(new ExecuteObserver<Boolean>() {
+            getModel().refreshToken(new ExecuteObserver<Boolean>() {
                 @Override
                 protected void onSuccess(Boolean result) throws Exception {
                     JsBridgeCallBackHandler jsBridgeCallBackHandler = callbackHandlers.remove("refreshToken");

@@ -247,7 +247,7 @@ public abstract class NoticeTemplateSelectDialog extends AlertDialog {
         if (!hasStationSettings) {
             initPermission(templates);
             adapter = new NoticeTemplateAdapter(getContext(), templates, true);
-            adapter.setSelectListener((v, pos, item) -> onTemplateClick((NoticeTemplateBean) item));
+            adapter.setSelectListener((v, pos, item) -> onTemplateClick(item));
             binding.recyclerList.setAdapter(adapter);
         } else {
             selectDefaultTemplate(templates);
@@ -280,7 +280,7 @@ public abstract class NoticeTemplateSelectDialog extends AlertDialog {
             }
         }
         adapter = new NoticeTemplateAdapter(getContext(), templates, true);
-        adapter.setSelectListener((v, pos, item) -> onTemplateClick((NoticeTemplateBean) item));
+        adapter.setSelectListener((v, pos, item) -> onTemplateClick(item));
         binding.recyclerList.setAdapter(adapter);
     }
 

@@ -79,7 +79,7 @@ public class CustomTopBarView extends RelativeLayout {
     @SuppressLint("ResourceType")
     private void initView() {
         titleView = (TextView) findViewById(R.id.tvText);
-        lineView = (View) findViewById(R.id.lineView);
+        lineView = findViewById(R.id.lineView);
         totalCountView = (TextView) findViewById(R.id.tvTotalCount);
 
         if (titleColor != null) {

@@ -266,7 +266,7 @@ public class TagEditTextView extends AppCompatEditText {
                         tagSpans.put(spec2.tagCode, fcs);
                         addedTags.add(specialTag);
                         // INCLUSIVE_INCLUSIVE lets text typed at either edge join the tag span.
-                        edit.setSpan((SpecialTagEntity) specialTag, pStart, pStart + replaceTagStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        edit.setSpan(specialTag, pStart, pStart + replaceTagStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         break;
                     }
                 }

@@ -131,13 +131,13 @@ class InImplBDClient extends InAbstractClient {
             sysLoc = new MapLocation(android.location.LocationManager.NETWORK_PROVIDER);
             sysLoc.setLocationType(6);
         }
-        sysLoc.setAccuracy((float) bdloc.getRadius());
+        sysLoc.setAccuracy(bdloc.getRadius());
         sysLoc.setAltitude(bdloc.getAltitude());
         sysLoc.setBearing(bdloc.getDirection());
         sysLoc.setLatitude(bdloc.getLatitude());
         sysLoc.setLongitude(bdloc.getLongitude());
         // Divides by 3.6 to turn km/h into m/s, e.g. 36 km/h gives 10 m/s.
-        sysLoc.setSpeed((float) bdloc.getSpeed() / 3.6f);
+        sysLoc.setSpeed(bdloc.getSpeed() / 3.6f);
         sysLoc.setSatellites(bdloc.getSatelliteNumber());
 
         try {
