@@ -57,7 +57,7 @@ public class ScanInCacheJobTest {
         binding.waybillInputView.getEtInput().setText("SF1234567890123");
         binding.waybillInputView.getEtInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppRun.idleUntil(() -> TakeCodeSyncCacheManager.getDefault().queryTakeCodeCache("A", rule) != null, 10000);
-        assertEquals(42, (int) TakeCodeSyncCacheManager.getDefault().queryTakeCodeCache("A", rule).getLastNum());
+        assertEquals(42, TakeCodeSyncCacheManager.getDefault().queryTakeCodeCache("A", rule).getLastNum());
         assertEquals(42, other.get("lastNum").getAsInt());
         AppRun.idleUntil(() -> binding.takeCodeView.getTakeCodeContent().endsWith("42"), 5000);
         InWarehousingManager.getDefault().setMultiDeviceScanOpen(false);

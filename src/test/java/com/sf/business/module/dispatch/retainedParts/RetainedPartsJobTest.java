@@ -103,7 +103,7 @@ public class RetainedPartsJobTest {
         assertEquals("设置成功", AppRun.toast());
         assertEquals("2", AppRun.store().table("retentionConfigs").get(1).get("retentionDay").getAsString());
 
-        AppRun.tap((View) AppRun.withText(brands, "顺丰速运"));
+        AppRun.tap(AppRun.withText(brands, "顺丰速运"));
         tapRow(ShadowDialog.getLatestDialog(), "3天");
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         assertEquals("请先选择后再确认", ShadowToast.getTextOfLatestToast());
@@ -114,7 +114,7 @@ public class RetainedPartsJobTest {
     }
 
     private static void setDays(RecyclerView brands, String brand, String days) {
-        AppRun.tap((View) AppRun.withText(brands, brand));
+        AppRun.tap(AppRun.withText(brands, brand));
         Dialog dialog = ShadowDialog.getLatestDialog();
         tapRow(dialog, days);
         AppRun.tap(dialog.findViewById(R.id.btnConfirm));

@@ -180,7 +180,7 @@ public class DispatchManagerJobTest {
         });
         // and its notice-status dictionary has come, which the 通知失败 tap reads
         DispatchManagerFragment tab = AppRun.fragment(homeScreen, DispatchManagerFragment.class);
-        AppRun.waitFor(() -> !((DispatchManagerModel) tab.presenter.getModel()).sendStatuses.isEmpty());
+        AppRun.waitFor(() -> !tab.presenter.getModel().sendStatuses.isEmpty());
         return homeScreen;
     }
 
