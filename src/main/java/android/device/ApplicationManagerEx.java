@@ -55,7 +55,7 @@ public class ApplicationManagerEx {
      * constructor followed by bindService.
      */
     public ApplicationManagerEx() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getService();
         } else {
             try {

@@ -56,7 +56,7 @@ public class DeviceManagerEx {
      * Context constructor and bindService are used.
      */
     public DeviceManagerEx() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getService();
         } else {
             try {

@@ -275,7 +275,7 @@ public class ViewUtils {
         // field, so it must be a drawable resource id. Any exception is printed and the cursor
         // stays unchanged. From API 29 on, the argument is not used and a fixed drawable is
         // applied.
-        if (Build.VERSION.SDK_INT< 29){
+        if (Build.VERSION.SDK_INT< Build.VERSION_CODES.Q){
             try {
                 Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
                 field.setAccessible(true);

@@ -61,7 +61,7 @@ public class SoundPlayer {
     private void initSounds() {
         // On API 21+ the pool is built with music-stream attributes. Older devices use the legacy
         // constructor on the system stream. Both allow up to 8 streams at once.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(8);
             AudioAttributes.Builder attrBuilder = new AudioAttributes.Builder();

@@ -1,5 +1,7 @@
 package com.elmelix.cloudprint;
 
+import android.os.Build;
+
 import com.elmelix.cloudprint.command.engine.CommandDataEngine;
 import com.elmelix.cloudprint.rawdata.engine.RawDataEngine;
 import com.elmelix.common.bean.CommandContent;
@@ -169,7 +171,7 @@ public class CloudPrintService {
 
     public static boolean isSoSupportMobile() {
         // At version 22 or below, true is returned whatever the library load result was.
-        if (StringUtils.getSDKVersionNumber() <= 22) {
+        if (StringUtils.getSDKVersionNumber() <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return true;
         } else {
             return isSoSupportMobile.get();

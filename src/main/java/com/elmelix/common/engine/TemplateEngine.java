@@ -1,5 +1,6 @@
 package com.elmelix.common.engine;
 
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.elmelix.log.PrintLogger;
@@ -67,7 +68,7 @@ public class TemplateEngine {
         String result;
         // On SDK 22 and below only codes listed in TEMPLATE_CODES are merged; any other template
         // code yields an empty result.
-        if (StringUtils.getSDKVersionNumber()<=22){
+        if (StringUtils.getSDKVersionNumber()<=Build.VERSION_CODES.LOLLIPOP_MR1){
             if (StringUtils.TEMPLATE_CODES.contains(templateCode)){
                 result = mergeTemplateAndDataForLowVersion(TEMPLATE,area,DATA);
             } else {

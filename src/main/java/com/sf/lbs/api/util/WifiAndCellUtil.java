@@ -158,7 +158,7 @@ public class WifiAndCellUtil {
         } else if (cellInfo instanceof CellInfoWcdma) {
             addCellInfoWcdma((CellInfoWcdma) cellInfo, cellData);
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (cellInfo instanceof CellInfoNr) {
                 addCellInfoNr((CellInfoNr) cellInfo, cellData);
             }
@@ -217,7 +217,7 @@ public class WifiAndCellUtil {
                 jsonObject.put(JSONkEY_ASU_LEVEL, cellSignalStrength.getAsuLevel());
                 jsonObject.put("level", cellSignalStrength.getLevel());
                 jsonObject.put("timestamp", getCurrentTime());
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     jsonObject.put(JSONkEY_BIT_ERROR_RATE, cellSignalStrength.getBitErrorRate());
                 }
                 String carrierName = telManager.getNetworkOperator();
@@ -226,7 +226,7 @@ public class WifiAndCellUtil {
                 } else {
                     jsonObject.put(JSONkEY_REGISTER, 1);
                 }
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     jsonObject.put(JSONkEY_AR_FCN, cellIdentity.getArfcn());
                     jsonObject.put(JSONkEY_AR_BSIC, cellIdentity.getBsic());
                 }
@@ -261,13 +261,13 @@ public class WifiAndCellUtil {
                 } else {
                     jsonObject.put(JSONkEY_REGISTER, 1);
                 }
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     jsonObject.put(JSONkEY_EAR_FCN, cellIdentityLte.getEarfcn());
                 }
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     jsonObject.put(JSONkEY_BAND_WIDTH, cellIdentityLte.getBandwidth());
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     jsonObject.put(JSONkEY_RS_RP, cellSignalStrengthLte.getRsrp());
                     jsonObject.put(JSONkEY_RS_RQ, cellSignalStrengthLte.getRsrq());
                     jsonObject.put(JSONkEY_RSS_NR, cellSignalStrengthLte.getRssnr());
@@ -341,7 +341,7 @@ public class WifiAndCellUtil {
                 } else {
                     jsonObject.put(JSONkEY_REGISTER, 1);
                 }
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     jsonObject.put(JSONkEY_UAR_FCN, cellIdentityWcdma.getUarfcn());
                 }
                 jsonObject.put(JSONkEY_CARRIER_NAME, getCarrierName(this.mTelephonyManager.getSimOperator()));
@@ -440,7 +440,7 @@ public class WifiAndCellUtil {
     }
 
     private JSONArray getCellData() throws Exception {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return collectCellInfoInOldDevice();
         }
         return collectCellInfoAboveJellyBeanMr1();
@@ -513,7 +513,7 @@ public class WifiAndCellUtil {
                                     }
                                     jsonObject.put("band", band);
                                     int channel = 0;
-                                    if (Build.VERSION.SDK_INT < 23) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                         channel = 0;
                                     } else {
                                         channel = -1;
@@ -536,7 +536,7 @@ public class WifiAndCellUtil {
                                         }
                                     }
                                     jsonObject.put("channel", channel);
-                                    if (Build.VERSION.SDK_INT >= 30) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                         jsonObject.put("standard", scanResult.getWifiStandard());
                                     }
                                     synchronized (WifiAndCellUtil.this) {

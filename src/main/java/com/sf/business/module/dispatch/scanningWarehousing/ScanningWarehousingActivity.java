@@ -128,7 +128,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
      */
     private final ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = () -> {
         boolean isOpen = ViewUtils.isKeyboardShowing(binding.getRoot().getRootView());
-        if (!ScanCallbackHelper.isDecoderReady() && Build.VERSION.SDK_INT >= 28) {
+        if (!ScanCallbackHelper.isDecoderReady() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (keyboardHelper != null) {
                 isOpen = keyboardHelper.isShowing();
             }

@@ -1427,7 +1427,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         boolean keyboardNow = ViewUtils.isKeyboardShowing(binding.getRoot().getRootView());
         // On API 28 and up without a ready decoder, the state comes from keyboardHelper.isShowing() and
         // not the root-view measurement.
-        if (!ScanCallbackHelper.isDecoderReady() && Build.VERSION.SDK_INT >= 28) {
+        if (!ScanCallbackHelper.isDecoderReady() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (keyboardHelper != null) {
                 keyboardNow = keyboardHelper.isShowing();
             }
