@@ -53,9 +53,9 @@ public class CustomCameraActivity extends BaseMvpActivity<CameraPresenter> imple
         if (!TextUtils.isEmpty(str)) {
             Intent intent = new Intent();
             intent.putExtra("imgPath", str);
-            // -1 is Activity.RESULT_OK. It is set only for a non-empty path, so an empty path
-            // finishes without this result.
-            setResult(-1, intent);
+            // RESULT_OK is set only for a non-empty path, so an empty path finishes without this
+            // result.
+            setResult(RESULT_OK, intent);
         }
         finish();
     }

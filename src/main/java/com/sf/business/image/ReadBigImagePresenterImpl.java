@@ -134,9 +134,9 @@ public class ReadBigImagePresenterImpl extends ReadBigImagePresenter {
     @Override
     public void onActivityResult(int requestCode, int i, Intent intent) {
         super.onActivityResult(requestCode, i, intent);
-        // -1 is RESULT_OK and 199 is the request code from intoActivity. The new frame is loaded
+        // 199 is the request code from intoActivity. The new frame is loaded
         // after a retake.
-        if (-1 == i && requestCode == 199) {
+        if (Activity.RESULT_OK == i && requestCode == 199) {
             loadCapturedBitmap();
         }
     }

@@ -1,5 +1,6 @@
 package com.sf.business.module.home.dispatchManager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -543,13 +544,13 @@ public class DispatchManagerPresenter2 extends DispatchManagerPresenter {
     }
 
     /**
-     * -1 is Activity.RESULT_OK; cancelled results are ignored.
+     * Only Activity.RESULT_OK is handled; cancelled results are ignored.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.info("DispatchManagerPresenter", "requestCode = " + requestCode + " resultCode = " + resultCode);
-        if (-1 != resultCode) {
+        if (Activity.RESULT_OK != resultCode) {
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.sf.business.module.send.goodstype;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -362,9 +363,9 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A null good info in the result still replaces the model's good
+        // A null good info in the result still replaces the model's good
         // info, but the view is then left unchanged.
-        if (requestCode == 101 && -1 == resultCode && data != null) {
+        if (requestCode == 101 && Activity.RESULT_OK == resultCode && data != null) {
             OrderGoodInfoBean goodInfo = (OrderGoodInfoBean) data.getSerializableExtra("intoData");
             getModel().setGoodInfo(goodInfo);
             if (goodInfo != null) {

@@ -1,5 +1,6 @@
 package com.sf.business.module.dispatch.scanningWarehousing.ScanDirectInfoSetting;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.sf.api.bean.estation.ExpressCourierInfoEntity;
@@ -330,14 +331,14 @@ public class ScanDirectInfoPresenter extends ScanDirectInfoBasePresenter {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; any other result changes nothing.
-        if (-1 == resultCode) {
+        // Any result but RESULT_OK changes nothing.
+        if (Activity.RESULT_OK == resultCode) {
             if (107 == requestCode) {
                 //选择快递员
                 List<ExpressCourierInfoEntity> expressCourierInfoEntities = (List<ExpressCourierInfoEntity>) data.getSerializableExtra("intoData");
                 getModel().setExpressCourierList(expressCourierInfoEntities);
                 updateCourierSelectionState(expressCourierInfoEntities);
-            } else if (1991 == requestCode && -1 == resultCode) {
+            } else if (1991 == requestCode && Activity.RESULT_OK == resultCode) {
                 // Only the template list is refetched; the courier and notice choices stay.
                 reloadNoticeTemplates();
             }

@@ -1,5 +1,6 @@
 package com.sf.business.module.dispatch.scanningWarehousing.list;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -378,8 +379,8 @@ public class ScanWarehousingListPresenter extends EnterWarehousingListPresenter 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and any other result code is ignored for every request.
-        if (-1 != resultCode) {
+        // Any result code but RESULT_OK is ignored for every request.
+        if (Activity.RESULT_OK != resultCode) {
             return;
         }
         switch (requestCode) {
