@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.Interpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -52,7 +53,7 @@ public class LoadingDialog extends AlertDialog {
     }
 
     private void initAnimation() {
-        rotateAnim = new RotateAnimation(0f, 360f, 1, 0.5f, 1, 0.5f);
+        rotateAnim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnim.setDuration(1000);
         // 分12段跳动旋转
         rotateAnim.setInterpolator(new Interpolator() {
@@ -63,7 +64,7 @@ public class LoadingDialog extends AlertDialog {
                 return f / (float) part;
             }
         });
-        rotateAnim.setRepeatCount(-1);
+        rotateAnim.setRepeatCount(Animation.INFINITE);
     }
 
     public void updateMessage(String message) {

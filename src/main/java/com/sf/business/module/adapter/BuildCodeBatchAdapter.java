@@ -2,6 +2,7 @@ package com.sf.business.module.adapter;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -175,9 +176,9 @@ public class BuildCodeBatchAdapter extends BaseRecyclerAdapter<BuildCodeBatchAda
 
             // Raw input type 2 is InputType.TYPE_CLASS_NUMBER, so building, unit and house open a
             // numeric keyboard.
-            binding.buildingInput.getEtInput().setRawInputType(2);
-            binding.unitInput.getEtInput().setRawInputType(2);
-            binding.houseInput.getEtInput().setRawInputType(2);
+            binding.buildingInput.getEtInput().setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            binding.unitInput.getEtInput().setRawInputType(InputType.TYPE_CLASS_NUMBER);
+            binding.houseInput.getEtInput().setRawInputType(InputType.TYPE_CLASS_NUMBER);
             binding.firstButton.setOnClickListener(v -> {
                 if (listener != null && bean != null) {
                     // Tags "0" and "1" become action codes 0 and 1 for the first and second

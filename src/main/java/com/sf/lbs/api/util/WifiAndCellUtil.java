@@ -518,19 +518,19 @@ public class WifiAndCellUtil {
                                     } else {
                                         channel = -1;
                                         switch (scanResult.channelWidth) {
-                                            case 0:
+                                            case ScanResult.CHANNEL_WIDTH_20MHZ:
                                                 channel = 20;
                                                 break;
-                                            case 1:
+                                            case ScanResult.CHANNEL_WIDTH_40MHZ:
                                                 channel = 40;
                                                 break;
-                                            case 2:
+                                            case ScanResult.CHANNEL_WIDTH_80MHZ:
                                                 channel = 80;
                                                 break;
-                                            case 3:
+                                            case ScanResult.CHANNEL_WIDTH_160MHZ:
                                                 channel = 160;
                                                 break;
-                                            case 4:
+                                            case ScanResult.CHANNEL_WIDTH_80MHZ_PLUS_MHZ:
                                                 channel = 161;
                                                 break;
                                         }

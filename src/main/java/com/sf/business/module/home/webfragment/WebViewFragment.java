@@ -48,7 +48,7 @@ import app.shared.SystemUtils2;
 public class WebViewFragment extends BaseMvpFragment<WebViewPresenter> implements WebViewFragmentView {
     private FragmentWebBinding binding;
     protected View videoFullView;
-    protected static final FrameLayout.LayoutParams fullscreenContainerParams = new FrameLayout.LayoutParams(-1, -1);
+    protected static final FrameLayout.LayoutParams fullscreenContainerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     protected ValueCallback<Uri[]> filePathCallback;
     private ValueCallback<Uri> uploadMessage;
     private FrameLayout videoFullContainer;

@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -114,7 +115,7 @@ public class ScanSingleStockActivity extends NewBaseScanActivity<ScanSingleStock
             binding8.ivSwitch.setImageResource(R.drawable.svg_select_change_black);
             binding8.ivManualEdit.setImageResource(R.drawable.svg_manual_edit_new_black);
             //软键盘弹出时调整布局
-            getWindow().setSoftInputMode(32);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
         binding8.ivManualEdit.setOnClickListener(v -> mPresenter.onManualEditClick());
         binding8.ivFlashlight.setOnClickListener(v -> toggleSelectMode());

@@ -26,6 +26,7 @@ import com.sf.tracer.ClickTracer;
 import java.util.List;
 
 import me.yokeyword.indexablerv.IndexableAdapter;
+import me.yokeyword.indexablerv.IndexableLayout;
 import app.util.ActivityRouter;
 
 /**
@@ -128,7 +129,7 @@ public class AddContactActivity extends BaseMvpActivity<AddContactPresenter> imp
             binding.indexLayout.setAdapter(adapter);
             binding.indexLayout.setOverlayStyle_MaterialDesign(ContextCompat.getColor(this, R.color.transparent));
             adapter.setDatas(data);
-            binding.indexLayout.setCompareMode(0);
+            binding.indexLayout.setCompareMode(IndexableLayout.MODE_FAST);
             adapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<AddContactBean>() {
                 @Override
                 public void onItemClick(View view, int originalPosition, int currentPosition, AddContactBean entity) {

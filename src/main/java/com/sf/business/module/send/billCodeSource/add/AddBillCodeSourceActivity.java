@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sf.api.bean.estation.BillCodeSourceBean;
 import com.sf.business.module.adapter.BillCodeSourceAdapter;
@@ -42,12 +43,12 @@ public class AddBillCodeSourceActivity extends BaseMvpActivity<AddBillCodeSource
             }
         });
 
-        binding.rlvList.setLayoutManager(new CustomLinearLayoutManager(this, 1, false));
+        binding.rlvList.setLayoutManager(new CustomLinearLayoutManager(this, RecyclerView.VERTICAL, false));
         DividerItemDecoration decoration = new DividerItemDecoration(getViewContext(), DividerItemDecoration.VERTICAL);
         decoration.setDrawable(getResources().getDrawable(R.drawable.divider_item_gray));
         binding.rlvList.addItemDecoration(decoration);
 
-        binding.rlvHasAddedList.setLayoutManager(new CustomLinearLayoutManager(this, 1, false));
+        binding.rlvHasAddedList.setLayoutManager(new CustomLinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // Both lists share one divider decoration instance.
         binding.rlvHasAddedList.addItemDecoration(decoration);
 

@@ -2,6 +2,7 @@ package com.sf.business.module.personalCenter.device.light.manager.detail;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -114,7 +115,7 @@ public class FlashLampManagerDetailActivity extends BaseMvpActivity<FlashLampMan
         binding.searchView.getEtInput().setHint("请输入/扫描灯条SN编码/运单号");
         // 2 is InputType.TYPE_CLASS_NUMBER, so a numeric keyboard opens; as a raw type it does not
         // filter typed characters.
-        binding.searchView.getEtInput().setRawInputType(2);
+        binding.searchView.getEtInput().setRawInputType(InputType.TYPE_CLASS_NUMBER);
         binding.searchView.setViewClickListener(type -> {
             EventTracker.trackMenuClick("灯条明细列表-搜索灯条");
             // Every click type is tracked, but only type 1 opens the scanner.
