@@ -126,7 +126,7 @@ public class UrlConnectionStreamFetcher implements DataFetcher<InputStream> {
                 int response_code = connection.getResponseCode();
                 PrintLogger.d(connection.getURL().toString() + ",response Code :" + response_code);
                 // Only exactly 200 counts as success; other 2xx codes are reported as failures.
-                if (response_code == 200) {
+                if (response_code == HttpURLConnection.HTTP_OK) {
                     inputStream = connection.getInputStream();
                     PrintLogger.d("获取到数据流.........开始处理");
                     // The callback has to consume the stream before it returns, because finally

@@ -26,6 +26,7 @@ import com.sf.frame.execute.ErrorMessages;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -139,7 +140,7 @@ public class ApiManager {
             int code = response.code();
             try {
                 String res = response.body().string();
-                if (200 == code) {
+                if (HttpURLConnection.HTTP_OK == code) {
                     result.success(res);
                 } else {
                     Map body = new HashMap();

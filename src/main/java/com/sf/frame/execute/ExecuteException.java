@@ -20,6 +20,7 @@ import app.shared.SystemUtils2;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -55,7 +56,7 @@ public class ExecuteException extends IOException {
         } else if (e instanceof UnknownHostException || e instanceof SocketException || e instanceof StreamResetException) {
             executeException = new ExecuteException(-10002, "当前网络不可用，请检查手机网络", e);
         } else if (e instanceof SocketTimeoutException) {
-            executeException = new ExecuteException(408, ErrorMessages.getMessage(408), e);
+            executeException = new ExecuteException(HttpURLConnection.HTTP_CLIENT_TIMEOUT, ErrorMessages.getMessage(HttpURLConnection.HTTP_CLIENT_TIMEOUT), e);
             Map<String, String> attrsMap = new HashMap<>();
             attrsMap.put("errorCode", "SocketTimeoutException");
             EventTracker.sendEvent(new AnalyticsEvent("network_exception"), attrsMap);

@@ -575,7 +575,7 @@ public class LocationProvider extends ContentProvider {
                 out.flush();
                 out.close();
                 StringBuilder result = new StringBuilder();
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStreamReader inputStreamReader = new InputStreamReader(conn.getInputStream());
                     BufferedReader reader = new BufferedReader(inputStreamReader);
                     String lines;

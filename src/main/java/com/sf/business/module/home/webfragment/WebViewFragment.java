@@ -45,6 +45,8 @@ import app.shared.Logger;
 import app.shared.RxBus;
 import app.shared.SystemUtils2;
 
+import java.net.HttpURLConnection;
+
 public class WebViewFragment extends BaseMvpFragment<WebViewPresenter> implements WebViewFragmentView {
     private FragmentWebBinding binding;
     protected View videoFullView;
@@ -253,10 +255,10 @@ public class WebViewFragment extends BaseMvpFragment<WebViewPresenter> implement
                     return;
                 }
                 int code = errorResponse.getStatusCode();
-                if (200 == code) {
+                if (HttpURLConnection.HTTP_OK == code) {
                     pageLoadSuccess = true;
                     binding.errorEmptyLayout.errorView.setVisibility(View.GONE);
-                } else if (500 == code || 503 == code) {
+                } else if (HttpURLConnection.HTTP_INTERNAL_ERROR == code || HttpURLConnection.HTTP_UNAVAILABLE == code) {
                     pageLoadSuccess = false;
                     binding.errorEmptyLayout.errorView.setVisibility(View.VISIBLE);
                 }
