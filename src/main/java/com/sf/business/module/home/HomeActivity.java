@@ -121,7 +121,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
                 EventTracker.trackMenuClick("统计");
 
                 if (webViewFragment == null) {
-                    webViewFragment = WebViewFragment.newInstanceWithFlag(WebLoadData.getClause(16), true);
+                    webViewFragment = WebViewFragment.newInstanceWithFlag(WebLoadData.getClause(WebLoadData.TYPE.WEB_BUSINESS), true);
                     ft.add(R.id.llFragmentView, webViewFragment);
                     isHummer = true;
                 }

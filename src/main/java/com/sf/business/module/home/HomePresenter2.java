@@ -785,7 +785,7 @@ public class HomePresenter2 extends HomePresenter {
             ActivityRouter.startRoutedActivity(this.getView().getViewContext(), intent);
         } else if ("去门店形象认证".equals(typeName)) {
             Intent intent = new Intent(this.getView().getViewContext(), WebActivity.class);
-            intent.putExtra("intoData", WebLoadData.getClause(10));
+            intent.putExtra("intoData", WebLoadData.getClause(WebLoadData.TYPE.VI_FACE_AUTH));
             ActivityRouter.startRoutedActivity(this.getView().getViewContext(), intent);
         } else if ("修改密码".equals(typeName)) {
             // Turns off the weak-password prompt for this presenter and records the reminder date,
@@ -827,7 +827,7 @@ public class HomePresenter2 extends HomePresenter {
                 });
             } else if ("前往备案".equals(typeName)) {
                 Intent intent = new Intent(this.getView().getViewContext(), WebActivity.class);
-                intent.putExtra("intoData", WebLoadData.getClause(8));
+                intent.putExtra("intoData", WebLoadData.getClause(WebLoadData.TYPE.REGISTRATION));
                 ActivityRouter.startRoutedActivity(this.getView().getViewContext(), intent);
             } else if ("三要素校验管控".equals(typeName)) {
                 this.getView().intoActivity(new Intent(this.getView().getViewContext(), ModifyPhoneActivity.class));

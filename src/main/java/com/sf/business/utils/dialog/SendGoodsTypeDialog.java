@@ -248,7 +248,7 @@ public abstract class SendGoodsTypeDialog extends AlertDialog {
 
     @ClickTracer
     private void openClause() {
-        WebActivity.start(context, WebLoadData.getClause(2));
+        WebActivity.start(context, WebLoadData.getClause(WebLoadData.TYPE.FORBID));
     }
 
     private void removeTextWatchers() {

@@ -133,7 +133,7 @@ public class BusinessFragment extends BaseMvpFragment<BusinessPresenter> impleme
                 // Created once. Later selections of this tab reuse the same instance and only
                 // switch to it.
                 if(firstWebFragment == null){
-                    firstWebFragment = WebViewFragment.newInstance(WebLoadData.getClause(13));
+                    firstWebFragment = WebViewFragment.newInstance(WebLoadData.getClause(WebLoadData.TYPE.WEB_CHART));
                     fragmentTransaction.add(R.id.fl_content,firstWebFragment);
                     addFirst = true;
                 }
@@ -151,7 +151,7 @@ public class BusinessFragment extends BaseMvpFragment<BusinessPresenter> impleme
             case 3:
                 boolean addThird = false;
                 if(secondWebFragment == null) {
-                    secondWebFragment = WebViewFragment.newInstance(WebLoadData.getClause(14));
+                    secondWebFragment = WebViewFragment.newInstance(WebLoadData.getClause(WebLoadData.TYPE.WEB_QUALITY));
                     fragmentTransaction.add(R.id.fl_content, secondWebFragment);
                     addThird = true;
                 }

@@ -100,7 +100,7 @@ public class PersonalFragment
         binding.k.setOnClickListener(v -> {
             EventTracker.trackMenuClick("我的-在线客服");
             Intent intent = new Intent(getViewContext(), WebActivity.class);
-            intent.putExtra("intoData", WebLoadData.getClause(5));
+            intent.putExtra("intoData", WebLoadData.getClause(WebLoadData.TYPE.ONLINE_SERVICE));
             ActivityRouter.startRoutedActivity(activity, intent);
         });
         // binding.e and binding.m both open settings and are tracked under the same event name.

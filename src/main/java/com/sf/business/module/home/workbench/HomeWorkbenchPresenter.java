@@ -93,7 +93,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
     public void loadWorkbench() {
         // Opens the clause page and clears the stored process-point flag so the refreshing
         // indicator is turned off.
-        WebActivity.start(getView().getActivity2(), WebLoadData.getClause(23));
+        WebActivity.start(getView().getActivity2(), WebLoadData.getClause(WebLoadData.TYPE.ASK_PROCESS));
         KvSettings.getInstance().setBoolean(null, "ASK_PROCESS_POINT_SHOW", false);
         getView().showRefreshing(false);
     }

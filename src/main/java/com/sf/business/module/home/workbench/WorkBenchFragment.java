@@ -244,7 +244,7 @@ public class WorkBenchFragment extends BaseMvpFragment<WorkBenchPresenter> imple
     @ClickTracer
     private void openTodayClauseWeb() {
         Intent intent = new Intent(getViewContext(), WebActivity.class);
-        intent.putExtra("intoData", WebLoadData.getClause(15));
+        intent.putExtra("intoData", WebLoadData.getClause(WebLoadData.TYPE.TODAY_SEND));
         ActivityRouter.startRoutedActivity(getViewContext(), intent);
         presenter.trackEvent("今日寄件");
     }

@@ -44,23 +44,23 @@ public class AboutSettingActivity extends BaseMvpActivity<AboutSettingPresenter>
     private void initView() {
         binding.titleView.setLeftClickListener(v -> finish());
 
-        // Each web link opens WebActivity with WebLoadData.getClause(n) under "intoData". Only the
-        // index differs: 3, 1, 24, 5 and 6.
+        // Each web link opens WebActivity with WebLoadData.getClause(type) under "intoData". Only
+        // the TYPE code differs.
         binding.privacyPolicy.setViewClickListener(v -> {
             Intent intent = new Intent(getViewContext(), WebActivity.class);
-            intent.putExtra("intoData", WebLoadData.getClause(3));
+            intent.putExtra("intoData", WebLoadData.getClause(WebLoadData.TYPE.PRIVACY));
             ActivityRouter.startRoutedActivity(getViewContext(), intent);
         });
         binding.userAgreement.setViewClickListener(v -> {
             Intent intent = new Intent(getViewContext(), WebActivity.class);
-            intent.putExtra("intoData", WebLoadData.getClause(1));
+            intent.putExtra("intoData", WebLoadData.getClause(WebLoadData.TYPE.USER_AGREEMENT));
             ActivityRouter.startRoutedActivity(getViewContext(), intent);
         });
 
         //补充协议
         binding.complementUserAgreement.setViewClickListener(v -> {
             Intent intent = new Intent(getViewContext(), WebActivity.class);
-            intent.putExtra("intoData", WebLoadData.getClause(24));
+            intent.putExtra("intoData", WebLoadData.getClause(WebLoadData.TYPE.COMPLEMENT_USER_AGREEMENT));
             ActivityRouter.startRoutedActivity(getViewContext(), intent);
         });
         // The label is built from the app_name string resource.
@@ -73,14 +73,14 @@ public class AboutSettingActivity extends BaseMvpActivity<AboutSettingPresenter>
             // The click is tracked before navigating.
             EventTracker.trackMenuClick("我的-在线客服");
             Intent intent = new Intent(getViewContext(), WebActivity.class);
-            intent.putExtra("intoData", WebLoadData.getClause(5));
+            intent.putExtra("intoData", WebLoadData.getClause(WebLoadData.TYPE.ONLINE_SERVICE));
             ActivityRouter.startRoutedActivity(getViewContext(), intent);
         });
 
         binding.civUploadLogger.setViewClickListener(v -> mPresenter.showUploadDialog());
         binding.civFeedback.setViewClickListener(v -> {
             Intent intent = new Intent(getViewContext(), WebActivity.class);
-            intent.putExtra("intoData", WebLoadData.getClause(6));
+            intent.putExtra("intoData", WebLoadData.getClause(WebLoadData.TYPE.FEEDBACK));
             ActivityRouter.startRoutedActivity(getViewContext(), intent);
         });
     }

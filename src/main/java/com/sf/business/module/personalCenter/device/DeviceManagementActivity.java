@@ -223,7 +223,7 @@ public class DeviceManagementActivity extends BaseMvpActivity<DeviceManagementPr
         binding = DataBindingUtil.setContentView(this, R.layout.activity_device_managerment_new);
         initView();
         initWebView();
-        binding.webView.loadUrl((WebLoadData.getClause(19).url));
+        binding.webView.loadUrl((WebLoadData.getClause(WebLoadData.TYPE.DEVICE_CONTENT).url));
     }
 
 }

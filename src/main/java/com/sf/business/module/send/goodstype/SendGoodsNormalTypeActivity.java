@@ -160,7 +160,7 @@ public class SendGoodsNormalTypeActivity extends BaseMvpActivity<GoodsTypePresen
 
     @ClickTracer
     private void openClauseWeb() {
-        WebActivity.start(this, WebLoadData.getClause(2));
+        WebActivity.start(this, WebLoadData.getClause(WebLoadData.TYPE.FORBID));
     }
 
     public void initView() {

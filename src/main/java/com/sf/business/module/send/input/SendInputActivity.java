@@ -134,7 +134,7 @@ public class SendInputActivity extends BaseMvpActivity<SendInputPresenter> imple
         // 客户协议
         binding.submitButton.getTvPrompt().setOnClickListener(v -> {
             // getClause may return null, in which case tapping the prompt opens nothing.
-            WebLoadData clause = WebLoadData.getClause(1);
+            WebLoadData clause = WebLoadData.getClause(WebLoadData.TYPE.USER_AGREEMENT);
             if (clause == null) return;
             clause.title = "";
             WebActivity.start(this, clause);

@@ -68,7 +68,7 @@ public class ShuttleActivity extends BaseMvpActivity<ShuttleActivityPresenter> i
             @Override
             protected void onDebouncedClick(View v) {
                 Intent intent = new Intent(getViewContext(), WebActivity.class);
-                intent.putExtra("intoData", WebLoadData.getClause(7));
+                intent.putExtra("intoData", WebLoadData.getClause(WebLoadData.TYPE.SHUTTLE));
                 ActivityRouter.startRoutedActivity(getViewContext(), intent);
             }
         });

@@ -33,7 +33,7 @@ public class MessageSkipUtils {
      */
     public static void openClause(Activity context, StationStatusInfoBean item) {
         Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra("intoData", WebLoadData.getClause(10));
+        intent.putExtra("intoData", WebLoadData.getClause(WebLoadData.TYPE.VI_FACE_AUTH));
         ActivityRouter.startRoutedActivityForResult(context, 101, intent);
     }
 

@@ -65,7 +65,7 @@ public class OperationChildStationActivity extends BaseMvpActivity<BasePresenter
      */
     private void showFragmentForType(String type, int position) {
         if ("statisticalAnalysis".equals(type)) {
-            WebViewFragment webViewFragment = WebViewFragment.newInstanceWithFlag(WebLoadData.getClause(18), false);
+            WebViewFragment webViewFragment = WebViewFragment.newInstanceWithFlag(WebLoadData.getClause(WebLoadData.TYPE.CHILD_WEB_BUSINESS), false);
             // The title bar is shown for the web page and hidden for the dispatch fragment.
             binding.titleView.setVisibility(View.VISIBLE);
 

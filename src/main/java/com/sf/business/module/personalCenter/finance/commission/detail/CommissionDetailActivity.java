@@ -52,7 +52,7 @@ public class CommissionDetailActivity extends BaseMvpActivity<CommissionDetailPr
             protected void onDebouncedClick(View v) {
                 EventTracker.trackMenuClick("我的-在线客服");
                 Intent intent = new Intent(getViewContext(), WebActivity.class);
-                intent.putExtra("intoData", WebLoadData.getClause(5));
+                intent.putExtra("intoData", WebLoadData.getClause(WebLoadData.TYPE.ONLINE_SERVICE));
                 ActivityRouter.startRoutedActivity(CommissionDetailActivity.this,intent);
             }
         });

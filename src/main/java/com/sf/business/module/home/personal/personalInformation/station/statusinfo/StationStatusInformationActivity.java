@@ -68,7 +68,7 @@ public class StationStatusInformationActivity extends BaseMvpActivity<StationSta
         // The registration row opens web clause 8 directly instead of going through the presenter.
         binding.civRecordStatusLayout.setViewClickListener(v -> {
             Intent intent = new Intent(getViewContext(), WebActivity.class);
-            intent.putExtra("intoData", WebLoadData.getClause(8));
+            intent.putExtra("intoData", WebLoadData.getClause(WebLoadData.TYPE.REGISTRATION));
             ActivityRouter.startRoutedActivity(this, intent);
         });
         // This must run after the binding is set, because loading data ends in showStatusInfo,

@@ -125,7 +125,7 @@ public class StationStatusPresenterImpl extends StationStatusPresenter {
     @ClickTracer
     @Override
     public void onAgreementClick() {
-        WebActivity.start(getView().getViewContext(), WebLoadData.getClause(21));
+        WebActivity.start(getView().getViewContext(), WebLoadData.getClause(WebLoadData.TYPE.STATION_TRANSFER));
     }
 
 

@@ -70,7 +70,7 @@ public class PersonalVerifiedNewActivity extends BaseMvpActivity<PersonalVerifie
             public void onClick(View widget) {
                 Intent gotoWeb = new Intent(getViewContext(), WebActivity.class);
                 // Argument 3 picks which clause page WebActivity shows.
-                gotoWeb.putExtra("intoData", WebLoadData.getClause(3));
+                gotoWeb.putExtra("intoData", WebLoadData.getClause(WebLoadData.TYPE.PRIVACY));
                 ActivityRouter.startRoutedActivity(getViewContext(), gotoWeb);
             }
         };

@@ -128,7 +128,7 @@ public class PersonalVerifiedManualFragment extends BaseMvpFragment<PersonalVeri
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(getViewContext(), WebActivity.class);
-                intent.putExtra("intoData", WebLoadData.getClause(3));
+                intent.putExtra("intoData", WebLoadData.getClause(WebLoadData.TYPE.PRIVACY));
                 ActivityRouter.startRoutedActivity(getViewContext(), intent);
             }
         };

@@ -134,7 +134,7 @@ public class PersonalVerifiedOcrFragment extends BaseMvpFragment<PersonalVerifie
             @Override
             public void onClick(@NonNull View view) {
                 Intent i = new Intent(getViewContext(), WebActivity.class);
-                i.putExtra("intoData", WebLoadData.getClause(3));
+                i.putExtra("intoData", WebLoadData.getClause(WebLoadData.TYPE.PRIVACY));
                 ActivityRouter.startRoutedActivity(getViewContext(), i);
             }
         }, start, start + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
