@@ -94,7 +94,7 @@ abstract class InAbstractClient {
         if (mLastCheckLoc != null && locs.size() > 0) {
             // 最新定位类型为1且距上次校验未超过请求超时时间时直接返回
             MapLocation last = locs.get(locs.size() - 1);
-            if (last.getLocationType() == 1
+            if (last.getLocationType() == MapLocation.LOCATION_TYPE_GPS
                     && last.getTime() - mLastCheckLoc.getTime() < option.getHttpTimeOut()) {
                 if (option.isProduct()) {
                     return last;

@@ -320,7 +320,7 @@ abstract class InAbstractMixClient extends InAbstractClient {
 
         location.setSatellites(satellitesCount);
 
-        location.setLocationType(1);
+        location.setLocationType(MapLocation.LOCATION_TYPE_GPS);
 
         log("GPS定位回调");
 
@@ -355,7 +355,7 @@ abstract class InAbstractMixClient extends InAbstractClient {
             // A fix less than 1 m from the last cached GPS fix counts as unchanged.
             // lastGpsLocation is cleared after each upload tick, so the first fix after a tick is
             // always cached.
-            changed = !(lastEmitted.distanceTo(locationWithType) < 1.0F);
+            changed = !(lastEmitted.distanceTo(locationWithType) < CLOSE_DISTANCE_THRESHOLD);
             if (!changed) {
                 if (option.isProduct()) {
                     Log.d("LocClient", "new gps loc too close to last emitted loc");
@@ -520,7 +520,7 @@ abstract class InAbstractMixClient extends InAbstractClient {
         boolean changed = true;
         if (lastEmitted != null) {
             // Same 1 m dedup as GPS, but measured against the last cached net fix.
-            changed = !(lastEmitted.distanceTo(location) < 1.0F);
+            changed = !(lastEmitted.distanceTo(location) < CLOSE_DISTANCE_THRESHOLD);
             if (!changed) {
                 CommUtil.d(mContext, "LocClient", "New net loc too close to last emitted loc");
             }

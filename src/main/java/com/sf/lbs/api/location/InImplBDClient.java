@@ -124,12 +124,12 @@ class InImplBDClient extends InAbstractClient {
         MapLocation sysLoc;
         // Type 61 becomes a GPS-provider location with type 1; anything else becomes network with
         // type 6. The switch below additionally maps 161 to 6 and 66 to 8.
-        if (bdloc.getLocType() == 61) {
+        if (bdloc.getLocType() == BDLocation.TypeGpsLocation) {
             sysLoc = new MapLocation(android.location.LocationManager.GPS_PROVIDER);
-            sysLoc.setLocationType(1);
+            sysLoc.setLocationType(MapLocation.LOCATION_TYPE_GPS);
         } else {
             sysLoc = new MapLocation(android.location.LocationManager.NETWORK_PROVIDER);
-            sysLoc.setLocationType(6);
+            sysLoc.setLocationType(MapLocation.LOCATION_TYPE_CELL);
         }
         sysLoc.setAccuracy(bdloc.getRadius());
         sysLoc.setAltitude(bdloc.getAltitude());
@@ -150,17 +150,17 @@ class InImplBDClient extends InAbstractClient {
         }
 
         switch (bdloc.getLocType()) {
-            case 161:
+            case BDLocation.TypeNetWorkLocation:
                 //网络类型定位
-                sysLoc.setLocationType(6);
+                sysLoc.setLocationType(MapLocation.LOCATION_TYPE_CELL);
                 break;
-            case 66:
+            case BDLocation.TypeOffLineLocation:
                 // 离线定位结果
-                sysLoc.setLocationType(8);
+                sysLoc.setLocationType(MapLocation.LOCATION_TYPE_OFFLINE);
                 break;
-            case 61:
+            case BDLocation.TypeGpsLocation:
                 //GPS定位结果
-                sysLoc.setLocationType(1);
+                sysLoc.setLocationType(MapLocation.LOCATION_TYPE_GPS);
                 break;
             default:
                 break;

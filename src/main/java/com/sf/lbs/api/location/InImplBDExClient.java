@@ -157,10 +157,10 @@ class InImplBDExClient extends InAbstractMixClient {
 
         // 61: GPS, 65: cache, 161: network, 66: offline
         private boolean isLocTypeFailure(int locType) {
-            if (locType == 61 ||
-                    locType == 65 ||
-                    locType == 161 ||
-                    locType == 66) {
+            if (locType == BDLocation.TypeGpsLocation ||
+                    locType == BDLocation.TypeCacheLocation ||
+                    locType == BDLocation.TypeNetWorkLocation ||
+                    locType == BDLocation.TypeOffLineLocation) {
                 return false;
             }
             return true;
@@ -175,26 +175,26 @@ class InImplBDExClient extends InAbstractMixClient {
         final int locType = bdLocation.getLocType();
         // These branches mirror the types accepted by isLocTypeFailure. The else branch passes any
         // other SDK type through unchanged.
-        if (locType == 61) {
+        if (locType == BDLocation.TypeGpsLocation) {
             location = new MapLocation("gps");
-            location.setLocationType(1);
-        } else if (locType == 161) {
+            location.setLocationType(MapLocation.LOCATION_TYPE_GPS);
+        } else if (locType == BDLocation.TypeNetWorkLocation) {
             // Type 161 is split by network type. "wf", in any case, gives 5 and everything else
             // gives 6.
             if ("wf".equalsIgnoreCase(bdLocation
                     .getNetworkLocationType())) {
                 location = new MapLocation("network");
-                location.setLocationType(5);
+                location.setLocationType(MapLocation.LOCATION_TYPE_WIFI);
             } else {
                 location = new MapLocation("network");
-                location.setLocationType(6);
+                location.setLocationType(MapLocation.LOCATION_TYPE_CELL);
             }
-        } else if (locType == 65) {
+        } else if (locType == BDLocation.TypeCacheLocation) {
             location = new MapLocation("network");
-            location.setLocationType(4);
-        } else if (locType == 66) {
+            location.setLocationType(MapLocation.LOCATION_TYPE_FIX_CACHE);
+        } else if (locType == BDLocation.TypeOffLineLocation) {
             location = new MapLocation("network");
-            location.setLocationType(8);
+            location.setLocationType(MapLocation.LOCATION_TYPE_OFFLINE);
         } else {
             location = new MapLocation("network");
             location.setLocationType(locType);

@@ -76,7 +76,7 @@ class InImplGDClient extends InAbstractClient {
                     return;
                 }
                 // Only results where getErrorCode() returns 0 are used. The others only have getErrorInfo() logged.
-                if (location.getErrorCode() == 0) {
+                if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     // A fix with the same time as the previous one is treated as a duplicate and
                     // dropped.
                     if (lastLocation == null || lastLocation.getTime() != location.getTime()) {
@@ -198,7 +198,7 @@ class InImplGDClient extends InAbstractClient {
 
     private void autoUpdateInterval(AMapLocation curLocation) {
         // isGPS is true only when getLocationType() returns 1.
-        boolean isGPS = curLocation.getLocationType() == 1;
+        boolean isGPS = curLocation.getLocationType() == AMapLocation.LOCATION_TYPE_GPS;
         if (isGPS) {//当前是GPS
             // getSpeed is in m/s, so this threshold is 1 km/h. For example, 0.3 m/s is 1.08 km/h
             // and counts as moving.

@@ -125,7 +125,7 @@ class InImplGDExClient extends InAbstractMixClient {
                 return;
             }
             // Results where getErrorCode() is non-zero are logged and dropped without touching lastLocation.
-            if (location.getErrorCode() != 0) {
+            if (location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
                 CommUtil.d(mContext, "LocClient", "GD loc err:" + location.getErrorInfo());
                 return;
             }
@@ -187,7 +187,7 @@ class InImplGDExClient extends InAbstractMixClient {
 
     @Deprecated
     private void autoUpdateInterval(AMapLocation curLocation) {
-        boolean isGPS = curLocation.getLocationType() == 1;
+        boolean isGPS = curLocation.getLocationType() == AMapLocation.LOCATION_TYPE_GPS;
         if (isGPS) {//当前是GPS
             if (curLocation.getSpeed() * 3.6 > 1.0) {//GPS移动
                 if (option.getGPSMoveInterval() != gdOption.getInterval()) {

@@ -130,10 +130,10 @@ class InImplTXClient extends InAbstractClient {
         MapLocation result;
         if ("gps".equals(tencentLocation.getProvider())) { //TencentLocation.PROVIDER_GPS
             result = new MapLocation(TencentLocation.PROVIDER_GPS);
-            result.setLocationType(1);
+            result.setLocationType(MapLocation.LOCATION_TYPE_GPS);
         } else {
             result = new MapLocation(TencentLocation.PROVIDER_NETWORK);
-            result.setLocationType(5);
+            result.setLocationType(MapLocation.LOCATION_TYPE_WIFI);
         }
         result.setAccuracy(tencentLocation.getAccuracy());
         result.setAltitude(tencentLocation.getAltitude());
@@ -176,7 +176,7 @@ class InImplTXClient extends InAbstractClient {
             return false;
 
         // Strictly below 1, so a fix exactly 1 away from the last emitted one is kept.
-        return loc.distanceTo(lastEmittedLocation) < 1;
+        return loc.distanceTo(lastEmittedLocation) < CLOSE_DISTANCE_THRESHOLD;
     }
 
     /**

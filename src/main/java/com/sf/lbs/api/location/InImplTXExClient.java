@@ -199,12 +199,12 @@ class InImplTXExClient extends InAbstractMixClient {
         if (TencentLocation.PROVIDER_GPS.equals(tencentLocation.getProvider())) {
 
             result = new MapLocation(TencentLocation.PROVIDER_GPS);
-            result.setLocationType(1);
+            result.setLocationType(MapLocation.LOCATION_TYPE_GPS);
 
         } else {
 
             result = new MapLocation(TencentLocation.PROVIDER_NETWORK);
-            result.setLocationType(5);
+            result.setLocationType(MapLocation.LOCATION_TYPE_WIFI);
         }
 
         result.setOrigins("tx");

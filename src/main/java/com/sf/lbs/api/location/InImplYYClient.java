@@ -76,10 +76,10 @@ class InImplYYClient extends InAbstractClient {
         MapLocation result;
         if (traceLocation.getSpeed() > 0.1) {
             result =  new MapLocation(android.location.LocationManager.GPS_PROVIDER);
-            result.setLocationType(1);
+            result.setLocationType(MapLocation.LOCATION_TYPE_GPS);
         } else {
             result =  new MapLocation(android.location.LocationManager.NETWORK_PROVIDER);
-            result.setLocationType(6);
+            result.setLocationType(MapLocation.LOCATION_TYPE_CELL);
         }
         result.setAccuracy((float)traceLocation.getRadius());
         result.setAltitude(traceLocation.getAltitude());//米

@@ -824,10 +824,10 @@ public class NetLocator {
             // type 6.
             if (tp == 1) {
                 mapLocation = new MapLocation("gps");
-                mapLocation.setLocationType(1);
+                mapLocation.setLocationType(MapLocation.LOCATION_TYPE_GPS);
             } else {
                 mapLocation = new MapLocation("network");
-                mapLocation.setLocationType(6);
+                mapLocation.setLocationType(MapLocation.LOCATION_TYPE_CELL);
             }
 
             mapLocation.setLongitude(resultObject.getDouble("dx"));

@@ -58,7 +58,7 @@ public class ReGeoCodeUtil {
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
         // 1: GPS location
-        if(location.getLocationType()== 1) {
+        if(location.getLocationType()== MapLocation.LOCATION_TYPE_GPS) {
             try {
                 // A new query is sent only when the fix is more than 10 s newer and more than 60 m
                 // away from the last queried fix. For example, a fix 15 s later but 40 m away
