@@ -3,6 +3,7 @@ package com.elmelix.feature;
 import android.text.TextUtils;
 
 import com.elmelix.cloudprint.InnerCloudPrintManager;
+import com.elmelix.common.PrintConstance;
 import com.elmelix.common.data.AbsDataProvider;
 import com.elmelix.common.data.ClassifyData;
 import com.elmelix.common.engine.TemplateEngine;
@@ -52,7 +53,7 @@ public class AssembleUnit {
             if (!StringUtil.isEmpty(templateCode)) {
                 for (TemplateItem item : attachObject.getItems()) {
                     if (TextUtils.equals(item.getType(), "image")) {
-                        item.setValueType(10086);
+                        item.setValueType(PrintConstance.IMAGE_DEFAULT_VALUES);
                     }
                 }
             }
@@ -63,7 +64,7 @@ public class AssembleUnit {
                 if (!StringUtil.isEmpty(templateCode)) {
                     for (TemplateItem item : attachItem.getItems()) {
                         if (TextUtils.equals(item.getType(), "image")) {
-                            item.setValueType(10086);
+                            item.setValueType(PrintConstance.IMAGE_DEFAULT_VALUES);
                         }
                     }
                 }

@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 import android.util.Base64;
 
 import com.elmelix.cloudprint.InitConfig;
+import com.elmelix.common.PrintConstance;
 import com.elmelix.common.util.StringUtil;
 import com.elmelix.lib.cloudprint.bean.TemplateItem;
 import com.elmelix.lib.cloudprint.bean.TemplateItemTypeEnum;
@@ -38,7 +39,7 @@ public class ImageUtils {
         imgBean.setLeft(bean.getLeft());
         imgBean.setWidth(bean.getWidth());
         imgBean.setHeight(bean.getHeight());
-        imgBean.setValueType(1);
+        imgBean.setValueType(PrintConstance.IMAGE_BASE64_VALUES);
         int angle = 0;
         // Rotation 1 or 2 draws the barcode at 90 degrees. Any other rotation draws it at 0.
         if (bean.getRotation() == 2 || bean.getRotation() == 1) {
@@ -165,7 +166,7 @@ public class ImageUtils {
         imgBean.setLeft(bean.getLeft());
         imgBean.setWidth(bean.getWidth());
         imgBean.setHeight(bean.getHeight());
-        imgBean.setValueType(1);
+        imgBean.setValueType(PrintConstance.IMAGE_BASE64_VALUES);
         // The QR image is always 180 by 180 pixels, whatever the item's size.
         Bitmap bitMap = ZXingUtils.createQRImage(bean.getValue(), 180, 180);
         imgBean.setValue(BitMapUtils.bitmapToBase64(bitMap));
@@ -199,7 +200,7 @@ public class ImageUtils {
         imgBean.setLeft(bean.getLeft());
         imgBean.setWidth(bean.getWidth());
         imgBean.setHeight(bean.getHeight());
-        imgBean.setValueType(1);
+        imgBean.setValueType(PrintConstance.IMAGE_BASE64_VALUES);
         // Passes height before width to getBase64Img.
         imgBean.setValue(BitMapUtils.getBase64Img(bean.getValue(), (int) bean.getHeight(), (int) bean.getWidth(), bean.getFontSize()));
         return imgBean;

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.elmelix.cloudprint.InitConfig;
 import com.elmelix.cloudprint.MemorySysCode;
+import com.elmelix.common.PrintConstance;
 import com.elmelix.lib.cloudprint.bean.TemplateItem;
 import com.elmelix.log.PrintLogger;
 import com.elmelix.update.UpdateSingleManager;
@@ -38,7 +39,7 @@ public class CpclImageUtils {
         // For valueType 1 the value itself is converted. Otherwise the value is an icon name, read
         // from the resource cache or, when the cached file is absent, from the bundled asset
         // "icon/<name>.txt".
-        if (parserInf.getValueType() == 1) {
+        if (parserInf.getValueType() == PrintConstance.IMAGE_BASE64_VALUES) {
             String imgStr = ImageUtils.convertImageToCommand(tempVal, imgWidth, imgHeight, "CPCL");
             return parseImgRawData(parserInf, x, y, imgStr);
         } else {
@@ -103,7 +104,7 @@ public class CpclImageUtils {
                 String imgStr = UpdateSingleManager.getInstance().getResFile(realDir, MemorySysCode.getSysCode()).data;
                 // For valueType 10086 with no resource data, the image name itself is converted.
                 // If that gives nothing, the empty resource is parsed, which returns "".
-                if (StringUtil.isEmpty(imgStr) && parserInf.getValueType() == 10086) {
+                if (StringUtil.isEmpty(imgStr) && parserInf.getValueType() == PrintConstance.IMAGE_DEFAULT_VALUES) {
                     String cmdStr = parseImgRawData(parserInf, x, y,
                             ImageUtils.convertImageToCommand(imgName, (int) parserInf.getWidth(), (int) parserInf.getHeight(), "CPCL"));
                     if (!StringUtil.isEmpty(cmdStr)) {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.elmelix.cloudprint.InitConfig;
 import com.elmelix.cloudprint.MemorySysCode;
+import com.elmelix.common.PrintConstance;
 import com.elmelix.lib.cloudprint.bean.TemplateItem;
 import com.elmelix.log.PrintLogger;
 import com.elmelix.update.UpdateSingleManager;
@@ -38,7 +39,7 @@ public class ZplImageUtils {
         int templateHeight = (int) templateItem.getHeight();
         data = data.trim();
         final int valueType = templateItem.getValueType();
-        if (valueType == 1) { // value 本身即图片数据
+        if (valueType == PrintConstance.IMAGE_BASE64_VALUES) { // value 本身即图片数据
             String imgCmd = ImageUtils.convertImageToCommand(data, templateWidth, templateHeight, "ZPL");
             return parseImgRawData(templateItem, templateItem.getWidth(), templateItem.getHeight(), imgCmd);
         }
@@ -113,7 +114,7 @@ public class ZplImageUtils {
             if (StringUtil.isEmpty(imgBase64Data)) {
                 // 无资源文件时，valueType 为 10086 则尝试将 value 本身转为图片
                 int valueType = templateItem.getValueType();
-                if (valueType == 10086) {
+                if (valueType == PrintConstance.IMAGE_DEFAULT_VALUES) {
                     int width = (int) templateItem.getWidth();
                     int height = (int) templateItem.getHeight();
                     String imgCmd = ImageUtils.convertImageToCommand(value, width, height, "ZPL");

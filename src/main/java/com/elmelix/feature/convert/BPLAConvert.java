@@ -3,6 +3,7 @@ package com.elmelix.feature.convert;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.elmelix.common.PrintConstance;
 import com.elmelix.common.util.StringUtil;
 import com.elmelix.common.util.ZplImageUtils;
 import com.elmelix.lib.cloudprint.bean.TemplateContent;
@@ -91,7 +92,7 @@ public class BPLAConvert extends ICommandConvert {
             return "";
         }
 
-        if (TextUtils.equals(templateType, "INDIVIDUAL") || bod.getValueType() == 1) {
+        if (TextUtils.equals(templateType, "INDIVIDUAL") || bod.getValueType() == PrintConstance.IMAGE_BASE64_VALUES) {
             return ZplImageUtils.getInvRawImageData(bod, bod.getValue());
         }
 

@@ -2,6 +2,7 @@ package com.elmelix.feature.convert;
 
 import android.text.TextUtils;
 
+import com.elmelix.common.PrintConstance;
 import com.elmelix.common.util.CpclImageUtils;
 import com.elmelix.common.util.StringUtil;
 import com.elmelix.lib.cloudprint.bean.TemplateContent;
@@ -398,7 +399,7 @@ public class CPCLConvert extends ICommandConvert {
             return "";
         }
         // INDIVIDUAL templates, and items with valueType 1, use the inverted raw image data.
-        if (TextUtils.equals(templateType, "INDIVIDUAL") || item.getValueType() == 1) {
+        if (TextUtils.equals(templateType, "INDIVIDUAL") || item.getValueType() == PrintConstance.IMAGE_BASE64_VALUES) {
             return CpclImageUtils
                     .getInvRawImageData(item, item.getValue(),
                             parentPath);

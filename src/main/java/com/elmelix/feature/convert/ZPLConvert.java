@@ -2,6 +2,7 @@ package com.elmelix.feature.convert;
 
 import android.text.TextUtils;
 
+import com.elmelix.common.PrintConstance;
 import com.elmelix.common.util.StringUtil;
 import com.elmelix.common.util.ZplImageUtils;
 import com.elmelix.lib.cloudprint.bean.TemplateContent;
@@ -54,7 +55,7 @@ public class ZPLConvert extends ICommandConvert {
         if (TextUtils.isEmpty(item.getValue())) {
             return "";
         }
-        if (TextUtils.equals(templateType, "INDIVIDUAL") || item.getValueType() == 1) {
+        if (TextUtils.equals(templateType, "INDIVIDUAL") || item.getValueType() == PrintConstance.IMAGE_BASE64_VALUES) {
             return ZplImageUtils.getInvRawImageData(item, item.getValue());
         } else {
             return ZplImageUtils.getRawImageData(item, item.getValue(), parentPath);
@@ -90,15 +91,15 @@ public class ZPLConvert extends ICommandConvert {
                         height = 35;
                     }
                 }
-                wholeSB.append(barcode((int) (item.getLeft() * 7.8), (int) (item.getTop() * 8), item.getRotation(), unit, height, item.getValue()));
+                wholeSB.append(barcode((int) (item.getLeft() * BARDED_J), (int) (item.getTop() * BARDED_Z), item.getRotation(), unit, height, item.getValue()));
             } else {
-                int height = (int) (item.getHeight() * 8);
+                int height = (int) (item.getHeight() * BARDED_Z);
                 int unitWidth = 3;
                 // Unit widths 1 to 8 map to module widths 2 to 9. Anything else uses 3.
                 if (item.getUnitWidth() > 0 && item.getUnitWidth() < 9) {
                     unitWidth = item.getUnitWidth() + 1;
                 }
-                wholeSB.append(barcode((int) (item.getLeft() * 7.8), (int) (item.getTop() * 8), item.getRotation(), unitWidth, height, item.getValue()));
+                wholeSB.append(barcode((int) (item.getLeft() * BARDED_J), (int) (item.getTop() * BARDED_Z), item.getRotation(), unitWidth, height, item.getValue()));
             }
         } else if ("qrcode".equalsIgnoreCase(item.getCodeType())) {
             if (templateContent.getPage().getCmdLvel() == 0 && item.getUnitWidth() == 0) {
@@ -109,14 +110,14 @@ public class ZPLConvert extends ICommandConvert {
                 } else if (item.getWidth() == 25) {
                     unitWidth = "5";
                 }
-                wholeSB.append(qrCode("2", unitWidth, (int) (item.getLeft() * 7.8), (int) (item.getTop() * 8), item.getValue()));
+                wholeSB.append(qrCode("2", unitWidth, (int) (item.getLeft() * BARDED_J), (int) (item.getTop() * BARDED_Z), item.getValue()));
             } else {
                 int unitWidth = 5;
                 // Unit widths 1 to 8 are used as the magnification directly. Anything else uses 5.
                 if (item.getUnitWidth() > 0 && item.getUnitWidth() < 9) {
                     unitWidth = item.getUnitWidth();
                 }
-                wholeSB.append(qrCode("2", String.valueOf(unitWidth), (int) (item.getLeft() * 7.8), (int) (item.getTop() * 8), item.getValue()));
+                wholeSB.append(qrCode("2", String.valueOf(unitWidth), (int) (item.getLeft() * BARDED_J), (int) (item.getTop() * BARDED_Z), item.getValue()));
             }
         }
     }
