@@ -113,7 +113,7 @@ public class TemplateManager {
                     // and written by insertOrUpdate before the next bean is processed.
                     TemplateUpdateInfo information = new TemplateUpdateInfo();
                     for (TemplateBean bean : responseData.obj) {
-                        information.setState(1);
+                        information.setState(TemplateUpdateInfo.STATE_UPDATED);
                         information.setTemplateVersion(bean.version);
                         information.setContent(bean.content);
                         information.setTemplateCode(bean.templateCode);

@@ -15,6 +15,7 @@ import com.elmelix.update.listener.ResUpdateListener;
 import com.elmelix.update.listener.TemplateUpdateListener;
 import com.elmelix.update.listener.UpdateListener;
 import com.elmelix.update.request.APIContentLoader;
+import com.elmelix.update.res.ErrorCode;
 import com.elmelix.update.res.ResManager;
 import com.elmelix.update.response.ResourcePkgInfos;
 import com.elmelix.update.response.TemplateAndResInfoBean;
@@ -301,10 +302,10 @@ public class UpdateManager {
 
         @Override
         public void onLoadFail(String msg) {
-            // This reports failure to both listeners, with -1000 as the resource error code, and
-            // clears both flags.
+            // This reports failure to both listeners, with ERROR_OTHER as the resource error code,
+            // and clears both flags.
             this.onTemplateUpdateFinish(false, msg);
-            this.onResUpdateFail(-1000, msg);
+            this.onResUpdateFail(ErrorCode.ERROR_OTHER, msg);
         }
 
         @Override
@@ -325,7 +326,7 @@ public class UpdateManager {
                 mTemplateUpdateListener.onTemplateUpdateFinish(false, "升级正在进行中，请稍后再试");
             }
             if (mResUpdateListener != null) {
-                mResUpdateListener.onResUpdateFail(-1000, "升级正在进行中，请稍后再试");
+                mResUpdateListener.onResUpdateFail(ErrorCode.ERROR_OTHER, "升级正在进行中，请稍后再试");
             }
             return;
         }

@@ -46,7 +46,7 @@ public class ResManager {
      */
     public static final int DOWNLOAD_RUNNING = 1;
     
-    private static int downloadState = 0;
+    private static int downloadState = DOWNLOAD_IDEL;
     private LinkedBlockingQueue<ResZipInfoBean> tasks = new LinkedBlockingQueue<>();
     
     OnDownloadListener downloadListener = new OnDownloadListener() {
@@ -168,7 +168,7 @@ public class ResManager {
                 @Override
                 public void onLoadFailed(Exception e) {
                     PrintLogger.e(TAG + "资源文件下载失败", e);
-                    downloadListener.onDownloadFail(-2, ResultMessages.getResultMessage(-2),listener,mLoader);
+                    downloadListener.onDownloadFail(ErrorCode.RES_DOWNLOAD_ERROR, ResultMessages.getResultMessage(ErrorCode.RES_DOWNLOAD_ERROR),listener,mLoader);
                 }
             });
         } else {
@@ -209,7 +209,7 @@ public class ResManager {
         } catch (IOException e1) {
             PrintLogger.e(TAG + "资源文件下载失败", e1);
             PLFileUtil.safeDeleteFile(new File(filePath));
-            mListener.onDownloadFail(-2, ResultMessages.getResultMessage(-2),resultListener,loader);
+            mListener.onDownloadFail(ErrorCode.RES_DOWNLOAD_ERROR, ResultMessages.getResultMessage(ErrorCode.RES_DOWNLOAD_ERROR),resultListener,loader);
             return;
         }
         String md5 = PLFileUtil.getMD5(new File(filePath));
@@ -220,7 +220,7 @@ public class ResManager {
         }else{
             PrintLogger.d(TAG + "下载文件md5计算值和服务器不一致 ，server md5 " + resZipInfoBean.md5);
             PLFileUtil.safeDeleteFile(new File(filePath));
-            mListener.onDownloadFail(-4, ResultMessages.getResultMessage(-4),resultListener,loader);
+            mListener.onDownloadFail(ErrorCode.RES_CHECK_ERROR, ResultMessages.getResultMessage(ErrorCode.RES_CHECK_ERROR),resultListener,loader);
         }
     }
 
@@ -259,7 +259,7 @@ public class ResManager {
         } catch (Exception e) {
             e.printStackTrace();
             PrintLogger.e(TAG + " 资源文件zip 解压失败。" + filePath, e);
-            mListener.onDownloadFail(-3, ResultMessages.getResultMessage(-3),resultListener,loader);
+            mListener.onDownloadFail(ErrorCode.RES_UNZIP_ERROR, ResultMessages.getResultMessage(ErrorCode.RES_UNZIP_ERROR),resultListener,loader);
         }
     }
 
@@ -307,7 +307,7 @@ public class ResManager {
             @Override
             public void onLoadFailed(Exception e) {
                 PrintLogger.e(TAG + "获取资源压缩包接口失败.", e);
-                listener.onResUpdateFail(-1, ResultMessages.getResultMessage(-1));
+                listener.onResUpdateFail(ErrorCode.API_ERROR, ResultMessages.getResultMessage(ErrorCode.API_ERROR));
             }
 
             @Override
@@ -322,7 +322,7 @@ public class ResManager {
                     boolean success = jsonObject.optBoolean("success");
                     if (!success){
                         PrintLogger.d(TAG + " 资源更新响应：false");
-                        listener.onResUpdateFail(-1, ResultMessages.getResultMessage(-1));
+                        listener.onResUpdateFail(ErrorCode.API_ERROR, ResultMessages.getResultMessage(ErrorCode.API_ERROR));
                         return;
                     }
                     String obj = jsonObject.optString("obj");
@@ -337,7 +337,7 @@ public class ResManager {
                     }
                 }catch (Exception e){
                     PrintLogger.e(TAG+"资源更新数据解析异常",e);
-                    listener.onResUpdateFail(-6, ResultMessages.getResultMessage(-6));
+                    listener.onResUpdateFail(ErrorCode.RES_RESPONSE_ERROR, ResultMessages.getResultMessage(ErrorCode.RES_RESPONSE_ERROR));
                 }
             }
         });

@@ -10,22 +10,22 @@ public final class ResultMessages {
             case -5:
                 message = "资源文件无需更新";
                 break;
-            case -2:
+            case ErrorCode.RES_DOWNLOAD_ERROR:
                 message = "资源文件下载失败";
                 break;
-            case -3:
+            case ErrorCode.RES_UNZIP_ERROR:
                 message = "资源文件解压失败";
                 break;
-            case -1:
+            case ErrorCode.API_ERROR:
                 message = "获取资源接口请求失败";
                 break;
-            case -6:
+            case ErrorCode.RES_RESPONSE_ERROR:
                 message = "接口响应异常";
                 break;
-            case -4:
+            case ErrorCode.RES_CHECK_ERROR:
                 message = "资源文件校验失败";
                 break;
-            case 0:
+            case ErrorCode.RES_UPDATE_OK:
                 message = "资源更新成功";
                 break;
             default:
