@@ -1779,7 +1779,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The ids 551 to 555 do not overlap the activity ids 101 to 150, so any id is handled by at
     // most one of the two methods. A new popup case needs an id that neither switch already uses.
     switch (localizedLayoutId) {
-      case 551: {
+      case LAYOUT_POPSELECTITEMNORMALNEW: {
         // The literal is the receiver of equals, so a null tag is a plain mismatch and ends in the
         // exception below rather than a NullPointerException. The match is exact, including the
         // "layout/" prefix and the "_0" suffix.
@@ -1795,25 +1795,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       // Every case follows the same check-then-throw shape. Since each block ends in a return or a
       // throw, no case falls through into the next one.
-      case 552: {
+      case LAYOUT_POPUPLISTLAYOUT: {
         if ("layout/popup_list_layout_0".equals(tag)) {
           return new PopupListLayoutBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for popup_list_layout is invalid. Received: " + tag);
       }
-      case 553: {
+      case LAYOUT_POPUPRETENTIONFILTER: {
         if ("layout/popup_retention_filter_0".equals(tag)) {
           return new PopupRetentionFilterBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for popup_retention_filter is invalid. Received: " + tag);
       }
-      case 554: {
+      case LAYOUT_POPUPSENDTASKSEARCH: {
         if ("layout/popup_send_task_search_0".equals(tag)) {
           return new PopupSendTaskSearchBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for popup_send_task_search is invalid. Received: " + tag);
       }
-      case 555: {
+      case LAYOUT_POPUPSTOCKSEARCH: {
         if ("layout/popup_stock_search_0".equals(tag)) {
           return new PopupStockSearchBindingImpl(bindingComponent, view);
         }
@@ -4738,7 +4738,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // can therefore tell an id this method does not handle (null) from a handled id whose view
     // carries the wrong tag (exception).
     switch(layoutId) {
-      case  501: {
+      case  LAYOUT_LAYOUTBOTTOMCANCEL: {
         // The literal is the receiver of equals, so a null tag gives false instead of a
         // NullPointerException. It then reaches the throw below, and the message reads "Received:
         // null". The match is exact and case-sensitive, and both the "layout/" prefix and the "_0"
@@ -4751,7 +4751,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // id.
         throw new IllegalArgumentException("The tag for layout_bottom_cancel is invalid. Received: " + tag);
       }
-      case  502: {
+      case  LAYOUT_LAYOUTBOTTOMONE: {
         if ("layout/layout_bottom_one_0".equals(tag)) {
           return new LayoutBottomOneBindingImpl(bindingComponent, view);
         }
@@ -4760,7 +4760,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Ids follow alphabetical order of the layout name, not the order of the imports. So
       // layout_bottom_one_1 is 503, between layout_bottom_one (502) and layout_bottom_two (504).
       // When adding a layout, keep each id, tag and binding class in step with one another.
-      case  503: {
+      case  LAYOUT_LAYOUTBOTTOMONE1: {
         // The tag and the binding class name differ in form: layout_bottom_one_1 maps to
         // LayoutBottomOne1BindingImpl. A search for the class name will not find the tag text, and
         // the reverse is also true.
@@ -4769,133 +4769,133 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_bottom_one_1 is invalid. Received: " + tag);
       }
-      case  504: {
+      case  LAYOUT_LAYOUTBOTTOMTWO: {
         if ("layout/layout_bottom_two_0".equals(tag)) {
           return new LayoutBottomTwoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_bottom_two is invalid. Received: " + tag);
       }
-      case  505: {
+      case  LAYOUT_LAYOUTBOTTOMTWO2: {
         if ("layout/layout_bottom_two_2_0".equals(tag)) {
           return new LayoutBottomTwo2BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_bottom_two_2 is invalid. Received: " + tag);
       }
-      case  506: {
+      case  LAYOUT_LAYOUTBOTTOMTWO3: {
         if ("layout/layout_bottom_two_3_0".equals(tag)) {
           return new LayoutBottomTwo3BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_bottom_two_3 is invalid. Received: " + tag);
       }
-      case  507: {
+      case  LAYOUT_LAYOUTBUSINESSITEM: {
         if ("layout/layout_business_item_0".equals(tag)) {
           return new LayoutBusinessItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_business_item is invalid. Received: " + tag);
       }
-      case  508: {
+      case  LAYOUT_LAYOUTBUSINESSITEMHEAD: {
         if ("layout/layout_business_item_head_0".equals(tag)) {
           return new LayoutBusinessItemHeadBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_business_item_head is invalid. Received: " + tag);
       }
-      case  509: {
+      case  LAYOUT_LAYOUTDISPATCHDETAILMSGERROR: {
         if ("layout/layout_dispatch_detail_msg_error_0".equals(tag)) {
           return new LayoutDispatchDetailMsgErrorBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_dispatch_detail_msg_error is invalid. Received: " + tag);
       }
-      case  510: {
+      case  LAYOUT_LAYOUTDISPATCHHEADSTATIONNAMETITLE: {
         if ("layout/layout_dispatch_head_station_name_title_0".equals(tag)) {
           return new LayoutDispatchHeadStationNameTitleBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_dispatch_head_station_name_title is invalid. Received: " + tag);
       }
-      case  511: {
+      case  LAYOUT_LAYOUTDISPATCHHEADTITLE: {
         if ("layout/layout_dispatch_head_title_0".equals(tag)) {
           return new LayoutDispatchHeadTitleBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_dispatch_head_title is invalid. Received: " + tag);
       }
-      case  512: {
+      case  LAYOUT_LAYOUTDISPATCHNEWMANAGERLISTDETAIL: {
         if ("layout/layout_dispatch_new_manager_list_detail_0".equals(tag)) {
           return new LayoutDispatchNewManagerListDetailBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_dispatch_new_manager_list_detail is invalid. Received: " + tag);
       }
-      case  513: {
+      case  LAYOUT_LAYOUTDISPATCHSEARCHPHONETITLE: {
         if ("layout/layout_dispatch_search_phone_title_0".equals(tag)) {
           return new LayoutDispatchSearchPhoneTitleBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_dispatch_search_phone_title is invalid. Received: " + tag);
       }
-      case  514: {
+      case  LAYOUT_LAYOUTDISPATCHTASK: {
         if ("layout/layout_dispatch_task_0".equals(tag)) {
           return new LayoutDispatchTaskBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_dispatch_task is invalid. Received: " + tag);
       }
-      case  515: {
+      case  LAYOUT_LAYOUTERROREMPTY: {
         if ("layout/layout_error_empty_0".equals(tag)) {
           return new LayoutErrorEmptyBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_error_empty is invalid. Received: " + tag);
       }
-      case  516: {
+      case  LAYOUT_LAYOUTFLOATINGNAMEINPUT: {
         if ("layout/layout_floating_name_input_0".equals(tag)) {
           return new LayoutFloatingNameInputBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_floating_name_input is invalid. Received: " + tag);
       }
-      case  517: {
+      case  LAYOUT_LAYOUTHOMEDELIVERNOTICESETTING: {
         if ("layout/layout_home_deliver_notice_setting_0".equals(tag)) {
           return new LayoutHomeDeliverNoticeSettingBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_home_deliver_notice_setting is invalid. Received: " + tag);
       }
-      case  518: {
+      case  LAYOUT_LAYOUTHOMEDELIVERSIGNNOTICESETTING: {
         if ("layout/layout_home_deliver_sign_notice_setting_0".equals(tag)) {
           return new LayoutHomeDeliverSignNoticeSettingBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_home_deliver_sign_notice_setting is invalid. Received: " + tag);
       }
-      case  519: {
+      case  LAYOUT_LAYOUTINSURANCESERVICE: {
         if ("layout/layout_insurance_service_0".equals(tag)) {
           return new LayoutInsuranceServiceBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_insurance_service is invalid. Received: " + tag);
       }
-      case  520: {
+      case  LAYOUT_LAYOUTMESSAGEITEMHEAD: {
         if ("layout/layout_message_item_head_0".equals(tag)) {
           return new LayoutMessageItemHeadBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_message_item_head is invalid. Received: " + tag);
       }
-      case  521: {
+      case  LAYOUT_LAYOUTMIGRATIONDESCRIPTIONVIEW: {
         if ("layout/layout_migration_description_view_0".equals(tag)) {
           return new LayoutMigrationDescriptionViewBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_migration_description_view is invalid. Received: " + tag);
       }
-      case  522: {
+      case  LAYOUT_LAYOUTNOTICEBOTTOMOPERATION: {
         if ("layout/layout_notice_bottom_operation_0".equals(tag)) {
           return new LayoutNoticeBottomOperationBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_notice_bottom_operation is invalid. Received: " + tag);
       }
-      case  523: {
+      case  LAYOUT_LAYOUTNOTICESETTING: {
         if ("layout/layout_notice_setting_0".equals(tag)) {
           return new LayoutNoticeSettingBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_notice_setting is invalid. Received: " + tag);
       }
-      case  524: {
+      case  LAYOUT_LAYOUTPACKINGMATERIELITEM: {
         if ("layout/layout_packing_materiel_item_0".equals(tag)) {
           return new LayoutPackingMaterielItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_packing_materiel_item is invalid. Received: " + tag);
       }
-      case  525: {
+      case  LAYOUT_LAYOUTPARENTANDCHILDSTATION: {
         if ("layout/layout_parent_and_child_station_0".equals(tag)) {
           return new LayoutParentAndChildStationBindingImpl(bindingComponent, view);
         }
@@ -4905,91 +4905,91 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // whole string, so each tag fits only its own id. For example, id 526 with tag
       // "layout/layout_refresh_list_new_0" throws; it does not return a
       // LayoutRefreshListBindingImpl.
-      case  526: {
+      case  LAYOUT_LAYOUTREFRESHLIST: {
         if ("layout/layout_refresh_list_0".equals(tag)) {
           return new LayoutRefreshListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_refresh_list is invalid. Received: " + tag);
       }
-      case  527: {
+      case  LAYOUT_LAYOUTREFRESHLISTNEW: {
         if ("layout/layout_refresh_list_new_0".equals(tag)) {
           return new LayoutRefreshListNewBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_refresh_list_new is invalid. Received: " + tag);
       }
-      case  528: {
+      case  LAYOUT_LAYOUTREFRESHLISTTOP: {
         if ("layout/layout_refresh_list_top_0".equals(tag)) {
           return new LayoutRefreshListTopBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_refresh_list_top is invalid. Received: " + tag);
       }
-      case  529: {
+      case  LAYOUT_LAYOUTSCANITEMSEARCH: {
         if ("layout/layout_scan_item_search_0".equals(tag)) {
           return new LayoutScanItemSearchBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_scan_item_search is invalid. Received: " + tag);
       }
-      case  530: {
+      case  LAYOUT_LAYOUTSCANQUESTIONSELECT: {
         if ("layout/layout_scan_question_select_0".equals(tag)) {
           return new LayoutScanQuestionSelectBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_scan_question_select is invalid. Received: " + tag);
       }
-      case  531: {
+      case  LAYOUT_LAYOUTSCANTAKESTOCKNUM: {
         if ("layout/layout_scan_take_stock_num_0".equals(tag)) {
           return new LayoutScanTakeStockNumBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_scan_take_stock_num is invalid. Received: " + tag);
       }
-      case  532: {
+      case  LAYOUT_LAYOUTSENDDETAILCOUNTINFO: {
         if ("layout/layout_send_detail_count_info_0".equals(tag)) {
           return new LayoutSendDetailCountInfoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_send_detail_count_info is invalid. Received: " + tag);
       }
-      case  533: {
+      case  LAYOUT_LAYOUTSENDDETAILCOUNTINFOPOP: {
         if ("layout/layout_send_detail_count_info_pop_0".equals(tag)) {
           return new LayoutSendDetailCountInfoPopBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_send_detail_count_info_pop is invalid. Received: " + tag);
       }
-      case  534: {
+      case  LAYOUT_LAYOUTSENDINPUTCONTACTS: {
         if ("layout/layout_send_input_contacts_0".equals(tag)) {
           return new LayoutSendInputContactsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_send_input_contacts is invalid. Received: " + tag);
       }
-      case  535: {
+      case  LAYOUT_LAYOUTSENDORDERDETAILINFOVIEW: {
         if ("layout/layout_send_order_detail_info_view_0".equals(tag)) {
           return new LayoutSendOrderDetailInfoViewBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_send_order_detail_info_view is invalid. Received: " + tag);
       }
-      case  536: {
+      case  LAYOUT_LAYOUTSHAREBOTTOMCONTENT: {
         if ("layout/layout_share_bottom_content_0".equals(tag)) {
           return new LayoutShareBottomContentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_share_bottom_content is invalid. Received: " + tag);
       }
-      case  537: {
+      case  LAYOUT_LAYOUTSIGNOPERATION: {
         if ("layout/layout_sign_operation_0".equals(tag)) {
           return new LayoutSignOperationBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_sign_operation is invalid. Received: " + tag);
       }
-      case  538: {
+      case  LAYOUT_LAYOUTSTATIONADDRESSCONTENT: {
         if ("layout/layout_station_address_content_0".equals(tag)) {
           return new LayoutStationAddressContentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_station_address_content is invalid. Received: " + tag);
       }
-      case  539: {
+      case  LAYOUT_LAYOUTTABLEREFRESHLIST: {
         if ("layout/layout_table_refresh_list_0".equals(tag)) {
           return new LayoutTableRefreshListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_table_refresh_list is invalid. Received: " + tag);
       }
-      case  540: {
+      case  LAYOUT_LAYOUTTEXTITEM: {
         if ("layout/layout_text_item_0".equals(tag)) {
           return new LayoutTextItemBindingImpl(bindingComponent, view);
         }
@@ -4998,43 +4998,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Example: id 541 with tag "layout/layout_title_0" returns a LayoutTitleBindingImpl. Id 541
       // with "layout/layout_title_blue_0" throws, because that tag belongs only to 542. A tag
       // valid for another id is still rejected.
-      case  541: {
+      case  LAYOUT_LAYOUTTITLE: {
         if ("layout/layout_title_0".equals(tag)) {
           return new LayoutTitleBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_title is invalid. Received: " + tag);
       }
-      case  542: {
+      case  LAYOUT_LAYOUTTITLEBLUE: {
         if ("layout/layout_title_blue_0".equals(tag)) {
           return new LayoutTitleBlueBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_title_blue is invalid. Received: " + tag);
       }
-      case  543: {
+      case  LAYOUT_LAYOUTTITLEDARKBLUE: {
         if ("layout/layout_title_dark_blue_0".equals(tag)) {
           return new LayoutTitleDarkBlueBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_title_dark_blue is invalid. Received: " + tag);
       }
-      case  544: {
+      case  LAYOUT_LAYOUTTOPDAY: {
         if ("layout/layout_top_day_0".equals(tag)) {
           return new LayoutTopDayBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_top_day is invalid. Received: " + tag);
       }
-      case  545: {
+      case  LAYOUT_LAYOUTTRANSFERBOTTOMOPERATION: {
         if ("layout/layout_transfer_bottom_operation_0".equals(tag)) {
           return new LayoutTransferBottomOperationBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_transfer_bottom_operation is invalid. Received: " + tag);
       }
-      case  546: {
+      case  LAYOUT_LAYOUTVALUEADDEDSERVICE: {
         if ("layout/layout_value_added_service_0".equals(tag)) {
           return new LayoutValueAddedServiceBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_value_added_service is invalid. Received: " + tag);
       }
-      case  547: {
+      case  LAYOUT_LAYOUTVERFLIPPER: {
         if ("layout/layout_ver_flipper_0".equals(tag)) {
           return new LayoutVerFlipperBindingImpl(bindingComponent, view);
         }
@@ -5044,13 +5044,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // "layout/layout_warehousing_bottom_operation_0", and 549 only the "_new" form. Swapping
       // them in a layout file makes inflation fail with this exception, not with a silently wrong
       // binding.
-      case  548: {
+      case  LAYOUT_LAYOUTWAREHOUSINGBOTTOMOPERATION: {
         if ("layout/layout_warehousing_bottom_operation_0".equals(tag)) {
           return new LayoutWarehousingBottomOperationBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_warehousing_bottom_operation is invalid. Received: " + tag);
       }
-      case  549: {
+      case  LAYOUT_LAYOUTWAREHOUSINGBOTTOMOPERATIONNEW: {
         if ("layout/layout_warehousing_bottom_operation_new_0".equals(tag)) {
           return new LayoutWarehousingBottomOperationNewBindingImpl(bindingComponent, view);
         }
@@ -5058,7 +5058,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       // 550 is the highest id handled here. A new id above it needs its own case, or it will fall
       // through to null.
-      case  550: {
+      case  LAYOUT_LAYOUTWATERMASK: {
         if ("layout/layout_watermask_0".equals(tag)) {
           return new LayoutWatermaskBindingImpl(bindingComponent, view);
         }
