@@ -61,7 +61,7 @@ public class NPLoginBroadcastReceiver extends BroadcastReceiver {
 		LocationOption.setLocExtendEnabled(locExtendEnabled);
 
 		int transportationType = intent.getIntExtra(KEY_TRANSPORTATION_TYPE,
-				1);
+				SfAppTraceSDK.TRANSPORTATION_TYPE_RIDING);
 		LocationOption.setTransportationType(transportationType);
 
 		int maxAccuracy = intent.getIntExtra(KEY_MAX_ACCURACY,

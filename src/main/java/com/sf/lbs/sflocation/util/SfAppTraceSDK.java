@@ -52,9 +52,9 @@ public class SfAppTraceSDK {
 	private static boolean sitEnv = false;
 	private static float distanceInterval;
 	private static boolean locExtendedEnabled =false;
-	private static int transportType = 1;
-	private static int maxAccuracy = 1000;
-	private static int maxValidSeconds = 120;
+	private static int transportType = SfAppTraceSDK.TRANSPORTATION_TYPE_RIDING;
+	private static int maxAccuracy = SfAppTraceSDK.DEFAULT_MAX_ACCURACY;
+	private static int maxValidSeconds = SfAppTraceSDK.DEFAULT_MAX_VALID_SECONDS;
 	private static boolean locErrorFeedback = true;
 	private static final String CUSTOM_ACCESS_PERMISSION = "com.sf.lbs.sflocation.ACCESS_LOCATION";
 	private static BroadcastReceiver mWifiReceiver;

@@ -55,9 +55,9 @@ public class FlashLampOperationRecordAdapter extends BaseRecyclerAdapter<FlashLa
         holder.binding.colorTimeTextView.setText(DateUtils.formatMillis(item.lastUpdateTime,"yyyy-MM-dd HH:mm:ss"));//变色时间
         // The last row has no divider.
         holder.binding.dividerView.setVisibility(position == records.size() -1 ? View.GONE : View.VISIBLE);
-        // The color value and its label appear only for records whose operateType is 3.
-        holder.binding.colorTextView.setVisibility(item.operateType == 3 ? View.VISIBLE : View.GONE);
-        holder.binding.colorLabelTextView.setVisibility(item.operateType == 3 ? View.VISIBLE : View.GONE);
+        // The color value and its label appear only for records whose operateType is LIGHT_UP.
+        holder.binding.colorTextView.setVisibility(item.operateType == TerminalEquipmentEntity.LightBarRecordsEntity.LIGHT_UP ? View.VISIBLE : View.GONE);
+        holder.binding.colorLabelTextView.setVisibility(item.operateType == TerminalEquipmentEntity.LightBarRecordsEntity.LIGHT_UP ? View.VISIBLE : View.GONE);
 
 
     }
