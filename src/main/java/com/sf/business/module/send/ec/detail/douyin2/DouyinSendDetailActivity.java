@@ -616,8 +616,8 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
         if (selectItemDialog == null) {
             selectItemDialog = new SelectItemDialog2(this) {
                 @Override
-                protected void onItemSelected(String k, BaseSelectItemEntity item, Object obj) {
-                    mPresenter.onItemSelected(k, item, obj);
+                protected void onItemSelected(String code, BaseSelectItemEntity item, Object extraData) {
+                    mPresenter.onItemSelected(code, item, extraData);
                 }
             };
             // Added only when created, so the list holds this dialog just once.

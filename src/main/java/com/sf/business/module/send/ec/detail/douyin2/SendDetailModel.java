@@ -221,20 +221,20 @@ public class SendDetailModel extends TaskExecutor {
         }), observer);
     }
 
-    public void updateOrderAddress(int tabCurrentIndex, String consignorProvince, String consignorCity, String consignorCounty, ExecuteObserver<Boolean> observer) {
+    public void updateOrderAddress(int addressType, String province, String city, String county, ExecuteObserver<Boolean> observer) {
         SubmitDouyinOrder.updateBody body = new SubmitDouyinOrder.updateBody();
         body.orderCode = currentOrder.orderCode;
         // Only 105008 writes the consignor fields and only 105009 the consignee fields. Any other
         // value sends just orderCode. The street address always comes from the current order.
-        if (tabCurrentIndex == 105008) {
-            body.consignorProvince = consignorProvince;
-            body.consignorCity = consignorCity;
-            body.consignorCounty = consignorCounty;
+        if (addressType == 105008) {
+            body.consignorProvince = province;
+            body.consignorCity = city;
+            body.consignorCounty = county;
             body.consignorAddress = currentOrder.consignorOrderAddress.address;
-        } else if (tabCurrentIndex == 105009) {
-            body.consigneeProvince = consignorProvince;
-            body.consigneeCity = consignorCity;
-            body.consigneeCounty = consignorCounty;
+        } else if (addressType == 105009) {
+            body.consigneeProvince = province;
+            body.consigneeCity = city;
+            body.consigneeCounty = county;
             body.consigneeAddress = currentOrder.consigneeOrderAddress.address;
         }
         execute(ApiManager.getInstance().getEOrderApi().updateDouyinOrder(body).map(b -> {
@@ -362,8 +362,8 @@ public class SendDetailModel extends TaskExecutor {
         }), observer);
     }
 
-    public void verifyMailingCode(String codeString, String phone, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEOrderApi().verifyMailingCode(new MailingCodeVerify.Body(codeString, phone)).map(b -> {
+    public void verifyMailingCode(String mailingCode, String orderCode, ExecuteObserver<Boolean> observer) {
+        execute(ApiManager.getInstance().getEOrderApi().verifyMailingCode(new MailingCodeVerify.Body(mailingCode, orderCode)).map(b -> {
             if (!"200".equals(b.code)) throw new ExecuteException(-10001, b.msg);
             return b.data;
         }), observer);

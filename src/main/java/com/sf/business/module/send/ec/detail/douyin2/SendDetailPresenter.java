@@ -19,9 +19,9 @@ import java.util.List;
  */
 public abstract class SendDetailPresenter extends BasePresenter<SendDetailView, SendDetailModel> {
 
-    abstract void onItemSelected(String packingFeeFlag, BaseSelectItemEntity item, Object source);
+    abstract void onItemSelected(String code, BaseSelectItemEntity item, Object extraData);
 
-    abstract void onExpressSelected(String orderCode, String billCode);
+    abstract void onExpressSelected(String mailingCode, String orderCode);
 
     abstract void onRecordClick(OperateRecordBean item);
 

@@ -122,9 +122,9 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         });
     }
 
-    void verifyOrder(String str) {
+    void verifyOrder(String supplyReceiptCode) {
         getView().showLoading("");
-        getModel().submitOrder(str, new ExecuteObserver<Boolean>() {
+        getModel().submitOrder(supplyReceiptCode, new ExecuteObserver<Boolean>() {
 
             @Override
             protected void onFail(int errCode, String msg) throws Exception {
@@ -197,9 +197,9 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         }
     }
 
-    public void updateAddress(String str, String str2, String str3) {
+    public void updateAddress(String province, String city, String county) {
         getView().showLoading("");
-        getModel().updateOrderAddress(pendingAddressType, str, str2, str3, new ExecuteObserver<Boolean>() {
+        getModel().updateOrderAddress(pendingAddressType, province, city, county, new ExecuteObserver<Boolean>() {
 
             @Override
             protected void onFail(int i, String msg) throws Exception {
@@ -215,14 +215,14 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                     // other pendingAddressType, including the initial 0, the request is still sent
                     // but the local order is left unchanged.
                     if (pendingAddressType == 105008 &&getModel().getSendOrder().consignorOrderAddress != null) {
-                        getModel().getSendOrder().consignorOrderAddress.province = str;
-                        getModel().getSendOrder().consignorOrderAddress.city = str2;
-                        getModel().getSendOrder().consignorOrderAddress.county = str3;
+                        getModel().getSendOrder().consignorOrderAddress.province = province;
+                        getModel().getSendOrder().consignorOrderAddress.city = city;
+                        getModel().getSendOrder().consignorOrderAddress.county = county;
                         getView().showPriceDetailUrl(getModel().getSendOrder().consignorOrderAddress.getDetailAddress());
                     } else if (pendingAddressType == 105009 && getModel().getSendOrder().consigneeOrderAddress != null) {
-                        getModel().getSendOrder().consigneeOrderAddress.province = str;
-                        getModel().getSendOrder().consigneeOrderAddress.city = str2;
-                        getModel().getSendOrder().consigneeOrderAddress.county = str3;
+                        getModel().getSendOrder().consigneeOrderAddress.province = province;
+                        getModel().getSendOrder().consigneeOrderAddress.city = city;
+                        getModel().getSendOrder().consigneeOrderAddress.county = county;
                         getView().showSuccessHint(getModel().getSendOrder().consigneeOrderAddress.getDetailAddress());
                     }
                 }
@@ -279,12 +279,12 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    void onExpressSelected(String str, String str2) {
+    void onExpressSelected(String mailingCode, String orderCode) {
         // While the mailing code check is in flight this flag is true, and getExpressBrandCode
         // reports it. Both outcomes clear it.
         submitting = true;
         getView().showLoading("");
-        getModel().verifyMailingCode(str, str2, new ExecuteObserver<Boolean>() {
+        getModel().verifyMailingCode(mailingCode, orderCode, new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int errCode, String msg) throws Exception {
                 submitting = false;
@@ -463,10 +463,10 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         });
     }
 
-    private void uploadGoodsPhotos(boolean z) {
+    private void uploadGoodsPhotos(boolean viewAfterLoading) {
         // Requires goodInfo and its photo key list to be non-null.
         String[] keys = getModel().getSendOrder().goodInfo.photoKeyList.toArray(new String[0]);
-        getModel().fetchUploadedImageUrls(keys, new ExecuteObserver<Boolean>(z) {
+        getModel().fetchUploadedImageUrls(keys, new ExecuteObserver<Boolean>(viewAfterLoading) {
 
             @Override
             protected void onFail(int errCode, String msg) throws Exception {
@@ -604,7 +604,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         }
     }
 
-    private void selectExpressProduct(ExpressProductBean entity, boolean z) {
+    private void selectExpressProduct(ExpressProductBean entity, boolean keepPending) {
         SendOrderBean order = getModel().getSendOrder();
         ExpressProductBean expressProduct = order.expressProduct;
         // Acts only when the product code changes. Like selectPayment, it needs the cached source
@@ -614,7 +614,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
             markProductSelected(entity.code, bean.productList);
             getView().showRemark(entity.name);
             order.expressProduct = entity;
-            if (!z)
+            if (!keepPending)
                 resetPending();
         }
     }
@@ -803,15 +803,15 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         }
     }
 
-    private void markPaymentSelected(String str, List<PaymentTypeBean> list) {
-        // paymentCode must be non-null. A null str leaves every entry unselected.
+    private void markPaymentSelected(String selectedCode, List<PaymentTypeBean> list) {
+        // paymentCode must be non-null. A null selectedCode leaves every entry unselected.
         for (PaymentTypeBean entity : list)
-            entity.setSelected(entity.paymentCode.equals(str));
+            entity.setSelected(entity.paymentCode.equals(selectedCode));
     }
 
-    private void markProductSelected(String str, List<ExpressProductBean> list) {
+    private void markProductSelected(String selectedCode, List<ExpressProductBean> list) {
         for (ExpressProductBean expressProductBean : list)
-            expressProductBean.setSelected(expressProductBean.code.equals(str));
+            expressProductBean.setSelected(expressProductBean.code.equals(selectedCode));
     }
 
     private void applyValueAddedService(SendOrderBean bean) {
@@ -820,12 +820,12 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         resetPending();
     }
 
-    private void uploadImage(String filePath, List<String> paths, int i) {
+    private void uploadImage(String filePath, List<String> paths, int position) {
         try {
             File file = new File(filePath);
             // The parent directory name of the copied file is passed as the upload tag. The
-            // position i travels with the upload and comes back in uploadTagBean.position.
-            UploadImgManager.getInstance().uploadTaggedFile(file.getParentFile().getName(), file, i, null, new UploadImgManager.UploadResultListener() {
+            // position travels with the upload and comes back in uploadTagBean.position.
+            UploadImgManager.getInstance().uploadTaggedFile(file.getParentFile().getName(), file, position, null, new UploadImgManager.UploadResultListener() {
                 @Override
                 public void onUploadSuccess(ScanSignOutData.UploadTagBean uploadTagBean) {
                     Logger.error(String.format("寄件商品图片保存成功：%s", filePath));
@@ -849,11 +849,11 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 }
 
                 @Override
-                public void onUploadFail(int errCode, String str) {
-                    Logger.error(String.format("签收图片保存失败：%s，msg:", filePath, str));
+                public void onUploadFail(int errCode, String msg) {
+                    Logger.error(String.format("签收图片保存失败：%s，msg:", filePath, msg));
                     getView().dismissLoading();
                     // A failure stops the chain. Later paths are not uploaded.
-                    getView().showToastMessage(String.format("图片%s上传失败", i + 1));
+                    getView().showToastMessage(String.format("图片%s上传失败", position + 1));
                 }
             });
         } catch (Exception e) {
@@ -926,34 +926,34 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    public void onDialogConfirm(String str, Object o) {
-        super.onDialogConfirm(str, o);
-        if ("取消订单".equals(str))
+    public void onDialogConfirm(String action, Object data) {
+        super.onDialogConfirm(action, data);
+        if ("取消订单".equals(action))
             cancelOrder();
-        else if ("确认支付".equals(str)) {
+        else if ("确认支付".equals(action)) {
             SendOrderBean sendOrderBean = getModel().getSendOrder();
-            String str2 = (String) o;
-            if (!TextUtils.isEmpty(str2))
-                sendOrderBean.amountOnline = Double.parseDouble(str2);
+            String amountText = (String) data;
+            if (!TextUtils.isEmpty(amountText))
+                sendOrderBean.amountOnline = Double.parseDouble(amountText);
             showOrderDetail(sendOrderBean);
-        } else if ("去充值".equals(str))
+        } else if ("去充值".equals(action))
             CollectionRechargeActivity.startActivity(getView().getViewContext());
-        else if ("action_commit_order".equals(str)) {
+        else if ("action_commit_order".equals(action)) {
             // An order can only be committed after a goods type has been chosen.
             if (getModel().getSendOrder() == null || getModel().getSendOrder().goodInfo == null || TextUtils.isEmpty(getModel().getSendOrder().goodInfo.goodType))
                 ToastUtil.getInstance().showToast("请选择物品信息");
             else
                 verifyOrder(getModel().getSendOrder().orderCode);
-        } else if ("action_commit_succeed".equals(str)) {
+        } else if ("action_commit_succeed".equals(action)) {
             getView().showCollectSuccess();
             getView().showEmptyState();
             refreshOrder();
-        } else if ("修改寄件地址".equals(str))
+        } else if ("修改寄件地址".equals(action))
             onCourierSelected(1, null);
-        else if ("修改收件地址".equals(str))
+        else if ("修改收件地址".equals(action))
             onCourierSelected(1, null);
-        else if ("去签署".equals(str)) {
-            WebActivity.start(getView().getViewContext(), new WebLoadData("", (String) o));
+        else if ("去签署".equals(action)) {
+            WebActivity.start(getView().getViewContext(), new WebLoadData("", (String) data));
         }
     }
 
@@ -998,8 +998,8 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    void onItemSelected(String s, BaseSelectItemEntity itemEntity, Object o) {
-        switch (s) {
+    void onItemSelected(String code, BaseSelectItemEntity itemEntity, Object extraData) {
+        switch (code) {
             case "选择产品类型":
                 selectExpressProduct((ExpressProductBean) itemEntity, false);
                 break;
