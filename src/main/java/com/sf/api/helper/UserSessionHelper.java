@@ -89,7 +89,7 @@ public class UserSessionHelper {
 
                     // Failures are ignored, so whatever config was stored earlier stays in place.
                     @Override
-                    protected void onFail(int i, String s) throws Exception {
+                    protected void onFail(int code, String msg) throws Exception {
 
                     }
                 });
@@ -136,7 +136,7 @@ public class UserSessionHelper {
                     }
 
                     @Override
-                    protected void onFail(int i, String s) throws Exception {
+                    protected void onFail(int code, String msg) throws Exception {
 
                     }
                 });
@@ -172,9 +172,9 @@ public class UserSessionHelper {
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 // The toast is shown before the caller is told about the failure.
-                ToastUtil.getInstance().showToast(s);
+                ToastUtil.getInstance().showToast(msg);
 
                 if (callback != null) {
                     callback.onFailure();
@@ -229,7 +229,7 @@ public class UserSessionHelper {
 
             // No toast is shown on this path; the caller is told about the failure.
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 if (callback != null) {
                     callback.onFailure();
                 }

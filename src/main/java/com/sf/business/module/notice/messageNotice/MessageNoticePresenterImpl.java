@@ -39,10 +39,10 @@ public class MessageNoticePresenterImpl extends MessageNoticePresenter {
 			}
 
 			@Override
-			protected void onFail(int e, String s) throws Exception {
+			protected void onFail(int code, String msg) throws Exception {
 				getView().dismissLoading();
 				getView().finishRefreshing();
-				getView().showErrorDialog(s);
+				getView().showErrorDialog(msg);
 			}
 		});
 	}

@@ -31,8 +31,8 @@ public class SendCancelPresenterImpl extends SendCancelPresenter {
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
-                getView().showToastMessage(s);
+            protected void onFail(int code, String msg) throws Exception {
+                getView().showToastMessage(msg);
             }
         });
     }

@@ -84,8 +84,8 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
-                getView().showToastMessage(s);
+            protected void onFail(int code, String msg) throws Exception {
+                getView().showToastMessage(msg);
             }
         });
     }
@@ -109,8 +109,8 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
-                getView().showToastMessage(s);
+            protected void onFail(int code, String msg) throws Exception {
+                getView().showToastMessage(msg);
             }
         });
     }
@@ -493,14 +493,14 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 getView().dismissLoading();
                 // Code -2100 gets a prompt dialog with a fixed message instead of the server text.
-                if (-2100 == i) {
+                if (-2100 == code) {
                     getView().showPromptDialog("温馨提示", ViewUtils.getStringRes(R.string.pay_line_net_error), null, -1, "我知道了", R.color.auto_sky_blue, null, null);
                     return;
                 }
-                getView().showToastMessage(s);
+                getView().showToastMessage(msg);
             }
         });
     }
@@ -526,9 +526,9 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 getView().dismissLoading();
-                getView().showErrorDialog(s);
+                getView().showErrorDialog(msg);
             }
         });
     }
@@ -559,13 +559,13 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 getView().dismissLoading();
-                if (-2100 == i) {
+                if (-2100 == code) {
                     getView().showPromptDialog("温馨提示", ViewUtils.getStringRes(R.string.pay_line_net_error), null, -1, "我知道了", R.color.auto_sky_blue, null, null);
                     return;
                 }
-                getView().showToastMessage(s);
+                getView().showToastMessage(msg);
             }
         });
     }
@@ -588,10 +588,10 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
         // cache chosen when the request started, even if the tab changes meanwhile.
         getModel().queryOrders(request, new ExecuteObserver<List<SendOrderBean>>(cache) {
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 getView().dismissLoading();
-                getView().showErrorDialog(s);
-                getView().showToastMessage(s);
+                getView().showErrorDialog(msg);
+                getView().showToastMessage(msg);
                 getView().finishRefreshing();
                 loading = false;
             }
@@ -639,7 +639,7 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
         getView().showLoading("");
         getModel().loadReturnPlatformConfig(new ExecuteObserver<Boolean>() {
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 // Tabs are built on failure as well, from whatever the platform cache holds, so
                 // the screen always gets at least an "all" tab.
                 initPlatformTabs();
@@ -691,7 +691,7 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
     public void showDyWeightTips() {
         getModel().loadDyLastResult(new ExecuteObserver<DyLastResultBean>() {
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
 
             }
 

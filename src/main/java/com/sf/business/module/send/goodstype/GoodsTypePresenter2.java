@@ -78,8 +78,8 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
         String[] strings = getModel().getSendOrder().goodInfo.photoKeyList.toArray(new String[0]);
         getModel().uploadImages(strings, new ExecuteObserver<Boolean>(z) {
             @Override
-            protected void onFail(int i, String str) throws Exception {
-                getView().showToastMessage(str);
+            protected void onFail(int code, String msg) throws Exception {
+                getView().showToastMessage(msg);
             }
 
             @Override
@@ -229,8 +229,8 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
             case "send_calculate_url":
                 getModel().fetchBillingStandardsUrl(new com.sf.frame.execute.ExecuteObserver<Boolean>() {
                     @Override
-                    protected void onFail(int i, String str) throws Exception {
-                        getView().showToastMessage(str);
+                    protected void onFail(int code, String msg) throws Exception {
+                        getView().showToastMessage(msg);
                     }
 
                     @Override
@@ -502,7 +502,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
                 getModel().setDouyin(true);
                 getModel().calculateVolumetricFactor(new ExecuteObserver<Boolean>() {
                     @Override
-                    protected void onFail(int i, String str) throws Exception {
+                    protected void onFail(int code, String msg) throws Exception {
                         // When the volumetric factor cannot be fetched, the light factor is
                         // cleared.
                         getModel().getGoodInfo().lightFactor = null;
@@ -523,8 +523,8 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
     public void searchAssociation(String keyword) {
         getModel().fetchAssociations(keyword, new ExecuteObserver<Boolean>(keyword) {
             @Override
-            protected void onFail(int i, String str) throws Exception {
-                getView().showToastMessage(str);
+            protected void onFail(int code, String msg) throws Exception {
+                getView().showToastMessage(msg);
             }
 
             @Override
@@ -566,9 +566,9 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
         getView().showLoading("");
         getModel().fetchAssociations(goodInfoBean.goodType, new com.sf.frame.execute.ExecuteObserver<Boolean>(goodInfoBean) {
             @Override
-            protected void onFail(int i, String str) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 getView().dismissLoading();
-                getView().showToastMessage(str);
+                getView().showToastMessage(msg);
             }
 
             @Override

@@ -110,10 +110,10 @@ public class ScanDirectInfoPresenter extends ScanDirectInfoBasePresenter {
         getView().showLoading("加载数据...");
         getModel().loadAllData(new ExecuteObserver<Boolean>() {
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 loadFailed = true;
                 getView().dismissLoading();
-                getView().showToastMessage(s);
+                getView().showToastMessage(msg);
                 getView().showPromptDialog("温馨提示", "快递员加载失败，请点击重新加载", "重新加载", R.color.auto_sky_blue, "加载快递员", null);
             }
 
@@ -153,9 +153,9 @@ public class ScanDirectInfoPresenter extends ScanDirectInfoBasePresenter {
         getView().showLoading("");
         getModel().loadNoticeTemplates(new ExecuteObserver<Boolean>() {
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 getView().dismissLoading();
-                getView().showToastMessage(s);
+                getView().showToastMessage(msg);
             }
 
             @Override

@@ -55,7 +55,7 @@ public class ScanSinglePresenter extends ScanSingleStockPresenter {
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
 
             }
         });
@@ -112,7 +112,7 @@ public class ScanSinglePresenter extends ScanSingleStockPresenter {
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
 
             }
         });
@@ -201,9 +201,9 @@ public class ScanSinglePresenter extends ScanSingleStockPresenter {
                 }
 
                 @Override
-                protected void onFail(int i, String s) throws Exception {
+                protected void onFail(int code, String msg) throws Exception {
                     getView().dismissLoading();
-                    getView().showToastMessage(s);
+                    getView().showToastMessage(msg);
                 }
             });
         }
@@ -441,8 +441,8 @@ public class ScanSinglePresenter extends ScanSingleStockPresenter {
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
-                getView().showToastMessage(s);
+            protected void onFail(int code, String msg) throws Exception {
+                getView().showToastMessage(msg);
             }
         });
     }

@@ -323,7 +323,7 @@ public class DispatchChildManagerPresenterImpl extends DispatchChildManagerPrese
                     }
 
                     @Override
-                    protected void onFail(int i, String msg) throws Exception {
+                    protected void onFail(int code, String msg) throws Exception {
                         getView().dismissLoading();
                         getView().showToastMessage(msg);
                     }

@@ -76,7 +76,7 @@ public class RecruitmentSharePresenterImpl extends RecruitmentSharePresenter {
             }
 
             @Override
-            protected void onFail(int e, String msg) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 getView().showToastMessage(msg);
                 getView().dismissLoading();
             }

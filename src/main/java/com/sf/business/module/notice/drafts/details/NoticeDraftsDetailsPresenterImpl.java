@@ -26,9 +26,9 @@ public class NoticeDraftsDetailsPresenterImpl extends NoticeDraftsDetailsPresent
 			}
 
 			@Override
-			protected void onFail(int e, String s) throws Exception {
+			protected void onFail(int code, String msg) throws Exception {
 				getView().dismissLoading();
-				getView().showErrorDialog(s);
+				getView().showErrorDialog(msg);
 			}
 		});
 	}
@@ -64,11 +64,11 @@ public class NoticeDraftsDetailsPresenterImpl extends NoticeDraftsDetailsPresent
 			}
 
 			@Override
-			protected void onFail(int e, String s) throws Exception {
+			protected void onFail(int code, String msg) throws Exception {
 				getView().dismissLoading();
 				// Unlike a failed load, a failed change shows a toast and keeps the current
 				// values.
-				getView().showToastMessage(s);
+				getView().showToastMessage(msg);
 			}
 		});
 	}

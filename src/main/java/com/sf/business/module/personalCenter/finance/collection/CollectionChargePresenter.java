@@ -163,7 +163,7 @@ public class CollectionChargePresenter extends CollectionChargeBasePresenter {
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
 
             }
         });

@@ -34,9 +34,9 @@ public class CancelAccountPresenterImpl extends CancelAccountPresenter {
         getModel().cancelAccount(code, new ExecuteObserver<Boolean>() {
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 getView().dismissLoading();
-                getView().showToastMessage(s);
+                getView().showToastMessage(msg);
             }
 
             @Override

@@ -202,7 +202,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         getModel().updateOrderAddress(pendingAddressType, province, city, county, new ExecuteObserver<Boolean>() {
 
             @Override
-            protected void onFail(int i, String msg) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 getView().dismissLoading();
                 getView().showToastMessage(msg);
             }
@@ -250,7 +250,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         }
         getModel().loadAddressAreas(courierId, type + 1, new ExecuteObserver<Boolean>(type) {
             @Override
-            protected void onFail(int i, String msg) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 getView().dismissLoading();
                 getView().showErrorDialog(msg);
             }
@@ -735,7 +735,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
             }
         });
     }

@@ -120,8 +120,8 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
                         }
 
                         @Override
-                        protected void onFail(int i, String s) throws Exception {
-                            getView().showErrorDialog(s);
+                        protected void onFail(int code, String msg) throws Exception {
+                            getView().showErrorDialog(msg);
                             getView().dismissLoading();
                         }
                     });
@@ -129,8 +129,8 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
-                getView().showErrorDialog(s);
+            protected void onFail(int code, String msg) throws Exception {
+                getView().showErrorDialog(msg);
                 getView().dismissLoading();
             }
         });
@@ -165,8 +165,8 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
-                getView().showToastMessage(s);
+            protected void onFail(int code, String msg) throws Exception {
+                getView().showToastMessage(msg);
             }
         });
     }
@@ -204,8 +204,8 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
-                getView().showErrorDialog(s);
+            protected void onFail(int code, String msg) throws Exception {
+                getView().showErrorDialog(msg);
                 getView().dismissLoading();
             }
         });
@@ -288,9 +288,9 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
                 }
 
                 @Override
-                protected void onFail(int i, String s) throws Exception {
+                protected void onFail(int code, String msg) throws Exception {
                     getView().dismissLoading();
-                    getView().showToastMessage(s);
+                    getView().showToastMessage(msg);
                 }
             });
         } else {
@@ -346,7 +346,7 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 getView().dismissLoading();
             }
         });
@@ -418,9 +418,9 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
                             }
 
                             @Override
-                            protected void onFail(int i, String s) throws Exception {
+                            protected void onFail(int code, String msg) throws Exception {
                                 getView().dismissLoading();
-                                getView().showToastMessage(s);
+                                getView().showToastMessage(msg);
                                 getModel().clearStoreVideo();
                             }
                         });
@@ -432,7 +432,7 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
                 }
 
                 @Override
-                protected void onFail(int i, String s) throws Exception {
+                protected void onFail(int code, String msg) throws Exception {
                     getView().dismissLoading();
                     getView().showToastMessage("视频文件异常");
                 }
@@ -447,9 +447,9 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
                 }
 
                 @Override
-                protected void onFail(int i, String s) throws Exception {
+                protected void onFail(int code, String msg) throws Exception {
                     getView().dismissLoading();
-                    getView().showToastMessage(s);
+                    getView().showToastMessage(msg);
                     getModel().clearDoorPicture();
                 }
             });
@@ -463,9 +463,9 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
                 }
 
                 @Override
-                protected void onFail(int i, String s) throws Exception {
+                protected void onFail(int code, String msg) throws Exception {
                     getView().dismissLoading();
-                    getView().showToastMessage(s);
+                    getView().showToastMessage(msg);
                     getModel().clearInnerPicture();
                 }
             });
@@ -643,8 +643,8 @@ public class StationVerifiedPresenter extends BaseStationPresenter {
                 }
 
                 @Override
-                protected void onFail(int i, String s) throws Exception {
-                    getView().showToastMessage(s);
+                protected void onFail(int code, String msg) throws Exception {
+                    getView().showToastMessage(msg);
                 }
             });
 

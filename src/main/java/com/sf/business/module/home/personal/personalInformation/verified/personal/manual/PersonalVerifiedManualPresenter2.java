@@ -148,13 +148,13 @@ public class PersonalVerifiedManualPresenter2 extends PersonalVerifiedManualPres
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 getView().dismissLoading();
                 // 105001 gets the second error dialog; every other code gets the generic one.
-                if (105001 == i) {
-                    getView().showErrorDialog2(s);
+                if (105001 == code) {
+                    getView().showErrorDialog2(msg);
                 } else {
-                    getView().showErrorDialog(s);
+                    getView().showErrorDialog(msg);
                 }
             }
         });
@@ -173,7 +173,7 @@ public class PersonalVerifiedManualPresenter2 extends PersonalVerifiedManualPres
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
 
             }
         });

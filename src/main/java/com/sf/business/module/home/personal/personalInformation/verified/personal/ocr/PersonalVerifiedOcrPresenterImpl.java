@@ -81,7 +81,7 @@ public class PersonalVerifiedOcrPresenterImpl extends PersonalVerifiedOcrPresent
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
 
             }
         });
@@ -130,9 +130,9 @@ public class PersonalVerifiedOcrPresenterImpl extends PersonalVerifiedOcrPresent
                         }
 
                         @Override
-                        protected void onFail(int i, String s) throws Exception {
+                        protected void onFail(int code, String msg) throws Exception {
                             getView().dismissLoading();
-                            getView().showToastMessage(s);
+                            getView().showToastMessage(msg);
                             // On recognition failure, both fields are cleared and the name input
                             // is disabled, except that type 2 keeps its locked name.
                             if (verifyType != 2) {
@@ -145,9 +145,9 @@ public class PersonalVerifiedOcrPresenterImpl extends PersonalVerifiedOcrPresent
                 }
 
                 @Override
-                protected void onFail(int i, String s) throws Exception {
+                protected void onFail(int code, String msg) throws Exception {
                     getView().dismissLoading();
-                    getView().showToastMessage(s);
+                    getView().showToastMessage(msg);
                 }
             });
     }
@@ -201,14 +201,14 @@ public class PersonalVerifiedOcrPresenterImpl extends PersonalVerifiedOcrPresent
             }
 
             @Override
-            protected void onFail(int i, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 getView().dismissLoading();
                 // 105001 opens the overwrite-confirm dialog, where confirming resubmits with
                 // coverFlag set. Other codes show the generic error.
-                if (105001 == i) {
-                    getView().showCoverDialog(s);
+                if (105001 == code) {
+                    getView().showCoverDialog(msg);
                 } else {
-                    getView().showErrorDialog(s);
+                    getView().showErrorDialog(msg);
                 }
             }
         });
