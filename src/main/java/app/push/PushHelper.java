@@ -416,7 +416,7 @@ public class PushHelper {
       }
 
       @Override
-      public void onFailure(String s, String s1) {
+      public void onFailure(String errCode, String errDesc) {
         Logger.info(TAG, "关闭消息推送失败");
       }
     });
@@ -434,7 +434,7 @@ public class PushHelper {
       }
 
       @Override
-      public void onFailure(String s, String s1) {
+      public void onFailure(String errCode, String errDesc) {
         Logger.info(TAG, "开启消息推送失败");
       }
     });

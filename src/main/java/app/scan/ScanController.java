@@ -261,8 +261,8 @@ public class ScanController {
                         }
 
                         @Override
-                        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1,
-                                                   int i2) {
+                        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width,
+                                                   int height) {
                         }
 
                         @Override

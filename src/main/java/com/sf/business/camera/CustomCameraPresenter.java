@@ -179,7 +179,7 @@ public class CustomCameraPresenter extends CameraPresenter implements SurfaceHol
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     @Override

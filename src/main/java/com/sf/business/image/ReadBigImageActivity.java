@@ -108,16 +108,16 @@ public class ReadBigImageActivity extends BaseMvpActivity<ReadBigImagePresenter>
         bind.tabBarView.setLeftClickListener(view -> ReadBigImageActivity.this.mPresenter.closeWithResult());
         this.binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                ReadBigImageActivity.this.mPresenter.onPageChanged(i);
+            public void onPageSelected(int position) {
+                ReadBigImageActivity.this.mPresenter.onPageChanged(position);
             }
         });
         // Runs after the page listener is registered. The presenter calls onPageChanged itself for

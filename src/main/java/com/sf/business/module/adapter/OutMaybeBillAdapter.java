@@ -236,10 +236,10 @@ public class OutMaybeBillAdapter extends ViewHolderListAdapter<OutOrderDetail, O
                 }
 
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // Uses integer division, so 29999 ms remaining shows "29S" after the color
                     // text.
-                    holder.lightTextView.setText(RemarkEntity.getLightColorText(item.remark) + l / 1000 + "S");
+                    holder.lightTextView.setText(RemarkEntity.getLightColorText(item.remark) + millisUntilFinished / 1000 + "S");
                     holder.lightTextView.setTextColor(ViewUtils.getColor3(RemarkEntity.getLightColor(item.remark)));
                     holder.lightTextView.setBackgroundResource(RemarkEntity.getLightColorBg(item.remark));
                 }

@@ -55,34 +55,34 @@ public abstract class ViewHolderListAdapter<E, H extends ViewHolderListAdapter.I
     }
 
     @Override
-    public E getItem(int i) {
+    public E getItem(int position) {
         // Returns null when the position is out of range, so bindViewHolder can receive a null
         // item.
-        if (items != null && !items.isEmpty() && i >= 0 && i < items.size()) {
-            return items.get(i);
+        if (items != null && !items.isEmpty() && position >= 0 && position < items.size()) {
+            return items.get(position);
         }
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A recycled view is reused only through the tag that the ItemViewHolder constructor sets
         // on it.
         if (view == null) {
             ItemViewHolder vh = createViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false));
             view = vh.getItemView();
-            vh.onBind(i);
+            vh.onBind(position);
             // Unchecked cast: createViewHolder must return an H.
-            bindViewHolder(i, (H) vh, this.getItem(i));
+            bindViewHolder(position, (H) vh, this.getItem(position));
         } else {
             ItemViewHolder vh = (ItemViewHolder) view.getTag();
-            vh.onBind(i);
-            bindViewHolder(i, (H) vh, this.getItem(i));
+            vh.onBind(position);
+            bindViewHolder(position, (H) vh, this.getItem(position));
         }
         return view;
     }

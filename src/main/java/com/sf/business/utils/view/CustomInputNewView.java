@@ -112,19 +112,19 @@ public class CustomInputNewView extends RelativeLayout {
 
         inputView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // 密文输入时不记录内容
                 Logger.info("CustomInputNewView", "beforeTextChanged " + (cipherSwitch ? "" : charSequence.toString()));
                 if (textWatcher != null) {
-                    textWatcher.beforeTextChanged(charSequence, i, i1, i2);
+                    textWatcher.beforeTextChanged(charSequence, start, count, after);
                 }
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Logger.info("CustomInputNewView", "onTextChanged " + (cipherSwitch ? "" : charSequence.toString()));
                 if (textWatcher != null) {
-                    textWatcher.onTextChanged(charSequence, i, i1, i2);
+                    textWatcher.onTextChanged(charSequence, start, before, count);
                 }
             }
 

@@ -99,8 +99,8 @@ public class LocConditionDetector {
 		httpRequest.setCompress(true);
 		httpRequest.setListener(new HttpRequest.OnHttpRequestedListener() {
 			@Override
-			public void onRequestSuccessed(String s) {
-				CommUtil.d(context, TAG, "Upload location statues succeed: " + s);
+			public void onRequestSuccessed(String response) {
+				CommUtil.d(context, TAG, "Upload location statues succeed: " + response);
 			}
 
 			@Override

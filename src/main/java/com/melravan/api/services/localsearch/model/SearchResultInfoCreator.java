@@ -14,7 +14,7 @@ class SearchResultInfoCreator implements Parcelable.Creator<SearchResultInfo> {
     }
 
     @Override
-    public SearchResultInfo[] newArray(int i) {
-        return new SearchResultInfo[i];
+    public SearchResultInfo[] newArray(int size) {
+        return new SearchResultInfo[size];
     }
 }

@@ -188,12 +188,12 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
         binding.listLayout.refreshLayout.setEnableRefresh(true);
         binding.listLayout.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayout f2) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.onRefresh();
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshLayout f2) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mPresenter.onLoadMore();
             }
         });
@@ -209,12 +209,12 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
         binding.topTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
 
             @Override
-            public void onTabSelect(int i) {
-                mPresenter.onMainTabSelected(i);
+            public void onTabSelect(int position) {
+                mPresenter.onMainTabSelected(position);
             }
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -236,13 +236,13 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
         binding.firstTabLayout.setViewPager(binding.firstViewPager);
         binding.firstTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
-                mPresenter.onSecondTabSelected(i);
+            public void onTabSelect(int position) {
+                mPresenter.onSecondTabSelected(position);
                 autoRefresh();
             }
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -262,13 +262,13 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
         binding.secondTabLayout.setViewPager(binding.secondViewPager);
         binding.secondTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
-                mPresenter.onFirstTabSelected(i);
+            public void onTabSelect(int position) {
+                mPresenter.onFirstTabSelected(position);
                 autoRefresh();
             }
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -67,24 +67,24 @@ public class WaitSendTaskActivity extends BaseMvpActivity<WaitSendTaskPresenter>
         // the same index.
         binding.contentViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void onPageSelected(int i) {
-                binding.tabLayout.setCurrentTab(i);
+            public void onPageSelected(int position) {
+                binding.tabLayout.setCurrentTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {}
+            public void onPageScrollStateChanged(int state) {}
         });
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
-                binding.contentViewPager.setCurrentItem(i);
+            public void onTabSelect(int position) {
+                binding.contentViewPager.setCurrentItem(position);
             }
 
             @Override
-            public void onTabReselect(int i) {}
+            public void onTabReselect(int position) {}
         });
         binding.tabLayout.setCurrentTab(0);
         //解析参数

@@ -45,12 +45,12 @@ public class LoginPresenterImpl extends LoginPresenter {
                 getView().dismissLoading();
                 PushHelper.registerPushWithCallback(PushAgent.getInstance(ActivityStack.getInstance().getApplication()), new UPushRegisterCallback() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String deviceToken) {
                         getModel().bindPushToken();
                     }
 
                     @Override
-                    public void onFailure(String s, String s1) {
+                    public void onFailure(String errCode, String errDesc) {
 
                     }
                 });

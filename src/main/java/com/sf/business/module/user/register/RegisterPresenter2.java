@@ -314,7 +314,7 @@ public class RegisterPresenter2 extends RegisterPresenter {
                     }
 
                     @Override
-                    public void onFailure(String s, String s1) {
+                    public void onFailure(String errCode, String errDesc) {
 
                     }
                 });

@@ -57,13 +57,13 @@ public class TakeCodePrintActivity extends BaseMvpActivity<AbstractPrintSettingP
             }
 
             @Override
-            public void onTemplateUpdateFinish(boolean isRequest, String s) {
-                Logger.debug("模板更新完成：success = " + isRequest + "," + s);
+            public void onTemplateUpdateFinish(boolean isSuccess, String message) {
+                Logger.debug("模板更新完成：success = " + isSuccess + "," + message);
             }
         });
         CloudPrintManager.setResUpdateListener(new ResUpdateListener() {
             @Override
-            public void onResUpdateFail(int i, String msg) {
+            public void onResUpdateFail(int code, String msg) {
                 Logger.debug("资源更新失败： " + msg);
             }
 

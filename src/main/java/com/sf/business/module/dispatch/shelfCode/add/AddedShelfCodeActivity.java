@@ -55,29 +55,29 @@ public class AddedShelfCodeActivity extends BaseMvpActivity<AddedShelfCodeBasePr
         binding.viewPager.setOffscreenPageLimit(3);
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps the tab highlight in step when the user swipes pages.
-                binding.tabLayout.setCurrentTab(i);
+                binding.tabLayout.setCurrentTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void onTabSelect(int i) {
+            public void onTabSelect(int position) {
                 // The index given to onTabSelect is passed straight to the pager.
-                binding.viewPager.setCurrentItem(i);
+                binding.viewPager.setCurrentItem(position);
             }
         });
 

@@ -116,13 +116,13 @@ public class NoticeTemPlateDiyActivity extends BaseMvpActivity<NoticeTemplateDiy
 
         binding.etTitle.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                Log.e("etTitle", String.format("CharSequence:%s,start:%s,before%s,count%s,selectIndex:%s", charSequence, i, i1, i2, binding.etTitle.getSelectionStart()));
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                Log.e("etTitle", String.format("CharSequence:%s,start:%s,before%s,count%s,selectIndex:%s", charSequence, start, before, count, binding.etTitle.getSelectionStart()));
             }
 
             @Override

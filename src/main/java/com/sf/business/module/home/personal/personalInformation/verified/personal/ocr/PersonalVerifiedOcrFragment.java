@@ -56,14 +56,14 @@ public class PersonalVerifiedOcrFragment extends BaseMvpFragment<PersonalVerifie
 
         binding.idCardInput.getEtContent().addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 updateSubmitButton();
             }
         });
 
         binding.nameInput.getEtContent().addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 updateSubmitButton();
             }
         });
