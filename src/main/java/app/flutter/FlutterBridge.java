@@ -112,28 +112,28 @@ public class FlutterBridge {
                             FlutterBoost.instance().currentActivity().startActivityForResult(intent,pageName.requestCode());
                             break;
                         case "/native/monitor/bind_monitor":
-                            Intent intent1 = new Intent(FlutterBoost.instance().currentActivity(), MonitorAddActivity.class);
-                            FlutterBoost.instance().currentActivity().startActivityForResult(intent1,pageName.requestCode());
+                            Intent monitorAddIntent = new Intent(FlutterBoost.instance().currentActivity(), MonitorAddActivity.class);
+                            FlutterBoost.instance().currentActivity().startActivityForResult(monitorAddIntent,pageName.requestCode());
                             break;
                         case "/native/monitor/manage_monitor":
-                            Intent intent2 = new Intent(FlutterBoost.instance().currentActivity(), MonitorDetailActivity.class);
-                            FlutterBoost.instance().currentActivity().startActivityForResult(intent2,pageName.requestCode());
+                            Intent monitorDetailIntent = new Intent(FlutterBoost.instance().currentActivity(), MonitorDetailActivity.class);
+                            FlutterBoost.instance().currentActivity().startActivityForResult(monitorDetailIntent,pageName.requestCode());
                             break;
                         case "/native/monitor/lookup_monitor":
-                            Intent intent3 = new Intent(FlutterBoost.instance().currentActivity(), CameraListActivity.class);
+                            Intent cameraListIntent = new Intent(FlutterBoost.instance().currentActivity(), CameraListActivity.class);
                             // operateTime must arrive as a numeric String. Any other type fails
                             // the cast. Null or non-digit text makes parseLong throw
                             // NumberFormatException.
-                            intent3.putExtra("key_waybll_biz_time",Long.parseLong((String)pageName.arguments().get("operateTime")));
-                            FlutterBoost.instance().currentActivity().startActivityForResult(intent3,pageName.requestCode());
+                            cameraListIntent.putExtra("key_waybll_biz_time",Long.parseLong((String)pageName.arguments().get("operateTime")));
+                            FlutterBoost.instance().currentActivity().startActivityForResult(cameraListIntent,pageName.requestCode());
                             break;
                         case "/native/web/main":
                             // The title is empty and the url comes straight from the arguments. A
                             // missing url gives null.
                             WebLoadData loadData = new WebLoadData("", (String) pageName.arguments().get("url"));
-                            Intent intent4 = new Intent(FlutterBoost.instance().currentActivity(), WebActivity.class);
-                            intent4.putExtra("intoData", loadData);
-                            FlutterBoost.instance().currentActivity().startActivityForResult(intent4, pageName.requestCode());
+                            Intent webIntent = new Intent(FlutterBoost.instance().currentActivity(), WebActivity.class);
+                            webIntent.putExtra("intoData", loadData);
+                            FlutterBoost.instance().currentActivity().startActivityForResult(webIntent, pageName.requestCode());
                             break;
                         }
                 }

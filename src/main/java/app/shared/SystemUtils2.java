@@ -93,8 +93,8 @@ public class SystemUtils2 {
             ANDROID_ID = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
 
-        } catch (Throwable e1) {
-            e1.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
 
         // Runs even when the first lookup threw. An empty ANDROID_ID falls back to a random UUID

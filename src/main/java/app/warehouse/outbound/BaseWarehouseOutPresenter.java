@@ -341,10 +341,10 @@ public abstract class BaseWarehouseOutPresenter<V extends BaseView, M extends Ou
                 printLabelEntity.customerName = bean.customerName;
                 printEntities.add(printLabelEntity);
 
-                Intent intent1 = new Intent(getView().getViewContext(), TakeCodePrintActivity.class);
-                intent1.putExtra("intoData", printEntities);
-                intent1.putExtra("intoType", 1);
-                getView().intoActivity(10101, intent1);
+                Intent printIntent = new Intent(getView().getViewContext(), TakeCodePrintActivity.class);
+                printIntent.putExtra("intoData", printEntities);
+                printIntent.putExtra("intoType", 1);
+                getView().intoActivity(10101, printIntent);
                 break;
             case "拨打电话":
                 getView().showLoading("");

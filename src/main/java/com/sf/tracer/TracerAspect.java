@@ -65,8 +65,8 @@ public class TracerAspect {
                 if (!accessible) {
                     f.setAccessible(false);
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception superclassError) {
+                superclassError.printStackTrace();
             }
         }
         return o;

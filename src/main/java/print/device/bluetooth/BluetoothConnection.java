@@ -49,15 +49,15 @@ public class BluetoothConnection {
         Logger.debug("芝柯CC3蓝牙打印机：开始连接");
         try {
             socket = printerDevice.createRfcommSocketToServiceRecord(sppUuid);
-        } catch (IOException e1) {
-            Logger.error(e1);
+        } catch (IOException e) {
+            Logger.error(e);
             return false;
         }
 
         try {
             socket.connect();
-        } catch (IOException e1) {
-            Logger.error(e1);
+        } catch (IOException e) {
+            Logger.error(e);
             closeSocket();
             return false;
         }
@@ -65,13 +65,13 @@ public class BluetoothConnection {
 
         try {
             outputStream = socket.getOutputStream();
-        } catch (IOException e1) {
-            Logger.error(e1);
+        } catch (IOException e) {
+            Logger.error(e);
             // 蓝牙断开连接返回
             try {
                 socket.close();
-            } catch (IOException e2) {
-                Logger.error(e2);
+            } catch (IOException closeException) {
+                Logger.error(closeException);
             }
             return false;
         }
@@ -81,13 +81,13 @@ public class BluetoothConnection {
         try {
             // 暂时未使用
             socket.getInputStream();
-        } catch (IOException e1) {
-            Logger.error(e1);
+        } catch (IOException e) {
+            Logger.error(e);
             // 蓝牙断开连接返回
             try {
                 socket.close();
-            } catch (IOException e2) {
-                Logger.error(e2);
+            } catch (IOException closeException) {
+                Logger.error(closeException);
             }
             return false;
         }
@@ -143,12 +143,12 @@ public class BluetoothConnection {
     /**
      * 发送打印消息
      */
-    public synchronized boolean write(byte[] b, int ll) throws Exception {
+    public synchronized boolean write(byte[] b, int len) throws Exception {
         // Returns false when not connected, meaning there is no stream, or when the write throws.
         // synchronized keeps each write call from interleaving with another.
         try {
             if (!(b == null || outputStream == null)) {
-                outputStream.write(b, 0, ll);
+                outputStream.write(b, 0, len);
                 return true;
             }
         } catch (IOException e) {

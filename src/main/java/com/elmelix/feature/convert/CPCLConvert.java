@@ -215,8 +215,8 @@ public class CPCLConvert extends ICommandConvert {
         }
 
         int textLimitTop = item.getRotation() == 3 ? top - fontWidth * textHeight : top + fontWidth * textHeight;
-        for (int i1 = 0; i1 < textArray.length; i1++) {
-            List<String> textList = StringUtil.splitText(textArray[i1], textHeight, textWidth1);
+        for (int i = 0; i < textArray.length; i++) {
+            List<String> textList = StringUtil.splitText(textArray[i], textHeight, textWidth1);
             dynamicText(textList, item, left, top, fontWidth, fontSize, textLimitTop, wholeSB);
             // Advances the start position past the lines just emitted so the next paragraph
             // follows them.
@@ -252,28 +252,28 @@ public class CPCLConvert extends ICommandConvert {
     /**
      * Writes "B 128 <narrow> <ratio> <height> <x> <y> <data>". A blank data value emits nothing.
      */
-    private static String barcode(String cmdCode, String c, int i, String w, int height,
+    private static String barcode(String cmdCode, String type, int narrow, String ratio, int height,
                                   int left, int top, String data) {
         String str = "";
         if (StringUtil.isBlank(data)) {
             return str;
         }
-        str = String.format("%s %s %d %s %d %d %d %s\n", cmdCode, c, i, w, height, left, top, data);
+        str = String.format("%s %s %d %s %d %d %d %s\n", cmdCode, type, narrow, ratio, height, left, top, data);
         return str;
     }
 
-    private static String setBold(int i) {
+    private static String setBold(int bold) {
         String str = "";
-        str = String.format("SETBOLD %d\n", i);
+        str = String.format("SETBOLD %d\n", bold);
         return str;
     }
 
-    private static String zoom(int arg1, int arg2) {
-        return String.format("SETMAG %d %d\n", arg1, arg2);
+    private static String zoom(int width, int height) {
+        return String.format("SETMAG %d %d\n", width, height);
     }
 
-    private static String line(int arg1, int arg2, int arg3, int arg4, int arg5) {
-        return String.format("LINE %d %d %d %d %d\n", arg1, arg2, arg3, arg4, arg5);
+    private static String line(int x0, int y0, int x1, int y1, int width) {
+        return String.format("LINE %d %d %d %d %d\n", x0, y0, x1, y1, width);
     }
 
     @Override

@@ -206,8 +206,8 @@ public class ResManager {
         PrintLogger.d(TAG + "资源升级包下载地址 " + filePath);
         try {
             ServerUtils.readStreamToFile(inputStream, filePath);
-        } catch (IOException e1) {
-            PrintLogger.e(TAG + "资源文件下载失败", e1);
+        } catch (IOException e) {
+            PrintLogger.e(TAG + "资源文件下载失败", e);
             PLFileUtil.safeDeleteFile(new File(filePath));
             mListener.onDownloadFail(ErrorCode.RES_DOWNLOAD_ERROR, ResultMessages.getResultMessage(ErrorCode.RES_DOWNLOAD_ERROR),resultListener,loader);
             return;

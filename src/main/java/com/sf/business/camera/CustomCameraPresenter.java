@@ -120,31 +120,31 @@ public class CustomCameraPresenter extends CameraPresenter implements SurfaceHol
     }
 
     @Override
-    public void onPictureTaken(byte[] bArr, Camera camera) {
+    public void onPictureTaken(byte[] data, Camera camera) {
         // Closed before decoding. It is reopened only on failure, because on success the activity
         // finishes.
         closeCamera();
-        this.pictureDisposable = io.reactivex.Observable.just(bArr).map(bArr2 -> {
+        this.pictureDisposable = io.reactivex.Observable.just(data).map(bytes -> {
             Camera.Size pictureSize = CustomCameraPresenter.this.cameraHelper.getPictureSize();
-            Bitmap decodeByteArraySized = BitmapUtils.decodeByteArraySized(bArr2, pictureSize.width, pictureSize.height);
-            String str;
+            Bitmap decodeByteArraySized = BitmapUtils.decodeByteArraySized(bytes, pictureSize.width, pictureSize.height);
+            String path;
             // A name from the pattern looks like "<dir>/yyyy_MM_dd_HH_mm_ss.jpeg" with the current
             // time filled in.
             if (TextUtils.isEmpty(CustomCameraPresenter.this.imagePath)) {
-                str = FileUtils.getCustomCameraDir() + "/" + DateUtils.formatNow("yyyy_MM_dd_HH_mm_ss") + ".jpeg";
+                path = FileUtils.getCustomCameraDir() + "/" + DateUtils.formatNow("yyyy_MM_dd_HH_mm_ss") + ".jpeg";
             } else {
-                str = CustomCameraPresenter.this.imagePath;
+                path = CustomCameraPresenter.this.imagePath;
             }
             Bitmap rotateBitmap = BitmapUtils.rotateBitmap(decodeByteArraySized, 90.0F, decodeByteArraySized.getWidth(), decodeByteArraySized.getHeight());
-            FileUtils.saveJpeg(str, rotateBitmap);
+            FileUtils.saveJpeg(path, rotateBitmap);
             // Only the unrotated decode is recycled here, after saving.
             decodeByteArraySized.recycle();
-            return str;
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(str -> {
+            return path;
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(path -> {
             // Cleared before the view is told, so taps are accepted again.
             CustomCameraPresenter.this.capturing = false;
             CustomCameraPresenter.this.getView().dismissLoading();
-            CustomCameraPresenter.this.getView().onPicturePath(str);
+            CustomCameraPresenter.this.getView().onPicturePath(path);
             CustomCameraPresenter.this.getView().setCapturing(false);
         }, t -> {
             t.printStackTrace();

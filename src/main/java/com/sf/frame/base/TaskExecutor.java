@@ -90,8 +90,8 @@ public class TaskExecutor {
 
                 try {
                     observer.onError(e);
-                } catch (Throwable e1) {
-                    e1.printStackTrace();
+                } catch (Throwable observerError) {
+                    observerError.printStackTrace();
                 }
             }
 

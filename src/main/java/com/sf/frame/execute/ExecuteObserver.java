@@ -48,8 +48,8 @@ public abstract class ExecuteObserver<T> {
             Logger.error("code: " + executeException.getCode() + " msg: " + executeException.getMsg());
             // Exceptions from onFail are printed and swallowed, so they never leave onError.
             onFail(executeException.getCode(), executeException.getMsg());
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception failException) {
+            failException.printStackTrace();
         }
     }
 

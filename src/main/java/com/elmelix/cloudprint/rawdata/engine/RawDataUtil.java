@@ -405,8 +405,8 @@ public class RawDataUtil {
         // or "", and only if the local value itself is neither null nor "".
         for (Map.Entry<String, Object> entry : folderDataMap.entrySet()) {
             if (rawBizDataMap.containsKey(entry.getKey())) {
-                Object obj1 = rawBizDataMap.get(entry.getKey());
-                if (obj1 != null && !"".equals(obj1)) {
+                Object serverValue = rawBizDataMap.get(entry.getKey());
+                if (serverValue != null && !"".equals(serverValue)) {
                     continue;
                 }
             }

@@ -41,20 +41,20 @@ public final class GeocodeSearch {
          * 
          * @param geocodeResult
          *            {@link GeocodeResult}
-         * @param i
+         * @param rCode
          *            返回代码
          */
-        void onGeocodeSearched(GeocodeResult geocodeResult, int i);
+        void onGeocodeSearched(GeocodeResult geocodeResult, int rCode);
 
         /**
          * 返回逆地理编码查询的结果。
          * 
          * @param regeocodeResult
          *            {@link RegeocodeResult}
-         * @param i
+         * @param rCode
          *            返回代码
          */
-        void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i);
+        void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode);
     }
 
     private OnGeocodeSearchListener onGeocodeSearchListener;

@@ -26,9 +26,9 @@ public class JsonLogUtil {
     public static String formatJson(String response) {
         // null and "" give "". Input not wrapped in {} or [] is returned unchanged.
         if (null == response || "".equals(response)) return "";
-        boolean f1 = response.startsWith("{") && response.endsWith("}");
-        boolean f2 = response.startsWith("[") && response.endsWith("]");
-        if (!f1 && !f2) return response;
+        boolean isObject = response.startsWith("{") && response.endsWith("}");
+        boolean isArray = response.startsWith("[") && response.endsWith("]");
+        if (!isObject && !isArray) return response;
         int depth = 0;
         char flagChar = '\0';
         StringBuilder sb = new StringBuilder();

@@ -104,8 +104,8 @@ public class DecodeResult implements Serializable {
      * gives "".
      */
     public String getBuildUnitNumName() {
-        String str1 = String.format("%s%s", StringUtil2.nullToEmpty(buildingNumber), TextUtils.isEmpty(buildingNumber) ? StringUtil2.nullToEmpty(unitNumber) : TextUtils.isEmpty(unitNumber) ? "" : String.format("-%s", unitNumber));
-        return String.format("%s%s", str1, TextUtils.isEmpty(str1) ? StringUtil2.nullToEmpty(houseNumber) : TextUtils.isEmpty(houseNumber) ? "" : String.format("-%s", houseNumber));
+        String buildingUnit = String.format("%s%s", StringUtil2.nullToEmpty(buildingNumber), TextUtils.isEmpty(buildingNumber) ? StringUtil2.nullToEmpty(unitNumber) : TextUtils.isEmpty(unitNumber) ? "" : String.format("-%s", unitNumber));
+        return String.format("%s%s", buildingUnit, TextUtils.isEmpty(buildingUnit) ? StringUtil2.nullToEmpty(houseNumber) : TextUtils.isEmpty(houseNumber) ? "" : String.format("-%s", houseNumber));
     }
 
     //手机号识别耗时

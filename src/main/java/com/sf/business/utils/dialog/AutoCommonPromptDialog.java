@@ -80,14 +80,14 @@ public abstract class AutoCommonPromptDialog extends BaseDialog {
     /**
      * 子类重写，做业务逻辑
      */
-    protected void onCancelled(String fun, Object param2) {
+    protected void onCancelled(String fun, Object param) {
 
     }
 
     /**
      * 子类重写，做业务逻辑
      */
-    protected void onConfirmed(String fun, Object param2) {
+    protected void onConfirmed(String fun, Object param) {
     }
 
     @Override

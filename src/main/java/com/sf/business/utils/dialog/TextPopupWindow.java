@@ -30,7 +30,7 @@ public class TextPopupWindow {
         popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         // A tap anywhere on the content closes the popup.
-        view.setOnClickListener(view1 -> {
+        view.setOnClickListener(v -> {
             popupWindow.dismiss();
         });
     }

@@ -118,9 +118,9 @@ public class NetLocator {
                     // Points count as duplicates only when their millisecond time values are
                     // equal. Other fields are not compared.
                     for (int i = 0; i < locationList.size(); i++) {
-                        for (int i2 = 0; i2 < list.size(); i2++) {
-                            if (locationList.get(i).getTime() == list.get(i2).getTime()) {
-                                tmpRepetitionList.add(list.get(i2));
+                        for (int j = 0; j < list.size(); j++) {
+                            if (locationList.get(i).getTime() == list.get(j).getTime()) {
+                                tmpRepetitionList.add(list.get(j));
                             }
                         }
                     }

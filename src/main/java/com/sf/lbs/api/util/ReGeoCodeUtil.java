@@ -138,7 +138,7 @@ public class ReGeoCodeUtil {
         }
 
         @Override
-        public void onGeocodeQuery(GeocodeResult arg0) {
+        public void onGeocodeQuery(GeocodeResult result) {
 
         }
     }

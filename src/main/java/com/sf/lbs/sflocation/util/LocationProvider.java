@@ -165,13 +165,13 @@ public class LocationProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues arg1) {
+    public Uri insert(Uri uri, ContentValues values) {
         int result = sUriMatcher.match(uri);
         switch (result) {
             case URI_TYPE_LOCATIONS:
                 try {
                     SQLiteDatabase db = helper.getReadableDatabase();
-                    long index = db.insert(TABLE_NAME, null, arg1);
+                    long index = db.insert(TABLE_NAME, null, values);
                     return Uri.parse(sContentUriString + "/" + index);
                 } catch (Exception e) {
                     log("异常-insert：" + CommUtil.getStackTrace(e));

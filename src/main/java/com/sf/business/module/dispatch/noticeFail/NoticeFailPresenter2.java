@@ -251,7 +251,7 @@ public class NoticeFailPresenter2 extends NoticeFailPresenter
     }
 
     @Override
-    void initData(Bundle arg0)
+    void initData(Bundle extras)
     {
         // The first screen shows the last 24 hours, and the filter icon mirrors that window with
         // dateType 4.

@@ -148,18 +148,18 @@ public class PersonalPresenter2 extends PersonalPresenter {
             intent.putExtra("intoData", getModel().getUserInfo().stationId);
             ActivityRouter.startRoutedActivity(getView().getViewContext(), intent);
         } else if ("钱包".equals(data)) {
-            Intent intent1 = new Intent(getView().getViewContext(), CollectionChargeActivity.class);
+            Intent intent = new Intent(getView().getViewContext(), CollectionChargeActivity.class);
             Bundle b = new Bundle();
             // The cast throws if the model's list type is not Serializable.
             b.putSerializable("accountBalanceBeanList", (Serializable) getModel().getAccountBalances());
-            intent1.putExtras(b);
-            ActivityRouter.startRoutedActivity(getView().getViewContext(), intent1);
+            intent.putExtras(b);
+            ActivityRouter.startRoutedActivity(getView().getViewContext(), intent);
         } else if ("佣金".equals(data)) {
-            Intent intent2 = new Intent(getView().getViewContext(), CommissionMonthActivity.class);
+            Intent intent = new Intent(getView().getViewContext(), CommissionMonthActivity.class);
             // Formats the commission balance as "0.00". "0.00" is also used when there is no
             // commission account.
-            intent2.putExtra("intoData", getModel().getCmsAccount() != null ? StringUtil2.formatDouble(getModel().getCmsAccount().balance, "0.00") : "0.00");
-            ActivityRouter.startRoutedActivity(getView().getViewContext(), intent2);
+            intent.putExtra("intoData", getModel().getCmsAccount() != null ? StringUtil2.formatDouble(getModel().getCmsAccount().balance, "0.00") : "0.00");
+            ActivityRouter.startRoutedActivity(getView().getViewContext(), intent);
         }
 
     }

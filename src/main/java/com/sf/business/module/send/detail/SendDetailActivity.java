@@ -113,15 +113,15 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
         if (CollectionUtils.isEmptyCollection(result)) {
             return null;
         }
-        List<SpecialTagEntity> list2 = new ArrayList<>();
+        List<SpecialTagEntity> tags = new ArrayList<>();
         for (SendOrderBean.SendTagBean sendTagBean : result) {
-            list2.add(new SpecialTagEntity(
+            tags.add(new SpecialTagEntity(
                     sendTagBean.tagName,
                     R.color.auto_white,
                     R.drawable.send_tag_new_bg
             ));
         }
-        return list2;
+        return tags;
     }
 
     private void initView() {

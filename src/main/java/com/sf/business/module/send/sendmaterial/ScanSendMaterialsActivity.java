@@ -145,7 +145,7 @@ public class ScanSendMaterialsActivity extends NewBaseScanActivity<SendMaterialP
         // The input row is shared with the name dialog; its 取消 is the dialog's and stays hidden here.
         binding.includeInput.btnAutoCancel.setVisibility(View.GONE);
         binding.includeInput.btnConfirm.setVisibility(View.VISIBLE);
-        binding.includeInput.btnConfirm.setOnClickListener(view1 -> {
+        binding.includeInput.btnConfirm.setOnClickListener(v -> {
             // The keyboard is hidden before the upper-cased input is submitted.
             ViewUtils.hideKeyboard(binding.includeInput.inputView.getEtInput());
             mPresenter.submitMaterialCode(binding.includeInput.inputView.getInputContentUpperCase());

@@ -66,11 +66,11 @@ public class AioSignActivity extends NewBaseScanActivity<AioSignPresenter> imple
     }
 
     /**
-     * i is the message code and i1 the delay in milliseconds.
+     * what is the message code and delayMillis the delay.
      */
-    private void sendDelayedMessage(int i, int i1) {
+    private void sendDelayedMessage(int what, int delayMillis) {
         if (handler == null) return;
-        handler.sendEmptyMessageDelayed(i, i1);
+        handler.sendEmptyMessageDelayed(what, delayMillis);
     }
 
     @Override
@@ -79,34 +79,34 @@ public class AioSignActivity extends NewBaseScanActivity<AioSignPresenter> imple
     }
 
     @Override
-    public void setSwitchChecked(boolean b) {
-        binding3.a.setChecked(b);
+    public void setSwitchChecked(boolean isChecked) {
+        binding3.a.setChecked(isChecked);
     }
 
     @Override
-    public void showScanHint(boolean b, String s) {
-        getScanAreaView().setTextAndFrameVisible(b, s);
+    public void showScanHint(boolean flag, String text) {
+        getScanAreaView().setTextAndFrameVisible(flag, text);
     }
 
-    public void showScanningHint(String s, String s1) {
+    public void showScanningHint(String content, String message) {
         if (binding3.l.getVisibility() != View.VISIBLE) {
             binding3.l.setVisibility(View.VISIBLE);
         }
         binding3.l.setBackgroundResource(R.drawable.shape_rectangle_r16_black);
         binding3.e.setImageResource(R.drawable.svg_scanning);
         binding3.o.setTextColor(getResources().getColor(R.color.auto_white));
-        binding3.o.setText(s);
+        binding3.o.setText(content);
     }
 
     @Override
-    public void showSuccessHint(String s, String s1, String n) {
+    public void showSuccessHint(String content, String message, String num) {
         if (binding3.l.getVisibility() != View.VISIBLE) {
             binding3.l.setVisibility(View.VISIBLE);
         }
-        // Only a positive count shows the count text. A non-empty n must be numeric, or
+        // Only a positive count shows the count text. A non-empty num must be numeric, or
         // Integer.parseInt throws NumberFormatException.
-        if (!TextUtils.isEmpty(n) && Integer.parseInt(n) > 0) {
-            binding3.p.setText(n);
+        if (!TextUtils.isEmpty(num) && Integer.parseInt(num) > 0) {
+            binding3.p.setText(num);
             binding3.p.setVisibility(View.VISIBLE);
         } else {
             binding3.p.setText("");
@@ -115,28 +115,28 @@ public class AioSignActivity extends NewBaseScanActivity<AioSignPresenter> imple
         binding3.l.setBackgroundResource(R.drawable.shape_rectangle_r4_green);
         binding3.e.setImageResource(R.drawable.svg_correct);
         binding3.o.setTextColor(getResources().getColor(R.color.home_text_color));
-        binding3.o.setText(s);
+        binding3.o.setText(content);
         // The success hint hides itself after 2000 ms.
         sendDelayedMessage(10048, 2000);
     }
 
     @Override
-    public void showErrorHint(String s, String s1) {
+    public void showErrorHint(String content, String message) {
         if (binding3.l.getVisibility() != View.VISIBLE) {
             binding3.l.setVisibility(View.VISIBLE);
         }
         binding3.l.setBackgroundResource(R.drawable.shape_rectangle_r4_red);
         binding3.e.setImageResource(R.drawable.svg_error);
         binding3.o.setTextColor(getResources().getColor(R.color.auto_white));
-        binding3.o.setText(s);
+        binding3.o.setText(content);
         sendDelayedMessage(10048, 2000);
     }
 
     @Override
-    public void setSubmitState(boolean b) {
-        // While b is true, the view wired to onTakePicture is disabled and the views wired to
+    public void setSubmitState(boolean enable) {
+        // While enable is true, the view wired to onTakePicture is disabled and the views wired to
         // cancelScan and submitOutOrder are active. False restores the reverse.
-        if (b) {
+        if (enable) {
             binding3.h.setEnabled(false);
             binding3.q.setEnabled(true);
             binding3.r.setVisibility(View.VISIBLE);
@@ -157,13 +157,13 @@ public class AioSignActivity extends NewBaseScanActivity<AioSignPresenter> imple
     }
 
     @Override
-    public void setModeText(String s) {
+    public void setModeText(String text) {
         binding3.s.setText("高拍仪模式");
     }
 
     @Override
-    public void setScanMode(boolean b) {
-        if (b) {
+    public void setScanMode(boolean isAutoCheck) {
+        if (isAutoCheck) {
             binding3.j.setVisibility(View.GONE);
             binding3.i.setVisibility(View.VISIBLE);
         } else {

@@ -44,8 +44,8 @@ public class AioSignPresenterImpl extends AioSignPresenter {
     private boolean busy = false;
 
     @Override
-    void setBusy(boolean b) {
-        this.busy = b;
+    void setBusy(boolean busy) {
+        this.busy = busy;
     }
 
     void setScanEnabled(boolean checked) {

@@ -353,8 +353,8 @@ public class ModifyDetailPresenter extends DetailModifyPresenter {
     }
 
     @Override
-    protected void onNoticeTemplateSelected(List<NoticeTemplateBean> list, List<WarehouseBean> list1) {
-        getView().showNoticeTemplateDialog(list);
+    protected void onNoticeTemplateSelected(List<NoticeTemplateBean> templates, List<WarehouseBean> warehouses) {
+        getView().showNoticeTemplateDialog(templates);
     }
 
     @Override

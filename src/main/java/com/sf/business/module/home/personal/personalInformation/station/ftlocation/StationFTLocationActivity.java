@@ -213,8 +213,8 @@ public class StationFTLocationActivity extends BaseMvpActivity<StationFTLocation
         }, 300);
 
     /* 收起搜索面板 */
-        binding.maskView.setOnClickListener(view1 -> hidePanel());
-        binding.closePanelView.setOnClickListener(view1 -> hidePanel());
+        binding.maskView.setOnClickListener(v -> hidePanel());
+        binding.closePanelView.setOnClickListener(v -> hidePanel());
 
     /* 选择所在地区 */
         binding.areaLayout.setOnClickListener(v -> {

@@ -148,7 +148,7 @@ public class FlashLampManagerDetailFragment extends BaseMvpFragment<FlashLampMan
     }
 
     @Override
-    public void setSearchText(String str) {
+    public void setSearchText(String searchText) {
 
     }
 
@@ -158,25 +158,25 @@ public class FlashLampManagerDetailFragment extends BaseMvpFragment<FlashLampMan
     }
 
     @Override
-    public void onBatchOperateResult(FlashLampTurnInfoEntity flashLampTurnInfoEntity, String str, String str2) {
+    public void onBatchOperateResult(FlashLampTurnInfoEntity flashLampTurnInfoEntity, String device, String operateType) {
         // Seconds from now to expireTime, never below 0. For example, expireTime 120 s ahead
         // gives 120, and the button resets after 120 000 ms; a past expireTime resets at once.
-        int abs = (int) Math.max(0, flashLampTurnInfoEntity.expireTime - (System.currentTimeMillis()) / 1000);
-        Logger.info("FlashLampManagerDetailFragment", "times = " + abs);
+        int seconds = (int) Math.max(0, flashLampTurnInfoEntity.expireTime - (System.currentTimeMillis()) / 1000);
+        Logger.info("FlashLampManagerDetailFragment", "times = " + seconds);
         // After "on", the button is selected and offers lights off. After "off", it offers
         // lighting again.
-        binding.textViewSwitch.setSelected("on".equals(str2));
-        binding.textViewSwitch.setText(getString("on".equals(str2) ? R.string.string_batch_lights_off : R.string.string_batch_lighting));
-        if ("off".equals(str2)) {
+        binding.textViewSwitch.setSelected("on".equals(operateType));
+        binding.textViewSwitch.setText(getString("on".equals(operateType) ? R.string.string_batch_lights_off : R.string.string_batch_lighting));
+        if ("off".equals(operateType)) {
             // Turning off cancels the pending reset so it cannot fire later.
             handler.removeMessages(update_batch);
         } else {
-            handler.sendEmptyMessageDelayed(update_batch, abs * 1000);
+            handler.sendEmptyMessageDelayed(update_batch, seconds * 1000);
         }
     }
 
     @Override
-    public void updateAllCount(int i) {
+    public void updateAllCount(int allCount) {
 
     }
 
