@@ -406,7 +406,7 @@ public class CustomerInfoManager {
      * and the filtered name must equal the primary name or an alias exactly. The primary name is
      * returned in both cases.
      */
-    public String matchDbQualityName(String orderName, CustomerInfoEntity entity, boolean z) {
+    public String matchDbQualityName(String orderName, CustomerInfoEntity entity, boolean isSFBrand) {
         Logger.error("CustomerInfoManager", String.format("matchDbQualityName name = %s,CustomerNa %s", orderName, entity.getCustomerName()));
         if (TextUtils.isEmpty(orderName)) {
             return null;

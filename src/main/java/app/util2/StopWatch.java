@@ -22,8 +22,8 @@ public class StopWatch {
         this(name, true);
     }
 
-    private boolean exceedsLimit(long l) {
-        return l - timeLimit > 0;
+    private boolean exceedsLimit(long millis) {
+        return millis - timeLimit > 0;
     }
 
     private boolean isBeforeStart(long millis) {

@@ -8,9 +8,9 @@ import com.sf.frame.base.BaseView;
  * Callbacks the presenter drives. setCapturing(true) marks a shot in progress.
  */
 public interface CameraView extends BaseView {
-    void onPicturePath(String str);
+    void onPicturePath(String path);
 
     SurfaceHolder getSurfaceHolder();
 
-    void setCapturing(boolean z);
+    void setCapturing(boolean capturing);
 }

@@ -49,10 +49,10 @@ public class CustomCameraActivity extends BaseMvpActivity<CameraPresenter> imple
     }
 
     @Override
-    public void onPicturePath(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public void onPicturePath(String path) {
+        if (!TextUtils.isEmpty(path)) {
             Intent intent = new Intent();
-            intent.putExtra("imgPath", str);
+            intent.putExtra("imgPath", path);
             // RESULT_OK is set only for a non-empty path, so an empty path finishes without this
             // result.
             setResult(RESULT_OK, intent);
@@ -88,7 +88,7 @@ public class CustomCameraActivity extends BaseMvpActivity<CameraPresenter> imple
     }
 
     @Override
-    public void setCapturing(boolean z) {
-        this.binding.takePictureImageView.setSelected(z);
+    public void setCapturing(boolean capturing) {
+        this.binding.takePictureImageView.setSelected(capturing);
     }
 }

@@ -42,10 +42,10 @@ public class ReadBigImageActivity extends BaseMvpActivity<ReadBigImagePresenter>
     }
 
     @Override
-    public void showImages(List<String> list, int i) {
+    public void showImages(List<String> list, int position) {
         // The position is set after the adapter so the index refers to the new pages.
         this.binding.viewPager.setAdapter(new ReadBigImagePagerAdapter(this, list));
-        this.binding.viewPager.setCurrentItem(i);
+        this.binding.viewPager.setCurrentItem(position);
     }
 
     @Override
@@ -72,13 +72,13 @@ public class ReadBigImageActivity extends BaseMvpActivity<ReadBigImagePresenter>
     }
 
     @Override
-    public void setPageIndicator(String str) {
-        this.binding.tvDelete.setText(str);
+    public void setPageIndicator(String indicator) {
+        this.binding.tvDelete.setText(indicator);
     }
 
     @Override
-    public void setupTopBar(String str) {
-        this.binding.tabBarView.setRightContent(-1, str);
+    public void setupTopBar(String rightText) {
+        this.binding.tabBarView.setRightContent(-1, rightText);
         // Debounced so rapid taps on the retake text do not start the camera screen repeatedly.
         this.binding.tabBarView.setRightClickListener(new DebouncedClickListener() {
             @Override
@@ -132,9 +132,9 @@ public class ReadBigImageActivity extends BaseMvpActivity<ReadBigImagePresenter>
     }
 
     @Override
-    public void showScanPictures(ArrayList<ScanTakePicEntity> list, int i) {
+    public void showScanPictures(ArrayList<ScanTakePicEntity> list, int position) {
         this.binding.viewPager.setAdapter(new ReadNewBigImagePagerAdapter(this, list));
-        this.binding.viewPager.setCurrentItem(i);
+        this.binding.viewPager.setCurrentItem(position);
     }
 
     /**
@@ -150,9 +150,9 @@ public class ReadBigImageActivity extends BaseMvpActivity<ReadBigImagePresenter>
     /**
      * The pictures are not in the intent. The presenter picks a shared static list by actionType.
      */
-    public static void intoActivity(Context context, String str, ArrayList<ScanTakePicEntity> arrayList, int position) {
+    public static void intoActivity(Context context, String actionType, ArrayList<ScanTakePicEntity> arrayList, int position) {
         Intent intent = new Intent(context, ReadBigImageActivity.class);
-        intent.putExtra("actionType", str);
+        intent.putExtra("actionType", actionType);
         intent.putExtra("position", position);
         intent.putExtra("intoType", 2);
         ActivityRouter.startRoutedActivity(context, intent);

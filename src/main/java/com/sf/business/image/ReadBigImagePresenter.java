@@ -16,5 +16,5 @@ public abstract class ReadBigImagePresenter extends BasePresenter<ReadBigImageVi
 
     public abstract void onRetake();
 
-    abstract void onPageChanged(int i);
+    abstract void onPageChanged(int position);
 }

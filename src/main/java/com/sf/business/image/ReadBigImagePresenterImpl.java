@@ -114,15 +114,15 @@ public class ReadBigImagePresenterImpl extends ReadBigImagePresenter {
     }
 
     @Override
-    void onPageChanged(int i) {
-        this.position = i;
+    void onPageChanged(int position) {
+        this.position = position;
         if (this.intoType == 2) {
             if (!CollectionUtils.isEmptyCollection(getModel().getPictures())) {
                 // Index 0 of three pictures shows "1/3".
-                getView().setPageIndicator((i + 1) + "/" + getModel().getPictures().size());
+                getView().setPageIndicator((position + 1) + "/" + getModel().getPictures().size());
             }
         } else if (!CollectionUtils.isEmptyCollection(this.imagePaths)) {
-            getView().setPageIndicator((i + 1) + "/" + this.imagePaths.size());
+            getView().setPageIndicator((position + 1) + "/" + this.imagePaths.size());
         }
     }
 
@@ -132,11 +132,11 @@ public class ReadBigImagePresenterImpl extends ReadBigImagePresenter {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int i, Intent intent) {
-        super.onActivityResult(requestCode, i, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 199 is the request code from intoActivity. The new frame is loaded
         // after a retake.
-        if (Activity.RESULT_OK == i && requestCode == 199) {
+        if (Activity.RESULT_OK == resultCode && requestCode == 199) {
             loadCapturedBitmap();
         }
     }

@@ -16,9 +16,9 @@ public interface ReadBigImageView extends BaseView {
 
     void showBitmap(Bitmap bitmap);
 
-    void setPageIndicator(String str);
+    void setPageIndicator(String indicator);
 
-    void setupTopBar(String str);
+    void setupTopBar(String rightText);
 
     void showDeleteButton();
 

@@ -22,22 +22,22 @@ public class ScanPictureModel extends TaskExecutor {
      * Only emptiness is checked. An index outside 0..size-1 throws IndexOutOfBoundsException from
      * ArrayList.
      */
-    public void removePicture(int i) {
+    public void removePicture(int position) {
         if (CollectionUtils.isEmptyCollection(this.pictures)) {
             return;
         }
-        this.pictures.remove(i);
+        this.pictures.remove(position);
     }
 
     // Position to show after a removal: last item if past the end, otherwise unchanged.
-    public int clampPosition(int i) {
+    public int clampPosition(int position) {
         // After removing index 3 of four items, the size is 3 and this returns 2. An empty list
         // with 0 returns -1.
-        if (i == this.pictures.size()) {
+        if (position == this.pictures.size()) {
             return this.pictures.size() - 1;
         }
-        if (i < this.pictures.size()) {
-            return i;
+        if (position < this.pictures.size()) {
+            return position;
         }
         return 0;
     }

@@ -47,11 +47,11 @@ public final class TileOverlay {
         this.delegate.remove();
     }
 
-    public void setVisible(boolean z) {
-        this.delegate.setVisible(z);
+    public void setVisible(boolean visible) {
+        this.delegate.setVisible(visible);
     }
 
-    public void setZIndex(float f) {
-        this.delegate.setZIndex(f);
+    public void setZIndex(float zIndex) {
+        this.delegate.setZIndex(zIndex);
     }
 }

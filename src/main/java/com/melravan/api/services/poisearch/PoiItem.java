@@ -127,64 +127,64 @@ public class PoiItem implements Parcelable {
         return this.typeDes;
     }
 
-    public void setAdcode(String string) {
-        this.adcode = string;
+    public void setAdcode(String adcode) {
+        this.adcode = adcode;
     }
 
-    public void setCity(String string) {
-        this.city = string;
+    public void setCity(String city) {
+        this.city = city;
     }
 
-    public void setCity_code(String string) {
-        this.cityCode = string;
+    public void setCity_code(String cityCode) {
+        this.cityCode = cityCode;
     }
 
-    public void setDatasource(String string) {
-        this.datasource = string;
+    public void setDatasource(String datasource) {
+        this.datasource = datasource;
     }
 
-    public void setDeepinfos(String string) {
-        this.deepinfos = string;
+    public void setDeepinfos(String deepinfos) {
+        this.deepinfos = deepinfos;
     }
 
-    public void setDistance(double d) {
-        this.distance = d;
+    public void setDistance(double distance) {
+        this.distance = distance;
     }
 
-    public void setExtinfo(String string) {
-        this.extinfo = string;
+    public void setExtinfo(String extinfo) {
+        this.extinfo = extinfo;
     }
 
-    public void setExttype(String string) {
-        this.exttype = string;
+    public void setExttype(String exttype) {
+        this.exttype = exttype;
     }
 
-    public void setLatLonPoint(LatLonPoint firstpointXY) {
-        this.latLonPoint = firstpointXY;
+    public void setLatLonPoint(LatLonPoint latLonPoint) {
+        this.latLonPoint = latLonPoint;
     }
 
-    public void setPoiId(String string) {
-        this.poiId = string;
+    public void setPoiId(String poiId) {
+        this.poiId = poiId;
     }
 
-    public void setSnippet(String string) {
-        this.snippet = string;
+    public void setSnippet(String snippet) {
+        this.snippet = snippet;
     }
 
-    public void setTel(String string) {
-        this.tel = string;
+    public void setTel(String tel) {
+        this.tel = tel;
     }
 
-    public void setTitle(String string) {
-        this.title = string;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setType(String string) {
-        this.type = string;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setTypeDes(String string) {
-        this.typeDes = string;
+    public void setTypeDes(String typeDes) {
+        this.typeDes = typeDes;
     }
 
     @Override
@@ -216,11 +216,11 @@ public class PoiItem implements Parcelable {
         out.writeString(this.deepinfos);
     }
 
-    public PoiItem(String string, LatLonPoint firstpointXY, String string2, String string3) {
-        this.poiId = string;
-        this.latLonPoint = firstpointXY;
-        this.title = string2;
-        this.snippet = string3;
+    public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
+        this.poiId = poiId;
+        this.latLonPoint = latLonPoint;
+        this.title = title;
+        this.snippet = snippet;
     }
 
     /**

@@ -63,10 +63,10 @@ public class CustomerAddressAdapter extends BaseRecyclerAdapter<CustomerAddressA
             binding.editButton.setOnClickListener(v -> dispatchAction("编辑"));
         }
 
-        private void dispatchAction(String string) {
+        private void dispatchAction(String action) {
             // Taps before the first bind, or with no listener set, are ignored.
             if (listener != null && address != null) {
-                listener.onTextItem(string, address);
+                listener.onTextItem(action, address);
             }
         }
 

@@ -8,12 +8,12 @@ import app.upgrade.RollbackUpdateManager;
 class MenuLocateCallback implements RollbackUpdateManager.Callback2 {
     final MenuItemClickListener outer;
 
-    MenuLocateCallback(MenuItemClickListener menuItemClickListener2) {
-        this.outer = menuItemClickListener2;
+    MenuLocateCallback(MenuItemClickListener menuItemClickListener) {
+        this.outer = menuItemClickListener;
     }
 
     @Override
-    public void call(boolean z) {
+    public void call(boolean result) {
         outer.adapter.showOutboundMenu(outer.bean);
     }
 }

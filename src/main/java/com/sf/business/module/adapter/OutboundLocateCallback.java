@@ -13,7 +13,7 @@ class OutboundLocateCallback implements RollbackUpdateManager.Callback2 {
     }
 
     @Override
-    public void call(boolean z) {
+    public void call(boolean result) {
         outer.adapter.showOutboundMenu(outer.bean);
     }
 }

@@ -54,9 +54,9 @@ public class CustomerInfoView extends LinearLayout {
 
         // A row tap passes the entity and string to the confirm listener. The view then hides
         // itself unless setShouldNotDismiss(true) was called.
-        adapter.setListener((index, type, t, str) ->{
+        adapter.setListener((index, type, entity, highlightedMobile) ->{
             if (confirmListener != null) {
-                confirmListener.onConfirm(t, str);
+                confirmListener.onConfirm(entity, highlightedMobile);
             }
             if (!shouldNotDismiss) {
                 hide();
@@ -128,6 +128,6 @@ public class CustomerInfoView extends LinearLayout {
     }
 
     public interface CustomerInfoConfirmListener {
-        void onConfirm(CustomerInfoEntity t, String str);
+        void onConfirm(CustomerInfoEntity entity, String highlightedMobile);
     }
 }

@@ -81,12 +81,12 @@ public abstract class ExpressBrandDialog extends AlertDialog {
         });
     }
 
-    public void setRightButton(int id, String str) {
-        viewBinding.tabBarView.setRightContent(id, str);
+    public void setRightButton(int id, String text) {
+        viewBinding.tabBarView.setRightContent(id, text);
     }
 
-    public void setRightButton(String str) {
-        viewBinding.tabBarView.setRightContent(-1, str);
+    public void setRightButton(String text) {
+        viewBinding.tabBarView.setRightContent(-1, text);
     }
 
     public <T extends BaseSelectIconItemEntity> void setItems(String headerText, String type, List<T> iconItems, Object args) {

@@ -459,8 +459,8 @@ public abstract class RouteSearchDialog extends AlertDialog {
         return bean;
     }
 
-    public void setSummaryText(String str) {
-        binding.tvSummary.setText(str);
+    public void setSummaryText(String summary) {
+        binding.tvSummary.setText(summary);
     }
 
     /**

@@ -77,9 +77,9 @@ public abstract class VerifyCodeDialog extends AlertDialog {
             }
 
             @Override
-            public void onComplete(String str) {
+            public void onComplete(String code) {
                 // The string from the input view is forwarded unchanged.
-                VerifyCodeDialog.this.onCodeInput(str);
+                VerifyCodeDialog.this.onCodeInput(code);
             }
         });
 

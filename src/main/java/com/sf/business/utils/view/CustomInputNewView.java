@@ -39,7 +39,7 @@ public class CustomInputNewView extends RelativeLayout {
         /**
          * Receives the text as it was just before clearing.
          */
-        void onClear(String string);
+        void onClear(String text);
     }
 
     private TextView nameView;// 名字

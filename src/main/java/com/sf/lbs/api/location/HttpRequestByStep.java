@@ -30,12 +30,12 @@ public class HttpRequestByStep {
         mContext = context;
     }
 
-    private StepFailListBean extractLocationFromLogLine(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private StepFailListBean extractLocationFromLogLine(String logLine) {
+        if (TextUtils.isEmpty(logLine)) {
             return null;
         }
-        if (str.contains("upload fail stepMessage")) {
-            return parseLocationFailLogLine(str);
+        if (logLine.contains("upload fail stepMessage")) {
+            return parseLocationFailLogLine(logLine);
         }
 
         return null;

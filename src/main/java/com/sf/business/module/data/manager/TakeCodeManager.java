@@ -76,16 +76,16 @@ public class TakeCodeManager {
         // stays 41.
         Logger.info(TAG,String.format("getTakeCodeAccumulationNumber type（%s）,num（%s）,isAdded（%s）",takeCodeRuleType,lastNum,isCurrent));
 
-        int i = isFourLastNum(takeCodeRuleType);
+        int ruleKind = isFourLastNum(takeCodeRuleType);
         if (isCurrent || lastNum == 0) {
             lastNum++;
         }
-        if (isResetInitialValue(i,lastNum)) {
+        if (isResetInitialValue(ruleKind,lastNum)) {
             lastNum = 1;
         }
 
         String formStr = "";
-        switch (i) {
+        switch (ruleKind) {
             case 4:
                 formStr = "00";
                 break;
@@ -723,10 +723,10 @@ public class TakeCodeManager {
     /**
      * 是否获取根据规则需要重置取件码的值
      */
-    public static boolean isGetResetInitialValue(int i, int lastNum){
+    public static boolean isGetResetInitialValue(int ruleKind, int lastNum){
         // The check uses >=, so reaching the maximum already counts. updateTakeCodeCacheByApi
         // therefore turns a value of 99 under rule 4 into 1.
-        switch (i) {
+        switch (ruleKind) {
             case 4:
                 return lastNum>=99;
 
@@ -744,10 +744,10 @@ public class TakeCodeManager {
     /**
      * 是否重置根据规则需要重置取件码的值
      */
-    public static boolean isResetInitialValue(int i, int lastNum){
+    public static boolean isResetInitialValue(int ruleKind, int lastNum){
         // The check is strictly greater than the maximum, so a stored value equal to the maximum
         // is not reset here, unlike isGetResetInitialValue.
-        switch (i) {
+        switch (ruleKind) {
             case 4:
                 return lastNum>99;
 

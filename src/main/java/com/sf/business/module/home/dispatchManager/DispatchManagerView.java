@@ -21,13 +21,13 @@ public interface DispatchManagerView extends BaseView {
 
     void updateSelectBar(boolean enableEdit, String selectText, String selectIcon);
 
-    void setSelectBarVisible(boolean z);
+    void setSelectBarVisible(boolean visible);
 
     void setTabStates(boolean waitOutChecked, boolean outChecked, boolean returnedChecked);
 
-    void setFirstTabSelected(boolean z);
+    void setFirstTabSelected(boolean selected);
 
-    void setSecondTabSelected(boolean z);
+    void setSecondTabSelected(boolean selected);
 
     void finishRefresh();
 

@@ -75,8 +75,8 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
 
     private void uploadPhotos(boolean z) {
         // The keys are read from the send order's own good info, not from getGoodInfo().
-        String[] strings = getModel().getSendOrder().goodInfo.photoKeyList.toArray(new String[0]);
-        getModel().uploadImages(strings, new ExecuteObserver<Boolean>(z) {
+        String[] keys = getModel().getSendOrder().goodInfo.photoKeyList.toArray(new String[0]);
+        getModel().uploadImages(keys, new ExecuteObserver<Boolean>(z) {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 getView().showToastMessage(msg);
@@ -100,10 +100,10 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
     }
 
     private void showVolume(OrderGoodInfoBean goodInfo) {
-        Double dou = goodInfo.volume;
+        Double volume = goodInfo.volume;
         // A positive stored volume is shown with the switch on. Otherwise the switch follows the
         // saved setting.
-        if (dou != null && dou > 0) {
+        if (volume != null && volume > 0) {
             getView().showVolume(goodInfo.volume);
             getView().onVolumeSwitchChanged(true);
         } else {
@@ -115,16 +115,16 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
         getView().setChildVolumeText(String.format("%skg", getModel().getGoodInfo().largestMotherWeight()));
     }
 
-    private void uploadPhotoAt(String str, List<String> list, int i) {
+    private void uploadPhotoAt(String filePath, List<String> paths, int position) {
         try {
-            File file = new File(str);
-            UploadImgManager.getInstance().uploadTaggedFile(file.getParentFile().getName(), file, i, null, new UploadImgManager.UploadResultListener() {
+            File file = new File(filePath);
+            UploadImgManager.getInstance().uploadTaggedFile(file.getParentFile().getName(), file, position, null, new UploadImgManager.UploadResultListener() {
                 @Override
                 public void onUploadSuccess(ScanSignOutData.UploadTagBean uploadTagBean) {
-                    Logger.error(String.format("寄件商品图片保存成功：%s", str));
+                    Logger.error(String.format("寄件商品图片保存成功：%s", filePath));
                     // The entry just before the first empty slot is the one marked as uploaded for
                     // this picture, and its key gets the "/e-sendOrder" prefix.
-                    getModel().addImagePath(list.get(uploadTagBean.position));
+                    getModel().addImagePath(paths.get(uploadTagBean.position));
                     getModel().getImageList().get(getModel().getFirstEmptyIndex() - 1).isUpload = true;
                     getModel().getImageList().get(getModel().getFirstEmptyIndex() - 1).cosKey = String.format("%s/%s", "/e-sendOrder", uploadTagBean.cosKey);
                     getView().onImagesUploaded(getModel().getImageList());
@@ -132,22 +132,22 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
                     // the upload dir, under a name built from the order code and the next index,
                     // and recurses. Only the last success dismisses the loading dialog. A failure
                     // ends the chain, so later pictures are not uploaded.
-                    if (uploadTagBean.position < list.size() - 1) {
+                    if (uploadTagBean.position < paths.size() - 1) {
                         String uploadSubDirPath = FileUtils.getUploadSubDirPath("/e-sendOrder");
                         String generateItemFileName = UploadImgManager.generateItemFileName(getModel().getSendOrder().orderCode, uploadTagBean.position + 1);
-                        FileUtils.copyFileByPath(list.get(uploadTagBean.position + 1), uploadSubDirPath + "/" + generateItemFileName);
-                        uploadPhotoAt(uploadSubDirPath + "/" + generateItemFileName, list, uploadTagBean.position + 1);
+                        FileUtils.copyFileByPath(paths.get(uploadTagBean.position + 1), uploadSubDirPath + "/" + generateItemFileName);
+                        uploadPhotoAt(uploadSubDirPath + "/" + generateItemFileName, paths, uploadTagBean.position + 1);
                     } else {
                         getView().dismissLoading();
                     }
                 }
 
                 @Override
-                public void onUploadFail(int code, String s) {
-                    Logger.error(String.format("商品图片保存失败：%s，msg:%s", str, s));
+                public void onUploadFail(int code, String msg) {
+                    Logger.error(String.format("商品图片保存失败：%s，msg:%s", filePath, msg));
                     getView().dismissLoading();
                     // The index shown in the toast is one-based, so the first picture reads as 1.
-                    getView().showToastMessage(String.format("图片%s上传失败", i + 1));
+                    getView().showToastMessage(String.format("图片%s上传失败", position + 1));
                 }
             });
         } catch (Exception e) {

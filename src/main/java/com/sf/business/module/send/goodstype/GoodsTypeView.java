@@ -53,7 +53,7 @@ public interface GoodsTypeView extends BaseView {
 
     void showImages(List<UploadImageData> imageList);
 
-    void setChildVolumeText(String string);
+    void setChildVolumeText(String text);
 
     String getChildVolumeText();
 

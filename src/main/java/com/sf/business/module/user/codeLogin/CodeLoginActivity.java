@@ -81,8 +81,8 @@ public class CodeLoginActivity extends BaseMvpActivity<CodeLoginPresenter> imple
     }
 
     @Override
-    public void setSendCodeButton(String str, boolean isEnabled) {
-        binding.tvGetCode.setText(str);
+    public void setSendCodeButton(String text, boolean isEnabled) {
+        binding.tvGetCode.setText(text);
         binding.tvGetCode.setEnabled(isEnabled);
     }
 

@@ -27,7 +27,7 @@ public interface CodeLoginView extends BaseView {
     /**
      * 倒计时按钮
      */
-    void setSendCodeButton(String str, boolean isEnabled);
+    void setSendCodeButton(String text, boolean isEnabled);
 
     /**
      * 关闭验证码弹窗

@@ -46,9 +46,9 @@ public class BillCodeSourceAuthActivity extends BaseMvpActivity<BillCodeSourceAu
     }
 
     @Override
-    public void setAuthButton(boolean enable, String str) {
+    public void setAuthButton(boolean enable, String text) {
         binding.btnAuth.setEnabled(enable);
-        binding.btnAuth.setText(str);
+        binding.btnAuth.setText(text);
     }
 
     @Override
@@ -65,9 +65,9 @@ public class BillCodeSourceAuthActivity extends BaseMvpActivity<BillCodeSourceAu
     }
 
     @Override
-    public void setAuthSwitch(boolean checked, String str) {
+    public void setAuthSwitch(boolean checked, String text) {
         binding.authSwitch.setChecked(checked);
-        binding.authSwitch.setContent(str);
+        binding.authSwitch.setContent(text);
         // The text color is reapplied on every call so the content keeps the home text color.
         binding.authSwitch.setContentTextColor(ContextCompat.getColor(this, R.color.home_text_color));
     }

@@ -10,7 +10,7 @@ public interface BillCodeSourceAuthView extends BaseView {
 
     void setTitle(String sourceName);
 
-    void setNoticeText(String str);
+    void setNoticeText(String text);
 
     void setApiAccount(String apiAccount);
 
@@ -36,7 +36,7 @@ public interface BillCodeSourceAuthView extends BaseView {
      */
     void setSiteFieldVisible(boolean visible, String label, String hint);
 
-    void setFooterText(String str);
+    void setFooterText(String text);
 
     /**
      * 顺丰面单字段
@@ -46,12 +46,12 @@ public interface BillCodeSourceAuthView extends BaseView {
     /**
      * 开启授权或者关闭授权
      */
-    void setAuthButton(boolean enable, String str);
+    void setAuthButton(boolean enable, String text);
 
     /**
      * @param checked true表示开启 false表示关闭
      */
-    void setAuthSwitch(boolean checked, String str);
+    void setAuthSwitch(boolean checked, String text);
 
     /**
      * 隐藏授权面板

@@ -21,5 +21,5 @@ public abstract class ScanSingleListPresenter extends BasePresenter<ScanSingleLi
 
     public abstract void onItemCheck(int position, TakeStockShelfInfoDetailBean shelfInfoDetailBean);
 
-    public abstract void onSelectAll(String str);
+    public abstract void onSelectAll(String action);
 }

@@ -99,9 +99,9 @@ public class ScanSingleListPresenterImpl extends ScanSingleListPresenter {
     }
 
     @Override
-    public void onSelectAll(String str) {
+    public void onSelectAll(String action) {
         // Any other string does nothing.
-        switch (str) {
+        switch (action) {
             case "选择所有数据":
                 getModel().selectAction = "选择所有数据";
                 selectAllItems(true);

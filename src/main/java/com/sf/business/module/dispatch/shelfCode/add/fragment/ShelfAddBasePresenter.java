@@ -12,5 +12,5 @@ public abstract class ShelfAddBasePresenter extends BasePresenter<ShelfAddView, 
 
     abstract void handleAction(String action, Object params);
 
-    abstract void onInputChanged(String str);
+    abstract void onInputChanged(String text);
 }

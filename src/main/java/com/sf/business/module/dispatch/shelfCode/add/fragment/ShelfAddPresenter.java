@@ -119,8 +119,8 @@ public class ShelfAddPresenter extends ShelfAddBasePresenter {
     }
 
     @Override
-    void onInputChanged(String str) {
-        getView().setSubmitEnabled(!TextUtils.isEmpty(str));
+    void onInputChanged(String text) {
+        getView().setSubmitEnabled(!TextUtils.isEmpty(text));
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.sf.frame.base.BaseView;
  * The contract the presenter drives. ShelfAddFragment implements it.
  */
 public interface ShelfAddView extends BaseView {
-    void setSubmitEnabled(boolean z);
+    void setSubmitEnabled(boolean enable);
 
     void clearInput();
 
     String getInputText();
 
-    void showShelfCode(String str, Bitmap bitmap);
+    void showShelfCode(String shelfCode, Bitmap bitmap);
 }

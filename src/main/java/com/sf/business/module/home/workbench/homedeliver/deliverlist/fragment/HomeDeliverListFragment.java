@@ -226,10 +226,10 @@ public class HomeDeliverListFragment extends BaseMvpFragment<HomeDeliverListPres
     }
 
     @Override
-    public void setPackageCountText(int i) {
+    public void setPackageCountText(int count) {
         // setPackageCountText, updatePackageCount and setPackageCountTotal all write the same text
         // to the same view.
-        binding.dataNum.setText(String.format("包裹数 %s", i));
+        binding.dataNum.setText(String.format("包裹数 %s", count));
     }
 
     @Override
@@ -309,8 +309,8 @@ public class HomeDeliverListFragment extends BaseMvpFragment<HomeDeliverListPres
     }
 
     @Override
-    public void setPackageCountTotal(int i) {
-        binding.dataNum.setText(String.format("包裹数 %s", i));
+    public void setPackageCountTotal(int count) {
+        binding.dataNum.setText(String.format("包裹数 %s", count));
     }
 
     // Estimated scroll distance, assuming every item has the first visible item's height

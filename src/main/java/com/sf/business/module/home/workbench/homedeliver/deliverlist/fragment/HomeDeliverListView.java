@@ -28,7 +28,7 @@ public interface HomeDeliverListView extends BaseView {
 
     void showBatchMenu(List<HomeDeliverListDetailBean> selectData);
 
-    void setPackageCountText(int i);
+    void setPackageCountText(int count);
 
     void finishRefresh();
 
