@@ -13,7 +13,7 @@ public interface ScanController {
 
     void stop();
 
-    void setFlashOn(boolean b);
+    void setFlashOn(boolean isOpen);
 
     void init(Context context);
 

@@ -100,7 +100,7 @@ public class ZPLCommand implements ICommand {
     /**
      * A blank string produces nothing. The same size is used for both character height and width.
      */
-    private static String text(int x, int y, int size, int rotation, String color, String str) {
+    private static String text(int x, int y, int size, int rotation, String color, String content) {
         char rotationCode = 'N';
         switch (rotation) {
             case 1:
@@ -115,10 +115,10 @@ public class ZPLCommand implements ICommand {
             default:
                 break;
         }
-        if (StringUtil.isBlank(str)) {
+        if (StringUtil.isBlank(content)) {
             return "";
         }
-        return String.format("^FO%d,%d^A@%c,%d," + "%d" + "^FD%s^FS\n", x, y, rotationCode, size, size, str);
+        return String.format("^FO%d,%d^A@%c,%d," + "%d" + "^FD%s^FS\n", x, y, rotationCode, size, size, content);
     }
 
     /**

@@ -775,11 +775,11 @@ public class EscrowWarehouseApi {
      * @param s 运单号
      * @return
      */
-    public Observable<BaseResultBean<AddressSFGetBean>> getAddressSF(String s) {
+    public Observable<BaseResultBean<AddressSFGetBean>> getAddressSF(String billCode) {
 
         // Only billCode is set, and getAddressSF passes no other address fields.
         AddressSFGetBean.Body body = new AddressSFGetBean.Body();
-        body.billCode = s;
+        body.billCode = billCode;
         return service.queryWaybillBillAddress(body);
     }
 
@@ -857,11 +857,11 @@ public class EscrowWarehouseApi {
      * @param s 支付ID
      * @return
      */
-    public Observable<Boolean> checkPaymentAndOut(String s) {
+    public Observable<Boolean> checkPaymentAndOut(String billCode) {
 
         // This checks bean.success, not the "200" code the other mappers compare. bean.data is
         // read only after success is true.
-        return service.getPayStatus(s)
+        return service.getPayStatus(billCode)
                 .map(bean -> {
                     if (!bean.success) {
                         throw new ExecuteException(-10001, bean.msg);
@@ -888,10 +888,10 @@ public class EscrowWarehouseApi {
         return service.getInReceiverInfo(s);
     }
 
-    public Observable<BaseResultBean<CallPhoneReturnBean>> getFullPhoneNumber(String s) {
+    public Observable<BaseResultBean<CallPhoneReturnBean>> getFullPhoneNumber(String billCode) {
         // The number comes back inside CallPhoneReturnBean; the argument is passed through
         // unchanged.
-        return service.getCallablePhone(s);
+        return service.getCallablePhone(billCode);
     }
 
     public Observable<BaseResultBean<WaybillReservationAssembly>> submitWaybillReservations(WaybillReservationAssembly.Batch batch) {
@@ -948,9 +948,9 @@ public class EscrowWarehouseApi {
         return service.returnOutWarehouse(order);
     }
 
-    public Observable<BaseResultBean<List<WaybillRouteUploadRecordBean>>> listWaybillRouteUploadRecords(String s) {
+    public Observable<BaseResultBean<List<WaybillRouteUploadRecordBean>>> listWaybillRouteUploadRecords(String billCode) {
         // The argument goes straight to getWaybillRouteRecordList with no wrapping body.
-        return service.getWaybillRouteLifecycle(s);
+        return service.getWaybillRouteLifecycle(billCode);
     }
 
     /**

@@ -23,8 +23,8 @@ public class TokenRefreshRetry implements Function<Observable<Throwable>, Observ
     private final int maxRetries;
     private       int attempts;
 
-    public TokenRefreshRetry(int i) {
-        maxRetries = i;
+    public TokenRefreshRetry(int maxRetries) {
+        this.maxRetries = maxRetries;
     }
 
     /**

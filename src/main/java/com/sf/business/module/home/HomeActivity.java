@@ -294,8 +294,8 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
         if (stationNameDialog == null) {
             stationNameDialog = new InputDialog(HomeActivity.this) {
                 @Override
-                public void onInputConfirmed(String s) {
-                    mPresenter.submitStationName(s);
+                public void onInputConfirmed(String stationName) {
+                    mPresenter.submitStationName(stationName);
                 }
             };
             dialogs.add(stationNameDialog);

@@ -937,9 +937,9 @@ public class OutWarehouseSearchDialog {
      * @param b       是否高亮
      * @param request 搜索内容
      */
-    public void updateAdapterSearch(boolean b, String request) {
+    public void updateAdapterSearch(boolean enable, String request) {
         if (adapter != null) {
-            adapter.setHighlight(b, request);
+            adapter.setHighlight(enable, request);
         }
     }
 

@@ -333,9 +333,9 @@ public class HomeDeliverDetailProvider extends BaseNodeProvider {
         };
         specialListAdapter.setListener(new SpecialListAdapter.OnSpecialTagClickListener() {
             @Override
-            public void onTagClick(int i, String s) {
+            public void onTagClick(int position, String text) {
                 // Without a call button the 派送/签收 button stands at index 2.
-                switch (i == 2 && !"打电话".equals(s) ? 3 : i) {
+                switch (position == 2 && !"打电话".equals(text) ? 3 : position) {
                     case 0:
                         if (actionListener != null) {
                             actionListener.onTextItem("trance_station_delivery", itemBean);

@@ -37,9 +37,9 @@ public class ReturnPartsOutModel extends TaskExecutor {
      */
     private List<DialogItemInfo> reasonList;
 
-    private Observable<Boolean> submitReturn(String cpbm, String s, String rejectReason) {
+    private Observable<Boolean> submitReturn(String billCode, String outImageKey, String rejectReason) {
         return ApiManager.getInstance().getEscrowWarehouseApi()
-                .submitOutOrder(cpbm, s, rejectReason)
+                .submitOutOrder(billCode, outImageKey, rejectReason)
                 .map(result -> {
                     // Any code other than "200" fails with ExecuteException code -10001, carrying
                     // the server message.

@@ -107,7 +107,7 @@ public abstract class ScanningWarehousingPresenter extends DecodePresenter<Scann
     /**
      * The two flags are unnamed booleans, so their meaning depends entirely on argument order.
      */
-    public abstract void setUiState(boolean is, boolean b);
+    public abstract void setUiState(boolean isFreightSupInBase, boolean isLightBarOnly);
 
     public abstract void handleWaybillInput(String waybillNo);
 

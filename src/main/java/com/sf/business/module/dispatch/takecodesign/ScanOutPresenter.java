@@ -121,9 +121,9 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
         getView().showLoading("提交数据...");
         getModel().outboundBatch(outOrderResult, new ExecuteObserver<String>() {
             @Override
-            protected void onSuccess(String s) throws Exception {
+            protected void onSuccess(String message) throws Exception {
                 getView().dismissLoading();
-                getView().showToastMessage(s);
+                getView().showToastMessage(message);
                 TtsManager.getInstance().speakFlush(getModel().getSuccessMessage());
                 // Remaining normal or privacy waybills in the pending result reopen the dialog.
                 // Otherwise the lists are emptied before clearScanState moves this result into

@@ -20,7 +20,7 @@ public abstract class TransferPresenter extends DecodePresenter<TransferView, Tr
     //-------------------------------
     // 以下 供 view调用
     //--------------------------------
-    abstract void onWaybillInput(String s);
+    abstract void onWaybillInput(String barcode);
 
     abstract void confirmExit();
 

@@ -68,10 +68,10 @@ public class NoticeRecordPresenterImpl extends NoticeRecordPresenter {
             }
 
             @Override
-            protected void onFail(int code, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 loading = false;
                 if(reloadIfPending()) return;
-                getView().showToastMessage(s);
+                getView().showToastMessage(msg);
                 getView().finishLoading();
             }
         });
@@ -85,7 +85,7 @@ public class NoticeRecordPresenterImpl extends NoticeRecordPresenter {
             }
 
             @Override
-            protected void onFail(int code, String s) throws Exception {
+            protected void onFail(int code, String msg) throws Exception {
                 getView().showToastMessage("获取通知状态失败");
             }
         });
@@ -142,8 +142,8 @@ public class NoticeRecordPresenterImpl extends NoticeRecordPresenter {
                 }
             }
             @Override
-            protected void onFail(int code, String s) throws Exception {
-                getView().showToastMessage(s);
+            protected void onFail(int code, String msg) throws Exception {
+                getView().showToastMessage(msg);
             }
         });
     }

@@ -69,13 +69,13 @@ public class WaybillNoticeRecordPresenterImpl extends WaybillNoticeRecordPresent
     public void openGuidePage() {
         getModel().loadGuideUrl(new ExecuteObserver<String>() {
             @Override
-            protected void onSuccess(String s) throws Exception {
-                if(TextUtils.isEmpty(s)){
+            protected void onSuccess(String url) throws Exception {
+                if(TextUtils.isEmpty(url)){
                     getView().showToastMessage("跳转地址配置异常");
                     return;
                 }
                 Intent intent = new Intent(getView().getViewContext(), WebActivity.class);
-                intent.putExtra("intoData", new WebLoadData("",s));
+                intent.putExtra("intoData", new WebLoadData("",url));
                 ActivityRouter.startRoutedActivity(getView().getViewContext(), intent);
             }
 

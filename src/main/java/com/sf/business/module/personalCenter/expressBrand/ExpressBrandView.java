@@ -9,9 +9,9 @@ public interface ExpressBrandView extends BaseView {
     /**
      * Switches the list's select mode, not the selection of every item.
      */
-    void setAllSelected(boolean b);
+    void setAllSelected(boolean selected);
 
-    void setBottomButton(boolean b, String select, String delete);
+    void setBottomButton(boolean enable, String select, String delete);
 
     void showTip(String tip);
 

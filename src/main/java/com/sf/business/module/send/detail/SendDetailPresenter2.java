@@ -89,7 +89,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    public void onSearchBillCode(String s) {
+    public void onSearchBillCode(String billCode) {
         // The bill code is taken from the view, not from the parameter. An empty field leaves the
         // account unchanged.
         if (!TextUtils.isEmpty(getView().getBillCode()))

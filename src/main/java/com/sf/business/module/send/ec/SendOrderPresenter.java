@@ -71,14 +71,14 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
     void loadFeeInfo() {
         getModel().getPriceDetailUrl(new ExecuteObserver<String>() {
             @Override
-            protected void onSuccess(String s) throws Exception {
+            protected void onSuccess(String url) throws Exception {
                 // An empty URL shows a toast and opens nothing.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(url)) {
                     getView().showToastMessage("跳转地址配置异常");
                     return;
                 }
                 Intent intent = new Intent(getView().getViewContext(), WebActivity.class);
-                WebLoadData h5LoadEntity = new WebLoadData("流向费用", s);
+                WebLoadData h5LoadEntity = new WebLoadData("流向费用", url);
                 intent.putExtra("intoData", h5LoadEntity);
                 ActivityRouter.startRoutedActivity(getView().getViewContext(), intent);
             }
@@ -97,13 +97,13 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
     void loadReturnAcknowledgement() {
         getModel().getReturnNoticeUrl(new ExecuteObserver<String>() {
             @Override
-            protected void onSuccess(String s) throws Exception {
-                if (TextUtils.isEmpty(s)) {
+            protected void onSuccess(String url) throws Exception {
+                if (TextUtils.isEmpty(url)) {
                     getView().showToastMessage("跳转地址配置异常");
                     return;
                 }
                 Intent intent = new Intent(getView().getViewContext(), WebActivity.class);
-                WebLoadData h5LoadEntity = new WebLoadData("抖音电退须知", s);
+                WebLoadData h5LoadEntity = new WebLoadData("抖音电退须知", url);
                 intent.putExtra("intoData", h5LoadEntity);
                 ActivityRouter.startRoutedActivity(getView().getViewContext(), intent);
             }

@@ -605,8 +605,8 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
     }
 
     @Override
-    public void handleErrorCode(int i) {
-        switch (i) {
+    public void handleErrorCode(int code) {
+        switch (code) {
             // 200 opens the same e-commerce return page that a successful onEcOpenResult opens.
             case 200:
                 Intent intent = new Intent(SendActivity.this, ElectronicCommerceReturnActivity.class);
@@ -660,7 +660,7 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
             default:
                 // Any code other than 200, 105002, 105003 and 105004 throws IllegalStateException
                 // back to the caller.
-                throw new IllegalStateException("Unexpected value: " + i);
+                throw new IllegalStateException("Unexpected value: " + code);
         }
     }
 

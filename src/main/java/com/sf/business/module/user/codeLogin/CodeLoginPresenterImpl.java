@@ -159,10 +159,10 @@ public class CodeLoginPresenterImpl extends CodeLoginPresenter {
         getView().showLoading("加载站点数据...");
         getModel().loadStationInfo(new ExecuteObserver<Object>() {
             @Override
-            protected void onSuccess(Object obj) throws Exception {
+            protected void onSuccess(Object result) throws Exception {
                 getView().dismissLoading();
                 UserSession.getInstance().setAutoLogin(true);
-                LoginStationInfoBean stationInfo = (LoginStationInfoBean) obj;
+                LoginStationInfoBean stationInfo = (LoginStationInfoBean) result;
                 MobclickAgent.onProfileSignIn(stationInfo.mobile);
                 HomeActivity.startActivity(getView().getViewContext(), stationInfo != null && stationInfo.remindSF);
                 getView().onFinish();

@@ -302,7 +302,7 @@ public class PrintSettingPresenter extends AbstractPrintSettingPresenter {
         getView().showLoading("查询打印指令...");
         getModel().generateInstructions(list, new ExecuteObserver<String>(list) {
             @Override
-            protected void onSuccess(String s) throws Exception {
+            protected void onSuccess(String instruction) throws Exception {
                 getView().dismissLoading();
                 String orderCode = "";
                 if (!CollectionUtils.isEmptyCollection(list)) {
@@ -324,7 +324,7 @@ public class PrintSettingPresenter extends AbstractPrintSettingPresenter {
                             break;
                     }
                 }
-                startPrinting(s, orderCode, (List<PrintLabelEntity>) getData());
+                startPrinting(instruction, orderCode, (List<PrintLabelEntity>) getData());
             }
 
             @Override

@@ -193,9 +193,9 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
     }
 
     @Override
-    void setWeChatSuccessNoSms(boolean b) {
-        InWarehousingManager.getDefault().setWeiChatSuccessNotSendSms(b);
-        getView().setWeChatNotSendSmsChecked(b);
+    void setWeChatSuccessNoSms(boolean isOpen) {
+        InWarehousingManager.getDefault().setWeiChatSuccessNotSendSms(isOpen);
+        getView().setWeChatNotSendSmsChecked(isOpen);
     }
 
     @Override
@@ -403,9 +403,9 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
     }
 
     @Override
-    void setAutoPrintLabel2(boolean b) {
-        InWarehousingManager.getDefault().setAutoPrintLabel(b);
-        getView().setAutoPrintLabelChecked(b);
+    void setAutoPrintLabel2(boolean isOpen) {
+        InWarehousingManager.getDefault().setAutoPrintLabel(isOpen);
+        getView().setAutoPrintLabelChecked(isOpen);
 
     }
 
@@ -457,8 +457,8 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
     }
 
     @Override
-    void setRightHandMode2(boolean b) {
-        InWarehousingManager.getDefault().setRightHandMode(b);
+    void setRightHandMode2(boolean rightHandMode) {
+        InWarehousingManager.getDefault().setRightHandMode(rightHandMode);
         getView().setHandModeSelected(InWarehousingManager.getDefault().isRightHandMode());
         // An empty result intent is set here. A later exit through handleExit replaces it with its
         // own result.
@@ -466,9 +466,9 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
     }
 
     @Override
-    void setMatchCustomerInfo2(boolean b) {
-        InWarehousingManager.getDefault().setMatchCustomerInfo(b);
-        getView().setMatchCustomerChecked(b);
+    void setMatchCustomerInfo2(boolean isOpen) {
+        InWarehousingManager.getDefault().setMatchCustomerInfo(isOpen);
+        getView().setMatchCustomerChecked(isOpen);
     }
 
     @Override

@@ -277,13 +277,13 @@ public class ScanSingleStockActivity extends NewBaseScanActivity<ScanSingleStock
     }
 
     @Override
-    public void showCheckedCount(String s) {
-        binding8.checkedTab.setText("已盘点 " + s);
+    public void showCheckedCount(String count) {
+        binding8.checkedTab.setText("已盘点 " + count);
     }
 
     @Override
-    public void showUncheckedCount(String s) {
-        binding8.uncheckedTab.setText("未盘点 " + s);
+    public void showUncheckedCount(String count) {
+        binding8.uncheckedTab.setText("未盘点 " + count);
     }
 
     @Override

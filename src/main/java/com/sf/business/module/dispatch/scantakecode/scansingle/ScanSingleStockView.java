@@ -11,9 +11,9 @@ import java.util.List;
 public interface ScanSingleStockView extends ScanView {
     void showShelfCode(String currentShelf);
 
-    void showCheckedCount(String s);
+    void showCheckedCount(String count);
 
-    void showUncheckedCount(String s);
+    void showUncheckedCount(String count);
 
     void showShelfPicker(List<TakeNumRuleEntity> entities);
 

@@ -104,7 +104,7 @@ public class BusinessDayActivity extends BaseMvpActivity<BusinessDayPresenter> i
             binding.refreshListLayout.recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new ItemClickListener<BusinessExpListBean>() {
                 @Override
-                public void onPositionItem(int pos, int z, BusinessExpListBean bean) {
+                public void onPositionItem(int type, int position, BusinessExpListBean bean) {
                     mPresenter.openDetail(bean);
                 }
             });

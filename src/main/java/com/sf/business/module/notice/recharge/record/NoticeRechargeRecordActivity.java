@@ -152,13 +152,13 @@ public class NoticeRechargeRecordActivity extends BaseMvpActivity<NoticeRecharge
     }
 
     @Override
-    public void setTabSelected(boolean s1, boolean s2, boolean s3) {
-        binding.topDayLayout.thisMonthItem.setSelected(s1);
-        binding.topDayLayout.thisMonthItem.setContentTextColor(ContextCompat.getColor(this,s1 ? R.color.dispatch_left_text_color : R.color.home_text_normal_color));
-        binding.topDayLayout.lastMonthItem.setSelected(s2);
-        binding.topDayLayout.lastMonthItem.setContentTextColor(ContextCompat.getColor(this,s2 ? R.color.dispatch_left_text_color : R.color.home_text_normal_color));
+    public void setTabSelected(boolean thisMonthSelected, boolean lastMonthSelected, boolean customSelected) {
+        binding.topDayLayout.thisMonthItem.setSelected(thisMonthSelected);
+        binding.topDayLayout.thisMonthItem.setContentTextColor(ContextCompat.getColor(this,thisMonthSelected ? R.color.dispatch_left_text_color : R.color.home_text_normal_color));
+        binding.topDayLayout.lastMonthItem.setSelected(lastMonthSelected);
+        binding.topDayLayout.lastMonthItem.setContentTextColor(ContextCompat.getColor(this,lastMonthSelected ? R.color.dispatch_left_text_color : R.color.home_text_normal_color));
 
-        binding.topDayLayout.customItem.setSelected(s3);
-        binding.topDayLayout.customItem.setContentTextColor(ContextCompat.getColor(this,s3 ? R.color.dispatch_left_text_color : R.color.home_text_normal_color));
+        binding.topDayLayout.customItem.setSelected(customSelected);
+        binding.topDayLayout.customItem.setContentTextColor(ContextCompat.getColor(this,customSelected ? R.color.dispatch_left_text_color : R.color.home_text_normal_color));
     }
 }

@@ -17,5 +17,5 @@ public interface NoticeRecordSearchView extends BaseView {
     void resetLoadMore();//重置加载更多状态
     void setRecords(List<NoticeRecordBean> currentPageRecords); //初始化通知记录
     void refreshAdapter();
-    void scrollToPosition(int i); // 滚动到指定位置
+    void scrollToPosition(int position); // 滚动到指定位置
 }

@@ -40,7 +40,7 @@ public class DeviceDetailActivity extends BaseMvpActivity<DeviceDetailPresenter>
         showPromptDialog("温馨提示", "确定删除此设备？", "确定", "delete_device", null);
     }
 
-    private void showRenameDialog(String s, String hint, String editHint, InputCheckRule inputCheckRule) {
+    private void showRenameDialog(String currentName, String hint, String editHint, InputCheckRule inputCheckRule) {
         if (renameDialog == null) {
             renameDialog = new FloatEditorInputDialog(this);
             renameDialog.setListener((newTxt, inputText) -> {
@@ -51,7 +51,7 @@ public class DeviceDetailActivity extends BaseMvpActivity<DeviceDetailPresenter>
             });
             dialogs.add(renameDialog);
         }
-        renameDialog.show(s, hint, editHint, inputCheckRule);
+        renameDialog.show(currentName, hint, editHint, inputCheckRule);
         renameDialog.show();
     }
 

@@ -177,10 +177,10 @@ public class CollectionChargePresenter extends CollectionChargeBasePresenter {
         getView().showLoading("获取数据...");
         getModel().queryPayAccount(new ExecuteObserver<String>() {
             @Override
-            protected void onSuccess(String s) throws Exception {
+            protected void onSuccess(String url) throws Exception {
                 getView().dismissLoading();
                 // The returned string is opened in the browser as the signing page.
-                SystemUtil.openInBrowser(getView().getViewContext(), s);
+                SystemUtil.openInBrowser(getView().getViewContext(), url);
             }
 
             @Override

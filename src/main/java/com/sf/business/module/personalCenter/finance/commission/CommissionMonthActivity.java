@@ -172,8 +172,8 @@ public class CommissionMonthActivity extends BaseMvpActivity<CommissionMonthPres
     }
 
     @Override
-    public void setInputText(String s) {
-        binding.balanceText.setText(s);
+    public void setInputText(String text) {
+        binding.balanceText.setText(text);
     }
 
     @Override

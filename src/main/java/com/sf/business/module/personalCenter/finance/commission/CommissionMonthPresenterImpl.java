@@ -136,9 +136,9 @@ public class CommissionMonthPresenterImpl extends CommissionMonthPresenter {
         getView().showLoading("获取数据...");
         getModel().fetchSignUrl(new ExecuteObserver<String>() {
             @Override
-            protected void onSuccess(String s) throws Exception {
+            protected void onSuccess(String url) throws Exception {
                 getView().dismissLoading();
-                SystemUtil.openInBrowser(getView().getViewContext(), s);
+                SystemUtil.openInBrowser(getView().getViewContext(), url);
             }
 
             @Override

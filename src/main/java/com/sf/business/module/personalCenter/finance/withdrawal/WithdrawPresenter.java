@@ -123,7 +123,7 @@ public class WithdrawPresenter extends WithdrawalPresenter {
     }
 
     @Override
-    void onInputChanged(String s) {
+    void onInputChanged(String input) {
         WithdrawInfoPreQueryBean preQueryBean = getModel().getPreQueryInfo();
 
         if (preQueryBean == null) {
@@ -131,41 +131,41 @@ public class WithdrawPresenter extends WithdrawalPresenter {
         }
 
         // A leading zero not followed by a point is dropped, e.g. "05" becomes "5".
-        if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
-            if (!s.toString().substring(1, 2).equals(".")) {
-                getView().setInputText(s.subSequence(1, 2).toString());
+        if (input.toString().startsWith("0") && input.toString().trim().length() > 1) {
+            if (!input.toString().substring(1, 2).equals(".")) {
+                getView().setInputText(input.subSequence(1, 2).toString());
                 getView().setSelection(1);
                 return;
             }
         }
         // 小数点在最前面的时候
-        if (s.toString().startsWith(".")) {
+        if (input.toString().startsWith(".")) {
             // A leading point becomes "0." with the cursor after it.
             getView().setInputText("0.");
             getView().setSelection(2);
             return;
         }
         // 小数点后的输入保留2位
-        if (s.toString().contains(".")) {
+        if (input.toString().contains(".")) {
             // Digit count after the point. For "12.345" it is 3, so the text is cut to "12.34".
-            int subNum = s.length() - 1 - s.toString().indexOf(".");
+            int subNum = input.length() - 1 - input.toString().indexOf(".");
             if (subNum > 2) {
-                s = (String) s.toString().subSequence(0, s.toString().indexOf(".") + 2 + 1);
-                getView().setInputText(s);
-                getView().setSelection(s.length());
+                input = (String) input.toString().subSequence(0, input.toString().indexOf(".") + 2 + 1);
+                getView().setInputText(input);
+                getView().setSelection(input.length());
             }
         }
 
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(input)) {
             getView().showWarning(false, "");
             getView().setConfirmEnabled(false);
         } else {
-            double amount = Double.parseDouble(s);
+            double amount = Double.parseDouble(input);
 
             // Above 10,000,000 the last typed character is removed again. The limit checks below
             // still use the parsed amount.
             if (amount > 10000000) {
-                String content = (String) s.toString().subSequence(0, s.length() - 1);
+                String content = (String) input.toString().subSequence(0, input.length() - 1);
                 getView().setInputText(content);
                 getView().setSelection(content.length());
             }

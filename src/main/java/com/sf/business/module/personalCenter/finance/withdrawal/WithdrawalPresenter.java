@@ -27,7 +27,7 @@ public abstract class WithdrawalPresenter extends BasePresenter<WithdrawalView, 
     //确认保存
     abstract void onConfirm();
 
-    abstract void onInputChanged(String s);
+    abstract void onInputChanged(String input);
 
     //点击提示
     abstract void onTipClick();

@@ -20,9 +20,9 @@ import java.util.List;
 public class BillCodeSourceModel extends TaskExecutor {
     private int intoType;
 
-    public void unbindAuth(String s, ExecuteObserver<Boolean> observer) {
+    public void unbindAuth(String authUserId, ExecuteObserver<Boolean> observer) {
         BillCodeSourceBean.CloseRequest request = new BillCodeSourceBean.CloseRequest();
-        request.authUserId = s;
+        request.authUserId = authUserId;
 
         // Only code "200" maps to true. Any other code is thrown as ExecuteException carrying the
         // server code and message.

@@ -151,9 +151,9 @@ public class ValueAddedServicePresenterImpl extends ValueAddedServicePresenter {
         getView().showLoading("计算运费...");
         getModel().queryFee(new ExecuteObserver<String>() {
             @Override
-            protected void onSuccess(String s) throws Exception {
+            protected void onSuccess(String feeText) throws Exception {
                 getView().dismissLoading();
-                getView().setFeeText(s);
+                getView().setFeeText(feeText);
             }
 
             @Override

@@ -163,10 +163,10 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
      * next house is prefixed with "全部签收成功". Passing true stays silent at the end and adds no
      * prefix.
      */
-    private void showNextHouse(boolean b) {
+    private void showNextHouse(boolean skipDoneNotice) {
         HomeDeliverFloorBean.HomeDeliverHouseNumInnerBean nextHouse = getModel().getNextHouseNum();
         if (nextHouse == null) {
-            if (!b) {
+            if (!skipDoneNotice) {
                 speak("派送完成");
                 getView().showToastMessage("派送完成");
             }
@@ -223,8 +223,8 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
             sb_building.append(nextHouse.houseNumber);
         }
 
-        speak(String.format("%s下一户%s", b ? "" : "全部签收成功，", sb_tts_building.toString().trim()));
-        getView().showToastMessage(String.format("%s下一户%s", b ? "" : "全部签收成功 ", sb_building.toString().trim()));
+        speak(String.format("%s下一户%s", skipDoneNotice ? "" : "全部签收成功，", sb_tts_building.toString().trim()));
+        getView().showToastMessage(String.format("%s下一户%s", skipDoneNotice ? "" : "全部签收成功 ", sb_building.toString().trim()));
     }
 
     private void speak(String content) {

@@ -73,19 +73,19 @@ public class AddCurrierPresenterImpl extends AddCurrierPresenter {
 
         getModel().executeObservable(observable, new ExecuteObserver<String>() {
             @Override
-            protected void onSuccess(String s) throws Exception {
+            protected void onSuccess(String fileName) throws Exception {
                 getView().dismissLoading();
 
                 // This rebuilds the path from the emitted name, so it must use the same directory
                 // as the save step.
-                String shareImgPath = FileUtils.getSignDir() + "/" + s;
+                String shareImgPath = FileUtils.getSignDir() + "/" + fileName;
                 getView().showToastMessage("已保存至手机：" + shareImgPath);
                 try {
                     File file = new File(shareImgPath);
                     // This also registers the image with the media store so it shows in the
                     // gallery. A failure here is only logged, because the toast has already
                     // reported success.
-                    MediaStore.Images.Media.insertImage(getView().getViewContext().getContentResolver(), file.getAbsolutePath(), s, null);
+                    MediaStore.Images.Media.insertImage(getView().getViewContext().getContentResolver(), file.getAbsolutePath(), fileName, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -63,16 +63,16 @@ public class SendQrPresenterImpl extends SendQrPresenter {
 
         getModel().executeObservable(observable, new ExecuteObserver<String>() {
             @Override
-            protected void onSuccess(String s) throws Exception {
+            protected void onSuccess(String fileName) throws Exception {
                 getView().dismissLoading();
 
-                String shareImgPath = FileUtils.getSignDir() + "/" + s;
+                String shareImgPath = FileUtils.getSignDir() + "/" + fileName;
                 getView().showToastMessage("已保存至手机：" + shareImgPath);
                 try {
                     File file = new File(shareImgPath);
                     // A media store failure is only logged; the success toast has already been
                     // shown.
-                    MediaStore.Images.Media.insertImage(getView().getViewContext().getContentResolver(), file.getAbsolutePath(), s, null);
+                    MediaStore.Images.Media.insertImage(getView().getViewContext().getContentResolver(), file.getAbsolutePath(), fileName, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -45,7 +45,7 @@ public interface DispatchSearchNewView extends BaseView {
     /**
      * Only the first flag is read by the fragment's implementation.
      */
-    void showSelfQueryGuide(boolean b, boolean showEmptyView);
+    void showSelfQueryGuide(boolean showWarehouseGuide, boolean showWorkerGuide);
 
     void notifyAdaptersChanged();
 

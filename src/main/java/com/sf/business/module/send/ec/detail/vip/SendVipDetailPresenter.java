@@ -256,10 +256,10 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
         getView().showLoading("查询数据...");
         getModel().getUploadUrl(operateRecord.operateImageKey, new ExecuteObserver<String>() {
             @Override
-            protected void onSuccess(String s) throws Exception {
+            protected void onSuccess(String url) throws Exception {
                 getView().dismissLoading();
                 ArrayList<String> list = new ArrayList<>();
-                list.add(s);
+                list.add(url);
                 ReadBigImageActivity.intoActivity(getView().getViewContext(), list, 0);
             }
 

@@ -27,7 +27,7 @@ public abstract class StationFTLocationPresenter extends BasePresenter<StationFT
     /**
      * The activity passes 0 after each user-driven camera move.
      */
-    abstract void searchPoi(int i);
+    abstract void searchPoi(int check);
 
     /**
      * The activity sets up the map and moves to the current position only when this returns true.

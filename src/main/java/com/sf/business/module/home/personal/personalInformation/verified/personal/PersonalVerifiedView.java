@@ -8,7 +8,7 @@ import com.sf.frame.base.BaseView;
 public interface PersonalVerifiedView extends BaseView {
     void showPictureResult(String path);
 
-    void switchTab(int i);
+    void switchTab(int index);
 
     void setTabSelected(int tabIndex);
 }

@@ -328,8 +328,8 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
         getView().notifyAdapterChanged();
     }
 
-    @Override public void expandGroup(String s, HomeDeliverListOutBean homeDeliverListOutBean) {
-        switch (s) {
+    @Override public void expandGroup(String operateTypeId, HomeDeliverListOutBean homeDeliverListOutBean) {
+        switch (operateTypeId) {
             case "select_parent":
 
                 //父类选择
