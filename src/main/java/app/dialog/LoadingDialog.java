@@ -60,8 +60,8 @@ public class LoadingDialog extends AlertDialog {
             @Override
             public float getInterpolation(float input) {
                 int part = 12;
-                int f = (int) (input * part);
-                return f / (float) part;
+                int step = (int) (input * part);
+                return step / (float) part;
             }
         });
         rotateAnim.setRepeatCount(Animation.INFINITE);

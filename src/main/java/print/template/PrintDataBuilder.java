@@ -49,8 +49,8 @@ public class PrintDataBuilder {
                 } else {
                     // Takes the first START through the first END inclusive, so START must come
                     // before END. Every identical copy of that section is replaced.
-                    String str = template.substring(template.indexOf("[takeCode2_START]"), template.indexOf("[takeCode2_END]") + "[takeCode2_END]".length());
-                    template = template.replace(str, instructionObj.takeCode2.get("" + length));
+                    String section = template.substring(template.indexOf("[takeCode2_START]"), template.indexOf("[takeCode2_END]") + "[takeCode2_END]".length());
+                    template = template.replace(section, instructionObj.takeCode2.get("" + length));
                 }
             } else {
                 template = template.replace("[takeCode2_START]", "").replace("[takeCode2_END]", "");

@@ -107,8 +107,8 @@ public class AssembleUnit {
 
             JSONTokener jsonTokener = new JSONTokener(res);
             try {
-                Object obj = jsonTokener.nextValue();
-                appendToMaster(master, obj, res, customCode);
+                Object value = jsonTokener.nextValue();
+                appendToMaster(master, value, res, customCode);
             } catch (Exception e) {
                 e.printStackTrace();
             }

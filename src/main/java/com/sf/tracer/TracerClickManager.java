@@ -77,9 +77,9 @@ public class TracerClickManager {
             StringBuilder builder = new StringBuilder();
             InputStreamReader reader = new InputStreamReader(inputStream, encode);
             BufferedReader bufferedReader = new BufferedReader(reader);
-            String str = null;
-            while ((str = bufferedReader.readLine()) != null) {
-                builder.append(str);
+            String line = null;
+            while ((line = bufferedReader.readLine()) != null) {
+                builder.append(line);
             }
             inputStream.close();
             return new String(builder.toString().getBytes(), encode);

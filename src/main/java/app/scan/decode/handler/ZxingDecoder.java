@@ -52,11 +52,11 @@ public class ZxingDecoder implements DecodeHandler {
             init2();
         }
         CroppedYuvSource croppedYuvSource = CroppedYuvSource.rotateCounterClockwise(task.frameData, task.previewWidth, task.previewHeight, task.cropRect);
-        String str = decodeQrCode(new com.google.zxing.BinaryBitmap(new HybridBinarizer(croppedYuvSource)), task.isMirrored);
+        String barcode = decodeQrCode(new com.google.zxing.BinaryBitmap(new HybridBinarizer(croppedYuvSource)), task.isMirrored);
 
         // Always non-null, with a possibly null barcode; DecodeManager relies on this when it
         // copies the barcode across.
-        return new DecodeResult(str);
+        return new DecodeResult(barcode);
     }
 
     @Override

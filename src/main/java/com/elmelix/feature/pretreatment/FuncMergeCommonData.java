@@ -36,8 +36,8 @@ public class FuncMergeCommonData implements Function<String, Map<String, Object>
         //公共数据 所有模版都有的数据
         for (Map.Entry<String, Object> entry : commonDataMap.entrySet()) {
             if (individualDataMap.containsKey(entry.getKey())) {
-                Object o = individualDataMap.get(entry.getKey());
-                if (o == null || "".equals(o)) {
+                Object individualValue = individualDataMap.get(entry.getKey());
+                if (individualValue == null || "".equals(individualValue)) {
                     if (entry.getValue() != null && !"".equals(entry.getValue())) {
                         individualDataMap.put(entry.getKey(), entry.getValue());
                     }
@@ -58,8 +58,8 @@ public class FuncMergeCommonData implements Function<String, Map<String, Object>
                 Map<String, Object> customMap = CloudPrintDataUtils.jsonToObjectHashMap(jsonStr);
                 for (Map.Entry<String, Object> entry : customMap.entrySet()) {
                     if (individualDataMap.containsKey(entry.getKey())) {
-                        Object o = individualDataMap.get(entry.getKey());
-                        if (o == null || "".equals(o)) {
+                        Object individualValue = individualDataMap.get(entry.getKey());
+                        if (individualValue == null || "".equals(individualValue)) {
                             if (entry.getValue() != null && !"".equals(entry.getValue())) {
                                 individualDataMap.put(entry.getKey(), entry.getValue());
                             }

@@ -41,19 +41,19 @@ public class SignNameInputDialog extends AlertDialog {
     private void bindEvent() {
         viewBinding.counterText.setVisibility(View.VISIBLE);
         viewBinding.confirmButton.setOnClickListener(v -> {
-            String str = getInputText();
-            if (!TextUtils.isEmpty(str)) {
+            String input = getInputText();
+            if (!TextUtils.isEmpty(input)) {
                 // The minimum is checked only for non-empty text, so with the default minLength of
                 // 0 any non-empty input passes. The toast text is fixed and does not follow the
                 // configured limits.
-                if(str.length()<minLength){
+                if(input.length()<minLength){
                     ToastUtil.getInstance().showToast("限1-10个字");
                     return;
                 }
                 ViewUtils.hideKeyboard(viewBinding.inputEdit);
                 // Confirm does not dismiss this dialog, so it stays open after onSubmit unless the
                 // override closes it.
-                onSubmit(receiver, str, data);
+                onSubmit(receiver, input, data);
             } else {
                 ToastUtil.getInstance().showToast("请输入签收方式");
             }
@@ -71,8 +71,8 @@ public class SignNameInputDialog extends AlertDialog {
             public void afterTextChanged(Editable s) {
                 // The counter counts trimmed text, but LengthFilter counts raw characters. For
                 // example, "  ab " shows 2/10 yet uses 5 of the 10 allowed.
-                String str = s.toString().trim();
-                int len = TextUtils.isEmpty(str) ? 0 : str.length();
+                String trimmed = s.toString().trim();
+                int len = TextUtils.isEmpty(trimmed) ? 0 : trimmed.length();
                 viewBinding.counterText.setText(String.format("%s/%s", len, maxLength));
             }
         });

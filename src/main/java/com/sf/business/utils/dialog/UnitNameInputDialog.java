@@ -41,17 +41,17 @@ public class UnitNameInputDialog extends AlertDialog {
     private void bindEvent() {
         viewBinding.counterText.setVisibility(View.VISIBLE);
         viewBinding.confirmButton.setOnClickListener(v -> {
-            String str = getInputText();
-            if (!TextUtils.isEmpty(str)) {
+            String input = getInputText();
+            if (!TextUtils.isEmpty(input)) {
                 // The minimum is checked only for non-empty text, so with the default minLength of
                 // 0 any non-empty input passes. The toast text is fixed and does not follow the
                 // configured limits.
-                if (str.length() < minLength) {
+                if (input.length() < minLength) {
                     ToastUtil.getInstance().showToast("限4-12个字");
                     return;
                 }
                 ViewUtils.hideKeyboard(viewBinding.inputEdit);
-                onSubmit(receiver, str, data);
+                onSubmit(receiver, input, data);
                 // The dialog closes after onSubmit, so the callback still sees the dialog's views
                 // as they were.
                 dismiss();//关闭弹框
@@ -72,8 +72,8 @@ public class UnitNameInputDialog extends AlertDialog {
             public void afterTextChanged(Editable s) {
                 // The counter counts trimmed text, while LengthFilter counts raw characters
                 // including spaces. For example, " abcd " shows 4/12 but uses 6.
-                String str = s.toString().trim();
-                int len = TextUtils.isEmpty(str) ? 0 : str.length();
+                String trimmed = s.toString().trim();
+                int len = TextUtils.isEmpty(trimmed) ? 0 : trimmed.length();
                 viewBinding.counterText.setText(String.format("%s/%s", len, maxLength));
             }
         });

@@ -174,13 +174,13 @@ public class CustomNumberOperationView extends LinearLayout {
             public void onFocusChange(View v, boolean hasFocus) {
                 //最小值限制
                 if (!hasFocus) {
-                    final String str = numberEditText.getText().toString();
-                    if (Validator.isDigits(str) || StringUtil2.isValidDecimal(str)) {
-                        double parseDouble = Double.parseDouble(str);
+                    final String text = numberEditText.getText().toString();
+                    if (Validator.isDigits(text) || StringUtil2.isValidDecimal(text)) {
+                        double parseDouble = Double.parseDouble(text);
                         if (parseDouble < minNum) {
                             numberEditText.setText(String.valueOf(minNum));
                         } else {
-                            numberEditText.setText(autoDouble && decimalPlaces > 0 ? String.valueOf(parseDouble) : str);
+                            numberEditText.setText(autoDouble && decimalPlaces > 0 ? String.valueOf(parseDouble) : text);
                         }
                     } else {
                         numberEditText.setText(String.valueOf(minNum));
@@ -197,26 +197,26 @@ public class CustomNumberOperationView extends LinearLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String str = s.toString();
+                String text = s.toString();
                 // A leading zero with no point collapses the whole text to "0", so "05" becomes
                 // "0", not "5".
-                if (str.startsWith("0") && str.length() > 1 && !str.contains(".")) {//只要以0开头就替换
+                if (text.startsWith("0") && text.length() > 1 && !text.contains(".")) {//只要以0开头就替换
                     numberEditText.setText("0");
                     numberEditText.setSelection(1);
-                } else if (str.startsWith(".")) {//只要点好在第一位就替换成 0.
+                } else if (text.startsWith(".")) {//只要点好在第一位就替换成 0.
                     numberEditText.setText("0.");
                     numberEditText.setSelection(2);
-                } else if (str.contains(".")) {
-                    int i = str.indexOf(".") + 1;
-                    int dotAfterCount = str.length() - i;// 小数点后多少位
+                } else if (text.contains(".")) {
+                    int i = text.indexOf(".") + 1;
+                    int dotAfterCount = text.length() - i;// 小数点后多少位
                     // Trims excess decimals from the end and keeps the cursor there. With
                     // decimalPlaces 1, "3.45" becomes "3.4". Each setText here re-enters this
                     // watcher.
                     if (dotAfterCount > decimalPlaces) {//大于最大小数点
                         int overCount = dotAfterCount - decimalPlaces;//超过多少位
-                        str = str.substring(0, str.length() - overCount);
-                        numberEditText.setText(str);
-                        numberEditText.setSelection(str.length());//让光标位置保持在末尾
+                        text = text.substring(0, text.length() - overCount);
+                        numberEditText.setText(text);
+                        numberEditText.setSelection(text.length());//让光标位置保持在末尾
                     }
                 }
 

@@ -126,14 +126,14 @@ public class VerCodeInputView extends FrameLayout {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String str;
+            String text;
             if (editText.getText() == null) {
-                str = "";
+                text = "";
             } else {
-                str = editText.getText().toString();
+                text = editText.getText().toString();
             }
             // 清空时刷新
-            if (str.length() > 0) {
+            if (text.length() > 0) {
                 // Long press and the cursor are off while any character is entered and come back
                 // once the text is empty.
                 editText.setLongClickable(false);
@@ -147,18 +147,18 @@ public class VerCodeInputView extends FrameLayout {
                 // This is called on every change, not only on completion. isComplete is true only
                 // when the length equals inputCount, which the EditText's length filter keeps as
                 // the maximum.
-                completeListener.onComplete(str.length() == inputCount, str);
+                completeListener.onComplete(text.length() == inputCount, text);
             }
 
             int size = inputViews.size();
             for (int i = 0; i < size; i++) {
                 TextView inputView = inputViews.get(i);
                 inputView.setSelected(false);
-                if (i < str.length()) {
-                    inputView.setText(String.valueOf(str.charAt(i)));
+                if (i < text.length()) {
+                    inputView.setText(String.valueOf(text.charAt(i)));
                 } else {
                     inputView.setText("");
-                    if (i == str.length()) {
+                    if (i == text.length()) {
                         inputView.setSelected(true);
                     }
                 }

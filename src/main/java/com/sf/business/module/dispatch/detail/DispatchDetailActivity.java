@@ -426,8 +426,8 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
     }
 
     @Override
-    public void showCupboardState(boolean boo, WarehouseBean warehouseBean) {
-        binding.includeDetail.ivCupboardState.setSelected(boo);
+    public void showCupboardState(boolean hasStored, WarehouseBean warehouseBean) {
+        binding.includeDetail.ivCupboardState.setSelected(hasStored);
         binding.includeDetail.tvNameAndPhone.setText(Html.fromHtml(warehouseBean.getNameAndPhone()));
     }
 

@@ -191,14 +191,14 @@ public class WaitListPrivacyPhoneActivity
         // For count 5 the text is "已选 5 个". "已选" (chars 0 to 2) gets the normal colour, and the
         // part from char 2 up to "个" gets the highlight colour.
         binding.bottomOperation.selectedCountText.setText(String.format("已选 %s 个", count));
-        String str = (String) binding.bottomOperation.selectedCountText.getText();
-        int index = str.indexOf("个");
+        String text = (String) binding.bottomOperation.selectedCountText.getText();
+        int index = text.indexOf("个");
         ForegroundColorSpan foregroundSpan2 = new ForegroundColorSpan(getResources().getColor(R.color.dispatch_search_bg_color));
         ForegroundColorSpan foregroundSpan3 = new ForegroundColorSpan(getResources().getColor(R.color.home_text_normal_color));
         SpannableStringBuilder builder = new SpannableStringBuilder(binding.bottomOperation.selectedCountText.getText().toString());
         builder.setSpan(foregroundSpan3, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(foregroundSpan2, 2, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.home_text_normal_color)), index, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.home_text_normal_color)), index, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.bottomOperation.selectedCountText.setText(builder);
     }
 

@@ -184,18 +184,18 @@ public class SendOrderModel extends TaskExecutor {
                         throw new ExecuteException(response.code, response.msg);
                     }
 
-                    String str = "";
+                    String message = "";
                     // No failed items gives the all-success text, even when both lists are empty.
                     // For example, 3 successes and 2 failures give "揽收成功3单，揽收失败2单".
                     if (CollectionUtils.isEmptyCollection(response.data.failedItems)) {
-                        str = "全部揽收成功";
+                        message = "全部揽收成功";
                     } else if (CollectionUtils.isEmptyCollection(response.data.successfulItems)) {
-                        str = "全部揽收失败";
+                        message = "全部揽收失败";
                     } else {
-                        str = String.format("揽收成功%s单，揽收失败%s单", response.data.successfulItems.size(), response.data.failedItems.size());
+                        message = String.format("揽收成功%s单，揽收失败%s单", response.data.successfulItems.size(), response.data.failedItems.size());
                     }
 
-                    return str;
+                    return message;
                 }), observer);
     }
 

@@ -193,12 +193,12 @@ public class EastaeonInfraredDevice implements ScanController {
     }
 
     @Override
-    public void setFlashOn(boolean boo) {
+    public void setFlashOn(boolean isOpen) {
         try {
             Intent intent = new Intent("com.eastaeon.scan.ocr.start");
-            intent.putExtra("enabled", boo);
+            intent.putExtra("enabled", isOpen);
             context.sendBroadcast(intent);
-            Logger.error("SFInfraredOcrDevice", String.format("SFInfraredDevice -- 广播:%s isOpen:%s", "com.eastaeon.scan.ocr.start", boo));
+            Logger.error("SFInfraredOcrDevice", String.format("SFInfraredDevice -- 广播:%s isOpen:%s", "com.eastaeon.scan.ocr.start", isOpen));
         } catch (Exception e) {
             e.printStackTrace();
         }

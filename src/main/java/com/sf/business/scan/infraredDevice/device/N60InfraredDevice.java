@@ -123,8 +123,8 @@ public class N60InfraredDevice implements ScanController {
     }
 
     @Override
-    public void setFlashOn(boolean boo) {
-        scansManager.setOcrPress(boo);
+    public void setFlashOn(boolean isOpen) {
+        scansManager.setOcrPress(isOpen);
     }
 
     @Override

@@ -189,13 +189,13 @@ public class YgfInfraredDevice implements ScanController {
      * @param boo true 开启， false 关闭
      */
     @Override
-    public void setFlashOn(boolean boo) {
-        ocrEnabled = boo;
+    public void setFlashOn(boolean isOpen) {
+        ocrEnabled = isOpen;
         try {
             Intent intent = new Intent("com.android.scanner.service_settings");
-            intent.putExtra("ocr_mode_control", boo);
+            intent.putExtra("ocr_mode_control", isOpen);
             context.sendBroadcast(intent);
-            Logger.error("CKInfraredDevice", String.format("广播:%s isOpen:%s", "com.android.scanner.service_settings", boo));
+            Logger.error("CKInfraredDevice", String.format("广播:%s isOpen:%s", "com.android.scanner.service_settings", isOpen));
         } catch (Exception e) {
             e.printStackTrace();
             Logger.error("CKInfraredDevice", "setOpenOcrPress Exception" + e.toString());

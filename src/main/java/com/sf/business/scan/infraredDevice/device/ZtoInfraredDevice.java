@@ -98,7 +98,7 @@ public class ZtoInfraredDevice implements ScanController {
     }
 
     @Override
-    public void setFlashOn(boolean boo) {
+    public void setFlashOn(boolean isOpen) {
         // 不做处理
     }
 

@@ -151,9 +151,9 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
     }
 
     @Override
-    public void setOcrRecognitionAddress(boolean bool) {
-        InWarehousingManager.getDefault().setOcrRecognitionAddressFlag(bool);
-        getView().setOcrAddressChecked(bool);
+    public void setOcrRecognitionAddress(boolean isOpen) {
+        InWarehousingManager.getDefault().setOcrRecognitionAddressFlag(isOpen);
+        getView().setOcrAddressChecked(isOpen);
     }
 
     @Override
@@ -169,9 +169,9 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
     }
 
     @Override
-    public void setShowHistoryCustomerName2(boolean bool) {
-        InWarehousingManager.getDefault().setShowHistoryCustomerName(bool);
-        getView().setShowAliasChecked(bool);
+    public void setShowHistoryCustomerName2(boolean isOpen) {
+        InWarehousingManager.getDefault().setShowHistoryCustomerName(isOpen);
+        getView().setShowAliasChecked(isOpen);
     }
 
     @Override
@@ -187,9 +187,9 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
     }
 
     @Override
-    public void setTownNameOpen(boolean bool) {
-        KvSettings.getInstance().setBoolean(null, "switch_town_name", bool);
-        getView().setTownNameOpenChecked(bool);
+    public void setTownNameOpen(boolean isOpen) {
+        KvSettings.getInstance().setBoolean(null, "switch_town_name", isOpen);
+        getView().setTownNameOpenChecked(isOpen);
     }
 
     @Override
@@ -410,9 +410,9 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
     }
 
     @Override
-    public void setSuspectedBlacklistBroadcast2(boolean bool) {
-        InWarehousingManager.getDefault().setSuspectedBlacklistBroadcast(bool);
-        getView().setBlacklistOpenChecked(bool);
+    public void setSuspectedBlacklistBroadcast2(boolean isOpen) {
+        InWarehousingManager.getDefault().setSuspectedBlacklistBroadcast(isOpen);
+        getView().setBlacklistOpenChecked(isOpen);
     }
 
     @Override
@@ -472,9 +472,9 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
     }
 
     @Override
-    public void setMultiDeviceScanOpen2(boolean bool) {
-        InWarehousingManager.getDefault().setMultiDeviceScanOpen(bool);
-        getView().setMultiDeviceScanChecked(bool);
+    public void setMultiDeviceScanOpen2(boolean isOpen) {
+        InWarehousingManager.getDefault().setMultiDeviceScanOpen(isOpen);
+        getView().setMultiDeviceScanChecked(isOpen);
     }
 
     @Override

@@ -109,8 +109,8 @@ public class TransferCompleteModel extends TaskExecutor {
                     // Empty data leaves the station setting already in TransferManager unchanged.
                     // Non-ASCII characters and whitespace are removed before parsing.
                     if (!TextUtils.isEmpty(baseResultBean.data)) {
-                        String str = StringUtil2.removeNonAsciiAndWhitespace(baseResultBean.data);
-                        StationSettingEntity stationSettingEntity = JsonUtils.fromJson(str, StationSettingEntity.class);
+                        String json = StringUtil2.removeNonAsciiAndWhitespace(baseResultBean.data);
+                        StationSettingEntity stationSettingEntity = JsonUtils.fromJson(json, StationSettingEntity.class);
                         TransferManager.getDefault().setStationSettingEntity(stationSettingEntity);
                     }
                     return true;

@@ -64,8 +64,8 @@ public class ValueAddedServiceModel extends TaskExecutor {
                         throw new ExecuteException(-10001, bean.msg);
                     // The raw total is stored on the order even when empty. In that case the
                     // caller receives "￥--" instead.
-                    String str = order.totalFee = bean.data.totalFee;
-                    return !TextUtils.isEmpty(str)? bean.data.totalFee : "￥--";
+                    String totalFee = order.totalFee = bean.data.totalFee;
+                    return !TextUtils.isEmpty(totalFee)? bean.data.totalFee : "￥--";
                 }), net);
     }
 

@@ -592,10 +592,10 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     private void selectPayment(PaymentTypeBean entity) {
         SendOrderBean order = getModel().getSendOrder();
-        String str = order.paymentType;
+        String paymentType = order.paymentType;
         // Acts only when the code actually changes. The cached detail for the current source must
         // exist, since its payment list is dereferenced.
-        if (str == null || !str.equals(entity.paymentCode)) {
+        if (paymentType == null || !paymentType.equals(entity.paymentCode)) {
             BillCodeSourceDetailBean bean = BillCodeSourceManager.getInstance().getCachedDetail(getModel().getBillSourceType(), getModel().getExpressBrandCode(), getModel().getStationBillSourceId());
             markPaymentSelected(entity.paymentCode, bean.paymentList);
             getView().showBillCodeHint(entity.paymentName);

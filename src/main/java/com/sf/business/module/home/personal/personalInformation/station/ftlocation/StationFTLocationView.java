@@ -42,7 +42,7 @@ public interface StationFTLocationView extends BaseView {
 
     void moveCameraTo(LatLonPoint latLonPoint, float ZOOM);
 
-    void setLocateButtonVisible(boolean bool);
+    void setLocateButtonVisible(boolean visible);
 
     @Deprecated
     void onStateChanged(boolean fromState, boolean toState);
