@@ -369,8 +369,7 @@ public class PushHelper {
 
       @Override
       public Notification getNotification(Context context, UMessage uMessage) {
-        Notification notification = super.getNotification(context, uMessage);
-        return notification;
+        return super.getNotification(context, uMessage);
       }
     });
 

@@ -55,8 +55,7 @@ public class DateUtils {
     public static int getCalendarField(Date date, int field) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        int w = c.get(field);
-        return w;
+        return c.get(field);
     }
 
     /**
@@ -470,8 +469,7 @@ public class DateUtils {
         calendar.add(Calendar.MONTH, monthOffset);
         int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);  //獲取當月有多少天
         calendar.set(Calendar.DAY_OF_MONTH, days);//設置日歷時間為該月的倒數第一天
-        Date lastDate = calendar.getTime();
-        return lastDate;
+        return calendar.getTime();
     }
 
     public static int daysInMonth(Date date) {
@@ -499,7 +497,6 @@ public class DateUtils {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
 
-        Date lastDate = calendar.getTime();
-        return lastDate;
+        return calendar.getTime();
     }
 }

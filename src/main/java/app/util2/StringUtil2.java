@@ -80,8 +80,7 @@ public class StringUtil2 {
      */
     public static double toDouble(String cvm) {
         cvm = StringUtil2.nullToZero(cvm);
-        double val = Double.parseDouble(cvm);
-        return val;
+        return Double.parseDouble(cvm);
     }
 
     /**

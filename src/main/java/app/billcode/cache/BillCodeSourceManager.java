@@ -194,16 +194,14 @@ public class BillCodeSourceManager {
    * separate from the one used by getCachedDetail.
    */
   public BillCodeSourceDetailBean getRemoteCachedDetail(String waybillNo, String expressBrandCode, String sourceAuthUserId) {
-    BillCodeSourceDetailBean detail = remoteDetailCache.get(buildDetailKey(waybillNo, expressBrandCode, sourceAuthUserId));
-    return detail;
+    return remoteDetailCache.get(buildDetailKey(waybillNo, expressBrandCode, sourceAuthUserId));
   }
 
   /**
    * Filled only by fetchBillCodeDetail.
    */
   public BillCodeSourceDetailBean getCachedDetail(String waybillNo, String expressBrandCode, String sourceAuthUserId) {
-    BillCodeSourceDetailBean detail = detailCache.get(buildDetailKey(waybillNo, expressBrandCode, sourceAuthUserId));
-    return detail;
+    return detailCache.get(buildDetailKey(waybillNo, expressBrandCode, sourceAuthUserId));
   }
 
   /**

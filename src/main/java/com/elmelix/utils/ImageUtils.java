@@ -185,8 +185,7 @@ public class ImageUtils {
 // 按照固定大小对图片进行缩放
         matrix.postScale((float)  w/ width,  (float)h / height);
 // 用经过压缩的参数对原始图片进行处理
-        Bitmap bitmap = Bitmap.createBitmap(BfImage, 0, 0, width, height, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(BfImage, 0, 0, width, height, matrix, true);
     }
 
     /**

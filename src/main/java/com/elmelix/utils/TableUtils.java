@@ -292,8 +292,7 @@ public class TableUtils {
         } else {
             layout = maxtextcount;
         }
-        double xStart = startx + (bgw - layout * (oneTextCharSize / 2)) / 2;
-        return xStart;
+        return startx + (bgw - layout * (oneTextCharSize / 2)) / 2;
     }
 
     /**

@@ -166,8 +166,7 @@ public class ZPLCommand implements ICommand {
                     }
                 }
             }
-            String content2 = textSb.toString();
-            return content2;
+            return textSb.toString();
         }
         return "";
     }

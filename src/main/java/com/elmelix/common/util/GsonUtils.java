@@ -130,8 +130,7 @@ public class GsonUtils {
             return null;
         } else {
             Gson gson = new Gson();
-            Map<String, Object> retMap = gson.fromJson(json, Map.class);
-            return retMap;
+            return gson.fromJson(json, Map.class);
         }
     }
 

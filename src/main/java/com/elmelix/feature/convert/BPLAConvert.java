@@ -294,8 +294,7 @@ public class BPLAConvert extends ICommandConvert {
         if (StringUtil.isBlank(values)) {
             return "";
         }
-        String result = String.format("^FO%d,%d%s^FS\n", x, y, values);
-        return result;
+        return String.format("^FO%d,%d%s^FS\n", x, y, values);
     }
 
     @Override

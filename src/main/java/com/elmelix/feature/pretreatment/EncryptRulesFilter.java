@@ -201,8 +201,7 @@ public class EncryptRulesFilter implements FuncAdapter {
                     }
                 }
 
-                Map<String, Object> encrypt = encrypt(stringObjectMap, map, encryptFiled, encryptContent);
-                return encrypt;
+                return encrypt(stringObjectMap, map, encryptFiled, encryptContent);
             }
         } catch (Exception e) {
             // On any failure the data falls back to default phone masking.

@@ -177,8 +177,7 @@ public class ResManager {
     }
 
     private String getResFileName(ResZipInfoBean resZipInfoBean) {
-        String can_update = TextUtils.equals(resZipInfoBean.resourceType, "icon") ? MemorySysCode.getUpdateSysCode() + resZipInfoBean.resourceType + resZipInfoBean.version : resZipInfoBean.resourceType + resZipInfoBean.version;
-        return can_update;
+        return TextUtils.equals(resZipInfoBean.resourceType, "icon") ? MemorySysCode.getUpdateSysCode() + resZipInfoBean.resourceType + resZipInfoBean.version : resZipInfoBean.resourceType + resZipInfoBean.version;
     }
 
     /**

@@ -31,8 +31,7 @@ public class TextureSupportMapFragment extends Fragment {
 	public static TextureSupportMapFragment newInstance() {
 		// Uses default MapOptions, so the fragment always has a "MapOptions" argument unless
 		// writing the options fails.
-		TextureSupportMapFragment textureSupportMapFragment = newInstance(new MapOptions());
-		return textureSupportMapFragment;
+		return newInstance(new MapOptions());
 	}
 
 	/**

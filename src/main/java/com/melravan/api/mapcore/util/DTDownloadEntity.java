@@ -44,8 +44,7 @@ class DTDownloadEntity implements SQlEntity<DTDownloadInfo> {
             int nStartPos = c.getInt(c.getColumnIndex("startPos"));
             int nEndPos = c.getInt(c.getColumnIndex("endPos"));
 
-            DTDownloadInfo downloadInfo = new DTDownloadInfo(adcode, fileLength, splitter, nStartPos, nEndPos);
-            return downloadInfo;
+            return new DTDownloadInfo(adcode, fileLength, splitter, nStartPos, nEndPos);
 
         } catch (Throwable e) {
             e.printStackTrace();

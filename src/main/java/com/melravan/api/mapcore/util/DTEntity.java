@@ -84,8 +84,7 @@ class DTEntity implements SQlEntity<DTInfo> {
             updateItem.setCompleteCode(mCompleteCode);
             updateItem.setCode(mCityCode);
             updateItem.state = (mstate);
-            DTInfo dtInfo = new DTInfo(updateItem);
-            return dtInfo;
+            return new DTInfo(updateItem);
 
         } catch (Throwable e) {
             e.printStackTrace();

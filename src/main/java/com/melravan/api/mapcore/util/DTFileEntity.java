@@ -45,8 +45,7 @@ class DTFileEntity implements SQlEntity<DTFileInfo> {
         try {
             String adcode = c.getString(c.getColumnIndex("mAdcode"));
             String file = c.getString(c.getColumnIndex("file"));
-            DTFileInfo fileInfo = new DTFileInfo(adcode, file);
-            return fileInfo;
+            return new DTFileInfo(adcode, file);
 
         } catch (Throwable e) {
             e.printStackTrace();

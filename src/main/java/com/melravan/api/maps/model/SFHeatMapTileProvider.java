@@ -92,8 +92,7 @@ public class SFHeatMapTileProvider extends UrlTileProvider {
 
     // 米转经纬度
     private double mercatorToLongitude(double x) {
-        double lon = (x / 20037508.342789244) * 180;
-        return lon;
+        return (x / 20037508.342789244) * 180;
     }
 
     public static class Builder {

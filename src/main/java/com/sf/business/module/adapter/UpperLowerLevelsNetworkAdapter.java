@@ -99,8 +99,7 @@ public abstract class UpperLowerLevelsNetworkAdapter extends BaseRecyclerAdapter
     @Override
     public NetworkViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         View convertView = inflater.inflate(R.layout.adapter_upper_lower_levels_network_item, parent, false);
-        NetworkViewHolder holder = new NetworkViewHolder(convertView);
-        return holder;
+        return new NetworkViewHolder(convertView);
     }
 
     static class NetworkViewHolder extends ViewHolder {

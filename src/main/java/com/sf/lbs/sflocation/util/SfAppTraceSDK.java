@@ -100,9 +100,8 @@ public class SfAppTraceSDK {
 	public static String getLocationURI() {
 		// The authority is the host package name plus ".locationprovider". Requires init first,
 		// because application must not be null.
-		String locationUriStr = "content://" + getTrackServicePackageName(application)
+		return "content://" + getTrackServicePackageName(application)
 		+ ".locationprovider/location";
-		return locationUriStr;
 	}
 
 	/**

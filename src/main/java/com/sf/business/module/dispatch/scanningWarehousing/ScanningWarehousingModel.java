@@ -277,8 +277,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
         // Only "200" succeeds. The data is returned as is and may be null.
         execute(ApiManager.getInstance().getEscrowWarehouseApi().saveInBasicInfoNew(infoBean).map((BaseResultBean<InWarehouseBatchBean> response) -> {
             if ("200".equals(response.code)) {
-                InWarehouseBatchBean warehouseBatch = response.data;
-                return warehouseBatch;
+                return response.data;
             } else {
                 throw new ExecuteException(-10001, response.msg);
             }

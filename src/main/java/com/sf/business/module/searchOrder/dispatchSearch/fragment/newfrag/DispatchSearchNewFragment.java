@@ -200,8 +200,7 @@ public class DispatchSearchNewFragment extends BaseMvpFragment<DispatchSearchNew
         }
         int itemHeight = view.getHeight();
         int firstVisibleItem = firstVisibleItemPosition;
-        int scrollY = -view.getTop() + firstVisibleItem * itemHeight;
-        return scrollY;
+        return -view.getTop() + firstVisibleItem * itemHeight;
     }
 
     @ClickTracer
