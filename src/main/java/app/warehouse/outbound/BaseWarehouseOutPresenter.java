@@ -58,7 +58,7 @@ import java.util.List;
 /**
  * Shared presenter for outbound-warehouse screens. Subclasses react to finished work through
  * onOperationFinished and onNoticeTemplateSelected, and can turn off two failure redirects through
- * isSignPayAllowed and getInputContent. Calls that show a loading indicator dismiss it in both the
+ * isSignPayAllowed and isSecretKeyAuthAllowed. Calls that show a loading indicator dismiss it in both the
  * success and the failure callback.
  */
 public abstract class BaseWarehouseOutPresenter<V extends BaseView, M extends OutWarehouseModel> extends BasePresenter<V, M> {
@@ -160,7 +160,7 @@ public abstract class BaseWarehouseOutPresenter<V extends BaseView, M extends Ou
      * Subclasses return false to show the plain error dialog instead of opening
      * SecretKeyAuthActivity on error 104109.
      */
-    protected boolean getInputContent() {
+    protected boolean isSecretKeyAuthAllowed() {
         return true;
     }
 
@@ -649,7 +649,7 @@ public abstract class BaseWarehouseOutPresenter<V extends BaseView, M extends Ou
                     Intent intent = new Intent(getView().getViewContext(), SignPayActivity.class);
                     intent.putExtra("intoData", data);
                     getView().intoActivity(intent);
-                } else if (104109 == errorCode && getInputContent()) {
+                } else if (104109 == errorCode && isSecretKeyAuthAllowed()) {
                     Intent intent = new Intent(getView().getViewContext(), SecretKeyAuthActivity.class);
                     intent.putExtra("intoData", data);
                     getView().intoActivity(intent);

@@ -41,7 +41,7 @@ public class SecretKeyAuthPresenterImpl extends SecretKeyAuthPresenter {
     }
 
     @Override
-    protected boolean getInputContent() {
+    protected boolean isSecretKeyAuthAllowed() {
         return false;
     }
 
