@@ -384,7 +384,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
     public Observable<BaseResultBean<StationInfoBean>> getStationInfo(String id) { return stationService.getStationDetail(id); }
     public Observable<BaseResultBean<AdData.Resp>> getAdData() { return stationService.viewActivity(); }
 
-    public Observable<BaseResultBean<Boolean>> setAdEnabled(@Body AdData.Body bean) { return stationService.joinActivity(bean); }
+    public Observable<BaseResultBean<Boolean>> joinAdActivity(@Body AdData.Body bean) { return stationService.joinActivity(bean); }
     // </editor-fold>
 
     // <editor-fold desc="实名认证">

@@ -11,7 +11,7 @@ import com.sf.frame.execute.ExecuteObserver;
 public class RewardAdModel extends TaskExecutor {
 
     void reportReward(String action, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getStationApi().setAdEnabled(new AdData.Body(action))
+        execute(ApiManager.getInstance().getStationApi().joinAdActivity(new AdData.Body(action))
                 .map(v -> {
                     // The code is compared as a string. Any other value becomes ExecuteException
                     // -10001 with the server message instead of a success.
