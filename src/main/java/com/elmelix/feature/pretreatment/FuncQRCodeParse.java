@@ -37,7 +37,7 @@ public class FuncQRCodeParse implements FuncAdapter {
         return "";
     }
 
-    private static void isBlackBackStatus(Map<String, Object> map, String k4) {
+    private static void markBlackBack(Map<String, Object> map, String k4) {
         if ("ZT61".equalsIgnoreCase(k4) || "ZT77".equalsIgnoreCase(k4)) {
             map.put("isBlackBack", "true");
         }
@@ -58,7 +58,7 @@ public class FuncQRCodeParse implements FuncAdapter {
     public Map<String, Object> apply(@NonNull Map<String, Object> map) {
         String k4 = getK4ForTwoDimensionCode(map);
         shengcangIcon(map, k4);
-        isBlackBackStatus(map, k4);
+        markBlackBack(map, k4);
         return map;
     }
 }

@@ -66,7 +66,7 @@ public class RawDataUtil {
         blackIconConvert(rawBizDataMap);
         handleBusinessTypeData(rawBizDataMap);
         shengcangIcon(rawBizDataMap);
-        isBlackBackStatus(rawBizDataMap);
+        markBlackBack(rawBizDataMap);
         imgConvert(rawBizDataMap, provider);
         return rawBizDataMap;
     }
@@ -269,7 +269,7 @@ public class RawDataUtil {
         }
     }
 
-    private static void isBlackBackStatus(Map<String, Object> mData) {
+    private static void markBlackBack(Map<String, Object> mData) {
         //判断是否为反底
         String k4 = getK4ForTwoDimensionCode(mData);
         // The match is case-insensitive. An empty k4 never matches.
