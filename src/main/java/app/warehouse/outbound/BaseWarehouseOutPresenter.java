@@ -277,9 +277,9 @@ public abstract class BaseWarehouseOutPresenter<V extends BaseView, M extends Ou
                     return;
                 }
                 String message = bean.getNameAndPhone() + "\n" + bean.getExpressNameAndWaybill();
-                // hasFresh gives text to announce, or empty when there is nothing to say. It is
+                // getSpecialTagText gives text to announce, or empty when there is nothing to say. It is
                 // spoken before the confirm dialog or sign screen opens.
-                String packageDescription = bean.hasFresh();
+                String packageDescription = bean.getSpecialTagText();
                 if (!TextUtils.isEmpty(packageDescription)) {
                     TtsManager.getInstance().speakFlush(packageDescription);
                 }
@@ -293,7 +293,7 @@ public abstract class BaseWarehouseOutPresenter<V extends BaseView, M extends Ou
                     ToastUtil.getInstance().showToast("无权限，如需操作，请联系驿站老板");
                     return;
                 }
-                String packageDescription = bean.hasFresh();
+                String packageDescription = bean.getSpecialTagText();
                 if (!TextUtils.isEmpty(packageDescription)) {
                     TtsManager.getInstance().speakFlush(packageDescription);
                 }

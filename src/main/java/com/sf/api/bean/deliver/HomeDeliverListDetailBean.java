@@ -254,7 +254,7 @@ public class HomeDeliverListDetailBean extends BaseExpandNode implements BaseSel
         return "SF".equals(expressBrandCode) || "FWSY".equals(expressBrandCode);
     }
 
-    public String hasFresh(){
+    public String getSpecialTagText(){
         StringBuilder sb = new StringBuilder();
         if (!CollectionUtils.isEmptyCollection(specialTags)&&specialTags.contains("value_insurance")){
            sb.append("\u4FDD\u4EF7\u4EF6");

@@ -202,7 +202,7 @@ public class InWarehouseBatchBean implements Serializable {
      * Builds labels from specialTagList: both tags give "保价件，生鲜件", only fresh gives "，生鲜件", and a
      * null or empty list gives "".
      */
-    public String hasFresh() {
+    public String getSpecialTagText() {
         StringBuilder waybillSpecialTag = new StringBuilder();
         if (!CollectionUtils.isEmptyCollection(specialTagList) && specialTagList.contains("value_insurance")) {
             waybillSpecialTag.append("保价件");

@@ -181,8 +181,8 @@ public class OutOrderDetail implements Serializable {
     }
 
     //是否有fresh标签，fresh：生鲜，value_insurance：保价
-    public String hasFresh() {
-        // Despite the name, this returns display text rather than a flag: with both tags it gives
+    public String getSpecialTagText() {
+        // This returns display text rather than a flag: with both tags it gives
         // "保价件，生鲜件", and with neither tag it gives an empty string.
         StringBuilder tagText = new StringBuilder();
         if (!CollectionUtils.isEmptyCollection(specialTags) && specialTags.contains("value_insurance")) {

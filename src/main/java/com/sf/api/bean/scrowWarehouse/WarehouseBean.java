@@ -469,7 +469,7 @@ public class WarehouseBean implements BaseSelectItemEntity {
         return specialNewTagList;
     }
 
-    public String hasFresh(){
+    public String getSpecialTagText(){
         // With neither tag the result is "". With both it is "保价件，生鲜件".
         StringBuilder freshVauleInsuranceBuider = new StringBuilder();
         if (!CollectionUtils.isEmptyCollection(specialTags) && specialTags.contains("value_insurance")) {

@@ -228,7 +228,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
                 getView().dismissOutOrderDialog();
                 Logger.error("ScanSignPresenter", String.format("出库操作全链路耗时===>SDK耗时:%s,接口耗时:%s,出库识别总耗时:%s", decodeResult.getOcrTime(), decodeResult.getApiTime(), decodeResult.getAllTime()));
                 if (result != null && result.currentWaybill != null) {
-                    String fresh = result.currentWaybill.hasFresh();
+                    String fresh = result.currentWaybill.getSpecialTagText();
                     if (!TextUtils.isEmpty(fresh)) {
                         TtsManager.getInstance().speakQueued(fresh);
                     }
@@ -601,7 +601,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
 
         String msg = detail.getNameAndPhone();
         msg += "\n" + detail.getExpressNameAndWaybill();
-        String fresh = detail.hasFresh();
+        String fresh = detail.getSpecialTagText();
         if (!TextUtils.isEmpty(fresh)) {
             TtsManager.getInstance().speakFlush(fresh);
         }

@@ -3601,7 +3601,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         } else {
             builder = new StringBuilder();
         }
-        String freshText = inWarehouseBatch == null ? null : inWarehouseBatch.hasFresh();
+        String freshText = inWarehouseBatch == null ? null : inWarehouseBatch.getSpecialTagText();
         if (!TextUtils.isEmpty(freshText)) builder.append(freshText);
         // Campus details are shown unless campusScanType is 111. A student mark with a campus come
         // mark adds a door-delivery prompt. Any other non-empty stuMark adds a staff prompt.

@@ -507,7 +507,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
             return;
         }
         String message = detail.getNameAndPhone() + "\n" + detail.getExpressNameAndWaybill();
-        String content = detail.hasFresh();
+        String content = detail.getSpecialTagText();
         if (!TextUtils.isEmpty(content)) {
             TtsManager.getInstance().speakFlush(content);
         }

@@ -357,7 +357,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
                 return;
             }
 
-            String tip = result.currentWaybill.hasFresh();
+            String tip = result.currentWaybill.getSpecialTagText();
             if (!TextUtils.isEmpty(tip)) {
                 // Freshness tips are queued rather than flushed, so speech already playing is not
                 // cut off.

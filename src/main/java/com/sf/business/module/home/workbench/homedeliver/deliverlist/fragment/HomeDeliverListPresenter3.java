@@ -357,9 +357,9 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
                     ToastUtil.getInstance().showToast("无权限，如需操作，请联系驿站老板");
                     return;
                 }
-                // A non-empty text from hasFresh is spoken before the sign screen opens; an empty
+                // A non-empty text from getSpecialTagText is spoken before the sign screen opens; an empty
                 // one means nothing to announce.
-                String widetip=item.hasFresh();
+                String widetip=item.getSpecialTagText();
                 if (!TextUtils.isEmpty(widetip)) {
                     TtsManager.getInstance().speakFlush(widetip);
                 }
@@ -406,7 +406,7 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
                 break;
             case "出库":
                 String message = item.getNameAndPhone() + "\n" + item.getExpressNameAndWaybill();
-                String widetip2=item.hasFresh();
+                String widetip2=item.getSpecialTagText();
                 if (!TextUtils.isEmpty(widetip2)) {
                     TtsManager.getInstance().speakFlush(widetip2);
                 }
