@@ -121,21 +121,21 @@ public abstract class RouteSearchDialog extends AlertDialog {
     }
 
     /**
-     * 处理选项2的选中状态
+     * 处理选项3的选中状态
      * 1. 将选中状态设置到binding的option3View控件
      * 2. 更新filter的option3属性
      */
-    private void setOption2(boolean isSelected) {
+    private void setOption3(boolean isSelected) {
         binding.option3View.setSelected(isSelected);
         filter.option3 = isSelected;
     }
 
     /**
-     * 处理选项3的选中状态
+     * 处理选项4的选中状态
      * 1. 将选中状态设置到binding的option4View控件
      * 2. 更新filter的option4属性
      */
-    private void setOption3(boolean isSelected) {
+    private void setOption4(boolean isSelected) {
         binding.option4View.setSelected(isSelected);
         filter.option4 = isSelected;
     }
@@ -162,7 +162,7 @@ public abstract class RouteSearchDialog extends AlertDialog {
         }
     }
 
-    private void setOption4(boolean isSelected) {
+    private void setOption2(boolean isSelected) {
         binding.option2View.setSelected(isSelected);
         filter.option2 = isSelected;
     }
@@ -336,15 +336,15 @@ public abstract class RouteSearchDialog extends AlertDialog {
         });
 
         binding.option2View.setOnClickListener(v -> {
-            setOption4(!binding.option2View.isSelected());
+            setOption2(!binding.option2View.isSelected());
         });
 
         binding.option3View.setOnClickListener(v -> {
-            setOption2(!binding.option3View.isSelected());
+            setOption3(!binding.option3View.isSelected());
         });
 
         binding.option4View.setOnClickListener(v -> {
-            setOption3(!binding.option4View.isSelected());
+            setOption4(!binding.option4View.isSelected());
         });
 
     }
@@ -439,9 +439,9 @@ public abstract class RouteSearchDialog extends AlertDialog {
         syncDateAdapter();
         setStatusFilter(this.filter.statusFilter);
         setOption1(this.filter.option1);
-        setOption4(this.filter.option2);
-        setOption2(this.filter.option3);
-        setOption3(this.filter.option4);
+        setOption2(this.filter.option2);
+        setOption3(this.filter.option3);
+        setOption4(this.filter.option4);
     }
 
     /**
