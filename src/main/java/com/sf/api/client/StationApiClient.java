@@ -326,11 +326,11 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     public Observable<BaseResultBean<DeviceInfoBean>> getDeviceInfo(@Body DeviceInfoBean.Body body) { return stationService.getDeviceDetail(body); }
 
-    public Observable<BaseResultBean<Object>> updateDeviceStatus(@Body DeviceInfoBean.Body body) { return stationService.updateDeviceInfo(body); }
+    public Observable<BaseResultBean<Object>> updateDeviceInfo(@Body DeviceInfoBean.Body body) { return stationService.updateDeviceInfo(body); }
 
     public Observable<BaseResultBean<List<DeviceInfoBean>>> listDeviceInfo(@Body DeviceInfoBean.Body body) { return stationService.listDeviceInfos(body); }
 
-    public Observable<BaseResultBean<Object>> updateDeviceInfo(@Body DeviceInfoBean.Body body) { return stationService.unbindDevice(body); }
+    public Observable<BaseResultBean<Object>> unbindDevice(@Body DeviceInfoBean.Body body) { return stationService.unbindDevice(body); }
 
     public Observable<BaseResultBean<UserInfoBean>> getUserInfo(String id) { return stationService.getUserInfo(id); }
 

@@ -19,7 +19,7 @@ public class DeviceDetailModel extends TaskExecutor {
         body.deviceType = deviceInfoBean.deviceType;
         body.snCode = deviceInfoBean.snCode;
         body.name = name;
-        execute(ApiManager.getInstance().getStationApi().updateDeviceStatus(body).map(deviceBean -> {
+        execute(ApiManager.getInstance().getStationApi().updateDeviceInfo(body).map(deviceBean -> {
             // Rename and unbind check the success flag, while queryDevice checks for code "200".
             // Either failure carries the server message.
             if (!deviceBean.success) {
@@ -36,7 +36,7 @@ public class DeviceDetailModel extends TaskExecutor {
         DeviceInfoBean.Body body = new DeviceInfoBean.Body();
         body.deviceType = deviceType;
         body.snCode = sn;
-        execute(ApiManager.getInstance().getStationApi().updateDeviceInfo(body).map(response -> {
+        execute(ApiManager.getInstance().getStationApi().unbindDevice(body).map(response -> {
             if (!response.success) {
                 throw new ExecuteException(0, response.msg);
             }

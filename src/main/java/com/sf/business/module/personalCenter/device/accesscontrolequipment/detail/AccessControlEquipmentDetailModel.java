@@ -28,7 +28,7 @@ public class AccessControlEquipmentDetailModel extends TaskExecutor {
         requestParams.deviceType = typeName.getType();
         requestParams.snCode = terminalEquipmentEntity.snCode;
         requestParams.manufacturer = terminalEquipmentEntity.manufacturer;
-        execute(ApiManager.getInstance().getStationApi().updateDeviceInfo(requestParams)
+        execute(ApiManager.getInstance().getStationApi().unbindDevice(requestParams)
                 .map(bean -> {
                     if (bean.success) {
                         return Boolean.TRUE;

@@ -20,7 +20,7 @@ public class ExpressCabinetDetailModel extends TaskExecutor {
         body.snCode = equipment.snCode;
         body.manufacturer = equipment.manufacturer;
         execute(ApiManager.getInstance().getStationApi()
-                .updateDeviceInfo(body)
+                .unbindDevice(body)
                 .map(baseResultBean -> {
                     if (!baseResultBean.success) {
                         // Code 0 carries the server message, which the presenter shows as a toast.

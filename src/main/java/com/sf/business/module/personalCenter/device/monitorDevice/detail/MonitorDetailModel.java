@@ -26,7 +26,7 @@ public class MonitorDetailModel extends DeviceListModel {
         body.snCode = nvrInfo.deviceManage.snCode;
         // A non-success result becomes an ExecuteException with code 0 and the server message,
         // which is delivered to onFail.
-        execute( ApiManager.getInstance().getStationApi().updateDeviceInfo( body ).map( resultBean -> {
+        execute( ApiManager.getInstance().getStationApi().unbindDevice( body ).map( resultBean -> {
             if (resultBean.success) {
                 return true;
             }

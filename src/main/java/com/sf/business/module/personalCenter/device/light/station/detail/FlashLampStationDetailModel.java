@@ -30,7 +30,7 @@ public class FlashLampStationDetailModel extends TaskExecutor {
         // 厂商
         body.manufacturer = entity.manufacturer;
 
-        execute(ApiManager.getInstance().getStationApi().updateDeviceInfo(body)
+        execute(ApiManager.getInstance().getStationApi().unbindDevice(body)
                 .map(bean -> {
                     // A response with success false becomes an ExecuteException with the server
                     // message and code 0. The caller therefore sees a failure rather than a false
