@@ -301,7 +301,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     public Observable<BaseResultBean<LoginBean.Result>> switchStationLogin(SwitchStationRelationLogin body) { return stationService.switchStationRelationLogin(body); }
 
-    public Observable<BaseResultBean<DeviceInfoBean>> queryDeviceInfo(@Body DeviceInfoBean.Body body) { return stationService.bindDevice(body); }
+    public Observable<BaseResultBean<DeviceInfoBean>> bindDevice(@Body DeviceInfoBean.Body body) { return stationService.bindDevice(body); }
 
     public Observable<BaseResultBean<Object>> deleteDeviceInfo(@Body DeviceInfoBean.Body body) { return stationService.updateNvr(body); }
 

@@ -274,7 +274,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
         DeviceInfoBean.Body body = new DeviceInfoBean.Body();
         body.deviceType = facilityType;
         body.snCode = orderCode;
-        execute(ApiManager.getInstance().getStationApi().queryDeviceInfo(body)
+        execute(ApiManager.getInstance().getStationApi().bindDevice(body)
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(0, response.msg);

@@ -87,7 +87,7 @@ public class DeviceBindModel extends TaskExecutor {
         bodyData.snCode = deviceSn;
         bodyData.name = deviceName;
 
-        Observable<Boolean> observable = ApiManager.getInstance().getStationApi().queryDeviceInfo(bodyData)
+        Observable<Boolean> observable = ApiManager.getInstance().getStationApi().bindDevice(bodyData)
                 .map((data) -> {
                     // Only the success flag is checked. A failure reports the server message with
                     // code 0.

@@ -38,7 +38,7 @@ public class AddAccessControlEquipmentModel extends TaskExecutor {
         requestParams.deviceType = type.getType();
         requestParams.snCode = snCode;
         requestParams.manufacturer = manufacturer;
-        execute(ApiManager.getInstance().getStationApi().queryDeviceInfo(requestParams)
+        execute(ApiManager.getInstance().getStationApi().bindDevice(requestParams)
                 .map(bean -> {
                     if (bean.success) {
                         return Boolean.TRUE;

@@ -31,7 +31,7 @@ public class AddExpressCabinetModel extends TaskExecutor {
         body.snCode = snCode;
         body.manufacturer = manufacturer;
         execute(ApiManager.getInstance().getStationApi()
-                .queryDeviceInfo(body)
+                .bindDevice(body)
                 .map(baseResultBean -> {
                     if (baseResultBean.success) {
                         return true;

@@ -49,7 +49,7 @@ public class MonitorAddModel extends TaskExecutor {
      * @param observer 执行结果回调
      */
     public void addDevice(DeviceInfoBean.Body body, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getStationApi().queryDeviceInfo(body).map(resultBean -> {
+        execute(ApiManager.getInstance().getStationApi().bindDevice(body).map(resultBean -> {
             if (!resultBean.success) {
                 throw new ExecuteException(0, resultBean.msg);
             }

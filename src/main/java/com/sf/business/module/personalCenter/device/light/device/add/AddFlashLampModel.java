@@ -31,7 +31,7 @@ public class AddFlashLampModel extends TaskExecutor {
         body.deviceType = DeviceType.FLASH_LAMP_DEVICE.getType();
         body.snCode = deviceSn;
         body.manufacturer = manufacturerName;
-        execute(ApiManager.getInstance().getStationApi().queryDeviceInfo(body).map(result -> {
+        execute(ApiManager.getInstance().getStationApi().bindDevice(body).map(result -> {
             if (result.success) {
                 return true;
             } else if ("ant-station_120_B_105".equals(result.code)) {

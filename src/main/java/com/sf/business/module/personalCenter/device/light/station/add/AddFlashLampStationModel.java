@@ -34,7 +34,7 @@ public class AddFlashLampStationModel extends TaskExecutor {
         body.snCode = deviceSn;
         body.manufacturer = manufacturerKey;
 
-        execute(ApiManager.getInstance().getStationApi().queryDeviceInfo(body)
+        execute(ApiManager.getInstance().getStationApi().bindDevice(body)
                         .map(bean -> {
                             if (bean.success) {
                                 return true;
