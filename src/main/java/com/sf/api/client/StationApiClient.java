@@ -311,7 +311,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     public Observable<BaseResultBean<List<HierarchyCodeBean>>> listHierarchyCodes(HierarchyCodeBean.RequestBody body) { return stationService.assignJuniorEmpNo(body); }
 
-    public Observable<BaseResultBean<Object>> removeSite(String body) { return stationService.addJuniorStation(body); }
+    public Observable<BaseResultBean<Object>> addJuniorStation(String body) { return stationService.addJuniorStation(body); }
 
     /**
      * Wraps the authorization code in a JoinSiteReq. No other field of the request is set here.

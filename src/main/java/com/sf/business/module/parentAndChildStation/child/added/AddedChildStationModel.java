@@ -7,7 +7,7 @@ import com.sf.frame.execute.ExecuteObserver;
 
 public class AddedChildStationModel extends TaskExecutor {
     void addChildStation(String code, ExecuteObserver<Boolean> observer){
-        execute(ApiManager.getInstance().getStationApi().removeSite(code).map(baseResultBean -> {
+        execute(ApiManager.getInstance().getStationApi().addJuniorStation(code).map(baseResultBean -> {
             // Any code other than "200" becomes an ExecuteException carrying the server code and
             // message. Success carries no payload, only TRUE.
             if(!"200".equals(baseResultBean.code)){
