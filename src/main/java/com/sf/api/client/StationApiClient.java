@@ -417,7 +417,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     public Observable<BaseResultBean<Object>> resetStationData() { return stationService.quitStation(); }
 
-    public Observable<BaseResultBean<Boolean>> disableStation(@Body DisableStationReason params) { return stationService.activateStation(params); }
+    public Observable<BaseResultBean<Boolean>> activateStation(@Body DisableStationReason params) { return stationService.activateStation(params); }
 
     public Observable<BaseResultBean<TerminalEquipmentEntity>> getTerminalEquipmentDetail(@Body TerminalEquipmentEntity.TerminalEquipmentDetailBody body) { return stationService.getTerminalDetail(body); }
 

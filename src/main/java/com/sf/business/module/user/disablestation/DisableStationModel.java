@@ -16,7 +16,7 @@ public class DisableStationModel extends TaskExecutor {
     public void requestActivate(String reason, ExecuteObserver<Boolean> observer) {
         DisableStationReason reasonBean = new DisableStationReason();
         reasonBean.activateReason = reason;
-        execute(ApiManager.getInstance().getStationApi().disableStation(reasonBean).map(baseResultBean -> {
+        execute(ApiManager.getInstance().getStationApi().activateStation(reasonBean).map(baseResultBean -> {
             if("200".equals(baseResultBean.code)){
                 return true;
             }else {
