@@ -303,7 +303,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     public Observable<BaseResultBean<DeviceInfoBean>> bindDevice(@Body DeviceInfoBean.Body body) { return stationService.bindDevice(body); }
 
-    public Observable<BaseResultBean<Object>> deleteDeviceInfo(@Body DeviceInfoBean.Body body) { return stationService.updateNvr(body); }
+    public Observable<BaseResultBean<Object>> updateNvr(@Body DeviceInfoBean.Body body) { return stationService.updateNvr(body); }
 
     public Observable<BaseResultBean<Object>> addDevices(@Body TerminalEquipmentEntity.BatchDeviceBody body) { return stationService.batchBindDevices(body); }
 

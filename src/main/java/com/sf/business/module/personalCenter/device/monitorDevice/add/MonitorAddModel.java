@@ -99,7 +99,7 @@ public class MonitorAddModel extends TaskExecutor {
     public void updateDevice(DeviceInfoBean.Body body, ExecuteObserver<Boolean> observer) {
         // Replaces any deviceId in the body with the stored one.
         body.deviceId = deviceId;
-        execute(ApiManager.getInstance().getStationApi().deleteDeviceInfo(body).map(resultBean -> {
+        execute(ApiManager.getInstance().getStationApi().updateNvr(body).map(resultBean -> {
             if (!resultBean.success) {
                 throw new ExecuteException(0, resultBean.msg);
             }
