@@ -415,7 +415,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     // <editor-fold desc="配货灯和终端设备">
 
-    public Observable<BaseResultBean<Object>> resetStationData() { return stationService.quitStation(); }
+    public Observable<BaseResultBean<Object>> quitStation() { return stationService.quitStation(); }
 
     public Observable<BaseResultBean<Boolean>> activateStation(@Body DisableStationReason params) { return stationService.activateStation(params); }
 

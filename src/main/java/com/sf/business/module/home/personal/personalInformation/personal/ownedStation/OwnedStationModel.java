@@ -12,7 +12,7 @@ public class OwnedStationModel extends TaskExecutor {
      * with the server's message, so the observer never receives false.
      */
     public void exitStation(ExecuteObserver<Boolean> boolExecuteObserver) {
-        execute(ApiManager.getInstance().getStationApi().resetStationData().map(
+        execute(ApiManager.getInstance().getStationApi().quitStation().map(
                 bean->{
                     if (!bean.success) {
                         throw new ExecuteException(0, bean.msg);
