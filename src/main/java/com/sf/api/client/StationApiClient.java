@@ -442,7 +442,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     // <editor-fold desc="货架">
 
-    public Observable<BaseResultBean<Object>> updateShelfNum(ShelfNumBean shelfNumBean) { return stationService.deleteShelfNum(shelfNumBean); }
+    public Observable<BaseResultBean<Object>> deleteShelfNum(ShelfNumBean shelfNumBean) { return stationService.deleteShelfNum(shelfNumBean); }
 
     public Observable<BaseResultBean<Object>> updateShelfBatchNum(@Body ShelfBatchNumBean shelfBatchNumBean) { return stationService.batchGenerateShelfNum(shelfBatchNumBean); }
 

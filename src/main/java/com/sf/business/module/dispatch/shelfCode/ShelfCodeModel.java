@@ -31,7 +31,7 @@ public class ShelfCodeModel extends TaskExecutor {
     void deleteRule(TakeNumRuleEntity entity, ExecuteObserver<Boolean> request) {
         ShelfNumBean shelfNumBean = new ShelfNumBean();
         shelfNumBean.shelfCodeList = new String[]{entity.describe};
-        execute(ApiManager.getInstance().getStationApi().updateShelfNum(shelfNumBean)
+        execute(ApiManager.getInstance().getStationApi().deleteShelfNum(shelfNumBean)
                 .map(shelfNumCreateResultBean -> {
                     if (!"200".equals(shelfNumCreateResultBean.code)) {
                         throw new ExecuteException(-10001, shelfNumCreateResultBean.msg);
