@@ -444,7 +444,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     public Observable<BaseResultBean<Object>> deleteShelfNum(ShelfNumBean shelfNumBean) { return stationService.deleteShelfNum(shelfNumBean); }
 
-    public Observable<BaseResultBean<Object>> updateShelfBatchNum(@Body ShelfBatchNumBean shelfBatchNumBean) { return stationService.batchGenerateShelfNum(shelfBatchNumBean); }
+    public Observable<BaseResultBean<Object>> batchGenerateShelfNum(@Body ShelfBatchNumBean shelfBatchNumBean) { return stationService.batchGenerateShelfNum(shelfBatchNumBean); }
 
     public Observable<BaseResultBean<Object>> addShelfNum(ShelfNumBean shelfNumBean) { return stationService.createShelfNum(shelfNumBean); }
 

@@ -16,7 +16,7 @@ public class ShelfBatchAddModel extends TaskExecutor {
         ShelfBatchNumBean shelfBatchNumBean = new ShelfBatchNumBean();
         shelfBatchNumBean.shelfAmount = Integer.parseInt(shelfCount);
         shelfBatchNumBean.shelfStoreyAmount = Integer.parseInt(storeyCount);
-        execute(ApiManager.getInstance().getStationApi().updateShelfBatchNum(shelfBatchNumBean)
+        execute(ApiManager.getInstance().getStationApi().batchGenerateShelfNum(shelfBatchNumBean)
                 .map(resultBean -> {
                     // Only code "200" is success. Any other code becomes an ExecuteException
                     // carrying the server code and message.
