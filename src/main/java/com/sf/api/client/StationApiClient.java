@@ -469,7 +469,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
     /**
      * Returns the config value for the key as a JSON string. Parsing it is up to the caller.
      */
-    public Observable<BaseResultBean<String>> getSiteKey(String key) { return stationService.getConfigJson(key); }
+    public Observable<BaseResultBean<String>> getConfigJson(String key) { return stationService.getConfigJson(key); }
 
     /**
      * Looks up a station by authorization code alone; no session station id is added here.

@@ -222,7 +222,7 @@ public class InWarehousingManager {
         if (TextUtils.isEmpty(configType)) {
             configType = "scan";
         }
-        return ApiManager.getInstance().getStationApi().getSiteKey(configType)
+        return ApiManager.getInstance().getStationApi().getConfigJson(configType)
                 .map(t -> {
                     if ("200".equals(t.code)) {
                         if (!TextUtils.isEmpty(t.data)) {
@@ -261,7 +261,7 @@ public class InWarehousingManager {
      * 查询站点配置中的入库通知模板
      */
     public Observable<Boolean> getSelectTemplateSetting() {
-        return ApiManager.getInstance().getStationApi().getSiteKey("station_setting")
+        return ApiManager.getInstance().getStationApi().getConfigJson("station_setting")
                 .map(t -> {
                     if (!"200".equals(t.code)) {
                         throw new ExecuteException(-10001, t.msg);

@@ -258,7 +258,7 @@ public class StationSettingManager {
      * 网点设置
      */
     public void requestStationSetting(ExecuteObserver<String> observer) {
-        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().getSiteKey("station_setting")
+        RxHelper.subscribeIoToMain(ApiManager.getInstance().getStationApi().getConfigJson("station_setting")
                 .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         throw new ExecuteException(-10001, baseResultBean.msg);
@@ -281,7 +281,7 @@ public class StationSettingManager {
     }
 
     public Observable<Boolean> requestStationSetting() {
-        return ApiManager.getInstance().getStationApi().getSiteKey("station_setting")
+        return ApiManager.getInstance().getStationApi().getConfigJson("station_setting")
                 .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         throw new ExecuteException(-10001, baseResultBean.msg);

@@ -103,7 +103,7 @@ public class ScanWarehousingModelImpl extends TaskExecutor {
     public void loadTemporaryNumber(ExecuteObserver<Boolean> observer) {
 
         execute(ApiManager.getInstance().getStationApi()
-                        .getSiteKey("station_setting")
+                        .getConfigJson("station_setting")
                         .map(result -> {
                             if ("200".equals(result.code)) {
                                 if (TextUtils.isEmpty(result.data)) {

@@ -45,7 +45,7 @@ public class PersonalSettingModel extends TaskExecutor {
     public void requestPrivacyWaybillConfig(ExecuteObserver<Boolean> onResultCallback) {
         // Success requires the string code "200". Empty data yields false and leaves the cache
         // untouched.
-        execute(ApiManager.getInstance().getStationApi().getSiteKey("privacy_waybill").map(result -> {
+        execute(ApiManager.getInstance().getStationApi().getConfigJson("privacy_waybill").map(result -> {
                 if ("200".equals(result.code)) {
                     if (TextUtils.isEmpty(result.data)) {
                         return false;
@@ -74,7 +74,7 @@ public class PersonalSettingModel extends TaskExecutor {
     public void requestAoiConfig(ExecuteObserver<Boolean> onResultCallback) {
         // Same rules as the privacy query: "200" required, empty data gives false, and a null bean
         // or other code fails with -10001. Nothing is cached here.
-        execute(ApiManager.getInstance().getStationApi().getSiteKey("aoi").map(result -> {
+        execute(ApiManager.getInstance().getStationApi().getConfigJson("aoi").map(result -> {
                     if ("200".equals(result.code)) {
                         if (TextUtils.isEmpty(result.data)) {
                             return false;

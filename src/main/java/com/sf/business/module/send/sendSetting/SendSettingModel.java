@@ -20,7 +20,7 @@ public class SendSettingModel extends TaskExecutor {
      */
     public void loadOrderSignature(ExecuteObserver<Boolean> observer) {
         // Reads the "station_setting" config. Empty data means false, with the signature off.
-        execute(ApiManager.getInstance().getStationApi().getSiteKey("station_setting")
+        execute(ApiManager.getInstance().getStationApi().getConfigJson("station_setting")
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         // Both a non-200 code and data that cannot be parsed report -10001.

@@ -52,7 +52,7 @@ public class WhitelistModel extends TaskExecutor {
     }
 
     public void queryInterceptWhiteList(ExecuteObserver<List<String>> observer) {
-        execute(ApiManager.getInstance().getStationApi().getSiteKey("scan")
+        execute(ApiManager.getInstance().getStationApi().getConfigJson("scan")
                 .map(result -> {
                     // Any code other than "200" raises ExecuteException -10001 carrying the server
                     // message.

@@ -99,7 +99,7 @@ public class TransferCompleteModel extends TaskExecutor {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         //工作站配置
-        io.reactivex.Observable<Boolean> stationSetting = ApiManager.getInstance().getStationApi().getSiteKey("station_setting")
+        io.reactivex.Observable<Boolean> stationSetting = ApiManager.getInstance().getStationApi().getConfigJson("station_setting")
                 .map(baseResultBean -> {
                     // Unlike the other calls, a non-200 result here throws, so only the station
                     // setting can fail the load with an error.

@@ -17,7 +17,7 @@ public class ChildSettingModel extends TaskExecutor {
      * Reads the "station_setting" config. An empty payload counts as false.
      */
     public void queryLocationPermission(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getStationApi().getSiteKey("station_setting").map(data -> {
+        execute(ApiManager.getInstance().getStationApi().getConfigJson("station_setting").map(data -> {
             if ("200".equals(data.code)) {
                 if (TextUtils.isEmpty(data.data)) {
                     return false;

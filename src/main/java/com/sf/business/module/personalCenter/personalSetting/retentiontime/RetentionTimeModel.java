@@ -85,7 +85,7 @@ public class RetentionTimeModel extends TaskExecutor {
      * autoUrge at its previous value.
      */
     public void loadAutoUrgeSetting(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getStationApi().getSiteKey("station_setting").map(dataJSONObjectBaseResultBean -> {
+        execute(ApiManager.getInstance().getStationApi().getConfigJson("station_setting").map(dataJSONObjectBaseResultBean -> {
             if ("200".equals(dataJSONObjectBaseResultBean.code)) {
                 if (!TextUtils.isEmpty(dataJSONObjectBaseResultBean.data)) {
                     String data = StringUtil2.removeNonAsciiAndWhitespace(dataJSONObjectBaseResultBean.data);

@@ -36,7 +36,7 @@ public class HomeDeliverSettingModel extends ScanDirectInfoModel {
         // Code "200" with empty data yields false. Any other code, or data that does not parse,
         // fails with -10001 and the server message. Non-ASCII characters and whitespace are
         // stripped before parsing.
-        Observable<Boolean> wrapperObservable = ApiManager.getInstance().getStationApi().getSiteKey("station_setting")
+        Observable<Boolean> wrapperObservable = ApiManager.getInstance().getStationApi().getConfigJson("station_setting")
                 .map(result -> {
                     if ("200".equals(result.code)) {
                         if (TextUtils.isEmpty(result.data)) {
