@@ -425,9 +425,9 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     public Observable<BaseResultBean<List<TerminalEquipmentEntity>>> queryTerminalEquipments(@Body TerminalEquipmentEntity.Request body) { return stationService.listDevices(body); }
 
-    public Observable<BaseResultBean<FlashLampTurnInfoEntity>> getFlashLampTurnInfo(@Body TerminalEquipmentEntity.BatchOperateBody body) { return stationService.switchLightOnOffBySn(body); }
+    public Observable<BaseResultBean<FlashLampTurnInfoEntity>> switchLightOnOffBySn(@Body TerminalEquipmentEntity.BatchOperateBody body) { return stationService.switchLightOnOffBySn(body); }
 
-    public Observable<BaseResultBean<FlashLampTurnInfoEntity>> getFlashLampTurnByBatch(@Body TerminalEquipmentEntity.BatchOperateBody body) { return stationService.switchLightOnOff(body); }
+    public Observable<BaseResultBean<FlashLampTurnInfoEntity>> switchLightOnOff(@Body TerminalEquipmentEntity.BatchOperateBody body) { return stationService.switchLightOnOff(body); }
 
     public Observable<BaseResultBean<Boolean>> checkSnCode(@Body TerminalEquipmentEntity.SnCodeBody body) { return stationService.openGateMachine(body); }
 

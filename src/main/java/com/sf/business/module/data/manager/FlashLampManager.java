@@ -88,7 +88,7 @@ public class FlashLampManager {
         RxHelper.subscribeIoToMain(
                 ApiManager.getInstance()
                         .getStationApi()
-                        .getFlashLampTurnInfo(body).map(baseResultBean -> {
+                        .switchLightOnOffBySn(body).map(baseResultBean -> {
                     if (baseResultBean.success) {
                         return baseResultBean.data;
                     } else if (ANT_STATION_120_B_109.equals(baseResultBean.code)) {
@@ -113,7 +113,7 @@ public class FlashLampManager {
         RxHelper.subscribeIoToMain(
                 ApiManager.getInstance()
                         .getStationApi()
-                        .getFlashLampTurnByBatch(body).map(baseResultBean -> {
+                        .switchLightOnOff(body).map(baseResultBean -> {
                     if (baseResultBean.success) {
                         return baseResultBean.data;
                     } else if (ANT_STATION_120_B_109.equals(baseResultBean.code)) {
