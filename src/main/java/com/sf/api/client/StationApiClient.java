@@ -429,7 +429,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     public Observable<BaseResultBean<FlashLampTurnInfoEntity>> switchLightOnOff(@Body TerminalEquipmentEntity.BatchOperateBody body) { return stationService.switchLightOnOff(body); }
 
-    public Observable<BaseResultBean<Boolean>> checkSnCode(@Body TerminalEquipmentEntity.SnCodeBody body) { return stationService.openGateMachine(body); }
+    public Observable<BaseResultBean<Boolean>> openGateMachine(@Body TerminalEquipmentEntity.SnCodeBody body) { return stationService.openGateMachine(body); }
 
     public Observable<BaseResultBean<List<String>>> listBatchDeviceSns(@Body TerminalEquipmentEntity.BatchDeviceBody body) { return stationService.filterLightBars(body); }
 

@@ -32,7 +32,7 @@ public class RemoteDoorOpeningModel extends TaskExecutor {
     public void openDoor(String snCode, ExecuteObserver<Boolean> observer) {
         TerminalEquipmentEntity.SnCodeBody body = new TerminalEquipmentEntity.SnCodeBody();
         body.snCode = snCode;
-        execute(ApiManager.getInstance().getStationApi().checkSnCode(body)
+        execute(ApiManager.getInstance().getStationApi().openGateMachine(body)
                 .map(bean -> {
                     if (!"200".equals(bean.code)) {
                         throw new ExecuteException(0, bean.msg);
