@@ -309,7 +309,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     public Observable<BaseResultBean<Object>> deleteDevices(@Body TerminalEquipmentEntity.BatchDeviceBody body) { return stationService.batchUnbindDevices(body); }
 
-    public Observable<BaseResultBean<List<HierarchyCodeBean>>> listHierarchyCodes(HierarchyCodeBean.RequestBody body) { return stationService.assignJuniorEmpNo(body); }
+    public Observable<BaseResultBean<List<HierarchyCodeBean>>> assignJuniorEmpNo(HierarchyCodeBean.RequestBody body) { return stationService.assignJuniorEmpNo(body); }
 
     public Observable<BaseResultBean<Object>> addJuniorStation(String body) { return stationService.addJuniorStation(body); }
 

@@ -38,7 +38,7 @@ public class ChildStationDetailModel extends TaskExecutor {
         HierarchyCodeBean.RequestBody body=new HierarchyCodeBean.RequestBody();
         body.juniorStationId=station.stationId;
         body.expressEmployeeCode=employeeCode;
-        execute(ApiManager.getInstance().getStationApi().listHierarchyCodes(body).map(baseResultBean -> {
+        execute(ApiManager.getInstance().getStationApi().assignJuniorEmpNo(body).map(baseResultBean -> {
             if(!"200".equals(baseResultBean.code)){
                 throw new ExecuteException(baseResultBean.code,baseResultBean.msg);
             }
