@@ -512,7 +512,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     // <editor-fold desc="抖音退货服务">
 
-    public Observable<BaseResultBean<OpenDouyinReturnBusinessBean>> getDouyinReturnBusiness(@Body OpenDouyinReturnBusinessBean.Body bean) { return stationService.openDouyinReturnBusiness(bean); }
+    public Observable<BaseResultBean<OpenDouyinReturnBusinessBean>> openDouyinReturnBusiness(@Body OpenDouyinReturnBusinessBean.Body bean) { return stationService.openDouyinReturnBusiness(bean); }
 
     // </editor-fold>
 

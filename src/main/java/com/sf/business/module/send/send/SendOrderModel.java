@@ -272,7 +272,7 @@ public class SendOrderModel extends TaskExecutor {
      * 开启抖音退件业务
      */
     public void applyDouyinReturn(long orderId, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getStationApi().getDouyinReturnBusiness(new OpenDouyinReturnBusinessBean.Body(orderId))
+        execute(ApiManager.getInstance().getStationApi().openDouyinReturnBusiness(new OpenDouyinReturnBusinessBean.Body(orderId))
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(response.code, response.msg);
