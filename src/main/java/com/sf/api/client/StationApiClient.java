@@ -270,9 +270,9 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     public Observable<BaseResultBean<Boolean>> enableCourier(CourierInfoBean bean) { return stationService.agreeCourierCooperation(bean); }
 
-    public Observable<BaseResultBean<Boolean>> updateCourier(CourierInfoBean bean) { return stationService.terminateCooperation(bean); }
+    public Observable<BaseResultBean<Boolean>> terminateCooperation(CourierInfoBean bean) { return stationService.terminateCooperation(bean); }
 
-    public Observable<BaseResultBean<Boolean>> deleteCourier(CourierInfoBean bean) { return stationService.terminateTownAgencyCooperation(bean); }
+    public Observable<BaseResultBean<Boolean>> terminateTownAgencyCooperation(CourierInfoBean bean) { return stationService.terminateTownAgencyCooperation(bean); }
 
     /**
      * Searches across all couriers with its own body type, separate from the BasePageQueryBean

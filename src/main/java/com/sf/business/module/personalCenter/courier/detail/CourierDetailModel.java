@@ -61,7 +61,7 @@ public class CourierDetailModel extends TaskExecutor {
     public void removeCooperation(ExecuteObserver<Boolean> observer) {
         CourierInfoBean bean = new CourierInfoBean();
         bean.cooperativeId = courierInfo.cooperativeId;
-        execute(ApiManager.getInstance().getStationApi().updateCourier(bean)
+        execute(ApiManager.getInstance().getStationApi().terminateCooperation(bean)
                 .map(result -> {
                     if ("200".equals(result.code)) {
                         return true;
