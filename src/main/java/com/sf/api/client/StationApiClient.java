@@ -241,7 +241,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     public Observable<BaseResultBean<Object>> closeBillCodeSource(BillCodeSourceBean.CloseRequest body) { return stationService.closeTopAuth(body); }
 
-    public Observable<BaseResultBean<Object>> deleteBillCodeSource(BillCodeSourceBean bean) { return stationService.changeBillSourceStatus(bean); }
+    public Observable<BaseResultBean<Object>> changeBillSourceStatus(BillCodeSourceBean bean) { return stationService.changeBillSourceStatus(bean); }
 
     /**
      * Both the auth id and the serial number are passed through unchecked.

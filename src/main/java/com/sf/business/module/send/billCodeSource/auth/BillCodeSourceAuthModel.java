@@ -25,7 +25,7 @@ public class BillCodeSourceAuthModel extends TaskExecutor {
         BillCodeSourceBean request = new BillCodeSourceBean();
         request.enable = enable;
         request.stationBillSourceId = stationBillSourceId;
-        execute(ApiManager.getInstance().getStationApi().deleteBillCodeSource(request).map(billCodeSourceBeanHttpResult -> {
+        execute(ApiManager.getInstance().getStationApi().changeBillSourceStatus(request).map(billCodeSourceBeanHttpResult -> {
             // Any code other than "200" fails with -10001 and the server message.
             if (!"200".equals(billCodeSourceBeanHttpResult.code)) {
                 throw new ExecuteException(-10001, billCodeSourceBeanHttpResult.msg);
