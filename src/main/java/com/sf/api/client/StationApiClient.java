@@ -402,7 +402,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     public Observable<BaseResultBean<NVRInfoBean>> getNvrInfo() { return stationService.getStationNvrDetail(); }
 
-    public Observable<BaseResultBean<List<String>>> listChannelIds() { return stationService.searchLightBars(); }
+    public Observable<BaseResultBean<List<String>>> searchLightBars() { return stationService.searchLightBars(); }
 
     public Observable<BaseResultBean<String>> getNvrRtspUrl(@Body NVRChannelsInfoBean.RtspBody body) { return stationService.getNvrRtspLive(body); }
 
