@@ -123,7 +123,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
         return stationService.deleteQuotationByExpressBrand(body);
     }
 
-    public Observable<BaseResultBean<Object>> getQuotationPrice(OrderQuotationBean orderQuotation) { return stationService.checkQuotationCreateOrUpdate(orderQuotation); }
+    public Observable<BaseResultBean<Object>> checkQuotationCreateOrUpdate(OrderQuotationBean orderQuotation) { return stationService.checkQuotationCreateOrUpdate(orderQuotation); }
 
     // </editor-fold>
 

@@ -90,7 +90,7 @@ public class RegionPriceModel extends TaskExecutor {
             quotationBean.operateType = "create";
         }
         execute(ApiManager.getInstance().getStationApi()
-                .getQuotationPrice(quotationBean)
+                .checkQuotationCreateOrUpdate(quotationBean)
                 .map(baseResultBean -> {
                     if (!"200".equals(baseResultBean.code)) {
                         throw new ExecuteException(baseResultBean.code, baseResultBean.msg);
