@@ -72,7 +72,7 @@ public class UserCenterApi {
         return service.changeMobileByCertificate(body);
     }
 
-    public Observable<BaseResultBean<Object>> unbindDevice(BindDeviceLoginRequestBean body) {
+    public Observable<BaseResultBean<Object>> bindDevice(BindDeviceLoginRequestBean body) {
         return service.bindDevice(body);
     }
 
