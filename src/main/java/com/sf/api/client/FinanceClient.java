@@ -220,7 +220,7 @@ public class FinanceClient {
   /**
    * 解绑银行卡
    */
-  public Observable<BaseResultBean<Boolean>> verifyBankCard(BankCardBean body) {
+  public Observable<BaseResultBean<Boolean>> unbindBankCard(BankCardBean body) {
     // Despite the method name, this calls the unbind endpoint with the body as given.
     return service.unbindBankCard(body);
   }

@@ -25,7 +25,7 @@ public class BankCardListModel extends TaskExecutor {
     }
 
     public void unbindBankCard(BankCardBean bankCard, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getFinanceApi().verifyBankCard(bankCard).map(result -> {
+        execute(ApiManager.getInstance().getFinanceApi().unbindBankCard(bankCard).map(result -> {
             // Any code other than "200" fails with -10001 and the server message, and the card is
             // not removed.
             if (!"200".equals(result.code)) {
