@@ -996,7 +996,7 @@ public class EscrowWarehouseApi {
         return service.queryWaitOutNeedAppendPage(request);
     }
 
-    public Observable<BaseResultBean<Object>> importIntercept(InterceptImportBean bean) {
+    public Observable<BaseResultBean<Object>> deleteIntercept(InterceptImportBean bean) {
         // Removes one imported bill from the intercept list (sent to deleteIntercept).
         return service.deleteIntercept(bean);
     }

@@ -58,7 +58,7 @@ public class InterceptModel extends TaskExecutor {
     }
 
     public void deleteBill(InterceptImportBean importBean, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().importIntercept(importBean).map(result -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().deleteIntercept(importBean).map(result -> {
             if ("200".equals(result.code)) {
                 removeLocal(importBean);
                 return true;
