@@ -48,7 +48,7 @@ public class InterceptModel extends TaskExecutor {
     }
 
     public void clearAll(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().fetchStatus().map(result -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().clearIntercept().map(result -> {
             if ("200".equals(result.code)) {
                 items.clear();
                 return true;
