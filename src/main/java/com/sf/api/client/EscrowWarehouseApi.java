@@ -328,8 +328,7 @@ public class EscrowWarehouseApi {
 
     // 拦截状态
     public Observable<BaseResultBean<Object>> clearIntercept() {
-        // Despite the name, this sends service.clearIntercept, so calling it is not a read-only
-        // lookup.
+        // This sends service.clearIntercept, so calling it is not a read-only lookup.
         return service.clearIntercept();
     }
 

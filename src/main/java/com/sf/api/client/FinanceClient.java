@@ -221,7 +221,7 @@ public class FinanceClient {
    * 解绑银行卡
    */
   public Observable<BaseResultBean<Boolean>> unbindBankCard(BankCardBean body) {
-    // Despite the method name, this calls the unbind endpoint with the body as given.
+    // Calls the unbind endpoint with the body as given.
     return service.unbindBankCard(body);
   }
 }
