@@ -640,9 +640,9 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
     @Override
     public void showEmptyState() {
         // Hiding the arrow and clearing the listener lock the goods type. Whether the photo entry
-        // shows depends on getAddressAreas().
+        // shows depends on hasGoodsPhotos().
         binding.ivGoodsTypeArrow.setVisibility(View.GONE);
-        if (mPresenter.getAddressAreas()) {
+        if (mPresenter.hasGoodsPhotos()) {
             binding.tvGoodsPhoto.setVisibility(View.VISIBLE);
         } else {
             binding.tvGoodsPhoto.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ public abstract class SendDetailPresenter extends BasePresenter<SendDetailView, 
     public abstract void showStationAreas(ArrayList<CustomStationAreaEntity> bean);
 
 
-    public abstract boolean getAddressAreas();
+    public abstract boolean hasGoodsPhotos();
 
     /**
      * 获取商品信息列表

@@ -231,7 +231,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    public boolean getAddressAreas() {
+    public boolean hasGoodsPhotos() {
         return getModel().getSendOrder() != null && getModel().getSendOrder().goodInfo != null && !CollectionUtils.isEmptyCollection(getModel().getSendOrder().goodInfo.photoKeyList);
     }
 
