@@ -679,9 +679,9 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
                         ViewUtils.hideKeyboard(verifyCodeDialog.getCodeEditText());
                         Logger.info("DouyinSendDetailActivity", "onInputComplect: " + code);
                         // Completed input is passed on only if the shared throttler allows it and
-                        // getExpressBrandCode() is false. Otherwise it is only logged and dropped,
+                        // isSubmitting() is false. Otherwise it is only logged and dropped,
                         // so a fast second entry does not send a second request.
-                        if (clickThrottle.allow() && !mPresenter.getExpressBrandCode()) {
+                        if (clickThrottle.allow() && !mPresenter.isSubmitting()) {
                             verifyCodeDialog.setHintVisible(false);
                             mPresenter.onExpressSelected(code, mPresenter.getModel().getSendOrder().orderCode);
                         } else {
@@ -713,7 +713,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
                         Logger.info("DouyinSendDetailActivity", "onInputComplect: " + code);
                         // This uses the same throttler and condition as the other verification
                         // dialog, so both paths share one rate limit.
-                        if (clickThrottle.allow() && !mPresenter.getExpressBrandCode()) {
+                        if (clickThrottle.allow() && !mPresenter.isSubmitting()) {
                             mailingCodeDialog.setCountdownVisible(false);
                             mPresenter.onExpressSelected(code, mPresenter.getModel().getSendOrder().orderCode);
                         } else {

@@ -38,7 +38,7 @@ public abstract class SendDetailPresenter extends BasePresenter<SendDetailView, 
      */
     abstract void handleScanResult(Intent data);
 
-    abstract boolean getExpressBrandCode();
+    abstract boolean isSubmitting();
 
     abstract void showMessage(String message);
 

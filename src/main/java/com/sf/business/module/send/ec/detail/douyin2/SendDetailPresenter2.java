@@ -236,7 +236,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    public boolean getExpressBrandCode() {
+    public boolean isSubmitting() {
         return submitting;
     }
 
@@ -280,7 +280,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     @Override
     void onExpressSelected(String mailingCode, String orderCode) {
-        // While the mailing code check is in flight this flag is true, and getExpressBrandCode
+        // While the mailing code check is in flight this flag is true, and isSubmitting
         // reports it. Both outcomes clear it.
         submitting = true;
         getView().showLoading("");
