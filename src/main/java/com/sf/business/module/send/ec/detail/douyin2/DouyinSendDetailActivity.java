@@ -124,24 +124,24 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
         binding.includeSender.ivCall.setVisibility(View.VISIBLE);
         // Each button passes its action to the same presenter method as a string key. The key is
         // the only thing that tells the actions apart here.
-        binding.includeSender.ivCall.setOnClickListener((V) -> mPresenter.copyBillCode("打电话"));
-        binding.tvCopyOrder.setOnClickListener((V) -> mPresenter.copyBillCode("复制订单"));
-        binding.tvCancelOrder.setOnClickListener((V) -> mPresenter.copyBillCode("取消订单"));
-        binding.tvPrintWaybill.setOnClickListener((V) -> mPresenter.copyBillCode("打印运单"));
+        binding.includeSender.ivCall.setOnClickListener((V) -> mPresenter.onOperationClick("打电话"));
+        binding.tvCopyOrder.setOnClickListener((V) -> mPresenter.onOperationClick("复制订单"));
+        binding.tvCancelOrder.setOnClickListener((V) -> mPresenter.onOperationClick("取消订单"));
+        binding.tvPrintWaybill.setOnClickListener((V) -> mPresenter.onOperationClick("打印运单"));
         binding.tvCooperativeCourier.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
-                mPresenter.copyBillCode("SHOW_COOPERATIVE_COURIER_DIALOG");
+                mPresenter.onOperationClick("SHOW_COOPERATIVE_COURIER_DIALOG");
             }
         });
 
         //操作日志
-        binding.tvOperateLog.setOnClickListener((V) -> mPresenter.showMessage("操作日志"));
-        binding.tvRouteLog.setOnClickListener((V) -> mPresenter.showMessage("路由日志"));
+        binding.tvOperateLog.setOnClickListener((V) -> mPresenter.onLogTabSelected("操作日志"));
+        binding.tvRouteLog.setOnClickListener((V) -> mPresenter.onLogTabSelected("路由日志"));
         //选择物品类型
-        binding.layoutGoodsType.setOnClickListener((V) -> mPresenter.copyBillCode("选择物品类型"));
+        binding.layoutGoodsType.setOnClickListener((V) -> mPresenter.onOperationClick("选择物品类型"));
         //选择物流公司
-        binding.layoutExpressCompany.setOnClickListener((V) -> mPresenter.copyBillCode("选择物流公司"));
+        binding.layoutExpressCompany.setOnClickListener((V) -> mPresenter.onOperationClick("选择物流公司"));
         //显示遮罩层
         binding.ivTip.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -172,22 +172,22 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
             @Override
             public void onClick(View v) {
                 EventTracker.trackMenuClick("抖音寄件详情-物品照片");
-                mPresenter.getGoodInfoList();
+                mPresenter.viewGoodsPhotos();
             }
         });
         binding.tvCommissionDesc.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
-                mPresenter.refreshDetail();
+                mPresenter.openPriceDetailPage();
             }
         });
 
         setCommissionDescription();
 
         //增值服务
-        binding.layoutValueAdded.setOnClickListener((V) -> mPresenter.copyBillCode("增值服务"));
+        binding.layoutValueAdded.setOnClickListener((V) -> mPresenter.onOperationClick("增值服务"));
         //查看图片
-        binding.includeFee.tvViewPicture.setOnClickListener((V) -> mPresenter.copyBillCode("查看图片"));
+        binding.includeFee.tvViewPicture.setOnClickListener((V) -> mPresenter.onOperationClick("查看图片"));
         //提交
         binding.tvSubmit.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -196,7 +196,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
                 // tap reopens the verification dialog instead. Only a verified order is checked
                 // for express company and goods weight before the confirm dialog is shown.
                 if (!mPresenter.getModel().getSendOrder().mailingCodeVerified) {
-                    finishSubmit();
+                    showVerifyCodeDialog();
                 } else {
                     if (mPresenter.getModel().getSendOrder().sourceBean == null || TextUtils.isEmpty(mPresenter.getModel().getSendOrder().sourceBean.expressBrandCode)) {
                         showToastMessage("请先选择快递公司");
@@ -382,8 +382,8 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
     }
 
     @Override
-    public void showPriceDetailUrl(String detailUrl) {
-        binding.includeSender.tvAddress.setText(detailUrl);
+    public void showSenderAddress(String address) {
+        binding.includeSender.tvAddress.setText(address);
     }
 
     /**
@@ -401,16 +401,16 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
     }
 
     @Override
-    public void showOrderInfo(SendOrderBean orderInfo) {
+    public void showSenderNamePhone(SendOrderBean orderInfo) {
         binding.includeSender.tvNamePhone.setText(orderInfo.consignorOrderAddress.getNameAndPhone());
     }
 
     @Override
-    public void showCourierLoaded(boolean success) {
+    public void showWriteOffResult(boolean success) {
         if (success) {
             showToastMessage("核销成功");
             // Which dialog to close must follow the same non-empty mailingCode test as
-            // finishSubmit, because that is where each dialog is created.
+            // showVerifyCodeDialog, because that is where each dialog is created.
             if (mPresenter.getModel().getSendOrder() != null && !TextUtils.isEmpty(mPresenter.getModel().getSendOrder().mailingCode)) {
                 mailingCodeDialog.dismiss();
             } else {
@@ -427,7 +427,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
     }
 
     @Override
-    public void showSubmitLoading() {
+    public void showSubmitSucceedPrompt() {
         showPromptDialog("温馨提示", "运单已提交，请客户在抖音平台支付运费。", null, -1, "确定", R.color.auto_sky_blue, "action_commit_succeed", null, false);
     }
 
@@ -436,9 +436,9 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
      * 操作日志/路由日志选中状态
      */
     @Override
-    public void setUploadEnabled(boolean enabled, boolean enabledAdd) {
-        binding.tvOperateLog.setSelected(enabled);
-        binding.tvRouteLog.setSelected(enabledAdd);
+    public void setLogTabsSelected(boolean operateLogSelected, boolean routeLogSelected) {
+        binding.tvOperateLog.setSelected(operateLogSelected);
+        binding.tvRouteLog.setSelected(routeLogSelected);
     }
 
     /**
@@ -474,13 +474,13 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
      * 展示快递公司
      */
     @Override
-    public void showCodeVerifyResult(boolean success, String billCode) {
-        binding.tvExpressCompany.setText(billCode);
-        setValueServiceVisible(success);
+    public void showExpressCompany(boolean isSF, String expressBrandName) {
+        binding.tvExpressCompany.setText(expressBrandName);
+        setValueServiceVisible(isSF);
     }
 
     @Override
-    public void showOrderDetail(SendOrderBean orderInfo) {
+    public void showPrintLabelDialog(SendOrderBean orderInfo) {
         if (printLabelDialog == null) {
             printLabelDialog = new SendChildOrderPrintDialog(this);
         }
@@ -489,29 +489,29 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
         printLabelDialog.setOnSelectListener(new SendChildOrderPrintDialog.SelectListener() {
             @Override
             public void onSelected(List<PrintLabelEntity> selectItems) {
-                mPresenter.showPrintLabels(selectItems);
+                mPresenter.onPrintLabels(selectItems);
             }
         });
         printLabelDialog.show();
     }
 
     @Override
-    public void showBillCode(String code) {
-        binding.tvValueAdded.setText(code);
+    public void showValueAddedText(String text) {
+        binding.tvValueAdded.setText(text);
     }
 
     @Override
-    public void showSuccessHint(String content) {
-        binding.includeReceiver.tvAddress.setText(content);
+    public void showReceiverAddress(String address) {
+        binding.includeReceiver.tvAddress.setText(address);
     }
 
     @Override
-    public void showRemark(String remark) {
+    public void showExpressProductName(String productName) {
 
     }
 
     @Override
-    public void showBillCodeHint(String hint) {
+    public void showPaymentName(String paymentName) {
 
     }
 
@@ -535,7 +535,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
     }
 
     @Override
-    public void refreshFeeInfo(SendOrderBean model) {
+    public void showPendingCollectState(SendOrderBean model) {
         binding.layoutDetail.setVisibility(View.VISIBLE);
         binding.layoutOperation.setVisibility(View.GONE);
         binding.layoutBottom.setVisibility(View.VISIBLE);
@@ -555,7 +555,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
         // responding to taps.
         if (model.submitFlag != null && model.submitFlag == true) {
             showCollectSuccess();
-            showEmptyState();
+            lockGoodsType();
             hideFunctionEntry();
             hideValueAddedEntry();
         }
@@ -570,7 +570,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
         binding.layoutPrint.setVisibility(View.GONE);
         binding.tvCooperativeCourier.setVisibility(View.VISIBLE);
         bindOrderInfo(model);
-        showSendOrder(model);
+        showOperateLogs(model);
         if (model.goodInfo != null) {
             binding.tvProductName.setText(model.goodInfo.productName);
         }
@@ -600,10 +600,10 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
         setPaymentStatus("SUCCESS".equals(mPresenter.getModel().getSendOrder().paymentState));
         // Every refresh of an unverified order reopens the verification dialog.
         if (!model.mailingCodeVerified) {
-            finishSubmit();
+            showVerifyCodeDialog();
         }
 
-        // The child waybill entry is hidden here; showOrderUpdated shows it only for mother
+        // The child waybill entry is hidden here; showOrderState shows it only for mother
         // orders.
         binding.tvChildWaybill.setVisibility(View.GONE);
     }
@@ -638,7 +638,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
      * 物品类型不可再选
      */
     @Override
-    public void showEmptyState() {
+    public void lockGoodsType() {
         // Hiding the arrow and clearing the listener lock the goods type. Whether the photo entry
         // shows depends on hasGoodsPhotos().
         binding.ivGoodsTypeArrow.setVisibility(View.GONE);
@@ -659,7 +659,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
 
 
     @Override
-    public void finishSubmit() {
+    public void showVerifyCodeDialog() {
         if (mPresenter.getModel().getSendOrder() == null) {
             showToastMessage("数据错误，请退出重试");
         } else if (TextUtils.isEmpty(mPresenter.getModel().getSendOrder().mailingCode)) {
@@ -683,7 +683,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
                         // so a fast second entry does not send a second request.
                         if (clickThrottle.allow() && !mPresenter.isSubmitting()) {
                             verifyCodeDialog.setHintVisible(false);
-                            mPresenter.onExpressSelected(code, mPresenter.getModel().getSendOrder().orderCode);
+                            mPresenter.verifyMailingCode(code, mPresenter.getModel().getSendOrder().orderCode);
                         } else {
                             //快速输入多余数字
                             Logger.info("DouyinSendDetailActivity", "快速输入多余数字");
@@ -715,7 +715,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
                         // dialog, so both paths share one rate limit.
                         if (clickThrottle.allow() && !mPresenter.isSubmitting()) {
                             mailingCodeDialog.setCountdownVisible(false);
-                            mPresenter.onExpressSelected(code, mPresenter.getModel().getSendOrder().orderCode);
+                            mPresenter.verifyMailingCode(code, mPresenter.getModel().getSendOrder().orderCode);
                         } else {
                             //快速输入多余数字
                             Logger.info("DouyinSendDetailActivity", "快速输入多余数字");
@@ -808,7 +808,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
             courierDialog = new CooperativeCourierDialog(this) {
                 @Override
                 protected void onCourierSelected(CourierInfoBean courier) {
-                    mPresenter.showCourierInfo(courier);
+                    mPresenter.onCourierPicked(courier);
                 }
             };
         }
@@ -819,7 +819,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
 
 
     @Override
-    public void showOrderUpdated(SendOrderBean order) {
+    public void showOrderState(SendOrderBean order) {
 
         binding.layoutDetail.setVisibility(View.VISIBLE);
         binding.layoutOperation.setVisibility(View.VISIBLE);
@@ -827,7 +827,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
         // Both selectors are locked first, and the value-added row is hidden. It comes back below
         // only for SF brand codes.
         hideFunctionEntry();
-        showEmptyState();
+        lockGoodsType();
         binding.layoutValueAdded.setVisibility(View.GONE);
 
         // Cancelling is offered only in the "collect" state.
@@ -869,7 +869,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
 
         //组装订单基本信息
         bindOrderInfo(order);
-        showSendOrder(order);
+        showOperateLogs(order);
         if (order.goodInfo != null) {
             binding.tvGoodsInfo.setText(StringUtil2.nullToDash(order.goodInfo.getGoodsMsg()));
         }
@@ -906,7 +906,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
             binding.layoutPrinterSetting.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 protected void onDebouncedClick(View v) {
-                    mPresenter.copyBillCode("设置打印运单");
+                    mPresenter.onOperationClick("设置打印运单");
                 }
             });
 
@@ -927,7 +927,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
     }
 
     @Override
-    public void showSendOrder(SendOrderBean order) {
+    public void showOperateLogs(SendOrderBean order) {
         if (!CollectionUtils.isEmptyCollection(order.operateLogList)) {
             OperationRecordAdapter adapter = new OperationRecordAdapter(
                     this,
@@ -962,12 +962,12 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
             addressAreaDialog = new CustomStationAreaDialog(this, 3) {
                 @Override
                 protected void onRegionsConfirmed(ArrayList<CustomStationAreaEntity> selected) {
-                    mPresenter.showStationAreas(selected);
+                    mPresenter.onAddressAreasSelected(selected);
                 }
 
                 @Override
                 protected void requestLevelData(int newLevel, Long prevRegionId) {
-                    mPresenter.onCourierSelected(newLevel, prevRegionId);
+                    mPresenter.requestAddressAreas(newLevel, prevRegionId);
                 }
             };
         }
@@ -976,8 +976,8 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
     }
 
     @Override
-    public void showErrorMessage(String error) {
-        binding.tvGoodsInfo.setText(error);
+    public void showGoodsInfo(String goodsInfo) {
+        binding.tvGoodsInfo.setText(goodsInfo);
     }
 
 }

@@ -21,17 +21,17 @@ public abstract class SendDetailPresenter extends BasePresenter<SendDetailView, 
 
     abstract void onItemSelected(String code, BaseSelectItemEntity item, Object extraData);
 
-    abstract void onExpressSelected(String mailingCode, String orderCode);
+    abstract void verifyMailingCode(String mailingCode, String orderCode);
 
     abstract void onRecordClick(OperateRecordBean item);
 
-    abstract void refreshDetail();
+    abstract void openPriceDetailPage();
 
     abstract void onRecordDelete(OperateRecordBean record);
 
-    abstract void copyBillCode(String billCode);
+    abstract void onOperationClick(String action);
 
-    abstract void onCourierSelected(int type, Long id);
+    abstract void requestAddressAreas(int level, Long parentId);
 
     /**
      * 处理扫码
@@ -40,27 +40,27 @@ public abstract class SendDetailPresenter extends BasePresenter<SendDetailView, 
 
     abstract boolean isSubmitting();
 
-    abstract void showMessage(String message);
+    abstract void onLogTabSelected(String tab);
 
-    abstract void showCourierInfo(CourierInfoBean info);
+    abstract void onCourierPicked(CourierInfoBean info);
 
     /**
-     * 加载站点区域数据
+     * 更新选中的省市区
      */
-    public abstract void showStationAreas(ArrayList<CustomStationAreaEntity> bean);
+    public abstract void onAddressAreasSelected(ArrayList<CustomStationAreaEntity> areas);
 
 
     public abstract boolean hasGoodsPhotos();
 
     /**
-     * 获取商品信息列表
+     * 查看物品照片
      */
-    public abstract void getGoodInfoList();
+    public abstract void viewGoodsPhotos();
 
     /**
-     * 显示打印信息
+     * 打印选中的标签
      */
-    public abstract void showPrintLabels(List<PrintLabelEntity> entities);
+    public abstract void onPrintLabels(List<PrintLabelEntity> entities);
 
     public abstract void showOperateRecord(OperateRecordBean operateRecordBean);
 }

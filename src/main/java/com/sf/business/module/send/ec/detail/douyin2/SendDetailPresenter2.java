@@ -96,12 +96,12 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
             item.isSelected = item.goodType.equals(bean.goodType);
         if (newInfo.commodityNum > 1 && BillCodeSourceBean.isSF(getModel().getSendOrder().expressBrandCode))
             bean.orderType = getModel().getSendOrder().orderType = "mother";
-        getView().showErrorMessage(bean.getGoodsMsg());
+        getView().showGoodsInfo(bean.getGoodsMsg());
         resetPending();
     }
 
     @Override
-    void refreshDetail() {
+    void openPriceDetailPage() {
         getModel().loadPriceDetailUrl(new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String url) throws Exception {
@@ -178,13 +178,13 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 getView().dismissLoading();
                 // The submit loading is shown only when the server returns true.
                 if (aBoolean)
-                    getView().showSubmitLoading();
+                    getView().showSubmitSucceedPrompt();
             }
         });
     }
 
     @Override
-    public void showPrintLabels(List<PrintLabelEntity> list) {
+    public void onPrintLabels(List<PrintLabelEntity> list) {
         // Same rule as waybill printing, but with device and print type 4.
         BluetoothDeviceEntity deviceEntity = BluetoothPrinterManager.getInstance().getDeviceByType(4);
         if (deviceEntity != null && !TextUtils.isEmpty(deviceEntity.macAddress)) {
@@ -218,12 +218,12 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                         getModel().getSendOrder().consignorOrderAddress.province = province;
                         getModel().getSendOrder().consignorOrderAddress.city = city;
                         getModel().getSendOrder().consignorOrderAddress.county = county;
-                        getView().showPriceDetailUrl(getModel().getSendOrder().consignorOrderAddress.getDetailAddress());
+                        getView().showSenderAddress(getModel().getSendOrder().consignorOrderAddress.getDetailAddress());
                     } else if (pendingAddressType == 105009 && getModel().getSendOrder().consigneeOrderAddress != null) {
                         getModel().getSendOrder().consigneeOrderAddress.province = province;
                         getModel().getSendOrder().consigneeOrderAddress.city = city;
                         getModel().getSendOrder().consigneeOrderAddress.county = county;
-                        getView().showSuccessHint(getModel().getSendOrder().consigneeOrderAddress.getDetailAddress());
+                        getView().showReceiverAddress(getModel().getSendOrder().consigneeOrderAddress.getDetailAddress());
                     }
                 }
             }
@@ -241,14 +241,14 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    public void onCourierSelected(int type, Long courierId) {
+    public void requestAddressAreas(int type, Long parentId) {
         if (1 == type) {
             // The loading dialog is shown only for type 1, but both outcomes dismiss it. The
             // picker level sent is type + 1, while the view receives the original type through
             // getData.
             getView().showLoading("加载数据...");
         }
-        getModel().loadAddressAreas(courierId, type + 1, new ExecuteObserver<Boolean>(type) {
+        getModel().loadAddressAreas(parentId, type + 1, new ExecuteObserver<Boolean>(type) {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 getView().dismissLoading();
@@ -264,7 +264,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    public void getGoodInfoList() {
+    public void viewGoodsPhotos() {
         // Images are viewed only when the order has photo keys. Pending uploads are loaded first.
         if (getModel().getSendOrder() != null && getModel().getSendOrder().goodInfo != null && !CollectionUtils.isEmptyCollection(getModel().getSendOrder().goodInfo.photoKeyList)) {
             if (getModel().isUploading())
@@ -279,7 +279,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    void onExpressSelected(String mailingCode, String orderCode) {
+    void verifyMailingCode(String mailingCode, String orderCode) {
         // While the mailing code check is in flight this flag is true, and isSubmitting
         // reports it. Both outcomes clear it.
         submitting = true;
@@ -296,7 +296,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 submitting = false;
                 getView().dismissLoading();
-                getView().showCourierLoaded(aBoolean);
+                getView().showWriteOffResult(aBoolean);
                 RxBus.getInstance().publish(new KeyValueBox("MAILING_CODE_VERIFIED_REFRESH"));
                 // The order is reloaded after a successful check so the verified state shows.
                 refreshOrder();
@@ -306,14 +306,14 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    void copyBillCode(String data) {
+    void onOperationClick(String data) {
         switch (data) {
             case "取消订单":
 
                 // An order whose mailing code is not verified is not sent to the cancel reason
-                // page. finishSubmit is called instead.
+                // page. showVerifyCodeDialog is called instead.
                 if (!getModel().getSendOrder().mailingCodeVerified) {
-                    getView().finishSubmit();
+                    getView().showVerifyCodeDialog();
                     return;
                 }
                 SendCancelReasonActivity.onStartActivity((Activity) getView().getViewContext(), getModel().getSendOrder().orderCode);
@@ -339,7 +339,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 getView().showToastMessage("已复制到粘贴板");
                 break;
             case "确认揽收":
-                showOrderDetail(getModel().getSendOrder());
+                collectOrder(getModel().getSendOrder());
                 break;
             case "选择物品类型":
                 if (blockIfNotVerified()) return;
@@ -400,7 +400,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 if (BillCodeSourceBean.isSF(getModel().getSendOrder().expressBrandCode))
                     checkSignState();
                 else
-                    showOrderDetail(getModel().getSendOrder());
+                    collectOrder(getModel().getSendOrder());
                 break;
         }
     }
@@ -422,7 +422,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         });
     }
 
-    private void showOrderDetail(SendOrderBean sendOrderBean) {
+    private void collectOrder(SendOrderBean sendOrderBean) {
         getView().showLoading("提交数据...");
         getModel().collectDouyinOrder(sendOrderBean, new ExecuteObserver<SendCollectBean>() {
 
@@ -567,19 +567,19 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 // Orders still in "init" get fee info and, if no source with a brand code is set
                 // yet, a default source. Other states only refresh the displayed order.
                 if ("init".equals(sendOrderBean.orderState)) {
-                    getView().refreshFeeInfo(sendOrderBean);
+                    getView().showPendingCollectState(sendOrderBean);
                     if (getModel().getSendOrder() == null || getModel().getSendOrder().sourceBean == null || TextUtils.isEmpty(getModel().getSendOrder().sourceBean.expressBrandCode))
                         loadDefaultSource();
                     getView().showCourierSelectResult(false, getModel().getSendOrder().commissionFee);
                 } else {
-                    getView().showOrderUpdated(sendOrderBean);
+                    getView().showOrderState(sendOrderBean);
                     getView().showCourierSelectResult(true, getModel().getSendOrder().commissionFee);
                 }
-                // Cleared before showMessage so that its same-tab guard does not skip the redraw.
+                // Cleared before onLogTabSelected so that its same-tab guard does not skip the redraw.
                 // Without this, a refresh while the log tab is already showing would leave the old
                 // order on screen.
                 currentTab = null;
-                showMessage("操作日志");
+                onLogTabSelected("操作日志");
             }
 
             @Override
@@ -598,7 +598,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         if (paymentType == null || !paymentType.equals(entity.paymentCode)) {
             BillCodeSourceDetailBean bean = BillCodeSourceManager.getInstance().getCachedDetail(getModel().getBillSourceType(), getModel().getExpressBrandCode(), getModel().getStationBillSourceId());
             markPaymentSelected(entity.paymentCode, bean.paymentList);
-            getView().showBillCodeHint(entity.paymentName);
+            getView().showPaymentName(entity.paymentName);
             order.paymentType = entity.paymentCode;
             resetPending();
         }
@@ -612,7 +612,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         if (expressProduct == null || !expressProduct.code.equals(entity.code)) {
             BillCodeSourceDetailBean bean = BillCodeSourceManager.getInstance().getCachedDetail(getModel().getBillSourceType(), getModel().getExpressBrandCode(), getModel().getStationBillSourceId());
             markProductSelected(entity.code, bean.productList);
-            getView().showRemark(entity.name);
+            getView().showExpressProductName(entity.name);
             order.expressProduct = entity;
             if (!keepPending)
                 resetPending();
@@ -633,7 +633,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     private void printMotherLabel(SendOrderBean bean) {
         // Mother-type orders go to the order detail view instead of being printed here.
         if (bean.isMotherType())
-            getView().showOrderDetail(bean);
+            getView().showPrintLabelDialog(bean);
         else {
             List<PrintLabelEntity> labels = new ArrayList<>();
             PrintLabelEntity entity = new PrintLabelEntity(bean.orderCode);
@@ -660,7 +660,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
             // again.
             if (!BillCodeSourceBean.isSF(entity.expressBrandCode) && order != null && order.goodInfo != null && order.goodInfo.commodityNum > 1) {
                 order.goodInfo = null;
-                getView().showErrorMessage("");
+                getView().showGoodsInfo("");
                 order.orderType = null;
             }
             order.expressBrandCode = entity.expressBrandCode;
@@ -672,7 +672,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
             order.expressProduct = null;
             order.apiExpressSiteCode = entity.apiExpressSiteCode;
             getModel().getSendOrder().sourceBean = entity;
-            getView().showCodeVerifyResult(BillCodeSourceBean.isSF(entity.expressBrandCode), entity.expressBrandName);
+            getView().showExpressCompany(BillCodeSourceBean.isSF(entity.expressBrandCode), entity.expressBrandName);
         }
     }
 
@@ -755,7 +755,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 // false from the courier load means no list to show, so the order is collected at
                 // once.
                 if (!aBoolean)
-                    copyBillCode("确认揽收");
+                    onOperationClick("确认揽收");
                 else
                     getView().showCourierList(getModel().getCourierList());
             }
@@ -780,7 +780,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         if (getModel().getCourierList() == null)
             checkCollectionStatus();
         else if (CollectionUtils.isEmptyCollection(getModel().getCourierList()))
-            copyBillCode("确认揽收");
+            onOperationClick("确认揽收");
         else
             getView().showCourierList(getModel().getCourierList());
     }
@@ -816,7 +816,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     private void applyValueAddedService(SendOrderBean bean) {
         getModel().refreshFeeInfo(bean);
-        getView().showBillCode(bean.getValueAddedServiceDes());
+        getView().showValueAddedText(bean.getValueAddedServiceDes());
         resetPending();
     }
 
@@ -900,7 +900,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 // A missing real-name result leaves the sender name unchanged.
                 if (name != null) {
                     getModel().getSendOrder().consignorOrderAddress.name = name.name;
-                    getView().showOrderInfo(getModel().getSendOrder());
+                    getView().showSenderNamePhone(getModel().getSendOrder());
                 }
             }
             if (requestCode == 191) {
@@ -935,7 +935,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
             String amountText = (String) data;
             if (!TextUtils.isEmpty(amountText))
                 sendOrderBean.amountOnline = Double.parseDouble(amountText);
-            showOrderDetail(sendOrderBean);
+            collectOrder(sendOrderBean);
         } else if ("去充值".equals(action))
             CollectionRechargeActivity.startActivity(getView().getViewContext());
         else if ("action_commit_order".equals(action)) {
@@ -946,12 +946,12 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 verifyOrder(getModel().getSendOrder().orderCode);
         } else if ("action_commit_succeed".equals(action)) {
             getView().showCollectSuccess();
-            getView().showEmptyState();
+            getView().lockGoodsType();
             refreshOrder();
         } else if ("修改寄件地址".equals(action))
-            onCourierSelected(1, null);
+            requestAddressAreas(1, null);
         else if ("修改收件地址".equals(action))
-            onCourierSelected(1, null);
+            requestAddressAreas(1, null);
         else if ("去签署".equals(action)) {
             WebActivity.start(getView().getViewContext(), new WebLoadData("", (String) data));
         }
@@ -1010,17 +1010,17 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    void showMessage(String data) {
+    void onLogTabSelected(String data) {
         // Selecting the tab that is already showing does nothing. refreshOrder clears currentTab
         // first to force a redraw.
         if (data.equals(currentTab))
             return;
         currentTab = data;
         if ("操作日志".equals(data)) {
-            getView().setUploadEnabled(true, false);
-            getView().showSendOrder(getModel().getSendOrder());
+            getView().setLogTabsSelected(true, false);
+            getView().showOperateLogs(getModel().getSendOrder());
         } else if ("路由日志".equals(data)) {
-            getView().setUploadEnabled(false, true);
+            getView().setLogTabsSelected(false, true);
             // Route details are loaded only once. Until the load finishes, whatever the model
             // holds, possibly null, is shown, and the load shows the list again on success.
             if (getModel().getRouterDetails() == null)
@@ -1030,18 +1030,18 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    public void showCourierInfo(CourierInfoBean courierInfoBean) {
+    public void onCourierPicked(CourierInfoBean courierInfoBean) {
         Logger.info("SendDetailPresenter", "选择 " + JsonUtils.serialize(courierInfoBean));
         // A blank employee number is stored as null, not as an empty string.
         if (!TextUtils.isEmpty(courierInfoBean.empNo))
             getModel().getSendOrder().empNo = courierInfoBean.empNo;
         else
             getModel().getSendOrder().empNo = null;
-        copyBillCode("确认揽收");
+        onOperationClick("确认揽收");
     }
 
     @Override
-    public void showStationAreas(ArrayList<CustomStationAreaEntity> arrayList) {
+    public void onAddressAreasSelected(ArrayList<CustomStationAreaEntity> arrayList) {
         // Needs at least two levels. The third is optional and becomes an empty county.
         updateAddress(arrayList.get(0).title, arrayList.get(1).title, arrayList.size() >= 3 ? arrayList.get(2).title : "");
     }

@@ -16,22 +16,22 @@ import java.util.List;
  */
 public interface SendDetailView extends BaseView {
 
-    /** 显示订单信息 */
-    void showOrderInfo(SendOrderBean bean);
+    /** 显示寄件人姓名电话 */
+    void showSenderNamePhone(SendOrderBean bean);
 
 
-    /** 显示运单 **/
-    void showBillCode(String code);
+    /** 显示增值服务 **/
+    void showValueAddedText(String text);
 
-    /** 显示价格详情 **/
-    void showPriceDetailUrl(String url);
+    /** 显示寄件地址 **/
+    void showSenderAddress(String address);
     /** 显示订单图片 **/
     void showUploadImages(List<UploadImageData> imageData);
 
     /**
-     * 提交成功
+     * 弹出邮码核销框
      */
-    void finishSubmit();
+    void showVerifyCodeDialog();
 
     /**
      * 展示路由信息
@@ -39,44 +39,40 @@ public interface SendDetailView extends BaseView {
     void showRouterDetails(List<RouterDetailBean> data);
 
 
-    void setUploadEnabled(boolean isEnable, boolean isUploading);
+    void setLogTabsSelected(boolean operateLogSelected, boolean routeLogSelected);
 
 
-    /** 提交 **/
-    void showSubmitLoading();
+    /** 提示运单已提交 **/
+    void showSubmitSucceedPrompt();
 
-    void showSuccessHint(String hint);
+    void showReceiverAddress(String address);
 
-    /**
-     * SendDetailModel.refreshFeeInfo copies only fresh insurance, packing fees, value insurance
-     * and sign-return fee from the same kind of bean. Other fields in it are not applied to the
-     * current order.
-     */
-    void refreshFeeInfo(SendOrderBean sendOrderBean);
+    /** 显示待揽收订单 **/
+    void showPendingCollectState(SendOrderBean sendOrderBean);
 
-    void showSendOrder(SendOrderBean sendOrderBean);
+    void showOperateLogs(SendOrderBean sendOrderBean);
 
-    void showErrorMessage(String hint);
+    void showGoodsInfo(String goodsInfo);
 
-    /** 显示空数据状态 **/
-    void showEmptyState();
+    /** 物品类型不可再选 **/
+    void lockGoodsType();
 
     /** 显示收件成功 **/
     void showCollectSuccess();
 
-    /** 显示运单校验结果 **/
-    void showCodeVerifyResult(boolean success, String msg);
-    /** 显示运单提示 **/
-    void showBillCodeHint(String hint);
+    /** 显示快递公司 **/
+    void showExpressCompany(boolean isSF, String expressBrandName);
+    /** 显示支付方式 **/
+    void showPaymentName(String paymentName);
 
-    void showOrderDetail(SendOrderBean sendOrderBean);
+    void showPrintLabelDialog(SendOrderBean sendOrderBean);
 
-    void showRemark(String remark);
+    void showExpressProductName(String productName);
 
     // 显示选择弹窗
     <T extends BaseSelectItemEntity> void showSelectDialog(String title, String flagType, List<T> itemList, boolean multipleType);
 
-    void showOrderUpdated(SendOrderBean bean);
+    void showOrderState(SendOrderBean bean);
 
     /** 显示选择的快递员结果 **/
     void showCourierSelectResult(boolean isSuccess, CourierInfoBean info);
@@ -85,10 +81,10 @@ public interface SendDetailView extends BaseView {
     void showCourierList(List<CourierInfoBean> list);
 
     /**
-     * SendDetailModel.loadCourierList returns false, not an error, when the station has no
-     * cooperative couriers. So false here can mean an empty list as well as a failure.
+     * Result of SendDetailModel.verifyMailingCode: false, not an error, means the server
+     * answered that the mailing code is wrong.
      */
-    void showCourierLoaded(boolean success);
+    void showWriteOffResult(boolean success);
 
     /** 显示地址选择结果 **/
     void showAddressAreas(int tabCurrentIndex, List<AddressAreaBean> dataList);
