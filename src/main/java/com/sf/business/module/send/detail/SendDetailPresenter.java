@@ -25,26 +25,26 @@ public abstract class SendDetailPresenter extends BasePresenter<SendDetailView, 
 
     public abstract void onPrintLabels(List<PrintLabelEntity> printLabelEntities);
 
-    abstract void onRemovePhoto(String imagePath);
+    abstract void onOperationClick(String action);
 
     public abstract void onMaterialsSelected(List<MaterialDetailBean> materialDetailBeanList);
 
     abstract void onActivityResult2(Intent data);
 
     @Deprecated
-    public abstract void onLegacySubmit();
+    public abstract void openInsuredService();
 
-    abstract void onOperateRecordEdit(OperateRecordBean operateRecordBean);
+    abstract void viewOperateRecordImage(OperateRecordBean operateRecordBean);
 
     public abstract void onSubmit();
 
-    abstract void onOperateRecordDelete(OperateRecordBean operateRecordBean);
+    abstract void onOperateRecordPlayback(OperateRecordBean operateRecordBean);
 
     public abstract void onCheckChanged(boolean checked);
 
     abstract void onItemSelected(String key, BaseSelectItemEntity data, Object tag);
 
-    abstract void onCourierSelected(String courierCode);
+    abstract void onLogTabSelected(String tab);
 
     abstract void onCourierPicked(CourierInfoBean courierInfoBean);
 

@@ -79,7 +79,7 @@ import java.util.Objects;
 public class SendDetailPresenter2 extends SendDetailPresenter {
 
     /**
-     * The last record tab shown; null makes the next onCourierSelected redraw.
+     * The last record tab shown; null makes the next onLogTabSelected redraw.
      */
     private String currentTab;
 
@@ -131,7 +131,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     @ClickTracer
     @Override
-    void onRemovePhoto(String event) {
+    void onOperationClick(String event) {
         switch (event) {
             case "取消订单":
                 SendCancelReasonActivity.onStartActivity((Activity) getView().getViewContext(), getModel().getSendOrder().orderCode);
@@ -226,7 +226,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    public void onLegacySubmit() {
+    public void openInsuredService() {
         //跳转到旧保价服务界面
         Intent intent = new Intent(getView().getViewContext(), InsuredServiceActivity.class);
         intent.putExtra("intoData", getModel().getSendOrder());
@@ -236,7 +236,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     @ClickTracer
     @Override
-    void onOperateRecordEdit(OperateRecordBean bean) {
+    void viewOperateRecordImage(OperateRecordBean bean) {
         getView().showLoading("查询数据...");
         getModel().uploadImage(bean.operateImageKey, new ExecuteObserver<String>() {
             @Override
@@ -367,7 +367,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    void onCourierSelected(String tab) {
+    void onLogTabSelected(String tab) {
         // The same tab selected twice does nothing; a null currentTab lets any tab through.
         if (tab.equals(currentTab)) {
             return;
@@ -389,7 +389,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    void onOperateRecordDelete(OperateRecordBean operateRecord) {
+    void onOperateRecordPlayback(OperateRecordBean operateRecord) {
         getModel().loadDevicePnp(new ExecuteObserver<DevicePnpBean>() {
             @Override
             protected void onSuccess(DevicePnpBean devicePnpBean) throws Exception {
@@ -489,7 +489,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         } else {
             getModel().getSendOrder().empNo = null;
         }
-        onRemovePhoto("确认揽收");
+        onOperationClick("确认揽收");
     }
 
     @Override
@@ -796,7 +796,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 // A false result means no courier choice is needed, so collection is confirmed
                 // directly.
                 if (!aBoolean) {
-                    onRemovePhoto("确认揽收");
+                    onOperationClick("确认揽收");
                     return;
                 }
                 getView().showCourierList(getModel().getCourierList());
@@ -827,7 +827,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
             checkSignInfo();
         } else {
             if (CollectionUtils.isEmptyCollection(getModel().getCourierList()))
-                onRemovePhoto("确认揽收");
+                onOperationClick("确认揽收");
             else
                 getView().showCourierList(getModel().getCourierList());
         }
@@ -997,11 +997,11 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                     getView().showSendOrderFee(sendOrderBean);
                     getView().showCourierInfo(true, getModel().getSendOrder().commissionFee);
                 }
-                // Clearing the tab first makes onCourierSelected redraw the operation log with the
+                // Clearing the tab first makes onLogTabSelected redraw the operation log with the
                 // freshly loaded order. Otherwise it would return early when that tab was already
                 // current.
                 currentTab = null;
-                onCourierSelected("操作日志");
+                onLogTabSelected("操作日志");
                 if ("init".equals(sendOrderBean.orderState)) {
                     applyBillCodeSource(sendOrderBean.expressBrandCode);
                 } else {

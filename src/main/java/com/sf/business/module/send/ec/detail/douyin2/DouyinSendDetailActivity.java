@@ -941,7 +941,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
                 } else if (action == 2) {
                     mPresenter.showOperateRecord(record);
                 } else if (action == 3) {
-                    mPresenter.onRecordDelete(record);
+                    mPresenter.onRecordPlayback(record);
                 }
             });
             binding.rvLog.setAdapter(adapter);

@@ -27,7 +27,7 @@ public abstract class SendDetailPresenter extends BasePresenter<SendDetailView, 
 
     abstract void openPriceDetailPage();
 
-    abstract void onRecordDelete(OperateRecordBean record);
+    abstract void onRecordPlayback(OperateRecordBean record);
 
     abstract void onOperationClick(String action);
 

@@ -978,7 +978,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    void onRecordDelete(OperateRecordBean record) {
+    void onRecordPlayback(OperateRecordBean record) {
         getModel().loadDevicePnp(new ExecuteObserver<DevicePnpBean>() {
             @Override
             protected void onSuccess(DevicePnpBean devicePnpBean) throws Exception {
