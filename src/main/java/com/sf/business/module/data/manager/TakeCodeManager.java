@@ -76,7 +76,7 @@ public class TakeCodeManager {
         // stays 41.
         Logger.info(TAG,String.format("getTakeCodeAccumulationNumber type（%s）,num（%s）,isAdded（%s）",takeCodeRuleType,lastNum,isCurrent));
 
-        int ruleKind = isFourLastNum(takeCodeRuleType);
+        int ruleKind = getRuleKind(takeCodeRuleType);
         if (isCurrent || lastNum == 0) {
             lastNum++;
         }
@@ -114,7 +114,7 @@ public class TakeCodeManager {
      * 4表示货架号加两位数自然编码规则
      */
 
-    public static int isFourLastNum(String takeCodeRuleType){
+    public static int getRuleKind(String takeCodeRuleType){
         // Unknown rule strings, null included, fall to 3.
         if("shelf-num".equals(takeCodeRuleType)||
                 "num".equals(takeCodeRuleType)) {
@@ -172,7 +172,7 @@ public class TakeCodeManager {
      * Largest code per rule: 99, 9999, 99999, otherwise 999.
      */
     public static int typeAllCount(String takeCodeRuleType){
-        int i = isFourLastNum(takeCodeRuleType);
+        int i = getRuleKind(takeCodeRuleType);
         int isAll;
         if(i==4){
             isAll = 99;
@@ -603,7 +603,7 @@ public class TakeCodeManager {
         takeCodeCacheEntity.setVersion(versionString);
 
         /*判断本地是否需要重置*/
-        if (TakeCodeManager.isGetResetInitialValue(TakeCodeManager.isFourLastNum(takeNumRuleId),takeCodeCacheEntity.getLastNum())) {
+        if (TakeCodeManager.isGetResetInitialValue(TakeCodeManager.getRuleKind(takeNumRuleId),takeCodeCacheEntity.getLastNum())) {
             //超出上限时重置为1
             takeCodeCacheEntity.setLastNum(1);
             // After the maximum, the number restarts at 1 with the flag true, so

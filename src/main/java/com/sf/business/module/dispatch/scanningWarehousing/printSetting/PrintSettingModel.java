@@ -167,13 +167,13 @@ public class PrintSettingModel extends TaskExecutor {
     }
 
     /**
-     * Builds count labels whose serial runs from startSuffix upward. isFourLastNum picks the
+     * Builds count labels whose serial runs from startSuffix upward. getRuleKind picks the
      * serial pattern: 1 gives "0000", 4 gives "00", anything else "000".
      */
     public List<PrintLabelEntity> buildLabelEntities(String takeCodeRule, String shelfCode,
                                                      String takeCodePrefix, int startSuffix, int count) {
         List<PrintLabelEntity> labels = new ArrayList<>();
-        int type = TakeCodeManager.isFourLastNum(takeCodeRule);
+        int type = TakeCodeManager.getRuleKind(takeCodeRule);
 
         String ruleDES;
         switch (type) {
