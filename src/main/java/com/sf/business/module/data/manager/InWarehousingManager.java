@@ -916,7 +916,7 @@ public class InWarehousingManager {
         return shelfNumber.startsWith("[") && shelfNumber.endsWith("]") && shelfNumber.length() >= 3;
     }
 
-    public TakeNumRuleEntity isShelfNum(String describe) {
+    public TakeNumRuleEntity findShelfRule(String describe) {
         if (isNewShelfNum(describe)) {
             // Brackets are stripped before the exact match on describe. Returns null when no shelf
             // matches.

@@ -2527,7 +2527,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // 判断是否是货架号
         if (InWarehousingManager.getDefault().isAllShelfNum(barcode)) {
             Logger.debug(TAG, "barcode is shelf num");
-            TakeNumRuleEntity takeRuleEntity = InWarehousingManager.getDefault().isShelfNum(barcode);
+            TakeNumRuleEntity takeRuleEntity = InWarehousingManager.getDefault().findShelfRule(barcode);
             Logger.debug(TAG, "shelfNum is null? = " + (takeRuleEntity == null));
             // 如果扫描货架号,就当做新建货架对待
             if (takeRuleEntity == null && InWarehousingManager.getDefault().isNewShelfNum(barcode)) {

@@ -565,7 +565,7 @@ public class TransferPresenter2 extends TransferPresenter {
         }
         String code = decodeResult.barcode;
         // A shelf barcode is checked first. It always selects a shelf, never submits a parcel.
-        TakeNumRuleEntity shelfNumberRule = InWarehousingManager.getDefault().isShelfNum(code);
+        TakeNumRuleEntity shelfNumberRule = InWarehousingManager.getDefault().findShelfRule(code);
         if (shelfNumberRule != null) {
             confirmRule("确认货架", shelfNumberRule);
             //提示音

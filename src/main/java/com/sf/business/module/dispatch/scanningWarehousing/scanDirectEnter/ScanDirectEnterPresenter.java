@@ -261,7 +261,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
             String waybillNo = scanResult.barcode;
             if (InWarehousingManager.getDefault().isAllShelfNum(waybillNo)){//是货架号
                 //判断是新旧 新货架号开头带“[”
-                TakeNumRuleEntity takeNumRuleEntity = InWarehousingManager.getDefault().isShelfNum(waybillNo);
+                TakeNumRuleEntity takeNumRuleEntity = InWarehousingManager.getDefault().findShelfRule(waybillNo);
                 // A new-style shelf code with no matching rule goes to handleShelfNum with a null
                 // rule.
                 if (takeNumRuleEntity == null && InWarehousingManager.getDefault().isNewShelfNum(waybillNo)) {
@@ -301,7 +301,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                 // code; otherwise the shelf list is shown.
                 if ((takeNumRule != null && InWarehousingManager.isNeedShelf(takeNumRule.type)) && shelfNumber == null) {
                     /*货架号*/
-                    TakeNumRuleEntity takeNumRuleEntity = InWarehousingManager.getDefault().isShelfNum(waybillNo);
+                    TakeNumRuleEntity takeNumRuleEntity = InWarehousingManager.getDefault().findShelfRule(waybillNo);
                     onScanShelfNum(takeNumRuleEntity,waybillNo);
                     if (takeNumRuleEntity != null) {
                         TakeNumRuleEntity currentRule = this.takeNumRule;

@@ -96,7 +96,7 @@ public class ShelfAddPresenter extends ShelfAddBasePresenter {
     void handleAction(String action, Object params) {
         if ("保存".equals(action)) {
             // 判断货架号是否存在
-            if (InWarehousingManager.getDefault().isShelfNum(getView().getInputText()) != null) {
+            if (InWarehousingManager.getDefault().findShelfRule(getView().getInputText()) != null) {
                 getView().showToastMessage("当前货架号已存在，请重新输入");
                 return;
             }
