@@ -324,7 +324,7 @@ public class FlashLampManager {
      *
      * @return str
      */
-    public static String isCanUsedFlashLampCode(@NonNull TerminalEquipmentEntity.LightBarManageEntity entity) {
+    public static String checkFlashLampUsable(@NonNull TerminalEquipmentEntity.LightBarManageEntity entity) {
         // 灯条已被绑定
         if (!TextUtils.isEmpty(entity.linkWaybill)) {
             Logger.info(TAG, "灯条已被绑定，请扫描其他灯条");

@@ -2701,7 +2701,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     TtsManager.getInstance().speakFlush("无灯条信息-- 此灯条未绑定驿站，请扫描其它灯条");
                     return;
                 }
-                FlashLampManager.isCanUsedFlashLampCode(entities.get(0));
+                FlashLampManager.checkFlashLampUsable(entities.get(0));
             }
 
             @Override

@@ -92,7 +92,7 @@ public class ScanWarehousingListPresenter extends EnterWarehousingListPresenter 
                         // is never reset here, so a row flagged earlier still counts as unusable
                         // until a replacement lamp is set through request 30000.
                         if (null != statusBean) {
-                            String errorTip = FlashLampManager.isCanUsedFlashLampCode(statusBean);
+                            String errorTip = FlashLampManager.checkFlashLampUsable(statusBean);
                             if (!TextUtils.isEmpty(errorTip)) {
                                 //设置好异常消息并提醒用户换了
                                 getModel().getCurrentList().get(i).errorMsg = errorTip;

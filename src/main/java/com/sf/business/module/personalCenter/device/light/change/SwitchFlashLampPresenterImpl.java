@@ -185,7 +185,7 @@ public class SwitchFlashLampPresenterImpl extends SwitchFlashLampPresenter {
                     return;
                 }
                 // Only the first returned entry is checked.
-                FlashLampManager.isCanUsedFlashLampCode(value.get(0));
+                FlashLampManager.checkFlashLampUsable(value.get(0));
             }
 
             @Override
