@@ -939,7 +939,7 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
     }
 
     @Override
-    public void dismissLoading2() {
+    public void dismissRemarkDialog() {
         if (dictTypeDialog != null) {
             dictTypeDialog.dismiss();
         }

@@ -84,7 +84,7 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
             @Override
             protected void onSuccess(Boolean data) throws Exception {
                 ToastUtil.getInstance().showToastForce("添加备注成功");
-                getView().dismissLoading2();
+                getView().dismissRemarkDialog();
                 // The event is published before the detail reloads.
                 RxBus.getInstance().publish(new KeyValueBox("dispatch_data_refresh", null));
                 refreshData();

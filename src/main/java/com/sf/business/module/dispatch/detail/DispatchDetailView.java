@@ -18,7 +18,7 @@ import java.util.List;
 public interface DispatchDetailView extends BaseView {
     void showOutSuccess(List<OutOrderDetail> orderResult, QueryOutOrder.Result queryOutOrderResult, String message);
 
-    void dismissLoading2();
+    void dismissRemarkDialog();
 
     void setButtonsEnabled(boolean enabled, boolean tack);
 
