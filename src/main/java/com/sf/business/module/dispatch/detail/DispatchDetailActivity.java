@@ -85,7 +85,7 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
     private CountTimerBtnAdapter countTimerBtnAdapter;
     private BottomMenuDialog deliverDialog;
 
-    private AddRemarkDialog dictTypeDialog;
+    private AddRemarkDialog remarkDialog;
 
 
     @Override
@@ -940,18 +940,18 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
 
     @Override
     public void dismissRemarkDialog() {
-        if (dictTypeDialog != null) {
-            dictTypeDialog.dismiss();
+        if (remarkDialog != null) {
+            remarkDialog.dismiss();
         }
     }
 
 
     @Override
     public void showDictTypes(List<DictTypeBean> dataList) {
-        if (dictTypeDialog == null) {
+        if (remarkDialog == null) {
             // Submitting first runs the dialog's own handling, then adds the chosen text as the
             // remark.
-            dictTypeDialog = new AddRemarkDialog(this) {
+            remarkDialog = new AddRemarkDialog(this) {
                 @Override
                 public void submitRemark(String dicType) {
                     super.submitRemark(dicType);
@@ -959,8 +959,8 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
                 }
             };
         }
-        dictTypeDialog.setRemarkList(dataList);
-        dictTypeDialog.show();
+        remarkDialog.setRemarkList(dataList);
+        remarkDialog.show();
     }
 
     /* ---------------------------------------------------------
