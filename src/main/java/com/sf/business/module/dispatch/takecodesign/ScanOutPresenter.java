@@ -350,7 +350,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
     }
 
     @Override
-    void onDialogCancel2() {
+    void onOneKeyOutConfirm() {
         // When this session flag is set, batch and direct outbound are refused with a toast.
         if (UserSession.getInstance().scanSignEnabled) {
             ToastUtil.getInstance().showToast("无权限，如需操作，请联系驿站老板");

@@ -187,7 +187,7 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
 
                 @Override
                 protected void onOutConfirm() {
-                    mPresenter.onDialogCancel2();
+                    mPresenter.onOneKeyOutConfirm();
                 }
             };
         }

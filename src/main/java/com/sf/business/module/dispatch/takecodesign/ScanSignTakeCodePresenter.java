@@ -25,7 +25,7 @@ public abstract class ScanSignTakeCodePresenter extends DecodePresenter<ScanSign
 
     abstract void onCancelOutbound();
 
-    abstract void onDialogCancel2();
+    abstract void onOneKeyOutConfirm();
 
     abstract void onCodeInput(String codeInput);
 
