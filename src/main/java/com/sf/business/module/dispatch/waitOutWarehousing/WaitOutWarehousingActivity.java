@@ -149,7 +149,7 @@ public class WaitOutWarehousingActivity extends BaseMvpActivity<WaitOutWarehousi
     }
 
     @Override
-    public void showLoading2() {
+    public void startRefreshing() {
         binding.refreshList.refreshLayout.autoRefresh();
     }
 

@@ -161,7 +161,7 @@ public class WaitOutWarehousingPresenterImpl extends WaitOutWarehousingPresenter
     public void onStart() {
         super.onStart();
         if (!isLoading) {
-            getView().showLoading2();
+            getView().startRefreshing();
         }
     }
 
@@ -198,12 +198,12 @@ public class WaitOutWarehousingPresenterImpl extends WaitOutWarehousingPresenter
                 refreshSelectionState();
                 getView().notifyDataChanged();
                 break;
-            // After these operations the screen calls showLoading2.
+            // After these operations the screen calls startRefreshing.
             case "出库":
             case "批量通知":
             case "发送短信":
             case "签收不出库":
-                getView().showLoading2();
+                getView().startRefreshing();
                 break;
             case "亮灯":
                 getView().notifyDataChanged();

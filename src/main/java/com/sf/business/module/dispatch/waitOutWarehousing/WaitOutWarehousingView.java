@@ -21,7 +21,7 @@ public interface WaitOutWarehousingView extends BaseView {
     void finishRefreshing();
     void notifyDataChanged();
     void updateLoadState(boolean isEmpty, boolean canLoadMore);
-    void showLoading2();
+    void startRefreshing();
     void setListData(List<WarehouseBean> mWarehouseList);
     void updateSelectedCount(boolean isAll, int selectCount);
     void showNoticeDialog(List<NoticeTemplateBean> mNoticeTemplateList, List<WarehouseBean> checkedWarehouse);
