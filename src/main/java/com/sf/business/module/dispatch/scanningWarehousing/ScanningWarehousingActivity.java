@@ -174,8 +174,8 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 if (TextUtils.isEmpty(s)) {
                     mPresenter.resumeScanLater();
                 } else {
-                    mPresenter.isWaybillInBatch(getTakeCode());
-                    mPresenter.setUiState(true, TextUtils.isEmpty(getTakeCode()));
+                    mPresenter.isWaybillInBatch(getFlashLampCode());
+                    mPresenter.setUiState(true, TextUtils.isEmpty(getFlashLampCode()));
                 }
                 mPresenter.showMobileInput(s.toString());
             }
@@ -183,7 +183,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         binding.flashLampCodeInputView.getEtContent().setOnFocusChangeListener((v, hasFocus) -> {
             // Leaving the lamp code field repeats the batch check with the final value.
             if (hasFocus) return;
-            mPresenter.isWaybillInBatch(getTakeCode());
+            mPresenter.isWaybillInBatch(getFlashLampCode());
         });
         binding.flashLampCodeInputView.setClearLister(content -> {
             mPresenter.loadBatchData();
@@ -484,7 +484,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         });
         binding.homeDeliveryLayout.setOnClickListener(view -> {
             // Home delivery needs a waybill number first.
-            if (TextUtils.isEmpty(getBatchNo())) {
+            if (TextUtils.isEmpty(getWaybillNo())) {
                 showToastMessage("请先扫描整体面单");
                 TtsManager.getInstance().speakFlush("请先扫描整体面单");
                 return;
@@ -617,7 +617,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                     mPresenter.applyTakeRule(shelfGroupCode, selectedRule);
                     // Success is announced only when the shelf number now equals the selected
                     // rule's describe.
-                    if (!TextUtils.isEmpty(getWaybillNo()) && selectedRule != null && getWaybillNo().equals(selectedRule.describe)) {
+                    if (!TextUtils.isEmpty(getShelfNum()) && selectedRule != null && getShelfNum().equals(selectedRule.describe)) {
                         TtsManager.getInstance().speakFlush("切换货架号成功");
                     }
                 }
@@ -949,27 +949,27 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public String getRemark() {
+    public String getTakeCode() {
         return binding.takeCodeView.getTakeCode();
     }
 
     @Override
-    public String getWaybillNo() {
+    public String getShelfNum() {
         return binding.takeCodeView.getShelfNum();
     }
 
     @Override
-    public String getCustomerName() {
+    public String getTakeCodeContent() {
         return binding.takeCodeView.getTakeCodeContent();
     }
 
     @Override
-    public String getBatchNo() {
+    public String getWaybillNo() {
         return binding.waybillInputView.getInputContentUpperCase();
     }
 
     @Override
-    public String getTakeCode() {
+    public String getFlashLampCode() {
         return binding.flashLampCodeInputView.getInputContent();
     }
 
@@ -1089,7 +1089,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         binding.waybillInputView.getEtContent().setFocusable(true);
         binding.waybillInputView.getEtContent().setFocusableInTouchMode(true);
         binding.waybillInputView.getEtContent().requestFocus();
-        binding.waybillInputView.getEtContent().setSelection(getBatchNo().length());
+        binding.waybillInputView.getEtContent().setSelection(getWaybillNo().length());
     }
 
     @Override
@@ -1098,12 +1098,12 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public String getScanText() {
+    public String getTakeCodeDate() {
         return binding.takeCodeView.getDate();
     }
 
     @Override
-    public String getCommunityName() {
+    public String getPhoneInput() {
         return binding.phoneInputView.getInputContent();
     }
 

@@ -242,7 +242,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             inWarehouseBatch.inSource = "android";
             // 取件码
             inWarehouseBatch.pickupCodeSuffix = pickupCodeSuffix;
-            inWarehouseBatch.takeCodeLastNum = getView().getCustomerName();
+            inWarehouseBatch.takeCodeLastNum = getView().getTakeCodeContent();
             inWarehouseBatch.shelfCode = shelfCode;
             // The null check comes before comparing with true so that a missing map entry is not
             // unboxed. Since && binds tighter than ||, the flag is "true" when the map holds true
@@ -281,7 +281,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             inWarehouseBatch.operateLongitude = UserSession.getInstance().getLoginAccount();
             inWarehouseBatch.operateLatitude = UserSession.getInstance().getDeviceId();
             inWarehouseBatch.isModifyName = decodeResult.isModifyName;
-            InWarehouseBatchBean inWarehouseBatchBeanBill = getModel().getInWarehouseBatch(getView().getBatchNo());
+            InWarehouseBatchBean inWarehouseBatchBeanBill = getModel().getInWarehouseBatch(getView().getWaybillNo());
             // The flag is true only when the batch bean has a non-empty virtualMobile equal to the
             // mobile being saved.
             if (inWarehouseBatchBeanBill == null || TextUtils.isEmpty(inWarehouseBatchBeanBill.virtualMobile)) {
@@ -292,7 +292,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 inWarehouseBatch.virtualMobileFlag = false;
             }
             //判断选择的是视图手机号还是隐私手机号
-            inWarehouseBatch.showViewPrivacyMobile = getView().getCommunityName();
+            inWarehouseBatch.showViewPrivacyMobile = getView().getPhoneInput();
         }
 
         // The entry is recorded before it is printed, so printing works on the same populated
@@ -317,7 +317,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 return;
             }
         }
-        getModel().syncTakeCode2(getView().getWaybillNo(), takeNumRule, getView().getStationCode(), new ExecuteObserver<Boolean>() {
+        getModel().syncTakeCode2(getView().getShelfNum(), takeNumRule, getView().getStationCode(), new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int errCode, String errMessage) throws Exception {
                 getView().dismissLoading();
@@ -340,7 +340,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 syncTakeCodeError = false;
                 getView().dismissLoading();
                 getView().showOrderHint(TakeCodeSyncCacheManager.getDefault().
-                        getTakeCodeByShelfCode(takeNumRule, getView().getWaybillNo()));
+                        getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
             }
         });
 
@@ -447,7 +447,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // when the flash lamp is on, a non-empty lamp code.
         if (scanCount == 1) {
             boolean isFlashLampSuccess = true;
-            String viewFlashLampCode = getView().getTakeCode();
+            String viewFlashLampCode = getView().getFlashLampCode();
             if (isFlashLampEnabled() && TextUtils.isEmpty(viewFlashLampCode)) {
                 isFlashLampSuccess = false;
             }
@@ -507,7 +507,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         if (voiceTip == null) {
             voiceTip = new StringBuilder();
         }
-        InWarehouseBatchBean tempBean = getModel().getInWarehouseBatch(getView().getBatchNo());
+        InWarehouseBatchBean tempBean = getModel().getInWarehouseBatch(getView().getWaybillNo());
         Logger.debug(TAG, String.format("showNewCustomer 查询客户信息：%s-%s-%s,sf = %s", billCode, ocrName,
                 "新用户", tempBean != null && "SF".equals(tempBean.expressBrandCode)));
         getView().showCustomerInfo(!TextUtils.isEmpty(ocrName) ? ocrName : TextUtils.isEmpty(decodeResult.ocrName) ? null :
@@ -644,7 +644,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
 
     @Override
     public void fillCustomerInfo(String realName, String phone, String building, String buildNum, CustomerInfoEntity infoEntity) {
-        InWarehouseBatchBean temp = getModel().getInWarehouseBatch(getView().getBatchNo());
+        InWarehouseBatchBean temp = getModel().getInWarehouseBatch(getView().getWaybillNo());
         String name = "";
         if (temp != null) {
             name = temp.customerName;
@@ -723,13 +723,13 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             getView().showToastMessage("取件码重复");
             return true;
         }
-        if (checkDuplicateTakeCode(getView().getWaybillNo(), getView().getRemark(), true)) {
+        if (checkDuplicateTakeCode(getView().getShelfNum(), getView().getTakeCode(), true)) {
             // Clearing hasLoaded makes the next addAndNext take the scan path instead of opening
             // the list.
             hasLoaded = false;
             return true;
         }
-        if (isTakeCodeDuplicate(getView().getWaybillNo(), getView().getRemark())) {
+        if (isTakeCodeDuplicate(getView().getShelfNum(), getView().getTakeCode())) {
             hasLoaded = false;
             return true;
         }
@@ -742,7 +742,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     @Override
     public void resetScanView() {
         // The timer is paused only while a waybill number is present.
-        if (TextUtils.isEmpty(getView().getBatchNo())) {
+        if (TextUtils.isEmpty(getView().getWaybillNo())) {
             return;
         }
         entryTimer.pause();
@@ -754,7 +754,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * @return {@code true} 是顺丰
      */
     public boolean isSfExpress() {
-        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getBatchNo());
+        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getWaybillNo());
         return data != null && "SF".equals(data.expressBrandCode);
     }
 
@@ -855,7 +855,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     @Override
     public void clearBatchView() {
 
-        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getBatchNo());
+        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getWaybillNo());
 
         // A missing record or missing tag list leaves the fresh option enabled. It is disabled
         // only when "fresh" is already tagged.
@@ -914,7 +914,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     public void setConfirmVisible(boolean isSelected) {
-        String waybillNo = getView().getBatchNo();
+        String waybillNo = getView().getWaybillNo();
         InWarehouseBatchBean data = getModel().getInWarehouseBatch(waybillNo);
         if (data == null) {
             Logger.info(TAG, "data is null with wayBill " + waybillNo);
@@ -991,8 +991,8 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     public void showNoNeedDialog() {
         // The input is rejected only when it is prefix-masked, matches the encrypted mobile, and
         // differs from the privacy mobile shown for this waybill.
-        if (Validator.isMaskedPrefixed(getView().getCommunityName()) && isEncryptedMobileMatch(getView().getCustomerPhone()) &&
-                !getView().getCommunityName().equals(getModel().getInWarehouseBatch(getView().getBatchNo()).showViewPrivacyMobile)) {
+        if (Validator.isMaskedPrefixed(getView().getPhoneInput()) && isEncryptedMobileMatch(getView().getCustomerPhone()) &&
+                !getView().getPhoneInput().equals(getModel().getInWarehouseBatch(getView().getWaybillNo()).showViewPrivacyMobile)) {
             getView().showToastMessage("手机号不合法");
             getView().showStatus("");
         }
@@ -1084,10 +1084,10 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     @Override
     public String getCustomerMobile() {
         // An empty string is returned when there is no waybill number or no record for it.
-        if (TextUtils.isEmpty(getView().getBatchNo())) {
+        if (TextUtils.isEmpty(getView().getWaybillNo())) {
             return "";
         }
-        InWarehouseBatchBean waybill = getModel().getInWarehouseBatch(getView().getBatchNo());
+        InWarehouseBatchBean waybill = getModel().getInWarehouseBatch(getView().getWaybillNo());
         if (waybill != null) {
             return waybill.customerMobile;
         } else {
@@ -1102,7 +1102,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     public boolean isConfirmEnabled() {
-        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getBatchNo());
+        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getWaybillNo());
         boolean result = data != null && "SF".equals(data.expressBrandCode) && data.secureBlackUserFlag;
         Logger.info(TAG, "isBlackListSf result:" + result);
         return result;
@@ -1115,7 +1115,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     public boolean isTemporaryEnabled() {
-        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getBatchNo());
+        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getWaybillNo());
         // Exemption counts only for SF records that are both blacklisted and exempt.
         boolean result = data != null && "SF".equals(data.expressBrandCode)
                 && data.secureBlackExempt && data.secureBlackUserFlag;
@@ -1169,7 +1169,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     public boolean isPrintEnabled() {
-        InWarehouseBatchBean dataA = getModel().getInWarehouseBatch(getView().getBatchNo());
+        InWarehouseBatchBean dataA = getModel().getInWarehouseBatch(getView().getWaybillNo());
         return dataA != null && !TextUtils.isEmpty(dataA.encryptKey);
     }
 
@@ -1215,8 +1215,8 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         Logger.info(TAG, String.format("入库操作全链路耗时===>SDK耗时:%s,接口耗时:%s,客户匹配耗时:%s,入库识别总耗时:%s",
                 decodeResult.getOcrTime(), decodeResult.getApiTime(), decodeResult.getCustomerTime(), decodeResult.getAllTime()));
         hasSavedEntry = false;
-        Logger.info(TAG, String.format("当前货架号:%s", getView().getWaybillNo()));
-        getModel().logInWarehouseScanData(entity, getView().getRemark(), getModel().getWaybillSourceCollect());
+        Logger.info(TAG, String.format("当前货架号:%s", getView().getShelfNum()));
+        getModel().logInWarehouseScanData(entity, getView().getTakeCode(), getModel().getWaybillSourceCollect());
         if ("billCode".equals(getModel().getWaybillSourceCollect().ocrExtend)) {
             // 入库单号来源统计打点
             EventTracker.trackMenuScan("只扫到单号");
@@ -1277,7 +1277,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     public boolean isAutoPrint() {
-        InWarehouseBatchBean dataB = getModel().getInWarehouseBatch(getView().getBatchNo());
+        InWarehouseBatchBean dataB = getModel().getInWarehouseBatch(getView().getWaybillNo());
         // isMobile on an empty string already covers the isEmpty check, which is kept as a
         // short-circuit.
         boolean result = dataB != null && "SF".equals(dataB.expressBrandCode) && !TextUtils.isEmpty(decodeResult.apiPhone) && Validator.isMobile(decodeResult.apiPhone);
@@ -1318,7 +1318,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     public boolean isKeyboardVisible() {
-        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getBatchNo());
+        InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getWaybillNo());
         return data != null && "SF".equals(data.expressBrandCode) && data.plaintextMobileFlag;
     }
 
@@ -1388,7 +1388,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     @Override
     public boolean isCommunityRequired() {
         boolean result = false;
-        InWarehouseBatchBean dataC = getModel().getInWarehouseBatch(getView().getBatchNo());
+        InWarehouseBatchBean dataC = getModel().getInWarehouseBatch(getView().getWaybillNo());
         if (dataC != null && !TextUtils.isEmpty(dataC.customerMobileSource) && "notice_sensitive_wmt".equals(dataC.customerMobileSource)) {
             result = true;
         }
@@ -1413,7 +1413,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     public void setScanEnabled(boolean flag) {
-        InWarehouseBatchBean batchData = getModel().getInWarehouseBatch(getView().getBatchNo());
+        InWarehouseBatchBean batchData = getModel().getInWarehouseBatch(getView().getWaybillNo());
 
         if (batchData == null) {
             return;
@@ -1454,7 +1454,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         boolean hasWaybill = !TextUtils.isEmpty(waybill);
         boolean hasPhone = !TextUtils.isEmpty(phone);
         // True when the view shows no take code.
-        boolean hasFalsh = TextUtils.isEmpty(getView().getTakeCode());
+        boolean hasFalsh = TextUtils.isEmpty(getView().getFlashLampCode());
         boolean required = isFlashLampEnabled();
         Logger.info("ScanningWarehousingPresenter", String.format("isScanWaybill =%s,isScanPhone = %s,isScanFlashLamp = %s,intoType = %s", hasWaybill, hasPhone, hasFalsh, campusScanType));
 
@@ -1536,7 +1536,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     if (getModel().isTemporaryNumber()) {
                         if (hasBillOrPhoneInput()) { //如果有输入了信息，则需要提示
                             getView().showPromptDialog("温馨提示",
-                                    needsPhoneVerification(getView().getBatchNo(), getView().getCustomerPhone()) ? "当前手机号位数不正确，强制入库则此单无效，请确认是否继续提交？" : "输入框有信息未补充完整，是否继续提交？",
+                                    needsPhoneVerification(getView().getWaybillNo(), getView().getCustomerPhone()) ? "当前手机号位数不正确，强制入库则此单无效，请确认是否继续提交？" : "输入框有信息未补充完整，是否继续提交？",
                                     "继续入库", R.color.auto_sky_blue, "返回修改", R.color.auto_enable_text, "入库提交判断", null, false);
                         } else {
                             Logger.info("ScanningWarehousingPresenter", "gotoEnterWarehousingList with action COMPLETE");
@@ -1580,7 +1580,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 }
                 break;
             case "选择快递公司":
-                InWarehouseBatchBean batchBean = getModel().getInWarehouseBatch(getView().getBatchNo());
+                InWarehouseBatchBean batchBean = getModel().getInWarehouseBatch(getView().getWaybillNo());
                 // A forceImmutable batch locks the brand. It returns instead of breaking, so the
                 // list is never shown.
                 if (batchBean != null && batchBean.forceImmutable) {
@@ -1604,7 +1604,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * Also speaks the lamp-code prompt whenever the code is empty.
      */
     protected boolean isLampCodeEmpty() {
-        boolean empty = TextUtils.isEmpty(getView().getTakeCode());
+        boolean empty = TextUtils.isEmpty(getView().getFlashLampCode());
         if (empty) {
             TtsManager.getInstance().speakFlush("请扫描灯条码");
         }
@@ -1664,7 +1664,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 getView().setSoundMuted(false);
             } else {
                 getView().showPickupInfo("品牌", "", false, "");
-                InWarehouseBatchBean batchBean = getModel().getInWarehouseBatch(getView().getBatchNo());
+                InWarehouseBatchBean batchBean = getModel().getInWarehouseBatch(getView().getWaybillNo());
                 if (batchBean != null && batchBean.forceImmutable) {
                     editable = false;
                     getView().setSoundMuted(false);
@@ -1674,7 +1674,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 }
             }
         } else {
-            InWarehouseBatchBean batchBean = getModel().getInWarehouseBatch(getView().getBatchNo());
+            InWarehouseBatchBean batchBean = getModel().getInWarehouseBatch(getView().getWaybillNo());
             if (batchBean != null && batchBean.forceImmutable) {
                 editable = false;
                 getView().setSoundMuted(false);
@@ -1709,11 +1709,11 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     public void checkTakeCodeConflict() {
         try {
-            if (TakeCodeManager.getDefault().checkNatureCodeSame(getView().getWaybillNo(), getView().getRemark(),
+            if (TakeCodeManager.getDefault().checkNatureCodeSame(getView().getShelfNum(), getView().getTakeCode(),
                     takeNumRule)) {
                 AtomicBoolean shouldShowTake = new AtomicBoolean(true);
-                if (TakeCodeManager.getDefault().checkLocalDb(getView().getWaybillNo(), takeNumRule,
-                        getView().getCustomerName(), getView().getStationCode(), isFull -> {
+                if (TakeCodeManager.getDefault().checkLocalDb(getView().getShelfNum(), takeNumRule,
+                        getView().getTakeCodeContent(), getView().getStationCode(), isFull -> {
                             if (isFull) {
                                 shouldShowTake.set(false);
                                 getView().showPromptDialog("温馨提示", "当前货架已满，请切换货架", "",
@@ -1722,7 +1722,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                             }
                         })) {
                     getView().showOrderHint(TakeCodeManager.getDefault().
-                            getTakeCodeByShelfCode(takeNumRule, getView().getWaybillNo()));
+                            getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
                 }
 
                 if (shouldShowTake.get()) {
@@ -1773,7 +1773,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                                     .shouldAddAndChangeShelf(entity, takeNumRule.type)) {
                                 applyTakeRule("确认货架", entity);
                                 //切换货架号成功
-                                if (getView().getWaybillNo().equals(entity.describe)) {
+                                if (getView().getShelfNum().equals(entity.describe)) {
                                     SoundPlayer.getInstance().playSound("扫描");
                                     TtsManager.getInstance().speakFlush("切换货架号成功");
                                 }
@@ -1824,7 +1824,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 InWarehousingManager.getDefault().updateShelfNum(entity.describe);
                 if (takeNumRule != null
                         && InWarehousingManager.isTailOfWaybill(takeNumRule.type)
-                        && checkDuplicateTakeCode(shelfNumber.describe, getView().getRemark(), true)) {
+                        && checkDuplicateTakeCode(shelfNumber.describe, getView().getTakeCode(), true)) {
 
                     return;
                 } else if (takeNumRule != null && InWarehousingManager.isNeedCache(takeNumRule.type)) {
@@ -1833,10 +1833,10 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 }
 
             }
-            if (shelfNumber != null && checkDuplicateTakeCode(shelfNumber.describe, getView().getRemark(), true)) {
+            if (shelfNumber != null && checkDuplicateTakeCode(shelfNumber.describe, getView().getTakeCode(), true)) {
                 return;
             }
-            if (shelfNumber != null && isTakeCodeDuplicate(shelfNumber.describe, getView().getRemark())){
+            if (shelfNumber != null && isTakeCodeDuplicate(shelfNumber.describe, getView().getTakeCode())){
                 return;
             }
         } else if ("编辑货架".equals(action)) {
@@ -1853,12 +1853,12 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         getView().showLoading("加载数据...");
 
         ScanWarehousingModelImpl model = getModel();
-        model.uploadTakeNumRule(getView().getWaybillNo(), takeNumRule, getView().getScanText(), new ExecuteObserver<Boolean>() {
+        model.uploadTakeNumRule(getView().getShelfNum(), takeNumRule, getView().getTakeCodeDate(), new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 getView().dismissLoading();
                 getView().showOrderHint(TakeCodeManager.getDefault()
-                        .getTakeCodeByShelfCode(takeNumRule, getView().getWaybillNo()));
+                        .getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
                 checkTakeCodeConflict();
                 if (listener != null) {
                     listener.onNext();
@@ -1869,7 +1869,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             protected void onFail(int errorCode, String errorMsg) throws Exception {
                 getView().dismissLoading();
                 getView().showOrderHint(TakeCodeManager.getDefault()
-                        .getTakeCodeByShelfCode(takeNumRule, getView().getWaybillNo()));
+                        .getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
                 checkTakeCodeConflict();
                 if (listener != null) {
                     listener.onNext();
@@ -1933,7 +1933,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         }
 
         getView().setCheckEnabled(true);
-        handleScanResult(getView().getBatchNo(), customerInfo.getCustomerMobile());
+        handleScanResult(getView().getWaybillNo(), customerInfo.getCustomerMobile());
         Logger.info("ScanningWarehousingPresenter", String.format("查询客户信息：%s-%s", customerInfo.getCustomerMobile(), customerInfo.getCustomerLabelColor()));
         entryTimer.getLapElapsed();
     }
@@ -1966,7 +1966,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     public void showExpressInfo(ExpressInfoBean info) {
         Logger.info("ScanningWarehousingPresenter", "onConfirmExpress info is null? " + (info == null));
         if (info != null) {
-            InWarehouseBatchBean batchBean = getModel().getInWarehouseBatch(getView().getBatchNo());
+            InWarehouseBatchBean batchBean = getModel().getInWarehouseBatch(getView().getWaybillNo());
             // A brand whose code is in immutableExpresses is refused, and nothing is saved.
             if (batchBean != null && !CollectionUtils.isEmptyCollection(batchBean.immutableExpresses)) {
                 for (String express : batchBean.immutableExpresses) {
@@ -2052,7 +2052,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             }
             getView().setSoundEnabled(isLightMode);
             // The second flag is true while no lamp code has been scanned yet.
-            setUiState(isLightMode, TextUtils.isEmpty(getView().getTakeCode()));
+            setUiState(isLightMode, TextUtils.isEmpty(getView().getFlashLampCode()));
         }
     }
 
@@ -2234,7 +2234,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         }
         // 获取货架上最新的取件码
         TakeCodeSyncCacheEntity cacheEntity = TakeCodeSyncCacheManager.getDefault()
-                .queryTakeCodeCache(getView().getWaybillNo(), takeNumRule.id);
+                .queryTakeCodeCache(getView().getShelfNum(), takeNumRule.id);
         Logger.info("ScanningWarehousingPresenter", "queryShelfLastNum entity is null?" + (cacheEntity == null));
         // A cached last number seeds the next code. It is then checked against other devices when
         // multi-device scan is on, or against local conflicts when it is off.
@@ -2286,15 +2286,15 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     public void checkSyncNatureCodeSame() {
         try {
-            boolean isSame = TakeCodeManager.getDefault().checkNatureCodeSame(getView().getWaybillNo(),
-                    getView().getRemark(), takeNumRule);
+            boolean isSame = TakeCodeManager.getDefault().checkNatureCodeSame(getView().getShelfNum(),
+                    getView().getTakeCode(), takeNumRule);
             if (isSame) {
                 // A mutable holder is needed because the lambda can only capture effectively final
                 // locals. When the callback handles the case, it swaps the generic duplicate
                 // prompt for the shelf-full dialog.
                 AtomicBoolean isShowDialog = new AtomicBoolean(true);
                 int code = TakeCodeSyncCacheManager.getDefault().
-                        checkLocalDb(getView().getWaybillNo(), takeNumRule, getView().getCustomerName(), getView().getStationCode(), isHandle -> {
+                        checkLocalDb(getView().getShelfNum(), takeNumRule, getView().getTakeCodeContent(), getView().getStationCode(), isHandle -> {
                             if (isHandle) {
                                 isShowDialog.set(false);
                                 ScanningWarehousingView view = getView();
@@ -2309,7 +2309,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 if (-101 != code) {
                     // 清除取件码缓存
                     TakeCodeSyncCacheManager.getDefault().removeSyncCache(
-                            getView().getWaybillNo(), takeNumRule.id);
+                            getView().getShelfNum(), takeNumRule.id);
                     // 加载一次取件码
                     refreshTakeCode();
                 }
@@ -2331,7 +2331,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // The query runs async. The take-code refresh below does not wait for its result.
         if (InWarehousingManager.getDefault().isMultiDeviceScanOpen()) {
             //每扫描一次，检查当前取件码是否有更新
-            String viewTakeCode = getView().getCustomerName();
+            String viewTakeCode = getView().getTakeCodeContent();
             Logger.info("ScanningWarehousingPresenter", String.format("queryWaybill viewTakeCode:%s", viewTakeCode));
             // Refreshing is skipped when the shown code is still current, which saves a reload on
             // every scan.
@@ -2433,7 +2433,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                             "添加合作品牌", null);
                 } else if (104101 == code) {
                     // 撤销出库时，灯条绑定逻辑提示
-                    String flashLampCode = getView().getTakeCode();
+                    String flashLampCode = getView().getFlashLampCode();
                     Logger.info("ScanningWarehousingPresenter", "撤销出库 flashLampCode " + flashLampCode);
                     // The lamp code is named only when the lamp function is on and a code has been
                     // scanned.
@@ -2504,7 +2504,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             }
         } else {
             //跨运单扫描，记录不同的运单号
-            if (TextUtils.isEmpty(getView().getBatchNo()) && !TextUtils.isEmpty(decodeResult.barcode)) {
+            if (TextUtils.isEmpty(getView().getWaybillNo()) && !TextUtils.isEmpty(decodeResult.barcode)) {
                 decodeResult.diffBillCode = result.barcode;
             }
         }
@@ -2547,11 +2547,11 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 }
 
                 // 确认当前的货架是否是刚刚选择的
-                if (!getView().getWaybillNo().equals(barcode)) {
+                if (!getView().getShelfNum().equals(barcode)) {
                     applyTakeRule("确认货架", takeRuleEntity);
                     // applyTakeRule may change the view's waybill number. Rechecking it means
                     // success is only announced when the switch took effect.
-                    if (getView().getWaybillNo().equals(barcode)) {
+                    if (getView().getShelfNum().equals(barcode)) {
                         SoundPlayer.getInstance().playSound("扫描");
                         TtsManager.getInstance().speakFlush("切换货架号成功");
                     }
@@ -2588,7 +2588,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 getView().showToastMessage("运单已扫描");
             } else {
                 //入库跨单扫描OCR
-                String batchNo = getView().getBatchNo();
+                String batchNo = getView().getWaybillNo();
                 // The merge and confirm logic runs only when no batch is shown. With a batch, the
                 // scan goes straight to handleNextAction.
                 if (TextUtils.isEmpty(batchNo)) {
@@ -2683,7 +2683,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 handleNextAction(result, batchNo, barcode);
             }
             // This runs for every valid non-shelf barcode, including LP and already scanned ones.
-            handleScanResult(getView().getBatchNo(), getView().getCustomerPhone());
+            handleScanResult(getView().getWaybillNo(), getView().getCustomerPhone());
         }
     }
 
@@ -2737,14 +2737,14 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 getView().showOrderHint("");
             }
 
-            handleScanResult(getView().getBatchNo(), null);
+            handleScanResult(getView().getWaybillNo(), null);
             getView().showBatchList();
             getView().finishScan();
         } else if ((!Validator.isMobileWithSuffix(phone) && !Validator.isMobileOrLandline(phone) &&
                 !Validator.isMaskedPrefixed(phone) && !"00000000000".equals(phone) || isPhoneInvalid(phone)) && isManual) {
             getView().showStatus("");
             getView().showToastMessage("请输入正确的手机号");
-        } else if (isManual && !getModel().isWaybillNoNeed(getView().getBatchNo())
+        } else if (isManual && !getModel().isWaybillNoNeed(getView().getWaybillNo())
                 && Validator.isMaskedPrefixed(getView().getCustomerPhone()) && !isBetterPhone()) {
             getView().showToastMessage("手机号不合法");
             getView().showStatus("");
@@ -2757,7 +2757,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             // leaves only the cleared fields.
             if (!Validator.isMobileOrLandline(phone) && !Validator.isMobileWithSuffix(phone) && !"00000000000".equals(phone)) {
                 if (phone.length() >= 4 && !Validator.isMobileWithSuffix(phone)) {
-                    InWarehouseBatchBean entity1 = getModel().getInWarehouseBatch(getView().getBatchNo());
+                    InWarehouseBatchBean entity1 = getModel().getInWarehouseBatch(getView().getWaybillNo());
                     // A match with the batch's virtualMobile prompts before storing. Here the
                     // dialog gets an empty phone, while the full-number branch passes the phone.
                     if (entity1 != null && !TextUtils.isEmpty(entity1.virtualMobile) && entity1.virtualMobile.equals(phone)) {
@@ -2781,7 +2781,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     }
                 }
             } else {
-                InWarehouseBatchBean entity1 = getModel().getInWarehouseBatch(getView().getBatchNo());
+                InWarehouseBatchBean entity1 = getModel().getInWarehouseBatch(getView().getWaybillNo());
                 if (entity1 != null && !TextUtils.isEmpty(entity1.virtualMobile) && entity1.virtualMobile.equals(phone)) {
                     getView().showPromptDialog("温馨提示", "顺丰虚拟号，请及时联系客户，避免短信无法发送",
                             "直接入库", R.color.auto_sky_blue,
@@ -2791,7 +2791,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     // Cleared before updatePhone for a manually entered full number.
                     decodeResult.isPlayPhone = false;
                     showMessage("manual");
-                    updatePhone(getView().getBatchNo(), phone, null, false, false, new StringBuilder(), false);
+                    updatePhone(getView().getWaybillNo(), phone, null, false, false, new StringBuilder(), false);
                 }
             }
         }
@@ -2915,14 +2915,14 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
 
     public void cancelWaybill(String waybillNo) {
         getView().showLoading("提交数据...");
-        getModel().queryBatchByCode(waybillNo, getView().getTakeCode(), new ExecuteObserver<InWarehouseBatchBean>(waybillNo) {
+        getModel().queryBatchByCode(waybillNo, getView().getFlashLampCode(), new ExecuteObserver<InWarehouseBatchBean>(waybillNo) {
             @Override
             protected void onSuccess(InWarehouseBatchBean arg) throws Exception {
                 getView().dismissLoading();
                 getView().showToastMessage("已撤销");
                 // Button state is changed only when the flash lamp function is on and a take code
                 // exists.
-                if (FlashLampManager.isOpenFlashLampFunction() && !TextUtils.isEmpty(getView().getTakeCode())) {
+                if (FlashLampManager.isOpenFlashLampFunction() && !TextUtils.isEmpty(getView().getFlashLampCode())) {
                     getView().setButtonsEnabled(false, true);
                 }
             }
@@ -2994,7 +2994,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     protected void saveSyncTakeCode(InWarehouseBatchBean data) {
         Logger.debug("ScanningWarehousingPresenter", "enter saveSyncTakeCode");
         // 查询待同步的取件码缓存
-        TakeCodeSyncCacheEntity entity = TakeCodeSyncCacheManager.getDefault().queryTakeCodeCache(getView().getWaybillNo(), takeNumRule.id);
+        TakeCodeSyncCacheEntity entity = TakeCodeSyncCacheManager.getDefault().queryTakeCodeCache(getView().getShelfNum(), takeNumRule.id);
         // The take code is compared as an integer, so leading zeros do not count: "007" matches a
         // cached last number of 7. An empty code skips both comparisons and falls through to the
         // local update branch.
@@ -3002,7 +3002,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // 待入库取件码与缓存的取件码是否不一致
         boolean isDiffTakeCodeWithDb = entity != null && !TextUtils.isEmpty(waitInTakeCode) && Integer.parseInt(waitInTakeCode) != entity.getLastNum();
         // 待入库取件码与界面展示的取件码是否不一致
-        boolean isDiffWithViewCode = !TextUtils.isEmpty(waitInTakeCode) && Integer.parseInt(waitInTakeCode) != Integer.parseInt(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getWaybillNo()));
+        boolean isDiffWithViewCode = !TextUtils.isEmpty(waitInTakeCode) && Integer.parseInt(waitInTakeCode) != Integer.parseInt(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
         Logger.debug("ScanningWarehousingPresenter", String.format("entity is null :%s,isDiffTakeCodeWithDb :%s,isDiffWithViewCode :%s,syncTakeCodeError :%s,waitInTakeCode :%s,dbTakeCode :%s",
                 entity == null, isDiffTakeCodeWithDb, isDiffWithViewCode, syncTakeCodeError, waitInTakeCode, entity == null ? "-" : entity.getLastNum()));
         // 同步出错或取件码不一致时，调用取件码接口重新同步
@@ -3015,19 +3015,19 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 protected void onFail(int errorCode,
                                       String errorMessage) throws Exception {
                     // 失败也移除缓存并刷新取件码
-                    TakeCodeSyncCacheManager.getDefault().removeSyncCache(getView().getWaybillNo(), takeNumRule.type);
+                    TakeCodeSyncCacheManager.getDefault().removeSyncCache(getView().getShelfNum(), takeNumRule.type);
                     // Success and failure both drop the sync cache and refresh the hint. After any
                     // attempt, the view shows whatever code the manager now holds.
-                    getView().showOrderHint(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getWaybillNo()));
+                    getView().showOrderHint(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
                     checkTakeCodeConflict();
                 }
 
                 @Override
                 protected void onSuccess(Boolean msg) throws Exception {
                     // 移除已同步的取件码
-                    TakeCodeSyncCacheManager.getDefault().removeSyncCache(getView().getWaybillNo(), takeNumRule.type);
+                    TakeCodeSyncCacheManager.getDefault().removeSyncCache(getView().getShelfNum(), takeNumRule.type);
                     // 需要刷新取件码
-                    getView().showOrderHint(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getWaybillNo()));
+                    getView().showOrderHint(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
                     checkTakeCodeConflict();
                 }
             });
@@ -3039,9 +3039,9 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             // Codes agree, so the same cleanup runs at once without calling the take-code
             // interface.
             TakeCodeManager.getDefault().updateTakeCode0VersionCache(takeNumRule.type, data.shelfCode, waitInTakeCode);
-            TakeCodeSyncCacheManager.getDefault().removeSyncCache(getView().getWaybillNo(), takeNumRule.type);
+            TakeCodeSyncCacheManager.getDefault().removeSyncCache(getView().getShelfNum(), takeNumRule.type);
             // 获取展示
-            getView().showOrderHint(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getWaybillNo()));
+            getView().showOrderHint(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
             checkTakeCodeConflict();
         }
     }
@@ -3199,7 +3199,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             case "入库提交判断":
                 // In flash-lamp mode, the list is not opened while the take code is already in the
                 // batch.
-                if (isFlashLampEnabled() && isWaybillInBatch(getView().getTakeCode())) {
+                if (isFlashLampEnabled() && isWaybillInBatch(getView().getFlashLampCode())) {
                     return;
                 }
 
@@ -3210,7 +3210,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             case "提示入库":
             case "强制入库":
             case "提交入库":
-                if (isFlashLampEnabled() && isWaybillInBatch(getView().getTakeCode())) {
+                if (isFlashLampEnabled() && isWaybillInBatch(getView().getFlashLampCode())) {
                     return;
                 }
                 gotoEnterWarehousingList();
@@ -3256,7 +3256,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 String number = (String) finalData;
                 if (!TextUtils.isEmpty(number)) {
                     getView().showStatus(number);
-                    handleScanResult(getView().getBatchNo(), getView().getCustomerPhone());
+                    handleScanResult(getView().getWaybillNo(), getView().getCustomerPhone());
                 }
                 break;
             case "scanBillError":
@@ -3314,7 +3314,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             setBeepEnabled(scanCount == 1);
             // isJustLast is true, so for shelf-based rules only the shelf's last number is
             // queried.
-            getTakeCode(getView().getBatchNo(), getView().getCustomerPhone(), true, false);
+            getTakeCode(getView().getWaybillNo(), getView().getCustomerPhone(), true, false);
             getModel().clearScanCache();
         }
 
@@ -3409,7 +3409,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 }
 
                 String customerPhone = getView().getCustomerPhone();
-                InWarehouseBatchBean bean = getModel().getInWarehouseBatch(getView().getBatchNo());
+                InWarehouseBatchBean bean = getModel().getInWarehouseBatch(getView().getWaybillNo());
                 // 隐私面单或已有完整手机号时，无需填入临时号
                 if (bean != null && bean.privacyWaybillFlag || Validator.isMobile(customerPhone)) {
                     ToastUtil.getInstance().showToastForce("该件支持代发或有完整手机号，无需填入临时号。");
@@ -3475,7 +3475,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             }
 
             // A shelf code is shown only for a scan update or while no customer name is filled in.
-            if ((isScanUpdate || TextUtils.isEmpty(getView().getCustomerName()))) {
+            if ((isScanUpdate || TextUtils.isEmpty(getView().getTakeCodeContent()))) {
                 // 开启多设备协同，且未出现接口异常的，不用使用获取的取件码，只在异常的情况下才使用
                 if (InWarehousingManager.getDefault().isMultiDeviceScanOpen() && !syncTakeCodeError) {
                     // With multi-device scanning on, the local code is used only after a sync
@@ -3483,7 +3483,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     return;
                 }
 
-                getView().showOrderHint(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getWaybillNo()));
+                getView().showOrderHint(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
                 checkTakeCodeConflict();
             }
         }
@@ -3575,7 +3575,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             String takeCode = InWarehousingManager.getTakeCode(waybillNo);
             getView().showOrderHint(takeCode);
             // The duplicate check uses the view's current waybill and phone, not waybillNo.
-            checkDuplicateTakeCode(getView().getWaybillNo(), getView().getRemark(), true);
+            checkDuplicateTakeCode(getView().getShelfNum(), getView().getTakeCode(), true);
         }
         decodeResult.isPlayPhone = InWarehousingManager.getDefault().isPlayPhoneNum();
         StringBuilder builder;
@@ -3665,7 +3665,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             } else {
                 decodeResult.matchPhoneSource = "ocr";
             }
-            InWarehouseBatchBean cachedBatch = getModel().getInWarehouseBatch(getView().getBatchNo());
+            InWarehouseBatchBean cachedBatch = getModel().getInWarehouseBatch(getView().getWaybillNo());
             // When the OCR'd phone equals the cached virtual mobile and a transit number exists,
             // the transit-quality phone is used instead.
             if (cachedBatch != null && !TextUtils.isEmpty(cachedBatch.virtualMobile) && !TextUtils.isEmpty(cachedBatch.transitNumber)
@@ -3680,7 +3680,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     @Override
     public void clearInput() {
         // The entry timer is paused only when a bill number is present.
-        if (TextUtils.isEmpty(getView().getBatchNo())) return;
+        if (TextUtils.isEmpty(getView().getWaybillNo())) return;
         entryTimer.pause();
 
     }
@@ -3780,7 +3780,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     public boolean isEncryptedMobileMatch(String phone) {
         // This returns true only when a batch exists, the phone is a valid mobile and equals
         // customerMobile, there is no transit phone, and an encryptKey is present.
-        InWarehouseBatchBean inWarehouseBatch = getModel().getInWarehouseBatch(getView().getBatchNo());
+        InWarehouseBatchBean inWarehouseBatch = getModel().getInWarehouseBatch(getView().getWaybillNo());
         return inWarehouseBatch != null && Validator.isMobile(phone)
                 && TextUtils.isEmpty(inWarehouseBatch.getTransitQualityPhone())
                 && phone.equals(inWarehouseBatch.customerMobile)
@@ -3849,8 +3849,8 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             TakeCodeManager.getDefault().updateTakeCode0VersionCache(takeNumRule.type, inWarehouseBatch.shelfCode, inWarehouseBatch.takeCodeLastNum);
             loadTakeCodeData(null);
         } else {
-            TakeCodeManager.getDefault().updateTakeCodeCache(takeNumRule.type, inWarehouseBatch.shelfCode, inWarehouseBatch.takeCodeLastNum, getView().getScanText(), false);
-            getModel().uploadTakeCode(inWarehouseBatch.shelfCode, takeNumRule, inWarehouseBatch.takeCodeLastNum, null, getView().getScanText(), new ExecuteObserver<Boolean>() {
+            TakeCodeManager.getDefault().updateTakeCodeCache(takeNumRule.type, inWarehouseBatch.shelfCode, inWarehouseBatch.takeCodeLastNum, getView().getTakeCodeDate(), false);
+            getModel().uploadTakeCode(inWarehouseBatch.shelfCode, takeNumRule, inWarehouseBatch.takeCodeLastNum, null, getView().getTakeCodeDate(), new ExecuteObserver<Boolean>() {
                 @Override
                 protected void onSuccess(Boolean aBoolean) throws Exception {
                 }
@@ -3891,7 +3891,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     protected boolean canConfirmSubmit() {
         // Auto-print mode checks the API phone instead of the view's phone.
         String phone = isAutoPrint() ? decodeResult.apiPhone : getView().getCustomerPhone();
-        String inputString = getView().getBatchNo();
+        String inputString = getView().getWaybillNo();
         boolean isCanSubmitPhone = Validator.isMobileOrLandline(phone)
                 || Validator.isMobileWithSuffix(phone)
                 || (isSfExpress() && isKeyboardVisible());
@@ -3899,7 +3899,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // Confirming needs an uppercase-format waybill. When isWaybillNoNeed is true, the phone
         // must also be a mobile or landline, a mobile with suffix, or an SF Express entry with the
         // keyboard visible. Otherwise any non-empty phone is enough.
-        boolean isCanConfirm = Validator.isWaybillCodeUpper(getView().getBatchNo())
+        boolean isCanConfirm = Validator.isWaybillCodeUpper(getView().getWaybillNo())
                 && ((isPrivacyWaybillFlag && isCanSubmitPhone)
                 || !isPrivacyWaybillFlag && (!TextUtils.isEmpty(phone)));
         Logger.info("ScanningWarehousingPresenter", String.format("isCheckConfirm phone = %s, waybill = %s, isCanConfirm = %s, isCanSubmitPhone = %s, isPrivacyWaybillFlag = %s", phone, inputString, isCanConfirm, isCanSubmitPhone, isPrivacyWaybillFlag));
@@ -3908,7 +3908,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
 
     protected boolean hasBillOrPhoneInput() {
         String customerPhone = getView().getCustomerPhone();
-        String batchNo = getView().getBatchNo();
+        String batchNo = getView().getWaybillNo();
         // This is true when either field is non-empty.
         return !TextUtils.isEmpty(customerPhone) || !TextUtils.isEmpty(batchNo);
     }
@@ -3917,7 +3917,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     public void setKeyboardEnabled(boolean enabled) {
         if (!enabled) {
             // Disabling the keyboard pauses the timer only when a bill number is present.
-            if (TextUtils.isEmpty(getView().getBatchNo())) return;
+            if (TextUtils.isEmpty(getView().getWaybillNo())) return;
             entryTimer.pause();
         } else {
             entryTimer.getPauseTotal();
@@ -3948,7 +3948,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             startScanLoop();
             return;
         }
-        String batchNo = getView().getBatchNo();
+        String batchNo = getView().getWaybillNo();
         // The OCR phone is taken only when a bill number is present, the phone is not the same
         // code as the bill, and the current phone is neither complete nor in suffix form.
         if (!TextUtils.isEmpty(batchNo) && !Validator.isSameCode(batchNo, result.phone)
@@ -3963,24 +3963,24 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             Logger.info("ScanningWarehousingPresenter", String.format("扫描数据scanPhone===barcode:%s,phone:%s,virtualOcrPhone:%s,ocrName:%s，endBitmap:%s",
                     result.barcode, result.phone, result.virtualOcrPhone, result.ocrName, result.endBitmap));
             Logger.info("ScanningWarehousingPresenter", String.format("phoneOcrTime===%s", decodeResult.phoneOcrTime));
-            Logger.debug("当前运单输入框值：", getView().getBatchNo());
+            Logger.debug("当前运单输入框值：", getView().getWaybillNo());
             Logger.debug("onScannedPhone扫描回调值：", result.barcode);
             // The phone applies only when the scanned barcode matches the current bill or is
             // absent. Otherwise the constraint flag is set, the user is prompted, and scanning
             // resumes after 500 ms.
-            if (!TextUtils.isEmpty(getView().getBatchNo())
-                    && (getView().getBatchNo().equals(result.barcode) || TextUtils.isEmpty(result.barcode))) {
+            if (!TextUtils.isEmpty(getView().getWaybillNo())
+                    && (getView().getWaybillNo().equals(result.barcode) || TextUtils.isEmpty(result.barcode))) {
                 getModel().getWaybillSourceCollect().mobileSource = "ocr";
                 getModel().getMobileSourceReq().mobileSource = "OCR";
                 getModel().getMobileSourceReq().mobileIntegrity = !TextUtils.isEmpty(result.phone) && result.phone.contains("*")
                         ? "CIPHERTEXT" : "PLAINTEXT";
                 decodeResult.matchPhoneSource = "only_ocr_phone";
-                if (getView().getBatchNo().equals(result.barcode)) {
+                if (getView().getWaybillNo().equals(result.barcode)) {
                     getModel().getWaybillSourceCollect().ocrExtend = "BillCodeLastmobile";
                 } else {
                     getModel().getWaybillSourceCollect().ocrExtend = "BillCodeLastmobile";
                 }
-                InWarehouseBatchBean inWarehouseBatch = getModel().getInWarehouseBatch(getView().getBatchNo());
+                InWarehouseBatchBean inWarehouseBatch = getModel().getInWarehouseBatch(getView().getWaybillNo());
                 // The batch's transit phone takes precedence over an OCR virtual phone.
                 if (inWarehouseBatch != null && !TextUtils.isEmpty(inWarehouseBatch.getTransitQualityPhone())) {
                     decodeResult.virtualEndPhone = inWarehouseBatch.getTransitQualityPhone();
@@ -4001,10 +4001,10 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     decodeResult.unitNumber = result.unitNumber;
                     decodeResult.houseNumber = result.houseNumber;
                 }
-                updatePhoneInfo(getView().getBatchNo(), decodeResult.phone, null, true, true, new StringBuilder());
+                updatePhoneInfo(getView().getWaybillNo(), decodeResult.phone, null, true, true, new StringBuilder());
             } else {
                 getModel().getWaybillSourceCollect().identityWaybillConstraint = true;
-                ToastUtil.getInstance().showToast(String.format("%s: 请扫描对应手机号", getView().getBatchNo()));
+                ToastUtil.getInstance().showToast(String.format("%s: 请扫描对应手机号", getView().getWaybillNo()));
                 TtsManager.getInstance().speakFlush("请扫描对应手机号");
                 scheduleScan(500L);
             }
@@ -4102,7 +4102,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             // 当前手机号码已匹配的情况，无需再次匹配
             Logger.info("ScanningWarehousingPresenter", "无需匹配");
             resultPhone = decodeResult.apiPhone;
-            InWarehouseBatchBean bean = getModel().getInWarehouseBatch(getView().getBatchNo());
+            InWarehouseBatchBean bean = getModel().getInWarehouseBatch(getView().getWaybillNo());
             checkPhoneModifiable(null);
             getView().showCustomerInfo(TextUtils.isEmpty(decodeResult.apiName) ? "" : decodeResult.apiName,
                     "",
@@ -4186,7 +4186,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     // two matching switches on. Zero or several candidates go to
                     // matchMoreCustomers.
                     if (listValid.size() == 1 && (InWarehousingManager.getDefault().isMatchCustomerInfo() || CustomerInfoManager.getInstance().isAutoFillEnabled())) {
-                        InWarehouseBatchBean bean = getModel().getInWarehouseBatch(getView().getBatchNo());
+                        InWarehouseBatchBean bean = getModel().getInWarehouseBatch(getView().getWaybillNo());
                         boolean isSFBrand = bean != null && "SF".equals(bean.expressBrandCode);
                         String matchQualityName = CustomerInfoManager.getInstance().matchDbQualityName(TextUtils.isEmpty(matchName) ? decodeResult.ocrName : matchName, listValid.get(0), isSFBrand);
                         Logger.info("ScanningWarehousingPresenter", "matchQualityName " + matchQualityName);
@@ -4329,7 +4329,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             // waybill.
             queryWaybillInfo(waybillNo, getModel().getInWarehouseBatch(waybillNo).expressBrandCode);
         } else {
-            InWarehouseBatchBean bean = getModel().getInWarehouseBatch(getView().getBatchNo());
+            InWarehouseBatchBean bean = getModel().getInWarehouseBatch(getView().getWaybillNo());
             if (isShowPhone) {
                 // A masked tail is shown only for non-privacy waybills whose result is still
                 // masked, or is empty while OCR read the bean's virtual mobile.
@@ -4437,7 +4437,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             return false;
         if (Validator.isLightBarCode(decodeResult.barcode)) {
             Logger.debug("===扫描灯条码===", decodeResult.barcode);
-            Logger.debug("===当前输入框灯条码===", getView().getTakeCode());
+            Logger.debug("===当前输入框灯条码===", getView().getFlashLampCode());
             Logger.debug("===记录的上一次灯条码===", barcodeInput);
             // same light bar code scanned again
             if (decodeResult.barcode.equals(barcodeInput)) {
@@ -4446,7 +4446,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 TtsManager.getInstance().speakFlush("灯条码重复");
                 return true;
             }
-            handleNextAction(decodeResult, getView().getBatchNo(), decodeResult.barcode);
+            handleNextAction(decodeResult, getView().getWaybillNo(), decodeResult.barcode);
             handleFlashLampData(decodeResult.barcode);
             return true;
         }
@@ -4604,7 +4604,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     private PhoneMatchState matchNameCustomers(String result, List<CustomerInfoEntity> listValid, List<CustomerInfoEntity> listLikeBase, boolean isNewCustomer, boolean isUpdate, String apiName, String ocrName, boolean hasNameMatch, boolean isOcrName) {
         Logger.info(TAG, String.format("matchNameCustomerList phone = %s,isNewCustomer = %S,isUpdate = %s,name = %s,ocrName = %s,hasNameMatch = %s,isOcrName = %s,listValid size = %s", result, isNewCustomer, isUpdate, apiName,ocrName, hasNameMatch, isOcrName, listValid.size()));
         PhoneMatchState state = new PhoneMatchState();
-        InWarehouseBatchBean inBean = getModel().getInWarehouseBatch(getView().getBatchNo());
+        InWarehouseBatchBean inBean = getModel().getInWarehouseBatch(getView().getWaybillNo());
         // The brand comes from the batch bean of the current waybill. A missing bean counts as not
         // SF.
         state.isSf = inBean != null && "SF".equals(inBean.expressBrandCode);
@@ -4669,8 +4669,8 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // Both take codes are compared as integers, so "007" and "7" count as the same code. Any
         // cached take code for this shelf and rule counts as not updated, whatever the number.
         // takeNumRule must be set before this is called.
-        return TakeCodeSyncCacheManager.getDefault().queryTakeCodeCache(getView().getWaybillNo(), takeNumRule.id) != null ||
-                (!TextUtils.isEmpty(takeCodeRandomNumber) && (Integer.parseInt(takeCodeRandomNumber) != Integer.parseInt(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getWaybillNo()))));
+        return TakeCodeSyncCacheManager.getDefault().queryTakeCodeCache(getView().getShelfNum(), takeNumRule.id) != null ||
+                (!TextUtils.isEmpty(takeCodeRandomNumber) && (Integer.parseInt(takeCodeRandomNumber) != Integer.parseInt(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()))));
     }
 
     private boolean isBuildUnitNumMissing(CustomerInfoEntity entity) {
@@ -4712,12 +4712,12 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
 
     private void onConfirmAction(String action) {
         Logger.info(TAG, "onConfirm action = " + action);
-        String waybill = getView().getBatchNo();
-        String takeNum = getView().getRemark();
+        String waybill = getView().getWaybillNo();
+        String takeNum = getView().getTakeCode();
         // With auto print on, the phone comes from the API result rather than the input field.
         String result = isAutoPrint() ? decodeResult.apiPhone : getView().getCustomerPhone();
-        String shelfNum = getView().getWaybillNo();
-        String flashLampCode = getView().getTakeCode();
+        String shelfNum = getView().getShelfNum();
+        String flashLampCode = getView().getFlashLampCode();
         boolean lightV2 = isFlashLampEnabled();
 
         // Checks run in a fixed order: waybill, company, shelf, take code, phone format, masked
@@ -4765,7 +4765,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             getView().showStatus("");
             return;
         }
-        if (Validator.isMaskedPrefixed(getView().getCommunityName()) && isEncryptedMobileMatch(getView().getCustomerPhone()) && !getView().getCommunityName().equals(getModel().getInWarehouseBatch(getView().getBatchNo()).showViewPrivacyMobile)) {
+        if (Validator.isMaskedPrefixed(getView().getPhoneInput()) && isEncryptedMobileMatch(getView().getCustomerPhone()) && !getView().getPhoneInput().equals(getModel().getInWarehouseBatch(getView().getWaybillNo()).showViewPrivacyMobile)) {
             getView().showToastMessage("手机号不合法");
             getView().showStatus("");
             return;

@@ -34,21 +34,21 @@ public interface ScanningWarehousingView extends ScanView {
 
     String getName();
 
-    String getRemark();
+    String getTakeCode();
 
     String getCustomerPhone();
 
     String getStationCode();
 
+    String getShelfNum();
+
     String getWaybillNo();
 
-    String getBatchNo();
+    String getFlashLampCode();
 
-    String getTakeCode();
+    String getTakeCodeContent();
 
-    String getCustomerName();
-
-    String getCommunityName();
+    String getPhoneInput();
 
 
 
@@ -171,7 +171,7 @@ public interface ScanningWarehousingView extends ScanView {
 
     void finishScan();
 
-    String getScanText();
+    String getTakeCodeDate();
 
     void hideCamera();
 

@@ -56,7 +56,7 @@ public class ScanInJobTest {
         AppRun.tap(binding.takeCodeView.getTvShelfNum());
         idle(() -> clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A"));
         // The shelf's next pickup number is fetched behind a loading dialog.
-        idle(() -> "A".equals(scan.getWaybillNo()) && !ShadowDialog.getLatestDialog().isShowing());
+        idle(() -> "A".equals(scan.getShelfNum()) && !ShadowDialog.getLatestDialog().isShowing());
         typeWaybill("SF1234567890123");
         idle(() -> "139****5678".equals(scan.getCustomerPhone()));
         AppRun.tap(binding.continueScannedText);
@@ -127,7 +127,7 @@ public class ScanInJobTest {
         TakeCodeManager.getDefault().updateTakeCodeCache(InWarehousingManager.getDefault().getTakeCodeRule().type, "B", "999", "", false);
         AppRun.tap(binding.takeCodeView.getTvShelfNum());
         idle(() -> clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "B"));
-        idle(() -> "B".equals(scan.getWaybillNo()) && !binding.takeCodeView.getTakeCodeContent().isEmpty());
+        idle(() -> "B".equals(scan.getShelfNum()) && !binding.takeCodeView.getTakeCodeContent().isEmpty());
         assertEquals("001", binding.takeCodeView.getTakeCodeContent());
     }
 

@@ -200,7 +200,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
 
     }
     @Override
-    public String getTakeCode() {
+    public String getFlashLampCode() {
         return binding.ctvFlashLamp.getInputContent();
     }
     @Override
@@ -703,7 +703,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         });
         binding.llHomeDelivery.setOnClickListener(v -> {
             // Home delivery can be toggled only after a waybill is entered.
-            if (TextUtils.isEmpty(getBatchNo())) {
+            if (TextUtils.isEmpty(getWaybillNo())) {
                 showToastMessage("请先扫描整体面单");
                 TtsManager.getInstance().speakFlush("请先扫描整体面单");
                 return;
@@ -772,8 +772,8 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
                 // Non-empty text checks batch membership and updates UI state; empty text
                 // refreshes the view. The presenter gets the raw text either way.
                 if (!TextUtils.isEmpty(s)) {
-                    mPresenter.isWaybillInBatch(getTakeCode());
-                    mPresenter.setUiState(true, TextUtils.isEmpty(getTakeCode()));
+                    mPresenter.isWaybillInBatch(getFlashLampCode());
+                    mPresenter.setUiState(true, TextUtils.isEmpty(getFlashLampCode()));
                 } else {
                     mPresenter.resumeScanLater();
                 }
@@ -783,7 +783,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         });
         binding.ctvFlashLamp.getEtContent().setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
-                mPresenter.isWaybillInBatch(getTakeCode());
+                mPresenter.isWaybillInBatch(getFlashLampCode());
             }
         });
         binding.ctvFlashLamp.setClearLister(s -> mPresenter.loadBatchData());
@@ -801,7 +801,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         binding.ctvWaybill.getEtContent().setFocusable(true);
         binding.ctvWaybill.getEtContent().setFocusableInTouchMode(true);
         binding.ctvWaybill.getEtContent().requestFocus();
-        binding.ctvWaybill.getEtContent().setSelection(getBatchNo().length());
+        binding.ctvWaybill.getEtContent().setSelection(getWaybillNo().length());
     }
 
     public void showWarehouseInfoDialog(String customerName) {
@@ -1219,12 +1219,12 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     }
 
     @Override
-    public String getBatchNo() {
+    public String getWaybillNo() {
         return binding.ctvWaybill.getInputContentUpperCase();
     }
 
     @Override
-    public String getCommunityName() {
+    public String getPhoneInput() {
         return binding.ctvPhone.getInputContent();
     }
 
@@ -1240,15 +1240,15 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     }
 
     @Override
-    public String getRemark() {
+    public String getTakeCode() {
         return binding.takeCodeView.getTakeCode();
     }
     @Override
-    public String getCustomerName() {
+    public String getTakeCodeContent() {
         return binding.takeCodeView.getTakeCodeContent();
     }
     @Override
-    public String getWaybillNo() {
+    public String getShelfNum() {
         return binding.takeCodeView.getShelfNum();
     }
     @Override
@@ -1264,7 +1264,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         binding.ctvWaybill.clearInput();
     }
     @Override
-    public String getScanText() {
+    public String getTakeCodeDate() {
         return binding.takeCodeView.getDate();
     }
     @Override

@@ -78,7 +78,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         }
         if (Validator.isLightBarCode(decodeResult.barcode)) {
             Logger.debug("===扫描灯条码===",decodeResult.barcode);
-            Logger.debug("===当前输入框灯条码===",getView().getTakeCode());
+            Logger.debug("===当前输入框灯条码===",getView().getFlashLampCode());
             Logger.debug("===记录的上一次灯条码===",barcodeInput);
             // A duplicate is checked against barcodeInput, not the scanned result. Re-scanning the
             // same light bar only warns and is still treated as handled.
@@ -89,7 +89,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
             } else {
                 // This runs before handleFlashLampData, so the submit check in handleNextAction
                 // still sees the take code shown before this light-bar scan.
-                handleNextAction(decodeResult,getView().getBatchNo(),decodeResult.barcode);
+                handleNextAction(decodeResult,getView().getWaybillNo(),decodeResult.barcode);
                 handleFlashLampData(decodeResult.barcode);
             }
             return true;
@@ -246,7 +246,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                 decodeResult.unitNumber = scanResult.unitNumber;
                 decodeResult.houseNumber = scanResult.houseNumber;
             }
-        }else if(TextUtils.isEmpty(getView().getBatchNo()) && !TextUtils.isEmpty(decodeResult.barcode)){
+        }else if(TextUtils.isEmpty(getView().getWaybillNo()) && !TextUtils.isEmpty(decodeResult.barcode)){
             /** 扫描回调两张条码不同 ，并且界面无批次单号 */
             decodeResult.diffBillCode = scanResult.barcode;
         }
@@ -277,11 +277,11 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                             // The view's waybill field holds the current shelf. Brackets are
                             // removed first so a new-style code compares as plain text, for
                             // example "[A1]" against "A1".
-                            if (!getView().getWaybillNo().equals(waybillNo)) {//不同切换
+                            if (!getView().getShelfNum().equals(waybillNo)) {//不同切换
                                 applyTakeRule("确认货架", takeNumRuleEntity);
                                 // The field is re-read after applyTakeRule, so the announcement
                                 // plays only if the switch actually took effect.
-                                if(getView().getWaybillNo().equals(waybillNo)){//切换成功语音播报
+                                if(getView().getShelfNum().equals(waybillNo)){//切换成功语音播报
                                     SoundPlayer.getInstance().playSound("扫描");
                                     TtsManager.getInstance().speakFlush("切换货架号成功");
                                 }
@@ -310,9 +310,9 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                             if (InWarehousingManager.getDefault().isNewShelfNum(waybillNo)){
                                 waybillNo = waybillNo.replace("[","").replace("]","");
                             }
-                            if (!getView().getWaybillNo().equals(waybillNo)) {//不同切换
+                            if (!getView().getShelfNum().equals(waybillNo)) {//不同切换
                                 applyTakeRule("确认货架", takeNumRuleEntity);
-                                if(getView().getWaybillNo().equals(waybillNo)){//切换成功语音播报
+                                if(getView().getShelfNum().equals(waybillNo)){//切换成功语音播报
                                     SoundPlayer.getInstance().playSound("扫描");
                                     TtsManager.getInstance().speakFlush("切换货架号成功");
                                 }
@@ -338,7 +338,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                     }
 
                     final String decodeBill = waybillNo;
-                    final String inputBill = getView().getBatchNo();
+                    final String inputBill = getView().getWaybillNo();
                     if (TextUtils.isEmpty(inputBill)) {
                         final long regEntryTime = 2000L;
                         /** 识别单号为空 或者 需要确认 或者 距上次记录超过2秒时重新记录 */
@@ -416,7 +416,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                         }
                         startScanLoop();
                     } else {
-                        handleScanResult(getView().getBatchNo(), getView().getCustomerPhone());
+                        handleScanResult(getView().getWaybillNo(), getView().getCustomerPhone());
                     }
                     // This runs whether or not the batch field was empty. With an empty field it
                     // never submits.
@@ -525,12 +525,12 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
      */
     @Override
     protected void onConfirmClick() {
-        final String waybillNo = getView().getBatchNo();//运单号
-        final String lightBarCode = getView().getTakeCode();//灯条码
-        final String remarkName = getView().getRemark();//取件码后四位
+        final String waybillNo = getView().getWaybillNo();//运单号
+        final String lightBarCode = getView().getFlashLampCode();//灯条码
+        final String remarkName = getView().getTakeCode();//取件码后四位
         // In auto-print mode the phone comes from the API result, not the input field.
         final String phone = isAutoPrint() ? decodeResult.apiPhone : getView().getCustomerPhone();//手机号
-        final String rackNumber = getView().getWaybillNo();
+        final String rackNumber = getView().getShelfNum();
         final boolean isFlashLamp = isFlashLampEnabled();
         if (!Validator.isWaybillCodeUpper(waybillNo)) {
             getView().showToastMessage("请先输入运单号");
@@ -546,7 +546,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
             getView().showToastMessage("请先选择对应货架");
             return;
         }
-        if(TextUtils.isEmpty(getView().getCustomerName())){
+        if(TextUtils.isEmpty(getView().getTakeCodeContent())){
             getView().showToastMessage("请完善取件码");
             return;
         }
@@ -583,8 +583,8 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         boolean phoneFla = Validator.isMaskedPrefixed(phone) && isEncryptedMobileMatch(phone);
         // The view's community-name field holds the privacy mobile. The same value is stored as
         // showViewPrivacyMobile on submit.
-        final InWarehouseBatchBean privacyBatchBean = getModel().getInWarehouseBatch(getView().getBatchNo());
-        boolean equalFlag = privacyBatchBean != null && getView().getCommunityName().equals(privacyBatchBean.showViewPrivacyMobile);
+        final InWarehouseBatchBean privacyBatchBean = getModel().getInWarehouseBatch(getView().getWaybillNo());
+        boolean equalFlag = privacyBatchBean != null && getView().getPhoneInput().equals(privacyBatchBean.showViewPrivacyMobile);
         if(phoneFla && equalFlag){
             getView().showToastMessage("手机号不合法");
             getView().showStatus("");
@@ -597,7 +597,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         /**
          * 检查是否有重复的取件码
          */
-        if(checkDuplicateTakeCode(getView().getWaybillNo(),getView().getRemark(),true)){
+        if(checkDuplicateTakeCode(getView().getShelfNum(),getView().getTakeCode(),true)){
             return ;
         }
         // The all-zero number passes this check as a phone. submitWarehouseEntry then skips
@@ -692,7 +692,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         sourceBean.pickupCodeSuffix = pickupCodeSuffix;
         /** 货架号 */
         sourceBean.shelfCode = shelfCode;
-        sourceBean.takeCodeLastNum = getView().getCustomerName();
+        sourceBean.takeCodeLastNum = getView().getTakeCodeContent();
         // Raw image data is preferred over the bitmap. The bitmap reference is dropped once raw
         // data exists.
         if (decodeResult.imgData != null && decodeResult.imgData.length > 0) {
@@ -748,13 +748,13 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
             e.printStackTrace();
         }
         /** 虚拟号是否一致 */
-        final  InWarehouseBatchBean newInListBean =  getModel().getInWarehouseBatch(getView().getBatchNo());
+        final  InWarehouseBatchBean newInListBean =  getModel().getInWarehouseBatch(getView().getWaybillNo());
         sourceBean.virtualMobileFlag = newInListBean != null && !TextUtils.isEmpty(newInListBean.virtualMobile) && newInListBean.virtualMobile.equals(sourceBean.customerMobile);
         sourceBean.operateLongitude = UserSession.getInstance().getLoginAccount();
         sourceBean.operateLatitude = UserSession.getInstance().getDeviceId();
         /** 是否修改姓名 */
         sourceBean.isModifyName = decodeResult.isModifyName;
-        sourceBean.showViewPrivacyMobile = getView().getCommunityName();
+        sourceBean.showViewPrivacyMobile = getView().getPhoneInput();
         /** 构造入库时间统计 */
         getModel().getWaybillSourceCollect().billCode = sourceBean.billCode;
         getModel().getWaybillSourceCollect().expressBrandCode = sourceBean.expressBrandCode;
@@ -950,7 +950,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
             return;
         }
         // In light-bar mode an empty take code stops the auto-submit.
-        if (isFlashLampEnabled() && TextUtils.isEmpty(getView().getTakeCode())) {
+        if (isFlashLampEnabled() && TextUtils.isEmpty(getView().getFlashLampCode())) {
             isFlashLampSuccess = false;
         }
         Logger.info("ScanDirectEnterPresenter","isFlashLampSuccess " + isFlashLampSuccess);
@@ -985,7 +985,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                         // Every shelf is deselected first, then only the one matching the current
                         // shelf text is marked.
                         taskCode.setSelected(false);
-                        if (!TextUtils.isEmpty(getView().getWaybillNo()) && getView().getWaybillNo().equals(taskCode.describe)){
+                        if (!TextUtils.isEmpty(getView().getShelfNum()) && getView().getShelfNum().equals(taskCode.describe)){
                             taskCode.setSelected(true);
                         }
                         list.set(i, taskCode);
@@ -998,7 +998,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                 }
                 break;
             case "选择快递公司":
-                final InWarehouseBatchBean inWarehouseBatchBean = getModel().getInWarehouseBatch(getView().getBatchNo());
+                final InWarehouseBatchBean inWarehouseBatchBean = getModel().getInWarehouseBatch(getView().getWaybillNo());
                 // A bill whose brand cannot be changed sets editable to false and refuses the
                 // brand list.
                 if(inWarehouseBatchBean != null &&inWarehouseBatchBean.forceImmutable){
