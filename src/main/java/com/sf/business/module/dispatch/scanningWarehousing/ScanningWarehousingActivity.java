@@ -202,7 +202,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 Logger.info("ScanningWarehousingActivity", String.format("ctvPhone beforeTextChanged s =%s,start = %s,count = %s,after = %s," +
                         "view text = %s,mPreviousLength =%s", s.toString(), start, count, after,
                         binding.phoneInputView.getEtContent().getText().toString(), previousPhoneLength));
-                // showStatus sets phoneFromCustomer just before writing the number. An insertion
+                // setPhoneText sets phoneFromCustomer just before writing the number. An insertion
                 // of several characters while it is set is therefore a programmatic fill: the flag
                 // is consumed and no manual source is reported.
                 if (count == 0 && after > 1 && phoneFromCustomer) {
@@ -299,7 +299,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 if (TextUtils.isEmpty(binding.phoneInputView.getInputContent())) {
                     setCheckBoxState(true);
                 }
-                // Same hints as in showStatus, so typed and filled numbers are labelled alike.
+                // Same hints as in setPhoneText, so typed and filled numbers are labelled alike.
                 if ("00000000000".equals(phone)) {
                     showPhoneHint("临时号");
                 } else if (Validator.isMobileWithSuffix(phone) && !mPresenter.isCommunityRequired()) {
@@ -359,7 +359,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 super.beforeTextChanged(s, start, count, after);
                 previousWaybillLength = s.length();
-                // showRemarkHint sets ocrWaybillPending just before writing OCR text. A
+                // setWaybillText sets ocrWaybillPending just before writing OCR text. A
                 // multi-character insertion while it is set is reported as "ocr" and clears the
                 // flag. Anything else except a full clear is reported as "manual".
                 if (count == 0 && after > 1 && ocrWaybillPending) {
@@ -596,7 +596,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void showCameraView() {
+    public void clearPhoneFocus() {
         binding.phoneInputView.getEtContent().clearFocus();
         if (keyboardHelper != null) {
             keyboardHelper.hide();
@@ -604,7 +604,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void showWarning(String warning) {
+    public void setShelfNumText(String warning) {
         binding.takeCodeView.setShelfNumText(warning);
     }
 
@@ -665,7 +665,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void showRemarkHint(String remark) {
+    public void setWaybillText(String remark) {
         // Must be set before the text is written; the waybill watcher consumes it on the first
         // multi-character insertion.
         ocrWaybillPending = true;
@@ -674,7 +674,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void showOrderHint(String remark) {
+    public void setTakeCodeText(String remark) {
         binding.takeCodeView.setTakeCodeText(remark);
     }
 
@@ -684,7 +684,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void showNameHint(String labelName) {
+    public void setFlashLampCodeText(String labelName) {
         binding.flashLampCodeInputView.getEtInput().setText(labelName);
     }
 
@@ -718,7 +718,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         binding.customerNameText.setVisibility(View.GONE);
         binding.phoneInputView.clearInput();
         binding.decodeMessageText.setText("");
-        setCheckEnabled(true);
+        hidePrivacyNumInput(true);
         // The take code is reset only when both the caller asks for it and auto commit is on.
         if (resetTakeCode && mPresenter.isAutoCommit()) {
             binding.takeCodeView.clearTakeCode();
@@ -730,18 +730,18 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void setSubmitEnabled(boolean enabled) {
+    public void setHomeDeliveryVisible(boolean enabled) {
         binding.homeDeliveryLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setCheckEnabled(boolean enabled) {
+    public void hidePrivacyNumInput(boolean enabled) {
         binding.privacyNumView.setVisibility(View.GONE);
         hideInput(binding.privacyNumView.getEditText());
     }
 
     @Override
-    public void showEmptyView() {
+    public void dismissLoadingDialog() {
         if (loadingDialog != null && !isFinishing()) {
             loadingDialog.dismiss();
         }
@@ -882,13 +882,13 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void setSoundMuted(boolean checked) {
+    public void setExpressSelectEnabled(boolean checked) {
         binding.expressButtonView.setEnabled(checked);
         binding.expressButtonView.setBottomIcon(checked ? R.drawable.svg_down_arrow_normal : -1);
     }
 
     @Override
-    public void showStatus(String phone) {
+    public void setPhoneText(String phone) {
         // Set before the number is written, so the phone watcher treats this fill as programmatic
         // rather than manual.
         phoneFromCustomer = true;
@@ -1078,7 +1078,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void hideCamera() {
+    public void clearPhoneInput() {
         binding.phoneInputView.clearInput();
     }
 
@@ -1108,7 +1108,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void showWaybillError(String message) {
+    public void showLoadingDialog(String message) {
         // Nothing is shown while the screen is not visible. The dialog is created once, cannot be
         // cancelled, and gets its message updated on reuse.
         if (!isInterfaceVisible()) {
@@ -1218,13 +1218,13 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void setSoundEnabled(boolean enabled) {
+    public void setFlashLampInputVisible(boolean enabled) {
         binding.flashLampCodeInputView.setVisibility(enabled ? View.VISIBLE : View.GONE);
         binding.flashLampCodeTipLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void hideProgress() {
+    public void showSliderVerification() {
         if (refreshDialog == null) {
             refreshDialog = new SliderVerificationDialog(ScanningWarehousingActivity.this) {
                 // Failure keeps the dialog open, reset, with a toast; success closes it. Loading
@@ -1332,7 +1332,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void playSuccessSound() {
+    public void clearWaybillInput() {
         binding.waybillInputView.clearInput();
     }
 
@@ -1531,8 +1531,8 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void setKeyboardVisible(boolean visible) {
-        binding.layoutBottomOne.confirmButton.setEnabled(visible);
+    public void setConfirmEnabled(boolean enabled) {
+        binding.layoutBottomOne.confirmButton.setEnabled(enabled);
     }
 
     @Override
@@ -1545,7 +1545,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     /**
-     * Derives phoneMatch from the highlighted text passed to showStatus. Text without the orange
+     * Derives phoneMatch from the highlighted text passed to setPhoneText. Text without the orange
      * font marker counts as a complete plain number (COMPLETED, PLAINTEXT). With exactly one
      * marker and a single highlighted character, the result is MISSION_ONE. Three characters
      * before the marker and four after the last closing tag give FIRST_THREE_LAST_FOUR; for

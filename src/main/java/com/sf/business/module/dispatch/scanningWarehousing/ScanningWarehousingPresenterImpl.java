@@ -339,7 +339,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 // 根据选择的货架编号获取对应的取件码
                 syncTakeCodeError = false;
                 getView().dismissLoading();
-                getView().showOrderHint(TakeCodeSyncCacheManager.getDefault().
+                getView().setTakeCodeText(TakeCodeSyncCacheManager.getDefault().
                         getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
             }
         });
@@ -374,9 +374,9 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // mobile with the masked input.
         inputPhone = maskPhoneIfNeeded(inputPhone);
         if (isMark) {
-            getView().showStatus(StringUtil2.highlightDiffChars(data.getCustomerMobile(), inputPhone));
+            getView().setPhoneText(StringUtil2.highlightDiffChars(data.getCustomerMobile(), inputPhone));
         } else {
-            getView().showStatus(inputPhone);
+            getView().setPhoneText(inputPhone);
         }
         getView().showFullCustomer(TextUtils.isEmpty(realPhone) ?
                 ocrName : realPhone, "老用户", data.getCustomerLabelName(),
@@ -411,12 +411,12 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         if (!isMark) {
             if (isEncryptedMobileMatch(inputPhone) &&
                     !"MANUAL".equals(getModel().getMobileSourceReq().mobileSource)) {
-                getView().showStatus(StringUtil2.maskMobile(inputPhone));
+                getView().setPhoneText(StringUtil2.maskMobile(inputPhone));
             } else {
-                getView().showStatus(inputPhone);
+                getView().setPhoneText(inputPhone);
             }
         } else {
-            getView().showStatus(StringUtil2.highlightDiffChars(data.getCustomerMobile(), inputPhone));
+            getView().setPhoneText(StringUtil2.highlightDiffChars(data.getCustomerMobile(), inputPhone));
         }
         getView().showCustomerInfo(TextUtils.isEmpty(realPhone) ?
                 data.getCustomerName() : realPhone, "老用户", data.getCustomerLabelName(),
@@ -636,7 +636,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 // shelfNumber must be non-null whenever the rule is tail-of-phone. The hint is
                 // shown only when the phone-derived code is not already in use on that shelf.
                 if (!isTakeCodeDuplicate(shelfNumber.describe, InWarehousingManager.getPhoneTakeCode(customerPhone))) {
-                    getView().showOrderHint(InWarehousingManager.getPhoneTakeCode(customerPhone));
+                    getView().setTakeCodeText(InWarehousingManager.getPhoneTakeCode(customerPhone));
                 }
             }
         }
@@ -836,7 +836,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         }
         getView().showSwitchResult(true, hint);
 
-        getView().setSoundEnabled(isFreightSupInBase && isLightBarOnly);
+        getView().setFlashLampInputVisible(isFreightSupInBase && isLightBarOnly);
     }
 
     /**
@@ -994,7 +994,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         if (Validator.isMaskedPrefixed(getView().getPhoneInput()) && isEncryptedMobileMatch(getView().getCustomerPhone()) &&
                 !getView().getPhoneInput().equals(getModel().getInWarehouseBatch(getView().getWaybillNo()).showViewPrivacyMobile)) {
             getView().showToastMessage("手机号不合法");
-            getView().showStatus("");
+            getView().setPhoneText("");
         }
     }
 
@@ -1131,7 +1131,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // 完成件数效果
         InWarehousingManager.getDefault().updateScanCacheList();
         resetScanState(true);
-        getView().setKeyboardVisible(true);
+        getView().setConfirmEnabled(true);
         // This requires the model to be a ScanWarehousingModelImpl, otherwise it throws
         // ClassCastException. The count shown is the size of that model's batch list.
         getView().showRemark(String.format("完成(%s)", getModel().getInWarehouseBatchList().size()));
@@ -1479,7 +1479,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 getView().setScanModeEnabled(false);
             }
             getView().setCameraEnabled(true);
-            getView().setKeyboardVisible(true);
+            getView().setConfirmEnabled(true);
 
             String msg = required && 111 != campusScanType ? "继续扫描请直接扫下一个灯条" : "继续扫描请直接扫下一单";
             // Any scanCount other than 1 pauses scanning. The message is then empty unless the
@@ -1491,18 +1491,18 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             getView().showSwitchResult(isContinue, msg);
         } else if (!hasWaybill && !hasPhone) {
             getView().showSwitchResult(true, "请扫描整体面单");
-            getView().setKeyboardVisible(getModel().isTemporaryNumber());
+            getView().setConfirmEnabled(getModel().isTemporaryNumber());
             getView().setCameraEnabled(false);
             getView().setScanModeEnabled(false);
         } else if (!hasWaybill) {
             getView().showSwitchResult(true, "请扫描运单号");
-            getView().setKeyboardVisible(getModel().isTemporaryNumber());
+            getView().setConfirmEnabled(getModel().isTemporaryNumber());
             getView().setCameraEnabled(false);
             getView().setScanModeEnabled(false);
 
         } else {
             getView().showSwitchResult(true, "请扫描手机号");
-            getView().setKeyboardVisible(getModel().isTemporaryNumber());
+            getView().setConfirmEnabled(getModel().isTemporaryNumber());
             getView().setCameraEnabled(false);
             getView().setScanModeEnabled(false);
             if (!resetInput) {
@@ -1585,7 +1585,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 // list is never shown.
                 if (batchBean != null && batchBean.forceImmutable) {
                     editable = false;
-                    getView().setSoundMuted(false);
+                    getView().setExpressSelectEnabled(false);
                     ToastUtil.getInstance().showToast("该单号对应的快递品牌无误，请勿修改");
                     return;
                 }
@@ -1628,9 +1628,9 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 if (InWarehousingManager.getDefault().isNotLayerShelfNum(shelfNumber.describe, rule.type)) {
                     shelfNumber = null;
                     InWarehousingManager.getDefault().updateShelfNum(null);
-                    getView().showWarning("");
+                    getView().setShelfNumText("");
                 } else {
-                    getView().showWarning(shelfNumber.describe);
+                    getView().setShelfNumText(shelfNumber.describe);
                     Logger.info("ScanningWarehousingPresenter", String.format("onConfirmTakeCodeRoue updateShelfNum:%s", rule.describe));
                 }
             }
@@ -1652,7 +1652,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
 
 
     /**
-     * editable and setSoundMuted always move together: editable true goes with muted true.
+     * editable and setExpressSelectEnabled always move together: editable true enables the selector.
      * forceImmutable always disables editing. Syncing with no express info shows the waybill
      * placeholder and disables editing.
      */
@@ -1661,26 +1661,26 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             if (isSyncing) {
                 getView().showPickupInfo("运单号", null, false, "");
                 editable = false;
-                getView().setSoundMuted(false);
+                getView().setExpressSelectEnabled(false);
             } else {
                 getView().showPickupInfo("品牌", "", false, "");
                 InWarehouseBatchBean batchBean = getModel().getInWarehouseBatch(getView().getWaybillNo());
                 if (batchBean != null && batchBean.forceImmutable) {
                     editable = false;
-                    getView().setSoundMuted(false);
+                    getView().setExpressSelectEnabled(false);
                 } else {
                     editable = true;
-                    getView().setSoundMuted(true);
+                    getView().setExpressSelectEnabled(true);
                 }
             }
         } else {
             InWarehouseBatchBean batchBean = getModel().getInWarehouseBatch(getView().getWaybillNo());
             if (batchBean != null && batchBean.forceImmutable) {
                 editable = false;
-                getView().setSoundMuted(false);
+                getView().setExpressSelectEnabled(false);
             } else {
                 editable = true;
-                getView().setSoundMuted(true);
+                getView().setExpressSelectEnabled(true);
             }
         }
     }
@@ -1721,7 +1721,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                                         false);
                             }
                         })) {
-                    getView().showOrderHint(TakeCodeManager.getDefault().
+                    getView().setTakeCodeText(TakeCodeManager.getDefault().
                             getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
                 }
 
@@ -1818,7 +1818,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
 
             if (shelfNumber == null || !shelfNumber.describe.equals(entity.describe)) {
                 shelfNumber = entity;
-                getView().showWarning(entity.describe);
+                getView().setShelfNumText(entity.describe);
                 Logger.info("ScanningWarehousingPresenter", String.format("onConfirmShelfNum updateShelfNum:%s", entity.describe));
                 entryTimer.getSuspendElapsed();
                 InWarehousingManager.getDefault().updateShelfNum(entity.describe);
@@ -1828,7 +1828,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
 
                     return;
                 } else if (takeNumRule != null && InWarehousingManager.isNeedCache(takeNumRule.type)) {
-                    getView().showOrderHint("");
+                    getView().setTakeCodeText("");
                     queryShelfLastNum();
                 }
 
@@ -1857,7 +1857,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 getView().dismissLoading();
-                getView().showOrderHint(TakeCodeManager.getDefault()
+                getView().setTakeCodeText(TakeCodeManager.getDefault()
                         .getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
                 checkTakeCodeConflict();
                 if (listener != null) {
@@ -1868,7 +1868,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             @Override
             protected void onFail(int errorCode, String errorMsg) throws Exception {
                 getView().dismissLoading();
-                getView().showOrderHint(TakeCodeManager.getDefault()
+                getView().setTakeCodeText(TakeCodeManager.getDefault()
                         .getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
                 checkTakeCodeConflict();
                 if (listener != null) {
@@ -1929,10 +1929,10 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // The status line is shown only when the customer's mobile differs from the phone in the
         // view.
         if (!customerInfo.getCustomerMobile().equals(getView().getCustomerPhone())) {
-            getView().showStatus(localTip);
+            getView().setPhoneText(localTip);
         }
 
-        getView().setCheckEnabled(true);
+        getView().hidePrivacyNumInput(true);
         handleScanResult(getView().getWaybillNo(), customerInfo.getCustomerMobile());
         Logger.info("ScanningWarehousingPresenter", String.format("查询客户信息：%s-%s", customerInfo.getCustomerMobile(), customerInfo.getCustomerLabelColor()));
         entryTimer.getLapElapsed();
@@ -2042,15 +2042,15 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // Mode 111 always turns flash-lamp mode off, whatever the lamp setting says.
         if (111 == campusScanType) {
             // 特殊模式
-            getView().setSoundEnabled(false);
+            getView().setFlashLampInputVisible(false);
             setUiState(false, true);
         } else {
             // 更新灯条模式的显示
             boolean isLightMode = isFlashLampEnabled();
             if (!isLightMode) {
-                getView().showNameHint("");
+                getView().setFlashLampCodeText("");
             }
-            getView().setSoundEnabled(isLightMode);
+            getView().setFlashLampInputVisible(isLightMode);
             // The second flag is true while no lamp code has been scanned yet.
             setUiState(isLightMode, TextUtils.isEmpty(getView().getFlashLampCode()));
         }
@@ -2071,12 +2071,12 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
 
         setFlashlight(true);
 
-        getView().setSubmitEnabled(true);
+        getView().setHomeDeliveryVisible(true);
         boolean isLightMode = isFlashLampEnabled();
         getView().showSwitchResult(true,
                 isLightMode ? "请扫描灯条" : "请扫描整体面单");
         // 更新当前界面的模式
-        getView().setSoundEnabled(isLightMode);
+        getView().setFlashLampInputVisible(isLightMode);
         getView().setBatchEnabled(InWarehousingManager.getDefault().isRightHandMode());
         popupMenuList = new ArrayList<>();
         // 读取扫描入库模式：0 批量扫描，1 极速扫描
@@ -2141,9 +2141,9 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                         if (InWarehousingManager.getDefault().isNotLayerShelfNum(
                                 shelfNumber.describe, takeNumRule.type)) {
                             shelfNumber = null;
-                            getView().showWarning("");
+                            getView().setShelfNumText("");
                         } else {
-                            getView().showWarning(shelfNumber.describe);
+                            getView().setShelfNumText(shelfNumber.describe);
                             Logger.info("ScanningWarehousingPresenter", String.format("onInit updateShelfNum:%s", shelfNumber.describe));
                         }
                     }
@@ -2164,7 +2164,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                             getView().showPromptDialog("温馨提示", content, "提交入库", R.color.auto_sky_blue, "继续扫描", R.color.auto_enable_text, "提交入库", null, false);
                         }
                     }, 500);
-                    getView().setKeyboardVisible(true);
+                    getView().setConfirmEnabled(true);
                     getView().showRemark(String.format("完成(%s)", getModel().getInWarehouseBatchList().size()));
                 }
                 // The limit counts itself: with 200 leftover bills and maxBillCount 200 this
@@ -2239,7 +2239,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // A cached last number seeds the next code. It is then checked against other devices when
         // multi-device scan is on, or against local conflicts when it is off.
         if (cacheEntity != null) {
-            getView().showOrderHint(TakeCodeManager.getTakeCodeAccumulationNumber(takeNumRule.id,
+            getView().setTakeCodeText(TakeCodeManager.getTakeCodeAccumulationNumber(takeNumRule.id,
                     cacheEntity.getLastNum(),
                     false));
             if (InWarehousingManager.getDefault().isMultiDeviceScanOpen()) {
@@ -2360,7 +2360,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     }
 
     public void queryWaybillInfo(String scanPhone, boolean isPrivacy) {
-        getView().showWaybillError("查询运单...");
+        getView().showLoadingDialog("查询运单...");
         Logger.info("ScanningWarehousingPresenter", String.format("queryWaybill loading: scanPhone:%s privacy:%s", scanPhone, isPrivacy));
         ScanWarehousingModelImpl scanWarehousingModel = getModel();
         // The barcode is handed to the observer because decodeResult.barcode can be replaced by a
@@ -2368,7 +2368,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         scanWarehousingModel.submitInWarehouse(decodeResult.barcode, scanPhone, isPrivacy, isSyncing, new ExecuteObserver<BaseResultBean<InWarehouseBatchBean>>(decodeResult.barcode) {
             @Override
             protected void onSuccess(BaseResultBean<InWarehouseBatchBean> result) throws Exception {
-                getView().showEmptyView();
+                getView().dismissLoadingDialog();
                 // An already-scanned bill returns here, before endApiTime is recorded.
                 if (getModel().isTakeNumRequired(result.data.billCode)) {
                     getView().showToastMessage("运单已扫描");
@@ -2421,7 +2421,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
 
             @Override
             protected void onFail(int code, String msg) throws Exception {
-                getView().showEmptyView();
+                getView().dismissLoadingDialog();
                 // Phones are cleared so the next scan cannot reuse numbers from a failed query.
                 decodeResult.phone = null;
                 decodeResult.otherPhone = null;
@@ -2457,13 +2457,13 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     // This path clears the customer fields and plays the success sound, then the
                     // failure sound.
                     clearCustomerFields();
-                    getView().playSuccessSound();
+                    getView().clearWaybillInput();
                     getView().hideKeyboard();
                     getView().showToastMessage(msg);
                     SoundPlayer.getInstance().playSound("失败");
                 } else if (1010102 == code) {
                     // This code only hides the progress indicator, with no sound or toast.
-                    getView().hideProgress();
+                    getView().showSliderVerification();
                 } else {
                     SoundPlayer.getInstance().playSound("失败");
                     getView().showToastMessage(msg);
@@ -2734,7 +2734,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             getView().showCustomerInfo(null, null, null, null, false, null);
 
             if (takeNumRule != null && InWarehousingManager.isTailOfPhone(takeNumRule.type)) {
-                getView().showOrderHint("");
+                getView().setTakeCodeText("");
             }
 
             handleScanResult(getView().getWaybillNo(), null);
@@ -2742,12 +2742,12 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             getView().finishScan();
         } else if ((!Validator.isMobileWithSuffix(phone) && !Validator.isMobileOrLandline(phone) &&
                 !Validator.isMaskedPrefixed(phone) && !"00000000000".equals(phone) || isPhoneInvalid(phone)) && isManual) {
-            getView().showStatus("");
+            getView().setPhoneText("");
             getView().showToastMessage("请输入正确的手机号");
         } else if (isManual && !getModel().isWaybillNoNeed(getView().getWaybillNo())
                 && Validator.isMaskedPrefixed(getView().getCustomerPhone()) && !isBetterPhone()) {
             getView().showToastMessage("手机号不合法");
-            getView().showStatus("");
+            getView().setPhoneText("");
         } else if (!phone.equals(decodeResult.phone)) {
             getView().showBatchList();
             decodeResult.otherPhone = null;
@@ -3018,7 +3018,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     TakeCodeSyncCacheManager.getDefault().removeSyncCache(getView().getShelfNum(), takeNumRule.type);
                     // Success and failure both drop the sync cache and refresh the hint. After any
                     // attempt, the view shows whatever code the manager now holds.
-                    getView().showOrderHint(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
+                    getView().setTakeCodeText(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
                     checkTakeCodeConflict();
                 }
 
@@ -3027,7 +3027,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     // 移除已同步的取件码
                     TakeCodeSyncCacheManager.getDefault().removeSyncCache(getView().getShelfNum(), takeNumRule.type);
                     // 需要刷新取件码
-                    getView().showOrderHint(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
+                    getView().setTakeCodeText(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
                     checkTakeCodeConflict();
                 }
             });
@@ -3041,7 +3041,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             TakeCodeManager.getDefault().updateTakeCode0VersionCache(takeNumRule.type, data.shelfCode, waitInTakeCode);
             TakeCodeSyncCacheManager.getDefault().removeSyncCache(getView().getShelfNum(), takeNumRule.type);
             // 获取展示
-            getView().showOrderHint(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
+            getView().setTakeCodeText(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
             checkTakeCodeConflict();
         }
     }
@@ -3055,7 +3055,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             if (requestCode == 50) {
                 // 完成扫描
                 if (!CollectionUtils.isEmptyCollection(getModel().getInWarehouseBatchList())) {
-                    getView().setKeyboardVisible(true);
+                    getView().setConfirmEnabled(true);
                     onConfirmTakeCodeRule(InWarehousingManager.getDefault().getTakeCodeRule());
                     getView().showRemark(String.format("完成(%s)", getModel().getInWarehouseBatchList().size()));
                 }
@@ -3159,7 +3159,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 break;
             case "virtualMobile":
                 decodeResult.phone = null;
-                getView().showStatus("");
+                getView().setPhoneText("");
                 break;
             case "scanBillError":
                 if (scanControlBean == null) {
@@ -3255,7 +3255,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 // An empty number is ignored. Cancelling the same dialog clears the phone instead.
                 String number = (String) finalData;
                 if (!TextUtils.isEmpty(number)) {
-                    getView().showStatus(number);
+                    getView().setPhoneText(number);
                     handleScanResult(getView().getWaybillNo(), getView().getCustomerPhone());
                 }
                 break;
@@ -3302,10 +3302,10 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                         // A shelf that does not fit the current rule's layer is dropped and its
                         // warning cleared.
                         shelfNumber = null;
-                        getView().showWarning("");
+                        getView().setShelfNumText("");
                     }
                     else {
-                        getView().showWarning(shelfNumber.describe);
+                        getView().setShelfNumText(shelfNumber.describe);
                         Logger.debug("ScanningWarehousingPresenter", String.format("onStart updateShelfNum:%s", shelfNumber.describe));
                     }
                 }
@@ -3346,7 +3346,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     @Override
     public void onStop() {
         super.onStop();
-        getView().showEmptyView();
+        getView().dismissLoadingDialog();
         // The torch is switched off only for the "HHT7" engine.
         if ("HHT7".equals(ScanCallbackHelper.getEngineName())) {
             InfraredScanManager.getInstance().setTorchEnabled(false);
@@ -3369,12 +3369,12 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 primaryCode, selectionStart, selectionEnd));
 
         if (primaryCode == KeyboardConfig.errorCodeEncrypt) {
-            getView().showCameraView();
+            getView().clearPhoneFocus();
         }
         else if (primaryCode == KeyboardConfig.successCode) {
-            getView().hideCamera();
+            getView().clearPhoneInput();
             clearCustomerFields();
-            getView().playSuccessSound();
+            getView().clearWaybillInput();
             getView().hideKeyboard();
         }
         else if (primaryCode == KeyboardConfig.errorCodeArgs) {
@@ -3387,7 +3387,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         }
         else if (primaryCode == KeyboardConfig.errorCodeNetwork) {
             clearCustomerFields();
-            getView().hideCamera();
+            getView().clearPhoneInput();
             editable.clear();
         }
         else if (primaryCode == KeyboardConfig.errorCodeInit) {
@@ -3452,19 +3452,19 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         if (InWarehousingManager.isTailOfWaybill(takeNumRule.type)) {
 
             if (Validator.isWaybillCodeUpper(orderNo)) {
-                getView().showOrderHint(InWarehousingManager.getTakeCode(orderNo));
+                getView().setTakeCodeText(InWarehousingManager.getTakeCode(orderNo));
 
                 if (!checkDuplicateTakeCode(shelfNumber.describe, InWarehousingManager.getTakeCode(orderNo), true)) {
-                    getView().showOrderHint(InWarehousingManager.getTakeCode(orderNo));
+                    getView().setTakeCodeText(InWarehousingManager.getTakeCode(orderNo));
                 }
             }
         }
         else if (InWarehousingManager.isTailOfPhone(takeNumRule.type)) {
             if (Validator.isContactNumber(phone) || Validator.isMobileWithSuffix(phone)) {
-                getView().showOrderHint(InWarehousingManager.getPhoneTakeCode(phone));
+                getView().setTakeCodeText(InWarehousingManager.getPhoneTakeCode(phone));
 
                 if (!isTakeCodeDuplicate(shelfNumber.describe, InWarehousingManager.getPhoneTakeCode(phone))) {
-                    getView().showOrderHint(InWarehousingManager.getPhoneTakeCode(phone));
+                    getView().setTakeCodeText(InWarehousingManager.getPhoneTakeCode(phone));
                 }
             }
         }
@@ -3483,7 +3483,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     return;
                 }
 
-                getView().showOrderHint(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
+                getView().setTakeCodeText(TakeCodeManager.getDefault().getTakeCodeByShelfCode(takeNumRule, getView().getShelfNum()));
                 checkTakeCodeConflict();
             }
         }
@@ -3508,7 +3508,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // Request code 50 brings the result back to onActivityResult, which re-applies the rule.
         getView().intoActivity(50, intent);
         getView().showRemark("完成");
-        getView().setKeyboardVisible(false);
+        getView().setConfirmEnabled(false);
     }
 
     @Override
@@ -3548,7 +3548,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // back to stationCustomerName when customerName is empty.
         if (inWarehouseBatch != null) {
             waybillNo = inWarehouseBatch.billCode;
-            getView().showRemarkHint(inWarehouseBatch.billCode);
+            getView().setWaybillText(inWarehouseBatch.billCode);
             decodeResult.barcode = inWarehouseBatch.billCode;
             decodeResult.apiPhone = inWarehouseBatch.customerMobile;
             decodeResult.apiName = TextUtils.isEmpty(inWarehouseBatch.customerName) ? inWarehouseBatch.stationCustomerName : inWarehouseBatch.customerName;
@@ -3568,12 +3568,12 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 }
             }
         } else {
-            getView().showRemarkHint(barcode);
+            getView().setWaybillText(barcode);
         }
         //尾号自取单号
         if (InWarehousingManager.isTailOfWaybill(takeNumRule.type) && Validator.isWaybillCodeUpper(waybillNo)) {
             String takeCode = InWarehousingManager.getTakeCode(waybillNo);
-            getView().showOrderHint(takeCode);
+            getView().setTakeCodeText(takeCode);
             // The duplicate check uses the view's current waybill and phone, not waybillNo.
             checkDuplicateTakeCode(getView().getShelfNum(), getView().getTakeCode(), true);
         }
@@ -3619,9 +3619,9 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             }
         }
         // editable is false only when the batch forces immutability. The same value is passed to
-        // setSoundMuted.
+        // setExpressSelectEnabled.
         editable = inWarehouseBatch == null || !inWarehouseBatch.forceImmutable;
-        getView().setSoundMuted(editable);
+        getView().setExpressSelectEnabled(editable);
         // Branch order matters because the conditions overlap. A phone already in the view wins
         // first. Next, both an API mobile and an OCR phone go to applyCustomerMobile. Then, with
         // no phone from any source, checkDataStatus runs.
@@ -3721,7 +3721,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // A light-bar code, while the decoder is ready and the flash lamp is enabled, only clears
         // the hint. It is never queried as a waybill.
         if (ScanCallbackHelper.isDecoderReady() && Validator.isLightBarCode(inputString) && isFlashLampEnabled()) {
-            getView().showRemarkHint("");
+            getView().setWaybillText("");
             return;
         }
 
@@ -3737,7 +3737,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 queryWaybill(null);
             }
         } else if (inputString.length() > 0) {
-            getView().showRemarkHint("");
+            getView().setWaybillText("");
             getView().showToastMessage("请输入正确的运单号");
         }
     }
@@ -3756,7 +3756,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         Logger.info("ScanningWarehousingPresenter", "handleFlashLampData flashLampCode = " + flashLampCode);
         // A lamp code that is already bound only clears the name hint.
         if (isLampBound(flashLampCode)) {
-            getView().showNameHint("");
+            getView().setFlashLampCodeText("");
             return;
         }
         // The returned status decides synchronously whether the code is accepted and announced.
@@ -3764,11 +3764,11 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         Logger.info("ScanningWarehousingPresenter", "isSameFlashLampCodeInNet = " + isSameFlashLampCodeInNet);
         if (!isSameFlashLampCodeInNet) {
             TtsManager.getInstance().speakFlush("灯条");
-            getView().showNameHint("");
+            getView().setFlashLampCodeText("");
             // The accepted lamp code is kept in barcodeInput.
             barcodeInput = flashLampCode;
 
-            getView().showNameHint(flashLampCode);
+            getView().setFlashLampCodeText(flashLampCode);
             setUiState(true, false);
 
         }
@@ -4335,7 +4335,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 // masked, or is empty while OCR read the bean's virtual mobile.
                 if (bean != null && !bean.privacyWaybillFlag && ((!TextUtils.isEmpty(resultPhone) && resultPhone.contains("*")) || ((TextUtils.isEmpty(resultPhone) && !TextUtils.isEmpty(bean.virtualMobile) && bean.virtualMobile.equals(decodeResult.ocrPhone))))
                         && Validator.hasMaskedTail(decodeResult.virtualEndPhone)) {
-                    getView().showStatus(decodeResult.virtualEndPhone);
+                    getView().setPhoneText(decodeResult.virtualEndPhone);
                     if (isCommunityRequired()) {
                         getView().showPhoneHint("");
                     } else {
@@ -4365,16 +4365,16 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     // confirm mode masks it. The number is also masked when it equals the bean's
                     // own mobile, the bean has an encryptKey and has no transit quality phone.
                     if (isTemporaryEnabled()) {
-                        getView().showStatus(resultPhone);
+                        getView().setPhoneText(resultPhone);
                     } else if (isAutoPrint() || isConfirmEnabled()) {
-                        getView().showStatus(StringUtil2.maskMobile(resultPhone));
+                        getView().setPhoneText(StringUtil2.maskMobile(resultPhone));
                     } else if (bean != null && Validator.isMobile(resultPhone)
                             && TextUtils.isEmpty(bean.getTransitQualityPhone())
                             && resultPhone.equals(bean.customerMobile) && !TextUtils.isEmpty(bean.encryptKey)) {
                         // 当存在密钥,访问不传输加密手机号码，进行脱敏展示
-                        getView().showStatus(StringUtil2.maskMobile(resultPhone));
+                        getView().setPhoneText(StringUtil2.maskMobile(resultPhone));
                     } else {
-                        getView().showStatus(resultPhone);
+                        getView().setPhoneText(resultPhone);
                     }
                 }
             }
@@ -4762,12 +4762,12 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // Masked numbers are rejected in non-strict mode unless isBetterPhone allows them.
         if (!getModel().isWaybillNoNeed(waybill) && Validator.isMaskedPrefixed(result) && !isBetterPhone()) {
             getView().showToastMessage("手机号不合法");
-            getView().showStatus("");
+            getView().setPhoneText("");
             return;
         }
         if (Validator.isMaskedPrefixed(getView().getPhoneInput()) && isEncryptedMobileMatch(getView().getCustomerPhone()) && !getView().getPhoneInput().equals(getModel().getInWarehouseBatch(getView().getWaybillNo()).showViewPrivacyMobile)) {
             getView().showToastMessage("手机号不合法");
-            getView().showStatus("");
+            getView().setPhoneText("");
             return;
         }
         // In light bar mode, duplicates are checked by light code within the batch. Otherwise they
@@ -4799,7 +4799,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             saveWarehouseData(waybill, takeNum, result, shelfNum, flashLampCode);
             return;
         }
-        getView().showStatus("");
+        getView().setPhoneText("");
         getView().showToastMessage("请输入正确的手机号");
     }
 

@@ -22,9 +22,9 @@ import java.util.List;
  */
 public interface ScanningWarehousingView extends ScanView {
 
-    void showNameHint(String text);
+    void setFlashLampCodeText(String text);
 
-    void showRemarkHint(String text);
+    void setWaybillText(String text);
 
     void showPhoneHint(String text);
 
@@ -74,11 +74,11 @@ public interface ScanningWarehousingView extends ScanView {
 
     void showPopupMenu(List<PopupMenuListEntity> list);
 
-    void showStatus(String s);
+    void setPhoneText(String s);
 
-    void setSubmitEnabled(boolean enable);
+    void setHomeDeliveryVisible(boolean enable);
 
-    void showWarning(String s);
+    void setShelfNumText(String s);
 
     /**
      * remarkColor is passed here as a String, separate from the CustomerInfoEntity argument.
@@ -89,7 +89,7 @@ public interface ScanningWarehousingView extends ScanView {
                            String communityBuildingNumber, String communityUnitNumber,
                            String communityHouseNumber);
 
-    void showEmptyView();
+    void dismissLoadingDialog();
 
     /**
      * In this overload the parameter named remarkColor has type CustomerInfoEntity, not String, so
@@ -108,12 +108,12 @@ public interface ScanningWarehousingView extends ScanView {
 
     void showCustomerDetail(String customerName, String communityName, String lastStationCode, String remark, String remarkColor);
 
-    void playSuccessSound();
+    void clearWaybillInput();
 
     void showHint(String s);
 
 
-    void setCheckEnabled(boolean checked);
+    void hidePrivacyNumInput(boolean checked);
 
     void setBatchEnabled(boolean b);
 
@@ -124,7 +124,7 @@ public interface ScanningWarehousingView extends ScanView {
     void setCameraEnabled(boolean b);
 
 
-    void setKeyboardVisible(boolean visible);
+    void setConfirmEnabled(boolean enabled);
     /** 获取键盘 */
     SafeKeyboardController getKeyboard();
 
@@ -141,11 +141,11 @@ public interface ScanningWarehousingView extends ScanView {
      */
     void showPairSelect(Pair<String, CustomerInfoEntity> customer, String remark);
 
-    void showWaybillError(String text);
+    void showLoadingDialog(String text);
 
     void showExpressList(List<ExpressInfoBean> pickupInfoDao);
 
-    void setSoundMuted(boolean b);
+    void setExpressSelectEnabled(boolean b);
 
     void hideLoadingView();
 
@@ -173,19 +173,19 @@ public interface ScanningWarehousingView extends ScanView {
 
     String getTakeCodeDate();
 
-    void hideCamera();
+    void clearPhoneInput();
 
-    void hideProgress();
+    void showSliderVerification();
 
     void setButtonsEnabled(boolean resetTakeCode, boolean clearInput);
 
-    void setSoundEnabled(boolean enabled);
+    void setFlashLampInputVisible(boolean enabled);
 
-    void showCameraView();
+    void clearPhoneFocus();
 
     void showCommunityHint(String text);
 
-    void showOrderHint(String text);
+    void setTakeCodeText(String text);
 
     void showStatusIcon(int status);
 

@@ -207,7 +207,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     public void showRemark(String remark) {
     }
     @Override
-    public void showRemarkHint(String remark) {
+    public void setWaybillText(String remark) {
         // Set before the text is written so the waybill watcher reports this change as "ocr" and
         // not "manual".
         ocrPending = true;
@@ -215,11 +215,11 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         binding.ctvWaybill.setInputText(remark);
     }
     @Override
-    public void showNameHint(String nameHint) {
+    public void setFlashLampCodeText(String nameHint) {
         binding.ctvFlashLamp.getEtInput().setText(nameHint);
     }
     @Override
-    public void showOrderHint(String orderHint) {
+    public void setTakeCodeText(String orderHint) {
         binding.takeCodeView.setTakeCodeText(orderHint);
     }
     @Override
@@ -238,7 +238,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         binding.ivCustomerList.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
     @Override
-    public void setKeyboardVisible(boolean flag) {
+    public void setConfirmEnabled(boolean flag) {
         binding.layoutBottomOne.confirmButton.setEnabled(flag);
     }
     @Override
@@ -270,18 +270,18 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     }
 
     @Override
-    public void setSubmitEnabled(boolean visible) {
+    public void setHomeDeliveryVisible(boolean visible) {
         binding.llHomeDelivery.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setSoundEnabled(boolean visible) {
+    public void setFlashLampInputVisible(boolean visible) {
         binding.ctvFlashLamp.setVisibility(visible ? View.VISIBLE : View.GONE);
         binding.layoutFlashLampExtra.setVisibility(!visible ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void hideCamera() {
+    public void clearPhoneInput() {
         binding.ctvPhone.clearInput();
     }
 
@@ -293,7 +293,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         binding.ctvPhone.setWornText("");
     }
     @Override
-    public void setSoundMuted(boolean flag) {
+    public void setExpressSelectEnabled(boolean flag) {
         binding.expressSelectView.setEnabled(flag);
         binding.expressSelectView.setBottomIcon(flag ? R.drawable.svg_down_arrow_normal : -1);
     }
@@ -327,7 +327,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     }
 
     @Override
-    public void showCameraView() {
+    public void clearPhoneFocus() {
         binding.ctvPhone.getEtContent().clearFocus();
         if (keyboardHelper != null) {
             keyboardHelper.hide();
@@ -362,7 +362,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         if (resetFresh && mPresenter.isAutoCommit()) {
             binding.takeCodeView.clearTakeCode();
         }
-        setCheckEnabled(true);
+        hidePrivacyNumInput(true);
         binding.ivHomeDelivery.setSelected(false);
         binding.ivFreshMark.setSelected(false);
         binding.llFreshMark.setVisibility(View.GONE);
@@ -565,7 +565,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
                 previousPhoneLength = s.length();
                 Logger.info("ScanDirectEnterActivity", String.format("ctvPhone beforeTextChanged s =%s,start = %s,count = %s,after = %s,view text = %s,mPreviousLength =%s", s.toString(), start, count, after,
                         binding.ctvPhone.getEtContent().getText().toString(), previousPhoneLength));
-                // ignoreNextInput is set by showStatus just before it writes HTML into the field.
+                // ignoreNextInput is set by setPhoneText just before it writes HTML into the field.
                 // A pure multi-character insert uses up the flag without reporting. While the flag
                 // stays set, other edits are not reported, so an HTML write that replaces existing
                 // text leaves manual edits silent until the next multi-character insert. As in the
@@ -861,7 +861,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         binding.layoutScanEmpty.setVisibility(View.GONE);
     }
     @Override
-    public void showWaybillError(String errorMsg) {
+    public void showLoadingDialog(String errorMsg) {
         // Nothing is shown while the interface is not visible or the activity is finishing. The
         // dialog is built once and later calls only replace its message.
         if (!isInterfaceVisible()) {
@@ -903,7 +903,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     }
 
     @Override
-    public void hideProgress() {
+    public void showSliderVerification() {
         if (sliderDialog == null) {
             sliderDialog = new SliderVerificationDialog(this) {
                 @Override
@@ -1035,7 +1035,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     }
 
     @Override
-    public void showStatus(String phoneHtml) {
+    public void setPhoneText(String phoneHtml) {
         // Set before the HTML is written so the phone watcher treats the resulting insert as
         // programmatic and does not report manual input.
         ignoreNextInput = true;
@@ -1260,7 +1260,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         return binding.takeCodeView.getLab();
     }
     @Override
-    public void playSuccessSound() {
+    public void clearWaybillInput() {
         binding.ctvWaybill.clearInput();
     }
     @Override
@@ -1408,14 +1408,14 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     }
 
     @Override
-    public void showEmptyView() {
+    public void dismissLoadingDialog() {
         if (loadingDialog != null && !isFinishing()) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void showWarning(String message) {
+    public void setShelfNumText(String message) {
         binding.takeCodeView.setShelfNumText(message);
     }
 
@@ -1456,7 +1456,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     };
 
     @Override
-    public void setCheckEnabled(boolean enabled) {
+    public void hidePrivacyNumInput(boolean enabled) {
         binding.inputPrivacyNum.setVisibility(View.GONE);
     }
 

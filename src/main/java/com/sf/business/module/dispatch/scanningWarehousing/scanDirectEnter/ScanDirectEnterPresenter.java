@@ -114,7 +114,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
             scanCount = 1;
             ((ScanDirectEnterModel)getModel()).setDeliveryType(1);
             selectTab(1);
-            getView().setSoundEnabled(false);
+            getView().setFlashLampInputVisible(false);
             getView().showSwitchResult(true,"请扫描整体面单");
         }else{
             // Outside home-deliver mode, the prompt and sound depend on whether light-bar mode is
@@ -122,9 +122,9 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
             boolean isFlashLampSuccess = isFlashLampEnabled();
             final String wholeTip = "请扫描整体面单";
             getView().showSwitchResult(true, isFlashLampSuccess ? "请扫描灯条" : wholeTip);
-            getView().setSoundEnabled(isFlashLampSuccess);
+            getView().setFlashLampInputVisible(isFlashLampSuccess);
         }
-        getView().setSubmitEnabled(111 != campusScanType);
+        getView().setHomeDeliveryVisible(111 != campusScanType);
         // This is the courier list passed by the caller. Settings can replace it later through
         // request 107.
         List courierList = (List) intent.getSerializableExtra("intoData");
@@ -176,9 +176,9 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                     if(InWarehousingManager.isNeedShelf(takeNumRule.type) && shelfNumber != null){
                         if(InWarehousingManager.getDefault().isNotLayerShelfNum(shelfNumber.describe,takeNumRule.type)){
                             shelfNumber = null;
-                            getView().showWarning("");
+                            getView().setShelfNumText("");
                         }else{
-                            getView().showWarning(shelfNumber.describe);
+                            getView().setShelfNumText(shelfNumber.describe);
                             Logger.info("ScanDirectEnterPresenter", String.format("onInit updateShelfNum:%s",shelfNumber.describe));
                         }
                     }
@@ -577,7 +577,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         } else if (
                 ((isNeedAdvance && Validator.isMaskedPrefixed(phone))) && !isBetterPhone()) {
             getView().showToastMessage("手机号不合法");
-            getView().showStatus("");
+            getView().setPhoneText("");
             return;
         }
         boolean phoneFla = Validator.isMaskedPrefixed(phone) && isEncryptedMobileMatch(phone);
@@ -587,7 +587,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         boolean equalFlag = privacyBatchBean != null && getView().getPhoneInput().equals(privacyBatchBean.showViewPrivacyMobile);
         if(phoneFla && equalFlag){
             getView().showToastMessage("手机号不合法");
-            getView().showStatus("");
+            getView().setPhoneText("");
             return;
         }
         if(needsPhoneVerification(waybillNo, phone)){
@@ -623,7 +623,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
             }
             submitWarehouseEntry(waybillNo, remarkName, phone, rackNumber,lightBarCode);
         } else {
-            getView().showStatus("");
+            getView().setPhoneText("");
             getView().showToastMessage("请输入正确的手机号");
         }
     }
@@ -835,7 +835,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
             protected void onFail(int code, String msg) throws Exception {
                 // On failure the keyboard is shown again so the entry can be corrected. On success
                 // it is hidden.
-                getView().setKeyboardVisible(true);
+                getView().setConfirmEnabled(true);
                 getView().dismissLoading();
                 // This code alone gets a dialog with a top-up action. Other failures show the
                 // message as an error.
@@ -852,7 +852,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
             @Override
             protected void onSuccess(String data) throws Exception {
                 getView().dismissLoading();
-                getView().setKeyboardVisible(false);
+                getView().setConfirmEnabled(false);
                 // getData returns the bean given to the observer's constructor, which is the one
                 // that was submitted.
                 final InWarehouseBatchBean inWarehouseBatchBean = (InWarehouseBatchBean)getData();
@@ -1003,7 +1003,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                 // brand list.
                 if(inWarehouseBatchBean != null &&inWarehouseBatchBean.forceImmutable){
                     editable = false;
-                    getView().setSoundMuted(false);
+                    getView().setExpressSelectEnabled(false);
                     ToastUtil.getInstance().showToast("该单号对应的快递品牌无误，请勿修改");
                     return;
                 }
