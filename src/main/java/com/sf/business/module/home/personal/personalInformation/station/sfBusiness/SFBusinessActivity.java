@@ -32,9 +32,8 @@ public class SFBusinessActivity extends BaseMvpActivity<SFBusinessPresenter> imp
     }
 
     @Override
-    public void showLoading3(boolean flag) {
-        // Despite the name, this only toggles the "not opened" layout: true shows it, false hides
-        // it.
+    public void showNotOpened(boolean flag) {
+        // True shows the "not opened" layout, false hides it.
         binding.layoutNotOpened.setVisibility(flag?View.VISIBLE:View.GONE);
     }
 

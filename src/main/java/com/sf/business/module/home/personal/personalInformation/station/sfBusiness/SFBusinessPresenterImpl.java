@@ -32,7 +32,7 @@ public class SFBusinessPresenterImpl extends SFBusinessPresenter {
                         sfBusinessBean.lastUpdateTime != null ?
                                 DateUtils.formatMillis(sfBusinessBean.lastUpdateTime,"yyyy-MM-dd") : "",
                         "请耐心等待业务人员审核～", ViewUtils.getColor3(R.color.auto_unable_text));
-                getView().showLoading3(false);
+                getView().showNotOpened(false);
                 showNetworkInfo(sfBusinessBean);
                 break;
             case "opened":
@@ -40,7 +40,7 @@ public class SFBusinessPresenterImpl extends SFBusinessPresenter {
                         sfBusinessBean.lastUpdateTime != null ?
                                 DateUtils.formatMillis(sfBusinessBean.lastUpdateTime,"yyyy-MM-dd") : "",
                         "可开通迅达派件路由和迅达寄件～", ViewUtils.getColor3(R.color.auto_unable_text));
-                getView().showLoading3(false);
+                getView().showNotOpened(false);
                 showNetworkInfo(sfBusinessBean);
                 break;
             // Only the closed state uses the server's stateRemark as the tip, shown in red.
@@ -50,7 +50,7 @@ public class SFBusinessPresenterImpl extends SFBusinessPresenter {
                                 DateUtils.formatMillis(sfBusinessBean.lastUpdateTime,"yyyy-MM-dd") : "",
                         sfBusinessBean.stateRemark,
                         ViewUtils.getColor3(R.color.auto_red_FF510D));
-                getView().showLoading3(false);
+                getView().showNotOpened(false);
                 showNetworkInfo(sfBusinessBean);
                 break;
             case "not_opened":
@@ -58,7 +58,7 @@ public class SFBusinessPresenterImpl extends SFBusinessPresenter {
                 // Not opened shows no date and skips showNetworkInfo, so the business rows stay as
                 // laid out.
                 getView().showStatus("未开通","","如需开通请联系站点宝业务人员～", ViewUtils.getColor3(R.color.auto_unable_text));
-                getView().showLoading3(true);
+                getView().showNotOpened(true);
                 break;
         }
     }

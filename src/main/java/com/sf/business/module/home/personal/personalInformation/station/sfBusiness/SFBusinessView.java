@@ -6,7 +6,7 @@ public interface SFBusinessView extends BaseView {
     /**
      * True shows the not-opened layout, false hides it.
      */
-    void showLoading3(boolean flag);
+    void showNotOpened(boolean flag);
 
     /**
      * Three label/value rows in order: business type, code, state.
