@@ -243,7 +243,7 @@ public class PersonalVerifiedManualFragment extends BaseMvpFragment<PersonalVeri
     }
 
     @Override
-    public void showErrorDialog2(String msg) {
+    public void showCoverDialog(String msg) {
         showPromptDialog("温馨提示", msg, "确定", R.color.auto_sky_blue, "取消",
                 R.color.home_text_color_66, "action_cover_confirm", null, false);
     }

@@ -150,9 +150,9 @@ public class PersonalVerifiedManualPresenter2 extends PersonalVerifiedManualPres
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 getView().dismissLoading();
-                // 105001 gets the second error dialog; every other code gets the generic one.
+                // 105001 gets the cover dialog; every other code gets the generic error dialog.
                 if (105001 == code) {
-                    getView().showErrorDialog2(msg);
+                    getView().showCoverDialog(msg);
                 } else {
                     getView().showErrorDialog(msg);
                 }

@@ -23,7 +23,7 @@ public interface PersonalVerifiedManualView extends BaseView {
 
     void setIdType(String idType);
 
-    void showErrorDialog2(String message);
+    void showCoverDialog(String message);
 
     EditText getNameInput();
 
