@@ -48,7 +48,7 @@ public class ReplaceSignActivity extends BaseMvpActivity<ReplaceSignPresenter> i
     }
 
     @Override
-    public void dismissLoading3() {
+    public void dismissTagDialog() {
         // Closes only the add-tag dialog, after a new tag has been saved; the plain loading
         // indicator is dismissed separately.
         BaseDialog.dismissDialog(tagDialog);

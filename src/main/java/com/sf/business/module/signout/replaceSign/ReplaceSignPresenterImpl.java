@@ -249,7 +249,7 @@ public class ReplaceSignPresenterImpl extends ReplaceSignPresenter {
                 @Override
                 protected void onSuccess(Boolean result) throws Exception {
                     getView().dismissLoading();
-                    getView().dismissLoading3();
+                    getView().dismissTagDialog();
                     // data is the bean given to the observer's constructor. If it arrives
                     // preselected, its flag is cleared first so toggleTag makes it the single
                     // selection of its type and updates the confirm state.

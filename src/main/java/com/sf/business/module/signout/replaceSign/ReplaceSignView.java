@@ -11,9 +11,9 @@ import java.util.List;
 public interface ReplaceSignView extends BaseView {
 
     /**
-     * Closes the add-tag dialog rather than the loading indicator.
+     * Closes the add-tag dialog.
      */
-    void dismissLoading3();
+    void dismissTagDialog();
 
     /**
      * Only actionText is used by the activity.
