@@ -73,9 +73,9 @@ public class ScanHomeDeliverInfoSettingActivity extends BaseMvpActivity<ScanHome
             mPresenter.onPermissionSwitchClick();
         });
         binding.homeDeliverNoticeSetting.noticeSwitch.setCheckedChangeListener(isChecked -> mPresenter.onCheckChanged(isChecked));
-        // Tapping the courier summary cancels the template rather than opening a picker.
+        // Tapping the courier summary opens the courier picker.
         binding.courierInfoView.setViewClickListener(v -> {
-            mPresenter.onTemplateCancel();
+            mPresenter.onSelectCourierClick();
         });
     }
 

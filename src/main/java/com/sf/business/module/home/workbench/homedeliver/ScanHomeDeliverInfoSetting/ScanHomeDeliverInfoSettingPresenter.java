@@ -24,7 +24,7 @@ public abstract class ScanHomeDeliverInfoSettingPresenter extends BasePresenter<
      */
     abstract void initData(Intent intent);
 
-    abstract void onTemplateCancel();
+    abstract void onSelectCourierClick();
 
     /**
      * 通知设置选择 checkChanged

@@ -171,7 +171,7 @@ public class ScanHomeDeliverInfoSettingPresenter2 extends ScanHomeDeliverInfoSet
     }
 
     @Override
-    public void onTemplateCancel() {
+    public void onSelectCourierClick() {
         Intent courierListIntent = new Intent(getView().getViewContext(), SelectCourierActivity.class);
         // The extra is left out when there is no courier list, so the selection page starts empty.
         if (!CollectionUtils.isEmptyCollection(getModel().getExpressCourierList())) {
