@@ -107,7 +107,7 @@ public class DeliverWaitLoadActivity extends BaseMvpActivity<DeliverWaitLoadPres
 
                 @Override
                 protected void onInputConfirmedWithExtra(String expressNumber, Object extraData) {
-                    mPresenter.onDialogConfirm2(expressNumber, (OutOrderDetail.OrderDetailSpBean) extraData);
+                    mPresenter.onWaybillCodeEntered(expressNumber, (OutOrderDetail.OrderDetailSpBean) extraData);
                 }
             };
             dialogs.add(dialog);

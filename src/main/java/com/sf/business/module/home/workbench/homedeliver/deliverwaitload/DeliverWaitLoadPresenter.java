@@ -33,11 +33,11 @@ public abstract class DeliverWaitLoadPresenter extends BasePresenter<DeliverWait
     abstract void loadFromIntent(Intent intent);
 
     /**
-     * 删除订单确认
+     * 输入新单号确认
      *
      * @param expressNumber  快递单号
      */
-    abstract public void onDialogConfirm2(String expressNumber, OutOrderDetail.OrderDetailSpBean extraData);
+    abstract public void onWaybillCodeEntered(String expressNumber, OutOrderDetail.OrderDetailSpBean extraData);
 
     /**
      * 关闭页面

@@ -321,7 +321,7 @@ public class DeliverWaitLoadPresenter2 extends DeliverWaitLoadPresenter
     }
 
     @Override
-    public void onDialogConfirm2(String selectWaybillCode,
+    public void onWaybillCodeEntered(String selectWaybillCode,
         OutOrderDetail.OrderDetailSpBean orderDetailSpBean)
     {
         // Duplicates are rejected before any lookup. A brand found offline is applied without a
