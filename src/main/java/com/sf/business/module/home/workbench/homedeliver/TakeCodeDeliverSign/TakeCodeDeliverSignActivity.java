@@ -141,23 +141,23 @@ public class TakeCodeDeliverSignActivity extends NewBaseScanActivity<TakeCodeDel
         } else {
             binding.g.setVisibility(View.VISIBLE);
         }
-        binding.h.setOnClickListener(v -> mPresenter.selectFloor());
-        binding.o.setOnClickListener(v -> mPresenter.refreshData());
-        binding.k.setOnClickListener(v -> mPresenter.refreshData());
-        binding.a.setOnClickListener(v -> mPresenter.confirmSign());
-        binding.n.setOnClickListener(v -> mPresenter.clearInput());
-        // The photo tap is debounced so quick repeated taps reach takePhoto only once.
+        binding.h.setOnClickListener(v -> mPresenter.takeDoorPhoto());
+        binding.o.setOnClickListener(v -> mPresenter.toggleSignTypeList());
+        binding.k.setOnClickListener(v -> mPresenter.toggleSignTypeList());
+        binding.a.setOnClickListener(v -> mPresenter.selectFloor());
+        binding.n.setOnClickListener(v -> mPresenter.confirmSign());
+        // The photo tap is debounced so quick repeated taps reach openWaitUpload only once.
         binding.p.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
-                mPresenter.takePhoto();
+                mPresenter.openWaitUpload();
             }
         });
-        // This listener is not debounced; every tap calls submitSign.
+        // This listener is not debounced; every tap calls onAddSignTypeClick.
         binding.l.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.submitSign();
+                mPresenter.onAddSignTypeClick();
             }
         });
         // The intent is parsed last, after every listener is set, so presenter callbacks from
@@ -253,11 +253,11 @@ public class TakeCodeDeliverSignActivity extends NewBaseScanActivity<TakeCodeDel
         floorDialog.setFloors(list);
         floorDialog.showHouseInfo(numInnerBean);
         // The listener is replaced on each call, so only the latest one passes the sort direction
-        // to setAutoSign.
+        // to onFloorDirectionChanged.
         floorDialog.setListener(new HomeDeliverFloorDialog.OnDirectionChangeListener() {
             @Override
             public void onDirectionChanged(boolean isAsc) {
-                mPresenter.setAutoSign(isAsc);
+                mPresenter.onFloorDirectionChanged(isAsc);
             }
         });
         floorDialog.show();

@@ -15,25 +15,25 @@ import com.sf.business.scan.newScanView.DecodePresenter;
 public abstract class TakeCodeDeliverSignPresenter extends DecodePresenter<TakeCodeDeliverSignView, TakeCodeDeliverSignModel> {
 
 
-    public abstract void refreshData();
+    public abstract void toggleSignTypeList();
 
-    public abstract void selectFloor();
-
-    public abstract void clearInput();
+    public abstract void takeDoorPhoto();
 
     public abstract void confirmSign();
 
+    public abstract void selectFloor();
+
     abstract void parseIntent(Intent intent);
 
-    public abstract void takePhoto();
+    public abstract void openWaitUpload();
 
     abstract void submitCode(String code);
 
-    public abstract void submitSign();
+    public abstract void onAddSignTypeClick();
 
     public abstract void handleBack(); //后退
 
-    public abstract void setAutoSign(boolean asc);
+    public abstract void onFloorDirectionChanged(boolean asc);
 
     public abstract void deleteScanPic(int position, OutOrderDetail orderDetail);
 

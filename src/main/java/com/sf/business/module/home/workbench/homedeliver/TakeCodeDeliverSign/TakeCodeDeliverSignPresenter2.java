@@ -556,7 +556,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
 
     @Override
     @ClickTracer
-    public void submitSign() {
+    public void onAddSignTypeClick() {
         getView().showSignTypeDialog(getModel().getAddSignTypeList());
     }
 
@@ -581,7 +581,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
     }
 
     @Override
-    public void takePhoto() {
+    public void openWaitUpload() {
         DeliverWaitLoadActivity.onStart(getView().getActivity(), getModel().getSpBeanList());
     }
 
@@ -610,7 +610,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
     }
 
     @Override
-    public void clearInput() {
+    public void confirmSign() {
         // Submitting needs at least one scanned waybill and at least one door photo.
         if (CollectionUtils.isEmptyCollection(getModel().getOutOrderDetails())) {
             ToastUtil.getInstance().showToastForce("请扫描面单");
@@ -679,7 +679,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
     }
 
     @Override
-    public void selectFloor() {
+    public void takeDoorPhoto() {
         if (getModel().isPicLimitReached()) {
             ToastUtil.getInstance().showToast(String.format("最多可拍%s张照片", getModel().getMaxPicCount()));
             return;
@@ -697,18 +697,18 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
     }
 
     @Override
-    public void setAutoSign(boolean isAutoSign) {
-        getModel().buildHouseNumList(isAutoSign);
+    public void onFloorDirectionChanged(boolean isAsc) {
+        getModel().buildHouseNumList(isAsc);
     }
 
     @Override
     @ClickTracer
-    public void confirmSign() {
+    public void selectFloor() {
         getView().showFloorDialog(getModel().getFloorList(), getModel().getCurrentHouseNum());
     }
 
     @Override
-    public void refreshData() {
+    public void toggleSignTypeList() {
         getView().showSignTypeList(getModel().getSignTypeList(), getModel().isPending());
         getModel().setPending(!getModel().isPending());
     }
