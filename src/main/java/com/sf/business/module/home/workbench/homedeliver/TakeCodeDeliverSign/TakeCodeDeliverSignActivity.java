@@ -117,7 +117,7 @@ public class TakeCodeDeliverSignActivity extends NewBaseScanActivity<TakeCodeDel
     }
 
     @Override
-    public void showOrderDetails(List<OutOrderDetail.OrderDetailSpBean> spBeanList) {
+    public void showWaitUploadCount(List<OutOrderDetail.OrderDetailSpBean> spBeanList) {
         // Null and empty lists both hide B; otherwise B shows the list size.
         if (!CollectionUtils.isEmptyCollection(spBeanList)) {
             binding.B.setVisibility(View.VISIBLE);
@@ -386,12 +386,12 @@ public class TakeCodeDeliverSignActivity extends NewBaseScanActivity<TakeCodeDel
     }
 
     @Override
-    public void setConfirmVisible(boolean isVisible) {
+    public void setInputVisible(boolean isVisible) {
         binding.f.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setScanVisible(boolean isVisible) {
+    public void setFloorVisible(boolean isVisible) {
         // INVISIBLE, not GONE, so a keeps its space in the layout.
         binding.a.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
     }

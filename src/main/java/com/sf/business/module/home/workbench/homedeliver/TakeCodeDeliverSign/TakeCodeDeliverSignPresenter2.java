@@ -257,7 +257,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
                     getView().showWaybillCount(getModel().getOutOrderDetails().size(), getModel().getCurrentHouseNum());
 
                     if (getModel().isSigning()) {
-                        getView().showOrderDetails(getModel().getSpBeanList());
+                        getView().showWaitUploadCount(getModel().getSpBeanList());
                         showNextHouse(true);
                     }
 
@@ -308,7 +308,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
             @Override
             protected void onSuccess(Boolean bool) throws Exception {
                 getView().showWaybillCount(getModel().getOutOrderDetails().size(), getModel().getCurrentHouseNum());
-                getView().setScanVisible(true);
+                getView().setFloorVisible(true);
             }
 
             @Override
@@ -528,7 +528,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
         getModel().stageAllDetails();
         getView().showScanPics(getModel().getOutOrderDetails());
         getView().showDoorPics(getModel().getDoorPicList());
-        getView().showOrderDetails(getModel().getSpBeanList());
+        getView().showWaitUploadCount(getModel().getSpBeanList());
 
         showNextHouse(true);
         getView().showKnowDialog();
@@ -590,7 +590,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
         // Registration here is paired with unregisterRxBus in onDestroy.
         registerRxBus();
 
-        getView().setConfirmVisible(shouldEnableScan());
+        getView().setInputVisible(shouldEnableScan());
         UploadImgManager.getInstance().cancelTasks();
         setFlashlight(true);
         setTipVisible(true);
@@ -604,7 +604,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
         SoundPlayer.getInstance();
         TtsManager.getInstance();
         getModel().loadSpBeanList();
-        getView().showOrderDetails(getModel().getSpBeanList());
+        getView().showWaitUploadCount(getModel().getSpBeanList());
         getModel().loadWaybillResults();
         ExpressDataManager.getDefault().queryOfflineExpressList();
     }
@@ -782,7 +782,7 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
             }
 
             getModel().setSpBeanList(beans);
-            getView().showOrderDetails(getModel().getSpBeanList());
+            getView().showWaitUploadCount(getModel().getSpBeanList());
         }
     }
 

@@ -22,7 +22,7 @@ public interface TakeCodeDeliverSignView extends ScanView {
      */
     void showScanPics(List<OutOrderDetail> data);
 
-    void showOrderDetails(List<OutOrderDetail.OrderDetailSpBean> detailSpBeanList);
+    void showWaitUploadCount(List<OutOrderDetail.OrderDetailSpBean> detailSpBeanList);
 
     void showDoorPics(List<ScanTakePicEntity> doorPics);
 
@@ -46,9 +46,9 @@ public interface TakeCodeDeliverSignView extends ScanView {
 
     void updateSignTypes(List<DictTypeBean> signTypes);
 
-    void setScanVisible(boolean show);
+    void setFloorVisible(boolean show);
 
-    void setConfirmVisible(boolean show);
+    void setInputVisible(boolean show);
 
     /**
      * With a null innerBean the activity shows a total of 1.
