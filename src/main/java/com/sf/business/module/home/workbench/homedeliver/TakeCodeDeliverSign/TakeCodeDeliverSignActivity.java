@@ -195,7 +195,7 @@ public class TakeCodeDeliverSignActivity extends NewBaseScanActivity<TakeCodeDel
             scanPicAdapter = new DeliverScanPicAdapter(TakeCodeDeliverSignActivity.this, pictures) {
                 @Override
                 protected void onPicClick(int position, OutOrderDetail outOrderDetail) {
-                    mPresenter.deleteScanPic(position, outOrderDetail);
+                    mPresenter.previewScanPic(position, outOrderDetail);
                 }
             };
             binding.r.setLayoutManager(new CustomLinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -366,7 +366,7 @@ public class TakeCodeDeliverSignActivity extends NewBaseScanActivity<TakeCodeDel
             doorPicAdapter = new DeliverDoorPicAdapter(TakeCodeDeliverSignActivity.this, pictures) {
                 @Override
                 protected void onPicClick(int position, ScanTakePicEntity scanTakePic) {
-                    mPresenter.deleteDoorPic(position, scanTakePic);
+                    mPresenter.previewDoorPic(position, scanTakePic);
                 }
             };
             binding.q.setLayoutManager(new CustomLinearLayoutManager(this, RecyclerView.HORIZONTAL, false));

@@ -35,9 +35,9 @@ public abstract class TakeCodeDeliverSignPresenter extends DecodePresenter<TakeC
 
     public abstract void onFloorDirectionChanged(boolean asc);
 
-    public abstract void deleteScanPic(int position, OutOrderDetail orderDetail);
+    public abstract void previewScanPic(int position, OutOrderDetail orderDetail);
 
-    public abstract void deleteDoorPic(int position, ScanTakePicEntity doorPic);
+    public abstract void previewDoorPic(int position, ScanTakePicEntity doorPic);
 
     public abstract void addSignTypeText(String typeName);
 

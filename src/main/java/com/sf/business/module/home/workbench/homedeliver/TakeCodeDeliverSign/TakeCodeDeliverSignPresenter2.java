@@ -669,12 +669,12 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
     }
 
     @Override
-    public void deleteDoorPic(int position, ScanTakePicEntity data) {
+    public void previewDoorPic(int position, ScanTakePicEntity data) {
         ReadBigImageActivity.intoActivity(getView().getActivity(), "type_where_door", getModel().getDoorPicList(), position);
     }
 
     @Override
-    public void deleteScanPic(int position, OutOrderDetail data) {
+    public void previewScanPic(int position, OutOrderDetail data) {
         ReadBigImageActivity.intoActivity(getView().getActivity(), "type_where_scan", getModel().buildScanPicList(), position);
     }
 
