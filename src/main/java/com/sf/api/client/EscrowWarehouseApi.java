@@ -911,8 +911,8 @@ public class EscrowWarehouseApi {
         return service.getLightBarStatisticsDetail(body);
     }
 
-    public Observable<BaseResultBean<Object>> reportInWarehouseScan() {
-        // The operation name is a fixed string literal. Changing it changes what is reported, and
+    public Observable<BaseResultBean<Object>> resetInWarehouseScanRateLimit() {
+        // The operation name is a fixed string literal. Changing it changes which limit is reset, and
         // nothing else in this class reads it.
         return service.resetRateLimit("inWarehouseScan");
     }
