@@ -801,7 +801,7 @@ public class EscrowWarehouseApi {
      */
     public Observable<BaseResultBean<InWarehouseBatchBean>> getInBasicInfo(InBasicInfoBean s) {
 
-        // Same service family as saveInBasicInfo, but sent by bean rather than by body.
+        // Same service family as getEncryptedInBasicInfo, but sent by bean rather than by body.
         return service.getEncryptedInBasicInfoByBean(s);
     }
 
@@ -810,9 +810,9 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public Observable<BaseResultBean<InWarehouseBatchBean>> saveInBasicInfo(InBasicInfoBean.InBasicInfoBeanBody s) {
+    public Observable<BaseResultBean<InWarehouseBatchBean>> getEncryptedInBasicInfo(InBasicInfoBean.InBasicInfoBeanBody s) {
 
-        // Despite the save name, this sends getEncryptedInBasicInfo with the body as given.
+        // Sends getEncryptedInBasicInfo with the body as given.
         return service.getEncryptedInBasicInfo(s);
     }
 
@@ -880,9 +880,9 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public Observable<BaseResultBean<InWarehouseBatchBean>> saveInBasicInfoNew(InBasicInfoBean.InBasicInfoNewBody s) {
+    public Observable<BaseResultBean<InWarehouseBatchBean>> getInReceiverInfo(InBasicInfoBean.InBasicInfoNewBody s) {
 
-        // Sends getInReceiverInfo. The saveInBasicInfo variant above uses a different body type
+        // Sends getInReceiverInfo. The getEncryptedInBasicInfo variant above uses a different body type
         // and endpoint.
         return service.getInReceiverInfo(s);
     }

@@ -127,7 +127,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
             //ocr采集
             infoBody.ocrPhone = phone;
             infoBody.handOverRouteCheckFlag = InWarehousingManager.getDefault().isSFDelivery();
-            submitObservable = ApiManager.getInstance().getEscrowWarehouseApi().saveInBasicInfo(infoBody);
+            submitObservable = ApiManager.getInstance().getEscrowWarehouseApi().getEncryptedInBasicInfo(infoBody);
 
         } else {
             InBasicInfoBean infoBean = new InBasicInfoBean();
@@ -275,7 +275,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
         infoBean.getMobileFromPDDFlag = true;
 
         // Only "200" succeeds. The data is returned as is and may be null.
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().saveInBasicInfoNew(infoBean).map((BaseResultBean<InWarehouseBatchBean> response) -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getInReceiverInfo(infoBean).map((BaseResultBean<InWarehouseBatchBean> response) -> {
             if ("200".equals(response.code)) {
                 return response.data;
             } else {

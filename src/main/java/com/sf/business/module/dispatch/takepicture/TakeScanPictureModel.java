@@ -73,7 +73,7 @@ public class TakeScanPictureModel extends OutWarehouseModel {
             body.getMobileFromPDDFlag = true;
             body.getMobileFromPrivacyFlag = true;
             body.handOverRouteCheckFlag = InWarehousingManager.getDefault().isSFDelivery();
-            result = ApiManager.getInstance().getEscrowWarehouseApi().saveInBasicInfo(body);
+            result = ApiManager.getInstance().getEscrowWarehouseApi().getEncryptedInBasicInfo(body);
         } else {
             InBasicInfoBean body = new InBasicInfoBean();
             body.billCode = billCode;

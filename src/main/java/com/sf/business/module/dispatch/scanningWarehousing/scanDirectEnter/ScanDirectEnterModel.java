@@ -107,7 +107,7 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
             if (deliveryType == 1) {
                 body.deliveryMode = "home_delivery";
             }
-            submitObservable = ApiManager.getInstance().getEscrowWarehouseApi().saveInBasicInfo(body);
+            submitObservable = ApiManager.getInstance().getEscrowWarehouseApi().getEncryptedInBasicInfo(body);
         } else {
             InBasicInfoBean body = new InBasicInfoBean();
             body.billCode = waybillNo;
@@ -250,7 +250,7 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
         body.billCode = waybillNo;
         body.expressBrandCode = expressCode;
         body.getMobileFromPDDFlag = true;
-        Observable resultH = ApiManager.getInstance().getEscrowWarehouseApi().saveInBasicInfoNew(body)
+        Observable resultH = ApiManager.getInstance().getEscrowWarehouseApi().getInReceiverInfo(body)
                 .map(new Function<BaseResultBean<InWarehouseBatchBean>, InWarehouseBatchBean>() {
                     @Override
                     public InWarehouseBatchBean apply(BaseResultBean<InWarehouseBatchBean> baseResultBean) throws Exception {
