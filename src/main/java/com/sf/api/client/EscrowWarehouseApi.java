@@ -893,7 +893,7 @@ public class EscrowWarehouseApi {
         return service.getCallablePhone(billCode);
     }
 
-    public Observable<BaseResultBean<WaybillReservationAssembly>> submitWaybillReservations(WaybillReservationAssembly.Batch batch) {
+    public Observable<BaseResultBean<WaybillReservationAssembly>> ignoreReservation(WaybillReservationAssembly.Batch batch) {
         return service.ignoreReservation(batch);
     }
 

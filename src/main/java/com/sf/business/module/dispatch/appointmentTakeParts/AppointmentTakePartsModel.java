@@ -68,7 +68,7 @@ public class AppointmentTakePartsModel extends OutWarehouseModel {
         for (MorePackageWaybillBean morePackageWaybillBean : assembly.waybillInfos) {
             batch.billCodes.add(morePackageWaybillBean.billCode);
         }
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().submitWaybillReservations(batch).map(baseResultBean -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().ignoreReservation(batch).map(baseResultBean -> {
             if (!"200".equals(baseResultBean.code)) {
                 throw new ExecuteException(-10001, baseResultBean.msg);
             }
