@@ -699,8 +699,7 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public Observable<BaseResultBean<ShuttleWaitHandoverBean>> submitShuttleWaitHandover(ShuttleTaskBean.ShuttleTaskSend outWarehouseBean) {
-        // Despite the submit name, this sends queryShuttleByCode.
+    public Observable<BaseResultBean<ShuttleWaitHandoverBean>> queryShuttleByCode(ShuttleTaskBean.ShuttleTaskSend outWarehouseBean) {
         return service.queryShuttleByCode(outWarehouseBean);
     }
 
@@ -709,8 +708,7 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public Observable<BaseResultBean<ShuttleWaitHandoverBean>> startShuttleTask(ShuttleTaskBean.ShuttleTaskSend outWarehouseBean) {
-        // Despite the start name, this sends queryShuttleDeliveryByCode.
+    public Observable<BaseResultBean<ShuttleWaitHandoverBean>> queryShuttleDeliveryByCode(ShuttleTaskBean.ShuttleTaskSend outWarehouseBean) {
         return service.queryShuttleDeliveryByCode(outWarehouseBean);
     }
 

@@ -9,13 +9,13 @@ import com.sf.frame.execute.ExecuteObserver;
 
 public class ShuttleHandoverModel extends TaskExecutor {
     /**
-     * Looks up the pending handover for a scanned code. Type 1 uses startShuttleTask (delivery by code),
-     * and every other type uses submitShuttleWaitHandover (bus code query).
+     * Looks up the pending handover for a scanned code. Type 1 uses queryShuttleDeliveryByCode (delivery by code),
+     * and every other type uses queryShuttleByCode (bus code query).
      */
     void queryHandoverTask(String handoverCode,int handoverType, ExecuteObserver<ShuttleWaitHandoverBean> observer) {
         ShuttleTaskBean.ShuttleTaskSend send = new ShuttleTaskBean.ShuttleTaskSend();
         send.handoverCode = handoverCode;
-        execute((1 != handoverType ? ApiManager.getInstance().getEscrowWarehouseApi().submitShuttleWaitHandover(send) : ApiManager.getInstance().getEscrowWarehouseApi().startShuttleTask(send))
+        execute((1 != handoverType ? ApiManager.getInstance().getEscrowWarehouseApi().queryShuttleByCode(send) : ApiManager.getInstance().getEscrowWarehouseApi().queryShuttleDeliveryByCode(send))
                 .map(shuttleWaitHandoverBeanBaseResultBean -> {
                     // A code other than "200" fails with -10001 and the server message. A "200"
                     // with null data fails with code 0.
