@@ -129,9 +129,8 @@ public class EscrowWarehouseApi {
         return service.getMorePackageCustomers();
     }
 
-    public Observable<BaseResultBean<String>> getWarehouseNotice() {
-        // The name says notice, but the request sent is getShuttleWaitHandoverCount; the String
-        // result is what that call returns.
+    public Observable<BaseResultBean<String>> getShuttleWaitHandoverCount() {
+        // The String result is what getShuttleWaitHandoverCount returns.
         return service.getShuttleWaitHandoverCount();
     }
 

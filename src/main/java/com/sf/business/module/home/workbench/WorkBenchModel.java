@@ -195,7 +195,7 @@ public class WorkBenchModel extends TaskExecutor {
      * Stores the queried count in the session and reports whether it is positive.
      */
     public void syncServerTime(ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().getWarehouseNotice().map((r) -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().getShuttleWaitHandoverCount().map((r) -> {
             // This endpoint is judged by its success flag, not by a "200" code.
             if (!r.success) {
                 throw new ExecuteException(-10001, r.msg);
