@@ -932,7 +932,7 @@ public class EscrowWarehouseApi {
     }
 
     // 以 APP 来源提交带图片和说明的出库
-    public Observable<BaseResultBean<Object>> submitOutOrder(String billCode, String outImageKey, String outDescription) {
+    public Observable<BaseResultBean<Object>> returnOutWarehouse(String billCode, String outImageKey, String outDescription) {
         QueryOutOrder order = new QueryOutOrder();
         order.billCode = billCode;
         order.outSource = "APP";

@@ -607,7 +607,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
 
     void updateDeliverState(String deliveryMode, ExecuteObserver<Boolean> observer) {
         // Returns the parcel with the reason chosen as its description; no image is sent.
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().submitOutOrder(getBillCode(), null, deliveryMode)
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().returnOutWarehouse(getBillCode(), null, deliveryMode)
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);

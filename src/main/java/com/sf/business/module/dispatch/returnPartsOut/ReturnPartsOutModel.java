@@ -39,7 +39,7 @@ public class ReturnPartsOutModel extends TaskExecutor {
 
     private Observable<Boolean> submitReturn(String billCode, String outImageKey, String rejectReason) {
         return ApiManager.getInstance().getEscrowWarehouseApi()
-                .submitOutOrder(billCode, outImageKey, rejectReason)
+                .returnOutWarehouse(billCode, outImageKey, rejectReason)
                 .map(result -> {
                     // Any code other than "200" fails with ExecuteException code -10001, carrying
                     // the server message.
