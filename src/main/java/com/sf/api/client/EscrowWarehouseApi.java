@@ -950,10 +950,10 @@ public class EscrowWarehouseApi {
     }
 
     /**
-     * The single outbound returns InWarehouseBatchBean as typed by the service; the code is not
+     * Revoking the outbound returns InWarehouseBatchBean as typed by the service; the code is not
      * checked here.
      */
-    public Observable<BaseResultBean<InWarehouseBatchBean>> outWarehouseSingle(OutWarehouseBean bean) {
+    public Observable<BaseResultBean<InWarehouseBatchBean>> revokeOutWarehouse(OutWarehouseBean bean) {
         return service.revokeOutWarehouse(bean);
     }
 

@@ -297,7 +297,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
         outWarehouseBean.lightBarCode = flashLampCode;
         // The scan time comes from server time, not the device clock.
         outWarehouseBean.scanTime = DateUtils.getServerTimeMillis();
-        execute(ApiManager.getInstance().getEscrowWarehouseApi().outWarehouseSingle(outWarehouseBean).map((BaseResultBean<InWarehouseBatchBean> response) -> {
+        execute(ApiManager.getInstance().getEscrowWarehouseApi().revokeOutWarehouse(outWarehouseBean).map((BaseResultBean<InWarehouseBatchBean> response) -> {
             if ("200".equals(response.code)) {
                 return response.data;
             } else if ("ant-station_120_B_107".equals(response.code)) {

@@ -277,7 +277,7 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
         outWarehouseBean.lightBarCode = lightBarCode;
         // The scan time comes from server time rather than the device clock.
         outWarehouseBean.scanTime = DateUtils.getServerTimeMillis();
-        Observable<BaseResultBean<InWarehouseBatchBean>> queryHsf = ApiManager.getInstance().getEscrowWarehouseApi().outWarehouseSingle(outWarehouseBean);
+        Observable<BaseResultBean<InWarehouseBatchBean>> queryHsf = ApiManager.getInstance().getEscrowWarehouseApi().revokeOutWarehouse(outWarehouseBean);
         Observable<InWarehouseBatchBean> samplingHsf = queryHsf
                 .map(new Function<BaseResultBean<InWarehouseBatchBean>, InWarehouseBatchBean>() {
                     @Override
