@@ -172,7 +172,7 @@ public class FinanceClient {
   /**
    * 获取承诺书模板
    */
-  public Observable<String> getContractText() {
+  public Observable<String> signStation() {
     return service.signStation().map(baseResultBean -> {
       // Only the success flag is checked here, not the code. A failure throws -10001 with the
       // server message, and on success the data is returned as it is.

@@ -81,7 +81,7 @@ public class CollectionChargeModel extends TaskExecutor {
     }
 
     public void queryPayAccount(ExecuteObserver<String> observer) {
-        execute(ApiManager.getInstance().getFinanceApi().getContractText(), observer);
+        execute(ApiManager.getInstance().getFinanceApi().signStation(), observer);
     }
 
     public void setAccountBalances(HashMap<String, AccountBalanceBean> balanceList) {

@@ -65,7 +65,7 @@ public class CommissionMonthModel extends TaskExecutor {
 
     public void fetchSignUrl(ExecuteObserver<String> observer) {
         execute(ApiManager.getInstance().getFinanceApi()
-                .getContractText(), observer);
+                .signStation(), observer);
     }
 
     public void checkWithdrawable(ExecuteObserver<Boolean> observer) {

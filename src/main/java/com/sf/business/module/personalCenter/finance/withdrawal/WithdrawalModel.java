@@ -102,7 +102,7 @@ public class WithdrawalModel extends TaskExecutor {
     public void requestTips(ExecuteObserver<String> observer) {
         // No code check is done here; the API result goes to the observer as it is.
         execute(
-                ApiManager.getInstance().getFinanceApi().getContractText(),
+                ApiManager.getInstance().getFinanceApi().signStation(),
                 observer);
     }
 
