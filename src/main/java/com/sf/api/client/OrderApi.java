@@ -185,7 +185,7 @@ public class OrderApi {
      * Builds a fresh bean instead of forwarding collectBean, so only the fields copied below are
      * sent to collectOrder.
      */
-    public Observable<BaseResultBean<Object>> updateOrderBillInfo(SendOrderBean collectBean) {
+    public Observable<BaseResultBean<Object>> collectOrder(SendOrderBean collectBean) {
         SendOrderBean requestBean = new SendOrderBean();
         requestBean.orderCode = collectBean.orderCode;
         // amountOnline is copied only when set, so a null in collectBean never reaches the
@@ -217,10 +217,10 @@ public class OrderApi {
     }
 
     /**
-     * Uses the same collectOrder endpoint as updateOrderBillInfo, but only the order code and the
+     * Uses the same collectOrder endpoint as collectOrder above, but only the order code and the
      * session operator fields are filled in.
      */
-    public Observable<BaseResultBean<Object>> updateOrderLocationByCode(String orderNum) {
+    public Observable<BaseResultBean<Object>> collectOrderByCode(String orderNum) {
         SendOrderBean sendOrderBean = new SendOrderBean();
         sendOrderBean.orderCode = orderNum;
         sendOrderBean.operateLongitude = UserSession.getInstance().getLoginAccount();

@@ -363,7 +363,7 @@ public class SendDetailModel extends TaskExecutor {
      * further codes raise -1201 and -1202, and anything else raises the server code.
      */
     public void placeCollectOrder(SendOrderBean sendOrderBean, ExecuteObserver<SendCollectBean> eObserver) {
-        io.reactivex.Observable<SendCollectBean> observable = ApiManager.getInstance().getEOrderApi().updateOrderBillInfo(sendOrderBean).map(res -> {
+        io.reactivex.Observable<SendCollectBean> observable = ApiManager.getInstance().getEOrderApi().collectOrder(sendOrderBean).map(res -> {
             if ("200".equals(res.code)) {
                 SendCollectBean collectBean = new SendCollectBean();
                 collectBean.code = 0;

@@ -84,7 +84,7 @@ public class SendSearchModel extends TaskExecutor {
 
     public void confirmReceive(SendOrderBean orderBean, ExecuteObserver<Boolean> observer) {
         // "200" maps to TRUE; any other code fails with the server msg.
-        execute(ApiManager.getInstance().getSendOrderService().updateOrderLocationByCode(orderBean.orderCode).map(new Function<BaseResultBean<?>, Boolean>() {
+        execute(ApiManager.getInstance().getSendOrderService().collectOrderByCode(orderBean.orderCode).map(new Function<BaseResultBean<?>, Boolean>() {
             @Override
             public Boolean apply(BaseResultBean<?> ignoreDataBeanBaseResultBean) throws Exception {
                 if (!"200".equals(ignoreDataBeanBaseResultBean.code)) {

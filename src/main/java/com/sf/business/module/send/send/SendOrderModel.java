@@ -203,7 +203,7 @@ public class SendOrderModel extends TaskExecutor {
      * 确认揽收
      */
     public void confirmCollect(SendOrderBean request, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEOrderApi().updateOrderLocationByCode(request.orderCode)
+        execute(ApiManager.getInstance().getEOrderApi().collectOrderByCode(request.orderCode)
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(response.code, response.msg);
