@@ -304,7 +304,7 @@ public class OrderApi {
         return orderService.batchPaymentUrls(body);
     }
 
-    public Observable<BaseResultBean<SendOrderBean>> queryOrderDetail(String orderCode) {
+    public Observable<BaseResultBean<SendOrderBean>> preCheckOneMore(String orderCode) {
         return orderService.preCheckOneMore(orderCode);
     }
 

@@ -156,7 +156,7 @@ public class SendOrderViewModel extends TaskExecutor {
      * @param observer
      */
     public void queryOrder(String orderNo, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEOrderApi().queryOrderDetail(orderNo).map(hrResult -> {
+        execute(ApiManager.getInstance().getEOrderApi().preCheckOneMore(orderNo).map(hrResult -> {
             if ("200".equals(hrResult.code)) {
                 // A "200" response without data keeps the previous queriedOrder but still reports
                 // success.
