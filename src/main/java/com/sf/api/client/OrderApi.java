@@ -260,7 +260,7 @@ public class OrderApi {
         return orderService.listCancelReasons();
     }
 
-    public Observable<BaseResultBean<SendOrderBean>> queryOrderByRequest(String requestId) {
+    public Observable<BaseResultBean<SendOrderBean>> sendByCode(String requestId) {
         // The request id travels in requestContent.
         SendByCodeBean requestBean = new SendByCodeBean();
         requestBean.requestContent = requestId;

@@ -12,7 +12,7 @@ public class ScanCodeSendModel extends TaskExecutor {
      * BaseResultChecker, so they reach observer.onFail.
      */
     void queryOrder(String orderNo, ExecuteObserver<BaseResultBean<SendOrderBean>> observer) {
-        execute(ApiManager.getInstance().getSendOrderService().queryOrderByRequest(orderNo)
+        execute(ApiManager.getInstance().getSendOrderService().sendByCode(orderNo)
                 .map(BaseResultChecker.INSTANCE), observer);
     }
 }
