@@ -46,7 +46,7 @@ public class UserCenterApi {
         return service.bindDeviceNoCode(body);
     }
 
-    public Observable<Boolean> checkVerifyCode(VerifyCodeBean.Body body) {
+    public Observable<Boolean> changeMobile(VerifyCodeBean.Body body) {
         // Unlike the raw pass-through methods, callers get true or an ExecuteException, never a
         // failed BaseResultBean.
         return service.changeMobile(body)

@@ -35,7 +35,7 @@ public class ModifyPhoneModel extends TaskExecutor {
         body.mobile = mobile;
         body.verifyCode = verifyCode;
         execute(ApiManager.getInstance().getEUcApi()
-                        .checkVerifyCode(body),
+                        .changeMobile(body),
                 observer);
     }
 
