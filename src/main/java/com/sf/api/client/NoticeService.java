@@ -37,7 +37,7 @@ import retrofit2.http.Body;
 
 /**
  * Most methods return the server result unchanged, so callers check its code themselves. Only
- * sendRegiCaptcha, getCaptchaImage and getRechargeCount unwrap the result and turn failures into
+ * sendRegiCaptcha, getCaptchaImage and getDelayCount unwrap the result and turn failures into
  * ExecuteException with code -10001.
  */
 public class NoticeService  {
@@ -136,7 +136,7 @@ public class NoticeService  {
         return noticeApi.getDraftsPage(body);
     }
     //获取数量，返回码非200时抛出异常
-    public Observable<Integer> getRechargeCount(){
+    public Observable<Integer> getDelayCount(){
         // Unlike the captcha calls, this checks code rather than success. data is returned as is
         // even when the code is "200".
         return noticeApi.getDelayCount().map(result -> {

@@ -32,6 +32,6 @@ public class NoticeManagementModel extends TaskExecutor {
     }
 
     public void loadDraftCount(ExecuteObserver<Integer> observer) {
-        execute(ApiManager.getInstance().getENoticeApi().getRechargeCount(), observer);
+        execute(ApiManager.getInstance().getENoticeApi().getDelayCount(), observer);
     }
 }
