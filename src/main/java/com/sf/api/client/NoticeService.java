@@ -112,7 +112,7 @@ public class NoticeService  {
         return noticeApi.getUnreadAmount(body);
     }
     //批量修改发送时间
-    public Observable<BaseResultBean<Object>> updateDraftsModifyTime(NoticeDraftsModifyTimeBean body){
+    public Observable<BaseResultBean<Object>> editDelayTime(NoticeDraftsModifyTimeBean body){
         return noticeApi.editDelayTime(body);
     }
     //获取自定义的模版

@@ -63,7 +63,7 @@ public class NoticeDraftsDetailsModel extends TaskExecutor {
 		draftsModifyTimeBean.delayType = delayType;
 		draftsModifyTimeBean.planSendTime = delayTime;
 		execute(ApiManager.getInstance().getENoticeApi()
-				.updateDraftsModifyTime(draftsModifyTimeBean)
+				.editDelayTime(draftsModifyTimeBean)
 				.map(result -> {
 					if ("200".equals(result.code)) {
 						// 修改名称和值
