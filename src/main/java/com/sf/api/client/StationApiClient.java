@@ -347,7 +347,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     public Observable<BaseResultBean<Boolean>> checkStationName(String name) { return stationService.checkAbbreviationExists(name); }
 
-    public Observable<BaseResultBean<Boolean>> checkSiteStatus() { return stationService.isBuyOpeningGiftBag(); }
+    public Observable<BaseResultBean<Boolean>> isBuyOpeningGiftBag() { return stationService.isBuyOpeningGiftBag(); }
 
     public Observable<BaseResultBean<CreateSiteBean.Result>> createSite(CreateSiteBean siteInfo) { return stationService.createStation(siteInfo); }
 

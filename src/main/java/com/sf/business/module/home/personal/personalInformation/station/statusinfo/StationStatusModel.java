@@ -36,7 +36,7 @@ public class StationStatusModel extends TaskExecutor {
     public void requestOpenBusiness(ExecuteObserver<Boolean> observer) {
         // The result's data is the open flag passed to the observer. A failure carries code 0 and
         // the server message.
-        execute(ApiManager.getInstance().getStationApi().checkSiteStatus().map(result -> {
+        execute(ApiManager.getInstance().getStationApi().isBuyOpeningGiftBag().map(result -> {
             if (result.success) {
                 return result.data;
             } else {
