@@ -410,7 +410,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     public Observable<BaseResultBean<Object>> updateNvrInfo(@Body NVRChannelsInfoBean.Update body) { return stationService.updateNvrChannel(body); }
 
-    public Observable<BaseResultBean<Object>> updateNvrChannels(@Body NVRChannelsInfoBean.Body body) { return stationService.addNvrChannel(body); }
+    public Observable<BaseResultBean<Object>> updateNvrChannelCount(@Body NVRChannelsInfoBean.Body body) { return stationService.addNvrChannel(body); }
     // </editor-fold>
 
     // <editor-fold desc="配货灯和终端设备">

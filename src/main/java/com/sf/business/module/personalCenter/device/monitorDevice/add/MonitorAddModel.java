@@ -33,7 +33,7 @@ public class MonitorAddModel extends TaskExecutor {
         NVRChannelsInfoBean.Body body = new NVRChannelsInfoBean.Body();
         body.channelNumCount = channelNumCount;
         body.deviceId = deviceId;
-        execute(ApiManager.getInstance().getStationApi().updateNvrChannels(body).map(resultBean -> {
+        execute(ApiManager.getInstance().getStationApi().updateNvrChannelCount(body).map(resultBean -> {
             if (!resultBean.success) {
                 // A failed response becomes an ExecuteException so the observer's onFail gets the
                 // server message.
