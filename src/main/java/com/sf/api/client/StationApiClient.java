@@ -408,7 +408,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     public Observable<BaseResultBean<String>> getNvrPlaybackUrl(@Body NVRChannelsInfoBean.RtspBody body) {return stationService.getNvrRtspBack(body); }
 
-    public Observable<BaseResultBean<Object>> updateNvrInfo(@Body NVRChannelsInfoBean.Update body) { return stationService.updateNvrChannel(body); }
+    public Observable<BaseResultBean<Object>> updateNvrChannel(@Body NVRChannelsInfoBean.Update body) { return stationService.updateNvrChannel(body); }
 
     public Observable<BaseResultBean<Object>> updateNvrChannelCount(@Body NVRChannelsInfoBean.Body body) { return stationService.addNvrChannel(body); }
     // </editor-fold>

@@ -68,7 +68,7 @@ public class MonitorDetailModel extends DeviceListModel {
         data.deviceId = nvrInfo.deviceNvr.deviceId;
         data.channelName = name;
         data.channelNum = channelNum;
-        execute( ApiManager.getInstance().getStationApi().updateNvrInfo( data ).map( bean -> {
+        execute( ApiManager.getInstance().getStationApi().updateNvrChannel( data ).map( bean -> {
             if ("200".equals( bean.code )) {
                 return true;
             }
