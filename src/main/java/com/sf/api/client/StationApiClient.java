@@ -116,7 +116,7 @@ public class StationApiClient {  // 所有驿站服务端接口请求在这里�
 
     public Observable<BaseResultBean<QuotationDetailBean>> getQuotationDetail(OrderQuotationBean body) { return stationService.getGlobalQuotationDetail(body); }
 
-    public Observable<BaseResultBean<Object>> queryQuotationByBrand(String brandCode) {
+    public Observable<BaseResultBean<Object>> deleteQuotationByExpressBrand(String brandCode) {
         // Only expressBrandCode is set; every other field of the body stays at its default.
         OrderQuotationBean body  = new OrderQuotationBean();
         body.expressBrandCode = brandCode;

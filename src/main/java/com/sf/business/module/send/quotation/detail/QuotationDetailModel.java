@@ -48,7 +48,7 @@ public class QuotationDetailModel extends TaskExecutor {
     }
 
     void deleteQuotation(String quotationId, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getStationApi().queryQuotationByBrand(quotationId).map(response -> {
+        execute(ApiManager.getInstance().getStationApi().deleteQuotationByExpressBrand(quotationId).map(response -> {
             if (!"200".equals(response.code)) throw new ExecuteException(response.code, response.msg);
             return Boolean.TRUE;
         }), observer);
