@@ -44,13 +44,13 @@ public class StorageApi {
         storageService = ServiceFactory.createService(url, client, CosUploadApi.class);
     }
 
-    public Observable<BaseResultBean<CosUploadBean>> requestUploadToken(String cosKey) {
+    public Observable<BaseResultBean<CosUploadBean>> getCosDownloadUrl(String cosKey) {
         CosUploadBean requestBean = new CosUploadBean();
         requestBean.cosKey = cosKey;
         return storageService.getCosDownloadUrl(requestBean);
     }
 
-    public Observable<BaseResultBean<List<CosUploadBean>>> queryUploadTokens(String[] cosKeys) {
+    public Observable<BaseResultBean<List<CosUploadBean>>> getCosDownloadUrls(String[] cosKeys) {
         CosUploadBean.Request requestBean = new CosUploadBean.Request();
         requestBean.cosKeys = cosKeys;
         return storageService.getCosDownloadUrls(requestBean);

@@ -237,7 +237,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
             for (int i = 0; i < record.operateImageKeys.size(); i++) {
                 operateImageKeys[i] = record.operateImageKeys.get(i);
             }
-            observable = ApiManager.getInstance().getEStorageApi().queryUploadTokens(operateImageKeys)
+            observable = ApiManager.getInstance().getEStorageApi().getCosDownloadUrls(operateImageKeys)
                     .map(response -> {
                         if (!"200".equals(response.code)) {
                             throw new ExecuteException(-10001, response.msg);
@@ -251,7 +251,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
                         return imageUrls;
                     });
         } else {
-            observable = ApiManager.getInstance().getEStorageApi().requestUploadToken(record.operateImageKey)
+            observable = ApiManager.getInstance().getEStorageApi().getCosDownloadUrl(record.operateImageKey)
                     .map(response -> {
                         if (!"200".equals(response.code)) {
                             throw new ExecuteException(-10001, response.msg);

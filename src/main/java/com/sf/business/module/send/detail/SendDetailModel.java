@@ -430,7 +430,7 @@ public class SendDetailModel extends TaskExecutor {
     }
 
     public void uploadImage(String filePath, ExecuteObserver<String> eObserver) {
-        io.reactivex.Observable<String> observable = ApiManager.getInstance().getEStorageApi().requestUploadToken(filePath).map(result -> {
+        io.reactivex.Observable<String> observable = ApiManager.getInstance().getEStorageApi().getCosDownloadUrl(filePath).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
             }
@@ -441,7 +441,7 @@ public class SendDetailModel extends TaskExecutor {
 
 
     public void uploadImages(String[] filePath, ExecuteObserver<Boolean> eObserver) {
-        io.reactivex.Observable<Boolean> observable = ApiManager.getInstance().getEStorageApi().queryUploadTokens(filePath).map(result -> {
+        io.reactivex.Observable<Boolean> observable = ApiManager.getInstance().getEStorageApi().getCosDownloadUrls(filePath).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
             }

@@ -96,7 +96,7 @@ public class GoodsTypeViewModel extends TaskExecutor {
      * 上传图片专用
      */
     public void uploadImages(String[] cosKeys, ExecuteObserver<Boolean> callback) {
-        execute(ApiManager.getInstance().getEStorageApi().queryUploadTokens(cosKeys).map(response -> {
+        execute(ApiManager.getInstance().getEStorageApi().getCosDownloadUrls(cosKeys).map(response -> {
             if (!"200".equals(response.code)) throw new ExecuteException(-10001, response.msg);
             // Returned URLs are matched to images by comparing cosKey with imagePath. Images with
             // no match keep their current imageUrl.

@@ -196,7 +196,7 @@ public class RegisterModel extends LoginModel {
         if (!TextUtils.isEmpty(response.frontIdentityCard)) {
             imgPaths[1] = response.frontIdentityCard;
         }
-        execute(ApiManager.getInstance().getEStorageApi().queryUploadTokens(imgPaths)
+        execute(ApiManager.getInstance().getEStorageApi().getCosDownloadUrls(imgPaths)
                 .map(bean -> {
                     if ("200".equals(bean.code)) {
                         if (CollectionUtils.isEmptyCollection(bean.data)) {

@@ -38,7 +38,7 @@ public class DetailModifyModel extends OutWarehouseModel {
      * cleared and refilled each time, so it holds at most one URL.
      */
     public void uploadImage(String file, ExecuteObserver<ArrayList<String>> executeObserver) {
-        execute(ApiManager.getInstance().getEStorageApi().requestUploadToken(file).map(baseResult -> {
+        execute(ApiManager.getInstance().getEStorageApi().getCosDownloadUrl(file).map(baseResult -> {
             if (!"200".equals(baseResult.code)) {
                 throw new ExecuteException(-10001, baseResult.msg);
             }

@@ -151,7 +151,7 @@ public class DouyinSendOrderModel extends TaskExecutor {
     }
 
     public void fetchImageUrls(String[] imageKeys, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEStorageApi().queryUploadTokens(imageKeys)
+        execute(ApiManager.getInstance().getEStorageApi().getCosDownloadUrls(imageKeys)
                 .map(cosUploadBeanRespond -> {
                     if (!"200".equals(cosUploadBeanRespond.code)) {
                         throw new ExecuteException(-10001, cosUploadBeanRespond.msg);
@@ -175,7 +175,7 @@ public class DouyinSendOrderModel extends TaskExecutor {
     }
 
     public void fetchCosUrl(String key, ExecuteObserver<String> observer) {
-        execute(ApiManager.getInstance().getEStorageApi().requestUploadToken(key)
+        execute(ApiManager.getInstance().getEStorageApi().getCosDownloadUrl(key)
                 .map(cosUploadBeanRespond -> {
                     if (!"200".equals(cosUploadBeanRespond.code)) {
                         throw new ExecuteException(-10001, cosUploadBeanRespond.msg);

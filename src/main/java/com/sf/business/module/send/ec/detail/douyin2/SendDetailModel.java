@@ -332,7 +332,7 @@ public class SendDetailModel extends TaskExecutor {
     }
 
     public void uploadImage(String cosKey, ExecuteObserver<String> observer) {
-        execute(ApiManager.getInstance().getEStorageApi().requestUploadToken(cosKey).map(b -> {
+        execute(ApiManager.getInstance().getEStorageApi().getCosDownloadUrl(cosKey).map(b -> {
             if (!"200".equals(b.code)) {
                 throw new ExecuteException(-10001, b.msg);
             }
@@ -344,7 +344,7 @@ public class SendDetailModel extends TaskExecutor {
      * 按 cosKey 回填图片地址
      */
     public void fetchUploadedImageUrls(String[] uploadCosKeys, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEStorageApi().queryUploadTokens(uploadCosKeys).map(b -> {
+        execute(ApiManager.getInstance().getEStorageApi().getCosDownloadUrls(uploadCosKeys).map(b -> {
             if (!"200".equals(b.code)) {
                 throw new ExecuteException(-10001, b.msg);
             }

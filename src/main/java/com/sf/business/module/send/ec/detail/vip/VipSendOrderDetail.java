@@ -88,7 +88,7 @@ public class VipSendOrderDetail extends TaskExecutor {
 
     public void getUploadUrl(String key, ExecuteObserver<String> ob) {
         execute(ApiManager.getInstance().getEStorageApi()
-                .requestUploadToken(key)
+                .getCosDownloadUrl(key)
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);
@@ -99,7 +99,7 @@ public class VipSendOrderDetail extends TaskExecutor {
 
     public void bindImageUrls(String[] urls, ExecuteObserver<Boolean> ob) {
         execute(ApiManager.getInstance().getEStorageApi()
-                .queryUploadTokens(urls)
+                .getCosDownloadUrls(urls)
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(-10001, response.msg);

@@ -54,7 +54,7 @@ public class PersonalVerifiedModel extends TaskExecutor {
         execute(
                 ApiManager.getInstance()
                         .getEStorageApi()
-                        .queryUploadTokens(imagePaths)
+                        .getCosDownloadUrls(imagePaths)
                         .map(result -> {
                             if (!"200".equals(result.code)) {
                                 throw new ExecuteException(-10001, result.msg);

@@ -342,7 +342,7 @@ public class StationVerifiedModel extends TaskExecutor {
      * ignored. All three slots must be non-null.
      */
     public void fetchCosUrls(String[] info, ExecuteObserver<Boolean> observable) {
-        execute(ApiManager.getInstance().getEStorageApi().queryUploadTokens(info).map(result -> {
+        execute(ApiManager.getInstance().getEStorageApi().getCosDownloadUrls(info).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
             }
