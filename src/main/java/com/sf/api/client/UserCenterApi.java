@@ -117,7 +117,7 @@ public class UserCenterApi {
      * @param type         验证码类型
      * @param uuId         验证码凭证信息
      */
-    public Observable<Boolean> verifyRegisterCaptcha(String mobile, String type,
+    public Observable<Boolean> sendRegisterVerifyCode(String mobile, String type,
                                             String uuId, String captchaCode) {
         // Per the method comment, captchaId and captchaCode belong to a prior fetchCaptchaImage
         // round.

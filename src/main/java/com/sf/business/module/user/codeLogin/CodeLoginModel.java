@@ -41,7 +41,7 @@ public class CodeLoginModel extends LoginModel {
     }
 
     void sendBindSmsCode(String mobile, String captchaId, String imageAuthCode, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEUcApi().verifyRegisterCaptcha(
+        execute(ApiManager.getInstance().getEUcApi().sendRegisterVerifyCode(
                 mobile,"bind_device", captchaId, imageAuthCode), observer);
     }
 }

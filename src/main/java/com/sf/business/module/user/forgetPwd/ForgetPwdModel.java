@@ -18,6 +18,6 @@ public class ForgetPwdModel extends TaskExecutor {
 
     void sendVerifyCode(String captcha, String inputValue, String type, ExecuteObserver<Boolean> observer) {
         // The second argument is always the fixed string "forget" on this screen.
-        execute(ApiManager.getInstance().getEUcApi().verifyRegisterCaptcha(captcha,"forget",inputValue,type),observer);
+        execute(ApiManager.getInstance().getEUcApi().sendRegisterVerifyCode(captcha,"forget",inputValue,type),observer);
     }
 }

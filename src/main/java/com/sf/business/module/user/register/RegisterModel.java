@@ -277,7 +277,7 @@ public class RegisterModel extends LoginModel {
     }
 
     void sendVerifyCode(String phone, String key, String identifyingCode, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getEUcApi().verifyRegisterCaptcha(phone, "register", key, identifyingCode), observer);
+        execute(ApiManager.getInstance().getEUcApi().sendRegisterVerifyCode(phone, "register", key, identifyingCode), observer);
     }
 
     void uploadBackImage(String path, ExecuteObserver<Boolean> observer) {

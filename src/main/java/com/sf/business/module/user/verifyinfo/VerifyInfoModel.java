@@ -40,6 +40,6 @@ public class VerifyInfoModel extends LoginModel {
     void sendSmsCode(String mobile, String captchaId, String code, ExecuteObserver<Boolean> observer) {
         // "change_mobile" is sent as the SMS type, together with the captcha id and the code the
         // user typed.
-        execute(ApiManager.getInstance().getEUcApi().verifyRegisterCaptcha(mobile, "change_mobile", captchaId, code), observer);
+        execute(ApiManager.getInstance().getEUcApi().sendRegisterVerifyCode(mobile, "change_mobile", captchaId, code), observer);
     }
 }
