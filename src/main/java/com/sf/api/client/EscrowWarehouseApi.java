@@ -265,7 +265,7 @@ public class EscrowWarehouseApi {
         return service.queryShelfChecked(body);
     }
 
-    public Observable<BaseResultBean<List<InWarehouseBatchBean>>> listInWarehouseBatch(InWarehouseBatchBean.Request request) {
+    public Observable<BaseResultBean<List<InWarehouseBatchBean>>> changeDeliveryModeBatch(InWarehouseBatchBean.Request request) {
         return service.changeDeliveryModeBatch(request);
     }
 

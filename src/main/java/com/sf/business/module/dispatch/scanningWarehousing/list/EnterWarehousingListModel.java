@@ -171,7 +171,7 @@ public class EnterWarehousingListModel extends TaskExecutor {
                         }
                     }), observer);
         } else {
-            execute(ApiManager.getInstance().getEscrowWarehouseApi().listInWarehouseBatch(request).
+            execute(ApiManager.getInstance().getEscrowWarehouseApi().changeDeliveryModeBatch(request).
                     map(result -> {
                         if ("200".equals(result.code)) {
                             handleUploadResult(result.data);
