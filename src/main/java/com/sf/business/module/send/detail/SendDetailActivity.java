@@ -198,7 +198,7 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 // This fires on every change, including the setText calls in showOrderSummary and
-                // showToast, so those also reach onSearchBillCode.
+                // showAccount, so those also reach onSearchBillCode.
                 mPresenter.onSearchBillCode(s.toString());
             }
         });
@@ -314,18 +314,18 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
     }
 
     @Override
-    public void showBillCodeDetail(boolean show, BillCodeSourceDetailBean bean) {
+    public void showProductTypeSelector(boolean show, BillCodeSourceDetailBean bean) {
         binding.productTypeView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showCheckState(boolean selfPickup, boolean goodsPickup) {
+    public void setLogTabsSelected(boolean selfPickup, boolean goodsPickup) {
         binding.operateLogTab.setSelected(selfPickup);
         binding.routerLogTab.setSelected(goodsPickup);
     }
 
     @Override
-    public void showSelfPickupState(boolean check, boolean enable) {
+    public void showFreshInsurance(boolean check, boolean enable) {
         if (enable) {
             binding.valueAddedBinding.freshInsuranceView.setVisibility(View.VISIBLE);
             binding.valueAddedBinding.freshInsuranceView.setChecked(check);
@@ -335,9 +335,9 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
     }
 
     @Override
-    public void showCourierHint(boolean goodsPickup, String courierName) {
+    public void showExpressCompany(boolean goodsPickup, String courierName) {
         binding.expressBrandView.setText(courierName);
-        setExpressBrandVisible(goodsPickup);
+        setSfServiceVisible(goodsPickup);
     }
 
 
@@ -353,7 +353,7 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
 
 
     @Override
-    public void showSendOrder(SendOrderBean orderBean) {
+    public void showPrintLabelDialog(SendOrderBean orderBean) {
         if (printListDialog == null) {
             printListDialog = new SendChildOrderPrintDialog(this);
         }
@@ -393,7 +393,7 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
     }
 
     @Override
-    public void showCourierName(String name) {
+    public void showPaymentName(String name) {
 
     }
 
@@ -431,18 +431,18 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
     }
 
     @Override
-    public void showRemark(String remark) {
+    public void showExpressProductName(String remark) {
         binding.productTypeView.setText(remark);
     }
 
     @Override
-    public void showToast(String err) {
+    public void showAccount(String err) {
         // Writing into accountEdit also fires its text watcher.
         binding.accountEdit.setText(err);
     }
 
     @Override
-    public void showLoadingMessage(String message) {
+    public void showPackingDescription(String message) {
         binding.valueAddedBinding.extraServiceView.setText(message);
     }
 
@@ -462,7 +462,7 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
     }
 
     @Override
-    public void showOrderPrice(SendOrderBean orderBean) {
+    public void showOperateLogs(SendOrderBean orderBean) {
         if (!CollectionUtils.isEmptyCollection(orderBean.operateLogList)) {
             OperationRecordAdapter adapter = new OperationRecordAdapter(this, orderBean.operateLogList);
             adapter.setHideOperator(true);
@@ -486,12 +486,12 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
     }
 
     @Override
-    public String getBillCode() {
+    public String getAccount() {
         return binding.accountEdit.getText().toString().trim();
     }
 
     @Override
-    public void showSourceBillDetail(boolean changeSourceBill, BillCodeSourceDetailBean bean) {
+    public void showPaymentTypes(boolean changeSourceBill, BillCodeSourceDetailBean bean) {
         // 付款方式
         binding.paymentLayout.setVisibility(changeSourceBill ? View.VISIBLE : View.GONE);
 
@@ -543,12 +543,12 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
         }
     }
 
-    public void setExpressBrandVisible(boolean goodsPickup) {
+    public void setSfServiceVisible(boolean goodsPickup) {
         binding.valueAddedBinding.sfServiceLayout.setVisibility(goodsPickup ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showLegacyMessage(String message) {
+    public void showDeclaredValueText(String message) {
         binding.valueAddedBinding.insuranceView.setText(message);
     }
 
@@ -644,7 +644,7 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
         bindAddressAndTags(orderBean);
 
         //操作记录
-        showOrderPrice(orderBean);
+        showOperateLogs(orderBean);
 
         //物品类型
         if (orderBean.goodInfo != null && !TextUtils.isEmpty(orderBean.goodInfo.goodType)) {
@@ -665,7 +665,7 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
 
         // In this mode the fresh insurance switch is always shown. It is checked only when the fee
         // exists and is enabled.
-        showSelfPickupState(orderBean.freshInsuranceFee != null && orderBean.freshInsuranceFee.enable, true);
+        showFreshInsurance(orderBean.freshInsuranceFee != null && orderBean.freshInsuranceFee.enable, true);
 
         mPresenter.onMaterialsSelected(orderBean.packingFeeList);
 
@@ -741,7 +741,7 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
         bindAddressAndTags(orderBean);
 
         //操作记录
-        showOrderPrice(orderBean);
+        showOperateLogs(orderBean);
 
         if (orderBean.goodInfo != null) {
             binding.goodsInfoBinding.goodsMsgText.setText(orderBean.goodInfo.getGoodsMsgNew());

@@ -92,8 +92,8 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     public void onSearchBillCode(String billCode) {
         // The bill code is taken from the view, not from the parameter. An empty field leaves the
         // account unchanged.
-        if (!TextUtils.isEmpty(getView().getBillCode()))
-            getModel().getSendOrder().account = getView().getBillCode();
+        if (!TextUtils.isEmpty(getView().getAccount()))
+            getModel().getSendOrder().account = getView().getAccount();
     }
 
     @Override
@@ -210,9 +210,9 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     @Override
     public void onMaterialsSelected(List<MaterialDetailBean> materialDetailList) {
         if (!CollectionUtils.isEmptyCollection(materialDetailList))
-            getView().showLoadingMessage(getModel().getSendOrder().getPackingDes());
+            getView().showPackingDescription(getModel().getSendOrder().getPackingDes());
         else
-            getView().showLoadingMessage("");
+            getView().showPackingDescription("");
     }
 
     @Override
@@ -348,7 +348,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
             bean.enable = true;
         }
         getModel().getSendOrder().freshInsuranceFee = bean;
-        getView().showSelfPickupState(isChecked, true);
+        getView().showFreshInsurance(isChecked, true);
         recalculateFee();
     }
 
@@ -374,10 +374,10 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         }
         currentTab = tab;
         if ("操作日志".equals(tab)) {
-            getView().showCheckState(true, false);
-            getView().showOrderPrice(getModel().getSendOrder());
+            getView().setLogTabsSelected(true, false);
+            getView().showOperateLogs(getModel().getSendOrder());
         } else if ("路由日志".equals(tab)) {
-            getView().showCheckState(false, true);
+            getView().setLogTabsSelected(false, true);
             // A null router list means it has not been loaded yet, so it is loaded only once. The
             // load is asynchronous, so the call below shows the current value and the callback
             // shows the result again.
@@ -517,9 +517,9 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         if (item != null && item.declaredValue != null && item.declaredValue > 0.0) {
             // A declared value above zero is shown with the "#" pattern; zero or none clears the
             // text.
-            getView().showLegacyMessage(String.format("声明价值 %s元", StringUtil2.formatDouble(item.declaredValue.doubleValue(), "#")));
+            getView().showDeclaredValueText(String.format("声明价值 %s元", StringUtil2.formatDouble(item.declaredValue.doubleValue(), "#")));
         } else {
-            getView().showLegacyMessage("");
+            getView().showDeclaredValueText("");
         }
     }
 
@@ -532,10 +532,10 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         getModel().setChecking(true);
         if (!CollectionUtils.isEmptyCollection(packingMaterialsList)) {
             getModel().getSendOrder().packingFeeList = packingMaterialsList;
-            getView().showLoadingMessage(getModel().getSendOrder().getPackingDes());
+            getView().showPackingDescription(getModel().getSendOrder().getPackingDes());
         } else {
             getModel().getSendOrder().packingFeeList = null;
-            getView().showLoadingMessage("");
+            getView().showPackingDescription("");
         }
         recalculateFee();
     }
@@ -576,12 +576,12 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
             // been found or loaded.
             BillCodeSourceDetailBean billDetail = BillCodeSourceManager.getInstance().getRemoteCachedDetail(getModel().getBillSourceType(), getModel().getExpressBrandCode(), getModel().getStationBillSourceId());
             selectPaymentType(paymentItem.paymentCode, billDetail.paymentList);
-            getView().showCourierName(paymentItem.paymentName);
+            getView().showPaymentName(paymentItem.paymentName);
             orderBean.paymentType = paymentItem.paymentCode;
 
             // Monthly settlement without a card number stops after storing the new type but before
             // recalculating.
-            if ("cash_every_month".equals(getModel().getSendOrder().paymentType) && TextUtils.isEmpty(getView().getBillCode())) {
+            if ("cash_every_month".equals(getModel().getSendOrder().paymentType) && TextUtils.isEmpty(getView().getAccount())) {
                 ToastUtil.getInstance().showToast("请填写月结卡号");
                 return;
             }
@@ -597,7 +597,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         if (lastProduct == null || !lastProduct.code.equals(productInfo.code)) {
             BillCodeSourceDetailBean billDetail = BillCodeSourceManager.getInstance().getRemoteCachedDetail(getModel().getBillSourceType(), getModel().getExpressBrandCode(), getModel().getStationBillSourceId());
             selectProductType(productInfo.code, billDetail.productList);
-            getView().showRemark(productInfo.name);
+            getView().showExpressProductName(productInfo.name);
             orderBean.expressProduct = productInfo;
             if (!onlyNeedUI)
                 recalculateFee();
@@ -630,7 +630,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         // Mother type orders are handed to the view; all others print a single label for the order
         // code.
         if (orderBean.isMotherType()) {
-            getView().showSendOrder(orderBean);
+            getView().showPrintLabelDialog(orderBean);
         } else {
             List<PrintLabelEntity> labels = new ArrayList<>();
             PrintLabelEntity printLabel = new PrintLabelEntity(orderBean.orderCode);
@@ -668,7 +668,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         else
             getView().showInsuranceFees(new ArrayList<>());
 
-        getView().showCourierHint(BillCodeSourceBean.isSF(sourceBean.expressBrandCode), sourceBean.expressBrandName);
+        getView().showExpressCompany(BillCodeSourceBean.isSF(sourceBean.expressBrandCode), sourceBean.expressBrandName);
         // "默认加载" becomes the observer data, and applyBillCodeDetail treats it as the default case
         // that picks the first product and payment.
         loadBillCodeDetail(sourceBean.expressBrandCode, sourceBean.billSourceType, sourceBean.stationBillSourceId, "默认加载");
@@ -877,11 +877,11 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 , expressBrandCode);
         // sourceBean must be set here, since the account is written into it.
         getModel().getSendOrder().sourceBean.account = account;
-        getView().showToast(account);
+        getView().showAccount(account);
 
         //展示产品类型、支付方式
-        getView().showBillCodeDetail(showResource, data);
-        getView().showSourceBillDetail(showPayment, data);
+        getView().showProductTypeSelector(showResource, data);
+        getView().showPaymentTypes(showPayment, data);
     }
 
     /**
@@ -940,7 +940,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 } else {
                     // Monthly settlement without a card number stops before the update; the card
                     // must be entered first.
-                    if ("cash_every_month".equals(getModel().getSendOrder().paymentType) && TextUtils.isEmpty(getView().getBillCode())) {
+                    if ("cash_every_month".equals(getModel().getSendOrder().paymentType) && TextUtils.isEmpty(getView().getAccount())) {
                         ToastUtil.getInstance().showToast("请填写月结卡号");
                         return;
                     }
@@ -1005,8 +1005,8 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 if ("init".equals(sendOrderBean.orderState)) {
                     applyBillCodeSource(sendOrderBean.expressBrandCode);
                 } else {
-                    getView().showBillCodeDetail(false, null);
-                    getView().showSourceBillDetail(false, null);
+                    getView().showProductTypeSelector(false, null);
+                    getView().showPaymentTypes(false, null);
                 }
             }
 
@@ -1190,12 +1190,12 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     private void confirmCollect() {
         // Monthly settlement needs a card number, and that number becomes the order account before
         // submitting.
-        if ("cash_every_month".equals(getModel().getSendOrder().paymentType) && TextUtils.isEmpty(getView().getBillCode())) {
+        if ("cash_every_month".equals(getModel().getSendOrder().paymentType) && TextUtils.isEmpty(getView().getAccount())) {
             ToastUtil.getInstance().showToast("请填写月结卡号");
             return;
         }
-        if ("cash_every_month".equals(getModel().getSendOrder().paymentType) && !TextUtils.isEmpty(getView().getBillCode())) {
-            getModel().getSendOrder().account = getView().getBillCode();
+        if ("cash_every_month".equals(getModel().getSendOrder().paymentType) && !TextUtils.isEmpty(getView().getAccount())) {
+            getModel().getSendOrder().account = getView().getAccount();
         }
         submitCollect(getModel().getSendOrder());
     }
@@ -1211,8 +1211,8 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 // box.
                 if (sendCollectBean == null || sendCollectBean.code == 0) {
                     getView().dismissLoading();
-                    if ("cash_every_month".equals(getModel().getSendOrder().paymentType) && !TextUtils.isEmpty(getView().getBillCode())) {
-                        KvSettings.saveCompanyAccount(getView().getBillCode(), getModel().getExpressBrandCode());
+                    if ("cash_every_month".equals(getModel().getSendOrder().paymentType) && !TextUtils.isEmpty(getView().getAccount())) {
+                        KvSettings.saveCompanyAccount(getView().getAccount(), getModel().getExpressBrandCode());
                     }
                     getView().showToastMessage("操作成功");
                     refreshOrder();

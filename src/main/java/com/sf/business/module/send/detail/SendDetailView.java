@@ -15,22 +15,22 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Screen side of the send-detail module. Every method pushes state to the screen except
- * getBillCode, which is the only one that reads a value back from it.
+ * getAccount, which is the only one that reads a value back from it.
  */
 public interface SendDetailView extends BaseView {
 
 
-    void showBillCodeDetail(boolean success, BillCodeSourceDetailBean billCodeSourceDetailBean);
+    void showProductTypeSelector(boolean success, BillCodeSourceDetailBean billCodeSourceDetailBean);
 
-    void showCheckState(boolean isEnable, boolean isEnableSelected);
+    void setLogTabsSelected(boolean isEnable, boolean isEnableSelected);
 
-    void showSelfPickupState(boolean isEnable, boolean isEnableSelected);
+    void showFreshInsurance(boolean isEnable, boolean isEnableSelected);
 
-    void showCourierHint(boolean isShow, String hint);
+    void showExpressCompany(boolean isShow, String hint);
 
     void showCourierInfo(boolean isShow, CourierInfoBean selectedCourierInfo);
 
-    void showSendOrder(SendOrderBean sendOrder);
+    void showPrintLabelDialog(SendOrderBean sendOrder);
 
     void showPhotoList(List<UploadImageData> imageList);
 
@@ -44,27 +44,27 @@ public interface SendDetailView extends BaseView {
 
     void showOrderSummary(SendOrderBean sendOrderBean);
 
-    void showToast(String message);
+    void showAccount(String message);
 
-    void showOrderPrice(SendOrderBean sendOrder);
+    void showOperateLogs(SendOrderBean sendOrder);
 
-    String getBillCode();
+    String getAccount();
 
-    void showSourceBillDetail(boolean needShow, BillCodeSourceDetailBean billCodeSourceDetailBean);
+    void showPaymentTypes(boolean needShow, BillCodeSourceDetailBean billCodeSourceDetailBean);
 
-    void showCourierName(String name);
+    void showPaymentName(String name);
 
     @Deprecated
-    void showLegacyMessage(String hint);
+    void showDeclaredValueText(String hint);
 
 
-    void showLoadingMessage(String message);
+    void showPackingDescription(String message);
 
     void showCourierList(List<CourierInfoBean> courierList);
 
     <T extends BaseSelectItemEntity> void showBaseSelectItems(String key, String title, List<T> data, boolean isMultipleSelection);
 
-    void showRemark(String remark);
+    void showExpressProductName(String remark);
 
     void showSendOrderFee(SendOrderBean sendOrderBean);
 }
