@@ -191,15 +191,15 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
             mPresenter.onCheckChanged(check);
         });
         binding.valueAddedBinding.extraServiceView.setViewClickListener(view -> {
-            mPresenter.onSubmit();
+            mPresenter.openSendMaterials();
         });
         binding.accountEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 // This fires on every change, including the setText calls in showOrderSummary and
-                // showAccount, so those also reach onSearchBillCode.
-                mPresenter.onSearchBillCode(s.toString());
+                // showAccount, so those also reach onAccountChanged.
+                mPresenter.onAccountChanged(s.toString());
             }
         });
 
@@ -221,7 +221,7 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
 
         // Called last, after every view and listener is set up, so presenter callbacks made from
         // here find the screen ready.
-        mPresenter.onActivityResult2(getIntent());
+        mPresenter.initData(getIntent());
     }
 
     /**
@@ -564,7 +564,7 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
                 Logger.info("type = " + operate + " position = " + position);
                 if (operate == 1) {
                     mPresenter.onInsuranceFeeSelected(position, data, false);
-                    mPresenter.onInsuranceFeeInput("detail", data);
+                    mPresenter.openInsuranceCalculation("detail", data);
                 } else if (operate == 2) {
                     // 未填写声明价值且未选中时先进入填写
                     boolean isEdited = data.declaredValue == null || data.declaredValue <= 0;
@@ -572,7 +572,7 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
                     // goes straight to selection with the flag set to true.
                     if (isEdited && !data.mIsSelect) {
                         mPresenter.onInsuranceFeeSelected(position, data, false);
-                        mPresenter.onInsuranceFeeInput("detail", data);
+                        mPresenter.openInsuranceCalculation("detail", data);
                     } else {
                         mPresenter.onInsuranceFeeSelected(position, data, true);
                     }
@@ -599,7 +599,7 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
         binding.expressBrandView.setVisibility(View.VISIBLE);
         binding.productTypeView.setVisibility(View.VISIBLE);
         // This setText goes through the account watcher, so the order's account is also sent to
-        // onSearchBillCode.
+        // onAccountChanged.
         binding.accountEdit.setText(orderBean.account);
 
         // The extra service row appears only for brand codes that isSF accepts.
@@ -660,14 +660,14 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
 
         if (ValueInsuranceFeeBean.InsuranceServiceSwitch.isShowOldInsuranceService()) {
             // The old insurance presenter call is made only when the old UI is the one shown.
-            mPresenter.onInsuranceFeeUnselected(orderBean.valueInsuranceFee);
+            mPresenter.showDeclaredValue(orderBean.valueInsuranceFee);
         }
 
         // In this mode the fresh insurance switch is always shown. It is checked only when the fee
         // exists and is enabled.
         showFreshInsurance(orderBean.freshInsuranceFee != null && orderBean.freshInsuranceFee.enable, true);
 
-        mPresenter.onMaterialsSelected(orderBean.packingFeeList);
+        mPresenter.showPackingFees(orderBean.packingFeeList);
 
         // Shows "--" when there is no total fee.
         binding.totalFeeText.setText(!TextUtils.isEmpty(orderBean.totalFee) ? String.format("%s", orderBean.totalFee) : "--");

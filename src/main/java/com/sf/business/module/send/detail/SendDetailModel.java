@@ -218,7 +218,7 @@ public class SendDetailModel extends TaskExecutor {
     }
 
 
-    private boolean checking = false;
+    private boolean modified = false;
 
     /**
      * When the order already has insurance, the matching fee entry is marked selected and takes
@@ -257,8 +257,8 @@ public class SendDetailModel extends TaskExecutor {
         }
     }
 
-    public void setChecking(boolean checking) {
-        this.checking = checking;
+    public void setModified(boolean modified) {
+        this.modified = modified;
     }
 
     public void setPaymentType(PaymentTypeBean paymentType) {
@@ -429,7 +429,7 @@ public class SendDetailModel extends TaskExecutor {
         return billingStandardsUrl;
     }
 
-    public void uploadImage(String filePath, ExecuteObserver<String> eObserver) {
+    public void loadImageUrl(String filePath, ExecuteObserver<String> eObserver) {
         io.reactivex.Observable<String> observable = ApiManager.getInstance().getEStorageApi().getCosDownloadUrl(filePath).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
@@ -440,7 +440,7 @@ public class SendDetailModel extends TaskExecutor {
     }
 
 
-    public void uploadImages(String[] filePath, ExecuteObserver<Boolean> eObserver) {
+    public void loadImageUrls(String[] filePath, ExecuteObserver<Boolean> eObserver) {
         io.reactivex.Observable<Boolean> observable = ApiManager.getInstance().getEStorageApi().getCosDownloadUrls(filePath).map(result -> {
             if (!"200".equals(result.code)) {
                 throw new ExecuteException(-10001, result.msg);
@@ -554,7 +554,7 @@ public class SendDetailModel extends TaskExecutor {
         return needUpload;
     }
 
-    public boolean isChecking() {
-        return checking;
+    public boolean isModified() {
+        return modified;
     }
 }

@@ -19,24 +19,24 @@ import java.util.List;
 public abstract class SendDetailPresenter extends BasePresenter<SendDetailView, SendDetailModel> {
 
 
-    public abstract void onSearchBillCode(String billCode);
+    public abstract void onAccountChanged(String account);
 
-    abstract void onInsuranceFeeInput(String key, ValueInsuranceFeeBean data);
+    abstract void openInsuranceCalculation(String key, ValueInsuranceFeeBean data);
 
     public abstract void onPrintLabels(List<PrintLabelEntity> printLabelEntities);
 
     abstract void onOperationClick(String action);
 
-    public abstract void onMaterialsSelected(List<MaterialDetailBean> materialDetailBeanList);
+    public abstract void showPackingFees(List<MaterialDetailBean> materialDetailBeanList);
 
-    abstract void onActivityResult2(Intent data);
+    abstract void initData(Intent data);
 
     @Deprecated
     public abstract void openInsuredService();
 
     abstract void viewOperateRecordImage(OperateRecordBean operateRecordBean);
 
-    public abstract void onSubmit();
+    public abstract void openSendMaterials();
 
     abstract void onOperateRecordPlayback(OperateRecordBean operateRecordBean);
 
@@ -57,6 +57,6 @@ public abstract class SendDetailPresenter extends BasePresenter<SendDetailView, 
     abstract void onInsuranceFeeSelected(int position, ValueInsuranceFeeBean data, boolean isForceRefresh);
 
     @Deprecated
-    public abstract void onInsuranceFeeUnselected(ValueInsuranceFeeBean data);
+    public abstract void showDeclaredValue(ValueInsuranceFeeBean data);
 
 }

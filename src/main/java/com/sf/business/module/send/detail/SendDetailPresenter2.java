@@ -89,7 +89,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    public void onSearchBillCode(String billCode) {
+    public void onAccountChanged(String account) {
         // The bill code is taken from the view, not from the parameter. An empty field leaves the
         // account unchanged.
         if (!TextUtils.isEmpty(getView().getAccount()))
@@ -97,7 +97,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    void onInsuranceFeeInput(String typeCode, ValueInsuranceFeeBean valueInsuranceFeeBean) {
+    void openInsuranceCalculation(String typeCode, ValueInsuranceFeeBean valueInsuranceFeeBean) {
         if (getModel().getSendOrder() == null || valueInsuranceFeeBean == null) {
             Logger.error("sendOrderBean or valueInsuranceFeeBean is null");
             return;
@@ -208,7 +208,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    public void onMaterialsSelected(List<MaterialDetailBean> materialDetailList) {
+    public void showPackingFees(List<MaterialDetailBean> materialDetailList) {
         if (!CollectionUtils.isEmptyCollection(materialDetailList))
             getView().showPackingDescription(getModel().getSendOrder().getPackingDes());
         else
@@ -216,7 +216,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    void onActivityResult2(Intent data) {
+    void initData(Intent data) {
         // The returned "intoData" replaces the model's order, and then the insurance list and the
         // order are reloaded.
         SendOrderBean orderBean = (SendOrderBean) data.getSerializableExtra("intoData");
@@ -238,7 +238,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     @Override
     void viewOperateRecordImage(OperateRecordBean bean) {
         getView().showLoading("查询数据...");
-        getModel().uploadImage(bean.operateImageKey, new ExecuteObserver<String>() {
+        getModel().loadImageUrl(bean.operateImageKey, new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String fullUrl) throws Exception {
                 getView().dismissLoading();
@@ -257,7 +257,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    public void onSubmit() {
+    public void openSendMaterials() {
         ScanSendMaterialsActivity.startActivity((Activity) getView().getViewContext(),
                 getModel().getSendOrder().getExpressBrandCode(), getModel().getSendOrder().packingFeeList);
     }
@@ -341,7 +341,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     public void onCheckChanged(boolean isChecked) {
         // Marking the order modified makes the next refresh skip the insurance reload. Checking
         // creates an enabled fresh insurance bean; unchecking removes it.
-        getModel().setChecking(true);
+        getModel().setModified(true);
         FreshInsuranceFeeBean bean = null;
         if (isChecked) {
             bean = new FreshInsuranceFeeBean();
@@ -513,7 +513,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     @Override
     @Deprecated
-    public void onInsuranceFeeUnselected(ValueInsuranceFeeBean item) {
+    public void showDeclaredValue(ValueInsuranceFeeBean item) {
         if (item != null && item.declaredValue != null && item.declaredValue > 0.0) {
             // A declared value above zero is shown with the "#" pattern; zero or none clears the
             // text.
@@ -529,7 +529,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     private void setPackingFee(List<MaterialDetailBean> packingMaterialsList) {
         // The order is marked modified before the update, and an empty list removes the packing
         // fee.
-        getModel().setChecking(true);
+        getModel().setModified(true);
         if (!CollectionUtils.isEmptyCollection(packingMaterialsList)) {
             getModel().getSendOrder().packingFeeList = packingMaterialsList;
             getView().showPackingDescription(getModel().getSendOrder().getPackingDes());
@@ -562,7 +562,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     private void selectPayment(PaymentTypeBean paymentItem) {
-        getModel().setChecking(true);
+        getModel().setModified(true);
         SendOrderBean orderBean = getModel().getSendOrder();
         String lastCode = orderBean.paymentType;
         // The account is reloaded for this brand before the code comparison, so it is refreshed
@@ -781,7 +781,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     private void
-    checkSignInfo() {
+    loadCourierList() {
         getView().showLoading("");
         getModel().loadCourierList(new ExecuteObserver<Boolean>() {
             @Override
@@ -824,7 +824,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         // A null courier list means it has not been loaded; an empty one means there is nobody to
         // pick, so collection is confirmed directly.
         if (getModel().getCourierList() == null) {
-            checkSignInfo();
+            loadCourierList();
         } else {
             if (CollectionUtils.isEmptyCollection(getModel().getCourierList()))
                 onOperationClick("确认揽收");
@@ -890,7 +890,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     @Deprecated
     private void applyInsuranceFromOrder(SendOrderBean orderBean) {
         getModel().getSendOrder().valueInsuranceFee = orderBean.valueInsuranceFee;
-        onInsuranceFeeUnselected(orderBean.valueInsuranceFee);
+        showDeclaredValue(orderBean.valueInsuranceFee);
         recalculateFee();
     }
 
@@ -987,9 +987,9 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 if ("init".equals(sendOrderBean.orderState)) {
                     // The insurance list is queried only when this reload does not follow a local
                     // edit. The flag is then cleared so the next plain refresh queries again.
-                    if (!getModel().isChecking())
+                    if (!getModel().isModified())
                         checkOldInsuranceService();
-                    getModel().setChecking(false);
+                    getModel().setModified(false);
                     getView().showOrderSummary(sendOrderBean);
                     getView().showCourierInfo(false, getModel().getSendOrder().commissionFee);
                 } else {
@@ -1161,7 +1161,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         // goodInfo and its photoKeyList must be set. onlySeeImage travels as observer data and
         // decides between viewing photos and opening the goods type screen.
         String[] keys = getModel().getSendOrder().goodInfo.photoKeyList.toArray(new String[0]);
-        getModel().uploadImages(keys, new ExecuteObserver<Boolean>(onlySeeImage) {
+        getModel().loadImageUrls(keys, new ExecuteObserver<Boolean>(onlySeeImage) {
             @Override
             protected void onFail(int code, String message) throws Exception {
                 getView().showToastMessage(message);
