@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
             }
         });
         binding.sendCodeButton.setOnClickListener(v -> {
-            mPresenter.requestSmsCode(false);
+            mPresenter.requestCaptcha(false);
         });
 
         //注册协议与政策
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
                 @Override
                 protected void onCaptchaAction(String action, String phone, String code, CaptchaImageResult result) {
                     if ("刷新验证码".equals(action)) {//刷新验证码
-                        mPresenter.requestSmsCode(true);
+                        mPresenter.requestCaptcha(true);
                     } else if ("确认".equals(action)) {//确认验证码   ，请求短信验证码
                         mPresenter.verifyCaptcha(phone, code, result.captchaId);
                     }

@@ -188,7 +188,7 @@ public class RegisterModel extends LoginModel {
         return frontImageData;
     }
 
-    public void uploadIdentityImages(StationCertificationBean response, ExecuteObserver<ArrayList<String>> observer) {
+    public void loadIdentityImageUrls(StationCertificationBean response, ExecuteObserver<ArrayList<String>> observer) {
         String[] imgPaths = new String[2];
         if (!TextUtils.isEmpty(response.backIdentityCard)) {
             imgPaths[0] = response.backIdentityCard;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.sf.frame.base.BasePresenter;
 
 public abstract class RegisterPresenter extends BasePresenter<RegisterView, RegisterModel> {
-    abstract void requestSmsCode(boolean isRefresh);
+    abstract void requestCaptcha(boolean isRefresh);
 
     abstract void verifyCaptcha(String phone, String code, String captchaId);
 

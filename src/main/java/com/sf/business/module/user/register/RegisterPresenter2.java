@@ -51,7 +51,7 @@ public class RegisterPresenter2 extends RegisterPresenter {
 
     private boolean intoData3Flag;
 
-    private boolean fromCamera;
+    private boolean isBackSide;
 
     private int intoType;
 
@@ -177,7 +177,7 @@ public class RegisterPresenter2 extends RegisterPresenter {
 
     }
 
-    private void processFrontIdCard(String imagePath) {
+    private void processBackIdCard(String imagePath) {
         getView().showLoading("上传中");
         // Uploads as the back image and asks recognition for the back side only, so only the
         // validity dates are taken from the result.
@@ -225,7 +225,7 @@ public class RegisterPresenter2 extends RegisterPresenter {
         });
     }
 
-    private void processBackIdCard(String imagePath) {
+    private void processFrontIdCard(String imagePath) {
         getView().showLoading("上传中");
         // Uploads as the front image and asks recognition for the front side only; the result must
         // carry both a name and a number.
@@ -285,7 +285,7 @@ public class RegisterPresenter2 extends RegisterPresenter {
         });
     }
 
-    private void saveAccount(String mobile) {
+    private void bindDeviceLogin(String mobile) {
         getModel().bindDeviceLogin(mobile, new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean data) throws Exception {
@@ -354,7 +354,7 @@ public class RegisterPresenter2 extends RegisterPresenter {
             return;
         }
 
-        getModel().uploadIdentityImages(templateBean, new ExecuteObserver<ArrayList<String>>() {
+        getModel().loadIdentityImageUrls(templateBean, new ExecuteObserver<ArrayList<String>>() {
             @Override
             protected void onSuccess(ArrayList<String> imagePaths) throws Exception {
                 getView().dismissLoading();
@@ -380,7 +380,7 @@ public class RegisterPresenter2 extends RegisterPresenter {
     }
 
     @Override
-    void requestSmsCode(final boolean silence) {
+    void requestCaptcha(final boolean silence) {
         final String mobile = getView().getPhone();
         // The phone is checked before any captcha request; an invalid number stops here.
         if (!Validator.isMobile(mobile)) {
@@ -417,7 +417,7 @@ public class RegisterPresenter2 extends RegisterPresenter {
                 getView().dismissLoading();
                 // A rejected captcha silently fetches a new one and shows the captcha dialog
                 // again, without a loading dialog.
-                requestSmsCode(true);
+                requestCaptcha(true);
             }
 
             @Override
@@ -467,7 +467,7 @@ public class RegisterPresenter2 extends RegisterPresenter {
 
     @SuppressLint("CheckResult")
     @Override
-    void selectIdCardImage(boolean fromCamera) {
+    void selectIdCardImage(boolean isBackSide) {
         PermissionRequest permission = new PermissionRequest((Activity) getView().getViewContext());
         permission
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -475,7 +475,7 @@ public class RegisterPresenter2 extends RegisterPresenter {
                 .subscribe(granted -> {
                     // Remembered for onPictureResult, which picks the card side from this flag
                     // once the image comes back.
-                    RegisterPresenter2.this.fromCamera = fromCamera;
+                    RegisterPresenter2.this.isBackSide = isBackSide;
                     getView().showMenuDialog(ImageUtils2.getImagePickOptions(), 1);
                 });
     }
@@ -514,7 +514,7 @@ public class RegisterPresenter2 extends RegisterPresenter {
 
                 // The device binding runs alongside login and its result is not awaited. Both of
                 // its callbacks only dismiss loading.
-                saveAccount(phone);
+                bindDeviceLogin(phone);
 
                 getView().showToastMessage("注册成功！");
                 // Logs in with the just-registered credentials. login opens its own loading
@@ -526,12 +526,12 @@ public class RegisterPresenter2 extends RegisterPresenter {
 
     @Override
     protected void onPictureResult(String imagePath) {
-        // A picture taken with fromCamera set goes to processFrontIdCard, which uploads and reads
-        // the back side; otherwise processBackIdCard uploads and reads the front side.
-        if (fromCamera) {
-            processFrontIdCard(imagePath);
-        } else {
+        // A picture picked for the back side goes to processBackIdCard, which uploads and reads
+        // the back side; otherwise processFrontIdCard uploads and reads the front side.
+        if (isBackSide) {
             processBackIdCard(imagePath);
+        } else {
+            processFrontIdCard(imagePath);
         }
     }
 
