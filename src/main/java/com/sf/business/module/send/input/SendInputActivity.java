@@ -148,13 +148,13 @@ public class SendInputActivity extends BaseMvpActivity<SendInputPresenter> imple
 
         binding.valueAddedServiceLayout.insuranceValueItem.setViewClickListener(v -> mPresenter.onInsuranceValueClick());
 
-        // Programmatic setText in setAmount also fires this watcher, so onAmountChanged must not
-        // call setAmount unconditionally or the two will loop.
+        // Programmatic setText in setAccount also fires this watcher, so onAccountChanged must not
+        // call setAccount unconditionally or the two will loop.
         binding.weightInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                mPresenter.onAmountChanged(s.toString());
+                mPresenter.onAccountChanged(s.toString());
             }
         });
 
@@ -263,14 +263,14 @@ public class SendInputActivity extends BaseMvpActivity<SendInputPresenter> imple
                         if (type == 1) {
                             mPresenter.onInsuranceChecked(index, item,
                                     false);
-                            mPresenter.onInsuranceSelected("enty", item);
+                            mPresenter.openInsuranceCalculation("enty", item);
                         } else if (type == 2) {
                             // 未填声明价值且未选中时，先去填写保价信息
                             if ((item.declaredValue == null ||
                                     item.declaredValue <= 0) && !item.mIsSelect) {
                                 mPresenter.onInsuranceChecked(index, item,
                                         false);
-                                mPresenter.onInsuranceSelected("enty", item);
+                                mPresenter.openInsuranceCalculation("enty", item);
                                 return;
                             }
                             mPresenter.onInsuranceChecked(index, item,
@@ -291,7 +291,7 @@ public class SendInputActivity extends BaseMvpActivity<SendInputPresenter> imple
     }
 
     @Override
-    public void setAmount(String amount) {
+    public void setAccount(String amount) {
         binding.weightInput.setText(amount);
     }
 
@@ -326,7 +326,7 @@ public class SendInputActivity extends BaseMvpActivity<SendInputPresenter> imple
     }
 
     @Override
-    public void setAddressDetail(String streetName) {
+    public void setPaymentName(String streetName) {
         binding.operationRecordItem.setText(streetName);
         binding.operationRecordItem.setVisibility(View.VISIBLE);
     }
@@ -419,7 +419,7 @@ public class SendInputActivity extends BaseMvpActivity<SendInputPresenter> imple
     }
 
     @Override
-    public String getAmount() {
+    public String getAccount() {
         // Trimmed, so a blank input yields an empty string.
         return binding.weightInput.getText().toString().trim();
     }

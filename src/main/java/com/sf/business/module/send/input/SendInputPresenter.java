@@ -27,9 +27,9 @@ public abstract class SendInputPresenter extends BasePresenter<SendInputView, Se
 
     abstract void onInsuranceChecked(int position, ValueInsuranceFeeBean item, boolean check);
 
-    abstract void onInsuranceSelected(String type, ValueInsuranceFeeBean valueInsuranceFeeBean);
+    abstract void openInsuranceCalculation(String type, ValueInsuranceFeeBean valueInsuranceFeeBean);
 
-    public abstract void onAmountChanged(String content);
+    public abstract void onAccountChanged(String content);
 
     @Deprecated
     public abstract void onOldInsuranceClick();

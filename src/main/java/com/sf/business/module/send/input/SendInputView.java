@@ -34,7 +34,7 @@ public interface SendInputView extends BaseView {
      */
     void setInsuranceServices(@NotNull List<ValueInsuranceFeeBean> valueInsuranceFeeBeans);
 
-    void setAmount(String amount);
+    void setAccount(String amount);
 
     void setFreightFee(Spannable content);
 
@@ -44,7 +44,7 @@ public interface SendInputView extends BaseView {
 
     void setProductTypeVisible(boolean isProduct, BillCodeSourceDetailBean billCodeSourceDetailBean);
 
-    void setAddressDetail(String address);
+    void setPaymentName(String address);
 
     void showRealNameTip(boolean showNotice);
 
@@ -65,7 +65,7 @@ public interface SendInputView extends BaseView {
     /**
      * Returns the trimmed text, so a blank input gives an empty string.
      */
-    String getAmount();
+    String getAccount();
 
     <T extends BaseSelectItemEntity> void showSelectDialog(String title, String selectedId, List<T> itemList, boolean isMulti);
 

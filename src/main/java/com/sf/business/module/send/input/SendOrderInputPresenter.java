@@ -90,9 +90,9 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      * account on the order.
      */
     @Override
-    public void onAmountChanged(String amount) {
-        if (!TextUtils.isEmpty(getView().getAmount())) {
-            getModel().getSendOrder().account = getView().getAmount();
+    public void onAccountChanged(String amount) {
+        if (!TextUtils.isEmpty(getView().getAccount())) {
+            getModel().getSendOrder().account = getView().getAccount();
         }
     }
 
@@ -101,7 +101,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      * 10000.
      */
     @Override
-    void onInsuranceSelected(String pageType, ValueInsuranceFeeBean fee) {
+    void openInsuranceCalculation(String pageType, ValueInsuranceFeeBean fee) {
         SendPlaceOrderBean placeOrderBean = getModel().getSendOrder().createSendPlaceOrderBean(false);
         placeOrderBean.stationId = UserSession.getInstance().getStationId();
         String requestBodyJson = JsonUtils.toJson(placeOrderBean);
@@ -226,7 +226,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
         // The order's payment code is set even if no cached entry matches; setPaymentType is
         // called only on a match.
         bean.paymentType = t.paymentCode;
-        getView().setAddressDetail(t.paymentName);
+        getView().setPaymentName(t.paymentName);
         refreshSubmitState();
     }
 
@@ -368,11 +368,11 @@ public class SendOrderInputPresenter extends SendInputPresenter {
         }
         // Monthly settlement ("cash_every_month") needs a card number. The account is copied onto
         // the source only at this point.
-        if ("cash_every_month".equals(getModel().getSendOrder().paymentType) && TextUtils.isEmpty(getView().getAmount())) {
+        if ("cash_every_month".equals(getModel().getSendOrder().paymentType) && TextUtils.isEmpty(getView().getAccount())) {
             ToastUtil.getInstance().showToast("请填写月结卡号");
             return;
         } else if ("cash_every_month".equals(getModel().getSendOrder().paymentType)) {
-            getModel().getSendOrder().sourceBean.account = getView().getAmount();
+            getModel().getSendOrder().sourceBean.account = getView().getAccount();
         }
         // SF orders with no declared value, or a value of 0 or less, get the value-insurance check
         // first. Example: a declaredValue of 0.0 takes the prompt path; 500.0 goes straight to the
@@ -494,7 +494,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
         String account = KvSettings.getCompanyAccount(getModel().getSendOrder() != null && getModel().getSendOrder().sourceBean != null
                 ? getModel().getSendOrder().sourceBean.account : "", expressBrandCode);
         getModel().getSendOrder().sourceBean.account = account;
-        getView().setAmount(account);
+        getView().setAccount(account);
         getView().setProductTypeVisible(showProduct, bean);
         getView().showPaymentTypes(showPayment, bean);
     }
@@ -942,8 +942,8 @@ public class SendOrderInputPresenter extends SendInputPresenter {
             protected void onSuccess(SendOrderBean t) throws Exception {
                 getView().dismissLoading();
                 getView().showToastMessage("下单成功");
-                if ("cash_every_month".equals(getModel().getSendOrder().paymentType) && !TextUtils.isEmpty(getView().getAmount())) {
-                    KvSettings.saveCompanyAccount(getView().getAmount(), getModel().getExpressBrandCode());
+                if ("cash_every_month".equals(getModel().getSendOrder().paymentType) && !TextUtils.isEmpty(getView().getAccount())) {
+                    KvSettings.saveCompanyAccount(getView().getAccount(), getModel().getExpressBrandCode());
                 }
                 Intent intent = new Intent(getView().getViewContext(), SendDetailActivity.class);
                 intent.putExtra("intoData", t);
