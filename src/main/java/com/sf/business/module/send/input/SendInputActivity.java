@@ -291,8 +291,8 @@ public class SendInputActivity extends BaseMvpActivity<SendInputPresenter> imple
     }
 
     @Override
-    public void setAccount(String amount) {
-        binding.weightInput.setText(amount);
+    public void setAccount(String account) {
+        binding.weightInput.setText(account);
     }
 
     @Override
@@ -326,8 +326,8 @@ public class SendInputActivity extends BaseMvpActivity<SendInputPresenter> imple
     }
 
     @Override
-    public void setPaymentName(String streetName) {
-        binding.operationRecordItem.setText(streetName);
+    public void setPaymentName(String paymentName) {
+        binding.operationRecordItem.setText(paymentName);
         binding.operationRecordItem.setVisibility(View.VISIBLE);
     }
 

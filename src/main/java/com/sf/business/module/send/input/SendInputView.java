@@ -34,7 +34,7 @@ public interface SendInputView extends BaseView {
      */
     void setInsuranceServices(@NotNull List<ValueInsuranceFeeBean> valueInsuranceFeeBeans);
 
-    void setAccount(String amount);
+    void setAccount(String account);
 
     void setFreightFee(Spannable content);
 
@@ -44,7 +44,7 @@ public interface SendInputView extends BaseView {
 
     void setProductTypeVisible(boolean isProduct, BillCodeSourceDetailBean billCodeSourceDetailBean);
 
-    void setPaymentName(String address);
+    void setPaymentName(String paymentName);
 
     void showRealNameTip(boolean showNotice);
 

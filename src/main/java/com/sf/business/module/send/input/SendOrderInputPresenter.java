@@ -90,7 +90,7 @@ public class SendOrderInputPresenter extends SendInputPresenter {
      * account on the order.
      */
     @Override
-    public void onAccountChanged(String amount) {
+    public void onAccountChanged(String account) {
         if (!TextUtils.isEmpty(getView().getAccount())) {
             getModel().getSendOrder().account = getView().getAccount();
         }
