@@ -183,7 +183,7 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
                 // The button's current label is the only argument. updateBottomButtons sets it to
                 // 批量揽收 for init or 批量打印 for collect, so renaming a label changes what the
                 // presenter receives.
-                mPresenter.onBatchPrint(binding.layoutBatchOperation.tvBatchAction.getText().toString());
+                mPresenter.onBatchAction(binding.layoutBatchOperation.tvBatchAction.getText().toString());
             }
         });
         binding.layoutBatchOperation.selectAllView.setOnClickListener(new View.OnClickListener() {
@@ -299,7 +299,7 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
     }
 
     @Override
-    public void updateTabVisibility(boolean showInit, boolean showCollect, boolean showPick, boolean showReject) {
+    public void setStateTabsSelected(boolean showInit, boolean showCollect, boolean showPick, boolean showReject) {
         // showPick drives the sent tab and showReject the cancel tab.
         binding.tabInit.setItemSelected(showInit);
         binding.tabCollect.setItemSelected(showCollect);
@@ -457,7 +457,7 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
     public void refreshTaskList() {
         // Does nothing until showOrders has created the adapter.
         if (taskAdapter != null) {
-            taskAdapter.setStatusFilter(mPresenter.getOrders());//过滤
+            taskAdapter.setStatusFilter(mPresenter.getCurrentState());//过滤
             taskAdapter.notifyDataSetChanged();//刷新状态
         }
     }
@@ -474,7 +474,7 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
     }
 
     @Override
-    public void closeLoading() {
+    public void startRefreshing() {
         binding.layoutList.refreshLayout.autoRefresh();
     }
 

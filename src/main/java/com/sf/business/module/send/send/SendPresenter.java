@@ -66,7 +66,7 @@ public abstract class SendPresenter extends BasePresenter<SendView, SendOrderMod
     /**
      * @return 获取表单状态
      */
-    public abstract String getOrders();
+    public abstract String getCurrentState();
 
     /**
      * 列表条目点击
@@ -84,7 +84,7 @@ public abstract class SendPresenter extends BasePresenter<SendView, SendOrderMod
     public abstract void onSelectAllChanged(String selectType);
 
     /**
-     * Fired by llBatchCollect, not by the bottom-bar action button, which goes to onBatchPrint
+     * Fired by llBatchCollect, not by the bottom-bar action button, which goes to onBatchAction
      * with its label.
      */
     abstract void onBatchCollect();
@@ -111,7 +111,7 @@ public abstract class SendPresenter extends BasePresenter<SendView, SendOrderMod
      *
      * @param content 按钮文字
      */
-    public abstract void onBatchPrint(String content);
+    public abstract void onBatchAction(String content);
 
     /**
      * 开通业务

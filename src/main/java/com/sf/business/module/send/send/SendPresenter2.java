@@ -78,7 +78,7 @@ public class SendPresenter2 extends SendPresenter {
     }
 
     @Override
-    public String getOrders() {
+    public String getCurrentState() {
         return currentState;
     }
 
@@ -138,7 +138,7 @@ public class SendPresenter2 extends SendPresenter {
     protected void onRxEvent(KeyValueBox keyValueBox) {
         super.onRxEvent(keyValueBox);
         if ("send_data_refresh".equals(keyValueBox.key)) {
-            getView().closeLoading();
+            getView().startRefreshing();
         }
     }
 
@@ -238,7 +238,7 @@ public class SendPresenter2 extends SendPresenter {
 
     @ClickTracer
     @Override
-    public void onBatchPrint(String action) {
+    public void onBatchAction(String action) {
         switch (action) {
             case "批量揽收":
                 // The courier choice is only offered when the model reports an SF express order.
@@ -306,7 +306,7 @@ public class SendPresenter2 extends SendPresenter {
                 queryRequest.orderLogisticState = null;
                 queryRequest.orderPrintState = null;
                 printState = null;
-                getView().updateTabVisibility(true, false, false, false);
+                getView().setStateTabsSelected(true, false, false, false);
                 // Restores this tab's last payment sub-tab. onFirstTabSelected also calls refresh
                 // on the view before the pull refresh below.
                 onFirstTabSelected(payFilter);
@@ -316,7 +316,7 @@ public class SendPresenter2 extends SendPresenter {
                 currentState = "collect";
                 queryRequest.orderLogisticState = "collect";
                 paymentState = null;
-                getView().updateTabVisibility(false, true, false, false);
+                getView().setStateTabsSelected(false, true, false, false);
                 // Restores the print sub-tab last chosen here. printState survives on this tab,
                 // while paymentState is cleared.
                 onThirdTabSelected(printFilter);
@@ -335,7 +335,7 @@ public class SendPresenter2 extends SendPresenter {
                 queryRequest.orderPrintState = null;
                 printState = null;
                 paymentState = null;
-                getView().updateTabVisibility(false, false, true, false);
+                getView().setStateTabsSelected(false, false, true, false);
                 // Only the query's orderState is remapped here. currentState stays "sent", and the
                 // cache key set above stays "sent" too.
                 tabCode = "collect"; // 已寄件按揽收状态查询
@@ -346,7 +346,7 @@ public class SendPresenter2 extends SendPresenter {
                 queryRequest.orderPrintState = null;
                 printState = null;
                 paymentState = null;
-                getView().updateTabVisibility(false, false, false, true);
+                getView().setStateTabsSelected(false, false, false, true);
                 break;
         }
         // The payment button shows only while the new tab has a non-null entry in paymentInfoMap.
@@ -375,7 +375,7 @@ public class SendPresenter2 extends SendPresenter {
         // Kept so that switching back to the "collect" tab reselects the same print filter.
         printFilter = position;
         printState = state;
-        getView().closeLoading();
+        getView().startRefreshing();
     }
 
     @Override
@@ -425,7 +425,7 @@ public class SendPresenter2 extends SendPresenter {
         }
         payFilter = position;
         paymentState = state;
-        getView().closeLoading();
+        getView().startRefreshing();
     }
 
     @Override
@@ -446,7 +446,7 @@ public class SendPresenter2 extends SendPresenter {
         }
         // Remembered so the "sent" tab restores this sub-tab the next time it is selected.
         logisticState = queryRequest.orderLogisticState;
-        getView().closeLoading();
+        getView().startRefreshing();
     }
 
     @Override
@@ -876,7 +876,7 @@ public class SendPresenter2 extends SendPresenter {
         // refresh returns.
         getModel().resetEntities();
         getView().refreshTaskList();
-        getView().closeLoading();
+        getView().startRefreshing();
     }
 
     private void submitCollect(SendOrderBean orderData) {
@@ -887,7 +887,7 @@ public class SendPresenter2 extends SendPresenter {
             protected void onSuccess(Boolean result) throws Exception {
                 getView().dismissLoading();
                 getView().showToastMessage("操作成功");
-                getView().closeLoading();
+                getView().startRefreshing();
             }
 
             @Override

@@ -22,12 +22,12 @@ public interface SendView extends BaseView {
     /**
      * Also independent of the adapter. SendActivity handles it on the refresh layout alone.
      */
-    void closeLoading();
+    void startRefreshing();
 
     //展示第一列Tab标签数据
     void showFirstTabs(List<SpecialTagEntity> tabLabelTitles, String[] tabTitles);
     //根据选中的分类切换各列Tab的显示
-    void updateTabVisibility(boolean showInit,boolean showCollect,boolean showPick,boolean showReject);
+    void setStateTabsSelected(boolean showInit,boolean showCollect,boolean showPick,boolean showReject);
     //展示第二列Tab标签数据
     void showSecondTabs(List<SpecialTagEntity> tabLabelTitles, String[] tabTitles);
     //第二列Tab标签复位
