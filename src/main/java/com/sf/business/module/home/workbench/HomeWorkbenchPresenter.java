@@ -93,7 +93,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
     public void loadWorkbench() {
         // Opens the clause page and clears the stored process-point flag so the refreshing
         // indicator is turned off.
-        WebActivity.start(getView().getActivity2(), WebLoadData.getClause(WebLoadData.TYPE.ASK_PROCESS));
+        WebActivity.start(getView().getHostActivity(), WebLoadData.getClause(WebLoadData.TYPE.ASK_PROCESS));
         KvSettings.getInstance().setBoolean(null, "ASK_PROCESS_POINT_SHOW", false);
         getView().showRefreshing(false);
     }
@@ -419,7 +419,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
                     PromptDialog dialog = new PromptDialog(activity) {
                         @Override
                         protected void onConfirmAction(String action, Object data) {
-                            StationBaseInfoModifyActivity.startActivity(getView().getActivity2(), null);
+                            StationBaseInfoModifyActivity.startActivity(getView().getHostActivity(), null);
                         }
 
                         @Override
@@ -736,7 +736,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
      */
     @ClickTracer
     private void openWorkMessage(WorkMessageEntity entity) {
-        WorkMessageHelper.openMessageList(getView().getActivity2(), entity);
+        WorkMessageHelper.openMessageList(getView().getHostActivity(), entity);
     }
 
     /**
@@ -769,7 +769,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
             if (checkStationClosed()) {
                 return;
             }
-            ActivityRouter.requestLocationPermission((HomeActivity) getView().getActivity2(), "开启定位", menuBean, granted -> {
+            ActivityRouter.requestLocationPermission((HomeActivity) getView().getHostActivity(), "开启定位", menuBean, granted -> {
                 // Delivery to door also needs the offline-mode flag before it opens.
                 if ("送货上门".equals(menuBean.iconName) && !UserSession.getInstance().isOfflineMode()) {
                     ToastUtil.getInstance().showToastForce("网络异常，请检查网络");

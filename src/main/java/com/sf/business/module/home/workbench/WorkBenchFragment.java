@@ -145,7 +145,7 @@ public class WorkBenchFragment extends BaseMvpFragment<WorkBenchPresenter> imple
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 
@@ -212,7 +212,7 @@ public class WorkBenchFragment extends BaseMvpFragment<WorkBenchPresenter> imple
     @SuppressLint("CheckResult")
     @ClickTracer
     private void enableLocationOutbound() {
-        ActivityRouter.requestLocationPermission(((HomeActivity) getActivity2()), "开启定位-出库", null, granted -> {
+        ActivityRouter.requestLocationPermission(((HomeActivity) getHostActivity()), "开启定位-出库", null, granted -> {
             presenter.onQuickAction("快速签收");
         });
     }
@@ -276,7 +276,7 @@ public class WorkBenchFragment extends BaseMvpFragment<WorkBenchPresenter> imple
     @SuppressLint("CheckResult")
     @ClickTracer
     public void startLocationInbound() {
-        ActivityRouter.requestLocationPermission(((HomeActivity) getActivity2()), "开启定位-入库", null, granted -> {
+        ActivityRouter.requestLocationPermission(((HomeActivity) getHostActivity()), "开启定位-入库", null, granted -> {
             presenter.onQuickAction("派件入仓");
         });
     }
@@ -345,11 +345,11 @@ public class WorkBenchFragment extends BaseMvpFragment<WorkBenchPresenter> imple
 
     @Override
     public void showEmptyState() {
-        SharedPreferences preferences = getActivity2().getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getHostActivity().getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE);
         int guide1 = preferences.getInt("guide1", 0);
         boolean isFirst = guide1 >= 1;
         if (!isFirst) {
-            com.app.hubert.guide.core.Builder builder = com.app.hubert.guide.NewbieGuide.with(getActivity2());
+            com.app.hubert.guide.core.Builder builder = com.app.hubert.guide.NewbieGuide.with(getHostActivity());
             builder.setLabel("guide1");
 
             com.app.hubert.guide.model.GuidePage guide0 = com.app.hubert.guide.model.GuidePage.newInstance();

@@ -40,7 +40,7 @@ public interface WorkbenchView extends BaseView {
 
     void showFunctionMenus(List<FunctionMenuBean> functionMenuBeans);
 
-    Activity getActivity2();
+    Activity getHostActivity();
 
     /**
      * Takes a concrete ArrayList, the same type the presenter builds its branch numbers in.
