@@ -79,7 +79,7 @@ public class InputPrivacyNumView extends RelativeLayout {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (null != listener) {
-                    listener.onFocusChange2(hasFocus);
+                    listener.onFocusChange(hasFocus);
                 }
             }
         });
@@ -263,7 +263,7 @@ public class InputPrivacyNumView extends RelativeLayout {
 
         void onPartialInput(String privacyNum);
 
-        void onFocusChange2(boolean isHasFocus);
+        void onFocusChange(boolean isHasFocus);
 
         void onIconClick();
 

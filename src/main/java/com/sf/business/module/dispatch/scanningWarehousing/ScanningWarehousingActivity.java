@@ -1268,7 +1268,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 }
 
                 @Override
-                public void onFocusChange2(boolean hasFocus) {
+                public void onFocusChange(boolean hasFocus) {
                     mPresenter.setKeyboardEnabled(!hasFocus);
                 }
 

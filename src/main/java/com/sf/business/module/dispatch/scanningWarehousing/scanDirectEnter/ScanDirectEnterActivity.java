@@ -1476,7 +1476,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
                 }
 
                 @Override
-                public void onFocusChange2(boolean hasFocus) {
+                public void onFocusChange(boolean hasFocus) {
                     mPresenter.setKeyboardEnabled(!hasFocus);
                 }
 
