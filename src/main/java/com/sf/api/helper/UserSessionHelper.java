@@ -167,7 +167,7 @@ public class UserSessionHelper {
                 UserSession.getInstance().setAutoLogin(true);
                 // The callback is optional; null is allowed.
                 if (callback != null) {
-                    callback.onSuccess2(o);
+                    callback.onSuccess(o);
                 }
             }
 
@@ -239,10 +239,10 @@ public class UserSessionHelper {
     }
 
     /**
-     * onSuccess2 receives the result passed on by loadStationInfo.
+     * onSuccess receives the result passed on by loadStationInfo.
      */
     public interface LoginCallback {
-        void onSuccess2(Object o);
+        void onSuccess(Object o);
 
         void onFailure();
     }

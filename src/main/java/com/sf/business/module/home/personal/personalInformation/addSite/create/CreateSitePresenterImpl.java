@@ -60,7 +60,7 @@ public class CreateSitePresenterImpl extends CreateSitePresenter {
         // finishes only if auto-login succeeds. A failed login leaves the user here.
         UserSessionHelper.autoLogin((CreateSiteActivity)getView().getViewContext(), new UserSessionHelper.LoginCallback() {
             @Override
-            public void onSuccess2(Object userSession) {
+            public void onSuccess(Object userSession) {
                 // 跳转到首页
                 HomeActivity.startActivity(getView().getViewContext(), false, true);
                 getView().onFinish();
