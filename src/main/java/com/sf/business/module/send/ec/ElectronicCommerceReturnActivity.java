@@ -229,7 +229,7 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
             firstTabFragments.add(SimpleCardFragment.newInstance(""));
         }
         binding.firstTabLayout.setTextDrawable(R.drawable.dispatch_tv_selector);
-        binding.firstTabLayout.setRightTextMargin2(true);
+        binding.firstTabLayout.setRightTextMargin(true);
 
         FirstTabPagerAdapter adapter = new FirstTabPagerAdapter(getSupportFragmentManager(), tabList);
         binding.firstViewPager.setAdapter(adapter);
@@ -255,7 +255,7 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
             secondTabFragments.add(SimpleCardFragment.newInstance(""));
         }
         binding.secondTabLayout.setTextDrawable(R.drawable.dispatch_tv_selector);
-        binding.secondTabLayout.setRightTextMargin2(true);
+        binding.secondTabLayout.setRightTextMargin(true);
 
         SecondTabPagerAdapter adapter = new SecondTabPagerAdapter(getSupportFragmentManager(), tabList);
         binding.secondViewPager.setAdapter(adapter);

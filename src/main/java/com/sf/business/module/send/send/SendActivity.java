@@ -278,7 +278,7 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
             firstTabFragments.add(SimpleCardFragment.getInstance(""));
         }
         binding.tabLayoutFirst.setTextDrawable(R.drawable.dispatch_tv_selector);
-        binding.tabLayoutFirst.setRightTextMargin2(true);
+        binding.tabLayoutFirst.setRightTextMargin(true);
         FirstTabPagerAdapter mAdapter = new FirstTabPagerAdapter(getSupportFragmentManager(), titles);
         binding.viewPagerFirst.setAdapter(mAdapter);
         binding.tabLayoutFirst.setViewPager(binding.viewPagerFirst);//绑定ViewPager
@@ -356,7 +356,7 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
             secondTabFragments.add(SimpleCardFragment.getInstance(""));
         }
         binding.tabLayoutSecond.setTextDrawable(R.drawable.dispatch_tv_selector);
-        binding.tabLayoutSecond.setRightTextMargin2(true);
+        binding.tabLayoutSecond.setRightTextMargin(true);
         SecondTabPagerAdapter mAdapter = new SecondTabPagerAdapter(getSupportFragmentManager(), titles);
         binding.viewPagerSecond.setAdapter(mAdapter);
         binding.tabLayoutSecond.setViewPager(binding.viewPagerSecond);//绑定ViewPager
@@ -430,7 +430,7 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
             thirdTabFragments.add(SimpleCardFragment.getInstance(""));
         }
         binding.tabLayoutThird.setTextDrawable(R.drawable.dispatch_tv_selector);
-        binding.tabLayoutThird.setRightTextMargin2(true);
+        binding.tabLayoutThird.setRightTextMargin(true);
         ThirdTabPagerAdapter mAdapter = new ThirdTabPagerAdapter(getSupportFragmentManager(), titles);
         binding.viewPagerThird.setAdapter(mAdapter);
         binding.tabLayoutThird.setViewPager(binding.viewPagerThird);//绑定ViewPager

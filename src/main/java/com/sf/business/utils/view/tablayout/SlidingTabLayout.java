@@ -31,7 +31,7 @@ public class SlidingTabLayout extends com.flyco.tablayout.SlidingTabLayout {
         this.textDrawable = drawableRes;
     }
 
-    public void setRightTextMargin2(boolean rightTextMargin) {
+    public void setRightTextMargin(boolean rightTextMargin) {
         this.rightTextMargin = rightTextMargin;
     }
 
