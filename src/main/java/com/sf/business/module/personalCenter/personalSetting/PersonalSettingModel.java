@@ -107,7 +107,7 @@ public class PersonalSettingModel extends TaskExecutor {
     /**
      * 获取网点设置
      */
-    public void requestStationSetting2(ExecuteObserver<String> onResultCallback) {
+    public void requestStationSetting(ExecuteObserver<String> onResultCallback) {
         // Delegates entirely to StationSettingManager, which owns the request and its callback.
         StationSettingManager.getInstance().requestStationSetting(onResultCallback);
     }

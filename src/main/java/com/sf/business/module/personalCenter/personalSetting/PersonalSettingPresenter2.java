@@ -52,7 +52,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     //加载门店设置
     private void loadStationSetting() {
         getView().showLoading("加载中");
-        getModel().requestStationSetting2(new ExecuteObserver<String>() {
+        getModel().requestStationSetting(new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String response) throws Exception {
                 // All values are read from StationSettingManager, not from the response string,
