@@ -57,7 +57,7 @@ public class HomeDeliverSettingModel extends ScanDirectInfoModel {
     /**
      * 获取签收短信模板列表
      */
-    public void loadNoticeTemplates2(ExecuteObserver<Boolean> observer) {
+    public void loadSignNoticeTemplates(ExecuteObserver<Boolean> observer) {
         Observable<Boolean> wrapperObservable;
         // A non-empty cache answers at once. Only the first page of at most 100 templates is
         // requested. A non-200 code fails with -10001 and the server message, so the

@@ -69,7 +69,7 @@ public class HomeDeliverSettingPresenterImpl extends HomeDeliverSettingPresenter
     private void loadSignTemplates() {
         if (!signTemplatesLoaded) {
             getView().showLoading("");
-            getModel().loadNoticeTemplates2(new ExecuteObserver<Boolean>() {
+            getModel().loadSignNoticeTemplates(new ExecuteObserver<Boolean>() {
                 @Override
                 protected void onFail(int code, String errorMsg) throws Exception {
                     getView().dismissLoading();
