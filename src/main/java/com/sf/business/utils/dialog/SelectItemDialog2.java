@@ -155,7 +155,7 @@ public abstract class SelectItemDialog2 extends AlertDialog {
      * @param multiSelect 为true时点选只改变选中状态，需点击确认后才回传结果
      * @param extraData 额外数据，随结果回传
      */
-    public <T extends BaseSelectItemEntity> void show3(String title, String code, List<T> items, boolean searchable, boolean multiSelect, Object extraData) {
+    public <T extends BaseSelectItemEntity> void showWithItems(String title, String code, List<T> items, boolean searchable, boolean multiSelect, Object extraData) {
         this.selectCode = code;
         this.extraData = extraData;
         this.multiSelect = multiSelect;
@@ -166,7 +166,7 @@ public abstract class SelectItemDialog2 extends AlertDialog {
         CollectionUtils.replaceList(allItems, items);
         CollectionUtils.replaceList(displayList, items);
 
-        // The adapter is created once and reused by later show3 calls. Its click handler reads the
+        // The adapter is created once and reused by later showWithItems calls. Its click handler reads the
         // multiSelect field at click time, so each call's flag applies.
         if (adapter == null) {
             binding.rlvItemList.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));

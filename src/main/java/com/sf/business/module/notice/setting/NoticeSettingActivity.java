@@ -87,7 +87,7 @@ public class NoticeSettingActivity extends BaseMvpActivity<NoticeSettingPresente
         }
         // The dialog is refilled on every open, so it shows the latest list and the selected flags
         // the presenter just set.
-        typeDialog.show3("通知方式", "通知方式",  typeList, false, false, null);
+        typeDialog.showWithItems("通知方式", "通知方式",  typeList, false, false, null);
         typeDialog.show();
     }
 

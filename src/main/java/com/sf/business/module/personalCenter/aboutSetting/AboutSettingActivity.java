@@ -96,7 +96,7 @@ public class AboutSettingActivity extends BaseMvpActivity<AboutSettingPresenter>
             uploadDialog = new SelectItemDialog2(this, 0.5f) {
                 @Override
                 protected void onItemSelected(String id, BaseSelectItemEntity data, Object object) {
-                    // The cast holds because the items passed to show3 are LoggerFileEntity
+                    // The cast holds because the items passed to showWithItems are LoggerFileEntity
                     // objects.
                     mPresenter.uploadLogFile(((LoggerFileEntity) data));
 
@@ -107,7 +107,7 @@ public class AboutSettingActivity extends BaseMvpActivity<AboutSettingPresenter>
 
         // Reset on every call, then refilled with the latest list before showing.
         uploadDialog.setRightText(-1, "确定",  R.color.auto_sky_blue);
-        uploadDialog.show3("上传日志","上传日志",appLogFiles,false,true,null);
+        uploadDialog.showWithItems("上传日志","上传日志",appLogFiles,false,true,null);
         uploadDialog.show();
     }
 }

@@ -426,7 +426,7 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
             // Added to dialogs only when first created, the same as the error dialog.
             dialogs.add(selectItemDialog);
         }
-        selectItemDialog.show3(showTitle, tips, baseSelectItems, isShowSearch, false, null);
+        selectItemDialog.showWithItems(showTitle, tips, baseSelectItems, isShowSearch, false, null);
         selectItemDialog.show();
     }
 

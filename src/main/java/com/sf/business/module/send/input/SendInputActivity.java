@@ -459,7 +459,7 @@ public class SendInputActivity extends BaseMvpActivity<SendInputPresenter> imple
             this.dialogs.add(selectDialog);
         }
 
-        selectDialog.show3(title, selectedId, itemList, false, isMulti, null);
+        selectDialog.showWithItems(title, selectedId, itemList, false, isMulti, null);
         selectDialog.show();
     }
 

@@ -183,7 +183,7 @@ public class ScanDirectInfoSettingActivity extends BaseMvpActivity<ScanDirectInf
             };
             dialogs.add(noticeTypeDialog);
         }
-        noticeTypeDialog.show3("通知方式", "通知方式",noticeHabitDatas, false, false,null);
+        noticeTypeDialog.showWithItems("通知方式", "通知方式",noticeHabitDatas, false, false,null);
         noticeTypeDialog.show();
     }
 

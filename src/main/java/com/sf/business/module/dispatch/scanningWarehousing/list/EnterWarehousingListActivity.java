@@ -382,7 +382,7 @@ public class EnterWarehousingListActivity extends BaseMvpActivity<EnterWarehousi
             };
             dialogs.add(noticeModeDialog);
         }
-        noticeModeDialog.show3("通知方式", "通知方式", noticeList, false, false, null);
+        noticeModeDialog.showWithItems("通知方式", "通知方式", noticeList, false, false, null);
         noticeModeDialog.show();
     }
 

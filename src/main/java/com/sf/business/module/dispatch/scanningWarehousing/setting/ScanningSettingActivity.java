@@ -316,7 +316,7 @@ public class ScanningSettingActivity extends BaseMvpActivity<ScanningSettingPres
             dialogs.add(noticeTypeDialog);
         }
         // The same text, "通知方式", serves as both title and hint.
-        noticeTypeDialog.show3("通知方式", "通知方式", noticeTypes, false, false, null);
+        noticeTypeDialog.showWithItems("通知方式", "通知方式", noticeTypes, false, false, null);
         noticeTypeDialog.show();
     }
 

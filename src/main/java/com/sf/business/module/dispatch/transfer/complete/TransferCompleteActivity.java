@@ -164,7 +164,7 @@ public class TransferCompleteActivity extends BaseMvpActivity<TransferCompletePr
             };
             dialogs.add(noticeTypeDialog);
         }
-        noticeTypeDialog.show3("通知方式", "通知方式", list, false, false, null);
+        noticeTypeDialog.showWithItems("通知方式", "通知方式", list, false, false, null);
         noticeTypeDialog.show();
     }
 

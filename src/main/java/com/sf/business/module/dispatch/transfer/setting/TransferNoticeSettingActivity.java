@@ -83,7 +83,7 @@ public class TransferNoticeSettingActivity extends BaseMvpActivity<TransferNotic
             };
             dialogs.add(dictDialog);
         }
-        dictDialog.show3("通知方式", "通知方式", dictList, false, false, null);
+        dictDialog.showWithItems("通知方式", "通知方式", dictList, false, false, null);
         dictDialog.show();
     }
 

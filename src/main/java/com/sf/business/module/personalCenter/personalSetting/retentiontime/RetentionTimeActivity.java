@@ -148,7 +148,7 @@ public class RetentionTimeActivity extends BaseMvpActivity<BaseRetentionTimePres
             (selectDialog = new SelectItemDialog2(this, 0.0F) {
                 @Override
                 protected void onItemSelected(String dialogTag, BaseSelectItemEntity dialogSelectItem, Object data) {
-                    // data is the position handed to show3 below, unboxed here. A null would
+                    // data is the position handed to showWithItems below, unboxed here. A null would
                     // throw.
                     mPresenter.saveRetentionDay((RetentionDayBean) dialogSelectItem, (Integer) data);
 
@@ -159,7 +159,7 @@ public class RetentionTimeActivity extends BaseMvpActivity<BaseRetentionTimePres
         }
         // The row's own option beans are passed in, so the dialog's selection flags land on the
         // objects the model reads when saving.
-        selectDialog.show3("滞留时间", "滞留时间", retationDay.retentionDayBean, false, true, position);
+        selectDialog.showWithItems("滞留时间", "滞留时间", retationDay.retentionDayBean, false, true, position);
         selectDialog.show();
     }
 

@@ -180,7 +180,7 @@ public class ScanHomeDeliverInfoSettingActivity extends BaseMvpActivity<ScanHome
             dialogs.add(noticeTypeDialog);
         }
         // The reused dialog is refilled from types on every open.
-        noticeTypeDialog.show3("通知方式", "通知方式", types, false, false, null);
+        noticeTypeDialog.showWithItems("通知方式", "通知方式", types, false, false, null);
         noticeTypeDialog.show();
     }
 

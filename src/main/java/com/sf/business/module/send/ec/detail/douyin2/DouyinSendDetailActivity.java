@@ -623,7 +623,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
             // Added only when created, so the list holds this dialog just once.
             dialogs.add(selectItemDialog);
         }
-        selectItemDialog.show3(key, requestKey, list, singleChoice, false, null);
+        selectItemDialog.showWithItems(key, requestKey, list, singleChoice, false, null);
         selectItemDialog.show();
     }
 
