@@ -101,7 +101,7 @@ public class CommunityDialogHelper {
             };
         }
 
-        communityDialog.show2(need2Bind);
+        communityDialog.showUnits(need2Bind);
     }
 
     private void showAddUnitDialog() {

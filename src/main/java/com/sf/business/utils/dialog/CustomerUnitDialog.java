@@ -43,7 +43,7 @@ public abstract class CustomerUnitDialog extends AlertDialog {
     private UnitNameInputDialog inputDialog;
     private PromptDialog deleteDialog;
     /**
-     * Set by show2. While true, an empty fetch result opens the add prompt, and cancelling that
+     * Set by showUnits. While true, an empty fetch result opens the add prompt, and cancelling that
      * prompt closes this dialog. Pull-to-refresh and delete clear it, so an empty list then shows
      * only the empty view.
      */
@@ -281,7 +281,7 @@ public abstract class CustomerUnitDialog extends AlertDialog {
      * Entry point. Fetches from the server only when the cached list is empty; otherwise the cache
      * is shown at once.
      */
-    public void show2(boolean resetSelection) {
+    public void showUnits(boolean resetSelection) {
         needRefresh = true;
         if (CollectionUtils.isEmptyCollection(CustomerInfoManager.getInstance().getCommunityList())) {
             loadUnits(resetSelection);
