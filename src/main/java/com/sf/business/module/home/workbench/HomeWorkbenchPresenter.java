@@ -90,7 +90,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
     }
 
     @Override
-    public void loadWorkbench() {
+    public void openAskOrders() {
         // Opens the clause page and clears the stored process-point flag so the refreshing
         // indicator is turned off.
         WebActivity.start(getView().getHostActivity(), WebLoadData.getClause(WebLoadData.TYPE.ASK_PROCESS));
@@ -137,7 +137,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
         Intent intent;
         switch (tag) {
             case "咨询工单":
-                loadWorkbench();
+                openAskOrders();
                 break;
             case "待退件包裹":
                 WaitReturnBackActivity.start(getView().getViewContext());
@@ -646,8 +646,8 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
                 protected void onSuccess(Boolean pointUpdated) throws Exception {
                     pointLoaded = true;
 
-                    // The flag read here is the one loadWorkbench sets to false, so opening the
-                    // workbench turns the indicator off.
+                    // The flag read here is the one openAskOrders sets to false, so opening the
+                    // ask-orders page turns the indicator off.
                     boolean showNewProcessPoint = KvSettings.getInstance().getBoolean(null, "ASK_PROCESS_POINT_SHOW", false);
                     getView().showRefreshing(showNewProcessPoint);
                 }

@@ -135,7 +135,7 @@ public class WorkBenchFragment extends BaseMvpFragment<WorkBenchPresenter> imple
             presenter.onBannerClick(position);
         });
         binding.reloadEntry.setOnClickListener(v -> {
-            presenter.loadWorkbench();
+            presenter.openAskOrders();
         });
     }
 

@@ -10,9 +10,9 @@ import java.util.List;
 
 public abstract class WorkBenchPresenter extends BasePresenter<WorkbenchView, WorkBenchModel> {
     /**
-     * 进行刷新数据
+     * Opens the ask-orders page and clears its new-item dot.
      */
-    public abstract void loadWorkbench();
+    public abstract void openAskOrders();
 
     abstract void onQuickAction(String action);
 
