@@ -95,7 +95,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
         // indicator is turned off.
         WebActivity.start(getView().getHostActivity(), WebLoadData.getClause(WebLoadData.TYPE.ASK_PROCESS));
         KvSettings.getInstance().setBoolean(null, "ASK_PROCESS_POINT_SHOW", false);
-        getView().showRefreshing(false);
+        getView().showAskOrdersPoint(false);
     }
 
 
@@ -649,7 +649,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
                     // The flag read here is the one openAskOrders sets to false, so opening the
                     // ask-orders page turns the indicator off.
                     boolean showNewProcessPoint = KvSettings.getInstance().getBoolean(null, "ASK_PROCESS_POINT_SHOW", false);
-                    getView().showRefreshing(showNewProcessPoint);
+                    getView().showAskOrdersPoint(showNewProcessPoint);
                 }
 
                 @Override

@@ -196,8 +196,8 @@ public class WorkBenchFragment extends BaseMvpFragment<WorkBenchPresenter> imple
     }
 
     @Override
-    public void showRefreshing(boolean isRefreshing) {
-        binding.refreshingView.setVisibility(isRefreshing ? View.VISIBLE : View.GONE);
+    public void showAskOrdersPoint(boolean show) {
+        binding.refreshingView.setVisibility(show ? View.VISIBLE : View.GONE);
         if (homeBranchNumAdapter != null) {
             homeBranchNumAdapter.notifyDataSetChanged();
         }

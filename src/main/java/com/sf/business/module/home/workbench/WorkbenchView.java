@@ -30,7 +30,7 @@ public interface WorkbenchView extends BaseView {
      */
     void showCarouselMessages(List<CarouseMsgBean> carouseMsg);
 
-    void showRefreshing(boolean refresh);
+    void showAskOrdersPoint(boolean show);
 
     void showRefreshComplete();
 
