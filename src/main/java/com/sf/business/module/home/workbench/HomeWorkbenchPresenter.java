@@ -528,10 +528,10 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
                 // Expects a FunctionMenuBean value and an Integer extra; other types fail the
                 // casts.
                 getModel().addFunctionMenu((FunctionMenuBean) keyValueBox.value, (Integer) keyValueBox.extra);
-                getView().showNetworkError();
+                getView().refreshFunctionMenus();
                 break;
             case "guide_event":
-                getView().showEmptyState();
+                getView().showNewbieGuide();
                 break;
         }
     }
@@ -569,7 +569,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
                 // view update below is skipped.
                 UserSession.getInstance().setVersionCode(TextUtils.isEmpty(data) ? 0 : Integer.parseInt(data));
 
-                getView().showNetworkError();
+                getView().refreshFunctionMenus();
             }
 
             @Override
@@ -587,7 +587,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
             @Override
             protected void onSuccess(ArrayList<HomeBranchNumBean> branchNumbers) throws Exception {
                 getView().showBranchNumbers(branchNumbers);
-                getView().showNetworkError();
+                getView().refreshFunctionMenus();
 
                 getView().showTodayStatistics(getModel().getTodayStatistics());
                 // Runs on success and on failure, so the background syncs are not held back by
@@ -630,7 +630,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
         getModel().syncServerTime(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean pointUpdated) throws Exception {
-                getView().showNetworkError();
+                getView().refreshFunctionMenus();
             }
 
             @Override

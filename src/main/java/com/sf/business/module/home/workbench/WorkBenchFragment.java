@@ -337,14 +337,14 @@ public class WorkBenchFragment extends BaseMvpFragment<WorkBenchPresenter> imple
     }
 
     @Override
-    public void showNetworkError() {
+    public void refreshFunctionMenus() {
         if (functionMenuAdapter != null) {
             functionMenuAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void showEmptyState() {
+    public void showNewbieGuide() {
         SharedPreferences preferences = getHostActivity().getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE);
         int guide1 = preferences.getInt("guide1", 0);
         boolean isFirst = guide1 >= 1;

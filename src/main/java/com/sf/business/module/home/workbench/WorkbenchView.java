@@ -34,9 +34,9 @@ public interface WorkbenchView extends BaseView {
 
     void showRefreshComplete();
 
-    void showNetworkError();
+    void refreshFunctionMenus();
 
-    void showEmptyState();
+    void showNewbieGuide();
 
     void showFunctionMenus(List<FunctionMenuBean> functionMenuBeans);
 
