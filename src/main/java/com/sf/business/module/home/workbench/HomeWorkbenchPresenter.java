@@ -221,7 +221,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
     }
 
     @Override
-    void restoreState(Bundle extraData) {
+    void initWorkbench(Bundle extraData) {
 
         List<FunctionMenuBean> menus = new ArrayList<>();
         // The two menus skipped here are added back by updateFunctionVisibility, which runs after
@@ -451,7 +451,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
      * 初始化首页数据
      */
     private void initHomeData() {
-        // Calls within 1 s of the last allowed one are dropped, so onStart and restoreState both
+        // Calls within 1 s of the last allowed one are dropped, so onStart and initWorkbench both
         // calling this cause only one load.
         if (homeLoadThrottle.allow()) {
 

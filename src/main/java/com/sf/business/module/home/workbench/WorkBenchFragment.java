@@ -141,7 +141,7 @@ public class WorkBenchFragment extends BaseMvpFragment<WorkBenchPresenter> imple
 
     @Override
     protected void initData(Bundle bundle) {
-        presenter.restoreState(bundle);
+        presenter.initWorkbench(bundle);
     }
 
     @Override

@@ -16,7 +16,7 @@ public abstract class WorkBenchPresenter extends BasePresenter<WorkbenchView, Wo
 
     abstract void onQuickAction(String action);
 
-    abstract void restoreState(Bundle savedInstanceState);
+    abstract void initWorkbench(Bundle savedInstanceState);
 
     abstract void onMessageClick(WorkMessageEntity data);
 
