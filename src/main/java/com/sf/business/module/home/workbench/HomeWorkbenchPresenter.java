@@ -210,9 +210,9 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        // The reloads run when visibility becomes false, not when it becomes true.
-        if (!visible) {
+    public void onVisibilityChanged(boolean hidden) {
+        // The reloads run when the fragment is shown again, that is when hidden becomes false.
+        if (!hidden) {
             RxBus.getInstance().publish(new KeyValueBox("show_work_fragment"));
             loadTerminalEquipment();
             loadOperationCount();
