@@ -246,9 +246,8 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
     }
 
     @Override
-    public void applyStatusBarStyle(int tab) {
-        // Tab 1 attaches the float view and every other value detaches it. No status bar is styled
-        // here.
+    public void updateFloatView(int tab) {
+        // Tab 1 attaches the float view and every other value detaches it.
         if (tab == 1) {
             FloatWindowManager.getInstance().initFloatView();
         } else {
@@ -406,7 +405,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
         super.onResume();
         // Reapplies the float view for the current tab each time the activity returns to the
         // foreground.
-        applyStatusBarStyle(mPresenter.getTabState());
+        updateFloatView(mPresenter.getTabState());
     }
 
 

@@ -794,7 +794,7 @@ public class HomePresenter2 extends HomePresenter {
             KvSettings.saveRemindPwdDate(false);
             ModifyPasswordActivity.onStart(this.getView().getHostActivity(), UserSession.getInstance().getMobile());
         } else if ("开启浮窗".equals(typeName)) {
-            this.getView().applyStatusBarStyle(this.getTabState());
+            this.getView().updateFloatView(this.getTabState());
         } else if ("修改工号".equals(typeName)) {
             PersonalInformationActivity.startActivity(this.getView().getHostActivity());
         } else if ("顺丰业务修改工号".equals(typeName)) {

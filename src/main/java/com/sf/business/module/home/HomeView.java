@@ -16,7 +16,7 @@ public interface HomeView extends BaseView {
 
     void updateTabSelection(int currentTab);
 
-    void applyStatusBarStyle(int currentTab);
+    void updateFloatView(int currentTab);
 
     Activity getHostActivity();
 
