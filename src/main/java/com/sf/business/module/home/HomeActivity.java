@@ -91,7 +91,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
     @Override
     public void showFragment(int tabIndex) {
         // An index outside 1 to 4 matches no case, so this transaction is never committed and
-        // nothing changes. isStationReady still runs.
+        // nothing changes. checkAppVersion still runs.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         // Set only when the fragment is created in this call, which makes switchFragment skip
@@ -139,7 +139,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
                 break;
         }
         // Runs after every tab request. The result is not used here.
-        mPresenter.isStationReady();
+        mPresenter.checkAppVersion();
     }
 
     /**

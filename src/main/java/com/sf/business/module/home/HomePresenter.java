@@ -24,5 +24,5 @@ public abstract class HomePresenter extends BasePresenter<HomeView, HomeModel> {
 
     abstract void submitTask(MyTaskBean task);
 
-    abstract boolean isStationReady();
+    abstract boolean checkAppVersion();
 }

@@ -127,7 +127,7 @@ public class HomePresenter2 extends HomePresenter {
      * released" answer from the check publishes guide_event.
      */
     @Override
-    public boolean isStationReady() {
+    public boolean checkAppVersion() {
         Logger.info(TAG, "checkAppVersion");
         if (upgradeCheckTimer.allow()) {
             Logger.info(TAG, "start checkUpgrade " + System.currentTimeMillis());
