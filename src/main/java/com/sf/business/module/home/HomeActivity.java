@@ -316,11 +316,11 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
     @Override
     protected void onPermissionResult(int requestCode, boolean status) {
         super.onPermissionResult(requestCode, status);
-        // A denied request skips loading tasks.
+        // A denied request skips the guide.
         if (!status) {
             return;
         }
-        mPresenter.loadTasks();
+        mPresenter.startGuide();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.sf.frame.base.BasePresenter;
 public abstract class HomePresenter extends BasePresenter<HomeView, HomeModel> {
     abstract void switchTab(int targetTab);
 
-    abstract void loadTasks();
+    abstract void startGuide();
 
     abstract void handleIntent(Intent intent);
 

@@ -531,7 +531,7 @@ public class HomePresenter2 extends HomePresenter {
     }
 
     @Override
-    void loadTasks() {
+    void startGuide() {
         // Same first-time rule as onStart. Later calls publish guide_event only while no dialog is
         // showing.
         if (!guideShown) {
