@@ -82,7 +82,7 @@ public class MyTaskActivity extends BaseMvpActivity<MyTaskPresenter> implements 
     }
 
     @Override
-    public void finishLoadMore() {
+    public void autoRefresh() {
         binding.listLayout.refreshLayout.autoRefresh();
     }
 

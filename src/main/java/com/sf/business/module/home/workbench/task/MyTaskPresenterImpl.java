@@ -88,13 +88,13 @@ public class MyTaskPresenterImpl extends MyTaskPresenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            getView().finishLoadMore();
+            getView().autoRefresh();
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        getView().finishLoadMore();
+        getView().autoRefresh();
     }
 }

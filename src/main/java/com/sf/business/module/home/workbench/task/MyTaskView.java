@@ -10,7 +10,7 @@ import java.util.List;
 public interface MyTaskView extends BaseView {
     void finishRefreshing();
     void setLoadState(boolean isEmpty, boolean isAllLoaded);
-    void finishLoadMore();
+    void autoRefresh();
     void setTasks(List<com.sf.api.bean.home.MyTaskBean> list);
     void refreshList();
     /**

@@ -118,7 +118,7 @@ public class BuildCodeBatchModifyActivity extends BaseMvpActivity<BuildCodeBatch
     }
 
     @Override
-    public void finishLoadMore() {
+    public void autoRefresh() {
         binding.layoutRefreshList.refreshLayout.autoRefresh();
     }
 

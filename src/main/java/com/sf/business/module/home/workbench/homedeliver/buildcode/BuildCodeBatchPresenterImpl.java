@@ -34,7 +34,7 @@ public class BuildCodeBatchPresenterImpl extends BuildCodeBatchPresenter {
     void initData(Intent intent) {
         // Binds the model's list once. Later loads change it in place and only ask for a redraw.
         getView().showBuildCodeList(getModel().getBuildCodeList());
-        getView().finishLoadMore();
+        getView().autoRefresh();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class BuildCodeBatchPresenterImpl extends BuildCodeBatchPresenter {
             protected void onSuccess(Boolean result) throws Exception {
                 getView().dismissLoading();
                 ToastUtil.getInstance().showToast("保存成功");
-                getView().finishLoadMore();
+                getView().autoRefresh();
             }
 
             @Override

@@ -16,7 +16,7 @@ public interface BuildCodeBatchView extends BaseView {
 
     void updateListState(boolean isEmpty, boolean noMore);
 
-    void finishLoadMore();
+    void autoRefresh();
 
     void showBuildCodeList(List<BuildCodeBatchBean> list);
 
