@@ -113,7 +113,7 @@ public class PrivacyBuildCodeActivity extends BaseMvpActivity<PrivacyBuildCodePr
     }
 
     @Override
-    public void dismissCommunityDialog() {
+    public void refreshCommunityList() {
         if (communityDialog != null) {
             communityDialog.refreshList();
         }

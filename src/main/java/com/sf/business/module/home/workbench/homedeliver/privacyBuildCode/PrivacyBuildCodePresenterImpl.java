@@ -131,7 +131,7 @@ public class PrivacyBuildCodePresenterImpl extends PrivacyBuildCodePresenter {
         switch (dialogName) {
             case "check_unit_dialog":
                 CustomerInfoManager.getInstance().selectCommunity(checkUnitInfo);
-                getView().dismissCommunityDialog();
+                getView().refreshCommunityList();
                 getView().setCommunityName(checkUnitInfo.communityName);
                 break;
         }

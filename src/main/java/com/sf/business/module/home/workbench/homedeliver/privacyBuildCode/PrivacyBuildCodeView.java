@@ -10,7 +10,7 @@ public interface PrivacyBuildCodeView extends BaseView {
 
     void showCommunityDialog();
 
-    void dismissCommunityDialog();
+    void refreshCommunityList();
 
     /**
      * 获取栋座号
