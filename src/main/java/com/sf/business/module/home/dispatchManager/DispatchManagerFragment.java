@@ -231,7 +231,7 @@ public class DispatchManagerFragment extends BaseMvpFragment<DispatchManagerPres
     }
 
     @Override
-    public void finishLoadMore() {
+    public void autoRefresh() {
         binding.refreshListLayout.refreshLayout.autoRefresh();
     }
 

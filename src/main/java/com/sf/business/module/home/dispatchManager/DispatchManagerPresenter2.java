@@ -114,7 +114,7 @@ public class DispatchManagerPresenter2 extends DispatchManagerPresenter {
         } else {
             getModel().clearWarehouseList();
             showPageResult(result);
-            getView().finishLoadMore();
+            getView().autoRefresh();
             loading = true;
             requestPage(1, result, false);
         }
@@ -247,7 +247,7 @@ public class DispatchManagerPresenter2 extends DispatchManagerPresenter {
         getView().finishRefresh();
         getModel().resetEntityCaches();
         getView().notifyDataChanged();
-        getView().finishLoadMore();
+        getView().autoRefresh();
     }
 
     /**
@@ -581,7 +581,7 @@ public class DispatchManagerPresenter2 extends DispatchManagerPresenter {
         if ("dispatchManagerSwitchTab".equals(event.key)) {
             onStatusTabClick((String) event.value);
         } else if ("dispatch_data_refresh".equals(event.key)) {
-            getView().finishLoadMore();
+            getView().autoRefresh();
         }
     }
 
@@ -632,7 +632,7 @@ public class DispatchManagerPresenter2 extends DispatchManagerPresenter {
             case "发送短信":
             case "出库":
             case "签收不出库":
-                getView().finishLoadMore();
+                getView().autoRefresh();
                 break;
         }
     }

@@ -40,7 +40,7 @@ public interface DispatchManagerView extends BaseView {
 
     void showFilterDialog(StockSearchDialog2.SearchParams paramsValue, List<ExpressInfoBean> types, boolean showWaybillDate, boolean showAgingDate, List<DictTypeBean> types1, List<DictTypeBean> billTypes, List<DictTypeBean> scanRecordTypes);
 
-    void finishLoadMore();
+    void autoRefresh();
 
     /**
      * Only the first list passed is bound. Later calls just refresh it, so callers must reuse one

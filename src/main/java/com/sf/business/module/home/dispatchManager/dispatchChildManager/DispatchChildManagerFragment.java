@@ -134,7 +134,7 @@ public class DispatchChildManagerFragment extends BaseMvpFragment<DispatchChildM
     }
 
     @Override
-    public void stopRefreshing() {
+    public void autoRefresh() {
         binding.refreshListBinding.refreshLayout.autoRefresh();
     }
 

@@ -123,7 +123,7 @@ public class DispatchChildManagerPresenterImpl extends DispatchChildManagerPrese
         getModel().resetEntityCaches();
         getView().notifyDataChanged();
         //开启刷新
-        getView().stopRefreshing();
+        getView().autoRefresh();
     }
 
     /**
@@ -228,7 +228,7 @@ public class DispatchChildManagerPresenterImpl extends DispatchChildManagerPrese
         // The refresh state is restored only when no load is pending.
         if (!loading) {
             //恢复刷新状态
-            getView().stopRefreshing();
+            getView().autoRefresh();
         }
     }
 
@@ -362,7 +362,7 @@ public class DispatchChildManagerPresenterImpl extends DispatchChildManagerPrese
             case "批量通知":
             case "发送短信":
             case "签收不出库":
-                getView().stopRefreshing();
+                getView().autoRefresh();
                 break;
             // A single-row toggle updates the count and the select-all state.
             case "选择数据": //选择数据
@@ -449,7 +449,7 @@ public class DispatchChildManagerPresenterImpl extends DispatchChildManagerPrese
             getModel().clearWarehouseList();
             //切换渲染
             renderEntity(entity);
-            getView().stopRefreshing();
+            getView().autoRefresh();
             // Set before loading so pull-to-refresh is ignored until the first page returns.
             loading = true;
             loadPage(1, entity, false);

@@ -19,7 +19,7 @@ public interface DispatchChildManagerView extends BaseView {
 
     void updateEmptyState(boolean isEmpty, boolean isLoadAll);
 
-    void stopRefreshing();
+    void autoRefresh();
 
     void showWarehouseList(List<WarehouseBean> list);
 
