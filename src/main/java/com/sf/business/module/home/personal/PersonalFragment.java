@@ -143,8 +143,8 @@ public class PersonalFragment
                 }
             }
         });
-        // No fast-click filter, so each tap starts another loadStationInfo.
-        binding.f.setOnClickListener(v -> presenter.loadStationInfo());
+        // No fast-click filter, so each tap starts another copyStationCode.
+        binding.f.setOnClickListener(v -> presenter.copyStationCode());
         binding.r.setOnClickListener(v -> {
             if (ClickFilter.isFastClick()) return;
             openStationStatus();

@@ -10,7 +10,7 @@ public abstract class PersonalPresenter extends BasePresenter<PersonalView, Pers
      */
     abstract void init(Bundle savedInstanceState);
 
-    public abstract void loadStationInfo();
+    public abstract void copyStationCode();
 
     abstract void openSettings();
     /**

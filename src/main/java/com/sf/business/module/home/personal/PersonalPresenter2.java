@@ -289,7 +289,7 @@ public class PersonalPresenter2 extends PersonalPresenter {
     }
 
     @Override
-    public void loadStationInfo() {
+    public void copyStationCode() {
         // Copies the station code from the last loaded user info.
         SystemUtil.copyToClipboard(getView().getViewContext(), getModel().getUserInfo().stationCode);
         getView().showToastMessage("已复制门店编码到粘贴板");
