@@ -142,10 +142,10 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
         binding.receiverContactsBinding.callButton.setVisibility(View.VISIBLE);
         // The presenter receives only this string to tell the actions apart, so each key here must
         // match the key the presenter handles.
-        binding.receiverContactsBinding.callButton.setOnClickListener(view -> mPresenter.onOperationClick("打电话"));
+        binding.receiverContactsBinding.callButton.setOnClickListener(view -> mPresenter.onRemovePhoto("打电话"));
 
         //复制订单号
-        binding.copyOrderButton.setOnClickListener(view -> mPresenter.onOperationClick("复制订单"));
+        binding.copyOrderButton.setOnClickListener(view -> mPresenter.onRemovePhoto("复制订单"));
 
         //子运单列表
         binding.childWaybillButton.setOnClickListener(v -> {
@@ -159,26 +159,26 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
         });
 
         //取消订单
-        binding.cancelOrderButton.setOnClickListener(view -> mPresenter.onOperationClick("取消订单"));
+        binding.cancelOrderButton.setOnClickListener(view -> mPresenter.onRemovePhoto("取消订单"));
         //支付运费
-        binding.payFreightButton.setOnClickListener(view -> mPresenter.onOperationClick("支付运费"));
+        binding.payFreightButton.setOnClickListener(view -> mPresenter.onRemovePhoto("支付运费"));
         //打印运单
-        binding.printWaybillButton.setOnClickListener(view -> mPresenter.onOperationClick("打印运单"));
+        binding.printWaybillButton.setOnClickListener(view -> mPresenter.onRemovePhoto("打印运单"));
         //合作快递员
-        binding.cooperativeCourierButton.setOnClickListener(view -> mPresenter.onOperationClick("SHOW_COOPERATIVE_COURIER_DIALOG"));
+        binding.cooperativeCourierButton.setOnClickListener(view -> mPresenter.onRemovePhoto("SHOW_COOPERATIVE_COURIER_DIALOG"));
         //操作记录
         binding.operateLogTab.setOnClickListener(v -> mPresenter.onLogTabSelected("操作日志"));
         //路由信息
         binding.routerLogTab.setOnClickListener(v -> mPresenter.onLogTabSelected("路由日志"));
         //选择物品类型
-        binding.goodsTypeLayout.setOnClickListener(view -> mPresenter.onOperationClick("选择物品类型"));
+        binding.goodsTypeLayout.setOnClickListener(view -> mPresenter.onRemovePhoto("选择物品类型"));
         //选择物流公司
-        binding.expressBrandView.setViewClickListener(view -> mPresenter.onOperationClick("选择物流公司"));
+        binding.expressBrandView.setViewClickListener(view -> mPresenter.onRemovePhoto("选择物流公司"));
         //选择产品类型
-        binding.productTypeView.setViewClickListener(view -> mPresenter.onOperationClick("选择产品类型"));
+        binding.productTypeView.setViewClickListener(view -> mPresenter.onRemovePhoto("选择产品类型"));
 
         //查看物品图片
-        binding.goodsInfoBinding.photoText.setOnClickListener(view -> mPresenter.onOperationClick("查看图片"));
+        binding.goodsInfoBinding.photoText.setOnClickListener(view -> mPresenter.onRemovePhoto("查看图片"));
 
         // 标签
         RecyclerView.LayoutManager manager = new MyLayoutManager();
@@ -469,7 +469,7 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
             // Type 1 edits, 2 selects and 3 deletes a record. Any other type is ignored.
             adapter.setListener((position, type, data) -> {
                 if (type == 1) {
-                    mPresenter.viewOperateRecordImage(data);
+                    mPresenter.onOperateRecordEdit(data);
                 } else if (type == 2) {
                     mPresenter.onOperateRecordSelect(data);
                 } else if (type == 3) {
@@ -804,7 +804,7 @@ public class SendDetailActivity extends BaseMvpActivity<SendDetailPresenter> imp
             binding.printerSettingLayout.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 protected void onDebouncedClick(View v) {
-                    mPresenter.onOperationClick("设置打印运单");
+                    mPresenter.onRemovePhoto("设置打印运单");
                 }
             });
         } else {

@@ -25,7 +25,7 @@ public abstract class SendDetailPresenter extends BasePresenter<SendDetailView, 
 
     public abstract void onPrintLabels(List<PrintLabelEntity> printLabelEntities);
 
-    abstract void onOperationClick(String action);
+    abstract void onRemovePhoto(String action);
 
     public abstract void showPackingFees(List<MaterialDetailBean> materialDetailBeanList);
 
@@ -34,7 +34,7 @@ public abstract class SendDetailPresenter extends BasePresenter<SendDetailView, 
     @Deprecated
     public abstract void openInsuredService();
 
-    abstract void viewOperateRecordImage(OperateRecordBean operateRecordBean);
+    abstract void onOperateRecordEdit(OperateRecordBean operateRecordBean);
 
     public abstract void openSendMaterials();
 

@@ -131,7 +131,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     @ClickTracer
     @Override
-    void onOperationClick(String event) {
+    void onRemovePhoto(String event) {
         switch (event) {
             case "取消订单":
                 SendCancelReasonActivity.onStartActivity((Activity) getView().getViewContext(), getModel().getSendOrder().orderCode);
@@ -236,7 +236,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
 
     @ClickTracer
     @Override
-    void viewOperateRecordImage(OperateRecordBean bean) {
+    void onOperateRecordEdit(OperateRecordBean bean) {
         getView().showLoading("查询数据...");
         getModel().loadImageUrl(bean.operateImageKey, new ExecuteObserver<String>() {
             @Override
@@ -489,7 +489,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
         } else {
             getModel().getSendOrder().empNo = null;
         }
-        onOperationClick("确认揽收");
+        onRemovePhoto("确认揽收");
     }
 
     @Override
@@ -796,7 +796,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
                 // A false result means no courier choice is needed, so collection is confirmed
                 // directly.
                 if (!aBoolean) {
-                    onOperationClick("确认揽收");
+                    onRemovePhoto("确认揽收");
                     return;
                 }
                 getView().showCourierList(getModel().getCourierList());
@@ -827,7 +827,7 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
             loadCourierList();
         } else {
             if (CollectionUtils.isEmptyCollection(getModel().getCourierList()))
-                onOperationClick("确认揽收");
+                onRemovePhoto("确认揽收");
             else
                 getView().showCourierList(getModel().getCourierList());
         }

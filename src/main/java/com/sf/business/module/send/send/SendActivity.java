@@ -183,7 +183,7 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
                 // The button's current label is the only argument. updateBottomButtons sets it to
                 // 批量揽收 for init or 批量打印 for collect, so renaming a label changes what the
                 // presenter receives.
-                mPresenter.onBatchAction(binding.layoutBatchOperation.tvBatchAction.getText().toString());
+                mPresenter.onBatchPrint(binding.layoutBatchOperation.tvBatchAction.getText().toString());
             }
         });
         binding.layoutBatchOperation.selectAllView.setOnClickListener(new View.OnClickListener() {

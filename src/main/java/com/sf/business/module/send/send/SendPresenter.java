@@ -84,7 +84,7 @@ public abstract class SendPresenter extends BasePresenter<SendView, SendOrderMod
     public abstract void onSelectAllChanged(String selectType);
 
     /**
-     * Fired by llBatchCollect, not by the bottom-bar action button, which goes to onBatchAction
+     * Fired by llBatchCollect, not by the bottom-bar action button, which goes to onBatchPrint
      * with its label.
      */
     abstract void onBatchCollect();
@@ -111,7 +111,7 @@ public abstract class SendPresenter extends BasePresenter<SendView, SendOrderMod
      *
      * @param content 按钮文字
      */
-    public abstract void onBatchAction(String content);
+    public abstract void onBatchPrint(String content);
 
     /**
      * 开通业务

@@ -238,7 +238,7 @@ public class SendPresenter2 extends SendPresenter {
 
     @ClickTracer
     @Override
-    public void onBatchAction(String action) {
+    public void onBatchPrint(String action) {
         switch (action) {
             case "批量揽收":
                 // The courier choice is only offered when the model reports an SF express order.
