@@ -117,7 +117,7 @@ public class AppointmentTakePartsActivity extends BaseMvpActivity<AppointmentTak
     }
 
     @Override
-    public void resetLoadState() {
+    public void startRefreshing() {
         binding.layoutRefreshList.refreshLayout.autoRefresh();
     }
 

@@ -16,7 +16,7 @@ public interface AppointmentTakePartsView extends BaseView {
      */
     void switchQrView(boolean showQr, boolean disableLoadMore);
 
-    void resetLoadState();
+    void startRefreshing();
 
     void showWaybills(List<WaybillReservationAssembly> waybillDataList);
 }

@@ -227,7 +227,7 @@ public class AppointmentTakePresenter extends AppointmentTakePartsPresenter {
     protected void onOperationFinished(String action, Object extras) {
         // Resets the load state once an outbound operation finishes.
         if("出库".equals(action)){
-            getView().resetLoadState();
+            getView().startRefreshing();
         }
     }
 
@@ -264,7 +264,7 @@ public class AppointmentTakePresenter extends AppointmentTakePartsPresenter {
                 // On success, RxBus subscribers are notified under "dispatch_data_refresh". On
                 // failure, only the message is shown.
                 RxBus.getInstance().publish(new KeyValueBox("dispatch_data_refresh", null));
-                getView().resetLoadState();
+                getView().startRefreshing();
             }
 
             @Override

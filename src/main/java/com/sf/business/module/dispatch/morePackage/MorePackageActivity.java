@@ -81,7 +81,7 @@ public class MorePackageActivity extends BaseMvpActivity<MorePackagePresenter> i
     }
 
     @Override
-    public void setNoMoreData() {
+    public void startRefreshing() {
         binding.layoutRefreshList.refreshLayout.autoRefresh();
     }
 

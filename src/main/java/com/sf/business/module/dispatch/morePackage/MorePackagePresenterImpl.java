@@ -69,7 +69,7 @@ public class MorePackagePresenterImpl extends MorePackagePresenter {
         // Shows the model's current list, which is empty until the first fetch, and marks that no
         // further page exists because the list comes in one request.
         getView().showCustomers(getModel().getCustomers());
-        getView().setNoMoreData();
+        getView().startRefreshing();
     }
 
     @Override

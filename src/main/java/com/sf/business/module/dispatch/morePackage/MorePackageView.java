@@ -16,7 +16,7 @@ public interface MorePackageView extends BaseView {
 
     void refreshList();
 
-    void setNoMoreData();
+    void startRefreshing();
 
     void showCustomers(List<MorePackageCustomerBean> customerList);
 

@@ -171,7 +171,7 @@ public class NoticeFailActivity extends BaseMvpActivity<NoticeFailPresenter> imp
     }
 
     @Override
-    public void setNoMoreData() {
+    public void startRefreshing() {
         binding.refreshList.refreshLayout.autoRefresh();
     }
 

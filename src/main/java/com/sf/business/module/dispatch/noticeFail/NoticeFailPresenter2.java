@@ -222,7 +222,7 @@ public class NoticeFailPresenter2 extends NoticeFailPresenter
         getView().finishRefresh();
         getModel().resetEntityCaches();
         getView().refreshList();
-        getView().setNoMoreData();
+        getView().startRefreshing();
     }
 
     @Override
@@ -381,7 +381,7 @@ public class NoticeFailPresenter2 extends NoticeFailPresenter
 
         if (!loading)
         {
-            getView().setNoMoreData();
+            getView().startRefreshing();
         }
     }
 
@@ -404,7 +404,7 @@ public class NoticeFailPresenter2 extends NoticeFailPresenter
     @Override
     protected void onOperationFinished(String action, Object data)
     {
-        // Toggling one row recounts the selection. The listed batch operations call setNoMoreData
+        // Toggling one row recounts the selection. The listed batch operations call startRefreshing
         // afterwards.
         switch (action)
         {
@@ -416,7 +416,7 @@ public class NoticeFailPresenter2 extends NoticeFailPresenter
             case "批量通知":
             case "发送短信":
             case "出库":
-                getView().setNoMoreData();
+                getView().startRefreshing();
                 break;
         }
     }

@@ -35,7 +35,7 @@ public interface NoticeFailView extends BaseView {
      */
     void setLoadMoreState(boolean isEmpty, boolean hasValue);
 
-    void setNoMoreData();
+    void startRefreshing();
 
     /**
      * Only the first list given is bound; later calls just redraw it.

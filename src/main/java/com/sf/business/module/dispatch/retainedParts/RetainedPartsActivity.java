@@ -249,7 +249,7 @@ public class RetainedPartsActivity extends BaseMvpActivity<RetainedPartsPresente
   }
 
   @Override
-  public void stopLoading() {
+  public void startRefreshing() {
     binding.listLayout.refreshLayout.autoRefresh();
   }
 

@@ -383,7 +383,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
         getView().finishRefreshAndLoad();
         getModel().resetEntityCaches();
         getView().notifyDataChanged();
-        getView().stopLoading();
+        getView().startRefreshing();
     }
 
     @Override
@@ -455,7 +455,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
         super.onStart();
         // Skipped while a page load is marked as in progress.
         if (!loading) {
-            getView().stopLoading();
+            getView().startRefreshing();
         }
     }
 
@@ -487,7 +487,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
             case "发送短信":
             case "签收不出库":
             case "批量通知":
-                getView().stopLoading();
+                getView().startRefreshing();
                 break;
 
             case "亮灯":

@@ -73,7 +73,7 @@ public interface RetainedPartsView extends BaseView {
   /**
    * 停止加载
    */
-  void stopLoading();
+  void startRefreshing();
 
   /**
    * Only the first list reference is kept for the adapter. Later calls just refresh it, so the

@@ -126,7 +126,7 @@ public class RouteRePushActivity extends BaseMvpActivity<RouteRePushPresenter> i
     }
 
     @Override
-    public void finishLoadMore() {
+    public void startRefreshing() {
         binding.layoutList.refreshLayout.autoRefresh();
     }
 

@@ -109,7 +109,7 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
         // Every tab's cache is reset, but no query is issued here.
         getModel().resetCaches();
         getView().notifyDataChanged();
-        getView().finishLoadMore();
+        getView().startRefreshing();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
         } else {
             getModel().clearRecords();
             updateListState(cache);
-            getView().finishLoadMore();
+            getView().startRefreshing();
             loadPage(1, cache, false);
         }
     }
@@ -378,7 +378,7 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
                     // keys to check a tab.
                     switchWarehouse(status);
                 }
-                getView().finishLoadMore();
+                getView().startRefreshing();
             }
 
             @Override
@@ -398,7 +398,7 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
             protected void onSuccess(String text) throws Exception {
                 getView().dismissLoading();
                 getView().showToastMessage(text);
-                getView().finishLoadMore();
+                getView().startRefreshing();
             }
 
             @Override

@@ -19,7 +19,7 @@ public interface RouteRePushView extends BaseView {
      * loadAll true means no further pages remain.
      */
     void setListState(boolean isEmpty, boolean loadAll);
-    void finishLoadMore();
+    void startRefreshing();
     void setRecords(List<WaybillRouteUploadRecordBean> records);
     void updateSelectedCount(boolean isSelectAll, int selectedCount);
     /**

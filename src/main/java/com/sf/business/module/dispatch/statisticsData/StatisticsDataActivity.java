@@ -66,7 +66,7 @@ public class StatisticsDataActivity extends BaseMvpActivity<StatisticsDataPresen
 	}
 
 	@Override
-	public void finishLoadMore() {
+	public void startRefreshing() {
 		binding.layoutRefreshList.refreshLayout.autoRefresh();
 	}
 

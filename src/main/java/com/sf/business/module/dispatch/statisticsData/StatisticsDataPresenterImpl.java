@@ -128,7 +128,7 @@ public class StatisticsDataPresenterImpl extends StatisticsDataPresenter {
 			case "出库":
 			case "批量通知":
 			case "发送短信":
-				getView().finishLoadMore();
+				getView().startRefreshing();
 				break;
 			default:
 				break;

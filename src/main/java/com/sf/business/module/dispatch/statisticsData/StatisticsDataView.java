@@ -12,7 +12,7 @@ public interface StatisticsDataView extends BaseView {
      */
     void updateLoadState(boolean isEmpty, boolean isLoadAll);
 
-    void finishLoadMore();
+    void startRefreshing();
 
     void finishRefresh();
 

@@ -122,7 +122,7 @@ public class WaitListPrivacyPhoneActivity
     }
 
     @Override
-    public void resetRefreshState() {
+    public void finishRefreshing() {
         binding.refreshList.refreshLayout.finishRefresh();
         binding.refreshList.refreshLayout.finishLoadMore();
     }
@@ -165,7 +165,7 @@ public class WaitListPrivacyPhoneActivity
     }
 
     @Override
-    public void stopRefreshing() {
+    public void startRefreshing() {
         binding.refreshList.refreshLayout.autoRefresh();
     }
 

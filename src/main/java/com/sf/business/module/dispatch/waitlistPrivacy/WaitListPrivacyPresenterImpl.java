@@ -85,7 +85,7 @@ public class WaitListPrivacyPresenterImpl extends WaitListPrivacyPresenter {
      * empty or shorter than 50; for example, 37 items means this was the last page.
      */
     private void showWarehouseList( List<WarehouseBean> data){
-        getView().resetRefreshState();
+        getView().finishRefreshing();
         getView().updateListState(CollectionUtils.isEmptyCollection(getModel().getWarehouseList()),
                 CollectionUtils.isEmptyCollection(data) || data.size() < 50);
         getView().notifyListChanged();
@@ -205,7 +205,7 @@ public class WaitListPrivacyPresenterImpl extends WaitListPrivacyPresenter {
                     pageNumber = request.pageNumber - 1;
                 }
                 getView().dismissLoading();
-                getView().resetRefreshState();
+                getView().finishRefreshing();
                 getView().showToastMessage(msg);
             }
         });
@@ -327,9 +327,9 @@ public class WaitListPrivacyPresenterImpl extends WaitListPrivacyPresenter {
         filterData = params;
         updateTabSelection(params);
         getView().updateFilterState(params != null);
-        getView().resetRefreshState();
+        getView().finishRefreshing();
         getView().notifyListChanged();
-        getView().stopRefreshing();
+        getView().startRefreshing();
     }
 
     @Override
@@ -466,7 +466,7 @@ public class WaitListPrivacyPresenterImpl extends WaitListPrivacyPresenter {
     public void onStart() {
         super.onStart();
         if (!loaded) {
-            getView().stopRefreshing();
+            getView().startRefreshing();
         }
     }
 

@@ -16,7 +16,7 @@ public interface WaitListPrivacyView extends BaseView {
     /**
      * 重置刷新状态
      */
-    void resetRefreshState();
+    void finishRefreshing();
     
     /**
      * 通知列表数据变化
@@ -38,7 +38,7 @@ public interface WaitListPrivacyView extends BaseView {
     /**
      * 停止刷新
      */
-    void stopRefreshing();
+    void startRefreshing();
     
     /**
      * 显示仓库列表

@@ -183,7 +183,7 @@ public class ScanPkgListActivity extends BaseMvpActivity<ScanPkgListPresenter> i
     }
 
     @Override
-    public void resetLoadMore() {
+    public void startRefreshing() {
         binding.refreshListLayout.refreshLayout.autoRefresh();
     }
 

@@ -134,7 +134,7 @@ public class ScanPkgListPresenterImpl extends ScanPkgListPresenter {
     @Override
     void loadInitialData(Intent intent) {
         getView().showList(getModel().getStockList());
-        getView().resetLoadMore();
+        getView().startRefreshing();
     }
     @Override
     void loadNextPage() {
@@ -160,7 +160,7 @@ public class ScanPkgListPresenterImpl extends ScanPkgListPresenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            getView().resetLoadMore();
+            getView().startRefreshing();
         }
     }
 }

@@ -11,7 +11,7 @@ public interface ScanPkgListView extends BaseView {
      * emptyList hides the bottom actions; endReached stops load-more and shows the footer.
      */
     void updateBottomBar(boolean emptyList, boolean endReached);
-    void resetLoadMore();
+    void startRefreshing();
     void showList(List<TakeStockShelfInfoDetailBean> stockList);
     void notifyListChanged();
     void updateSelection(boolean allSelected, int selectedCount);

@@ -79,7 +79,7 @@ public class ScanShelfListActivity extends BaseMvpActivity<ScanShelfListPresente
     }
 
     @Override
-    public void finishLoadMore() {
+    public void startRefreshing() {
         binding.shelfRefreshList.refreshLayout.autoRefresh();
     }
 

@@ -121,7 +121,7 @@ public class ScanShelfListPresenterImpl extends ScanShelfListPresenter {
     public void onStart() {
         super.onStart();
         if (!hasStarted) {
-            getView().finishLoadMore();
+            getView().startRefreshing();
         }
     }
 }

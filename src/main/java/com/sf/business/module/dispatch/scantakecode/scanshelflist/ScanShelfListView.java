@@ -11,7 +11,7 @@ import java.util.List;
 public interface ScanShelfListView extends BaseView {
     void finishRefreshing();
 
-    void finishLoadMore();
+    void startRefreshing();
 
     void showShelfList(List<TakeStockShelfBean> list);
 }

@@ -138,7 +138,7 @@ public class ScanSingleListFragment extends BaseMvpFragment<ScanSingleListPresen
     }
 
     @Override
-    public void finishLoadMore() {
+    public void startRefreshing() {
         binding.refreshListNew.refreshLayout.autoRefresh();
     }
 

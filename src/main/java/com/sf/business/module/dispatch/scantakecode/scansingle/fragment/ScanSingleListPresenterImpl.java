@@ -59,7 +59,7 @@ public class ScanSingleListPresenterImpl extends ScanSingleListPresenter {
         } else {
             getView().showList(getModel().getNotStockList(), intoType);
         }
-        getView().finishLoadMore();
+        getView().startRefreshing();
     }
 
     @Override

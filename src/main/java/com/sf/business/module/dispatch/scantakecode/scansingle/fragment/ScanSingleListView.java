@@ -12,7 +12,7 @@ public interface ScanSingleListView extends BaseView {
 
     void updateBottomBar(int intoType);
 
-    void finishLoadMore();
+    void startRefreshing();
 
     /**
      * checkEmpty toggles the empty view. checkHasMore is true when fewer than 20 rows are loaded.

@@ -139,7 +139,7 @@ public class StatisticsExpFragmentFragment extends BaseMvpFragment<StatisticsFra
     }
 
     @Override
-    public void endRefresh() {
+    public void startRefreshing() {
         // Starts the layout's own refresh, which fires onRefresh and so reloads page 1 and the
         // summary.
         binding.refreshList.refreshLayout.autoRefresh();

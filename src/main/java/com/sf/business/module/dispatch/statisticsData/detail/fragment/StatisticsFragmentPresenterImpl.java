@@ -172,7 +172,7 @@ public class StatisticsFragmentPresenterImpl extends StatisticsFragmentPresenter
             ensureExpressListLoaded(null);
         }
         // Starts the first load through the refresh layout rather than calling refresh directly.
-        getView().endRefresh();
+        getView().startRefreshing();
     }
 
     @Override
@@ -227,12 +227,12 @@ public class StatisticsFragmentPresenterImpl extends StatisticsFragmentPresenter
 
     @Override
     protected void onOperationFinished(String operateName, Object data) {
-        // After these operations, the list and the summary are reloaded through endRefresh.
+        // After these operations, the list and the summary are reloaded through startRefreshing.
         switch (operateName) {
             case "出库":
             case "批量通知":
             case "发送短信":
-                getView().endRefresh();
+                getView().startRefreshing();
                 break;
 
         }

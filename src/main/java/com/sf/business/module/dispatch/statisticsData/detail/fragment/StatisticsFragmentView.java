@@ -14,7 +14,7 @@ public interface StatisticsFragmentView extends BaseView {
     void finishLoading();
     void refreshAdapter();
     void updateEmptyState(boolean empty, boolean isLoadAll);
-    void endRefresh();
+    void startRefreshing();
 
     void showSummary(WarehouseStatisticsByExpress item, long timeMillis, int type);
     void showList(List<WarehouseBean> data);
