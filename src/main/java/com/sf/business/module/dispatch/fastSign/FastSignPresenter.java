@@ -152,7 +152,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
     private void resetScanState() {
         if (waitingConfirm) {
             waitingConfirm = false;
-            getView().setEmptyViewVisible(false);
+            getView().setResultVisible(false);
             getView().setPhotoButtonState(false);
         }
         getView().showScanResult(true, "请扫描运单号");
@@ -308,7 +308,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
 
         // 检查列表是否为空，如果为空则隐藏提交按钮
         if (CollectionUtils.isEmptyCollection(getModel().getPhotoList())) {
-            getView().setPrimaryButtonVisible(false);
+            getView().setPhotoRetakeVisible(false);
         }
     }
 
@@ -338,7 +338,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
         // While waitingConfirm is true, resetScanState also hides the empty view and the photo
         // state.
         waitingConfirm = true;
-        getView().setEmptyViewVisible(true);
+        getView().setResultVisible(true);
         getView().showExpressInfo(result.currentWaybill);
         getView().showScanResult(false, "");
     }
@@ -356,7 +356,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
 
     @Override
     void handleIntent(Intent intent) {
-        getView().setLightButtonVisible(isCameraEnabled());
+        getView().setManualInputVisible(isCameraEnabled());
         UploadImgManager.getInstance().cancelTasks();
         deliveryType = intent.getStringExtra("intoData2_extra");
         getModel().setDeliveryMode(deliveryType);
@@ -617,7 +617,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
             @Override
             protected void onSuccess(TurnOnLightBar.Result result) throws Exception {
                 getView().dismissLoading();
-                getView().showDialogDetail(detail.billCode, result.expireTime, result.color);
+                getView().showMaybeOrderLight(detail.billCode, result.expireTime, result.color);
             }
 
             @Override
@@ -855,7 +855,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
             getView().showTakePics(getModel().getPhotoList());
         }
         SoundPlayer.getInstance().playSound("take_photo_source");
-        getView().setPrimaryButtonVisible(true);
+        getView().setPhotoRetakeVisible(true);
     }
     protected void submitWarehouseBean(WarehouseBean bean) {
         getView().showLoading("提交数据...");
@@ -865,7 +865,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
                 getView().dismissLoading();
                 TtsManager.getInstance().speakFlush(getModel().getSuccessMessage());
                 RxBus.getInstance().publish(new KeyValueBox("dispatch_data_refresh", null));
-                getView().showDialogTip(result.billCode);
+                getView().removeMaybeOrder(result.billCode);
                 if (getModel().getQueryResult() != null) {
                     getView().showPackageTips((!CollectionUtils.isEmptyCollection(getModel().getQueryResult().moreWaybills) && getModel().getQueryResult().moreWaybills.size() > 1 || !CollectionUtils.isEmptyCollection(getModel().getQueryResult().privacyWaybills)) && selectedOutType == 0, getModel().getQueryResult().moreWaybills, CollectionUtils.isEmptyCollection(getModel().getQueryResult().privacyWaybills) ? 0 : getModel().getQueryResult().privacyWaybills.size());
                 }

@@ -188,7 +188,7 @@ public class ScanSignActivity extends NewBaseScanActivity<ScanSignPresenter> imp
     }
 
     @Override
-    public void setPrimaryButtonVisible(boolean visible) {
+    public void setPhotoRetakeVisible(boolean visible) {
         viewBinding.btnPhotoRetake.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -283,7 +283,7 @@ public class ScanSignActivity extends NewBaseScanActivity<ScanSignPresenter> imp
     }
 
     @Override
-    public void showDialogTip(String tip) {
+    public void removeMaybeOrder(String tip) {
         if (waybillDialog != null) {
             waybillDialog.filterMaybeOrders(tip);
         }
@@ -373,9 +373,9 @@ public class ScanSignActivity extends NewBaseScanActivity<ScanSignPresenter> imp
     }
 
     @Override
-    public void setEmptyViewVisible(boolean empty) {
+    public void setResultVisible(boolean visible) {
         // true shows llResult and hides llEmpty, and false does the reverse.
-        if (empty) {
+        if (visible) {
             viewBinding.llEmpty.setVisibility(View.GONE);
             viewBinding.llResult.setVisibility(View.VISIBLE);
         } else {
@@ -436,7 +436,7 @@ public class ScanSignActivity extends NewBaseScanActivity<ScanSignPresenter> imp
     }
 
     @Override
-    public void setLightButtonVisible(boolean visible) {
+    public void setManualInputVisible(boolean visible) {
         viewBinding.tvManualInput.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -474,9 +474,9 @@ public class ScanSignActivity extends NewBaseScanActivity<ScanSignPresenter> imp
     }
 
     @Override
-    public void showDialogDetail(String name, String phone, String address) {
+    public void showMaybeOrderLight(String billCode, String expireTime, String color) {
         if (waybillDialog != null) {
-            waybillDialog.updateMaybeOrderInfo(name, phone, address);
+            waybillDialog.updateMaybeOrderInfo(billCode, expireTime, color);
         }
     }
 

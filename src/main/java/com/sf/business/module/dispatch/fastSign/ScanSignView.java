@@ -24,7 +24,7 @@ public interface ScanSignView extends ScanView {
 
     void showPopupMenu(List<PopupMenuListEntity> data);
 
-    void setPrimaryButtonVisible(boolean b);
+    void setPhotoRetakeVisible(boolean b);
 
     void showLightBarInfo(TurnOnLightBar.Result data);
 
@@ -38,7 +38,7 @@ public interface ScanSignView extends ScanView {
      */
     void showOutOrderDialog(List<OutOrderDetail> dataList, QueryOutOrder.Result result, String keyword, boolean autoDismiss);
 
-    void showDialogTip(String tip);
+    void removeMaybeOrder(String tip);
 
     void showExpressInfo(OutOrderDetail data);
 
@@ -49,7 +49,7 @@ public interface ScanSignView extends ScanView {
     /**
      * true shows the result area and false shows the empty view.
      */
-    void setEmptyViewVisible(boolean b);
+    void setResultVisible(boolean b);
 
     void showPackageTips(boolean visible, List<OutOrderDetail> noCodeBills, int errorCount);
 
@@ -62,11 +62,11 @@ public interface ScanSignView extends ScanView {
     /**
      * In ScanSignActivity this shows or hides the manual-input entry.
      */
-    void setLightButtonVisible(boolean b);
+    void setManualInputVisible(boolean b);
 
     void setSubmitText(String s);
 
-    void showDialogDetail(String name, String phone, String address);
+    void showMaybeOrderLight(String billCode, String expireTime, String color);
 
     void setPhotoButtonState(boolean pics);
 }

@@ -86,9 +86,9 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
         // are then ignored, and clearScanState is needed to leave this state.
         photoPending = true;
         //显示拍照提交布局
-        getView().setPicLayoutState(true);
+        getView().setResultVisible(true);
         getView().showExpressInfo(result.currentWaybill);
-        getView().showStatus(false, "");
+        getView().showScanResult(false, "");
     }
 
     /**
@@ -98,10 +98,10 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
         // The photo layout is hidden and submit disabled only when a photo was pending.
         if (photoPending) {
             photoPending = false;
-            getView().setPicLayoutState(false);
-            getView().setSubmitEnabled(false);
+            getView().setResultVisible(false);
+            getView().setPhotoButtonState(false);
         }
-        getView().showStatus(true, "请扫描运单号");
+        getView().showScanResult(true, "请扫描运单号");
 
         // Resetting checkTime to 0 makes the next scan pass the 2-second gate at once.
         decodeResult.bitmap = null;
@@ -220,7 +220,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
                         //保存出库结果
                         getModel().setQueryResult(result);
                         getModel().setPendingResult(result);
-                        getView().showStatus(false, "");
+                        getView().showScanResult(false, "");
                         pauseScan();
                         getView().showOrderDetail(result.currentWaybill);
                         //有多个包裹或者含有隐私包裹，则显示查看更多选项
@@ -265,9 +265,10 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
         getModel().removePicture(position);
         //刷新照片列表
         getView().showTakePics(getModel().getPicList());
-        // The light bar is hidden once the last picture is removed. onTakePicture shows it again.
+        // The photo submit button is hidden once the last picture is removed. onTakePicture shows it
+        // again.
         if (CollectionUtils.isEmptyCollection(getModel().getPicList())) {
-            getView().setLightBarVisible(false);
+            getView().setPhotoRetakeVisible(false);
         }
     }
 
@@ -276,7 +277,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
         // The processed picture becomes the photo that submitSignPhoto sends, which is why submit
         // is enabled only now.
         decodeResult.bitmap = bitmap;
-        getView().setSubmitEnabled(true);
+        getView().setPhotoButtonState(true);
     }
 
     @Override
@@ -287,7 +288,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
 
     @Override
     void handleIntent(Intent intent) {
-        getView().setConfirmVisible(isCameraEnabled());
+        getView().setManualInputVisible(isCameraEnabled());
         // Image uploads left over from a previous outbound are cancelled before a new session
         // starts.
         UploadImgManager.getInstance().cancelTasks();//出库取消上次未完成的图片提交任务
@@ -310,7 +311,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
         //根据缓存信息设置出库类型
         onPopupItemSelected(selectedIndex, outTypeItems.get(selectedIndex));
         //更新状态显示
-        getView().showStatus(true, "请扫描运单号");
+        getView().showScanResult(true, "请扫描运单号");
         //处理上个界面传送过来的数据，及界面跳转
         intoType = intent.getIntExtra("intoType", -1);
         // intoType 1 opens the waybill dialog from a pending result. 2 shows the waybill and
@@ -518,7 +519,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
     public void onSubmitPictures() {
         startScanLoop();
         decodeResult.bitmap = null;
-        getView().setSubmitEnabled(false);
+        getView().setPhotoButtonState(false);
     }
 
     @Override
@@ -614,7 +615,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
     void setTakePicEnabled(boolean enable) {
         takePicEnabled = enable;
         setRecognitionEnabled(enable);
-        getView().setCheckedState(enable);
+        getView().setLightChecked(enable);
     }
 
     @Override
@@ -656,7 +657,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
                 TtsManager.getInstance().speakFlush("出库成功");
                 //刷新出库界面数量信息
                 RxBus.getInstance().publish(new KeyValueBox("dispatch_data_refresh", null));
-                getView().showDialogMessage(warehouseBean.billCode);
+                getView().removeMaybeOrder(warehouseBean.billCode);
 
                 if (getModel().getQueryResult() != null) {
                     // More than one entry in moreWaybills, or any privacy waybill, keeps the count
@@ -733,9 +734,9 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
             //更新照片
             getView().showTakePics(getModel().getPicList());
         }
-        // The shutter sound and light bar run even when conversion returned null and no picture
+        // The shutter sound and the photo submit button come even when conversion returned null and no picture
         // was added.
         SoundPlayer.getInstance().playSound("take_photo_source");
-        getView().setLightBarVisible(true);
+        getView().setPhotoRetakeVisible(true);
     }
 }

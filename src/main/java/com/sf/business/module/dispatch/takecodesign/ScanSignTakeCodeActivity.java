@@ -122,7 +122,7 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
     }
 
     @Override
-    public void setLightBarVisible(boolean visible) {
+    public void setPhotoRetakeVisible(boolean visible) {
         binding10.btnPhotoRetake.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -205,7 +205,7 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
     }
 
     @Override
-    public void showDialogMessage(String message) {
+    public void removeMaybeOrder(String message) {
         if (outOrderDialog != null) {
             outOrderDialog.filterMaybeOrders(message);
         }
@@ -277,9 +277,9 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
     }
 
     @Override
-    public void setPicLayoutState(boolean picInvalid) {
+    public void setResultVisible(boolean visible) {
         // true shows the take-code layout and hides the empty layout; false does the reverse.
-        if (picInvalid) {
+        if (visible) {
             binding10.llEmpty.setVisibility(View.GONE);
             binding10.llResult.setVisibility(View.VISIBLE);
         } else {
@@ -307,7 +307,7 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
     }
 
     @Override
-    public void setCheckedState(boolean isChecked) {
+    public void setLightChecked(boolean isChecked) {
         binding10.lightSwitchView.setChecked(isChecked);
     }
 
@@ -334,7 +334,7 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
     }
 
     @Override
-    public void setConfirmVisible(boolean visible) {
+    public void setManualInputVisible(boolean visible) {
         // Controls the visibility of the manual input button.
         binding10.tvManualInput.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -375,10 +375,10 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
     }
 
     @Override
-    public void setSubmitEnabled(boolean enabled) {
-        // Taking pictures and submitting them are always in opposite states, and the light-bar
+    public void setPhotoButtonState(boolean hasPhoto) {
+        // Taking pictures and submitting them are always in opposite states, and the photo submit
         // button is shown only while submitting is possible.
-        if (enabled) {
+        if (hasPhoto) {
             binding10.ivTakePhoto.setEnabled(false);
             binding10.btnRetake.setEnabled(true);
             binding10.btnPhotoRetake.setVisibility(View.VISIBLE);
@@ -391,7 +391,7 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
 
 
     @Override
-    public void showStatus(boolean success, String message) {
+    public void showScanResult(boolean success, String message) {
         getScanAreaView().setTextAndFrameVisible(success, message);
     }
 

@@ -21,7 +21,7 @@ public interface ScanSignTakeCodeView extends ScanView {
 
     void showPopupMenu(List<PopupMenuListEntity> menuItems);
 
-    void setLightBarVisible(boolean visible);
+    void setPhotoRetakeVisible(boolean visible);
 
     void showLightBarInfo(TurnOnLightBar.Result result);
 
@@ -35,7 +35,7 @@ public interface ScanSignTakeCodeView extends ScanView {
      */
     void showOutOrderDialog(List<OutOrderDetail> maybeOrders, QueryOutOrder.Result pendingOutOrder, String oneKeyOutTxt, boolean finish);
 
-    void showDialogMessage(String message);
+    void removeMaybeOrder(String message);
 
     void showExpressInfo(OutOrderDetail info);
 
@@ -44,11 +44,11 @@ public interface ScanSignTakeCodeView extends ScanView {
     /**
      * true shows the take-code layout; false shows the empty layout.
      */
-    void setPicLayoutState(boolean picInvalid);
+    void setResultVisible(boolean visible);
 
     void showPackageCount(boolean visible, List<OutOrderDetail> privacyList, int suspectedCount);
 
-    void setCheckedState(boolean isChecked);
+    void setLightChecked(boolean isChecked);
 
     void clear();
 
@@ -57,15 +57,15 @@ public interface ScanSignTakeCodeView extends ScanView {
 
     Activity getActivity();
 
-    void setConfirmVisible(boolean visible);
+    void setManualInputVisible(boolean visible);
 
     void setActionText(String actionText);
 
     /**
      * true disables taking pictures and enables submitting them; false does the opposite.
      */
-    void setSubmitEnabled(boolean b);
+    void setPhotoButtonState(boolean b);
 
-    void showStatus(boolean success, String message);
+    void showScanResult(boolean success, String message);
 
 }
