@@ -555,7 +555,7 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
     }
 
     @Override
-    public void setButtonsEnabled(boolean leftAble, boolean rightAble) {
+    public void setLogTabSelected(boolean leftAble, boolean rightAble) {
         binding.tvOperateLog.setSelected(leftAble);
         binding.tvRouteLog.setSelected(rightAble);
     }

@@ -1041,13 +1041,13 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
         operateRecords.clear();
 
         if ("操作日志".equals(tab)) {
-            getView().setButtonsEnabled(true, false);
+            getView().setLogTabSelected(true, false);
             if (getModel().getWarehouse() != null) {
                 CollectionUtils.replaceList(operateRecords, getModel().getWarehouse().operateRecords);
             }
 
         } else if ("路由日志".equals(tab)) {
-            getView().setButtonsEnabled(false, true);
+            getView().setLogTabSelected(false, true);
             if (getModel().getRouteRecords() != null) {
                 CollectionUtils.replaceList(operateRecords, getModel().getRouteRecords());
             } else {

@@ -20,7 +20,7 @@ public interface DispatchDetailView extends BaseView {
 
     void dismissRemarkDialog();
 
-    void setButtonsEnabled(boolean enabled, boolean tack);
+    void setLogTabSelected(boolean operateLog, boolean routeLog);
 
     void showSignResult(List<OutOrderDetail> gooLists, QueryOutOrder.Result mainResult, String message);
 

@@ -54,7 +54,7 @@ public class SignPayActivity extends BaseMvpActivity<SignPayPresenter> implement
     }
 
     @Override
-    public void showAmount(String text)
+    public void showWaybillInfo(String text)
     {
         binding.tvWaybillAndExpressName.setText(text);
     }

@@ -190,7 +190,7 @@ public class SignPayPresenterImpl extends SignPayPresenter
         {
             warehouse.isSpecial = true;
             getModel().setWarehouse(warehouse);
-            getView().showAmount(warehouse.getExpressNameAndWaybill());
+            getView().showWaybillInfo(warehouse.getExpressNameAndWaybill());
             loadPayUrl();
         }
     }

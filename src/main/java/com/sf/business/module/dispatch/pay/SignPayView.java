@@ -11,7 +11,7 @@ public interface SignPayView extends BaseView
 {
     void showQrCode(Bitmap qrCode, String money);
 
-    void showAmount(String text);
+    void showWaybillInfo(String text);
 
     void setPayButtonEnabled(boolean enabled);
 }

@@ -153,7 +153,7 @@ public class RouteRePushActivity extends BaseMvpActivity<RouteRePushPresenter> i
     }
 
     @Override
-    public void setSelectAllChecked(boolean checked) {
+    public void setFilterSelected(boolean checked) {
         // This marks the filter button, not the check-all box. The presenter passes true while a
         // brand filter is applied.
         binding.filterView.setSelected(checked);

@@ -104,7 +104,7 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
     @Override
     void onBrandSelected(RouteSearchDialog.SearchFilter search) {
         selectedBrand = search;
-        getView().setSelectAllChecked(search != null);
+        getView().setFilterSelected(search != null);
         getView().finishRefresh();
         // Every tab's cache is reset, but no query is issued here.
         getModel().resetCaches();
@@ -373,7 +373,7 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
                     selectedBrand.type = 0;
                     selectedBrand.startTime = DateUtils.startOfDayMillis(new Date(), 0);
                     selectedBrand.endTime = DateUtils.endOfDayMillis(new Date(), 0);
-                    getView().setSelectAllChecked(true);
+                    getView().setFilterSelected(true);
                     // The server's status is used as the tab key, so it must be one of the three
                     // keys to check a tab.
                     switchWarehouse(status);

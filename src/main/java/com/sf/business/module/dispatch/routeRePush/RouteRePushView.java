@@ -25,7 +25,7 @@ public interface RouteRePushView extends BaseView {
     /**
      * The activity uses this to mark the filter button as active.
      */
-    void setSelectAllChecked(boolean checked);
+    void setFilterSelected(boolean checked);
     /**
      * confirmText is applied only when isRePushMode is true.
      */
