@@ -297,7 +297,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                     mPresenter.updateWaybillStatus(getCustomerPhone(), false);
                 }
                 if (TextUtils.isEmpty(binding.phoneInputView.getInputContent())) {
-                    setCheckBoxState(true);
+                    setPrivacyIconHidden(true);
                 }
                 // Same hints as in setPhoneText, so typed and filled numbers are labelled alike.
                 if ("00000000000".equals(phone)) {
@@ -466,7 +466,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         binding.freshLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
-                // The fresh mark stays locked until setPrintChecked allows changes. The selected
+                // The fresh mark stays locked until setFreshMarkEnabled allows changes. The selected
                 // state drives setScanEnabled.
                 if (!canAlterFreshMark) {
                     showToastMessage(getString(R.string.can_not_alter_fresh_mark_tip));
@@ -588,7 +588,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void showBatchList() {
+    public void hideCustomerViews() {
         binding.customerInfoView.hide();
         mPresenter.openCamera();
         binding.customerNameConfirmView.hide();
@@ -660,7 +660,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void showRemark(String remark) {
+    public void setConfirmButtonText(String remark) {
         binding.layoutBottomOne.confirmButton.setText(remark);
     }
 
@@ -679,7 +679,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void showAddressHint(String remark) {
+    public void setTakeCodeInputMode(String remark) {
         binding.takeCodeView.setInputMode(remark);
     }
 
@@ -689,12 +689,12 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void showHint(String text) {
+    public void setTitleText(String text) {
         binding.titleText.setText(text);
     }
 
     @Override
-    public void showCommunityHint(String labelStatus) {
+    public void showDecodeMessage(String labelStatus) {
         binding.decodeMessageText.setText(labelStatus);
     }
 
@@ -709,7 +709,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         // A full reset also clears the waybill and lamp code and hides the picture button.
         if (isClearSetBatchCheckBoxStatus) {
             binding.waybillInputView.clearInput();
-            setScanModeEnabled(false);
+            setWaybillImageButtonVisible(false);
             binding.flashLampCodeInputView.clearInput();
         }
         binding.customerNameText.setContent("");
@@ -725,7 +725,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         }
         binding.imageHomeDelivery.setSelected(false);
         binding.freshLayout.setVisibility(View.GONE);
-        // The fresh mark is locked again until setPrintChecked allows it.
+        // The fresh mark is locked again until setFreshMarkEnabled allows it.
         canAlterFreshMark = false;
     }
 
@@ -869,7 +869,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void setPrintChecked(boolean checked) {
+    public void setFreshMarkEnabled(boolean checked) {
         Logger.info("ScanningWarehousingActivity", "updateFreshMarkEnableStatus isCanAlterFreshMark " + checked);
         // When changes are allowed the mark starts unselected; when locked it is shown selected.
         canAlterFreshMark = checked;
@@ -1047,7 +1047,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 binding.customerLabelText.setText("上门件");
                 binding.customerLabelText.setBackgroundResource(R.drawable.shape_blue_radius_46);
                 binding.customerLabelText.setTextColor(ViewUtils.getColor3(R.color.auto_sky_blue));
-                getQrImageView().postDelayed(() -> {
+                getFlashLightView().postDelayed(() -> {
                     TtsManager.getInstance().speakQueued("上门件");
                 }, 300);
             } else if ("need_call".equals(labelColor)) {
@@ -1055,7 +1055,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 binding.customerLabelText.setText("需电联");
                 binding.customerLabelText.setBackgroundResource(R.drawable.shape_orange_radius_46);
                 binding.customerLabelText.setTextColor(ViewUtils.getColor3(R.color.auto_white));
-                getQrImageView().postDelayed(() -> {
+                getFlashLightView().postDelayed(() -> {
                     TtsManager.getInstance().speakQueued("需电联");
                 }, 300);
             } else if ("feng_chao".equals(labelColor)) {
@@ -1063,14 +1063,14 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 binding.customerLabelText.setText("丰巢");
                 binding.customerLabelText.setBackgroundResource(R.drawable.shape_green_radius_46);
                 binding.customerLabelText.setTextColor(ViewUtils.getColor3(R.color.auto_white));
-                getQrImageView().postDelayed(() -> {
+                getFlashLightView().postDelayed(() -> {
                     TtsManager.getInstance().speakQueued("丰巢");
                 }, 300);
             } else {
                 binding.customerLabelText.setVisibility(View.GONE);
             }
         }
-        // isTouch false, as from onDelete in setLoadingState, only updates the view and skips the
+        // isTouch false, as from onDelete in setPrivacyNumInputVisible, only updates the view and skips the
         // presenter's fill step.
         if (isTouch) {
             mPresenter.fillCustomerInfo(customerName, hint, labelName, labelColor, customerInfoEntity);
@@ -1083,9 +1083,9 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void hideKeyboard() {
+    public void focusWaybillInput() {
         // Gives the waybill field focus with the cursor after its content; focusability is
-        // restored first for the same reason as in setMenuVisible.
+        // restored first for the same reason as in setPhoneInputFocused.
         binding.waybillInputView.getEtContent().setFocusable(true);
         binding.waybillInputView.getEtContent().setFocusableInTouchMode(true);
         binding.waybillInputView.getEtContent().requestFocus();
@@ -1093,7 +1093,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public ImageView getQrImageView() {
+    public ImageView getFlashLightView() {
         return binding.ivFlashLight;
     }
 
@@ -1126,27 +1126,27 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void setCheckBoxState(boolean isChecked) {
+    public void setPrivacyIconHidden(boolean isChecked) {
         binding.privacyView.setVisibility(isChecked ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void setScanModeEnabled(boolean isEnabled) {
+    public void setWaybillImageButtonVisible(boolean isEnabled) {
         binding.ivTakePicture.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setCameraEnabled(boolean enabled) {
+    public void setContinueScannedEnabled(boolean enabled) {
         binding.continueScannedText.setEnabled(enabled);
     }
 
     @Override
-    public void setHintVisible(boolean enabled) {
+    public void setContinueScannedVisible(boolean enabled) {
         binding.continueScannedText.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setMenuVisible(boolean enabled) {
+    public void setPhoneInputFocused(boolean enabled) {
         if (enabled) {
             binding.phoneInputView.getEtContent().setFocusable(true);
             binding.phoneInputView.getEtContent().setFocusableInTouchMode(true);
@@ -1170,7 +1170,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void setBatchEnabled(boolean enabled) {
+    public void setRightHandMode(boolean enabled) {
         if (enabled) {
             // Both rules are set each time, because addRule alone would leave the opposite
             // alignment in place. In batch mode auto-brand sits left and continue-scanned right;
@@ -1213,7 +1213,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void setSwitchChecked(boolean enabled) {
+    public void setFlashLampTipVisible(boolean enabled) {
         binding.flashLampCodeTipLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
@@ -1252,7 +1252,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void setLoadingState(boolean enabled) {
+    public void setPrivacyNumInputVisible(boolean enabled) {
         // Enabling shows the privacy-number view prefilled with the resolved phone. Disabling acts
         // only while that view is visible, then clears the phone and returns focus to it.
         if (enabled) {
@@ -1274,7 +1274,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
 
                 @Override
                 public void onPartialInput(String content) {
-                    showBatchList();
+                    hideCustomerViews();
                 }
 
                 @Override
@@ -1286,10 +1286,10 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
 
                 @Override
                 public void onIconClick() {
-                    // The icon exits privacy input entirely, through setLoadingState(false).
+                    // The icon exits privacy input entirely, through setPrivacyNumInputVisible(false).
                     mPresenter.showTip(getCustomerPhone());
                     binding.phoneInputView.clearInput();
-                    setLoadingState(false);
+                    setPrivacyNumInputVisible(false);
                 }
             });
         } else {
@@ -1363,7 +1363,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                     // pair.
                     if (selectPopEnabled) {
                         mPresenter.applyCustomerInfo(entity, phone, shunt);
-                        showBatchList();
+                        hideCustomerViews();
                         mPresenter.fillCustomerInfo(entity.getCustomerName(), !TextUtils.isEmpty(entity.getCustomerName()) ? "" : "老用户", entity.getCustomerLabelName(), entity.getCustomerLabelColor(), entity);
                     } else {
                         Pair<String, CustomerInfoEntity> tag = new Pair<>(phone, entity);
@@ -1381,7 +1381,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     @Override
     public void clearInputView() {
         mPresenter.showPrefixHint(binding.waybillInputView.getInputContentUpperCase());
-        focusWaybillInput();
+        focusPhoneInput();
     }
 
     public void showWarehouseInfoDialog(String name) {
@@ -1401,7 +1401,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         warehouseInfoDialog.show();
     }
 
-    public void focusWaybillInput() {
+    public void focusPhoneInput() {
         // Acts on the phone field, placing the cursor at the end of its text.
         binding.phoneInputView.getEtContent().setFocusable(true);
         binding.phoneInputView.getEtContent().setFocusableInTouchMode(true);
@@ -1433,7 +1433,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void hideLoadingView() {
+    public void initSafeKeyboard() {
         // The secure keyboard is set up only on non-bar devices with OpenCustomerKeyBoard enabled,
         // which is on by default.
         if (!ScanCallbackHelper.isDecoderReady() && KvSettings.getInstance().getBoolean(this, "OpenCustomerKeyBoard", true)) {
@@ -1522,7 +1522,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     @Override
-    public void setFlashEnabled(boolean enabled) {
+    public void setChildStationTagVisible(boolean enabled) {
         binding.tagText.setVisibility(enabled ? View.VISIBLE : View.GONE);
         if (enabled) {
             // An empty station name is shown when there is no parent/child station.

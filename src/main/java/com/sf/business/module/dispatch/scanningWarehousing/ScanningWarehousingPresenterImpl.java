@@ -423,7 +423,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 data.getCustomerLabelColor(), true, data);
         // When the privacy phone was updated, the batch list is shown again.
         if (decodeResult.isUpdatePrivacyPhone) {
-            getView().showBatchList();
+            getView().hideCustomerViews();
         }
         return data.getCustomerMobile();
     }
@@ -860,16 +860,16 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // A missing record or missing tag list leaves the fresh option enabled. It is disabled
         // only when "fresh" is already tagged.
         if (data == null) {
-            getView().setPrintChecked(true);
+            getView().setFreshMarkEnabled(true);
             return;
         }
 
         if (data.specialTagList == null) {
-            getView().setPrintChecked(true);
+            getView().setFreshMarkEnabled(true);
             return;
         }
 
-        getView().setPrintChecked(!data.specialTagList.contains("fresh"));
+        getView().setFreshMarkEnabled(!data.specialTagList.contains("fresh"));
 
     }
 
@@ -937,7 +937,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // better phone exists. Otherwise the mobile becomes editable.
         if ((getModel().isWaybillNoNeed(decodeResult.barcode) && Validator.isMaskedMobile(inWarehouseBatchMobile)) ||
                 (!getModel().isWaybillNoNeed(decodeResult.barcode) && Validator.isMaskedMobile(inWarehouseBatchMobile) && !isBetterPhone())) {
-            getView().setLoadingState(true);
+            getView().setPrivacyNumInputVisible(true);
         } else {
             // The privacy warning appears only for prefix-masked numbers when no waybill number is
             // needed. Editing is still enabled after it.
@@ -950,7 +950,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                         inWarehouseBatchMobile,
                         false);
             }
-            getView().setMenuVisible(true);
+            getView().setPhoneInputFocused(true);
         }
     }
 
@@ -1134,7 +1134,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         getView().setConfirmEnabled(true);
         // This requires the model to be a ScanWarehousingModelImpl, otherwise it throws
         // ClassCastException. The count shown is the size of that model's batch list.
-        getView().showRemark(String.format("完成(%s)", getModel().getInWarehouseBatchList().size()));
+        getView().setConfirmButtonText(String.format("完成(%s)", getModel().getInWarehouseBatchList().size()));
 
 
 
@@ -1474,11 +1474,11 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 if (decodeResult.imgData == null) {
                     decodeResult.imgData = getDecoder().lastFrame;
                 }
-                getView().setScanModeEnabled(true);
+                getView().setWaybillImageButtonVisible(true);
             } else {
-                getView().setScanModeEnabled(false);
+                getView().setWaybillImageButtonVisible(false);
             }
-            getView().setCameraEnabled(true);
+            getView().setContinueScannedEnabled(true);
             getView().setConfirmEnabled(true);
 
             String msg = required && 111 != campusScanType ? "继续扫描请直接扫下一个灯条" : "继续扫描请直接扫下一单";
@@ -1492,19 +1492,19 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         } else if (!hasWaybill && !hasPhone) {
             getView().showSwitchResult(true, "请扫描整体面单");
             getView().setConfirmEnabled(getModel().isTemporaryNumber());
-            getView().setCameraEnabled(false);
-            getView().setScanModeEnabled(false);
+            getView().setContinueScannedEnabled(false);
+            getView().setWaybillImageButtonVisible(false);
         } else if (!hasWaybill) {
             getView().showSwitchResult(true, "请扫描运单号");
             getView().setConfirmEnabled(getModel().isTemporaryNumber());
-            getView().setCameraEnabled(false);
-            getView().setScanModeEnabled(false);
+            getView().setContinueScannedEnabled(false);
+            getView().setWaybillImageButtonVisible(false);
 
         } else {
             getView().showSwitchResult(true, "请扫描手机号");
             getView().setConfirmEnabled(getModel().isTemporaryNumber());
-            getView().setCameraEnabled(false);
-            getView().setScanModeEnabled(false);
+            getView().setContinueScannedEnabled(false);
+            getView().setWaybillImageButtonVisible(false);
             if (!resetInput) {
                 ToastUtil.getInstance().showToast("请扫描手机号");
             }
@@ -1620,7 +1620,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         if (current == null || !current.type.equals(rule.type)) {
             takeNumRule = rule;
             InWarehousingManager.getDefault().setTakeCodeRule(rule);
-            getView().showAddressHint(rule.type);
+            getView().setTakeCodeInputMode(rule.type);
             // If the new rule needs a shelf and rejects the current one, the shelf is cleared in
             // memory, persisted as null and the warning is emptied.
             if (InWarehousingManager.isNeedShelf(rule.type) && shelfNumber != null) {
@@ -1912,7 +1912,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // For a blacklisted customer, speech is posted 300 ms later on the QR image view, and a
         // dialog tagged "特殊客户" asks whether to continue.
         if (isBlack) {
-            getView().getQrImageView().postDelayed(new Runnable() {
+            getView().getFlashLightView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     TtsManager.getInstance().speakQueued("黑名单");
@@ -2077,7 +2077,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 isLightMode ? "请扫描灯条" : "请扫描整体面单");
         // 更新当前界面的模式
         getView().setFlashLampInputVisible(isLightMode);
-        getView().setBatchEnabled(InWarehousingManager.getDefault().isRightHandMode());
+        getView().setRightHandMode(InWarehousingManager.getDefault().isRightHandMode());
         popupMenuList = new ArrayList<>();
         // 读取扫描入库模式：0 批量扫描，1 极速扫描
         scanCount = KvSettings.getInstance().getInt(getView().getViewContext(),
@@ -2122,7 +2122,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                             "当前网络不可用，请连接后再重试", "", -1, "退出", R.color.auto_sky_blue, "退出", null, false);
                     return;
                 }
-                getView().setFlashEnabled(UserSession.getInstance().isChildStationLogin());
+                getView().setChildStationTagVisible(UserSession.getInstance().isChildStationLogin());
                 // 设置扫描件入库模式
                 setScanEnterMode(scanCount);
                 // 没有快递品牌时提示添加
@@ -2134,7 +2134,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 shelfNumber = InWarehousingManager.getDefault().getShelfNumber();
                 takeNumRule = InWarehousingManager.getDefault().getTakeCodeRule();
                 if (takeNumRule != null) {
-                    getView().showAddressHint(takeNumRule.type);
+                    getView().setTakeCodeInputMode(takeNumRule.type);
                     if (InWarehousingManager.isNeedShelf(takeNumRule.type)
                             && shelfNumber != null) {
                         // 货架号与当前取件码规则不匹配时，清空货架号
@@ -2165,7 +2165,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                         }
                     }, 500);
                     getView().setConfirmEnabled(true);
-                    getView().showRemark(String.format("完成(%s)", getModel().getInWarehouseBatchList().size()));
+                    getView().setConfirmButtonText(String.format("完成(%s)", getModel().getInWarehouseBatchList().size()));
                 }
                 // The limit counts itself: with 200 leftover bills and maxBillCount 200 this
                 // fires. Both dialogs are then posted with the same 500 ms delay.
@@ -2183,7 +2183,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         getModel().loadTemporaryNumber(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String msg) throws Exception {
-                getView().hideLoadingView();
+                getView().initSafeKeyboard();
             }
 
             @Override
@@ -2196,7 +2196,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     KvSettings.getInstance().setBoolean(null, KvSettings.getInstance().getOpenTemporaryKey(), false);
                 }
                 KvSettings.getInstance().setBoolean(null, KvSettings.getInstance().getOpenTemporaryNewKey(), result);
-                getView().hideLoadingView();
+                getView().initSafeKeyboard();
             }
         });
     }
@@ -2347,7 +2347,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         if (TextUtils.equals("黑名单", blackListType)) {
             // Speech starts 300 ms after the dialog opens. The phone number is spelled out after
             // the word.
-            getView().getQrImageView().postDelayed(new Runnable() {
+            getView().getFlashLightView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     TtsManager.getInstance().speakQueued("黑名单");
@@ -2458,7 +2458,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     // failure sound.
                     clearCustomerFields();
                     getView().clearWaybillInput();
-                    getView().hideKeyboard();
+                    getView().focusWaybillInput();
                     getView().showToastMessage(msg);
                     SoundPlayer.getInstance().playSound("失败");
                 } else if (1010102 == code) {
@@ -2670,7 +2670,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
 
                         // The recognition hint is shown only when logging is enabled.
                         if (Logger.isEnabled()) {
-                            getView().showCommunityHint(String.format("识别信息：bill:%s\nphone:%s\nvirtualPhone:%s\nname:%s" +
+                            getView().showDecodeMessage(String.format("识别信息：bill:%s\nphone:%s\nvirtualPhone:%s\nname:%s" +
                                             "\nocrOriginalAddress:%s\nocrResultAddress:%s\ntime:%s\nneedConfirmCount：%s", result.barcode, decodeResult.ocrPhone,
                                     decodeResult.virtualOcrPhone, result.ocrName,
                                     decodeResult.originalAddress, decodeResult.resultAddress,
@@ -2738,7 +2738,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             }
 
             handleScanResult(getView().getWaybillNo(), null);
-            getView().showBatchList();
+            getView().hideCustomerViews();
             getView().finishScan();
         } else if ((!Validator.isMobileWithSuffix(phone) && !Validator.isMobileOrLandline(phone) &&
                 !Validator.isMaskedPrefixed(phone) && !"00000000000".equals(phone) || isPhoneInvalid(phone)) && isManual) {
@@ -2749,7 +2749,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             getView().showToastMessage("手机号不合法");
             getView().setPhoneText("");
         } else if (!phone.equals(decodeResult.phone)) {
-            getView().showBatchList();
+            getView().hideCustomerViews();
             decodeResult.otherPhone = null;
             decodeResult.ocrPhone = null;
             decodeResult.phone = phone;
@@ -2830,7 +2830,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         updateExpressBrandState();
         autoScanEnabled = true;
         handleScanResult("", "");
-        getView().showBatchList();
+        getView().hideCustomerViews();
         getView().finishScan();
         getModel().clearCustomerInfo();
     }
@@ -3057,7 +3057,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 if (!CollectionUtils.isEmptyCollection(getModel().getInWarehouseBatchList())) {
                     getView().setConfirmEnabled(true);
                     onConfirmTakeCodeRule(InWarehousingManager.getDefault().getTakeCodeRule());
-                    getView().showRemark(String.format("完成(%s)", getModel().getInWarehouseBatchList().size()));
+                    getView().setConfirmButtonText(String.format("完成(%s)", getModel().getInWarehouseBatchList().size()));
                 }
                 else {
                     onConfirmTakeCodeRule(InWarehousingManager.getDefault().getTakeCodeRule());
@@ -3078,7 +3078,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             //左右手切换回调
             else if (requestCode == 53) {
                 // Batch mode follows the right-hand setting chosen on the settings page.
-                getView().setBatchEnabled(InWarehousingManager.getDefault().isRightHandMode());
+                getView().setRightHandMode(InWarehousingManager.getDefault().isRightHandMode());
             }
             // 取回解码图片
             else if (requestCode == 199) {
@@ -3152,8 +3152,8 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 // Cancel stops auto scan and shows the menu. Confirm turns auto scan back on and
                 // hides the menu.
                 autoScanEnabled = false;
-                getView().setMenuVisible(true);
-                getView().setCheckBoxState(true);
+                getView().setPhoneInputFocused(true);
+                getView().setPrivacyIconHidden(true);
                 break;
             case "上门品牌支持":
                 break;
@@ -3168,7 +3168,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     scanControlBean = new ScanControlCollectBean();
                 }
                 scanControlBean.errorDialogControl = "check_bill";
-                getView().hideKeyboard();
+                getView().focusWaybillInput();
                 EventTracker.trackMenuScan("核对单号-点击核对");
                 Logger.debug("ScanningWarehousingPresenter", "核对单号-点击核对");
                 break;
@@ -3235,7 +3235,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             case "隐私面单修改":
                 // 再次打开扫描
                 autoScanEnabled = true;
-                getView().setMenuVisible(false);
+                getView().setPhoneInputFocused(false);
                 break;
             case "更换货架":
                 getView().showTakeRuleList(InWarehousingManager.getDefault().getShelfNumberList());
@@ -3245,7 +3245,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 // customer has no name.
                 Pair<String, CustomerInfoEntity> pair = (Pair<String, CustomerInfoEntity>) finalData;
                 applyCustomerInfo(pair.second, pair.first, lastCallbackName);
-                getView().showBatchList();
+                getView().hideCustomerViews();
                 fillCustomerInfo(pair.second.getCustomerName(), !TextUtils.isEmpty(pair.second.getCustomerName()) ? "" : "老用户", pair.second.getCustomerLabelName(), pair.second.getCustomerLabelColor(), pair.second);
                 break;
             case "temporary":
@@ -3295,7 +3295,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
 
             // 判断是否要进行取件码相关的更新
             if (takeNumRule != null) {
-                getView().showAddressHint(takeNumRule.type);
+                getView().setTakeCodeInputMode(takeNumRule.type);
 
                 if (InWarehousingManager.isNeedShelf(takeNumRule.type) && shelfNumber != null) {
                     if (InWarehousingManager.getDefault().isNotLayerShelfNum(shelfNumber.describe, takeNumRule.type)) {
@@ -3375,7 +3375,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             getView().clearPhoneInput();
             clearCustomerFields();
             getView().clearWaybillInput();
-            getView().hideKeyboard();
+            getView().focusWaybillInput();
         }
         else if (primaryCode == KeyboardConfig.errorCodeArgs) {
             showTip(editable.toString());
@@ -3507,7 +3507,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         Intent intent = new Intent(getView().getViewContext(), EnterWarehousingListActivity.class);
         // Request code 50 brings the result back to onActivityResult, which re-applies the rule.
         getView().intoActivity(50, intent);
-        getView().showRemark("完成");
+        getView().setConfirmButtonText("完成");
         getView().setConfirmEnabled(false);
     }
 
@@ -3522,7 +3522,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // by the ordered branch chain further down.
         Logger.info("ScanningWarehousingPresenter", "enter scannedSuccess");
         if (Logger.isEnabled()) {
-            getView().showCommunityHint(String.format("识别信息：bill:%s\n" +
+            getView().showDecodeMessage(String.format("识别信息：bill:%s\n" +
                             "phone:%s\n" +
                             "virtualPhone:%s\n" +
                             "name:%s\n" +
@@ -3931,8 +3931,8 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     public void setScanEnterMode(int menuId) {
         scanCount = menuId;
         KvSettings.getInstance().setInt(ActivityStack.getInstance().getContext(), "scanEnterModeType", menuId);
-        getView().setHintVisible(menuId == 0);
-        getView().showHint(popupMenuList.get(menuId).content);
+        getView().setContinueScannedVisible(menuId == 0);
+        getView().setTitleText(popupMenuList.get(menuId).content);
     }
 
     public void updatePhoneInfo(String waybillNo, String phone, String customerName, boolean matchPhone, boolean matchName, StringBuilder builder) {
@@ -4016,7 +4016,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             startScanLoop();
         }
         if (Logger.isEnabled()) {
-            getView().showCommunityHint(String.format("识别信息：bill:%s\n" +
+            getView().showDecodeMessage(String.format("识别信息：bill:%s\n" +
                             "phone:%s\n" +
                             "virtualOcrPhone:%s\n" +
                             "name:%s\n" +

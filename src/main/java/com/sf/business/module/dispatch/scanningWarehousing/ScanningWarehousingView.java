@@ -28,7 +28,7 @@ public interface ScanningWarehousingView extends ScanView {
 
     void showPhoneHint(String text);
 
-    void showAddressHint(String text);
+    void setTakeCodeInputMode(String text);
 
 
 
@@ -52,11 +52,11 @@ public interface ScanningWarehousingView extends ScanView {
 
 
 
-    void setSwitchChecked(boolean checked);
+    void setFlashLampTipVisible(boolean checked);
 
-    void setPrintChecked(boolean checked);
+    void setFreshMarkEnabled(boolean checked);
 
-    void setCheckBoxState(boolean checked);
+    void setPrivacyIconHidden(boolean checked);
 
     void setAutoSubmitChecked(boolean checked);
 
@@ -65,7 +65,7 @@ public interface ScanningWarehousingView extends ScanView {
 
     void showCustomerChoice(String title, List<CustomerInfoEntity> customerList, String waybillNo);
 
-    void setScanModeEnabled(boolean isEnabled);
+    void setWaybillImageButtonVisible(boolean isEnabled);
 
     void showBatchCount(int size);
 
@@ -98,8 +98,8 @@ public interface ScanningWarehousingView extends ScanView {
     void showCustomerInfo(String customerName, String communityName, String lastStationCode, String remark, boolean is,
                           CustomerInfoEntity remarkColor);
 
-    void setFlashEnabled(boolean enabled);
-    void setLoadingState(boolean is);
+    void setChildStationTagVisible(boolean enabled);
+    void setPrivacyNumInputVisible(boolean is);
 
     void resetView();
 
@@ -110,31 +110,31 @@ public interface ScanningWarehousingView extends ScanView {
 
     void clearWaybillInput();
 
-    void showHint(String s);
+    void setTitleText(String s);
 
 
     void hidePrivacyNumInput(boolean checked);
 
-    void setBatchEnabled(boolean b);
+    void setRightHandMode(boolean b);
 
-    void setMenuVisible(boolean b);
+    void setPhoneInputFocused(boolean b);
 
-    void showRemark(String remark);
+    void setConfirmButtonText(String remark);
 
-    void setCameraEnabled(boolean b);
+    void setContinueScannedEnabled(boolean b);
 
 
     void setConfirmEnabled(boolean enabled);
     /** 获取键盘 */
     SafeKeyboardController getKeyboard();
 
-    /** 显示批次列表 */
-    void showBatchList();
+    /** 隐藏客户信息视图 */
+    void hideCustomerViews();
 
-    void hideKeyboard();
+    void focusWaybillInput();
 
 
-    void setHintVisible(boolean hide);
+    void setContinueScannedVisible(boolean hide);
 
     /**
      * Shows a name-to-customer pair together with a remark.
@@ -147,7 +147,7 @@ public interface ScanningWarehousingView extends ScanView {
 
     void setExpressSelectEnabled(boolean b);
 
-    void hideLoadingView();
+    void initSafeKeyboard();
 
     void showTakeRuleList(List<TakeNumRuleEntity> takeRuleList);
 
@@ -162,10 +162,10 @@ public interface ScanningWarehousingView extends ScanView {
 
 
     /**
-     * Takes an already rendered Bitmap, and getQrImageView exposes the view it is shown in.
+     * Takes an already rendered Bitmap; getFlashLightView returns the flash-light button.
      */
     void showQrImage(Bitmap qrBitmap);
-    ImageView getQrImageView();
+    ImageView getFlashLightView();
 
     void clearInputView();
 
@@ -183,7 +183,7 @@ public interface ScanningWarehousingView extends ScanView {
 
     void clearPhoneFocus();
 
-    void showCommunityHint(String text);
+    void showDecodeMessage(String text);
 
     void setTakeCodeText(String text);
 

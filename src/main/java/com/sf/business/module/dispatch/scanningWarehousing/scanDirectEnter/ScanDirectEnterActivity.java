@@ -204,7 +204,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         return binding.ctvFlashLamp.getInputContent();
     }
     @Override
-    public void showRemark(String remark) {
+    public void setConfirmButtonText(String remark) {
     }
     @Override
     public void setWaybillText(String remark) {
@@ -223,18 +223,18 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         binding.takeCodeView.setTakeCodeText(orderHint);
     }
     @Override
-    public void showCommunityHint(String communityHint) {
+    public void showDecodeMessage(String communityHint) {
         binding.tvCommunity.setText(communityHint);
     }
     @Override
-    public void showHint(String hint) {
+    public void setTitleText(String hint) {
     }
     @Override
-    public void showAddressHint(String addressHint) {
+    public void setTakeCodeInputMode(String addressHint) {
         binding.takeCodeView.setInputMode(addressHint);
     }
     @Override
-    public void setScanModeEnabled(boolean enabled) {
+    public void setWaybillImageButtonVisible(boolean enabled) {
         binding.ivCustomerList.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
     @Override
@@ -242,7 +242,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         binding.layoutBottomOne.confirmButton.setEnabled(flag);
     }
     @Override
-    public void setMenuVisible(boolean enabled) {
+    public void setPhoneInputFocused(boolean enabled) {
         if (enabled) {
             binding.ctvPhone.getEtContent().requestFocus();
             binding.ctvPhone.getEtContent().setSelection(binding.ctvPhone.getEtContent().getText().length());
@@ -265,7 +265,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     }
 
     @Override
-    public void setSwitchChecked(boolean flag) {
+    public void setFlashLampTipVisible(boolean flag) {
         binding.layoutFlashLampExtra.setVisibility(flag ? View.VISIBLE : View.GONE);
     }
 
@@ -286,7 +286,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     }
 
     @Override
-    public void showBatchList() {
+    public void hideCustomerViews() {
         binding.customerInfoView.hide();
         mPresenter.openCamera();
         binding.customerNameConfirmView.hide();
@@ -299,22 +299,22 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     }
 
     @Override
-    public void setPrintChecked(boolean enabled) {
+    public void setFreshMarkEnabled(boolean enabled) {
         Logger.info("ScanDirectEnterActivity", "updateFreshMarkEnableStatus isEnable " + enabled);
         freshMarkEnabled = enabled;
         binding.llFreshMark.setSelected(!enabled);
     }
 
     @Override
-    public void setFlashEnabled(boolean enabled) {
+    public void setChildStationTagVisible(boolean enabled) {
     }
 
     @Override
-    public void setCameraEnabled(boolean visible) {
+    public void setContinueScannedEnabled(boolean visible) {
     }
 
     @Override
-    public void setBatchEnabled(boolean visible) {
+    public void setRightHandMode(boolean visible) {
     }
 
     @Override
@@ -335,7 +335,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     }
 
     @Override
-    public void setCheckBoxState(boolean visible) {
+    public void setPrivacyIconHidden(boolean visible) {
         binding.ivPrivacyInput.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
@@ -366,7 +366,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         binding.ivHomeDelivery.setSelected(false);
         binding.ivFreshMark.setSelected(false);
         binding.llFreshMark.setVisibility(View.GONE);
-        // Fresh mark stays locked until setPrintChecked enables it again.
+        // Fresh mark stays locked until setFreshMarkEnabled enables it again.
         freshMarkEnabled = false;
     }
     @Override
@@ -548,7 +548,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
                     mPresenter.updateWaybillStatus(getCustomerPhone(), false);
                 }
                 if (TextUtils.isEmpty(binding.ctvPhone.getInputContent())) {
-                    setCheckBoxState(true);
+                    setPrivacyIconHidden(true);
                 }
                 // The eleven-zero value is checked before the suffix form, so it always gets the
                 // temporary-number hint.
@@ -685,7 +685,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         binding.llFreshMark.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
-                // Toggling is refused while setPrintChecked has not enabled it; the tip explains
+                // Toggling is refused while setFreshMarkEnabled has not enabled it; the tip explains
                 // why.
                 if (!freshMarkEnabled) {
                     showToastMessage(getString(R.string.can_not_alter_fresh_mark_tip));
@@ -797,7 +797,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     }
 
     @Override
-    public void hideKeyboard() {
+    public void focusWaybillInput() {
         binding.ctvWaybill.getEtContent().setFocusable(true);
         binding.ctvWaybill.getEtContent().setFocusableInTouchMode(true);
         binding.ctvWaybill.getEtContent().requestFocus();
@@ -841,7 +841,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     }
 
     @Override
-    public void setHintVisible(boolean visibility) {
+    public void setContinueScannedVisible(boolean visibility) {
 
     }
 
@@ -929,7 +929,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     }
 
     @Override
-    public ImageView getQrImageView() {
+    public ImageView getFlashLightView() {
         return binding.ivFlash;
     }
 
@@ -1159,7 +1159,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
                 item.fillStyle = "POP_UPS";
                 if (notShowDialog) {
                     mPresenter.applyCustomerInfo(item, flag, remark);
-                    showBatchList();
+                    hideCustomerViews();
                     mPresenter.fillCustomerInfo(item.getCustomerName(), TextUtils.isEmpty(item.getCustomerName()) ? "老用户" : "", item.getCustomerLabelName(), item.getCustomerLabelColor(), item);
                 } else {
                     Pair<String, CustomerInfoEntity> result = new Pair<>(flag, item);
@@ -1357,19 +1357,19 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
                 binding.tvCustomerLabel.setText("上门件");
                 binding.tvCustomerLabel.setBackgroundResource(R.drawable.shape_blue_radius_46);
                 binding.tvCustomerLabel.setTextColor(ViewUtils.getColor3(R.color.auto_sky_blue));
-                getQrImageView().postDelayed(() -> TtsManager.getInstance().speakQueued("上门件"), 300);
+                getFlashLightView().postDelayed(() -> TtsManager.getInstance().speakQueued("上门件"), 300);
             } else if ("need_call".equals(image)) {
                 binding.tvCustomerLabel.setVisibility(View.VISIBLE);
                 binding.tvCustomerLabel.setText("需电联");
                 binding.tvCustomerLabel.setBackgroundResource(R.drawable.shape_orange_radius_46);
                 binding.tvCustomerLabel.setTextColor(ViewUtils.getColor3(R.color.auto_white));
-                getQrImageView().postDelayed(() -> TtsManager.getInstance().speakQueued("需电联"), 300);
+                getFlashLightView().postDelayed(() -> TtsManager.getInstance().speakQueued("需电联"), 300);
             } else if ("feng_chao".equals(image)) {
                 binding.tvCustomerLabel.setVisibility(View.VISIBLE);
                 binding.tvCustomerLabel.setText("丰巢");
                 binding.tvCustomerLabel.setBackgroundResource(R.drawable.shape_green_radius_46);
                 binding.tvCustomerLabel.setTextColor(ViewUtils.getColor3(R.color.auto_white));
-                getQrImageView().postDelayed(() -> TtsManager.getInstance().speakQueued("丰巢"), 300);
+                getFlashLightView().postDelayed(() -> TtsManager.getInstance().speakQueued("丰巢"), 300);
             } else {
                 binding.tvCustomerLabel.setVisibility(View.GONE);
             }
@@ -1461,7 +1461,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     }
 
     @Override
-    public void setLoadingState(boolean show) {
+    public void setPrivacyNumInputVisible(boolean show) {
         if (show) {
             mPresenter.resetScanView();
             binding.ctvPhone.getEtContent().clearFocus();
@@ -1482,7 +1482,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
 
                 @Override
                 public void onPartialInput(String number) {
-                    showBatchList();
+                    hideCustomerViews();
                 }
 
                 @Override
@@ -1498,7 +1498,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
                     binding.ctvPhone.clearInput();
                     // Hides the private-number input again; since it is still visible, the else
                     // branch below runs.
-                    setLoadingState(false);
+                    setPrivacyNumInputVisible(false);
                 }
             });
         } else {
@@ -1513,7 +1513,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     }
 
     @Override
-    public void hideLoadingView() {
+    public void initSafeKeyboard() {
         // The custom keyboard is built only without a ready decoder and when the setting is on
         // (default true).
         if (!ScanCallbackHelper.isDecoderReady() && KvSettings.getInstance().getBoolean(this, "OpenCustomerKeyBoard", true)) {

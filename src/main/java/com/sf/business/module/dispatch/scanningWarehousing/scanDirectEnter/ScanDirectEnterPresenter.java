@@ -171,7 +171,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                 shelfNumber = InWarehousingManager.getDefault().getShelfNumber();
                 takeNumRule = InWarehousingManager.getDefault().getTakeCodeRule();
                 if(takeNumRule != null){
-                    getView().showAddressHint(takeNumRule.type);
+                    getView().setTakeCodeInputMode(takeNumRule.type);
                     /** 当前取件规则需要货架号的情况下 显示上一次使用的货架号 */
                     if(InWarehousingManager.isNeedShelf(takeNumRule.type) && shelfNumber != null){
                         if(InWarehousingManager.getDefault().isNotLayerShelfNum(shelfNumber.describe,takeNumRule.type)){
@@ -194,7 +194,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         getModel().loadTemporaryNumber(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String msg) throws Exception {
-                getView().hideLoadingView();
+                getView().initSafeKeyboard();
             }
 
             @Override
@@ -206,7 +206,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                     KvSettings.getInstance().setBoolean(null, KvSettings.getInstance().getOpenTemporaryKey(),false);
                 }
                 KvSettings.getInstance().setBoolean(null, KvSettings.getInstance().getOpenTemporaryNewKey(),data);
-                getView().hideLoadingView();
+                getView().initSafeKeyboard();
             }
         });
     }
@@ -409,7 +409,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                                 queryWaybill(scanResult.phone);
                             }
                             if (Logger.isEnabled()) {
-                                getView().showCommunityHint(String.format("识别信息：bill:%s\nphone:%s\nvirtualPhone:%s\nname:%s\nocrOriginalAddress:%s\nocrResultAddress:%s\ntime:%s\nneedConfirmCount：%s",
+                                getView().showDecodeMessage(String.format("识别信息：bill:%s\nphone:%s\nvirtualPhone:%s\nname:%s\nocrOriginalAddress:%s\nocrResultAddress:%s\ntime:%s\nneedConfirmCount：%s",
                                         scanResult.barcode, decodeResult.ocrPhone, decodeResult.virtualOcrPhone, scanResult.ocrName, decodeResult.originalAddress, decodeResult.resultAddress, decodeResult.time,decodeResult.needConfirmCount));
                             }
                             Logger.info("ScanDirectEnterPresenter", String.format("bill扫描数据:%s", decodeResult.toString()));
@@ -915,7 +915,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         updateExpressBrandState();
         /** 需要清空扫描的数据 */
         handleScanResult("","");
-        getView().showBatchList();
+        getView().hideCustomerViews();
         /*清空所有数据*/
         getView().finishScan();
     }
