@@ -174,7 +174,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 if (TextUtils.isEmpty(s)) {
                     mPresenter.resumeScanLater();
                 } else {
-                    mPresenter.isWaybillInBatch(getFlashLampCode());
+                    mPresenter.isFlashLampCodeInvalid(getFlashLampCode());
                     mPresenter.setUiState(true, TextUtils.isEmpty(getFlashLampCode()));
                 }
                 mPresenter.showMobileInput(s.toString());
@@ -183,10 +183,10 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         binding.flashLampCodeInputView.getEtContent().setOnFocusChangeListener((v, hasFocus) -> {
             // Leaving the lamp code field repeats the batch check with the final value.
             if (hasFocus) return;
-            mPresenter.isWaybillInBatch(getFlashLampCode());
+            mPresenter.isFlashLampCodeInvalid(getFlashLampCode());
         });
         binding.flashLampCodeInputView.setClearLister(content -> {
-            mPresenter.loadBatchData();
+            mPresenter.promptFlashLampScan();
         });
     }
 
@@ -215,7 +215,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 // phoneFromCustomer is still set is skipped as well.
                 if ((count > 1 && count == s.length() && after == 0) || phoneFromCustomer) return;
 
-                mPresenter.showMessage("manual");
+                mPresenter.setMobileSource("manual");
             }
 
             @Override
@@ -314,7 +314,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 mPresenter.updateWaybillStatus(getCustomerPhone(), true);
                 mPresenter.showNoNeedDialog();
             } else {
-                mPresenter.clearInput();
+                mPresenter.pauseEntryTimer();
             }
         });
         binding.privacyView.setOnClickListener(v -> {
@@ -322,7 +322,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
             mPresenter.onWaybillMismatch(getCustomerPhone());
         });
         binding.phoneInputView.setClearLister(text -> {
-            mPresenter.showTip(text);
+            mPresenter.onPhoneCleared(text);
         });
         binding.customerNameText.setOnClickListener(v -> {
             showWarehouseInfoDialog(getName());
@@ -330,8 +330,8 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     private void initWaybillInputView() {
-        binding.expressButtonView.setOnClickListener(view -> mPresenter.setWaybillNo("选择快递公司"));
-        binding.clickView.setOnClickListener(v -> mPresenter.setWaybillNo("选择快递公司"));
+        binding.expressButtonView.setOnClickListener(view -> mPresenter.onAction("选择快递公司"));
+        binding.clickView.setOnClickListener(v -> mPresenter.onAction("选择快递公司"));
         binding.waybillInputView.getEtInput().setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 ViewUtils.hideKeyboard(binding.waybillInputView.getEtInput());
@@ -352,7 +352,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         binding.waybillInputView.getEtInput().addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                mPresenter.showWarningMessage(s.toString().trim());
+                mPresenter.onWaybillTextChanged(s.toString().trim());
             }
 
             @Override
@@ -437,18 +437,18 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     private void initView() {
         binding.getRoot().getRootView().getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         binding.ivBack.setOnClickListener(v -> mPresenter.stopScanner());
-        binding.settingText.setOnClickListener(v -> mPresenter.setWaybillNo("设置"));
-        binding.titleText.setOnClickListener(v -> mPresenter.setWaybillNo("扫描模式切换"));
+        binding.settingText.setOnClickListener(v -> mPresenter.onAction("设置"));
+        binding.titleText.setOnClickListener(v -> mPresenter.onAction("扫描模式切换"));
         binding.ivFlashLight.setOnClickListener(v -> {
             mPresenter.onFlashlightClick();
             binding.ivFlashLight.setSelected(!binding.ivFlashLight.isSelected());
         });
-        binding.autoBrandCheckView.setViewClickListener(v -> mPresenter.setLoading(!binding.autoBrandCheckView.isChecked()));
-        binding.takeCodeView.getTvShelfNum().setOnClickListener(v -> mPresenter.setWaybillNo("选择货架号"));
-        binding.takeCodeView.getRlSettingView().setOnClickListener(v -> mPresenter.setWaybillNo("取件码设置"));
-        binding.continueScannedText.setOnClickListener(v -> mPresenter.setWaybillNo("继续扫描"));
+        binding.autoBrandCheckView.setViewClickListener(v -> mPresenter.setAutoBrandEnabled(!binding.autoBrandCheckView.isChecked()));
+        binding.takeCodeView.getTvShelfNum().setOnClickListener(v -> mPresenter.onAction("选择货架号"));
+        binding.takeCodeView.getRlSettingView().setOnClickListener(v -> mPresenter.onAction("取件码设置"));
+        binding.continueScannedText.setOnClickListener(v -> mPresenter.onAction("继续扫描"));
         binding.layoutBottomOne.confirmButton.setText("完成");
-        binding.layoutBottomOne.confirmButton.setOnClickListener(v -> mPresenter.setWaybillNo("确认"));
+        binding.layoutBottomOne.confirmButton.setOnClickListener(v -> mPresenter.onAction("确认"));
         binding.layoutBottomOne.confirmButton.setEnabled(false);
 
         initWaybillInputView();
@@ -457,7 +457,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
 
         initPhoneInputView();
 
-        binding.ivTakePicture.setOnClickListener(v -> mPresenter.showCustomerList());
+        binding.ivTakePicture.setOnClickListener(v -> mPresenter.showWaybillImage());
 
         showEmptyHint();
 
@@ -590,7 +590,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     @Override
     public void hideCustomerViews() {
         binding.customerInfoView.hide();
-        mPresenter.openCamera();
+        mPresenter.recordEntryTime();
         binding.customerNameConfirmView.hide();
         binding.phoneInputView.setWornText("");
     }
@@ -628,12 +628,12 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         takeNumRuleDialog.setSelectedGroup(InWarehousingManager.getDefault().getShelfNumber());
         takeNumRuleDialog.resetData(list);
         takeNumRuleDialog.show();
-        mPresenter.updateSubmitButton();
+        mPresenter.suspendEntryTimer();
         // The dismiss listener is replaced on every show, so only one refresh runs per dismissal.
         takeNumRuleDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                mPresenter.refreshList();
+                mPresenter.interruptEntryTimer();
             }
         });
     }
@@ -828,7 +828,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         if (!TextUtils.isEmpty(name)) {
             mPresenter.getModel().getMobileSourceReq().nameSource = "OCR";
         }
-        mPresenter.hideMenu();
+        mPresenter.markNameModified();
         boolean isCheckName;
         // The OCR name fills the name field only when that field is empty or still shows the
         // "新用户"/"老用户" placeholder. An existing real name is never overwritten here.
@@ -916,7 +916,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         selectPhoneText();
         // A masked number gets the "真实号码无需修改" hint only when printing is on and the presenter's
         // real number is a valid mobile. Otherwise the same hints as for typed input apply.
-        if (!TextUtils.isEmpty(phoneView) && phoneView.contains("*") && mPresenter.isPrintEnabled() && Validator.isMobile(mPresenter.getCustomerMobile())) {
+        if (!TextUtils.isEmpty(phoneView) && phoneView.contains("*") && mPresenter.hasEncryptKey() && Validator.isMobile(mPresenter.getCustomerMobile())) {
             showPhoneHint("真实号码无需修改");
         } else if ("00000000000".equals(phoneView)) {
             showPhoneHint("临时号");
@@ -942,7 +942,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         // A masked number (containing "*") stands for the presenter's real number only while
         // printing is enabled. Otherwise the visible text is returned as is, mask included.
         String phone = binding.phoneInputView.getInputContent();
-        if (!TextUtils.isEmpty(phone) && phone.contains("*") && mPresenter.isPrintEnabled()) {
+        if (!TextUtils.isEmpty(phone) && phone.contains("*") && mPresenter.hasEncryptKey()) {
             return mPresenter.getCustomerMobile();
         }
         return binding.phoneInputView.getInputContent();
@@ -1012,18 +1012,18 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 // Temporary mode shows the full name. Confirm mode masks all but the first
                 // character unless scanning. Otherwise auto print masks the name and disables
                 // editing.
-                if (mPresenter.isTemporaryEnabled()) {
+                if (mPresenter.isSfBlacklistExempt()) {
                     binding.customerNameText.setEnabled(true);
                     binding.customerNameText.setContent(StringUtil2.nullToEmpty(customerName));
-                } else if (mPresenter.isConfirmEnabled()) {
+                } else if (mPresenter.isSfBlacklisted()) {
                     binding.customerNameText.setEnabled(true);
-                    if (mPresenter.isScanning()) {
+                    if (mPresenter.isNameModified()) {
                         binding.customerNameText.setContent(StringUtil2.nullToEmpty(customerName));
                     } else {
                         binding.customerNameText.setContent(StringUtil2.maskAfterFirstChar(customerName));
                     }
                 } else {
-                    if (mPresenter.isAutoPrint()) {
+                    if (mPresenter.needShowSfPrivacyInfo()) {
                         binding.customerNameText.setEnabled(false);
                         binding.customerNameText.setContent(StringUtil2.maskAfterFirstChar(customerName));
                     } else {
@@ -1279,22 +1279,22 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
 
                 @Override
                 public void onComplete(String phone) {
-                    mPresenter.showErrorMessage(phone);
+                    mPresenter.showCustomerByPhone(phone);
                     binding.phoneInputView.getEtInput().setText(phone);
-                    mPresenter.showMessage("manual");
+                    mPresenter.setMobileSource("manual");
                 }
 
                 @Override
                 public void onIconClick() {
                     // The icon exits privacy input entirely, through setPrivacyNumInputVisible(false).
-                    mPresenter.showTip(getCustomerPhone());
+                    mPresenter.onPhoneCleared(getCustomerPhone());
                     binding.phoneInputView.clearInput();
                     setPrivacyNumInputVisible(false);
                 }
             });
         } else {
             if (binding.privacyNumView.isVisible()) {
-                mPresenter.stopScan();
+                mPresenter.resumeEntryTimer();
                 binding.privacyNumView.setVisibility(View.GONE);
                 hideInput(binding.privacyNumView.getEditText());
                 binding.phoneInputView.clearInput();
@@ -1374,7 +1374,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
             binding.customerInfoView.setData(rawText, list);
             binding.customerInfoView.setShouldNotDismiss(true);
             binding.customerInfoView.show(binding.phoneInputView);
-            mPresenter.clearInputState();
+            mPresenter.startEntryLap();
         }
     }
 

@@ -40,20 +40,20 @@ public abstract class ScanningWarehousingPresenter extends DecodePresenter<Scann
     /** 是否为自动提交模式 */
     public abstract boolean isAutoCommit();
 
-    /** 是否正在扫描 */
-    public abstract boolean isScanning();
+    /** 姓名是否修改过 */
+    public abstract boolean isNameModified();
 
     /** 更新单号状态 */
     public abstract void updateWaybillStatus(String waybillNo, boolean res);
 
-    /** 显示错误信息 */
-    public abstract void showErrorMessage(String message);
+    /** 按手机号显示客户信息 */
+    public abstract void showCustomerByPhone(String message);
 
-    /** 显示警告信息 */
-    public abstract void showWarningMessage(String message);
+    /** 运单号输入变化 */
+    public abstract void onWaybillTextChanged(String message);
 
-    /** 隐藏菜单 */
-    public abstract void hideMenu();
+    /** 标记姓名已修改 */
+    public abstract void markNameModified();
 
     public abstract boolean isCommunityRequired();
 
@@ -72,11 +72,11 @@ public abstract class ScanningWarehousingPresenter extends DecodePresenter<Scann
      */
     public abstract void onInputChanged(String wbNo, Editable editable, String s, int start, int before);
 
-    public abstract void clearInput();
+    public abstract void pauseEntryTimer();
 
     public abstract void showPrefixHint(String prefix);
 
-    public abstract void setLoading(boolean isLoading);
+    public abstract void setAutoBrandEnabled(boolean isLoading);
 
     public abstract void clearCustomerFields();
 
@@ -90,7 +90,7 @@ public abstract class ScanningWarehousingPresenter extends DecodePresenter<Scann
 
     public abstract void selectTab(int code);
 
-    public abstract void showMessage(String message);
+    public abstract void setMobileSource(String message);
 
     public abstract void setKeyboardEnabled(boolean b);
 
@@ -98,7 +98,7 @@ public abstract class ScanningWarehousingPresenter extends DecodePresenter<Scann
 
     public abstract boolean isWaybillValid(String waybillNo);
 
-    public abstract void showCustomerList();
+    public abstract void showWaybillImage();
 
     public abstract boolean checkCustomerList(List<CustomerInfoEntity> dataList);
 
@@ -111,7 +111,7 @@ public abstract class ScanningWarehousingPresenter extends DecodePresenter<Scann
 
     public abstract void handleWaybillInput(String waybillNo);
 
-    public abstract void loadBatchData();
+    public abstract void promptFlashLampScan();
 
     /**
      * isChecked and isChecked1 are positional booleans, so swapping them at a call site compiles
@@ -119,35 +119,35 @@ public abstract class ScanningWarehousingPresenter extends DecodePresenter<Scann
      */
     public abstract void submitBatchInfo(String text, String stationCode, String takeCode, String customerName, boolean isChecked, boolean isChecked1);
 
-    public abstract boolean isWaybillInBatch(String waybillNo);
+    public abstract boolean isFlashLampCodeInvalid(String waybillNo);
 
     public abstract void showNoNeedDialog();
 
     public abstract void onWaybillMismatch(String waybillNo);
 
-    public abstract void updateSubmitButton();
+    public abstract void suspendEntryTimer();
 
-    /** 打开摄像头 */
-    public abstract void openCamera();
+    /** 记录入库计时 */
+    public abstract void recordEntryTime();
 
-    public abstract boolean isTemporaryEnabled();
+    public abstract boolean isSfBlacklistExempt();
 
-    public abstract void showTip(String s);
+    public abstract void onPhoneCleared(String s);
 
-    public abstract boolean isPrintEnabled();
+    public abstract boolean hasEncryptKey();
 
     public abstract void setScanEnabled(boolean isEnabled);
 
-    public abstract void setWaybillNo(String text);
+    public abstract void onAction(String text);
 
 
-    public abstract boolean isConfirmEnabled();
+    public abstract boolean isSfBlacklisted();
 
     public abstract String getCustomerMobile();
 
-    public abstract boolean isAutoPrint();
+    public abstract boolean needShowSfPrivacyInfo();
 
-    public abstract boolean isKeyboardVisible();
+    public abstract boolean isSfPlaintextMobile();
 
     /**
      * The pair's String and CustomerInfoEntity travel together with the waybill number they apply
@@ -155,12 +155,12 @@ public abstract class ScanningWarehousingPresenter extends DecodePresenter<Scann
      */
     public abstract void onCustomerPicked(Pair<String, CustomerInfoEntity> pair, String waybillNo);
 
-    public abstract void refreshList();
+    public abstract void interruptEntryTimer();
 
     public abstract void setConfirmVisible(boolean b);
-    public abstract void clearInputState();
+    public abstract void startEntryLap();
     public abstract void clearBatchView();
-    public abstract void stopScan();
+    public abstract void resumeEntryTimer();
     public abstract void resumeScanLater();
 
 }

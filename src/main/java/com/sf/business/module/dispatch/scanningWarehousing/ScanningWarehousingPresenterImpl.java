@@ -114,10 +114,10 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     /**
      * 是否终端更新手机号
      */
-    protected boolean autoScanEnabled = true;
+    protected boolean mobileUpdatable = true;
     protected List<PopupMenuListEntity> popupMenuList;
     /**
-     * Only keys already present are set to true, in showTip.
+     * Only keys already present are set to true, in onPhoneCleared.
      */
     protected HashMap<String, Boolean> phoneMatchMap = new HashMap<>();
     protected HashMap<String, String> phoneNameMap = new HashMap<>();
@@ -200,7 +200,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 // The all-zero number skips both customer lookups. The voice tip elsewhere
                 // announces this number as a temporary number.
                 if (!"00000000000".equals(phone)) {
-                    if (isKeyboardVisible()) {
+                    if (isSfPlaintextMobile()) {
                         if (null != billBatchBean) {
                             inWarehouseBatch.customerInNoticeType = billBatchBean.inNoticeType;
                             inWarehouseBatch.customerLabelColor = billBatchBean.customerLabelColor;
@@ -236,7 +236,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     inWarehouseBatch.netResponseCustomName :
                     decodeResult.isModifyName ?
                             getView().getName() :
-                            (isAutoPrint() ?
+                            (needShowSfPrivacyInfo() ?
                                     (TextUtils.isEmpty(decodeResult.apiName) ? "" : decodeResult.apiName) :
                                     getView().getName());
             inWarehouseBatch.inSource = "android";
@@ -434,7 +434,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     private String maskPhoneIfNeeded(String phone) {
         // The number is shown unmasked when temporary mode is on, or when neither auto print nor
         // confirm is enabled. In every other case it is masked.
-        return isTemporaryEnabled() || (!isAutoPrint() && !isConfirmEnabled()) ? phone : StringUtil2.maskMobile(phone);
+        return isSfBlacklistExempt() || (!needShowSfPrivacyInfo() && !isSfBlacklisted()) ? phone : StringUtil2.maskMobile(phone);
     }
 
     private void handleNextAction(DecodeResult decodeResult, String lastOriginalBillCode, String billCode) {
@@ -495,7 +495,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     private void checkPhoneModifiable(CustomerInfoEntity data) {
         if (data == null && isSfExpress()) {
-            if (isKeyboardVisible()) {
+            if (isSfPlaintextMobile()) {
                 getView().showPhoneHint("真实号码无需修改");
             }
         }
@@ -531,7 +531,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 if (InWarehousingManager.getDefault().getNewCustomerVoiceMode()) {
                     voiceTip.append("新用户，");
                 }
-                if (isAutoPrint()) {
+                if (needShowSfPrivacyInfo()) {
                     // The tail is the last four characters, so the number must have at least four.
                     // For example, "13812345678" is voiced as "尾号，5 6 7 8".
                     char[] nums = billCode.substring(billCode.length() - 4).toCharArray();
@@ -567,7 +567,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                         voiceTip.append("可直接入库");
                     }
                 } else {
-                    if (isKeyboardVisible()) {
+                    if (isSfPlaintextMobile()) {
                         // This also takes the last four characters, so billCode must be at least
                         // four long here.
                         char[] nums = billCode.substring(billCode.length() - 4).toCharArray();
@@ -703,7 +703,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     }
 
     @Override
-    public void clearInputState() {
+    public void startEntryLap() {
         entryTimer.startLap();
         // This restarts the entry lap and resets the confirm time to zero for the next input.
         getModel().getWaybillSourceCollect().customerConfirmTime = 0L;
@@ -762,7 +762,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * 挂起入库计时
      */
     @Override
-    public void updateSubmitButton() {
+    public void suspendEntryTimer() {
         entryTimer.suspend();
     }
 
@@ -770,7 +770,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * 查看扫描到的面单大图
      */
     @Override
-    public void showCustomerList() {
+    public void showWaybillImage() {
         // The image must be stored on DecodeManager before the activity starts. The view context
         // must be an Activity.
         DecodeManager.getInstance().setImageBytes(decodeResult.imgData);
@@ -961,7 +961,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * @return {@code true} 灯条码无效或重复
      */
     @Override
-    public boolean isWaybillInBatch(String flashLampCode) {
+    public boolean isFlashLampCodeInvalid(String flashLampCode) {
         Logger.debug("===verifyFlashLampCode===", flashLampCode);
         // Local checks run in order: empty, then format, then local binding. Only a code passing
         // all three reaches requestLightBarStatus. true always means "reject".
@@ -1002,7 +1002,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * 记录入库计时
      */
     @Override
-    public void openCamera() {
+    public void recordEntryTime() {
         entryTimer.getLapElapsed();
     }
 
@@ -1056,7 +1056,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
 
         // Reset to true before updatePhone, so isMobileUpdatable reports true for each newly
         // applied number.
-        autoScanEnabled = true;
+        mobileUpdatable = true;
         updatePhone(barcode, decodeResult.betterPhone, entity.customerName, true, true, info, isFreightBill);
     }
 
@@ -1064,7 +1064,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * 中断计时
      */
     @Override
-    public void refreshList() {
+    public void interruptEntryTimer() {
         entryTimer.getSuspendElapsed();
     }
 
@@ -1072,7 +1072,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * 恢复计时
      */
     @Override
-    public void stopScan() {
+    public void resumeEntryTimer() {
         entryTimer.getPauseTotal();
     }
 
@@ -1101,7 +1101,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * @return true:是
      */
     @Override
-    public boolean isConfirmEnabled() {
+    public boolean isSfBlacklisted() {
         InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getWaybillNo());
         boolean result = data != null && "SF".equals(data.expressBrandCode) && data.secureBlackUserFlag;
         Logger.info(TAG, "isBlackListSf result:" + result);
@@ -1114,7 +1114,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * @return {@code true} 是黑名单豁免用户
      */
     @Override
-    public boolean isTemporaryEnabled() {
+    public boolean isSfBlacklistExempt() {
         InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getWaybillNo());
         // Exemption counts only for SF records that are both blacklisted and exempt.
         boolean result = data != null && "SF".equals(data.expressBrandCode)
@@ -1168,7 +1168,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * @return {@code true} 有
      */
     @Override
-    public boolean isPrintEnabled() {
+    public boolean hasEncryptKey() {
         InWarehouseBatchBean dataA = getModel().getInWarehouseBatch(getView().getWaybillNo());
         return dataA != null && !TextUtils.isEmpty(dataA.encryptKey);
     }
@@ -1257,7 +1257,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * @return {@code true} 修改过
      */
     @Override
-    public boolean isScanning() {
+    public boolean isNameModified() {
         return decodeResult.isModifyName;
     }
 
@@ -1267,7 +1267,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * @return isMobileNeedUpdate
      */
     public boolean isMobileUpdatable() {
-        return autoScanEnabled;
+        return mobileUpdatable;
     }
 
     /**
@@ -1276,7 +1276,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * @return {@code true} 需要
      */
     @Override
-    public boolean isAutoPrint() {
+    public boolean needShowSfPrivacyInfo() {
         InWarehouseBatchBean dataB = getModel().getInWarehouseBatch(getView().getWaybillNo());
         // isMobile on an empty string already covers the isEmpty check, which is kept as a
         // short-circuit.
@@ -1317,7 +1317,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * @return {@code true} 是
      */
     @Override
-    public boolean isKeyboardVisible() {
+    public boolean isSfPlaintextMobile() {
         InWarehouseBatchBean data = getModel().getInWarehouseBatch(getView().getWaybillNo());
         return data != null && "SF".equals(data.expressBrandCode) && data.plaintextMobileFlag;
     }
@@ -1525,7 +1525,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     @ClickTracer
-    public void setWaybillNo(String name) {
+    public void onAction(String name) {
         Logger.info("ScanningWarehousingPresenter", "onAction action = " + name);
         switch (name) {
             case "确认":
@@ -1642,7 +1642,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * scanning after 500 ms.
      */
     @Override
-    public void loadBatchData() {
+    public void promptFlashLampScan() {
         setFocusMode(false);
         barcodeInput = "";
         ToastUtil.getInstance().showToastForce("请扫描灯条码");
@@ -1690,7 +1690,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      * barcode buffer and mobile source request are reset for the next input.
      */
     @Override
-    public void showTip(String tip) {
+    public void onPhoneCleared(String tip) {
         if (!CollectionUtils.isEmptyMap(phoneMatchMap)
                 && phoneMatchMap.containsKey(decodeResult.phone)) {
             phoneMatchMap.put(decodeResult.phone, true);
@@ -2130,7 +2130,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     showAddExpressBrandDialog();
                 }
 
-                setLoading(true);
+                setAutoBrandEnabled(true);
                 shelfNumber = InWarehousingManager.getDefault().getShelfNumber();
                 takeNumRule = InWarehousingManager.getDefault().getTakeCodeRule();
                 if (takeNumRule != null) {
@@ -2790,7 +2790,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 } else {
                     // Cleared before updatePhone for a manually entered full number.
                     decodeResult.isPlayPhone = false;
-                    showMessage("manual");
+                    setMobileSource("manual");
                     updatePhone(getView().getWaybillNo(), phone, null, false, false, new StringBuilder(), false);
                 }
             }
@@ -2828,7 +2828,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         getModel().releaseResources();
         getModel().saveExpressInfo(null);
         updateExpressBrandState();
-        autoScanEnabled = true;
+        mobileUpdatable = true;
         handleScanResult("", "");
         getView().hideCustomerViews();
         getView().finishScan();
@@ -2866,7 +2866,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                             getModel().getMobileSourceReq().mobileSource = "OCR";
                             getModel().getMobileSourceReq().mobileIntegrity = !TextUtils.isEmpty(decodeResult.phone) && decodeResult.phone.contains("*") ? "CIPHERTEXT" : "PLAINTEXT";
                             InWarehouseBatchBean entity1 = getModel().getInWarehouseBatch(waybillNo);
-                            autoScanEnabled = true;
+                            mobileUpdatable = true;
                             updatePhone(waybillNo, decodeResult.phone, entity1.customerName, true, true, customerKey, false);
                         } else {
                             handleScanResult(waybillNo, getView().getCustomerPhone());
@@ -2890,7 +2890,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     getModel().getWaybillSourceCollect().mobileSource = "ocr";
                     getModel().getMobileSourceReq().mobileSource = "OCR";
                     getModel().getMobileSourceReq().mobileIntegrity = !TextUtils.isEmpty(decodeResult.phone) && decodeResult.phone.contains("*") ? "CIPHERTEXT" : "PLAINTEXT";
-                    autoScanEnabled = true;
+                    mobileUpdatable = true;
                     updatePhone(waybillNo, decodeResult.phone, entity.customerName, true, true, new StringBuilder(), false);
                 }
             }
@@ -2898,7 +2898,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     }
 
     @Override
-    public void showErrorMessage(String content) {
+    public void showCustomerByPhone(String content) {
         CustomerInfoEntity customerInfo = CustomerInfoManager.getInstance().findFirstByPhone(content);
         if (customerInfo != null) {
             Logger.debug(TAG, String.format("查询客户信息：%s-%s-%s-%s", content, customerInfo.getCustomerMobile(),
@@ -2909,7 +2909,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     }
 
     @Override
-    public void hideMenu() {
+    public void markNameModified() {
         decodeResult.isModifyName = true;
     }
 
@@ -2943,12 +2943,12 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     @Override
     public void showWarehouseInfo(WarehouseBean entity, CustomerInfoEntity customerInfoEntity) {
         // 显示客户信息
-        hideMenu();
+        markNameModified();
         getView().showCustomerInfo(entity.customerName, "", entity.customerLabel, entity.customerLabelColor, false, customerInfoEntity);
     }
 
     @Override
-    public void showWarningMessage(String content) {
+    public void onWaybillTextChanged(String content) {
         // 是否跨界扫描运单号码对
         if (decodeResult.barcode != null) {
             if (!getModel().isSameCustomer(decodeResult.barcode, content)) {
@@ -3149,9 +3149,9 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 onPromptWarehousingCancel();
                 break;
             case "隐私面单修改":
-                // Cancel stops auto scan and shows the menu. Confirm turns auto scan back on and
-                // hides the menu.
-                autoScanEnabled = false;
+                // Cancel stops phone updates and focuses the phone input. Confirm allows them again and
+                // clears that focus.
+                mobileUpdatable = false;
                 getView().setPhoneInputFocused(true);
                 getView().setPrivacyIconHidden(true);
                 break;
@@ -3199,7 +3199,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             case "入库提交判断":
                 // In flash-lamp mode, the list is not opened while the take code is already in the
                 // batch.
-                if (isFlashLampEnabled() && isWaybillInBatch(getView().getFlashLampCode())) {
+                if (isFlashLampEnabled() && isFlashLampCodeInvalid(getView().getFlashLampCode())) {
                     return;
                 }
 
@@ -3210,7 +3210,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             case "提示入库":
             case "强制入库":
             case "提交入库":
-                if (isFlashLampEnabled() && isWaybillInBatch(getView().getFlashLampCode())) {
+                if (isFlashLampEnabled() && isFlashLampCodeInvalid(getView().getFlashLampCode())) {
                     return;
                 }
                 gotoEnterWarehousingList();
@@ -3226,7 +3226,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 cancelWaybill(String.valueOf(finalData));
                 break;
             case "尾号重复修改货架":
-                setWaybillNo("选择货架号");
+                onAction("选择货架号");
                 break;
             case "断网重新加载":
                 // Reloads from the intent stored in the field, not from a new one.
@@ -3234,7 +3234,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 break;
             case "隐私面单修改":
                 // 再次打开扫描
-                autoScanEnabled = true;
+                mobileUpdatable = true;
                 getView().setPhoneInputFocused(false);
                 break;
             case "更换货架":
@@ -3378,7 +3378,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             getView().focusWaybillInput();
         }
         else if (primaryCode == KeyboardConfig.errorCodeArgs) {
-            showTip(editable.toString());
+            onPhoneCleared(editable.toString());
             editable.clear();
         }
         else if (primaryCode == KeyboardConfig.errorCodeTimeout) {
@@ -3416,7 +3416,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     return;
                 }
 
-                showTip(editable.toString());
+                onPhoneCleared(editable.toString());
                 editable.clear();
                 // Clears the field and fills in eleven zeros, the length of a mobile number.
                 editable.replace(0, 0, "00000000000");
@@ -3649,7 +3649,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             decodeResult.matchPhoneSource = "api";
             decodeResult.otherPhone = null;
             decodeResult.betterPhone = decodeResult.phone;
-            autoScanEnabled = true;
+            mobileUpdatable = true;
             Logger.info("ScanningWarehousingPresenter", "updatePhone with api");
             updatePhoneInfo(waybillNo, inWarehouseBatch.customerMobile, inWarehouseBatch.customerName, true, false, builder);
         } else {
@@ -3678,7 +3678,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     }
 
     @Override
-    public void clearInput() {
+    public void pauseEntryTimer() {
         // The entry timer is paused only when a bill number is present.
         if (TextUtils.isEmpty(getView().getWaybillNo())) return;
         entryTimer.pause();
@@ -3788,7 +3788,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     }
 
     @Override
-    public void setLoading(boolean isOpen) {
+    public void setAutoBrandEnabled(boolean isOpen) {
         // isSyncing mirrors the loading state. The auto-submit check and brand state are refreshed
         // to match.
         isSyncing = isOpen;
@@ -3880,7 +3880,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     }
 
     @Override
-    public void showMessage(String source) {
+    public void setMobileSource(String source) {
         // The collected source takes the given value, while the request source is always MANUAL.
         getModel().getWaybillSourceCollect().mobileSource = source;
         getModel().getMobileSourceReq().mobileSource = "MANUAL";
@@ -3890,11 +3890,11 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
 
     protected boolean canConfirmSubmit() {
         // Auto-print mode checks the API phone instead of the view's phone.
-        String phone = isAutoPrint() ? decodeResult.apiPhone : getView().getCustomerPhone();
+        String phone = needShowSfPrivacyInfo() ? decodeResult.apiPhone : getView().getCustomerPhone();
         String inputString = getView().getWaybillNo();
         boolean isCanSubmitPhone = Validator.isMobileOrLandline(phone)
                 || Validator.isMobileWithSuffix(phone)
-                || (isSfExpress() && isKeyboardVisible());
+                || (isSfExpress() && isSfPlaintextMobile());
         boolean isPrivacyWaybillFlag = getModel().isWaybillNoNeed(inputString);
         // Confirming needs an uppercase-format waybill. When isWaybillNoNeed is true, the phone
         // must also be a mobile or landline, a mobile with suffix, or an SF Express entry with the
@@ -3926,7 +3926,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
 
     /**
      * menuId must index popupMenuList. The mode is persisted under "scanEnterModeType", and the
-     * hint is visible only for mode 0.
+     * continue-scanned text is visible only for mode 0.
      */
     public void setScanEnterMode(int menuId) {
         scanCount = menuId;
@@ -4098,7 +4098,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             isCallCustomer = true;
             shouldMatchSpecialTail = false;
             isHandled = false;
-        } else if (isKeyboardVisible() && isShowPhone) {
+        } else if (isSfPlaintextMobile() && isShowPhone) {
             // 当前手机号码已匹配的情况，无需再次匹配
             Logger.info("ScanningWarehousingPresenter", "无需匹配");
             resultPhone = decodeResult.apiPhone;
@@ -4364,9 +4364,9 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                     // Display precedence: temporary mode shows the number as is; auto print or
                     // confirm mode masks it. The number is also masked when it equals the bean's
                     // own mobile, the bean has an encryptKey and has no transit quality phone.
-                    if (isTemporaryEnabled()) {
+                    if (isSfBlacklistExempt()) {
                         getView().setPhoneText(resultPhone);
-                    } else if (isAutoPrint() || isConfirmEnabled()) {
+                    } else if (needShowSfPrivacyInfo() || isSfBlacklisted()) {
                         getView().setPhoneText(StringUtil2.maskMobile(resultPhone));
                     } else if (bean != null && Validator.isMobile(resultPhone)
                             && TextUtils.isEmpty(bean.getTransitQualityPhone())
@@ -4715,7 +4715,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         String waybill = getView().getWaybillNo();
         String takeNum = getView().getTakeCode();
         // With auto print on, the phone comes from the API result rather than the input field.
-        String result = isAutoPrint() ? decodeResult.apiPhone : getView().getCustomerPhone();
+        String result = needShowSfPrivacyInfo() ? decodeResult.apiPhone : getView().getCustomerPhone();
         String shelfNum = getView().getShelfNum();
         String flashLampCode = getView().getFlashLampCode();
         boolean lightV2 = isFlashLampEnabled();
@@ -4745,7 +4745,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         boolean invalidMsg = false;
         if (isSfExpress()) {
             // For SF, a badly formatted phone is let through while the keyboard is visible.
-            boolean isResult = !Validator.isMobileOrLandline(result) && !Validator.isMobileWithSuffix(result) && !isKeyboardVisible();
+            boolean isResult = !Validator.isMobileOrLandline(result) && !Validator.isMobileWithSuffix(result) && !isSfPlaintextMobile();
 
             invalidMsg = isResult;
         } else {
@@ -4773,7 +4773,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         // In light bar mode, duplicates are checked by light code within the batch. Otherwise they
         // are checked by take code on the shelf.
         if (lightV2) {
-            if (isWaybillInBatch(flashLampCode)) {
+            if (isFlashLampCodeInvalid(flashLampCode)) {
                 return;
             }
         } else {

@@ -288,7 +288,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
     @Override
     public void hideCustomerViews() {
         binding.customerInfoView.hide();
-        mPresenter.openCamera();
+        mPresenter.recordEntryTime();
         binding.customerNameConfirmView.hide();
         binding.ctvPhone.setWornText("");
     }
@@ -393,25 +393,25 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         // 监听软键盘显示状态
         binding.getRoot().getRootView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         binding.ivBack.setOnClickListener(v -> mPresenter.stopScanner());
-        binding.tvSetting.setOnClickListener(v -> mPresenter.setWaybillNo("设置"));
+        binding.tvSetting.setOnClickListener(v -> mPresenter.onAction("设置"));
         binding.ivFlash.setOnClickListener(v -> {
             mPresenter.onFlashlightClick();
             binding.ivFlash.setSelected(!binding.ivFlash.isSelected());
         });
-        binding.autoSubmitView.setViewClickListener(v -> mPresenter.setLoading(!binding.autoSubmitView.isChecked()));
-        binding.takeCodeView.getTvShelfNum().setOnClickListener(v -> mPresenter.setWaybillNo("选择货架号"));
-        binding.takeCodeView.getRlSettingView().setOnClickListener(v -> mPresenter.setWaybillNo("取件码设置"));
+        binding.autoSubmitView.setViewClickListener(v -> mPresenter.setAutoBrandEnabled(!binding.autoSubmitView.isChecked()));
+        binding.takeCodeView.getTvShelfNum().setOnClickListener(v -> mPresenter.onAction("选择货架号"));
+        binding.takeCodeView.getRlSettingView().setOnClickListener(v -> mPresenter.onAction("取件码设置"));
         binding.layoutBottomOne.confirmButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
-                mPresenter.setWaybillNo("确认");
+                mPresenter.onAction("确认");
             }
         });
-        binding.expressSelectView.setOnClickListener(v -> mPresenter.setWaybillNo("选择快递公司"));
+        binding.expressSelectView.setOnClickListener(v -> mPresenter.onAction("选择快递公司"));
         binding.tvExpressSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.setWaybillNo("选择快递公司");
+                mPresenter.onAction("选择快递公司");
             }
         });
 
@@ -436,7 +436,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         binding.ctvWaybill.getEtInput().addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                mPresenter.showWarningMessage(s.toString().trim());
+                mPresenter.onWaybillTextChanged(s.toString().trim());
             }
 
             @Override
@@ -575,7 +575,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
                 } else if (count <= 1 || count != s.length() || after != 0) {
                     if (!ignoreNextInput) {
                         // 处理手动输入
-                        mPresenter.showMessage("manual");
+                        mPresenter.setMobileSource("manual");
                     }
                 }
             }
@@ -649,18 +649,18 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         binding.ctvPhone.getEtContent().setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
                 mPresenter.updateWaybillStatus(getCustomerPhone(), true);
-                mPresenter.refreshList();
+                mPresenter.interruptEntryTimer();
             } else {
-                mPresenter.clearInput();
+                mPresenter.pauseEntryTimer();
             }
         });
         binding.ctvPhone.setClearLister(new CustomInputNewView.OnClearListener() {
             @Override
             public void onClear(String s) {
-                mPresenter.showTip(s);
+                mPresenter.onPhoneCleared(s);
             }
         });
-        binding.ivCustomerList.setOnClickListener(v -> mPresenter.showCustomerList());
+        binding.ivCustomerList.setOnClickListener(v -> mPresenter.showWaybillImage());
         binding.customerNameView.setOnClickListener(v -> {
             // Type 111 uses the customer-info dialog; every other type uses the warehouse edit
             // dialog.
@@ -772,7 +772,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
                 // Non-empty text checks batch membership and updates UI state; empty text
                 // refreshes the view. The presenter gets the raw text either way.
                 if (!TextUtils.isEmpty(s)) {
-                    mPresenter.isWaybillInBatch(getFlashLampCode());
+                    mPresenter.isFlashLampCodeInvalid(getFlashLampCode());
                     mPresenter.setUiState(true, TextUtils.isEmpty(getFlashLampCode()));
                 } else {
                     mPresenter.resumeScanLater();
@@ -783,10 +783,10 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         });
         binding.ctvFlashLamp.getEtContent().setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
-                mPresenter.isWaybillInBatch(getFlashLampCode());
+                mPresenter.isFlashLampCodeInvalid(getFlashLampCode());
             }
         });
-        binding.ctvFlashLamp.setClearLister(s -> mPresenter.loadBatchData());
+        binding.ctvFlashLamp.setClearLister(s -> mPresenter.promptFlashLampScan());
     }
 
     public void showInputFocus() {
@@ -1063,9 +1063,9 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         moveCursorToEnd();
         // Hint priority: real-number notice, then masked number with printing on and a valid real
         // phone, then the all-zero temporary number, then the suffix form.
-        if (mPresenter.isKeyboardVisible()) {
+        if (mPresenter.isSfPlaintextMobile()) {
             showPhoneHint("真实号码无需修改");
-        } else if (!TextUtils.isEmpty(inputText) && inputText.contains("*") && mPresenter.isPrintEnabled() && Validator.isMobile(mPresenter.getCustomerMobile())) {
+        } else if (!TextUtils.isEmpty(inputText) && inputText.contains("*") && mPresenter.hasEncryptKey() && Validator.isMobile(mPresenter.getCustomerMobile())) {
             showPhoneHint("真实号码无需修改");
         } else if ("00000000000".equals(inputText)) {
             showPhoneHint("临时号");
@@ -1115,7 +1115,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         if (!TextUtils.isEmpty(customerName)) {
             mPresenter.getModel().getMobileSourceReq().nameSource = "OCR";
         }
-        mPresenter.hideMenu();
+        mPresenter.markNameModified();
         // The name is written only over a blank name or the 新用户 and 老用户 placeholders, never over a
         // real one.
         boolean isSetCustomerInfo = TextUtils.isEmpty(binding.customerNameView.getNameText()) || "新用户".equals(binding.customerNameView.getNameText()) || "老用户".equals(binding.customerNameView.getNameText());
@@ -1170,7 +1170,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         this.binding.customerInfoView.setData(status, customers);
         this.binding.customerInfoView.show(this.binding.ctvPhone);
         this.binding.customerInfoView.setShouldNotDismiss(true);
-        mPresenter.clearInputState();
+        mPresenter.startEntryLap();
     }
     @Override
     public void showBatchInfo(InWarehouseBatchBean resultEntity) {
@@ -1208,12 +1208,12 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         shelfNumberDialog.setSelectedGroup(InWarehousingManager.getDefault().getShelfNumber());
         shelfNumberDialog.resetData(rules);
         shelfNumberDialog.show();
-        mPresenter.updateSubmitButton();
+        mPresenter.suspendEntryTimer();
         // The dismiss listener is set again on every call, after the dialog is shown.
         shelfNumberDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                mPresenter.refreshList();
+                mPresenter.interruptEntryTimer();
             }
         });
     }
@@ -1233,7 +1233,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         String phone = binding.ctvPhone.getInputContent();
         // A masked number (containing "*") with printing enabled is swapped for the presenter's
         // real phone; otherwise the visible text is returned.
-        if (!TextUtils.isEmpty(phone) && phone.contains("*") && mPresenter.isPrintEnabled()){
+        if (!TextUtils.isEmpty(phone) && phone.contains("*") && mPresenter.hasEncryptKey()){
             return mPresenter.getCustomerMobile();
         }
         return binding.ctvPhone.getInputContent();
@@ -1322,18 +1322,18 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
                 // Name display: temporary mode and scanning mode show the full name. Confirm mode
                 // outside scanning, and auto-print, mask after the first character. Auto-print
                 // also disables editing.
-                if (mPresenter.isTemporaryEnabled()) {
+                if (mPresenter.isSfBlacklistExempt()) {
                     binding.customerNameView.setEnabled(true);
                     binding.customerNameView.setContent(StringUtil2.nullToEmpty(name));
-                } else if (mPresenter.isConfirmEnabled()) {
+                } else if (mPresenter.isSfBlacklisted()) {
                     binding.customerNameView.setEnabled(true);
-                    if (mPresenter.isScanning()) {
+                    if (mPresenter.isNameModified()) {
                         binding.customerNameView.setContent(StringUtil2.nullToEmpty(name));
                     } else {
                         binding.customerNameView.setContent(StringUtil2.maskAfterFirstChar(name));
                     }
                 } else {
-                    if (mPresenter.isAutoPrint()) {
+                    if (mPresenter.needShowSfPrivacyInfo()) {
                         binding.customerNameView.setEnabled(false);
                         binding.customerNameView.setContent(StringUtil2.maskAfterFirstChar(name));
                     } else {
@@ -1487,14 +1487,14 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
 
                 @Override
                 public void onComplete(String phoneNumber) {
-                    mPresenter.showErrorMessage(phoneNumber);
+                    mPresenter.showCustomerByPhone(phoneNumber);
                     binding.ctvPhone.getEtInput().setText(phoneNumber);
-                    mPresenter.showMessage("manual");
+                    mPresenter.setMobileSource("manual");
                 }
 
                 @Override
                 public void onIconClick() {
-                    mPresenter.showTip(getCustomerPhone());
+                    mPresenter.onPhoneCleared(getCustomerPhone());
                     binding.ctvPhone.clearInput();
                     // Hides the private-number input again; since it is still visible, the else
                     // branch below runs.
@@ -1504,7 +1504,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         } else {
             // Only acts while the private-number input is visible, so repeated calls are harmless.
             if (binding.inputPrivacyNum.isVisible()) {
-                mPresenter.stopScan();
+                mPresenter.resumeEntryTimer();
                 binding.inputPrivacyNum.setVisibility(View.GONE);
                 binding.ctvPhone.clearInput();
                 binding.ctvPhone.getEtContent().requestFocus();

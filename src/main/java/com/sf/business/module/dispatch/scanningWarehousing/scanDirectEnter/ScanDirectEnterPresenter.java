@@ -166,7 +166,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
                 if(ExpressDataManager.getDefault().isNoBrand()){
                     showAddExpressBrandDialog();
                 }
-                setLoading(true);
+                setAutoBrandEnabled(true);
                 /** 获取货架号 */
                 shelfNumber = InWarehousingManager.getDefault().getShelfNumber();
                 takeNumRule = InWarehousingManager.getDefault().getTakeCodeRule();
@@ -529,7 +529,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         final String lightBarCode = getView().getFlashLampCode();//灯条码
         final String remarkName = getView().getTakeCode();//取件码后四位
         // In auto-print mode the phone comes from the API result, not the input field.
-        final String phone = isAutoPrint() ? decodeResult.apiPhone : getView().getCustomerPhone();//手机号
+        final String phone = needShowSfPrivacyInfo() ? decodeResult.apiPhone : getView().getCustomerPhone();//手机号
         final String rackNumber = getView().getShelfNum();
         final boolean isFlashLamp = isFlashLampEnabled();
         if (!Validator.isWaybillCodeUpper(waybillNo)) {
@@ -554,7 +554,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         // path checks the shelf plus pickup code for repeats.
         if(isFlashLamp && !isHomeDeliverMode()){
             /** 灯条模式下校验灯条码 */
-            if(isWaybillInBatch(lightBarCode)){
+            if(isFlashLampCodeInvalid(lightBarCode)){
                 return;
             }
         }else{
@@ -564,7 +564,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
             }
         }
         /** 手机号是否有效 */
-        boolean mobileValidFlag = (isSfExpress() ? (Validator.isMobileOrLandline(phone) || Validator.isMobileWithSuffix(phone) || isKeyboardVisible()) :
+        boolean mobileValidFlag = (isSfExpress() ? (Validator.isMobileOrLandline(phone) || Validator.isMobileWithSuffix(phone) || isSfPlaintextMobile()) :
                 (Validator.isMobileOrLandline(phone) || Validator.isMobileWithSuffix(phone)));
         final boolean isNeedAdvance = !getModel().isWaybillNoNeed(waybillNo);
         /** 手机号为空 */
@@ -675,7 +675,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         }
         /** 客户姓名 */
         sourceBean.customerName = TextUtils.isEmpty(getView().getName()) ? sourceBean.netResponseCustomName :
-                decodeResult.isModifyName ? getView().getName() : (isAutoPrint() ? (TextUtils.isEmpty(decodeResult.apiName) ? "" : decodeResult.apiName) : getView().getName());
+                decodeResult.isModifyName ? getView().getName() : (needShowSfPrivacyInfo() ? (TextUtils.isEmpty(decodeResult.apiName) ? "" : decodeResult.apiName) : getView().getName());
         /** 是否置信 */
         if (confidenceMap.get(customerMobile) != null && true == confidenceMap.get(customerMobile)) {
             sourceBean.confidenceFlag = "true";
@@ -711,7 +711,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         // is still submitted.
         try {
             if(!"00000000000".equals(customerMobile)){
-                if(isKeyboardVisible()){
+                if(isSfPlaintextMobile()){
                     // With the keyboard visible, notice type, label and station name come from the
                     // API response. They override the labels copied from the local customer info
                     // above.
@@ -966,7 +966,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
     }
 
     @Override
-    public void setWaybillNo(String value) {
+    public void onAction(String value) {
         switch (value){
             case "设置":
                 openScanSetting();
