@@ -330,8 +330,8 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     }
 
     private void initWaybillInputView() {
-        binding.expressButtonView.setOnClickListener(view -> mPresenter.onAction("选择快递公司"));
-        binding.clickView.setOnClickListener(v -> mPresenter.onAction("选择快递公司"));
+        binding.expressButtonView.setOnClickListener(view -> mPresenter.setWaybillNo("选择快递公司"));
+        binding.clickView.setOnClickListener(v -> mPresenter.setWaybillNo("选择快递公司"));
         binding.waybillInputView.getEtInput().setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 ViewUtils.hideKeyboard(binding.waybillInputView.getEtInput());
@@ -437,18 +437,18 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
     private void initView() {
         binding.getRoot().getRootView().getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         binding.ivBack.setOnClickListener(v -> mPresenter.stopScanner());
-        binding.settingText.setOnClickListener(v -> mPresenter.onAction("设置"));
-        binding.titleText.setOnClickListener(v -> mPresenter.onAction("扫描模式切换"));
+        binding.settingText.setOnClickListener(v -> mPresenter.setWaybillNo("设置"));
+        binding.titleText.setOnClickListener(v -> mPresenter.setWaybillNo("扫描模式切换"));
         binding.ivFlashLight.setOnClickListener(v -> {
             mPresenter.onFlashlightClick();
             binding.ivFlashLight.setSelected(!binding.ivFlashLight.isSelected());
         });
         binding.autoBrandCheckView.setViewClickListener(v -> mPresenter.setAutoBrandEnabled(!binding.autoBrandCheckView.isChecked()));
-        binding.takeCodeView.getTvShelfNum().setOnClickListener(v -> mPresenter.onAction("选择货架号"));
-        binding.takeCodeView.getRlSettingView().setOnClickListener(v -> mPresenter.onAction("取件码设置"));
-        binding.continueScannedText.setOnClickListener(v -> mPresenter.onAction("继续扫描"));
+        binding.takeCodeView.getTvShelfNum().setOnClickListener(v -> mPresenter.setWaybillNo("选择货架号"));
+        binding.takeCodeView.getRlSettingView().setOnClickListener(v -> mPresenter.setWaybillNo("取件码设置"));
+        binding.continueScannedText.setOnClickListener(v -> mPresenter.setWaybillNo("继续扫描"));
         binding.layoutBottomOne.confirmButton.setText("完成");
-        binding.layoutBottomOne.confirmButton.setOnClickListener(v -> mPresenter.onAction("确认"));
+        binding.layoutBottomOne.confirmButton.setOnClickListener(v -> mPresenter.setWaybillNo("确认"));
         binding.layoutBottomOne.confirmButton.setEnabled(false);
 
         initWaybillInputView();

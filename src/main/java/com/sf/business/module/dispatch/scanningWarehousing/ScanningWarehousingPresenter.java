@@ -138,7 +138,7 @@ public abstract class ScanningWarehousingPresenter extends DecodePresenter<Scann
 
     public abstract void setScanEnabled(boolean isEnabled);
 
-    public abstract void onAction(String text);
+    public abstract void setWaybillNo(String text);
 
 
     public abstract boolean isSfBlacklisted();

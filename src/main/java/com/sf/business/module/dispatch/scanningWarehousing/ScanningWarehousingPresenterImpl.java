@@ -1525,7 +1525,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     @ClickTracer
-    public void onAction(String name) {
+    public void setWaybillNo(String name) {
         Logger.info("ScanningWarehousingPresenter", "onAction action = " + name);
         switch (name) {
             case "确认":
@@ -3226,7 +3226,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 cancelWaybill(String.valueOf(finalData));
                 break;
             case "尾号重复修改货架":
-                onAction("选择货架号");
+                setWaybillNo("选择货架号");
                 break;
             case "断网重新加载":
                 // Reloads from the intent stored in the field, not from a new one.

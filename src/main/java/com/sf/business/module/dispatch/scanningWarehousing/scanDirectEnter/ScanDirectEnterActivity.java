@@ -393,25 +393,25 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         // 监听软键盘显示状态
         binding.getRoot().getRootView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         binding.ivBack.setOnClickListener(v -> mPresenter.stopScanner());
-        binding.tvSetting.setOnClickListener(v -> mPresenter.onAction("设置"));
+        binding.tvSetting.setOnClickListener(v -> mPresenter.setWaybillNo("设置"));
         binding.ivFlash.setOnClickListener(v -> {
             mPresenter.onFlashlightClick();
             binding.ivFlash.setSelected(!binding.ivFlash.isSelected());
         });
         binding.autoSubmitView.setViewClickListener(v -> mPresenter.setAutoBrandEnabled(!binding.autoSubmitView.isChecked()));
-        binding.takeCodeView.getTvShelfNum().setOnClickListener(v -> mPresenter.onAction("选择货架号"));
-        binding.takeCodeView.getRlSettingView().setOnClickListener(v -> mPresenter.onAction("取件码设置"));
+        binding.takeCodeView.getTvShelfNum().setOnClickListener(v -> mPresenter.setWaybillNo("选择货架号"));
+        binding.takeCodeView.getRlSettingView().setOnClickListener(v -> mPresenter.setWaybillNo("取件码设置"));
         binding.layoutBottomOne.confirmButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
-                mPresenter.onAction("确认");
+                mPresenter.setWaybillNo("确认");
             }
         });
-        binding.expressSelectView.setOnClickListener(v -> mPresenter.onAction("选择快递公司"));
+        binding.expressSelectView.setOnClickListener(v -> mPresenter.setWaybillNo("选择快递公司"));
         binding.tvExpressSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.onAction("选择快递公司");
+                mPresenter.setWaybillNo("选择快递公司");
             }
         });
 

@@ -966,7 +966,7 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
     }
 
     @Override
-    public void onAction(String value) {
+    public void setWaybillNo(String value) {
         switch (value){
             case "设置":
                 openScanSetting();
