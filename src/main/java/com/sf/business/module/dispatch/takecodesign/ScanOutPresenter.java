@@ -480,7 +480,7 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
     }
 
     @Override
-    public void onTakeCodeClick() {
+    public void onPhotoSubmit() {
         //上传图片
         getModel().uploadAllPictures();
         UploadImgManager.getInstance().startUpload();
@@ -516,14 +516,14 @@ public class ScanOutPresenter extends ScanSignTakeCodePresenter {
     }
 
     @Override
-    public void onSubmitPictures() {
+    public void onRetakeClick() {
         startScanLoop();
         decodeResult.bitmap = null;
         getView().setPhotoButtonState(false);
     }
 
     @Override
-    public void onPictureRemoved(int position, ScanTakePicEntity entity) {
+    public void onTakePicItemClick(int position, ScanTakePicEntity entity) {
         ReadBigImageActivity.intoActivity(getView().getActivity(),
                 "type_where_only_take_pic",
                 getModel().getPicList(),

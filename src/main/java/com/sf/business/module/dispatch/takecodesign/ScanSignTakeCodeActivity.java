@@ -85,8 +85,8 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
 
         binding10.ivTakePhoto.setOnClickListener(v -> mPresenter.onTakePicture());
 
-        binding10.btnPhotoRetake.setOnClickListener(v -> mPresenter.onTakeCodeClick());
-        binding10.btnRetake.setOnClickListener(v -> mPresenter.onSubmitPictures());
+        binding10.btnPhotoRetake.setOnClickListener(v -> mPresenter.onPhotoSubmit());
+        binding10.btnRetake.setOnClickListener(v -> mPresenter.onRetakeClick());
 
         binding10.llOtherPackages.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -254,7 +254,7 @@ public class ScanSignTakeCodeActivity extends NewBaseScanActivity<ScanSignTakeCo
             takePicAdapter = new TakePicGrid5Adapter(this, taskList) {
                 @Override
                 protected void onPicClick(int position, ScanTakePicEntity entity) {
-                    mPresenter.onPictureRemoved(position, entity);
+                    mPresenter.onTakePicItemClick(position, entity);
                 }
             };
             binding10.rvPics.setLayoutManager(new CustomLinearLayoutManager(this, RecyclerView.HORIZONTAL, false));

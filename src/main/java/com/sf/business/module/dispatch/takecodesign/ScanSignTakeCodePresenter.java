@@ -35,7 +35,7 @@ public abstract class ScanSignTakeCodePresenter extends DecodePresenter<ScanSign
 
     abstract void onSubmitClick();
 
-    abstract void onSubmitPictures();
+    abstract void onRetakeClick();
 
     abstract void onPopupItemSelected(int position, PopupMenuListEntity item);
 
@@ -44,11 +44,11 @@ public abstract class ScanSignTakeCodePresenter extends DecodePresenter<ScanSign
      */
     abstract void onOutOrderQueried(QueryOutOrder.Result result);
 
-    public abstract void onTakeCodeClick();
+    public abstract void onPhotoSubmit();
 
     public abstract void onCancelClick();
 
-    public abstract void onPictureRemoved(int position, ScanTakePicEntity entity);
+    public abstract void onTakePicItemClick(int position, ScanTakePicEntity entity);
 
     /**
      * Triggered only by the "直接出库" entry in the out-order dialog.
