@@ -302,7 +302,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
         });
     }
 
-    private void deleteWaybill(int index) {
+    private void removePhoto(int index) {
         getModel().removePhoto(index);
         getView().showTakePics(getModel().getPhotoList());
 
@@ -571,7 +571,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
     }
 
     @Override
-    public void onPhotoRetake() {
+    public void onPhotoSubmit() {
         // Images are prepared and queued for upload before the sign request is sent.
         getModel().prepareUploadImages();
         UploadImgManager.getInstance().startUpload();
@@ -634,7 +634,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
             return;
         }
         // Retake removes the most recent photo. An empty list leaves nothing to remove.
-        deleteWaybill(getModel().getPhotoList().size() - 1);
+        removePhoto(getModel().getPhotoList().size() - 1);
     }
 
     @Override
@@ -805,9 +805,9 @@ public  class FastSignPresenter extends ScanSignPresenter {
         }
         switch (eventIndex) {
             case 0:
-                // The event value is a photo index, which is passed to deleteWaybill unchanged.
+                // The event value is a photo index, which is passed to removePhoto unchanged.
                 Integer position = (Integer) event.value;
-                deleteWaybill(position);
+                removePhoto(position);
                 break;
             default:
                 break;

@@ -146,7 +146,7 @@ public class ScanSignActivity extends NewBaseScanActivity<ScanSignPresenter> imp
             mPresenter.onTakePicture();
         });
         viewBinding.btnPhotoRetake.setOnClickListener(v -> {
-            mPresenter.onPhotoRetake();
+            mPresenter.onPhotoSubmit();
         });
         viewBinding.btnRetake.setOnClickListener(v -> {
             mPresenter.onRetakeClick();

@@ -36,7 +36,7 @@ public abstract class ScanSignPresenter extends DecodePresenter<ScanSignView, Ou
 
     abstract void onRetakeClick();
 
-    public abstract void onPhotoRetake();
+    public abstract void onPhotoSubmit();
 
     abstract void onLightOn(OutOrderDetail maybeBill);
 
