@@ -436,7 +436,7 @@ public  class FastSignPresenter extends ScanSignPresenter {
      * 一键出库前检查隐私包裹与在柜包裹
      */
     @Override
-    void onDialogDismiss() {
+    void onOneKeyOutConfirm() {
 
         if (UserSession.getInstance().scanSignEnabled) {
             ToastUtil.getInstance().showToast("无权限，如需操作，请联系驿站老板");

@@ -257,7 +257,7 @@ public class ScanSignActivity extends NewBaseScanActivity<ScanSignPresenter> imp
 
                 @Override
                 protected void onOutConfirm() {
-                    mPresenter.onDialogDismiss();
+                    mPresenter.onOneKeyOutConfirm();
                 }
             };
         }

@@ -64,5 +64,5 @@ public abstract class ScanSignPresenter extends DecodePresenter<ScanSignView, Ou
 
     abstract void onSubmitClick();
 
-    abstract void onDialogDismiss();
+    abstract void onOneKeyOutConfirm();
 }
