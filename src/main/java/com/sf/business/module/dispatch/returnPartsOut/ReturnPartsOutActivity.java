@@ -217,16 +217,16 @@ public class ReturnPartsOutActivity extends NewBaseScanActivity<ReturnPartsOutPr
     }
 
     @Override
-    public void onReasonSelected(String reasonPhone) {
+    public void onReasonSelected(String reason) {
         // Only the exact label "其他原因" opens free-text entry. Any other label becomes the reason
         // directly.
-        boolean equals = TextUtils.equals("其他原因", reasonPhone);
+        boolean equals = TextUtils.equals("其他原因", reason);
         if (equals) {
             Intent intent = new Intent(this, OtherReasonActivity.class);
             // 101 must match the request code checked in onActivityResult.
             intoActivity(101, intent);
         } else {
-            setReasonText(reasonPhone);
+            setReasonText(reason);
         }
     }
 

@@ -26,7 +26,7 @@ public interface ReturnPartsOutView extends ScanView {
     void setCheckedState(boolean checked);
 
     // Reason-selection callback
-    void onReasonSelected(String phoneNumber);
+    void onReasonSelected(String reason);
     void clear();
 
     // Image / preview helpers
