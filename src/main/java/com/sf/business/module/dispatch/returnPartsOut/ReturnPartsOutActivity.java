@@ -200,7 +200,7 @@ public class ReturnPartsOutActivity extends NewBaseScanActivity<ReturnPartsOutPr
     }
 
     @Override
-    public void setResultPanelVisible(boolean visible) {
+    public void setTakeCodePanelVisible(boolean visible) {
         // llScan and llTakeCode are always shown one at a time.
         if (visible) {
             binding5.llScan.setVisibility(View.GONE);

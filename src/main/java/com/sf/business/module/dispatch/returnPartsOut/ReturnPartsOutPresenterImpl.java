@@ -39,7 +39,7 @@ public class ReturnPartsOutPresenterImpl extends ReturnPartsOutPresenter {
         // The panel and buttons are reset only when the confirm panel is open.
         if (this.confirmPending) {
             this.confirmPending = false;
-            getView().setResultPanelVisible(false);
+            getView().setTakeCodePanelVisible(false);
             getView().setScanButtonsEnabled(false);
         }
         getView().showScanHint(true,"请扫描运单号");
@@ -68,7 +68,7 @@ public class ReturnPartsOutPresenterImpl extends ReturnPartsOutPresenter {
                 // Otherwise scanning stops and the order details are shown.
                 if (manualMode && lastScanResult.bitmap == null) {
                     confirmPending = true;
-                    getView().setResultPanelVisible(true);
+                    getView().setTakeCodePanelVisible(true);
                     getView().showWaybillTakeCode(data.currentWaybill);
                     getView().showScanHint(false,"");
                 } else {
@@ -104,7 +104,7 @@ public class ReturnPartsOutPresenterImpl extends ReturnPartsOutPresenter {
         // The photo replaces any earlier one. getCurrentOrder must be non-null at this point.
         lastScanResult.bitmap = bitmap;
         confirmPending = true;
-        getView().setResultPanelVisible(confirmPending);
+        getView().setTakeCodePanelVisible(confirmPending);
         getView().setScanButtonsEnabled(confirmPending);
         getView().showOrderDetail(getModel().getCurrentOrder().currentWaybill);
     }
@@ -138,7 +138,7 @@ public class ReturnPartsOutPresenterImpl extends ReturnPartsOutPresenter {
             resetScan();
         } else {
             confirmPending = true;
-            getView().setResultPanelVisible(confirmPending);
+            getView().setTakeCodePanelVisible(confirmPending);
         }
     }
 

@@ -21,7 +21,7 @@ public interface ReturnPartsOutView extends ScanView {
     void showWaybillTakeCode(OutOrderDetail detail); // 展示取件码
 
     // UI state
-    void setResultPanelVisible(boolean visible);
+    void setTakeCodePanelVisible(boolean visible);
 
     void setCheckedState(boolean checked);
 
