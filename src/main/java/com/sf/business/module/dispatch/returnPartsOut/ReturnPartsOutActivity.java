@@ -74,7 +74,7 @@ public class ReturnPartsOutActivity extends NewBaseScanActivity<ReturnPartsOutPr
         // Passes the inverse of isChecked(), treating the read value as the state before this
         // click.
         binding5.scanSwitch.setViewClickListener(v -> {
-            mPresenter.setManualMode(!binding5.scanSwitch.isChecked());
+            mPresenter.setTakePicEnabled(!binding5.scanSwitch.isChecked());
         });
 
         // 录入单号

@@ -21,7 +21,7 @@ public abstract class ReturnPartsOutPresenter extends DecodePresenter<ReturnPart
     abstract void onCancelScan();
 
     // Setter / Action
-    abstract void setManualMode(boolean manualMode);
+    abstract void setTakePicEnabled(boolean enabled);
     abstract void onReasonClicked();
 
 }

@@ -21,7 +21,7 @@ import app.shared.Logger;
 import app.shared.RxBus;
 
 /**
- * Drives return-out scanning. confirmPending tracks the confirm panel, and manualMode mirrors the
+ * Drives return-out scanning. confirmPending tracks the confirm panel, and takePicEnabled mirrors the
  * scan switch.
  */
 public class ReturnPartsOutPresenterImpl extends ReturnPartsOutPresenter {
@@ -32,7 +32,7 @@ public class ReturnPartsOutPresenterImpl extends ReturnPartsOutPresenter {
     private DecodeResult lastScanResult = new DecodeResult();
 
     private boolean confirmPending;
-    private boolean manualMode;
+    private boolean takePicEnabled;
 
 
     private void resetScan() {
@@ -64,9 +64,9 @@ public class ReturnPartsOutPresenterImpl extends ReturnPartsOutPresenter {
                 if (lastScanResult.isDeviceSystemScan && lastScanResult.bitmap != null) {
                     getView().showPhoto(lastScanResult.bitmap);
                 }
-                // Manual mode without a photo shows the take-code panel and keeps scanning.
+                // Photo mode without a photo shows the take-code panel and keeps scanning.
                 // Otherwise scanning stops and the order details are shown.
-                if (manualMode && lastScanResult.bitmap == null) {
+                if (takePicEnabled && lastScanResult.bitmap == null) {
                     confirmPending = true;
                     getView().setTakeCodePanelVisible(true);
                     getView().showWaybillTakeCode(data.currentWaybill);
@@ -119,8 +119,8 @@ public class ReturnPartsOutPresenterImpl extends ReturnPartsOutPresenter {
         // decoder. onStart repeats this check.
         setFlashlight("T3-SF".equals(deviceType) || ("HHT8GP".equals(deviceType) && isSupportDevice));
 
-        // Starts in manual mode, which also checks the switch and enables recognition.
-        setManualMode(true);
+        // Starts in photo mode, which also checks the switch and enables recognition.
+        setTakePicEnabled(true);
         getView().showScanHint(true, "请扫描运单号");
         // The pending count is taken from the session tab index.
         getView().showPendingCount(UserSession.getInstance().getTabIndex());
@@ -196,11 +196,11 @@ public class ReturnPartsOutPresenterImpl extends ReturnPartsOutPresenter {
     }
 
     @Override
-    void setManualMode(boolean manual) {
-        this.manualMode = manual;
-        // Recognition is enabled only in manual mode.
-        setRecognitionEnabled(manual);
-        getView().setCheckedState(manual);
+    void setTakePicEnabled(boolean enabled) {
+        this.takePicEnabled = enabled;
+        // Recognition is enabled only in photo mode.
+        setRecognitionEnabled(enabled);
+        getView().setCheckedState(enabled);
     }
 
     @Override
