@@ -95,7 +95,7 @@ public class ReturnPartsOutActivity extends NewBaseScanActivity<ReturnPartsOutPr
         // The left title button toggles the confirm panel rather than closing the screen; ivBack
         // closes it.
         binding5.titleBar.setLeftClickListener(v -> {
-            mPresenter.onManualToggleClicked();
+            mPresenter.onTitleLeftClicked();
         });
         binding5.titleBar.setRightClickListener(v -> {
             toggleSelectState();
@@ -112,7 +112,7 @@ public class ReturnPartsOutActivity extends NewBaseScanActivity<ReturnPartsOutPr
         });
         // 重扫
         binding5.btnRescan.setOnClickListener(v -> {
-            mPresenter.onCancelScan();
+            mPresenter.onRescanClicked();
         });
         // 选择原因
         binding5.llReason.setOnClickListener(v -> {

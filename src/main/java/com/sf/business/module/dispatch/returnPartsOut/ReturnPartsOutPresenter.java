@@ -12,13 +12,13 @@ public abstract class ReturnPartsOutPresenter extends DecodePresenter<ReturnPart
     // View
     abstract void onViewInit(Intent it);
     abstract void onResetClicked();
-    abstract void onManualToggleClicked();
+    abstract void onTitleLeftClicked();
     /**
      * Called by both confirm buttons. It requires a non-empty return reason.
      */
     abstract void onSubmitClicked();
     abstract void onBarcodeEntered(String barcode);
-    abstract void onCancelScan();
+    abstract void onRescanClicked();
 
     // Setter / Action
     abstract void setTakePicEnabled(boolean enabled);

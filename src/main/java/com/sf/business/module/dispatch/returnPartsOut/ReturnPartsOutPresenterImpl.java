@@ -132,7 +132,7 @@ public class ReturnPartsOutPresenterImpl extends ReturnPartsOutPresenter {
     }
 
     @Override
-    void onManualToggleClicked() {
+    void onTitleLeftClicked() {
         // The first press opens the confirm panel; a second press resets the whole scan.
         if (this.confirmPending) {
             resetScan();
@@ -187,7 +187,7 @@ public class ReturnPartsOutPresenterImpl extends ReturnPartsOutPresenter {
     }
 
     @Override
-    public void onCancelScan() {
+    public void onRescanClicked() {
         startScanLoop();
         // Only the photo is discarded. The order stays current, so decodes are still not queried
         // until a reset.
