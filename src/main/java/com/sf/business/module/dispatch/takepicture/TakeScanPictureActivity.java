@@ -215,9 +215,9 @@ public class TakeScanPictureActivity extends NewBaseScanActivity<TakeScanPicture
     }
 
     @Override
-    public void setButtonsEnabled(boolean isEnabled) {
+    public void setPhotoButtonState(boolean hasPhoto) {
         // true disables capture, enables cancel and shows complete. false does the opposite.
-        if (isEnabled) {
+        if (hasPhoto) {
             binding.btnTakePicture.setEnabled(false);
             binding.btnCancel.setEnabled(true);
             binding.btnComplete.setVisibility(View.VISIBLE);

@@ -203,7 +203,7 @@ public class TakeScanPicturePresenter2 extends TakeScanPicturePresenter {
         if (isSingleMode()) {
             // Only single mode keeps this bitmap; multi mode adds frames in onTakePicture.
             decodeResult.bitmap = bitmap;
-            getView().setButtonsEnabled(true);
+            getView().setPhotoButtonState(true);
         }
     }
 
@@ -288,7 +288,7 @@ public class TakeScanPicturePresenter2 extends TakeScanPicturePresenter {
                 isStartTakePicture = false;
                 decodeResult.barcode = "";
             }
-            getView().setButtonsEnabled(false);
+            getView().setPhotoButtonState(false);
         } else {
             if (CollectionUtils.isEmptyCollection(getModel().getPictures())) {
                 return;

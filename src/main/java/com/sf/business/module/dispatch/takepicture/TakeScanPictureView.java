@@ -16,7 +16,7 @@ public interface TakeScanPictureView extends ScanView {
 
     void setBottomVisibility(boolean isEditState);
 
-    void setButtonsEnabled(boolean isEnabled);
+    void setPhotoButtonState(boolean hasPhoto);
 
     void refreshPictureList(ArrayList<ScanTakePicEntity> data);
 
