@@ -175,7 +175,7 @@ public class TakeScanPictureActivity extends NewBaseScanActivity<TakeScanPicture
                 @Override
                 protected void onPicClick(int position, ScanTakePicEntity model) {
                     // Tapping a thumbnail asks the presenter to delete that picture.
-                    mPresenter.onDeletePicture(position, model);
+                    mPresenter.onTakePicItemClick(position, model);
                 }
             };
 

@@ -29,5 +29,5 @@ public abstract class TakeScanPicturePresenter
 
     abstract public void onBackPressed();
 
-    abstract public void onDeletePicture(int position, ScanTakePicEntity item);
+    abstract public void onTakePicItemClick(int position, ScanTakePicEntity item);
 }

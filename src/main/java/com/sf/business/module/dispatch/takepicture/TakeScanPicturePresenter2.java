@@ -298,7 +298,7 @@ public class TakeScanPicturePresenter2 extends TakeScanPicturePresenter {
     }
 
     @Override
-    public void onDeletePicture(int position, ScanTakePicEntity entity) {
+    public void onTakePicItemClick(int position, ScanTakePicEntity entity) {
         // This does not delete anything; it opens the big-image viewer at this position. A
         // deletion comes back as the rx event "take_code_delete_list_pic" carrying the index.
         ReadBigImageActivity.intoActivity(getView().getActivity(), "type_where_only_take_pic", getModel().getPictures(), position);
