@@ -259,8 +259,8 @@ public class DetailModifyActivity extends BaseMvpActivity<DetailModifyPresenter>
      * 展示html输入内容
      */
     @Override
-    public void showHtmlInput(String mailNo) {
-        binding.inputPhone.setHtmlText(mailNo);
+    public void showPhoneInput(String phone) {
+        binding.inputPhone.setHtmlText(phone);
         String content = binding.inputPhone.getInputContent();
         // With 11 or more characters the keyboard is hidden. Shorter non-empty text gets the
         // cursor moved to the end. Empty text changes neither.

@@ -33,7 +33,7 @@ public interface DetailModifyView extends BaseView {
     /**
      * 展示html输入内容
      */
-    void showHtmlInput(String mailNo);
+    void showPhoneInput(String phone);
 
     /**
      * A null icon shows no icon, only the name.

@@ -124,7 +124,7 @@ public class ModifyDetailPresenter extends DetailModifyPresenter {
         // When the chosen customer's mobile differs from the typed input, the input is replaced
         // with actGlobalInput.
         if (!customerInfo.getCustomerMobile().equals(getView().getInputContent())) {
-            getView().showHtmlInput(actGlobalInput);
+            getView().showPhoneInput(actGlobalInput);
         }
         WarehouseBean warehouseBean = new WarehouseBean();
         warehouseBean.customerName = customerInfo.getCustomerName();
@@ -236,7 +236,7 @@ public class ModifyDetailPresenter extends DetailModifyPresenter {
         getView().showExpressBrand(url, warehouseBean.expressBrandName);
         getView().setSwitchState(false);
         getView().showCustomerInfo(warehouseBean.customerName, "老用户", warehouseBean, getModel().getCustomerInfo());
-        getView().showHtmlInput(warehouseBean.customerMobile);
+        getView().showPhoneInput(warehouseBean.customerMobile);
         getView().setOrderNumber(warehouseBean.billCode);
         String bigImageUrl = null;
         boolean hasImage = false;
