@@ -298,18 +298,18 @@ public class DetailModifyActivity extends BaseMvpActivity<DetailModifyPresenter>
     }
 
     @Override
-    public void showCustomerInfo(String mobile, String name, WarehouseBean warehouse, CustomerInfoEntity customerInfo) {
+    public void showCustomerInfo(String name, String hint, WarehouseBean warehouse, CustomerInfoEntity customerInfo) {
         // The model is updated before any view changes. A non-null customerInfo is copied into the
         // model's existing entity, so the model's warehouse must already be set.
         mPresenter.getModel().setCustomerInfo(customerInfo);
-        // Empty mobile and empty name hide the row. With only a name, the name becomes the hint
-        // and the content is blanked. With a mobile, the mobile is the content and the hint is
+        // Empty name and empty hint hide the row. With only a hint, the hint is shown as the hint
+        // and the content is blanked. With a name, the name is the content and the hint is
         // blanked.
-        if (TextUtils.isEmpty(mobile) && TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(name) && TextUtils.isEmpty(hint)) {
             binding.customerNameView.setVisibility(View.GONE);
         } else {
-            if (TextUtils.isEmpty(mobile)) {
-                binding.customerNameView.setContentHint(StringUtil2.nullToEmpty(name));
+            if (TextUtils.isEmpty(name)) {
+                binding.customerNameView.setContentHint(StringUtil2.nullToEmpty(hint));
                 if (customerInfo != null) {
                     binding.customerNameView.setAddress(customerInfo.getCommunityName(), customerInfo.getCommunityBuildingNumber(), customerInfo.getCommunityUnitNumber(), customerInfo.getCommunityHouseNumber());
                 } else {
@@ -317,7 +317,7 @@ public class DetailModifyActivity extends BaseMvpActivity<DetailModifyPresenter>
                 }
                 binding.customerNameView.setContent("");
             } else {
-                binding.customerNameView.setContent(StringUtil2.nullToEmpty(mobile));
+                binding.customerNameView.setContent(StringUtil2.nullToEmpty(name));
                 if (customerInfo != null) {
                     binding.customerNameView.setAddress(customerInfo.getCommunityName(), customerInfo.getCommunityBuildingNumber(), customerInfo.getCommunityUnitNumber(), customerInfo.getCommunityHouseNumber());
                 } else {

@@ -43,10 +43,10 @@ public interface DetailModifyView extends BaseView {
     String getInputContent();
 
     /**
-     * Empty mobile and empty name together hide the customer row. customerInfo is also stored in
+     * Empty name and empty hint together hide the customer row. customerInfo is also stored in
      * the model.
      */
-    void showCustomerInfo(String mobile, String name, WarehouseBean warehouse,CustomerInfoEntity customerInfo);
+    void showCustomerInfo(String name, String hint, WarehouseBean warehouse,CustomerInfoEntity customerInfo);
 
     /**
      * This also shows or hides the detail title and detail text.
