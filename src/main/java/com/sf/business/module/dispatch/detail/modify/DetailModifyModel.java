@@ -37,8 +37,8 @@ public class DetailModifyModel extends OutWarehouseModel {
      * A response code other than "200", or an empty cosUrl, fails the call. The same list is
      * cleared and refilled each time, so it holds at most one URL.
      */
-    public void uploadImage(String file, ExecuteObserver<ArrayList<String>> executeObserver) {
-        execute(ApiManager.getInstance().getEStorageApi().getCosDownloadUrl(file).map(baseResult -> {
+    public void queryImageUrl(String imageKey, ExecuteObserver<ArrayList<String>> executeObserver) {
+        execute(ApiManager.getInstance().getEStorageApi().getCosDownloadUrl(imageKey).map(baseResult -> {
             if (!"200".equals(baseResult.code)) {
                 throw new ExecuteException(-10001, baseResult.msg);
             }

@@ -56,7 +56,7 @@ public abstract class DetailModifyPresenter extends BaseWarehouseOutPresenter<De
      */
     public abstract boolean isQueryVisible(String content);
 
-    public abstract void loadBottomImage(String imgUrls);
+    public abstract void loadBottomImage(String imageKey);
 
     /**
      * 通过输入内容查询客户信息

@@ -199,8 +199,8 @@ public class ModifyDetailPresenter extends DetailModifyPresenter {
     }
 
     @Override
-    public void loadBottomImage(String billCode) {
-        loadSuggestions(billCode);
+    public void loadBottomImage(String imageKey) {
+        loadImageUrls(imageKey);
     }
 
     @Override
@@ -281,10 +281,10 @@ public class ModifyDetailPresenter extends DetailModifyPresenter {
         }
     }
 
-    void loadSuggestions(String mailNo) {
+    void loadImageUrls(String imageKey) {
         getView().showLoading("查询数据...");
         // Fetches the image list for the bill and opens the viewer at the first image.
-        getModel().uploadImage(mailNo, new ExecuteObserver<ArrayList<String>>() {
+        getModel().queryImageUrl(imageKey, new ExecuteObserver<ArrayList<String>>() {
             @Override
             protected void onSuccess(ArrayList<String> arrayLists) throws Exception {
                 getView().dismissLoading();
