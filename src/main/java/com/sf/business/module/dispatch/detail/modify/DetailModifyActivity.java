@@ -99,13 +99,13 @@ public class DetailModifyActivity extends BaseMvpActivity<DetailModifyPresenter>
         binding.itemDetail.setViewClickListener(new CustomItemView.ViewClickListener() {
             @Override
             public void onViewClick(int tag) {
-                mPresenter.onCustomerClick();
+                mPresenter.onNoticeClick();
             }
         });
         binding.tvDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.onCustomerClick();
+                mPresenter.onNoticeClick();
             }
         });
 

@@ -21,7 +21,7 @@ public abstract class DetailModifyPresenter extends BaseWarehouseOutPresenter<De
     abstract void handleIntent(Intent intent);
 
     /***********************点击器*****************************/
-    abstract void onCustomerClick();
+    abstract void onNoticeClick();
 
     abstract void onExpressBrandClick();
 

@@ -179,7 +179,7 @@ public class ModifyDetailPresenter extends DetailModifyPresenter {
         // Switching on goes to the notice-template flow. Switching off turns batch notice off and
         // resets the switch in the view.
         if (isChecked) {
-            onCustomerClick();
+            onNoticeClick();
         } else {
             isBatchNotice = false;
             getView().setSwitchState(false);
@@ -187,7 +187,7 @@ public class ModifyDetailPresenter extends DetailModifyPresenter {
     }
 
     @Override
-    void onCustomerClick() {
+    void onNoticeClick() {
         sendNotice(null);
 
     }
