@@ -105,9 +105,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
         // 设置入库列表
         InWarehouseBatchBean inWarehouseBatch = InWarehouseBatchBean.replaceWarehouse2Deliver(getWarehouse());
         NoticeTemplateBean templateBean = InWarehousingManager.getDefault().getNoticeDeliverTemplate();
-        // Despite its name, this holds isWeiChatSuccessNotSendSms() and is sent as
-        // notSendSmsAfterWxSuccessFlag.
-        boolean between4G3G = InWarehousingManager.getDefault().isWeiChatSuccessNotSendSms();
+        boolean notSendSmsAfterWxSuccess = InWarehousingManager.getDefault().isWeiChatSuccessNotSendSms();
         // Notice off: send_ban. Notice on: "sms&wx", unless the customer found by this mobile is
         // marked no_notice. noticeSendType is send_now either way.
         if (!InWarehousingManager.getDefault().isOpenDeliverNotice()) {
@@ -127,7 +125,7 @@ public class DispatchDetailModel extends OutWarehouseModel {
         inWarehouseBatch.confidenceFlag = TextUtils.isEmpty(inWarehouseBatch.customerName) ? "false" : "true";
         // A missing template sends a null code rather than failing the submit.
         inWarehouseBatch.noticeTemplateCode = templateBean == null ? null : templateBean.code;
-        inWarehouseBatch.notSendSmsAfterWxSuccessFlag = between4G3G;
+        inWarehouseBatch.notSendSmsAfterWxSuccessFlag = notSendSmsAfterWxSuccess;
         cmdList.add(inWarehouseBatch);
 
         inWarehouseBatchRequest.cmdList = cmdList;
