@@ -109,7 +109,7 @@ public class TransferActivity extends NewBaseScanActivity<TransferPresenter> imp
         binding.layoutBottom.btnComplete.setOnClickListener(v -> mPresenter.confirmComplete());
 
         binding.ivSetting.setOnClickListener(view -> {  //设置
-            mPresenter.onSettingClick();
+            mPresenter.onManualInputClick();
         });
         binding.shelfNumView.setViewClickListener(position -> mPresenter.selectShelf("选择货架号"));  //选择货架号
         binding.takeCodeView.getTvShelfNum().setOnClickListener(v -> mPresenter.selectShelf("选择货架号")); //选择货架号
@@ -124,7 +124,7 @@ public class TransferActivity extends NewBaseScanActivity<TransferPresenter> imp
             toggleFlashlight();
         });
         binding.ivScan.setOnClickListener(view -> {
-            mPresenter.onScanClick();
+            mPresenter.openTransferSetting();
         });
         {
             binding.tabLeft.setOnClickListener(v -> {
@@ -137,7 +137,7 @@ public class TransferActivity extends NewBaseScanActivity<TransferPresenter> imp
         }
         {
             binding.takeCodeView.getRlSettingView().setOnClickListener(view -> {
-                mPresenter.openSettings();
+                mPresenter.openTakeCodeRules();
             });
         }
         // Runs last so that every listener and view is bound before the presenter starts pushing
@@ -344,8 +344,8 @@ public class TransferActivity extends NewBaseScanActivity<TransferPresenter> imp
                 @Override
                 protected void onItemClicked(CheckStockRes inventoryRecord, int position) {
                     super.onItemClicked(inventoryRecord, position);
-                    // A click also forwards removal to the presenter, with the item's position.
-                    mPresenter.removeItem(inventoryRecord, position);
+                    // A click also has the presenter open the item's edit page, with the item's position.
+                    mPresenter.editItem(inventoryRecord, position);
                 }
             };
             inventoryAdapter.setShowDelete(true);

@@ -26,9 +26,9 @@ public abstract class TransferPresenter extends DecodePresenter<TransferView, Tr
 
     abstract void confirmComplete();
 
-    public abstract void onScanClick();
+    public abstract void openTransferSetting();
 
-    public abstract void removeItem(CheckStockRes item, int position);
+    public abstract void editItem(CheckStockRes item, int position);
 
     abstract void selectShelf(String title);
 
@@ -42,7 +42,7 @@ public abstract class TransferPresenter extends DecodePresenter<TransferView, Tr
      */
     abstract void switchMode(boolean isASide);
 
-    abstract void openSettings();
+    abstract void openTakeCodeRules();
 
-    abstract void onSettingClick();
+    abstract void onManualInputClick();
 }

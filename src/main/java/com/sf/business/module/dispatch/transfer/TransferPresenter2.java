@@ -186,7 +186,7 @@ public class TransferPresenter2 extends TransferPresenter {
         }
         if (requestCode == 103
                 && Activity.RESULT_OK == resultCode) {
-            // The position was stored by removeItem before the edit page was opened, so the result
+            // The position was stored by editItem before the edit page was opened, so the result
             // is written back to that same item.
             CheckStockRes res = getModel().getInventoryList().get(getModel().getCurrentPage());
             WarehouseBean bean = (WarehouseBean) data.getSerializableExtra("intoData");
@@ -267,7 +267,7 @@ public class TransferPresenter2 extends TransferPresenter {
     }
 
     @Override
-    void openSettings() {
+    void openTakeCodeRules() {
         // The rule can be changed only before the first scan, for the same reason as the mode.
         if (CollectionUtils.isEmptyCollection(getModel().getInventoryList())) {
             getView().openTakeCodeRulePage(takeCodeRuleList, takeCodeRule);
@@ -354,7 +354,7 @@ public class TransferPresenter2 extends TransferPresenter {
     }
 
     @Override
-    void onSettingClick() {
+    void onManualInputClick() {
         // A waybill typed in by hand needs a shelf, so a shelf must be chosen first.
         if (shelfNumRule != null) {
             getView().showShelfDialog();
@@ -375,7 +375,7 @@ public class TransferPresenter2 extends TransferPresenter {
     }
 
     @Override
-    public void removeItem(CheckStockRes item, int position) {
+    public void editItem(CheckStockRes item, int position) {
         WarehouseBean bean = new WarehouseBean();
         bean.customerMobile = item.customerMobile;
         bean.customerName = item.customerName;
@@ -388,7 +388,7 @@ public class TransferPresenter2 extends TransferPresenter {
     }
 
     @Override
-    public void onScanClick() {
+    public void openTransferSetting() {
         getView().intoActivity(new Intent(getView().getViewContext(), TransferSettingActivity.class));
     }
 
