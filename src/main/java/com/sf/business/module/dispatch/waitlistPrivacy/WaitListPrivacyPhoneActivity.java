@@ -54,7 +54,7 @@ public class WaitListPrivacyPhoneActivity
 
         // 第一个Tab
         binding.temporaryText.setOnClickListener(v -> {
-            mPresenter.onFilterClick();
+            mPresenter.onTemporaryNumberClick();
         });
 
         // 第二个Tab

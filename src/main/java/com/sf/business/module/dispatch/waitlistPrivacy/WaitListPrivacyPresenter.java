@@ -13,7 +13,7 @@ import com.sf.frame.base.BasePresenter;
 public abstract class WaitListPrivacyPresenter extends BasePresenter<WaitListPrivacyView, WaitListPrivacyModel> {
     abstract void initData(Bundle extras);
     
-    public abstract void onFilterClick();
+    public abstract void onTemporaryNumberClick();
     
     public abstract void onVirtualNumberClick();
     

@@ -404,7 +404,7 @@ public class WaitListPrivacyPresenterImpl extends WaitListPrivacyPresenter {
      * indicator.
      */
     @Override
-    public void onFilterClick() {
+    public void onTemporaryNumberClick() {
         DictTypeBean temporaryMobile = getModel().getTemporaryNumberType();
         if (temporaryMobile == null) {
             return;
@@ -425,7 +425,7 @@ public class WaitListPrivacyPresenterImpl extends WaitListPrivacyPresenter {
     }
 
     /**
-     * Same toggle as onFilterClick, applied to the virtual-number service code.
+     * Same toggle as onTemporaryNumberClick, applied to the virtual-number service code.
      */
     @Override
     public void onVirtualNumberClick() {
