@@ -236,7 +236,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
     }
 
     @Override
-    public void loadCache() {
+    public void resetExceptionType() {
         getModel().clearExceptionType();
         getView().showExceptionType(null);
         getView().onBillCodeError("");
@@ -393,7 +393,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
             getView().showLoading("");
             // Fetches the types when none are loaded. If the list is still empty afterwards,
             // showProblemTypes shows the "暂无问题类型" dialog.
-            getModel().uploadExceptionTypes(new ExecuteObserver<Boolean>() {
+            getModel().fetchExceptionTypes(new ExecuteObserver<Boolean>() {
                 @Override
                 protected void onFail(int errorCode, String message) throws Exception {
                     getView().dismissLoading();
@@ -410,7 +410,7 @@ public class QuestionScanPresenter extends ScanQuestionPresenter {
     }
 
     @Override
-    public void onClearAllClick() {
+    public void onManualInputClick() {
         if (getModel().getExceptionType() == null) {
             getView().showToastMessage("请选择问题类型");
             onExceptionTypeClick();

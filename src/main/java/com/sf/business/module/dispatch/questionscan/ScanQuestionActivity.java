@@ -166,7 +166,7 @@ public class ScanQuestionActivity extends NewBaseScanActivity<ScanQuestionPresen
         binding4.clearAllView.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
-                mPresenter.onClearAllClick();
+                mPresenter.onManualInputClick();
             }
         });
         binding4.selectAllView.setOnClickListener(new View.OnClickListener() {
@@ -207,9 +207,9 @@ public class ScanQuestionActivity extends NewBaseScanActivity<ScanQuestionPresen
         } else {
             binding4.recyclerView.setVisibility(View.GONE);
             binding4.emptyView.setVisibility(View.VISIBLE);
-            // An empty or null list shows the empty view, asks for the cache and resets
+            // An empty or null list shows the empty view, clears the problem type and resets
             // select-all.
-            mPresenter.loadCache();
+            mPresenter.resetExceptionType();
 
             // 重置全选
             mPresenter.updateSelectAll(false);

@@ -193,7 +193,7 @@ public class ScanQuestionModel extends TaskExecutor {
         });
     }
 
-    public void uploadExceptionTypes(ExecuteObserver<Boolean> observer) {
+    public void fetchExceptionTypes(ExecuteObserver<Boolean> observer) {
         execute(loadExceptionTypes(), observer);
     }
 

@@ -13,7 +13,7 @@ import com.sf.business.scan.newScanView.DecodePresenter;
 public abstract class ScanQuestionPresenter extends DecodePresenter<ScanQuestionView, ScanQuestionModel> {
     abstract void handleIntent(Intent intent);
 
-    public abstract void loadCache();
+    public abstract void resetExceptionType();
 
     public abstract void onBackPressed();
 
@@ -22,7 +22,7 @@ public abstract class ScanQuestionPresenter extends DecodePresenter<ScanQuestion
      */
     public abstract void onUploadClick(boolean showPresetTips);
 
-    public abstract void onClearAllClick();
+    public abstract void onManualInputClick();
 
     public abstract void onItemAction(String action, ScanProblemDataBean bean);
 
