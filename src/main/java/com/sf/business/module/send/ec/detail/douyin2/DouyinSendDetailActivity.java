@@ -244,7 +244,7 @@ public class DouyinSendDetailActivity extends BaseMvpActivity<SendDetailPresente
         // courier.
         binding.layoutCourier.setVisibility(View.GONE);
         // This runs last in initView, after every view and listener above has been set.
-        mPresenter.handleScanResult(getIntent());
+        mPresenter.loadOrderFromIntent(getIntent());
 
 
     }

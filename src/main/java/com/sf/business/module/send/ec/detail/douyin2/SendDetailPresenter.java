@@ -34,9 +34,9 @@ public abstract class SendDetailPresenter extends BasePresenter<SendDetailView, 
     abstract void requestAddressAreas(int level, Long parentId);
 
     /**
-     * 处理扫码
+     * 读取启动页面传入的订单
      */
-    abstract void handleScanResult(Intent data);
+    abstract void loadOrderFromIntent(Intent intent);
 
     abstract boolean isSubmitting();
 

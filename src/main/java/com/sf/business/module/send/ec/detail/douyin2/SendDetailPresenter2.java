@@ -873,9 +873,9 @@ public class SendDetailPresenter2 extends SendDetailPresenter {
     }
 
     @Override
-    void handleScanResult(Intent data) {
-        // The scanned order replaces the current one before reloading.
-        SendOrderBean bean = (SendOrderBean) data.getSerializableExtra("intoData");
+    void loadOrderFromIntent(Intent intent) {
+        // The order passed in the start intent replaces the current one before reloading.
+        SendOrderBean bean = (SendOrderBean) intent.getSerializableExtra("intoData");
         getModel().setSendOrder(bean);
         refreshOrder();
     }
