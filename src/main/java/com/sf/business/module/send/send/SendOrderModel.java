@@ -36,15 +36,15 @@ import java.util.Vector;
  * every call.
  */
 public class SendOrderModel extends TaskExecutor {
-    // 当前站点
-    private String stationId;
+    // 当前状态页签
+    private String tabCode;
 
     //订单列表
     private List<SendOrderBean> orderList = new Vector<>();
     //缓存
     private Map<String, DataCacheEntity<SendOrderBean>> mEntityCache = new HashMap<>();
-    /**下单备注*/
-    public String remark;
+    /**全选操作*/
+    public String selectAllAction;
     /** A类特殊物品标签列表*/
     public List<SpecialTagEntity> specialTagsA = new ArrayList<>();
     /** B类特殊物品标签列表*/
@@ -136,9 +136,9 @@ public class SendOrderModel extends TaskExecutor {
     }
 
     /**
-     * 提交订单
+     * 查询订单数量
      */
-    public void submitOrder(SendOrderRequestBean request, ExecuteObserver<Integer> observer) {
+    public void countOrders(SendOrderRequestBean request, ExecuteObserver<Integer> observer) {
         execute(ApiManager.getInstance().getEOrderApi().countOrders(request)
                 .map(response -> {
                     if (!"200".equals(response.code)) {
@@ -271,8 +271,8 @@ public class SendOrderModel extends TaskExecutor {
     /**
      * 开启抖音退件业务
      */
-    public void applyDouyinReturn(long orderId, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getStationApi().openDouyinReturnBusiness(new OpenDouyinReturnBusinessBean.Body(orderId))
+    public void applyDouyinReturn(long stationId, ExecuteObserver<Boolean> observer) {
+        execute(ApiManager.getInstance().getStationApi().openDouyinReturnBusiness(new OpenDouyinReturnBusinessBean.Body(stationId))
                 .map(response -> {
                     if (!"200".equals(response.code)) {
                         throw new ExecuteException(response.code, response.msg);
@@ -362,10 +362,10 @@ public class SendOrderModel extends TaskExecutor {
     }
 
     /**
-     * 设置操作站点id
+     * 设置当前状态页签
      */
-    public void setStationId(String stationId) {
-        this.stationId = stationId;
+    public void setTabCode(String tabCode) {
+        this.tabCode = tabCode;
     }
 
     /**
@@ -401,10 +401,10 @@ public class SendOrderModel extends TaskExecutor {
     }
 
     /**
-     * 获取站点id
+     * 获取当前状态页签
      */
-    public String getStationId() {
-        return stationId;
+    public String getTabCode() {
+        return tabCode;
     }
 
     /**
@@ -515,7 +515,7 @@ public class SendOrderModel extends TaskExecutor {
     /**
      * 生成快递单条码
      */
-    void loadQrCode(String orderCode, ExecuteObserver<Bitmap> observer) {
+    void loadBarcode(String orderCode, ExecuteObserver<Bitmap> observer) {
         execute(io.reactivex.Observable.create(emitter -> {
             // Renders orderCode as a Code 128 barcode, not a QR code. The size comes from the
             // dp_350 by dp_100 dimensions, in pixels.

@@ -121,7 +121,7 @@ public class SendPresenter2 extends SendPresenter {
         countRequest.orderPrintState = "all";
         countRequest.orderState = "init";
         countRequest.paymentState = null;
-        getModel().submitOrder(countRequest, new ExecuteObserver<Integer>() {
+        getModel().countOrders(countRequest, new ExecuteObserver<Integer>() {
             @Override
             protected void onSuccess(Integer count) {
                 getView().showBadgeCount(count);
@@ -178,11 +178,11 @@ public class SendPresenter2 extends SendPresenter {
     public void onSelectAllChanged(String action) {
         switch (action) {
             case "选择所有数据":
-                getModel().remark = "选择所有数据";
+                getModel().selectAllAction = "选择所有数据";
                 setAllSelected(true);
                 break;
             case "取消所有选中数据":
-                getModel().remark = "取消所有选中数据";
+                getModel().selectAllAction = "取消所有选中数据";
                 setAllSelected(false);
                 break;
             default:
@@ -297,9 +297,9 @@ public class SendPresenter2 extends SendPresenter {
     @ClickTracer
     @Override
     void onTabCategoryClick(String tabCode) {
-        // Runs before the switch, so the model's station id and cache key get the tab code as
+        // Runs before the switch, so the model's tab code, the cache key, gets the tab code as
         // passed, even for "sent", whose query state is remapped below.
-        getModel().setStationId(tabCode);
+        getModel().setTabCode(tabCode);
         switch (tabCode) {
             case "init":
                 currentState = "init";
@@ -456,7 +456,7 @@ public class SendPresenter2 extends SendPresenter {
     @Override
     void onLoadMore() {
         // Asks for the page after the last one cached for the current tab code.
-        DataCacheEntity<SendOrderBean> cacheEntity = getModel().getCacheEntity(getModel().getStationId());
+        DataCacheEntity<SendOrderBean> cacheEntity = getModel().getCacheEntity(getModel().getTabCode());
         loadOrders(cacheEntity.pageNum + 1, cacheEntity, false);
     }
 
@@ -471,7 +471,7 @@ public class SendPresenter2 extends SendPresenter {
             queryRequest.timeStartInclude = DateUtils.startOfDayMillis(new Date(), -90);
             getView().showLoading("");
             loading = true;
-            loadOrders(1, getModel().getCacheEntity(getModel().getStationId()), true);
+            loadOrders(1, getModel().getCacheEntity(getModel().getTabCode()), true);
         }
     }
 
@@ -673,7 +673,7 @@ public class SendPresenter2 extends SendPresenter {
         getView().finishRefresh();
         getView().setLoadMoreState(cacheEntity.isEmpty, cacheEntity.isLoadAll);
         getView().refreshTaskList();
-        getView().updateBottomButtons(getModel().getStationId(), cacheEntity.isEmpty);
+        getView().updateBottomButtons(getModel().getTabCode(), cacheEntity.isEmpty);
         refreshSelectionView();
     }
 
@@ -900,7 +900,7 @@ public class SendPresenter2 extends SendPresenter {
 
     private void showBarcode(SendOrderBean orderData) {
         getView().showLoading("提交数据");
-        getModel().loadQrCode(orderData.billCode, new ExecuteObserver<Bitmap>(orderData) {
+        getModel().loadBarcode(orderData.billCode, new ExecuteObserver<Bitmap>(orderData) {
             @Override
             protected void onSuccess(Bitmap bitmap) throws Exception {
                 getView().dismissLoading();
