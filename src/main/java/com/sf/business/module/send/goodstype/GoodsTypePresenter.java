@@ -18,7 +18,7 @@ public abstract class GoodsTypePresenter extends BasePresenter<GoodsTypeView, Go
 
     public abstract boolean isDecimalMode();
 
-    public abstract void submitRemark(String remark);
+    public abstract void submitGoodsInfo(String goodsName);
 
     public abstract void initIntentData(Intent intent);
 
@@ -36,7 +36,7 @@ public abstract class GoodsTypePresenter extends BasePresenter<GoodsTypeView, Go
 
     public abstract void onGoodTypeSelected(int pos, int type, OrderGoodInfoBean orderGoodInfoBean);
 
-    public abstract void onImageMove(int fromPosition, int toPosition);
+    public abstract void onImageAction(int action, int position);
 
     public abstract void onSearchTextChanged(String keyword);
 

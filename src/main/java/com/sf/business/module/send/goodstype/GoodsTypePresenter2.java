@@ -73,10 +73,10 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
         getView().onFinish();
     }
 
-    private void uploadPhotos(boolean z) {
+    private void loadAndPreviewImages(boolean z) {
         // The keys are read from the send order's own good info, not from getGoodInfo().
         String[] keys = getModel().getSendOrder().goodInfo.photoKeyList.toArray(new String[0]);
-        getModel().uploadImages(keys, new ExecuteObserver<Boolean>(z) {
+        getModel().loadImageUrls(keys, new ExecuteObserver<Boolean>(z) {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 getView().showToastMessage(msg);
@@ -243,7 +243,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
                 break;
             case "查看图片":
                 if (getModel().isUploading()) {
-                    uploadPhotos(true);
+                    loadAndPreviewImages(true);
                 } else {
                     previewImages(getModel().getImageList());
                 }
@@ -252,7 +252,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
     }
 
     @Override
-    public void submitRemark(String text) {
+    public void submitGoodsInfo(String goodsName) {
         if (getModel().getSelectedAssociation() == null || TextUtils.isEmpty(getModel().getSelectedAssociation().associationName)) {
             ToastUtil.getInstance().showToast("请完善物品信息");
             return;
@@ -282,7 +282,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
         // 小数模式才校验，整数模式不校验
         if (intoType) {
             // 校验小数位
-            if (!StringUtil2.isValidDecimal(getView().getQuantityText())) {
+            if (!StringUtil2.isValidDecimal(getView().getWeightText())) {
                 ToastUtil.getInstance().showToast("请填写预估重量并精确到小数点后一位");
                 return;
             }
@@ -321,28 +321,28 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
                     String.format("请核实物品是否超过%s厘米/%s公斤？", getModel().getDyMaxLength(), getModel().getDyMaxWeight()),
                     "确认无误", R.color.auto_sky_blue,
                     "重新修改", R.color.auto_enable_text, "核实长宽",
-                    text);
+                    goodsName);
         } else if (exceedWeight) {
             getView().showPromptDialog(
                     "温馨提示",
                     String.format("请核实物品是否超过%s公斤？", getModel().getDyMaxWeight()),
                     "确认无误", R.color.auto_sky_blue,
                     "重新修改", R.color.auto_enable_text, "核实长宽",
-                    text);
+                    goodsName);
         } else if (exceedLimit) {
             getView().showPromptDialog(
                     "温馨提示",
                     String.format("请核实长宽高是否超过%s厘米？", getModel().getDyMaxLength(), getModel().getDyMaxWeight()),
                     "确认无误", R.color.auto_sky_blue,
                     "重新修改", R.color.auto_enable_text, "核实长宽",
-                    text);
+                    goodsName);
         } else {
             finishWithResult();
         }
     }
 
     @Override
-    public void onImageMove(int type, int pos) {
+    public void onImageAction(int type, int pos) {
         // Type 0 opens the picker limited to the free slots, e.g. a max of 5 with the first empty
         // index at 2 allows 3 more. Type 2 previews the uploaded images, and any other type
         // removes the image at pos.
@@ -387,7 +387,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
     @Override
     public void onDialogConfirm(String type, Object data) {
         super.onDialogConfirm(type, data);
-        // Only the over-limit prompts from submitRemark use this type. Confirming them accepts the
+        // Only the over-limit prompts from submitGoodsInfo use this type. Confirming them accepts the
         // values as entered.
         if ("核实长宽".equals(type)) {
             finishWithResult();
@@ -405,7 +405,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
             OrderGoodInfoBean.GoodsInfoDataList goodsInfoData = (OrderGoodInfoBean.GoodsInfoDataList) intent.getExtras().getSerializable("intoData3");
             intoType = intent.getExtras().getBoolean("intoType");
             electronicCommerceType = intent.getExtras().getString("ElectronicCommerceType");
-            getView().setupQuantityInput(intoType);
+            getView().setupWeightInput(intoType);
             getModel().setSfExpress(intoType);
             if (goodsInfoData != null) {
                 goodTypeList = goodsInfoData.goodsTypeList;
@@ -558,7 +558,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
             getModel().setSelectedAssociation(goodAssociationBean);
             getView().showAssociation(getModel().getSelectedAssociation(), true);
         }
-        getView().clearRemark();
+        getView().clearSearchInput();
     }
 
     @Override
@@ -591,7 +591,7 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
                     getModel().setSelectedAssociation(goodAssociationBean);
                     getView().showAssociation(getModel().getSelectedAssociation(), true);
                 }
-                getView().clearRemark();
+                getView().clearSearchInput();
             }
         });
     }

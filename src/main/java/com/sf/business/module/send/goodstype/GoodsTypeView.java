@@ -30,16 +30,16 @@ public interface GoodsTypeView extends BaseView {
 
     void showVolume(Double volume);
 
-    void clearRemark();
+    void clearSearchInput();
 
     boolean isSwitchChecked();
 
     /**
      * True starts the weight at -1.0 with custom step formatting, and false starts it at 1.
      */
-    void setupQuantityInput(boolean needLimitCount);
+    void setupWeightInput(boolean needLimitCount);
 
-    String getQuantityText();
+    String getWeightText();
 
     RecyclerView getGoodTypeList();
 
@@ -47,7 +47,7 @@ public interface GoodsTypeView extends BaseView {
 
     ImageAddAdapter getImageAdapter();
 
-    void showVolumeTips(boolean visible, double weight);
+    void showVolumeTips(boolean visible, double quantity);
 
     void onImagesUploaded(List<UploadImageData> imageList);
 

@@ -93,9 +93,9 @@ public class GoodsTypeViewModel extends TaskExecutor {
     }
 
     /***
-     * 上传图片专用
+     * 查询图片下载地址
      */
-    public void uploadImages(String[] cosKeys, ExecuteObserver<Boolean> callback) {
+    public void loadImageUrls(String[] cosKeys, ExecuteObserver<Boolean> callback) {
         execute(ApiManager.getInstance().getEStorageApi().getCosDownloadUrls(cosKeys).map(response -> {
             if (!"200".equals(response.code)) throw new ExecuteException(-10001, response.msg);
             // Returned URLs are matched to images by comparing cosKey with imagePath. Images with

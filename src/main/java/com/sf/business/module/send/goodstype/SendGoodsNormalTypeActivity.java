@@ -186,7 +186,7 @@ public class SendGoodsNormalTypeActivity extends BaseMvpActivity<GoodsTypePresen
         binding.bottomBar.btnConfirm.setText("确定");
         binding.bottomBar.btnConfirm.setOnClickListener(v -> {
             String text = binding.etGoodsName.getText().toString().trim();
-            mPresenter.submitRemark(text);
+            mPresenter.submitGoodsInfo(text);
         });
 
         binding.switchVolume.setCheckedChangeListener(isChecked -> {
@@ -514,8 +514,8 @@ public class SendGoodsNormalTypeActivity extends BaseMvpActivity<GoodsTypePresen
             // 初始化图片适配器
             imageAdapter = new ImageAddAdapter(this, imageList, ViewUtils.getDimenPixelSize(R.dimen.dp_100)) {
                 @Override
-                protected void onItemAction(int fromPosition, int toPosition) {
-                    mPresenter.onImageMove(fromPosition, toPosition);
+                protected void onItemAction(int action, int position) {
+                    mPresenter.onImageAction(action, position);
                 }
             };
             // 设置布局管理器
@@ -536,7 +536,7 @@ public class SendGoodsNormalTypeActivity extends BaseMvpActivity<GoodsTypePresen
     }
 
     @Override
-    public void setupQuantityInput(boolean needLimitCount) {
+    public void setupWeightInput(boolean needLimitCount) {
         // Without a limit the weight starts at 1. With a limit it starts at -1.0, and the plus and
         // minus listeners pick the display pattern from whether the current text is a decimal. The
         // minimum is 1 either way, and both listeners return true.
@@ -567,7 +567,7 @@ public class SendGoodsNormalTypeActivity extends BaseMvpActivity<GoodsTypePresen
     }
 
     @Override
-    public String getQuantityText() {
+    public String getWeightText() {
         return binding.weightView.getNumberText();
     }
 
@@ -592,13 +592,13 @@ public class SendGoodsNormalTypeActivity extends BaseMvpActivity<GoodsTypePresen
     }
 
     @Override
-    public void showVolumeTips(boolean visible, double weight) {
+    public void showVolumeTips(boolean visible, double quantity) {
         if (visible) {
             binding.llWeightTips.setVisibility(View.VISIBLE);
             binding.tvWeightTips.setVisibility(View.VISIBLE);
-            // A weight of 2 or more swaps the single volume row for the child volume item. Below
+            // A quantity of 2 or more swaps the single volume row for the child volume item. Below
             // 2, or when the tips are hidden, the single row is shown.
-            if (weight >= 2) {
+            if (quantity >= 2) {
                 binding.llVolume.setVisibility(View.GONE);
                 binding.childVolumeItem.setVisibility(View.VISIBLE);
                 binding.llChildVolumeTips.setVisibility(View.VISIBLE);
@@ -696,7 +696,7 @@ public class SendGoodsNormalTypeActivity extends BaseMvpActivity<GoodsTypePresen
     }
 
     @Override
-    public void clearRemark() {
+    public void clearSearchInput() {
         binding.searchView.getEtInput().setText("");
     }
 
