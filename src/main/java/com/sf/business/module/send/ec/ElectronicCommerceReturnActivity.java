@@ -237,7 +237,7 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
         binding.firstTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                mPresenter.onSecondTabSelected(position);
+                mPresenter.onPaymentTabSelected(position);
                 autoRefresh();
             }
 
@@ -263,7 +263,7 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
         binding.secondTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                mPresenter.onFirstTabSelected(position);
+                mPresenter.onPrintTabSelected(position);
                 autoRefresh();
             }
 

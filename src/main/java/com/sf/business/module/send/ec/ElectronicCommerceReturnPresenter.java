@@ -16,9 +16,9 @@ public abstract class ElectronicCommerceReturnPresenter extends BasePresenter<El
 
     abstract void onTabKeySelected(String tabKey);
 
-    public abstract void onFirstTabSelected(int index);
+    public abstract void onPrintTabSelected(int index);
 
-    public abstract void onSecondTabSelected(int index);
+    public abstract void onPaymentTabSelected(int index);
 
     abstract void onMainTabSelected(int position);
 

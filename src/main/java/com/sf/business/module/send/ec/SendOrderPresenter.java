@@ -194,7 +194,7 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
         //初始化打印状态和支付状态标签
         getView().showSecondTabs(getModel().buildPrimaryTags(printStateTabs), printStateTabs);
         getView().showFirstTabs(getModel().buildSecondaryTags(payStateTabs), payStateTabs);
-        getModel().refreshDeviceStatus();
+        getModel().refreshBillCodeSourcesQuietly();
         if (BillCodeSourceManager.getInstance().isBrandSourcesLoaded()) {
             BillCodeSourceManager.getInstance().preloadBillCodeSources();
         }
@@ -222,7 +222,7 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
                 // Reset to index 0 (no payment filter) before disabling, so a hidden payment
                 // filter cannot stay on the request or be restored later on the init tab.
                 getView().selectFirstTabAt(0);
-                onSecondTabSelected(0);
+                onPaymentTabSelected(0);
                 getView().setSecondaryButtonVisible(false);
                 getView().setPrimaryButtonVisible(false);
                 break;
@@ -251,7 +251,7 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
      */
     void updateTabState() {
         // Keys not listed here leave the state tabs untouched.
-        switch (getModel().getOrderCode()) {
+        switch (getModel().getTabCode()) {
             case "init":
                 getView().setFilterState(true, false, false, false, false, sourceFilter);
                 break;
@@ -278,14 +278,14 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
         }
         loading = true;
         getView().showLoading("");
-        DataCacheEntity<SendOrderBean> cacheEntity = getModel().getCacheEntity(getModel().getOrderCode());
+        DataCacheEntity<SendOrderBean> cacheEntity = getModel().getCacheEntity(getModel().getTabCode());
         // A refresh always restarts at page 1 and resets the cache.
         loadOrderPage(1, cacheEntity, true);
     }
 
     @Override
     void onLoadMore() {
-        DataCacheEntity<SendOrderBean> cacheEntity = getModel().getCacheEntity(getModel().getOrderCode());
+        DataCacheEntity<SendOrderBean> cacheEntity = getModel().getCacheEntity(getModel().getTabCode());
         // Requests the page after the last cached one. For example, pageNum 2 with pageSize 50
         // asks for page 3, rows 101 to 150.
         loadOrderPage(cacheEntity.pageNum + 1, cacheEntity, false);
@@ -354,7 +354,7 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
     }
 
     @Override
-    public void onFirstTabSelected(int position) {
+    public void onPrintTabSelected(int position) {
         // Index 0 sends "all" explicitly. An unknown index sends no print filter. The index is
         // stored either way so the collect tab can replay it.
         switch (position) {
@@ -375,7 +375,7 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
     }
 
     @Override
-    public void onSecondTabSelected(int position) {
+    public void onPaymentTabSelected(int position) {
         // Indexes 0 and unknown both mean no payment filter.
         switch (position) {
             case 1:
@@ -400,9 +400,9 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
      */
     @Override
     void onTabKeySelected(String orderState) {
-        // The model's order code takes the argument before the "sent" case rewrites it. Page
+        // The model's tab code takes the argument before the "sent" case rewrites it. Page
         // caches and updateTabState() therefore key on the tab name, not on the request value.
-        getModel().setOrderCode(orderState);
+        getModel().setTabCode(orderState);
         switch (orderState) {
             case "init":
                 currentState = "init";
@@ -413,7 +413,7 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
                 getView().setFilterState(true, false, false, false, false, sourceFilter);
                 // Returning to init replays the last payment tab, so that filter survives tab
                 // switches. The print filter is cleared.
-                onSecondTabSelected(paymentStateIndex);
+                onPaymentTabSelected(paymentStateIndex);
                 getView().selectFirstTabAt(paymentStateIndex);
                 break;
             case "cancel":
@@ -437,7 +437,7 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
                 printStateFilter = null;
                 paymentStateFilter = null;
                 // The "sent" tab queries orderState "collect", narrowed by orderLogisticState.
-                // currentState and the model's order code keep "sent", so the cache key and
+                // currentState and the model's tab code keep "sent", so the cache key and
                 // getCurrentTabKey() differ from the request's orderState.
                 orderState = "collect";
                 getView().setFilterState(false, false, true, false, false, sourceFilter);
@@ -449,7 +449,7 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
                 getView().selectSecondTab();
                 getView().setFilterState(false, true, false, false, false, sourceFilter);
                 // Returning to collect replays the last print tab in the same way.
-                onFirstTabSelected(printStateIndex);
+                onPrintTabSelected(printStateIndex);
                 getView().selectSecondTabAt(printStateIndex);
                 break;
             case "finished":
@@ -550,7 +550,7 @@ public class SendOrderPresenter extends ElectronicCommerceReturnPresenter {
     private void showPaymentQrCode(SendOrderBean item) {
         //请求收款码
         getView().showLoading("加载数据...");
-        getModel().loadWaybillImage(item, new ExecuteObserver<Bitmap>(item) {
+        getModel().loadPaymentQrCode(item, new ExecuteObserver<Bitmap>(item) {
             @Override
             protected void onSuccess(Bitmap bitmap) throws Exception {
                 getView().dismissLoading();

@@ -33,7 +33,7 @@ import java.util.Vector;
 public class SendOrderViewModel extends TaskExecutor {
     private List<SendOrderBean> orderList = new Vector<>();
     private Map<String, DataCacheEntity<SendOrderBean>> entityCache = new HashMap<>();
-    private String orderCode;
+    private String tabCode;
     private String priceDetailUrl;
     private String returnNoticeUrl;
 
@@ -63,8 +63,8 @@ public class SendOrderViewModel extends TaskExecutor {
         if (!orderList.isEmpty()) orderList.clear();
     }
 
-    public String getOrderCode() {
-        return orderCode;
+    public String getTabCode() {
+        return tabCode;
     }
 
     public DataCacheEntity<SendOrderBean> getCacheEntity(String key) {
@@ -161,14 +161,14 @@ public class SendOrderViewModel extends TaskExecutor {
     }
 
     /**
-     * 获取运单图片
+     * 获取收款二维码
      */
-    public void loadWaybillImage(SendOrderBean obj, ExecuteObserver<Bitmap> observer) {
-        Observable<Bitmap> loadWaybillImage = ApiManager.getInstance().getEOrderApi().createOrderQrCode(obj.orderCode);
-        execute(loadWaybillImage, observer);
+    public void loadPaymentQrCode(SendOrderBean obj, ExecuteObserver<Bitmap> observer) {
+        Observable<Bitmap> loadPaymentQrCode = ApiManager.getInstance().getEOrderApi().createOrderQrCode(obj.orderCode);
+        execute(loadPaymentQrCode, observer);
     }
 
-    public void refreshDeviceStatus() {
+    public void refreshBillCodeSourcesQuietly() {
         // The load result and any failure are not passed on to the caller.
         execute(BillCodeSourceManager.getInstance().loadAllBrandSources(false), new ExecuteObserver<Boolean>() {
             @Override
@@ -290,7 +290,7 @@ public class SendOrderViewModel extends TaskExecutor {
         RxHelper.subscribeIoToMain(observable, observer);
     }
 
-    public void setOrderCode(String orderCode){
-        this.orderCode = orderCode;
+    public void setTabCode(String tabCode){
+        this.tabCode = tabCode;
     }
 }
