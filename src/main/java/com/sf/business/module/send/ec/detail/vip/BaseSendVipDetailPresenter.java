@@ -14,7 +14,7 @@ import java.util.List;
  */
 public abstract class BaseSendVipDetailPresenter extends BasePresenter<VipSendDetailView, VipSendOrderDetail> {
 
-    abstract void submitGoodsInfo(String operateMode, String signInfo);
+    abstract void verifyCancelCode(String cancelCode, String orderCode);
 
     public abstract void printLabels(List<PrintLabelEntity> printLabelData);
 
@@ -24,7 +24,7 @@ public abstract class BaseSendVipDetailPresenter extends BasePresenter<VipSendDe
 
     public abstract void viewGoodsPhotos();
 
-    abstract void submitOrderRemark(String mailListNo, String remark);
+    abstract void verifyMailingCode(String mailingCode, String orderCode);
 
     abstract void handleMenuAction(String menu);
 

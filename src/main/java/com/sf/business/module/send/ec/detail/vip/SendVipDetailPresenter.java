@@ -95,13 +95,13 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
     }
 
     @Override
-    void submitGoodsInfo(String operateMode, String signInfo) {
+    void verifyCancelCode(String cancelCode, String orderCode) {
         // The flag is set before the call and cleared in both callbacks, so isRequesting reports a
         // submit that is still in flight.
         requesting = true;
         getView().showLoading("");
 
-        getModel().verifyCancelCode(operateMode, signInfo, new ExecuteObserver<Boolean>(){
+        getModel().verifyCancelCode(cancelCode, orderCode, new ExecuteObserver<Boolean>(){
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 requesting = false;
@@ -159,17 +159,17 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
 
         // Photos are fetched on demand. Passing true previews them once loading finishes.
         if(getModel().isUploadPending()) {
-            uploadGoodsPhotos(true);
+            loadGoodsPhotos(true);
         } else {
             previewImages(getModel().getImageList());
         }
     }
 
     @Override
-    void submitOrderRemark(String mailListNo, String remark) {
+    void verifyMailingCode(String mailingCode, String orderCode) {
         requesting = true;
         getView().showLoading("");
-        getModel().verifyMailingCode(mailListNo, remark, new ExecuteObserver<Boolean>(){
+        getModel().verifyMailingCode(mailingCode, orderCode, new ExecuteObserver<Boolean>(){
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 requesting = false;
@@ -219,7 +219,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
                 }
                 if(getModel().isUploadPending()) {
                     // Passing false opens the goods type page once the photos are loaded.
-                    uploadGoodsPhotos(false);
+                    loadGoodsPhotos(false);
                 } else {
                     openGoodsTypePage();
                 }
@@ -405,7 +405,7 @@ public class SendVipDetailPresenter extends BaseSendVipDetailPresenter {
      *
      * @param isViewPhotos  是否查看照片
      */
-    private void uploadGoodsPhotos(boolean isViewPhotos){
+    private void loadGoodsPhotos(boolean isViewPhotos){
         // The order, its goodInfo and photoKeyList must all be non-null here.
         String[] photoKeys = getModel().getOrder().goodInfo.photoKeyList.toArray(new String[0]);
 

@@ -490,7 +490,7 @@ public class VipSendDetailActivity extends BaseMvpActivity<BaseSendVipDetailPres
     /**
      * The dialog is built for a type, and that type is captured by onCodeInput. Later calls with
      * the same type reuse this instance; a different type builds a new one, so the submit path
-     * follows the current type (1 sends submitOrderRemark, anything else sends submitGoodsInfo).
+     * follows the current type (1 sends verifyMailingCode, anything else sends verifyCancelCode).
      */
     public void showVerifyDialog(int type) {
         if (verifyDialog != null && verifyType != type) {
@@ -509,9 +509,9 @@ public class VipSendDetailActivity extends BaseMvpActivity<BaseSendVipDetailPres
                     if (clickGuard.allow() && !mPresenter.isRequesting()) {
                         verifyDialog.setHintVisible(false);
                         if (type == 1) {
-                            mPresenter.submitOrderRemark(code, mPresenter.getModel().getOrder().orderCode);
+                            mPresenter.verifyMailingCode(code, mPresenter.getModel().getOrder().orderCode);
                         } else {
-                            mPresenter.submitGoodsInfo(code, mPresenter.getModel().getOrder().orderCode);
+                            mPresenter.verifyCancelCode(code, mPresenter.getModel().getOrder().orderCode);
                         }
                     } else {
                         Logger.info("VipSendDetailActivity", "快速输入多余数字");

@@ -57,8 +57,8 @@ public class VipSendOrderDetail extends TaskExecutor {
         this.order.signReturnFee = order.signReturnFee;
     }
 
-    public void verifyCancelCode(String autoMobileNo, String cancelCode, ExecuteObserver<Boolean> ob) {
-        CancelCodeVerify.Body body = new CancelCodeVerify.Body(autoMobileNo, cancelCode);
+    public void verifyCancelCode(String cancelCode, String orderCode, ExecuteObserver<Boolean> ob) {
+        CancelCodeVerify.Body body = new CancelCodeVerify.Body(cancelCode, orderCode);
         execute(ApiManager.getInstance().getEOrderApi()
                 .verifyCancelCode(body)
                 .map(response -> {
@@ -69,8 +69,8 @@ public class VipSendOrderDetail extends TaskExecutor {
                 }), ob);
     }
 
-    public void verifyMailingCode(String billCode, String autoMobileNo, ExecuteObserver<Boolean> ob) {
-        MailingCodeVerify.Body body = new MailingCodeVerify.Body(billCode, autoMobileNo);
+    public void verifyMailingCode(String mailingCode, String orderCode, ExecuteObserver<Boolean> ob) {
+        MailingCodeVerify.Body body = new MailingCodeVerify.Body(mailingCode, orderCode);
         execute(ApiManager.getInstance().getEOrderApi()
                 .verifyMailingCode(body)
                 .map(response -> {
@@ -187,8 +187,8 @@ public class VipSendOrderDetail extends TaskExecutor {
                 }), ob);
     }
 
-    public void submitDouyinOrder(String autoMobileNum, ExecuteObserver<Boolean> ob) {
-        SubmitDouyinOrder.Body body = new SubmitDouyinOrder.Body(autoMobileNum);
+    public void submitDouyinOrder(String orderCode, ExecuteObserver<Boolean> ob) {
+        SubmitDouyinOrder.Body body = new SubmitDouyinOrder.Body(orderCode);
         body.goodInfo = order.goodInfo;
         // An empty specification list is sent as null. body.goodInfo is the same object as
         // order.goodInfo, so the held order is changed too.
