@@ -23,7 +23,7 @@ public abstract class AbstractReturnDetailPresenter extends BasePresenter<Return
 
     abstract void onMenuAction(String action);
 
-    abstract void submitCollect(String prefix6, String code6);
+    abstract void verifyMailingCode(String mailingCode, String orderCode);
 
     abstract void loadOrderFromIntent(Intent intent);
 

@@ -302,12 +302,12 @@ public class DeWuSendDetailActivity extends BaseMvpActivity<AbstractReturnDetail
     }
 
     @Override
-    public void refreshOrderInfo(SendOrderBean order) {
+    public void showSenderNamePhone(SendOrderBean order) {
         binding.includeSender.tvNameAndPhone.setText(order.consignorOrderAddress.getNameAndPhone());
     }
 
     /**
-     * This assumes verifyCodeDialog exists. In this class submitCollect is only called from that
+     * This assumes verifyCodeDialog exists. In this class verifyMailingCode is only called from that
      * dialog's onCodeInput. On failure the dialog stays open with the hint shown, and the next
      * submit hides the hint again.
      */
@@ -487,7 +487,7 @@ public class DeWuSendDetailActivity extends BaseMvpActivity<AbstractReturnDetail
                     // the mailing code is sent at most once per window.
                     if (clickGuard.allow() && !mPresenter.isSubmitting()) {
                         verifyCodeDialog.setHintVisible(false);
-                        mPresenter.submitCollect(input, mPresenter.getModel().getOrder().orderCode);
+                        mPresenter.verifyMailingCode(input, mPresenter.getModel().getOrder().orderCode);
                     } else {
                         Logger.info("DeWuSendDetailActivity", "快速输入多余数字");
                     }

@@ -214,8 +214,8 @@ public class DouyinSendOrderModel extends TaskExecutor {
                 }), observer);
     }
 
-    public void verifyMailingCode(String mailingCode, String billCode, ExecuteObserver<Boolean> observer) {
-        MailingCodeVerify.Body body = new MailingCodeVerify.Body(mailingCode, billCode);
+    public void verifyMailingCode(String mailingCode, String orderCode, ExecuteObserver<Boolean> observer) {
+        MailingCodeVerify.Body body = new MailingCodeVerify.Body(mailingCode, orderCode);
         execute(ApiManager.getInstance().getEOrderApi().verifyMailingCode(body)
                 .map(baseBooleanBeanRespond -> {
                     if (!"200".equals(baseBooleanBeanRespond.code)) {

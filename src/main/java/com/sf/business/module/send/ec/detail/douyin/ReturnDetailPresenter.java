@@ -126,7 +126,7 @@ public class ReturnDetailPresenter extends AbstractReturnDetailPresenter {
             // While photo URLs are still pending they are fetched first, and the preview opens
             // after that.
             if (getModel().isPhotoPending()) {
-                uploadPhotos(true);
+                loadGoodsPhotos(true);
             } else {
                 previewImages(getModel().getUploadImages());
             }
@@ -136,12 +136,12 @@ public class ReturnDetailPresenter extends AbstractReturnDetailPresenter {
     }
 
     @Override
-    void submitCollect(String prefix, String code6) {
+    void verifyMailingCode(String mailingCode, String orderCode) {
         // The flag is cleared in both callbacks, so a failed verify does not block the next
         // submit.
         mIsSubmitting = true;
         getView().showLoading("");
-        getModel().verifyMailingCode(prefix, code6, new ExecuteObserver<Boolean>() {
+        getModel().verifyMailingCode(mailingCode, orderCode, new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String msg) throws Exception {
                 mIsSubmitting = false;
@@ -214,7 +214,7 @@ public class ReturnDetailPresenter extends AbstractReturnDetailPresenter {
                     return;
                 } else {
                     if (getModel().isPhotoPending()) {
-                        uploadPhotos(false);
+                        loadGoodsPhotos(false);
                     } else {
                         openGoodsTypeActivity();
                     }
@@ -414,7 +414,7 @@ public class ReturnDetailPresenter extends AbstractReturnDetailPresenter {
         }
     }
 
-    private void uploadPhotos(boolean isPreview) {
+    private void loadGoodsPhotos(boolean isPreview) {
         String[] ids = getModel().getOrder().goodInfo.photoKeyList.toArray(new String[0]);
         // isPreview travels in the observer and is read back with getData(). It decides between
         // previewing the photos and opening the goods type page once the URLs are fetched.
@@ -601,7 +601,7 @@ public class ReturnDetailPresenter extends AbstractReturnDetailPresenter {
                 RealNameInfo info = (RealNameInfo) data.getSerializableExtra("intoData");
                 if (info != null) {
                     getModel().getOrder().consignorOrderAddress.name = info.name;
-                    getView().refreshOrderInfo(getModel().getOrder());
+                    getView().showSenderNamePhone(getModel().getOrder());
                 }
             }
             if (requestCode == 191) {

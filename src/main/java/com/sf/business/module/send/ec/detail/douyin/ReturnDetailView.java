@@ -25,7 +25,7 @@ public interface ReturnDetailView extends BaseView {
 
     void showGoodsMsg(String msg);
 
-    void refreshOrderInfo(SendOrderBean order);
+    void showSenderNamePhone(SendOrderBean order);
 
     void onCommitResult(boolean success);
 
