@@ -18,8 +18,8 @@ public class QuotationModel extends TaskExecutor {
      */
     private List<QuotationBean> quotations = new Vector<>();
 
-    void deleteQuotation(String id, ExecuteObserver<Boolean> observer) {
-        execute(ApiManager.getInstance().getStationApi().deleteQuotationByExpressBrand(id).map(response -> {
+    void deleteQuotation(String expressBrandCode, ExecuteObserver<Boolean> observer) {
+        execute(ApiManager.getInstance().getStationApi().deleteQuotationByExpressBrand(expressBrandCode).map(response -> {
             // Any code other than "200" fails the task with the server's code and message.
             if (!"200".equals(response.code)) throw new ExecuteException(response.code, response.msg);
             return Boolean.TRUE;

@@ -39,7 +39,7 @@ public class RegionPriceActivity extends BaseMvpActivity<RegionPriceBasePresente
         binding.layoutBottomOne.btnConfirm.setText("保存");
         binding.layoutBottomOne.btnConfirm.setOnClickListener(v -> mPresenter.onSubmit());
         // Tapping the province field loads the region list if needed, then opens the picker.
-        binding.civProvince.setViewClickListener(tag -> mPresenter.loadData());
+        binding.civProvince.setViewClickListener(tag -> mPresenter.onProvinceClick());
 
         EditText editText = binding.etFirstWeightPrice;
         DecimalInputWatcher inputWatcher = new DecimalInputWatcher(editText, 1);

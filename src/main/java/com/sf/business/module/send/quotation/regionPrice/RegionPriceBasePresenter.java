@@ -17,5 +17,5 @@ public abstract class RegionPriceBasePresenter extends BasePresenter<RegionPrice
 
     abstract void  initData(Intent intent);
 
-    abstract void  loadData();
+    abstract void  onProvinceClick();
 }

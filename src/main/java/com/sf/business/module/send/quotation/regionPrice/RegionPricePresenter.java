@@ -135,7 +135,7 @@ public class RegionPricePresenter extends RegionPriceBasePresenter {
     }
 
     @Override
-    void loadData() {
+    void onProvinceClick() {
         // The region list is fetched once per screen; later taps reuse it.
         if (getModel().getCantonAreas() != null) {
             openCantonDialog();
