@@ -32,10 +32,10 @@ public class AddBillCodeSourceActivity extends BaseMvpActivity<AddBillCodeSource
     private BillCodeSourceAdapter enabledAdapter;
 
     private void initView(){
-        // When canFinish reports changed data, an empty result intent is set before closing so the
+        // When hasChanges reports changed data, an empty result intent is set before closing so the
         // caller can reload. Otherwise the screen just closes.
         binding.titleView.setLeftClickListener(l -> {
-            if (mPresenter.canFinish()) {
+            if (mPresenter.hasChanges()) {
                 setResult(new Intent());
                 finish();
             } else {
@@ -122,7 +122,7 @@ public class AddBillCodeSourceActivity extends BaseMvpActivity<AddBillCodeSource
 
     @Override
     public boolean onInterceptKeyDown() {
-        if (mPresenter.canFinish()) {
+        if (mPresenter.hasChanges()) {
             setResult(new Intent());
             finish();
             return true;

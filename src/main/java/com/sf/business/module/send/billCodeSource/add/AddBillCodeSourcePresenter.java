@@ -6,7 +6,7 @@ import com.sf.api.bean.estation.BillCodeSourceBean;
 import com.sf.frame.base.BasePresenter;
 
 /**
- * Presenter for the add-source screen. canFinish answers whether data changed, not whether closing
+ * Presenter for the add-source screen. hasChanges answers whether data changed, not whether closing
  * is allowed.
  */
 public abstract class AddBillCodeSourcePresenter extends BasePresenter<AddBillCodeSourceView, AddBillCodeSourceModel> {
@@ -15,7 +15,7 @@ public abstract class AddBillCodeSourcePresenter extends BasePresenter<AddBillCo
      * 关闭时是否需要回传结果（数据有变更）
      * @return true 需要回传
      */
-    public abstract boolean canFinish();
+    public abstract boolean hasChanges();
 
     /**
      * 处理活动启动的参数

@@ -49,7 +49,7 @@ public class AddBillCodeSourcePresenterImpl extends AddBillCodeSourcePresenter {
     //*************************************************************************************************
 
     @Override
-    public boolean canFinish() {
+    public boolean hasChanges() {
         return resultOk;
     }
 

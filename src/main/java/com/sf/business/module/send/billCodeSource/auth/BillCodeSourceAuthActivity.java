@@ -52,8 +52,8 @@ public class BillCodeSourceAuthActivity extends BaseMvpActivity<BillCodeSourceAu
     }
 
     @Override
-    public void hideAuthPanel() {
-        // Hides only llAuthInfo, the same panel setAuthPanelVisible(false) shows. llSfAuth is left
+    public void hideAuthInfoPanel() {
+        // Hides only llAuthInfo, the same panel setSfAuthPanelVisible(false) shows. llSfAuth is left
         // as it is.
         binding.llAuthInfo.setVisibility(View.GONE);
     }
@@ -93,7 +93,7 @@ public class BillCodeSourceAuthActivity extends BaseMvpActivity<BillCodeSourceAu
     }
 
     @Override
-    public void setAuthPanelVisible(boolean visible) {
+    public void setSfAuthPanelVisible(boolean visible) {
         // The two panels are mutually exclusive: llSfAuth for SF, llAuthInfo for the account form.
         binding.llSfAuth.setVisibility(visible ? View.VISIBLE : View.GONE);
         binding.llAuthInfo.setVisibility(visible ? View.GONE : View.VISIBLE);

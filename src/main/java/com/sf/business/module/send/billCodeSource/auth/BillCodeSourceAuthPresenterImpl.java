@@ -198,7 +198,7 @@ public class BillCodeSourceAuthPresenterImpl extends BillCodeSourceAuthPresenter
                 getView().setPasswordFieldVisible(true, "密码", "请输入密码");
                 break;
             default:
-                getView().hideAuthPanel();
+                getView().hideAuthInfoPanel();
                 break;
         }
     }
@@ -224,7 +224,7 @@ public class BillCodeSourceAuthPresenterImpl extends BillCodeSourceAuthPresenter
 
         // SF uses the switch panel and footer text. Other brands use the account form.
         if ("SF".equals(billCodeSource.expressBrandCode)) {
-            getView().setAuthPanelVisible(true);
+            getView().setSfAuthPanelVisible(true);
             showExpressBrandFooter();
             if (billCodeSource.enable != null && billCodeSource.enable) {
                 getView().setAuthSwitch(true, "已开启");
@@ -232,7 +232,7 @@ public class BillCodeSourceAuthPresenterImpl extends BillCodeSourceAuthPresenter
                 getView().setAuthSwitch(false, "已关闭");
             }
         } else {//其他
-            getView().setAuthPanelVisible(false);
+            getView().setSfAuthPanelVisible(false);
             getView().loadIcon(billCodeSource.getIconUrl());
             // Nulls become empty strings so the inputs never show "null".
             getView().setApiAccount(StringUtil2.nullToEmpty(billCodeSource.apiAccount));

@@ -41,7 +41,7 @@ public interface BillCodeSourceAuthView extends BaseView {
     /**
      * 顺丰面单字段
      */
-    void setAuthPanelVisible(boolean visible);
+    void setSfAuthPanelVisible(boolean visible);
 
     /**
      * 开启授权或者关闭授权
@@ -56,5 +56,5 @@ public interface BillCodeSourceAuthView extends BaseView {
     /**
      * 隐藏授权面板
      */
-    void hideAuthPanel();
+    void hideAuthInfoPanel();
 }
