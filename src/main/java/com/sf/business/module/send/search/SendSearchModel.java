@@ -66,7 +66,7 @@ public class SendSearchModel extends TaskExecutor {
         execute(ApiManager.getInstance().getSendOrderService().createOrderQrCode(orderBean.orderCode), observer);
     }
 
-    void loadBillQrCode(String billCode, ExecuteObserver<Bitmap> observer) {
+    void loadBillBarcode(String billCode, ExecuteObserver<Bitmap> observer) {
         // The Code128 bitmap is built inside the Observable so execute runs it like a request,
         // sized from the dp_350 by dp_100 dimens. It emits a single bitmap.
         execute(Observable.create((emitter) -> {

@@ -59,9 +59,9 @@ public class SendSearchPresenter extends SendSearchBasePresenter {
         });
     }
 
-    private void showBillQrCode(SendOrderBean sendOrderBean) {
+    private void showBillBarcode(SendOrderBean sendOrderBean) {
         getView().showLoading("\u63d0\u4ea4\u6570\u636e");
-        getModel().loadBillQrCode(sendOrderBean.billCode, new ExecuteObserver<Bitmap>(sendOrderBean) {
+        getModel().loadBillBarcode(sendOrderBean.billCode, new ExecuteObserver<Bitmap>(sendOrderBean) {
             @Override
             protected void onSuccess(Bitmap bitmap) throws Exception {
                 getView().dismissLoading();
@@ -232,7 +232,7 @@ public class SendSearchPresenter extends SendSearchBasePresenter {
                 break;
 
             case 4://显示条码
-                showBillQrCode(sendOrderBean);
+                showBillBarcode(sendOrderBean);
                 break;
             case 5://寄件再来一单
                 // Opens the input screen with type 2 and this order's code.
