@@ -100,7 +100,7 @@ public class AddressManagerActivity extends BaseMvpActivity<AddressManagerPresen
     }
 
     @Override
-    public void finishLoadMoreUi() {
+    public void autoRefresh() {
         binding.layoutRefreshList.refreshLayout.autoRefresh();
     }
 

@@ -203,7 +203,7 @@ public class AddressManagerPresenterImpl extends AddressManagerPresenter {
             loading = true;
             keyword = searchString;
             loadAddresses(keyword, 1, true);
-            getView().finishLoadMoreUi();
+            getView().autoRefresh();
         }
     }
 
@@ -228,7 +228,7 @@ public class AddressManagerPresenterImpl extends AddressManagerPresenter {
     @Override
     public void onStart() {
         super.onStart();
-        getView().finishLoadMoreUi();
+        getView().autoRefresh();
     }
 
     @Override

@@ -27,7 +27,7 @@ public interface AddressManagerView extends BaseView {
     /**
      * 结束加载更多
      */
-    void finishLoadMoreUi();
+    void autoRefresh();
 
     /**
      * 显示联系人地址匹配项

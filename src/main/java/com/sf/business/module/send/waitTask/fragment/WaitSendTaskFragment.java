@@ -118,7 +118,7 @@ public class WaitSendTaskFragment extends BaseMvpFragment<WaitSendTaskFragmentPr
     }
 
     @Override
-    public void resetLoadMore() {
+    public void autoRefresh() {
         binding.refreshLayout.autoRefresh();
     }
 

@@ -90,7 +90,7 @@ public class WaitSendTaskFragmentPresenterImpl extends WaitSendTaskFragmentPrese
         // Binding the empty model list first creates the adapter, so later loads only need notify
         // calls.
         getView().setTaskList(getModel().getTasks());
-        getView().resetLoadMore();
+        getView().autoRefresh();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class WaitSendTaskFragmentPresenterImpl extends WaitSendTaskFragmentPrese
             protected void onSuccess(Boolean data) throws Exception {
                 getView().dismissLoading();
                 getView().showToastMessage("处理完成");
-                getView().resetLoadMore();
+                getView().autoRefresh();
             }
         });
     }

@@ -19,7 +19,7 @@ public interface WaitSendTaskFragmentView extends BaseView {
      */
     void updateListState(boolean noData, boolean isLastPage);
 
-    void resetLoadMore();
+    void autoRefresh();
 
     /**
      * 列表数据设置
