@@ -306,7 +306,7 @@ public class PackingMaterielActivity extends BaseMvpActivity<PackingMaterielPres
     }
 
     @Override
-    public void setSelectAllChecked(boolean isSelected) {
-        binding.layoutRefreshList.refreshLayout.setEnableLoadMore(isSelected);
+    public void setLoadMoreEnabled(boolean enabled) {
+        binding.layoutRefreshList.refreshLayout.setEnableLoadMore(enabled);
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 public class PackingMaterielPresenterImpl extends PackingMaterielPresenter {
 
     private String keyword;
-    private boolean selectAllState;
+    private boolean loadMoreEnabled;
     private int pageIndex;
 
     /**
@@ -77,14 +77,14 @@ public class PackingMaterielPresenterImpl extends PackingMaterielPresenter {
     @Override
     void search(int oper, String filterExp) {
         keyword = filterExp;
-        // Select-all is unchecked during a filtered search and restored to selectAllState only
+        // Load-more is turned off during a filtered search and set back to loadMoreEnabled only
         // when the filter is empty.
-        getView().setSelectAllChecked(false);
+        getView().setLoadMoreEnabled(false);
         List<MaterialListDetailBean> filters = getModel().filterMaterials(filterExp);
         CollectionUtils.replaceList(getModel().getDisplayedMaterials(), filters);
         getView().showMaterials(getModel().getDisplayedMaterials(), filterExp);
         if (TextUtils.isEmpty(filterExp)) {
-            getView().setSelectAllChecked(selectAllState);
+            getView().setLoadMoreEnabled(loadMoreEnabled);
         }
     }
 
@@ -108,7 +108,7 @@ public class PackingMaterielPresenterImpl extends PackingMaterielPresenter {
                     getView().dismissLoading();
                     pageIndex = (int) getData();
                     getView().showMaterials(getModel().getDisplayedMaterials(), keyword);
-                    getView().setSelectAllChecked(false);
+                    getView().setLoadMoreEnabled(false);
                     getView().dismissLoadingState();
                 }
 

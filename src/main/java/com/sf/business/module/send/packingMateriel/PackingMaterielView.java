@@ -13,7 +13,7 @@ public interface PackingMaterielView extends BaseView {
 
     void bindCategoryHeader(int position);
 
-    void setSelectAllChecked(boolean isSelected);
+    void setLoadMoreEnabled(boolean enabled);
 
     void dismissLoadingState();
 
