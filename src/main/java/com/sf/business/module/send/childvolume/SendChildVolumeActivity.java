@@ -88,7 +88,7 @@ public class SendChildVolumeActivity extends BaseMvpActivity<SendChildVolumePres
     }
 
     @Override
-    public void refreshVolumeNumber() {
+    public void showTotalWeight() {
         binding.numberView.setNumber(mPresenter.getModel().getTotalWeight());
     }
 

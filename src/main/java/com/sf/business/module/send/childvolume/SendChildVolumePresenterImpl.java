@@ -55,7 +55,7 @@ public class SendChildVolumePresenterImpl extends SendChildVolumePresenter {
         getModel().setOrderInfo(orderGoodInfoBean);
         getModel().setTotalWeight(totalWeight);
 
-        getView().refreshVolumeNumber();
+        getView().showTotalWeight();
 
         getView().showSpecifications(getModel().getSpecificationList(),orderGoodInfoBean);
 

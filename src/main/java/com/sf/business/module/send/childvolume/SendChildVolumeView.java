@@ -13,7 +13,7 @@ public interface SendChildVolumeView extends BaseView {
 
     void scrollToLastItem();
 
-    void refreshVolumeNumber();
+    void showTotalWeight();
 
     void showSpecifications(List<OrderGoodInfoBean.CommoditySpecificationBean> specifications,OrderGoodInfoBean info);
 
