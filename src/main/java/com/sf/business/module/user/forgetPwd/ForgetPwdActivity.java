@@ -170,13 +170,13 @@ public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdPresenter> imple
         if(captchaDialog == null){
             captchaDialog = new ImageCaptchaDialog(this) {
                 @Override
-                protected void onCaptchaAction(String actionType, String inputValue, String phoneNumber, CaptchaImageResult captchaData) {
+                protected void onCaptchaAction(String actionType, String mobile, String captchaCode, CaptchaImageResult captchaData) {
                     // Refresh asks for a new image without a loading indicator. Confirm sends the
                     // typed captcha with the dialog's phone and captcha id.
                     if("刷新验证码".equals(actionType)){
                         mPresenter.requestCaptcha(true);
                     }else if("确认".equals(actionType)){
-                        mPresenter.sendVerifyCode(inputValue,phoneNumber,captchaData.captchaId);
+                        mPresenter.sendVerifyCode(mobile,captchaCode,captchaData.captchaId);
                     }
                 }
             };

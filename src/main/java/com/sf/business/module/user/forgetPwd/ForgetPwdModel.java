@@ -16,8 +16,8 @@ public class ForgetPwdModel extends TaskExecutor {
         execute(ApiManager.getInstance().getEUcApi().fetchCaptchaImage(),observer);
     }
 
-    void sendVerifyCode(String captcha, String inputValue, String type, ExecuteObserver<Boolean> observer) {
+    void sendVerifyCode(String mobile, String captchaId, String captchaCode, ExecuteObserver<Boolean> observer) {
         // The second argument is always the fixed string "forget" on this screen.
-        execute(ApiManager.getInstance().getEUcApi().sendRegisterVerifyCode(captcha,"forget",inputValue,type),observer);
+        execute(ApiManager.getInstance().getEUcApi().sendRegisterVerifyCode(mobile,"forget",captchaId,captchaCode),observer);
     }
 }

@@ -11,7 +11,7 @@ public abstract class ForgetPwdPresenter extends BasePresenter<ForgetPwdView, Fo
      */
     abstract void checkInput(String phone, String captcha, String password, boolean agreed);
 
-    abstract void sendVerifyCode(String code, String phoneNumber, String id);
+    abstract void sendVerifyCode(String mobile, String captchaCode, String captchaId);
 
     /**
      * true refreshes the captcha image without a loading indicator; false is a first request

@@ -57,9 +57,9 @@ public class ForgetPwdPresenterImpl extends ForgetPwdPresenter {
     }
 
     @Override
-    void sendVerifyCode(String code, String phoneNumber, String id) {
+    void sendVerifyCode(String mobile, String captchaCode, String captchaId) {
         getView().showLoading("获取验证码...");
-        getModel().sendVerifyCode(code,id,phoneNumber,new ExecuteObserver<Boolean>() {
+        getModel().sendVerifyCode(mobile,captchaId,captchaCode,new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 getView().dismissLoading();

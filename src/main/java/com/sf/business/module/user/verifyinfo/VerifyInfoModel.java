@@ -12,13 +12,13 @@ import com.sf.frame.execute.ExecuteObserver;
  * the change succeeds.
  */
 public class VerifyInfoModel extends LoginModel {
-    void changeMobileByCertificate(String mobile, String newMobile, String code, String cardCode, String cardNo,
+    void changeMobileByCertificate(String mobile, String newMobile, String code, String cardName, String cardNo,
                                    ExecuteObserver<Boolean> observer) {
         ChangeMobileByCertificateReq req = new ChangeMobileByCertificateReq();
         req.appName = "e_ant_android";
         req.oldMobile = mobile;
         req.changeMobile = newMobile;
-        req.identityCardName = cardCode;
+        req.identityCardName = cardName;
         req.identityCardNum = cardNo;
         req.verifyCode = code;
 

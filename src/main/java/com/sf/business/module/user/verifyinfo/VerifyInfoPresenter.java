@@ -14,9 +14,9 @@ public abstract class VerifyInfoPresenter extends BasePresenter<VerifyInfoView, 
 
     abstract void sendVerifyCode(String mobile, String captchaCode, String captchaId);
 
-    abstract void submit(String mobile, String code, String cardCode, String cardNo, String captchaCode);
+    abstract void submit(String mobile, String newMobile, String code, String cardName, String cardNo);
 
     abstract void initData(Intent intent);
 
-    abstract void checkInput(String code, String cardCode, String cardNo, String captchaCode);
+    abstract void checkInput(String newMobile, String code, String cardName, String cardNo);
 }

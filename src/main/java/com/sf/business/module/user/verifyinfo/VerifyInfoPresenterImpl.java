@@ -110,10 +110,10 @@ public class VerifyInfoPresenterImpl extends VerifyInfoPresenter {
     }
 
     @Override
-    void submit(final String mobile, final String newMobile, final String code, final String cardCode,
+    void submit(final String mobile, final String newMobile, final String code, final String cardName,
                 final String cardNo) {
         getView().showLoading("");
-        getModel().changeMobileByCertificate(mobile, newMobile, code, cardCode, cardNo, new ExecuteObserver<Boolean>() {
+        getModel().changeMobileByCertificate(mobile, newMobile, code, cardName, cardNo, new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean data) throws Exception {
                 // Loading stays visible here. The login and station-load callbacks dismiss it.
@@ -210,7 +210,7 @@ public class VerifyInfoPresenterImpl extends VerifyInfoPresenter {
 
 
     @Override
-    void checkInput(String newMobile, String code, String cardCode, String cardNo) {
+    void checkInput(String newMobile, String code, String cardName, String cardNo) {
         // Only the new mobile and the code are checked. The last two arguments do not affect the
         // result.
         boolean enabled = Validator.isMobile(newMobile) && !TextUtils.isEmpty(code);
