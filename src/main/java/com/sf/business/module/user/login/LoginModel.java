@@ -105,9 +105,9 @@ public class LoginModel extends TaskExecutor {
     /**
      * 同步网络时间截
      */
-    public void syncNetTime(ExecuteObserver<Boolean> loadStationCallback) {
+    public void syncNetTime(ExecuteObserver<Boolean> syncTimeCallback) {
         Log.e("aaaaa", "刷新系统时间");
-        execute(InWarehousingManager.getDefault().getNetTime(), loadStationCallback);
+        execute(InWarehousingManager.getDefault().getNetTime(), syncTimeCallback);
     }
 
     public void uploadDeviceInfo(UploadDeviceInfoBean.Body body, ExecuteObserver<UploadDeviceInfoBean> uploadDeviceInfoCall) {
