@@ -81,10 +81,10 @@ public class WebViewPresenterImpl extends WebViewPresenter{
     }
 
     @Override
-    public void onPageVisibilityChanged(boolean isVisibleToUser, boolean isViewCreated) {
-        if (!isVisibleToUser) {
+    public void onPageVisibilityChanged(boolean hidden, boolean pageLoadSuccess) {
+        if (!hidden) {
             registerRxBus();
-            if (!isViewCreated) {
+            if (!pageLoadSuccess) {
                 getView().loadUrl(webLoadData.url);
             }
         } else {
