@@ -28,7 +28,7 @@ public class DeliverWaitLoadModel extends TaskExecutor {
 
     //缓存已识别的出仓运单详情
     private HashMap<String, QueryOutOrder.Result> resultCache = new HashMap<>();
-    public String currentBillCode;
+    public String selectAllAction;
 
     /**
      * 复制照片文件

@@ -23,7 +23,7 @@ public abstract class DeliverWaitLoadPresenter extends BasePresenter<DeliverWait
     /**
      * 全选或取消全选
      */
-    abstract void toggleSelectAll(String originText);
+    abstract void toggleSelectAll(String action);
 
     /**
      * 从当前Intent中获取数据，该数据由上一个页面发生跳转时携带主动来的

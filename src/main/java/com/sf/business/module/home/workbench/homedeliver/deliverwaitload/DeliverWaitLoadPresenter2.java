@@ -284,18 +284,18 @@ public class DeliverWaitLoadPresenter2 extends DeliverWaitLoadPresenter
     }
 
     @Override
-    void toggleSelectAll(String billCode)
+    void toggleSelectAll(String action)
     {
-        // The bill code doubles as a command. Only these two literals act, and each is remembered
-        // in currentBillCode; any other value is ignored.
-        switch (billCode)
+        // Only these two literals act, and each is remembered
+        // in selectAllAction; any other value is ignored.
+        switch (action)
             {
                 case "选择所有数据":
-                    getModel().currentBillCode = "选择所有数据";
+                    getModel().selectAllAction = "选择所有数据";
                     selectAll(true);
                     break;
                 case "取消所有选中数据":
-                    getModel().currentBillCode = "取消所有选中数据";
+                    getModel().selectAllAction = "取消所有选中数据";
                     selectAll(false);
                     break;
                 default:
