@@ -88,7 +88,7 @@ public class UserSession {
     private boolean guestMode;
     private int tabIndex;
     private int versionCode;
-    private int loginCount;
+    private int shuttleWaitCount;
 
     /************管理权限列表*************/
     private List<EmployeeDetailInfoBean.PermissionItem> permissionItems;//管理权限列表
@@ -765,12 +765,12 @@ public class UserSession {
         versionCode = code;
     }
 
-    public int getLoginCount() {
-        return loginCount;
+    public int getShuttleWaitCount() {
+        return shuttleWaitCount;
     }
 
-    public void setLoginCount(int loginCount) {
-        this.loginCount = loginCount;
+    public void setShuttleWaitCount(int shuttleWaitCount) {
+        this.shuttleWaitCount = shuttleWaitCount;
     }
 
     public List<BankCardBean> getBankCards() {

@@ -104,7 +104,7 @@ public abstract class FunctionMenuAdapter extends BaseRecyclerAdapter<FunctionMe
         // "42".
         holder.binding.tvBadge.setVisibility(View.GONE);
         //接驳接单红点
-        int attachCount = UserSession.getInstance().getLoginCount();
+        int attachCount = UserSession.getInstance().getShuttleWaitCount();
         if ("接驳".equals(itemBean.getIconName()) && attachCount > 0) {
             holder.binding.tvBadge.setVisibility(View.VISIBLE);
             if (attachCount > 99) {

@@ -627,7 +627,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
         ExpressDataManager.getDefault().onRefreshData();
         PrintPointManager.getInstance().upload();
 
-        getModel().syncServerTime(new ExecuteObserver<Boolean>() {
+        getModel().fetchShuttleWaitCount(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean pointUpdated) throws Exception {
                 getView().refreshFunctionMenus();

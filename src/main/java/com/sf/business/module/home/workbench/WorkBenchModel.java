@@ -194,7 +194,7 @@ public class WorkBenchModel extends TaskExecutor {
     /**
      * Stores the queried count in the session and reports whether it is positive.
      */
-    public void syncServerTime(ExecuteObserver<Boolean> observer) {
+    public void fetchShuttleWaitCount(ExecuteObserver<Boolean> observer) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi().getShuttleWaitHandoverCount().map((r) -> {
             // This endpoint is judged by its success flag, not by a "200" code.
             if (!r.success) {
@@ -203,7 +203,7 @@ public class WorkBenchModel extends TaskExecutor {
 
             // The parsed count is saved to the session first. The observer gets true only when the
             // count is above zero.
-            UserSession.getInstance().setLoginCount(StringUtil2.toInt(r.data));
+            UserSession.getInstance().setShuttleWaitCount(StringUtil2.toInt(r.data));
             if (StringUtil2.toInt(r.data) > 0) {
                 return true;
             } else {
