@@ -86,7 +86,7 @@ public class UserSession {
     private boolean autoLogin;//是否自动登陆
     private boolean settingsReady;
     private boolean guestMode;
-    private int tabIndex;
+    private int pendingReturnCount;
     private int versionCode;
     private int shuttleWaitCount;
 
@@ -746,12 +746,12 @@ public class UserSession {
                 ? stationInfoBean.stationInfo.haveJuniorStationsFlag : false;
     }
 
-    public int getTabIndex() {
-        return tabIndex;
+    public int getPendingReturnCount() {
+        return pendingReturnCount;
     }
 
-    public void setTabIndex(int tabIndex) {
-        this.tabIndex = tabIndex;
+    public void setPendingReturnCount(int pendingReturnCount) {
+        this.pendingReturnCount = pendingReturnCount;
     }
 
     public void setReserved(boolean reserved) {

@@ -114,7 +114,7 @@ public abstract class FunctionMenuAdapter extends BaseRecyclerAdapter<FunctionMe
             }
         }
         //退件红点
-        int backCount = UserSession.getInstance().getTabIndex();
+        int backCount = UserSession.getInstance().getPendingReturnCount();
         if ("退件".equals(itemBean.getIconName()) && backCount > 0) {
             holder.binding.tvBadge.setVisibility(View.VISIBLE);
             if (backCount > 99) {

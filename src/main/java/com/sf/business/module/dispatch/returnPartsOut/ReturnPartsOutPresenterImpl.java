@@ -122,8 +122,8 @@ public class ReturnPartsOutPresenterImpl extends ReturnPartsOutPresenter {
         // Starts in photo mode, which also checks the switch and enables recognition.
         setTakePicEnabled(true);
         getView().showScanHint(true, "请扫描运单号");
-        // The pending count is taken from the session tab index.
-        getView().showPendingCount(UserSession.getInstance().getTabIndex());
+        // The pending count is taken from the session's pending return count.
+        getView().showPendingCount(UserSession.getInstance().getPendingReturnCount());
     }
 
     @Override

@@ -383,7 +383,7 @@ public class WorkBenchModel extends TaskExecutor {
 
             if (r.data != null) {
                 // The return count is copied to the session only when data is present.
-                UserSession.getInstance().setTabIndex(r.data.needReturnNum);
+                UserSession.getInstance().setPendingReturnCount(r.data.needReturnNum);
             }
             return branchNumbers;
         }), observer);
