@@ -80,7 +80,7 @@ public class CollectionChargeModel extends TaskExecutor {
         }), observer);
     }
 
-    public void queryPayAccount(ExecuteObserver<String> observer) {
+    public void fetchSignUrl(ExecuteObserver<String> observer) {
         execute(ApiManager.getInstance().getFinanceApi().signStation(), observer);
     }
 

@@ -175,7 +175,7 @@ public class CollectionChargePresenter extends CollectionChargeBasePresenter {
      */
     private void openSignContract() {
         getView().showLoading("获取数据...");
-        getModel().queryPayAccount(new ExecuteObserver<String>() {
+        getModel().fetchSignUrl(new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String url) throws Exception {
                 getView().dismissLoading();

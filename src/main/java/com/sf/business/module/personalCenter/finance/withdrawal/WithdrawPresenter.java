@@ -373,7 +373,7 @@ public class WithdrawPresenter extends WithdrawalPresenter {
     private void openSign() {
         getView().showLoading("获取数据...");
 
-        getModel().requestTips(new ExecuteObserver<String>() {
+        getModel().fetchSignUrl(new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String url) throws Exception {
                 getView().dismissLoading();

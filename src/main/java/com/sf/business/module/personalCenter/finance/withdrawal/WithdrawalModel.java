@@ -98,8 +98,8 @@ public class WithdrawalModel extends TaskExecutor {
         );
     }
 
-    //请求提示文案
-    public void requestTips(ExecuteObserver<String> observer) {
+    //获取签约链接
+    public void fetchSignUrl(ExecuteObserver<String> observer) {
         // No code check is done here; the API result goes to the observer as it is.
         execute(
                 ApiManager.getInstance().getFinanceApi().signStation(),
