@@ -85,17 +85,17 @@ public abstract class PrivacyModeDialog extends BaseDialog {
     }
 
     /**
-     * Both branches dismiss first. Position 1 reports the chosen switch value through
-     * onSecondItemSelected; any other position calls onFirstItemSelected.
+     * Both branches dismiss first. Confirm reports the chosen switch value through
+     * onModeConfirmed; cancel calls onModeCancelled.
      */
     @Override
-    protected void onItemClick(int position) {
-        if (position == 1){
+    protected void onItemClick(int action) {
+        if (action == 1){
             dismiss();
-            onSecondItemSelected(null,data,bean.privacyPickCodeSwitch);
+            onModeConfirmed(null,data,bean.privacyPickCodeSwitch);
         }else {
             dismiss();
-            onFirstItemSelected(null,data);
+            onModeCancelled(null,data);
         }
 
     }
@@ -110,9 +110,9 @@ public abstract class PrivacyModeDialog extends BaseDialog {
         super.show();
     }
 
-    protected abstract void onSecondItemSelected(String action, Object data,int privacyPickCodeSwitch);
+    protected abstract void onModeConfirmed(String action, Object data,int privacyPickCodeSwitch);
 
-    protected void onFirstItemSelected(String action, Object data){}
+    protected void onModeCancelled(String action, Object data){}
 
 
     /**

@@ -65,9 +65,9 @@ public class OpenPrivacyPkgActivity extends BaseMvpActivity<OpenPrivacyPresenter
         if (privacyDialog == null) {
             privacyDialog = new PrivacyModeDialog(this) {
                 @Override
-                protected void onSecondItemSelected(String tag, Object data, int position) {
-                    // The picked position is saved as privacyPickCodeSwitch.
-                    mPresenter.submitPrivacySwitch(position);
+                protected void onModeConfirmed(String tag, Object data, int privacyPickCodeSwitch) {
+                    // The picked row's switch value is saved as privacyPickCodeSwitch.
+                    mPresenter.submitPrivacySwitch(privacyPickCodeSwitch);
                 }
             };
         }
