@@ -85,8 +85,8 @@ public class SendSignActivity extends BaseMvpActivity<SendSignPresenter> impleme
         }
 
         @Override
-        protected void onImageRemove(int pos, int size) {
-          mPresenter.onImageSelected(pos, size);
+        protected void onImageAction(int action, int position) {
+          mPresenter.onImageAction(action, position);
         }
 
         @Override

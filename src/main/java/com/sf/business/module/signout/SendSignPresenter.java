@@ -15,7 +15,7 @@ public abstract class SendSignPresenter extends BasePresenter<SendSignView, Send
 
   abstract void handleInputCode(String code);
 
-  abstract void onImageSelected(int pos, int size);
+  abstract void onImageAction(int action, int position);
 
   abstract void submitByCode(String trim);
 

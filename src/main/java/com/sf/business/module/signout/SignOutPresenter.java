@@ -89,19 +89,19 @@ public class SignOutPresenter extends SendSignPresenter {
     }
 
     @Override
-    void onImageSelected(int resId, int index) {
-        if (resId == 0) {
-            // resId 0 opens the picker, limited to the free slots. For example, a maximum of 3
+    void onImageAction(int action, int position) {
+        if (action == 0) {
+            // action 0 opens the picker, limited to the free slots. For example, a maximum of 3
             // with 1 slot filled allows 2 more.
             getView().showMenuDialog(ImageUtils2.getImagePickOptions(), getModel().getMaxImageCount() - getModel().getFirstEmptyIndex());
-        } else if (resId == 2) {
+        } else if (action == 2) {
             ArrayList<String> keys = getModel().getUploadedKeys();
             // The preview opens only when there are uploaded keys to show.
             if (!CollectionUtils.isEmptyCollection(keys)) {
-                ReadBigImageActivity.intoActivity(getView().getViewContext(), keys, index);
+                ReadBigImageActivity.intoActivity(getView().getViewContext(), keys, position);
             }
         } else {
-            getModel().removeImage(index);
+            getModel().removeImage(position);
             getView().showImagePickDialog(getModel().getMaxImageCount(), getModel().getFirstEmptyIndex(), getModel().getImageList());
         }
     }

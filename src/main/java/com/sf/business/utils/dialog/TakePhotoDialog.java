@@ -55,8 +55,8 @@ public abstract class TakePhotoDialog extends AlertDialog {
         if (null == adapter) {
             adapter = new ImageAddAdapter(getContext(), images) {
                 @Override
-                protected void onItemAction(int position, int action) {
-                    onImageRemove(position, action);
+                protected void onItemAction(int action, int position) {
+                    onImageAction(action, position);
                 }
             };
             binding.imageList.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -83,5 +83,5 @@ public abstract class TakePhotoDialog extends AlertDialog {
 
     protected abstract void onSubmit(List<UploadImageData> images);
 
-    protected abstract void onImageRemove(int pos, int action);
+    protected abstract void onImageAction(int action, int position);
 }
