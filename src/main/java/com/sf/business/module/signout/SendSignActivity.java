@@ -75,7 +75,7 @@ public class SendSignActivity extends BaseMvpActivity<SendSignPresenter> impleme
   }
 
   @Override
-  public void showImagePickDialog(int titleStringId, int limitMaxCount, List<UploadImageData> images) {
+  public void showImagePickDialog(int totalCount, int selectedCount, List<UploadImageData> images) {
     // The dialog is built once and reused, so it is added to dialogs only once.
     if (imagePickDialog == null) {
       imagePickDialog = new TakePhotoDialog(this) {
@@ -102,7 +102,7 @@ public class SendSignActivity extends BaseMvpActivity<SendSignPresenter> impleme
 
     // The images and limit are refreshed on every call, so a reused dialog never shows a stale
     // list.
-    imagePickDialog.setImages(titleStringId, limitMaxCount, images);
+    imagePickDialog.setImages(totalCount, selectedCount, images);
     imagePickDialog.show();
   }
 

@@ -14,7 +14,7 @@ import java.util.List;
 public interface SendSignView extends BaseView {
   void showSignatureBitmap(Bitmap signImgBitmap);
 
-  void showImagePickDialog(int titleStringId, int limitMaxCount, List<UploadImageData> images);
+  void showImagePickDialog(int totalCount, int selectedCount, List<UploadImageData> images);
 
   void showPhotoMode();
 
