@@ -256,8 +256,8 @@ public class TakeCodeDeliverSignActivity extends NewBaseScanActivity<TakeCodeDel
         // to onFloorDirectionChanged.
         floorDialog.setListener(new HomeDeliverFloorDialog.OnDirectionChangeListener() {
             @Override
-            public void onDirectionChanged(boolean isAsc) {
-                mPresenter.onFloorDirectionChanged(isAsc);
+            public void onDirectionChanged(boolean desc) {
+                mPresenter.onFloorDirectionChanged(desc);
             }
         });
         floorDialog.show();

@@ -908,7 +908,7 @@ public class TakeCodeDeliverSignModel extends OutWarehouseModel {
                 }), observer);
     }
 
-    public void buildHouseNumList(boolean useDateCache) {
+    public void buildHouseNumList(boolean desc) {
         if (CollectionUtils.isEmptyCollection(floorList)) {
             return;
         }

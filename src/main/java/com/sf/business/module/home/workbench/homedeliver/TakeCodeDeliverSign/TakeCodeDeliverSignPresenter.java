@@ -33,7 +33,7 @@ public abstract class TakeCodeDeliverSignPresenter extends DecodePresenter<TakeC
 
     public abstract void handleBack(); //后退
 
-    public abstract void onFloorDirectionChanged(boolean asc);
+    public abstract void onFloorDirectionChanged(boolean desc);
 
     public abstract void previewScanPic(int position, OutOrderDetail orderDetail);
 

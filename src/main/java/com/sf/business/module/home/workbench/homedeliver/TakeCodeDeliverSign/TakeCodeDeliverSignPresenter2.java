@@ -697,8 +697,8 @@ public class TakeCodeDeliverSignPresenter2 extends TakeCodeDeliverSignPresenter 
     }
 
     @Override
-    public void onFloorDirectionChanged(boolean isAsc) {
-        getModel().buildHouseNumList(isAsc);
+    public void onFloorDirectionChanged(boolean desc) {
+        getModel().buildHouseNumList(desc);
     }
 
     @Override
