@@ -85,17 +85,17 @@ public class CommunityDialogHelper {
             communityDialog = new CustomerUnitDialog(activity) {
 
                 @Override
-                protected void onUnitChecked(String unitName, CustomerCommunityBean unitId) {
+                protected void onUnitChecked(String key, CustomerCommunityBean community) {
                     if (listener != null) {
-                        listener.onUnitChecked(unitName, unitId);
+                        listener.onUnitChecked(key, community);
                     }
                 }
 
                 @Override
-                protected void onUnitSaved(String unitName, CustomerCommunityBean communityBean, String oldUnitId) {
-                    super.onUnitSaved(unitName, communityBean, oldUnitId);
+                protected void onUnitSaved(String key, CustomerCommunityBean community, String newName) {
+                    super.onUnitSaved(key, community, newName);
                     if (listener != null) {
-                        listener.onUnitSaved(unitName, communityBean, oldUnitId);
+                        listener.onUnitSaved(key, community, newName);
                     }
                 }
             };
@@ -171,8 +171,8 @@ public class CommunityDialogHelper {
     }
 
     public interface CommunitySelectListener {
-        void onUnitSaved(String unitName, CustomerCommunityBean communityBean, String oldUnitId);
+        void onUnitSaved(String key, CustomerCommunityBean community, String newName);
 
-        void onUnitChecked(String unitName, CustomerCommunityBean unitId);
+        void onUnitChecked(String key, CustomerCommunityBean community);
     }
 }

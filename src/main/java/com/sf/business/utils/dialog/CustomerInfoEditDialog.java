@@ -89,13 +89,13 @@ public abstract class CustomerInfoEditDialog extends AlertDialog {
         // The listener is set again on every show and simply forwards to this dialog's handlers.
         communityPicker.setListener(new CommunityDialogHelper.CommunitySelectListener() {
             @Override
-            public void onUnitSaved(String oldText, CustomerCommunityBean customerCommunityBean, String newText) {
-                CustomerInfoEditDialog.this.onCommunityRenamed(oldText, customerCommunityBean, newText);
+            public void onUnitSaved(String key, CustomerCommunityBean customerCommunityBean, String newText) {
+                CustomerInfoEditDialog.this.onCommunityRenamed(key, customerCommunityBean, newText);
             }
 
             @Override
-            public void onUnitChecked(String oldText, CustomerCommunityBean customerCommunityBean) {
-                CustomerInfoEditDialog.this.onCommunitySelected(oldText, customerCommunityBean);
+            public void onUnitChecked(String key, CustomerCommunityBean customerCommunityBean) {
+                CustomerInfoEditDialog.this.onCommunitySelected(key, customerCommunityBean);
             }
         });
         communityPicker.show(createDialog);
@@ -205,7 +205,7 @@ public abstract class CustomerInfoEditDialog extends AlertDialog {
     /**
      * The manager is updated first so the refreshed picker list reflects the new selection.
      */
-    private void onCommunitySelected(String lastName, CustomerCommunityBean customerCommunityBean) {
+    private void onCommunitySelected(String key, CustomerCommunityBean customerCommunityBean) {
         CustomerInfoManager.getInstance().selectCommunity(customerCommunityBean);
         if (communityPicker != null) {
             communityPicker.refreshList();
@@ -213,7 +213,7 @@ public abstract class CustomerInfoEditDialog extends AlertDialog {
         binding.tvCommunityName.setText(customerCommunityBean.communityName);
     }
 
-    private void onCommunityRenamed(String lastName, CustomerCommunityBean customerCommunityBean, String newName) {
+    private void onCommunityRenamed(String key, CustomerCommunityBean customerCommunityBean, String newName) {
         // The rename is applied only when the renamed community is the one shown, compared after
         // trimming.
         String oldName = binding.tvCommunityName.getText().toString().trim();
