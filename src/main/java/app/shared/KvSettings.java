@@ -180,7 +180,7 @@ public class KvSettings {
         return "only_sign_query_date";
     }
 
-    public String getCurrentUserKey(){
+    public String getKeyboardQuickInputKey(){
         return String.format("%s_%s", "keyboard_quick_input", UserSession.getInstance().getUserId());
     }
 

@@ -1449,7 +1449,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
                 }
             }
             config.keyList = quickInputs;
-            config.visible = KvSettings.getInstance().getBoolean(null, KvSettings.getInstance().getCurrentUserKey(), false);
+            config.visible = KvSettings.getInstance().getBoolean(null, KvSettings.getInstance().getKeyboardQuickInputKey(), false);
             config.visible = true;
             LinearLayout keyboardLayout = getBottomLayout();
             createKeyboardHelper(keyboardLayout, binding.keyboardContainer, binding.contentLayout, config);
