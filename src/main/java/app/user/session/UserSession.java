@@ -87,7 +87,7 @@ public class UserSession {
     private boolean settingsReady;
     private boolean guestMode;
     private int pendingReturnCount;
-    private int versionCode;
+    private int sendBadgeCount;
     private int shuttleWaitCount;
 
     /************管理权限列表*************/
@@ -757,12 +757,12 @@ public class UserSession {
     public void setReserved(boolean reserved) {
     }
 
-    public int getVersionCode() {
-        return versionCode;
+    public int getSendBadgeCount() {
+        return sendBadgeCount;
     }
 
-    public void setVersionCode(int code) {
-        versionCode = code;
+    public void setSendBadgeCount(int code) {
+        sendBadgeCount = code;
     }
 
     public int getShuttleWaitCount() {

@@ -124,7 +124,7 @@ public abstract class FunctionMenuAdapter extends BaseRecyclerAdapter<FunctionMe
             }
         }
         //寄件红点
-        int collectedCount = UserSession.getInstance().getVersionCode();
+        int collectedCount = UserSession.getInstance().getSendBadgeCount();
         if ("寄件".equals(itemBean.getIconName()) && collectedCount > 0) {
             holder.binding.tvBadge.setVisibility(View.VISIBLE);
             if (collectedCount > 99) {

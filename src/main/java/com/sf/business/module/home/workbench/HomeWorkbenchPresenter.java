@@ -567,7 +567,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
             protected void onSuccess(String data) throws Exception {
                 // An empty response counts as 0; a non-numeric one throws from parseInt, so the
                 // view update below is skipped.
-                UserSession.getInstance().setVersionCode(TextUtils.isEmpty(data) ? 0 : Integer.parseInt(data));
+                UserSession.getInstance().setSendBadgeCount(TextUtils.isEmpty(data) ? 0 : Integer.parseInt(data));
 
                 getView().refreshFunctionMenus();
             }
