@@ -152,12 +152,12 @@ public class LocationHelper2 {
     }
 
     /**
-     * Longitude is stored through setLoginAccount and latitude through setDeviceId, both as
+     * Longitude is stored through setLongitude and latitude through setLatitude, both as
      * strings.
      */
     private void saveLocation(LocationInfo locationInfo) {
-        UserSession.getInstance().setLoginAccount(String.valueOf(locationInfo.longitude));
-        UserSession.getInstance().setDeviceId(String.valueOf(locationInfo.latitude));
+        UserSession.getInstance().setLongitude(String.valueOf(locationInfo.longitude));
+        UserSession.getInstance().setLatitude(String.valueOf(locationInfo.latitude));
 
         if (logEnabled) {
             Logger.error(String.format("定位原生转百度坐标系==Latitude:%s,Longitude:%s", locationInfo.latitude, locationInfo.longitude));
@@ -166,11 +166,11 @@ public class LocationHelper2 {
     }
 
     public String getLongitude() {
-        return UserSession.getInstance().getLoginAccount();
+        return UserSession.getInstance().getLongitude();
     }
 
     public String getLatitude() {
-        return UserSession.getInstance().getDeviceId();
+        return UserSession.getInstance().getLatitude();
     }
 
     /**
@@ -218,8 +218,8 @@ public class LocationHelper2 {
                         // Zero in either coordinate counts as no fix. The failure branch runs even
                         // when the loc type was a success type.
                         if (0 != locationInfo.latitude && 0 != locationInfo.longitude) {
-                            UserSession.getInstance().setLoginAccount(String.valueOf(locationInfo.longitude));
-                            UserSession.getInstance().setDeviceId(String.valueOf(locationInfo.latitude));
+                            UserSession.getInstance().setLongitude(String.valueOf(locationInfo.longitude));
+                            UserSession.getInstance().setLatitude(String.valueOf(locationInfo.latitude));
 
                             if (null != locationCallback) {
                                 locationCallback.onLocateResult(locateSuccess, locationInfo, null);

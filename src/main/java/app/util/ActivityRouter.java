@@ -87,10 +87,10 @@ public class ActivityRouter {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_PHONE_STATE).subscribe(granted -> {
                             if (granted) {
-                                // With a login account and device id, location runs in the
+                                // With a stored longitude and latitude, location runs in the
                                 // background and the callback fires without waiting for a fix.
-                                if (!TextUtils.isEmpty(UserSession.getInstance().getLoginAccount()) && !TextUtils
-                                        .isEmpty(UserSession.getInstance().getDeviceId())) {
+                                if (!TextUtils.isEmpty(UserSession.getInstance().getLongitude()) && !TextUtils
+                                        .isEmpty(UserSession.getInstance().getLatitude())) {
                                     LocationHelper2.getInstance().startLocationWithoutCallback();
                                     if (callback != null) {
                                         callback.call(true);

@@ -70,8 +70,8 @@ public class UserSession {
         }
         return instance; // 단 하나의 인스턴스 리턴
     }
-    public String deviceId;
-    public String loginAccount;
+    public String latitude;
+    public String longitude;
     private final static String STR_USER_INFO = "userInfo";
     private final static String STR_IS_AUTO_LOGIN = "isAutoLogin";
 
@@ -582,8 +582,8 @@ public class UserSession {
         lastStationId = "";
         // Goes through getInstance, which returns this same singleton. setAutoLogin also writes
         // the false value to storage.
-        UserSession.getInstance().setDeviceId(null);
-        UserSession.getInstance().setLoginAccount(null);
+        UserSession.getInstance().setLatitude(null);
+        UserSession.getInstance().setLongitude(null);
         UserSession.getInstance().setUserInfo(null);
         UserSession.getInstance().setAutoLogin(false);
         // Writing "" rather than removing the key works because the constructor treats an empty
@@ -684,20 +684,20 @@ public class UserSession {
         this.childPermissionRequired = permissionRequired;
     }
 
-    public String getDeviceId() {
-        return deviceId;
+    public String getLatitude() {
+        return latitude;
     }
 
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
     }
 
-    public String getLoginAccount() {
-        return loginAccount;
+    public String getLongitude() {
+        return longitude;
     }
 
-    public void setLoginAccount(String loginAccount) {
-        this.loginAccount = loginAccount;
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 
     public void setUserInfo(UserInfo userInfo) {

@@ -194,8 +194,8 @@ public class OrderApi {
             requestBean.amountOnline = collectBean.amountOnline;
         }
         // Operator fields come from the current session, not from collectBean.
-        requestBean.operateLongitude = UserSession.getInstance().getLoginAccount();
-        requestBean.operateLatitude = UserSession.getInstance().getDeviceId();
+        requestBean.operateLongitude = UserSession.getInstance().getLongitude();
+        requestBean.operateLatitude = UserSession.getInstance().getLatitude();
 
         // The account is sent only for "cash_every_month" payment with a non-empty account and
         // brand "SF". Monthly payment with any other brand sends null. Other payment types leave
@@ -223,8 +223,8 @@ public class OrderApi {
     public Observable<BaseResultBean<Object>> collectOrderByCode(String orderNum) {
         SendOrderBean sendOrderBean = new SendOrderBean();
         sendOrderBean.orderCode = orderNum;
-        sendOrderBean.operateLongitude = UserSession.getInstance().getLoginAccount();
-        sendOrderBean.operateLatitude = UserSession.getInstance().getDeviceId();
+        sendOrderBean.operateLongitude = UserSession.getInstance().getLongitude();
+        sendOrderBean.operateLatitude = UserSession.getInstance().getLatitude();
         return orderService.collectOrder(sendOrderBean);
     }
 

@@ -48,8 +48,8 @@ public class HomeDeliverSignOutBean {
         public String signTypeName;
 
         public PhotoWarehouseCmd() {
-            this.operateLongitude = UserSession.getInstance().getLoginAccount();
-            this.operateLatitude = UserSession.getInstance().getDeviceId();
+            this.operateLongitude = UserSession.getInstance().getLongitude();
+            this.operateLatitude = UserSession.getInstance().getLatitude();
         }
     }
 

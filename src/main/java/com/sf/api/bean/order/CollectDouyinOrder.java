@@ -29,12 +29,12 @@ public class CollectDouyinOrder implements Serializable {
         /**
          * 操作经度
          */
-        public String operateLongitude = UserSession.getInstance().getLoginAccount();
+        public String operateLongitude = UserSession.getInstance().getLongitude();
 
         /**
          * 操作纬度
          */
-        public String operateLatitude = UserSession.getInstance().getDeviceId();
+        public String operateLatitude = UserSession.getInstance().getLatitude();
 
         //打单源
         public BillCodeSourceBean orderBillSource;

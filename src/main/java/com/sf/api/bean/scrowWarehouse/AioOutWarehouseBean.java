@@ -38,7 +38,7 @@ public class AioOutWarehouseBean {
      * Both are read once at construction; later session changes are not picked up.
      */
     public AioOutWarehouseBean() {
-        operateLongitude = UserSession.getInstance().getLoginAccount();
-        operateLatitude = UserSession.getInstance().getDeviceId();
+        operateLongitude = UserSession.getInstance().getLongitude();
+        operateLatitude = UserSession.getInstance().getLatitude();
     }
 }

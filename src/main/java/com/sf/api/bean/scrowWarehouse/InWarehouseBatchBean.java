@@ -151,8 +151,8 @@ public class InWarehouseBatchBean implements Serializable {
      * Login account and device id are read from the session when each Request is created.
      */
     public static class Request {
-        public String operateLongitude = UserSession.getInstance().getLoginAccount();
-        public String operateLatitude = UserSession.getInstance().getDeviceId();
+        public String operateLongitude = UserSession.getInstance().getLongitude();
+        public String operateLatitude = UserSession.getInstance().getLatitude();
         public String deliveryMode;
         public List<InWarehouseBatchBean> cmdList;
     }

@@ -20,8 +20,8 @@ public class OutWarehouseBean {
     public List<String> outImageKeyList;//多照片
     public String outDescription;
     public Long scanTime;
-    public String operateLongitude = UserSession.getInstance().getLoginAccount();
-    public String operateLatitude = UserSession.getInstance().getDeviceId();
+    public String operateLongitude = UserSession.getInstance().getLongitude();
+    public String operateLatitude = UserSession.getInstance().getLatitude();
     public List<HomeDeliverSignOutBean.ImageUploadCmd> imageUploadCmds;
     /**
      * In a BatchResult, each failed entry carries its own reason here.

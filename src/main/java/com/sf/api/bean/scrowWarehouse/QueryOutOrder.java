@@ -19,8 +19,8 @@ public class QueryOutOrder implements Serializable {
     public String outDescription;
     public String outImageKey;
     public Long scanTime;
-    public String operateLongitude = UserSession.getInstance().getLoginAccount();
-    public String operateLatitude = UserSession.getInstance().getDeviceId();
+    public String operateLongitude = UserSession.getInstance().getLongitude();
+    public String operateLatitude = UserSession.getInstance().getLatitude();
 
     /**
      * 多件分拨详情查询结果

@@ -65,8 +65,8 @@ public class CosUploadBean implements Serializable {
          * 业务时间(时间戳)
          */
         public long bizTime = System.currentTimeMillis();
-        public String operateLongitude = UserSession.getInstance().getLoginAccount();
-        public String operateLatitude = UserSession.getInstance().getDeviceId();
+        public String operateLongitude = UserSession.getInstance().getLongitude();
+        public String operateLatitude = UserSession.getInstance().getLatitude();
         /**
          * 快递品牌编码
          */

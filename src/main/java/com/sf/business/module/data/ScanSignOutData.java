@@ -20,8 +20,8 @@ public class ScanSignOutData extends FrameBaseMarker implements Serializable {
      * new instance reads the last location from the session.
      */
     public long scanTime = System.currentTimeMillis();
-    public String operateLongitude = UserSession.getInstance().getLoginAccount();
-    public String operateLatitude = UserSession.getInstance().getDeviceId();
+    public String operateLongitude = UserSession.getInstance().getLongitude();
+    public String operateLatitude = UserSession.getInstance().getLatitude();
     /**
      * 签收方式，0代收，1他人收
      */

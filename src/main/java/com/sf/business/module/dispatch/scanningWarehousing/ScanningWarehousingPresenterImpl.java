@@ -278,8 +278,8 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             // takeNumRule must already be set when saving, because its id is read here without a
             // null check.
             inWarehouseBatch.takeCodeTypeId = takeNumRule.id;
-            inWarehouseBatch.operateLongitude = UserSession.getInstance().getLoginAccount();
-            inWarehouseBatch.operateLatitude = UserSession.getInstance().getDeviceId();
+            inWarehouseBatch.operateLongitude = UserSession.getInstance().getLongitude();
+            inWarehouseBatch.operateLatitude = UserSession.getInstance().getLatitude();
             inWarehouseBatch.isModifyName = decodeResult.isModifyName;
             InWarehouseBatchBean inWarehouseBatchBeanBill = getModel().getInWarehouseBatch(getView().getWaybillNo());
             // The flag is true only when the batch bean has a non-empty virtualMobile equal to the

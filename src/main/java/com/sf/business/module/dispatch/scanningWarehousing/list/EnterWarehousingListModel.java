@@ -149,8 +149,8 @@ public class EnterWarehousingListModel extends TaskExecutor {
         }
         // Location is attached only when there is something in the list to upload.
         if (!CollectionUtils.isEmptyCollection(getCurrentList())) {
-            request.operateLongitude = UserSession.getInstance().getLoginAccount();
-            request.operateLatitude = UserSession.getInstance().getDeviceId();
+            request.operateLongitude = UserSession.getInstance().getLongitude();
+            request.operateLatitude = UserSession.getInstance().getLatitude();
         }
         InWarehousingManager.getDefault().billSourceCollect();
         Logger.debug("EnterWarehousingListModel", "入库上传个数：" + (!CollectionUtils.isEmptyCollection(request.cmdList)?request.cmdList.size():0));

@@ -420,8 +420,8 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
         }
 
         requestBean.cmdList.add(batchBean);
-        requestBean.operateLongitude = UserSession.getInstance().getLoginAccount();
-        requestBean.operateLatitude = UserSession.getInstance().getDeviceId();
+        requestBean.operateLongitude = UserSession.getInstance().getLongitude();
+        requestBean.operateLatitude = UserSession.getInstance().getLatitude();
         if (deliveryType == 1)//派件直接入库
             requestBean.deliveryMode = "home_delivery";
 

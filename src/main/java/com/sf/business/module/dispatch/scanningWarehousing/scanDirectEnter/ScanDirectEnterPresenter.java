@@ -750,8 +750,8 @@ public class ScanDirectEnterPresenter extends ScanningWarehousingPresenterImpl {
         /** 虚拟号是否一致 */
         final  InWarehouseBatchBean newInListBean =  getModel().getInWarehouseBatch(getView().getWaybillNo());
         sourceBean.virtualMobileFlag = newInListBean != null && !TextUtils.isEmpty(newInListBean.virtualMobile) && newInListBean.virtualMobile.equals(sourceBean.customerMobile);
-        sourceBean.operateLongitude = UserSession.getInstance().getLoginAccount();
-        sourceBean.operateLatitude = UserSession.getInstance().getDeviceId();
+        sourceBean.operateLongitude = UserSession.getInstance().getLongitude();
+        sourceBean.operateLatitude = UserSession.getInstance().getLatitude();
         /** 是否修改姓名 */
         sourceBean.isModifyName = decodeResult.isModifyName;
         sourceBean.showViewPrivacyMobile = getView().getPhoneInput();
