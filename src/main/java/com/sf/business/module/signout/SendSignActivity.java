@@ -35,9 +35,9 @@ public class SendSignActivity extends BaseMvpActivity<SendSignPresenter> impleme
     binding.titleBar.tvTitle.setText("签收");
     binding.titleBar.ivBack.setOnClickListener(view -> onFinish());
     // The option buttons send their own displayed text as the code. Changing the labels set in
-    // showPhotoMode or showAgentMode changes what handleInputCode receives.
-    binding.includeSignMode.tvLeftOption.setOnClickListener(v -> mPresenter.handleInputCode(binding.includeSignMode.tvLeftOption.getText().toString().trim()));
-    binding.includeSignMode.tvRightOption.setOnClickListener(v -> mPresenter.handleInputCode(binding.includeSignMode.tvRightOption.getText().toString().trim()));
+    // showPhotoMode or showSignatureMode changes what onSignOptionClick receives.
+    binding.includeSignMode.tvLeftOption.setOnClickListener(v -> mPresenter.onSignOptionClick(binding.includeSignMode.tvLeftOption.getText().toString().trim()));
+    binding.includeSignMode.tvRightOption.setOnClickListener(v -> mPresenter.onSignOptionClick(binding.includeSignMode.tvRightOption.getText().toString().trim()));
     // Only the option row of the shared bottom layout is used here; its two buttons stay hidden.
     binding.includeSignMode.llButtons.setVisibility(View.GONE);
 
@@ -46,10 +46,10 @@ public class SendSignActivity extends BaseMvpActivity<SendSignPresenter> impleme
       binding.autographView.clear();
     });
 
-    // The tab buttons likewise send their trimmed label text to submitByCode.
-    binding.tvTabSignature.setOnClickListener(v -> mPresenter.submitByCode(binding.tvTabSignature.getText().toString().trim()));
-    binding.imageSelectItem.setViewClickListener(v -> mPresenter.onSignatureClick());
-    binding.tvTabCode.setOnClickListener(v -> mPresenter.submitByCode(binding.tvTabCode.getText().toString().trim()));
+    // The tab buttons likewise send their trimmed label text to selectSignMode.
+    binding.tvTabSignature.setOnClickListener(v -> mPresenter.selectSignMode(binding.tvTabSignature.getText().toString().trim()));
+    binding.imageSelectItem.setViewClickListener(v -> mPresenter.onImagePickerClick());
+    binding.tvTabCode.setOnClickListener(v -> mPresenter.selectSignMode(binding.tvTabCode.getText().toString().trim()));
 
     // This runs last so every listener is attached before the presenter reads the intent and
     // switches modes.
@@ -70,8 +70,8 @@ public class SendSignActivity extends BaseMvpActivity<SendSignPresenter> impleme
   }
 
   @Override
-  public void showSignatureBitmap(Bitmap signImgBitmap) {
-    binding.ivQrCode.setImageBitmap(signImgBitmap);
+  public void showQrCodeBitmap(Bitmap qrCodeBitmap) {
+    binding.ivQrCode.setImageBitmap(qrCodeBitmap);
   }
 
   @Override
@@ -176,7 +176,7 @@ public class SendSignActivity extends BaseMvpActivity<SendSignPresenter> impleme
   }
 
   @Override
-  public void showAgentMode() {
+  public void showSignatureMode() {
     binding.tvTabSignature.setSelected(true);
     binding.tvTabCode.setSelected(false);
     binding.tvTabPhoto.setSelected(false);

@@ -13,13 +13,13 @@ import java.util.List;
 public abstract class SendSignPresenter extends BasePresenter<SendSignView, SendSignPresenterImpl> {
   abstract void loadIntent(Intent intent);
 
-  abstract void handleInputCode(String code);
+  abstract void onSignOptionClick(String code);
 
   abstract void onImageAction(int action, int position);
 
-  abstract void submitByCode(String trim);
+  abstract void selectSignMode(String trim);
 
-  abstract void onSignatureClick();
+  abstract void onImagePickerClick();
 
   public abstract void onPickImagesAction(String action, List<UploadImageData> data);
 }

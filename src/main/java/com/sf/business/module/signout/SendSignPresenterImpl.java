@@ -68,7 +68,7 @@ public class SendSignPresenterImpl extends TaskExecutor {
     }
   }
 
-  public ArrayList<String> getUploadedKeys() {
+  public ArrayList<String> getUploadedImageUrls() {
     if (!CollectionUtils.isEmptyCollection(uploadImages)) {
       ArrayList<String> cosKeys = new ArrayList<>();
       for (UploadImageData uploadImage : uploadImages) {

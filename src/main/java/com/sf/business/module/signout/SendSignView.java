@@ -12,7 +12,7 @@ import java.util.List;
  * visible mode.
  */
 public interface SendSignView extends BaseView {
-  void showSignatureBitmap(Bitmap signImgBitmap);
+  void showQrCodeBitmap(Bitmap qrCodeBitmap);
 
   void showImagePickDialog(int totalCount, int selectedCount, List<UploadImageData> images);
 
@@ -22,5 +22,5 @@ public interface SendSignView extends BaseView {
 
   void showCodeMode();
 
-  void showAgentMode();
+  void showSignatureMode();
 }

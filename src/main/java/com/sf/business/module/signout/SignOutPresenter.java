@@ -50,7 +50,7 @@ public class SignOutPresenter extends SendSignPresenter {
             warehouseBean = (WarehouseBean) intent.getSerializableExtra("intoData");
             getModel().setWarehouse(warehouseBean);
             getModel().setBillCode(warehouseBean.billCode);
-            submitByCode("签字");
+            selectSignMode("签字");
         }catch (Exception e){
             Logger.error(e);
             getView().showToastMessage("参数异常");
@@ -77,7 +77,7 @@ public class SignOutPresenter extends SendSignPresenter {
     }
 
     @Override
-    void handleInputCode(String inputCode) {
+    void onSignOptionClick(String inputCode) {
         switch (inputCode) {
             case "代签":
                 submitProxySign();
@@ -95,7 +95,7 @@ public class SignOutPresenter extends SendSignPresenter {
             // with 1 slot filled allows 2 more.
             getView().showMenuDialog(ImageUtils2.getImagePickOptions(), getModel().getMaxImageCount() - getModel().getFirstEmptyIndex());
         } else if (action == 2) {
-            ArrayList<String> keys = getModel().getUploadedKeys();
+            ArrayList<String> keys = getModel().getUploadedImageUrls();
             // The preview opens only when there are uploaded keys to show.
             if (!CollectionUtils.isEmptyCollection(keys)) {
                 ReadBigImageActivity.intoActivity(getView().getViewContext(), keys, position);
@@ -107,7 +107,7 @@ public class SignOutPresenter extends SendSignPresenter {
     }
 
     @Override
-    void submitByCode(String code) {
+    void selectSignMode(String code) {
         // Choosing the mode that is already active does nothing. loadIntent sets "签字" first, so
         // later switches back to it are ignored.
         if (code.equals(action)){
@@ -116,7 +116,7 @@ public class SignOutPresenter extends SendSignPresenter {
         action = code;
         switch (code) {
             case "签字": // 手写签名
-                getView().showAgentMode();
+                getView().showSignatureMode();
                 loadSignBitmap();
                 break;
             case "扫码": // 扫码签收
@@ -130,7 +130,7 @@ public class SignOutPresenter extends SendSignPresenter {
     }
 
     @Override
-    void onSignatureClick() {
+    void onImagePickerClick() {
         getView().showImagePickDialog(getModel().getMaxImageCount(), getModel().getFirstEmptyIndex(), getModel().getImageList());
     }
 
@@ -249,7 +249,7 @@ public class SignOutPresenter extends SendSignPresenter {
             @Override
             protected void onSuccess(Bitmap bitmap) throws Exception {
                 imageLoaded = true;
-                getView().showSignatureBitmap(bitmap);
+                getView().showQrCodeBitmap(bitmap);
             }
 
             @Override
