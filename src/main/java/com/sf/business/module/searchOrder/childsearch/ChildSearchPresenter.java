@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Presenter for the child-order search. It keeps request, searchText and suffixType in step,
- * because loadMore checks searchText while the query sends request.
+ * because searchIfTextSet checks searchText while the query sends request.
  */
 public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
 
@@ -57,7 +57,7 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
         // Reruns the last query when the screen comes back, unless a query is still running or
         // nothing has been searched yet.
         if (!loading && !TextUtils.isEmpty(request.searchInfo)) {
-            getView().resetSearchInput();
+            getView().hideKeyboardAndRefresh();
         }
         // The scan callback exists only when infrared scanning was available in initFromBundle, so
         // it is registered only while the screen is started.
@@ -107,7 +107,7 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
         getView().showResultState(CollectionUtils.isEmptyCollection(orderBeans), false);
         // The header is expanded only for pickup-code suffix and waybill fuzzy searches.
         boolean expandState = "pickup_code_suffix_search".equals(request.searchType) || "bill_code_fuzzy_search".equals(request.searchType);
-        getView().setHeaderState(expandState, request.searchInfo);
+        getView().setHighlightKeyword(expandState, request.searchInfo);
         getView().refreshList();
 
         // The header is taken from the first result. An empty result leaves the previous header in
@@ -135,7 +135,7 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
 
     /**
      * Looks up the item by its firstBill, then turns the screen into a mobile fuzzy search on the
-     * first result's phone. Later refreshes and loadMore repeat that phone search. Both branches
+     * first result's phone. Later refreshes and searchIfTextSet repeat that phone search. Both branches
      * must dismiss the loading dialog shown by handleItemAction.
      */
     private void queryByFirstBill(WarehouseBean orderBean) {
@@ -146,7 +146,7 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
                 if (!CollectionUtils.isEmptyCollection(beans)) {
                     request.searchInfo = beans.get(0).firstTitlePhone;
                     request.searchType = "mobile_fuzzy_search";
-                    // Kept equal to searchInfo so that loadMore does not skip the new query.
+                    // Kept equal to searchInfo so that searchIfTextSet does not skip the new query.
                     searchText = request.searchInfo;
                     suffixType = "手机号尾号";
                 }
@@ -200,7 +200,7 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
                     searchText = request.searchInfo;
                     suffixType = "运单尾号";
                     refreshSuffixView();
-                    getView().resetSearchInput();
+                    getView().hideKeyboardAndRefresh();
                 }
 
                 @Override
@@ -222,7 +222,7 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
     }
 
     @Override
-    void loadMore() {
+    void searchIfTextSet() {
         // With no search text there is nothing to query, so only the loading indicator is closed.
         if (!TextUtils.isEmpty(searchText)) {
             // 查询数据
@@ -246,7 +246,7 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
         // Caches are cleared before startRefresh, so the new query does not mix with old results.
         getModel().resetEntityCaches();
         getView().refreshList();
-        getView().resetSearchInput();
+        getView().hideKeyboardAndRefresh();
     }
 
     @Override
@@ -303,7 +303,7 @@ public class ChildSearchPresenter extends DispatchChildOrderSearchPresenter {
         // An outbound action changes the result set, so the query is rerun. Lighting only needs a
         // redraw.
         if ("出库".equals(type)) {
-            getView().resetSearchInput();
+            getView().hideKeyboardAndRefresh();
         }
         if ("亮灯".equals(type)) {
             getView().refreshList();

@@ -92,7 +92,7 @@ public class DispatchChildOrderSearchActivity extends BaseMvpActivity<DispatchCh
 
         // 刷新控件
         binding.refreshListBinding.refreshLayout.setEnableRefresh(true);
-        binding.refreshListBinding.refreshLayout.setOnRefreshListener(refreshLayout -> mPresenter.loadMore());
+        binding.refreshListBinding.refreshLayout.setOnRefreshListener(refreshLayout -> mPresenter.searchIfTextSet());
 
         // 搜索输入框获取焦点
         binding.searchInputView.getEtInput().requestFocus();
@@ -150,9 +150,9 @@ public class DispatchChildOrderSearchActivity extends BaseMvpActivity<DispatchCh
                 // An offset of 0 or less means the list is at the top. headLayout shows at the top
                 // and stationLayout shows once scrolled.
                 if (getScrollOffset(layoutManager) <= 0) {
-                    setBackToTopVisible(false);
+                    setStationTitleVisible(false);
                 } else {
-                    setBackToTopVisible(true);
+                    setStationTitleVisible(true);
                 }
                 int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 mPresenter.onFirstVisibleItemChanged(firstVisiblePosition);
@@ -182,9 +182,9 @@ public class DispatchChildOrderSearchActivity extends BaseMvpActivity<DispatchCh
     // ========== View 接口实现 ==========
 
     @Override
-    public void setHeaderState(boolean expand, String warehouseInfo) {
+    public void setHighlightKeyword(boolean highlight, String keyword) {
         if (adapter != null) {
-            adapter.setHtmlKeyword(expand, warehouseInfo);
+            adapter.setHtmlKeyword(highlight, keyword);
         }
     }
 
@@ -195,7 +195,7 @@ public class DispatchChildOrderSearchActivity extends BaseMvpActivity<DispatchCh
     }
 
 
-    public void setBackToTopVisible(boolean visible) {
+    public void setStationTitleVisible(boolean visible) {
         if (visible) {
             binding.headTitleBinding.headLayout.setVisibility(View.GONE);
             binding.stationNameTitleBinding.stationLayout.setVisibility(View.VISIBLE);
@@ -220,16 +220,16 @@ public class DispatchChildOrderSearchActivity extends BaseMvpActivity<DispatchCh
     }
 
     @Override
-    public void showResultState(boolean listVisible, boolean hasData) {
+    public void showResultState(boolean isEmpty, boolean showFooter) {
         // 显示空布局/列表切换
-        binding.refreshListBinding.emptyView.setVisibility(listVisible ? View.VISIBLE : View.GONE);
+        binding.refreshListBinding.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         if (adapter != null) {
-            adapter.setShowFooter(hasData);
+            adapter.setShowFooter(showFooter);
         }
     }
 
     @Override
-    public void resetSearchInput() {
+    public void hideKeyboardAndRefresh() {
         // 隐藏键盘并取消焦点
         ViewUtils.hideKeyboard(binding.searchInputView.getEtInput());
         binding.searchInputView.getEtInput().clearFocus();
@@ -312,12 +312,12 @@ public class DispatchChildOrderSearchActivity extends BaseMvpActivity<DispatchCh
     }
 
     @Override
-    public void setFilterChecked(boolean showSuffix, boolean firstVisible, boolean lastVisible) {
+    public void setFilterChecked(boolean phoneSelected, boolean billSelected, boolean pickupCodeSelected) {
         // Each flag matches its click handler above: tertiary is the phone suffix, secondary the
         // waybill suffix, primary the pickup-code suffix.
-        binding.tertiaryTopBarView.setItemSelected(showSuffix);
-        binding.secondaryTopBarView.setItemSelected(firstVisible);
-        binding.primaryTopBarView.setItemSelected(lastVisible);
+        binding.tertiaryTopBarView.setItemSelected(phoneSelected);
+        binding.secondaryTopBarView.setItemSelected(billSelected);
+        binding.primaryTopBarView.setItemSelected(pickupCodeSelected);
     }
 
     @Override

@@ -28,7 +28,7 @@ public abstract class DispatchChildOrderSearchPresenter extends BaseWarehouseOut
     /**
      * 加载更多数据
      */
-    abstract void loadMore();
+    abstract void searchIfTextSet();
 
     /**
      * 处理第一条可见条目变化

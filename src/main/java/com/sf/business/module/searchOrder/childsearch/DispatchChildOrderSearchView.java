@@ -15,7 +15,7 @@ public interface DispatchChildOrderSearchView extends BaseView {
     /**
      * 设置头部标题和模式
      */
-    void setHeaderState(boolean htmlMode, String headerText);
+    void setHighlightKeyword(boolean highlight, String keyword);
 
     /**
      * 刷新列表
@@ -30,12 +30,12 @@ public interface DispatchChildOrderSearchView extends BaseView {
     /**
      * 控制空布局/底部提示的显示
      */
-    void showResultState(boolean showList, boolean stationVisible);
+    void showResultState(boolean isEmpty, boolean showFooter);
 
     /**
      * 重置输入框状态（清空焦点/键盘）
      */
-    void resetSearchInput();
+    void hideKeyboardAndRefresh();
 
     /**
      * 刷新列表数据
@@ -60,7 +60,7 @@ public interface DispatchChildOrderSearchView extends BaseView {
     /**
      * 设置筛选按钮的选中状态
      */
-    void setFilterChecked(boolean showSuffix, boolean firstVisible, boolean lastVisible);
+    void setFilterChecked(boolean phoneSelected, boolean billSelected, boolean pickupCodeSelected);
 
     /**
      * 设置搜索框文本

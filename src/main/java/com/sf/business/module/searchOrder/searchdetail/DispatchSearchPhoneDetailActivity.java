@@ -78,10 +78,10 @@ public class DispatchSearchPhoneDetailActivity
      * Each call from the presenter selects exactly one tab.
      */
     @Override
-    public void setButtonsEnabled(boolean stayEnabled, boolean alreadyEnabled, boolean returnEnabled) {
-        binding.stayOutTopBar.setItemSelected(stayEnabled);
-        binding.alreadyOutTopBar.setItemSelected(alreadyEnabled);
-        binding.alreadyReturnTopBar.setItemSelected(returnEnabled);
+    public void setStatusTabsSelected(boolean waitOutSelected, boolean outSelected, boolean returnedSelected) {
+        binding.stayOutTopBar.setItemSelected(waitOutSelected);
+        binding.alreadyOutTopBar.setItemSelected(outSelected);
+        binding.alreadyReturnTopBar.setItemSelected(returnedSelected);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class DispatchSearchPhoneDetailActivity
     }
 
     @Override
-    public void finishLoadMore() {
+    public void startRefreshing() {
         binding.refreshList.refreshLayout.autoRefresh();
     }
 
@@ -128,7 +128,7 @@ public class DispatchSearchPhoneDetailActivity
     }
 
     @Override
-    public void showAdapterName(String text) {
+    public void showNameAndPhone(String text) {
         binding.nameAndPhoneText.setText(text);
     }
 
@@ -203,7 +203,7 @@ public class DispatchSearchPhoneDetailActivity
     }
 
     @Override
-    public void setRealPhoneVisible(boolean visible) {
+    public void setPhoneTagsVisible(boolean visible) {
         // Both tags are always shown or hidden together.
         binding.priceTagText.setVisibility(visible ? View.VISIBLE : View.GONE);
         binding.tagText.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -73,8 +73,8 @@ public class SearchPhoneDetailPresenterImpl extends SearchPhoneDetailPresenter {
             if (!TextUtils.isEmpty(searchBean.customerRealMobile)) {
                 customerMobile = searchBean.customerRealMobile;
                 searchBean.isShowRealPhone = true;
-                getView().showAdapterName(searchBean.getAdapterNameAndPhone());
-                getView().setRealPhoneVisible(false);
+                getView().showNameAndPhone(searchBean.getAdapterNameAndPhone());
+                getView().setPhoneTagsVisible(false);
                 // The first tab is 待出库 if anything is waiting, otherwise 已出库.
                 if (searchBean.waitOutCount > 0) {
                     changeStatusFilter("待出库");
@@ -111,17 +111,17 @@ public class SearchPhoneDetailPresenterImpl extends SearchPhoneDetailPresenter {
             case "待出库":
                 request.outType = null;
                 request.queryType = "wait_out_warehouse";
-                getView().setButtonsEnabled(true, false, false);
+                getView().setStatusTabsSelected(true, false, false);
                 break;
             case "已出库":
                 request.outType = "normal_out_warehouse";
                 request.queryType = "normal_out_warehouse";
-                getView().setButtonsEnabled(false, true, false);
+                getView().setStatusTabsSelected(false, true, false);
                 break;
             case "已退回":
                 request.outType = "return_out_warehouse";
                 request.queryType = "return_out_warehouse";
-                getView().setButtonsEnabled(false, false, true);
+                getView().setStatusTabsSelected(false, false, true);
                 break;
         }
         cancelPendingLoad();
@@ -133,13 +133,13 @@ public class SearchPhoneDetailPresenterImpl extends SearchPhoneDetailPresenter {
             protected void onSuccess(String realMobile) throws Exception {
                 // A number containing '*' is still masked
                 if (realMobile == null || realMobile.contains("*")) {
-                    getView().showAdapterName(searchBean.getAdapterNameAndPhone());
-                    getView().setRealPhoneVisible(true);
+                    getView().showNameAndPhone(searchBean.getAdapterNameAndPhone());
+                    getView().setPhoneTagsVisible(true);
                 } else {
                     searchBean.customerRealMobile = realMobile;
                     searchBean.isShowRealPhone = true;
-                    getView().showAdapterName(searchBean.getAdapterNameAndPhone());
-                    getView().setRealPhoneVisible(false);
+                    getView().showNameAndPhone(searchBean.getAdapterNameAndPhone());
+                    getView().setPhoneTagsVisible(false);
                 }
                 // customerMobile takes the returned value in both branches.
                 customerMobile = realMobile;
@@ -181,7 +181,7 @@ public class SearchPhoneDetailPresenterImpl extends SearchPhoneDetailPresenter {
     @Override
     protected void onOperationFinished(String type, Object note) {
         // Operation types other than these two are ignored here.
-        if ("出库".equals(type)) getView().finishLoadMore();
+        if ("出库".equals(type)) getView().startRefreshing();
         if ("亮灯".equals(type)) getView().notifyListChanged();
     }
 

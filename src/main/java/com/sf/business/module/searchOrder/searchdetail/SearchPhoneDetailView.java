@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface SearchPhoneDetailView extends BaseView {
 
-    void setButtonsEnabled(boolean stayEnabled, boolean alreadyEnabled, boolean returnEnabled);
+    void setStatusTabsSelected(boolean waitOutSelected, boolean outSelected, boolean returnedSelected);
 
     void stopRefresh();
 
@@ -22,11 +22,11 @@ public interface SearchPhoneDetailView extends BaseView {
      */
     void updateFooter(boolean isEmpty, boolean showFooter);
 
-    void finishLoadMore();
+    void startRefreshing();
 
     void showWarehouseList(List<WarehouseBean> list);
 
-    void showAdapterName(String name);
+    void showNameAndPhone(String name);
 
     /**
      * A count of 0 or less hides the count.
@@ -40,5 +40,5 @@ public interface SearchPhoneDetailView extends BaseView {
      */
     void clearListAdapter();
 
-    void setRealPhoneVisible(boolean visible);
+    void setPhoneTagsVisible(boolean visible);
 }

@@ -82,13 +82,13 @@ public class DispatchSearchNewFragment extends BaseMvpFragment<DispatchSearchNew
      * 切换展示的数据列表类型
      */
     @Override
-    public void setFilterTabs(boolean showAllTab, boolean showOutTab, boolean showWaybillTab, boolean showTodayTab) {
+    public void setFilterTabs(boolean phoneSelected, boolean billSelected, boolean pickupCodeSelected, boolean nameSelected) {
         // Each flag selects one tab. By their click handlers these are, in order, 手机号尾号, 运单尾号,
         // 取件码尾号 and 收件人姓名.
-        binding.topBarCode.setItemSelected(showAllTab);
-        binding.topBarOrder.setItemSelected(showOutTab);
-        binding.topBarSearch.setItemSelected(showWaybillTab);
-        binding.topBarTel.setItemSelected(showTodayTab);
+        binding.topBarCode.setItemSelected(phoneSelected);
+        binding.topBarOrder.setItemSelected(billSelected);
+        binding.topBarSearch.setItemSelected(pickupCodeSelected);
+        binding.topBarTel.setItemSelected(nameSelected);
     }
 
     private void initListeners() {
@@ -159,13 +159,13 @@ public class DispatchSearchNewFragment extends BaseMvpFragment<DispatchSearchNew
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // At the top both bars are hidden. Once scrolled, exactly one of the group header
-                // or the tip bar is shown, chosen by canShowBackTop.
+                // or the tip bar is shown, chosen by isWarehouseSearch.
                 if (getScrollOffset(layoutManager) <= 0) {
                     setHeaderVisible(false);
                     setFloatBarVisible(false);
                 } else {
-                    setHeaderVisible(presenter.canShowBackTop());
-                    setFloatBarVisible(!presenter.canShowBackTop());
+                    setHeaderVisible(presenter.isWarehouseSearch());
+                    setFloatBarVisible(!presenter.isWarehouseSearch());
                 }
 
                 //滑动 显示当前item 对应的title
@@ -287,7 +287,7 @@ public class DispatchSearchNewFragment extends BaseMvpFragment<DispatchSearchNew
     }
 
     @Override
-    public void resetSearchInput() {
+    public void hideKeyboardAndRefresh() {
         ViewUtils.hideKeyboard(binding.searchInputView.getEtInput());
         binding.searchInputView.getEtInput().clearFocus();
         binding.refreshListTop.refreshLayout.autoRefresh();
@@ -327,7 +327,7 @@ public class DispatchSearchNewFragment extends BaseMvpFragment<DispatchSearchNew
     }
 
     @Override
-    public void updateWarehouseEmptyState(boolean highlightSearch,String searchContent) {
+    public void setWarehouseHighlight(boolean highlightSearch,String searchContent) {
         if (warehouseAdapter != null) {
             warehouseAdapter.setHtmlKeyword(highlightSearch,searchContent);
         }
@@ -406,7 +406,7 @@ public class DispatchSearchNewFragment extends BaseMvpFragment<DispatchSearchNew
     }
 
     @Override
-    public void updatePhoneListState(boolean keepHighlight, String searchText) {
+    public void setPhoneHighlight(boolean keepHighlight, String searchText) {
         if (phoneAdapter != null) {
             phoneAdapter.setHighlight(keepHighlight, searchText);
         }

@@ -43,7 +43,7 @@ public abstract class DispatchSearchNewPresenter extends BaseWarehouseOutPresent
      */
     public abstract void onVisibilityChanged(boolean hidden);
 
-    public abstract boolean canShowBackTop();
+    public abstract boolean isWarehouseSearch();
 
     public abstract void openSelfQueryGuide();
 

@@ -93,7 +93,7 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
         getView().finishLoading();
         getView().showPhoneList(phoneList);
         getView().showSelfQueryGuide(CollectionUtils.isEmptyCollection(phoneList), true);
-        getView().updatePhoneListState(true, searchRequest.searchInfo);
+        getView().setPhoneHighlight(true, searchRequest.searchInfo);
         getView().notifyAdaptersChanged();
     }
 
@@ -112,7 +112,7 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
         // Only pickup-code suffix and bill fuzzy searches ask the view to highlight the keyword.
         boolean highlight = "pickup_code_suffix_search".equals(searchRequest.searchType)
                 || "bill_code_fuzzy_search".equals(searchRequest.searchType);
-        getView().updateWarehouseEmptyState(highlight, searchRequest.searchInfo);
+        getView().setWarehouseHighlight(highlight, searchRequest.searchInfo);
 
         getView().notifyAdaptersChanged();
 
@@ -218,14 +218,14 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
             searchKeyword = searchRequest.searchInfo;
             searchTypeLabel = "运单尾号";
             updateSearchTypeButtons();
-            getView().resetSearchInput();
+            getView().hideKeyboardAndRefresh();
         } else if (bundle != null && bundle.containsKey("intoData2")) {
             searchRequest.searchInfo = bundle.getString("intoData2");
             searchRequest.searchType = "mobile_fuzzy_search";
             searchKeyword = searchRequest.searchInfo;
             searchTypeLabel = "手机号尾号";
             updateSearchTypeButtons();
-            getView().resetSearchInput();
+            getView().hideKeyboardAndRefresh();
         }
         if (InfraredScanManager.getInstance().isAvailable() && scanCallback == null) {
             // A scanned barcode always becomes a bill-tail search, whatever type was selected
@@ -238,7 +238,7 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
                     searchKeyword = searchRequest.searchInfo;
                     searchTypeLabel = "运单尾号";
                     updateSearchTypeButtons();
-                    getView().resetSearchInput();
+                    getView().hideKeyboardAndRefresh();
                 }
 
                 @Override
@@ -274,12 +274,12 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
         getModel().getPhoneList().clear();
         getView().notifyAdaptersChanged();
 
-        getView().resetSearchInput();
+        getView().hideKeyboardAndRefresh();
     }
 
     @Override
-    public boolean canShowBackTop() {
-        // The back-to-top control is hidden for phone-tail searches.
+    public boolean isWarehouseSearch() {
+        // Phone-tail searches list phones, which use the tip bar rather than the group header.
         return !"手机号尾号".equals(searchTypeLabel);
     }
 
@@ -359,7 +359,7 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
             // hidden.
             InfraredScanManager.getInstance().setTorchEnabled(false);
             if (!searching && !TextUtils.isEmpty(searchRequest.searchInfo)) {
-                getView().resetSearchInput();
+                getView().hideKeyboardAndRefresh();
             }
             if (InfraredScanManager.getInstance().isAvailable() && scanCallback != null) {
                 InfraredScanManager.getInstance().addCallback(scanCallback);
@@ -408,7 +408,7 @@ public class DispatchSearchNewPresenter2 extends DispatchSearchNewPresenter {
     protected void onOperationFinished(String operation, Object data) {
         // After "出库" the input is reset; after "亮灯" only the list is redrawn.
         if ("出库".equals(operation)) {
-            getView().resetSearchInput();
+            getView().hideKeyboardAndRefresh();
         }
 
         if ("亮灯".equals(operation)) {

@@ -12,9 +12,9 @@ import java.util.List;
  */
 public interface DispatchSearchNewView extends BaseView {
 
-    void resetSearchInput();
+    void hideKeyboardAndRefresh();
 
-    void updateWarehouseEmptyState(boolean hasKeyword, String keyword);
+    void setWarehouseHighlight(boolean highlight, String keyword);
 
     void setSearchText(String value);
 
@@ -26,14 +26,14 @@ public interface DispatchSearchNewView extends BaseView {
 
     void showPhoneList(List<searchPhoneEndBean> phoneList);
 
-    void updatePhoneListState(boolean isTabSelected, String searchType);
+    void setPhoneHighlight(boolean highlight, String keyword);
 
     void finishLoading();
 
     /**
      * The flags map, in order, to the four top tabs.
      */
-    void setFilterTabs(boolean selectPrev, boolean selectCurrent, boolean selectNext, boolean selectAll);
+    void setFilterTabs(boolean phoneSelected, boolean billSelected, boolean pickupCodeSelected, boolean nameSelected);
 
     /**
      * The second flag turns the warehouse list footer on or off.

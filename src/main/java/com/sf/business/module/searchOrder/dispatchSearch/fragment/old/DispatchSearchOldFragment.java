@@ -101,9 +101,9 @@ public class DispatchSearchOldFragment extends BaseMvpFragment<DispatchSearchOld
                 super.onScrolled(recyclerView, dx, dy);
                 int scrollOffset = getScrollOffset(layoutManager);
                 if (scrollOffset <= 0) {
-                    setTopButtonVisible(false);
+                    setSwitchSearchTypeVisible(false);
                 } else {
-                    setTopButtonVisible(true);
+                    setSwitchSearchTypeVisible(true);
                 }
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 // No visible item gives a negative position, which is not passed on.
@@ -114,7 +114,7 @@ public class DispatchSearchOldFragment extends BaseMvpFragment<DispatchSearchOld
             }
         });
 
-        // Publishes without the current text; setTopButtonVisible replaces this listener with one
+        // Publishes without the current text; setSwitchSearchTypeVisible replaces this listener with one
         // that includes the text.
         binding.headTitle.switchButton.setOnClickListener(v -> RxBus.getInstance().publish(new KeyValueBox("switch_search_type", 0)));
     }
@@ -178,7 +178,7 @@ public class DispatchSearchOldFragment extends BaseMvpFragment<DispatchSearchOld
     }
 
     @Override
-    public void showHeaderInfo(boolean highlight, String keyword) {
+    public void setHighlightKeyword(boolean highlight, String keyword) {
         if (resultAdapter != null) {
             resultAdapter.setHtmlKeyword(highlight, keyword);
         }
@@ -240,7 +240,7 @@ public class DispatchSearchOldFragment extends BaseMvpFragment<DispatchSearchOld
     }
 
     @Override
-    public void resetSearchInput() {
+    public void hideKeyboardAndRefresh() {
         ViewUtils.hideKeyboard(binding.searchInputView.getEtInput());
         binding.searchInputView.getEtInput().clearFocus();
         binding.refreshList.refreshLayout.autoRefresh();
@@ -257,10 +257,10 @@ public class DispatchSearchOldFragment extends BaseMvpFragment<DispatchSearchOld
                 presenter.handleItemAction(action, item);
             });
 
-            resultAdapter.setPhoneFilter(presenter.openQueryGuide());
+            resultAdapter.setPhoneFilter(presenter.getSearchTypeLabel());
             binding.refreshList.recyclerView.setAdapter(resultAdapter);
         } else {
-            resultAdapter.setPhoneFilter(presenter.openQueryGuide());
+            resultAdapter.setPhoneFilter(presenter.getSearchTypeLabel());
             resultAdapter.notifyDataSetChanged();
         }
     }
@@ -299,7 +299,7 @@ public class DispatchSearchOldFragment extends BaseMvpFragment<DispatchSearchOld
         noticeDialog.show();
     }
 
-    public void setTopButtonVisible(boolean visible) {
+    public void setSwitchSearchTypeVisible(boolean visible) {
         if (visible) {
             binding.headTitle.switchLayout.setVisibility(View.VISIBLE);
             binding.headTitle.switchButton.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ public abstract class DispatchSearchOldPresenter extends BaseWarehouseOutPresent
 
     abstract void searchIfKeywordSet();
 
-    public abstract String openQueryGuide();
+    public abstract String getSearchTypeLabel();
 
     public abstract void onGuideClicked();
 

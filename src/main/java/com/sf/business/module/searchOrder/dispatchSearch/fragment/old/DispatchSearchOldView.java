@@ -18,9 +18,9 @@ public interface DispatchSearchOldView extends BaseView {
 
     void showResults(List<WarehouseBean> warehouses);
 
-    void resetSearchInput();
+    void hideKeyboardAndRefresh();
 
-    void showHeaderInfo(boolean highlight, String keyword);
+    void setHighlightKeyword(boolean highlight, String keyword);
 
     void scrollToTop();
 

@@ -71,7 +71,7 @@ public class DispatchSearchPresenter extends DispatchSearchOldPresenter {
         getView().setLoadMoreState(CollectionUtils.isEmptyCollection(orderList), true);
         // Pickup-code and bill searches are treated as number searches when the header is shown.
         boolean outInNumber = "pickup_code_suffix_search".equals(request.searchType) || "bill_code_fuzzy_search".equals(request.searchType);
-        getView().showHeaderInfo(outInNumber, request.searchInfo);
+        getView().setHighlightKeyword(outInNumber, request.searchInfo);
         getView().notifyDataChanged();
         if (!CollectionUtils.isEmptyCollection(resultList)) {
             getView().showHeadPrompt(resultList.get(0).heardPromptText, resultList.get(0).childCount, resultList.get(0));
@@ -149,7 +149,7 @@ public class DispatchSearchPresenter extends DispatchSearchOldPresenter {
     }
 
     @Override
-    public String openQueryGuide() {
+    public String getSearchTypeLabel() {
         return searchTypeLabel;
     }
 
@@ -205,14 +205,14 @@ public class DispatchSearchPresenter extends DispatchSearchOldPresenter {
             searchKeyword = request.searchInfo;
             searchTypeLabel = "运单尾号";
             refreshSearchTypeView();
-            getView().resetSearchInput();
+            getView().hideKeyboardAndRefresh();
         } else if (arguments != null && arguments.containsKey("intoData2")) {
             request.searchInfo = arguments.getString("intoData2");
             request.searchType = "mobile_fuzzy_search";
             searchKeyword = request.searchInfo;
             searchTypeLabel = "手机号尾号";
             refreshSearchTypeView();
-            getView().resetSearchInput();
+            getView().hideKeyboardAndRefresh();
         }
 
         // The scan listener is only created here; registration happens in onStart or when the page
@@ -226,7 +226,7 @@ public class DispatchSearchPresenter extends DispatchSearchOldPresenter {
                     searchKeyword = request.searchInfo;
                     searchTypeLabel = "运单尾号";
                     refreshSearchTypeView();
-                    getView().resetSearchInput();
+                    getView().hideKeyboardAndRefresh();
                 }
 
                 @Override
@@ -261,7 +261,7 @@ public class DispatchSearchPresenter extends DispatchSearchOldPresenter {
         // No search is sent here; caches are cleared and the input reset.
         getModel().resetEntityCaches();
         getView().notifyDataChanged();
-        getView().resetSearchInput();
+        getView().hideKeyboardAndRefresh();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class DispatchSearchPresenter extends DispatchSearchOldPresenter {
             InfraredScanManager.getInstance().setTorchEnabled(false);
 
             if (!loading && !TextUtils.isEmpty(request.searchInfo)) {
-                getView().resetSearchInput();
+                getView().hideKeyboardAndRefresh();
             }
 
             if (InfraredScanManager.getInstance().isAvailable() && scanListener != null) {
@@ -364,7 +364,7 @@ public class DispatchSearchPresenter extends DispatchSearchOldPresenter {
     protected void onOperationFinished(String action, Object dataArg) {
         // After "出库" the input is reset; after "亮灯" the list is only redrawn.
         if ("出库".equals(action)) {
-            getView().resetSearchInput();
+            getView().hideKeyboardAndRefresh();
         }
         if ("亮灯".equals(action)) {
             getView().notifyDataChanged();
