@@ -110,7 +110,7 @@ public class NoticeDraftsActivity extends BaseMvpActivity<NoticeDraftsPresenter>
     }
 
     @Override
-    public void finishLoadMore() {
+    public void startRefreshing() {
         binding.refreshList.refreshLayout.autoRefresh();
     }
 

@@ -140,7 +140,7 @@ public class NoticeDraftsPresenterImpl extends NoticeDraftsPresenter {
     @Override
     void loadData(Intent intentData) {
         getView().showDrafts(getModel().getDrafts());
-        getView().finishLoadMore();
+        getView().startRefreshing();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class NoticeDraftsPresenterImpl extends NoticeDraftsPresenter {
         super.onActivityResult(requestCode, resultCode, data);
         // Reacts only to RESULT_OK from the details screen opened with code 100.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            getView().finishLoadMore();
+            getView().startRefreshing();
         }
     }
 

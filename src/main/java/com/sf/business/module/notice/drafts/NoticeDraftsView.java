@@ -21,9 +21,9 @@ public interface NoticeDraftsView extends BaseView {
     void updateListState(boolean isEmpty, boolean isNoMore);
 
     /**
-     * 结束加载更多
+     * 自动刷新列表
      */
-    void finishLoadMore();
+    void startRefreshing();
 
     /**
      * 展示草稿列表

@@ -93,7 +93,7 @@ public class NoticeTemplateActivity extends BaseMvpActivity<NoticeTemplatePresen
     }
 
     @Override
-    public void finishLoadMore() {
+    public void startRefreshing() {
         binding.refreshList.refreshLayout.autoRefresh();
     }
 

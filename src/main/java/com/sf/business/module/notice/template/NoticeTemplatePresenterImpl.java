@@ -27,7 +27,7 @@ public class NoticeTemplatePresenterImpl extends NoticeTemplatePresenter {
         // Hands the model's list to the view once. Every later page is written into this same
         // list.
         getView().showTemplates(getModel().getTemplates());
-        getView().finishLoadMore();
+        getView().startRefreshing();
     }
 
     @Override

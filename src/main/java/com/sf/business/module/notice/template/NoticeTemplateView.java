@@ -16,7 +16,7 @@ public interface NoticeTemplateView extends BaseView {
     /** 更新状态 */
     void updateListState(boolean empty, boolean noMore);
 
-    void finishLoadMore();
+    void startRefreshing();
 
     /**
      * The view keeps this list instance, and later changes are shown through notifyDataChanged.

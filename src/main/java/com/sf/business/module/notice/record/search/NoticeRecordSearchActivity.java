@@ -99,7 +99,7 @@ public class NoticeRecordSearchActivity extends BaseMvpActivity<NoticeRecordSear
     }
 
     @Override
-    public void resetLoadMore() {
+    public void startRefreshing() {
         binding.refreshList.refreshLayout.autoRefresh();
     }
 

@@ -91,7 +91,7 @@ public class NoticeRecordSearchPresenterImpl extends NoticeRecordSearchPresenter
                 isLoading = true;
                 this.searchPhone = searchText;
                 loadPage(searchText, 1, true);
-                getView().resetLoadMore();
+                getView().startRefreshing();
             }
         }
     }

@@ -14,7 +14,7 @@ public interface NoticeRecordSearchView extends BaseView {
      * shouldShowNoMoreData is true when the latest page returned fewer than 20 records.
      */
     void updateListState(boolean shouldShowEmptyView,boolean shouldShowNoMoreData); // 更新列表状态视图
-    void resetLoadMore();//重置加载更多状态
+    void startRefreshing();//自动刷新列表
     void setRecords(List<NoticeRecordBean> currentPageRecords); //初始化通知记录
     void refreshAdapter();
     void scrollToPosition(int position); // 滚动到指定位置

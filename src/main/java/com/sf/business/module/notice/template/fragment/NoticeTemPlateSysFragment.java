@@ -108,7 +108,7 @@ public class NoticeTemPlateSysFragment extends BaseMvpFragment<NoticeTemPlateSys
     }
 
     @Override
-    public void stopLoadMore() {
+    public void startRefreshing() {
         binding.refreshLayout.autoRefresh();
     }
 

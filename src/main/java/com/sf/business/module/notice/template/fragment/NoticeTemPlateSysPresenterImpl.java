@@ -19,7 +19,7 @@ public class NoticeTemPlateSysPresenterImpl extends NoticeTemPlateSysPresenter {
     @Override
     void loadArguments(Bundle args) {
         getView().showTemplates(getModel().getTemplates());
-        getView().stopLoadMore();
+        getView().startRefreshing();
     }
 
     @Override

@@ -18,7 +18,7 @@ public interface NoticeTemPlateSysView extends BaseView {
      */
     void showListState(boolean isEmpty, boolean isNoMoreData);
 
-    void stopLoadMore();
+    void startRefreshing();
 
     void showTemplates(List<NoticeTemplateBean> templates);
 

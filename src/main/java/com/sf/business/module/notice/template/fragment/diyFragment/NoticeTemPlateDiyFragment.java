@@ -86,7 +86,7 @@ public class NoticeTemPlateDiyFragment extends BaseMvpFragment<NoticeTemPlateDiy
     }
 
     @Override
-    public void stopLoadMore() {
+    public void startRefreshing() {
         binding.refreshLayout.autoRefresh();
     }
 

@@ -17,7 +17,7 @@ public class NoticeTemPlateDiyPresenterImpl extends NoticeTemPlateDiyPresenter {
         getView().showTemplates(getModel().getTemplates());
         // Subscribes here so that a "refresh_diy_notice_list" event reloads the list.
         registerRxBus();
-        getView().stopLoadMore();
+        getView().startRefreshing();
     }
 
     @Override
@@ -92,6 +92,6 @@ public class NoticeTemPlateDiyPresenterImpl extends NoticeTemPlateDiyPresenter {
     @Override
     public void onStart() {
         super.onStart();
-        getView().stopLoadMore();
+        getView().startRefreshing();
     }
 }

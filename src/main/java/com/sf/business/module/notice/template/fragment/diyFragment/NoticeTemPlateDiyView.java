@@ -8,7 +8,7 @@ import java.util.List;
 public interface NoticeTemPlateDiyView  extends BaseView {
     void stopRefresh();
 
-    void stopLoadMore();
+    void startRefreshing();
 
     void showTemplates(List<NoticeDiyTemplateBean> templates);
 
