@@ -127,7 +127,7 @@ public class InterceptImportActivity extends BaseMvpActivity<InterceptBasePresen
     }
 
     @Override
-    public void stopRefresh() {
+    public void startRefreshing() {
         binding.layoutRefreshList.refreshLayout.autoRefresh();
     }
 

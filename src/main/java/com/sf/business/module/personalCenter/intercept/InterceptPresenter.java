@@ -200,7 +200,7 @@ public class InterceptPresenter extends InterceptBasePresenter {
     public void onStart() {
         super.onStart();
         // Any refresh animation still showing is stopped on each start.
-        getView().stopRefresh();
+        getView().startRefreshing();
     }
 
     @Override

@@ -20,7 +20,7 @@ public interface InterceptView extends BaseView {
 
     void updateListState(boolean emptyVisible, boolean noMore);
 
-    void stopRefresh();
+    void startRefreshing();
 
     void showItems(List<InterceptImportBean> items);
 

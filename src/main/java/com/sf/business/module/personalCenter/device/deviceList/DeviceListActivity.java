@@ -101,7 +101,7 @@ public class DeviceListActivity extends BaseMvpActivity<DeviceListPresenter> imp
     }
 
     @Override
-    public void enableLoadMore() {
+    public void startRefreshing() {
         binding.refreshListLayout.refreshLayout.autoRefresh();
     }
 

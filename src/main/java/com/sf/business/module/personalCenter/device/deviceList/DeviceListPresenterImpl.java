@@ -24,7 +24,7 @@ public class DeviceListPresenterImpl extends DeviceListPresenter{
         // build a query.
         deviceType = (DeviceType) intent.getExtras().getSerializable("device_type");
         getView().showTypeHint(deviceType);
-        getView().enableLoadMore();
+        getView().startRefreshing();
     }
 
     @Override

@@ -13,7 +13,7 @@ public interface DeviceListView extends BaseView {
 
     void finishRefresh();
 
-    void enableLoadMore();
+    void startRefreshing();
 
     /**
      * isEmpty only switches the empty view's visibility.

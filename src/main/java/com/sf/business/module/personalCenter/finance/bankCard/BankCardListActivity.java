@@ -64,7 +64,7 @@ public class BankCardListActivity extends BaseMvpActivity<BankCardListPresenter>
     }
 
     @Override
-    public void finishLoadingMore() {
+    public void startRefreshing() {
         binding.layoutRefreshList.refreshLayout.autoRefresh();
     }
 

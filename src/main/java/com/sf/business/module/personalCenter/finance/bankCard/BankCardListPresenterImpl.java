@@ -102,7 +102,7 @@ public class BankCardListPresenterImpl extends BankCardListPresenter {
                 // when that page returns RESULT_OK.
                 case 100:
                     // 添加银行卡返回
-                    getView().finishLoadingMore();
+                    getView().startRefreshing();
                     break;
             }
         }

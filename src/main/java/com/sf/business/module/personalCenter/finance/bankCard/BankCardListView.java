@@ -12,7 +12,7 @@ public interface BankCardListView extends BaseView {
 
     void finishRefreshing();
 
-    void finishLoadingMore();
+    void startRefreshing();
 
     void showBankCards(List<BankCardBean> bankCards);
 

@@ -255,7 +255,7 @@ public class CollectionChargeActivity extends BaseMvpActivity<CollectionChargeBa
     }
 
     @Override
-    public void finishLoadMore() {
+    public void startRefreshing() {
         binding.listInclude.refreshLayout.autoRefresh();
     }
 

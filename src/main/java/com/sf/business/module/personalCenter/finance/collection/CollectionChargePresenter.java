@@ -217,7 +217,7 @@ public class CollectionChargePresenter extends CollectionChargeBasePresenter {
         // Cancels a running load but does not start a new query. false leaves the refresh
         // indicator alone.
         stopLoading(false);
-        getView().finishLoadMore();
+        getView().startRefreshing();
     }
 
 
@@ -243,7 +243,7 @@ public class CollectionChargePresenter extends CollectionChargeBasePresenter {
         getView().setDate(DateUtils.formatMillis(requestBean.searchTimeEnd, "yyyy-MM"));
         // The view keeps the model's list instance, which loadChargeList later fills.
         getView().setDayGroups(getModel().getDayGroups());
-        getView().finishLoadMore();
+        getView().startRefreshing();
     }
 
     @Override

@@ -43,9 +43,9 @@ public interface CollectionChargeView extends BaseView {
      */
     void showDayList(boolean isEmpty, boolean noMoreData);
     /**
-     * 加载完成
+     * 自动刷新
      */
-    void finishLoadMore();
+    void startRefreshing();
     /**
      * 设置按日分组的列表数据
      */

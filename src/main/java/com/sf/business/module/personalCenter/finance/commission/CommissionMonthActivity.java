@@ -154,7 +154,7 @@ public class CommissionMonthActivity extends BaseMvpActivity<CommissionMonthPres
     }
 
     @Override
-    public void finishLoadMore() {
+    public void startRefreshing() {
         binding.listLayout.refreshLayout.autoRefresh();
     }
 

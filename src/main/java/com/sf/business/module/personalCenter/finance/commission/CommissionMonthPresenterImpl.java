@@ -198,7 +198,7 @@ public class CommissionMonthPresenterImpl extends CommissionMonthPresenter {
         // Any in-flight query is cancelled so its rows don't land under the newly chosen month.
         // The refresh indicator is left untouched.
         cancelLoad(false);
-        getView().finishLoadMore();
+        getView().startRefreshing();
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface CommissionMonthView extends BaseView {
 
     void showList(List<CommissionMonthListBean> detailList);
 
-    void finishLoadMore();
+    void startRefreshing();
 
     void updateLoadState(boolean isEmpty, boolean isLoadAll);
 

@@ -109,7 +109,7 @@ public class CourierChargePresenter extends CourierCollectionChargePresenter {
     }
 
     /**
-     * Pass false when the caller calls finishRefresh itself afterwards.
+     * Pass false when the caller calls startRefreshing itself afterwards.
      */
     private void stopLoading(boolean finishLoading) {
         loading = false;
@@ -226,10 +226,10 @@ public class CourierChargePresenter extends CourierCollectionChargePresenter {
     void onCourierSelected(CourierInfoBean courierInfoBean) {
         requestBean.courierUserId = courierInfoBean.courierUserId;
         getView().setFilterText(courierInfoBean.courierName);
-        // Stops the model's running tasks before finishRefresh, so a response for the previous
+        // Stops the model's running tasks before startRefreshing, so a response for the previous
         // courier is not added to the list.
         stopLoading(false);
-        getView().finishRefresh();
+        getView().startRefreshing();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class CourierChargePresenter extends CourierCollectionChargePresenter {
             resetDateRange();
         }
         stopLoading(false);
-        getView().finishRefresh();
+        getView().startRefreshing();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class CourierChargePresenter extends CourierCollectionChargePresenter {
         requestBean.settlementStatus = item.type;
         getView().setMenuText(item.content);
         stopLoading(false);
-        getView().finishRefresh();
+        getView().startRefreshing();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class CourierCollectionChargeActivity extends BaseMvpActivity<CourierColl
     }
 
     @Override
-    public void finishRefresh() {
+    public void startRefreshing() {
         binding.layoutRefresh.refreshLayout.autoRefresh();
     }
 

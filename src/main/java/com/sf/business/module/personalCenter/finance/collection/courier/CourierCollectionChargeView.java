@@ -24,7 +24,7 @@ public interface CourierCollectionChargeView extends BaseView{
      * With canLoadMore false, the list counts as fully loaded and the footer is hidden.
      */
     void updateListState(boolean empty, boolean canLoadMore);
-    void finishRefresh();
+    void startRefreshing();
     /**
      * The activity keeps the first list it is given, so later calls should pass that same
      * instance.

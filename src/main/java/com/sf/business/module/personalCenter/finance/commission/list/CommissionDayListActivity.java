@@ -191,7 +191,7 @@ public class CommissionDayListActivity extends BaseMvpActivity<CommissionDayList
     }
 
     @Override
-    public void finishLoadMore() {
+    public void startRefreshing() {
         binding.refreshList.refreshLayout.autoRefresh();
     }
 

@@ -171,7 +171,7 @@ public class CommissionDayListPresenterImpl extends CommissionDayListPresenter {
             refreshQueryDates();
         }
         cancelLoading(false);
-        getView().finishLoadMore();
+        getView().startRefreshing();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class CommissionDayListPresenterImpl extends CommissionDayListPresenter {
         // Stops running model tasks and clears the loading flag, so a later refresh is not
         // blocked.
         cancelLoading(false);
-        getView().finishLoadMore();
+        getView().startRefreshing();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class CommissionDayListPresenterImpl extends CommissionDayListPresenter {
         query.source = item.type;
         getView().setSourceText(item.content);
         cancelLoading(false);
-        getView().finishLoadMore();
+        getView().startRefreshing();
     }
 
     @Override

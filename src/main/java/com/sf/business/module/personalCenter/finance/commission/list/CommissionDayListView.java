@@ -30,7 +30,7 @@ public interface CommissionDayListView extends BaseView {
     //更新加载状态
     void updateLoadState(boolean isEmpty, boolean isNoMoreData);
 
-    void finishLoadMore();
+    void startRefreshing();
 
     /**
      * Called once with the model's record list, which later loads change in place.

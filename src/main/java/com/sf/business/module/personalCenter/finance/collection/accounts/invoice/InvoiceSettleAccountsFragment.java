@@ -159,7 +159,7 @@ public class InvoiceSettleAccountsFragment extends BaseMvpFragment<BaseInvoiceSe
     }
 
     @Override
-    public void finishLoadMore() {
+    public void startRefreshing() {
         binding.layoutList.refreshLayout.autoRefresh();
     }
 

@@ -28,7 +28,7 @@ public interface InvoiceSettleAccountsView extends BaseView {
     /**
      * 自动刷新
      */
-    void finishLoadMore();
+    void startRefreshing();
 
     /**
      * 按日分组的列表，之后只刷新同一个列表

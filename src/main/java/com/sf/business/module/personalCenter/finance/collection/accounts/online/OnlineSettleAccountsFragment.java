@@ -200,7 +200,7 @@ public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSett
     }
 
     @Override
-    public void finishLoadMore() {
+    public void startRefreshing() {
         binding.layoutList.refreshLayout.autoRefresh();
     }
 

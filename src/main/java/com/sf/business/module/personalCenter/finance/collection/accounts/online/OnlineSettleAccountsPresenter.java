@@ -107,7 +107,7 @@ public class OnlineSettleAccountsPresenter extends BaseOnlineSettleAccountsPrese
         requestBean.searchTimeStart = DateUtils.startOfDayMillis(DateUtils.getMonthStartOf(date, 0), 0);
         requestBean.searchTimeEnd = DateUtils.endOfDayMillis(DateUtils.getMonthEndOf(date, 0), 0);
         getView().setDate(DateUtils.formatMillis(requestBean.searchTimeEnd, "yyyy-MM"));
-        getView().finishLoadMore();
+        getView().startRefreshing();
     }
 
     @Override
