@@ -224,24 +224,24 @@ public class PersonalSettingActivity extends BaseMvpActivity<PersonalSettingPres
     }
 
     @Override
-    public void setAutoSignEnabled(boolean isAutoSign) {
+    public void setBookPickupVoiceChecked(boolean checked) {
         // Each setter below writes one binding widget; the widget names do not match the setting
         // names.
-        binding.civPushBookPickUpVoice.setChecked(isAutoSign);
+        binding.civPushBookPickUpVoice.setChecked(checked);
     }
 
     @Override
-    public void setPrivacyWaybillEnabled(boolean isOpen) {
-        binding.civNewCustomerVoice.setChecked(isOpen);
+    public void setNewCustomerVoiceChecked(boolean checked) {
+        binding.civNewCustomerVoice.setChecked(checked);
     }
 
     @Override
-    public void setMiniReservationEnabled(boolean isOpen) {
-        binding.civHomeDeliver.setChecked(isOpen);
+    public void setHomeDeliverChecked(boolean checked) {
+        binding.civHomeDeliver.setChecked(checked);
     }
 
     @Override
-    public void setOptionVisibleAndChecked(boolean isCheck, boolean visible) {
+    public void setIdentityCodeVisibleAndChecked(boolean isCheck, boolean visible) {
         // Visibility and checked state are set together; the checked state is applied even when
         // the row is hidden.
         if (visible) {
@@ -253,22 +253,22 @@ public class PersonalSettingActivity extends BaseMvpActivity<PersonalSettingPres
     }
 
     @Override
-    public void setCustomerKeyboardEnabled(boolean isEnable) {
-        binding.civBlackPhoneVoice.setChecked(isEnable);
+    public void setBlackPhoneVoiceChecked(boolean checked) {
+        binding.civBlackPhoneVoice.setChecked(checked);
     }
 
     @Override
-    public void setSectionVisible(boolean isVisible) {
+    public void setInfraredModeVisible(boolean isVisible) {
         binding.civInfraredMode.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setShopStateEnabled(boolean isOpen) {
-        binding.civCustomerKeyBoard.setChecked(isOpen);
+    public void setCustomerKeyboardChecked(boolean checked) {
+        binding.civCustomerKeyBoard.setChecked(checked);
     }
 
     @Override
-    public void setPickupSectionChecked(boolean isChecked) {
+    public void setPrivacyPkgChecked(boolean isChecked) {
         binding.civPrivacyPkg.setChecked(isChecked);
         // The checked state also decides whether the rlPrivacyContent block is shown.
         updateSectionVisibility(isChecked);
@@ -291,65 +291,65 @@ public class PersonalSettingActivity extends BaseMvpActivity<PersonalSettingPres
     }
 
     @Override
-    public void setIdentityCodeEnabled(boolean isIdentity) {
-        binding.civInfraredMode.setChecked(isIdentity);
+    public void setInfraredModeChecked(boolean checked) {
+        binding.civInfraredMode.setChecked(checked);
     }
 
     @Override
-    public void setSmsNoticeEnabled(boolean isEnable) {
-        binding.civOwnerManagement.setChecked(isEnable);
+    public void setOwnerManagementChecked(boolean checked) {
+        binding.civOwnerManagement.setChecked(checked);
     }
 
     @Override
-    public void setAoiEnabled(boolean isAoi) {
-        binding.civCanPrivacyVoice.setChecked(isAoi);
+    public void setPrivacyVoiceChecked(boolean checked) {
+        binding.civCanPrivacyVoice.setChecked(checked);
     }
 
     @Override
-    public void setScanLockEnabled(boolean isEnable) {
-        binding.civPushPayVoice.setChecked(isEnable);
+    public void setPayVoiceChecked(boolean checked) {
+        binding.civPushPayVoice.setChecked(checked);
     }
 
     @Override
-    public void setAutoPrintEnabled(boolean isAutoPrint) {
-        binding.civNativeLocation.setChecked(isAutoPrint);
+    public void setLocationChecked(boolean checked) {
+        binding.civNativeLocation.setChecked(checked);
     }
 
     @Override
-    public void setPrivacyPickCodeEnabled(boolean isEnable) {
-        binding.civPlayVoice.setChecked(isEnable);
+    public void setSystemSoundChecked(boolean checked) {
+        binding.civPlayVoice.setChecked(checked);
         // The voice layout is shown only while this switch is on.
-        binding.llVoiceLayout.setVisibility(isEnable ? View.VISIBLE : View.GONE);
+        binding.llVoiceLayout.setVisibility(checked ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setBatchPrintEnabled(boolean isBatchPrint) {
-        binding.civFreshPackageWarnSetting.setChecked(isBatchPrint);
+    public void setFreshWarnChecked(boolean checked) {
+        binding.civFreshPackageWarnSetting.setChecked(checked);
     }
 
     @Override
-    public void setWorkHoursChecked(boolean check) {
-        binding.civPlayPhoneNum.setChecked(check);
+    public void setPlayPhoneChecked(boolean checked) {
+        binding.civPlayPhoneNum.setChecked(checked);
     }
 
     @Override
-    public void setWorkHours(String value) {
+    public void setFreshTimeoutHours(String value) {
         // Appends the hour unit, e.g. "24" shows as "24小时".
         binding.civFreshPackageWarnDuration.setText(String.format("%s小时", value));
     }
 
     @Override
-    public void setReminderEnabled(boolean isEnable) {
-        binding.civPushNewOrderVoice.setChecked(isEnable);
+    public void setNewOrderVoiceChecked(boolean checked) {
+        binding.civPushNewOrderVoice.setChecked(checked);
     }
 
     @Override
-    public void setAutoConfirmEnabled(boolean isAutoConfirm) {
-        binding.civExpVoice.setChecked(isAutoConfirm);
+    public void setExpressVoiceChecked(boolean checked) {
+        binding.civExpVoice.setChecked(checked);
     }
 
     @Override
-    public void setNotifyEnabled(boolean show) {
-        binding.civSizePhone.setChecked(show);
+    public void setBarcodeModeChecked(boolean checked) {
+        binding.civSizePhone.setChecked(checked);
     }
 }

@@ -60,22 +60,22 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
                 getView().dismissLoading();
 
                 //上门领-小程序上门预约
-                getView().setMiniReservationEnabled(StationSettingManager.getInstance().getStationSettingEntity().miniHomeDeliveryReservation);
+                getView().setHomeDeliverChecked(StationSettingManager.getInstance().getStationSettingEntity().miniHomeDeliveryReservation);
 
                 //生鲜短信提醒
-                getView().setBatchPrintEnabled(StationSettingManager.getInstance().getStationSettingEntity().freshSmsNotice);
+                getView().setFreshWarnChecked(StationSettingManager.getInstance().getStationSettingEntity().freshSmsNotice);
 
                 //生鲜信息
                 if (TextUtils.isEmpty(StationSettingManager.getInstance().getStationSettingEntity().freshTimeout)) {
                     // The view shows the 24-hour default at once. It is stored only on exit,
                     // through initFreshSetting.
-                    getView().setWorkHours("24"); //默认24H
+                    getView().setFreshTimeoutHours("24"); //默认24H
                     needInitFreshSetting = true;
                 } else {
-                    getView().setWorkHours(StationSettingManager.getInstance().getStationSettingEntity().freshTimeout);
+                    getView().setFreshTimeoutHours(StationSettingManager.getInstance().getStationSettingEntity().freshTimeout);
                 }
                 //统一服务配置
-                getView().setSmsNoticeEnabled(StationSettingManager.getInstance().getStationSettingEntity().enableUnifiedConfig);
+                getView().setOwnerManagementChecked(StationSettingManager.getInstance().getStationSettingEntity().enableUnifiedConfig);
             }
 
             @Override
@@ -158,7 +158,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
         // The chosen duration is stored before the view shows it.
         StationSettingManager.getInstance().setFreshPackageWarnDuration(flag);
         needInitFreshSetting = false;
-        getView().setWorkHours(flag);
+        getView().setFreshTimeoutHours(flag);
     }
 
     // 修改滞留期限
@@ -172,14 +172,14 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     @Override
     public void onWorkReminderToggled(boolean isOn) {
         StationSettingManager.getInstance().setFreshPackageWarn(isOn);
-        getView().setBatchPrintEnabled(isOn);
+        getView().setFreshWarnChecked(isOn);
     }
 
     // 切换业主管理
     @Override
     public void onNoticeSwitchToggled(boolean isOn) {
         StationSettingManager.getInstance().setOwnerManagement(isOn);
-        getView().setSmsNoticeEnabled(isOn);
+        getView().setOwnerManagementChecked(isOn);
     }
 
     // 切换条码解码模式
@@ -187,7 +187,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     @ClickTracer
     public void onMiniReservationToggled(boolean isOn) {
         KvSettings.getInstance().setBoolean(getView().getViewContext(), "barcodeDecodeMode", isOn);
-        getView().setNotifyEnabled(isOn);
+        getView().setBarcodeModeChecked(isOn);
     }
 
     // 切换定位开关
@@ -195,7 +195,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     @Override
     public void onHomeDeliveryToggled(boolean isOn) {
         KvSettings.getInstance().setBoolean(getView().getViewContext(), "local_location_switch", isOn);
-        getView().setAutoPrintEnabled(isOn);
+        getView().setLocationChecked(isOn);
         // The providers are stopped only when the global config android_close_bd_location is not
         // "1". When it is "1", only the stored switch and the view change.
         if (!"1".equals(KvSettings.getInstance().getGlobalConfig("android_close_bd_location"))) {
@@ -214,7 +214,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
         // the switch updates through refreshSettings when the page returns.
         if (!isOn) {
             getModel().saveHomeDeliveryConfig(isOn);
-            getView().setMiniReservationEnabled(isOn);
+            getView().setHomeDeliverChecked(isOn);
         } else {
             OpenHomeDeliverActivity.onStartActivity((Activity) getView().getViewContext());
         }
@@ -224,7 +224,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     @Override
     public void onAutoConfirmToggled(boolean isOn) {
         InWarehousingManager.getDefault().setExpVoiceMode(isOn);
-        getView().setAutoConfirmEnabled(isOn);
+        getView().setExpressVoiceChecked(isOn);
     }
 
     // 切换客户自定义键盘
@@ -232,7 +232,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     @Override
     public void onPrivacyPickCodeToggled(boolean isOn) {
         KvSettings.getInstance().setBoolean(getView().getViewContext(), "OpenCustomerKeyBoard", isOn);
-        getView().setShopStateEnabled(isOn);
+        getView().setCustomerKeyboardChecked(isOn);
     }
 
     // 开启隐私面单，类型0
@@ -255,14 +255,14 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     @Override
     public void onPrivacyWaybillToggled(boolean isOn) {
         InWarehousingManager.getDefault().setNewCustomerVoiceMode(isOn);
-        getView().setPrivacyWaybillEnabled(isOn);
+        getView().setNewCustomerVoiceChecked(isOn);
     }
 
     // 切换播报手机号
     @Override
     @ClickTracer
     void onPrivacyMaskToggled(boolean isOn) {
-        getView().setWorkHoursChecked(isOn);
+        getView().setPlayPhoneChecked(isOn);
         InWarehousingManager.getDefault().setPlayPhoneNum(isOn);
     }
 
@@ -270,21 +270,21 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     @Override
     public void onCustomerKeyboardToggled(boolean isOn) {
         InWarehousingManager.getDefault().setBlackPhoneVoiceMode(isOn);
-        getView().setCustomerKeyboardEnabled(isOn);
+        getView().setBlackPhoneVoiceChecked(isOn);
     }
 
     // 切换隐私件语音播报
     @Override
     public void onShopStateToggled(boolean isOn) {
         InWarehousingManager.getDefault().setCanPrivacyVoiceMode(isOn);
-        getView().setAoiEnabled(isOn);
+        getView().setPrivacyVoiceChecked(isOn);
     }
 
     // 切换客户预约取件语音播报
     @Override
     public void onCustomerMessageToggled(boolean isOn) {
         InWarehousingManager.getDefault().setPushBookPickUpVoiceMode(isOn);
-        getView().setAutoSignEnabled(isOn);
+        getView().setBookPickupVoiceChecked(isOn);
     }
 
     @ClickTracer
@@ -293,7 +293,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
         getModel().saveAoiConfig(isOn);
         // The admin flag is passed along with the value, so the view can decide how the AOI switch
         // is shown.
-        getView().setOptionVisibleAndChecked(isOn, UserSession.getInstance().getUserInfo().isAdmin);
+        getView().setIdentityCodeVisibleAndChecked(isOn, UserSession.getInstance().getUserInfo().isAdmin);
     }
 
     //切换红外模式
@@ -301,7 +301,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     @Override
     void onIdentityCodeToggled(boolean isOn) {
         KvSettings.getInstance().setBoolean(getView().getViewContext(), "isOpenInfraredMode", isOn);
-        getView().setIdentityCodeEnabled(isOn);
+        getView().setInfraredModeChecked(isOn);
         if (isOn) {
             // The notice appears only when the mode is turned on, not when it is turned off.
             getView().showErrorDialog("温馨提示", "红外模式开关只对以下功能生效:\n入库、出库、边扫边入", "我知道了");
@@ -322,36 +322,36 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     void onIntentReceived(Intent intent) {
         intent.getBooleanExtra("intoData", false);
         // 系统声音开关
-        getView().setPrivacyPickCodeEnabled(TtsManager.getInstance().isVoiceEnabled());
+        getView().setSystemSoundChecked(TtsManager.getInstance().isVoiceEnabled());
         // 播报手机号开关
-        getView().setWorkHoursChecked(InWarehousingManager.getDefault().isPlayPhoneNum());
+        getView().setPlayPhoneChecked(InWarehousingManager.getDefault().isPlayPhoneNum());
         // 快递语音播报
-        getView().setAutoConfirmEnabled(InWarehousingManager.getDefault().getExpVoiceMode());
+        getView().setExpressVoiceChecked(InWarehousingManager.getDefault().getExpVoiceMode());
         // 新客户语音播报
-        getView().setPrivacyWaybillEnabled(InWarehousingManager.getDefault().getNewCustomerVoiceMode());
+        getView().setNewCustomerVoiceChecked(InWarehousingManager.getDefault().getNewCustomerVoiceMode());
         // 隐私件语音播报
-        getView().setAoiEnabled(InWarehousingManager.getDefault().getCanPrivacyVoiceMode());
+        getView().setPrivacyVoiceChecked(InWarehousingManager.getDefault().getCanPrivacyVoiceMode());
         // 客户约取件
-        getView().setAutoSignEnabled(InWarehousingManager.getDefault().getPushBookPickUpVoiceMode());
+        getView().setBookPickupVoiceChecked(InWarehousingManager.getDefault().getPushBookPickUpVoiceMode());
         //推送新单
-        getView().setReminderEnabled(InWarehousingManager.getDefault().getPushNewOrderVoiceMode());
+        getView().setNewOrderVoiceChecked(InWarehousingManager.getDefault().getPushNewOrderVoiceMode());
         //支付成功播报
-        getView().setScanLockEnabled(InWarehousingManager.getDefault().getPushPayVoiceMode());
+        getView().setPayVoiceChecked(InWarehousingManager.getDefault().getPushPayVoiceMode());
         //黑名单号码播报
-        getView().setCustomerKeyboardEnabled(InWarehousingManager.getDefault().getBlackPhoneVoiceMode());
+        getView().setBlackPhoneVoiceChecked(InWarehousingManager.getDefault().getBlackPhoneVoiceMode());
         //获取条码模式
         boolean isOpenBarcodeDecodeMode = KvSettings.getInstance().getBooleanValue("barcodeDecodeMode", true);
-        getView().setNotifyEnabled(isOpenBarcodeDecodeMode);
+        getView().setBarcodeModeChecked(isOpenBarcodeDecodeMode);
 
         // The infrared switch is shown only for the HHT7 scan engine. Its default follows whether
         // the infrared trigger is supported.
         if ("HHT7".equals(ScanCallbackHelper.getEngineName())) {
-            getView().setSectionVisible(true);
+            getView().setInfraredModeVisible(true);
             //获取红外模式开关
             boolean openInfraredModeDecodeMode = KvSettings.getInstance().getBooleanValue("isOpenInfraredMode", InfraredScanManager.getInstance().isTriggerSupported());
-            getView().setIdentityCodeEnabled(openInfraredModeDecodeMode);
+            getView().setInfraredModeChecked(openInfraredModeDecodeMode);
         } else {
-            getView().setSectionVisible(false);
+            getView().setInfraredModeVisible(false);
         }
         //获取定位开关数据 默认关闭
         boolean openLocation = KvSettings.getInstance().getBooleanValue("local_location_switch", false);
@@ -374,7 +374,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
         getModel().requestAoiConfig(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean response) throws Exception {
-                getView().setOptionVisibleAndChecked(response, UserSession.getInstance().getUserInfo().isAdmin);
+                getView().setIdentityCodeVisibleAndChecked(response, UserSession.getInstance().getUserInfo().isAdmin);
             }
 
             @Override
@@ -386,7 +386,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
         getModel().requestPrivacyWaybillConfig(new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean response) throws Exception {
-                getView().setPickupSectionChecked(response);
+                getView().setPrivacyPkgChecked(response);
             }
 
             // A failed privacy waybill query is ignored, and the switch keeps its last shown
@@ -438,7 +438,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
         // opens the opening page with the current config instead of saving.
         if (!isOn) {
             getModel().savePrivacyWaybillConfig(isOn, getModel().getPrivacyPickCodeSwitch());
-            getView().setPickupSectionChecked(isOn);
+            getView().setPrivacyPkgChecked(isOn);
         } else {
             OpenPrivacyPkgActivity.onStartActivity((Activity) getView().getViewContext(), getModel().getPrivacyWayBillConfig());
         }
@@ -486,14 +486,14 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
         switch (switchType) {
             case "SWITCH_VOICE_FOR_SENDING_A_NEW_ORDER":
                 InWarehousingManager.getDefault().setPushNewOrderVoiceMode(isOn);
-                getView().setReminderEnabled(isOn);
+                getView().setNewOrderVoiceChecked(isOn);
                 break;
             case "SWITCH_VOICE_MESSAGE_FOR_SUCCESSFUL_PAYMENT":
                 InWarehousingManager.getDefault().setPushPayVoiceMode(isOn);
-                getView().setScanLockEnabled(isOn);
+                getView().setPayVoiceChecked(isOn);
                 break;
             case "SWITCH_SYSTEM_SOUND":
-                getView().setPrivacyPickCodeEnabled(isOn);
+                getView().setSystemSoundChecked(isOn);
                 TtsManager.getInstance().setVoiceEnabled(isOn);
                 break;
             default:

@@ -3,56 +3,55 @@ package com.sf.business.module.personalCenter.personalSetting;
 import com.sf.frame.base.BaseView;
 
 /**
- * Setters the presenter uses to push state into the screen. The activity maps each one to a widget
- * whose id does not follow the setter name.
+ * Setters the presenter uses to push state into the screen. Each is named after the settings row
+ * it changes.
  */
 public interface PersonalSettingView extends BaseView {
 
-    void setAutoSignEnabled(boolean isAutoSign);
+    void setBookPickupVoiceChecked(boolean checked);
 
-    void setPrivacyWaybillEnabled(boolean isOpen);
+    void setNewCustomerVoiceChecked(boolean checked);
 
-    void setMiniReservationEnabled(boolean isOpen);
+    void setHomeDeliverChecked(boolean checked);
 
     /**
      * Visibility and checked state arrive together for the same row.
      */
-    void setOptionVisibleAndChecked(boolean isCheck, boolean visible);
+    void setIdentityCodeVisibleAndChecked(boolean isCheck, boolean visible);
 
-    void setCustomerKeyboardEnabled(boolean isEnable);
+    void setBlackPhoneVoiceChecked(boolean checked);
 
 
     /**
-     * Despite the parameter name, the activity uses this only to show or hide the identity-code
-     * row.
+     * Shows or hides the infrared scan mode row.
      */
-    void setSectionVisible(boolean isMiniReservation);
+    void setInfraredModeVisible(boolean visible);
 
-    void setShopStateEnabled(boolean isOpen);
+    void setCustomerKeyboardChecked(boolean checked);
 
-    void setPickupSectionChecked(boolean isChecked);
+    void setPrivacyPkgChecked(boolean checked);
 
-    void setIdentityCodeEnabled(boolean isIdentity);
+    void setInfraredModeChecked(boolean checked);
 
-    void setSmsNoticeEnabled(boolean isEnable);
+    void setOwnerManagementChecked(boolean checked);
 
-    void setAoiEnabled(boolean isAoi);
+    void setPrivacyVoiceChecked(boolean checked);
 
-    void setScanLockEnabled(boolean isEnable);
+    void setPayVoiceChecked(boolean checked);
 
-    void setAutoPrintEnabled(boolean isAutoPrint);
+    void setLocationChecked(boolean checked);
 
-    void setPrivacyPickCodeEnabled(boolean isEnable);
+    void setSystemSoundChecked(boolean checked);
 
-    void setBatchPrintEnabled(boolean isBatchPrint);
+    void setFreshWarnChecked(boolean checked);
 
-    void setWorkHoursChecked(boolean check);
+    void setPlayPhoneChecked(boolean checked);
 
-    void setWorkHours(String value);
+    void setFreshTimeoutHours(String value);
 
-    void setReminderEnabled(boolean isEnable);
+    void setNewOrderVoiceChecked(boolean checked);
 
-    void setAutoConfirmEnabled(boolean isAutoConfirm);
+    void setExpressVoiceChecked(boolean checked);
 
-    void setNotifyEnabled(boolean show);
+    void setBarcodeModeChecked(boolean checked);
 }
