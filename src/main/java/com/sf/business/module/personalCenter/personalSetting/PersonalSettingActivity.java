@@ -92,23 +92,23 @@ public class PersonalSettingActivity extends BaseMvpActivity<PersonalSettingPres
             mPresenter.onSupplementClick(true);
 
         });
-        binding.civHomeDeliver.setCheckedChangeListener(isChecked -> mPresenter.onScanLockToggled(isChecked));
+        binding.civHomeDeliver.setCheckedChangeListener(isChecked -> mPresenter.onHomeReservationToggled(isChecked));
         binding.civNativeLocation.setCheckedChangeListener(isChecked -> mPresenter.onHomeDeliveryToggled(isChecked));
-        binding.civExpVoice.setCheckedChangeListener(isChecked -> mPresenter.onAutoConfirmToggled(isChecked));
-        binding.civBlackPhoneVoice.setCheckedChangeListener(isChecked -> mPresenter.onCustomerKeyboardToggled(isChecked));
-        binding.civNewCustomerVoice.setCheckedChangeListener(isChecked -> mPresenter.onPrivacyWaybillToggled(isChecked));
-        binding.civCanPrivacyVoice.setCheckedChangeListener(isChecked -> mPresenter.onShopStateToggled(isChecked));
-        binding.civPushBookPickUpVoice.setCheckedChangeListener(isChecked -> mPresenter.onCustomerMessageToggled(isChecked));
-        binding.civPushNewOrderVoice.setCheckedChangeListener(isChecked -> mPresenter.onAutoPrintToggled(isChecked));
-        binding.civPushPayVoice.setCheckedChangeListener(isChecked -> mPresenter.onBatchPrintToggled(isChecked));
+        binding.civExpVoice.setCheckedChangeListener(isChecked -> mPresenter.onExpressVoiceToggled(isChecked));
+        binding.civBlackPhoneVoice.setCheckedChangeListener(isChecked -> mPresenter.onBlackPhoneVoiceToggled(isChecked));
+        binding.civNewCustomerVoice.setCheckedChangeListener(isChecked -> mPresenter.onNewCustomerVoiceToggled(isChecked));
+        binding.civCanPrivacyVoice.setCheckedChangeListener(isChecked -> mPresenter.onPrivacyVoiceToggled(isChecked));
+        binding.civPushBookPickUpVoice.setCheckedChangeListener(isChecked -> mPresenter.onBookPickupVoiceToggled(isChecked));
+        binding.civPushNewOrderVoice.setCheckedChangeListener(isChecked -> mPresenter.onNewOrderVoiceToggled(isChecked));
+        binding.civPushPayVoice.setCheckedChangeListener(isChecked -> mPresenter.onPayVoiceToggled(isChecked));
         // The mode buttons are redrawn right after the call, so the presenter must update the
         // model's privacyPickCodeSwitch synchronously.
         binding.cbvFirstMode.setOnClickListener(v -> {
-            mPresenter.onDayModeSelected();
+            mPresenter.onPrivacyModeOneSelected();
             refreshCheckedStates();
         });
         binding.cbvSecondMode.setOnClickListener(v -> {
-            mPresenter.onNightModeSelected();
+            mPresenter.onPrivacyModeTwoSelected();
             refreshCheckedStates();
         });
         // 更改营业状态
@@ -146,7 +146,7 @@ public class PersonalSettingActivity extends BaseMvpActivity<PersonalSettingPres
                     if (!UserSession.getInstance().checkAdmin()) {
                         return;
                     }
-                    mPresenter.onNoticeSwitchToggled(isChecked);
+                    mPresenter.onOwnerManagementToggled(isChecked);
                 });
 
         // Listeners are wired first and the intent is handed over last, so data loaded by the
@@ -172,7 +172,7 @@ public class PersonalSettingActivity extends BaseMvpActivity<PersonalSettingPres
                     if (!UserSession.getInstance().checkAdmin()) {
                         return;
                     }
-                    mPresenter.onWorkReminderToggled(isChecked);
+                    mPresenter.onFreshWarnToggled(isChecked);
                 });
         binding.civFreshPackageWarnDuration.setViewClickListener(v -> {
             if (!UserSession.getInstance().checkAdmin()) {

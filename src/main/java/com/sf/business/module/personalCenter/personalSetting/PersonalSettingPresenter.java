@@ -14,22 +14,22 @@ public abstract class PersonalSettingPresenter extends BasePresenter<PersonalSet
 
     public abstract void onExitRequested();
 
-    public abstract void onCustomerKeyboardToggled(boolean isEnable);
+    public abstract void onBlackPhoneVoiceToggled(boolean isEnable);
 
     /**
      * Also called once during setup with the stored keyboard value, not just on user toggles.
      */
     public abstract void onPrivacyPickCodeToggled(boolean isEnable);
 
-    public abstract void onAutoConfirmToggled(boolean isAutoConfirm);
+    public abstract void onExpressVoiceToggled(boolean isEnable);
 
-    public abstract void onWorkReminderToggled(boolean isEnable);
+    public abstract void onFreshWarnToggled(boolean isEnable);
 
-    public abstract void onScanLockToggled(boolean isEnable);
+    public abstract void onHomeReservationToggled(boolean isEnable);
 
-    public abstract void onAutoPrintToggled(boolean isAutoPrint);
+    public abstract void onNewOrderVoiceToggled(boolean isEnable);
 
-    public abstract void onBatchPrintToggled(boolean isBatchPrint);
+    public abstract void onPayVoiceToggled(boolean isEnable);
 
     public abstract void onFreshTimeSelected(String value);
 
@@ -37,11 +37,11 @@ public abstract class PersonalSettingPresenter extends BasePresenter<PersonalSet
 
     public abstract void onMiniReservationToggled(boolean isEnable);
 
-    public abstract void onPrivacyWaybillToggled(boolean isOpen);
+    public abstract void onNewCustomerVoiceToggled(boolean isOpen);
 
-    public abstract void onShopStateToggled(boolean isOpen);
+    public abstract void onPrivacyVoiceToggled(boolean isOpen);
 
-    public abstract void onCustomerMessageToggled(boolean isOpen);
+    public abstract void onBookPickupVoiceToggled(boolean isOpen);
 
     /**
      * The activity always passes true.
@@ -56,7 +56,7 @@ public abstract class PersonalSettingPresenter extends BasePresenter<PersonalSet
 
     abstract void onAoiToggled(boolean isOpen);
 
-    public abstract void onNoticeSwitchToggled(boolean isOpen);
+    public abstract void onOwnerManagementToggled(boolean isOpen);
 
     public abstract void onHomeDeliveryToggled(boolean isOpen);
 
@@ -67,8 +67,8 @@ public abstract class PersonalSettingPresenter extends BasePresenter<PersonalSet
     /**
      * The activity redraws the mode buttons from the model right after these two calls.
      */
-    public abstract void onDayModeSelected();
+    public abstract void onPrivacyModeOneSelected();
 
-    public abstract void onNightModeSelected();
+    public abstract void onPrivacyModeTwoSelected();
 
 }

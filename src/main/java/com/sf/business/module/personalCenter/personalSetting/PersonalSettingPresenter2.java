@@ -93,7 +93,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
 
     // 切换推送新单语音播报
     @Override
-    public void onAutoPrintToggled(boolean isOn) {
+    public void onNewOrderVoiceToggled(boolean isOn) {
         // Only a switch that is currently on needs the query before it changes. Turning an off
         // switch on is applied directly.
         if (!InWarehousingManager.getDefault().getPushNewOrderVoiceMode()) {
@@ -113,7 +113,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
 
     // 切换支付成功语音播报
     @Override
-    public void onBatchPrintToggled(boolean isOn) {
+    public void onPayVoiceToggled(boolean isOn) {
         if (!InWarehousingManager.getDefault().getPushPayVoiceMode()) {
             applySwitchValue("SWITCH_VOICE_MESSAGE_FOR_SUCCESSFUL_PAYMENT", isOn);
         } else {
@@ -170,14 +170,14 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
 
     // 生鲜包裹提醒
     @Override
-    public void onWorkReminderToggled(boolean isOn) {
+    public void onFreshWarnToggled(boolean isOn) {
         StationSettingManager.getInstance().setFreshPackageWarn(isOn);
         getView().setFreshWarnChecked(isOn);
     }
 
     // 切换业主管理
     @Override
-    public void onNoticeSwitchToggled(boolean isOn) {
+    public void onOwnerManagementToggled(boolean isOn) {
         StationSettingManager.getInstance().setOwnerManagement(isOn);
         getView().setOwnerManagementChecked(isOn);
     }
@@ -209,7 +209,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
 
     // 切换上门预约，开启时跳转开通页面
     @Override
-    public void onScanLockToggled(boolean isOn) {
+    public void onHomeReservationToggled(boolean isOn) {
         // Turning reservation off saves at once. Turning it on only opens the opening page, and
         // the switch updates through refreshSettings when the page returns.
         if (!isOn) {
@@ -222,7 +222,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
 
     // 切换快递语音播报
     @Override
-    public void onAutoConfirmToggled(boolean isOn) {
+    public void onExpressVoiceToggled(boolean isOn) {
         InWarehousingManager.getDefault().setExpVoiceMode(isOn);
         getView().setExpressVoiceChecked(isOn);
     }
@@ -237,7 +237,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
 
     // 开启隐私面单，类型0
     @Override
-    public void onDayModeSelected() {
+    public void onPrivacyModeOneSelected() {
         // Type 0 is stored locally and then saved with the waybill enabled. Type 1 does the same
         // with 1.
         getModel().setPrivacyPickCodeSwitch(0);
@@ -246,14 +246,14 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
 
     // 开启隐私面单，类型1
     @Override
-    public void onNightModeSelected() {
+    public void onPrivacyModeTwoSelected() {
         getModel().setPrivacyPickCodeSwitch(1);
         getModel().savePrivacyWaybillConfig(true, 1);
     }
 
     // 切换新客户语音播报
     @Override
-    public void onPrivacyWaybillToggled(boolean isOn) {
+    public void onNewCustomerVoiceToggled(boolean isOn) {
         InWarehousingManager.getDefault().setNewCustomerVoiceMode(isOn);
         getView().setNewCustomerVoiceChecked(isOn);
     }
@@ -268,21 +268,21 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
 
     // 切换黑名单号码语音播报
     @Override
-    public void onCustomerKeyboardToggled(boolean isOn) {
+    public void onBlackPhoneVoiceToggled(boolean isOn) {
         InWarehousingManager.getDefault().setBlackPhoneVoiceMode(isOn);
         getView().setBlackPhoneVoiceChecked(isOn);
     }
 
     // 切换隐私件语音播报
     @Override
-    public void onShopStateToggled(boolean isOn) {
+    public void onPrivacyVoiceToggled(boolean isOn) {
         InWarehousingManager.getDefault().setCanPrivacyVoiceMode(isOn);
         getView().setPrivacyVoiceChecked(isOn);
     }
 
     // 切换客户预约取件语音播报
     @Override
-    public void onCustomerMessageToggled(boolean isOn) {
+    public void onBookPickupVoiceToggled(boolean isOn) {
         InWarehousingManager.getDefault().setPushBookPickUpVoiceMode(isOn);
         getView().setBookPickupVoiceChecked(isOn);
     }
