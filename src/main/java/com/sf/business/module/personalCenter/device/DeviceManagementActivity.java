@@ -209,7 +209,7 @@ public class DeviceManagementActivity extends BaseMvpActivity<DeviceManagementPr
     }
 
     @Override
-    public void showNvrInfo(NVRInfoBean nvrInfo) {
+    public void openMonitor(NVRInfoBean nvrInfo) {
         if (nvrInfo == null) {
             startActivity(new Intent(this, MonitorAddActivity.class));
         } else {

@@ -53,13 +53,13 @@ public class DeviceManagementPresenterImpl extends DeviceManagementPresenter {
                         getModel().loadNvrInfo(new ExecuteObserver<NVRInfoBean>() {
                             @Override
                             protected void onSuccess(NVRInfoBean nvrInfoBean) throws Exception {
-                                getView().showNvrInfo(nvrInfoBean);
+                                getView().openMonitor(nvrInfoBean);
                             }
 
                             @Override
                             protected void onFail(int code, String message) throws Exception {
                                 if (104501 == code) {
-                                    getView().showNvrInfo(null);
+                                    getView().openMonitor(null);
                                 } else {
                                     getView().showToastMessage(message);
                                 }

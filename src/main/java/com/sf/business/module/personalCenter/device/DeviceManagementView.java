@@ -5,6 +5,6 @@ import com.sf.frame.base.BaseView;
 
 public interface DeviceManagementView extends BaseView {
 
-    void showNvrInfo(NVRInfoBean nvrInfo);
+    void openMonitor(NVRInfoBean nvrInfo);
 
 }

@@ -71,7 +71,7 @@ public class ExpressBrandManagerActivity extends BaseMvpActivity<ExpressBrandPre
     }
 
     @Override
-    public void setAllSelected(boolean selected) {
+    public void setSelectMode(boolean selected) {
         if (brandAdapter != null) {
             brandAdapter.setSelectMode(selected);
         }

@@ -185,12 +185,12 @@ public class ExpressBrandPresenter2 extends ExpressBrandPresenter{
         if (!CollectionUtils.isEmptyCollection(getModel().getBrandList()) || editMode) {
             editMode = !editMode;
             if (editMode) {
-                getView().setAllSelected(true);
+                getView().setSelectMode(true);
                 getView().setBottomButton(editMode, "取消", "删除");
             } else {
                 // 退出编辑模式，清除已选数据
                 getModel().unselectAll();
-                getView().setAllSelected(false);
+                getView().setSelectMode(false);
                 getView().setBottomButton(editMode, "删除", "添加快递品牌");
             }
             getView().notifyDataChanged();

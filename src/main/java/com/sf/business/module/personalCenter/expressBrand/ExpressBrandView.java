@@ -9,7 +9,7 @@ public interface ExpressBrandView extends BaseView {
     /**
      * Switches the list's select mode, not the selection of every item.
      */
-    void setAllSelected(boolean selected);
+    void setSelectMode(boolean selected);
 
     void setBottomButton(boolean enable, String select, String delete);
 

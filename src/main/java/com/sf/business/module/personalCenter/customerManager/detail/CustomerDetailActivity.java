@@ -218,7 +218,7 @@ public class CustomerDetailActivity extends BaseMvpActivity<CustomerDetailPresen
     }
 
     @Override
-    public void dismissCommunityPicker() {
+    public void refreshCommunityList() {
         if (communityDialog != null) {
             // Here the dialog's list is refreshed, not closed.
             communityDialog.refreshList();

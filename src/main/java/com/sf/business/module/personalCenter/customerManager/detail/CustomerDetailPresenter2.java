@@ -279,7 +279,7 @@ public class CustomerDetailPresenter2 extends CustomerDetailPresenter {
         // community.
         if (tag.equals("check_unit_dialog")) {
             CustomerInfoManager.getInstance().selectCommunity(bean);
-            getView().dismissCommunityPicker();
+            getView().refreshCommunityList();
             getView().setCommunityName(bean.communityName);
         }
     }

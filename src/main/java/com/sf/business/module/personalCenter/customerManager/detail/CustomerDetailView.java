@@ -29,7 +29,7 @@ public interface CustomerDetailView extends BaseView {
 
     void showCommunityPicker();
 
-    void dismissCommunityPicker();
+    void refreshCommunityList();
 
     void showCustomerInfo(CustomerInfoEntity customer);
 

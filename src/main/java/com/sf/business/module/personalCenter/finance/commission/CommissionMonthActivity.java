@@ -172,7 +172,7 @@ public class CommissionMonthActivity extends BaseMvpActivity<CommissionMonthPres
     }
 
     @Override
-    public void setInputText(String text) {
+    public void setBalanceText(String text) {
         binding.balanceText.setText(text);
     }
 

@@ -122,7 +122,7 @@ public class CommissionMonthPresenterImpl extends CommissionMonthPresenter {
         getModel().queryBalance(new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String result) throws Exception {
-                getView().setInputText(result);
+                getView().setBalanceText(result);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class CommissionMonthPresenterImpl extends CommissionMonthPresenter {
     @Override
     void initData(Bundle data) {
         // data must be non-null. Its "intoData" string is shown as the initial balance.
-        getView().setInputText(data.getString("intoData"));
+        getView().setBalanceText(data.getString("intoData"));
         query.searchTimeStart = DateUtils.startOfDayMillis(DateUtils.getMonthStart(0), 0);
         // The first range runs from the start of the current month to the end of today.
         query.searchTimeEnd = DateUtils.endOfDayMillis(new Date(), 0);

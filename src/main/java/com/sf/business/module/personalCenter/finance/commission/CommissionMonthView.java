@@ -6,11 +6,11 @@ import com.sf.frame.base.BaseView;
 import java.util.List;
 
 /**
- * Updates the presenter pushes to the monthly commission screen. setInputText fills the balance
+ * Updates the presenter pushes to the monthly commission screen. setBalanceText fills the balance
  * text.
  */
 public interface CommissionMonthView extends BaseView {
-    void setInputText(String input);
+    void setBalanceText(String input);
 
     void showList(List<CommissionMonthListBean> detailList);
 

@@ -336,7 +336,7 @@ public class FlashLampManagerDetailActivity extends BaseMvpActivity<FlashLampMan
     }
 
     @Override
-    public void showEmptyView() {
+    public void finishRefreshing() {
 
     }
 

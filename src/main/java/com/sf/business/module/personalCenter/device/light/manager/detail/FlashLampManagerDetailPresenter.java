@@ -220,10 +220,10 @@ public class FlashLampManagerDetailPresenter extends FlashLampManagerDetailBaseP
         getModel().loadLightBarList(flashLampManagerBody, new ExecuteObserver<List<TerminalEquipmentEntity.LightBarManageEntity>>() {
             @Override
             protected void onSuccess(List<TerminalEquipmentEntity.LightBarManageEntity> data) throws Exception {
-                // A first page that is also the last page goes to showEmptyView, even when it
+                // A first page that is also the last page goes to finishRefreshing, even when it
                 // holds items; the list is still delivered below.
                 if (getModel().pageNumber == 1 && !getModel().isHasMoreData()) {
-                    getView().showEmptyView();
+                    getView().finishRefreshing();
                 } else {
                     getView().onHasMoreData(getModel().isHasMoreData());
                 }

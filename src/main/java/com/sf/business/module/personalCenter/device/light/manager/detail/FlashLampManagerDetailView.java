@@ -31,7 +31,7 @@ public interface FlashLampManagerDetailView extends BaseView {
     void showLightBarList(List<TerminalEquipmentEntity.LightBarManageEntity> entityList);
 
 
-    void showEmptyView();
+    void finishRefreshing();
 
     /**
      * 是否还有更多数据

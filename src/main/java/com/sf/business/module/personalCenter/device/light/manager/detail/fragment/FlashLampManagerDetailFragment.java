@@ -206,7 +206,7 @@ public class FlashLampManagerDetailFragment extends BaseMvpFragment<FlashLampMan
     }
 
     @Override
-    public void showEmptyView() {
+    public void finishRefreshing() {
         binding.refreshListTop.refreshLayout.finishRefresh();
     }
 
