@@ -48,7 +48,7 @@ public class BankCardListActivity extends BaseMvpActivity<BankCardListPresenter>
 
         // This calls the presenter's refreshList, which opens the add-card page with request code
         // 100. It does not call this view's refreshList.
-        binding.rlAddView.setOnClickListener(v -> mPresenter.refreshList());
+        binding.rlAddView.setOnClickListener(v -> mPresenter.openAddBankCard());
 
         mPresenter.loadData(getIntent());
     }

@@ -14,7 +14,7 @@ public abstract class BankCardListPresenter extends BasePresenter<BankCardListVi
     /**
      * 进入添加银行卡页面
      */
-    abstract void refreshList();
+    abstract void openAddBankCard();
 
     /**
      * 初始化加载数据

@@ -44,7 +44,7 @@ public class BankCardListPresenterImpl extends BankCardListPresenter {
     }
 
     @Override
-    void refreshList() {
+    void openAddBankCard() {
         // 进入添加银行卡页面
         Intent intent = new Intent(getView().getViewContext(), AddBankCardActivity.class);
         getView().intoActivity(100, intent);

@@ -14,7 +14,7 @@ public abstract class BaseRetentionTimePresenter extends BasePresenter<Retention
 
     abstract void initData(Intent intent);
 
-    abstract void updateRetentionDay(int position, int id, StationRetentionConfigBean data);
+    abstract void onRetentionItemClick(int position, int id, StationRetentionConfigBean data);
 
     abstract void saveRetentionDay(RetentionDayBean retationDay, int position);
 

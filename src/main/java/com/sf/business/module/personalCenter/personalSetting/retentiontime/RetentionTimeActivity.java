@@ -84,7 +84,7 @@ public class RetentionTimeActivity extends BaseMvpActivity<BaseRetentionTimePres
             adapter.setListener(new ItemClickListener<StationRetentionConfigBean>() {
                 @Override
                 public void onPositionItem(int position, int id, StationRetentionConfigBean data) {
-                    mPresenter.updateRetentionDay(position, id, data);
+                    mPresenter.onRetentionItemClick(position, id, data);
                 }
             });
             binding.refreshListBinding.recyclerView.setAdapter(adapter);

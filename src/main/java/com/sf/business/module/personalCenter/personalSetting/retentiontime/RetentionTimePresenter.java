@@ -75,7 +75,7 @@ public class RetentionTimePresenter extends BaseRetentionTimePresenter {
     }
 
     @Override
-    void updateRetentionDay(int position, int id, StationRetentionConfigBean data) {
+    void onRetentionItemClick(int position, int id, StationRetentionConfigBean data) {
         getView().showRetentionDialog(data, position);
     }
 
