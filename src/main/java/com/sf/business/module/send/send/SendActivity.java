@@ -195,7 +195,7 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
         binding.llHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.onShowHistory();
+                mPresenter.onFilterClick();
             }
         });
 

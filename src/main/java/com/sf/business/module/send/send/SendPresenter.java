@@ -31,9 +31,9 @@ public abstract class SendPresenter extends BasePresenter<SendView, SendOrderMod
     abstract void onPullRefresh();
 
     /**
-     * 展示历史运单
+     * 筛选按钮点击，弹出单号源筛选框
      */
-    abstract void onShowHistory();
+    abstract void onFilterClick();
 
     /**
      * sheet点击

@@ -476,8 +476,8 @@ public class SendPresenter2 extends SendPresenter {
     }
 
     @Override
-    void onShowHistory() {
-        refreshCollectState();
+    void onFilterClick() {
+        showFilterDialog();
     }
 
     @Override
@@ -773,7 +773,7 @@ public class SendPresenter2 extends SendPresenter {
      */
     private void checkCollectState() {
         if (getModel().getCourierList() == null) {
-            loadCollectStatus();
+            loadCourierList();
             return;
         }
         if (CollectionUtils.isEmptyCollection(getModel().getCourierList())) {
@@ -783,7 +783,7 @@ public class SendPresenter2 extends SendPresenter {
         }
     }
 
-    private void loadCollectStatus() {
+    private void loadCourierList() {
         getView().showLoading("");
         getModel().loadCourierList(new ExecuteObserver<Boolean>() {
             @Override
@@ -825,7 +825,7 @@ public class SendPresenter2 extends SendPresenter {
         });
     }
 
-    private void refreshCollectState() {
+    private void showFilterDialog() {
         // When the brand sources are loaded, the ones preloaded in initData are used as they
         // are. Otherwise they are loaded before the dialog opens.
         if (BillCodeSourceManager.getInstance().isBrandSourcesLoaded()) {
