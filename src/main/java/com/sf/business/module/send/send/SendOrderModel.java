@@ -31,7 +31,7 @@ import java.util.Vector;
 
 /**
  * Holds the send-order screen state: the loaded order list, per-order selection flags, the chosen
- * courier, the A/B/C tag lists and cache entries keyed by code. Selection lives only on each
+ * courier, the status tab lists and cache entries keyed by code. Selection lives only on each
  * SendOrderBean's selected flag, so getSelectedOrders rebuilds the selection from orderList on
  * every call.
  */
@@ -45,12 +45,12 @@ public class SendOrderModel extends TaskExecutor {
     private Map<String, DataCacheEntity<SendOrderBean>> mEntityCache = new HashMap<>();
     /**全选操作*/
     public String selectAllAction;
-    /** A类特殊物品标签列表*/
-    public List<SpecialTagEntity> specialTagsA = new ArrayList<>();
-    /** B类特殊物品标签列表*/
-    public List<SpecialTagEntity> specialTagsB = new ArrayList<>();
-    /** C类特殊物品标签列表*/
-    public List<SpecialTagEntity> specialTagsC = new ArrayList<>();
+    /** 物流状态标签列表*/
+    public List<SpecialTagEntity> logisticTabTags = new ArrayList<>();
+    /** 打印状态标签列表*/
+    public List<SpecialTagEntity> printTabTags = new ArrayList<>();
+    /** 支付状态标签列表*/
+    public List<SpecialTagEntity> paymentTabTags = new ArrayList<>();
     // 待办任务数量
     private int pendingCount = 0;
      // 本站揽件员
@@ -457,51 +457,51 @@ public class SendOrderModel extends TaskExecutor {
         return null;
     }
 
-    //生成A类物品数据(SpecialTagEntity实体组成)
-    public List<SpecialTagEntity> buildTagsA(String[] tags) {
+    //生成物流状态标签数据(SpecialTagEntity实体组成)
+    public List<SpecialTagEntity> buildLogisticTabs(String[] tags) {
         // Rebuilds the list in place and pre-selects the first tag. An empty array leaves the list
         // empty with nothing selected. The same field instance is returned, so holders of it see
         // later rebuilds.
-        specialTagsA.clear();
+        logisticTabTags.clear();
         for (int i = 0; i < tags.length; i++) {
             SpecialTagEntity entity = new SpecialTagEntity();
             entity.tagName = tags[i];
             if (i == 0) {
                 entity.isSelected = true;
             }
-            specialTagsA.add(entity);
+            logisticTabTags.add(entity);
         }
-        return specialTagsA;
+        return logisticTabTags;
     }
 
-    //生成B类物品数据(SpecialTagEntity实体组成)
-    public List<SpecialTagEntity> buildTagsB(String[] tags) {
-        // Same rule as buildTagsA: cleared, rebuilt, first tag pre-selected.
-        specialTagsB.clear();
+    //生成打印状态标签数据(SpecialTagEntity实体组成)
+    public List<SpecialTagEntity> buildPrintTabs(String[] tags) {
+        // Same rule as buildLogisticTabs: cleared, rebuilt, first tag pre-selected.
+        printTabTags.clear();
         for (int i = 0; i < tags.length; i++) {
             SpecialTagEntity entity = new SpecialTagEntity();
             entity.tagName = tags[i];
             if(i == 0){
                 entity.isSelected = true;
             }
-            specialTagsB.add(entity);
+            printTabTags.add(entity);
         }
-        return specialTagsB;
+        return printTabTags;
     }
 
-    //生成C类物品数据(SpecialTagEntity实体组成)
-    public List<SpecialTagEntity> buildTagsC(String[] tags) {
-        // Same rule as buildTagsA: cleared, rebuilt, first tag pre-selected.
-        specialTagsC.clear();
+    //生成支付状态标签数据(SpecialTagEntity实体组成)
+    public List<SpecialTagEntity> buildPaymentTabs(String[] tags) {
+        // Same rule as buildLogisticTabs: cleared, rebuilt, first tag pre-selected.
+        paymentTabTags.clear();
         for (int i = 0; i < tags.length; i++) {
             SpecialTagEntity entity = new SpecialTagEntity();
             entity.tagName = tags[i];
             if(i == 0){
                 entity.isSelected = true;
             }
-            specialTagsC.add(entity);
+            paymentTabTags.add(entity);
         }
-        return specialTagsC;
+        return paymentTabTags;
     }
 
     /**

@@ -524,10 +524,10 @@ public class SendPresenter2 extends SendPresenter {
         queryRequest.timeEndExclude = DateUtils.endOfDayMillis(new Date(), 0);
         queryRequest.timeStartInclude = DateUtils.startOfDayMillis(new Date(), -90);
 
-        getView().showSecondTabs(getModel().buildTagsA(logisticTabs), logisticTabs);
-        getView().showThirdTabs(getModel().buildTagsB(printTabs), printTabs);
+        getView().showSecondTabs(getModel().buildLogisticTabs(logisticTabs), logisticTabs);
+        getView().showThirdTabs(getModel().buildPrintTabs(printTabs), printTabs);
 
-        getView().showFirstTabs(getModel().buildTagsC(paymentTabs), paymentTabs);
+        getView().showFirstTabs(getModel().buildPaymentTabs(paymentTabs), paymentTabs);
 
         // Selects the first tab and issues the first query. It needs the tabs shown above and the
         // page size set.
