@@ -520,7 +520,7 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
     }
 
     @Override
-    public void setTabSelected(boolean isSelect) {
+    public void setFilterSelected(boolean isSelect) {
         binding.ivTabIcon.setSelected(isSelect);
         binding.tvTabName.setSelected(isSelect);
         binding.tvTabName.setTextColor(getResources().getColor(isSelect?R.color.home_text_normal_color:R.color.send_tab_unselect_text_color));

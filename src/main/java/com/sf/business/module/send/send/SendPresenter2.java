@@ -349,9 +349,9 @@ public class SendPresenter2 extends SendPresenter {
                 getView().setStateTabsSelected(false, false, false, true);
                 break;
         }
-        // The payment button shows only while the new tab has a non-null entry in paymentInfoMap.
-        boolean visible = null != getPaymentInfo();
-        getView().setTabSelected(visible);
+        // The filter icon is marked only while the new tab has a non-null entry in paymentInfoMap.
+        boolean hasFilter = null != getPaymentInfo();
+        getView().setFilterSelected(hasFilter);
         // Takes tabCode after the switch, so the "sent" tab queries with orderState "collect".
         // Unknown codes fall through, leave currentState unchanged and are sent as they are.
         queryRequest.orderState = tabCode;
@@ -381,17 +381,17 @@ public class SendPresenter2 extends SendPresenter {
     @Override
     public void onFirstTabSelected(int position) {
         String state = null;
-        boolean visible;
+        boolean hasFilter;
         switch (position) {
             case 0:
                 // Position 0 clears the status, and then clearPaymentCache drops the entry if
-                // nothing else is left in it. The button hides accordingly.
+                // nothing else is left in it. The filter button is marked accordingly.
                 if (null != getPaymentInfo()) {
                     getPaymentInfo().status = null;
                 }
                 clearPaymentCache();
-                visible = null != getPaymentInfo();
-                getView().setTabSelected(visible);
+                hasFilter = null != getPaymentInfo();
+                getView().setFilterSelected(hasFilter);
                 state = null;
                 break;
             case 1:
@@ -405,8 +405,8 @@ public class SendPresenter2 extends SendPresenter {
                     paymentInfoMap.put(currentState, filterParams);
                 }
                 clearPaymentCache();
-                visible = null != getPaymentInfo();
-                getView().setTabSelected(visible);
+                hasFilter = null != getPaymentInfo();
+                getView().setFilterSelected(hasFilter);
                 state = "SUCCESS";
                 break;
             case 2:
@@ -418,8 +418,8 @@ public class SendPresenter2 extends SendPresenter {
                     paymentInfoMap.put(currentState, filterParams);
                 }
                 clearPaymentCache();
-                visible = null != getPaymentInfo();
-                getView().setTabSelected(visible);
+                hasFilter = null != getPaymentInfo();
+                getView().setFilterSelected(hasFilter);
                 state = "NOT_SUCCESS";
                 break;
         }
@@ -853,8 +853,8 @@ public class SendPresenter2 extends SendPresenter {
         // A null filter turns off payment filtering for the current tab only. Other tabs keep
         // their own entries.
         paymentInfoMap.put(currentState, newFilterParams);
-        boolean visible = null != getPaymentInfo();
-        getView().setTabSelected(visible);
+        boolean hasFilter = null != getPaymentInfo();
+        getView().setFilterSelected(hasFilter);
         int position = 0;
         if (null != newFilterParams) {
             paymentState = newFilterParams.status;
@@ -918,7 +918,7 @@ public class SendPresenter2 extends SendPresenter {
 
     /**
      * An empty filter is stored as null rather than removed. getPaymentInfo returns null either
-     * way, which hides the payment button.
+     * way, which unmarks the filter button.
      */
     private void clearPaymentCache() {
         SendTaskSearchPopup.FilterParams filterParams = getPaymentInfo();

@@ -60,8 +60,8 @@ public interface SendView extends BaseView {
     //设置第一列Tab当前位置
     void setFirstTab(int position);
 
-    //设置标签选中状态
-    void setTabSelected(boolean isSelect);
+    //设置筛选按钮选中状态（有筛选条件时选中）
+    void setFilterSelected(boolean isSelect);
 
     //设置第三列Tab当前位置
     void setThirdTab(int position);
