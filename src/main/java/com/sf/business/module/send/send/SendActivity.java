@@ -463,10 +463,10 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
     }
 
     @Override
-    public void setLoadMoreState(boolean isLoadMoreSelect, boolean noMoreData) {
-        // emptyLayout follows isLoadMoreSelect. The footer follows noMoreData, but only once the
+    public void setLoadMoreState(boolean showEmpty, boolean noMoreData) {
+        // emptyLayout follows showEmpty. The footer follows noMoreData, but only once the
         // adapter exists.
-        binding.layoutList.emptyLayout.setVisibility(isLoadMoreSelect ? View.VISIBLE : View.GONE);
+        binding.layoutList.emptyLayout.setVisibility(showEmpty ? View.VISIBLE : View.GONE);
         binding.layoutList.refreshLayout.setEnableLoadMore(!noMoreData);
         if (taskAdapter != null) {
             taskAdapter.setShowFooter(noMoreData);//是否显示脚布局
@@ -582,18 +582,18 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
     }
 
     @Override
-    public void updateBottomButtons(String category, boolean showBadge) {
+    public void updateBottomButtons(String category, boolean isEmpty) {
         // Switching on a null category throws NullPointerException. Only init and collect can show
-        // the bottom bar, and showBadge true hides it in both cases. Collect also shows the pay
+        // the bottom bar, and an empty list hides it in both cases. Collect also shows the pay
         // button.
         switch (category) {
             case "init":
-                binding.layoutBatchOperation.llBatchOperation.setVisibility(showBadge ? View.GONE : View.VISIBLE);
+                binding.layoutBatchOperation.llBatchOperation.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
                 binding.layoutBatchOperation.tvBatchPay.setVisibility(View.GONE);
                 binding.layoutBatchOperation.tvBatchAction.setText("批量揽收");
                 break;
             case "collect":
-                binding.layoutBatchOperation.llBatchOperation.setVisibility(showBadge ? View.GONE : View.VISIBLE);
+                binding.layoutBatchOperation.llBatchOperation.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
                 binding.layoutBatchOperation.tvBatchPay.setVisibility(View.VISIBLE);
                 binding.layoutBatchOperation.tvBatchAction.setText("批量打印");
                 binding.layoutBatchOperation.tvBatchPay.setText("批量支付");

@@ -275,16 +275,16 @@ public class SendPresenter2 extends SendPresenter {
         getModel().verifyOrders(new ExecuteObserver<Integer>() {
 
             @Override
-            protected void onSuccess(Integer count) throws Exception {
+            protected void onSuccess(Integer code) throws Exception {
                 getView().dismissLoading();
-                getView().handleErrorCode(count);
+                getView().handleErrorCode(code);
             }
 
             @Override
             protected void onFail(int code, String message) throws Exception {
                 getView().dismissLoading();
-                // These three codes are passed to showCollectStatus in place of a count. Any other
-                // failure shows the message in an error dialog.
+                // These three codes are passed to handleErrorCode like the success code 200. Any
+                // other failure shows the message in an error dialog.
                 if (code == 105002 || code == 105003 || code == 105004) {
                     getView().handleErrorCode(code);
                 } else {

@@ -45,8 +45,8 @@ public interface SendView extends BaseView {
     //数据刷新
     void refreshTaskList();
 
-    //是否展示加载更多以及没有更多数据
-    void setLoadMoreState(boolean isLoadMoreSelect, boolean noMoreData);
+    //是否展示空布局以及没有更多数据
+    void setLoadMoreState(boolean showEmpty, boolean noMoreData);
 
     //数据展示
     void showOrders(List<SendOrderBean> orders);
@@ -73,7 +73,7 @@ public interface SendView extends BaseView {
     void showCourierDialog(List<CourierInfoBean> couriers);
 
     //更新底部操作按钮
-    void updateBottomButtons(String category,boolean alljianshou);
+    void updateBottomButtons(String category,boolean isEmpty);
 
     //错误处理
     void handleErrorCode(int code);
