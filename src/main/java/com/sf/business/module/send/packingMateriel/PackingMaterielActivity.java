@@ -166,7 +166,7 @@ public class PackingMaterielActivity extends BaseMvpActivity<PackingMaterielPres
     }
 
     @Override
-    public void dismissLoadingState() {
+    public void finishLoadMore() {
         binding.layoutRefreshList.refreshLayout.finishLoadMore();
     }
 

@@ -109,7 +109,7 @@ public class PackingMaterielPresenterImpl extends PackingMaterielPresenter {
                     pageIndex = (int) getData();
                     getView().showMaterials(getModel().getDisplayedMaterials(), keyword);
                     getView().setLoadMoreEnabled(false);
-                    getView().dismissLoadingState();
+                    getView().finishLoadMore();
                 }
 
                 @Override

@@ -15,7 +15,7 @@ public interface PackingMaterielView extends BaseView {
 
     void setLoadMoreEnabled(boolean enabled);
 
-    void dismissLoadingState();
+    void finishLoadMore();
 
     void showSelectedCount(int count);
 
