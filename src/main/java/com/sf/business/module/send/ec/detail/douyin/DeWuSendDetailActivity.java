@@ -312,7 +312,7 @@ public class DeWuSendDetailActivity extends BaseMvpActivity<AbstractReturnDetail
      * submit hides the hint again.
      */
     @Override
-    public void onCommitResult(boolean success) {
+    public void onWriteOffResult(boolean success) {
         if (success) {
             showToastMessage("核销成功");
             // On success the keyboard is hidden before the dialog is dismissed. Both happen 500 ms

@@ -153,7 +153,7 @@ public class ReturnDetailPresenter extends AbstractReturnDetailPresenter {
             protected void onSuccess(Boolean success2) throws Exception {
                 mIsSubmitting = false;
                 getView().dismissLoading();
-                getView().onCommitResult(success2);
+                getView().onWriteOffResult(success2);
                 // The order is reloaded whatever the verify result is.
                 refreshOrder();
             }

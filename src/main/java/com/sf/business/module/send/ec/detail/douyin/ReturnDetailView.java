@@ -27,7 +27,7 @@ public interface ReturnDetailView extends BaseView {
 
     void showSenderNamePhone(SendOrderBean order);
 
-    void onCommitResult(boolean success);
+    void onWriteOffResult(boolean success);
 
     void showRouteLogs(List<RouterDetailBean> data);
 
