@@ -391,16 +391,16 @@ public class ElectronicCommerceReturnActivity extends BaseMvpActivity<Electronic
     }
 
     @Override
-    public void applyLightTheme(boolean isLght) {
-        // The header is switched to the light look whatever isLght is. The flag only decides the
-        // action buttons.
+    public void applyLightTheme(boolean hideActionButtons) {
+        // The header is switched to the light look whatever hideActionButtons is. The flag only
+        // decides the action buttons.
         setStatusBarColor(R.color.auto_white, true);
         binding.backButton.setImageResource(R.drawable.svg_back_black);
         binding.titleText.setTextColor(ViewUtils.getColor3(R.color.auto_title_text));
         binding.headerLayout.setBackgroundResource(R.color.auto_white);
 
         // true hides both action buttons, false shows both.
-        if (isLght) {
+        if (hideActionButtons) {
             setSecondaryButtonVisible(false);
             setPrimaryButtonVisible(false);
         } else {

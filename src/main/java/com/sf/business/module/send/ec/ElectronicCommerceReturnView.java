@@ -51,6 +51,6 @@ public interface ElectronicCommerceReturnView extends BaseView {
 
     void setPrimaryButtonVisible(boolean b);
 
-    void applyLightTheme(boolean light);
+    void applyLightTheme(boolean hideActionButtons);
 
 }
