@@ -12,7 +12,7 @@ import com.sf.frame.base.BasePresenter;
  */
 public abstract class GoodsTypePresenter extends BasePresenter<GoodsTypeView, GoodsTypeViewModel> {
 
-    public abstract void openCalculateRule(String webUrlCalculateRule);
+    public abstract void handleAction(String action);
 
     public abstract  void onQuantityChanged(double minNum);
 

@@ -223,9 +223,9 @@ public class GoodsTypePresenter2 extends GoodsTypePresenter {
     }
 
     @Override
-    public void openCalculateRule(String url) {
-        switch (url) {
-            // url must not be null, because a switch on a null String throws NullPointerException.
+    public void handleAction(String action) {
+        switch (action) {
+            // action must not be null: a switch on a null String throws NullPointerException.
             case "send_calculate_url":
                 getModel().fetchBillingStandardsUrl(new com.sf.frame.execute.ExecuteObserver<Boolean>() {
                     @Override

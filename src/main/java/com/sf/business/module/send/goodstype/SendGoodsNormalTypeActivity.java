@@ -76,7 +76,7 @@ public class SendGoodsNormalTypeActivity extends BaseMvpActivity<GoodsTypePresen
     private ClickableSpan calculateRuleSpan = new ClickableSpan() {
         @Override
         public void onClick(@NonNull View widget) {
-            mPresenter.openCalculateRule("send_calculate_url");
+            mPresenter.handleAction("send_calculate_url");
         }
     };
 
