@@ -30,9 +30,9 @@ public abstract class SendMaterialPresenter extends DecodePresenter<SendMaterial
     public abstract void submitMaterialCode(String materialCode);
 
     /**
-     * params is the row position, and it must match the model index, because the adapter shows the
+     * position must match the model index, because the adapter shows the
      * model list.
      */
-    public abstract void onMaterialNumChanged(int params, MaterialDetailBean bean);
+    public abstract void onMaterialNumChanged(int position, MaterialDetailBean bean);
 
 }

@@ -135,9 +135,9 @@ public class SendMaterialPresenterImpl extends SendMaterialPresenter {
     }
 
     @Override
-    public void onMaterialNumChanged(int params, MaterialDetailBean bean) {
+    public void onMaterialNumChanged(int position, MaterialDetailBean bean) {
         if (bean.num < 1) {
-            getModel().removeMaterial(params);
+            getModel().removeMaterial(position);
         }
         getView().showTotalCount(getTotalCount());
         getView().showMaterials(getModel().getMaterials());
