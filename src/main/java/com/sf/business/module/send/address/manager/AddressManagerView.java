@@ -25,7 +25,7 @@ public interface AddressManagerView extends BaseView {
     void updateEmptyState(boolean empty, boolean noMore);
 
     /**
-     * 结束加载更多
+     * 自动下拉刷新列表
      */
     void autoRefresh();
 
