@@ -61,10 +61,10 @@ public class AddressEditPresenterImpl extends AddressEditPresenter {
     }
 
     @Override
-    public void recognizeFromClipboard(boolean fromPick) {
+    public void recognizeFromClipboard(boolean auto) {
         String text = SystemUtil.getClipboardText(getView().getViewContext());
         if (!TextUtils.isEmpty(text)) {
-            recognizeText(text, fromPick);
+            recognizeText(text, auto);
         }
     }
 
@@ -73,9 +73,9 @@ public class AddressEditPresenterImpl extends AddressEditPresenter {
      * shows loading, fills the form and reports errors. The flag travels with the observer and is
      * read back with getData.
      */
-    private void recognizeText(String textInput, boolean fromClipboard) {
-        if (!fromClipboard) getView().showLoading("智能填写中...");
-        getModel().recognizeByText(textInput, new ExecuteObserver<CustomerAddressBean>(fromClipboard) {
+    private void recognizeText(String textInput, boolean auto) {
+        if (!auto) getView().showLoading("智能填写中...");
+        getModel().recognizeByText(textInput, new ExecuteObserver<CustomerAddressBean>(auto) {
             @Override
             protected void onSuccess(CustomerAddressBean data) throws Exception {
                 getView().dismissLoading();
@@ -86,8 +86,8 @@ public class AddressEditPresenterImpl extends AddressEditPresenter {
                     return;
                 }
 
-                boolean isClipboard = (Boolean) getData();
-                if (isClipboard) {
+                boolean isAuto = (Boolean) getData();
+                if (isAuto) {
                     getView().showClipboardDialog("是否使用剪切板地址", data);
                 } else {
                     fillAddress(data);
@@ -97,8 +97,8 @@ public class AddressEditPresenterImpl extends AddressEditPresenter {
             @Override
             protected void onFail(int errCode, String errMsg) throws Exception {
                 getView().dismissLoading();
-                boolean isClipboard = (Boolean) getData();
-                if (!isClipboard) {
+                boolean isAuto = (Boolean) getData();
+                if (!isAuto) {
                     getView().showErrorDialog(errMsg);
                 }
             }
