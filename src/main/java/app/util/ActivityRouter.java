@@ -47,9 +47,9 @@ public class ActivityRouter {
         }
 
         // 游客模式和账号锁定流程，跳转定位权限动态申请框
-        if (UserSession.getInstance().isGuestMode() || UserSession.getInstance().isAccountLocked()) {
+        if (UserSession.getInstance().isLocationPermissionForced() || UserSession.getInstance().needCheckLocationPermission()) {
             // With GPS off, only the settings prompt is shown and no permissions are requested;
-            // dismissing it calls back only outside guest mode.
+            // dismissing it calls back only when location permission is not forced.
             if (!GeoUtils.isGpsEnabled(activity)) {
                 // 判断位置信息是否开启
                 PromptDialog locationServiceNotice = new PromptDialog(activity) {
@@ -60,7 +60,7 @@ public class ActivityRouter {
 
                     @Override
                     protected void onDismissAction(String callbackKey, Object callbackData) {
-                        if (!UserSession.getInstance().isGuestMode() && callback != null) {
+                        if (!UserSession.getInstance().isLocationPermissionForced() && callback != null) {
                             callback.call(true);
                         }
                     }
@@ -138,7 +138,7 @@ public class ActivityRouter {
                             else {
                                 UserSession.getInstance().setPasswordReset(true);
                                 // The refusal prompt leads to app settings; dismissing it calls
-                                // back only outside guest mode.
+                                // back only when location permission is not forced.
                                 PromptDialog promptDialog = new PromptDialog(activity) {
                                     @Override
                                     protected void onConfirmAction(String callbackKey, Object callbackData) {
@@ -147,7 +147,7 @@ public class ActivityRouter {
 
                                     @Override
                                     protected void onDismissAction(String callbackKey, Object callbackData) {
-                                        if (!UserSession.getInstance().isGuestMode() && callback != null) {
+                                        if (!UserSession.getInstance().isLocationPermissionForced() && callback != null) {
                                             callback.call(true);
                                         }
                                     }

@@ -84,8 +84,8 @@ public class UserSession {
     public boolean passwordReset;
     private boolean childStationLogin;//是否是子站登录
     private boolean autoLogin;//是否自动登陆
-    private boolean settingsReady;
-    private boolean guestMode;
+    private boolean lightStation;
+    private boolean forceLocationPermission;
     private int pendingReturnCount;
     private int sendBadgeCount;
     private int shuttleWaitCount;
@@ -93,19 +93,19 @@ public class UserSession {
     /************管理权限列表*************/
     private List<EmployeeDetailInfoBean.PermissionItem> permissionItems;//管理权限列表
     private List<EmployeeDetailInfoBean.PermissionItem> childPermissionItems; //子站管理权限列表
-    private boolean stationAllowed;
-    private boolean childStationAllowed;
-    private boolean localPermission;
-    private boolean childLocalPermission;
-    private boolean permissionRequired;
-    private boolean childPermissionRequired;
-    private boolean employeeFlag;
-    private boolean chainFlag;
-    private boolean childEmployeeFlag;
-    private boolean childChainFlag;
-    private boolean offlineMode;
-    private boolean accountLocked;
-    private boolean childAccountLocked;
+    private boolean canCheck130;
+    private boolean childCanCheck130;
+    private boolean canSignOut;
+    private boolean childCanSignOut;
+    private boolean checkPhoneNumber;
+    private boolean childCheckPhoneNumber;
+    private boolean canQueryAddress;
+    private boolean stationAddTemplate;
+    private boolean childCanQueryAddress;
+    private boolean childStationAddTemplate;
+    private boolean specialHomeDelivery;
+    private boolean needCheckLocationPermission;
+    private boolean childNeedCheckLocationPermission;
     private boolean auditPending;
     private boolean menuLoaded;
     public boolean pendingSync;
@@ -486,48 +486,48 @@ public class UserSession {
         this.menuLoaded = menuLoaded;
     }
 
-    public boolean isEmployeeFlag() {
-        return isChildStationLogin() ? childEmployeeFlag : employeeFlag;
+    public boolean canQueryAddress() {
+        return isChildStationLogin() ? childCanQueryAddress : canQueryAddress;
     }
 
-    public void setEmployeeFlag(boolean employeeFlag) {
-        this.employeeFlag = employeeFlag;
+    public void setCanQueryAddress(boolean canQueryAddress) {
+        this.canQueryAddress = canQueryAddress;
     }
 
-    public void setChildEmployeeFlag(boolean employeeFlag) {
-        this.childEmployeeFlag = employeeFlag;
+    public void setChildCanQueryAddress(boolean canQueryAddress) {
+        this.childCanQueryAddress = canQueryAddress;
     }
 
-    public boolean isChainFlag() {
-        return isChildStationLogin() ? childChainFlag : chainFlag;
+    public boolean isStationAddTemplate() {
+        return isChildStationLogin() ? childStationAddTemplate : stationAddTemplate;
     }
 
-    public void setChainFlag(boolean chainFlag) {
-        this.chainFlag = chainFlag;
+    public void setStationAddTemplate(boolean stationAddTemplate) {
+        this.stationAddTemplate = stationAddTemplate;
     }
 
-    public void setChildChainFlag(boolean chainFlag) {
-        this.childChainFlag = chainFlag;
+    public void setChildStationAddTemplate(boolean stationAddTemplate) {
+        this.childStationAddTemplate = stationAddTemplate;
     }
 
-    public boolean isOfflineMode() {
-        return offlineMode;
+    public boolean isSpecialHomeDelivery() {
+        return specialHomeDelivery;
     }
 
-    public void setOfflineMode(boolean offlineMode) {
-        this.offlineMode = offlineMode;
+    public void setSpecialHomeDelivery(boolean specialHomeDelivery) {
+        this.specialHomeDelivery = specialHomeDelivery;
     }
 
-    public boolean isAccountLocked() {
-        return isChildStationLogin() ? childAccountLocked : accountLocked;
+    public boolean needCheckLocationPermission() {
+        return isChildStationLogin() ? childNeedCheckLocationPermission : needCheckLocationPermission;
     }
 
-    public void setAccountLocked(boolean accountLocked) {
-        this.accountLocked = accountLocked;
+    public void setNeedCheckLocationPermission(boolean needCheckLocationPermission) {
+        this.needCheckLocationPermission = needCheckLocationPermission;
     }
 
-    public void setChildAccountLocked(boolean accountLocked) {
-        this.childAccountLocked = accountLocked;
+    public void setChildNeedCheckLocationPermission(boolean needCheckLocationPermission) {
+        this.childNeedCheckLocationPermission = needCheckLocationPermission;
     }
 
     public boolean isAuditPending() {
@@ -542,12 +542,12 @@ public class UserSession {
         this.pendingSync = pendingSync;
     }
 
-    public boolean isSettingsReady() {
-        return settingsReady;
+    public boolean isLightStation() {
+        return lightStation;
     }
 
-    public void setSettingsReady(boolean settingsReady) {
-        this.settingsReady = settingsReady;
+    public void setLightStation(boolean lightStation) {
+        this.lightStation = lightStation;
     }
 
     public boolean isBankCardsLoaded() {
@@ -565,19 +565,19 @@ public class UserSession {
         stationInfoBean = null;
         permissionItems = null;
         childPermissionItems = null;
-        settingsReady = false;
-        employeeFlag = false;
-        childEmployeeFlag = false;
-        chainFlag = false;
-        childChainFlag = false;
+        lightStation = false;
+        canQueryAddress = false;
+        childCanQueryAddress = false;
+        stationAddTemplate = false;
+        childStationAddTemplate = false;
         menuLoaded = false;
-        localPermission = false;
-        childLocalPermission = false;
-        stationAllowed = false;
-        childStationAllowed = false;
-        guestMode = false;
-        permissionRequired = false;
-        childPermissionRequired = false;
+        canSignOut = false;
+        childCanSignOut = false;
+        canCheck130 = false;
+        childCanCheck130 = false;
+        forceLocationPermission = false;
+        checkPhoneNumber = false;
+        childCheckPhoneNumber = false;
         scanSignEnabled = false;
         lastStationId = "";
         // Goes through getInstance, which returns this same singleton. setAutoLogin also writes
@@ -648,40 +648,40 @@ public class UserSession {
         clearChildStation();
     }
 
-    public boolean isStationAllowed() {
-        return isChildStationLogin() ? childStationAllowed : stationAllowed;
+    public boolean canCheck130() {
+        return isChildStationLogin() ? childCanCheck130 : canCheck130;
     }
 
-    public void setStationAllowed(boolean stationAllowed) {
-        this.stationAllowed = stationAllowed;
+    public void setCanCheck130(boolean canCheck130) {
+        this.canCheck130 = canCheck130;
     }
 
-    public void setChildStationAllowed(boolean stationAllowed) {
-        this.childStationAllowed = stationAllowed;
+    public void setChildCanCheck130(boolean canCheck130) {
+        this.childCanCheck130 = canCheck130;
     }
 
-    public boolean isLocalPermission() {
-        return isChildStationLogin() ? childLocalPermission : localPermission;
+    public boolean canSignOut() {
+        return isChildStationLogin() ? childCanSignOut : canSignOut;
     }
 
-    public void setLocalPermission(boolean localPermission) {
-        this.localPermission = localPermission;
+    public void setCanSignOut(boolean canSignOut) {
+        this.canSignOut = canSignOut;
     }
 
-    public void setChildLocalPermission(boolean localPermission) {
-        this.childLocalPermission = localPermission;
+    public void setChildCanSignOut(boolean canSignOut) {
+        this.childCanSignOut = canSignOut;
     }
 
-    public boolean isPermissionRequired() {
-        return isChildStationLogin() ? childPermissionRequired : permissionRequired;
+    public boolean shouldCheckPhoneNumber() {
+        return isChildStationLogin() ? childCheckPhoneNumber : checkPhoneNumber;
     }
 
-    public void setPermissionRequired(boolean permissionRequired) {
-        this.permissionRequired = permissionRequired;
+    public void setCheckPhoneNumber(boolean checkPhoneNumber) {
+        this.checkPhoneNumber = checkPhoneNumber;
     }
 
-    public void setChildPermissionRequired(boolean permissionRequired) {
-        this.childPermissionRequired = permissionRequired;
+    public void setChildCheckPhoneNumber(boolean checkPhoneNumber) {
+        this.childCheckPhoneNumber = checkPhoneNumber;
     }
 
     public String getLatitude() {
@@ -712,12 +712,12 @@ public class UserSession {
         return parentAndChildStation;
     }
 
-    public void setGuestMode(boolean guestMode) {
-        this.guestMode = guestMode;
+    public void setForceLocationPermission(boolean forceLocationPermission) {
+        this.forceLocationPermission = forceLocationPermission;
     }
 
-    public boolean isGuestMode() {
-        return guestMode;
+    public boolean isLocationPermissionForced() {
+        return forceLocationPermission;
     }
 
     public void setParentAndChildStation(ParentAndChildStationInfoBean parentAndChildStation) {
@@ -754,7 +754,7 @@ public class UserSession {
         this.pendingReturnCount = pendingReturnCount;
     }
 
-    public void setReserved(boolean reserved) {
+    public void setCabinetStation(boolean cabinetStation) {
     }
 
     public int getSendBadgeCount() {

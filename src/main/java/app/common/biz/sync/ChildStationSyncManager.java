@@ -26,13 +26,13 @@ public class ChildStationSyncManager {
             }
             LoginStationInfoBean info = result.data;
             UserSession session = UserSession.getInstance();
-            session.setChildLocalPermission(info.canSignOut);
-            session.setChildEmployeeFlag(info.canQueryAddress);
-            session.setChildChainFlag(info.stationAddTemplate);
-            session.setChildPermissionRequired(info.checkPhoneNumber);
+            session.setChildCanSignOut(info.canSignOut);
+            session.setChildCanQueryAddress(info.canQueryAddress);
+            session.setChildStationAddTemplate(info.stationAddTemplate);
+            session.setChildCheckPhoneNumber(info.checkPhoneNumber);
             session.setPermissionItems(info.disabledPermissions);
-            session.setChildStationAllowed(info.canCheck130);
-            session.setChildAccountLocked(info.needCheckLocationPermission);
+            session.setChildCanCheck130(info.canCheck130);
+            session.setChildNeedCheckLocationPermission(info.needCheckLocationPermission);
             return true;
         }));
     }

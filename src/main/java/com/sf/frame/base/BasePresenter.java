@@ -328,14 +328,14 @@ public abstract class BasePresenter<V extends BaseView, M extends TaskExecutor>{
 
                 @Override
                 protected void onDismissAction(String action, Object data) {
-                    UserSession.getInstance().isGuestMode();
+                    UserSession.getInstance().isLocationPermissionForced();
                 }
             };
             dialog.setMessageCentered(true);
-            // Guests and locked accounts get only the settings button and cannot dismiss the
+            // Stations that force or check location permission get only the settings button and cannot dismiss the
             // prompt another way.
-            if(!UserSession.getInstance().isGuestMode()
-                    &&!UserSession.getInstance().isAccountLocked()){
+            if(!UserSession.getInstance().isLocationPermissionForced()
+                    &&!UserSession.getInstance().needCheckLocationPermission()){
                 dialog.setButtons("请打开定位开关", "去设置", R.color.auto_sky_blue,"暂不设置",R.color.auto_unable_text);
             }else{
                 dialog.setButtons("请打开定位开关", null,-1, "去设置", R.color.auto_sky_blue);

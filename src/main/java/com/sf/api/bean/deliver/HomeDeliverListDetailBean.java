@@ -98,7 +98,7 @@ public class HomeDeliverListDetailBean extends BaseExpandNode implements BaseSel
      * This is read from the session when the instance is built. It is not updated if the session
      * changes afterwards.
      */
-    public boolean hasSFAddress = UserSession.getInstance().isEmployeeFlag();
+    public boolean hasSFAddress = UserSession.getInstance().canQueryAddress();
     public String expressBrandCode;
     public String expressBrandName;
     public String expressBrandUrl;

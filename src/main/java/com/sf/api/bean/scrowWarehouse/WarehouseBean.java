@@ -69,7 +69,7 @@ public class WarehouseBean implements BaseSelectItemEntity {
      * reach beans that already exist. It is separate from isSFAddress(), which looks only at
      * expressBrandCode.
      */
-    public boolean hasSFAddress=UserSession.getInstance().isEmployeeFlag();
+    public boolean hasSFAddress=UserSession.getInstance().canQueryAddress();
     public boolean virtualMobileFlag;//是否有虚拟手机号的标记，true有，false无
     // 列表停留天数
     public String retentionDay;

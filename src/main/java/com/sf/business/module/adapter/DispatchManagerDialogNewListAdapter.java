@@ -171,9 +171,9 @@ public class DispatchManagerDialogNewListAdapter extends BaseRecyclerAdapter<Dis
         List<DialogItemInfo> items = new ArrayList<>();
         items.add(new DialogItemInfo(bean.wareOutText(), "出库"));
         items.add(new DialogItemInfo(bean.wareOutTakePicText(), "拍照出库"));
-        // The sign/scan option is offered only with local permission and for brand codes "SF" or
+        // The sign/scan option is offered only with the sign-out permission and for brand codes "SF" or
         // "FWSY".
-        if (UserSession.getInstance().isLocalPermission() && ("SF".equals(bean.expressBrandCode) || "FWSY".equals(bean.expressBrandCode))) {
+        if (UserSession.getInstance().canSignOut() && ("SF".equals(bean.expressBrandCode) || "FWSY".equals(bean.expressBrandCode))) {
             items.add(new DialogItemInfo("签字/扫码签收", "签字/扫码签收"));
         }
 

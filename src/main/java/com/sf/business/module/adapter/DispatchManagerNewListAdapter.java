@@ -551,9 +551,9 @@ public class DispatchManagerNewListAdapter extends BaseRecyclerAdapter<DispatchM
         List<DialogItemInfo> items = new ArrayList<>();
         items.add(new DialogItemInfo(bean.wareOutText(), "出库"));
         items.add(new DialogItemInfo((bean.wareOutTakePicText()), "拍照出库"));
-        // The signature/scan sign-off entry is added only with local permission and for the two
+        // The signature/scan sign-off entry is added only with the sign-out permission and for the two
         // brand codes checked.
-        if (UserSession.getInstance().isLocalPermission() && ("SF".equals(bean.expressBrandCode) || "FWSY".equals(bean.expressBrandCode))) {
+        if (UserSession.getInstance().canSignOut() && ("SF".equals(bean.expressBrandCode) || "FWSY".equals(bean.expressBrandCode))) {
             items.add(new DialogItemInfo("签字/扫码签收", "签字/扫码签收"));
         }
         itemMenuDialog.setItems(items, 1);

@@ -110,17 +110,17 @@ public class HomeModel extends TaskExecutor {
                             // with it here, even where the names differ.
                             if (TextUtils.equals(bean.code, "200")) {
                                 UserSession.getInstance().updateStationInfo(bean.data.stationInfoVO);
-                                UserSession.getInstance().setLocalPermission(bean.data.canSignOut);
-                                UserSession.getInstance().setEmployeeFlag(bean.data.canQueryAddress);
-                                UserSession.getInstance().setChainFlag(bean.data.stationAddTemplate);
+                                UserSession.getInstance().setCanSignOut(bean.data.canSignOut);
+                                UserSession.getInstance().setCanQueryAddress(bean.data.canQueryAddress);
+                                UserSession.getInstance().setStationAddTemplate(bean.data.stationAddTemplate);
                                 UserSession.getInstance().setPermissionItems(bean.data.disabledPermissions);
-                                UserSession.getInstance().setPermissionRequired(bean.data.checkPhoneNumber);
-                                UserSession.getInstance().setStationAllowed(bean.data.canCheck130);
-                                UserSession.getInstance().setOfflineMode(bean.data.specialHomeDeliveryFlag);
-                                UserSession.getInstance().setAccountLocked(bean.data.needCheckLocationPermission);
-                                UserSession.getInstance().setGuestMode(bean.data.forceLocationPermission);
-                                UserSession.getInstance().setReserved(bean.data.cabinetStationFlag);
-                                UserSession.getInstance().setSettingsReady(bean.data.lightStationFlag);
+                                UserSession.getInstance().setCheckPhoneNumber(bean.data.checkPhoneNumber);
+                                UserSession.getInstance().setCanCheck130(bean.data.canCheck130);
+                                UserSession.getInstance().setSpecialHomeDelivery(bean.data.specialHomeDeliveryFlag);
+                                UserSession.getInstance().setNeedCheckLocationPermission(bean.data.needCheckLocationPermission);
+                                UserSession.getInstance().setForceLocationPermission(bean.data.forceLocationPermission);
+                                UserSession.getInstance().setCabinetStation(bean.data.cabinetStationFlag);
+                                UserSession.getInstance().setLightStation(bean.data.lightStationFlag);
                                 UserSession.getInstance().checkScanSignPermission();
                                 return stationInfo = bean.data;
                             } else if (TextUtils.equals(bean.code, "ant-station_100_B_101")) {

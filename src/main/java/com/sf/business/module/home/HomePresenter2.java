@@ -487,7 +487,7 @@ public class HomePresenter2 extends HomePresenter {
         this.getModel().loadStationInfo(new ExecuteObserver<LoginStationInfoBean>() {
             @Override
             protected void onSuccess(LoginStationInfoBean data) throws Exception {
-                if (UserSession.getInstance().isOfflineMode()) {
+                if (UserSession.getInstance().isSpecialHomeDelivery()) {
                     RxBus.getInstance().publish(new KeyValueBox("functionMenuAdd", new FunctionMenuBean(R.drawable.svg_home_delivery, "送货上门", "com.sf.business.module.home.workbench.homedeliver.HomeDeliverActivity", 1, true), 9));
                 }
 

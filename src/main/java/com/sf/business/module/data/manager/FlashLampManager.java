@@ -379,7 +379,7 @@ public class FlashLampManager {
             return false;
         }
 
-        if (!UserSession.getInstance().isSettingsReady()) {
+        if (!UserSession.getInstance().isLightStation()) {
             return false;
         }
 

@@ -310,8 +310,8 @@ public class DispatchDetailModel extends OutWarehouseModel {
             mPopupList.add(new PopupMenuListEntity(false, "转上门"));
         }
         mPopupList.add(new PopupMenuListEntity(false, "退件出库"));
-        // The sign entry needs local permission and brand code SF or FWSY.
-        if ((UserSession.getInstance().isLocalPermission() && ("SF".equals(warehouse.expressBrandCode) || "FWSY".equals(warehouse.expressBrandCode)))) {
+        // The sign entry needs the sign-out permission and brand code SF or FWSY.
+        if ((UserSession.getInstance().canSignOut() && ("SF".equals(warehouse.expressBrandCode) || "FWSY".equals(warehouse.expressBrandCode)))) {
             mPopupList.add(new PopupMenuListEntity(false, "签字/扫码签收"));
         }
         if (!"home_delivery".equals(getWarehouse().deliveryMode)) {

@@ -108,10 +108,10 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
      */
     @Override
     public void submitInWarehouse(String billCode, String phone, boolean ocrFlag, boolean identifyExpressFlag, ExecuteObserver<BaseResultBean<InWarehouseBatchBean>> observer) {
-        // Stations where isStationAllowed is true use the body request, which also sets
+        // Stations where canCheck130 is true use the body request, which also sets
         // handOverRouteCheckFlag. Otherwise the plain request is sent with the same lookup flags.
         Observable<BaseResultBean<InWarehouseBatchBean>> submitObservable;
-        if (UserSession.getInstance().isStationAllowed()) {
+        if (UserSession.getInstance().canCheck130()) {
 
             InBasicInfoBean.InBasicInfoBeanBody infoBody = new InBasicInfoBean.InBasicInfoBeanBody();
             infoBody.billCode = billCode;

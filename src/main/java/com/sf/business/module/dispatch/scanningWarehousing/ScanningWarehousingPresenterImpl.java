@@ -2013,13 +2013,13 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
     }
 
     /**
-     * Never invalid unless permission is required, or when the phone equals the batch's stored
+     * Never invalid unless phone numbers are to be checked, or when the phone equals the batch's stored
      * mobile. Otherwise only numbers starting with "1" whose length is neither 11 nor 16 are
      * flagged. "1380013800" (10 digits) is invalid and "13800138000" (11 digits) is valid. phone
      * must be non-null.
      */
     protected boolean isPhoneInvalid(String phone) {
-        if (!UserSession.getInstance().isPermissionRequired()) {
+        if (!UserSession.getInstance().shouldCheckPhoneNumber()) {
             return false;
         }
         InWarehouseBatchBean bean = getModel().getInWarehouseBatch(decodeResult.barcode);

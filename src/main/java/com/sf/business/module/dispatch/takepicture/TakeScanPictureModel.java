@@ -63,10 +63,10 @@ public class TakeScanPictureModel extends OutWarehouseModel {
      * 根据运单号查询运单信息
      */
     public void queryBillInfo(String billCode, ExecuteObserver<Boolean> o) {
-        // Stations allowed by the session send the body variant, which also carries the hand-over
+        // Stations where canCheck130 is true send the body variant, which also carries the hand-over
         // route check flag.
         Observable<BaseResultBean<InWarehouseBatchBean>> result;
-        if (UserSession.getInstance().isStationAllowed()) {
+        if (UserSession.getInstance().canCheck130()) {
             InBasicInfoBean.InBasicInfoBeanBody body = new InBasicInfoBean.InBasicInfoBeanBody();
             body.billCode = billCode;
             body.getCustomerContactFlag = true;

@@ -347,9 +347,9 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
             if (data != null) {
                 FunctionMenuBean menuBean = (FunctionMenuBean) data;
                 if ("送货上门".equals(menuBean.iconName)) {
-                    // Delivery to door needs the offline-mode flag even when location is
+                    // Delivery to door needs the special home-delivery flag even when location is
                     // declined, same as in the granted path.
-                    if (!UserSession.getInstance().isOfflineMode()) {
+                    if (!UserSession.getInstance().isSpecialHomeDelivery()) {
                         ToastUtil.getInstance().showToastForce("网络异常，请检查网络");
                         return;
                     }
@@ -522,7 +522,7 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
         switch (keyValueBox.key) {
             case "FUNCTION_FLASH_LAMP":
                 // The lamp menu is hidden while the session settings are not ready.
-                updateFunctionVisibility(!UserSession.getInstance().isSettingsReady(), "灯条");
+                updateFunctionVisibility(!UserSession.getInstance().isLightStation(), "灯条");
                 break;
             case "functionMenuAdd":
                 // Expects a FunctionMenuBean value and an Integer extra; other types fail the
@@ -770,8 +770,8 @@ public class HomeWorkbenchPresenter extends WorkBenchPresenter {
                 return;
             }
             ActivityRouter.requestLocationPermission((HomeActivity) getView().getHostActivity(), "开启定位", menuBean, granted -> {
-                // Delivery to door also needs the offline-mode flag before it opens.
-                if ("送货上门".equals(menuBean.iconName) && !UserSession.getInstance().isOfflineMode()) {
+                // Delivery to door also needs the special home-delivery flag before it opens.
+                if ("送货上门".equals(menuBean.iconName) && !UserSession.getInstance().isSpecialHomeDelivery()) {
                     ToastUtil.getInstance().showToastForce("网络异常，请检查网络");
                     return;
                 }

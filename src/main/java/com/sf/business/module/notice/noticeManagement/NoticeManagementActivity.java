@@ -70,9 +70,9 @@ public class NoticeManagementActivity extends BaseMvpActivity<NoticeManagementPr
             ActivityRouter.startRoutedActivity(getViewContext(), intent);
         });
         binding.noticeTemplateView.setViewClickListener(v -> {
-            // Chain accounts get the newer template screen, which is started through its own
+            // Stations with the stationAddTemplate flag get the newer template screen, which is started through its own
             // static helper rather than ActivityRouter.
-            if (UserSession.getInstance().isChainFlag()) {
+            if (UserSession.getInstance().isStationAddTemplate()) {
                 NoticeTemplateNewActivity.startActivity(getViewContext());
             } else {
                 Intent intent = new Intent(NoticeManagementActivity.this, NoticeTemplateActivity.class);

@@ -80,17 +80,17 @@ public class LoginModel extends TaskExecutor {
                 .map(responseBean -> {
                     if (TextUtils.equals(responseBean.code, "200")) {
                         UserSession.getInstance().updateStationInfo(responseBean.data.stationInfoVO);
-                        UserSession.getInstance().setLocalPermission(responseBean.data.canSignOut);
-                        UserSession.getInstance().setEmployeeFlag(responseBean.data.canQueryAddress);
-                        UserSession.getInstance().setChainFlag(responseBean.data.stationAddTemplate);
+                        UserSession.getInstance().setCanSignOut(responseBean.data.canSignOut);
+                        UserSession.getInstance().setCanQueryAddress(responseBean.data.canQueryAddress);
+                        UserSession.getInstance().setStationAddTemplate(responseBean.data.stationAddTemplate);
                         UserSession.getInstance().setPermissionItems(responseBean.data.disabledPermissions);
-                        UserSession.getInstance().setPermissionRequired(responseBean.data.checkPhoneNumber);
-                        UserSession.getInstance().setStationAllowed(responseBean.data.canCheck130);
-                        UserSession.getInstance().setOfflineMode(responseBean.data.specialHomeDeliveryFlag);
-                        UserSession.getInstance().setAccountLocked(responseBean.data.needCheckLocationPermission);
-                        UserSession.getInstance().setGuestMode(responseBean.data.forceLocationPermission);
-                        UserSession.getInstance().setReserved(responseBean.data.cabinetStationFlag);
-                        UserSession.getInstance().setSettingsReady(responseBean.data.lightStationFlag);
+                        UserSession.getInstance().setCheckPhoneNumber(responseBean.data.checkPhoneNumber);
+                        UserSession.getInstance().setCanCheck130(responseBean.data.canCheck130);
+                        UserSession.getInstance().setSpecialHomeDelivery(responseBean.data.specialHomeDeliveryFlag);
+                        UserSession.getInstance().setNeedCheckLocationPermission(responseBean.data.needCheckLocationPermission);
+                        UserSession.getInstance().setForceLocationPermission(responseBean.data.forceLocationPermission);
+                        UserSession.getInstance().setCabinetStation(responseBean.data.cabinetStationFlag);
+                        UserSession.getInstance().setLightStation(responseBean.data.lightStationFlag);
                         UserSession.getInstance().checkScanSignPermission();
                         return responseBean.data;
                     } else if (TextUtils.equals(responseBean.code, "ant-station_100_B_101")) {

@@ -130,11 +130,11 @@ public class DetailModifyActivity extends BaseMvpActivity<DetailModifyPresenter>
                 // 以 1 开头且满足条件时限制为 11 位，否则 12 位
                 String content = s.toString().trim();
                 // A number starting with "1" is capped at 11 characters only when the session
-                // requires permission; any other input gets 12. Changing filters does not trim
+                // asks for phone number checks; any other input gets 12. Changing filters does not trim
                 // text that is already in the field.
                 if (!TextUtils.isEmpty(content)
                         && content.startsWith("1")
-                        && UserSession.getInstance().isPermissionRequired()) {
+                        && UserSession.getInstance().shouldCheckPhoneNumber()) {
                     binding.inputPhone.getEtContent().setFilters(filters11);
                 } else {
                     binding.inputPhone.getEtContent().setFilters(filters12);

@@ -90,7 +90,7 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
         Observable submitObservable;
         // Both bodies carry the same lookup flags. Only the station request also sets
         // handOverRouteCheckFlag.
-        if (UserSession.getInstance().isStationAllowed()) {
+        if (UserSession.getInstance().canCheck130()) {
             InBasicInfoBean.InBasicInfoBeanBody body = new InBasicInfoBean.InBasicInfoBeanBody();
             body.billCode = waybillNo;
             body.getCustomerContactFlag = true;

@@ -465,7 +465,7 @@ public class ScanningSettingActivity extends BaseMvpActivity<ScanningSettingPres
     private void initListeners() {
         // Row visibility is decided once, when the screen is created. It follows whether
         // UserSession reports its settings as ready.
-        binding.flashLampModelLayout.setVisibility(UserSession.getInstance().isSettingsReady() ? View.VISIBLE : View.GONE);
+        binding.flashLampModelLayout.setVisibility(UserSession.getInstance().isLightStation() ? View.VISIBLE : View.GONE);
         binding.flashLampModelView.setCheckedChangeListener(checked -> mPresenter.setFlashLampSwitch(checked));
         binding.flashLampBuzzingView.setCheckedChangeListener(checked -> mPresenter.setFlashLampBuzzing2(checked));
         // The duration row opens the picker directly in the activity, not through the presenter.

@@ -299,7 +299,7 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
         } else {
             getView().setSettingsContainerVisible(true);
         }
-        getView().setDeliveryVisible(UserSession.getInstance().isStationAllowed());
+        getView().setDeliveryVisible(UserSession.getInstance().canCheck130());
 
         getView().setFlashLampColors(getModel().getFlashLampColors());
         loadScanSettings();

@@ -93,16 +93,16 @@ public class ChildStationDetailModel extends TaskExecutor {
             station.childStationInfo=baseResultBean.data;
             // Each setter is paired with the field given here by position, not by matching names.
             // Keep every pair as written.
-            UserSession.getInstance().setChildLocalPermission(station.childStationInfo.canSignOut);
-            UserSession.getInstance().setChildEmployeeFlag(station.childStationInfo.canQueryAddress);
-            UserSession.getInstance().setChildChainFlag(station.childStationInfo.stationAddTemplate);
-            UserSession.getInstance().setChildPermissionRequired(station.childStationInfo.checkPhoneNumber);
+            UserSession.getInstance().setChildCanSignOut(station.childStationInfo.canSignOut);
+            UserSession.getInstance().setChildCanQueryAddress(station.childStationInfo.canQueryAddress);
+            UserSession.getInstance().setChildStationAddTemplate(station.childStationInfo.stationAddTemplate);
+            UserSession.getInstance().setChildCheckPhoneNumber(station.childStationInfo.checkPhoneNumber);
             UserSession.getInstance().setPermissionItems(station.childStationInfo.disabledPermissions);
-            UserSession.getInstance().setChildStationAllowed(station.childStationInfo.canCheck130);
-            UserSession.getInstance().setChildAccountLocked(station.childStationInfo.needCheckLocationPermission);
+            UserSession.getInstance().setChildCanCheck130(station.childStationInfo.canCheck130);
+            UserSession.getInstance().setChildNeedCheckLocationPermission(station.childStationInfo.needCheckLocationPermission);
             // Same object as station.childStationInfo, read back through a fresh cast.
-            UserSession.getInstance().setReserved(baseResultBean.data.cabinetStationFlag);
-            UserSession.getInstance().setSettingsReady(baseResultBean.data.lightStationFlag);
+            UserSession.getInstance().setCabinetStation(baseResultBean.data.cabinetStationFlag);
+            UserSession.getInstance().setLightStation(baseResultBean.data.lightStationFlag);
             return station;
 
         })), observer);

@@ -88,9 +88,9 @@ public class ChildStationDetailPresenterImpl extends ChildStationDetailPresenter
                 // is skipped.
                 getView().setInterfaceVisible(true);
                 UserSession.getInstance().setParentAndChildStation(getModel().getStation());
-                // Location permission is requested only when isAccountLocked() is true. Otherwise
+                // Location permission is requested only when needCheckLocationPermission() is true. Otherwise
                 // the scan page opens directly.
-                if (UserSession.getInstance().isAccountLocked()) {
+                if (UserSession.getInstance().needCheckLocationPermission()) {
                     MainHandler.post(() -> {
                         new RxPermissions(getView().getActivity())
                                 .request(Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -168,18 +168,18 @@ public class StationVerifiedModel extends TaskExecutor {
 
                     if (TextUtils.equals(task.code, "200")) {
                         UserSession.getInstance().updateStationInfo(task.data.stationInfoVO);
-                        UserSession.getInstance().setLocalPermission(task.data.canSignOut);
-                        UserSession.getInstance().setEmployeeFlag(task.data.canQueryAddress);
+                        UserSession.getInstance().setCanSignOut(task.data.canSignOut);
+                        UserSession.getInstance().setCanQueryAddress(task.data.canQueryAddress);
 
-                        UserSession.getInstance().setChainFlag(task.data.stationAddTemplate);
+                        UserSession.getInstance().setStationAddTemplate(task.data.stationAddTemplate);
                         UserSession.getInstance().setPermissionItems(task.data.disabledPermissions);
-                        UserSession.getInstance().setPermissionRequired(task.data.checkPhoneNumber);
-                        UserSession.getInstance().setStationAllowed(task.data.canCheck130);
-                        UserSession.getInstance().setOfflineMode(task.data.specialHomeDeliveryFlag);
-                        UserSession.getInstance().setAccountLocked(task.data.needCheckLocationPermission);
-                        UserSession.getInstance().setGuestMode(task.data.forceLocationPermission);
-                        UserSession.getInstance().setReserved(task.data.cabinetStationFlag);
-                        UserSession.getInstance().setSettingsReady(task.data.lightStationFlag);
+                        UserSession.getInstance().setCheckPhoneNumber(task.data.checkPhoneNumber);
+                        UserSession.getInstance().setCanCheck130(task.data.canCheck130);
+                        UserSession.getInstance().setSpecialHomeDelivery(task.data.specialHomeDeliveryFlag);
+                        UserSession.getInstance().setNeedCheckLocationPermission(task.data.needCheckLocationPermission);
+                        UserSession.getInstance().setForceLocationPermission(task.data.forceLocationPermission);
+                        UserSession.getInstance().setCabinetStation(task.data.cabinetStationFlag);
+                        UserSession.getInstance().setLightStation(task.data.lightStationFlag);
                         UserSession.getInstance().checkScanSignPermission();
                         return true;
 

@@ -189,7 +189,7 @@ public class HomeDeliverListFragment extends BaseMvpFragment<HomeDeliverListPres
         menuList.add(new DialogItemInfo("拍照签收", "拍照出库"));
         // The signature option appears only when the session flag is on and the brand code is
         // exactly "SF" or "FWSY". A null brand code does not match.
-        if (UserSession.getInstance().isLocalPermission() && ("SF".equals(entity.expressBrandCode)||"FWSY".equals(entity.expressBrandCode))) {
+        if (UserSession.getInstance().canSignOut() && ("SF".equals(entity.expressBrandCode)||"FWSY".equals(entity.expressBrandCode))) {
             menuList.add(new DialogItemInfo("签字/扫码签收", "签字/扫码签收"));
         }
         detailMenuDialog.setItems(menuList, 1);
