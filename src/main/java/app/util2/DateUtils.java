@@ -301,7 +301,7 @@ public class DateUtils {
      */
     public static long getServerTimeMillis() {
         // 本机时间加上会话中保存的偏移量
-        return System.currentTimeMillis() + UserSession.getInstance().getGroupId();
+        return System.currentTimeMillis() + UserSession.getInstance().getNetTimeOffset();
     }
 
     public static String formatShort(long value) {

@@ -78,7 +78,7 @@ public class UserSession {
 
 
     private UserInfo userInfo;//用户基本信息
-    private Long groupId = 0L;
+    private Long netTimeOffset = 0L;
     private LoginBean.PwdExpBean pwdExp;
     private boolean weakPassword;
     public boolean passwordReset;
@@ -557,7 +557,7 @@ public class UserSession {
 
     /**
      * Clears in-memory flags, persisted login data and cached business data together.
-     * Child-station state, group id, tab index and version code are not touched here;
+     * Child-station state, net time offset, pending return count and send badge count are not touched here;
      * clearChildStation resets the child-station pair.
      */
     public void clearSession() {
@@ -603,12 +603,12 @@ public class UserSession {
         FloatWindowManager.getInstance().hideFloatView();
     }
 
-    public Long getGroupId() {
-        return groupId;
+    public Long getNetTimeOffset() {
+        return netTimeOffset;
     }
 
-    public void setGroupId(Long groupId) {
-        this.groupId = groupId;
+    public void setNetTimeOffset(Long netTimeOffset) {
+        this.netTimeOffset = netTimeOffset;
     }
 
     public void setPasswordReset(boolean passwordReset) {

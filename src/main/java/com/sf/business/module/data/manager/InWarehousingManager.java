@@ -1295,14 +1295,14 @@ public class InWarehousingManager {
                     if (netTime != null && netTime > 0) {
                         // Offset is server time minus local time in milliseconds, e.g. server
                         // 1700000000500 and local 1700000000000 give 500. It is stored through
-                        // setGroupId and saved as "local_net_time", which the login and workbench
+                        // setNetTimeOffset and saved as "local_net_time", which the login and workbench
                         // clock checks read. A null or non-positive server time leaves the stored offset
                         // unchanged.
-                        long groupId = netTime - System.currentTimeMillis();
-                        UserSession.getInstance().setGroupId(groupId);
-                        KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "local_net_time", groupId);
-                        Logger.error("\u672c\u5730\u4e0e\u670d\u52a1\u5668\u5dee\u503c:" + groupId);
-                        Log.e("myUser", "\u672c\u5730\u4e0e\u670d\u52a1\u5668\u5dee\u503c:" + groupId);
+                        long netTimeOffset = netTime - System.currentTimeMillis();
+                        UserSession.getInstance().setNetTimeOffset(netTimeOffset);
+                        KvSettings.getInstance().setLong(ActivityStack.getInstance().getContext(), "local_net_time", netTimeOffset);
+                        Logger.error("\u672c\u5730\u4e0e\u670d\u52a1\u5668\u5dee\u503c:" + netTimeOffset);
+                        Log.e("myUser", "\u672c\u5730\u4e0e\u670d\u52a1\u5668\u5dee\u503c:" + netTimeOffset);
                     }
                     return true;
                 });
