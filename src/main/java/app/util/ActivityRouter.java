@@ -130,13 +130,13 @@ public class ActivityRouter {
                                                 }
                                             });
                                 }
-                                // setPasswordReset records the outcome: false when granted, true
+                                // setLocationPermissionDenied records the outcome: false when granted, true
                                 // when refused.
-                                UserSession.getInstance().setPasswordReset(false);
+                                UserSession.getInstance().setLocationPermissionDenied(false);
                             }
                             // 权限被拒绝，提示去设置中开启
                             else {
-                                UserSession.getInstance().setPasswordReset(true);
+                                UserSession.getInstance().setLocationPermissionDenied(true);
                                 // The refusal prompt leads to app settings; dismissing it calls
                                 // back only when location permission is not forced.
                                 PromptDialog promptDialog = new PromptDialog(activity) {

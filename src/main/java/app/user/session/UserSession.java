@@ -81,7 +81,7 @@ public class UserSession {
     private Long netTimeOffset = 0L;
     private LoginBean.PwdExpBean pwdExp;
     private boolean weakPassword;
-    public boolean passwordReset;
+    public boolean locationPermissionDenied;
     private boolean childStationLogin;//是否是子站登录
     private boolean autoLogin;//是否自动登陆
     private boolean lightStation;
@@ -611,8 +611,8 @@ public class UserSession {
         this.netTimeOffset = netTimeOffset;
     }
 
-    public void setPasswordReset(boolean passwordReset) {
-        this.passwordReset = passwordReset;
+    public void setLocationPermissionDenied(boolean locationPermissionDenied) {
+        this.locationPermissionDenied = locationPermissionDenied;
     }
 
     public boolean isAutoLogin() {
@@ -829,7 +829,7 @@ public class UserSession {
         });
     }
 
-    public boolean isPasswordReset() {
-        return passwordReset;
+    public boolean isLocationPermissionDenied() {
+        return locationPermissionDenied;
     }
 }

@@ -362,9 +362,9 @@ public abstract class BasePresenter<V extends BaseView, M extends TaskExecutor>{
                         if (b) {
                             /*开始定位*/
                             LocationHelper2.getInstance().startLocationWithoutCallback();
-                            UserSession.getInstance().setPasswordReset(false);
+                            UserSession.getInstance().setLocationPermissionDenied(false);
                         }else{
-                            UserSession.getInstance().setPasswordReset(true);
+                            UserSession.getInstance().setLocationPermissionDenied(true);
                         }
                     });
         }
@@ -408,9 +408,9 @@ public abstract class BasePresenter<V extends BaseView, M extends TaskExecutor>{
                         if (b) {
                             /*开始定位*/
                             LocationHelper2.getInstance().startLocationWithoutCallback();
-                            UserSession.getInstance().setPasswordReset(false);
+                            UserSession.getInstance().setLocationPermissionDenied(false);
                         }else{
-                            UserSession.getInstance().setPasswordReset(true);
+                            UserSession.getInstance().setLocationPermissionDenied(true);
                         }
                     });
         }
