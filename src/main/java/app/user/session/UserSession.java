@@ -107,7 +107,7 @@ public class UserSession {
     private boolean needCheckLocationPermission;
     private boolean childNeedCheckLocationPermission;
     private boolean auditPending;
-    private boolean menuLoaded;
+    private boolean taskPopupPending;
     public boolean pendingSync;
     private ParentAndChildStationInfoBean parentAndChildStation;//子网点信息
     private StationInfoBean stationInfoBean;//门店信息
@@ -478,12 +478,12 @@ public class UserSession {
         this.permissionItems = permissionItems;
     }
 
-    public boolean isMenuLoaded() {
-        return menuLoaded;
+    public boolean isTaskPopupPending() {
+        return taskPopupPending;
     }
 
-    public void setMenuLoaded(boolean menuLoaded) {
-        this.menuLoaded = menuLoaded;
+    public void setTaskPopupPending(boolean taskPopupPending) {
+        this.taskPopupPending = taskPopupPending;
     }
 
     public boolean canQueryAddress() {
@@ -570,7 +570,7 @@ public class UserSession {
         childCanQueryAddress = false;
         stationAddTemplate = false;
         childStationAddTemplate = false;
-        menuLoaded = false;
+        taskPopupPending = false;
         canSignOut = false;
         childCanSignOut = false;
         canCheck130 = false;

@@ -194,7 +194,7 @@ public class HomePresenter2 extends HomePresenter {
      */
     @Override
     void handleIntent(Intent intent) {
-        UserSession.getInstance().setMenuLoaded(true);
+        UserSession.getInstance().setTaskPopupPending(true);
         intent.getBooleanExtra("intoData", false);
         guideShown = intent.getBooleanExtra("intoData2", false);
         switchTab(1);
@@ -252,13 +252,13 @@ public class HomePresenter2 extends HomePresenter {
     }
 
     /**
-     * Gated by the menu-loaded flag. handleIntent sets it and this method clears it, so the
+     * Gated by the task-popup-pending flag. handleIntent sets it and this method clears it, so the
      * optional task dialog is considered at most once per handleIntent. The "date&count" cap works
      * the same way as in showOptionalPopup, under its own key.
      */
     private void showTaskPopup(MyTaskBean myTaskBean) {
-        if (UserSession.getInstance().isMenuLoaded()) {
-            UserSession.getInstance().setMenuLoaded(false);
+        if (UserSession.getInstance().isTaskPopupPending()) {
+            UserSession.getInstance().setTaskPopupPending(false);
             String nowDate = DateUtils.formatMillis(DateUtils.getServerTimeMillis(), "yyyy-MM-dd");
             String oldDate = KvSettings.getInstance().getProtractString(this.getView().getViewContext(), String.format("%s-%s", UserSession.getInstance().getUserStationId(), "show_remark_not_must_task"), "");
             if (!TextUtils.isEmpty(oldDate)) {
