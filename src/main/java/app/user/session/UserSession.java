@@ -108,7 +108,7 @@ public class UserSession {
     private boolean childNeedCheckLocationPermission;
     private boolean auditPending;
     private boolean taskPopupPending;
-    public boolean pendingSync;
+    public boolean migrationNoticeEnabled;
     private ParentAndChildStationInfoBean parentAndChildStation;//子网点信息
     private StationInfoBean stationInfoBean;//门店信息
     private final List<BankCardBean> bankCards = new Vector<>();//银行卡列表
@@ -534,12 +534,12 @@ public class UserSession {
         return auditPending;
     }
 
-    public boolean isPendingSync() {
-        return pendingSync;
+    public boolean isMigrationNoticeEnabled() {
+        return migrationNoticeEnabled;
     }
 
-    public void setPendingSync(boolean pendingSync) {
-        this.pendingSync = pendingSync;
+    public void setMigrationNoticeEnabled(boolean migrationNoticeEnabled) {
+        this.migrationNoticeEnabled = migrationNoticeEnabled;
     }
 
     public boolean isLightStation() {

@@ -31,11 +31,11 @@ public class NoticeManagementActivity extends BaseMvpActivity<NoticeManagementPr
 
 
     /**
-     * Runs from onResume, so the notice follows the session's pending-sync flag each time the
+     * Runs from onResume, so the notice follows the session's migration-notice flag each time the
      * screen comes back to the front.
      */
     private void showMigrationNotice() {
-        if (UserSession.getInstance().isPendingSync()) {
+        if (UserSession.getInstance().isMigrationNoticeEnabled()) {
             binding.migrationDescription.contentText.setVisibility(View.VISIBLE);
             binding.migrationDescription.contentText.setText("驿收发短信余额将于11月份进行迁移，查看详情");
             binding.migrationDescription.contentText.setOnClickListener(v -> lookMigrationDes());

@@ -752,9 +752,9 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
     }
 
     private void refreshMigrationNotice() {
-        // Shown only while the user session reports a pending sync. Tapping it opens the migration
+        // Shown only while the user session enables the migration notice. Tapping it opens the migration
         // description.
-        if (!UserSession.getInstance().isPendingSync()) {
+        if (!UserSession.getInstance().isMigrationNoticeEnabled()) {
             binding.layoutMigration.tvMigrationNotice.setVisibility(View.GONE);
             return;
         }

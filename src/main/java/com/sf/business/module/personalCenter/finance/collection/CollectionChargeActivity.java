@@ -120,7 +120,7 @@ public class CollectionChargeActivity extends BaseMvpActivity<CollectionChargeBa
     }
 
     private void refreshMigrationTip() {
-        if (UserSession.getInstance().isPendingSync()) {
+        if (UserSession.getInstance().isMigrationNoticeEnabled()) {
             binding.includeMigration.tvMigrationTip.setVisibility(View.VISIBLE);
             binding.includeMigration.tvMigrationTip.setText("原驿收发易币改名钱包，与小哥派件收入后续将在此处管理");
             binding.includeMigration.tvMigrationTip.setOnClickListener(v -> lookMigrationDes());

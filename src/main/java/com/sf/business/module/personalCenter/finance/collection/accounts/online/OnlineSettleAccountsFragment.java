@@ -64,7 +64,7 @@ public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSett
     public void onResume() {
         super.onResume();
 
-        // Checked on every resume, so a change to isPendingSync takes effect when the user
+        // Checked on every resume, so a change to isMigrationNoticeEnabled takes effect when the user
         // returns to this screen.
         showNotice();
     }
@@ -73,7 +73,7 @@ public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSett
      * 钱包改名提示栏
      */
     private void showNotice() {
-        if (UserSession.getInstance().isPendingSync()) {
+        if (UserSession.getInstance().isMigrationNoticeEnabled()) {
             binding.layoutNotice.tvNotice.setVisibility(View.VISIBLE);
             binding.layoutNotice.tvNotice.setText("原驿收发易币改名钱包，与小哥派件收入后续将在此处管理");
             // The listener is reassigned on each resume. When the notice is hidden the old
