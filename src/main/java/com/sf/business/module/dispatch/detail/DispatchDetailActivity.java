@@ -473,7 +473,7 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
     }
 
     @Override
-    public void showOutSuccess(List<OutOrderDetail> details, QueryOutOrder.Result result, String title) {
+    public void showPendingPackages(List<OutOrderDetail> details, QueryOutOrder.Result result, String title) {
         // The dialog is created once. The order callback is set again on every call, so it always
         // acts on the current details.
         if (outOrderDialog == null) {
@@ -848,7 +848,7 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
 
 
     @Override
-    public void showSignResult(List<OutOrderDetail> listLF, QueryOutOrder.Result result, String title) {
+    public void refreshPendingPackages(List<OutOrderDetail> listLF, QueryOutOrder.Result result, String title) {
         if (outOrderDialog != null) {
             outOrderDialog.bindOrders(listLF, result == null ? null : result.privacyWaybills, title,result);
             // The out-order dialog closes once there is no out-order result or its more-count is

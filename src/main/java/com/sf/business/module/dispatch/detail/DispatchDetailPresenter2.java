@@ -654,7 +654,7 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
 
                     getModel().getOrderResult().currentWaybill = tempOrder;
                 }
-                getView().showSignResult(getModel().getOutOrderDetails(), getModel().getOrderResult(), moreTab);
+                getView().refreshPendingPackages(getModel().getOutOrderDetails(), getModel().getOrderResult(), moreTab);
             }
 
             @Override
@@ -689,7 +689,7 @@ public class DispatchDetailPresenter2 extends DispatchDetailPresenter {
 
                         getModel().getOrderResult().currentWaybill = tempOrder;
                     }
-                    getView().showOutSuccess(getModel().getOutOrderDetails(), getModel().getOrderResult(), moreTab);
+                    getView().showPendingPackages(getModel().getOutOrderDetails(), getModel().getOrderResult(), moreTab);
                 }
             }
         });

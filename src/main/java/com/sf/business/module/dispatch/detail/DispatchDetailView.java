@@ -16,13 +16,13 @@ import java.util.List;
  * generic view parameter; adding a method here obliges every implementing screen to provide it.
  */
 public interface DispatchDetailView extends BaseView {
-    void showOutSuccess(List<OutOrderDetail> orderResult, QueryOutOrder.Result queryOutOrderResult, String message);
+    void showPendingPackages(List<OutOrderDetail> orderResult, QueryOutOrder.Result queryOutOrderResult, String message);
 
     void dismissRemarkDialog();
 
     void setLogTabSelected(boolean operateLog, boolean routeLog);
 
-    void showSignResult(List<OutOrderDetail> gooLists, QueryOutOrder.Result mainResult, String message);
+    void refreshPendingPackages(List<OutOrderDetail> gooLists, QueryOutOrder.Result mainResult, String message);
 
     void showOutOrderDetails(List<OutOrderDetail> outOrderDetails);
 
