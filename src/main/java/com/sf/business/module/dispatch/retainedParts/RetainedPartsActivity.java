@@ -166,8 +166,8 @@ public class RetainedPartsActivity extends BaseMvpActivity<RetainedPartsPresente
 
   @Override
   public void showFilterDialog(RetentionFilterDialog.RetentionFilter filter, List<ExpressInfoBean> expressInfoList,
-      List<DictTypeBean> noticeSendStatuses, List<DictTypeBean> retentionBillTypes,
-      List<DictTypeBean> specialTags, List<DictTypeBean> searchDayTypes) {
+      List<DictTypeBean> noticeSendStatuses, List<DictTypeBean> searchDayTypes,
+      List<DictTypeBean> noticeTypes, List<DictTypeBean> retentionBillTypes) {
     // The dialog is created once and added to dialogs only then, so it never appears there twice.
     // Each call rebinds the current filter and option lists.
     if (filterDialog == null) {
@@ -179,8 +179,8 @@ public class RetainedPartsActivity extends BaseMvpActivity<RetainedPartsPresente
       };
       dialogs.add(filterDialog);
     }
-    filterDialog.bindData(filter, expressInfoList, noticeSendStatuses, retentionBillTypes,
-        specialTags, searchDayTypes);
+    filterDialog.bindData(filter, expressInfoList, noticeSendStatuses, searchDayTypes,
+        noticeTypes, retentionBillTypes);
     filterDialog.show();
   }
 
@@ -191,12 +191,12 @@ public class RetainedPartsActivity extends BaseMvpActivity<RetainedPartsPresente
   }
 
   @Override
-  public void showWarehouseInfo(WarehouseBean.Request request, String warehouseName) {
+  public void showWarehouseInfo(WarehouseBean.Request request, String count) {
     // 1. 更新名称和历史件
     binding.titleText.setText(String.format("%s%s", StringUtil2.nullToEmpty(request.expressName),
         request.getDayItemText()));
     // The count is wrapped in parentheses, e.g. "12" shows as "(12)".
-    binding.countText.setText(String.format("(%s)", warehouseName));
+    binding.countText.setText(String.format("(%s)", count));
   }
 
   @Override

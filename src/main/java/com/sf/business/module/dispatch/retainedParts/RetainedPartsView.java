@@ -37,16 +37,16 @@ public interface RetainedPartsView extends BaseView {
    */
   void showFilterDialog(RetentionFilterDialog.RetentionFilter oldFilter,
       List<ExpressInfoBean> expressInfoList, List<DictTypeBean> noticeSendStatuses,
-      List<DictTypeBean> retentionBillTypes, List<DictTypeBean> specialTags,
-      List<DictTypeBean> searchDayTypes);
+      List<DictTypeBean> searchDayTypes, List<DictTypeBean> noticeTypes,
+      List<DictTypeBean> retentionBillTypes);
 
   /**
    * 显示仓库信息
    *
    * @param request       查询条件
-   * @param warehouseName 括号内显示的文本
+   * @param count         括号内显示的文本
    */
-  void showWarehouseInfo(WarehouseBean.Request request, String warehouseName);
+  void showWarehouseInfo(WarehouseBean.Request request, String count);
 
   /**
    * 更新过滤器图标
