@@ -163,7 +163,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
             // The count query runs only on a reset. It uses the request field as it stands when
             // the callback fires.
             if (isReset) {
-                submitRequest(request);
+                queryWarehouseCount(request);
             }
             loading = false;
             if (ok) {
@@ -184,7 +184,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
     /**
      * 请求count接口
      */
-    private void submitRequest(WarehouseBean.Request temp) {
+    private void queryWarehouseCount(WarehouseBean.Request temp) {
         //查询count
         getModel().queryWarehouseCount(temp, new ExecuteObserver<String>(temp) {
             @Override
@@ -214,7 +214,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
         });
     }
 
-    private void loadStatusDicts() {
+    private void loadWarehouseNoticeTypes() {
         getModel().loadWarehouseNoticeTypes(new ExecuteObserver<List<DictTypeBean>>() {
             @Override
             protected void onSuccess(List<DictTypeBean> t) throws Exception {
@@ -227,7 +227,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
         });
     }
 
-    private void loadWarehouseDicts() {
+    private void loadSearchDayTypes() {
         getModel().loadSearchDayTypes(new ExecuteObserver<List<DictTypeBean>>() {
             @Override
             protected void onSuccess(List<DictTypeBean> t) throws Exception {
@@ -240,7 +240,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
         });
     }
 
-    private void loadTagDicts() {
+    private void loadRetentionBillTypes() {
         getModel().loadRetentionBillTypes(new ExecuteObserver<List<DictTypeBean>>() {
             @Override
             protected void onSuccess(List<DictTypeBean> t) throws Exception {
@@ -307,7 +307,7 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
                 loadNoticeSendStatuses();
             } else {
                 if (getModel().searchDayTypes.isEmpty()) {
-                    loadWarehouseDicts();
+                    loadSearchDayTypes();
                 } else {
                     getView().showFilterDialog(filter, ExpressDataManager.getDefault().getAllBrandData(), getModel().noticeSendStatuses, getModel().searchDayTypes, getModel().warehouseNoticeTypes, getModel().retentionBillTypes);
                 }
@@ -417,15 +417,15 @@ public class RetainedPartsPresenter2 extends RetainedPartsPresenter {
         }
 
         if (getModel().warehouseNoticeTypes.isEmpty()) {
-            loadStatusDicts();
+            loadWarehouseNoticeTypes();
         }
 
         if (getModel().retentionBillTypes.isEmpty()) {
-            loadTagDicts();
+            loadRetentionBillTypes();
         }
 
         if (getModel().searchDayTypes.isEmpty()) {
-            loadWarehouseDicts();
+            loadSearchDayTypes();
         }
         // The screen starts in "批量出库" mode. currentAction is still null here, so
         // applyActionSelection returns false and the selection path runs.
