@@ -161,12 +161,12 @@ public class NoticeFailActivity extends BaseMvpActivity<NoticeFailPresenter> imp
     }
 
     @Override
-    public void setLoadMoreState(boolean isEmpty, boolean hasValue) {
+    public void setLoadMoreState(boolean isEmpty, boolean isLoadAll) {
         binding.refreshList.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         binding.refreshList.refreshLayout.setEnableRefresh(!isEmpty);
-        binding.refreshList.refreshLayout.setEnableLoadMore(!hasValue);
+        binding.refreshList.refreshLayout.setEnableLoadMore(!isLoadAll);
         if (adapter != null) {
-            adapter.setShowFooter(hasValue);
+            adapter.setShowFooter(isLoadAll);
         }
     }
 

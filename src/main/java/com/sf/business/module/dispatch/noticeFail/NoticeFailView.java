@@ -31,9 +31,9 @@ public interface NoticeFailView extends BaseView {
     void refreshList();
 
     /**
-     * isEmpty toggles the empty view and hasValue toggles the list footer.
+     * isEmpty toggles the empty view and isLoadAll toggles the list footer.
      */
-    void setLoadMoreState(boolean isEmpty, boolean hasValue);
+    void setLoadMoreState(boolean isEmpty, boolean isLoadAll);
 
     void startRefreshing();
 
