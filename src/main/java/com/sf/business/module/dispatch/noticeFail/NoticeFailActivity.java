@@ -49,7 +49,7 @@ public class NoticeFailActivity extends BaseMvpActivity<NoticeFailPresenter> imp
     private void initView() {
         binding.backButton.setOnClickListener(v -> finish());
         binding.filterButton.setOnClickListener(v -> mPresenter.onFilterClick());
-        binding.moreButton.setOnClickListener(v -> mPresenter.onSendClick());
+        binding.moreButton.setOnClickListener(v -> mPresenter.onMoreClick());
         binding.refreshList.recyclerView.setLayoutManager(new LinearLayoutManager(getViewContext(), RecyclerView.VERTICAL, false));
         RecyclerViewItemDecoration itemDecoration = new RecyclerViewItemDecoration(RecyclerView.VERTICAL, 30);
         binding.refreshList.recyclerView.addItemDecoration(itemDecoration);
@@ -59,7 +59,7 @@ public class NoticeFailActivity extends BaseMvpActivity<NoticeFailPresenter> imp
             mPresenter.handleBatchAction(binding.bottomOperation.batchButton.getText().toString().trim());
         });
         binding.bottomOperation.searchButton.setOnClickListener(v -> {
-            mPresenter.onSearchClick();
+            mPresenter.onCancelBatchClick();
         });
         binding.refreshList.refreshLayout.setEnableRefresh(true);
         binding.bottomOperation.selectAllView.setOnClickListener(v -> {

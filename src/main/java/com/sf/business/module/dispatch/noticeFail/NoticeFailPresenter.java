@@ -17,9 +17,9 @@ public abstract class NoticeFailPresenter extends BaseWarehouseOutPresenter<Noti
 
     abstract void onMenuItemSelected(String item);
 
-    abstract void onSendClick();
+    abstract void onMoreClick();
 
-    abstract void onSearchClick();
+    abstract void onCancelBatchClick();
 
     abstract void applyFilter(StockSearchDialog2.SearchParams params);
 

@@ -200,7 +200,7 @@ public class NoticeFailPresenter2 extends NoticeFailPresenter
     }
 
     @Override
-    void onSearchClick()
+    void onCancelBatchClick()
     {
         // The model and the select bar receive currentAction before it is cleared, so this order
         // must stay.
@@ -285,7 +285,7 @@ public class NoticeFailPresenter2 extends NoticeFailPresenter
     }
 
     @Override
-    void onSendClick()
+    void onMoreClick()
     {
         NoticeFailModel model = getModel();
         List<WarehouseBean> beans = model.getWarehouseList();
