@@ -39,7 +39,7 @@ public class NoticeFailPresenter2 extends NoticeFailPresenter
     /**
      * 异常件 -- 通知失败的异常件
      */
-    private void loadData(int pageNum, DataCacheEntity<WarehouseBean> cache, boolean isSearch)
+    private void loadData(int pageNum, DataCacheEntity<WarehouseBean> cache, boolean isRefresh)
     {
         // The request is built on a copy and stored into searchRequest only once it is complete,
         // so the next page reuses exactly these filters.
@@ -100,7 +100,7 @@ public class NoticeFailPresenter2 extends NoticeFailPresenter
         loading = true;
         // The callback clears loading first. On failure, data is the message; String.valueOf turns
         // null into the text "null".
-        queryPagedList(request.queryType, request, isSearch, cache, (success, data) -> {
+        queryPagedList(request.queryType, request, isRefresh, cache, (success, data) -> {
             loading = false;
             if (success)
             {
@@ -169,9 +169,9 @@ public class NoticeFailPresenter2 extends NoticeFailPresenter
      * The "select all" action passes true here and "cancel all" passes false. The model applies
      * this together with the current batch action.
      */
-    private void selectAllRows(boolean clear)
+    private void selectAllRows(boolean select)
     {
-        getModel().updateSelection(clear, currentAction);
+        getModel().updateSelection(select, currentAction);
         refreshSelectionState();
         getView().refreshList();
     }
@@ -280,7 +280,7 @@ public class NoticeFailPresenter2 extends NoticeFailPresenter
     {
         // The next page is the cached page number plus one, using the cache for the fixed "未通知"
         // key.
-        DataCacheEntity<WarehouseBean> cache = getModel().getEntityCache(getNoticeStatus());
+        DataCacheEntity<WarehouseBean> cache = getModel().getEntityCache(getUnnotifiedTag());
         loadData(cache.pageNum + 1, cache, false);
     }
 
@@ -341,8 +341,8 @@ public class NoticeFailPresenter2 extends NoticeFailPresenter
             }
         }
 
-        DataCacheEntity<WarehouseBean> cache = getModel().getEntityCache(getNoticeStatus());
-        // A refresh always restarts at page 1 and is flagged as a search.
+        DataCacheEntity<WarehouseBean> cache = getModel().getEntityCache(getUnnotifiedTag());
+        // A refresh always restarts at page 1 and is flagged as a refresh.
         loadData(1, cache, true);
     }
 
@@ -368,7 +368,7 @@ public class NoticeFailPresenter2 extends NoticeFailPresenter
         }
     }
 
-    private String getNoticeStatus()
+    private String getUnnotifiedTag()
     {
         // Fixed cache key used for both paging and refresh.
         return "未通知";
