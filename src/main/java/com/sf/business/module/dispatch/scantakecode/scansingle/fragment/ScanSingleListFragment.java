@@ -143,7 +143,7 @@ public class ScanSingleListFragment extends BaseMvpFragment<ScanSingleListPresen
     }
 
     @Override
-    public void updateListState(boolean checkEmpty, int intoType, boolean checkHasMore) {
+    public void updateListState(boolean checkEmpty, int intoType, boolean isLoadAll) {
         // Only type 2 toggles the batch bar here. It is hidden while the list is empty, so nothing
         // can be submitted.
         if (intoType == 2) {
@@ -157,11 +157,11 @@ public class ScanSingleListFragment extends BaseMvpFragment<ScanSingleListPresen
             }
         }
         binding.refreshListNew.emptyView.setVisibility(checkEmpty ? View.VISIBLE : View.GONE);
-        // The presenter passes checkHasMore as true when fewer than 20 rows are loaded. The same
+        // The presenter passes isLoadAll as true when fewer than 20 rows are loaded. The same
         // flag drives the adapter footer.
-        binding.refreshListNew.refreshLayout.setEnableLoadMore(!checkHasMore);
+        binding.refreshListNew.refreshLayout.setEnableLoadMore(!isLoadAll);
         if (adapter != null) {
-            adapter.setShowFooter(checkHasMore);
+            adapter.setShowFooter(isLoadAll);
         }
     }
 

@@ -179,7 +179,7 @@ public class ScanSingleListPresenterImpl extends ScanSingleListPresenter {
     private void refreshViews() {
         if (intoType == 1) {
             getView().finishRefreshing();
-            // 15 rows pass true as checkHasMore; 20 or more pass false.
+            // 15 rows pass true as isLoadAll; 20 or more pass false.
             getView().updateListState(CollectionUtils.isEmptyCollection(getModel().getStockList()), intoType, getModel().getStockList().size() < 20);
             getView().refreshAdapter();
             RxBus.getInstance().publish(new KeyValueBox("checkStockEvent", getModel().getStockList().size()));

@@ -15,10 +15,10 @@ public interface ScanSingleListView extends BaseView {
     void startRefreshing();
 
     /**
-     * checkEmpty toggles the empty view. checkHasMore is true when fewer than 20 rows are loaded.
+     * checkEmpty toggles the empty view. isLoadAll is true when fewer than 20 rows are loaded.
      * For type 2 this also toggles the bottom bar.
      */
-    void updateListState(boolean checkEmpty, int intoType, boolean checkHasMore);
+    void updateListState(boolean checkEmpty, int intoType, boolean isLoadAll);
 
     void refreshList();
 
