@@ -186,7 +186,7 @@ public class CheckStockActivity extends NewBaseScanActivity<CheckStockPresenter>
                     unCheckedFragment = new UnCheckedFragment();
                     // The bundle holds the bill codes as they are at creation time. Later scans
                     // reach this fragment only through refreshFragments.
-                    unCheckedFragment.setArguments(mPresenter.saveState());
+                    unCheckedFragment.setArguments(mPresenter.createUncheckedArguments());
                     transaction.add(R.id.fl_content, unCheckedFragment);
                 }
                 switchFragment(transaction, needLifecycle, unCheckedFragment);
@@ -224,7 +224,7 @@ public class CheckStockActivity extends NewBaseScanActivity<CheckStockPresenter>
     }
 
     @Override
-    public void showCheckedList(List<CheckStockRes> results) {
+    public void showCheckedResultCount(List<CheckStockRes> results) {
         // Only the count is updated here. The list itself reaches the fragments through
         // refreshFragments.
         showCheckedCount(results.size()+"");

@@ -20,7 +20,7 @@ public abstract class CheckStockPresenter extends DecodePresenter<CheckStockView
 
     abstract void selectTab(int index);
 
-    abstract Bundle saveState();
+    abstract Bundle createUncheckedArguments();
 
     abstract void onBackConfirm();
 }

@@ -84,7 +84,7 @@ public class CheckStockPresenterImpl extends CheckStockPresenter {
     }
 
     @Override
-    public Bundle saveState() {
+    public Bundle createUncheckedArguments() {
         Bundle bundle = new Bundle();
         // getBillCodes builds a new list, so this bundle does not follow later scans.
         bundle.putSerializable("intoData", (Serializable) getModel().getBillCodes());
@@ -140,7 +140,7 @@ public class CheckStockPresenterImpl extends CheckStockPresenter {
                 processFrame();
                 getView().dismissLoading();
                 getView().playSound("盘点成功");
-                getView().showCheckedList(getModel().getCheckResults());
+                getView().showCheckedResultCount(getModel().getCheckResults());
                 getView().showCheckedCount("" + getModel().getCheckResults().size());
                 // Remaining = expected minus checked. For example, 10 expected and 7 checked
                 // leaves 3. Only exactly 0 triggers the finish; checking more than expected gives

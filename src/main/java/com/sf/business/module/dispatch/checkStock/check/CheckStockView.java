@@ -20,7 +20,7 @@ public interface CheckStockView extends ScanView{
 
     void showTab(int tabIndex);
 
-    void showCheckedList(List<CheckStockRes> checkResults);
+    void showCheckedResultCount(List<CheckStockRes> checkResults);
 
     void showUncheckedCount(String count);
 
