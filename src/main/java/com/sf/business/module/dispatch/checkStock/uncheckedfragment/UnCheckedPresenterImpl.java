@@ -86,10 +86,10 @@ public class UnCheckedPresenterImpl extends UnCheckedPresenter {
 
     @Override
     void onSelectAll(boolean selectAll) {
-        boolean notSelectAll = getModel().selectAll(selectAll);
+        boolean allSelected = getModel().selectAll(selectAll);
         getView().refreshAdapter();
         // Receives true when every selectable item is now selected.
-        getView().setSelectAllState(notSelectAll);
+        getView().setSelectAllState(allSelected);
         getView().showSelectedCount(getModel().getSelectedList().size());
 
     }
