@@ -39,7 +39,7 @@ public class ShelfBatchAddFragment extends BaseMvpFragment<ShelfBatchAddPresente
     }
 
     @Override
-    public String getShelfCode() {
+    public String getShelfCount() {
         return binding.etShelfCount.getText().toString().trim();
     }
 
@@ -115,7 +115,7 @@ public class ShelfBatchAddFragment extends BaseMvpFragment<ShelfBatchAddPresente
                 binding.etShelfHighNum.setSelection(content.length());
                 // Both fields are reported on every change so the presenter can decide the save
                 // button from the pair.
-                presenter.onInputChanged(getShelfCode(), content);
+                presenter.onInputChanged(getShelfCount(), content);
             }
         });
     }

@@ -28,7 +28,7 @@ public class ShelfBatchAddPresenterImpl extends ShelfBatchAddPresenter {
     }
 
     private void submitData() {
-        String shelfCount = getView().getShelfCode();
+        String shelfCount = getView().getShelfCount();
         String storeyCount = getView().getShelfStorey();
         // The loading dialog is dismissed in both the success and the failure callback.
         getView().showLoading("提交数据...");

@@ -6,7 +6,7 @@ public interface ShelfBatchAddView extends BaseView {
     /**
      * Returns the trimmed shelf count text, not a shelf code.
      */
-    String getShelfCode();
+    String getShelfCount();
 
     void setSaveEnabled(boolean enabled);
 
