@@ -21,11 +21,11 @@ import java.util.List;
 public class ShelfCodePresenterImpl extends ShelfCodePresenter {
 
     /**
-     * needReload stays true until the first load ends, whether it succeeds or fails. From then on
+     * firstLoad stays true until the first load ends, whether it succeeds or fails. From then on
      * every onStart reloads, e.g. on return from the add or print screen, without repeating the
      * load that init starts. dataChanged is set only by a delete.
      */
-    private boolean needReload = true, dataChanged;
+    private boolean firstLoad = true, dataChanged;
     private PrintTemplateBean printTemplate;
 
     @Override
@@ -85,7 +85,7 @@ public class ShelfCodePresenterImpl extends ShelfCodePresenter {
     @Override
     public void onStart() {
         super.onStart();
-        if (!needReload) {
+        if (!firstLoad) {
             loadData();
         }
     }
@@ -169,7 +169,7 @@ public class ShelfCodePresenterImpl extends ShelfCodePresenter {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 getView().dismissLoading();
-                needReload = false;
+                firstLoad = false;
                 // With no rules left, e.g. after the last one is deleted, this opens the add
                 // screen and closes this one.
                 if (!CollectionUtils.isEmptyCollection(getModel().getRules())) {
@@ -185,7 +185,7 @@ public class ShelfCodePresenterImpl extends ShelfCodePresenter {
                 getView().showToastMessage(errMsg);
                 getView().dismissLoading();
                 // Also cleared on failure, so the next onStart retries the load.
-                needReload = false;
+                firstLoad = false;
             }
         });
     }
