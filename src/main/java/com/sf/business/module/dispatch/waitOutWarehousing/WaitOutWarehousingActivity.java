@@ -141,11 +141,11 @@ public class WaitOutWarehousingActivity extends BaseMvpActivity<WaitOutWarehousi
     }
 
     @Override
-    public void updateLoadState(boolean isEmpty, boolean canLoadMore) {
+    public void updateLoadState(boolean isEmpty, boolean isLoadAll) {
         binding.refreshList.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        binding.refreshList.refreshLayout.setEnableLoadMore(!canLoadMore);
+        binding.refreshList.refreshLayout.setEnableLoadMore(!isLoadAll);
 
-        if (adapter != null) adapter.setShowFooter(canLoadMore);
+        if (adapter != null) adapter.setShowFooter(isLoadAll);
     }
 
     @Override

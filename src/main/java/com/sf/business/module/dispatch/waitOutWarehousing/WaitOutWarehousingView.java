@@ -20,7 +20,7 @@ public interface WaitOutWarehousingView extends BaseView {
     void setSelectBarVisible(boolean visiable);
     void finishRefreshing();
     void notifyDataChanged();
-    void updateLoadState(boolean isEmpty, boolean canLoadMore);
+    void updateLoadState(boolean isEmpty, boolean isLoadAll);
     void startRefreshing();
     void setListData(List<WarehouseBean> mWarehouseList);
     void updateSelectedCount(boolean isAll, int selectCount);
