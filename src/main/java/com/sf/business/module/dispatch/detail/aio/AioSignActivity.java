@@ -133,10 +133,10 @@ public class AioSignActivity extends NewBaseScanActivity<AioSignPresenter> imple
     }
 
     @Override
-    public void setSubmitState(boolean enable) {
-        // While enable is true, the view wired to onTakePicture is disabled and the views wired to
+    public void setPhotoButtonState(boolean hasPhoto) {
+        // While hasPhoto is true, the view wired to onTakePicture is disabled and the views wired to
         // cancelScan and submitOutOrder are active. False restores the reverse.
-        if (enable) {
+        if (hasPhoto) {
             binding3.h.setEnabled(false);
             binding3.q.setEnabled(true);
             binding3.r.setVisibility(View.VISIBLE);

@@ -129,7 +129,7 @@ public class AioSignPresenterImpl extends AioSignPresenter {
         if (hasResult) {
             hasResult = false;
             getView().setScanMode(false);
-            getView().setSubmitState(false);
+            getView().setPhotoButtonState(false);
         }
         getView().showScanHint(true, "请扫描运单号");
         decodeResult.bitmap = null;
@@ -242,14 +242,14 @@ public class AioSignPresenterImpl extends AioSignPresenter {
         // Drops the taken picture and returns the buttons to capture mode.
         startScanLoop();
         decodeResult.bitmap = null;
-        getView().setSubmitState(false);
+        getView().setPhotoButtonState(false);
     }
 
     @Override
     protected void onPictureProcessed(Bitmap bitmap) {
         // Kept for submitOutOrder, which sends it as the waybill image.
         decodeResult.bitmap = bitmap;
-        getView().setSubmitState(true);
+        getView().setPhotoButtonState(true);
     }
 
     @Override

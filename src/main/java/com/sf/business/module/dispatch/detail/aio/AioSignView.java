@@ -12,7 +12,7 @@ public interface AioSignView extends ScanView {
 
     void showErrorHint(String content, String message);
 
-    void setSubmitState(boolean enable);
+    void setPhotoButtonState(boolean hasPhoto);
 
     void clear();
 
