@@ -11,17 +11,17 @@ public abstract class PrintBindPresenter extends BasePresenter<PrintBindView, Pr
     /**
      * 准备监听搜索与配对的广播，须在界面 onStart 之前调用
      */
-    abstract void startDiscovery();
+    abstract void initIntentFilter();
 
     /**
      * 显示缓存的搜索结果，加载已绑定的打印机，再开始搜索
      */
-    abstract void refreshBoundPrinters();
+    abstract void refreshDevices();
 
     /**
      * 开始搜索（搜索中时不重复开始）
      */
-    abstract void toggleSearch();
+    abstract void startSearch();
 
     /**
      * 连接选中的打印机

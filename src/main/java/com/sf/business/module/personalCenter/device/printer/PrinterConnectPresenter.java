@@ -79,7 +79,7 @@ public class PrinterConnectPresenter extends PrintBindPresenter {
     };
 
     @Override
-    void startDiscovery() {
+    void initIntentFilter() {
         //注册广播，打印机，打印机配对
         intentFilter = new IntentFilter();
         intentFilter.addAction(BluetoothDevice.ACTION_FOUND);
@@ -96,7 +96,7 @@ public class PrinterConnectPresenter extends PrintBindPresenter {
      * 搜索蓝牙打印机
      */
     @Override
-    void toggleSearch() {
+    void startSearch() {
         // Does nothing while a scan is running, so repeated taps neither restart discovery nor
         // stack timers. When Bluetooth is off, only the enable request is opened.
         if (ensureBluetoothEnabled() && !scanning) {
@@ -109,12 +109,12 @@ public class PrinterConnectPresenter extends PrintBindPresenter {
     }
 
     @Override
-    void refreshBoundPrinters() {
+    void refreshDevices() {
         // Shows the cached scan results first, then reloads the bound list, then starts a new
         // scan.
         getView().showScannedDevices(getModel().getScannedDevices());
         loadDeviceList();
-        toggleSearch();
+        startSearch();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class SearchPrintBindActivity extends BaseMvpActivity<PrintBindPresenter>
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search_printer_bind);
         binding.titleView.setLeftClickListener(v -> mPresenter.onBackRequested());
-        binding.tvSearch.setOnClickListener(v -> mPresenter.toggleSearch());
+        binding.tvSearch.setOnClickListener(v -> mPresenter.startSearch());
         binding.rvBound.setLayoutManager(new LinearLayoutManager(this));
         binding.rvSearch.setLayoutManager(new LinearLayoutManager(this));
         binding.bottomLayout.btnConfirm.setText(R.string.string_bind_printer);
@@ -53,8 +53,8 @@ public class SearchPrintBindActivity extends BaseMvpActivity<PrintBindPresenter>
                 DeviceBindActivity.startActivity(this, DeviceType.BLUETOOTH_PRINTER, selectedDevice));
         returnFromBind = false;
         // The receiver's filter must exist before onStart registers it.
-        mPresenter.startDiscovery();
-        mPresenter.refreshBoundPrinters();
+        mPresenter.initIntentFilter();
+        mPresenter.refreshDevices();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SearchPrintBindActivity extends BaseMvpActivity<PrintBindPresenter>
         super.onResume();
         if (returnFromBind) {
             returnFromBind = false;
-            mPresenter.refreshBoundPrinters();
+            mPresenter.refreshDevices();
         }
     }
 
