@@ -204,13 +204,13 @@ public class CustomerDetailActivity extends BaseMvpActivity<CustomerDetailPresen
         }
         communityDialog.setListener(new CommunityDialogHelper.CommunitySelectListener() {
             @Override
-            public void onUnitSaved(String communityName, CustomerCommunityBean customerCommBean, String isOtherInput) {
-                mPresenter.onCommunityConfirmed(communityName, customerCommBean, isOtherInput);
+            public void onUnitSaved(String key, CustomerCommunityBean community, String newName) {
+                mPresenter.onCommunityConfirmed(key, community, newName);
             }
 
             @Override
-            public void onUnitChecked(String searchInput, CustomerCommunityBean customerCommBean) {
-                mPresenter.onCommunityItemSelected(searchInput, customerCommBean);
+            public void onUnitChecked(String key, CustomerCommunityBean community) {
+                mPresenter.onCommunityItemSelected(key, community);
             }
         });
 

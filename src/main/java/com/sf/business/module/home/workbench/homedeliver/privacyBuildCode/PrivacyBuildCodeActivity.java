@@ -95,13 +95,13 @@ public class PrivacyBuildCodeActivity extends BaseMvpActivity<PrivacyBuildCodePr
         }
         communityDialog.setListener(new CommunityDialogHelper.CommunitySelectListener() {
             @Override
-            public void onUnitSaved(String dialogName, CustomerCommunityBean list, String input) {
-                mPresenter.onModifyUnitResult(dialogName, list, input);
+            public void onUnitSaved(String key, CustomerCommunityBean community, String newName) {
+                mPresenter.onModifyUnitResult(key, community, newName);
             }
 
             @Override
-            public void onUnitChecked(String dialogName, CustomerCommunityBean checkUnitInfo) {
-                mPresenter.onCheckUnitResult(dialogName, checkUnitInfo);
+            public void onUnitChecked(String key, CustomerCommunityBean community) {
+                mPresenter.onCheckUnitResult(key, community);
             }
         });
         communityDialog.show(isNew);
