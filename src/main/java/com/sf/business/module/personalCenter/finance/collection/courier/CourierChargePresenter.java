@@ -45,7 +45,7 @@ public class CourierChargePresenter extends CourierCollectionChargePresenter {
         CollectionChargeDayListBean chargeDayListBean = (CollectionChargeDayListBean) arg.getSerializable("intoData");
         requestBean.courierUserId = chargeDayListBean.courierUserId;
         getView().setFilterText(chargeDayListBean.courierName);
-        getView().setMonthText(DateUtils.formatMillis(chargeDayListBean.queryDate, "yyyy-MM-dd"));
+        getView().setDayText(DateUtils.formatMillis(chargeDayListBean.queryDate, "yyyy-MM-dd"));
         queryDate = chargeDayListBean.queryDate;
         // queryDate must be assigned before this call, because both the request range and the
         // default dialog selection are computed from it.

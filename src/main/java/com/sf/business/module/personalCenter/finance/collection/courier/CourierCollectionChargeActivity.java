@@ -65,7 +65,7 @@ public class CourierCollectionChargeActivity extends BaseMvpActivity<CourierColl
     }
 
     @Override
-    public void setMonthText(String text) {
+    public void setDayText(String text) {
         binding.tvDate.setText(text);
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
  * Methods the presenter uses to drive the courier charge screen.
  */
 public interface CourierCollectionChargeView extends BaseView{
-    void setMonthText(String text);
+    void setDayText(String text);
     void setMenuText(String text);
     void setSummaryText(String text);
     void setFilterText(String text);
