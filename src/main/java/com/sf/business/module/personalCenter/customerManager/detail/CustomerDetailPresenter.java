@@ -16,13 +16,13 @@ public abstract class CustomerDetailPresenter extends BasePresenter<CustomerDeta
     /**
      * true comes from the first type button, false from the second.
      */
-    public abstract void switchCustomerType(boolean isUnnormalAddress);
+    public abstract void switchCustomerType(boolean isNormalCustomer);
 
     public abstract void onBackClick();
 
     public abstract void onCommunityClick();
 
-    public abstract void onCommunityConfirmed(String communityName, CustomerCommunityBean communityBean, String buildingNumber);
+    public abstract void onCommunityConfirmed(String tag, CustomerCommunityBean community, String newName);
 
     abstract void onSaveClick();
 
@@ -35,5 +35,5 @@ public abstract class CustomerDetailPresenter extends BasePresenter<CustomerDeta
 
     public abstract void onTagClick(int position, SpecialTagEntity tag);
 
-    public abstract void onCommunityItemSelected(String content, CustomerCommunityBean customerCommBean);
+    public abstract void onCommunityItemSelected(String tag, CustomerCommunityBean community);
 }
