@@ -340,7 +340,7 @@ public class CustomerDetailPresenter2 extends CustomerDetailPresenter {
      */
     void applyLabel(String tagName, boolean select, boolean isModifyMode) {
         final String defaultNoticeType = "normal"; // 默认通知类型 - 正常
-        final String noChangeNoticeType = "no_notice"; // 禁止发短信
+        final String noNoticeType = "no_notice"; // 禁止发短信
 
         // 处理互斥的标签 (标红/标黄/黑名单/上门/需电联/丰巢)
         if ("标红".equals(tagName)) {
@@ -387,9 +387,9 @@ public class CustomerDetailPresenter2 extends CustomerDetailPresenter {
             getView().setBasicTagSelection(false, false, select, false);
             // 黑名单 -> 通知类型为 no_notice
             if (isModifyMode) {
-                updateNoticeType(!TextUtils.isEmpty(customerInfo.getInNoticeType()) ? customerInfo.getInNoticeType() : noChangeNoticeType);
+                updateNoticeType(!TextUtils.isEmpty(customerInfo.getInNoticeType()) ? customerInfo.getInNoticeType() : noNoticeType);
             } else if (select){ //点击才通知
-                updateNoticeType(noChangeNoticeType);
+                updateNoticeType(noNoticeType);
             } else {
                 updateNoticeType(defaultNoticeType);
             }
@@ -405,9 +405,9 @@ public class CustomerDetailPresenter2 extends CustomerDetailPresenter {
             getView().setBasicTagSelection(false, false, false, select);
             // 上门 -> 通知类型为 no_notice
             if (isModifyMode) {
-                updateNoticeType(!TextUtils.isEmpty(customerInfo.getInNoticeType()) ? customerInfo.getInNoticeType() : noChangeNoticeType);
+                updateNoticeType(!TextUtils.isEmpty(customerInfo.getInNoticeType()) ? customerInfo.getInNoticeType() : noNoticeType);
             } else if (select){ //点击才通知
-                updateNoticeType(noChangeNoticeType);
+                updateNoticeType(noNoticeType);
             } else {
                 updateNoticeType(defaultNoticeType);
             }
