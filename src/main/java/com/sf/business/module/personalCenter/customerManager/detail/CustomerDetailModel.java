@@ -24,7 +24,7 @@ import java.util.List;
 public class CustomerDetailModel extends TaskExecutor {
     private CustomerInfoEntity originalCustomer;
     private List<SpecialTagEntity> tagList;
-    private List<String> selectedTagNames;
+    private List<String> removedTagNames;
 
     public void queryAddress(String addressStr, ExecuteObserver<AddressSFGetBean> observer) {
         execute(ApiManager.getInstance().getAddressService().getAddressSF(addressStr)
@@ -82,7 +82,7 @@ public class CustomerDetailModel extends TaskExecutor {
                 !StringUtil2.nullToEmpty(customer.getCustomerLabelName()).equals(StringUtil2.nullToEmpty(originalCustomer.getCustomerLabelName())) ||
                 !StringUtil2.nullToEmpty(customer.getCustomerLabelColor()).equals(StringUtil2.nullToEmpty(originalCustomer.getCustomerLabelColor())) ||
                 !StringUtil2.nullToEmpty(customer.getInNoticeType()).equals(StringUtil2.nullToEmpty(originalCustomer.getInNoticeType())) ||
-                !CollectionUtils.isEmptyCollection(selectedTagNames);
+                !CollectionUtils.isEmptyCollection(removedTagNames);
     }
 
     /**
@@ -124,11 +124,11 @@ public class CustomerDetailModel extends TaskExecutor {
         if (!CollectionUtils.isEmptyCollection(tagList)) {
             tagList.remove(tag);
 
-            if (selectedTagNames == null) {
-                selectedTagNames = new ArrayList<>();
+            if (removedTagNames == null) {
+                removedTagNames = new ArrayList<>();
             }
 
-            selectedTagNames.add(tag.tagName);
+            removedTagNames.add(tag.tagName);
         }
 
     }
@@ -136,7 +136,7 @@ public class CustomerDetailModel extends TaskExecutor {
     /**
      * Returns null until the first removeTag on a non-empty list.
      */
-    public List<String> getSelectedTagNames() {
-        return selectedTagNames;
+    public List<String> getRemovedTagNames() {
+        return removedTagNames;
     }
 }

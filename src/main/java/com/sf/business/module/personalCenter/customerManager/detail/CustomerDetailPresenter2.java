@@ -102,7 +102,7 @@ public class CustomerDetailPresenter2 extends CustomerDetailPresenter {
     public void onTagClick(int index, SpecialTagEntity tag) {
         getModel().removeTag(tag);
         //记录已删除的标签
-        customerInfo.delAliases = getModel().getSelectedTagNames();
+        customerInfo.delAliases = getModel().getRemovedTagNames();
         getView().showSpecialTags(getModel().getTagList());
     }
 
