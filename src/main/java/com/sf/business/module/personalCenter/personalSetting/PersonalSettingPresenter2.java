@@ -154,11 +154,11 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
 
     // 选择生鲜超时时长
     @Override
-    public void onFreshTimeSelected(String flag) {
+    public void onFreshTimeSelected(String hours) {
         // The chosen duration is stored before the view shows it.
-        StationSettingManager.getInstance().setFreshPackageWarnDuration(flag);
+        StationSettingManager.getInstance().setFreshPackageWarnDuration(hours);
         needInitFreshSetting = false;
-        getView().setFreshTimeoutHours(flag);
+        getView().setFreshTimeoutHours(hours);
     }
 
     // 修改滞留期限
