@@ -22,13 +22,13 @@ public class StatisticsDataPresenterImpl extends StatisticsDataPresenter {
 	void loadMore() {
 		// Paging state lives in the cache entity keyed by "未通知". Refresh and loadMore share it, so
 		// the next page is pageNum + 1.
-		DataCacheEntity entity = getModel().getEntityCache(getDefaultState());
+		DataCacheEntity entity = getModel().getEntityCache(getUnnotifiedTag());
 		loadPage(entity.pageNum + 1, entity, false);
 	}
 
 	@Override
 	void refresh() {
-		DataCacheEntity entity = getModel().getEntityCache(getDefaultState());
+		DataCacheEntity entity = getModel().getEntityCache(getUnnotifiedTag());
 		loadPage(1, entity, true);
 	}
 
@@ -100,7 +100,7 @@ public class StatisticsDataPresenterImpl extends StatisticsDataPresenter {
 		getView().notifyDataChanged();
 	}
 
-	private String getDefaultState() {
+	private String getUnnotifiedTag() {
 		return "未通知";
 	}
 
