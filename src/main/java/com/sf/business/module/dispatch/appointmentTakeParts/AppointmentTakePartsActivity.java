@@ -128,7 +128,7 @@ public class AppointmentTakePartsActivity extends BaseMvpActivity<AppointmentTak
         if (adapter == null) {
             adapter = new AppointmentTakePartsAdapter(getViewContext(), waybillList);
             // Item clicks and multi-package choices go straight to the presenter.
-            adapter.setListener((viewHolder, position, assembly) -> mPresenter.onAssemblyClick(position, assembly));
+            adapter.setListener((position, operationId, assembly) -> mPresenter.onAssemblyClick(operationId, assembly));
             adapter.setOnLightBarClickListener((v, choices) -> mPresenter.onMorePackagesSelected(choices));
             binding.layoutRefreshList.recyclerView.setAdapter(adapter);
         } else {

@@ -25,5 +25,5 @@ public abstract class AppointmentTakePartsPresenter extends BaseWarehouseOutPres
 
     abstract void loadMore();
 
-    abstract void onAssemblyClick(int position, WaybillReservationAssembly assembly);
+    abstract void onAssemblyClick(int operationId, WaybillReservationAssembly assembly);
 }

@@ -225,7 +225,7 @@ public class AppointmentTakePresenter extends AppointmentTakePartsPresenter {
 
     @Override
     protected void onOperationFinished(String action, Object extras) {
-        // Resets the load state once an outbound operation finishes.
+        // Reloads the list through the refresh layout once an outbound operation finishes.
         if("出库".equals(action)){
             getView().startRefreshing();
         }
