@@ -66,8 +66,8 @@ public class MorePackagePresenterImpl extends MorePackagePresenter {
         if (!ExpressDataManager.getDefault().isLoad()) {
             ensureExpressListLoaded(null);
         }
-        // Shows the model's current list, which is empty until the first fetch, and marks that no
-        // further page exists because the list comes in one request.
+        // Shows the model's current list, which is empty until the first fetch, and starts the
+        // list's refresh, whose listener fetches the customers.
         getView().showCustomers(getModel().getCustomers());
         getView().startRefreshing();
     }
