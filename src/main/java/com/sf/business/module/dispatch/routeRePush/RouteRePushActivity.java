@@ -57,7 +57,7 @@ public class RouteRePushActivity extends BaseMvpActivity<RouteRePushPresenter> i
         binding.tabOutWarehouse.setOnClickListener(v -> mPresenter.switchWarehouse("out_warehouse"));
         binding.tabReturnOutWarehouse.setOnClickListener(v -> mPresenter.switchWarehouse("return_out_warehouse"));
 
-        binding.filterView.setOnClickListener(v -> mPresenter.onBrandFilterClick());
+        binding.filterView.setOnClickListener(v -> mPresenter.onFilterClick());
         // The button text is read at click time and goes into the prompt dialog.
         binding.layoutBottom.confirmView.setOnClickListener(v -> mPresenter.onRePushClick(binding.layoutBottom.confirmView.getText().toString().trim()));
         binding.layoutBottom.cancelView.setOnClickListener(v -> mPresenter.resetSelection());
@@ -184,14 +184,14 @@ public class RouteRePushActivity extends BaseMvpActivity<RouteRePushPresenter> i
 
 
     @Override
-    public void showBrandDialog(RouteSearchDialog.SearchFilter defaultFilter, List<ExpressInfoBean> allBrands) {
+    public void showSearchDialog(RouteSearchDialog.SearchFilter defaultFilter, List<ExpressInfoBean> allBrands) {
         // The dialog is created once and kept in the dialogs list. Each call rebinds the filter
         // and brands and shows the current tab's label.
         if (searchDialog == null) {
             searchDialog = new RouteSearchDialog(getViewContext()) {
                 @Override
                 public void onSearch(RouteSearchDialog.SearchFilter search) {
-                    mPresenter.onBrandSelected(search);
+                    mPresenter.onSearchFilterSelected(search);
                 }
             };
             dialogs.add(searchDialog);

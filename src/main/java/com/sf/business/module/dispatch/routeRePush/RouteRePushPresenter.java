@@ -14,16 +14,16 @@ public abstract class RouteRePushPresenter extends BasePresenter<RouteRePushView
     abstract String getStatusLabel();
 
     /**
-     * permission carries an action label such as "选择数据" or "详情". detail is null for the select-all
+     * action carries an action label such as "选择数据" or "详情". detail is null for the select-all
      * labels.
      */
-    abstract void onItemAction(String permission, WaybillRouteUploadRecordBean detail);
+    abstract void onItemAction(String action, WaybillRouteUploadRecordBean detail);
 
     abstract void onRePushClick(String confirmText);
 
     abstract void resetSelection();
 
-    abstract void onBrandSelected(RouteSearchDialog.SearchFilter search);
+    abstract void onSearchFilterSelected(RouteSearchDialog.SearchFilter search);
 
     abstract void initData(Intent intent);
 
@@ -33,7 +33,7 @@ public abstract class RouteRePushPresenter extends BasePresenter<RouteRePushView
 
     abstract void refresh();
 
-    abstract void onBrandFilterClick();
+    abstract void onFilterClick();
 
     /**
      * type is in_warehouse, out_warehouse or return_out_warehouse.

@@ -30,7 +30,7 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
     private String statusLabel = "入库";
     private String currentTab;
 
-    private RouteSearchDialog.SearchFilter selectedBrand;
+    private RouteSearchDialog.SearchFilter searchFilter;
     /**
      * Base query, copied by every loadPage so filter overrides never leak into it.
      */
@@ -53,10 +53,10 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
     }
 
     @Override
-    void onItemAction(String permission, WaybillRouteUploadRecordBean detail) {
+    void onItemAction(String action, WaybillRouteUploadRecordBean detail) {
         // Labels must match those sent by the activity and adapter exactly. Unknown labels are
         // ignored.
-        switch (permission) {
+        switch (action) {
             case "选择所有数据":
                 selectAllRecords(true);
                 break;
@@ -102,11 +102,11 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
     }
 
     @Override
-    void onBrandSelected(RouteSearchDialog.SearchFilter search) {
-        selectedBrand = search;
+    void onSearchFilterSelected(RouteSearchDialog.SearchFilter search) {
+        searchFilter = search;
         getView().setFilterSelected(search != null);
         getView().finishRefresh();
-        // Every tab's cache is reset, but no query is issued here.
+        // Every tab's cache is reset, and the list refresh started below queries again.
         getModel().resetCaches();
         getView().notifyDataChanged();
         getView().startRefreshing();
@@ -127,7 +127,7 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
         // loading.
         if (intent.getIntExtra("intoData", 0) > 0) {
             fromDetail = true;
-            fetchIntoDataRecords();
+            applyTodayFailureFilter();
         }
         // On the first call currentTab is null, so this never returns early.
         switchWarehouse("in_warehouse");
@@ -179,10 +179,10 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
     }
 
     @Override
-    void onBrandFilterClick() {
+    void onFilterClick() {
         // If brands are not loaded yet, they load first and the dialog opens on success.
         if (ExpressDataManager.getDefault().isLoadAllBrand()) {
-            getView().showBrandDialog(selectedBrand, ExpressDataManager.getDefault().getAllBrandData());
+            getView().showSearchDialog(searchFilter, ExpressDataManager.getDefault().getAllBrandData());
         } else {
             loadBrands(true);
         }
@@ -250,31 +250,31 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
         // A fresh copy keeps this request's overrides out of requestParams.
         request.copyData(requestParams);
 
-        if (null != selectedBrand) {
-            request.expressBrandCode = selectedBrand.expressCode;
-            request.routeUploadState = selectedBrand.statusFilter;
-            if (selectedBrand.option1 ||
-                    selectedBrand.option2 ||
-                    selectedBrand.option3 ||
-                    selectedBrand.option4) {
+        if (null != searchFilter) {
+            request.expressBrandCode = searchFilter.expressCode;
+            request.routeUploadState = searchFilter.statusFilter;
+            if (searchFilter.option1 ||
+                    searchFilter.option2 ||
+                    searchFilter.option3 ||
+                    searchFilter.option4) {
                 // The failure-type list is set only when at least one flag is on; otherwise the
                 // copied value stays.
                 request.uploadFailureTypeList = new ArrayList<>();
 
-                if (selectedBrand.option1) request.uploadFailureTypeList.add(
+                if (searchFilter.option1) request.uploadFailureTypeList.add(
                         "route_130_not_found");
-                if (selectedBrand.option2) request.uploadFailureTypeList.add(
+                if (searchFilter.option2) request.uploadFailureTypeList.add(
                         "station_code_problem");
-                if (selectedBrand.option3) request.uploadFailureTypeList.add(
+                if (searchFilter.option3) request.uploadFailureTypeList.add(
                         "bill_code_invalid");
-                if (selectedBrand.option4) request.uploadFailureTypeList.add(
+                if (searchFilter.option4) request.uploadFailureTypeList.add(
                         "others_all");
             }
             // The filter's range replaces the default window only when startTime is set. endTime
             // is taken as given.
-            if (selectedBrand.startTime != null) {
-                request.bizTimeStartInclude = selectedBrand.startTime;
-                request.bizTimeEndExclude = selectedBrand.endTime;
+            if (searchFilter.startTime != null) {
+                request.bizTimeStartInclude = searchFilter.startTime;
+                request.bizTimeEndExclude = searchFilter.endTime;
             }
         }
         request.pageNumber = page;
@@ -319,7 +319,7 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
             @Override
             protected void onSuccess(Boolean list) throws Exception {
                 if (showDialog) {
-                    getView().showBrandDialog(selectedBrand, ExpressDataManager.getDefault().getAllBrandData());
+                    getView().showSearchDialog(searchFilter, ExpressDataManager.getDefault().getAllBrandData());
                 }
             }
         });
@@ -359,7 +359,7 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
     }
 
 
-    private void fetchIntoDataRecords() {
+    private void applyTodayFailureFilter() {
         getView().showLoading("加载数据...");
         getModel().fetchTodayFailStatus(new ExecuteObserver<String>() {
             @Override
@@ -368,11 +368,11 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
                 // Cleared before switchWarehouse so that call loads the list.
                 fromDetail = false;
                 if (!TextUtils.isEmpty(status)) {
-                    selectedBrand = new RouteSearchDialog.SearchFilter();
-                    selectedBrand.statusFilter = "failed";
-                    selectedBrand.type = 0;
-                    selectedBrand.startTime = DateUtils.startOfDayMillis(new Date(), 0);
-                    selectedBrand.endTime = DateUtils.endOfDayMillis(new Date(), 0);
+                    searchFilter = new RouteSearchDialog.SearchFilter();
+                    searchFilter.statusFilter = "failed";
+                    searchFilter.type = 0;
+                    searchFilter.startTime = DateUtils.startOfDayMillis(new Date(), 0);
+                    searchFilter.endTime = DateUtils.endOfDayMillis(new Date(), 0);
                     getView().setFilterSelected(true);
                     // The server's status is used as the tab key, so it must be one of the three
                     // keys to check a tab.
@@ -392,7 +392,7 @@ public class RouteRePushPresenterImpl extends RouteRePushPresenter {
 
     private void submitRePush(List<WaybillRouteUploadRecordBean.InnerPushBody> data) {
         getView().showLoading("提交数据...");
-        // currentTab is passed as the upload type. A success does not reload the list.
+        // currentTab is passed as the upload type. A success reloads the list through the refresh.
         getModel().batchRetry(currentTab, data, new ExecuteObserver<String>() {
             @Override
             protected void onSuccess(String text) throws Exception {

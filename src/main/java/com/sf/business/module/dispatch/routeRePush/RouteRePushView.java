@@ -30,5 +30,5 @@ public interface RouteRePushView extends BaseView {
      * confirmText is applied only when isRePushMode is true.
      */
     void setRePushMode(boolean isRePushMode, String confirmText);
-    void showBrandDialog(RouteSearchDialog.SearchFilter defaultFilter, List<ExpressInfoBean> allBrands);
+    void showSearchDialog(RouteSearchDialog.SearchFilter defaultFilter, List<ExpressInfoBean> allBrands);
 }
