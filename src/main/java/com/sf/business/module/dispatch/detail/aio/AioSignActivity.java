@@ -135,7 +135,7 @@ public class AioSignActivity extends NewBaseScanActivity<AioSignPresenter> imple
     @Override
     public void setPhotoButtonState(boolean hasPhoto) {
         // While hasPhoto is true, the view wired to onTakePicture is disabled and the views wired to
-        // cancelScan and submitOutOrder are active. False restores the reverse.
+        // onRetakeClick and submitOutOrder are active. False restores the reverse.
         if (hasPhoto) {
             binding3.h.setEnabled(false);
             binding3.q.setEnabled(true);
@@ -192,7 +192,7 @@ public class AioSignActivity extends NewBaseScanActivity<AioSignPresenter> imple
         binding3.d.setOnClickListener(v -> WebActivity.start(this, WebLoadData.getAioGuide(false)));
         binding3.h.setOnClickListener(v -> mPresenter.onTakePicture());
         binding3.r.setOnClickListener(v -> mPresenter.submitOutOrder());
-        binding3.q.setOnClickListener(v -> mPresenter.cancelScan());
+        binding3.q.setOnClickListener(v -> mPresenter.onRetakeClick());
         mPresenter.initIntent(getIntent());
     }
 

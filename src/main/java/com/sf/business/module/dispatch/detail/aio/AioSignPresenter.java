@@ -12,7 +12,7 @@ public abstract class AioSignPresenter extends DecodePresenter<AioSignView, AioS
 
     abstract void submitOutOrder();
 
-    abstract void cancelScan();
+    abstract void onRetakeClick();
 
     abstract void setBusy(boolean busy);
 }

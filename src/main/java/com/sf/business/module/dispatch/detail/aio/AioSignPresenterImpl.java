@@ -238,7 +238,7 @@ public class AioSignPresenterImpl extends AioSignPresenter {
     }
 
     @Override
-    public void cancelScan() {
+    public void onRetakeClick() {
         // Drops the taken picture and returns the buttons to capture mode.
         startScanLoop();
         decodeResult.bitmap = null;
