@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the last queried out order. uploadWaybillImage reads its currentWaybill, so a successful
+ * Keeps the last queried out order. submitOutWithImage reads its currentWaybill, so a successful
  * queryOutOrder must come first.
  */
 public class AioSignModel extends OutWarehouseModel {
@@ -46,7 +46,7 @@ public class AioSignModel extends OutWarehouseModel {
         );
     }
 
-    void uploadWaybillImage(Bitmap bitmap, ExecuteObserver<AioOutDetail> observer) {
+    void submitOutWithImage(Bitmap bitmap, ExecuteObserver<AioOutDetail> observer) {
         // A null bitmap still submits the outbound request, with outImageKey left null.
         execute(Observable.just(Boolean.valueOf(bitmap != null)).flatMap(isUploadImg -> {
             String imgUrlPath = null;

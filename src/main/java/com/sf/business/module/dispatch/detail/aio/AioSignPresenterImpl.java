@@ -182,7 +182,7 @@ public class AioSignPresenterImpl extends AioSignPresenter {
     void submitOutOrder() {
         getView().showLoading("提交数据...");
         // The bitmap is null when no picture was taken. The model then sends no image key.
-        getModel().uploadWaybillImage(decodeResult.bitmap, new ExecuteObserver<AioOutDetail>() {
+        getModel().submitOutWithImage(decodeResult.bitmap, new ExecuteObserver<AioOutDetail>() {
             @Override
             protected void onSuccess(AioOutDetail data) throws Exception {
                 getView().dismissLoading();
