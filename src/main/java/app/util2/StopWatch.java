@@ -34,7 +34,7 @@ public class StopWatch {
      * Reading this ends the lap: lapStart is cleared, and later calls return the stored value
      * until startLap runs again.
      */
-    public long getLapElapsed() {
+    public long endLap() {
         if (lapStart > 0) {
             lastLapElapsed = DateUtils.getServerTimeMillis() - lapStart;
         }
@@ -47,7 +47,7 @@ public class StopWatch {
         return clockNow;
     }
 
-    public long getPauseTotal() {
+    public long resume() {
         if (pauseStart > 0 && isBeforeStart(pauseStart)) pauseStart = startTime;
 
         if (pauseStart > 0) {
@@ -58,7 +58,7 @@ public class StopWatch {
         return accumulatedTime;
     }
 
-    public long getSuspendElapsed() {
+    public long endSuspend() {
         if (suspendStart > 0) {
             lastSuspendElapsed = DateUtils.getServerTimeMillis() - suspendStart;
         }
@@ -68,7 +68,7 @@ public class StopWatch {
 
     /**
      * This measures up to clockNow, so refreshClock or getSessionElapsed must run first. It
-     * returns 0 once getLapElapsed has stored a value, and it caps the result at timeLimit.
+     * returns 0 once endLap has stored a value, and it caps the result at timeLimit.
      */
     public long getSegmentElapsed() {
         if (lapStart == 0) {

@@ -1003,7 +1003,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     public void recordEntryTime() {
-        entryTimer.getLapElapsed();
+        entryTimer.endLap();
     }
 
     /**
@@ -1065,7 +1065,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     public void interruptEntryTimer() {
-        entryTimer.getSuspendElapsed();
+        entryTimer.endSuspend();
     }
 
     /**
@@ -1073,7 +1073,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
      */
     @Override
     public void resumeEntryTimer() {
-        entryTimer.getPauseTotal();
+        entryTimer.resume();
     }
 
     /**
@@ -1820,7 +1820,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
                 shelfNumber = entity;
                 getView().setShelfNumText(entity.describe);
                 Logger.info("ScanningWarehousingPresenter", String.format("onConfirmShelfNum updateShelfNum:%s", entity.describe));
-                entryTimer.getSuspendElapsed();
+                entryTimer.endSuspend();
                 InWarehousingManager.getDefault().updateShelfNum(entity.describe);
                 if (takeNumRule != null
                         && InWarehousingManager.isTailOfWaybill(takeNumRule.type)
@@ -1935,7 +1935,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         getView().hidePrivacyNumInput(true);
         handleScanResult(getView().getWaybillNo(), customerInfo.getCustomerMobile());
         Logger.info("ScanningWarehousingPresenter", String.format("查询客户信息：%s-%s", customerInfo.getCustomerMobile(), customerInfo.getCustomerLabelColor()));
-        entryTimer.getLapElapsed();
+        entryTimer.endLap();
     }
 
     /**
@@ -2797,7 +2797,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
         }
 
         if (isManual) {
-            entryTimer.getPauseTotal();
+            entryTimer.resume();
         }
     }
 
@@ -3920,7 +3920,7 @@ public class ScanningWarehousingPresenterImpl extends ScanningWarehousingPresent
             if (TextUtils.isEmpty(getView().getWaybillNo())) return;
             entryTimer.pause();
         } else {
-            entryTimer.getPauseTotal();
+            entryTimer.resume();
         }
     }
 
