@@ -149,7 +149,7 @@ public class StringUtil2 {
      * Text longer than eight characters keeps the first three, "...", and the last four, so
      * "0123456789" gives "012...6789".
      */
-    public static String maskMiddleEight(String data) {
+    public static String abbreviateKeepLastFour(String data) {
         if (TextUtils.isEmpty(data)) {
             return "";
         } else {
@@ -165,7 +165,7 @@ public class StringUtil2 {
      * Text longer than thirteen characters keeps the first three, "...", and the last nine, so
      * "0123456789ABCD" gives "012...56789ABCD".
      */
-    public static String maskMiddleThirteen(String data) {
+    public static String abbreviateKeepLastNine(String data) {
         if (TextUtils.isEmpty(data)) {
             return "";
         } else {

@@ -62,7 +62,7 @@ public class CustomerInfoAdapter extends BaseRecyclerAdapter<CustomerInfoAdapter
             String customerName = !TextUtils.isEmpty(customer.getCustomerName()) ? customer.getCustomerName() : "老用户";
             String text = String.format("%s %s", customerName, customer.buildNumAllText());
             // Masking runs on the whole combined name-and-count string, not just the name.
-            holder.binding.tvCustomerInfo.setText(StringUtil2.maskMiddleThirteen(text));
+            holder.binding.tvCustomerInfo.setText(StringUtil2.abbreviateKeepLastNine(text));
             CustomerInfoManager.applyLabelStyle(holder.binding.tvCustomerInfo, customer.getCustomerLabelColor(), true);
         }
     }

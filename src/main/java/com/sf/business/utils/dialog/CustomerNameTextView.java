@@ -96,7 +96,7 @@ public class CustomerNameTextView extends LinearLayout {
     public void setContent(String content) {
         // The raw content is kept for getNameText; only the displayed text is masked.
         this.name = content;
-        nameView.setText(StringUtil2.maskMiddleEight(content));
+        nameView.setText(StringUtil2.abbreviateKeepLastFour(content));
     }
 
     public void setContentHint(String content) {
