@@ -241,14 +241,14 @@ public class StringUtil2 {
         if (TextUtils.isEmpty(str)) {
             return "0";
         }
-        boolean unitLessThan = str.contains("-");
-        boolean unitMoreThan = false;
-        if (unitLessThan) {
-            unitMoreThan = str.length() > 5;
+        boolean isNegative = str.contains("-");
+        boolean needsUnit = false;
+        if (isNegative) {
+            needsUnit = str.length() > 5;
         } else {
-            unitMoreThan = str.length() >= 5;
+            needsUnit = str.length() >= 5;
         }
-        if (unitMoreThan) {
+        if (needsUnit) {
             int endIndex = str.length() - 4;
             str = String.format("%s万", str.substring(0, endIndex));
         }
