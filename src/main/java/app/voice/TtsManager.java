@@ -71,8 +71,8 @@ public class TtsManager {
      * switches the engine's language.
      */
     private boolean isLanguageUnavailable(Locale locale) throws Throwable {
-        int isSimplifiedChinese = tts.setLanguage(locale);
-        return isSimplifiedChinese == TextToSpeech.LANG_MISSING_DATA || isSimplifiedChinese == TextToSpeech.LANG_NOT_SUPPORTED;
+        int result = tts.setLanguage(locale);
+        return result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED;
     }
 
     /**
@@ -115,9 +115,9 @@ public class TtsManager {
             }
 
             // QUEUE_FLUSH drops the current and queued utterances. The return code is only logged.
-            int totalBytes = tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+            int result = tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 
-            Logger.info("PlayTextManager", "playResult = " + totalBytes);
+            Logger.info("PlayTextManager", "playResult = " + result);
 
         }
     }
