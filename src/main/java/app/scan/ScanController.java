@@ -87,7 +87,7 @@ public class ScanController {
                             // Error code 3, or having no user callback, just requests the next
                             // frame instead of reporting the error.
                             if (errorCode == 3 || userCallback == null) {
-                                startPreview();
+                                startScanning();
                             } else {
                                 userCallback.onError(errorCode, errorMsg);
                             }
@@ -135,11 +135,11 @@ public class ScanController {
                                     DecodeManager.getInstance().startDecode(params);
                                 }
                             } else {
-                                startPreview();
+                                startScanning();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            startPreview();
+                            startScanning();
                         }
                     };
                 }
@@ -229,15 +229,15 @@ public class ScanController {
     /**
      * 停止扫描，结束数据采集，停止解码器解码并释放相机
      */
-    public void stopPreview() {
+    public void closeCamera() {
         // Order is: unregister the decode listener, stop scanning and preview, then release the
         // camera if it was opened.
         DecodeManager instance = DecodeManager.getInstance();
         instance.removeListener(decodeCallback);
 
-        closeCamera();
+        stopPreview();
 
-        // closeCamera has already brought an active preview back to READY, so any opened camera is
+        // stopPreview has already brought an active preview back to READY, so any opened camera is
         // released here.
         if (state >= STATE_PREVIEW_READY) {
             cameraHelper.release();
@@ -303,7 +303,7 @@ public class ScanController {
      * cameraHelper is null afterwards, so this instance cannot be started again.
      */
     public void release(boolean force) {
-        stopPreview();
+        closeCamera();
         DecodeManager.getInstance().releaseIfIdle(force);
         cameraHelper.clearConfigurator();
         decodeParams = null;
@@ -313,16 +313,16 @@ public class ScanController {
         System.gc();
     }
 
-    public void setTorchEnabled(boolean enabled) {
-        DecodeManager.getInstance().initOcr(enabled);
+    public void initOcr(boolean phoneMode) {
+        DecodeManager.getInstance().initOcr(phoneMode);
     }
 
     /**
      * First makes sure the preview is running, then asks for a single frame. Each later frame
      * needs another call, which comes from the throttle and error paths.
      */
-    public void startPreview() {
-        pausePreview();
+    public void startScanning() {
+        startPreview();
 
         if (state == STATE_PREVIEW_ACTIVE || state == STATE_SCANNING_ACTIVE) {
             state = STATE_SCANNING_ACTIVE;
@@ -334,7 +334,7 @@ public class ScanController {
      * Starts the camera preview only when the camera is open and not yet previewing (READY). It
      * does nothing in other states.
      */
-    public void pausePreview() {
+    public void startPreview() {
         if (state == STATE_PREVIEW_READY) {
             state = STATE_PREVIEW_ACTIVE;
             cameraHelper.startPreview();
@@ -354,7 +354,7 @@ public class ScanController {
     /**
      * Scanning stops before the preview. The camera stays open in READY.
      */
-    public void closeCamera() {
+    public void stopPreview() {
         stopScanning();
 
         if (state == STATE_PREVIEW_ACTIVE) {
@@ -366,7 +366,7 @@ public class ScanController {
     /**
      * Toggles the torch. Needs an opened camera.
      */
-    public void autoFocus() {
+    public void toggleTorch() {
         if (state >= STATE_PREVIEW_READY) {
             cameraHelper.toggleTorch();
         }
@@ -385,10 +385,10 @@ public class ScanController {
         } else if (startRequested) {
             try {
                 cameraHelper.open(surfaceHolder, activity);
-                // READY is set before pausePreview so the preview starts at once. On failure the
+                // READY is set before startPreview so the preview starts at once. On failure the
                 // state falls back to STOPPED.
                 state = STATE_PREVIEW_READY;
-                pausePreview();
+                startPreview();
             } catch (Throwable ex) {
                 Logger.error(ex);
                 state = STATE_PREVIEW_STOPPED;

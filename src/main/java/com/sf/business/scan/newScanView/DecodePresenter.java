@@ -72,7 +72,7 @@ public abstract class DecodePresenter<V extends ScanView, M extends TaskExecutor
             handler.removeMessages(10);
         }
         if (decoder != null) {
-            decoder.startPreview();
+            decoder.startScanning();
         } else if (fallbackDecoder != null) {
             fallbackDecoder.enableCallback();
         }
@@ -95,14 +95,14 @@ public abstract class DecodePresenter<V extends ScanView, M extends TaskExecutor
     }
 
     /**
-     * Closes the camera entirely, whereas pauseScanner() only stops the preview.
+     * Only stops the preview, whereas pauseScanner() closes the camera entirely.
      */
     protected void pauseScan() {
         if (handler.hasMessages(10)) {
             handler.removeMessages(10);
         }
         if (decoder != null) {
-            decoder.closeCamera();
+            decoder.stopPreview();
         } else if (fallbackDecoder != null) {
             fallbackDecoder.disableCallback();
         }
@@ -129,7 +129,7 @@ public abstract class DecodePresenter<V extends ScanView, M extends TaskExecutor
                 decoder.startCamera(surfaceHolder);
                 scheduleScan(1000L);
             } else {
-                decoder.stopPreview();
+                decoder.closeCamera();
             }
         }
     }
@@ -220,7 +220,7 @@ public abstract class DecodePresenter<V extends ScanView, M extends TaskExecutor
     @Override
     public void onFlashlightClick() {
         if (decoder != null)
-            decoder.autoFocus();
+            decoder.toggleTorch();
     }
 
     @CallSuper
@@ -230,7 +230,7 @@ public abstract class DecodePresenter<V extends ScanView, M extends TaskExecutor
         // the refresh timer is disposed as well.
         if (decoder != null) {
             decoder.detachDecodeCallback();
-            decoder.stopPreview();
+            decoder.closeCamera();
         } else if (fallbackDecoder != null) {
             fallbackDecoder.disableCallback();
         }
@@ -329,7 +329,7 @@ public abstract class DecodePresenter<V extends ScanView, M extends TaskExecutor
                     onPictureProcessed(BitmapUtils.rotateBitmap(mBmp, 90, mBmp.getWidth(), mBmp.getHeight()));
                     mBmp.recycle();
                 }
-                decoder.closeCamera();
+                decoder.stopPreview();
             });
     }
 
@@ -349,7 +349,7 @@ public abstract class DecodePresenter<V extends ScanView, M extends TaskExecutor
 
     protected void startDecoder(boolean isOpenCamera) {
         if (decoder != null) {
-            decoder.setTorchEnabled(isOpenCamera);
+            decoder.initOcr(isOpenCamera);
         }
     }
 
