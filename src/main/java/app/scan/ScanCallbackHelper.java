@@ -100,7 +100,7 @@ public class ScanCallbackHelper {
     public void setDebugEnabled(boolean enabled) {
     }
 
-    public void setDecodeFlag(boolean enabled) {
+    public void setTorchEnabled(boolean enabled) {
         InfraredScanManager.getInstance().setTorchEnabled(enabled);
     }
 

@@ -112,7 +112,7 @@ public abstract class DecodePresenter<V extends ScanView, M extends TaskExecutor
         if (decoder != null) {
             decoder.setFrameRequested(enableFlashlight);
         } else if (fallbackDecoder != null) {
-            fallbackDecoder.setDecodeFlag(enableFlashlight);
+            fallbackDecoder.setTorchEnabled(enableFlashlight);
         }
     }
 
