@@ -14,7 +14,7 @@ import java.util.List;
  * Presenter contract for the list fragment. The package-private abstract methods can only be
  * implemented inside this package.
  */
-public abstract class HomeDeliverListPresenter extends BasePresenter<HomeDeliverListView, HomeDeliverListPresenter2> {
+public abstract class HomeDeliverListPresenter extends BasePresenter<HomeDeliverListView, HomeDeliverListModel> {
     abstract void parseArguments(Bundle bundle);
 
     abstract void loadMore();

@@ -56,8 +56,8 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
     // 0：待签收，3：待派件
     private int intoType = 3;
 
-    @Override protected HomeDeliverListPresenter2 initModel() {
-        return new HomeDeliverListPresenter2();
+    @Override protected HomeDeliverListModel initModel() {
+        return new HomeDeliverListModel();
     }
 
     //界面类型

@@ -24,7 +24,7 @@ public final class SelectDetailFunction implements Function {
     public final Object apply(Object o) throws Exception {
         HomeDeliverListDetailBean detail = this.detail;
         // Any non-Boolean input throws ClassCastException here.
-        HomeDeliverListPresenter2.updateSelectState(detail, (Boolean) o);
+        HomeDeliverListModel.updateSelectState(detail, (Boolean) o);
         return detail;
     }
 }

@@ -30,7 +30,7 @@ import static app.shared.CollectionUtils.isEmptyCollection;
 import static app.shared.CollectionUtils.isEmptyMap;
 import static app.shared.RxHelper.subscribeIoToMain;
 
-public class HomeDeliverListPresenter2 extends TaskExecutor {
+public class HomeDeliverListModel extends TaskExecutor {
     private List<HomeDeliverListOutBean> groupList = new ArrayList<>();
     private int outWarehouseCount, dispatchCount, signCount;
     private int dateType;
