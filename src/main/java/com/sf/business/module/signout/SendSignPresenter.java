@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * These are the actions the sign-out screen calls. Code arguments arrive as trimmed button text.
  */
-public abstract class SendSignPresenter extends BasePresenter<SendSignView, SendSignPresenterImpl> {
+public abstract class SendSignPresenter extends BasePresenter<SendSignView, SendSignModel> {
   abstract void loadIntent(Intent intent);
 
   abstract void onSignOptionClick(String code);

@@ -174,8 +174,8 @@ public class SignOutPresenter extends SendSignPresenter {
     }
 
     @Override
-    protected SendSignPresenterImpl initModel() {
-        return new SendSignPresenterImpl();
+    protected SendSignModel initModel() {
+        return new SendSignModel();
     }
 
     /**

@@ -23,7 +23,7 @@ import app.util2.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SendSignPresenterImpl extends TaskExecutor {
+public class SendSignModel extends TaskExecutor {
   private List<UploadImageData> uploadImages = new ArrayList<>();
   private WarehouseBean warehouseBean;
   /**
