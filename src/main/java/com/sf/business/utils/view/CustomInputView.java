@@ -107,10 +107,10 @@ public class CustomInputView extends RelativeLayout {
     private TextWatcher textWatcher;
 
     private void initViews() {
-        nameText = (TextView) findViewById(R.id.tvName);
-        editText = (EditText) findViewById(R.id.etInput);
-        rightIconView = (ImageView) findViewById(R.id.ivRightIcon);
-        leftIconView = (ImageView) findViewById(R.id.ivLeftIcon);
+        nameText = findViewById(R.id.tvName);
+        editText = findViewById(R.id.etInput);
+        rightIconView = findViewById(R.id.ivRightIcon);
+        leftIconView = findViewById(R.id.ivLeftIcon);
 
         nameText.setTextColor(nameTextColor);
         editText.setHintTextColor(inputHintColor);

@@ -88,10 +88,10 @@ public class CustomItemClickView extends RelativeLayout {
     }
 
     private void findViews() {
-        nameView = (TextView) findViewById(R.id.tvName);
-        contentView = (TextView) findViewById(R.id.tvContent);
-        hintView = (TextView) findViewById(R.id.tvHint);
-        rightIconView = (ImageView) findViewById(R.id.ivRightIcon);
+        nameView = findViewById(R.id.tvName);
+        contentView = findViewById(R.id.tvContent);
+        hintView = findViewById(R.id.tvHint);
+        rightIconView = findViewById(R.id.ivRightIcon);
         spacingLineView = findViewById(R.id.spacingLineView);
         // rightIconWidth is read in the constructor before this runs. A positive value makes the
         // icon a square of that size with its padding removed. The cast requires the icon's parent

@@ -243,12 +243,12 @@ public class CustomItemNewView extends RelativeLayout {
     }
 
     private void findViews() {
-        nameView = (TextView) findViewById(R.id.tvName);
-        contentEditText = (EditText) findViewById(R.id.etContent);
-        promptView = (TextView) findViewById(R.id.tvPrompt);
+        nameView = findViewById(R.id.tvName);
+        contentEditText = findViewById(R.id.etContent);
+        promptView = findViewById(R.id.tvPrompt);
         spacingLineView = findViewById(R.id.spacingLineView);
-        rightIconView = (ImageView) findViewById(R.id.ivRightIcon);
-        leftIconView = (ImageView) findViewById(R.id.ivLeftIcon);
+        rightIconView = findViewById(R.id.ivRightIcon);
+        leftIconView = findViewById(R.id.ivLeftIcon);
         redPointView = findViewById(R.id.v_point);
     }
 

@@ -123,13 +123,13 @@ public class CustomNumberOperationView extends LinearLayout {
         // only the display.
         if (format == null) format = "#.#";
 
-        reduceView = (TextView) findViewById(R.id.tvReduce);
-        increaseView = (TextView) findViewById(R.id.tvIncrease);
-        numberEditText = (EditText) findViewById(R.id.etNumber);
-        unitView = (TextView) findViewById(R.id.etUnit);
+        reduceView = findViewById(R.id.tvReduce);
+        increaseView = findViewById(R.id.tvIncrease);
+        numberEditText = findViewById(R.id.etNumber);
+        unitView = findViewById(R.id.etUnit);
         reduceView.setTextColor(textColor);
         increaseView.setTextColor(textColor);
-        contentView = (LinearLayout) findViewById(R.id.llContentView);
+        contentView = findViewById(R.id.llContentView);
 
         reduceView.setOnClickListener(v -> reduce());
         increaseView.setOnClickListener(v -> increase());

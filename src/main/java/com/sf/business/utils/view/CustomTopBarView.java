@@ -78,9 +78,9 @@ public class CustomTopBarView extends RelativeLayout {
      */
     @SuppressLint("ResourceType")
     private void initView() {
-        titleView = (TextView) findViewById(R.id.tvText);
+        titleView = findViewById(R.id.tvText);
         lineView = findViewById(R.id.lineView);
-        totalCountView = (TextView) findViewById(R.id.tvTotalCount);
+        totalCountView = findViewById(R.id.tvTotalCount);
 
         if (titleColor != null) {
             titleView.setTextColor(titleColor);

@@ -56,10 +56,10 @@ public class FoldListView extends LinearLayout {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.rlvList);
-        foldTextView = (TextView) findViewById(R.id.tvFold);
-        foldView = (LinearLayout) findViewById(R.id.llFoldView);
-        arrowView = (ImageView) findViewById(R.id.ivArrow);
+        recyclerView = findViewById(R.id.rlvList);
+        foldTextView = findViewById(R.id.tvFold);
+        foldView = findViewById(R.id.llFoldView);
+        arrowView = findViewById(R.id.ivArrow);
         // The toggle stays hidden until setData finds more items than defaultCount.
         foldView.setVisibility(GONE);
 
