@@ -51,7 +51,7 @@ public class CustomNumberOperationView extends LinearLayout {
     private OnValueChangeListener valueChangeListener;
 
     private OnAddClickListener addClickListener;
-    private OnIncreaseClickListener increaseClickListener;
+    private OnIncreaseClickListener reduceClickListener;
     private boolean editable; // 是否可编辑
 
     private int textColor;
@@ -176,11 +176,11 @@ public class CustomNumberOperationView extends LinearLayout {
                 if (!hasFocus) {
                     final String text = numberEditText.getText().toString();
                     if (Validator.isDigits(text) || StringUtil2.isValidDecimal(text)) {
-                        double parseDouble = Double.parseDouble(text);
-                        if (parseDouble < minNum) {
+                        double value = Double.parseDouble(text);
+                        if (value < minNum) {
                             numberEditText.setText(String.valueOf(minNum));
                         } else {
-                            numberEditText.setText(autoDouble && decimalPlaces > 0 ? String.valueOf(parseDouble) : text);
+                            numberEditText.setText(autoDouble && decimalPlaces > 0 ? String.valueOf(value) : text);
                         }
                     } else {
                         numberEditText.setText(String.valueOf(minNum));
@@ -257,7 +257,7 @@ public class CustomNumberOperationView extends LinearLayout {
      */
     private void reduce() {
         //是否拦截点击
-        if (increaseClickListener != null && increaseClickListener.onIntercept())
+        if (reduceClickListener != null && reduceClickListener.onIntercept())
             return;
 
         // Anything within 1 of minNum snaps to minNum. With minNum 0, 1.5 becomes 0, not 0.5.
@@ -366,9 +366,9 @@ public class CustomNumberOperationView extends LinearLayout {
         this.format = format;
     }
 
-    public void setInputType(int typeNumber) {
-        if (typeNumber > 0) {
-            numberEditText.setInputType(typeNumber);
+    public void setInputType(int inputType) {
+        if (inputType > 0) {
+            numberEditText.setInputType(inputType);
         }
     }
 
@@ -410,10 +410,10 @@ public class CustomNumberOperationView extends LinearLayout {
     /**
      * 设置"-"触击回调监听（先回调再改变数量）
      *
-     * @param increaseClickListener
+     * @param reduceClickListener
      */
-    public void setOnIncreaseClickListener(OnIncreaseClickListener increaseClickListener) {
-        this.increaseClickListener = increaseClickListener;
+    public void setOnReduceClickListener(OnIncreaseClickListener reduceClickListener) {
+        this.reduceClickListener = reduceClickListener;
     }
 
     public void setReduceEditText(String format) {
@@ -443,8 +443,8 @@ public class CustomNumberOperationView extends LinearLayout {
                 DecimalFormat decimalFormat = new DecimalFormat(format, DecimalFormatSymbols.getInstance(Locale.ROOT));
                 // Truncates rather than rounds: with "#.#", "2.79" parses to 2.7.
                 decimalFormat.setRoundingMode(RoundingMode.DOWN);
-                String format = decimalFormat.format(Double.parseDouble(numberStr));
-                number = Double.parseDouble(format);
+                String formatted = decimalFormat.format(Double.parseDouble(numberStr));
+                number = Double.parseDouble(formatted);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -258,7 +258,7 @@ public class SendGoodsNormalTypeActivity extends BaseMvpActivity<GoodsTypePresen
             }
         });
         // 增加减少的监听
-        binding.quantityView.setOnIncreaseClickListener(() -> {
+        binding.quantityView.setOnReduceClickListener(() -> {
             // 是否处于锁定状态
             if( mPresenter.isCountLocked()) {
                 showToastMessage("不允许修改总件数");
@@ -556,7 +556,7 @@ public class SendGoodsNormalTypeActivity extends BaseMvpActivity<GoodsTypePresen
             }
             return true;
         });
-        binding.weightView.setOnIncreaseClickListener(() -> {
+        binding.weightView.setOnReduceClickListener(() -> {
             if (StringUtil2.isValidDecimal(binding.weightView.getNumberText())) {
                 binding.weightView.setReduceEditText("#.0#");
             } else {
