@@ -143,9 +143,9 @@ public class CustomCheckItemView extends RelativeLayout {
         contentView.setText(content);
     }
 
-    public void setContentTextColor(int resId) {
+    public void setContentTextColor(int color) {
         // The value goes straight to setTextColor, so a colour value is expected.
-        contentView.setTextColor(resId);
+        contentView.setTextColor(color);
     }
 
     public void setHint(String hintContent) {
