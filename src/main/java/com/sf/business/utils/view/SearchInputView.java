@@ -39,7 +39,7 @@ public class SearchInputView extends LinearLayout {
      * This value is always overwritten in the constructor, which defaults to
      * EditorInfo.IME_ACTION_SEARCH.
      */
-    private int imeOptions = 3;
+    private int imeOptions = EditorInfo.IME_ACTION_SEARCH;
     private int inputType;
     private float textSize;
     private boolean leftIconVisible;
@@ -287,9 +287,9 @@ public class SearchInputView extends LinearLayout {
         }
     }
 
-    public void setHintScanBtn(boolean hint) {
+    public void setCanHideSearchButton(boolean canHide) {
         // This only sets the flag. Visibility changes on the next text change.
-        canHideSearchButton = hint;
+        canHideSearchButton = canHide;
     }
 
     @Override
