@@ -135,7 +135,7 @@ public class CustomInputNewView extends RelativeLayout {
                 // visibility. Whitespace-only text keeps the clear icon hidden.
                 if (!cipherSwitch) {
                     if (clearEnabled) {
-                        setRightIcon(!TextUtils.isEmpty(editable.toString().trim()));
+                        setRightIconVisible(!TextUtils.isEmpty(editable.toString().trim()));
                     }
                 }
                 // Only one external watcher is forwarded. Calling setTextWatcher again replaces
@@ -218,7 +218,7 @@ public class CustomInputNewView extends RelativeLayout {
         }
     }
 
-    private void setRightIcon(boolean visible){
+    private void setRightIconVisible(boolean visible){
         rightIconView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -246,12 +246,12 @@ public class CustomInputNewView extends RelativeLayout {
     }
 
     public String getInputContentUpperCase() {
-        String nameContent = inputView.getText().toString().trim();
-        if (!TextUtils.isEmpty(nameContent)) {
+        String content = inputView.getText().toString().trim();
+        if (!TextUtils.isEmpty(content)) {
             // Uses the default locale's case rules.
-            nameContent = nameContent.toUpperCase();
+            content = content.toUpperCase();
         }
-        return nameContent;
+        return content;
     }
 
 

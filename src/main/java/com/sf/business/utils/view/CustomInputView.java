@@ -99,7 +99,7 @@ public class CustomInputView extends RelativeLayout {
     private boolean cipherSwitch;
     private boolean nameBold;
 
-    private TextView nameText;
+    private TextView nameView;
     private EditText editText;
     private ImageView rightIconView;
     private ImageView leftIconView;
@@ -107,16 +107,16 @@ public class CustomInputView extends RelativeLayout {
     private TextWatcher textWatcher;
 
     private void initViews() {
-        nameText = findViewById(R.id.tvName);
+        nameView = findViewById(R.id.tvName);
         editText = findViewById(R.id.etInput);
         rightIconView = findViewById(R.id.ivRightIcon);
         leftIconView = findViewById(R.id.ivLeftIcon);
 
-        nameText.setTextColor(nameTextColor);
+        nameView.setTextColor(nameTextColor);
         editText.setHintTextColor(inputHintColor);
-        nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
         if (nameBold) {
-            nameText.setTypeface(Typeface.DEFAULT_BOLD);
+            nameView.setTypeface(Typeface.DEFAULT_BOLD);
         }
 
         setLeftIcon(leftIconRes);
@@ -164,7 +164,7 @@ public class CustomInputView extends RelativeLayout {
                 // This also applies to a custom right icon. The caller's watcher only receives
                 // afterTextChanged.
                 if (!cipherSwitch && enableClear) {
-                    setRightIcon(!TextUtils.isEmpty(s.toString().trim()));
+                    setRightIconVisible(!TextUtils.isEmpty(s.toString().trim()));
                 }
                 if (textWatcher != null) {
                     textWatcher.afterTextChanged(s);
@@ -229,7 +229,7 @@ public class CustomInputView extends RelativeLayout {
         }
     }
 
-    private void setRightIcon(boolean show) {
+    private void setRightIconVisible(boolean show) {
         rightIconView.setVisibility(show ? VISIBLE : GONE);
     }
 
@@ -263,12 +263,12 @@ public class CustomInputView extends RelativeLayout {
      * The result is trimmed, and blank input returns "".
      */
     public String getInputContentUpperCase() {
-        String inputString = editText.getText().toString().trim();
-        if (!TextUtils.isEmpty(inputString)){
-            return inputString.toUpperCase();
+        String content = editText.getText().toString().trim();
+        if (!TextUtils.isEmpty(content)){
+            return content.toUpperCase();
         }
 
-        return inputString;
+        return content;
     }
 
 
@@ -277,7 +277,7 @@ public class CustomInputView extends RelativeLayout {
     }
 
     public TextView getTvName() {
-        return nameText;
+        return nameView;
     }
 
     public void addTextWatcher(TextWatcher watcher) {
@@ -288,8 +288,8 @@ public class CustomInputView extends RelativeLayout {
         editText.removeTextChangedListener(watcher);
     }
 
-    public void setClearLister(InputClearListener clearLister) {
-        this.clearListener = clearLister;
+    public void setClearLister(InputClearListener clearListener) {
+        this.clearListener = clearListener;
     }
 
 
@@ -375,13 +375,13 @@ public class CustomInputView extends RelativeLayout {
      */
     public void setNameText(String text) {
         if (!TextUtils.isEmpty(text)) {
-            nameText.setText(text);
-            nameText.setVisibility(View.VISIBLE);
+            nameView.setText(text);
+            nameView.setVisibility(View.VISIBLE);
             if (nameWidth > 0) {
-                nameText.setMinWidth(nameWidth);
+                nameView.setMinWidth(nameWidth);
             }
         } else {
-            nameText.setVisibility(View.GONE);
+            nameView.setVisibility(View.GONE);
         }
     }
 

@@ -287,8 +287,8 @@ public class CustomItemNewView extends RelativeLayout {
         return nameView;
     }
 
-    public void setClearLister(ItemClearListener clearLister) {
-        this.clearListener = clearLister;
+    public void setClearLister(ItemClearListener clearListener) {
+        this.clearListener = clearListener;
     }
 
     public void setContentTextBold(boolean isBold) {
