@@ -4,75 +4,75 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
 /**
- * Each getter checks hasValue first and returns d for an absent attribute, without reading the
- * TypedArray.
+ * Each getter checks hasValue first and returns defaultValue for an absent attribute, without
+ * reading the TypedArray.
  */
 public class TypedArrayUtils {
 
     public static boolean getBooleanOrDefault(final TypedArray a,
-                                              final int index, final boolean d) {
+                                              final int index, final boolean defaultValue) {
         if (a.hasValue(index)) {
-            return a.getBoolean(index, d);
+            return a.getBoolean(index, defaultValue);
         } else {
-            return d;
+            return defaultValue;
         }
     }
 
     public static int getColorOrDefault(final TypedArray a, final int index,
-                                        final int d) {
+                                        final int defaultValue) {
         if (a.hasValue(index)) {
-            return a.getColor(index, d);
+            return a.getColor(index, defaultValue);
         } else {
-            return d;
+            return defaultValue;
         }
     }
 
     public static int getDimensionPixelOffsetOrDefault(final TypedArray a,
-                                                       final int index, final int d) {
+                                                       final int index, final int defaultValue) {
         if (a.hasValue(index)) {
-            return a.getDimensionPixelOffset(index, d);
+            return a.getDimensionPixelOffset(index, defaultValue);
         } else {
-            return d;
+            return defaultValue;
         }
     }
 
     public static Drawable getDrawableOrDefault(final TypedArray a,
-                                                final int index, final Drawable d) {
+                                                final int index, final Drawable defaultValue) {
         if (a.hasValue(index)) {
-            // d covers only an absent attribute; a present value is returned exactly as
-            // getDrawable reads it.
+            // defaultValue covers only an absent attribute; a present value is returned exactly
+            // as getDrawable reads it.
             return a.getDrawable(index);
         } else {
-            return d;
+            return defaultValue;
         }
     }
 
     public static int getIntegerOrDefault(final TypedArray a, final int index,
-                                          final int d) {
+                                          final int defaultValue) {
         if (a.hasValue(index)) {
-            return a.getInteger(index, d);
+            return a.getInteger(index, defaultValue);
         } else {
-            return d;
+            return defaultValue;
         }
     }
 
     public static int getResourceIdOrDefault(final TypedArray a,
-                                             final int index, final int d) {
+                                             final int index, final int defaultValue) {
         if (a.hasValue(index)) {
-            return a.getResourceId(index, d);
+            return a.getResourceId(index, defaultValue);
         } else {
-            return d;
+            return defaultValue;
         }
     }
 
     public static String getStringOrDefault(final TypedArray a,
-                                            final int index, final String d) {
+                                            final int index, final String defaultValue) {
         if (a.hasValue(index)) {
-            // As with drawables, d applies only when the attribute is absent; a present value
-            // comes straight from getString.
+            // As with drawables, defaultValue applies only when the attribute is absent; a
+            // present value comes straight from getString.
             return a.getString(index);
         } else {
-            return d;
+            return defaultValue;
         }
     }
 }
