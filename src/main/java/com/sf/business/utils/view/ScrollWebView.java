@@ -57,11 +57,11 @@ public class ScrollWebView extends BridgeWebView {
     Logger.error("TAG1"+"已经处于顶端");
     if(scrollChangeListener != null) {
       float webContentHeight = getContentHeight() * getScale();// 缩放后的网页内容高度
-      float contentHeight = getHeight() + getScrollY();// 可见区域底部位置 = 控件高度+当前的scrollY
+      float visibleBottom = getHeight() + getScrollY();// 可见区域底部位置 = 控件高度+当前的scrollY
       // A position counts as the bottom when it is within 5% of the scaled content height, so 2000
       // px of content allows 100 px. Bottom is checked first, so a page short enough to be at both
       // ends reports bottom.
-      if (Math.abs(webContentHeight - contentHeight) < webContentHeight / 20) {
+      if (Math.abs(webContentHeight - visibleBottom) < webContentHeight / 20) {
         // 已经处于底端
         Logger.error("TAG1"+"已经处于底端");
         scrollChangeListener.onScrollToBottom(l, t, oldl, oldt);
@@ -92,7 +92,7 @@ public class ScrollWebView extends BridgeWebView {
   }
 
   public interface OnContentChangeListener {
-    void onContentChanged(int step);
+    void onContentChanged(int contentHeight);
   }
 
   /**
