@@ -265,12 +265,12 @@ public class TakeCodeContentView extends LinearLayout {
             }
             // split drops trailing empty strings, so "A-" yields one element and falls through to
             // "0".
-            String[] barcodes = shelfNum.split("-");
-            if (count == 1 && barcodes.length > 1) {
-                if (barcodes[1].length() > 1) {
+            String[] parts = shelfNum.split("-");
+            if (count == 1 && parts.length > 1) {
+                if (parts[1].length() > 1) {
                     return "0";
                 }
-                return barcodes[1];
+                return parts[1];
             }
         }
         return "0";
@@ -322,15 +322,15 @@ public class TakeCodeContentView extends LinearLayout {
      * visible in shelf-weekday-layer-num and the visibility branch would drop the layer.
      */
     public String getTakeCode() {
-        String clothCode = etTakeCode.getText().toString().trim();
+        String typedCode = etTakeCode.getText().toString().trim();
         if ("shelf-weekday-layer-num".equals(mode)) {
-            return getDate() + getLayer() + clothCode;
+            return getDate() + getLayer() + typedCode;
         } else if ("shelf-layer-num".equals(mode)) {
-            return getLayer() + clothCode;
+            return getLayer() + typedCode;
         } else if (tvNowDay.getVisibility() == VISIBLE) {
-            return getDate() + clothCode;
+            return getDate() + typedCode;
         }
-        return clothCode;
+        return typedCode;
     }
     public String getTakeCodeContent(){
         return etTakeCode.getText().toString().trim();
