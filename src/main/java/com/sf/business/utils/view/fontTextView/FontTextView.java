@@ -35,20 +35,20 @@ public class FontTextView extends TextView {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FontTextView, defStyleAttr, 0);
         // fontType defaults to 1; only 2 changes the typeface.
-        int font = ta.getInt(R.styleable.FontTextView_fontType, 1);
+        int fontType = ta.getInt(R.styleable.FontTextView_fontType, 1);
         ta.recycle();
-        String fontType = "";
-        switch (font) {
+        String fontPath = "";
+        switch (fontType) {
             case 2:
                 // This path is not loaded here; only its being non-empty matters, since the
                 // typeface comes from ViewUtils.getAppTypeface().
-                fontType = "fonts/PingFangSC.ttf";
+                fontPath = "fonts/PingFangSC.ttf";
                 break;
         }
 
 
         //fontType为2时使用应用字体
-        if (!TextUtils.isEmpty(fontType)) {
+        if (!TextUtils.isEmpty(fontPath)) {
             setTypeface(ViewUtils.getAppTypeface());
         }
     }
