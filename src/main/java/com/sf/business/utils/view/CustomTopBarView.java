@@ -92,11 +92,11 @@ public class CustomTopBarView extends RelativeLayout {
         // TextView default unit, scaled pixels.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 
-        RelativeLayout.LayoutParams tilteParams = (RelativeLayout.LayoutParams) lineView.getLayoutParams();
-        tilteParams.width = lineWidth;
-        tilteParams.height = lineHeight;
-        tilteParams.topMargin = margin;
-        lineView.setLayoutParams(tilteParams);
+        RelativeLayout.LayoutParams lineParams = (RelativeLayout.LayoutParams) lineView.getLayoutParams();
+        lineParams.width = lineWidth;
+        lineParams.height = lineHeight;
+        lineParams.topMargin = margin;
+        lineView.setLayoutParams(lineParams);
         lineView.setBackgroundResource(lineColorRes);
 
 
