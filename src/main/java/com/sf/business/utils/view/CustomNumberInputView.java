@@ -73,12 +73,12 @@ public class CustomNumberInputView extends LinearLayout {
                 numberInput.setText("0.");
                 numberInput.setSelection(2);
             } else if (inputStr.contains(".")) {
-                // Truncates extra decimals. With decimalPlaces 2, "3.1415" gives dot 2, once 4 and
-                // newEnd 4, so the result is "3.14". With 0 places, "3.5" becomes "3.".
+                // Truncates extra decimals. With decimalPlaces 2, "3.1415" gives dot 2, decimals 4
+                // and newEnd 4, so the result is "3.14". With 0 places, "3.5" becomes "3.".
                 final int dot = inputStr.indexOf(".") + 1;
-                int once = inputStr.length() - dot;
-                if (once > decimalPlaces) {
-                    final int newEnd = inputStr.length() - (once - decimalPlaces);
+                int decimals = inputStr.length() - dot;
+                if (decimals > decimalPlaces) {
+                    final int newEnd = inputStr.length() - (decimals - decimalPlaces);
                     final String newInputStr = inputStr.substring(0, newEnd);
                     numberInput.setText(newInputStr);
                     numberInput.setSelection(newEnd);
