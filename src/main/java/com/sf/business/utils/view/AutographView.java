@@ -76,11 +76,11 @@ public class AutographView extends View {
         int height = getHeight();
         // The bitmap takes the current view size, so the view must be laid out first; a zero width
         // or height makes createBitmap throw.
-        Bitmap mBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(mBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         layout(getLeft(), getTop(), getLeft() + width, getTop() + height);
         draw(canvas);
-        return mBitmap;
+        return bitmap;
     }
 
     @Override
@@ -104,17 +104,17 @@ public class AutographView extends View {
             totalDx = totalDy = 0;
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            int x2 = (int) event.getX();
-            int y2 = (int) event.getY();
+            int x = (int) event.getX();
+            int y = (int) event.getY();
             // Each segment curves through the previous point to the midpoint. For example, (10,10)
             // then (20,30) ends at (15,20), which smooths the line.
-            int cX = (x2 + lastX) / 2;
-            int cY = (y2 + lastY) / 2;
-            currentPath.quadTo(lastX, lastY, cX, cY);
-            totalDx += Math.abs(lastX - x2);
-            totalDy += Math.abs(lastY - y2);
-            lastX = x2;
-            lastY = y2;
+            int midX = (x + lastX) / 2;
+            int midY = (y + lastY) / 2;
+            currentPath.quadTo(lastX, lastY, midX, midY);
+            totalDx += Math.abs(lastX - x);
+            totalDy += Math.abs(lastY - y);
+            lastX = x;
+            lastY = y;
             postInvalidate();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             //如果移动距离小于5
