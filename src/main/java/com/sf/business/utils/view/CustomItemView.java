@@ -217,20 +217,20 @@ public class CustomItemView extends RelativeLayout {
         if (rightIconRes != -1) {
             rightIconView.setImageResource(rightIconRes);
             rightIconView.setVisibility(VISIBLE);
-            RelativeLayout.LayoutParams mLayoutParams = (LayoutParams) rightIconView.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (LayoutParams) rightIconView.getLayoutParams();
             // One width is used for both dimensions, so the icon is square. Padding is removed so
             // the image fills that box.
             if (rightIconWidth > 0) {
-                mLayoutParams.width = rightIconWidth;
-                mLayoutParams.height = rightIconWidth;
-                rightIconView.setLayoutParams(mLayoutParams);
+                layoutParams.width = rightIconWidth;
+                layoutParams.height = rightIconWidth;
+                rightIconView.setLayoutParams(layoutParams);
                 rightIconView.setPadding(0, 0, 0, 0);
             }
             // The same margin is applied on both sides of the icon.
             if (rightIconMargin > 0) {
-                mLayoutParams.rightMargin = rightIconMargin;
-                mLayoutParams.leftMargin = rightIconMargin;
-                rightIconView.setLayoutParams(mLayoutParams);
+                layoutParams.rightMargin = rightIconMargin;
+                layoutParams.leftMargin = rightIconMargin;
+                rightIconView.setLayoutParams(layoutParams);
             }
         } else if (clearEnabled) {
             // The clear button starts INVISIBLE, which keeps its space. The watcher added in
@@ -255,10 +255,10 @@ public class CustomItemView extends RelativeLayout {
         if (leftIconRes != -1) {
             leftIconView.setImageResource(leftIconRes);
             leftIconView.setVisibility(VISIBLE);
-            RelativeLayout.LayoutParams mLayoutParams = (LayoutParams) leftIconView.getLayoutParams();
-            mLayoutParams.width = leftIconWidth;
-            mLayoutParams.height = leftIconHeight;
-            leftIconView.setLayoutParams(mLayoutParams);
+            RelativeLayout.LayoutParams layoutParams = (LayoutParams) leftIconView.getLayoutParams();
+            layoutParams.width = leftIconWidth;
+            layoutParams.height = leftIconHeight;
+            leftIconView.setLayoutParams(layoutParams);
         } else {
             leftIconView.setVisibility(GONE);
         }

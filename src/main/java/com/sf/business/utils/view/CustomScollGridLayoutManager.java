@@ -18,12 +18,12 @@ public class CustomScollGridLayoutManager extends CustomGridLayoutManager {
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int scrollHorizontallyBy = super.scrollHorizontallyBy((int) (scrollScale * dx), recycler, state);
+        int scrolled = super.scrollHorizontallyBy((int) (scrollScale * dx), recycler, state);
         // When the scaled distance is fully consumed, the caller's dx is reported so RecyclerView
         // treats the whole gesture as used.
-        if (scrollHorizontallyBy == (int) (scrollScale * dx)) {
+        if (scrolled == (int) (scrollScale * dx)) {
             return dx;
         }
-        return scrollHorizontallyBy;
+        return scrolled;
     }
 }

@@ -36,9 +36,9 @@ public class MyRefreshHeader extends SimpleComponent {
 
     public MyRefreshHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_my_refresh_header, this);
-        refreshImage = inflate.findViewById(R.id.ivRefresh);
-        releaseImage = inflate.findViewById(R.id.ivRefreshRelease);
+        View root = LayoutInflater.from(context).inflate(R.layout.layout_my_refresh_header, this);
+        refreshImage = root.findViewById(R.id.ivRefresh);
+        releaseImage = root.findViewById(R.id.ivRefreshRelease);
 
         // The GIF is loaded once, at construction. DATA keeps the source bytes in Glide's disk
         // cache.

@@ -45,8 +45,8 @@ public class RoundImgView extends ImageView {
     protected void onDraw(Canvas canvas) {
         // Uses half the width for both x and y, so the circle is centered only when the view is
         // square.
-        int d = getMeasuredWidth() / 2;
-        canvas.drawCircle(d, d, radius, paint);
+        int center = getMeasuredWidth() / 2;
+        canvas.drawCircle(center, center, radius, paint);
         // The circle is drawn first so the image is painted over it.
         super.onDraw(canvas);
     }

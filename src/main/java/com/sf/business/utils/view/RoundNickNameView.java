@@ -86,9 +86,9 @@ public class RoundNickNameView extends RelativeLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int d = getMeasuredWidth() / 2;
+        int center = getMeasuredWidth() / 2;
         // Drawn before the children so the text and image appear on top.
-        canvas.drawCircle(d, d, radius, paint);
+        canvas.drawCircle(center, center, radius, paint);
         super.onDraw(canvas);
     }
 

@@ -71,7 +71,7 @@ public class VerCodeInputView extends FrameLayout {
     }
 
     private void setupGestureDetector() {
-        GestureDetector mGestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        GestureDetector gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             public boolean onDoubleTap(@NonNull MotionEvent e) {
                 return true;
             }
@@ -93,9 +93,9 @@ public class VerCodeInputView extends FrameLayout {
             // Boxes are square unless a nonzero inputHeight is given, so an explicit 0 cannot be
             // set.
             inputHeight = inputWidth;
-            final int inputHeightA = a.getDimensionPixelSize(R.styleable.VerCodeInputView_inputHeight, 0);
-            if (inputHeightA != 0) {
-                inputHeight = inputHeightA;
+            final int heightAttr = a.getDimensionPixelSize(R.styleable.VerCodeInputView_inputHeight, 0);
+            if (heightAttr != 0) {
+                inputHeight = heightAttr;
             }
             inputPadding = a.getDimensionPixelSize(R.styleable.VerCodeInputView_inputPadding, ViewUtils.getDimenPixelOffset(context, R.dimen.dp_10));
             inputTextColor = a.getColor(R.styleable.VerCodeInputView_inputTxtColor, Color.parseColor("#333333"));
