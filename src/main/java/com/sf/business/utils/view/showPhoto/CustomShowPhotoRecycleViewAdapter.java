@@ -27,9 +27,9 @@ public abstract class CustomShowPhotoRecycleViewAdapter extends RecyclerView.Ada
     private int itemCount;
 
     public CustomShowPhotoRecycleViewAdapter(Context context, String[] imagesUrl,
-                                             boolean b, int itemCount) {
+                                             boolean isRounded, int itemCount) {
         this.context = context;
-        this.isRounded = b;
+        this.isRounded = isRounded;
         this.itemCount = itemCount;
         inflater = LayoutInflater.from(context);
         this.imageUrls = imagesUrl;
