@@ -61,10 +61,10 @@ public class TagEditTextView extends AppCompatEditText {
                 boolean isBreakDirect = false;
                 // If the raw text already contains an auto tag's code, the first match is recorded
                 // and this edit gets no tag-delete handling.
-                for (SpecialTagEntity spec1 : autoAddTags) {
-                    if (s.toString().contains(spec1.tagCode)) {
+                for (SpecialTagEntity autoTag : autoAddTags) {
+                    if (s.toString().contains(autoTag.tagCode)) {
                         isBreakDirect = true;
-                        addedTags.add(spec1);
+                        addedTags.add(autoTag);
                         break;
                     }
 
@@ -82,11 +82,11 @@ public class TagEditTextView extends AppCompatEditText {
 
                     // count > 0 with after == 0 is a pure deletion of count chars from start.
                     if (count > 0 && after == 0) {//Delete
-                        SpecialTagEntity[] tagSpans = edit.getSpans(start, start + count, SpecialTagEntity.class);
-                        if (tagSpans != null && tagSpans.length > 0) {
+                        SpecialTagEntity[] deletedTags = edit.getSpans(start, start + count, SpecialTagEntity.class);
+                        if (deletedTags != null && deletedTags.length > 0) {
                             boolean needDelSingleEntry = false;
                             for (SpecialTagEntity spec : addedTags) {
-                                if (tagSpans[0].tagCode.equals(spec.tagCode)) {
+                                if (deletedTags[0].tagCode.equals(spec.tagCode)) {
                                     needDelSingleEntry = true;
                                     break;
                                 }
@@ -96,7 +96,7 @@ public class TagEditTextView extends AppCompatEditText {
                             if (needDelSingleEntry) {
                                 //记录要删除的标签,在onTextChanged中整体删除
                                 isDeletingTag = true;
-                                pendingDeleteTag = tagSpans[0];
+                                pendingDeleteTag = deletedTags[0];
                                 return;
                             }
                         }
@@ -212,8 +212,8 @@ public class TagEditTextView extends AppCompatEditText {
     //是否已经包含标签
     private boolean containsTag(SpecialTagEntity spec) {
         if (!CollectionUtils.isEmptyCollection(addedTags)) {
-            for (SpecialTagEntity spec2 : addedTags) {
-                if (spec2.tagCode.equals(spec.tagCode)) {
+            for (SpecialTagEntity addedTag : addedTags) {
+                if (addedTag.tagCode.equals(spec.tagCode)) {
                     return true;
                 }
             }
@@ -260,10 +260,10 @@ public class TagEditTextView extends AppCompatEditText {
             fcs = new ForegroundColorSpan(ContextCompat.getColor(ActivityStack.getInstance().getContext(), R.color.dispatch_left_text_color));
             edit.setSpan(fcs, pStart, pStart + replaceTagStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             if (!CollectionUtils.isEmptyCollection(autoAddTags)) {
-                for (SpecialTagEntity spec2 : autoAddTags) {
-                    if (tagCode.equals(spec2.tagCode)) {
-                        specialTag = spec2;
-                        tagSpans.put(spec2.tagCode, fcs);
+                for (SpecialTagEntity autoTag : autoAddTags) {
+                    if (tagCode.equals(autoTag.tagCode)) {
+                        specialTag = autoTag;
+                        tagSpans.put(autoTag.tagCode, fcs);
                         addedTags.add(specialTag);
                         // INCLUSIVE_INCLUSIVE lets text typed at either edge join the tag span.
                         edit.setSpan(specialTag, pStart, pStart + replaceTagStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -307,11 +307,11 @@ public class TagEditTextView extends AppCompatEditText {
         } else {
             int wordCount = 0;
             for (int i = 0; i < edit.toString().toCharArray().length; i++) {
-                SpecialTagEntity[] tagSpans = edit.getSpans(Math.min(i, edit.length()), Math.min(i + 1, edit.length()), SpecialTagEntity.class);
-                if (tagSpans != null && tagSpans.length > 0) {
+                SpecialTagEntity[] tagsHere = edit.getSpans(Math.min(i, edit.length()), Math.min(i + 1, edit.length()), SpecialTagEntity.class);
+                if (tagsHere != null && tagsHere.length > 0) {
                     //跳过整个tag,按tag的字数计算
-                    i = Math.max(edit.getSpanEnd(tagSpans[0]) - 1, 0);
-                    wordCount += tagSpans[0].tagWords;
+                    i = Math.max(edit.getSpanEnd(tagsHere[0]) - 1, 0);
+                    wordCount += tagsHere[0].tagWords;
                 } else {
                     wordCount++;
                 }
@@ -351,15 +351,15 @@ public class TagEditTextView extends AppCompatEditText {
         // cursor 5 finds the tag in [4,5) and moves to 7.
         if (selStart == selEnd) {
             //光标落在Tag内时移到Tag末尾
-            SpecialTagEntity[] tagSpans = getText().getSpans(Math.max(selStart - 1, 0), selStart, SpecialTagEntity.class);
-            if (tagSpans != null && tagSpans.length > 0) {
-                setSelection(getText().getSpanEnd(tagSpans[0]));
+            SpecialTagEntity[] tagsAtCursor = getText().getSpans(Math.max(selStart - 1, 0), selStart, SpecialTagEntity.class);
+            if (tagsAtCursor != null && tagsAtCursor.length > 0) {
+                setSelection(getText().getSpanEnd(tagsAtCursor[0]));
             }
         } else {
-            SpecialTagEntity[] tagSpans = getText().getSpans(Math.max(selEnd - 1, 0), selEnd, SpecialTagEntity.class);
-            if (tagSpans != null && tagSpans.length > 0) {
+            SpecialTagEntity[] tagsAtCursor = getText().getSpans(Math.max(selEnd - 1, 0), selEnd, SpecialTagEntity.class);
+            if (tagsAtCursor != null && tagsAtCursor.length > 0) {
                 // setSelection(int) collapses a range selection to the tag's end.
-                setSelection(getText().getSpanEnd(tagSpans[0]));
+                setSelection(getText().getSpanEnd(tagsAtCursor[0]));
             }
         }
     }
