@@ -33,7 +33,7 @@ public class FlingRecycview extends RecyclerView {
     /**
      * The default 1 leaves flings unchanged, and 0 removes horizontal fling velocity.
      */
-    public void setflingScale(double scale) {
+    public void setFlingScale(double scale) {
         this.flingScale = scale;
     }
 
