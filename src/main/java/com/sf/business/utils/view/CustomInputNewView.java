@@ -43,7 +43,7 @@ public class CustomInputNewView extends RelativeLayout {
     }
 
     private TextView nameView;// 名字
-    private TextView wornView;//警告
+    private TextView warningView;//警告
     private EditText inputView;//输入
     private ImageView rightIconView;//右边图片
     private ImageView leftIconView;//左边图片
@@ -154,7 +154,7 @@ public class CustomInputNewView extends RelativeLayout {
      */
     private void bindViews() {
         nameView = findViewById(R.id.tvName);
-        wornView = findViewById(R.id.tvWorning);
+        warningView = findViewById(R.id.tvWorning);
         inputView = findViewById(R.id.etInput);
         rightIconView = findViewById(R.id.ivRightIcon);
         leftIconView = findViewById(R.id.ivLeftIcon);
@@ -263,8 +263,8 @@ public class CustomInputNewView extends RelativeLayout {
         return nameView;
     }
 
-    public TextView getTvWorn() {
-        return wornView;
+    public TextView getTvWarning() {
+        return warningView;
     }
 
 
@@ -346,12 +346,12 @@ public class CustomInputNewView extends RelativeLayout {
     }
 
 
-    public void setWornText(String worn) {
-        if (!TextUtils.isEmpty(worn)) {
-            wornView.setText(worn);
-            wornView.setVisibility(VISIBLE);
+    public void setWarningText(String warning) {
+        if (!TextUtils.isEmpty(warning)) {
+            warningView.setText(warning);
+            warningView.setVisibility(VISIBLE);
         } else {
-            wornView.setVisibility(GONE);
+            warningView.setVisibility(GONE);
         }
     }
 

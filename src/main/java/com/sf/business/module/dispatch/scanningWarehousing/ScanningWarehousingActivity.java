@@ -592,7 +592,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
         binding.customerInfoView.hide();
         mPresenter.recordEntryTime();
         binding.customerNameConfirmView.hide();
-        binding.phoneInputView.setWornText("");
+        binding.phoneInputView.setWarningText("");
     }
 
     @Override
@@ -754,7 +754,7 @@ public class ScanningWarehousingActivity extends NewBaseScanActivity<ScanningWar
 
     @Override
     public void showPhoneHint(String labelStatus) {
-        binding.phoneInputView.setWornText(labelStatus);
+        binding.phoneInputView.setWarningText(labelStatus);
     }
 
     @Override

@@ -290,7 +290,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
         binding.customerInfoView.hide();
         mPresenter.recordEntryTime();
         binding.customerNameConfirmView.hide();
-        binding.ctvPhone.setWornText("");
+        binding.ctvPhone.setWarningText("");
     }
     @Override
     public void setExpressSelectEnabled(boolean flag) {
@@ -1391,7 +1391,7 @@ public class ScanDirectEnterActivity extends NewBaseScanActivity<ScanningWarehou
 
     @Override
     public void showPhoneHint(String remark) {
-        binding.ctvPhone.setWornText(remark);
+        binding.ctvPhone.setWarningText(remark);
     }
 
     @Override
