@@ -89,10 +89,10 @@ public final class ScanAreaView extends View implements
 
     final int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
     final int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-    final int tempPadding = ViewUtils.getDimenPixelOffset(context, R.dimen.auto_default_padding);
-    int frameLeft = typedArray.getDimensionPixelSize(R.styleable.ScanAreaView_savFrameLeft, tempPadding);
+    final int defaultPadding = ViewUtils.getDimenPixelOffset(context, R.dimen.auto_default_padding);
+    int frameLeft = typedArray.getDimensionPixelSize(R.styleable.ScanAreaView_savFrameLeft, defaultPadding);
     int frameTop = typedArray.getDimensionPixelSize(R.styleable.ScanAreaView_savFrameTop, screenHeight / 3);
-    int frameRight = typedArray.getDimensionPixelSize(R.styleable.ScanAreaView_savFrameRight, screenWidth - tempPadding);
+    int frameRight = typedArray.getDimensionPixelSize(R.styleable.ScanAreaView_savFrameRight, screenWidth - defaultPadding);
     int frameBottom = typedArray.getDimensionPixelSize(R.styleable.ScanAreaView_savFrameBottom, frameTop + screenHeight / 10);
 
     maskColor = ViewUtils.getColor2(context, R.color.transparent);
@@ -152,19 +152,19 @@ public final class ScanAreaView extends View implements
   private void drawFrame(final Rect frameRect, final Canvas canvas) {
     // linePaint is shared by every drawing step, so each step sets its own color and stroke width
     // first. The mask starts one pixel past the right and bottom edges.
-    int finalWidth = getWidth();
-    int finalHeight = getHeight();
+    int width = getWidth();
+    int height = getHeight();
 
     // 绘制矩形四周阴影颜色
     linePaint.setColor(maskColor);
     // 上边
-    canvas.drawRect(0, 0, finalWidth, frameRect.top, linePaint);
+    canvas.drawRect(0, 0, width, frameRect.top, linePaint);
     // 左边
     canvas.drawRect(0, frameRect.top, frameRect.left, frameRect.bottom + 1, linePaint);
     // 右边
-    canvas.drawRect(frameRect.right + 1, frameRect.top, finalWidth, frameRect.bottom + 1, linePaint);
+    canvas.drawRect(frameRect.right + 1, frameRect.top, width, frameRect.bottom + 1, linePaint);
     // 底部
-    canvas.drawRect(0, frameRect.bottom + 1, finalWidth, finalHeight, linePaint);
+    canvas.drawRect(0, frameRect.bottom + 1, width, height, linePaint);
 
     // 绘制矩形框的边框
     linePaint.setColor(Color.TRANSPARENT);
