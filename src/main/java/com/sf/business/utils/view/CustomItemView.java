@@ -427,8 +427,8 @@ public class CustomItemView extends RelativeLayout {
     /**
      * Replaces every filter on the field with this single length filter.
      */
-    public void setMaxLength(int maxSize) {
-        contentView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxSize)});
+    public void setMaxLength(int maxLength) {
+        contentView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
     public void setName(String nameText) {
@@ -469,8 +469,8 @@ public class CustomItemView extends RelativeLayout {
 
     }
 
-    public void setSelection(int length) {
-        contentView.setSelection(length);
+    public void setSelection(int position) {
+        contentView.setSelection(position);
     }
 
     /**
