@@ -34,44 +34,44 @@ public class BarAndPhoneDecoder implements DecodeHandler {
      * U+0020.
      */
     private DecodeResult decodeFrame(ScanParams task) {
-        byte[] mac = new byte[50];
-        byte[] phoneNum = new byte[50];
-        byte[] privacyPhone = new byte[50];
-        byte[] decodeContent = new byte[80];
-        byte[] province = new byte[80];
-        byte[] decodeParam = new byte[80];
+        byte[] barcodeBytes = new byte[50];
+        byte[] phoneBytes = new byte[50];
+        byte[] virtualPhoneBytes = new byte[50];
+        byte[] nameBytes = new byte[80];
+        byte[] addressBytes = new byte[80];
+        byte[] originalAddressBytes = new byte[80];
 
         //使用SDK解析图像，结果写入各输出缓冲区
         int ret = decoder.DetectAndOcr(task.retryCount,
                 task.frameData,
                 task.previewWidth,
                 task.previewHeight,
-                mac,
-                phoneNum,
-                privacyPhone,
-                decodeContent,
-                province,
-                decodeParam);
+                barcodeBytes,
+                phoneBytes,
+                virtualPhoneBytes,
+                nameBytes,
+                addressBytes,
+                originalAddressBytes);
 
 
         // A positive return means a result, a negative one is logged, and zero returns null
         // without logging.
         if (ret > 0) {
-            String barcode = new String(mac);
-            String phone = new String(phoneNum);
-            String privacy = new String(privacyPhone);
-            String ocrText = new String(decodeContent, StandardCharsets.UTF_8);
-            String addressString = new String(province, StandardCharsets.UTF_8);
-            String param = new String(decodeParam, StandardCharsets.UTF_8);
-            if (!TextUtils.isEmpty(barcode) || !TextUtils.isEmpty(phone) || !TextUtils.isEmpty(privacy)) {
+            String barcode = new String(barcodeBytes);
+            String phone = new String(phoneBytes);
+            String virtualPhone = new String(virtualPhoneBytes);
+            String name = new String(nameBytes, StandardCharsets.UTF_8);
+            String addressString = new String(addressBytes, StandardCharsets.UTF_8);
+            String originalAddress = new String(originalAddressBytes, StandardCharsets.UTF_8);
+            if (!TextUtils.isEmpty(barcode) || !TextUtils.isEmpty(phone) || !TextUtils.isEmpty(virtualPhone)) {
                 barcode = barcode.trim();
                 phone = phone.trim();
-                ocrText = !TextUtils.isEmpty(ocrText) ? ocrText.trim() : ocrText;
-                param = !TextUtils.isEmpty(param) ? param.trim() : param;
+                name = !TextUtils.isEmpty(name) ? name.trim() : name;
+                originalAddress = !TextUtils.isEmpty(originalAddress) ? originalAddress.trim() : originalAddress;
                 //拆分地址
-                String familys = null;
-                String brains = null;
-                String districts = null;
+                String building = null;
+                String unit = null;
+                String house = null;
                 if (!TextUtils.isEmpty(addressString)) {
                     addressString = addressString.trim();
                     // "a-b-c" gives all three address parts. More than three parts leaves all of
@@ -79,18 +79,18 @@ public class BarAndPhoneDecoder implements DecodeHandler {
                     String[] split = addressString.split("-");
                     if (split != null) {
                         if (split.length == 1) {
-                            familys = split[0];
+                            building = split[0];
                         } else if (split.length == 2) {
-                            familys = split[0];
-                            brains = split[1];
+                            building = split[0];
+                            unit = split[1];
                         } else if (split.length == 3) {
-                            familys = split[0];
-                            brains = split[1];
-                            districts = split[2];
+                            building = split[0];
+                            unit = split[1];
+                            house = split[2];
                         }
                     }
                 }
-                DecodeResult result = new DecodeResult(barcode, phone, ocrText, privacy.trim(), familys, brains, districts, param, addressString);
+                DecodeResult result = new DecodeResult(barcode, phone, name, virtualPhone.trim(), building, unit, house, originalAddress, addressString);
                 // startTime is set by decode just before this call.
                 result.startOcrTime = task.startTime;
                 //结束解析电子面单
@@ -121,9 +121,9 @@ public class BarAndPhoneDecoder implements DecodeHandler {
     public DecodeResult decode(ScanParams task) {
         decodeTimer.start();
         task.startTime = System.currentTimeMillis();
-        DecodeResult code = decodeFrame(task);
+        DecodeResult result = decodeFrame(task);
         decodeTimer.stop();
-        return code;
+        return result;
     }
 
     /**
