@@ -26,13 +26,13 @@ public class ZxingDecoder implements DecodeHandler {
      * Any decode exception yields null. reset() runs after every attempt, whether it succeeded or
      * failed.
      */
-    private String decodeQrCode(com.google.zxing.BinaryBitmap bitmap, boolean isRotated) {
+    private String decodeQrCode(com.google.zxing.BinaryBitmap bitmap, boolean isMirrored) {
         try {
             String dataStr = multiAlgorithmDecoder.decode(bitmap, hints).getText(); //解码
             Logger.error(String.format("二维码数据：%s", dataStr));
             // decode passes task.isMirrored here. When it is false, the raw text goes through
             // KeyValueParser.
-            return !isRotated ? KeyValueParser.extractK5Value(dataStr) : dataStr;
+            return !isMirrored ? KeyValueParser.extractK5Value(dataStr) : dataStr;
         } catch (Exception e) {
             return null;
         } finally {
