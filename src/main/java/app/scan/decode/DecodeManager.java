@@ -100,16 +100,16 @@ public class DecodeManager {
     }
 
     /**
-     * Copies out1.length bytes, not src.length. A reused imgData must be no longer than src or
+     * Copies dest.length bytes, not src.length. A reused buffer must be no longer than src or
      * arraycopy throws; a shorter one gets a truncated copy.
      */
-    private byte[] copyBytes(byte[] src, byte[] imgData) {
-        byte[] out1 = imgData;
-        if (out1 == null) {
-            out1 = new byte[src.length];
+    private byte[] copyBytes(byte[] src, byte[] buffer) {
+        byte[] dest = buffer;
+        if (dest == null) {
+            dest = new byte[src.length];
         }
-        System.arraycopy(src, 0, out1, 0, out1.length);
-        return out1;
+        System.arraycopy(src, 0, dest, 0, dest.length);
+        return dest;
     }
 
     /**
@@ -147,7 +147,7 @@ public class DecodeManager {
      * 720. A zero height becomes the screen height, or 1280 if that is also zero, so 0x0 with no
      * screen height gives 720x1280. Returns null for null or empty data.
      */
-    public static Bitmap yuvToBitmap(byte[] border, int width, int height) {
+    public static Bitmap yuvToBitmap(byte[] nv21, int width, int height) {
         if (width == 0) {
             width = 720;
         }
@@ -158,17 +158,17 @@ public class DecodeManager {
             }
         }
 
-        if (border != null && border.length > 0) {
-            YuvImage yuvImage = new YuvImage(border, ImageFormat.NV21, width, height, null);
+        if (nv21 != null && nv21.length > 0) {
+            YuvImage yuvImage = new YuvImage(nv21, ImageFormat.NV21, width, height, null);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             yuvImage.compressToJpeg(new Rect(0, 0, width
                     , height), 100, stream);
             Bitmap bitmap = BitmapUtils.decodeByteArrayWithConfig(stream.toByteArray(), yuvImage.getWidth(), yuvImage.getHeight(), Bitmap.Config.ALPHA_8);
 
-            Bitmap bitmap4 = BitmapUtils.rotateBitmap(bitmap, 90.0F, bitmap.getWidth(), bitmap.getHeight());
+            Bitmap rotated = BitmapUtils.rotateBitmap(bitmap, 90.0F, bitmap.getWidth(), bitmap.getHeight());
             // Only the rotated copy is returned, so the intermediate bitmap is recycled here.
             bitmap.recycle();
-            return bitmap4;
+            return rotated;
         }
         return null;
     }
@@ -301,23 +301,23 @@ public class DecodeManager {
      * @return 解码结果 DecodeResult 对象
      */
     public Observable<DecodeResult> decodeBarcode(ScanParams task) {
-        return Observable.just(task).map(task1 -> {
+        return Observable.just(task).map(source -> {
             ScanParams params = decodeTask;
-            copyTask(task1, params);
+            copyTask(source, params);
             applyScanMode(params);
             // Tries the waybill decoder first. ZXing is only the fallback for a missing barcode.
             // When the first result exists, it keeps its phone and OCR fields and takes only
             // ZXing's barcode.
-            DecodeResult outer = barAndPhoneHandler.decode(params);
-            if (outer == null || TextUtils.isEmpty(outer.barcode)) {
-                DecodeResult outer2 = zxingHandler.decode(params);
-                if (outer != null) {
-                    outer.barcode = outer2.barcode;
+            DecodeResult result = barAndPhoneHandler.decode(params);
+            if (result == null || TextUtils.isEmpty(result.barcode)) {
+                DecodeResult zxingResult = zxingHandler.decode(params);
+                if (result != null) {
+                    result.barcode = zxingResult.barcode;
                 } else {
-                    outer = outer2;
+                    result = zxingResult;
                 }
             }
-            if (outer == null || TextUtils.isEmpty(outer.barcode)) {
+            if (result == null || TextUtils.isEmpty(result.barcode)) {
                 // Code 3 is the same code notifyListeners sends to onError.
                 throw new ExecuteException(3, "单号解析失败");
             }
@@ -328,50 +328,49 @@ public class DecodeManager {
             // a Bitmap.
             if (params.isRotated) {
                 if (phoneMode) {
-                    outer.imgData = copyBytes(params.frameData, outer.imgData);
-                    outer.width = params.previewWidth;
-                    outer.height = params.previewHeight;
+                    result.imgData = copyBytes(params.frameData, result.imgData);
+                    result.width = params.previewWidth;
+                    result.height = params.previewHeight;
                 } else {
-                    Bitmap source = yuvToBitmap(params.frameData, params.previewWidth, params.previewHeight);
-                    outer.bitmap = source;
+                    result.bitmap = yuvToBitmap(params.frameData, params.previewWidth, params.previewHeight);
                 }
             }
-            return outer;
+            return result;
         });
     }
 
     public Observable<DecodeResult> decodePhone(ScanParams task, boolean isSegment) {
-        return Observable.just(task).map(task1 -> {
+        return Observable.just(task).map(source -> {
             // Plain mode uses retryCount 1 and needs a valid mobile number after checkPhone.
             // Segment mode uses the address setting and also accepts a result that has only
             // virtualOcrPhone.
             if (!isSegment) {
                 ScanParams params = phoneTask;
-                copyTask(task1, params);
+                copyTask(source, params);
                 params.retryCount = 1;
-                DecodeResult outer2 = barAndPhoneHandler.decode(params);
-                if (outer2 != null && (Validator.isMobileOrMasked(outer2.phone) || !TextUtils.isEmpty(outer2.virtualOcrPhone))) {
-                    outer2.phone = checkPhone(params.isLocked, outer2);
-                    if (Validator.isMobileOrMasked(outer2.phone)) {
-                        Log.e("小明", outer2.phone);
-                        outer2.isAloneDecodePhone = params.isCentered;
-                        return outer2;
+                DecodeResult result = barAndPhoneHandler.decode(params);
+                if (result != null && (Validator.isMobileOrMasked(result.phone) || !TextUtils.isEmpty(result.virtualOcrPhone))) {
+                    result.phone = checkPhone(params.isLocked, result);
+                    if (Validator.isMobileOrMasked(result.phone)) {
+                        Log.e("小明", result.phone);
+                        result.isAloneDecodePhone = params.isCentered;
+                        return result;
                     }
                 }
             } else {
                 ScanParams params = phoneTask;
-                copyTask(task1, params);
+                copyTask(source, params);
                 applyAddressScanMode(params);
                 phoneProcessTimer.start();
-                DecodeResult outer2 = barAndPhoneHandler.decode(params);
+                DecodeResult result = barAndPhoneHandler.decode(params);
 
-                if (outer2 != null && (Validator.isMobileOrMasked(outer2.phone) || !TextUtils.isEmpty(outer2.virtualOcrPhone))) {
-                    outer2.phone = checkPhone(params.isLocked, outer2);
-                    if (Validator.isMobileOrMasked(outer2.phone) || !TextUtils.isEmpty(outer2.virtualOcrPhone)) {
-                        Log.e("小明", String.format("phone:%s,virtualPhone:%s", outer2.phone, outer2.virtualOcrPhone));
-                        outer2.isAloneDecodePhone = params.isCentered;
-                        outer2.doingTime = phoneProcessTimer.getElapsedText();
-                        return outer2;
+                if (result != null && (Validator.isMobileOrMasked(result.phone) || !TextUtils.isEmpty(result.virtualOcrPhone))) {
+                    result.phone = checkPhone(params.isLocked, result);
+                    if (Validator.isMobileOrMasked(result.phone) || !TextUtils.isEmpty(result.virtualOcrPhone)) {
+                        Log.e("小明", String.format("phone:%s,virtualPhone:%s", result.phone, result.virtualOcrPhone));
+                        result.isAloneDecodePhone = params.isCentered;
+                        result.doingTime = phoneProcessTimer.getElapsedText();
+                        return result;
                     }
                 }
             }
