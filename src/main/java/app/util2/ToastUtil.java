@@ -33,14 +33,14 @@ public class ToastUtil {
         return instance;
     }
 
-    public void showToast(String subMsg) {
+    public void showToast(String message) {
         try {
             // When allow() returns false, the previous ToastView is reused and only its text
             // changes, so rapid calls do not build new toasts.
             if (throttle.allow()) {
                 toastView = new ToastView(ActivityStack.getInstance().getContext());
             }
-            toastView.show(subMsg);
+            toastView.show(message);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
@@ -49,11 +49,11 @@ public class ToastUtil {
     /****
      * 强制弹出toast吐司，不做节流
      */
-    public void showToastForce(String subMsg) {
+    public void showToastForce(String message) {
         try {
             // Always builds a new view and bypasses the throttle.
             toastView = new ToastView(ActivityStack.getInstance().getContext());
-            toastView.show(subMsg);
+            toastView.show(message);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
@@ -65,15 +65,15 @@ public class ToastUtil {
 
         public ToastView(Context context) {
             View layout = LayoutInflater.from(context).inflate(R.layout.layout_custom_toast_view, null);
-            messageView = (TextView) layout.findViewById(R.id.tvToast);
+            messageView = layout.findViewById(R.id.tvToast);
             toast = new Toast(context);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(layout);
         }
 
-        public void show(String subMsg) {
-            messageView.setText(subMsg);
+        public void show(String message) {
+            messageView.setText(message);
             toast.show();
         }
     }
