@@ -33,17 +33,17 @@ public class RxTimer {
     }
 
     /**
-     * @param minObserver   循环的下边界
-     * @param maxObserver   循环的上边界，不包含
+     * @param start   循环的下边界
+     * @param count   发射的个数
      * @param millisecond 毫秒
      * @param observer     Observer
      * @return Disposable
      */
-    public static Disposable intervalRange(int minObserver, long maxObserver, long millisecond, Consumer<Long> observer) {
+    public static Disposable intervalRange(int start, long count, long millisecond, Consumer<Long> observer) {
         // millisecond fills both the fourth and fifth arguments of intervalRange, so the two always carry the
         // same value.
         return Observable
-                .intervalRange(minObserver, maxObserver, millisecond, millisecond, TimeUnit.MILLISECONDS)
+                .intervalRange(start, count, millisecond, millisecond, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError(Objects.requireNonNull(RxJavaPlugins.getErrorHandler()))
@@ -51,13 +51,13 @@ public class RxTimer {
     }
 
     /**
-     * @param maxObserver   循环的上边界，不包含
+     * @param count   循环的上边界，不包含
      * @param millisecond 毫秒
      * @param observer     Observer
      * @return Disposable
      */
-    public static Disposable intervalFromZero(long maxObserver,long millisecond, Consumer<Long> observer) {
+    public static Disposable intervalFromZero(long count,long millisecond, Consumer<Long> observer) {
         // Fixes the lower bound at 0; the other arguments pass through unchanged.
-        return intervalRange(0, maxObserver,millisecond, observer);
+        return intervalRange(0, count,millisecond, observer);
     }
 }
