@@ -46,14 +46,14 @@ public class SystemUtil {
                         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                         context.startActivity(intent);
                         //启动通话时长服务
-                        Intent countdownService = new Intent(context, CallPhoneTimeService.class);
+                        Intent callTimeService = new Intent(context, CallPhoneTimeService.class);
                         // The service always gets the number under intoData; intoData2 is added
                         // only when non-empty.
-                        countdownService.putExtra("intoData",phone);
+                        callTimeService.putExtra("intoData",phone);
                         if(!TextUtils.isEmpty(intoData2)){
-                            countdownService.putExtra("intoData2",intoData2);
+                            callTimeService.putExtra("intoData2",intoData2);
                         }
-                        context.startService(countdownService);
+                        context.startService(callTimeService);
 
                 });
 
@@ -63,25 +63,25 @@ public class SystemUtil {
      * 获取粘贴板数据(默认为最新那个条数据)
      */
     public static String getClipboardText(Context context) {
-        String pasteContent = null;
+        String clipText = null;
         try {
-            ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            if (cmb != null) {
-                ClipData primaryClip = cmb.getPrimaryClip();
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            if (clipboard != null) {
+                ClipData primaryClip = clipboard.getPrimaryClip();
                 if (primaryClip != null) {
                     // Only the first item of the primary clip is read.
                     ClipData.Item item = primaryClip.getItemAt(0);
                     if(item != null){
                         // A clip without text makes getText() null; the Throwable catch turns
                         // that, and any other failure, into a null result.
-                        pasteContent = item.getText().toString();
+                        clipText = item.getText().toString();
                     }
                 }
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
-        return pasteContent;
+        return clipText;
     }
 
     public static void openAppSettings(Context context) {
@@ -92,27 +92,27 @@ public class SystemUtil {
 
     public static void copyToClipboard(Context context, String value) {
         //获取剪贴板管理器：
-        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // 创建普通字符型ClipData
-        ClipData mClipData = ClipData.newPlainText("Label", value);
+        ClipData clipData = ClipData.newPlainText("Label", value);
         // 将ClipData内容放到系统剪贴板里。
-        cm.setPrimaryClip(mClipData);
+        clipboard.setPrimaryClip(clipData);
     }
 
     public static void goToHome(Context context) {
-        Intent mHomeIntent = new Intent(Intent.ACTION_MAIN);
-        mHomeIntent.addCategory(Intent.CATEGORY_HOME);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
         // Starting from the application context requires FLAG_ACTIVITY_NEW_TASK, otherwise
         // startActivity throws.
-        mHomeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        context.getApplicationContext().startActivity(mHomeIntent);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        context.getApplicationContext().startActivity(homeIntent);
     }
 
     public static void openInBrowser(Context context, String url) {
         Intent intent = new Intent();        //Intent就是我们想要启动的页面
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);   //url为你要链接的地址
-        intent.setData(content_url);
+        Uri uri = Uri.parse(url);   //url为你要链接的地址
+        intent.setData(uri);
         // The chooser opens only if some activity can handle the URL.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             Logger.debug("dev = " + intent.resolveActivity(context.getPackageManager()).getClassName());
