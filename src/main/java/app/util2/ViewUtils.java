@@ -95,14 +95,14 @@ public class ViewUtils {
     /**
      * 格式化彩色文字
      *
-     * @param contn
-     * @param color
+     * @param text
+     * @param colorId
      * @return
      */
-    public static String formatColoredText(String contn, int color) {
-        // The color argument is a resource id passed to toHexColor. The text goes between the tags
+    public static String formatColoredText(String text, int colorId) {
+        // The colorId argument is a resource id passed to toHexColor. The text goes between the tags
         // unchanged.
-        return "<font color='" + toHexColor(color) + "'>" + contn + "</font>";
+        return "<font color='" + toHexColor(colorId) + "'>" + text + "</font>";
     }
 
     // 注意：必须使用android.graphics.Typeface中的相关文件
@@ -146,14 +146,14 @@ public class ViewUtils {
         return imm.isActive();
     }
 
-    public static boolean isKeyboardShowing(View mContentContainer) {
+    public static boolean isKeyboardShowing(View contentContainer) {
         Rect r = new Rect();
-        mContentContainer.getWindowVisibleDisplayFrame(r);
+        contentContainer.getWindowVisibleDisplayFrame(r);
         // The gap between the container's bottom and the bottom of the visible frame is taken as
         // the keyboard height. For example, at density 2.0 the threshold is 200px, so bottom 1800
         // and frame bottom 1000 give 800 and return true.
-        int heightDifference = mContentContainer.getBottom() - r.bottom;
-        float displayDensity = mContentContainer.getResources().getDisplayMetrics().density;
+        int heightDifference = contentContainer.getBottom() - r.bottom;
+        float displayDensity = contentContainer.getResources().getDisplayMetrics().density;
         if (heightDifference > 100 * displayDensity) { // Consider a keyboard if it's > 100dp
             return true;
         }
@@ -181,14 +181,14 @@ public class ViewUtils {
     public static void showKeyboard(final EditText editText) {
         InputMethodManager manager = (InputMethodManager) editText.getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        manager.showSoftInput(editText, 2);
+        manager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
     }
 
-    public static void loadGif(Context context, ImageView imageView, int rid) {
+    public static void loadGif(Context context, ImageView imageView, int resId) {
         Glide.with(context).asGif()
-                .load(rid)
-                .placeholder(rid)
-                .error(rid)
+                .load(resId)
+                .placeholder(resId)
+                .error(resId)
                 .into(imageView);
     }
 
@@ -266,9 +266,9 @@ public class ViewUtils {
     /**
      * 设置edittext 光标颜色
      * @param edittext
-     * @param color
+     * @param cursorDrawableRes
      */
-    public static void setCursorColor(TextView edittext, final int color){
+    public static void setCursorColor(TextView edittext, final int cursorDrawableRes){
 
 
         // Below API 29, the value is written by reflection into the private mCursorDrawableRes
@@ -279,7 +279,7 @@ public class ViewUtils {
             try {
                 Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
                 field.setAccessible(true);
-                field.set(edittext, color);
+                field.set(edittext, cursorDrawableRes);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -290,16 +290,16 @@ public class ViewUtils {
 
     public static void setCompoundDrawables(Context context,
                                             TextView tv,
-                                            int resId1,
-                                            int resId2,
-                                            int resId3,
-                                            int resId4) {
+                                            int leftResId,
+                                            int topResId,
+                                            int rightResId,
+                                            int bottomResId) {
 
         // A resource id of 0 leaves that side empty. The order is left, top, right, bottom.
-        Drawable drawable1 = resId1 == 0 ? null : context.getResources().getDrawable(resId1);
-        Drawable drawable2 = resId2 == 0 ? null : context.getResources().getDrawable(resId2);
-        Drawable drawable3 = resId3 == 0 ? null : context.getResources().getDrawable(resId3);
-        Drawable drawable4 = resId4 == 0 ? null : context.getResources().getDrawable(resId4);
-        tv.setCompoundDrawablesWithIntrinsicBounds(drawable1, drawable2, drawable3, drawable4);
+        Drawable left = leftResId == 0 ? null : context.getResources().getDrawable(leftResId);
+        Drawable top = topResId == 0 ? null : context.getResources().getDrawable(topResId);
+        Drawable right = rightResId == 0 ? null : context.getResources().getDrawable(rightResId);
+        Drawable bottom = bottomResId == 0 ? null : context.getResources().getDrawable(bottomResId);
+        tv.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
     }
 }
