@@ -9,6 +9,6 @@ public interface AppConstants {
     /**
      * The "all" entries of the commission filters: no status or source sent.
      */
-    String primaryValue = null;
-    String secondaryValue = null;
+    String ALL_COMMISSION_SOURCE = null;
+    String ALL_COMMISSION_STATUS = null;
 }

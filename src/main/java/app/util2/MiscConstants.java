@@ -4,5 +4,5 @@ public interface MiscConstants {
     /**
      * Interface fields are implicitly public static final, so this cannot be reassigned.
      */
-    String value = null;
+    String ALL_SETTLEMENT_STATUS = null;
 }

@@ -200,7 +200,7 @@ public class CourierChargePresenter extends CourierCollectionChargePresenter {
         // The menu is built only once. The first entry starts selected, and each entry's type
         // becomes settlementStatus when it is picked.
         if (CollectionUtils.isEmptyCollection(statusMenuItems)) {
-            statusMenuItems.add(new PopupMenuListEntity(true, MiscConstants.value, "全部"));
+            statusMenuItems.add(new PopupMenuListEntity(true, MiscConstants.ALL_SETTLEMENT_STATUS, "全部"));
             statusMenuItems.add(new PopupMenuListEntity(false, "doing", "结算中"));
             statusMenuItems.add(new PopupMenuListEntity(false, "success", "成功"));
         }

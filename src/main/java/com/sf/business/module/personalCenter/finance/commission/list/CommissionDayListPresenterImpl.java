@@ -234,7 +234,7 @@ public class CommissionDayListPresenterImpl extends CommissionDayListPresenter {
     void onStatusClick() {
         // Built once on first open; the first entry starts selected.
         if (CollectionUtils.isEmptyCollection(statusOptions)) {
-            statusOptions.add(new PopupMenuListEntity(true,AppConstants.secondaryValue,"全部佣金"));
+            statusOptions.add(new PopupMenuListEntity(true,AppConstants.ALL_COMMISSION_STATUS,"全部佣金"));
             statusOptions.add(new PopupMenuListEntity(false,"unconfirmed","未生效"));
             statusOptions.add(new PopupMenuListEntity(false,"confirmed","已生效"));
             statusOptions.add(new PopupMenuListEntity(false,"abnormal","异常单"));
@@ -245,7 +245,7 @@ public class CommissionDayListPresenterImpl extends CommissionDayListPresenter {
     @Override
     void onSourceClick() {
         if (CollectionUtils.isEmptyCollection(sourceOptions)) {
-            sourceOptions.add(new PopupMenuListEntity(true,AppConstants.primaryValue,"全部收派"));
+            sourceOptions.add(new PopupMenuListEntity(true,AppConstants.ALL_COMMISSION_SOURCE,"全部收派"));
             sourceOptions.add(new PopupMenuListEntity(false,"20","派件"));
             sourceOptions.add(new PopupMenuListEntity(false,"10","收件"));
         }
