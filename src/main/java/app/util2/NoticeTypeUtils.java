@@ -30,7 +30,7 @@ public class NoticeTypeUtils {
         return "短信";
     }
 
-    public static String getPayChannelName(String noticeType) {
+    public static String getNoticeChannelName(String noticeType) {
         return getNoticeTypeName(noticeType);
     }
 

@@ -359,7 +359,7 @@ public class DispatchManagerNewListAdapter extends BaseRecyclerAdapter<DispatchM
      */
     private void bindNotice(WarehouseBean bean, DispatchViewHolder holder) {
         if (!TextUtils.isEmpty(bean.noticeType) && !TextUtils.isEmpty(bean.noticeStatus)) {
-            String typeStr = NoticeTypeUtils.getPayChannelName(bean.noticeType);
+            String typeStr = NoticeTypeUtils.getNoticeChannelName(bean.noticeType);
             holder.binding.tvNoticeStatus.setVisibility(View.VISIBLE);
             holder.binding.tvNoticeStatus.setText(String.format("%s%s", typeStr, StringUtil2.nullToEmpty(bean.noticeStatus)));
             holder.binding.tvNoticeStatus.setSelected("发送失败".equals(bean.noticeStatus));

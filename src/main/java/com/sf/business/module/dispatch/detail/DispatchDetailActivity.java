@@ -405,7 +405,7 @@ public class DispatchDetailActivity extends BaseMvpActivity<DispatchDetailPresen
 
                     // The channel name and the status text are appended to the pattern, so the
                     // line reads as the send time, then the channel, then the status.
-                    String remarkInfo = DateUtils.formatWithDayLabel(noticeRecordBean.sendTime, "HH:mm " + NoticeTypeUtils.getPayChannelName(noticeRecordBean.noticeType)
+                    String remarkInfo = DateUtils.formatWithDayLabel(noticeRecordBean.sendTime, "HH:mm " + NoticeTypeUtils.getNoticeChannelName(noticeRecordBean.noticeType)
                             + noticeRecordBean.sendStatus + " ");
 
                     binding.tvNoticeTime.setSelected(false);
