@@ -108,15 +108,15 @@ public class FileUtils {
                 return false;
             }
 
-            try (FileInputStream fosfrom = new FileInputStream(sourceFilePath);
-                 FileOutputStream fosto = new FileOutputStream(targetFilePath)) {
-                byte bt[] = new byte[1024];
-                int c;
-                while ((c = fosfrom.read(bt)) != -1) {
-                    fosto.write(bt, 0, c);
+            try (FileInputStream in = new FileInputStream(sourceFilePath);
+                 FileOutputStream out = new FileOutputStream(targetFilePath)) {
+                byte buffer[] = new byte[1024];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
                 }
 
-                fosto.flush();
+                out.flush();
             }
 
         } catch (Exception ex) {
@@ -185,22 +185,22 @@ public class FileUtils {
     public static byte[] readFileBytes(String path) {
         File file = new File(path);
         try {
-            FileInputStream fin = new FileInputStream(file);
+            FileInputStream in = new FileInputStream(file);
             try {
-                ByteArrayOutputStream bout = new ByteArrayOutputStream(1024);
-                byte[] insb = new byte[1024];
-                int got = 0;
-                while ((got = fin.read(insb)) != -1)
-                    bout.write(insb, 0, got);
+                ByteArrayOutputStream out = new ByteArrayOutputStream(1024);
+                byte[] buffer = new byte[1024];
+                int len = 0;
+                while ((len = in.read(buffer)) != -1)
+                    out.write(buffer, 0, len);
 
-                byte[] outsb = bout.toByteArray();
-                bout.close();
-                return outsb;
+                byte[] bytes = out.toByteArray();
+                out.close();
+                return bytes;
             } finally {
-                fin.close();
+                in.close();
             }
-        } catch (Exception exc) {
-            exc.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -272,11 +272,9 @@ public class FileUtils {
      * The patch file lives in the app-specific external files folder, not under getRootDir.
      */
     public static File getPatchFile(){
-        File patchFile;
         //补丁包路径
         String path = ActivityStack.getInstance().getContext().getExternalFilesDir(null).getPath()+ File.separator+"patch_signed.apk";
-        patchFile=new File(path);
-        return patchFile;
+        return new File(path);
     }
 
     /**
@@ -365,20 +363,20 @@ public class FileUtils {
      */
     public static void saveToGallery(Context context, File file) {
         //保存的路径
-        File sdcardFile = Environment.getExternalStorageDirectory();
-        File saveFile = new File(sdcardFile, "savepic");
-        if (!saveFile.exists()) {
-            saveFile.mkdirs();
+        File sdcard = Environment.getExternalStorageDirectory();
+        File saveDir = new File(sdcard, "savepic");
+        if (!saveDir.exists()) {
+            saveDir.mkdirs();
         }
         //保存的图片名（用时间戳来当图片名）
         String fileName = System.currentTimeMillis() + ".jpg";
         //保存图片
-        File currentFile = new File(saveFile, fileName);
+        File targetFile = new File(saveDir, fileName);
         // The target name is the current time in milliseconds. copyFile swallows errors, so the
         // media scan broadcast below is sent even when the copy fails.
-        copyFile(file, currentFile);
+        copyFile(file, targetFile);
         //通知媒体库扫描新文件
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(currentFile.getPath()))));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(targetFile.getPath()))));
     }
 
     /**
@@ -396,7 +394,7 @@ public class FileUtils {
         // A content length of 0 in downloadInfo means unknown, so the response's own length is
         // used instead.
         long length = downloadInfo.getContentLength() == 0 ? body.contentLength() : downloadInfo.getContentLength();
-        int currentMapSize = 0;
+        int bytesWritten = 0;
         // The "rwd" mode makes each content write synchronous to storage.
         try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
              FileChannel fileChannel = randomAccessFile.getChannel();
@@ -406,10 +404,10 @@ public class FileUtils {
             int len;
             while ((len = in.read(buffer)) != -1) {
                 map.put(buffer, 0, len);
-                currentMapSize += len;
+                bytesWritten += len;
             }
         }
 
-        return currentMapSize;
+        return bytesWritten;
     }
 }
