@@ -78,9 +78,9 @@ public class StringUtil2 {
     /**
      * Null or empty gives 0.0; other unparseable text throws NumberFormatException.
      */
-    public static double toDouble(String cvm) {
-        cvm = StringUtil2.nullToZero(cvm);
-        return Double.parseDouble(cvm);
+    public static double toDouble(String value) {
+        value = StringUtil2.nullToZero(value);
+        return Double.parseDouble(value);
     }
 
     /**
@@ -95,8 +95,8 @@ public class StringUtil2 {
         double val = 0;
         try {
             BigDecimal bigDecimal = new BigDecimal(data);
-            BigDecimal bg = bigDecimal.setScale(scale, roundingMode);
-            val = bg.doubleValue();
+            BigDecimal rounded = bigDecimal.setScale(scale, roundingMode);
+            val = rounded.doubleValue();
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
@@ -326,17 +326,17 @@ public class StringUtil2 {
             }
             if (url.contains("urlType=1")) {
                 //urlType=1的url需要带上accessToken
-                String stringBuilder = (url.endsWith("&") || url.endsWith("?")) ? "" : "&";
+                String separator = (url.endsWith("&") || url.endsWith("?")) ? "" : "&";
                 // No separator is added after a trailing & or ?. For example, "...?urlType=1"
                 // becomes "...?urlType=1&accessToken=T&versionCode=V".
-                url = String.format("%s%saccessToken=%s&versionCode=%s", url, stringBuilder, accessToken, SystemUtils2.getVersionName(ActivityStack.getInstance().getContext()));
+                url = String.format("%s%saccessToken=%s&versionCode=%s", url, separator, accessToken, SystemUtils2.getVersionName(ActivityStack.getInstance().getContext()));
             } else if (url.contains("https://login-staging.example") || url.contains("https://login-gateway.example")) {
                 // The login hosts may have no query string, so ? starts one when the URL lacks it.
-                String stringBuilder = "?";
+                String separator = "?";
                 if (url.contains("?")) {
-                    stringBuilder = (url.endsWith("&") || url.endsWith("?")) ? "" : "&";
+                    separator = (url.endsWith("&") || url.endsWith("?")) ? "" : "&";
                 }
-                url = String.format("%s%saccessToken=%s&versionCode=%s", url, stringBuilder, accessToken, SystemUtils2.getVersionName(ActivityStack.getInstance().getContext()));
+                url = String.format("%s%saccessToken=%s&versionCode=%s", url, separator, accessToken, SystemUtils2.getVersionName(ActivityStack.getInstance().getContext()));
             }
         }
         return url;
@@ -444,16 +444,16 @@ public class StringUtil2 {
             str = str.substring(endIndex);
         }
 
-        char[] charArrayInfor = str.toCharArray();
-        char[] charArrayPre = pre.toCharArray();
+        char[] chars = str.toCharArray();
+        char[] preChars = pre.toCharArray();
 
-        for (int i = 0; i < charArrayInfor.length; i++) {
-            if (charArrayPre[i] != charArrayInfor[i]) {
+        for (int i = 0; i < chars.length; i++) {
+            if (preChars[i] != chars[i]) {
                 sb.append(String.format("<font color='%s'>", color));
-                sb.append(charArrayInfor[i]);
+                sb.append(chars[i]);
                 sb.append("</font>");
             } else {
-                sb.append(charArrayInfor[i]);
+                sb.append(chars[i]);
             }
         }
         return sb.toString().trim();
@@ -483,9 +483,9 @@ public class StringUtil2 {
         String color = "#FF510D";
         if (str.endsWith(postfix)) {
             int strLen = str.length();
-            int minLen = postfix.length();
+            int postfixLen = postfix.length();
             postfix = String.format("<font color='%s'>%s</font>", color, postfix);
-            return String.format("%s%s", str.substring(0, strLen - minLen), postfix);
+            return String.format("%s%s", str.substring(0, strLen - postfixLen), postfix);
         }
         return str;
     }
@@ -517,13 +517,13 @@ public class StringUtil2 {
         }
         str = str.trim();
         StringBuilder sb = new StringBuilder();
-        char[] charArrayInfor = str.toCharArray();
+        char[] chars = str.toCharArray();
 
-        for (int i = 0; i < charArrayInfor.length; i++) {
+        for (int i = 0; i < chars.length; i++) {
             if (i == 1) {
                 sb.append("*");
             } else {
-                sb.append(charArrayInfor[i]);
+                sb.append(chars[i]);
             }
         }
         return sb.toString();
@@ -541,13 +541,13 @@ public class StringUtil2 {
         }
         str = str.trim();
         StringBuilder sb = new StringBuilder();
-        char[] charArrayInfor = str.toCharArray();
+        char[] chars = str.toCharArray();
 
-        for (int i = 0; i < charArrayInfor.length; i++) {
+        for (int i = 0; i < chars.length; i++) {
             if (i >= 1) {
                 sb.append("*");
             } else {
-                sb.append(charArrayInfor[i]);
+                sb.append(chars[i]);
             }
         }
         return sb.toString();
