@@ -18,8 +18,7 @@ import java.util.Locale;
 public class DateUtils {
 
     public static String formatNow(String formatString) {
-        Date date = new Date();
-        return formatDate(date, formatString);
+        return formatDate(new Date(), formatString);
     }
 
     /**
@@ -27,17 +26,16 @@ public class DateUtils {
      * the current time, not cleared.
      */
     public static long getMonthEndMillis(int monthOffset) {
-        final Date monthEnd = getMonthEnd(monthOffset);
-        return endOfDayMillis(monthEnd, 0);
+        return endOfDayMillis(getMonthEnd(monthOffset), 0);
     }
 
     /**
      * Days are added in the local zone, so across a daylight-saving change the result differs from
      * diff * 24 hours.
      */
-    public static Long addDays(long iMillis, int diff) {
+    public static Long addDays(long millis, int diff) {
         Calendar calendar = Calendar.getInstance();          //初始 Calendar
-        calendar.setTimeInMillis(iMillis);                   //時間→指定日期時間 Calendar
+        calendar.setTimeInMillis(millis);                   //時間→指定日期時間 Calendar
         calendar.add(Calendar.DAY_OF_MONTH, diff);   //加 diff 天
         return calendar.getTimeInMillis();
     }
@@ -102,8 +100,7 @@ public class DateUtils {
      * yields local midnight, and "yyyy-MM-dd HH:mm:ss" drops the milliseconds.
      */
     public static Date toDate(long millis, String format) {
-        final String ret = DateUtils.formatMillis(millis, format);
-        return parseDate(ret, format);
+        return parseDate(DateUtils.formatMillis(millis, format), format);
     }
 
     /**
@@ -141,13 +138,11 @@ public class DateUtils {
         if (TextUtils.isEmpty(dateString)) {
             return 0L;
         }
-        final Date date = parseDate(dateString, format);
-        return date.getTime();
+        return parseDate(dateString, format).getTime();
     }
 
     public static String formatMillis(long millis, String formatString) {
-        Date date = new Date(millis);
-        return formatDate(date, formatString);
+        return formatDate(new Date(millis), formatString);
     }
 
     public static String formatDate(Date date, String formatString) {
@@ -256,8 +251,8 @@ public class DateUtils {
      * positive hours.
      */
     public static boolean isOlderThanHours(long dt, int hours) {
-        final long diffMiliSeconds = System.currentTimeMillis() - dt;
-        return diffMiliSeconds >= hours * 60L * 60L * 1000L;
+        final long elapsedMillis = System.currentTimeMillis() - dt;
+        return elapsedMillis >= hours * 60L * 60L * 1000L;
     }
 
     /**
@@ -318,8 +313,7 @@ public class DateUtils {
     }
 
     public static String getServerDateString() {
-        final long serverTimeMillis = getServerTimeMillis();
-        return formatMillis(serverTimeMillis, "yyyy-MM-dd");
+        return formatMillis(getServerTimeMillis(), "yyyy-MM-dd");
     }
 
     /**
@@ -348,9 +342,9 @@ public class DateUtils {
      * This is local midnight of the shifted day. All lower fields are cleared, so the result is
      * exact to the millisecond.
      */
-    public static Date startOfDay(Date iDate, int diff) {
+    public static Date startOfDay(Date date, int diff) {
         Calendar calendar = Calendar.getInstance();          //初始 Calendar
-        calendar.setTime(iDate);                   //時間→指定日期時間 Calendar
+        calendar.setTime(date);                   //時間→指定日期時間 Calendar
         calendar.add(Calendar.DAY_OF_MONTH, diff);   //加 diff 天
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -359,9 +353,9 @@ public class DateUtils {
         return calendar.getTime();
     }
 
-    public static Long startOfDayMillis(Date iDate, int diff) {
+    public static Long startOfDayMillis(Date date, int diff) {
         Calendar calendar = Calendar.getInstance();          //初始 Calendar
-        calendar.setTime(iDate);                   //時間→指定日期時間 Calendar
+        calendar.setTime(date);                   //時間→指定日期時間 Calendar
         calendar.add(Calendar.DAY_OF_MONTH, diff);   //加 diff 天
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -385,9 +379,9 @@ public class DateUtils {
      * This sets 23:59:59 but keeps the input's milliseconds, so the result can fall anywhere
      * within the last second of the day.
      */
-    public static Date endOfDay(Date iDate, int diff) {
+    public static Date endOfDay(Date date, int diff) {
         Calendar calendar = Calendar.getInstance();          //初始 Calendar
-        calendar.setTime(iDate);                   //時間→指定日期時間 Calendar
+        calendar.setTime(date);                   //時間→指定日期時間 Calendar
         calendar.add(Calendar.DAY_OF_MONTH, diff);   //加 diff 天
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
@@ -395,9 +389,9 @@ public class DateUtils {
         return calendar.getTime();
     }
 
-    public static Long endOfDayMillis(Date iDate, int diff) {
+    public static Long endOfDayMillis(Date date, int diff) {
         Calendar calendar = Calendar.getInstance();          //初始 Calendar
-        calendar.setTime(iDate);                   //時間→指定日期時間 Calendar
+        calendar.setTime(date);                   //時間→指定日期時間 Calendar
         calendar.add(Calendar.DAY_OF_MONTH, diff);   //加 diff 天
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
@@ -408,7 +402,7 @@ public class DateUtils {
     /**
      * The base is the current time, shifted by diff calendar days.
      */
-    public static Long addDaysFromNowMillis(long iMillis, int diff) {
+    public static Long addDaysFromNowMillis(long millis, int diff) {
         Calendar calendar = Calendar.getInstance();          //初始 Calendar
         calendar.add(Calendar.DAY_OF_MONTH, diff);   //加 diff 天
         return calendar.getTimeInMillis();
@@ -449,13 +443,11 @@ public class DateUtils {
     }
 
     public static long getMonthStartMillis(int monthOffset) {
-        final Date date = getMonthStart(monthOffset);
-        return date.getTime();
+        return getMonthStart(monthOffset).getTime();
     }
 
     public static Date getMonthEnd(int monthOffset) {
-        final Date date = new Date();
-        return getMonthEndOf(date, monthOffset);
+        return getMonthEndOf(new Date(), monthOffset);
     }
 
     /**
@@ -479,8 +471,7 @@ public class DateUtils {
     }
 
     public static Date getMonthStart(int monthOffset) {
-        final Date date = new Date();
-        return getMonthStartOf(date, monthOffset);
+        return getMonthStartOf(new Date(), monthOffset);
     }
 
     /**
