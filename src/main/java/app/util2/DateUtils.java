@@ -63,11 +63,11 @@ public class DateUtils {
         //Calendar.DAY_OF_WEEK 從星期天開始，減一後為 0~6;
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        int w = c.get(Calendar.DAY_OF_WEEK) - 1;
-        if (w == 0) {
-            w = 7;
+        int weekday = c.get(Calendar.DAY_OF_WEEK) - 1;
+        if (weekday == 0) {
+            weekday = 7;
         }
-        return w;
+        return weekday;
     }
 
     /**

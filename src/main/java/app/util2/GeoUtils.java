@@ -25,8 +25,8 @@ public class GeoUtils {
         if (outOfChina(lng, lat)) {
             return new LocationInfo(lng, lat);
         }
-        double[] d = gcjOffset(lng, lat);
-        return new LocationInfo(lng + d[0], lat + d[1]);
+        double[] offset = gcjOffset(lng, lat);
+        return new LocationInfo(lng + offset[0], lat + offset[1]);
     }
 
     /**
@@ -36,8 +36,8 @@ public class GeoUtils {
         if (outOfChina(lng, lat)) {
             return new LocationInfo(lng, lat);
         }
-        double[] d = gcjOffset(lng, lat);
-        return new LocationInfo(lng - d[0], lat - d[1]);
+        double[] offset = gcjOffset(lng, lat);
+        return new LocationInfo(lng - offset[0], lat - offset[1]);
     }
 
     public static LocationInfo gcj02ToBd09(double lng, double lat) {

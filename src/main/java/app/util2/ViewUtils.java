@@ -147,12 +147,12 @@ public class ViewUtils {
     }
 
     public static boolean isKeyboardShowing(View contentContainer) {
-        Rect r = new Rect();
-        contentContainer.getWindowVisibleDisplayFrame(r);
+        Rect visibleFrame = new Rect();
+        contentContainer.getWindowVisibleDisplayFrame(visibleFrame);
         // The gap between the container's bottom and the bottom of the visible frame is taken as
         // the keyboard height. For example, at density 2.0 the threshold is 200px, so bottom 1800
         // and frame bottom 1000 give 800 and return true.
-        int heightDifference = contentContainer.getBottom() - r.bottom;
+        int heightDifference = contentContainer.getBottom() - visibleFrame.bottom;
         float displayDensity = contentContainer.getResources().getDisplayMetrics().density;
         if (heightDifference > 100 * displayDensity) { // Consider a keyboard if it's > 100dp
             return true;

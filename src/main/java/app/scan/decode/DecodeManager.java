@@ -516,7 +516,7 @@ public class DecodeManager {
                 }),
                 new ExecuteObserver<String>() {
                     @Override
-                    protected void onSuccess(String o) throws Exception {
+                    protected void onSuccess(String message) throws Exception {
 
                         // 通知上层某个功能解码&识别初始化成功
                         notifyListeners(false, null, "初始化成功");
