@@ -138,9 +138,9 @@ public class DeviceListActivity extends BaseMvpActivity<DeviceListPresenter> imp
             adapter = new DeviceInfoAdapter(getViewContext(), deviceInfoList);
             adapter.setListener(new ItemClickListener<DeviceInfoBean>() {
                 @Override
-                public void onPositionItem(int action, int position, DeviceInfoBean o) {
+                public void onPositionItem(int position, int action, DeviceInfoBean device) {
                     // The detail page gets the tapped item and this page's device type.
-                    DeviceDetailActivity.startActivity(getViewContext(), o, deviceType);
+                    DeviceDetailActivity.startActivity(getViewContext(), device, deviceType);
                 }
             });
             binding.refreshListLayout.recyclerView.setAdapter(adapter);
