@@ -131,10 +131,10 @@ public class DeviceBindActivity extends BaseMvpActivity<DeviceBindPresenter> imp
 
     public static void startActivity(Context viewContext, DeviceType deviceType, BluetoothDeviceEntity detail) {
         Intent intent = new Intent(viewContext, DeviceBindActivity.class);
-        Bundle b = new Bundle();
-        b.putSerializable("device_type", deviceType);
-        b.putSerializable("device_detail", detail);
-        intent.putExtras(b);
+        Bundle extras = new Bundle();
+        extras.putSerializable("device_type", deviceType);
+        extras.putSerializable("device_detail", detail);
+        intent.putExtras(extras);
         // Detail may be null. showDeviceDetail then leaves the form unchanged.
         ActivityRouter.startRoutedActivity(viewContext, intent);
     }

@@ -38,12 +38,12 @@ public class DeviceBindModel extends TaskExecutor {
     /**
      * 新增绑定相关跳转的h5链接
      */
-    public void fetchSnUrl(String bindSuccessUrl, DeviceType type, ExecuteObserver<String> dataOb) {
+    public void fetchSnUrl(String cachedUrl, DeviceType type, ExecuteObserver<String> dataOb) {
         Observable<String> observable;
         // A cached non-empty link is emitted directly. The dictionary is fetched only when the
         // link is null or empty.
-        if (!TextUtils.isEmpty(bindSuccessUrl)) {
-            observable = Observable.just(bindSuccessUrl);
+        if (!TextUtils.isEmpty(cachedUrl)) {
+            observable = Observable.just(cachedUrl);
         } else {
             observable = ApiManager.getInstance().getSystemApi().queryDictTypes("common_url")
                     .map(data -> {

@@ -36,24 +36,24 @@ public class DeviceBindPresenterImpl extends DeviceBindPresenter {
 
         getModel().fetchSnUrl(configUrl, deviceType, new ExecuteObserver<String>() {
             @Override
-            protected void onSuccess(String data) throws Exception {
+            protected void onSuccess(String url) throws Exception {
                 // The dictionary value itself can be empty even when the lookup succeeds.
-                if (TextUtils.isEmpty(data)) {
+                if (TextUtils.isEmpty(url)) {
                     getView().showToastMessage("跳转地址配置异常");
                 } else {
                     Intent intent = new Intent(getView().getViewContext(), WebActivity.class);
                     // Only BAGUN and OUTBOUND_SCANNER get a page title. The printer and other
                     // types keep an empty title.
-                    String type = "";
+                    String title = "";
                     switch (deviceType) {
                         case BAGUN:
-                            type = "获取巴枪SN码";
+                            title = "获取巴枪SN码";
                             break;
                         case OUTBOUND_SCANNER:
-                            type = "获取高拍仪SN码";
+                            title = "获取高拍仪SN码";
                             break;
                     }
-                    intent.putExtra("intoData", new WebLoadData(type, data));
+                    intent.putExtra("intoData", new WebLoadData(title, url));
                     ActivityRouter.startRoutedActivity(getView().getViewContext(), intent);
                 }
             }
