@@ -43,11 +43,11 @@ public class DeviceDetailActivity extends BaseMvpActivity<DeviceDetailPresenter>
     private void showRenameDialog(String currentName, String hint, String editHint, InputCheckRule inputCheckRule) {
         if (renameDialog == null) {
             renameDialog = new FloatEditorInputDialog(this);
-            renameDialog.setListener((newTxt, inputText) -> {
+            renameDialog.setListener((newName, tag) -> {
                 // The name text changes before the server answers. On success, showName sets it
                 // again.
-                binding.deviceNameItem.setText(newTxt);
-                mPresenter.renameDevice(newTxt);
+                binding.deviceNameItem.setText(newName);
+                mPresenter.renameDevice(newName);
             });
             dialogs.add(renameDialog);
         }

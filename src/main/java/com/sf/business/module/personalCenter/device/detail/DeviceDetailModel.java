@@ -19,11 +19,11 @@ public class DeviceDetailModel extends TaskExecutor {
         body.deviceType = deviceInfoBean.deviceType;
         body.snCode = deviceInfoBean.snCode;
         body.name = name;
-        execute(ApiManager.getInstance().getStationApi().updateDeviceInfo(body).map(deviceBean -> {
+        execute(ApiManager.getInstance().getStationApi().updateDeviceInfo(body).map(response -> {
             // Rename and unbind check the success flag, while queryDevice checks for code "200".
             // Either failure carries the server message.
-            if (!deviceBean.success) {
-                throw new ExecuteException(0, deviceBean.msg);
+            if (!response.success) {
+                throw new ExecuteException(0, response.msg);
             }
             return true;
         }), observer);

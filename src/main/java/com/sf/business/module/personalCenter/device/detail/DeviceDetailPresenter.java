@@ -16,7 +16,7 @@ public abstract class DeviceDetailPresenter extends BasePresenter<DeviceDetailVi
      */
     public abstract DeviceType getDeviceType();
 
-    abstract void renameDevice(String newTxt);
+    abstract void renameDevice(String name);
 
     /**
      * Reads the device and its type from the intent extras, then loads the details from the

@@ -26,14 +26,14 @@ public class DeviceListModel extends TaskExecutor {
         // deviceType must not be null. It comes from the presenter after loadDeviceType.
         body.deviceType = deviceType.getType();
         execute(ApiManager.getInstance().getStationApi().listDeviceInfo(body)
-                .map(bodyBaseResultBean -> {
+                .map(response -> {
                     // Only code "200" is a success. Anything else is thrown with code 0 and the
                     // server msg.
-                    if (!"200".equals(bodyBaseResultBean.code)) {
-                        throw new ExecuteException(0, bodyBaseResultBean.msg);
+                    if (!"200".equals(response.code)) {
+                        throw new ExecuteException(0, response.msg);
                     }
                     deviceInfoList.clear();
-                    deviceInfoList.addAll(bodyBaseResultBean.data);
+                    deviceInfoList.addAll(response.data);
                     return deviceInfoList;
                 }), callback);
     }
