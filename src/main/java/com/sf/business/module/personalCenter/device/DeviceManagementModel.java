@@ -29,14 +29,14 @@ public class DeviceManagementModel extends TaskExecutor {
 
         execute(ApiManager.getInstance().getStationApi()
                 .getNvrInfo()
-                .map(nvrBaseResultBean -> {
-                    if ("200".equals(nvrBaseResultBean.code)) {
-                        nvrInfo = nvrBaseResultBean.data;
+                .map(nvrResult -> {
+                    if ("200".equals(nvrResult.code)) {
+                        nvrInfo = nvrResult.data;
                         return nvrInfo;
-                    } else if ("ant-station_120_B_100".equals(nvrBaseResultBean.code)) {
-                        throw new ExecuteException(104501, nvrBaseResultBean.msg);
+                    } else if ("ant-station_120_B_100".equals(nvrResult.code)) {
+                        throw new ExecuteException(104501, nvrResult.msg);
                     } else {
-                        throw new ExecuteException(0, nvrBaseResultBean.msg);
+                        throw new ExecuteException(0, nvrResult.msg);
                     }
                 }), observer);
     }
@@ -51,10 +51,10 @@ public class DeviceManagementModel extends TaskExecutor {
         refreshToken.refresh_token = userInfo.refreshToken;
         execute(ApiManager.getInstance().getEUcApi()
                 .refreshToken(refreshToken)
-                .map(lBaseResultBean -> {
-                    if ("200".equals(lBaseResultBean.code)) {
-                        UserSession.getInstance().getUserInfo().token = lBaseResultBean.data.accessToken;
-                        UserSession.getInstance().getUserInfo().refreshToken = lBaseResultBean.data.refreshToken;
+                .map(tokenResult -> {
+                    if ("200".equals(tokenResult.code)) {
+                        UserSession.getInstance().getUserInfo().token = tokenResult.data.accessToken;
+                        UserSession.getInstance().getUserInfo().refreshToken = tokenResult.data.refreshToken;
                         UserSession.getInstance().saveUserInfo();
                         return true;
                     } else {
@@ -70,11 +70,11 @@ public class DeviceManagementModel extends TaskExecutor {
                 io.reactivex.Observable.just(supportUrl) : // 判断是否存在缓存配置
                 ApiManager.getInstance().getSystemApi()
                         .queryDictTypes("common_url")
-                        .map(bdictTypeBean -> {
-                            if ("200".equals(bdictTypeBean.code)) {  // 请求成功
+                        .map(dictTypesResult -> {
+                            if ("200".equals(dictTypesResult.code)) {  // 请求成功
                                 // 查找配置项
-                                if (!CollectionUtils.isEmptyCollection(bdictTypeBean.data)) {
-                                    for (DictTypeBean item : bdictTypeBean.data) {
+                                if (!CollectionUtils.isEmptyCollection(dictTypesResult.data)) {
+                                    for (DictTypeBean item : dictTypesResult.data) {
                                         if ("support_device_url".equals(item.dictLabel)) {
                                             supportUrl = item.dictValue;
                                             return supportUrl;
@@ -82,7 +82,7 @@ public class DeviceManagementModel extends TaskExecutor {
                                     }
                                 }
                             }
-                            throw new ExecuteException(-10001, bdictTypeBean.msg);
+                            throw new ExecuteException(-10001, dictTypesResult.msg);
                         });
         execute(observable, observer);
     }
@@ -91,11 +91,11 @@ public class DeviceManagementModel extends TaskExecutor {
         io.reactivex.Observable<String> observable = !TextUtils.isEmpty(onlineServiceUrl) ?
                 io.reactivex.Observable.just(onlineServiceUrl) :
                 ApiManager.getInstance().getSystemApi().queryDictTypes("common_url")
-                        .map(bdictTypeBean -> {
-                            if ("200".equals(bdictTypeBean.code)) {  // 请求成功
+                        .map(dictTypesResult -> {
+                            if ("200".equals(dictTypesResult.code)) {  // 请求成功
                                 // 查找配置项
-                                if (!CollectionUtils.isEmptyCollection(bdictTypeBean.data)) {
-                                    for (DictTypeBean item : bdictTypeBean.data) {
+                                if (!CollectionUtils.isEmptyCollection(dictTypesResult.data)) {
+                                    for (DictTypeBean item : dictTypesResult.data) {
                                         if ("online_service_url".equals(item.dictLabel)) {
                                             onlineServiceUrl = item.dictValue;
                                             return onlineServiceUrl;
@@ -103,7 +103,7 @@ public class DeviceManagementModel extends TaskExecutor {
                                     }
                                 }
                             }
-                            throw new ExecuteException(-10001, bdictTypeBean.msg);
+                            throw new ExecuteException(-10001, dictTypesResult.msg);
                         });
         execute(observable, observer);
     }
@@ -113,11 +113,11 @@ public class DeviceManagementModel extends TaskExecutor {
                 io.reactivex.Observable.just(shopUrl) :
                 ApiManager.getInstance().getSystemApi()
                         .queryDictTypes("common_url")
-                        .map(bdictTypeBean -> {
-                            if ("200".equals(bdictTypeBean.code)) {  // 请求成功
+                        .map(dictTypesResult -> {
+                            if ("200".equals(dictTypesResult.code)) {  // 请求成功
                                 // 查找配置项
-                                if (!CollectionUtils.isEmptyCollection(bdictTypeBean.data)) {
-                                    for (DictTypeBean item : bdictTypeBean.data) {
+                                if (!CollectionUtils.isEmptyCollection(dictTypesResult.data)) {
+                                    for (DictTypeBean item : dictTypesResult.data) {
                                         if ("shop_url".equals(item.dictLabel)) {
                                             shopUrl = item.dictValue;
                                             return shopUrl;
@@ -125,7 +125,7 @@ public class DeviceManagementModel extends TaskExecutor {
                                     }
                                 }
                             }
-                            throw new ExecuteException(-10001, bdictTypeBean.msg);
+                            throw new ExecuteException(-10001, dictTypesResult.msg);
                         });
         execute(observable, observer);
     }

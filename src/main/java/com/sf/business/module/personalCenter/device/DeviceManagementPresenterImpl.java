@@ -70,20 +70,20 @@ public class DeviceManagementPresenterImpl extends DeviceManagementPresenter {
 
                     // 如果满足pnp又满足本地 不走pnp
                     if (devicePnpBean.pnpMode && !devicePnpBean.localDeviceMode) {
-                        Map<String, Object> mArguments = new HashMap<>();
+                        Map<String, Object> arguments = new HashMap<>();
                         FlutterBoost.instance().open(
                                 new FlutterBoostRouteOptions.Builder()
                                         .pageName("/flutter/monitor/manage_monitor")
-                                        .arguments(mArguments)
+                                        .arguments(arguments)
                                         .build());
                         return;
                     } else { // 满足本地 就优先走本地
-                        Map<String, Object> mArguments = new HashMap<>();
-                        mArguments.put("source", source);
+                        Map<String, Object> arguments = new HashMap<>();
+                        arguments.put("source", source);
                         FlutterBoost.instance().open(
                                 new FlutterBoostRouteOptions.Builder()
                                         .pageName("/flutter/monitor/lookup_monitor")
-                                        .arguments(mArguments)
+                                        .arguments(arguments)
                                         .build());
                     }
                 }
@@ -178,8 +178,8 @@ public class DeviceManagementPresenterImpl extends DeviceManagementPresenter {
                     .request(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribe(aBoolean -> {
-                        if (aBoolean) {
+                    .subscribe(granted -> {
+                        if (granted) {
                             BaseJsResultBean resultBean = (BaseJsResultBean) data.value;
                             if (resultBean.params != null) {
                                 Glide.with((getView()).getViewContext())
@@ -217,8 +217,8 @@ public class DeviceManagementPresenterImpl extends DeviceManagementPresenter {
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA)
-                    .subscribe(aBoolean -> {
-                        if (aBoolean) {
+                    .subscribe(granted -> {
+                        if (granted) {
                             BaseJsResultBean.ParamSelectPicBean bean = (BaseJsResultBean.ParamSelectPicBean) data.value;
                             if (bean == null) {
                                 bean = new BaseJsResultBean.ParamSelectPicBean();
@@ -229,12 +229,12 @@ public class DeviceManagementPresenterImpl extends DeviceManagementPresenter {
                     });
 
         } else if ("go_to_new_webView".equals(data.key)) {
-            BaseJsResultBean.ParamGoToNewWebViewBean bean1 = (BaseJsResultBean.ParamGoToNewWebViewBean) data.value;
+            BaseJsResultBean.ParamGoToNewWebViewBean newWebViewParams = (BaseJsResultBean.ParamGoToNewWebViewBean) data.value;
             WebLoadData loadData = new WebLoadData();
-            loadData.title = bean1.title;
-            loadData.url = bean1.url;
-            loadData.showTitle = !TextUtils.isEmpty(bean1.title);
-            loadData.shouldToken = bean1.shouldToken;
+            loadData.title = newWebViewParams.title;
+            loadData.url = newWebViewParams.url;
+            loadData.showTitle = !TextUtils.isEmpty(newWebViewParams.title);
+            loadData.shouldToken = newWebViewParams.shouldToken;
             WebActivity.start((Activity) getView().getViewContext(), loadData);
         } else if ("webGoToNativeActivity".equals(data.key)) {
             BaseJsResultBean.ParamGotoNativeActivityBean typeParams = (BaseJsResultBean.ParamGotoNativeActivityBean) data.value;

@@ -27,7 +27,7 @@ public class DeviceAddActivity extends BaseMvpActivity<DeviceAddPresenter> imple
     private void initView() {
         binding.tabBarView.setLeftClickListener(v -> finish());
         // This row is the only one opened with a request code (100).
-        binding.bluetoothPrinterView.setViewClickListener(V -> intoActivity(100, new Intent(getViewContext(), SearchPrintBindActivity.class)));
+        binding.bluetoothPrinterView.setViewClickListener(v -> intoActivity(100, new Intent(getViewContext(), SearchPrintBindActivity.class)));
         binding.cameraView.setViewClickListener(v -> {
             mPresenter.checkMonitorDevice();
         });
