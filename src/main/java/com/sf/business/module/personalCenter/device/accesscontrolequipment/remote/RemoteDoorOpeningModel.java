@@ -7,7 +7,6 @@ import com.sf.frame.execute.ExecuteException;
 import com.sf.frame.execute.ExecuteObserver;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -55,7 +54,7 @@ public class RemoteDoorOpeningModel extends TaskExecutor {
                         // The list is replaced, not appended to, so repeated fetches do not
                         // duplicate devices.
                         devices.clear();
-                        devices.addAll((Collection) bean.data);
+                        devices.addAll(bean.data);
                         return devices;
                     }
                 }), observer);

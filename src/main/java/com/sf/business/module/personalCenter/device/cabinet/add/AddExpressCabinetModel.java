@@ -70,7 +70,7 @@ public class AddExpressCabinetModel extends TaskExecutor {
                                 // dictValue holds a JSON array of manufacturers. With no such
                                 // entry, an empty list is returned.
                                 if ("cabinet_manufacturer".equals(check.dictLabel)) {
-                                    List<ManufacturerListEntity> list = (List<ManufacturerListEntity>) JsonUtils.fromJsonByType(check.dictValue, new ManufacturerListTypeToken().getType());
+                                    List<ManufacturerListEntity> list = JsonUtils.fromJsonByType(check.dictValue, new ManufacturerListTypeToken().getType());
                                     manufacturers.addAll(list);
                                     break;
                                 }

@@ -14,7 +14,6 @@ import app.shared.RxHelper;
 import app.util2.JsonUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -66,10 +65,10 @@ public class AddFlashLampStationModel extends TaskExecutor {
                             if ("200".equals(bean.code)) {
                                 manufacturers.clear();
                                 if (bean.data != null) {
-                                    if (!CollectionUtils.isEmptyCollection((Collection<?>) bean.data)) {
+                                    if (!CollectionUtils.isEmptyCollection(bean.data)) {
                                         for (DictTypeBean dictTypeBean : bean.data) {
                                             if ("light_manufacturer".equals(dictTypeBean.dictLabel)) {
-                                                List<ManufacturerListEntity> list = (List<ManufacturerListEntity>) JsonUtils.fromJsonByType(dictTypeBean.dictValue, new ManufacturerListTypeToken().getType());
+                                                List<ManufacturerListEntity> list = JsonUtils.fromJsonByType(dictTypeBean.dictValue, new ManufacturerListTypeToken().getType());
                                                 manufacturers.addAll(list);
                                                 // The first matching entry wins. With no matching
                                                 // entry the result is an empty list and no error is
