@@ -37,10 +37,9 @@ public class AccessControlEquipmentDetailPresenterImpl extends AccessControlEqui
             @Override
             protected void onSuccess(Boolean aBoolean) {
                 getView().dismissLoading();
-                Intent intent = new Intent();
                 // The empty result intent is the only thing sent back to the screen that opened
                 // this one.
-                getView().setResult(intent);
+                getView().setResult(new Intent());
                 getView().onFinish();
             }
         });

@@ -29,8 +29,7 @@ public class ExpressCabinetDetailPresenter extends ExpressCabinetDetailBasePrese
             protected void onSuccess(Boolean accessControlEquipmentEntities) {
                 getView().dismissLoading();
                 // An empty result intent is set before finishing. It carries no data.
-                Intent resultIntent = new Intent();
-                getView().setResult(resultIntent);
+                getView().setResult(new Intent());
                 getView().onFinish();
             }
 

@@ -103,7 +103,7 @@ public class BoundExpressCabinetListActivity extends BaseMvpActivity<CabinetList
             // Rows open the detail page with request code 100. The presenter refreshes on any
             // RESULT_OK, whatever the request code.
             adapter.setOnItemClickListener((position, action, entity) -> {
-                Intent intent = new Intent(new Intent(getViewContext(), ExpressCabinetDetailActivity.class));
+                Intent intent = new Intent(getViewContext(), ExpressCabinetDetailActivity.class);
                 intent.putExtra("AccessControlEquipmentEntity", entity);
                 intoActivity(100, intent);
             });

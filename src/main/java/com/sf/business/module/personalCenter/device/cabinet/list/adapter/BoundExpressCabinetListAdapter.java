@@ -40,8 +40,7 @@ public class BoundExpressCabinetListAdapter extends BaseRecyclerAdapter<BoundExp
 
     @Override
     public void bindItem(@NonNull CabinetViewHolder holder, int position) {
-        int pos = position;
-        TerminalEquipmentEntity entity = entities.get(pos);
+        TerminalEquipmentEntity entity = entities.get(position);
         holder.entity = entity;
         holder.position = position;
 

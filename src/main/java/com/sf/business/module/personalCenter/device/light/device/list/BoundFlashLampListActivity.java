@@ -196,7 +196,7 @@ public class BoundFlashLampListActivity extends BaseMvpActivity<BoundFlashLampLi
                 } else {
                     //进入详情页
 
-                    Intent intent = new Intent(new Intent(getViewContext(), FlashLampDetailActivity.class));
+                    Intent intent = new Intent(getViewContext(), FlashLampDetailActivity.class);
                     intent.putExtra("snCode", data.snCode);
                     intoActivity(intent);
                 }

@@ -45,8 +45,7 @@ public class FlashLampStationDetailPresenterImpl extends FlashLampStationDetailP
             protected void onSuccess(Boolean data) {
                 getView().dismissLoading();
                 // 更新数据
-                Intent build = new Intent();
-                getView().setResult(build);
+                getView().setResult(new Intent());
                 // An empty result intent is returned. The list screen reloads only if the result
                 // code it receives is RESULT_OK.
                 getView().onFinish();

@@ -129,7 +129,7 @@ public class BoundFlashLampStationListActivity extends BaseMvpActivity<BoundFlas
         if (adapter == null) {
             adapter = new BoundFlashLampStationListAdapter(getViewContext(), list);
             adapter.setOnItemActionListener((position, viewType, data) -> {
-                Intent intent = new Intent(new Intent(getViewContext(), FlashLampStationDetailActivity.class));
+                Intent intent = new Intent(getViewContext(), FlashLampStationDetailActivity.class);
                 intent.putExtra("TerminalEquipmentEntity", data);
                 // The presenter does not check request code 100. Any RESULT_OK result triggers a
                 // reload.
