@@ -50,9 +50,9 @@ public class SwitchFlashLampActivity extends NewBaseScanActivity<SwitchFlashLamp
     public View createOverlayView() {
         // binding is assigned here. initView dereferences it, so the overlay must exist before
         // onCreate reaches initView.
-        View mView = LayoutInflater.from(this).inflate(R.layout.activity_switch_flash_lamp, null, false);
-        binding = DataBindingUtil.bind(mView);
-        return mView;
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_switch_flash_lamp, null, false);
+        binding = DataBindingUtil.bind(view);
+        return view;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SwitchFlashLampActivity extends NewBaseScanActivity<SwitchFlashLamp
         }
 
         binding.linearLayoutBack.setOnClickListener(view -> finish());
-        binding.linearLayoutFlashLight.setOnClickListener(view -> toggleLampSwitch());
+        binding.linearLayoutFlashLight.setOnClickListener(view -> toggleFlashlight());
 
         // "TYPE_SWITCH_BIND" is the rebind mode with bottom panel and waybill info. Any other
         // value is plain replacement.
@@ -138,7 +138,7 @@ public class SwitchFlashLampActivity extends NewBaseScanActivity<SwitchFlashLamp
         binding.civWaybillCode.setInputEnable(false);
     }
 
-    private void toggleLampSwitch() {
+    private void toggleFlashlight() {
         mPresenter.onFlashlightClick();
         // The icon flips its own selected state. It is not read back from the flashlight.
         boolean isOpen = !binding.ivFlashLight.isSelected();

@@ -17,11 +17,11 @@ public class SwitchFlashLampModel extends TaskExecutor {
         body.lightBarCode = newLightBarCode;
         body.billCode = billCode;
         execute(ApiManager.getInstance().getEscrowWarehouseApi().replaceLightBarBind(body)
-                .map(bodyBaseResultBean -> {
-                    if (!bodyBaseResultBean.success) {
-                        throw new ExecuteException(0, bodyBaseResultBean.msg);
+                .map(response -> {
+                    if (!response.success) {
+                        throw new ExecuteException(0, response.msg);
                     }
-                    return bodyBaseResultBean.data;
+                    return response.data;
                 }),
                 callback);
     }

@@ -26,13 +26,13 @@ public class SwitchFlashLampPresenterImpl extends SwitchFlashLampPresenter {
      * "TYPE_REPLACE" returns the first accepted scan to the caller. Any other value fills the
      * field and keeps scanning.
      */
-    private String lampType;
+    private String launchType;
     private int position;
 
     @Override
-    void initParams(String type, int pos) {
-        this.lampType = type;
-        this.position = pos;
+    void initParams(String type, int position) {
+        this.launchType = type;
+        this.position = position;
 
         // The flashlight starts off and recognition starts disabled.
         setFlashlight(false);
@@ -47,8 +47,8 @@ public class SwitchFlashLampPresenterImpl extends SwitchFlashLampPresenter {
             return;
         }
 
-        // validateBarCode returns true when the code must be rejected.
-        if (validateBarCode(newBarCode)) return;
+        // isBarCodeRejected returns true when the code must be rejected.
+        if (isBarCodeRejected(newBarCode)) return;
         // Loading is dismissed on failure or a false result. On a true result the page closes.
         getView().showLoading("加载中");
         getModel().replaceLightBar(newBarCode, billCode, new ExecuteObserver<Boolean>() {
@@ -98,13 +98,13 @@ public class SwitchFlashLampPresenterImpl extends SwitchFlashLampPresenter {
             }
 
             // A rejected code restarts the scan loop and returns.
-            if (validateBarCode(result.barcode)) {
+            if (isBarCodeRejected(result.barcode)) {
                 startScanLoop();
                 return;
             }
             // The result extra key is "snCOde", spelled as is, together with the position from
             // initParams.
-            if ("TYPE_REPLACE".equals(lampType)) {
+            if ("TYPE_REPLACE".equals(launchType)) {
                 Intent intent = new Intent();
                 intent.putExtra("snCOde", result.barcode);
                 intent.putExtra("position", position);
@@ -121,7 +121,7 @@ public class SwitchFlashLampPresenterImpl extends SwitchFlashLampPresenter {
      * Checks run in this order: empty, light-bar format, already used locally, then remote status.
      * The method returns true on the first rejection.
      */
-    private boolean validateBarCode(String barCode) {
+    private boolean isBarCodeRejected(String barCode) {
         if (TextUtils.isEmpty(barCode)) {
             getView().showToastMessage("请先输入灯条码");
             return true;
