@@ -19,7 +19,7 @@ public class AddFlashLampStationPresenterImpl extends AddFlashLampStationPresent
 
 
 
-    private void loadManufacturers2() {
+    private void requestManufacturers() {
         getView().showLoading(getView().getViewContext().getString(R.string.string_loading));
         getModel().fetchManufacturers(new ExecuteObserver<List<ManufacturerListEntity>>() {
             @Override
@@ -75,7 +75,7 @@ public class AddFlashLampStationPresenterImpl extends AddFlashLampStationPresent
 
     @Override
     void loadManufacturers() {
-        loadManufacturers2();
+        requestManufacturers();
     }
 
     @Override
@@ -106,9 +106,9 @@ public class AddFlashLampStationPresenterImpl extends AddFlashLampStationPresent
 
         // Without an "intoData" extra the SN field keeps its current text.
         if (bundle.containsKey("intoData")) {
-            String scanKey = bundle.getString("intoData");
-            Logger.info("AddFlashLampStationPresenter", "scan device sn = " + scanKey);
-            getView().showSnCode(scanKey);
+            String snCode = bundle.getString("intoData");
+            Logger.info("AddFlashLampStationPresenter", "scan device sn = " + snCode);
+            getView().showSnCode(snCode);
         }
     }
 }
