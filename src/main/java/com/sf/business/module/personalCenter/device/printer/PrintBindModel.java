@@ -36,7 +36,7 @@ public class PrintBindModel extends TaskExecutor {
     /**
      * 未搜到过的设备加入列表并返回true
      */
-    public boolean isNewDevice(BluetoothDevice device) {
+    public boolean addIfNew(BluetoothDevice device) {
         BluetoothDeviceEntity entity = new BluetoothDeviceEntity(device.getName(), device.getAddress());
         if (scannedDevices.contains(entity)) {
             return false;

@@ -54,7 +54,7 @@ public class PrinterConnectPresenter extends PrintBindPresenter {
                 if (bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_CLASSIC || bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_DUAL) {
                     // The list is refreshed only when the model reports a device it has not seen
                     // before.
-                    if (getModel().isNewDevice(bluetoothDevice))
+                    if (getModel().addIfNew(bluetoothDevice))
                         getView().refreshSearchAdapter();
                 }
             } else if (intent.getAction().equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
@@ -113,7 +113,7 @@ public class PrinterConnectPresenter extends PrintBindPresenter {
         // Shows the cached scan results first, then reloads the bound list, then starts a new
         // scan.
         getView().showScannedDevices(getModel().getScannedDevices());
-        loadDeviceList();
+        loadBoundPrinters();
         startSearch();
     }
 
@@ -149,17 +149,17 @@ public class PrinterConnectPresenter extends PrintBindPresenter {
         return true;
     }
 
-    private void loadDeviceList() {
+    private void loadBoundPrinters() {
         getModel().fetchBoundPrinters(DeviceType.BLUETOOTH_PRINTER, new ExecuteObserver<List<DeviceInfoBean>>() {
             @Override
             protected void onSuccess(List<DeviceInfoBean> result) throws Exception {
                 //从扫描出来的设备中，把已经绑定的设备过滤掉
-                Iterator<BluetoothDeviceEntity> itor = getModel().getScannedDevices().iterator();
-                while (itor.hasNext()) {
-                    BluetoothDeviceEntity e = itor.next();
+                Iterator<BluetoothDeviceEntity> iterator = getModel().getScannedDevices().iterator();
+                while (iterator.hasNext()) {
+                    BluetoothDeviceEntity scanned = iterator.next();
                     for (DeviceInfoBean bean : getModel().getBoundDevices()) {
-                        if (bean.name.equals(e.getNameWithMac())) {
-                            itor.remove();
+                        if (bean.name.equals(scanned.getNameWithMac())) {
+                            iterator.remove();
                             break;
                         }
                     }
