@@ -156,7 +156,7 @@ public class MonitorAddActivity extends BaseMvpActivity<MonitorAddPresenter> imp
     }
 
     @Override
-    public void onChannelCountResult(boolean success) {
+    public void onDeviceBound(boolean success) {
         if (success) {
             String numStr = binding.etCameraNum.getText().toString().trim();
             int num = Integer.parseInt(numStr);

@@ -115,14 +115,14 @@ public class MonitorAddPresenterImpl extends MonitorAddPresenter {
                     @Override
                     protected void onFail(int resultCode, String errorMessage) throws Exception {
                         // The view ignores a false result here, so only the toast tells the user.
-                        getView().onChannelCountResult(false);
+                        getView().onDeviceBound(false);
                         getView().showToastMessage(errorMessage);
                     }
                     @Override
                     protected void onSuccess(Boolean aBoolean) throws Exception {
                         // The view then submits the camera count; the final outcome arrives
                         // through onAddResult.
-                        getView().onChannelCountResult(true);
+                        getView().onDeviceBound(true);
                     }
                 });
             }

@@ -31,6 +31,6 @@ public interface MonitorAddView extends BaseView {
     /**
      *  添加监控设备结果回调
      */
-    void onChannelCountResult(boolean success);
+    void onDeviceBound(boolean success);
 
 }
