@@ -176,7 +176,7 @@ public class FlashLampManagerDetailActivity extends BaseMvpActivity<FlashLampMan
      * @param allCount:全部数量
      */
     @Override
-    public void updateAllCount(int allCount) {
+    public void updateRetentionSummary(int allCount) {
         Logger.info("FlashLampManagerDetailActivity", "allCount = " + allCount);
         // No filter chosen: the summary shows the plain in-stock total.
         if (CollectionUtils.isEmptyCollection(retentionFilters)) {
@@ -298,7 +298,7 @@ public class FlashLampManagerDetailActivity extends BaseMvpActivity<FlashLampMan
                     }
                     // Summary shows 0 until the retention list reports its total through
                     // "UPDATE_RETENTION_COUNT".
-                    FlashLampManagerDetailActivity.this.updateAllCount(0);
+                    FlashLampManagerDetailActivity.this.updateRetentionSummary(0);
                     // Published even when the list is empty; only the retention presenter acts on
                     // it.
                     RxBus.getInstance().publish(new KeyValueBox("RETENTION_FILTER", inWarehouseDaysList));

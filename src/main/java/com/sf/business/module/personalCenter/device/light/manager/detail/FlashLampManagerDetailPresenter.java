@@ -165,15 +165,14 @@ public class FlashLampManagerDetailPresenter extends FlashLampManagerDetailBaseP
                     Logger.info("FlashLampManagerDetailPresenter", "mStatisticsType " + statisticsType);
                     return;
                 }
-                List<Integer> list = (List<Integer>) event.value;
-                setInWarehouseDays(list);
+                setInWarehouseDays((List<Integer>) event.value);
                 refresh();
                 break;
             case "UPDATE_RETENTION_COUNT":
                 // Only the presenter without a type updates the summary; the retention list
                 // publishes this count.
                 if (!TextUtils.isEmpty(statisticsType)) return;
-                getView().updateAllCount((int) event.value);
+                getView().updateRetentionSummary((int) event.value);
                 break;
             case "SEARCH_FLASH_LAMP_CODE":
                 if (TextUtils.isEmpty(statisticsType)) return;

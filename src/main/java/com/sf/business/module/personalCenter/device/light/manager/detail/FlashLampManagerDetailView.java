@@ -17,7 +17,7 @@ public interface FlashLampManagerDetailView extends BaseView {
     /**
      * Total shown in the retention summary line.
      */
-    void updateAllCount(int allCount);
+    void updateRetentionSummary(int allCount);
 
     /**
      * Fills the search box, for example with a scanned code.

@@ -176,7 +176,7 @@ public class FlashLampManagerDetailFragment extends BaseMvpFragment<FlashLampMan
     }
 
     @Override
-    public void updateAllCount(int allCount) {
+    public void updateRetentionSummary(int allCount) {
 
     }
 
@@ -194,7 +194,7 @@ public class FlashLampManagerDetailFragment extends BaseMvpFragment<FlashLampMan
         if (adapter == null) {
             adapter = new FlashLampManagerDetailAdapter(getViewContext(), list);
             adapter.setOnItemClickListener((p, i, b) -> {
-                Intent intent = new Intent(new Intent(getViewContext(), FlashLampDetailActivity.class));
+                Intent intent = new Intent(getViewContext(), FlashLampDetailActivity.class);
                 // The detail screen is opened by the row's serial code.
                 intent.putExtra("snCode", b.snCode);
                 intoActivity(intent);
