@@ -16,11 +16,11 @@ public abstract class RemoteSettingPresenter extends BasePresenter<RemoteSetting
      */
     abstract void saveInitialSettings(boolean isCheckedPhoneNum, boolean isCheckedWaybill, boolean isCheckedTakeCode, boolean isCheckedAllPhoneNum);
 
-    abstract void setAllPhoneNumSwitch(boolean isCheked);
+    abstract void setAllPhoneNumSwitch(boolean isChecked);
 
-    abstract void setMobileSuffixSwitch(boolean isCheked);
+    abstract void setMobileSuffixSwitch(boolean isChecked);
 
-    abstract void setPickCodeSwitch(boolean isCheked);
+    abstract void setPickCodeSwitch(boolean isChecked);
 
-    abstract void setWaybillSuffixSwitch(boolean isCheked);
+    abstract void setWaybillSuffixSwitch(boolean isChecked);
 }

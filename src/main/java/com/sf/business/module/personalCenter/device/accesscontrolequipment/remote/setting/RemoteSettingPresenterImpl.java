@@ -134,31 +134,31 @@ public class RemoteSettingPresenterImpl extends RemoteSettingPresenter {
     }
 
     @Override
-    void setAllPhoneNumSwitch(boolean isCheked) {
+    void setAllPhoneNumSwitch(boolean isChecked) {
         StationSettingBody.AllPhoneNumSwitchStatusBody body = new StationSettingBody.AllPhoneNumSwitchStatusBody();
-        body.gateMachineOpenByMobile = isCheked;
-        saveSetting(body, 4, isCheked);
+        body.gateMachineOpenByMobile = isChecked;
+        saveSetting(body, 4, isChecked);
     }
 
     @Override
-    void setMobileSuffixSwitch(boolean isCheked) {
+    void setMobileSuffixSwitch(boolean isChecked) {
         StationSettingBody.PhoneNumSwitchStatusBody body = new StationSettingBody.PhoneNumSwitchStatusBody();
-        body.gateMachineOpenByMobileSuffix = isCheked;
-        saveSetting(body, 1, isCheked);
+        body.gateMachineOpenByMobileSuffix = isChecked;
+        saveSetting(body, 1, isChecked);
     }
 
     @Override
-    void setPickCodeSwitch(boolean isCheked) {
+    void setPickCodeSwitch(boolean isChecked) {
         StationSettingBody.TakeCodeSwitchStatusBody body = new StationSettingBody.TakeCodeSwitchStatusBody();
-        body.gateMachineOpenByPickCode = isCheked;
-        saveSetting(body, 3, isCheked);
+        body.gateMachineOpenByPickCode = isChecked;
+        saveSetting(body, 3, isChecked);
     }
 
     @Override
-    void setWaybillSuffixSwitch(boolean isCheked) {
+    void setWaybillSuffixSwitch(boolean isChecked) {
         StationSettingBody.WaybillSwitchStatusBody body = new StationSettingBody.WaybillSwitchStatusBody();
-        body.gateMachineOpenByWaybillSuffix5 = isCheked;
-        saveSetting(body, 2, isCheked);
+        body.gateMachineOpenByWaybillSuffix5 = isChecked;
+        saveSetting(body, 2, isChecked);
     }
 
     @Override

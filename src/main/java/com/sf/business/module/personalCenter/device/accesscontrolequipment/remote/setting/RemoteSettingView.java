@@ -12,9 +12,9 @@ public interface RemoteSettingView extends BaseView {
     /**
      * Each setter shows a saved switch value on its toggle.
      */
-    void setMobileSuffixChecked(boolean isCheced);
+    void setMobileSuffixChecked(boolean isChecked);
 
-    void setMobileChecked(boolean isCheced);
+    void setMobileChecked(boolean isChecked);
 
     void setWaybillSuffixChecked(boolean isChecked);
 
