@@ -53,7 +53,7 @@ public class FlashLampDetailActivity extends BaseMvpActivity<FlashLampDetailPres
             String btnText = binding.tvLight.getText().toString().trim();
             String lightingText = getString(R.string.string_lighting);
             String linkWaybill = "";
-            boolean sataus = false;
+            boolean forceOpen = false;
             // The model's equipment is null until fetchDetail succeeds, leaving the waybill empty
             // and the device-level call in use.
             if (mPresenter.getModel().getTerminalEquipment() != null && mPresenter.getModel().getTerminalEquipment().lightBarManage != null) {
@@ -65,7 +65,7 @@ public class FlashLampDetailActivity extends BaseMvpActivity<FlashLampDetailPres
             if (!TextUtils.isEmpty(linkWaybill)) {
                 mPresenter.turnLightByWaybill(state, linkWaybill);
             } else {
-                mPresenter.turnLight(state, sataus);
+                mPresenter.turnLight(state, forceOpen);
             }
         });
         binding.tvWaybill.setOnClickListener(v -> {
@@ -128,8 +128,8 @@ public class FlashLampDetailActivity extends BaseMvpActivity<FlashLampDetailPres
             binding.tvRetention.setText(String.format("滞留%s", entity.lightBarManage.retentionDay));
         }
         // The low-battery tag shows when lightBarManage is missing or lowBatteryFlag is set.
-        boolean isGoneLowPower = entity.lightBarManage == null || entity.lightBarManage.lowBatteryFlag;
-        binding.tvLowBattery.setVisibility(isGoneLowPower ? View.VISIBLE : View.GONE);
+        boolean showLowBattery = entity.lightBarManage == null || entity.lightBarManage.lowBatteryFlag;
+        binding.tvLowBattery.setVisibility(showLowBattery ? View.VISIBLE : View.GONE);
         this.showOperationRecords(entity.lightBarRecords);
     }
 

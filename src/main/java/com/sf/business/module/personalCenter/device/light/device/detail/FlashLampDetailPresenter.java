@@ -9,7 +9,7 @@ import com.sf.frame.base.BasePresenter;
  */
 public abstract class FlashLampDetailPresenter extends BasePresenter<FlashLampDetailView, FlashLampDetailModel> {
 
-    abstract void turnLight(String state, boolean isGoneWayBill);
+    abstract void turnLight(String state, boolean forceOpen);
 
     abstract void turnLightByWaybill(String state, String linkWaybill);
 

@@ -96,10 +96,10 @@ public class FlashLampDetailPresenterImpl extends FlashLampDetailPresenter {
     }
 
     @Override
-    void handleIntent(Intent data) {
+    void handleIntent(Intent intent) {
         // Registered before the first load. onDestroy unregisters it.
         registerRxBus();
-        loadDevice(data.getStringExtra("snCode"));
+        loadDevice(intent.getStringExtra("snCode"));
     }
 
     /**
