@@ -32,7 +32,7 @@ public class FlashLampManagerPresenterImpl extends FlashLampManagerPresenter {
             protected void onFail(int code, String errorMsg) throws Exception {
                 getView().dismissLoading();
                 // This code opens a confirmation dialog instead of a toast, with the request body
-                // as its tag.
+                // as its extra.
                 if (code == -100001) {
                     getView().showPromptDialog(
                             getView().getViewContext().getString(R.string.string_warm_reminder),
@@ -59,11 +59,11 @@ public class FlashLampManagerPresenterImpl extends FlashLampManagerPresenter {
     }
 
     @Override
-    public void onDialogCancel(String dialogTag, Object tag) {
-        super.onDialogCancel(dialogTag, tag);
-        // The tag must be the BatchOperateBody given to the dialog. The same request is sent again
-        // with forceOpen set and flashing off.
-        TerminalEquipmentEntity.BatchOperateBody body = (TerminalEquipmentEntity.BatchOperateBody) tag;
+    public void onDialogCancel(String tag, Object extra) {
+        super.onDialogCancel(tag, extra);
+        // The extra must be the BatchOperateBody given to the dialog. The same request is sent
+        // again with forceOpen set and flashing off.
+        TerminalEquipmentEntity.BatchOperateBody body = (TerminalEquipmentEntity.BatchOperateBody) extra;
         flashLampOnOff(body.operateType, body.batchType, true, false);
     }
 
