@@ -145,7 +145,7 @@ public class AddAccessControlEquipmentActivity extends BaseMvpActivity<AddAccess
         if (manufacturerDialog == null) {
             manufacturerDialog = new SelectNewItemDialog(this, true) {
                 @Override
-                protected void onItemSelected(String tag, BaseSelectItemEntity item, Object item2) {
+                protected void onItemSelected(String code, BaseSelectItemEntity item, Object extraData) {
                     // The cast holds because the dialog only receives ManufacturerListEntity items
                     // from this method.
                     showManufacturer((ManufacturerListEntity) item);

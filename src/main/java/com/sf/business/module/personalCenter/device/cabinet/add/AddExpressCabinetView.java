@@ -21,7 +21,7 @@ public interface AddExpressCabinetView extends BaseView {
     /**
      * The caller passes a non-null list. An empty list shows an init error instead of a picker.
      */
-    void showManufacturers(@NotNull List<ManufacturerListEntity> checkpackageDeviceList);
+    void showManufacturers(@NotNull List<ManufacturerListEntity> manufacturers);
 
     /**
      * Called on every successful load, including an empty one, before any default is selected.

@@ -147,7 +147,7 @@ public class AddFlashLampActivity extends BaseMvpActivity<AddFlashLampPresenter>
             if (selectDialog == null) {
                 selectDialog = new SelectNewItemDialog(this,true) {
                     @Override
-                    protected void onItemSelected(String type, BaseSelectItemEntity item, Object mCurData) {
+                    protected void onItemSelected(String code, BaseSelectItemEntity item, Object extraData) {
                         // The cast holds because the dialog is only fed ManufacturerListEntity
                         // lists.
                         setManufacturer((ManufacturerListEntity) item);

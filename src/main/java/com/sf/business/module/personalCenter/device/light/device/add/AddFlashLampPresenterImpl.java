@@ -92,7 +92,7 @@ public class AddFlashLampPresenterImpl extends AddFlashLampPresenter {
             }
 
             @Override
-            protected void onSuccess(Boolean s) {
+            protected void onSuccess(Boolean result) {
                 getView().dismissLoading();
                 getView().goToBoundList();
             }

@@ -40,5 +40,5 @@ public interface AddFlashLampView extends BaseView {
     /**
      * Only fills the SN field; binding still waits for the confirm button.
      */
-    void setSnCode(String mSnCode);
+    void setSnCode(String snCode);
 }

@@ -152,7 +152,7 @@ public class AddFlashLampStationActivity extends BaseMvpActivity<AddFlashLampSta
         if (manufacturerDialog == null) {
             manufacturerDialog = new SelectNewItemDialog(this, true) {
                 @Override
-                protected void onItemSelected(String value, BaseSelectItemEntity item, Object tag) {
+                protected void onItemSelected(String code, BaseSelectItemEntity item, Object extraData) {
                     onManufacturerSelected((ManufacturerListEntity) item);
                 }
             };
