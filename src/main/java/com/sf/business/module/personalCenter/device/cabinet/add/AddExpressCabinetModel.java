@@ -65,12 +65,12 @@ public class AddExpressCabinetModel extends TaskExecutor {
                         // Cleared first so a reload replaces the entries instead of appending.
                         manufacturers.clear();
                         if (baseResultBean.data != null && !CollectionUtils.isEmptyCollection(baseResultBean.data)) {
-                            for (DictTypeBean check : baseResultBean.data) {
+                            for (DictTypeBean dictType : baseResultBean.data) {
                                 // Only the first "cabinet_manufacturer" entry is used. Its
                                 // dictValue holds a JSON array of manufacturers. With no such
                                 // entry, an empty list is returned.
-                                if ("cabinet_manufacturer".equals(check.dictLabel)) {
-                                    List<ManufacturerListEntity> list = JsonUtils.fromJsonByType(check.dictValue, new ManufacturerListTypeToken().getType());
+                                if ("cabinet_manufacturer".equals(dictType.dictLabel)) {
+                                    List<ManufacturerListEntity> list = JsonUtils.fromJsonByType(dictType.dictValue, new ManufacturerListTypeToken().getType());
                                     manufacturers.addAll(list);
                                     break;
                                 }

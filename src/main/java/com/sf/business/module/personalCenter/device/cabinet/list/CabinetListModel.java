@@ -33,15 +33,15 @@ public class CabinetListModel extends TaskExecutor {
     public void requestCabinets(ExecuteObserver<List<TerminalEquipmentEntity>> observer) {
         TerminalEquipmentEntity.Request request = new TerminalEquipmentEntity.Request();
         request.deviceType = DeviceType.EXPRESS_CABINET_DEVICE.getType();
-        execute(ApiManager.getInstance().getStationApi().queryTerminalEquipments(request).map(deviceListBean -> {
+        execute(ApiManager.getInstance().getStationApi().queryTerminalEquipments(request).map(response -> {
                     // Any code but "200" fails the task with the server's message and leaves the
                     // current list untouched.
-                    if (!"200".equals(deviceListBean.code)) {
-                        throw new ExecuteException(0, deviceListBean.msg);
+                    if (!"200".equals(response.code)) {
+                        throw new ExecuteException(0, response.msg);
                     }
                     // Replaced in place, not appended, so a refresh never duplicates rows. This
                     // runs on the main thread, where the adapter reads the list.
-                    List<TerminalEquipmentEntity> fresh = new ArrayList<>(deviceListBean.data);
+                    List<TerminalEquipmentEntity> fresh = new ArrayList<>(response.data);
                     new Handler(Looper.getMainLooper()).post(() -> {
                         entities.clear();
                         entities.addAll(fresh);

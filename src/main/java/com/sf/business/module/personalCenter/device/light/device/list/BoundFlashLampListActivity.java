@@ -186,10 +186,10 @@ public class BoundFlashLampListActivity extends BaseMvpActivity<BoundFlashLampLi
         // only notify, so the same list instance must be passed each time.
         if (adapter == null) {
             adapter = new BoundFlashLampListAdapter(getViewContext(), list);
-            adapter.setClickListener((position, viewType, data) -> {
-                // viewType 1 toggles the row's selection. Any other click opens the detail screen,
+            adapter.setClickListener((position, action, data) -> {
+                // action 1 toggles the row's selection. Any other click opens the detail screen,
                 // which reads "snCode" from the intent.
-                if (viewType == 1) {
+                if (action == 1) {
                     //选择
                     mPresenter.toggleSelect(position, data);
                     adapter.notifyDataSetChanged();

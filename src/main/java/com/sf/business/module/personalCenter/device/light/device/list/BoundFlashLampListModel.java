@@ -42,12 +42,12 @@ public class BoundFlashLampListModel extends TaskExecutor {
 
         execute(ApiManager.getInstance().getStationApi()
                 .deleteDevices(body)
-                .map(stringBaseResultBean -> {
+                .map(response -> {
                     // Any code other than "200" becomes a failure carrying the server message.
-                    if ("200".equals(stringBaseResultBean.code)) {
+                    if ("200".equals(response.code)) {
                         return true;
                     } else {
-                        throw new ExecuteException(0,stringBaseResultBean.msg);
+                        throw new ExecuteException(0,response.msg);
                     }
                 }), callback);
     }
@@ -75,11 +75,11 @@ public class BoundFlashLampListModel extends TaskExecutor {
         execute(ApiManager.getInstance()
                 .getStationApi()
                 .queryTerminalEquipmentPage(body)
-                .map(devicePageBof -> {
-                    if ("200".equals(devicePageBof.code)) {
+                .map(pageResult -> {
+                    if ("200".equals(pageResult.code)) {
                         // Total pages, rounded up: 101 devices at 50 per page give 3 pages.
                         int totalPage = StringUtil2.divideSafely(
-                                String.valueOf(devicePageBof.data.total),
+                                String.valueOf(pageResult.data.total),
                                 String.valueOf(body.pageSize),
                                 RoundingMode.UP,
                                 0
@@ -92,10 +92,10 @@ public class BoundFlashLampListModel extends TaskExecutor {
                         if (this.pageNumber == 1) {
                             devices.clear();//清空数据
                         }
-                        devices.addAll(devicePageBof.data.list);
+                        devices.addAll(pageResult.data.list);
 
                     }else {
-                        throw new ExecuteException(0, devicePageBof.msg);
+                        throw new ExecuteException(0, pageResult.msg);
                     }
                     return devices;
                 }), callback);

@@ -128,7 +128,7 @@ public class BoundFlashLampStationListActivity extends BaseMvpActivity<BoundFlas
         // notify, which works because the model refills that same list instance.
         if (adapter == null) {
             adapter = new BoundFlashLampStationListAdapter(getViewContext(), list);
-            adapter.setOnItemActionListener((position, viewType, data) -> {
+            adapter.setOnItemActionListener((position, action, data) -> {
                 Intent intent = new Intent(getViewContext(), FlashLampStationDetailActivity.class);
                 intent.putExtra("TerminalEquipmentEntity", data);
                 // The presenter does not check request code 100. Any RESULT_OK result triggers a

@@ -25,11 +25,11 @@ public class BoundFlashLampListAdapter extends BaseRecyclerAdapter<BoundFlashLam
     private List<TerminalEquipmentEntity> entities;
 
     private ItemClickListener<TerminalEquipmentEntity> clickListener;
-    private Context context9;
+    private Context context;
 
     public BoundFlashLampListAdapter(Context context, List<TerminalEquipmentEntity> entities) {
         super(context, false);
-       this.context9=context;
+       this.context=context;
         this.entities = entities;
     }
 
@@ -48,7 +48,7 @@ public class BoundFlashLampListAdapter extends BaseRecyclerAdapter<BoundFlashLam
         holder.position = position;
         // Empty text fields show "-" instead of a blank.
         holder.binding.e.setText(TextUtils.isEmpty(entity.manufacturerText) ? "-" : entity.manufacturerText);
-        holder.binding.f.setText(TextUtils.isEmpty(entity.snCode) ? "-" : String.format(context9.getString(R.string.string_sn_code_format), entity.snCode));
+        holder.binding.f.setText(TextUtils.isEmpty(entity.snCode) ? "-" : String.format(context.getString(R.string.string_sn_code_format), entity.snCode));
         holder.binding.a.setVisibility(View.VISIBLE);
 
         // A lamp with a linked waybill gets a fixed icon and ignores isSelect(). Otherwise the

@@ -25,9 +25,9 @@ public class BoundFlashLampStationListAdapter extends BaseRecyclerAdapter<BoundF
     private List<TerminalEquipmentEntity> entities;
     private ItemClickListener<TerminalEquipmentEntity> listener;
 
-    public BoundFlashLampStationListAdapter(Context mCtx, List<TerminalEquipmentEntity> entities) {
-        super(mCtx, false);
-        this.context = mCtx;
+    public BoundFlashLampStationListAdapter(Context context, List<TerminalEquipmentEntity> entities) {
+        super(context, false);
+        this.context = context;
         this.entities = entities;
     }
 
