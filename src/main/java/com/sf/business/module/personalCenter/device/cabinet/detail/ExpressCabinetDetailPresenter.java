@@ -26,7 +26,7 @@ public class ExpressCabinetDetailPresenter extends ExpressCabinetDetailBasePrese
         getView().showLoading(getView().getViewContext().getString(R.string.string_loading));
         getModel().deleteDevice(equipment, new ExecuteObserver<Boolean>() {
             @Override
-            protected void onSuccess(Boolean accessControlEquipmentEntities) {
+            protected void onSuccess(Boolean deleted) {
                 getView().dismissLoading();
                 // An empty result intent is set before finishing. It carries no data.
                 getView().setResult(new Intent());

@@ -67,7 +67,7 @@ public class SearchFlashLampPresenterImpl extends SearchFlashLampPresenter {
             }
 
             @Override
-            protected void onSuccess(List<String> listBaseResultBean) throws Exception {
+            protected void onSuccess(List<String> snCodes) throws Exception {
                 getView().dismissLoading();
                 // Shows the model's list rather than the callback value. Both are the same
                 // instance, which the adapter keeps.

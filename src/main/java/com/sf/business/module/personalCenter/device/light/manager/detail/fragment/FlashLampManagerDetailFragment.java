@@ -129,9 +129,9 @@ public class FlashLampManagerDetailFragment extends BaseMvpFragment<FlashLampMan
         binding.textViewSwitch.setOnClickListener(v -> {
             // The button's current label is its state. Showing the "batch lighting" text sends
             // "on", and any other text sends "off".
-            String string = binding.textViewSwitch.getText().toString().trim();
+            String label = binding.textViewSwitch.getText().toString().trim();
             EventTracker.trackMenuClick("灯条明细列表-批量开灯/关灯");
-            presenter.batchOperate(string.equals(getString(R.string.string_batch_lighting))?"on":"off", false);
+            presenter.batchOperate(label.equals(getString(R.string.string_batch_lighting))?"on":"off", false);
         });
     }
 
@@ -193,10 +193,10 @@ public class FlashLampManagerDetailFragment extends BaseMvpFragment<FlashLampMan
         // list instance it was first given.
         if (adapter == null) {
             adapter = new FlashLampManagerDetailAdapter(getViewContext(), list);
-            adapter.setOnItemClickListener((p, i, b) -> {
+            adapter.setOnItemClickListener((position, action, lightBar) -> {
                 Intent intent = new Intent(getViewContext(), FlashLampDetailActivity.class);
                 // The detail screen is opened by the row's serial code.
-                intent.putExtra("snCode", b.snCode);
+                intent.putExtra("snCode", lightBar.snCode);
                 intoActivity(intent);
             });
             binding.refreshListTop.recyclerView.setAdapter(adapter);
