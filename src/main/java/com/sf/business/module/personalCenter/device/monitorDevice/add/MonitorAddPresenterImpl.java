@@ -84,17 +84,17 @@ public class MonitorAddPresenterImpl extends MonitorAddPresenter {
     }
 
     @Override
-    public void onDialogCancel(String requestCode, Object params) {
-        super.onDialogCancel(requestCode, params);
+    public void onDialogCancel(String tag, Object params) {
+        super.onDialogCancel(tag, params);
     }
 
     @Override
-    public void onDialogConfirm(String requestCode, Object params) {
-        // Base handling runs before the request code is routed.
-        super.onDialogConfirm(requestCode, params);
+    public void onDialogConfirm(String tag, Object params) {
+        // Base handling runs before the tag is routed.
+        super.onDialogConfirm(tag, params);
         // "preview" comes from the dialog shown in the activity's onResume; params is the body
         // built there.
-        if (requestCode.equals("preview")) {
+        if (tag.equals("preview")) {
             if (isEditing) {
                 getModel().updateDevice((DeviceInfoBean.Body) params, new ExecuteObserver<Boolean>() {
                     @Override
@@ -126,7 +126,7 @@ public class MonitorAddPresenterImpl extends MonitorAddPresenter {
                     }
                 });
             }
-        } else if (requestCode.equals("downloadInstall")) {
+        } else if (tag.equals("downloadInstall")) {
             // "downloadInstall" comes from the VLC download prompt.
             getView().downloadVlc();
         }

@@ -80,9 +80,9 @@ public class MonitorDetailActivity extends BaseMvpActivity<MonitorDetailPresente
         // renames the current row.
         if (nameDialog == null) {
             nameDialog = new FloatEditorInputDialog( this );
-            nameDialog.setListener( (str, extra) -> {
-                editingName = str;
-                mPresenter.renameChannel( str, nvrInfo.deviceNvrChannels.get( channelIndex ).channelNum );
+            nameDialog.setListener( (name, tag) -> {
+                editingName = name;
+                mPresenter.renameChannel( name, nvrInfo.deviceNvrChannels.get( channelIndex ).channelNum );
             } );
             dialogs.add( nameDialog );
         }
@@ -151,10 +151,10 @@ public class MonitorDetailActivity extends BaseMvpActivity<MonitorDetailPresente
     }
 
     @Override
-    public void onPlayUrlReceived(String urlinfo) {
+    public void onPlayUrlReceived(String url) {
         // RTSP playback is handed to VLC; without it, a download prompt is shown instead.
         if (GeoUtils.isAppInstalled( getViewContext(), "org.videolan.vlc" )) {
-            GeoUtils.playRtsp( getViewContext(), urlinfo );
+            GeoUtils.playRtsp( getViewContext(), url );
         } else {
             showVlcMissingDialog();
         }

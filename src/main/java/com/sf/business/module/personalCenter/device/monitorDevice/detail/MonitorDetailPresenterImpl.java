@@ -46,8 +46,8 @@ public class MonitorDetailPresenterImpl extends MonitorDetailPresenter {
     void playChannel(NVRChannelsInfoBean data) {
         getModel().fetchRtspUrl( data, new ExecuteObserver<String>() {
             @Override
-            protected void onSuccess(String rtspUrlInfo) throws Exception {
-                getView().onPlayUrlReceived( rtspUrlInfo );
+            protected void onSuccess(String url) throws Exception {
+                getView().onPlayUrlReceived( url );
             }
 
             @Override

@@ -15,5 +15,5 @@ public interface MonitorDetailView extends BaseView {
 
     void onChannelNameUpdated();
 
-    void onPlayUrlReceived(String urlinfo);
+    void onPlayUrlReceived(String url);
 }
