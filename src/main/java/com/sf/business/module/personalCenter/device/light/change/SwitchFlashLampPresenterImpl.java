@@ -138,9 +138,9 @@ public class SwitchFlashLampPresenterImpl extends SwitchFlashLampPresenter {
 
         // This value is returned at once. The callback runs later and only shows messages, so it
         // cannot change the value.
-        boolean isSameFlashLampCodeInNet = queryLampStatus(barCode);
-        Logger.info("SwitchFlashLampPresenter", "isSameFlashLampCodeInNet = " + isSameFlashLampCodeInNet);
-        return isSameFlashLampCodeInNet;
+        boolean isUnusable = queryLampStatus(barCode);
+        Logger.info("SwitchFlashLampPresenter", "isSameFlashLampCodeInNet = " + isUnusable);
+        return isUnusable;
     }
 
     @Override
