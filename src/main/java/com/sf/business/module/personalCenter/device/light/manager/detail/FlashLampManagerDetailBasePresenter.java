@@ -35,5 +35,5 @@ public abstract class FlashLampManagerDetailBasePresenter extends BasePresenter<
     /**
      * 批量亮灯或灭灯
      */
-    public abstract void batchOperate(String type, boolean forceOpen);
+    public abstract void batchOperate(String operateType, boolean forceOpen);
 }

@@ -80,9 +80,9 @@ public class FlashLampManagerDetailPresenter extends FlashLampManagerDetailBaseP
 
 
     @Override
-    public void batchOperate(String type, boolean forceOpen) {
+    public void batchOperate(String operateType, boolean forceOpen) {
         TerminalEquipmentEntity.BatchOperateBody body = new TerminalEquipmentEntity.BatchOperateBody();
-        body.operateType = type;
+        body.operateType = operateType;
         body.batchType = statisticsType;
         // Warehouse days go into the batch only for the retention type.
         if ("retention".equals(body.batchType)) {
