@@ -83,8 +83,8 @@ public class RemoteDoorOpeningActivity extends BaseMvpActivity<RemoteDoorOpening
      * path opened the door without the picker.
      */
     @Override
-    public void onOpenDoorResult(boolean flag) {
-        ToastUtil.getInstance().showToastForce(flag ? "开门成功" : "开门失败，请重试");
+    public void onOpenDoorResult(boolean opened) {
+        ToastUtil.getInstance().showToastForce(opened ? "开门成功" : "开门失败，请重试");
 
         if (boundDialog == null) {
             Logger.error("RemoteDoorOpeningActivity", "mBoundAccessControlDialog is null");
@@ -93,7 +93,7 @@ public class RemoteDoorOpeningActivity extends BaseMvpActivity<RemoteDoorOpening
 
         // Only success closes the dialog. On failure it stays open so another device or a retry
         // can be chosen.
-        if (flag) {
+        if (opened) {
             boundDialog.close();
         }
     }

@@ -14,5 +14,5 @@ public interface RemoteDoorOpeningView extends BaseView {
      */
     void showDeviceList(List<TerminalEquipmentEntity> entities);
 
-    void onOpenDoorResult(boolean flag);
+    void onOpenDoorResult(boolean opened);
 }
