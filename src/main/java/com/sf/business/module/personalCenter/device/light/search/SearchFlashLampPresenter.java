@@ -12,7 +12,7 @@ public abstract class SearchFlashLampPresenter extends BasePresenter<SearchFlash
     /**
      * Reads the "search", "ManufacturerKey" and "snCodes" extras, then starts one load.
      */
-    abstract void handleIntent(Intent data);
+    abstract void handleIntent(Intent intent);
 
     abstract void bindDevices();
 

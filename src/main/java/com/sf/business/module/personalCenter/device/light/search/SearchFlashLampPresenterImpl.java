@@ -41,20 +41,20 @@ public class SearchFlashLampPresenterImpl extends SearchFlashLampPresenter {
 
 
     @Override
-    void handleIntent(Intent data) {
+    void handleIntent(Intent intent) {
         // With no intent nothing is loaded, and the list stays unpopulated.
-        if (data == null) {
+        if (intent == null) {
             return;
         }
-        isSearch = data.getBooleanExtra("search", false);
+        isSearch = intent.getBooleanExtra("search", false);
         // manufacturer is passed unchanged to addDevices and is null when the extra is absent.
-        manufacturer = data.getStringExtra("ManufacturerKey");
+        manufacturer = intent.getStringExtra("ManufacturerKey");
         if (isSearch) {
             loadUnboundSnCodes();
             return;
         }
         // Without search, the codes to check come from the "snCodes" string-list extra.
-        querySnCodes(data.getStringArrayListExtra("snCodes"));
+        querySnCodes(intent.getStringArrayListExtra("snCodes"));
     }
 
     void querySnCodes(List<String> snCodes) {
@@ -67,7 +67,7 @@ public class SearchFlashLampPresenterImpl extends SearchFlashLampPresenter {
             }
 
             @Override
-            protected void onSuccess(List<String> snCodes) throws Exception {
+            protected void onSuccess(List<String> checkedSnCodes) throws Exception {
                 getView().dismissLoading();
                 // Shows the model's list rather than the callback value. Both are the same
                 // instance, which the adapter keeps.
