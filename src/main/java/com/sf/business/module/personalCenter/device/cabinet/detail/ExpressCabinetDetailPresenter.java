@@ -26,11 +26,10 @@ public class ExpressCabinetDetailPresenter extends ExpressCabinetDetailBasePrese
         getView().showLoading(getView().getViewContext().getString(R.string.string_loading));
         getModel().deleteDevice(equipment, new ExecuteObserver<Boolean>() {
             @Override
-            protected void onSuccess(Boolean accessControlEquipmentEntities) {
+            protected void onSuccess(Boolean deleted) {
                 getView().dismissLoading();
                 // An empty result intent is set before finishing. It carries no data.
-                Intent resultIntent = new Intent();
-                getView().setResult(resultIntent);
+                getView().setResult(new Intent());
                 getView().onFinish();
             }
 

@@ -186,17 +186,17 @@ public class BoundFlashLampListActivity extends BaseMvpActivity<BoundFlashLampLi
         // only notify, so the same list instance must be passed each time.
         if (adapter == null) {
             adapter = new BoundFlashLampListAdapter(getViewContext(), list);
-            adapter.setClickListener((position, viewType, data) -> {
-                // viewType 1 toggles the row's selection. Any other click opens the detail screen,
+            adapter.setClickListener((position, action, data) -> {
+                // action 1 toggles the row's selection. Any other click opens the detail screen,
                 // which reads "snCode" from the intent.
-                if (viewType == 1) {
+                if (action == 1) {
                     //选择
                     mPresenter.toggleSelect(position, data);
                     adapter.notifyDataSetChanged();
                 } else {
                     //进入详情页
 
-                    Intent intent = new Intent(new Intent(getViewContext(), FlashLampDetailActivity.class));
+                    Intent intent = new Intent(getViewContext(), FlashLampDetailActivity.class);
                     intent.putExtra("snCode", data.snCode);
                     intoActivity(intent);
                 }
