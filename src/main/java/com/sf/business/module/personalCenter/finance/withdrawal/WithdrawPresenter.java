@@ -43,7 +43,7 @@ public class WithdrawPresenter extends WithdrawalPresenter {
     }
 
     @Override
-    void onClearInput() {
+    void onFillAllowedAmountClick() {
         // Fills the input with the full allowed amount in two-decimal form, e.g. 1234.5 becomes
         // "1234.50". Does nothing until the pre-query info has loaded.
         WithdrawInfoPreQueryBean preQueryBean = getModel().getPreQueryInfo();
@@ -57,9 +57,9 @@ public class WithdrawPresenter extends WithdrawalPresenter {
         WithdrawInfoPreQueryBean preQueryBean = getModel().getPreQueryInfo();
         String inputContent = getView().getInputContent();
         // Empty input counts as 0, so it ends in the "enter an amount" toast below.
-        double wxWithdraw_amtStr = 0;
+        double amount = 0;
         if (!TextUtils.isEmpty(inputContent)) {
-            wxWithdraw_amtStr = Double.parseDouble(inputContent);
+            amount = Double.parseDouble(inputContent);
         }
 
         // Checks run in this order. The first one that fails shows a toast and returns, so no
@@ -69,19 +69,19 @@ public class WithdrawPresenter extends WithdrawalPresenter {
             return;
         }
 
-        if (wxWithdraw_amtStr <= 0) {
+        if (amount <= 0) {
             getView().showToastMessage("请输入提现金额");
             return;
         }
 
         // The amount must exceed neither allowedWithdrawalAmount nor the single-withdrawal cap
         // maxAmount.
-        if (wxWithdraw_amtStr > preQueryBean.allowedWithdrawalAmount) {
+        if (amount > preQueryBean.allowedWithdrawalAmount) {
             getView().showToastMessage("已超出可提现金额");
             return;
         }
 
-        if (wxWithdraw_amtStr > preQueryBean.maxAmount) {
+        if (amount > preQueryBean.maxAmount) {
             getView().showToastMessage("已超出单次可提现金额上限");
             return;
         }
@@ -98,7 +98,7 @@ public class WithdrawPresenter extends WithdrawalPresenter {
 
         WithdrawConfirmBean requestBean = new WithdrawConfirmBean();
         requestBean.bankNum = selectedCard.bankNum;
-        requestBean.numbers = wxWithdraw_amtStr;
+        requestBean.numbers = amount;
 
         submitWithdraw(requestBean);
     }
@@ -113,7 +113,7 @@ public class WithdrawPresenter extends WithdrawalPresenter {
     }
 
     @Override
-    void handleAddCard(Intent intent) {
+    void handleIntent(Intent intent) {
         // The account type is stored before reloading, because the fee display in
         // queryServiceCharge and submitWithdraw checks it.
         String accountType = intent.getStringExtra("intoType");
@@ -210,14 +210,14 @@ public class WithdrawPresenter extends WithdrawalPresenter {
 
         } else if ("确认提现".equals(layKey)) {
             String inputContent = getView().getInputContent();
-            double wxWithdraw_amtStr = 0;
+            double amount = 0;
             if (!TextUtils.isEmpty(inputContent)) {
-                wxWithdraw_amtStr = Double.parseDouble(inputContent);
+                amount = Double.parseDouble(inputContent);
             }
 
             WithdrawConfirmBean requestBean = new WithdrawConfirmBean();
             requestBean.bankNum = selectedCard.bankNum;
-            requestBean.numbers = wxWithdraw_amtStr;
+            requestBean.numbers = amount;
 
             submitWithdraw(requestBean);
         }
@@ -300,7 +300,7 @@ public class WithdrawPresenter extends WithdrawalPresenter {
     private void loadBankCards(final boolean showDialog) {
         getView().showLoading("加载数据...");
 
-        getModel().requestSignContract(new ExecuteObserver<Boolean>(showDialog) {
+        getModel().requestBankCards(new ExecuteObserver<Boolean>(showDialog) {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 getView().dismissLoading();

@@ -35,7 +35,7 @@ public class WithdrawalActivity extends BaseMvpActivity<WithdrawalPresenter> imp
         binding.tvTip.setOnClickListener(v -> mPresenter.onTipClick());
         binding.btnConfirm.setOnClickListener(v -> mPresenter.onConfirm());
         binding.bankCardLayout.setOnClickListener(v -> mPresenter.onSelectBankCard());
-        binding.ivClear.setOnClickListener(v -> mPresenter.onClearInput());
+        binding.ivClear.setOnClickListener(v -> mPresenter.onFillAllowedAmountClick());
         binding.amountInputView.setTextWatcher(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -44,9 +44,9 @@ public class WithdrawalActivity extends BaseMvpActivity<WithdrawalPresenter> imp
             }
         });
         binding.amountInputView.getEtInput().requestFocus();
-        // Runs after all listeners are set, so any view updates made in handleAddCard land on a
+        // Runs after all listeners are set, so any view updates made in handleIntent land on a
         // fully wired form.
-        mPresenter.handleAddCard(getIntent());
+        mPresenter.handleIntent(getIntent());
     }
 
     @Override

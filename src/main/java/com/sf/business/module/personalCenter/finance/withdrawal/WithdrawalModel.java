@@ -55,7 +55,7 @@ public class WithdrawalModel extends TaskExecutor {
     }
 
     //提现请求银行卡
-    public void requestSignContract(ExecuteObserver<Boolean> observer) {
+    public void requestBankCards(ExecuteObserver<Boolean> observer) {
         // Fetches the bank card list through the user session, passing true; the observer receives
         // a Boolean.
         execute(UserSession.getInstance().fetchBankCards(true), observer);

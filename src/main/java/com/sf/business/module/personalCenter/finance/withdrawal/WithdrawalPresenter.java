@@ -13,7 +13,7 @@ public abstract class WithdrawalPresenter extends BasePresenter<WithdrawalView, 
     /**
      * Called once from initView with the launching intent.
      */
-    abstract void handleAddCard(Intent intent);
+    abstract void handleIntent(Intent intent);
 
     //选择了银行卡
     abstract void onBankCardSelected(String from, BankCardBean data);
@@ -21,8 +21,8 @@ public abstract class WithdrawalPresenter extends BasePresenter<WithdrawalView, 
     //选择银行卡
     abstract void onSelectBankCard();
 
-    //清除内容
-    abstract void onClearInput();
+    //填入全部可提现金额
+    abstract void onFillAllowedAmountClick();
 
     //确认保存
     abstract void onConfirm();
