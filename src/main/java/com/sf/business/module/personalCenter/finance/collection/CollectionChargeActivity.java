@@ -45,7 +45,7 @@ public class CollectionChargeActivity extends BaseMvpActivity<CollectionChargeBa
      */
     private String payType = "YB"; //账户类型，默认一般账户
     /**
-     * Set only in onAccountsLoaded, before switchPayType, because the "YB" branch reads it to
+     * Set only in selectAccount, before switchPayType, because the "YB" branch reads it to
      * decide whether the corporate tab is shown.
      */
     private boolean hasInvoiceAccount = false;        //是否有对公账户
@@ -132,8 +132,8 @@ public class CollectionChargeActivity extends BaseMvpActivity<CollectionChargeBa
     private void initView() {
         binding.ivBack.setOnClickListener(v -> finish());
         // Tabs do not switch views themselves; they pass the target type to the presenter.
-        binding.llCorpTab.setOnClickListener(v -> mPresenter.refreshAccountBalance("YB_CORP"));
-        binding.llYbTab.setOnClickListener(v -> mPresenter.refreshAccountBalance("YB"));
+        binding.llCorpTab.setOnClickListener(v -> mPresenter.switchAccount("YB_CORP"));
+        binding.llYbTab.setOnClickListener(v -> mPresenter.switchAccount("YB"));
         binding.llBankCard.setOnClickListener(v -> mPresenter.openBankCardList());
 
         //初始化列表适配器
@@ -149,7 +149,7 @@ public class CollectionChargeActivity extends BaseMvpActivity<CollectionChargeBa
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                mPresenter.onAttach();
+                mPresenter.loadMore();
             }
         });
 
@@ -286,7 +286,7 @@ public class CollectionChargeActivity extends BaseMvpActivity<CollectionChargeBa
     }
 
     @Override
-    public void onAccountsLoaded(HashMap<String, AccountBalanceBean> map, String action) {
+    public void selectAccount(HashMap<String, AccountBalanceBean> map, String payType) {
         if (map == null) {
             Logger.info("CollectionChargeActivity", "error value,map is null");
             return;
@@ -295,6 +295,6 @@ public class CollectionChargeActivity extends BaseMvpActivity<CollectionChargeBa
         // the current state untouched.
         this.hasInvoiceAccount = map.containsKey("YB_CORP");
         Logger.info("CollectionChargeActivity", "mHasInvoiceAccount = " + hasInvoiceAccount);
-        switchPayType(action);
+        switchPayType(payType);
     }
 }

@@ -17,7 +17,7 @@ public abstract class CollectionChargeBasePresenter extends BasePresenter<Collec
     /**
      * 上拉加载更多
      */
-    abstract void onAttach();
+    abstract void loadMore();
 
     /**
      * 刷新余额与当月代收款
@@ -32,7 +32,7 @@ public abstract class CollectionChargeBasePresenter extends BasePresenter<Collec
     /**
      * 切换显示的账户
      */
-    abstract void refreshAccountBalance(String payType);
+    abstract void switchAccount(String payType);
 
     abstract void openBankCardList();
 

@@ -103,17 +103,17 @@ public class CollectionChargePresenter extends CollectionChargeBasePresenter {
                 loading = false;
                 // This is the same list instance that initData gave to the view. Changing it here
                 // is enough, followed by notifyListChanged.
-                List chargeDayFeeBeans = getModel().getDayGroups();
+                List dayGroups = getModel().getDayGroups();
                 // With reset set, old day groups are dropped first. Without it, the new days are
                 // appended to the ones already shown.
                 if (reset) {
-                    chargeDayFeeBeans.clear();
+                    dayGroups.clear();
                 }
                 if (!CollectionUtils.isEmptyCollection(listResult.dayFeeVOList)) {
-                    chargeDayFeeBeans.addAll(listResult.dayFeeVOList);
+                    dayGroups.addAll(listResult.dayFeeVOList);
                 }
                 getView().finishRefreshing();
-                getView().showDayList(CollectionUtils.isEmptyCollection(chargeDayFeeBeans), true);
+                getView().showDayList(CollectionUtils.isEmptyCollection(dayGroups), true);
                 getView().notifyListChanged();
                 // The pending amount is added only when it is non-zero. %S upper-cases both parts,
                 // which leaves digits and Chinese text as they are.
@@ -222,7 +222,7 @@ public class CollectionChargePresenter extends CollectionChargeBasePresenter {
 
 
     @Override
-    void onAttach() {
+    void loadMore() {
 
     }
 
@@ -235,9 +235,9 @@ public class CollectionChargePresenter extends CollectionChargeBasePresenter {
         // accountBalanceList may still be null here, and it is passed on to the model as it is.
         HashMap<String, AccountBalanceBean> accountBalanceByType = getModel().toBalanceMap(accountBalanceList);
         getModel().setAccountBalances(accountBalanceByType);
-        // Must come after setAccountBalances, because refreshAccountBalance reads the balances
+        // Must come after setAccountBalances, because switchAccount reads the balances
         // back from the model.
-        refreshAccountBalance("YB");
+        switchAccount("YB");
         requestBean.searchTimeStart = DateUtils.startOfDayMillis(DateUtils.getMonthStart(0), 0);
         requestBean.searchTimeEnd = DateUtils.endOfDayMillis(DateUtils.getMonthEnd(0), 0);
         getView().setDate(DateUtils.formatMillis(requestBean.searchTimeEnd, "yyyy-MM"));
@@ -274,8 +274,8 @@ public class CollectionChargePresenter extends CollectionChargeBasePresenter {
     }
 
     @Override
-    void refreshAccountBalance(String payType) {
-        getView().onAccountsLoaded(getModel().getAccountBalances(), payType);
+    void switchAccount(String payType) {
+        getView().selectAccount(getModel().getAccountBalances(), payType);
         getView().showBalances(getModel().getAccountBalances());
     }
 

@@ -52,8 +52,8 @@ public interface CollectionChargeView extends BaseView {
     void setDayGroups(List<CollectionChargeDayGroupBean> dayGroups);
 
     /**
-     * map may be null, in which case nothing changes. action is the pay type to show next and must
+     * map may be null, in which case nothing changes. payType is the pay type to show next and must
      * be "YB" or "YB_CORP".
      */
-    void onAccountsLoaded(HashMap<String, AccountBalanceBean> map, String action);
+    void selectAccount(HashMap<String, AccountBalanceBean> map, String payType);
 }
