@@ -39,10 +39,10 @@ public class CourierChargePresenter extends CourierCollectionChargePresenter {
     }
 
     @Override
-    void initData(Bundle arg) {
+    void initData(Bundle bundle) {
         // Expects a CollectionChargeDayListBean under "intoData". Its queryDate sets the default
         // single-day range.
-        CollectionChargeDayListBean chargeDayListBean = (CollectionChargeDayListBean) arg.getSerializable("intoData");
+        CollectionChargeDayListBean chargeDayListBean = (CollectionChargeDayListBean) bundle.getSerializable("intoData");
         requestBean.courierUserId = chargeDayListBean.courierUserId;
         getView().setFilterText(chargeDayListBean.courierName);
         getView().setDayText(DateUtils.formatMillis(chargeDayListBean.queryDate, "yyyy-MM-dd"));
@@ -71,30 +71,30 @@ public class CourierChargePresenter extends CourierCollectionChargePresenter {
      */
     private void loadPage(int targetPage, boolean clearList) {
         loading = true;
-        CollectionChargeRequestBean requestBean1 = new CollectionChargeRequestBean();
-        requestBean1.courierUserId = this.requestBean.courierUserId;
-        requestBean1.searchTimeEnd = requestBean.searchTimeEnd;
-        requestBean1.searchTimeStart = requestBean.searchTimeStart;
-        requestBean1.settlementStatus = requestBean.settlementStatus;
-        requestBean1.pageNumber = targetPage;
+        CollectionChargeRequestBean pageRequest = new CollectionChargeRequestBean();
+        pageRequest.courierUserId = this.requestBean.courierUserId;
+        pageRequest.searchTimeEnd = requestBean.searchTimeEnd;
+        pageRequest.searchTimeStart = requestBean.searchTimeStart;
+        pageRequest.settlementStatus = requestBean.settlementStatus;
+        pageRequest.pageNumber = targetPage;
         // The size of 50 must match the "fewer than one page" check below, or the end of the list
         // is detected wrongly.
-        requestBean1.pageSize = 50;
-        getModel().loadCharges(requestBean1, new ExecuteObserver<List<CollectionChargeListBean>>() {
+        pageRequest.pageSize = 50;
+        getModel().loadCharges(pageRequest, new ExecuteObserver<List<CollectionChargeListBean>>() {
             @Override
             protected void onSuccess(List<CollectionChargeListBean> result) throws Exception {
                 loading = false;
-                List<CollectionChargeListBean> temp = getModel().getChargeList();
+                List<CollectionChargeListBean> chargeList = getModel().getChargeList();
                 if (clearList) {
-                    temp.clear();
+                    chargeList.clear();
                 }
                 if (!CollectionUtils.isEmptyCollection(result)) {
-                    temp.addAll(result);
+                    chargeList.addAll(result);
                 }
                 pageNumber = targetPage;
                 getView().finishAllLoading();
                 // fewer items than one page means there is nothing more to load
-                getView().updateListState(CollectionUtils.isEmptyCollection(temp),
+                getView().updateListState(CollectionUtils.isEmptyCollection(chargeList),
                         result == null || result.size() < 50);
                 getView().refreshList();
             }
