@@ -156,15 +156,15 @@ public class CommissionMonthPresenterImpl extends CommissionMonthPresenter {
      */
     private void updateSummary() {
         List<CommissionMonthListBean> list = getModel().getCommissionList();
-        int sendCount = 0, receiveCount = 0;
+        int sendCount = 0, dispatchCount = 0;
         if (!CollectionUtils.isEmptyCollection(list)) {
             for (CommissionMonthListBean bean : list) {
-                receiveCount += bean.dispatchCount;
+                dispatchCount += bean.dispatchCount;
                 sendCount += bean.sendCount;
             }
 
         }
-        getView().setSummaryText(String.format("共派%s票，收%s票", receiveCount, sendCount));
+        getView().setSummaryText(String.format("共派%s票，收%s票", dispatchCount, sendCount));
     }
 
     @Override
@@ -245,8 +245,8 @@ public class CommissionMonthPresenterImpl extends CommissionMonthPresenter {
     }
 
     @Override
-    public void onDialogConfirm(String tag, Object o) {
-        super.onDialogConfirm(tag, o);
+    public void onDialogConfirm(String tag, Object data) {
+        super.onDialogConfirm(tag, data);
         // These tags must match the ones passed to showPromptDialog. Request code 1000 covers the
         // station and bank card pages, and 1001 covers personal verification.
         if ("经营认证".equals(tag)) {

@@ -10,7 +10,7 @@ import java.util.List;
  * text.
  */
 public interface CommissionMonthView extends BaseView {
-    void setBalanceText(String input);
+    void setBalanceText(String text);
 
     void showList(List<CommissionMonthListBean> detailList);
 

@@ -45,7 +45,7 @@ public class CommissionDayListPresenterImpl extends CommissionDayListPresenter {
      * onDateRangeChanged has just set it to null.
      */
     private void refreshQueryDates() {
-        applyDateRangeToQuery();
+        applySelectedDateToQuery();
         ensureDateRange();
     }
 
@@ -126,7 +126,7 @@ public class CommissionDayListPresenterImpl extends CommissionDayListPresenter {
         }
     }
 
-    private void applyDateRangeToQuery() {
+    private void applySelectedDateToQuery() {
         query.searchTimeStart = DateUtils.startOfDayMillis(DateUtils.toDate(selectedDate,"yyyy-MM-dd"),0);
         query.searchTimeEnd =  DateUtils.endOfDayMillis(DateUtils.toDate(selectedDate,"yyyy-MM-dd"),0);
     }
