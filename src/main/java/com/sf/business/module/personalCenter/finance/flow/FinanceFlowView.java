@@ -22,7 +22,7 @@ public interface FinanceFlowView extends BaseView {
     void showFlows(List<FinanceFlowBean> flows);
 
     /**
-     * Receives the screen title, whatever the parameter is called.
+     * Receives the screen title.
      */
-    void showTitle(String writeAmount);
+    void showTitle(String title);
 }
