@@ -46,8 +46,7 @@ public class BankCardListActivity extends BaseMvpActivity<BankCardListPresenter>
         // running.
         binding.layoutRefreshList.refreshLayout.setOnRefreshListener(refreshLayout -> mPresenter.refreshData());
 
-        // This calls the presenter's refreshList, which opens the add-card page with request code
-        // 100. It does not call this view's refreshList.
+        // Opens the add-card page with request code 100.
         binding.rlAddView.setOnClickListener(v -> mPresenter.openAddBankCard());
 
         mPresenter.loadData(getIntent());
@@ -75,7 +74,7 @@ public class BankCardListActivity extends BaseMvpActivity<BankCardListPresenter>
         if (adapter == null) {
             adapter = new BankCardListAdapter(this, bankCards);
             // The listener's first argument is passed on as the position.
-            adapter.setListener((v, childView, data) -> mPresenter.confirmUnbind(v, data));
+            adapter.setListener((position, type, data) -> mPresenter.confirmUnbind(position, data));
             binding.layoutRefreshList.recyclerView.setAdapter(adapter);
         }
     }

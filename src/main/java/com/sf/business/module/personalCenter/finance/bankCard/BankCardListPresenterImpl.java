@@ -98,7 +98,7 @@ public class BankCardListPresenterImpl extends BankCardListPresenter {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 100 is the request code refreshList uses for the add-card page. This runs only
+                // 100 is the request code openAddBankCard uses for the add-card page. This runs only
                 // when that page returns RESULT_OK.
                 case 100:
                     // 添加银行卡返回

@@ -52,7 +52,7 @@ public class AddBankCardActivity extends BaseMvpActivity<AddBankCardPresenter> i
     }
 
     @Override
-    public void showBankInfo(String name, String idCard) {
+    public void showCertificationInfo(String name, String idCard) {
         binding.civName.setText(StringUtil2.nullToEmpty(name));
         binding.civIdCard.setText(StringUtil2.nullToEmpty(idCard));
     }

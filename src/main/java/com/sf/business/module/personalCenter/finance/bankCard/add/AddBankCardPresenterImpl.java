@@ -65,7 +65,7 @@ public class AddBankCardPresenterImpl extends AddBankCardPresenter {
     }
 
     private void showCertification(StationCertificationBean bean) {
-        getView().showBankInfo(bean.identityCardName, bean.getDesensitization());
+        getView().showCertificationInfo(bean.identityCardName, bean.getDesensitization());
     }
 
     @Override

@@ -13,7 +13,7 @@ public interface AddBankCardView extends BaseView {
      * @param name 姓名
      * @param idCard 脱敏后的证件信息
      */
-    void showBankInfo(String name, String idCard);
+    void showCertificationInfo(String name, String idCard);
 
     /**
      * 提交按钮状态
