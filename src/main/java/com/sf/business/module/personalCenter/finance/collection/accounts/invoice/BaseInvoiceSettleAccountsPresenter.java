@@ -21,5 +21,5 @@ public abstract class BaseInvoiceSettleAccountsPresenter extends BasePresenter<I
      */
     abstract void onDateSelected(String date);
 
-    abstract void onActionClick();
+    abstract void onFlowClick();
 }

@@ -75,8 +75,8 @@ public class InvoiceSettleAccountsFragment extends BaseMvpFragment<BaseInvoiceSe
             }
         });
         binding.tvDate.setOnClickListener(v -> showDatePicker());
-        binding.actionIcon.setOnClickListener(v -> presenter.onActionClick());
-        binding.actionLabel.setOnClickListener(v -> presenter.onActionClick());
+        binding.actionIcon.setOnClickListener(v -> presenter.onFlowClick());
+        binding.actionLabel.setOnClickListener(v -> presenter.onFlowClick());
 
         // Runs last, after the layout manager and listeners are set up, so anything the presenter
         // pushes back lands on a configured list.
@@ -146,15 +146,15 @@ public class InvoiceSettleAccountsFragment extends BaseMvpFragment<BaseInvoiceSe
     }
 
     @Override
-    public void showEmptyState(boolean isNetConnectError, boolean isNoInitData) {
+    public void showEmptyState(boolean showEmpty, boolean noMoreData) {
         // The empty layout shows only for a network error. An empty result without one leaves it
         // hidden.
-        binding.layoutList.emptyLayout.setVisibility(isNetConnectError ? View.VISIBLE : View.GONE);
-        binding.layoutList.refreshLayout.setEnableLoadMore(!isNoInitData);
+        binding.layoutList.emptyLayout.setVisibility(showEmpty ? View.VISIBLE : View.GONE);
+        binding.layoutList.refreshLayout.setEnableLoadMore(!noMoreData);
         if (adapter != null) {
             // Skipped before the adapter exists, so this flag is not kept for an adapter created
             // later.
-            adapter.setShowFooter(isNoInitData);
+            adapter.setShowFooter(noMoreData);
         }
     }
 

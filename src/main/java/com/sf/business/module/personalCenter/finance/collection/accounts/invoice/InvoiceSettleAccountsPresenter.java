@@ -68,7 +68,7 @@ public class InvoiceSettleAccountsPresenter extends BaseInvoiceSettleAccountsPre
     }
 
     @Override
-    void onActionClick() {
+    void onFlowClick() {
         Intent intent = new Intent(getView().getViewContext(), FinanceFlowActivity.class);
         intent.putExtra("intoData", "钱包流水");
         intent.putExtra("intoType", "YB_CORP");

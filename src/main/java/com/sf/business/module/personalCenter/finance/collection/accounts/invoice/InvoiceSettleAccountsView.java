@@ -23,7 +23,7 @@ public interface InvoiceSettleAccountsView extends BaseView {
 
     void notifyDataChanged();
 
-    void showEmptyState(boolean isNetConnectError, boolean isNoInitData);
+    void showEmptyState(boolean showEmpty, boolean noMoreData);
 
     /**
      * 自动刷新

@@ -21,9 +21,9 @@ public abstract class BaseOnlineSettleAccountsPresenter extends BasePresenter<On
      */
     abstract void onDateSelected(String date);
 
-    abstract void onActionClick();
+    abstract void onFlowClick();
 
-    abstract void onLinkClick();
+    abstract void onBankCardClick();
 
-    abstract void onEntryClick();
+    abstract void onWithdrawClick();
 }

@@ -112,11 +112,11 @@ public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSett
             }
         });
         binding.tvDate.setOnClickListener(v -> showDatePicker());
-        binding.actionIcon.setOnClickListener(v -> presenter.onActionClick());
+        binding.actionIcon.setOnClickListener(v -> presenter.onFlowClick());
         // The icon and the label trigger the same presenter action.
-        binding.actionLabel.setOnClickListener(v -> presenter.onActionClick());
-        binding.linkView.setOnClickListener(v -> presenter.onLinkClick());
-        binding.entryView.setOnClickListener(v -> presenter.onEntryClick());
+        binding.actionLabel.setOnClickListener(v -> presenter.onFlowClick());
+        binding.linkView.setOnClickListener(v -> presenter.onBankCardClick());
+        binding.entryView.setOnClickListener(v -> presenter.onWithdrawClick());
 
         // Runs last, after the layout manager and all listeners are set up, so anything the
         // presenter pushes back lands on a configured list.
@@ -187,15 +187,15 @@ public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSett
     }
 
     @Override
-    public void showEmptyState(boolean isNetConnectError, boolean isNoInitData) {
+    public void showEmptyState(boolean showEmpty, boolean noMoreData) {
         // The empty layout shows only for a network error. An empty result without one leaves it
         // hidden.
-        binding.layoutList.emptyLayout.setVisibility(isNetConnectError ? View.VISIBLE : View.GONE);
-        binding.layoutList.refreshLayout.setEnableLoadMore(!isNoInitData);
+        binding.layoutList.emptyLayout.setVisibility(showEmpty ? View.VISIBLE : View.GONE);
+        binding.layoutList.refreshLayout.setEnableLoadMore(!noMoreData);
         if (adapter != null) {
             // Skipped before the adapter exists, so this flag is not kept for an adapter created
             // later.
-            adapter.setShowFooter(isNoInitData);
+            adapter.setShowFooter(noMoreData);
         }
     }
 

@@ -81,7 +81,7 @@ public class OnlineSettleAccountsPresenter extends BaseOnlineSettleAccountsPrese
     }
 
     @Override
-    void onActionClick() {
+    void onFlowClick() {
         Intent intent = new Intent(getView().getViewContext(), FinanceFlowActivity.class);
         intent.putExtra("intoData", "钱包流水");
         intent.putExtra("intoType", "YB");
@@ -89,12 +89,12 @@ public class OnlineSettleAccountsPresenter extends BaseOnlineSettleAccountsPrese
     }
 
     @Override
-    void onLinkClick() {
+    void onBankCardClick() {
         ActivityRouter.startRoutedActivity(getView().getViewContext(), new Intent(getView().getViewContext(), BankCardListActivity.class));
     }
 
     @Override
-    void onEntryClick() {
+    void onWithdrawClick() {
         Intent intent = new Intent(getView().getViewContext(), WithdrawalActivity.class);
         intent.putExtra("intoType", "YB");
         ActivityRouter.startRoutedActivity(getView().getViewContext(), intent);

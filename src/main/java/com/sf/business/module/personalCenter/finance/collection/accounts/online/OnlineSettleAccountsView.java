@@ -26,7 +26,7 @@ public interface OnlineSettleAccountsView extends BaseView {
 
     void notifyDataChanged();
 
-    void showEmptyState(boolean isNetConnectError, boolean isNoInitData);
+    void showEmptyState(boolean showEmpty, boolean noMoreData);
 
     /**
      * 自动刷新
