@@ -80,10 +80,10 @@ public class CourierManagerActivity extends BaseMvpActivity<CourierManagerPresen
     }
 
     @Override
-    public void setTabSelected(boolean select1, boolean select2, boolean select3) {
-        binding.waitAuditTab.setSelected(select1);
-        binding.inCooperationTab.setSelected(select2);
-        binding.terminatedTab.setSelected(select3);
+    public void setTabSelected(boolean waitAuditSelected, boolean inCooperationSelected, boolean terminatedSelected) {
+        binding.waitAuditTab.setSelected(waitAuditSelected);
+        binding.inCooperationTab.setSelected(inCooperationSelected);
+        binding.terminatedTab.setSelected(terminatedSelected);
     }
 
     @Override
@@ -93,18 +93,18 @@ public class CourierManagerActivity extends BaseMvpActivity<CourierManagerPresen
     }
 
     @Override
-    public void showListState(boolean isEmpty, boolean loadMore) {
+    public void showListState(boolean isEmpty, boolean isLoadAll) {
         if (isEmpty) {
             binding.refreshListBinding.emptyLayout.setVisibility(View.VISIBLE);
             binding.refreshListBinding.emptyText.setText("暂无合作快递员");
         } else {
             binding.refreshListBinding.emptyLayout.setVisibility(View.GONE);
         }
-        binding.refreshListBinding.refreshLayout.setEnableLoadMore(!loadMore);
+        binding.refreshListBinding.refreshLayout.setEnableLoadMore(!isLoadAll);
         // The adapter is null until showCouriers runs, so before then only the empty layout and
         // the refresh layout are updated.
         if (adapter != null) {
-            adapter.setShowFooter(loadMore);
+            adapter.setShowFooter(isLoadAll);
         }
     }
 

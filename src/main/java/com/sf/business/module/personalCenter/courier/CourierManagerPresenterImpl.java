@@ -40,22 +40,22 @@ public class CourierManagerPresenterImpl extends CourierManagerPresenter {
                 new ExecuteObserver<List<CourierInfoBean>>(cache) {
                     @Override
                     protected void onSuccess(List<CourierInfoBean> data) throws Exception {
-                        DataCacheEntity<CourierInfoBean> c = (DataCacheEntity<CourierInfoBean>) getData();
+                        DataCacheEntity<CourierInfoBean> pageCache = (DataCacheEntity<CourierInfoBean>) getData();
                         if (isRefresh) {
                             // Old pages are dropped only once the new first page arrives, so a
                             // failed refresh keeps the previous list on screen.
-                            c.onReset();
+                            pageCache.onReset();
                             getModel().clearCouriers();
                         }
 
-                        c.addList(pageNum, data, 20);
+                        pageCache.addList(pageNum, data, 20);
                         // An empty cache skips the refill. After a refresh the list was just
                         // cleared, so nothing is shown.
-                        if (!c.isEmpty) {
-                            CollectionUtils.replaceList(getModel().getCouriers(), c.mData);
+                        if (!pageCache.isEmpty) {
+                            CollectionUtils.replaceList(getModel().getCouriers(), pageCache.mData);
                         }
                         isLoading = false;
-                        updateView(c);
+                        updateView(pageCache);
                     }
 
                     @Override

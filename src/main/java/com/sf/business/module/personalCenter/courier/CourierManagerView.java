@@ -9,11 +9,11 @@ import java.util.List;
  * Callbacks the presenter uses to drive the list, the three tabs and the refresh state.
  */
 public interface CourierManagerView extends BaseView {
-    void setTabSelected(boolean select1, boolean select2, boolean select3);
+    void setTabSelected(boolean waitAuditSelected, boolean inCooperationSelected, boolean terminatedSelected);
 
     void finishLoading();
 
-    void showListState(boolean isEmpty, boolean loadMore);
+    void showListState(boolean isEmpty, boolean isLoadAll);
 
     void autoRefresh();
 
