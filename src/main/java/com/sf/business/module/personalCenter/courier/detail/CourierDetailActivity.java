@@ -94,32 +94,32 @@ public class CourierDetailActivity extends BaseMvpActivity<CourierDetailPresente
     }
 
     @Override
-    public void showActionButtons(boolean isSelect, String rightText, String leftText) {
+    public void showActionButtons(boolean singleButton, String firstText, String secondText) {
         // When both labels are empty, the method returns before the status colour or button texts
         // are touched.
-        if (TextUtils.isEmpty(rightText) && TextUtils.isEmpty(leftText)) {
+        if (TextUtils.isEmpty(firstText) && TextUtils.isEmpty(secondText)) {
             binding.llButtons.setVisibility(View.GONE);
             return;
         } else {
             binding.llButtons.setVisibility(View.VISIBLE);
         }
-        if (!isSelect) {
+        if (!singleButton) {
             binding.tvStatus.setTextColor(ContextCompat.getColor(getViewContext(), R.color.auto_yellow_E69400));
         } else {
             binding.tvStatus.setTextColor(ContextCompat.getColor(getViewContext(), R.color.auto_enable_text));
         }
-        // Single-button mode shows only rightText; two-button mode puts rightText on btnFirst and
-        // leftText on btnSecond.
-        if (isSelect) {
-            binding.btnFirst.setText(rightText);
+        // Single-button mode shows only firstText; two-button mode puts firstText on btnFirst and
+        // secondText on btnSecond.
+        if (singleButton) {
+            binding.btnFirst.setText(firstText);
             binding.btnFirst.setTextColor(ViewUtils.getColor3(R.color.white));
             binding.btnFirst.setBackgroundResource(R.drawable.selector_round_red_or_gray_bg);
             binding.btnSecond.setVisibility(View.GONE);
         } else {
-            binding.btnFirst.setText(rightText);
+            binding.btnFirst.setText(firstText);
             binding.btnFirst.setTextColor(ViewUtils.getColor3(R.drawable.text_color_default_cancel));
             binding.btnFirst.setBackgroundResource(R.drawable.selector_round_orange_or_gray_no_bg);
-            binding.btnSecond.setText(leftText);
+            binding.btnSecond.setText(secondText);
             binding.btnSecond.setVisibility(View.VISIBLE);
         }
     }

@@ -58,7 +58,7 @@ public class CourierDetailModel extends TaskExecutor {
         courierInfo = info;
     }
 
-    public void removeCooperation(ExecuteObserver<Boolean> observer) {
+    public void terminateCooperation(ExecuteObserver<Boolean> observer) {
         CourierInfoBean bean = new CourierInfoBean();
         bean.cooperativeId = courierInfo.cooperativeId;
         execute(ApiManager.getInstance().getStationApi().terminateCooperation(bean)
@@ -70,7 +70,7 @@ public class CourierDetailModel extends TaskExecutor {
                 }), observer);
     }
 
-    public void rejectCooperation(ExecuteObserver<Boolean> observer) {
+    public void updateCooperationStatus(ExecuteObserver<Boolean> observer) {
         CourierInfoBean bean = new CourierInfoBean();
         bean.cooperativeId = courierInfo.cooperativeId;
         // Reject also sends the courier's current status code along with the id.

@@ -37,9 +37,9 @@ public class CourierDetailPresenterImpl extends CourierDetailPresenter {
         });
     }
 
-    private void removeCooperation() {
+    private void terminateCooperation() {
         getView().showLoading("提交数据...");
-        getModel().removeCooperation(new ExecuteObserver<Boolean>() {
+        getModel().terminateCooperation(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int errorCode, String message) throws Exception {
                 getView().dismissLoading();
@@ -56,9 +56,9 @@ public class CourierDetailPresenterImpl extends CourierDetailPresenter {
         });
     }
 
-    private void rejectCooperation() {
+    private void updateCooperationStatus() {
         getView().showLoading("提交数据...");
-        getModel().rejectCooperation(new ExecuteObserver<Boolean>() {
+        getModel().updateCooperationStatus(new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int errorCode, String message) throws Exception {
                 getView().dismissLoading();
@@ -150,9 +150,9 @@ public class CourierDetailPresenterImpl extends CourierDetailPresenter {
         super.onDialogConfirm(title, extraData);
         if ("解除合作".equals(title) || "拒绝合作".equals(title)) {
             if ("perm-country".equals(courierSource)) {
-                rejectCooperation();
+                updateCooperationStatus();
             } else {
-                removeCooperation();
+                terminateCooperation();
             }
         }
     }

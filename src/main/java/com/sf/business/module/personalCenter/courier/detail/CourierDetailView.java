@@ -17,8 +17,8 @@ public interface CourierDetailView extends BaseView {
 
     /**
      * 展示操作按钮：两个按钮文字都为空时隐藏按钮区域；
-     * isSelect 为 true 时只展示一个按钮，否则展示两个按钮。
+     * singleButton 为 true 时只展示一个按钮，否则展示两个按钮。
      */
-    void showActionButtons(boolean isSelect, String rightText, String leftText);
+    void showActionButtons(boolean singleButton, String firstText, String secondText);
 
 }
