@@ -22,11 +22,11 @@ public class SelectCourierModel extends TaskExecutor {
      * Matches cooperativeId within the enterprise's group. Returns null when the group is missing
      * or empty, or nothing matches.
      */
-    public CourierInfoBean findCourierInfo(String enterpriseCode, String courierUserId) {
+    public CourierInfoBean findCourierInfo(String enterpriseCode, String cooperativeId) {
         List<CourierInfoBean> dataList = InWarehousingManager.getDefault().getExpressCourierMap().get(enterpriseCode);
         if (!CollectionUtils.isEmptyCollection(dataList)) {
             for (CourierInfoBean bean : dataList) {
-                if (bean.cooperativeId.equals(courierUserId))
+                if (bean.cooperativeId.equals(cooperativeId))
                     return bean;
             }
         }
@@ -38,11 +38,11 @@ public class SelectCourierModel extends TaskExecutor {
      * 获取快递员列表
      */
     public List<DialogItemInfo> getCourierOptions(String code) {
-        List<DialogItemInfo> tempList = new ArrayList<>();
+        List<DialogItemInfo> options = new ArrayList<>();
         // This is always the first option. The presenter reads its second argument back as phone
         // and uses "不选择" as the no-courier marker.
         DialogItemInfo itemInfo = new DialogItemInfo("本次入库不选快递员", "不选择");
-        tempList.add(itemInfo);
+        options.add(itemInfo);
 
         Map<String, List<CourierInfoBean>> courierMap = InWarehousingManager.getDefault().getExpressCourierMap();
         if (!CollectionUtils.isEmptyMap(courierMap)) {
@@ -55,11 +55,11 @@ public class SelectCourierModel extends TaskExecutor {
                     // title and code carry the fee status to the dialog.
                     courierInfo.title = bean.accountFeeStatusCode;
                     courierInfo.code = bean.accountFeeStatus;
-                    tempList.add(courierInfo);
+                    options.add(courierInfo);
                 }
             }
         }
-        return tempList;
+        return options;
     }
 
     public List<ExpressCourierInfoEntity> getSelectedList() {

@@ -74,8 +74,7 @@ public class SelectCourierPresenterImpl extends SelectCourierPresenter {
         // Entries flagged isNotEnableSelect only get a toast, and nothing at all when description
         // is empty.
         if (!selectedEntity.isNotEnableSelect) {
-            List<DialogItemInfo> tempList = getModel().getCourierOptions(selectedEntity.code);
-            getView().showMenuDialog(tempList, 1);
+            getView().showMenuDialog(getModel().getCourierOptions(selectedEntity.code), 1);
         } else if (!TextUtils.isEmpty(selectedEntity.description))
             getView().showToastMessage(selectedEntity.description);
     }
