@@ -21,7 +21,7 @@ public class MyTeamModel extends TaskExecutor {
      * This one instance is refilled in place, because the screen's adapter is bound to it.
      */
     private List<EmployeeInfoBean> employees = new ArrayList<>();
-    private EmployeeInfoBean.Result currentResult;
+    private EmployeeInfoBean.Result employeeCodeResult;
 
     public List<EmployeeInfoBean> getEmployees() {
         return employees;
@@ -83,18 +83,18 @@ public class MyTeamModel extends TaskExecutor {
         return null;
     }
 
-    public void fetchStationInfo(ExecuteObserver<EmployeeInfoBean.Result> observer) {
+    public void generateEmployeeCode(ExecuteObserver<EmployeeInfoBean.Result> observer) {
         String stationId = UserSession.getInstance().getStationId();
         execute(ApiManager.getInstance().getStationApi().generateEmployeeCode(stationId).map(apiBean -> {
             if (!apiBean.success) throw new ExecuteException(0, apiBean.msg);
             // Cached so that addEmployee can show a still-valid code again without another
             // request.
-            currentResult = apiBean.data;
-            return currentResult;
+            employeeCodeResult = apiBean.data;
+            return employeeCodeResult;
         }), observer);
     }
 
-    public EmployeeInfoBean.Result getCurrentResult() {
-        return currentResult;
+    public EmployeeInfoBean.Result getEmployeeCodeResult() {
+        return employeeCodeResult;
     }
 }

@@ -67,11 +67,11 @@ public class MyTeamPresenterImpl extends MyTeamPresenter {
     void addEmployee() {
         // The cached code is reused only while its expireTime is later than server time. With
         // expireTime 1000, a server time of 999 reuses it, while 1000 fetches a new one.
-        if (getModel().getCurrentResult() != null && getModel().getCurrentResult().expireTime > DateUtils.getServerTimeMillis()) {
-            getView().showEmployeeDialog(getModel().getCurrentResult());
+        if (getModel().getEmployeeCodeResult() != null && getModel().getEmployeeCodeResult().expireTime > DateUtils.getServerTimeMillis()) {
+            getView().showEmployeeDialog(getModel().getEmployeeCodeResult());
         } else {
             getView().showLoading("获取数据...");
-            getModel().fetchStationInfo(new ExecuteObserver<EmployeeInfoBean.Result>() {
+            getModel().generateEmployeeCode(new ExecuteObserver<EmployeeInfoBean.Result>() {
                 @Override
                 protected void onSuccess(EmployeeInfoBean.Result result) throws Exception {
                     getView().dismissLoading();
