@@ -47,18 +47,18 @@ public class MyTeamDetailActivity extends BaseMvpActivity<MyTeamDetailPresenter>
     }
 
     @Override
-    public void showDetail(EmployeeDetailInfoBean d) {
+    public void showDetail(EmployeeDetailInfoBean detail) {
         // A real name is shown read-only. Without one, the nickname is shown and can be edited.
-        if (!TextUtils.isEmpty(d.realName)) {
-            binding.civName.setText(d.realName);
+        if (!TextUtils.isEmpty(detail.realName)) {
+            binding.civName.setText(detail.realName);
             binding.civName.setEditable(false);
         } else {
-            binding.civName.setText(d.nickName);
+            binding.civName.setText(detail.nickName);
             binding.civName.setEditable(true);
         }
-        binding.civPhone.setText(d.employeeMobile);
+        binding.civPhone.setText(detail.employeeMobile);
         if (permissionAdapter == null) {
-            permissionAdapter = new EmployeePermissionAdapter(this, d.permissions) {
+            permissionAdapter = new EmployeePermissionAdapter(this, detail.permissions) {
                 @Override
                 protected void onItemPermissionChanged(EmployeeDetailInfoBean.PermissionItem item,
                                                        int groupPosition,

@@ -26,14 +26,14 @@ public class MyTeamDetailModel extends TaskExecutor {
     /** 加载员工详情 */
     public void loadDetail(long employeeId, ExecuteObserver<Boolean> observer) {
         execute(ApiManager.getInstance().getStationApi().getEmployeeDetail(employeeId)
-                .map(b -> {
+                .map(result -> {
                     // Success needs code "200" and non-null data. Anything else becomes an
                     // ExecuteException carrying the server code and message.
-                    if ("200".equals(b.code) && b.data != null) {
-                        this.detail = b.data;
+                    if ("200".equals(result.code) && result.data != null) {
+                        this.detail = result.data;
                         return true;
                     }
-                    throw new ExecuteException(b.code, b.msg);
+                    throw new ExecuteException(result.code, result.msg);
                 }), observer);
     }
 
@@ -75,9 +75,9 @@ public class MyTeamDetailModel extends TaskExecutor {
         body.permissionItems = reqItems;
 
         execute(ApiManager.getInstance().getStationApi().updateEmployeeDetail(body)
-                .map(b -> {
-                    if ("200".equals(b.code)) return true;
-                    throw new ExecuteException(b.code, b.msg);
+                .map(result -> {
+                    if ("200".equals(result.code)) return true;
+                    throw new ExecuteException(result.code, result.msg);
                 }), observer);
     }
 
@@ -92,9 +92,9 @@ public class MyTeamDetailModel extends TaskExecutor {
         body.employeeId = employeeId;
         body.nickName = nickName;
         execute(ApiManager.getInstance().getStationApi().updateEmployeeDetail(body)
-                .map(b -> {
-                    if ("200".equals(b.code)) return true;
-                    throw new ExecuteException(b.code, b.msg);
+                .map(result -> {
+                    if ("200".equals(result.code)) return true;
+                    throw new ExecuteException(result.code, result.msg);
                 }), observer);
     }
 }

@@ -6,7 +6,7 @@ import com.sf.frame.base.BaseView;
 
 public interface MyTeamDetailView extends BaseView {
 
-    void showDetail(EmployeeDetailInfoBean d);
+    void showDetail(EmployeeDetailInfoBean detail);
 
     /**
      * Gives the presenter access to the editable name field.
