@@ -93,14 +93,14 @@ public class InterceptModel extends TaskExecutor {
      * New entries go to the front in input order, e.g. [X] plus [A,B] gives [A,B,X].
      */
     public void addLocal(List<String> billCodes) {
-        List<InterceptImportBean> tmpList = new ArrayList<>();
+        List<InterceptImportBean> newItems = new ArrayList<>();
         for (String billCode : billCodes) {
             InterceptImportBean importBean = new InterceptImportBean();
             importBean.billCode = billCode;
             importBean.createTime = DateUtils.getServerTimeMillis();
-            tmpList.add(importBean);
+            newItems.add(importBean);
         }
-        items.addAll(0, tmpList);
+        items.addAll(0, newItems);
     }
 
     public void removeLocal(InterceptImportBean importBean) {

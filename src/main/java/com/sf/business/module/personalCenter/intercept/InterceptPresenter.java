@@ -151,7 +151,7 @@ public class InterceptPresenter extends InterceptBasePresenter {
         loading = true;
         getModel().loadPage(page, 100, new ExecuteObserver<List<InterceptImportBean>>() {
             @Override
-            protected void onSuccess(List<InterceptImportBean> lists) throws Exception {
+            protected void onSuccess(List<InterceptImportBean> pageItems) throws Exception {
                 loading = false;
                 // currentPage advances only on success, so a failed page is requested again on the
                 // next load-more.
@@ -163,13 +163,13 @@ public class InterceptPresenter extends InterceptBasePresenter {
                     items.clear();
                 }
 
-                if (!CollectionUtils.isEmptyCollection(lists)) {
-                    items.addAll(lists);
+                if (!CollectionUtils.isEmptyCollection(pageItems)) {
+                    items.addAll(pageItems);
                 }
 
                 // A page shorter than 100 ends paging. A last page of exactly 100 leaves load-more
                 // on, and the next request returns an empty page.
-                reachedEnd = lists.size() < 100;
+                reachedEnd = pageItems.size() < 100;
 
                 getView().stopLoading();
 
@@ -192,14 +192,13 @@ public class InterceptPresenter extends InterceptBasePresenter {
         // Title is "拦截件" plus the count, e.g. "拦截件12", or "拦截件0" when empty.
         int count = CollectionUtils.isEmptyCollection(getModel().getItems()) ? 0 : getModel().getItems().size();
         builder.append(count);
-        String title = builder.toString();
-        getView().showCountText(title);
+        getView().showCountText(builder.toString());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // Any refresh animation still showing is stopped on each start.
+        // Each start triggers a refresh through the refresh layout, which reloads the first page.
         getView().startRefreshing();
     }
 
