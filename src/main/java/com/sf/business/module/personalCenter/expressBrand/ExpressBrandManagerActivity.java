@@ -78,12 +78,12 @@ public class ExpressBrandManagerActivity extends BaseMvpActivity<ExpressBrandPre
     }
 
     @Override
-    public void setBottomButton(boolean enable, String rightText, String leftText) {
+    public void setBottomButton(boolean enable, String titleRightText, String buttonText) {
         // Enabled uses the warning (red) style and disabled the confirm (orange) style. The
         // title's right text and the button label change together.
-        binding.titleView.setRightContent(-1, rightText);
+        binding.titleView.setRightContent(-1, titleRightText);
 
-        binding.bottomLayout.btnConfirm.setText(leftText);
+        binding.bottomLayout.btnConfirm.setText(buttonText);
         if (enable) {
             binding.bottomLayout.btnConfirm.setTextColor(ViewUtils.getColor3(R.drawable.text_color_default_warning));
             binding.bottomLayout.btnConfirm.setBackgroundResource(R.drawable.selector_round_red_or_gray_bg);
@@ -113,8 +113,8 @@ public class ExpressBrandManagerActivity extends BaseMvpActivity<ExpressBrandPre
         // ignored, so updates must change that same list in place and then call notifyDataChanged.
         if (brandAdapter == null) {
             brandAdapter = new ExpressBrandAdapter(this, brands, true);
-            brandAdapter.setOnItemEventListener((type, position, data) -> {
-                mPresenter.onBrandSwitched(type, position, data);
+            brandAdapter.setOnItemEventListener((position, type, data) -> {
+                mPresenter.onBrandSwitched(position, type, data);
             });
             binding.listView.setAdapter(brandAdapter);
         }

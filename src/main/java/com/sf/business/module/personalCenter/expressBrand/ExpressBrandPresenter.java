@@ -14,7 +14,7 @@ public abstract class ExpressBrandPresenter extends BasePresenter<ExpressBrandVi
 
     abstract void parseIntent(Intent intent);
 
-    abstract void onBrandSwitched(int type, int position, ExpressInfoBean data);
+    abstract void onBrandSwitched(int position, int type, ExpressInfoBean data);
 
     abstract void enterEditMode();
 }

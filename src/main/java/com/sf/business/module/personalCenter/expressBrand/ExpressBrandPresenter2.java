@@ -70,26 +70,26 @@ public class ExpressBrandPresenter2 extends ExpressBrandPresenter{
     }
 
     @Override
-    void onBrandSwitched(int id, int type, ExpressInfoBean object) {
+    void onBrandSwitched(int position, int type, ExpressInfoBean brand) {
         // Type 1 is the open-status switch. Any other type only toggles selection, and only while
         // in edit mode.
         if (type == 1) {
             // 切换开通状态
-            if (object != null) {
+            if (brand != null) {
                 // Status "0" asks for confirmation first. The "关闭服务" tag routes the answer to
                 // onDialogConfirm, with the bean passed as info.
-                if ("0".equals(object.serviceOpenStatus)) {
+                if ("0".equals(brand.serviceOpenStatus)) {
                     // 关闭服务
-                    if (object.isSF()) {
+                    if (brand.isSF()) {
                         getView().showPromptDialog("提示", "关闭远航物流同步服务，将影响派件时效考核及佣金发放", "确定",
-                                R.color.auto_sky_blue, "取消", R.color.auto_black, "关闭服务", object, false);
+                                R.color.auto_sky_blue, "取消", R.color.auto_black, "关闭服务", brand, false);
                     } else {
                         getView().showPromptDialog("提示", "关闭物流同步后，快递物流记录里将无法展示驿站操作信息，确认关闭？", "确定",
-                                R.color.auto_sky_blue, "取消", R.color.auto_black, "关闭服务", object, false);
+                                R.color.auto_sky_blue, "取消", R.color.auto_black, "关闭服务", brand, false);
                     }
                 } else {
                     // 开启服务
-                    if (object.isSF()) {
+                    if (brand.isSF()) {
                         getView().showLoading("");
                         // The station check must succeed before the web page opens; a failure only
                         // shows its message.
@@ -110,14 +110,14 @@ public class ExpressBrandPresenter2 extends ExpressBrandPresenter{
                         // Other brands open the service screen with the bean under the "intoData"
                         // extra.
                         Intent intent = new Intent(getView().getViewContext(), ExpressBrandServiceActivity.class);
-                        intent.putExtra("intoData", object);
+                        intent.putExtra("intoData", brand);
                         ActivityRouter.startRoutedActivity(getView().getViewContext(), intent);
                     }
                 }
             }
         } else if (editMode) {
             // 处理选中状态
-            object.setSelected(!object.isSelected());
+            brand.setSelected(!brand.isSelected());
 
             List<ExpressInfoBean> select = getModel().getSelectedBrands();
             int selectCount = select != null ? select.size() : 0;
@@ -203,23 +203,23 @@ public class ExpressBrandPresenter2 extends ExpressBrandPresenter{
     }
 
     @Override
-    public void onDialogCancel(String cancel, Object info) {
+    public void onDialogCancel(String tag, Object info) {
         // Declining the empty-list prompt closes the screen.
-        if ("添加品牌".equals(cancel)) {
+        if ("添加品牌".equals(tag)) {
             getView().onFinish();
         }
     }
 
     @Override
-    public void onDialogConfirm(String sure, Object info) {
+    public void onDialogConfirm(String tag, Object info) {
         // The base handler runs before the tag checks below.
-        super.onDialogConfirm(sure, info);
-        if ("添加品牌".equals(sure)) {
+        super.onDialogConfirm(tag, info);
+        if ("添加品牌".equals(tag)) {
             // 添加
             startAddActivity();
-        } else if ("关闭服务".equals(sure)){
+        } else if ("关闭服务".equals(tag)){
             // Confirming the "关闭服务" prompt sends status "1" for that brand.
-            openService((ExpressInfoBean) info, "1");
+            setServiceStatus((ExpressInfoBean) info, "1");
         }
     }
 
@@ -231,7 +231,7 @@ public class ExpressBrandPresenter2 extends ExpressBrandPresenter{
         loadBrands();
     }
 
-    private void openService(ExpressInfoBean expressInfo, String status) {
+    private void setServiceStatus(ExpressInfoBean expressInfo, String status) {
         // The loading indicator stays up across both requests. It is dismissed only in the failure
         // branch here or in the updateServiceStatus callbacks.
         getView().showLoading("加载数据...");

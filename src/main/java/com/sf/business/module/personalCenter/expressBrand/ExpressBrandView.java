@@ -11,7 +11,7 @@ public interface ExpressBrandView extends BaseView {
      */
     void setSelectMode(boolean selected);
 
-    void setBottomButton(boolean enable, String select, String delete);
+    void setBottomButton(boolean enable, String titleRightText, String buttonText);
 
     void showTip(String tip);
 
