@@ -125,8 +125,8 @@ public class CustomerManagerActivity extends BaseMvpActivity<CustomerManagerPres
     }
 
     @Override
-    public void showHeaderText(String text, String phone) {
-        binding.tvLocalCount.setText(text);
+    public void showLocalCount(String localCount, String currentPageCount) {
+        binding.tvLocalCount.setText(localCount);
     }
 
     @Override

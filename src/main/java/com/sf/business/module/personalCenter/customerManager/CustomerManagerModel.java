@@ -41,7 +41,7 @@ public class CustomerManagerModel extends TaskExecutor {
      * @param pageNo     页码
      * @param pageSize   页面大小
      */
-    public void loadCustomers(boolean fullSync, String keyword, int pageNo, int pageSize, boolean isShowHint, ExecuteObserver<List<CustomerInfoEntity>> observer) {
+    public void loadCustomers(boolean fullSync, String keyword, int pageNo, int pageSize, boolean forceReload, ExecuteObserver<List<CustomerInfoEntity>> observer) {
         // A full sync reports success with an empty list, not the data. Callers must read results
         // separately.
         if (fullSync) {
@@ -74,7 +74,7 @@ public class CustomerManagerModel extends TaskExecutor {
                             e.printStackTrace();
                         }
                 }
-            }, isShowHint);
+            }, forceReload);
         } else {
             //本地加载；
             Observable<List<CustomerInfoEntity>> observable = Observable.create(emitter -> {

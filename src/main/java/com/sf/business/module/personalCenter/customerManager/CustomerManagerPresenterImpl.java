@@ -26,9 +26,9 @@ public class CustomerManagerPresenterImpl extends CustomerManagerPresenter {
     private int customerType;
     private String searchKeyword;
 
-    private void requestCustomers(String keyword, int pageNo, boolean fullSync, boolean isShowHint) {
+    private void requestCustomers(String keyword, int pageNo, boolean fullSync, boolean forceReload) {
         // Page size is fixed at 100.
-        getModel().loadCustomers(fullSync, keyword, pageNo, 100, isShowHint, new ExecuteObserver<List<CustomerInfoEntity>>() {
+        getModel().loadCustomers(fullSync, keyword, pageNo, 100, forceReload, new ExecuteObserver<List<CustomerInfoEntity>>() {
             @Override
             protected void onSuccess(List<CustomerInfoEntity> resultData) throws Exception {
                 loading = false;
@@ -70,7 +70,7 @@ public class CustomerManagerPresenterImpl extends CustomerManagerPresenter {
         try {
             // Counts local records. A failure is only logged, so the header keeps its old text.
             long total = CustomerInfoManager.getInstance().countAllCustomers();
-            getView().showHeaderText(String.valueOf(total), "0");
+            getView().showLocalCount(String.valueOf(total), "0");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -152,7 +152,7 @@ public class CustomerManagerPresenterImpl extends CustomerManagerPresenter {
      * 刷新常用用户；
      * */
     void refreshCustomers(){
-        // Full sync from page 1 without the in-progress hint.
+        // Full sync from page 1 without forcing a reload.
         requestCustomers(searchKeyword,1,true,false);
         fetchCustomerCount();
     }

@@ -14,7 +14,7 @@ public interface CustomerManagerView extends BaseView {
 
     void selectTab(int tab);
 
-    void showHeaderText(String text, String phone);
+    void showLocalCount(String localCount, String currentPageCount);
 
     void showFragment(int tab);
 }

@@ -47,7 +47,7 @@ public class CustomerManagerModel extends TaskExecutor {
         return tags;
     }
 
-    public void queryCustomers(boolean sync, int page, int size, boolean reportCount, int labelType, ExecuteObserver<List<CustomerInfoEntity>> observer) {
+    public void queryCustomers(boolean sync, int page, int size, boolean forceReload, int labelType, ExecuteObserver<List<CustomerInfoEntity>> observer) {
         if (sync) {
             if (CustomerInfoManager.getInstance().isLoading()) {
                 // The toast only informs; the load below still starts.
@@ -87,7 +87,7 @@ public class CustomerManagerModel extends TaskExecutor {
                         }
                     }
                 }
-            }, reportCount);
+            }, forceReload);
         } else {
             execute(io.reactivex.Observable.create(emitter -> {
                 List<CustomerInfoEntity> list = CustomerInfoManager.getInstance().queryByLabelType(page, size, labelType);

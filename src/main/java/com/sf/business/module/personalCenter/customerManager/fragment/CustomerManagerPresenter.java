@@ -128,10 +128,10 @@ public class CustomerManagerPresenter extends CustomerManagerPresenterBase {
         getView().autoRefresh();
     }
 
-    private void loadCustomers(int page, boolean sync, boolean reportCount, int intoType) {
+    private void loadCustomers(int page, boolean sync, boolean forceReload, int intoType) {
         loading = true;
-        // Pages hold 100 rows; this presenter always passes false for sync and reportCount.
-        getModel().queryCustomers(sync, page, 100, reportCount, intoType, new ExecuteObserver<List<CustomerInfoEntity>>() {
+        // Pages hold 100 rows; this presenter always passes false for sync and forceReload.
+        getModel().queryCustomers(sync, page, 100, forceReload, intoType, new ExecuteObserver<List<CustomerInfoEntity>>() {
             @Override
             protected void onSuccess(List<CustomerInfoEntity> data) throws Exception {
                 if (intoType != CustomerManagerPresenter.this.intoType) return;

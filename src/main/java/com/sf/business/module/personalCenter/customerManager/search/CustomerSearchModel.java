@@ -25,7 +25,7 @@ public class CustomerSearchModel extends TaskExecutor {
         return customers;
     }
 
-    public void queryCustomers(boolean sync, String keyword, int page, int size, boolean reportCount, ExecuteObserver<List<CustomerInfoEntity>> observer) {
+    public void queryCustomers(boolean sync, String keyword, int page, int size, boolean forceReload, ExecuteObserver<List<CustomerInfoEntity>> observer) {
         if (sync) {
             // The toast only informs; the load below still starts.
             if (CustomerInfoManager.getInstance().isLoading()) {
@@ -64,7 +64,7 @@ public class CustomerSearchModel extends TaskExecutor {
                         }
                     }
                 }
-            }, reportCount);
+            }, forceReload);
         } else {
             execute(io.reactivex.Observable.create(emitter -> {
                 List<CustomerInfoEntity> list = CustomerInfoManager.getInstance().searchByKeyword(keyword, page, size);

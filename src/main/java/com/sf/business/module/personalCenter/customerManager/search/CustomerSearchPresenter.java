@@ -83,12 +83,12 @@ public class CustomerSearchPresenter extends CustomerSearchPresenterBase {
     }
 
     /**
-     * reportCount is passed as the model's sync flag and loadFirst as its reportCount. True syncs
-     * the data before searching.
+     * isRefresh is passed on as the model's sync flag, so true syncs the data before searching;
+     * forceReload is passed on to the sync.
      */
-    private void loadCustomers(String keyword, int page, boolean reportCount, boolean loadFirst) {
+    private void loadCustomers(String keyword, int page, boolean isRefresh, boolean forceReload) {
         loading = true;
-        getModel().queryCustomers(reportCount, keyword, page, 100, loadFirst, new ExecuteObserver<List<CustomerInfoEntity>>() {
+        getModel().queryCustomers(isRefresh, keyword, page, 100, forceReload, new ExecuteObserver<List<CustomerInfoEntity>>() {
             @Override
             protected void onSuccess(List<CustomerInfoEntity> data) throws Exception {
                 loading = false;
@@ -97,9 +97,9 @@ public class CustomerSearchPresenter extends CustomerSearchPresenterBase {
                 List<CustomerInfoEntity> entities = getModel().getCustomers();
                 // A true flag marks a fresh search: the list is cleared and the statistics
                 // updated. Load-more passes false and appends.
-                if (reportCount) {
+                if (isRefresh) {
                     entities.clear();
-                    reportCount();
+                    showTotalCount();
                 }
                 if (!CollectionUtils.isEmptyCollection(data)) {
                     entities.addAll(data);
@@ -122,7 +122,7 @@ public class CustomerSearchPresenter extends CustomerSearchPresenterBase {
     /**
      * Counting errors are printed and swallowed so the list still updates.
      */
-    private void reportCount() {
+    private void showTotalCount() {
         try {
             getView().showStatistics(String.valueOf(CustomerInfoManager.getInstance().countAllCustomers()), "0");
         } catch (Exception ex) {
