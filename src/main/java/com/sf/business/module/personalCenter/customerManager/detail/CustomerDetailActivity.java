@@ -126,16 +126,16 @@ public class CustomerDetailActivity extends BaseMvpActivity<CustomerDetailPresen
     }
 
     /**
-     * The extras do not follow the parameter order: the mobile goes into intoData3 and the address
-     * into intoData2. intoType is always 1. The result comes back to the caller with request code
-     * 213.
+     * The extras do not follow the parameter order: the name goes into intoData3 and the address
+     * key into intoData2. intoType is always 1. The result comes back to the caller with request
+     * code 213.
      */
-    public static void onStartActivity(Activity context, String sender, String customerMobile, String fullAddress) {
+    public static void onStartActivity(Activity context, String customerMobile, String customerName, String addressKey) {
         Intent intent = new Intent(context, CustomerDetailActivity.class);
         intent.putExtra("intoType", 1);
-        intent.putExtra("intoData", sender);
-        intent.putExtra("intoData2", fullAddress);
-        intent.putExtra("intoData3", customerMobile);
+        intent.putExtra("intoData", customerMobile);
+        intent.putExtra("intoData2", addressKey);
+        intent.putExtra("intoData3", customerName);
         context.startActivityForResult(intent, 213);
     }
 
@@ -182,10 +182,10 @@ public class CustomerDetailActivity extends BaseMvpActivity<CustomerDetailPresen
     }
 
     @Override
-    public void setMobileEditable(boolean enable) {
-        binding.inputMobile.setEnableClear(enable);
-        binding.inputMobile.setInputEnable(enable);
-        if (!enable) {
+    public void setMobileEditable(boolean editable) {
+        binding.inputMobile.setEnableClear(editable);
+        binding.inputMobile.setInputEnable(editable);
+        if (!editable) {
             // When the mobile is locked, tapping the field shows a toast instead of editing.
             binding.inputMobile.getEtContent().setOnClickListener((v) -> {
                 ToastUtil.getInstance().showToastForce("手机号不允许修改");
@@ -229,48 +229,46 @@ public class CustomerDetailActivity extends BaseMvpActivity<CustomerDetailPresen
      * 设置客户类型是否选中
      */
     @Override
-    public void setTypeSelected(boolean isSelected) {
+    public void setTypeSelected(boolean isNormalCustomer) {
         // The two types are mutually exclusive: true selects and bolds the first, false the
         // second.
-        binding.tvTypeFirst.setSelected(isSelected);
-        binding.tvTypeSecond.setSelected(!isSelected);
-        binding.tvTypeFirst.setTypeface(isSelected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        binding.tvTypeSecond.setTypeface(!isSelected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        binding.tvTypeFirst.setSelected(isNormalCustomer);
+        binding.tvTypeSecond.setSelected(!isNormalCustomer);
+        binding.tvTypeFirst.setTypeface(isNormalCustomer ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        binding.tvTypeSecond.setTypeface(!isNormalCustomer ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
     }
 
     /**
      * 设置客户基础标签是否选中
      */
     @Override
-    public void setBasicTagSelection(boolean isRed, boolean isYellow, boolean isBlack, boolean isOrange) {
+    public void setBasicTagSelection(boolean isRed, boolean isYellow, boolean isBlacklist, boolean isDoor) {
         // The basic form always clears the call and locker tags.
-        setTagSelection(isRed, isYellow, isBlack, isOrange, false, false);
+        setTagSelection(isRed, isYellow, isBlacklist, isDoor, false, false);
     }
 
     /**
      * 设置客户标签是否选中
      */
     @Override
-    public void setTagSelection(boolean isRed, boolean isYellow, boolean isBlack, boolean isOrange,
-                                boolean isBlue, boolean isAphid) {
+    public void setTagSelection(boolean isRed, boolean isYellow, boolean isBlacklist, boolean isDoor,
+                                boolean isCall, boolean isLocker) {
         binding.tvTagRed.setSelected(isRed);
         binding.tvTagYellow.setSelected(isYellow);
-        binding.tvTagBlacklist.setSelected(isBlack);
-        // Parameters map to views by position, not by color: isOrange is the door tag, isBlue the
-        // call tag, isAphid the locker tag.
-        binding.tvTagDoor.setSelected(isOrange);
-        binding.tvTagCall.setSelected(isBlue);
-        binding.tvTagLocker.setSelected(isAphid);
+        binding.tvTagBlacklist.setSelected(isBlacklist);
+        binding.tvTagDoor.setSelected(isDoor);
+        binding.tvTagCall.setSelected(isCall);
+        binding.tvTagLocker.setSelected(isLocker);
 
         binding.tvTagRed.setTypeface(isRed ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         binding.tvTagYellow.setTypeface(isYellow ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        binding.tvTagBlacklist.setTypeface(isBlack ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        binding.tvTagDoor.setTypeface(isOrange ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        binding.tvTagCall.setTypeface(isBlue ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        binding.tvTagLocker.setTypeface(isAphid ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        binding.tvTagBlacklist.setTypeface(isBlacklist ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        binding.tvTagDoor.setTypeface(isDoor ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        binding.tvTagCall.setTypeface(isCall ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        binding.tvTagLocker.setTypeface(isLocker ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
 
         // The blacklist tip is visible only while the blacklist tag is selected.
-        if (isBlack) {
+        if (isBlacklist) {
             binding.tvBlacklistTip.setVisibility(View.VISIBLE);
         } else {
             binding.tvBlacklistTip.setVisibility(View.GONE);
@@ -344,9 +342,9 @@ public class CustomerDetailActivity extends BaseMvpActivity<CustomerDetailPresen
     }
 
     @Override
-    public void setCommunityName(String userInput) {
+    public void setCommunityName(String communityName) {
         // A chosen or typed community replaces the hint and uses the normal text color.
-        binding.communityView.setText(userInput);
+        binding.communityView.setText(communityName);
         binding.communityView.setContentTextColor(ViewUtils.getColor3(R.color.home_text_color));
     }
 }

@@ -56,7 +56,7 @@ public class CustomerDetailPresenter2 extends CustomerDetailPresenter {
 
     private void saveCustomer() {
         getView().showLoading("提交数据...");
-        ExecuteObserver<Boolean> inAndOutObserver = new ExecuteObserver<Boolean>() {
+        ExecuteObserver<Boolean> saveObserver = new ExecuteObserver<Boolean>() {
             @Override
             protected void onFail(int code, String message) throws Exception {
                 getView().showToastMessage(message);
@@ -78,17 +78,17 @@ public class CustomerDetailPresenter2 extends CustomerDetailPresenter {
         // A customer with no customerId is always added, even if it was not flagged as new.
         // Customers loaded from an existing record carry their id, so they go to update.
         if (isNewCustomer || customerInfo.getCustomerId() == null) {
-            getModel().createCustomer(customerInfo, inAndOutObserver);
+            getModel().createCustomer(customerInfo, saveObserver);
         } else {
-            getModel().updateCustomer(customerInfo, inAndOutObserver);
+            getModel().updateCustomer(customerInfo, saveObserver);
         }
     }
 
     private void loadAddress(String addressKey) {
         getModel().queryAddress(addressKey, new ExecuteObserver<AddressSFGetBean>() {
             @Override
-            protected void onSuccess(AddressSFGetBean getAddressBean) throws Exception {
-                getView().setCustomerLabel(getAddressBean.address);
+            protected void onSuccess(AddressSFGetBean addressBean) throws Exception {
+                getView().setCustomerLabel(addressBean.address);
             }
 
             @Override
@@ -259,8 +259,8 @@ public class CustomerDetailPresenter2 extends CustomerDetailPresenter {
 
     @Override
     @ClickTracer
-    void onTagToggle(String tag, boolean isChoose) {
-        applyLabel(tag, isChoose, false);
+    void onTagToggle(String tagName, boolean selected) {
+        applyLabel(tagName, selected, false);
     }
 
     @Override

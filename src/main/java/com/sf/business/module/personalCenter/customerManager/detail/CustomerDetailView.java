@@ -14,16 +14,16 @@ public interface CustomerDetailView extends BaseView {
 
     void setCustomerLabel(String customerLabel);
 
-    void setMobileEditable(boolean isCreate);
+    void setMobileEditable(boolean editable);
 
-    void setTypeSelected(boolean isUnnormalAddress);
+    void setTypeSelected(boolean isNormalCustomer);
 
     /**
      * Equivalent to setTagSelection with the last two tags unselected.
      */
-    void setBasicTagSelection(boolean blackname, boolean yellow, boolean specialTag, boolean insurance);
+    void setBasicTagSelection(boolean isRed, boolean isYellow, boolean isBlacklist, boolean isDoor);
 
-    void setTagSelection(boolean blackname, boolean yellow, boolean specialTag, boolean insurance, boolean blue, boolean aphid);
+    void setTagSelection(boolean isRed, boolean isYellow, boolean isBlacklist, boolean isDoor, boolean isCall, boolean isLocker);
 
     void showSpecialTags(List<SpecialTagEntity> tagList);
 
@@ -44,7 +44,7 @@ public interface CustomerDetailView extends BaseView {
      */
     String getCommunityName();
 
-    void setCommunityName(String detailAddress);
+    void setCommunityName(String communityName);
 
     String getHouseNumber();
 
