@@ -113,9 +113,8 @@ public class AddCurrierFragment extends BaseMvpFragment<AddCurrierPresenter> imp
     }
 
     @Override
-    public void showPrompt(int type, String url, String stationName) {
-        // The url argument carries the prompt text. type and stationName are not used on this
-        // page.
-        binding.tvGuidePrompt.setText(url);
+    public void showPrompt(int type, String prompt, String stationName) {
+        // type and stationName are not used on this page.
+        binding.tvGuidePrompt.setText(prompt);
     }
 }

@@ -135,9 +135,9 @@ public class AddCurrierPresenterImpl extends AddCurrierPresenter {
         // Loading is shown before the request and dismissed in both callbacks.
         getModel().generateQrCode(url, new ExecuteObserver<Bitmap>() {
             @Override
-            protected void onSuccess(Bitmap t) throws Exception {
+            protected void onSuccess(Bitmap bitmap) throws Exception {
                 getView().dismissLoading();
-                getView().showQrCode(t);
+                getView().showQrCode(bitmap);
             }
 
             @Override

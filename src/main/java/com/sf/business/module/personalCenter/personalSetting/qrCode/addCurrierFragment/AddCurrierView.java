@@ -18,9 +18,9 @@ public interface AddCurrierView extends BaseView {
     void showQrCode(Bitmap bitmap);
 
     /**
-     * url receives the prompt text shown on the card.
+     * prompt is the text shown on the card.
      */
-    void showPrompt(int type, String url, String stationName);
+    void showPrompt(int type, String prompt, String stationName);
     /**
      * Returns the view that is rendered to a bitmap for save and share.
      */

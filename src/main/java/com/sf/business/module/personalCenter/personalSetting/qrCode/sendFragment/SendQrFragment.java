@@ -89,7 +89,7 @@ public class SendQrFragment extends BaseMvpFragment<SendQrPresenter> implements 
     }
 
     @Override
-    public void showPrompt(int type, String url, String stationName) {
+    public void showPrompt(int type, String prompt, String stationName) {
         // 1,加载背景图
         // 2，加载标题
         // 3，加载提示
@@ -108,8 +108,8 @@ public class SendQrFragment extends BaseMvpFragment<SendQrPresenter> implements 
 
         Glide.with(getViewContext()).load(ContextCompat.getDrawable(getViewContext(), id)).into(binding.imgQrBg);
         binding.tvStationName.setText(stationName);
-        // Type 2 shows the guide views and fixed official-account text, and url is ignored. Other
-        // types show url as the prompt body and hide the guide views.
+        // Type 2 shows the guide views and fixed official-account text, and prompt is ignored.
+        // Other types show prompt as the prompt body and hide the guide views.
         if (type == 2) {
             binding.tvGuideTitle.setVisibility(View.VISIBLE);
             binding.tvGuideContent.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class SendQrFragment extends BaseMvpFragment<SendQrPresenter> implements 
             binding.tvGuideTitle.setText("使用引导：");
             binding.tvGuideContent.setText(ViewUtils.getStringRes(R.string.action_wx_group2));
         } else {
-            binding.tvPromptContent.setText(url);
+            binding.tvPromptContent.setText(prompt);
             binding.tvGuideTitle.setVisibility(View.GONE);
             binding.tvGuideContent.setVisibility(View.GONE);
         }

@@ -168,8 +168,8 @@ public class SendQrPresenterImpl extends SendQrPresenter {
         // and ivQrCode stays empty.
         getModel().generateQrCodeWithLogo(url, new ExecuteObserver<Bitmap>() {
             @Override
-            protected void onSuccess(Bitmap t) throws Exception {
-                getView().showQrCode(t);
+            protected void onSuccess(Bitmap bitmap) throws Exception {
+                getView().showQrCode(bitmap);
             }
 
             @Override

@@ -12,7 +12,7 @@ public interface SendQrView extends BaseView {
 
     void showQrCode(Bitmap bitmap);
 
-    void showPrompt(int type, String url, String stationName);
+    void showPrompt(int type, String prompt, String stationName);
 
     View getCaptureView();
 
