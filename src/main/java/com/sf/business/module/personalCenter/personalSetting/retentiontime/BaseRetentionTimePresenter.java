@@ -16,7 +16,7 @@ public abstract class BaseRetentionTimePresenter extends BasePresenter<Retention
 
     abstract void onRetentionItemClick(int position, int id, StationRetentionConfigBean data);
 
-    abstract void saveRetentionDay(RetentionDayBean retationDay, int position);
+    abstract void saveRetentionDay(RetentionDayBean retentionDay, int position);
 
     public abstract void toggleAutoUrge();
 }

@@ -52,14 +52,14 @@ public class RetentionTimeActivity extends BaseMvpActivity<BaseRetentionTimePres
     }
 
     /**
-     * isClose is true while automatic pickup-reminder SMS is on, so the button offers to turn it
+     * isAutoUrge is true while automatic pickup-reminder SMS is on, so the button offers to turn it
      * off in red. Otherwise it offers to turn it on in orange. This also reveals the bottom bar
      * that initView hides.
      */
     @Override
-    public void updateUrgeButton(boolean isClose) {
+    public void updateUrgeButton(boolean isAutoUrge) {
         binding.bottomOneBinding.layoutBottom.setVisibility(View.VISIBLE);
-        if (isClose) {
+        if (isAutoUrge) {
             binding.bottomOneBinding.btnConfirm.setBackground(ContextCompat.getDrawable(this, R.drawable.selector_round_red_inner_confirm));
             binding.bottomOneBinding.btnConfirm.setTextColor(ContextCompat.getColor(this, R.color.auto_white));
             binding.bottomOneBinding.btnConfirm.setText("关闭自动催取短信");
@@ -134,14 +134,14 @@ public class RetentionTimeActivity extends BaseMvpActivity<BaseRetentionTimePres
      * Redraws every row. The model has already rewritten the changed entry in place.
      */
     @Override
-    public void onRetentionUpdated(int id) {
+    public void onRetentionUpdated(int position) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void showRetentionDialog(StationRetentionConfigBean retationDay, int position) {
+    public void showRetentionDialog(StationRetentionConfigBean config, int position) {
         // Created once and reused for every row. Each call only refills it with that row's
         // options.
         if (selectDialog == null) {
@@ -159,7 +159,7 @@ public class RetentionTimeActivity extends BaseMvpActivity<BaseRetentionTimePres
         }
         // The row's own option beans are passed in, so the dialog's selection flags land on the
         // objects the model reads when saving.
-        selectDialog.showWithItems("滞留时间", "滞留时间", retationDay.retentionDayBean, false, true, position);
+        selectDialog.showWithItems("滞留时间", "滞留时间", config.retentionDayBean, false, true, position);
         selectDialog.show();
     }
 

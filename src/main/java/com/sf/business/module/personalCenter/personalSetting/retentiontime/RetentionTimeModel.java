@@ -43,12 +43,12 @@ public class RetentionTimeModel extends TaskExecutor {
         execute(ExpressDataManager.getDefault().
                 queryAllExpressBrand().
                 concatMap(expressBrandBeans ->
-                ApiManager.getInstance().getEscrowWarehouseApi().getStationRetentionConfig().map(expressBrandBeanBaseResultBean -> {
-                    if ("200".equals(expressBrandBeanBaseResultBean.code)) {
-                        List<StationRetentionConfigBean> list = expressBrandBeanBaseResultBean.data;
+                ApiManager.getInstance().getEscrowWarehouseApi().getStationRetentionConfig().map(configResult -> {
+                    if ("200".equals(configResult.code)) {
+                        List<StationRetentionConfigBean> list = configResult.data;
                         if (!CollectionUtils.isEmptyCollection(list)) {
                             // Build the selectable 1..7 day options for each brand
-                            for (StationRetentionConfigBean stationRetentionConfigBeans : list) {
+                            for (StationRetentionConfigBean config : list) {
                                 List<RetentionDayBean> retentionDayList = new ArrayList<>();
                                 // Each brand gets day options 1 to 7. An option is marked selected
                                 // only when its number as text equals the stored retentionDay. For
@@ -57,10 +57,10 @@ public class RetentionTimeModel extends TaskExecutor {
                                 for (int i = 1; i <= 7; i++) {
                                     RetentionDayBean retentionDayBean = new RetentionDayBean();
                                     retentionDayBean.retentionDay = i;
-                                    retentionDayBean.setSelected(String.valueOf(i).equals(stationRetentionConfigBeans.retentionDay));
+                                    retentionDayBean.setSelected(String.valueOf(i).equals(config.retentionDay));
                                     retentionDayList.add(retentionDayBean);
                                 }
-                                stationRetentionConfigBeans.retentionDayBean = retentionDayList;
+                                config.retentionDayBean = retentionDayList;
                             }
                         }
                         // Clearing and refilling instead of reassigning keeps the instance the
@@ -71,7 +71,7 @@ public class RetentionTimeModel extends TaskExecutor {
                         }
                         return retentionConfigs;
                     } else {
-                        throw new ExecuteException(-10001, expressBrandBeanBaseResultBean.msg);
+                        throw new ExecuteException(-10001, configResult.msg);
                     }
                 })), observer);
     }

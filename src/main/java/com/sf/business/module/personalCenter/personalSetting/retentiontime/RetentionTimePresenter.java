@@ -81,8 +81,7 @@ public class RetentionTimePresenter extends BaseRetentionTimePresenter {
 
     @Override
     public void toggleAutoUrge() {
-        boolean isClose = getModel().isAutoUrge();
-        if (isClose) {
+        if (getModel().isAutoUrge()) {
             getView().showPromptDialog("温馨提示",
                     "关闭自动催取短信后，系统将停止每天向滞留件用户发送短信。", "确认关闭", R.color.audit_text_color,
                     "关闭", null);
@@ -113,11 +112,11 @@ public class RetentionTimePresenter extends BaseRetentionTimePresenter {
     }
 
     @Override
-    void saveRetentionDay(RetentionDayBean retationDay, int position) {
+    void saveRetentionDay(RetentionDayBean retentionDay, int position) {
         getView().showLoading("提交数据...");
         StationRetentionConfigBean.questBody questBody = new StationRetentionConfigBean.questBody();
         // If the tapped option ended up unselected, the row's current day is resent unchanged.
-        questBody.retentionDay = retationDay.isSelected() ? retationDay.retentionDay + "" : getModel().getRetentionConfigs().get(position).retentionDay;
+        questBody.retentionDay = retentionDay.isSelected() ? retentionDay.retentionDay + "" : getModel().getRetentionConfigs().get(position).retentionDay;
         questBody.expressBrandCode = getModel().getRetentionConfigs().get(position).expressBrandCode;
         getModel().saveRetentionDay(questBody, position, new ExecuteObserver<String>() {
             @Override

@@ -14,11 +14,11 @@ public interface RetentionTimeView extends BaseView {
 
     void onRetentionUpdated(int position);
 
-    void showRetentionDialog(StationRetentionConfigBean retationDay, int position);
+    void showRetentionDialog(StationRetentionConfigBean config, int position);
 
     /**
-     * isClose is true while auto-reminders are enabled.
+     * isAutoUrge is true while auto-reminders are enabled.
      */
-    void updateUrgeButton(boolean isClose);
+    void updateUrgeButton(boolean isAutoUrge);
 
 }
