@@ -33,7 +33,7 @@ public class AboutNewActivity extends BaseMvpActivity<AboutPresenter> implements
 
     private DownloadQrCodeDialog aboutDialog;
 
-    private RollbackDialog confirmDialog;
+    private RollbackDialog rollbackDialog;
 
     @NonNull
     @Override
@@ -60,11 +60,11 @@ public class AboutNewActivity extends BaseMvpActivity<AboutPresenter> implements
         }
         //检查升级
         binding.checkUpdates.setViewClickListener(v -> {
-            mPresenter.cancelUpgrade();
+            mPresenter.checkUpgrade();
         });
         //检查回退
         binding.checkRollback.setViewClickListener(v -> {
-            mPresenter.cancelRollback();
+            mPresenter.checkRollback();
         });
 
         //下载APP
@@ -126,8 +126,8 @@ public class AboutNewActivity extends BaseMvpActivity<AboutPresenter> implements
      */
     @Override
     public void showRollbackDialog(String tag, String title, String subtitle, String buttonLabel, String btnTips, boolean canCancelDialog, boolean isForce) {
-        if (confirmDialog == null) {
-            confirmDialog = new RollbackDialog(ActivityStack.getInstance().getCurrentActivity()) {
+        if (rollbackDialog == null) {
+            rollbackDialog = new RollbackDialog(ActivityStack.getInstance().getCurrentActivity()) {
                 @Override
                 public void onButtonClick(boolean isLeft, String tag) {
                     // The left button confirms and the other cancels. The presenter then decides
@@ -144,33 +144,33 @@ public class AboutNewActivity extends BaseMvpActivity<AboutPresenter> implements
                     // Dropping the reference here means the next showRollbackDialog builds a fresh
                     // dialog.
                     if (dialogs != null) {
-                        dialogs.remove(confirmDialog);
+                        dialogs.remove(rollbackDialog);
                     }
-                    confirmDialog = null;
+                    rollbackDialog = null;
                 }
             };
-            dialogs.add(confirmDialog);
+            dialogs.add(rollbackDialog);
         }
-        confirmDialog.showDetail(tag, title, subtitle, buttonLabel, btnTips, canCancelDialog, isForce);
-        confirmDialog.show();
+        rollbackDialog.showDetail(tag, title, subtitle, buttonLabel, btnTips, canCancelDialog, isForce);
+        rollbackDialog.show();
     }
 
 
     @Override
     public void updateRollbackProgress(String title, String content, int progress, String buttonLabel) {
         // Progress events that arrive after the dialog was closed are ignored.
-        if (BaseDialog.isShowing(confirmDialog)) {
-            confirmDialog.showProgress(title, content, progress, buttonLabel);
+        if (BaseDialog.isShowing(rollbackDialog)) {
+            rollbackDialog.showProgress(title, content, progress, buttonLabel);
         }
     }
 
     @Override
-    public void dismissConfirmDialog() {
-        BaseDialog.dismissDialog(confirmDialog);
+    public void dismissRollbackDialog() {
+        BaseDialog.dismissDialog(rollbackDialog);
         // Removed from dialogs and nulled so a later rollback check starts with a new dialog.
         if (dialogs != null) {
-            dialogs.remove(confirmDialog);
+            dialogs.remove(rollbackDialog);
         }
-        confirmDialog = null;
+        rollbackDialog = null;
     }
 }

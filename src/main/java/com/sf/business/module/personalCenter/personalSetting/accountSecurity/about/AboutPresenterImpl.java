@@ -46,7 +46,7 @@ public class AboutPresenterImpl extends AboutPresenter {
             getView().updateUpgradeProgress("开始升级", "下载完成，开始安装？", 100, "重新下载");
             AppUpgradeManager.getInstance().startDownloadFromUpgrade();
         } else if ("回退确认".equals(tag)) {
-            getView().dismissConfirmDialog();
+            getView().dismissRollbackDialog();
         } else if ("安裝回退版本APP".equals(tag)) {
             getView().updateRollbackProgress("开始回退", "下载完成，开始安装？", 100, "重新下载");
             RollbackUpdateManager.getInstance().startRollbackDownload();
@@ -72,31 +72,31 @@ public class AboutPresenterImpl extends AboutPresenter {
     }
 
     @Override
-    protected void onRxEvent(KeyValueBox value) {
+    protected void onRxEvent(KeyValueBox event) {
         // 升级
-        if ("appUpgrade".equals(value.key)) {
-            UpgradeInfo upgradeInfo = (UpgradeInfo) value.value;
+        if ("appUpgrade".equals(event.key)) {
+            UpgradeInfo upgradeInfo = (UpgradeInfo) event.value;
             if (!upgradeInfo.isUpdate) {
                 getView().showToastMessage("当前已是最新版本,无需更新!");
             }
-        } else if ("downloadProgress".equals(value.key)) { //下载进度改变
-            DownloadInfo downloadInfo = (DownloadInfo) value.value;
+        } else if ("downloadProgress".equals(event.key)) { //下载进度改变
+            DownloadInfo downloadInfo = (DownloadInfo) event.value;
             // Progress values above 100 are dropped, so the bar never passes 100%.
             if (downloadInfo.getProgress() <= 100) {
                 getView().updateUpgradeProgress("开始升级", "下载进度：" + downloadInfo.getProgress() + "%", downloadInfo.getProgress(), "重新下载");
             }
-        } else if ("downloadStatus".equals(value.key)) { // 下载完成改变升级弹框
-            boolean downloadStatus = (boolean) value.value;
+        } else if ("downloadStatus".equals(event.key)) { // 下载完成改变升级弹框
+            boolean downloadStatus = (boolean) event.value;
             if (!downloadStatus) {
                 // On failure the dialog goes back to 升级确认 at 0%, offering to download again.
                 getView().updateUpgradeProgress("升级确认", "下载失败，是否重新下载？", 0, "重新下载");
             } else {
-                handlerInstallPackage();
+                installUpgradePackage();
             }
         }
         // 回退
-        else if ("appRollback".equals(value.key)) {
-            RollbackInfo rollbackInfo = (RollbackInfo) value.value;
+        else if ("appRollback".equals(event.key)) {
+            RollbackInfo rollbackInfo = (RollbackInfo) event.value;
             if (rollbackInfo.isUpdate) {
                 // The dialog cannot be cancelled, and it is marked forced only when upgradeType is
                 // 0.
@@ -104,13 +104,13 @@ public class AboutPresenterImpl extends AboutPresenter {
             } else {
                 getView().showToastMessage("暂无回退版本!");
             }
-        } else if ("downloadRollbackProgress".equals(value.key)) { //下载进度改变
-            DownloadInfo downloadInfo = (DownloadInfo) value.value;
+        } else if ("downloadRollbackProgress".equals(event.key)) { //下载进度改变
+            DownloadInfo downloadInfo = (DownloadInfo) event.value;
             if (downloadInfo.getProgress() <= 100) {
                 getView().updateRollbackProgress("开始回退", "下载进度：" + downloadInfo.getProgress() + "%", downloadInfo.getProgress(), "重新下载");
             }
-        } else if ("downloadRollbackStatus".equals(value.key)) { // 下载完成改变回退弹框
-            boolean downloadStatus = (boolean) value.value;
+        } else if ("downloadRollbackStatus".equals(event.key)) { // 下载完成改变回退弹框
+            boolean downloadStatus = (boolean) event.value;
             if (!downloadStatus) {
                 getView().updateRollbackProgress("回退确认", "下载失败，是否重新下载？", 0, "重新下载");
             } else {
@@ -120,7 +120,7 @@ public class AboutPresenterImpl extends AboutPresenter {
     }
 
 
-    private void handlerInstallPackage() {
+    private void installUpgradePackage() {
         // Any applied patch is cleared before the full APK is installed, so a patch built for the
         // running version is not carried over.
         PatchManager.getInstance().cleanPatch();
@@ -142,12 +142,12 @@ public class AboutPresenterImpl extends AboutPresenter {
 
 
     @Override
-    void cancelUpgrade() {
+    void checkUpgrade() {
         // 后台重新判断版本是否可以升级
         AppUpgradeManager.getInstance().checkUpgrade();
     }
     @Override
-    void cancelRollback() {
+    void checkRollback() {
         // 后台重新判断版本是否可以回退
         RollbackUpdateManager.getInstance().checkUpdate();
     }

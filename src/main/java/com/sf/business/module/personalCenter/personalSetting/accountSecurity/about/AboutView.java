@@ -49,6 +49,6 @@ public interface AboutView extends BaseView {
     /**
      * Closes the rollback dialog. A later showRollbackDialog must still be able to open one.
      */
-    void dismissConfirmDialog();
+    void dismissRollbackDialog();
 
 }
