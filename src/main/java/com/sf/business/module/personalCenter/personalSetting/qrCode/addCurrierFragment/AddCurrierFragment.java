@@ -51,29 +51,29 @@ public class AddCurrierFragment extends BaseMvpFragment<AddCurrierPresenter> imp
         binding.ivQrCode.post(new Runnable() {
             @Override
             public void run() {
-                int imgWidth = binding.llQrCodeView.getWidth();
-                int imgHeight = binding.llQrCodeView.getHeight();
+                int cardWidth = binding.llQrCodeView.getWidth();
+                int measuredHeight = binding.llQrCodeView.getHeight();
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) binding.llQrCodeView.getLayoutParams();
                 // The card keeps a 3:4 width-to-height ratio with integer division, e.g. a width
                 // of 900 px gives a height of 1200 px.
-                int imgHeight1 = imgWidth * 4 / 3;
-                linearParams.height = imgHeight1;
+                int cardHeight = cardWidth * 4 / 3;
+                linearParams.height = cardHeight;
                 binding.llQrCodeView.setLayoutParams(linearParams);
 
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.imgQrBg.getLayoutParams();
+                RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams) binding.imgQrBg.getLayoutParams();
                 // The background image gets the same height, so it fills the whole card.
-                layoutParams.height = imgHeight1;
-                binding.imgQrBg.setLayoutParams(layoutParams);
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) binding.ivQrCode.getLayoutParams();
+                bgParams.height = cardHeight;
+                binding.imgQrBg.setLayoutParams(bgParams);
+                RelativeLayout.LayoutParams qrParams = (RelativeLayout.LayoutParams) binding.ivQrCode.getLayoutParams();
                 // The QR view is square: half the card width plus a fixed dp_45.
-                layoutParams1.height = (imgWidth / 2) + ViewUtils.getDimenPixelSize(com.sf.mylibrary.R.dimen.dp_45);
-                layoutParams1.width = (imgWidth / 2) + ViewUtils.getDimenPixelSize(com.sf.mylibrary.R.dimen.dp_45);
+                qrParams.height = (cardWidth / 2) + ViewUtils.getDimenPixelSize(com.sf.mylibrary.R.dimen.dp_45);
+                qrParams.width = (cardWidth / 2) + ViewUtils.getDimenPixelSize(com.sf.mylibrary.R.dimen.dp_45);
                 // The top offset is 103/233 of the card height, e.g. 1200 * 103 / 233 = 530 px.
-                layoutParams1.topMargin = linearParams.height * 103 / 233;;
-                binding.ivQrCode.setLayoutParams(layoutParams1);
+                qrParams.topMargin = linearParams.height * 103 / 233;;
+                binding.ivQrCode.setLayoutParams(qrParams);
                 // screen gets the very same params object, so it has exactly the QR view's size
                 // and offset. A later change to these params affects both views.
-                binding.screen.setLayoutParams(layoutParams1);
+                binding.screen.setLayoutParams(qrParams);
             }
         });
 

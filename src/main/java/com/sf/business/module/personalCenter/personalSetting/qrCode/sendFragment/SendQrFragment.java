@@ -144,31 +144,31 @@ public class SendQrFragment extends BaseMvpFragment<SendQrPresenter> implements 
         binding.ivQrCode.post(new Runnable() {
             @Override
             public void run() {
-                int imgWidth = binding.llQrCodeView.getWidth();
-                int imgHeight = binding.llQrCodeView.getHeight();
+                int cardWidth = binding.llQrCodeView.getWidth();
+                int measuredHeight = binding.llQrCodeView.getHeight();
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) binding.llQrCodeView.getLayoutParams();
                 // 3:4 ratio, e.g. a width of 900 px gives a height of 1200 px.
-                int imgHeight1 = imgWidth * 4 / 3;
-                linearParams.height = imgHeight1;
+                int cardHeight = cardWidth * 4 / 3;
+                linearParams.height = cardHeight;
                 binding.llQrCodeView.setLayoutParams(linearParams);
 
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.imgQrBg.getLayoutParams();
-                layoutParams.height = imgHeight1;
-                binding.imgQrBg.setLayoutParams(layoutParams);
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) binding.ivQrCode.getLayoutParams();
+                RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams) binding.imgQrBg.getLayoutParams();
+                bgParams.height = cardHeight;
+                binding.imgQrBg.setLayoutParams(bgParams);
+                RelativeLayout.LayoutParams qrParams = (RelativeLayout.LayoutParams) binding.ivQrCode.getLayoutParams();
                 // The QR view is square: half the width plus dp_20, a smaller addition than the
                 // add-courier card's dp_45.
-                layoutParams1.height = (imgWidth / 2) + ViewUtils.getDimenPixelSize(com.sf.mylibrary.R.dimen.dp_20);
-                layoutParams1.width = (imgWidth / 2) + ViewUtils.getDimenPixelSize(com.sf.mylibrary.R.dimen.dp_20);
+                qrParams.height = (cardWidth / 2) + ViewUtils.getDimenPixelSize(com.sf.mylibrary.R.dimen.dp_20);
+                qrParams.width = (cardWidth / 2) + ViewUtils.getDimenPixelSize(com.sf.mylibrary.R.dimen.dp_20);
                 // For example, 1200 * 99 / 233 = 509 px from the top.
-                layoutParams1.topMargin = linearParams.height * 99 / 233;
-                binding.ivQrCode.setLayoutParams(layoutParams1);
+                qrParams.topMargin = linearParams.height * 99 / 233;
+                binding.ivQrCode.setLayoutParams(qrParams);
 
-                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) binding.tvStationName.getLayoutParams();
+                RelativeLayout.LayoutParams stationNameParams = (RelativeLayout.LayoutParams) binding.tvStationName.getLayoutParams();
                 // 154/466 equals 77/233, so the station name sits above the QR code, e.g. 396 px
                 // against 509 px at a height of 1200.
-                layoutParams2.topMargin = linearParams.height * 154 / 466;
-                binding.tvStationName.setLayoutParams(layoutParams2);
+                stationNameParams.topMargin = linearParams.height * 154 / 466;
+                binding.tvStationName.setLayoutParams(stationNameParams);
                 // This must stay last, so content is applied to an already sized card.
                 presenter.setupContent();
             }
