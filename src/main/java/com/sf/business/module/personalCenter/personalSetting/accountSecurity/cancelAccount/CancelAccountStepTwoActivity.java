@@ -56,21 +56,21 @@ public class CancelAccountStepTwoActivity extends BaseMvpActivity<CancelAccountP
 
         binding.etCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable p1) {
+            public void afterTextChanged(Editable s) {
                 boolean canAction = false;
                 // Submit is enabled at 4 or more trimmed characters and disabled again below that.
                 // For example, " 12 " trims to 2 characters and stays disabled.
-                if (p1.toString().trim().length() >= 4) {
+                if (s.toString().trim().length() >= 4) {
                     canAction = true;
                 }
                 binding.layoutBottomOne.button.setEnabled(canAction);
