@@ -38,11 +38,11 @@ public class ChildSettingModel extends TaskExecutor {
     /**
      * Sends the flag as the configs of a "station_setting" save, the same type the query reads.
      */
-    public void saveLocationPermission(boolean val) {
+    public void saveLocationPermission(boolean enabled) {
         SaveConfigBean bean = new SaveConfigBean();
         bean.configType = "station_setting";
         SaveConfigBean.LocationPermissionBean config = new SaveConfigBean.LocationPermissionBean();
-        config.forceLocationPermission = val;
+        config.forceLocationPermission = enabled;
         bean.configs = config;
 
         execute(ApiManager.getInstance().getStationApi().saveConfig(bean).map(data -> {

@@ -11,6 +11,6 @@ public abstract class ChildSettingPresenter extends BasePresenter<ChildSettingVi
 
    abstract void handleIntent(Intent intent);
 
-   public abstract void updateLocationPermission(boolean val);
+   public abstract void updateLocationPermission(boolean enabled);
 
 }

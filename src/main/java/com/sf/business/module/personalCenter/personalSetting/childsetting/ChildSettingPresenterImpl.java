@@ -9,10 +9,10 @@ public class ChildSettingPresenterImpl extends ChildSettingPresenter {
 
     @Override
     @ClickTracer
-    public void updateLocationPermission(boolean val) {
-        // The switch is set to val right away and does not wait for the save result.
-        getModel().saveLocationPermission(val);
-        getView().setSwitchChecked(val);
+    public void updateLocationPermission(boolean enabled) {
+        // The switch is set to enabled right away and does not wait for the save result.
+        getModel().saveLocationPermission(enabled);
+        getView().setSwitchChecked(enabled);
     }
 
     @Override

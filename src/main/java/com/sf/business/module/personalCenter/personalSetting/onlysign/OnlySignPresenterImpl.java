@@ -60,7 +60,7 @@ public class OnlySignPresenterImpl extends OnlySignPresenter {
         getView().showLoading("");
         getModel().updateSignConfig(data.expressBrandCode, enabled, null, new ExecuteObserver<Boolean>() {
             @Override
-            protected void onSuccess(Boolean data) throws Exception {
+            protected void onSuccess(Boolean result) throws Exception {
                 getView().dismissLoading();
                 loadSignStatus();
             }
@@ -81,7 +81,7 @@ public class OnlySignPresenterImpl extends OnlySignPresenter {
         getView().showLoading("");
         getModel().updateSignConfig(data.expressBrandCode, null, expireDuration, new ExecuteObserver<Boolean>() {
             @Override
-            protected void onSuccess(Boolean data) throws Exception {
+            protected void onSuccess(Boolean result) throws Exception {
                 getView().dismissLoading();
                 loadSignStatus();
             }

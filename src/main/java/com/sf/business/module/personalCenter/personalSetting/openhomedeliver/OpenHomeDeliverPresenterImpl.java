@@ -45,10 +45,10 @@ public class OpenHomeDeliverPresenterImpl extends OpenHomeDeliverPresenter {
     }
 
     @Override
-    public void onDialogConfirm(String tab, Object data) {
-        super.onDialogConfirm(tab, data);
+    public void onDialogConfirm(String tag, Object data) {
+        super.onDialogConfirm(tag, data);
         // Only the success dialog closes the screen. Other tags only get the base handling.
-        if ("开通成功".equals(tab)) {
+        if ("开通成功".equals(tag)) {
             getView().onFinish();
         }
     }

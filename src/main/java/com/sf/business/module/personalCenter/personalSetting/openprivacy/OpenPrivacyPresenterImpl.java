@@ -54,10 +54,10 @@ public class OpenPrivacyPresenterImpl extends OpenPrivacyPresenter {
     }
 
     @Override
-    public void onDialogConfirm(String tab, Object data) {
-        super.onDialogConfirm(tab, data);
+    public void onDialogConfirm(String tag, Object data) {
+        super.onDialogConfirm(tag, data);
         // Only the success dialog's tag finishes the screen.
-        if ("隐私包裹".equals(tab)) {
+        if ("隐私包裹".equals(tag)) {
             getView().onFinish();
         }
     }
