@@ -95,10 +95,10 @@ public class AboutSettingActivity extends BaseMvpActivity<AboutSettingPresenter>
         if (uploadDialog==null){
             uploadDialog = new SelectItemDialog2(this, 0.5f) {
                 @Override
-                protected void onItemSelected(String id, BaseSelectItemEntity data, Object object) {
+                protected void onItemSelected(String code, BaseSelectItemEntity entity, Object extraData) {
                     // The cast holds because the items passed to showWithItems are LoggerFileEntity
                     // objects.
-                    mPresenter.uploadLogFile(((LoggerFileEntity) data));
+                    mPresenter.uploadLogFile((LoggerFileEntity) entity);
 
                 }
             };

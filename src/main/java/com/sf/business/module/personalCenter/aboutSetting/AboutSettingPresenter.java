@@ -7,6 +7,6 @@ public abstract class AboutSettingPresenter extends BasePresenter<AboutSettingVi
     /**
      * Uploads one chosen file and reports the result by toast.
      */
-    abstract void uploadLogFile(LoggerFileEntity data);
+    abstract void uploadLogFile(LoggerFileEntity logFile);
     abstract void showUploadDialog();
 }

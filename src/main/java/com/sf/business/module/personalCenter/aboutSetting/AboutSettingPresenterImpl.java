@@ -13,10 +13,10 @@ import java.util.List;
 
 public class AboutSettingPresenterImpl extends AboutSettingPresenter {
     @Override
-    void uploadLogFile(LoggerFileEntity data) {
+    void uploadLogFile(LoggerFileEntity logFile) {
         // Loading is dismissed on both success and failure.
         getView().showLoading("上传中...");
-        getModel().uploadFile(data, new ExecuteObserver<Boolean>() {
+        getModel().uploadFile(logFile, new ExecuteObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 getView().dismissLoading();
