@@ -24,12 +24,12 @@ public class ModifyPasswordActivity extends BaseMvpActivity<ModifyPasswordPresen
 
 
     /**
-     * Entry point. The incoming data travels as "intoData" and is passed on unchanged to
-     * ForgetPwdActivity.
+     * Entry point. The phone number travels as "intoData" and is passed on unchanged to
+     * ForgetPwdActivity, which prefills it.
      */
-    public static void onStart(Context context, String incomingData) {
+    public static void onStart(Context context, String phone) {
         Intent intent = new Intent(context, ModifyPasswordActivity.class);
-        intent.putExtra("intoData", incomingData);
+        intent.putExtra("intoData", phone);
         ActivityRouter.startRoutedActivity(context, intent);
     }
 
@@ -84,7 +84,7 @@ public class ModifyPasswordActivity extends BaseMvpActivity<ModifyPasswordPresen
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_modify_password);
         // Read once here and reused by the forget-password click.
-        String incomingData = getIntent().getStringExtra("intoData");
+        String phone = getIntent().getStringExtra("intoData");
 
         binding.titleView.setLeftClickListener(v -> finish());
 
@@ -97,7 +97,7 @@ public class ModifyPasswordActivity extends BaseMvpActivity<ModifyPasswordPresen
 
         binding.tvForgetPassword.setOnClickListener(v -> {
             Intent intent = new Intent(ModifyPasswordActivity.this, ForgetPwdActivity.class);
-            intent.putExtra("intoData", incomingData);
+            intent.putExtra("intoData", phone);
             // Request code 101 is matched in the presenter's onActivityResult, which closes this
             // screen on RESULT_OK.
             ActivityRouter.startRoutedActivityForResult(ModifyPasswordActivity.this, 101, intent);
