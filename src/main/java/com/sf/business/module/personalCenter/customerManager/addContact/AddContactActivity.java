@@ -90,8 +90,8 @@ public class AddContactActivity extends BaseMvpActivity<AddContactPresenter> imp
      * Takes a plain Context and starts the screen through the router rather than calling
      * startActivity directly.
      */
-    public static void onStartActivity(Context activity) {
-        ActivityRouter.startRoutedActivity(activity, new Intent(activity, AddContactActivity.class));
+    public static void onStartActivity(Context context) {
+        ActivityRouter.startRoutedActivity(context, new Intent(context, AddContactActivity.class));
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ChildSettingActivity extends BaseMvpActivity<ChildSettingPresenter>
         binding.tabBarView.setLeftClickListener(v -> finish());
 
         // Each toggle goes to the presenter, which saves it and sets the switch to the same value.
-        binding.locationPermissionView.setCheckedChangeListener(val -> mPresenter.updateLocationPermission(val));
+        binding.locationPermissionView.setCheckedChangeListener(checked -> mPresenter.updateLocationPermission(checked));
         mPresenter.handleIntent(getIntent());
     }
 
