@@ -687,10 +687,9 @@ public class EscrowWarehouseApi {
      *
      * @return
      */
-    public Observable<BaseResultBean<List<ShuttleTaskDetailBean>>> listShuttleTasks(String outWarehouseBean) {
+    public Observable<BaseResultBean<List<ShuttleTaskDetailBean>>> getShuttleTaskDetail(String taskCode) {
 
-        // Despite the parameter name, this is a task code String and not an out-warehouse bean.
-        return service.getShuttleTaskDetail(outWarehouseBean);
+        return service.getShuttleTaskDetail(taskCode);
     }
 
     /**

@@ -59,7 +59,7 @@ public class ShuttleDetailModel extends TaskExecutor {
 
     public void loadBagList(String taskCode, ExecuteObserver<List<ShuttleTaskDetailBean>> observer) {
         execute(ApiManager.getInstance().getEscrowWarehouseApi()
-                .listShuttleTasks(taskCode)
+                .getShuttleTaskDetail(taskCode)
                 .map(response -> {
                     if (!response.success) {
                         throw new ExecuteException(0, response.msg);
