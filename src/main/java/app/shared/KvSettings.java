@@ -322,8 +322,9 @@ public class KvSettings {
 
 
     /**
-     * The Protract methods use protractStore, which is separate from moduleStore. A key written
-     * here is not visible through getInt or getString.
+     * The Protract methods use protractStore. Both fields open MMKV's default store (the second
+     * argument is a crypt key, not a store id), so a key written here is also read through
+     * getBoolean or getString; the print settings are written one way and read the other.
      */
     public void setProtractInt(Context context, String key, int value) {
 

@@ -34,7 +34,7 @@ public class AioOutWarehouseBean {
     }
 
     /**
-     * operateLongitude gets the session's login account and operateLatitude gets its device id.
+     * operateLongitude and operateLatitude get the session's last location fix.
      * Both are read once at construction; later session changes are not picked up.
      */
     public AioOutWarehouseBean() {

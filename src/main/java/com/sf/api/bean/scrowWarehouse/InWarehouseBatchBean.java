@@ -148,7 +148,7 @@ public class InWarehouseBatchBean implements Serializable {
     }
 
     /**
-     * Login account and device id are read from the session when each Request is created.
+     * The session's last longitude and latitude are read when each Request is created.
      */
     public static class Request {
         public String operateLongitude = UserSession.getInstance().getLongitude();

@@ -1,9 +1,9 @@
 package com.sf.business.module.adapter;
 
 /**
- * Reports a click with a type code, the item position and its data.
+ * Reports a click with the item position, a type code and its data.
  */
 public interface ItemClickListener<T> {
 
-    void onPositionItem(int type, int position, T data);
+    void onPositionItem(int position, int type, T data);
 }
