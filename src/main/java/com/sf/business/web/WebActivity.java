@@ -39,6 +39,7 @@ import com.sf.frame.base.BaseMvpActivity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityWebBinding;
 
+import app.dialog.PromptDialog;
 import app.shared.Logger;
 import app.util.ActivityRouter;
 
@@ -165,8 +166,22 @@ public class WebActivity extends BaseMvpActivity<WebPresenter> implements WebPag
             //配置授权
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                //允许定位不需要提示
-                callback.invoke(origin, true, false);
+                //定位前提示用户，由用户决定是否允许
+                PromptDialog dialog = new PromptDialog(WebActivity.this) {
+                    @Override
+                    protected void onDismissAction(String callbackTag, Object callbackData) {
+                        callback.invoke(origin, false, false);
+                    }
+
+                    @Override
+                    protected void onConfirmAction(String callbackTag, Object callbackData) {
+                        callback.invoke(origin, true, false);
+                    }
+                };
+                dialogs.add(dialog);
+                dialog.setButtons("温馨提示", "允许", R.color.auto_sky_blue, "拒绝", R.color.auto_enable_text);
+                dialog.setPlainMessage(origin + " 请求获取您的位置信息");
+                dialog.setCloseVisible(false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 

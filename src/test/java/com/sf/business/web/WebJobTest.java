@@ -20,7 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.user.session.UserSession;
 import stubs.server.StationServer;
@@ -62,6 +66,21 @@ public class WebJobTest {
                 + "\"{\\\"routerName\\\":\\\"com.sf.business.NoSuchPage\\\"}\"}"));
         AppRun.idleUntil(() -> "功能暂未开放，敬请期待".equals(toast()), 5000);
         screen.pause().stop().destroy(); // as leaving the page does: it stops listening to the bus
+    }
+
+    @Test
+    public void pageAskingForLocationGetsItOnlyWhenTheUserAllows() throws Exception {
+        AppRun.server();
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        WebActivity.startActivity(home, new WebLoadData("物料商城", "https://mall.example/index"));
+        WebView webView = AppRun.open(AppRun.awaitStarted(home, 5000)).findViewById(R.id.webView);
+        List<Boolean> answers = new ArrayList<>();
+        // The page asks for the location; the WebView hands the request to the screen's chrome client.
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://mall.example/", (origin, allow, retain) -> answers.add(allow));
+        assertTrue(answers.isEmpty());
+        assertTrue(AppRun.shows("https://mall.example/ 请求获取您的位置信息"));
+        AppRun.tap(AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "允许"));
+        assertEquals(List.of(true), answers);
     }
 
     private static String toast() {

@@ -40,6 +40,7 @@ import com.sf.frame.base.BaseMvpFragment;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.FragmentWebBinding;
 
+import app.dialog.PromptDialog;
 import app.shared.KeyValueBox;
 import app.shared.Logger;
 import app.shared.RxBus;
@@ -191,7 +192,21 @@ public class WebViewFragment extends BaseMvpFragment<WebViewPresenter> implement
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                PromptDialog dialog = new PromptDialog(getViewContext()) {
+                    @Override
+                    protected void onDismissAction(String callbackTag, Object callbackData) {
+                        callback.invoke(origin, false, false);
+                    }
+
+                    @Override
+                    protected void onConfirmAction(String callbackTag, Object callbackData) {
+                        callback.invoke(origin, true, false);
+                    }
+                };
+                dialogs.add(dialog);
+                dialog.setButtons("温馨提示", "允许", R.color.auto_sky_blue, "拒绝", R.color.auto_enable_text);
+                dialog.setPlainMessage(origin + " 请求获取您的位置信息");
+                dialog.setCloseVisible(false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
