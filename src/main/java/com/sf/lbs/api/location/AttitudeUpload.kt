@@ -42,7 +42,7 @@ class AttitudeUpload {
         val config = Config.getInstance(context)
 
         // 构建上传URL，使用配置中的服务器IP
-        val url = "http://${config.wifiServerIP}/gis-track/track/file/upload?"
+        val url = "https://${config.wifiServerIP}/gis-track/track/file/upload?"
 
         // 编码气压数据
         val buffer = CommUtil.encode(buf)

@@ -39,7 +39,7 @@ public class HttpRequestByAttitude {
      * @param attitudes
      */
     public void submitUploadRequest(final String attitudes) {
-        StringBuilder stringBuffer = new StringBuilder("http://");
+        StringBuilder stringBuffer = new StringBuilder("https://");
         stringBuffer.append(Config.getInstance(mContext).getWifiServerIP());
         stringBuffer.append("/gis-track/track/col?");
         String url = stringBuffer.toString();

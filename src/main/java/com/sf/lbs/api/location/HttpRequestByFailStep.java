@@ -37,7 +37,7 @@ public class HttpRequestByFailStep {
      */
     public void submitUploadRequest(final String steps, final long time) {
 
-        StringBuilder stringBuffer = new StringBuilder("http://");
+        StringBuilder stringBuffer = new StringBuilder("https://");
         stringBuffer.append(Config.getInstance(mContext).getWifiServerIP());
         stringBuffer.append("/gis-track/track/col?");
         String url = stringBuffer.toString();
