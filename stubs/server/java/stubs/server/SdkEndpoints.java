@@ -67,6 +67,8 @@ class SdkEndpoints implements Endpoints.Part {
                 return store.table("trackConfigs").isEmpty() ? null : store.table("trackConfigs").get(0);
             case "/gis-track/track/add":
                 return trackPoints(new String(call.raw, StandardCharsets.UTF_8));
+            case "/gis-track/track/col":
+                return trackCollect(new String(call.raw, StandardCharsets.UTF_8));
             default:
                 return null;
         }
@@ -136,6 +138,13 @@ class SdkEndpoints implements Endpoints.Part {
             store.table("trackPoints").add(point);
         }
         return Map.of("result", Map.of("len", points.size()));
+    }
+
+    /** A record the tracking SDK collects (its form's "args": a location status, steps, scans), kept in table "trackCollects". */
+    private Object trackCollect(String form) throws Exception {
+        String args = java.net.URLDecoder.decode(form.substring(form.indexOf('=') + 1), "UTF-8");
+        store.table("trackCollects").add(com.google.gson.JsonParser.parseString(args).getAsJsonObject());
+        return Map.of("result", true);
     }
 
     /** A stored file's bytes (table "files": name and base64 content), or no answer. */

@@ -92,6 +92,22 @@ public class TrackingJobTest {
     }
 
     @Test
+    public void locationStatusIsReportedWhenNoPositionArrives() throws Exception {
+        AppRun.server();
+        if (track == null) {
+            track = new TrackServer(AppRun::store);
+        }
+        AppRun.serveHost("track.example", track.port());
+        Intent start = new Intent(LocationService.ACTION_MAIN).putExtra("username", "E30001").putExtra("branchname", "S20001");
+        Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);
+        AppRun.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return !AppRun.store().table("trackCollects").isEmpty();
+        }, 10000);
+        assertEquals("E30001", AppRun.store().table("trackCollects").get(0).get("uid").getAsString());
+    }
+
+    @Test
     public void serviceDestroyedBeforeConfigAnswerDoesNotTrack() throws Exception {
         AppRun.server();
         if (track == null) {

@@ -90,7 +90,7 @@ public class LocConditionDetector {
 	 */
 	private void uploadLocationStatuses(JSONObject args, Context context) {
 		final String params = args.toString();
-		String mUrl = "http://" + Config.getInstance(context).getWifiServerIP() + "/gis-track/track/col?";
+		String mUrl = "https://" + Config.getInstance(context).getWifiServerIP() + "/gis-track/track/col?";
 		log("无里程：" + params + "定位服务是否开启：" + isLocationEnabled());
 
 		Map<String, Object> map = new HashMap<>();
