@@ -43,7 +43,7 @@ public class HttpRequestByNetLoc {
     public void submitUploadRequest(final MapLocation loc,
                                     final BDLocation bdloc, final AMapLocation gdloc, final MelraVanLocation sfloc
             , final TencentLocation tenloc) {
-        StringBuilder stringBuffer = new StringBuilder("http://");
+        StringBuilder stringBuffer = new StringBuilder("https://");
         stringBuffer.append(Config.getInstance(mContext).getWifiServerIP());
         stringBuffer.append("/gis-track/track/col?");
         String url = stringBuffer.toString();

@@ -576,7 +576,7 @@ public class WifiAndCellUtil {
         mainJsonObject.put("wifi", wifiArray);
         mainJsonObject.put("cell", cellData);
         mainJsonObject.put("dev", deviceObject);
-        String url = "http://" + Config.getInstance(this.mContext).getWifiServerIP() + "/gis-track/track/col?";
+        String url = "https://" + Config.getInstance(this.mContext).getWifiServerIP() + "/gis-track/track/col?";
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("args", mainJsonObject.toString());
         log("上传WiFi大小："+wifiArray.length());
