@@ -95,7 +95,7 @@ public class AoiAreaTileProvider extends UrlTileProvider{
 
         private String layer = "melravan:view_aoi_area_geo_server";
         private String aoiUrl = "https://gis.example/non-std/gis/layer/map/wms";
-        private String scopeUrl = "http://gis-inner.example/api/xy/aoi/scope";
+        private String scopeUrl = "https://gis-inner.example/api/xy/aoi/scope";
         private String sys = "YOUR_SYS_CODE";
         private String token = "";
         private String cityCode = "";

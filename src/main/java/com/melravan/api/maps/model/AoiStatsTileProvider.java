@@ -185,7 +185,7 @@ public class AoiStatsTileProvider extends UrlTileProvider {
 
         private String layer = "melravan:view_aoi_stats_07";
         private String aoiUrl = "https://gis.example/geoserver/map/wms";
-        private String scopeUrl = "http://gis-inner.example/api/xy/aoi/scope";
+        private String scopeUrl = "https://gis-inner.example/api/xy/aoi/scope";
         private String sys = "YOUR_SYS_CODE";
         private String token = "";
         private String cityCode = "";
