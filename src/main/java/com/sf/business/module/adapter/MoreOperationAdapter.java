@@ -1,5 +1,6 @@
 package com.sf.business.module.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,11 @@ import java.util.List;
 public class MoreOperationAdapter extends RecyclerView.Adapter<MoreOperationAdapter.ViewHolder> {
     private List<MoreOperationAdapter.MoreOperationItem> items;
     private LayoutInflater inflater;
+
+    public MoreOperationAdapter(Context context, List<MoreOperationAdapter.MoreOperationItem> items) {
+        this.inflater = LayoutInflater.from(context);
+        this.items = items;
+    }
 
     @Override
     public void onBindViewHolder(@NonNull MoreOperationAdapter.ViewHolder holder, int position) {
