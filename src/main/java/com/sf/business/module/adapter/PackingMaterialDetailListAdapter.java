@@ -1,5 +1,6 @@
 package com.sf.business.module.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +50,9 @@ public class PackingMaterialDetailListAdapter extends BaseRecyclerAdapter<Packin
         return new PackingMaterialViewHolder(view);
     }
 
-    protected PackingMaterialDetailListAdapter() {
-        super(null, false);
+    protected PackingMaterialDetailListAdapter(Context context, List<MaterialListDetailBean> materialList) {
+        super(context, false);
+        this.materialList = materialList;
     }
 
     class PackingMaterialViewHolder extends BaseRecyclerAdapter.ViewHolder {
