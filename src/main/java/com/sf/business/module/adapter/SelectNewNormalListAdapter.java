@@ -1,6 +1,7 @@
 package com.sf.business.module.adapter;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,8 +23,9 @@ public abstract class SelectNewNormalListAdapter<T extends BaseSelectItemEntity>
 
     protected abstract void onItemClick(int pos, T item);
 
-    protected SelectNewNormalListAdapter() {
-        super(null, false);
+    protected SelectNewNormalListAdapter(Context context, List<T> items) {
+        super(context, false);
+        this.items = items;
     }
 
     @Override
