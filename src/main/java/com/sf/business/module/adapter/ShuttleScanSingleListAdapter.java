@@ -1,5 +1,6 @@
 package com.sf.business.module.adapter;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,11 +44,11 @@ public class ShuttleScanSingleListAdapter extends BaseRecyclerAdapter<ShuttleSca
     }
 
     /**
-     * Only subclasses or classes in this package can create it. The base class gets a null
-     * context.
+     * Only subclasses or classes in this package can create it.
      */
-    protected ShuttleScanSingleListAdapter() {
-        super(null, false);
+    protected ShuttleScanSingleListAdapter(Context context, List<ShuttleTaskDetailBean> beans) {
+        super(context, false);
+        this.beans = beans;
     }
 
     class SingleHolder extends BaseRecyclerAdapter.ViewHolder {
