@@ -91,10 +91,14 @@ public class MyMarqueeNewViewFlipper extends ViewFlipper {
         View view = obtainFlipperView(notices.get(noticeIndex));
         addView(view);
 
-        // A single notice gets no animations and no timer, so the one page stays still.
+        // A single notice gets no animations and no timer, so the one page stays still; a timer and
+        // in-animation left from an earlier list of several are dropped.
         if (notices.size() > 1) {
             setAnimations(inAnimRes, outAnimRes);
             startFlipping();
+        } else {
+            stopFlipping();
+            setInAnimation(null);
         }
 
         if (getInAnimation() != null) {

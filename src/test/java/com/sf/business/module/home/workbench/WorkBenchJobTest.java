@@ -1,6 +1,7 @@
 package com.sf.business.module.home.workbench;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,11 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sf.business.module.adapter.layoutmanager.MyMarqueeNewViewFlipper;
+import com.sf.business.module.home.HomeActivity;
 import com.sf.mylibrary.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -104,5 +109,29 @@ public class WorkBenchJobTest {
         assertNull(AppRun.settle(home, 1500));
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvAutoMessage);
         assertTrue(message.getText().toString().contains("停业整顿"));
+    }
+
+    @Test
+    public void noticesRefreshedToOnePageStopFlipping() {
+        Intent intent = AppRun.loginAsSeed();
+        long now = System.currentTimeMillis();
+        List<JsonObject> messages = AppRun.store().table("workMessages");
+        messages.add(row("{stationId:'20001',messageId:7,category:'system_notice',title:'系统升级通知',status:'unread',sendTime:" + now + "}"));
+        messages.add(row("{stationId:'20001',messageId:8,category:'fund_settlement',title:'结算单已生成',status:'unread',sendTime:" + (now - 1000) + "}"));
+        messages.add(row("{stationId:'20001',messageId:9,category:'important_announcement',title:'春节营业安排',status:'unread',sendTime:" + (now - 2000) + "}"));
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        AppRun.workbenchMenus(screen.get());
+        MyMarqueeNewViewFlipper marquee = screen.get().findViewById(R.id.messageFlipper);
+        AppRun.idleUntil(marquee::isFlipping, 15000); // two pages: 系统升级通知 and 结算单已生成, then 春节营业安排
+
+        // the server withdraws 系统升级通知; the user leaves the app a moment, and coming back reloads the notices
+        messages.remove(0);
+        screen.pause().stop();
+        AppRun.settle(screen.get(), 1100);
+        screen.restart().resume();
+        AppRun.idleUntil(() -> "春节营业安排".equals(((TextView) marquee.getCurrentView().findViewById(R.id.viewFlipperTypeContentSecond)).getText().toString()), 15000);
+
+        assertFalse(marquee.isFlipping());
+        screen.pause().stop().destroy();
     }
 }
