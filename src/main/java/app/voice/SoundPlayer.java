@@ -101,11 +101,9 @@ public class SoundPlayer {
      * 是否播放语音
      */
     public boolean isVoiceEnabled() {
-        // Read once from KvSettings, defaulting to true, then cached for the life of this
-        // instance.
-        if (voiceEnabled == null) {
-            voiceEnabled = KvSettings.getInstance().getBoolean(ActivityStack.getInstance().getContext(), "PLAY_VOICE_KEY", true);
-        }
+        // Read from KvSettings on each call, defaulting to true, so a change saved through
+        // TtsManager.setVoiceEnabled applies to the next sound.
+        voiceEnabled = KvSettings.getInstance().getBoolean(ActivityStack.getInstance().getContext(), "PLAY_VOICE_KEY", true);
 
         return voiceEnabled;
     }

@@ -1,17 +1,20 @@
 package com.sf.business.module.personalCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ContentProvider;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +33,8 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sf.business.module.adapter.BaseRecyclerAdapter;
 import com.sf.business.module.data.WebLoadData;
 import com.sf.business.module.data.manager.InWarehousingManager;
+import com.sf.business.module.dispatch.checkStock.ShelvesListActivity;
+import com.sf.business.module.dispatch.checkStock.check.CheckStockActivity;
 import com.sf.business.module.home.personal.PersonalFragment;
 import com.sf.business.module.home.workbench.WorkBenchJumpHelper;
 import com.sf.business.module.personalCenter.expressBrand.ExpressBrandManagerActivity;
@@ -37,6 +42,7 @@ import com.sf.business.module.user.login.LoginActivity;
 import com.sf.business.utils.dialog.AuthorizationCodeDialog;
 import com.sf.business.utils.dialog.ImageCaptchaDialog;
 import com.sf.business.utils.view.CustomCheckItemView;
+import com.sf.business.scan.newDecoding.DecodeResult;
 import com.sf.business.web.WebActivity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityHomeBinding;
@@ -66,6 +72,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVibrator;
 
 import app.customer.CustomerInfoManager;
 import app.shared.KvSettings;
@@ -79,6 +86,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StationServer;
 import stubs.server.Store;
 import testsupport.AppRun;
+import testsupport.Parcels;
 
 /**
  * The settings, account, people, brands and QR-code jobs, each run from where
@@ -185,6 +193,34 @@ public class PersonalCenterJobsTest {
         assertTrue(settings.isFinishing());
         AppRun.settle(settings, 1500);
         assertEquals("48", config(server, "station_setting").get("freshTimeout").getAsString());
+    }
+
+    @Test
+    public void turningTheSystemSoundOffSilencesTheNextScan() throws Exception {
+        Activity home = AppRun.open(AppRun.loginAsSeed());
+        Parcels.add("SF9100000000001", "13900091001", "A1", 1);
+        Parcels.add("SF9100000000002", "13900091002", "A1", 2);
+        ShelvesListActivity shelves = AppRun.launch(ShelvesListActivity.class, new Intent(home, ShelvesListActivity.class));
+        RecyclerView list = shelves.findViewById(R.id.recyclerView);
+        AppRun.idleUntil(() -> list.getChildCount() == 1, 5000);
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.layoutItem));
+        CheckStockActivity check = (CheckStockActivity) AppRun.open(AppRun.awaitStarted(shelves, 2000));
+        ShadowVibrator buzz = shadowOf((Vibrator) check.getSystemService(Context.VIBRATOR_SERVICE));
+        DecodeResult scan = new DecodeResult();
+        scan.barcode = "SF9100000000001";
+        check.mPresenter.onDecodeResult(scan);
+        assertTrue(buzz.isVibrating());
+        AppRun.idleUntil(() -> !buzz.isVibrating(), 2000);
+
+        AppRun.tap(mineTab(home).e.findViewById(R.id.tvName));
+        ActivityPersonalSettingBinding settingsView = AppRun.binding(AppRun.open(AppRun.awaitStarted(home, 5000)));
+        AppRun.idleUntil(() -> settingsView.civPlayVoice.isChecked(), 5000);
+        AppRun.tap(settingsView.civPlayVoice.findViewById(R.id.ivCheck));
+        AppRun.idleUntil(() -> !settingsView.civPlayVoice.isChecked(), 5000);
+
+        scan.barcode = "SF9100000000002";
+        check.mPresenter.onDecodeResult(scan);
+        assertFalse(buzz.isVibrating());
     }
 
     /** All the text the latest dialog shows. */
