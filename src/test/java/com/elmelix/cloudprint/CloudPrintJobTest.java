@@ -87,6 +87,9 @@ public class CloudPrintJobTest {
         BluetoothPrinterManager.getInstance().setDefaultDevice(new BluetoothDeviceEntity("SFH-CC3-01", "00:11:22:33:44:55"));
         SendDetailJobTest.Printer.received.reset();
 
+        // the receiver typed a backslash and quotes into the address: the label shows it as typed
+        server.store().table("send_orders").stream().filter(o -> "SO20001003".equals(o.get("orderCode").getAsString())).findFirst().get()
+                .getAsJsonObject("consigneeOrderAddress").addProperty("address", "文三路5栋\\2单元\"东门\"");
         SendOrderBean order = new SendOrderBean();
         order.orderCode = "SO20001003";
         Activity detail = AppRun.launch(SendDetailActivity.class, new Intent().putExtra("intoData", order));
@@ -98,6 +101,7 @@ public class CloudPrintJobTest {
         String label = new String(SendDetailJobTest.Printer.received.toByteArray(), Charset.forName("GBK"));
         assertTrue(label, label.contains("SF9000000001") && !label.contains("BARCODE 128"));
         assertTrue(label, label.contains("王五"));
+        assertTrue(label, label.contains("文三路5栋\\2单元\"东门\""));
         assertTrue(server.store().table("send_orders").stream().anyMatch(o -> "SO20001003".equals(o.get("orderCode").getAsString()) && o.has("printed")));
     }
 

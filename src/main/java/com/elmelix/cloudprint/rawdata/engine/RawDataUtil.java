@@ -348,7 +348,7 @@ public class RawDataUtil {
     }
 
     /**
-     * 对原始数据（业务数据）做转义处理，每个值只处理第一种匹配的字符
+     * 对原始数据（业务数据）做转义处理，每个值的每种字符都转义
      *
      * @param data 原始数据
      */
@@ -356,35 +356,41 @@ public class RawDataUtil {
         for (Map.Entry<String, Object> entry : data.entrySet()) {
             try {
                 if (entry.getValue() instanceof String) {
-                    // Each value gets at most one kind of escape: only the first matching
-                    // character in this order is replaced. For example, a/b"c becomes a/b\"c with
-                    // the slash left as is, and a value holding both a quote and a backslash only
-                    // gets its quotes escaped.
+                    // Every kind of character is escaped, backslashes first so that the escapes
+                    // added after them are not doubled. For example, a\b"c becomes a\\b\"c. Each
+                    // put replaces the value of a key that already exists, so the map's structure
+                    // is unchanged, the entrySet iteration keeps going and entry.getValue() returns
+                    // the value escaped so far.
+                    if (((String) entry.getValue()).contains("\\")) {
+                        String value = ((String) entry.getValue()).replace("\\", "\\\\");
+                        data.put(entry.getKey(), value);
+                    }
                     if (((String) entry.getValue()).contains("\"")) {
                         String value = ((String) entry.getValue()).replace("\"", "\\\"");
-                        // This replaces the value of a key that already exists, so the map's
-                        // structure is unchanged and the entrySet iteration keeps going.
                         data.put(entry.getKey(), value);
-                    } else if (((String) entry.getValue()).contains("/")) {
+                    }
+                    if (((String) entry.getValue()).contains("/")) {
                         String value = ((String) entry.getValue()).replace("/", "\\/");
                         data.put(entry.getKey(), value);
-                    } else if (((String) entry.getValue()).contains("\n")) {
+                    }
+                    if (((String) entry.getValue()).contains("\n")) {
                         String value = ((String) entry.getValue()).replace("\n", "\\n");
                         data.put(entry.getKey(), value);
-                    } else if (((String) entry.getValue()).contains("\b")) {
+                    }
+                    if (((String) entry.getValue()).contains("\b")) {
                         String value = ((String) entry.getValue()).replace("\b", "\\b");
                         data.put(entry.getKey(), value);
-                    } else if (((String) entry.getValue()).contains("\f")) {
+                    }
+                    if (((String) entry.getValue()).contains("\f")) {
                         String value = ((String) entry.getValue()).replace("\f", "\\f");
                         data.put(entry.getKey(), value);
-                    } else if (((String) entry.getValue()).contains("\r")) {
+                    }
+                    if (((String) entry.getValue()).contains("\r")) {
                         String value = ((String) entry.getValue()).replace("\r", "\\r");
                         data.put(entry.getKey(), value);
-                    } else if (((String) entry.getValue()).contains("\t")) {
+                    }
+                    if (((String) entry.getValue()).contains("\t")) {
                         String value = ((String) entry.getValue()).replace("\t", "\\t");
-                        data.put(entry.getKey(), value);
-                    } else if (((String) entry.getValue()).contains("\\")) {
-                        String value = ((String) entry.getValue()).replace("\\", "\\\\");
                         data.put(entry.getKey(), value);
                     }
                 }
