@@ -3,6 +3,7 @@ package com.sf.business.web;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -42,6 +43,8 @@ import com.sf.mylibrary.databinding.ActivityWebBinding;
 import app.dialog.PromptDialog;
 import app.shared.Logger;
 import app.util.ActivityRouter;
+
+import java.util.List;
 
 public class WebActivity extends BaseMvpActivity<WebPresenter> implements WebPageView{
 
@@ -167,21 +170,7 @@ public class WebActivity extends BaseMvpActivity<WebPresenter> implements WebPag
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 //定位前提示用户，由用户决定是否允许
-                PromptDialog dialog = new PromptDialog(WebActivity.this) {
-                    @Override
-                    protected void onDismissAction(String callbackTag, Object callbackData) {
-                        callback.invoke(origin, false, false);
-                    }
-
-                    @Override
-                    protected void onConfirmAction(String callbackTag, Object callbackData) {
-                        callback.invoke(origin, true, false);
-                    }
-                };
-                dialogs.add(dialog);
-                dialog.setButtons("温馨提示", "允许", R.color.auto_sky_blue, "拒绝", R.color.auto_enable_text);
-                dialog.setPlainMessage(origin + " 请求获取您的位置信息");
-                dialog.setCloseVisible(false);
+                askGeolocation(WebActivity.this, dialogs, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -289,6 +278,28 @@ public class WebActivity extends BaseMvpActivity<WebPresenter> implements WebPag
         ActivityRouter.startRoutedActivity(context, intent);
     }
 
+
+    /**
+     * Asks the user whether origin may read the location, and answers callback with the choice.
+     * The prompt joins the screen's dialogs, which are closed at destroy.
+     */
+    public static void askGeolocation(Context context, List<Dialog> dialogs, String origin, GeolocationPermissions.Callback callback) {
+        PromptDialog dialog = new PromptDialog(context) {
+            @Override
+            protected void onDismissAction(String callbackTag, Object callbackData) {
+                callback.invoke(origin, false, false);
+            }
+
+            @Override
+            protected void onConfirmAction(String callbackTag, Object callbackData) {
+                callback.invoke(origin, true, false);
+            }
+        };
+        dialogs.add(dialog);
+        dialog.setButtons("温馨提示", "允许", R.color.auto_sky_blue, "拒绝", R.color.auto_enable_text);
+        dialog.setPlainMessage(origin + " 请求获取您的位置信息");
+        dialog.setCloseVisible(false);
+    }
 
     @Override
     public void loadUrl(String path) {

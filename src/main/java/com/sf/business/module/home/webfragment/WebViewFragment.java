@@ -36,11 +36,11 @@ import androidx.databinding.DataBindingUtil;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.sf.business.module.data.WebLoadData;
 import com.sf.business.utils.view.ScrollWebView;
+import com.sf.business.web.WebActivity;
 import com.sf.frame.base.BaseMvpFragment;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.FragmentWebBinding;
 
-import app.dialog.PromptDialog;
 import app.shared.KeyValueBox;
 import app.shared.Logger;
 import app.shared.RxBus;
@@ -192,21 +192,7 @@ public class WebViewFragment extends BaseMvpFragment<WebViewPresenter> implement
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                PromptDialog dialog = new PromptDialog(getViewContext()) {
-                    @Override
-                    protected void onDismissAction(String callbackTag, Object callbackData) {
-                        callback.invoke(origin, false, false);
-                    }
-
-                    @Override
-                    protected void onConfirmAction(String callbackTag, Object callbackData) {
-                        callback.invoke(origin, true, false);
-                    }
-                };
-                dialogs.add(dialog);
-                dialog.setButtons("温馨提示", "允许", R.color.auto_sky_blue, "拒绝", R.color.auto_enable_text);
-                dialog.setPlainMessage(origin + " 请求获取您的位置信息");
-                dialog.setCloseVisible(false);
+                WebActivity.askGeolocation(getViewContext(), dialogs, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 

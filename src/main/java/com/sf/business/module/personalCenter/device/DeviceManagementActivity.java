@@ -35,11 +35,11 @@ import com.sf.business.module.personalCenter.device.monitorDevice.add.MonitorAdd
 import com.sf.business.module.personalCenter.device.monitorDevice.detail.MonitorDetailActivity;
 import com.sf.business.module.personalCenter.device.printer.SearchPrintBindActivity;
 import com.sf.business.utils.view.DebouncedClickListener;
+import com.sf.business.web.WebActivity;
 import com.sf.frame.base.BaseMvpActivity;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityDeviceManagermentNewBinding;
 
-import app.dialog.PromptDialog;
 import app.shared.Logger;
 
 public class DeviceManagementActivity extends BaseMvpActivity<DeviceManagementPresenter> implements DeviceManagementView {
@@ -139,21 +139,7 @@ public class DeviceManagementActivity extends BaseMvpActivity<DeviceManagementPr
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                PromptDialog dialog = new PromptDialog(getViewContext()) {
-                    @Override
-                    protected void onDismissAction(String callbackTag, Object callbackData) {
-                        callback.invoke(origin, false, false);
-                    }
-
-                    @Override
-                    protected void onConfirmAction(String callbackTag, Object callbackData) {
-                        callback.invoke(origin, true, false);
-                    }
-                };
-                dialogs.add(dialog);
-                dialog.setButtons("温馨提示", "允许", R.color.auto_sky_blue, "拒绝", R.color.auto_enable_text);
-                dialog.setPlainMessage(origin + " 请求获取您的位置信息");
-                dialog.setCloseVisible(false);
+                WebActivity.askGeolocation(getViewContext(), dialogs, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
