@@ -33,7 +33,6 @@ public class SoundPlayer {
     private Context context;
     private float volume = 1f;
     private Vibrator vibrator;
-    private Boolean voiceEnabled;
 
     private SoundPlayer() {
         context = ActivityStack.getInstance().getContext();
@@ -103,9 +102,7 @@ public class SoundPlayer {
     public boolean isVoiceEnabled() {
         // Read from KvSettings on each call, defaulting to true, so a change saved through
         // TtsManager.setVoiceEnabled applies to the next sound.
-        voiceEnabled = KvSettings.getInstance().getBoolean(ActivityStack.getInstance().getContext(), "PLAY_VOICE_KEY", true);
-
-        return voiceEnabled;
+        return KvSettings.getInstance().getBoolean(ActivityStack.getInstance().getContext(), "PLAY_VOICE_KEY", true);
     }
 
     /**
