@@ -221,6 +221,8 @@ public class PersonalCenterJobsTest {
         scan.barcode = "SF9100000000002";
         check.mPresenter.onDecodeResult(scan);
         assertFalse(buzz.isVibrating());
+        TextView checked = check.findViewById(R.id.tvChecked); // the silent scan is still checked
+        AppRun.idleUntil(() -> "已盘点 2".equals(checked.getText().toString()), 5000);
     }
 
     /** All the text the latest dialog shows. */
