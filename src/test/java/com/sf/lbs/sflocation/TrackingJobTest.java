@@ -39,6 +39,15 @@ import testsupport.AppRun;
 public class TrackingJobTest {
     private static TrackServer track;
 
+    /** Starts the station stand-in and the tracking stand-in (once per class), which answers for track.example. */
+    private static void serveTrack() throws Exception {
+        AppRun.server();
+        if (track == null) {
+            track = new TrackServer(AppRun::store);
+        }
+        AppRun.serveHost("track.example", track.port());
+    }
+
     @Test
     public void loginBroadcastStartsTracking() {
         Application app = RuntimeEnvironment.getApplication();
@@ -57,11 +66,7 @@ public class TrackingJobTest {
 
     @Test
     public void trackedPositionsAreUploaded() throws Exception {
-        AppRun.server();
-        if (track == null) {
-            track = new TrackServer(AppRun::store);
-        }
-        AppRun.serveHost("track.example", track.port());
+        serveTrack();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         app.sendBroadcast(new Intent("com.sf.lbs.sflocation.action.NPLI").setPackage(app.getPackageName())
@@ -93,11 +98,7 @@ public class TrackingJobTest {
 
     @Test
     public void locationStatusIsReportedWhenNoPositionArrives() throws Exception {
-        AppRun.server();
-        if (track == null) {
-            track = new TrackServer(AppRun::store);
-        }
-        AppRun.serveHost("track.example", track.port());
+        serveTrack();
         Intent start = new Intent(LocationService.ACTION_MAIN).putExtra("username", "E30001").putExtra("branchname", "S20001");
         Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);
         AppRun.idleUntil(() -> {
@@ -109,11 +110,7 @@ public class TrackingJobTest {
 
     @Test
     public void serviceDestroyedBeforeConfigAnswerDoesNotTrack() throws Exception {
-        AppRun.server();
-        if (track == null) {
-            track = new TrackServer(AppRun::store);
-        }
-        AppRun.serveHost("track.example", track.port());
+        serveTrack();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent start = new Intent(LocationService.ACTION_MAIN).putExtra("username", "E30001").putExtra("branchname", "S20001");
