@@ -117,6 +117,10 @@ public class TagEditTextView extends AppCompatEditText {
                 SpannableStringBuilder editText = (SpannableStringBuilder) getText();
                 int del_start = editText.getSpanStart(pendingDeleteTag);
                 int del_end = editText.getSpanEnd(pendingDeleteTag);
+                // A deletion over the whole tag has already taken its span away with its text.
+                if (del_start < 0) {
+                    del_start = del_end = start;
+                }
                 //删除标签
                 editText.removeSpan(pendingDeleteTag);
                 editText.removeSpan(tagSpans.get(pendingDeleteTag.tagCode));
@@ -258,15 +262,15 @@ public class TagEditTextView extends AppCompatEditText {
             SpecialTagEntity specialTag;
             // Applied even when no auto tag matches, leaving colored text with no tag behavior.
             fcs = new ForegroundColorSpan(ContextCompat.getColor(ActivityStack.getInstance().getContext(), R.color.dispatch_left_text_color));
-            edit.setSpan(fcs, pStart, pStart + replaceTagStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            edit.setSpan(fcs, pStart, pStart + replaceTagStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (!CollectionUtils.isEmptyCollection(autoAddTags)) {
                 for (SpecialTagEntity autoTag : autoAddTags) {
                     if (tagCode.equals(autoTag.tagCode)) {
                         specialTag = autoTag;
                         tagSpans.put(autoTag.tagCode, fcs);
                         addedTags.add(specialTag);
-                        // INCLUSIVE_INCLUSIVE lets text typed at either edge join the tag span.
-                        edit.setSpan(specialTag, pStart, pStart + replaceTagStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        // EXCLUSIVE_EXCLUSIVE keeps text typed at either edge out of the tag span.
+                        edit.setSpan(specialTag, pStart, pStart + replaceTagStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         break;
                     }
                 }
@@ -382,11 +386,11 @@ public class TagEditTextView extends AppCompatEditText {
         int tagLength = spec.tagName.length();
 
         ForegroundColorSpan fcs = new ForegroundColorSpan(ContextCompat.getColor(ActivityStack.getInstance().getContext(), R.color.dispatch_left_text_color));
-        ssb.setSpan(fcs, 0, tagLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ssb.setSpan(fcs, 0, tagLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tagSpans.put(spec.tagCode, fcs);
         addedTags.add(spec);
         //设置一个tag标记
-        ssb.setSpan(spec, 0, (tagLength), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ssb.setSpan(spec, 0, (tagLength), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ssb;
     }
 

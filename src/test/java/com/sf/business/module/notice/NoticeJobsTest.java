@@ -307,6 +307,26 @@ public class NoticeJobsTest {
     }
 
     @Test
+    public void textTypedAfterATagIsKeptBesideIt() throws Exception {
+        StationServer server = AppRun.server();
+        Activity centre = openNoticeCentre();
+        AppRun.tap(((ActivityNoticeManagementBinding) AppRun.binding(centre)).noticeTemplateView.findViewById(R.id.tvName));
+        Activity templates = AppRun.open(AppRun.awaitStarted(centre, 5000));
+        ActivityTemplateNoticeNewBinding templatesView = AppRun.binding(templates);
+        AppRun.tap(templatesView.tvDiy);
+        AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.contentText).size() == 2);
+        AppRun.tap(templatesView.imgAdd);
+        ActivityNoticeTemplateDiyBinding editorView = AppRun.binding(AppRun.open(AppRun.awaitStarted(templates, 5000)));
+        AppRun.idleUntil(() -> editorView.rvTags.getChildCount() == 3, 5000);
+        editorView.etTitle.setText("取件提醒");
+        AppRun.tap(editorView.rvTags.getChildAt(0).findViewById(R.id.tvText));
+        editorView.etContent.getText().append("，请尽快取件");
+        AppRun.tap(editorView.bottomLayout.btnConfirm);
+        AppRun.idleUntil(() -> template(server, "取件提醒") != null, 5000);
+        assertEquals("[取件码]，请尽快取件", template(server, "取件提醒").get("content").getAsString());
+    }
+
+    @Test
     public void deletingTheLastOwnTemplateEmptiesTheList() throws Exception {
         StationServer server = AppRun.server();
         Activity centre = openNoticeCentre();
