@@ -54,7 +54,8 @@ public class NetLocator {
     private static final int MAX_SERIAL_REQ_ERR_COUNT = 3;
     public static final int MAX_UPLOAD_WAITING_TIME_WINDOW = 5 * 60 * 1000;
     /**
-     * At most five upload runs are active at once, and they all share mUploadCache.
+     * At most five upload runs are active at once. They share mUploadCache, so each fills, sends
+     * and empties it while holding its lock.
      */
     private ExecutorService mThreadPool = Executors.newFixedThreadPool(MAX_THREAD_COUNT);
     private int mHttpTimeOut = 60000;
@@ -485,8 +486,9 @@ public class NetLocator {
         public void run() {
             if (!mUploadCache.isEmpty()) {
                 // A non-empty shared cache means another run's batch is still in flight, so this
-                // run gives up. It goes ahead anyway if the last success was five minutes or more
-                // ago, or if there was none, since mLastSuccessTime starts at 0.
+                // run gives up. It goes ahead anyway, once that run is done, if the last success
+                // was five minutes or more ago, or if there was none, since mLastSuccessTime
+                // starts at 0.
                 if (System.currentTimeMillis() - mLastSuccessTime < MAX_UPLOAD_WAITING_TIME_WINDOW) {
                     CommUtil.d(mContext, TAG, "Last upload not finished yet, bail out");
                     return;
@@ -496,52 +498,54 @@ public class NetLocator {
             if (mListLocation == null) {
                 return;
             }
-            synchronized (mListLocation) {
+            synchronized (mUploadCache) {
+                synchronized (mListLocation) {
 
-                if (mListLocation.size() < 1) {
-                    return;
-                }
-                if (mOption != null && !mOption.isNeedSend()) {
-                    CommUtil.d(mContext, TAG, "轨迹采集-上传-线上配置不上传轨迹");
-                    mListLocation.clear();
-                    return;
-                }
+                    if (mListLocation.size() < 1) {
+                        return;
+                    }
+                    if (mOption != null && !mOption.isNeedSend()) {
+                        CommUtil.d(mContext, TAG, "轨迹采集-上传-线上配置不上传轨迹");
+                        mListLocation.clear();
+                        return;
+                    }
 
-                // At most MAX_UPLOAD_BATCH_SIZE points go into the shared cache per request. The
-                // rest stay in mListLocation for a later submission.
-                for (MapLocation mapLocation : mListLocation) {
-                    if (mUploadCache.size() < MAX_UPLOAD_BATCH_SIZE) {
-                        mUploadCache.add(mapLocation);
+                    // At most MAX_UPLOAD_BATCH_SIZE points go into the shared cache per request. The
+                    // rest stay in mListLocation for a later submission.
+                    for (MapLocation mapLocation : mListLocation) {
+                        if (mUploadCache.size() < MAX_UPLOAD_BATCH_SIZE) {
+                            mUploadCache.add(mapLocation);
+                        }
+                    }
+
+                    // With more than 200 points, the flag makes removeRepetitionLoc append only the
+                    // points past the batch, without reading the file. For a 250-point list, points
+                    // 200 to 249 are written.
+                    if (mListLocation.size() > MAX_UPLOAD_BATCH_SIZE) {
+                        SharedPreferencesUtil.getInstance(mContext).putBoolean("repetitionLocTag", true);
+                        removeRepetitionLoc(mListLocation);
                     }
                 }
 
-                // With more than 200 points, the flag makes removeRepetitionLoc append only the
-                // points past the batch, without reading the file. For a 250-point list, points
-                // 200 to 249 are written.
-                if (mListLocation.size() > MAX_UPLOAD_BATCH_SIZE) {
-                    SharedPreferencesUtil.getInstance(mContext).putBoolean("repetitionLocTag", true);
-                    removeRepetitionLoc(mListLocation);
-                }
-            }
-
-            try {
-                boolean result = doUploadRequest(mUploadCache);
-                if (result) {
-                    // After a success, writing overflow points starts again just past the first
-                    // batch.
-                    mFirstAddToFailLocFilePosition = MAX_UPLOAD_BATCH_SIZE;
-                    mLastSuccessTime = System.currentTimeMillis();
-                    // Uploaded points are taken out of the caller's list, so the points still
-                    // pending stay there for the next submission.
-                    mListLocation.removeAll(mUploadCache);
-                }
-            } catch (Throwable exception) {
-                CommUtil.d(mContext, "异常-NewBatNetRequestThread：", CommUtil.getStackTrace(exception));
-            } finally {
-                // The cache is always emptied so the next run is not turned away. A failed batch
-                // is then kept only in the caller's list.
-                synchronized (mUploadCache) {
-                    mUploadCache.clear();
+                try {
+                    boolean result = doUploadRequest(mUploadCache);
+                    if (result) {
+                        // After a success, writing overflow points starts again just past the first
+                        // batch.
+                        mFirstAddToFailLocFilePosition = MAX_UPLOAD_BATCH_SIZE;
+                        mLastSuccessTime = System.currentTimeMillis();
+                        // Uploaded points are taken out of the caller's list, so the points still
+                        // pending stay there for the next submission.
+                        mListLocation.removeAll(mUploadCache);
+                    }
+                } catch (Throwable exception) {
+                    CommUtil.d(mContext, "异常-NewBatNetRequestThread：", CommUtil.getStackTrace(exception));
+                } finally {
+                    // The cache is always emptied so the next run is not turned away. A failed batch
+                    // is then kept only in the caller's list.
+                    synchronized (mUploadCache) {
+                        mUploadCache.clear();
+                    }
                 }
             }
         }
