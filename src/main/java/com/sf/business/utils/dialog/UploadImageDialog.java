@@ -1,6 +1,7 @@
 package com.sf.business.utils.dialog;
 
 import android.app.AlertDialog;
+import android.content.Context;
 
 import com.sf.business.module.data.UploadImageData;
 
@@ -16,7 +17,7 @@ public abstract class UploadImageDialog extends AlertDialog {
      */
     public abstract void onImagesSelected(List<UploadImageData> selectedImages);
 
-    protected UploadImageDialog() {
-        super(null);
+    protected UploadImageDialog(Context context) {
+        super(context);
     }
 }

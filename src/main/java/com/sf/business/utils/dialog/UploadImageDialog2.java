@@ -1,6 +1,7 @@
 package com.sf.business.utils.dialog;
 
 import android.app.AlertDialog;
+import android.content.Context;
 
 import com.sf.business.module.data.UploadImageData;
 
@@ -8,8 +9,8 @@ import java.util.List;
 
 public abstract class UploadImageDialog2 extends AlertDialog {
 
-    protected UploadImageDialog2() {
-        super(null);
+    protected UploadImageDialog2(Context context) {
+        super(context);
     }
 
     /**
