@@ -92,7 +92,7 @@ public class HomeModel extends TaskExecutor {
         return stationInfo;
     }
 
-    public void queryNotice(ExecuteObserver<BaseResultBean<Object>> observer) {
+    public void logout(ExecuteObserver<BaseResultBean<Object>> observer) {
         execute(ApiManager.getInstance()
                         .getEUcApi()
                         .logout(),

@@ -867,10 +867,10 @@ public class HomePresenter2 extends HomePresenter {
     }
 
     /**
-     * The login screen opens and this screen closes whether the notice query succeeds or fails.
+     * The login screen opens and this screen closes whether the logout request succeeds or fails.
      */
     void logout() {
-        this.getModel().queryNotice(new ExecuteObserver<BaseResultBean<Object>>() {
+        this.getModel().logout(new ExecuteObserver<BaseResultBean<Object>>() {
             @Override
             protected void onSuccess(BaseResultBean<Object> data) throws Exception {
                 UserSession.getInstance().resetKeepAccount();
