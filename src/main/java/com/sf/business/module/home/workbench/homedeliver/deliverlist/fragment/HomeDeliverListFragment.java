@@ -90,7 +90,7 @@ public class HomeDeliverListFragment extends BaseMvpFragment<HomeDeliverListPres
         // forward straight to the presenter.
         binding.refreshList.refreshLayout.setEnableRefresh(true);
         binding.refreshList.refreshLayout.setEnableLoadMore(false);
-        binding.screenTab.setOnClickListener(v -> presenter.toggleSelectAll());
+        binding.screenTab.setOnClickListener(v -> presenter.onFilterClick());
 
         binding.bottomOperation.selectAll.setIcon(R.drawable.check_rectangle_blue_new_selector);
         binding.bottomOperation.confirmButton.setTextColor(ContextCompat.getColorStateList(getViewContext(), R.color.text_color_confirm_enable2));

@@ -40,7 +40,7 @@ public abstract class HomeDeliverListPresenter extends BasePresenter<HomeDeliver
 
     public abstract void transferToPickup();
 
-    public abstract void toggleSelectAll();
+    public abstract void onFilterClick();
 
     public abstract void handleMenuAction(String action);
 

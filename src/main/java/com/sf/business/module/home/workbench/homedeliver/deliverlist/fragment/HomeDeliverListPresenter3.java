@@ -224,7 +224,7 @@ public class HomeDeliverListPresenter3 extends HomeDeliverListPresenter {
         });
     }
 
-    @ClickTracer @Override public void toggleSelectAll() {
+    @ClickTracer @Override public void onFilterClick() {
         // The filter dialog waits only for brands. The dictionary requests started here are not
         // awaited, so a first opening can show those lists empty.
         loadAllBrands((isSuccess, data) -> {
