@@ -466,7 +466,7 @@ public abstract class StatisticsSearchDialog extends AlertDialog {
          */
         public Long endTime;
         /**
-         * 时间戳
+         * 所选员工ID（按courierUserId查询）
          */
         public Long timestamp;
         /**
