@@ -188,8 +188,8 @@ public class OutWarehouseSignModel extends OutWarehouseModel {
         return !CollectionUtils.isEmptyCollection(getPhotoList()) && getPhotoList().size() >= requiredPhotoCount;
     }
     /**
-     * Sends the keys and commands built by prepareUploadImages. If that call found no photos,
-     * earlier values remain, which are null at first.
+     * Sends the keys and commands built by prepareUploadImages, which are empty if that call found
+     * no photos.
      */
     void submitSign(ExecuteObserver<Boolean> executeObserver) {
         WarehouseBean bean = new WarehouseBean();
@@ -269,9 +269,9 @@ public class OutWarehouseSignModel extends OutWarehouseModel {
      * afterwards in every case.
      */
     public void prepareUploadImages() {
+        imageKeyList = new ArrayList<>();
+        imageUploadCmds=new ArrayList<>();
         if (!CollectionUtils.isEmptyCollection(TakeScanPictureModel.pictureList)) {
-            imageKeyList = new ArrayList<>();
-            imageUploadCmds=new ArrayList<>();
             for (ScanTakePicEntity picture : TakeScanPictureModel.pictureList) {
                 savePicture(picture);
                 imageKeyList.add(picture.imgCosKey);

@@ -153,8 +153,7 @@ public class ScanSignTakeCodeModel extends OutWarehouseModel {
     }
 
     /**
-     * Uses picKeys from the last uploadAllPictures call; this is null if that method never found
-     * any pictures.
+     * Uses picKeys from the last uploadAllPictures call, which are empty if it found no pictures.
      */
     void outWarehouseWithPictures(ExecuteObserver<Boolean> observer) {
         WarehouseBean bean = new WarehouseBean();
@@ -219,12 +218,12 @@ public class ScanSignTakeCodeModel extends OutWarehouseModel {
 
 
     /**
-     * With no pictures, picKeys and imageUploadCmds keep their values from an earlier call.
+     * Starts picKeys and imageUploadCmds afresh, so with no pictures both are empty.
      */
     public void uploadAllPictures() {
+        picKeys = new ArrayList<>();
+        imageUploadCmds = new ArrayList<>();
         if (!CollectionUtils.isEmptyCollection(TakeScanPictureModel.pictureList)) {
-            picKeys = new ArrayList<>();
-            imageUploadCmds = new ArrayList<>();
             for (ScanTakePicEntity entity : TakeScanPictureModel.pictureList) {
                 uploadPicture(entity);
                 picKeys.add(entity.imgCosKey);
