@@ -558,7 +558,7 @@ public class DispatchManagerPresenter2 extends DispatchManagerPresenter {
         // and the row is then redrawn.
         if (requestCode == 30000) {
             String code = data.getStringExtra("intoData");
-            String billCode = data.getStringExtra("intoData");
+            String billCode = data.getStringExtra("intoData2");
             WarehouseBean bean = getModel().findByBillCode(billCode);
             if (bean == null) {
                 return;
