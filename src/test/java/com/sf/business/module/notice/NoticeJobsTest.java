@@ -228,7 +228,7 @@ public class NoticeJobsTest {
         AppRun.tap(draftsView.refreshList.recyclerView.getChildAt(0).findViewById(R.id.rightLayout));
         Activity details = AppRun.open(AppRun.awaitStarted(drafts, 5000));
         ActivityNoticeDraftsDetailsBinding detailsView = AppRun.binding(details);
-        AppRun.idleUntil(() -> "sms".equals(detailsView.noticeTypeView.getText()), 5000);
+        AppRun.idleUntil(() -> "短信".equals(detailsView.noticeTypeView.getText()), 5000);
         AppRun.tap(detailsView.noticeTimeView.findViewById(R.id.tvName));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View wheel = dialog.findViewById(R.id.typeWheel);

@@ -10,6 +10,8 @@ import com.sf.frame.execute.ExecuteObserver;
 
 import app.util2.DateUtils;
 
+import java.util.List;
+
 public class NoticeDraftsDetailsPresenterImpl extends NoticeDraftsDetailsPresenter {
 
 	private void loadDetails() {
@@ -20,7 +22,16 @@ public class NoticeDraftsDetailsPresenterImpl extends NoticeDraftsDetailsPresent
 				getView().dismissLoading();
 				NoticeDraftsDetailsBean details = getModel().getNoticeDetails();
 				// 展示数据
-				getView().showSendType(details.customerChoseSendNoticeType);
+				String sendTypeName = details.customerChoseSendNoticeType;
+				List<DictTypeBean> noticeTypes = InWarehousingManager.getDefault().getNoticeTypeList();
+				if (noticeTypes != null) {
+					for (DictTypeBean bean : noticeTypes) {
+						if (bean.dictValue.equals(details.customerChoseSendNoticeType)) {
+							sendTypeName = bean.dictLabel;
+						}
+					}
+				}
+				getView().showSendType(sendTypeName);
 				getView().showTemplates(details.noticeTemplateContent);
 				showDelayText();
 			}
