@@ -206,6 +206,32 @@ public class NoticeJobsTest {
         assertEquals("(0/70)", count.getText().toString());
     }
 
+    @Test
+    public void aWaybillsHistoryLoadsMoreOfItsRecipientsNoticesOnly() {
+        StationServer server = AppRun.server();
+        AppRun.open(AppRun.loginAsSeed());
+        WarehouseBean parcel = new WarehouseBean();
+        parcel.billCode = "YT2000000000002";
+        parcel.customerMobile = "13900000002";
+        parcel.sendNoticeRecords = new ArrayList<>();
+        parcel.sendNoticeRecords.add(new Gson().fromJson(server.store().table("noticeRecords").get(1), NoticeRecordBean.class));
+        Activity history = AppRun.launch(WaybillNoticeRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaybillNoticeRecordActivity.class).putExtra("intoData", parcel));
+        ActivityWaybillNoticeRecordBinding historyView = AppRun.binding(history);
+        // the finger pulls the list up past its end, which loads the next page
+        View list = historyView.listLayout.refreshLayout;
+        long now = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 176, MotionEvent.ACTION_UP, x, y - 300, 0));
+        AppRun.idleUntil(() -> AppRun.rows(historyView.listLayout.recyclerView) > 1, 5000);
+        // the next page holds the notices sent to this parcel's recipient, not another customer's
+        assertEquals(2, AppRun.rows(historyView.listLayout.recyclerView));
+    }
+
     /** A finger's tap at (x, y) of a view. */
     static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();

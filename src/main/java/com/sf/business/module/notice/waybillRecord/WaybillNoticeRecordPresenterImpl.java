@@ -124,14 +124,14 @@ public class WaybillNoticeRecordPresenterImpl extends WaybillNoticeRecordPresent
 
     @Override
     void loadNextPage() {
-        fetchRecords(null, currentPage + 1, false);
+        fetchRecords(currentBean.customerMobile, currentPage + 1, false);
     }
 
     @Override
     void refreshRecords() {
         if (!isLoading) {
             // Page 1 with isRefresh set clears the existing list once the request succeeds.
-            fetchRecords(null, 1, true);
+            fetchRecords(currentBean.customerMobile, 1, true);
         }
     }
 
