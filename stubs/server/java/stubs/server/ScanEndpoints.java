@@ -142,7 +142,7 @@ class ScanEndpoints implements Endpoints.Part {
             case "/ant-station/assignJuniorEmpNo":
                 return assignEmployeeCode(store.stationOf(call.session), text(body, "juniorStationId"), text(body, "expressEmployeeCode"));
             case "/ant-escrow/moreWaybills/outWarehouse/list":
-                return ok(outBetween(store.stationOf(call.session), body.get("outTimeStart").getAsLong(), body.get("outTimeEnd").getAsLong()));
+                return ok(outBetween(store.stationOf(call.session), body.get("outTimeStart").getAsLong(), body.get("outTimeEnd").getAsLong(), text(body, "outType")));
             default:
                 return null;
         }
@@ -566,12 +566,12 @@ class ScanEndpoints implements Endpoints.Part {
         return list;
     }
 
-    /** The parcels that went out between two times, by customer (the trace around an operation). */
-    private List<Map<String, Object>> outBetween(String stationId, long start, long end) {
+    /** The parcels that went out between two times (the way given, or any), by customer (the trace around an operation). */
+    private List<Map<String, Object>> outBetween(String stationId, long start, long end, String outType) {
         Map<String, Map<String, Object>> byMobile = new LinkedHashMap<>();
         for (JsonObject parcel : rows("parcels", "stationId", stationId)) {
             long out = parcel.has("outTime") ? parcel.get("outTime").getAsLong() : 0;
-            if (out != 0 && out >= start && out <= end) {
+            if (out != 0 && out >= start && out <= end && (outType == null || outType.equals(text(parcel, "outType")))) {
                 Map<String, Object> customer = byMobile.computeIfAbsent(text(parcel, "customerMobile"), m -> new LinkedHashMap<>());
                 customer.put("customerMobile", text(parcel, "customerMobile"));
                 customer.putIfAbsent("customerName", text(parcel, "customerName"));

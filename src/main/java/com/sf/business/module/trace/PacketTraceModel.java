@@ -17,6 +17,7 @@ public class PacketTraceModel extends TaskExecutor {
         PacketTraceBean.Request request = new PacketTraceBean.Request();
         request.outTimeStart = startTime;
         request.outTimeEnd = endTime;
+        request.outType = type;
         ApiManager.getInstance();
         execute(ApiManager.getInstance().getEscrowWarehouseApi().queryPacketTrace(request), observer);
     }

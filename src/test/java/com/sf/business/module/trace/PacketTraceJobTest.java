@@ -80,4 +80,27 @@ public class PacketTraceJobTest {
         assertEquals(180, KvSettings.getInstance().getInt(trace, "key_trace_after", 60));
         AppRun.screenshot(trace, "packet-trace-wider");
     }
+
+    @Test
+    public void traceKeepsToTheOperationsWayOut() throws Exception {
+        AppRun.open(AppRun.loginAsSeed());
+        JsonObject self = out("SF3000000000001", "李四", "13900000001", T);
+        self.addProperty("outType", "photo_out_warehouse");
+        self.add("operateRecords", JsonParser.parseString("[{operateType:'photo_out_warehouse',operateName:'已出库',operateTime:" + T
+                + ",deviceModel:'SK-100',snCode:'SN01'}]"));
+        AppRun.store().table("parcels").add(self);
+        JsonObject other = out("SF3000000000002", "王五", "13900000002", T + 30000);
+        other.addProperty("outType", "normal_out_warehouse");
+        AppRun.store().table("parcels").add(other);
+
+        Activity detail = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), DispatchDetailActivity.class).putExtra("intoData", "SF3000000000001"));
+        ActivityDispatchDetailBinding d = DataBindingUtil.getBinding(((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0));
+        AppRun.idleUntil(() -> d.rvOperateRecords.getChildCount() > 0 && d.rvOperateRecords.getChildAt(0).findViewById(R.id.trackButton).getVisibility() == View.VISIBLE, 10000);
+        AppRun.tap(d.rvOperateRecords.getChildAt(0).findViewById(R.id.trackButton));
+        RecyclerView list = ((ActivityPacketTraceBinding) AppRun.binding(AppRun.open(AppRun.awaitStarted(detail, 5000)))).layoutRefreshList.recyclerView;
+        // 王五's parcel went out the same minute, but by another way than the traced photo out
+        AppRun.idleUntil(() -> AppRun.rows(list) > 0, 10000);
+        assertEquals(1, AppRun.rows(list));
+        assertTrue(AppRun.contains(list, "李四 139****0001"));
+    }
 }
