@@ -426,8 +426,9 @@ public class FlashLampManager {
             String snCode, ExecuteObserver<List<TerminalEquipmentEntity.LightBarManageEntity>> observer) {
         // Blocks the calling thread until the response has been mapped or the request has failed.
         // Every branch of the mapping step below counts the latch down before it returns or
-        // throws, and the error handler does too, so exactly one release is needed. Extra
-        // countDown calls later have no effect once the count is zero.
+        // throws, and a failed request does so in doOnError on the io thread, as the error handler
+        // runs on the main thread that may be the one waiting. So exactly one release is needed.
+        // Extra countDown calls later have no effect once the count is zero.
         final CountDownLatch latch = new CountDownLatch(1);
         final AtomicBoolean isFlag = new AtomicBoolean(false);
         TerminalEquipmentEntity.SnCodeBody snCodeBody = new TerminalEquipmentEntity.SnCodeBody();
@@ -479,6 +480,11 @@ public class FlashLampManager {
                        return baseResultBean.data;
                         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnError(
+                        throwable -> {
+                            isFlag.set(true);
+                            latch.countDown();
+                        })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         baseResultBean -> {

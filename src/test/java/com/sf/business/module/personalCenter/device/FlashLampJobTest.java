@@ -134,6 +134,12 @@ public class FlashLampJobTest {
         AppRun.tap(swapBinding.layoutBottomOne.btnConfirm);
         assertEquals("不支持该灯条码，请核对重新输入", toast());
         swapBinding.civFlashLampCodeNew.getEtInput().setText("LB2023004");
+        // The lamp's check fails (the server turns the request away): the user is told and may try again.
+        server.store().clockOffset = 10 * 60 * 1000;
+        AppRun.tap(swapBinding.layoutBottomOne.btnConfirm);
+        AppRun.idleUntil(() -> "系统时间与服务器时间不相等，请调整系统时间".equals(toast()), 15000);
+        assertEquals(false, swap.isFinishing());
+        server.store().clockOffset = 0;
         AppRun.tap(swapBinding.layoutBottomOne.btnConfirm);
         AppRun.idleUntil(swap::isFinishing, 15000);
         assertEquals("SF1000000000302", PrinterJobTest.device(server, "LB2023004").get("linkWaybill").getAsString());

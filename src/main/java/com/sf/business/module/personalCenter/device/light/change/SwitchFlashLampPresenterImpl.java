@@ -136,8 +136,8 @@ public class SwitchFlashLampPresenterImpl extends SwitchFlashLampPresenter {
             return true;
         }
 
-        // This value is returned at once. The callback runs later and only shows messages, so it
-        // cannot change the value.
+        // This waits for the server's verdict: true when the light bar is unusable or the check
+        // fails. The callback runs later and only shows messages.
         boolean isUnusable = queryLampStatus(barCode);
         Logger.info("SwitchFlashLampPresenter", "isSameFlashLampCodeInNet = " + isUnusable);
         return isUnusable;
