@@ -191,15 +191,9 @@ public class NoticeJobsTest {
     public void aWaybillsHistoryShowsANoticeWithoutText() {
         StationServer server = AppRun.server();
         AppRun.open(AppRun.loginAsSeed());
-        WarehouseBean parcel = new WarehouseBean();
-        parcel.billCode = "YT2000000000002";
-        parcel.customerMobile = "13900000002";
-        parcel.sendNoticeRecords = new ArrayList<>();
         NoticeRecordBean record = new Gson().fromJson(server.store().table("noticeRecords").get(1), NoticeRecordBean.class);
         record.content = null;
-        parcel.sendNoticeRecords.add(record);
-        Activity history = AppRun.launch(WaybillNoticeRecordActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WaybillNoticeRecordActivity.class).putExtra("intoData", parcel));
+        Activity history = openWaybillHistory(record);
         ActivityWaybillNoticeRecordBinding historyView = AppRun.binding(history);
         AppRun.idleUntil(() -> historyView.listLayout.recyclerView.getChildCount() == 1, 5000);
         TextView count = historyView.listLayout.recyclerView.getChildAt(0).findViewById(R.id.countText);
@@ -210,13 +204,7 @@ public class NoticeJobsTest {
     public void aWaybillsHistoryLoadsMoreOfItsRecipientsNoticesOnly() {
         StationServer server = AppRun.server();
         AppRun.open(AppRun.loginAsSeed());
-        WarehouseBean parcel = new WarehouseBean();
-        parcel.billCode = "YT2000000000002";
-        parcel.customerMobile = "13900000002";
-        parcel.sendNoticeRecords = new ArrayList<>();
-        parcel.sendNoticeRecords.add(new Gson().fromJson(server.store().table("noticeRecords").get(1), NoticeRecordBean.class));
-        Activity history = AppRun.launch(WaybillNoticeRecordActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WaybillNoticeRecordActivity.class).putExtra("intoData", parcel));
+        Activity history = openWaybillHistory(new Gson().fromJson(server.store().table("noticeRecords").get(1), NoticeRecordBean.class));
         ActivityWaybillNoticeRecordBinding historyView = AppRun.binding(history);
         // the finger pulls the list up past its end, which loads the next page
         View list = historyView.listLayout.refreshLayout;
@@ -230,6 +218,17 @@ public class NoticeJobsTest {
         AppRun.idleUntil(() -> AppRun.rows(historyView.listLayout.recyclerView) > 1, 5000);
         // the next page holds the notices sent to this parcel's recipient, not another customer's
         assertEquals(2, AppRun.rows(historyView.listLayout.recyclerView));
+    }
+
+    /** The notice history of waybill YT2000000000002, which was sent the one record given. */
+    private static Activity openWaybillHistory(NoticeRecordBean record) {
+        WarehouseBean parcel = new WarehouseBean();
+        parcel.billCode = "YT2000000000002";
+        parcel.customerMobile = "13900000002";
+        parcel.sendNoticeRecords = new ArrayList<>();
+        parcel.sendNoticeRecords.add(record);
+        return AppRun.launch(WaybillNoticeRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaybillNoticeRecordActivity.class).putExtra("intoData", parcel));
     }
 
     /** A finger's tap at (x, y) of a view. */
