@@ -543,9 +543,7 @@ public class NetLocator {
                 } finally {
                     // The cache is always emptied so the next run is not turned away. A failed batch
                     // is then kept only in the caller's list.
-                    synchronized (mUploadCache) {
-                        mUploadCache.clear();
-                    }
+                    mUploadCache.clear();
                 }
             }
         }
