@@ -274,10 +274,10 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
         infoBean.expressBrandCode = expressBrandCodeList;
         infoBean.getMobileFromPDDFlag = true;
 
-        // Only "200" succeeds. The data is returned as is and may be null.
+        // Only "200" succeeds. A reply without data gives an empty bean, as map may not return null.
         execute(ApiManager.getInstance().getEscrowWarehouseApi().getInReceiverInfo(infoBean).map((BaseResultBean<InWarehouseBatchBean> response) -> {
             if ("200".equals(response.code)) {
-                return response.data;
+                return response.data == null ? new InWarehouseBatchBean() : response.data;
             } else {
                 throw new ExecuteException(-10001, response.msg);
             }
@@ -299,7 +299,7 @@ public class ScanningWarehousingModel extends ScanWarehousingModelImpl {
         outWarehouseBean.scanTime = DateUtils.getServerTimeMillis();
         execute(ApiManager.getInstance().getEscrowWarehouseApi().revokeOutWarehouse(outWarehouseBean).map((BaseResultBean<InWarehouseBatchBean> response) -> {
             if ("200".equals(response.code)) {
-                return response.data;
+                return response.data == null ? new InWarehouseBatchBean() : response.data;
             } else if ("ant-station_120_B_107".equals(response.code)) {
                 throw new ExecuteException(120107, response.msg);
             } else {

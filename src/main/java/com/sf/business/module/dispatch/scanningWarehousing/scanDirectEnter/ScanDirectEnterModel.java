@@ -254,9 +254,9 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
                 .map(new Function<BaseResultBean<InWarehouseBatchBean>, InWarehouseBatchBean>() {
                     @Override
                     public InWarehouseBatchBean apply(BaseResultBean<InWarehouseBatchBean> baseResultBean) throws Exception {
-                        // Only "200" is accepted. The data is passed on even if it is null.
+                        // Only "200" is accepted. A reply without data gives an empty bean, as map may not return null.
                         if ("200".equals(baseResultBean.code)) {
-                            return baseResultBean.data;
+                            return baseResultBean.data == null ? new InWarehouseBatchBean() : baseResultBean.data;
                         }
                         throw new ExecuteException(-10001, baseResultBean.msg);
                     }
@@ -283,7 +283,7 @@ public class ScanDirectEnterModel extends ScanWarehousingModelImpl {
                     @Override
                     public InWarehouseBatchBean apply(BaseResultBean<InWarehouseBatchBean> r) throws Exception {
                         if ("200".equals(r.code)) {
-                            return r.data;
+                            return r.data == null ? new InWarehouseBatchBean() : r.data;
                         } else if ("ant-station_120_B_107".equals(r.code)) {
                             throw new ExecuteException(120107, r.msg);
                         } else {
