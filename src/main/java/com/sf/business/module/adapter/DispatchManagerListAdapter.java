@@ -218,10 +218,11 @@ public class DispatchManagerListAdapter extends BaseRecyclerAdapter<DispatchMana
         if (TextUtils.isEmpty(bean.noticeType) || TextUtils.isEmpty(bean.noticeStatus)) {
             holder.binding.layoutContent.noticeView.setVisibility(View.GONE);
         } else {
-            // For a no-notice type the bean's own status is overwritten, and setIcon is not called
-            // for this case.
+            // For a no-notice type the bean's own status is overwritten and the icon is hidden, so a
+            // recycled holder does not keep another row's channel icon.
             if (NoticeTypeUtils.isSendBan(bean.noticeType)) {
                 bean.noticeStatus = "不通知";
+                holder.binding.layoutContent.noticeView.setIcon(-1);
             } else if ("call".equals(bean.noticeType)) {
                 holder.binding.layoutContent.noticeView.setIcon(R.drawable.send_yh_selector);
             } else if ("wx".equals(bean.noticeType)) {

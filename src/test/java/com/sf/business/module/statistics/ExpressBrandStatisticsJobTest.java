@@ -101,4 +101,31 @@ public class ExpressBrandStatisticsJobTest {
         AppRun.idleUntil(() -> none.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE, 10000);
         assertTrue(AppRun.contains(none.getWindow().getDecorView(), "累计  0"));
     }
+
+    @Test
+    public void aNotNoticedParcelScrolledIntoARecycledRowShowsNoChannelIcon() {
+        AppRun.open(AppRun.loginAsSeed());
+        for (int i = 0; i < 20; i++) { // ten sent by WeChat, then ten not to be noticed
+            parcel("SF20000000000" + (10 + i), "SF", "wait_out_warehouse", now - 1000 - i, 0);
+            JsonObject row = server.store().table("parcels").get(server.store().table("parcels").size() - 1);
+            row.addProperty("noticeType", i < 10 ? "wx" : "send_ban");
+            row.addProperty("noticeStatus", "发送成功");
+        }
+        StatisticsWarehouseBean request = new StatisticsWarehouseBean();
+        request.startTime = now - DAY;
+        request.endTime = now + 60000;
+        request.expressBrandCode = "SF";
+        request.warehouseState = "in_warehouse";
+        Activity sf = AppRun.launch(com.sf.business.module.dispatch.statisticsData.StatisticsDataActivity.class,
+                new Intent().putExtra("intoData", request).putExtra("title", "顺丰速运").putExtra("intoData2", "累计 20"));
+        RecyclerView rows = sf.findViewById(R.id.recyclerView);
+        AppRun.idleUntil(() -> AppRun.rows(rows) == 20, 10000);
+        AppRun.idleUntil(() -> { // scrolled down, the rows of the first parcels are bound again to the last
+            rows.scrollBy(0, 300);
+            return rows.findViewHolderForAdapterPosition(19) != null;
+        }, 10000);
+        View last = rows.findViewHolderForAdapterPosition(19).itemView.findViewById(R.id.noticeView);
+        assertTrue(AppRun.contains(last, "不通知"));
+        assertEquals(View.GONE, last.findViewById(R.id.ivCbvTopIcon).getVisibility());
+    }
 }
