@@ -164,7 +164,7 @@ public class DispatchManagerFragment extends BaseMvpFragment<DispatchManagerPres
         binding.morePackageView.setVisibility(View.VISIBLE);
         binding.waitOutIndicator.setVisibility(waitOutChecked ? View.VISIBLE : View.INVISIBLE);
         binding.outTab.setItemSelected(outChecked);
-        binding.returnedTab.setSelected(returnedChecked);
+        binding.ctvAlreadyReturn.setItemSelected(returnedChecked);
     }
 
     @Override

@@ -89,6 +89,9 @@ public class DispatchManagerJobTest {
         AppRun.waitFor(() -> refresh.getState() == RefreshState.None && list.findViewHolderForAdapterPosition(0) != null
                 && AppRun.contains(list.findViewHolderForAdapterPosition(0).itemView, "A-1-004"));
         assertEquals(1, parcels.getDataCount());
+        // the chosen 已退回 tab is bold like the others when chosen, and 已出库 no longer is
+        assertTrue(((android.widget.TextView) homeScreen.findViewById(R.id.ctvAlreadyReturn).findViewById(R.id.tvText)).getTypeface().isBold()
+                && !((android.widget.TextView) homeScreen.findViewById(R.id.ctvAlreadyOutWarehousing).findViewById(R.id.tvText)).getTypeface().isBold());
         android.widget.TextView code = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvPickupCode);
         assertEquals("A-1-004", code.getText().toString());
     }
