@@ -76,10 +76,14 @@ public class MyMarqueeViewFlipper extends ViewFlipper {
         View view = obtainItemView(notices.get(noticeIndex));
         addView(view);
 
-        // A single item gets no animations and no timer, so that page stays still.
+        // A single item gets no animations and no timer, so that page stays still; a timer and
+        // in-animation left from an earlier list of several are dropped.
         if (notices.size() > 1) {
             setAnimations(inAnimRes, outAnimRes);
             startFlipping();
+        } else {
+            stopFlipping();
+            setInAnimation(null);
         }
 
         if (getInAnimation() != null) {
