@@ -1,5 +1,6 @@
 package com.sf.business.module.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,11 @@ public class ExpressCheckAdapter extends RecyclerView.Adapter<ExpressCheckAdapte
 
     private List<ExpressInfoBean> expressList;
     private LayoutInflater inflater;
+
+    public ExpressCheckAdapter(Context context, List<ExpressInfoBean> expressList) {
+        this.inflater = LayoutInflater.from(context);
+        this.expressList = expressList;
+    }
 
     public ExpressInfoBean getItem(int position) {
         // The position must be inside the list; List.get throws otherwise.
