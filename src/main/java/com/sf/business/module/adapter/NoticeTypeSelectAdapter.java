@@ -1,6 +1,7 @@
 package com.sf.business.module.adapter;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,10 +22,11 @@ public abstract class NoticeTypeSelectAdapter extends BaseRecyclerAdapter<Notice
     private List<BaseSelectItemEntity> items;
 
     /**
-     * Subclasses must supply onTypeSelected. No context is passed to the base.
+     * Subclasses must supply onTypeSelected. The base gets the context for its inflater.
      */
-    protected NoticeTypeSelectAdapter() {
-        super(null, false);
+    protected NoticeTypeSelectAdapter(Context context, List<BaseSelectItemEntity> items) {
+        super(context, false);
+        this.items = items;
     }
 
     @Override
@@ -37,6 +39,7 @@ public abstract class NoticeTypeSelectAdapter extends BaseRecyclerAdapter<Notice
     @Override
     public void bindItem(@NonNull SelectTypeHolder holder, final int position) {
         final BaseSelectItemEntity item = items.get(position);
+        holder.binding.addressName.setText(item.getText());
         holder.binding.addressName.setSelected(item.isSelected());
         // The listener is rebuilt on every bind so it captures this bind's position and item.
         holder.binding.rootLayout.setOnClickListener(new View.OnClickListener() {
