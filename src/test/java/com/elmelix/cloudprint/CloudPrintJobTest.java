@@ -107,16 +107,18 @@ public class CloudPrintJobTest {
 
     @Test
     public void aZplLabelKeepsEveryTextRowThatFitsAndATableWithOnlyItsHeader() {
-        // Four 24-dot rows (font 8) in a 96-dot box (height 12): all four print.
+        // Four 24-dot rows (font 8) in a 96-dot box (height 12): all four print; so do three
+        // vertically centred rows in an 80-dot box (height 10).
         String text = "AAAAAAAAAAAAAAAAAAAAAAAAAA" + "BBBBBBBBBBBBBBBBBBBBBBBBBB" + "CCCCCCCCCCCCCCCCCCCCCCCCCC" + "DDDDDDDDDDDDDDDDDDDDDDDDDD";
         TemplateContent label = CloudPrintDataUtils.json2Bean("{\"page\":{\"width\":76,\"height\":130},\"items\":["
                 + "{\"type\":\"text\",\"width\":40,\"height\":12,\"fontSize\":8,\"value\":\"" + text + "\"},"
+                + "{\"type\":\"text\",\"top\":15,\"width\":40,\"height\":10,\"fontSize\":8,\"valignment\":1,\"value\":\"" + text.substring(26) + "\"},"
                 + "{\"type\":\"table\",\"top\":30,\"width\":40,\"height\":10,\"rowCount\":1,\"colCount\":1,\"showHead\":1,"
                 + "\"headRow\":{\"cells\":[{\"type\":\"text\",\"width\":40,\"height\":10,\"fontSize\":8,\"value\":\"品名\"}]}}]}", TemplateContent.class);
 
         String zpl = new ZPLConvert(label, "", "", "STANDARD").build();
 
-        assertTrue(zpl, zpl.contains("^FDDDDDDDDDDDDDDDDDDDDDDDDDDD^FS"));
+        assertTrue(zpl, zpl.contains("^FDDDDDDDDDDDDDDDDDDDDDDDDDDD^FS") && zpl.indexOf("^FDDDDD") != zpl.lastIndexOf("^FDDDDD"));
         assertTrue(zpl, zpl.contains("品名"));
     }
 

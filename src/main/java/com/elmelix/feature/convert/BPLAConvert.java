@@ -264,6 +264,8 @@ public class BPLAConvert extends ICommandConvert {
         if (valign == 1) {
             currentY = y + (height - textSize * col) / 2 + 5;
         }
+        // 从首行起算是否超出文本框，居中只移动行，不丢行
+        int bottom = currentY + height - textSize;
         // 总共打印的内容
         String[] strs = textContent.split("\n");
         for (int i = 0; i < strs.length; ++i) {
@@ -271,7 +273,7 @@ public class BPLAConvert extends ICommandConvert {
             String newText = null;
             List<String> splitText = StringUtil.splitText(strs[i], col, row);
             for (int q = 0; q < splitText.size(); q++) {
-                if (currentY <= y + height - textSize) {
+                if (currentY <= bottom) {
                     newText = splitText.get(q);
                     if (StringUtil.isNotBlank(newText)) {
                         //水平居左：

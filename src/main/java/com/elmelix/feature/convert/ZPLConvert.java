@@ -208,12 +208,14 @@ public class ZPLConvert extends ICommandConvert {
             // Centers the block of rows vertically, plus 5 dots.
             newTop = top + (height - lineHeight * rows) / 2 + 5;
         }
+        // The fit check is measured from the first row, so centring moves the rows but drops none.
+        int bottom = newTop + height - lineHeight;
         String[] array = text.split("\n");
         for (int i = 0; i < array.length; i++) {
             List<String> list = StringUtil.splitText(array[i], rows, singleThanRowLength);
             for (int j = 0; j < list.size(); j++) {
                 // 判断是不是超出了文本框
-                if (newTop <= top + height - lineHeight) {
+                if (newTop <= bottom) {
                     // Blank pieces are dropped and do not advance the position.
                     if (StringUtil.isNotBlank(list.get(j))) {
                         String data = list.get(j);
