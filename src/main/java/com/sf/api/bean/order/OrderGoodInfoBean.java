@@ -196,18 +196,17 @@ public class OrderGoodInfoBean implements BaseSelectItemEntity {
             // throws.
             double m = Double.parseDouble(bean.actualWeight);
             double n = 0;
-            // Volumetric weight is computed only when all three dimensions are present; otherwise
-            // n stays 0.
+            // Volumetric weight is computed only when all three dimensions are present and
+            // lightFactor is positive (none, 0, -1 or -2 count no volumetric weight, as the spec
+            // editor and the order sent do); otherwise n stays 0.
             if (!TextUtils.isEmpty(bean.length) && !TextUtils.isEmpty(bean.width) && !TextUtils.isEmpty(bean.height)) {
                 // Volume is divided by lightFactor and rounded up to two decimals. For example,
                 // 30*20*10 = 6000 with factor 7000 gives 0.857…, which becomes 0.86.
                 BigDecimal bigDecimal = BigDecimal.valueOf(Double.parseDouble(bean.length) *
                         Double.parseDouble(bean.width) * Double.parseDouble(bean.height));
-                BigDecimal b = BigDecimal.valueOf(lightFactor);
-                if (lightFactor <= 0) {
-                    b = BigDecimal.valueOf(lightFactor);
+                if (lightFactor != null && lightFactor > 0) {
+                    n = bigDecimal.divide(BigDecimal.valueOf(lightFactor), 2, BigDecimal.ROUND_CEILING).doubleValue();
                 }
-                n = bigDecimal.divide(b, 2, BigDecimal.ROUND_CEILING).doubleValue();
             }
             // Each spec adds the larger of its actual and volumetric weight times its count, e.g.
             // actual 2, volumetric 1.5 and num 3 add 6.

@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sf.business.module.data.BluetoothDeviceEntity;
 import com.sf.business.module.send.send.SendActivity;
 import com.sf.mylibrary.R;
@@ -117,9 +119,16 @@ public class SendDetailJobTest {
 
     @Test
     public void cancelsAWaitingOrderWithAReason() throws Exception {
-        Activity detail = openDetail(openHub(), 0);
+        // a mother order of two 1.5 kg pieces measured with no light factor weighs their actual 3 kg
+        Activity detail = openDetail(openHub(store -> {
+            order(server, "SO20001002").addProperty("orderType", "mother");
+            JsonObject goods = order(server, "SO20001002").getAsJsonObject("goodInfo");
+            goods.addProperty("commodityNum", 2);
+            goods.add("specificationList", JsonParser.parseString("[{\"actualWeight\":\"1.5\",\"num\":\"2\",\"length\":\"30\",\"width\":\"20\",\"height\":\"10\"}]"));
+        }), 0);
         ActivitySendDetailBinding view = DataBindingUtil.getBinding(((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0));
         await(() -> "SO20001002".equals(text(view.orderCodeText)));
+        assertEquals("文件/3.0kg/2件", text(view.goodsTypeText));
 
         AppRun.tap(view.cancelOrderButton);
         Intent cancelIntent = AppRun.awaitStarted(detail, 10000);
