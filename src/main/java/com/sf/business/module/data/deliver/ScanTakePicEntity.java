@@ -8,7 +8,7 @@ import java.util.Objects;
 public class ScanTakePicEntity implements Serializable {
     public String url;//上传图片的url
     public String imgCosKey;
-    public Bitmap bitmap;
+    public transient Bitmap bitmap;
     public String billCode;
     public String type;
     public int drawId;//凭证图片标识
