@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.sf.api.bean.common.ExpressInfoBean;
 import com.sf.api.bean.estation.ExpressBrandServiceBean;
 import com.sf.business.module.data.WebLoadData;
+import com.sf.business.module.home.personal.personalInformation.station.convenienceStore.ConvenienceStoreActivity;
+import com.sf.business.module.home.personal.personalInformation.verified.station.StationVerifiedActivity;
 import com.sf.business.module.personalCenter.expressBrand.add.AddExpressBrandActivity;
 import com.sf.business.module.personalCenter.expressBrand.service.ExpressBrandServiceActivity;
 import com.sf.business.web.WebActivity;
@@ -220,6 +222,10 @@ public class ExpressBrandPresenter2 extends ExpressBrandPresenter{
         } else if ("关闭服务".equals(tag)){
             // Confirming the "关闭服务" prompt sends status "1" for that brand.
             setServiceStatus((ExpressInfoBean) info, "1");
+        } else if ("绑定编码".equals(tag)) {
+            ActivityRouter.startRoutedActivity(getView().getViewContext(), new Intent(getView().getViewContext(), ConvenienceStoreActivity.class));
+        } else if ("经营认证".equals(tag)) {
+            ActivityRouter.startRoutedActivity(getView().getViewContext(), new Intent(getView().getViewContext(), StationVerifiedActivity.class));
         }
     }
 

@@ -3,6 +3,7 @@ package com.sf.business.module.personalCenter.expressBrand.service;
 import android.content.Intent;
 
 import com.sf.api.bean.common.ExpressInfoBean;
+import com.sf.business.module.home.personal.personalInformation.station.convenienceStore.ConvenienceStoreActivity;
 import com.sf.business.module.home.personal.personalInformation.verified.personalnew.PersonalVerifiedNewActivity;
 import com.sf.business.module.home.personal.personalInformation.verified.station.StationVerifiedActivity;
 import com.sf.frame.execute.ExecuteObserver;
@@ -89,8 +90,8 @@ public class ExpressBrandServicePresenterImpl extends ExpressBrandServicePresent
     @Override
     public void onDialogConfirm(String tag, Object object) {
         super.onDialogConfirm(tag, object);
-        // Tags must equal those passed to showPromptDialog in onFail. The request codes 1000 and
-        // 1001 tell the two pages apart in any result handling.
+        // Tags must equal those passed to showPromptDialog in onFail. The request codes 1000, 1001
+        // and 1002 tell the pages apart in any result handling.
         if ("经营认证".equals(tag)) {
             // 跳转到驿站经营认证页
             Intent intent = new Intent(getView().getViewContext(), StationVerifiedActivity.class);
@@ -99,6 +100,10 @@ public class ExpressBrandServicePresenterImpl extends ExpressBrandServicePresent
             // 跳转到个人实名认证页
             Intent intent = new Intent(getView().getViewContext(), PersonalVerifiedNewActivity.class);
             getView().intoActivity(1001, intent);
+        } else if ("绑定编码".equals(tag)) {
+            // 跳转到顺丰便利店编码页
+            Intent intent = new Intent(getView().getViewContext(), ConvenienceStoreActivity.class);
+            getView().intoActivity(1002, intent);
         }
     }
 }
