@@ -107,6 +107,14 @@ public final class AppRun {
         }
     }
 
+    /** Points the app's station client at this address (a closed port: as when the network is down), or back. */
+    public static void stationApiAt(String baseUrl) throws Exception {
+        java.lang.reflect.Field cache = com.sf.api.http.ApiManager.class.getDeclaredField("apiCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(com.sf.api.http.ApiManager.getInstance())).remove("stationApi");
+        AppUrlConfig.setBaseUrl(baseUrl);
+    }
+
     /** The stand-in's data as it is now (no reset), e.g. to add rows after loginAsSeed. */
     public static stubs.server.Store store() {
         return server.store();

@@ -56,7 +56,7 @@ public class ScanningSettingModel extends TaskExecutor {
         execute(task, observer);
     }
 
-    public void saveInterceptWhiteList(String interceptWhiteList) {
+    public void saveInterceptWhiteList(String interceptWhiteList, ExecuteObserver<Boolean> observer) {
         SaveConfigBean saveConfigBean = new SaveConfigBean();
         // The whitelist is saved under the "scan" config type.
         saveConfigBean.configType = "scan";
@@ -72,18 +72,7 @@ public class ScanningSettingModel extends TaskExecutor {
             }
             return Boolean.TRUE;
         });
-        // Both success and failure are consumed here, so the caller gets no signal about the save.
-        execute(task, new ExecuteObserver<Boolean>() {
-            @Override
-            protected void onSuccess(Boolean aBoolean) throws Exception {
-
-            }
-
-            @Override
-            protected void onFail(int code, String errorMsg) throws Exception {
-
-            }
-        });
+        execute(task, observer);
     }
 
     public void setCourierList(List<ExpressCourierInfoEntity> courierList) {

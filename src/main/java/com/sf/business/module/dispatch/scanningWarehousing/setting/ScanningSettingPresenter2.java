@@ -366,7 +366,16 @@ public class ScanningSettingPresenter2 extends ScanningSettingPresenter {
             }
             case 40000: {
                 String qrCode = data.getStringExtra("codeStrings");
-                getModel().saveInterceptWhiteList(qrCode);
+                getModel().saveInterceptWhiteList(qrCode, new ExecuteObserver<Boolean>() {
+                    @Override
+                    protected void onSuccess(Boolean data) throws Exception {
+                    }
+
+                    @Override
+                    protected void onFail(int errorCode, String errorMessage) throws Exception {
+                        getView().showToastMessage(errorMessage);
+                    }
+                });
                 break;
             }
         }

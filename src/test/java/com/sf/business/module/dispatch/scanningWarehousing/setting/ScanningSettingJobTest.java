@@ -78,6 +78,12 @@ public class ScanningSettingJobTest {
         shadowOf(setting).receiveResult(open, shadowOf(whitelist).getResultCode(), shadowOf(whitelist).getResultIntent());
         AppRun.idleUntil(() -> scanConfig().has("interceptWhiteList"), 10000);
         assertEquals("ZTO,YTO,", scanConfig().get("interceptWhiteList").getAsString());
+        // a whitelist the network can't take says so, and the saved one stays
+        AppRun.stationApiAt("http://127.0.0.1:9");
+        shadowOf(setting).receiveResult(open, Activity.RESULT_OK, new Intent().putExtra("codeStrings", "STO,"));
+        AppRun.idleUntil(() -> "当前网络不可用，请检查手机网络".equals(AppRun.toast()), 10000);
+        AppRun.stationApiAt(server.baseUrl());
+        assertEquals("ZTO,YTO,", scanConfig().get("interceptWhiteList").getAsString());
 
         assertFalse(scanConfig().get("isMatchCustomerInfo").getAsBoolean());
         assertFalse(((CustomCheckItemView) setting.findViewById(R.id.civFlashLampModel)).isChecked());
