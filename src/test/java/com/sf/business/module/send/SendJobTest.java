@@ -232,7 +232,7 @@ public class SendJobTest {
     }
 
     @Test
-    public void settingTurnsTheOrderSignatureOffForTheStation() {
+    public void settingTurnsTheOrderSignatureOffForTheStation() throws Exception {
         SendActivity hub = openHub();
         server.store().table("stationConfigs").add(JsonParser.parseString(
                 "{stationId:'20001',configType:'station_setting',configs:{sfOrderSignature:true}}").getAsJsonObject());
@@ -244,6 +244,13 @@ public class SendJobTest {
         AppRun.tap(signature.findViewById(R.id.ivCheck));
         await(() -> !server.store().table("stationConfigs").get(0).getAsJsonObject("configs").get("sfOrderSignature").getAsBoolean());
         assertEquals(1, server.store().table("stationConfigs").size());
+        await(() -> !signature.isChecked()); // shown once the server has it
+
+        // a save the network can't take says so, and the switch stays as stored
+        AppRun.stationApiAt("http://127.0.0.1:9");
+        AppRun.tap(signature.findViewById(R.id.ivCheck));
+        await(() -> "当前网络不可用，请检查手机网络".equals(AppRun.toast()));
+        AppRun.stationApiAt(server.baseUrl());
         assertFalse(signature.isChecked());
     }
 }

@@ -46,9 +46,8 @@ public class SendSettingModel extends TaskExecutor {
     /**
      * 保存配置信息
      */
-    public void saveOrderSignature(boolean isSignature) {
-        // Writes only sfOrderSignature under "station_setting". The outcome is ignored and never
-        // reported to the caller.
+    public void saveOrderSignature(boolean isSignature, ExecuteObserver<Boolean> observer) {
+        // Writes only sfOrderSignature under "station_setting".
         SaveConfigBean request = new SaveConfigBean();
         request.configType = "station_setting";
         SaveConfigBean.OrderSignatureBean item = new SaveConfigBean.OrderSignatureBean();
@@ -61,17 +60,7 @@ public class SendSettingModel extends TaskExecutor {
                         throw new ExecuteException(-10001, response.msg);
                     }
                     return true;
-                }), new ExecuteObserver<Boolean>() {
-            @Override
-            protected void onSuccess(Boolean data) throws Exception {
-
-            }
-
-            @Override
-            protected void onFail(int code, String msg) throws Exception {
-
-            }
-        });
+                }), observer);
     }
 
 }

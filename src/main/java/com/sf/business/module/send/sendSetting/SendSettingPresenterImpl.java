@@ -31,10 +31,10 @@ public class SendSettingPresenterImpl extends SendSettingPresenter {
             @Override
             protected void onSuccess(Boolean data) throws Exception {
                 // A true value under the temporary key is saved to the server once and then
-                // cleared, so this runs only on the first load after it was set. The switch still
-                // shows data, which was read before that save.
+                // cleared, so this runs only on the first load after it was set. The switch shows
+                // data until that save is stored.
                 if (KvSettings.getInstance().getBoolean(null, KvSettings.getInstance().getOpenTemporaryKey(), false)) {
-                    getModel().saveOrderSignature(true);
+                    onSwitchChanged(true);
                     KvSettings.getInstance().setBoolean(null, KvSettings.getInstance().getOpenTemporaryKey(), false);
                 }
 
@@ -51,11 +51,20 @@ public class SendSettingPresenterImpl extends SendSettingPresenter {
 
     @Override
     public void onSwitchChanged(boolean isChecked) {
-        // The view and the new key change at once. The server save runs without waiting for its
-        // result.
-        getView().setSwitchChecked(isChecked);
-        KvSettings.getInstance().setBoolean(null, KvSettings.getInstance().getOpenTemporaryNewKey(), isChecked);
-        getModel().saveOrderSignature(isChecked);
+        // The view and the new key change once the server has stored the value; a failed save
+        // leaves them as they were and shows its message.
+        getModel().saveOrderSignature(isChecked, new ExecuteObserver<Boolean>() {
+            @Override
+            protected void onSuccess(Boolean data) throws Exception {
+                getView().setSwitchChecked(isChecked);
+                KvSettings.getInstance().setBoolean(null, KvSettings.getInstance().getOpenTemporaryNewKey(), isChecked);
+            }
+
+            @Override
+            protected void onFail(int code, String msg) throws Exception {
+                getView().showToastMessage(msg);
+            }
+        });
     }
 
     @Override
