@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sf.business.module.dispatch.scanningWarehousing.scanDirectEnter.ScanDirectEnterJobTest;
 import com.sf.business.module.parentAndChildStation.child.detail.ChildStationDetailActivity;
+import com.sf.business.utils.view.CustomCheckItemView;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityAddedChildStationBinding;
 import com.sf.mylibrary.databinding.ActivityAddedStationBinding;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.core.AppUrlConfig;
 import app.user.session.UserSession;
 import testsupport.AppRun;
 
@@ -134,6 +136,14 @@ public class ParentAndChildStationJobTest {
             if ("品牌管理".equals(action)) { // the junior's brands, not the station's own
                 AppRun.idleUntil(() -> AppRun.contains(opened.getWindow().getDecorView(), "极兔速递"), 10000);
                 assertFalse(AppRun.contains(opened.getWindow().getDecorView(), "韵达"));
+            }
+            if ("下级驿站设置".equals(action)) { // a switch the network can't save says so and goes back
+                String online = AppUrlConfig.getBaseUrl();
+                AppRun.stationApiAt("http://127.0.0.1:9");
+                AppRun.tap(opened.findViewById(R.id.locationPermissionView).findViewById(R.id.ivCheck));
+                AppRun.idleUntil(() -> "当前网络不可用，请检查手机网络".equals(AppRun.toast()), 10000);
+                AppRun.stationApiAt(online);
+                assertFalse(((CustomCheckItemView) opened.findViewById(R.id.locationPermissionView)).isChecked());
             }
             opened.finish();
             back.pause().stop().start().resume(); // back on the detail, in the station's own login again

@@ -42,7 +42,8 @@ public class ChildSettingActivity extends BaseMvpActivity<ChildSettingPresenter>
         // 标题栏返回点击
         binding.tabBarView.setLeftClickListener(v -> finish());
 
-        // Each toggle goes to the presenter, which saves it and sets the switch to the same value.
+        // Each toggle goes to the presenter, which saves it and sets the switch to the same value
+        // (back again if the save fails).
         binding.locationPermissionView.setCheckedChangeListener(checked -> mPresenter.updateLocationPermission(checked));
         mPresenter.handleIntent(getIntent());
     }

@@ -38,7 +38,7 @@ public class ChildSettingModel extends TaskExecutor {
     /**
      * Sends the flag as the configs of a "station_setting" save, the same type the query reads.
      */
-    public void saveLocationPermission(boolean enabled) {
+    public void saveLocationPermission(boolean enabled, ExecuteObserver<Boolean> observer) {
         SaveConfigBean bean = new SaveConfigBean();
         bean.configType = "station_setting";
         SaveConfigBean.LocationPermissionBean config = new SaveConfigBean.LocationPermissionBean();
@@ -51,17 +51,7 @@ public class ChildSettingModel extends TaskExecutor {
             }
 
             throw new ExecuteException(-10001, data.msg);
-        }), new ExecuteObserver<Boolean>() {
-            @Override
-            protected void onSuccess(Boolean data) throws Exception {
-
-            }
-
-            @Override
-            protected void onFail(int errCode, String msg) throws Exception {
-
-            }
-        });
+        }), observer);
     }
 
 }

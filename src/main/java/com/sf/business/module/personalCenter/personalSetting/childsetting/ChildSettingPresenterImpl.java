@@ -10,8 +10,18 @@ public class ChildSettingPresenterImpl extends ChildSettingPresenter {
     @Override
     @ClickTracer
     public void updateLocationPermission(boolean enabled) {
-        // The switch is set to enabled right away and does not wait for the save result.
-        getModel().saveLocationPermission(enabled);
+        // The switch is set to enabled right away; a failed save sets it back and shows the message.
+        getModel().saveLocationPermission(enabled, new ExecuteObserver<Boolean>() {
+            @Override
+            protected void onSuccess(Boolean data) throws Exception {
+            }
+
+            @Override
+            protected void onFail(int errCode, String msg) throws Exception {
+                getView().showToastMessage(msg);
+                getView().setSwitchChecked(!enabled);
+            }
+        });
         getView().setSwitchChecked(enabled);
     }
 
