@@ -149,6 +149,12 @@ public class PersonalCenterJobsTest {
         AppRun.tap(settingsView.civHighPhotoOut.findViewById(R.id.ivCheck));
         AppRun.idleUntil(() -> config(server, "aoi") != null, 5000);
         assertTrue(config(server, "aoi").get("isIdentityCodeOpen").getAsBoolean());
+        // a switch the network can't save says so and goes back
+        AppRun.stationApiAt("http://127.0.0.1:9");
+        AppRun.tap(settingsView.civHighPhotoOut.findViewById(R.id.ivCheck));
+        AppRun.idleUntil(() -> "当前网络不可用，请检查手机网络".equals(AppRun.toast()), 10000);
+        AppRun.stationApiAt(server.baseUrl());
+        assertTrue(settingsView.civHighPhotoOut.isChecked());
 
         AppRun.tap(settingsView.civFreshPackageWarnDuration.findViewById(R.id.tvName));
         Dialog hours = ShadowDialog.getLatestDialog();

@@ -113,10 +113,7 @@ public class PersonalSettingModel extends TaskExecutor {
     }
 
 
-    /**
-     * The save result is discarded, and a failure never reaches the caller or the UI.
-     */
-    public void saveAoiConfig(boolean isIdentityCodeOpen) {
+    public void saveAoiConfig(boolean isIdentityCodeOpen, ExecuteObserver<Boolean> observer) {
         SaveConfigBean req = new SaveConfigBean();
         req.configType = "aoi";
         SaveConfigBean.AOIBean aoiBeanReq = new SaveConfigBean.AOIBean();
@@ -127,23 +124,13 @@ public class PersonalSettingModel extends TaskExecutor {
                 throw new ExecuteException(-10001, result.msg);
             }
             return true;
-        }), new ExecuteObserver<Boolean>() {
-            @Override
-            protected void onSuccess(Boolean result) throws Exception {
-
-            }
-
-            @Override
-            protected void onFail(int errCode, String errMsg) throws Exception {
-            }
-        });
+        }), observer);
     }
 
     /**
-     * The home delivery flag is saved under the "station_setting" type. Like the other saves, its
-     * outcome is not reported.
+     * The home delivery flag is saved under the "station_setting" type.
      */
-    public void saveHomeDeliveryConfig(boolean miniHomeDeliveryReservation) {
+    public void saveHomeDeliveryConfig(boolean miniHomeDeliveryReservation, ExecuteObserver<Boolean> observer) {
         SaveConfigBean req = new SaveConfigBean();
         req.configType = "station_setting";
         SaveConfigBean.HomeDeliverBean homeDeliverBeanReq = new SaveConfigBean.HomeDeliverBean();
@@ -154,22 +141,13 @@ public class PersonalSettingModel extends TaskExecutor {
                 throw new ExecuteException(-10001, result.msg);
             }
             return true;
-        }), new ExecuteObserver<Boolean>() {
-            @Override
-            protected void onSuccess(Boolean result) throws Exception {
-
-            }
-
-            @Override
-            protected void onFail(int errCode, String errMsg) throws Exception {
-            }
-        });
+        }), observer);
     }
 
     /**
      * 保存隐私面单
      */
-    public void savePrivacyWaybillConfig(boolean privacyWaybillSwitch, int privacyPickCodeSwitch) {
+    public void savePrivacyWaybillConfig(boolean privacyWaybillSwitch, int privacyPickCodeSwitch, ExecuteObserver<Boolean> observer) {
         SaveConfigBean req = new SaveConfigBean();
         req.configType = "privacy_waybill";
         SaveConfigBean.PrivacyWayBillBean privacyWayBillBeanReq = new SaveConfigBean.PrivacyWayBillBean();
@@ -185,16 +163,7 @@ public class PersonalSettingModel extends TaskExecutor {
                 throw new ExecuteException(-10001, result.msg);
             }
             return true;
-        }), new ExecuteObserver<Boolean>() {
-            @Override
-            protected void onSuccess(Boolean result) throws Exception {
-
-            }
-
-            @Override
-            protected void onFail(int errCode, String errMsg) throws Exception {
-            }
-        });
+        }), observer);
     }
 
     /**

@@ -86,6 +86,21 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
         });
     }
 
+    // A failed save shows its message and runs undo, which sets the switch it came from back.
+    private ExecuteObserver<Boolean> undoOnFail(Runnable undo) {
+        return new ExecuteObserver<Boolean>() {
+            @Override
+            protected void onSuccess(Boolean result) throws Exception {
+            }
+
+            @Override
+            protected void onFail(int errCode, String errorMessage) throws Exception {
+                getView().showToastMessage(errorMessage);
+                undo.run();
+            }
+        };
+    }
+
     @Override
     protected PersonalSettingModel initModel() {
         return new PersonalSettingModel();
@@ -213,7 +228,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
         // Turning reservation off saves at once. Turning it on only opens the opening page, and
         // the switch updates through refreshSettings when the page returns.
         if (!isOn) {
-            getModel().saveHomeDeliveryConfig(isOn);
+            getModel().saveHomeDeliveryConfig(isOn, undoOnFail(() -> getView().setHomeDeliverChecked(!isOn)));
             getView().setHomeDeliverChecked(isOn);
         } else {
             OpenHomeDeliverActivity.onStartActivity((Activity) getView().getViewContext());
@@ -241,14 +256,14 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
         // Type 0 is stored locally and then saved with the waybill enabled. Type 1 does the same
         // with 1.
         getModel().setPrivacyPickCodeSwitch(0);
-        getModel().savePrivacyWaybillConfig(true, 0);
+        getModel().savePrivacyWaybillConfig(true, 0, undoOnFail(() -> { }));
     }
 
     // 开启隐私面单，类型1
     @Override
     public void onPrivacyModeTwoSelected() {
         getModel().setPrivacyPickCodeSwitch(1);
-        getModel().savePrivacyWaybillConfig(true, 1);
+        getModel().savePrivacyWaybillConfig(true, 1, undoOnFail(() -> { }));
     }
 
     // 切换新客户语音播报
@@ -290,7 +305,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
     @ClickTracer
     @Override
     void onPrivateLineToggled(boolean isOn) {
-        getModel().saveAoiConfig(isOn);
+        getModel().saveAoiConfig(isOn, undoOnFail(() -> getView().setIdentityCodeVisibleAndChecked(!isOn, UserSession.getInstance().getUserInfo().isAdmin)));
         // The admin flag is passed along with the value, so the view can decide how the AOI switch
         // is shown.
         getView().setIdentityCodeVisibleAndChecked(isOn, UserSession.getInstance().getUserInfo().isAdmin);
@@ -437,7 +452,7 @@ public class PersonalSettingPresenter2 extends PersonalSettingPresenter {
         // Turning the privacy waybill off saves it with the current pick code type. Turning it on
         // opens the opening page with the current config instead of saving.
         if (!isOn) {
-            getModel().savePrivacyWaybillConfig(isOn, getModel().getPrivacyPickCodeSwitch());
+            getModel().savePrivacyWaybillConfig(isOn, getModel().getPrivacyPickCodeSwitch(), undoOnFail(() -> getView().setPrivacyPkgChecked(!isOn)));
             getView().setPrivacyPkgChecked(isOn);
         } else {
             OpenPrivacyPkgActivity.onStartActivity((Activity) getView().getViewContext(), getModel().getPrivacyWayBillConfig());
