@@ -172,7 +172,7 @@ public class LocationHelper {
                     location.getLongitude()));
             // The converted values are written back into location, so the Location passed to the
             // callback no longer holds the provider's original coordinates.
-            LocationInfo rst = GeoUtils.gcj02ToWgs84(location.getLongitude(), location.getLatitude());
+            LocationInfo rst = GeoUtils.wgs84ToGcj02(location.getLongitude(), location.getLatitude());
             location.setLongitude(rst.longitude);
             location.setLatitude(rst.latitude);
             Logger.info("LocationFTManager", String.format("原生定位转火星坐标==Latitude:%s,Longitude:%s",
@@ -304,7 +304,7 @@ public class LocationHelper {
     }
 
     /**
-     * Converts each fix with GeoUtils.gcj02ToWgs84 before reporting it, and skips the conversion
+     * Converts each fix with GeoUtils.wgs84ToGcj02 before reporting it, and skips the conversion
      * when no callback is set. A null location or a disabled provider is reported as failure.
      */
     class NativeLocationListener implements LocationListener {
@@ -321,7 +321,7 @@ public class LocationHelper {
                         location.getLatitude(),
                         location.getLongitude()));
                 if (callback != null) {
-                    LocationInfo rst = GeoUtils.gcj02ToWgs84(location.getLongitude(), location.getLatitude());
+                    LocationInfo rst = GeoUtils.wgs84ToGcj02(location.getLongitude(), location.getLatitude());
                     location.setLongitude(rst.longitude);
                     location.setLatitude(rst.latitude);
                     // Unlike toLocationInfo, these coordinates are not truncated to 6 decimals.

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -50,6 +53,26 @@ public class GeocodeRuleTest {
         List<LocationPoiResultBean>[] none = new List[1];
         helper.regeocode(RuntimeEnvironment.getApplication(), null).subscribe(list -> none[0] = list);
         assertTrue(none[0].isEmpty());
+    }
+
+    /** A device fix (WGS-84) is reported in the map's GCJ-02 coordinates, some 500 m east and 300 m south of it in Shenzhen. */
+    @Test
+    public void deviceFixIsReportedInTheMapsCoordinates() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : manager.getAllProviders()) {
+            Location fix = new Location(provider);
+            fix.setLatitude(22.54);
+            fix.setLongitude(113.93);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(fix);
+        }
+        LocationHelper helper = new LocationHelper(false);
+        LocationInfo[] found = new LocationInfo[1];
+        helper.setCallback((success, info, location) -> found[0] = info);
+        helper.locate();
+        assertEquals(22.537, found[0].latitude, 0.001);
+        assertEquals(113.935, found[0].longitude, 0.001);
     }
 
     /** The station-location screen, opened from the station's info with its point, lists that point's address. */
