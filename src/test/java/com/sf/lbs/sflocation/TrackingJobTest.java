@@ -10,10 +10,13 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.content.Intent;
+import android.hardware.Sensor;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import com.google.gson.JsonObject;
+import com.sf.lbs.api.util.SharedPreferencesUtil;
+import com.sf.lbs.api.util.StepSensorManager;
 import com.sf.lbs.sflocation.entity.LocationOption;
 import com.sf.lbs.sflocation.service.LocationService;
 import com.sf.lbs.sflocation.util.SharedPreference;
@@ -23,8 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import stubs.server.TrackServer;
 import testsupport.AppRun;
@@ -106,6 +113,29 @@ public class TrackingJobTest {
             return !AppRun.store().table("trackCollects").isEmpty();
         }, 10000);
         assertEquals("E30001", AppRun.store().table("trackCollects").get(0).get("uid").getAsString());
+    }
+
+    /** The 00:01 tick takes the step counter's raw reading as the new day's baseline, not the day's count. */
+    @Test
+    public void midnightTickTakesTheRawStepCounterAsBaseline() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(app);
+        prefs.putBoolean("isReBootStatus", true);
+        prefs.putBoolean("isZeroByToday", true);
+        prefs.putFloat("lastUserStep", 4800);
+        TimeZone zone = TimeZone.getDefault();
+        long day = 24 * 3600_000L;
+        long offset = Math.floorMod(90_000L - System.currentTimeMillis(), day); // local time 00:01:30
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "00:01"));
+        try {
+            StepSensorManager steps = new StepSensorManager(app, false);
+            steps.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)).setValues(new float[]{5200}).build());
+            app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertEquals(5200f, prefs.getFloat("lastUserStep"), 0f);
     }
 
     @Test

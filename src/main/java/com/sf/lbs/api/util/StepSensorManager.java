@@ -32,6 +32,7 @@ public class StepSensorManager implements SensorEventListener {
     private static final String KEY_LAST_USER_STEP = "lastUserStep";
     private static final String KEY_CHANGE_USER_NAME = "changeUserName";
     private float stepNum = 0;
+    private float rawStep = 0;
     private long lastTime = 0L;
     private boolean isUpLoad;
     /**
@@ -51,6 +52,7 @@ public class StepSensorManager implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         if (event == null) return;
         if (event.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
+            rawStep = event.values[0];
             //只获取event.values中的第一个数值
             //判断是否重启过
             if(event.values[0] <=100 && !SharedPreferencesUtil.getInstance(mContext).getBooleanFalse("isReBootStatus")){
@@ -116,11 +118,11 @@ public class StepSensorManager implements SensorEventListener {
                             //重置状态
                             Calendar cal = Calendar.getInstance();
                             // During hour 0 every tick sets isZeroByToday and clears
-                            // stepRecentList. Only the 00:01 tick stores the current stepNum as
-                            // the baseline.
+                            // stepRecentList. Only the 00:01 tick stores the latest raw counter
+                            // reading as the baseline.
                             if(cal.get(Calendar.HOUR_OF_DAY) == 0){
                                 if((cal.get(Calendar.MINUTE)) == 1){
-                                    SharedPreferencesUtil.getInstance(context).putFloat("lastUserStep", stepNum);
+                                    SharedPreferencesUtil.getInstance(context).putFloat("lastUserStep", rawStep);
                                 }
                                 //获取当日步数
                                 SharedPreferencesUtil.getInstance(context).putBoolean("isZeroByToday",true);
