@@ -1,12 +1,23 @@
 package logger;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.os.BatteryManager;
+import android.os.PowerManager;
 
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.v21.PlatformJobService;
+import com.evernote.android.job.util.JobCat;
 import com.google.gson.JsonObject;
+import com.sf.lbs.sflocation.job.LogUploadJob;
 import com.google.gson.JsonParser;
 import com.sf.business.utils.dialog.UpgradeDialog;
 import com.sf.mylibrary.R;
@@ -57,6 +68,24 @@ public class LogUploadJobTest {
                 .anyMatch(f -> f.get("name").getAsString().startsWith("upload/logger/") && f.get("name").getAsString().endsWith(old.getName())), 10000);
         assertFalse(server.store().table("files").stream().anyMatch(f -> f.get("name").getAsString().endsWith(current.getName())));
         assertTrue(current.exists());
+    }
+
+    /** The tracking SDK's daily log job, run on a charging idle device, is scheduled again for the next day. */
+    @Test
+    public void dailyTrackLogJobIsScheduledAgainAfterItRuns() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        shadowOf(app.getSystemService(PowerManager.class)).setIsDeviceIdleMode(true);
+        ServiceInfo service = new ServiceInfo(); // the library's manifest entry, which this build does not merge
+        service.packageName = app.getPackageName();
+        service.name = PlatformJobService.class.getName();
+        service.permission = android.Manifest.permission.BIND_JOB_SERVICE;
+        shadowOf(app.getPackageManager()).addOrUpdateService(service);
+        JobManager.create(app).addJobCreator(tag -> LogUploadJob.TAG.equals(tag) ? new LogUploadJob() : null);
+        LogUploadJob.scheduleJob();
+        JobRequest request = JobManager.instance().getAllJobRequestsForTag(LogUploadJob.TAG).iterator().next();
+        new JobProxy.Common(app, new JobCat(LogUploadJob.TAG), request.getJobId()).executeJobRequest(request, null);
+        assertEquals(1, JobManager.instance().getAllJobRequestsForTag(LogUploadJob.TAG).size());
     }
 
     /**

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 日志上传到接口的任务
  */
-public class LogUploadJob extends Job {
+public class LogUploadJob extends DailyJob {
     public static final String TAG = "LogUploadJob";
     /**
      * This static switch overrides the LocationOption setting, but it does not stop the cleanup of
@@ -86,10 +86,10 @@ public class LogUploadJob extends Job {
 
     @NonNull
     @Override
-    protected Result onRunJob(@NonNull Params params){
+    protected DailyJobResult onRunDailyJob(@NonNull Params params){
         checkUploadLog();
         // SUCCESS is returned even when nothing was uploaded.
-        return Result.SUCCESS;
+        return DailyJobResult.SUCCESS;
     }
 
     public static void scheduleJob() {
