@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +23,8 @@ import com.google.gson.JsonParser;
 import com.melravan.api.maps.CameraUpdateFactory;
 import com.melravan.api.maps.MapView;
 import com.melravan.api.maps.model.LatLng;
+import com.sf.api.bean.common.SelectAddressBean;
+import com.sf.business.module.home.personal.personalInformation.station.address.AddressActivity;
 import com.sf.business.utils.view.CustomItemNewView;
 import com.sf.business.utils.view.CustomItemView;
 import com.sf.mylibrary.R;
@@ -26,6 +32,7 @@ import com.sf.mylibrary.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -222,5 +229,34 @@ public class StationInformationJobTest {
         assertEquals("南山区", stored.get("county").getAsString());
         assertEquals(22.54, stored.get("latitude").getAsDouble(), 0.01);
         assertEquals(113.95, stored.get("longitude").getAsDouble(), 0.01);
+    }
+
+    /**
+     * Locating on the address screen takes the fix in place of the chosen address and shows so: the
+     * old area leaves the screen, and a confirm is refused rather than returning the address without it.
+     */
+    @Test
+    public void locatingOnTheAddressScreenShowsTheLocatedAddress() {
+        AppRun.server();
+        AppRun.loginAsSeed();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(113.93);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        SelectAddressBean chosen = new SelectAddressBean();
+        chosen.province = "广东省";
+        chosen.city = "深圳市";
+        chosen.address = "科技路2号";
+        AddressActivity screen = AppRun.launch(AddressActivity.class, new Intent().putExtra("intoData2", chosen));
+        TextView city = screen.findViewById(R.id.tvCity);
+        assertEquals("广东省深圳市", city.getText().toString());
+
+        AppRun.tap(screen.findViewById(R.id.btnLocation));
+        AppRun.idleUntil(() -> city.getText().length() == 0, 5000);
+        AppRun.tap(screen.findViewById(R.id.btnConfirm));
+        assertEquals("地址选择有误", AppRun.toast());
     }
 }

@@ -60,6 +60,16 @@ public class AddressPresenterImpl extends AddressPresenter{
             locationHelper.startLocation((success, status, location) -> {
                 if (success){
                     selectedAddress.resetData();
+                    selectedAddress.province = status.province;
+                    selectedAddress.city = status.city;
+                    selectedAddress.setDistrict(status.district);
+                    selectedAddress.setStreet(status.street);
+                    selectedAddress.setTown(status.town);
+                    selectedAddress.address = status.address;
+                    selectedAddress.setLocationLatitude(status.latitude);
+                    selectedAddress.setLocationLongitude(status.longitude);
+                    refreshCityText();
+                    getView().setDetailAddress(StringUtil2.nullToEmpty(selectedAddress.address));
                 }
             });
         }
