@@ -87,6 +87,24 @@ public class ScanGunJobTest {
         }
     }
 
+    /** A label's QR code (MMM= and its JSON) hands over the waybill number it holds under k5. */
+    @Test
+    public void labelsQrCodeHandsOverItsWaybill() throws Exception {
+        String qr = "MMM={'k1':'755WE','k2':'021WT','k5':'SF1234567890123','k6':''}";
+        String[][] heads = {
+                {"HHT7A", "com.android.server.scannerservice.broadcast", "scannerdata"},
+                {"HHT7A", "com.eastaeon.scan.ocr.result", "barcode"},
+                {"N60", "android.intent.action.result", "barcode"},
+                {"YGF01", "com.ygf.scanner.image", "barcode"}};
+        shadowOf(RuntimeEnvironment.getApplication()).setSystemService("scans", new ScansManager(RuntimeEnvironment.getApplication()));
+        AppRun.server();
+        AppRun.loginAsSeed();
+        for (String[] head : heads) {
+            assertEquals(head[0] + " " + head[1], List.of("SF1234567890123"),
+                    read(head[0], new Intent(head[1]).putExtra(head[2], qr).putExtra("phone", "13912345678")));
+        }
+    }
+
     /** The codes that the scan head of handset model hands over for broadcast. */
     private static List<String> read(String model, Intent broadcast) throws Exception {
         ShadowBuild.setModel(model);

@@ -46,7 +46,7 @@ public class EastaeonInfraredDevice implements ScanController {
                         if (cleaned.contains("=")) {
                             CHQRBean jsonBbean = JsonUtils.fromJson(cleaned.replace("MMM=", ""), CHQRBean.class);
                             if (jsonBbean != null) {
-                                barcode = jsonBbean.barcode;
+                                barcode = jsonBbean.k5;
                             }
                         }
                     }
@@ -77,7 +77,7 @@ public class EastaeonInfraredDevice implements ScanController {
                         if (cleaned.contains("=")) {
                             CHQRBean jsonBbean = JsonUtils.fromJson(cleaned.replace("MMM=", ""), CHQRBean.class);
                             if (jsonBbean != null) {
-                                barcode = jsonBbean.barcode;
+                                barcode = jsonBbean.k5;
                             }
                         }
                     }

@@ -61,7 +61,7 @@ public class N60InfraredDevice implements ScanController {
                         if (cleaned.contains("=")) {
                             CHQRBean jsonBbean = JsonUtils.fromJson(cleaned.replace("MMM=", ""), CHQRBean.class);
                             if (jsonBbean != null) {
-                                barcode = jsonBbean.barcode;
+                                barcode = jsonBbean.k5;
                             }
                         }
                     }

@@ -55,7 +55,7 @@ public class YgfInfraredDevice implements ScanController {
                         if (cleaned.contains("=")) {
                             CHQRBean jsonBbean = JsonUtils.fromJson(cleaned.replace("MMM=", ""), CHQRBean.class);
                             if (jsonBbean != null) {
-                                barcode = jsonBbean.barcode;
+                                barcode = jsonBbean.k5;
                             }
                         }
                     }
@@ -86,7 +86,7 @@ public class YgfInfraredDevice implements ScanController {
                         if (cleaned.contains("=")) {
                             CHQRBean jsonBbean = JsonUtils.fromJson(cleaned.replace("MMM=", ""), CHQRBean.class);
                             if (jsonBbean != null) {
-                                barcode = jsonBbean.barcode;
+                                barcode = jsonBbean.k5;
                             }
                         }
                     }
