@@ -1,6 +1,7 @@
 package com.sf.business.module.adapter;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -65,8 +66,10 @@ public class PopupListLayoutAdapter extends BaseRecyclerAdapter<PopupListLayoutA
     }
 
 
-    protected PopupListLayoutAdapter() {
-        super(null, false);
+    public PopupListLayoutAdapter(Context context, List<PopupListLayoutBean> beanList, ItemClickListener itemClickListener) {
+        super(context, false);
+        this.beanList = beanList;
+        this.itemClickListener = itemClickListener;
     }
 
     static class PopupListLayoutViewHolder extends BaseRecyclerAdapter.ViewHolder {
