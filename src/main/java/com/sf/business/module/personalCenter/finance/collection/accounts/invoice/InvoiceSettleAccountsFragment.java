@@ -160,7 +160,11 @@ public class InvoiceSettleAccountsFragment extends BaseMvpFragment<BaseInvoiceSe
 
     @Override
     public void startRefreshing() {
-        binding.layoutList.refreshLayout.autoRefresh();
+        // A list still refreshing (its query stopped for a newly picked month) refuses autoRefresh,
+        // so the query is started directly.
+        if (!binding.layoutList.refreshLayout.autoRefresh()) {
+            presenter.onRefresh();
+        }
     }
 
     @Override

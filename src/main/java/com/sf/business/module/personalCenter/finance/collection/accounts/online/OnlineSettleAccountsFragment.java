@@ -201,7 +201,11 @@ public class OnlineSettleAccountsFragment extends BaseMvpFragment<BaseOnlineSett
 
     @Override
     public void startRefreshing() {
-        binding.layoutList.refreshLayout.autoRefresh();
+        // A list still refreshing (its query stopped for a newly picked month) refuses autoRefresh,
+        // so the query is started directly.
+        if (!binding.layoutList.refreshLayout.autoRefresh()) {
+            presenter.onRefresh();
+        }
     }
 
     @Override
