@@ -469,13 +469,16 @@ public class UserSession {
     }
 
     public List<EmployeeDetailInfoBean.PermissionItem> getPermissionItems() {
-        // Chooses the child list during child-station login. The setter below fills only the main
-        // list.
+        // Chooses the child list during child-station login.
         return isChildStationLogin() ? childPermissionItems : permissionItems;
     }
 
     public void setPermissionItems(List<EmployeeDetailInfoBean.PermissionItem> permissionItems) {
         this.permissionItems = permissionItems;
+    }
+
+    public void setChildPermissionItems(List<EmployeeDetailInfoBean.PermissionItem> permissionItems) {
+        this.childPermissionItems = permissionItems;
     }
 
     public boolean isTaskPopupPending() {

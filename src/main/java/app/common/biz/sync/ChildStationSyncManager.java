@@ -30,7 +30,7 @@ public class ChildStationSyncManager {
             session.setChildCanQueryAddress(info.canQueryAddress);
             session.setChildStationAddTemplate(info.stationAddTemplate);
             session.setChildCheckPhoneNumber(info.checkPhoneNumber);
-            session.setPermissionItems(info.disabledPermissions);
+            session.setChildPermissionItems(info.disabledPermissions);
             session.setChildCanCheck130(info.canCheck130);
             session.setChildNeedCheckLocationPermission(info.needCheckLocationPermission);
             return true;

@@ -167,6 +167,24 @@ public class ParentAndChildStationJobTest {
         AppRun.screenshot(back.get(), "child-code");
     }
 
+    /** A menu turned off for the user is refused inside the junior too, by the list the junior's login brings. */
+    @Test
+    public void aMenuTurnedOffIsRefusedInsideTheJunior() throws Exception {
+        Activity home = AppRun.open(AppRun.loginAsSeed(store -> {
+            store.station("20001").addProperty("haveJuniorStationsFlag", true);
+            store.stations.add(json("{stationId:'20002',stationName:'阳光驿站',parentStationId:'20001',stationLevel:'level_two'}"));
+            store.table("permissionMenus").add(json("{permissionId:'P301',name:'品牌管理',code:'brand',androidPath:['ExpressBrandManagerActivity']}"));
+            store.table("disabledPermissions").add(json("{employeeId:'30001',permissionId:'P301'}"));
+        }));
+        Activity children = AppRun.open(AppRun.openMenu(home, "上下级驿站"));
+        AppRun.idleUntil(() -> AppRun.rows(children.findViewById(R.id.refreshList).findViewById(R.id.recyclerView)) == 1, 10000);
+        ScanDirectEnterJobTest.clickText(children.getWindow().getDecorView(), "查看详情");
+        Activity detail = Robolectric.buildActivity(ChildStationDetailActivity.class, AppRun.awaitStarted(children, 5000)).setup().get();
+        ScanDirectEnterJobTest.clickText(detail.getWindow().getDecorView(), "品牌管理");
+        AppRun.idleUntil(() -> "无权限，如需操作，请联系驿站老板".equals(AppRun.lastToast()), 10000);
+        assertEquals(null, AppRun.settle(detail, 500));
+    }
+
     @Test
     public void aJuniorStationSeesItsParent() throws Exception {
         Activity home = AppRun.open(AppRun.loginAsSeed(store -> {

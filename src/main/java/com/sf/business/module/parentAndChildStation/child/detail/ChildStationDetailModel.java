@@ -92,12 +92,11 @@ public class ChildStationDetailModel extends TaskExecutor {
             // 给子站点赋值下站点信息
             station.childStationInfo=baseResultBean.data;
             // Each setter is paired with the field given here by position, not by matching names.
-            // Keep every pair as written.
             UserSession.getInstance().setChildCanSignOut(station.childStationInfo.canSignOut);
             UserSession.getInstance().setChildCanQueryAddress(station.childStationInfo.canQueryAddress);
             UserSession.getInstance().setChildStationAddTemplate(station.childStationInfo.stationAddTemplate);
             UserSession.getInstance().setChildCheckPhoneNumber(station.childStationInfo.checkPhoneNumber);
-            UserSession.getInstance().setPermissionItems(station.childStationInfo.disabledPermissions);
+            UserSession.getInstance().setChildPermissionItems(station.childStationInfo.disabledPermissions);
             UserSession.getInstance().setChildCanCheck130(station.childStationInfo.canCheck130);
             UserSession.getInstance().setChildNeedCheckLocationPermission(station.childStationInfo.needCheckLocationPermission);
             // Same object as station.childStationInfo, read back through a fresh cast.
