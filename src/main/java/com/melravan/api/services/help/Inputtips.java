@@ -64,7 +64,7 @@ public class Inputtips {
 						.obtainMessage();
 				try {
 					// arg1 = 7 marks this message as an input-tips result; arg2 = 0 means success
-					// unless a SearchException overwrites it with its error code.
+					// unless a failure overwrites it with an error code.
 					message.arg1 = 7;
 					message.arg2 = 0;
 					SearchResultHandler.InputtipsHolder holder = new SearchResultHandler.InputtipsHolder();
@@ -77,6 +77,7 @@ public class Inputtips {
 					message.arg2 = e.getErrorCode();
 					e.printStackTrace();
 				} catch (Exception e) {
+					message.arg2 = 1;
 					e.printStackTrace();
 				} finally {
 					// Sending from finally means the listener is notified on both the success and
