@@ -743,6 +743,9 @@ public class UploadImgManager {
             @Override
             protected void onSuccess(Boolean aBoolean) throws Exception {
                 Logger.info("UploadImgManager", String.format("saveOnlyCopyFile 图片copy(%s)保存(%s)：%s", ((Pair<String, String>) getData()).first, aBoolean, ((Pair<String, String>) getData()).second));
+                if (!aBoolean) {
+                    return;
+                }
                 try {
                     Logger.info("UploadImgManager", String.format("saveOnlyCopyFile 删除图片(操作)：%s", FileUtils.deleteFileByPath(((Pair<String, String>) getData()).first)));
                 } catch (Exception e) {
