@@ -146,7 +146,7 @@ public class PatchManager {
      * 重试
      */
     private void scheduleRetry() {
-        if (RxHelper.isNotDisposed(retryDisposable)) {
+        if (RxHelper.isNotDisposed(retryDisposable) || retryCount >= 3) {
             return;
         }
         Logger.debug("retryTimerDownloadApi()");
@@ -256,6 +256,7 @@ public class PatchManager {
     }
 
     public void startPatchDownload() {
+        retryCount = 0;
         upgradeInfo.downloadInfo = new DownloadInfo();
         upgradeInfo.downloadInfo.setSavePath(upgradeInfo.filePath);
         upgradeInfo.downloadInfo.setUrl(upgradeInfo.url);

@@ -34,16 +34,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.AppUrlConfig;
 import app.shared.KvSettings;
 import app.shared.RxHelper;
 import app.util2.FileUtils;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import stubs.server.StationServer;
 import stubs.server.Store;
 import testsupport.AppRun;
@@ -189,6 +196,46 @@ public class AppUpgradeJobTest {
         assertEquals("1.0.1", KvSettings.getInstance().getProtractString(RuntimeEnvironment.getApplication(), "4.54.0-hot_source_version", ""));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream().anyMatch(i -> TinkerPatchService.class.getName().equals(i.getComponent().getClassName())
                 && FileUtils.getPatchFile().getPath().equals(i.getStringExtra("patch_path_extra"))));
+    }
+
+    /** A hot patch its address no longer gives is asked for again three times, not on and on. */
+    @Test
+    public void goneHotPatchIsNotAskedForOnAndOn() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer gone = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gone.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        gone.start();
+        StationServer server = AppRun.server();
+        Intent homeIntent = AppRun.loginAsSeed();
+        for (String v : new String[]{"9.0.0", "1.0.2"}) {
+            JsonObject version = new JsonObject();
+            version.addProperty("version", v);
+            version.addProperty("forceUpdate", 1);
+            version.addProperty("patch", v.startsWith("1"));
+            version.addProperty("downloadUrl", v.startsWith("1") ? "http://127.0.0.1:" + gone.getAddress().getPort() + "/patch-1.0.2.apk" : server.baseUrl() + "/files/app-9.0.0.apk");
+            server.store().appVersions.add(version);
+        }
+        PatchManager.instance = null; // the app's process starts
+        Activity home = AppRun.open(homeIntent);
+        AppRun.idleUntil(() -> upgradeDialog() != null, 10000);
+        AppRun.tap(upgradeDialog().findViewById(R.id.cancelView));
+        TestScheduler clock = new TestScheduler(); // the retry timer's clock, moved on here
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            for (int i = 0; i < 8; i++) {
+                AppRun.settle(home, 500);
+                clock.advanceTimeBy(10, TimeUnit.SECONDS);
+            }
+            AppRun.settle(home, 500);
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+            gone.stop(0);
+        }
+        assertEquals(4, asked.get());
     }
 
     /** A silent upgrade is downloaded in the background; the next start offers to install it, not downloading it again. */
