@@ -164,7 +164,7 @@ public class AppUpgradeManager {
      * 重试
      */
     private void scheduleRetry() {
-        if (RxHelper.isNotDisposed(retryDisposable)) {
+        if (RxHelper.isNotDisposed(retryDisposable) || retryCount >= 3) {
             return;
         }
         Logger.debug("retryTimerDownloadApi()");
@@ -263,6 +263,7 @@ public class AppUpgradeManager {
     }
 
     public void startDownloadFromUpgrade() {
+        retryCount = 0;
         upgradeInfo.downloadInfo = new DownloadInfo();
         upgradeInfo.downloadInfo.setSavePath(upgradeInfo.filePath);
         upgradeInfo.downloadInfo.setUrl(upgradeInfo.url);

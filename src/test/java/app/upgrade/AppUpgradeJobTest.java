@@ -202,13 +202,7 @@ public class AppUpgradeJobTest {
     @Test
     public void goneHotPatchIsNotAskedForOnAndOn() throws Exception {
         AtomicInteger asked = new AtomicInteger();
-        HttpServer gone = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        gone.createContext("/", exchange -> {
-            asked.incrementAndGet();
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-        });
-        gone.start();
+        HttpServer gone = gone(asked);
         StationServer server = AppRun.server();
         Intent homeIntent = AppRun.loginAsSeed();
         for (String v : new String[]{"9.0.0", "1.0.2"}) {
@@ -223,7 +217,46 @@ public class AppUpgradeJobTest {
         Activity home = AppRun.open(homeIntent);
         AppRun.idleUntil(() -> upgradeDialog() != null, 10000);
         AppRun.tap(upgradeDialog().findViewById(R.id.cancelView));
-        TestScheduler clock = new TestScheduler(); // the retry timer's clock, moved on here
+        waitOutRetries(home, gone);
+        assertEquals(4, asked.get());
+    }
+
+    /** So is a new version's package, while the user is asked whether to download it again. */
+    @Test
+    public void goneUpgradeIsNotAskedForOnAndOn() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer gone = gone(asked);
+        Intent homeIntent = AppRun.loginAsSeed();
+        JsonObject version = new JsonObject();
+        version.addProperty("version", "9.4.0");
+        version.addProperty("forceUpdate", 1);
+        version.addProperty("downloadUrl", "http://127.0.0.1:" + gone.getAddress().getPort() + "/app-9.4.0.apk");
+        AppRun.store().appVersions.add(version);
+        processStarts();
+        Activity home = AppRun.open(homeIntent);
+        AppRun.idleUntil(() -> upgradeDialog() != null, 10000);
+        Dialog dialog = upgradeDialog();
+        AppRun.tap(dialog.findViewById(R.id.confirmView));
+        waitOutRetries(home, gone);
+        assertEquals(4, asked.get());
+        assertEquals("下载失败，是否重新下载？", text(dialog, R.id.progressText));
+    }
+
+    /** An address on this machine that counts the asks and has nothing to give. */
+    private static HttpServer gone(AtomicInteger asked) throws Exception {
+        HttpServer gone = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gone.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        gone.start();
+        return gone;
+    }
+
+    /** Runs the app for 80 seconds of its retry timer's clock (moved on here), then closes the address. */
+    private static void waitOutRetries(Activity home, HttpServer gone) {
+        TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         try {
             for (int i = 0; i < 8; i++) {
@@ -235,7 +268,6 @@ public class AppUpgradeJobTest {
             RxJavaPlugins.setComputationSchedulerHandler(null);
             gone.stop(0);
         }
-        assertEquals(4, asked.get());
     }
 
     /** A silent upgrade is downloaded in the background; the next start offers to install it, not downloading it again. */
