@@ -46,6 +46,11 @@ public class WhitelistOfInterceptsSettingActivity extends BaseMvpActivity<Whitel
     }
 
     @Override
+    public void finishRefreshing() {
+        binding.refreshList.refreshLayout.finishRefresh();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Assigned first: onInitView and showWhitelist dereference binding, so it must exist
         // before either can run.

@@ -35,12 +35,14 @@ public class WhitelistPresenterImpl extends WhitelistPresenter {
             @Override
             protected void onFail(int code, String err) throws Exception {
                 getView().dismissLoading();
+                getView().finishRefreshing();
                 getView().showToastMessage(err);
             }
 
             @Override
             protected void onSuccess(Boolean isSuccess) throws Exception {
                 getView().dismissLoading();
+                getView().finishRefreshing();
                 refreshView();
             }
         });

@@ -11,4 +11,6 @@ public interface WhitelistView extends BaseView {
      * Called repeatedly; the activity only uses the list passed on the first call.
      */
     void showWhitelist(List<ExpressInfoBean> infoBeans);
+
+    void finishRefreshing();
 }

@@ -18,6 +18,8 @@ import com.sf.business.utils.view.CustomCheckItemView;
 import com.sf.mylibrary.R;
 import com.sf.mylibrary.databinding.ActivityNewBaseScanBinding;
 import com.sf.mylibrary.databinding.ActivityScanningWarehousingBinding;
+import com.sf.mylibrary.databinding.ActivityWhiteSettingListBinding;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,12 @@ public class ScanningSettingJobTest {
         AppRun.tap(setting.findViewById(R.id.civWhitelistOfInterceptsSetting).findViewById(R.id.etContent));
         Intent open = AppRun.awaitStarted(setting, 5000);
         Activity whitelist = AppRun.open(open);
+        // a pull to refresh reloads the list, and its spinner stops once the list is back
+        ActivityWhiteSettingListBinding list = AppRun.binding(whitelist);
+        AppRun.idleUntil(() -> AppRun.contains(whitelist.getWindow().getDecorView(), "中通快递"), 10000);
+        list.refreshList.refreshLayout.autoRefresh();
+        assertFalse(list.refreshList.refreshLayout.getState() == RefreshState.None);
+        AppRun.idleUntil(() -> list.refreshList.refreshLayout.getState() == RefreshState.None, 5000);
         AppRun.idleUntil(() -> ScanDirectEnterJobTest.clickText(whitelist.getWindow().getDecorView(), "中通快递"), 10000);
         ScanDirectEnterJobTest.clickText(whitelist.getWindow().getDecorView(), "圆通速递");
         AppRun.idleUntil(() -> true, 1000);
