@@ -257,7 +257,7 @@ public class TagEditTextView extends AppCompatEditText {
             addWatcher();
 
             //还原tag时记录tag
-            int pStart = edit.toString().indexOf(replaceTagStr);
+            int pStart = tagStartIndex;
             ForegroundColorSpan fcs = null;
             SpecialTagEntity specialTag;
             // Applied even when no auto tag matches, leaving colored text with no tag behavior.

@@ -288,6 +288,7 @@ public class NoticeJobsTest {
     public void ownTemplatesAreWrittenReEditedAndDeletedBesideTheSystemOnes() throws Exception {
         StationServer server = AppRun.server();
         Activity centre = openNoticeCentre();
+        template(server, "优惠通知").addProperty("originalContent", "【幸福驿站】凭取件码取件，取件码[取件码]。");
         AppRun.tap(((ActivityNoticeManagementBinding) AppRun.binding(centre)).noticeTemplateView.findViewById(R.id.tvName));
         Activity templates = AppRun.open(AppRun.awaitStarted(centre, 5000));
         ActivityTemplateNoticeNewBinding templatesView = AppRun.binding(templates);
@@ -322,6 +323,8 @@ public class NoticeJobsTest {
         AppRun.tap(reEditView.bottomLayout.btnConfirm);
         AppRun.idleUntil(() -> template(server, "会员通知") != null, 5000);
         assertEquals("auditing", template(server, "会员通知").get("status").getAsString());
+        // the tag stays where it was, though its name is also a word earlier in the text
+        assertEquals("【幸福驿站】凭取件码取件，取件码[取件码]。", template(server, "会员通知").get("content").getAsString());
 
         // a tap on a template offers to delete it
         AppRun.waitFor(() -> AppRun.shown(templatesView.flContent, R.id.reEditButton).isEmpty());
