@@ -141,8 +141,9 @@ public class SearchPhoneDetailPresenterImpl extends SearchPhoneDetailPresenter {
                     getView().showNameAndPhone(searchBean.getAdapterNameAndPhone());
                     getView().setPhoneTagsVisible(false);
                 }
-                // customerMobile takes the returned value in both branches.
-                customerMobile = realMobile;
+                // A masked or missing number finds nothing, so the list then goes by the number the
+                // search gave.
+                customerMobile = realMobile == null || realMobile.contains("*") ? searchBean.customerMobile : realMobile;
                 if (searchBean.waitOutCount > 0) {
                     changeStatusFilter("待出库");
                 } else {

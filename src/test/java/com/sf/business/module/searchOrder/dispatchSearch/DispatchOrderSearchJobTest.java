@@ -87,6 +87,15 @@ public class DispatchOrderSearchJobTest {
         AppRun.idleUntil(() -> shows(screen, "YT9876543210987"), 10000);
         assertTrue(!shows(screen, "SF1234567890123"));
         AppRun.screenshot(search, "search-waybill");
+        // a privacy waybill's 查看更多 lists all its customer's parcels, though the whole number comes back masked
+        server.store().table("parcels").get(0).addProperty("privacyWaybillFlag", true);
+        search("0123", search);
+        AppRun.idleUntil(() -> !AppRun.shown(screen, R.id.tvViewMore).isEmpty(), 10000);
+        AppRun.tap(AppRun.shown(screen, R.id.tvViewMore).get(0));
+        Activity group = AppRun.open(AppRun.awaitStarted(search, 5000));
+        AppRun.idleUntil(() -> shows(group.getWindow().getDecorView(), "中通快递 7700001112223")
+                && shows(group.getWindow().getDecorView(), "顺丰速运 SF1234567890123"), 10000);
+        group.finish();
 
         AppRun.tap(search.findViewById(R.id.tv_tel));
         search("5678", search);
