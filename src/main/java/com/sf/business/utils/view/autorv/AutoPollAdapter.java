@@ -20,6 +20,11 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.PollVi
     private List<WorkMessageEntity> messages;
     private Context context;
 
+    public AutoPollAdapter(Context context, List<WorkMessageEntity> messages) {
+        this.context = context;
+        this.messages = messages;
+    }
+
     @Override
     public void onBindViewHolder(PollViewHolder holder, int position) {
 
